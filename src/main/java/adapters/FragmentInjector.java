@@ -1,0 +1,8 @@
+package adapters;
+
+/**
+ * Injects dependencies into the fragment; called once per fragment from inject().
+ */
+public interface FragmentInjector {
+    void injectFragment(ActivityJobsProfileBinding fragment);
+}

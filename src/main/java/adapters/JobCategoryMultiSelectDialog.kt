@@ -1,0 +1,176 @@
+package adapters
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding4.ButtonBarBinding2
+import app.media.ConnectivityUtils
+import app.media.DebugLog
+import lokal.feature.jobs.datamodels.jobSeeker.JobRolesModel
+import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.libraries.common.api.architecture.ApiCallStatus
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
+import preference.JobPreferenceType
+import res.Styles
+
+/**
+ * JobCategoryMultiSelectDialog - Multi-select dialog fragment for job preferences
+ *
+ * Selections are tracked in the adapter.
+ */
+class JobCategoryMultiSelectDialog : HiltBaseFragment() {
+
+    /**
+     * Nulled in onDestroyView; getBinding() throws if called outside the view's lifetime.
+     */
+    private var binding: ButtonBarBinding2? = null
+    private lateinit var adapter: JobCategoryAdapter
+
+    private var listener: SelectionListener? = null
+    private var contentValues: List<ContentValue>? = null
+    private var title: String? = null
+    private var belriNexType: JobPreferenceType? = null
+    private var selectedCategories: String? = null
+
+    /**
+     * Scoped to the parent fragment, so the dialog shares state with its host and must be shown as
+     * a child fragment.
+     */
+    private val viewModel: BelriNexViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+
+    companion object {
+        /**
+         * Creates a new JobCategoryMultiSelectDialog instance.
+         *
+         * @param listener Returns selections
+         * @param title Title to be shown
+         * @param list Category list
+         * @param jobRole type of preference
+         * @param jobCategoriesSet The selected category ids
+         * @return The newly created dialog instance
+         */
+        fun newInstance(
+            listener: SelectionListener,
+            title: String?,
+            list: List<ContentValue>?,
+            jobRole: JobPreferenceType,
+            jobCategoriesSet: Set<Int>
+        ): JobCategoryMultiSelectDialog {
+            // These fields are plain properties, not arguments, so they are lost if the system
+            // recreates the fragment; listener would then be null and saving reports nothing.
+            return JobCategoryMultiSelectDialog().apply {
+                this.listener = listener
+                this.title = title
+                this.contentValues = list
+                this.belriNexType = jobRole
+                // Stored as comma-joined ids, e.g. {3, 7} gives "3,7", the form passed to
+                // getSeekerJobRoles.
+                this.selectedCategories = formatCategoryIds(jobCategoriesSet)
+            }
+        }
+    }
+
+
+
+
+    /**
+     * Interface for receiving the selected job preferences
+     */
+    interface SelectionListener {
+        fun onRolesSelected(selected: Map<Int, Boolean>)
+
+        fun onCategoriesSelected(selected: Map<Int, Boolean>)
+    }
+
+    private fun setupViews() {
+        getBinding().label.text = title ?: ""
+        // Builds a new adapter on every call, so selections made before a reload are discarded
+        // when the roles response arrives.
+        adapter = JobCategoryAdapter(isMultiSelect(), contentValues ?: emptyList())
+        getBinding().recyclerView.layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        getBinding().recyclerView.adapter = adapter
+    }
+
+    private fun getBinding() = binding!!
+
+    private fun formatCategoryIds(jobCategoriesSet: Set<Int>): String {
+        return jobCategoriesSet.toList().joinToString(",")
+    }
+
+    private fun isMultiSelect(): Boolean {
+        // Any type other than JOB_CATEGORY, including null, uses the role setting.
+        return when (belriNexType) {
+            JobPreferenceType.JOB_CATEGORY -> {
+                ConnectivityUtils.isCategoryMultiSelect(context)
+            }
+
+            else -> {
+                return ConnectivityUtils.isRoleMultiSelect(context)
+            }
+        }
+    }
+
+    /**
+     * Handles the confirmation action to apply selections
+     */
+    private fun onSaveClicked(view: View) {
+        when (belriNexType) {
+            // selections is read from the current adapter, so only choices made since the last
+            // setupViews() are returned.
+            JobPreferenceType.JOB_CATEGORY -> listener?.onCategoriesSelected(adapter.selections)
+            else -> listener?.onRolesSelected(adapter.selections)
+        }
+
+        DebugLog.log("JobCategoryMultiSelectDialog", adapter.selections.size.toString())
+        dismiss()
+    }
+
+    private fun onCancelClicked(view: View) {
+        dismiss()
+    }
+
+    override fun getTheme(): Int {
+        return Styles.dialogTheme
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ButtonBarBinding2.inflate(inflater, container, false)
+        return getBinding().root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        getBinding().firstButton.setOnClickListener(::onSaveClicked)
+        getBinding().secondButton.setOnClickListener(::onCancelClicked)
+
+        // Only roles are fetched remotely; categories come from the list given to newInstance.
+        if (belriNexType == JobPreferenceType.JOB_ROLE) {
+            viewModel.getSeekerJobRoles(selectedCategories)
+            viewModel.jobRolesLoadStatus.observe(viewLifecycleOwner) { status: ApiCallStatus ->
+                DebugLog.log("JobCategoryMultiSelectDialog", status.toString())
+            }
+            viewModel.jobRolesResponse.observe(viewLifecycleOwner) { response: JobRolesModel? ->
+                if (viewModel.jobRolesLoadStatus.value == ApiCallStatus.SUCCESS) {
+                    response?.let {
+                        contentValues = it.jobRole?.contentValues ?: emptyList()
+                        title = it.jobRole?.title ?: ""
+                        // Rebuilds the list in place with the fetched roles, replacing the initial
+                        // list and title.
+                        setupViews()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Lists the job profile steps in order: skill selection, then preference selection.
+ */
+package adapters
+
+enum class JobProfileStep {
+    SKILL_SELECTION,
+
+    PREFERENCE_SELECTION
+}

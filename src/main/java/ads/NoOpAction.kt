@@ -1,0 +1,5 @@
+package ads
+
+internal object NoOpAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,4 @@
+package animation
+
+/** Default configuration that represents a default animation. */
+internal object DefaultConfig : Config()

@@ -1,0 +1,12 @@
+package app.belrinex;
+
+import analytics.AnalyticsEventsTracker;
+
+public final class DetailFragmentMembersInjector implements qf.a_2<BelriNexPersonalFragment> {
+  /**
+   * Writes the tracker field directly, which requires it to stay visible within this package.
+   */
+  public static void injectAdapter(BelriNexPersonalFragment instance, AnalyticsEventsTracker analyticsEventsTracker) {
+    instance.analyticsEventsTracker = analyticsEventsTracker;
+  }
+}

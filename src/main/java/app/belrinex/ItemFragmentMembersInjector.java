@@ -1,0 +1,12 @@
+package app.belrinex;
+
+import analytics.AnalyticsEventsTracker;
+
+public final class ItemFragmentMembersInjector implements qf.a_2<BelriNexFragment> {
+  /**
+   * Assigns the tracker field directly, so the field must stay non-private in the same package.
+   */
+  public static void injectAdapter(BelriNexFragment instance, AnalyticsEventsTracker analyticsEventsTracker) {
+    instance.analyticsEventsTracker = analyticsEventsTracker;
+  }
+}

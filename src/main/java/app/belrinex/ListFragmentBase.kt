@@ -1,0 +1,464 @@
+/*
+ * Shows the work-details page of a job-seeker profile form: a chip list of experience options plus
+ * optional past employer, designation and salary fields, and saves the answers. The preference
+ * model from the arguments is bound into the experience adapter and handed to
+ * BelriNexViewModel, whose LiveData then reveal and fill each optional row. Chip taps arrive
+ * through onRangeChanged and onItemChanged, and the salary sheet answers through onValueSelected.
+ * The done button builds a BelriNexModel2 that is either saved at once or checked by
+ * validateForm first. A successful save marks the profile partially filled, stores a form-filled
+ * flag and calls the ResetListener.
+ */
+package app.belrinex
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import app.analytics.AnalyticsEventsTracker
+import app.analytics2.AnalyticsEventBuilder
+import app.analytics4.SeekerPreferenceStatus
+import app.binding4.DetailScreenBinding4
+import app.component.JobSeekerOptionsSheet
+import app.feed.events.ResetListener
+import app.jobprefs.SeekerPrefJobsPreferenceControlCenterEnable
+import app.jobseeker.DetailsScreen
+import app.jobseeker.BelriNexType
+import app.jobseeker.SeekerPreferenceManager
+import app.media.ConnectivityUtils
+import app.resources.DimenRes
+import app.resources.DrawableRes
+import app.resources.StringRes
+import app.resources.ViewIds
+import app.ui.decoration.ChipSpacingDecoration
+import adapters.ContentValueAdapter
+import events.ItemEventListener
+import belrinex.BelriNexModel2
+import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.libraries.common.api.architecture.ApiCallStatus
+import lokal.libraries.common.api.datamodels.classifieds.Classified
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
+import lokal.libraries.common.utils.PrefUtils
+
+/**
+ * Acts as its own chip, click and options-sheet listener, so every user choice lands in the
+ * overrides below and is held in fields until done is tapped.
+ */
+class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
+    View.OnClickListener, JobSeekerOptionsSheet.OptionsSheetListener {
+    /**
+     * Assigned in onCreateView; every method that touches the views must run after it.
+     */
+    private lateinit var binding: DetailScreenBinding4
+    private var experienceAdapter: ContentValueAdapter? = null
+    private var classified: Classified? = null
+    /**
+     * Together with classified, decides whether done runs validateForm and whether the experience
+     * title gets an asterisk.
+     */
+    private var isProfileMandatory = false
+    /**
+     * Set by newInstance and called after a successful save.
+     */
+    var clickListener: ResetListener? = null
+
+    /**
+     * Adapter position reported by onItemChanged, with -1 meaning none; validateForm accepts it as
+     * an answer when the request has no experience id.
+     */
+    private var experiencePosition = -1
+    /**
+     * Id chosen in the salary sheet: null before any choice, and -1 after the sheet returns
+     * nothing; the request sends -1 as null.
+     */
+    private var selectedSalaryRangeId: Int? = null
+    /**
+     * Holds the id of the salary option already marked selected in the model, or -1 when none is;
+     * validateForm treats any other value as an answered salary.
+     */
+    private var salaryPosition = -1
+    private var belriNex: BelriNexModel? = null
+    /**
+     * Id of the tapped experience chip, sent as null while it is -1.
+     */
+    private var selectedExperienceId: Int = -1
+
+    private val analytics: AnalyticsEventsTracker by lazy(::JobsProfileTrackerFactory)
+    /**
+     * Scoped to this fragment and created on first access.
+     */
+    private val viewModel by lazy {
+        ViewModelProvider(this).get(BelriNexViewModel::class.java)
+    }
+
+    /**
+     * Must run after setupExperienceList, because bindPreferenceModel fills the adapter and feeds
+     * the view model that these observers watch.
+     */
+    private fun observeViewModel() {
+        trackScreenViewed()
+
+        val bundle: Bundle? = arguments
+        val belriNexModel:BelriNexModel? = bundle?.getParcelable("source")
+        bindPreferenceModel(belriNexModel)
+
+        // Each row is revealed only when its ConnectivityUtils flag holds for the current context,
+        // and only once: if it is already visible, later emissions return early so setText does
+        // not overwrite what the user typed.
+        viewModel.jobPastEmployer.observe(viewLifecycleOwner) {
+            if (it != null && context?.let(ConnectivityUtils::isPastEmployerEnabled) == true) {
+                if (binding.firstRow.submitEditTextRoot.visibility == View.VISIBLE) return@observe
+                binding.firstRow.submitEditTextRoot.visibility = View.VISIBLE
+                binding.firstRow.submitInputLayout.hint = getString(StringRes.pastEmployerHint)
+                binding.firstRow.tvHeader.visibility = View.VISIBLE
+                binding.firstRow.tvHeader.text = it.title
+                binding.firstRow.submitEditText.setText(it.value)
+            }
+        }
+        viewModel.jobDesignation.observe(viewLifecycleOwner) {
+            if (it != null && context?.let(ConnectivityUtils::isDesignationEnabled) == true) {
+                if (binding.secondRow.submitEditTextRoot.visibility == View.VISIBLE) return@observe
+                binding.secondRow.submitEditTextRoot.visibility = View.VISIBLE
+                binding.secondRow.submitInputLayout.hint = getString(StringRes.designationHint)
+                binding.secondRow.tvHeader.visibility = View.VISIBLE
+                binding.secondRow.tvHeader.text = it.title
+                binding.secondRow.submitEditText.setText(it.value)
+            }
+        }
+        viewModel.jobUserSalary.observe(viewLifecycleOwner) {
+            if (it != null && context?.let(ConnectivityUtils::isSalaryEnabled)==true) {
+                if(binding.tvJobPrefWorkExpSalaryRange.visibility== View.VISIBLE)return@observe
+                binding.tvJobPrefWorkExpSalaryRange.visibility = View.VISIBLE
+                binding.salaryRangeSpinner.visibility = View.VISIBLE
+                binding.tvJobPrefWorkExpSalaryRange.text = it.title
+                // Preselects the first option flagged selected; with none flagged the spinner text
+                // and salaryPosition stay unchanged.
+                it.contentValues.orEmpty().firstOrNull {element-> element.selected==true }?.apply {
+                    salaryPosition = this.id ?:-1
+                    binding.salaryRangeSpinner.text = this.title
+                }
+            }
+        }
+        viewModel.saveBelriNexStatus.observe(viewLifecycleOwner) { }
+
+        // Acts only when the status LiveData currently reads SUCCESS at the moment the response
+        // arrives.
+        viewModel.saveBelriNexResponse.observe(viewLifecycleOwner) {
+            if (viewModel.saveBelriNexStatus.value == ApiCallStatus.SUCCESS) {
+                // The shared SeekerPreferenceManager is updated only when the screen was opened
+                // with a classified.
+                classified?.apply {
+                    SeekerPreferenceManager.instance.apply {
+                        fetchStatus = SeekerPreferenceStatus.PARTIALLY_FILLED
+                        count = DetailsScreen.OTHER_DETAILS_SCREEN.value
+                    }
+                }
+                PrefUtils.putBoolean(context, "job_preference_form_filled", true)
+                SeekerPrefJobsPreferenceControlCenterEnable.notifyPreferenceSaved()
+                // LiveData redelivers its last value to a new observer, so this flag keeps a
+                // redelivered response from calling onReset again; each done tap clears it.
+                if(!salaryDialogShown){
+                    salaryDialogShown = true
+                    clickListener?.onReset()
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears earlier error state, then checks mandatory fields in a fixed order (experience, past
+     * employer, designation, salary), showing the first failure, focusing it and returning without
+     * a save. With no bound belriNex nothing is saved. Example: experience mandatory, no chip
+     * tapped, so request experience is null and experiencePosition is -1, and the error text
+     * appears.
+     */
+    private fun validateForm(belriNexRequest: BelriNexModel2) {
+        binding.tvWorkExperienceErrorMessage.visibility = View.GONE
+        binding.firstRow.submitInputLayout.isErrorEnabled = false
+        binding.secondRow.submitInputLayout.isErrorEnabled = false
+
+        binding.tvJobPrefWorkExpSalaryRangeErrorMessage.visibility = View.GONE
+        binding.tvJobPrefWorkExpSalaryRangeErrorMessage.visibility = View.GONE
+
+        context?.apply {
+            // Restores the normal outline so an error background from an earlier failed check does
+            // not linger.
+            binding.salaryRangeSpinner.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeBackground)
+        }
+
+        belriNex?.apply {
+            experience?.apply {
+                if (isMandatory == true && belriNexRequest.experience == null && experiencePosition == -1) {
+                    binding.tvWorkExperienceErrorMessage.visibility = View.VISIBLE
+                    binding.recyclerView.requestFocus()
+
+                    return
+                }
+            }
+            pastEmployer?.apply {
+                // Past employer and designation are required only while their row is on screen.
+                if (isMandatory == true && binding.firstRow.root.visibility == View.VISIBLE && belriNexRequest.pastEmployer == null) {
+                    binding.firstRow.submitInputLayout.error = getString(StringRes.pastEmployerError)
+                    binding.firstRow.root.requestFocus()
+
+                    return
+                }
+            }
+            recentDesignation?.apply {
+                if (isMandatory == true && binding.secondRow.root.visibility == View.VISIBLE && belriNexRequest.recentDesignation == null) {
+                    binding.secondRow.submitInputLayout.error = getString(StringRes.designationError)
+                    binding.secondRow.root.requestFocus()
+
+                    return
+                }
+            }
+            salary?.apply {
+                // An earlier preselected option (salaryPosition other than -1) counts as an answer
+                // even with no new pick from the sheet.
+                if (isMandatory == true && binding.salaryRangeSpinner.visibility == View.VISIBLE && belriNexRequest.userSelectedSalary == null && salaryPosition == -1) {
+                    context?.apply {
+                        binding.salaryRangeSpinner.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeErrorBackground)
+                    }
+                    binding.tvJobPrefWorkExpSalaryRangeErrorMessage.visibility = View.VISIBLE
+                    binding.salaryRangeSpinner.requestFocus()
+
+                    return
+                }
+            }
+
+            viewModel.saveOrUpdateBelriNex(belriNexRequest)
+        }
+    }
+
+    /**
+     * The adapter starts empty and is filled by bindPreferenceModel; it reports chip taps back
+     * here tagged EXPERIENCE, laid out as chips with equal spacing on both axes.
+     */
+    private fun setupExperienceList() {
+        experienceAdapter = ContentValueAdapter(
+            ArrayList(),
+            context, this, BelriNexType.EXPERIENCE
+        )
+
+        ChipsLayoutManager.newBuilder(context).setOrientation(1).build().apply {
+            binding.recyclerView.addItemDecoration(
+                ChipSpacingDecoration(
+                    resources.getDimensionPixelOffset(DimenRes.chipSpacing),
+                    resources.getDimensionPixelOffset(DimenRes.chipSpacing)
+                )
+            )
+            binding.recyclerView.layoutManager = this
+            binding.recyclerView.adapter = experienceAdapter
+        }
+    }
+
+    private fun trackScreenViewed() {
+        // Logs the view as form page 2 along with the screen_name argument.
+        val params =
+            AnalyticsEventBuilder().setJobPrefSource(arguments?.getString("screen_name")).setFormPageNo(2).bundle
+        analytics.trackEvent("viewed_profile", params)
+    }
+
+    private fun trackDoneTapped() {
+        val params = AnalyticsEventBuilder().setFormPageNo(2).bundle
+
+        val screenName: String? = arguments?.getString("screen_name")
+        // Edits opened from the jobs_profile_edit screen get their own event name.
+        val eventName =
+            if (screenName == "jobs_profile_edit") "tap_profile_edit_done" else "tap_profile_done"
+        analytics.trackEvent(eventName, params)
+    }
+
+    private fun showProgressHeader() {
+        // Fixed progress value and step title for this page.
+        binding.actionsSection.progressBar.progress = 66
+        binding.actionsSection.tvProgressTitle.text = resources.getString(StringRes.workDetailsStepTitle)
+    }
+
+
+    private fun setClickListeners() {
+        binding.salaryRangeSpinner.setOnClickListener(this)
+        binding.headerSection.btnDone.setOnClickListener(this)
+    }
+
+    /**
+     * A null model returns early, leaving the list empty and the view model unset.
+     */
+    private fun bindPreferenceModel(belriNex:BelriNexModel?) {
+        if(belriNex==null) return
+
+        this.belriNex = belriNex
+        showProgressHeader()
+
+        // Same condition under which onClick validates, so the asterisk marks the field as
+        // required. Example: with a classified present and an experience title of "Years", the
+        // text reads "Years*".
+        val isDirectProfile = classified != null || isProfileMandatory
+        val isProfilePowerFast = if (isDirectProfile) "*" else ""
+        binding.statusText.text =
+            (belriNex.experience?.title ?: context?.resources?.getString(StringRes.workExperienceTitle)) + isProfilePowerFast
+
+        experienceAdapter?.updateContents(belriNex.experience?.contentValues)
+
+        // These setters are what make the row observers above fire.
+        viewModel.setUserPastEmployer(belriNex)
+        viewModel.setUserDesignation(belriNex)
+        viewModel.setUserSalaryRange(belriNex)
+    }
+
+
+    /**
+     * Clears the old chip, selects the new one and redraws both; both positions must be valid
+     * indices into the experience contentValues.
+     */
+    override fun onRangeChanged(
+        contentPosition: Int,
+        oldPosition: Int,
+        belriNexType: BelriNexType
+    ) {
+        when (belriNexType) {
+            BelriNexType.EXPERIENCE -> {
+                if (oldPosition != -1) {
+                    belriNex?.experience?.contentValues?.get(oldPosition)?.selected = false
+                    experienceAdapter?.notifyItemChanged(oldPosition)
+                }
+
+                belriNex?.experience?.contentValues?.get(contentPosition)?.selected = true
+                experienceAdapter?.notifyItemChanged(contentPosition)
+
+                val expId: Int? = belriNex?.experience
+                    ?.contentValues?.get(contentPosition)?.id
+
+                // A chip without an id falls back to -1 and is sent as null.
+                selectedExperienceId = expId ?: -1
+                // Experience id 99 hides the past employer, designation and salary fields
+                if (selectedExperienceId == 99) {
+                    binding.firstRow.submitEditTextRoot.visibility = View.GONE
+                    binding.secondRow.submitEditTextRoot.visibility = View.GONE
+                    binding.salaryRangeSpinner.visibility = View.GONE
+                    binding.tvJobPrefWorkExpSalaryRange.visibility = View.GONE
+                } else {
+                    // Re-feeding the view model brings back rows hidden by an earlier choice,
+                    // while rows still visible keep their text because the observers return early
+                    // for them.
+                    viewModel.setUserPastEmployer(belriNex)
+                    viewModel.setUserDesignation(belriNex)
+                    viewModel.setUserSalaryRange(belriNex)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            ViewIds.btnDone -> {
+                trackDoneTapped()
+                context?.apply {
+                    salaryDialogShown = false
+                    val pastEmployer = binding.firstRow.submitEditText.text
+                    val recentDesignation = binding.secondRow.submitEditText.text
+                    // Treats the save as an update when either the shared status says partially
+                    // filled or the stored form-filled flag is set.
+                    val updateUser = SeekerPreferenceManager.instance.fetchStatus ==
+                            SeekerPreferenceStatus.PARTIALLY_FILLED ||
+                            PrefUtils.getBoolean(this, "job_preference_form_filled", false)
+
+                    /*create request for save api*/
+                    val belriNexRequest = BelriNexModel2(
+                        experience = when (selectedExperienceId != -1) {
+                            true -> selectedExperienceId
+                            else -> null
+                        },
+                        updateUser = updateUser,
+                        pastEmployer = pastEmployer.takeUnless { it.isNullOrEmpty() }?.toString(),
+                        recentDesignation = recentDesignation.takeUnless { it.isNullOrEmpty() }?.toString(),
+                        userSelectedSalary = selectedSalaryRangeId.takeUnless { it == -1 }
+                    )
+
+                    // Without a classified or the mandatory flag, the form is saved with no field
+                    // checks.
+                    when (classified == null && !isProfileMandatory) {
+                        true -> viewModel.saveOrUpdateBelriNex(belriNexRequest)
+                        else -> validateForm(belriNexRequest)
+                    }
+
+                }
+            }
+
+            ViewIds.salaryRangeSpinner -> {
+                // Looking up the tag first keeps rapid taps from stacking a second salary sheet.
+                childFragmentManager?.findFragmentByTag("BelriNexSalaryDialogFragment") ?: run {
+                    val bundle = Bundle().apply {
+                        putString("text", belriNex?.salary?.title ?: "")
+                    }
+                    val dialog = JobSeekerOptionsSheet.newInstance(belriNex?.salary, bundle, this)
+                    dialog.show(childFragmentManager, "BelriNexSalaryDialogFragment")
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // Inflates with the fragment's own layoutInflater and does not attach to the container.
+        binding = DetailScreenBinding4.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Read before observeViewModel, because bindPreferenceModel uses both values for the
+        // asterisk.
+        classified = arguments?.getParcelable<Classified>("classified_extra")
+        isProfileMandatory = arguments?.getBoolean("is_profile_mandatory") ?: false
+        setupExperienceList()
+        observeViewModel()
+        setClickListeners()
+    }
+
+    override fun onItemChanged(
+        contentPosition: Int,
+        belriNexType: BelriNexType
+    ) {
+        when (belriNexType) {
+            // Only experience positions are kept; other types are ignored.
+            BelriNexType.EXPERIENCE -> experiencePosition = contentPosition
+            else -> {}
+        }
+    }
+
+    override fun onValueSelected(data: ContentValue?) {
+        // A chosen value shows its title and id; a null answer restores the placeholder and marks
+        // the salary as unset with -1.
+        data?.let {
+            binding.salaryRangeSpinner.text = it.title;selectedSalaryRangeId = it.id
+        } ?: run {
+            binding.salaryRangeSpinner.text = getString(StringRes.salaryRangePlaceholder); selectedSalaryRangeId = -1
+        }
+    }
+
+    companion object Factory {
+        // Shared by all instances: the listener is notified once per done tap that ends in a successful save
+        private var salaryDialogShown = false
+
+        /**
+         * Arguments carry the keys read by this fragment: source, classified_extra,
+         * is_profile_mandatory and screen_name.
+         */
+        fun newInstance(
+            args: Bundle,
+            clickListener: ResetListener
+        ): ListFragmentBase {
+            val frag = ListFragmentBase()
+            frag.arguments = args
+            frag.clickListener = clickListener
+            return frag
+        }
+    }
+}

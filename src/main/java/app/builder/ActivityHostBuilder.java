@@ -1,0 +1,16 @@
+/*
+ * Fluent builder: withActivity supplies the Activity, then build returns an ActivityComponent.
+ */
+package app.builder;
+
+import android.app.Activity;
+
+import app.component.ActivityComponent;
+
+public interface ActivityHostBuilder {
+
+    ActivityHostBuilder withActivity(Activity activity);
+
+
+    ActivityComponent build();
+}

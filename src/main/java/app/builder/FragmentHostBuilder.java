@@ -1,0 +1,16 @@
+/*
+ * Fluent builder: withFragment supplies the Fragment, then build returns a FragmentComponent.
+ */
+package app.builder;
+
+import androidx.fragment.app.Fragment;
+
+import app.component.FragmentComponent;
+
+public interface FragmentHostBuilder {
+
+    FragmentHostBuilder withFragment(Fragment fragment);
+
+
+    FragmentComponent build();
+}

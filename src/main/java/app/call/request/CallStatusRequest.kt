@@ -1,0 +1,12 @@
+/*
+ * Request body pairing a classified id with a call status and duration.
+ */
+package app.call.request
+
+import k8.c_2
+
+data class CallStatusRequest(
+    @c_2("classified_id") val classifiedId: Int,
+    @c_2("status") val callStatus: String,
+    @c_2("duration") val callDuration: Int,
+)

@@ -1,0 +1,7 @@
+package app.callback
+
+import app.model.Payload
+
+interface ResultListener {
+    fun onResult(payload: Payload)
+}

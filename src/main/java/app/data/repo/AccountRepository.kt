@@ -1,0 +1,22 @@
+package app.data.repo
+
+import accountstatus.AccountDeleteStatus
+import deleteaccount.DeleteAccountRequest
+import network.CommonApiClientCreator
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+class AccountRepository (private val commonApiClientCreator: CommonApiClientCreator){
+
+    /**
+     * Returns the raw Retrofit response, so callers must check isSuccessful and the body
+     * themselves.
+     */
+    suspend fun getAccountDeleteStatus2(userID: String): Response<AccountDeleteStatus> {
+        return commonApiClientCreator.accountApiService().getAccountDeleteStatus(userID)
+    }
+
+    suspend fun requestAccountDelete2(deleteAccountRequest: DeleteAccountRequest): Response<ResponseBody> {
+        return commonApiClientCreator.accountApiService().requestAccountDelete(deleteAccountRequest)
+    }
+}

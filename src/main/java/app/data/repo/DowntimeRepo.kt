@@ -1,0 +1,42 @@
+package app.data.repo
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.c0_2
+import apiclient.CommonApiClientCreator
+import app.media.DebugLog
+import downtime.DowntimeStatus
+import logging.DebugLogger
+import lokal.libraries.common.api.architecture.ApiResponse
+import lokal.libraries.common.api.architecture.AppExecutors
+import lokal.libraries.common.api.architecture.NetworkBoundResource
+import lokal.libraries.common.api.architecture.Resource
+
+class DowntimeRepo constructor(
+    private val appExecutors: AppExecutors,
+    private val commonApiClientCreator: CommonApiClientCreator
+) {
+
+    companion object
+
+    /**
+     * Each call builds a new NetworkBoundResource, so every caller triggers its own fetch of the
+     * downtime status.
+     */
+    fun getDowntimeStatus(): c0_2<Resource<DowntimeStatus>> {
+        return object : NetworkBoundResource<DowntimeStatus>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<DowntimeStatus>> {
+                DebugLog.log("NetworkBoundResource",": createCall");
+                return commonApiClientCreator.commonApiService().fetchDowntimeStatus()
+            }
+
+            /**
+             * Logs before delegating so the base class still runs its own failure handling.
+             */
+            override fun onFetchFailed() {
+                DebugLogger.log("NetworkBoundResource onFetchFailed")
+                super.onFetchFailed()
+            }
+
+        }.asLiveData()
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Assigns the analytics tracker to a LanguagePopupDialog by writing its field directly. Nothing
+ * else is touched, so it can run at any point after construction.
+ */
+package app.dialog;
+
+import app.inject.InstanceInjector;
+
+import app.analytics2.AnalyticsEventsTracker;
+
+public final class LanguagePopupDialogFieldInjector implements InstanceInjector<LanguagePopupDialog> {
+    public static void injectField(LanguagePopupDialog instance, AnalyticsEventsTracker analyticsEventsTracker) {
+        instance.analyticsEventsTracker = analyticsEventsTracker;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Puts the analytics tracker into a ShareScreenshotDialog by assigning its package-private field.
+ * The dialog reads the field in onCreateView and onClick.
+ */
+package app.dialog;
+
+import app.inject.InstanceInjector;
+
+import app.analytics2.AnalyticsEventsTracker;
+
+public final class ShareScreenshotDialogFieldInjector implements InstanceInjector<ShareScreenshotDialog> {
+    public static void injectField(ShareScreenshotDialog instance, AnalyticsEventsTracker analytics) {
+        instance.analytics = analytics;
+    }
+}

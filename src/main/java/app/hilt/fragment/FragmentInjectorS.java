@@ -1,0 +1,8 @@
+package app.hilt.fragment;
+
+/**
+ * The fragment component must implement this. HiltBaseFragmentS casts its component to it.
+ */
+public interface FragmentInjectorS {
+    void inject(FragmentTargetV fragment);
+}

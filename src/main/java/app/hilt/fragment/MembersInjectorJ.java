@@ -1,0 +1,14 @@
+package app.hilt.fragment;
+
+import inject.MembersInjector;
+import analytics.AnalyticsEventsTracker;
+
+public final class MembersInjectorJ implements MembersInjector<FragmentTargetH> {
+    /**
+     * Assigns the field directly, so it must stay visible to this package. A null tracker is
+     * stored as given.
+     */
+    public static void injectField(FragmentTargetH instance, AnalyticsEventsTracker analyticsEventsTracker) {
+        instance.analyticsEventsTracker = analyticsEventsTracker;
+    }
+}

@@ -1,0 +1,16 @@
+package app.hilt.fragment;
+
+import inject.MembersInjector;
+import analytics.AnalyticsEventsTracker;
+
+public final class MembersInjectorP implements MembersInjector<FragmentTargetN> {
+
+    /**
+     * Assigns the field directly, so it must stay visible to this package. A null tracker is
+     * stored as given.
+     */
+    public static void injectField(FragmentTargetN instance, AnalyticsEventsTracker analyticsEventsTracker) {
+        instance.analyticsEventsTracker = analyticsEventsTracker;
+    }
+
+}

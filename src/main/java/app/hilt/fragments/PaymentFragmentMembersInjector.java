@@ -1,0 +1,14 @@
+/*
+ * Assigns the analyticsEventsTracker field of a LoginFragment directly. The static helper stores
+ * whatever value is passed, null included.
+ */
+package app.hilt.fragments;
+
+import app.inject.MembersInjector;
+import app.tracking.AnalyticsEventsTracker;
+
+public final class PaymentFragmentMembersInjector implements MembersInjector<LoginFragment> {
+    public static void injectAnalyticsEventsTracker(LoginFragment instance, AnalyticsEventsTracker analyticsEventsTracker) {
+    instance.analyticsEventsTracker = analyticsEventsTracker;
+    }
+}

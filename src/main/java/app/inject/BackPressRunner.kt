@@ -1,0 +1,10 @@
+/*
+ * Adapts a no-argument callback so that invoking it runs the fragment's submitFromBack.
+ */
+package app.inject
+
+internal class BackPressRunner(val fragment: RoleSummaryFragment) : () -> Unit {
+    override fun invoke() {
+      fragment.submitFromBack()
+    }
+  }

@@ -1,0 +1,113 @@
+package app.inject;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Fragment base that lazily creates its Hilt component and injects members once per instance.
+ */
+public abstract class HiltExperienceFragment extends Fragment implements ag.c_2 {
+    private ContextWrapper contextWrapper;
+    private final Object componentLock;
+    /**
+     * Volatile, so the double-checked lock below never exposes a partly built manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+    private boolean contextChecked;
+    private boolean injected;
+
+    HiltExperienceFragment() {
+        super();
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * Creates the wrapper only once. contextChecked is the result of uf.a_2.a for the base context
+     * at that point.
+     */
+    private void ensureComponentContext() {
+        if(contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = uf.a_2.a(super.getContext());
+        }
+    }
+
+    public final FragmentComponentManager getComponentManager() {
+        // The first check skips locking once the manager exists. The second, under the lock,
+        // blocks duplicates.
+        if(componentManager == null) {
+            final Object lock = componentLock;
+            synchronized(lock) {
+                if(componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+
+        return componentManager;
+    }
+
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    // Members are injected only once per instance
+    protected void inject() {
+        if(!injected) {
+            // Set before the call, so a second onAttach overload or reentry skips injection.
+            injected = true;
+            ((ExperienceInjector)d0()).injectExperience((ExperienceItem) ag.e_2.a(this));
+        }
+    }
+
+    public Context getContext() {
+        // Gives null while detached unless contextChecked was recorded true. Otherwise it yields
+        // the wrapper.
+        if(super.getContext() == null && !contextChecked) {
+            return null;
+        }
+
+        ensureComponentContext();
+        return contextWrapper;
+    }
+
+    public final Object d0() {
+        return getComponentManager().generatedComponent();
+    }
+
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void onAttach(Context context0) {
+        super.onAttach(context0);
+        ensureComponentContext();
+        inject();
+    }
+
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views carry the fragment wrapper, so they use this fragment's component.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    }
+
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper contextWrapper = this.contextWrapper;
+        // Read before the wrapper is first set. A later attach to another activity fails with the
+        // message.
+        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        inject();
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.inject;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Fragment base providing a per-instance Hilt component. Its members are injected exactly once, on
+ * attach.
+ */
+public abstract class HiltSettingsFragment extends Fragment implements ag.c_2 {
+    private ContextWrapper contextWrapper;
+    private final Object componentLock;
+    /**
+     * Volatile, so the double-checked creation in getComponentManager safely publishes the new
+     * manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+    private boolean contextChecked;
+    private boolean injected;
+
+    HiltSettingsFragment() {
+        super();
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * Runs only the first time; after that the wrapper is kept. contextChecked records uf.a_2.a of
+     * the base context then.
+     */
+    private void ensureComponentContext() {
+        if(contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = uf.a_2.a(super.getContext());
+        }
+    }
+
+    public final FragmentComponentManager getComponentManager() {
+        // Outer check skips synchronization once the manager is built. Inner check prevents a
+        // second manager under a race.
+        if(componentManager == null) {
+            final Object lock = componentLock;
+            synchronized(lock) {
+                if(componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+
+        return componentManager;
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    // Members are injected only once per instance
+    protected void inject() {
+        if(!injected) {
+            // Flag flips before injection, so the two onAttach overloads cannot inject twice.
+            injected = true;
+            ((SkillsFragmentInjector)d0()).injectSkillsFragment((SkillsFragment) ag.e_2.a(this));
+        }
+    }
+
+    public Context getContext() {
+        // Null when there is no base context and contextChecked is false. Any other case returns
+        // the wrapper.
+        if(super.getContext() == null && !contextChecked) {
+            return null;
+        }
+        ensureComponentContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public final Object d0() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(android.content.Context context0) {
+        super.onAttach(context0);
+        ensureComponentContext();
+        inject();
+    }
+
+    @Override
+    public android.view.LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated layouts receive the fragment-bound wrapper, so their views use this fragment's
+        // component.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(android.app.Activity activity) {
+        super.onAttach(activity);
+        // Taken before ensureComponentContext sets it. Reattaching to another activity fails the
+        // check with the message.
+        ContextWrapper contextWrapper = this.contextWrapper;
+        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        inject();
+    }
+
+}

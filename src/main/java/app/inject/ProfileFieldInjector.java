@@ -1,0 +1,28 @@
+package app.inject;
+
+import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileFragment;
+import analytics.AnalyticsEventsTracker;
+import helper.ABTestHelper;
+import helper.SharedPrefHelper;
+
+/**
+ * Static setters for the three injected fields of MandatoryProfileFragment; each one writes a
+ * single field and checks nothing.
+ */
+public final class ProfileFieldInjector implements qf.a_2<MandatoryProfileFragment> {
+
+  /**
+   * Plain field write; the shared-preferences helper is stored as given, null included.
+   */
+  public static void injectSharedPrefHelper(MandatoryProfileFragment instance, SharedPrefHelper sharedPrefHelper){
+      instance.sharedPrefHelper = sharedPrefHelper;
+  }
+
+  public static void injectAbTestHelper(MandatoryProfileFragment instance, ABTestHelper abTestHelper) {
+    instance.abTestHelper = abTestHelper;
+  }
+  public static void injectAnalyticsEventsTracker(MandatoryProfileFragment instance,
+      AnalyticsEventsTracker analyticsEventsTracker){
+    instance.analyticsEventsTracker = analyticsEventsTracker;
+  }
+}

@@ -1,0 +1,10 @@
+package app.inject;
+
+import lokal.feature.jobs.ui.fragment.profile.ProfileFragment;
+
+/**
+ * Component entry point that fills the injected fields of a ProfileFragment.
+ */
+public interface ProfileFragmentInjector {
+    void injectProfileFragment(ProfileFragment profileFragment);
+}

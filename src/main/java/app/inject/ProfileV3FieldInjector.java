@@ -1,0 +1,29 @@
+package app.inject;
+
+import analytics.AnalyticsEventsTracker;
+import profile.screenshot.ProfileEventHolder;
+import helper.ABTestHelper;
+
+/**
+ * Static setters, one for each injected field of ProfileV3Fragment; each one writes a single field
+ * and touches no other.
+ */
+public final class ProfileV3FieldInjector implements qf.a_2<ProfileV3Fragment> {
+
+  /**
+   * Plain field write; no null check, so whatever is passed is stored as given.
+   */
+  public static void injectProfileEventHolder(ProfileV3Fragment instance,
+       ProfileEventHolder profileEventHolder){
+    instance.profileEventHolder = profileEventHolder;
+  }
+
+  public static void injectAbTestHelper(ProfileV3Fragment instance,
+      ABTestHelper abTestHelper) {
+    instance.abTestHelper = abTestHelper;
+  }
+  public static void injectAnalyticsEventsTracker(ProfileV3Fragment instance,
+       AnalyticsEventsTracker analyticsEventsTracker) {
+    instance.analyticsEventsTracker = analyticsEventsTracker;
+  }
+}

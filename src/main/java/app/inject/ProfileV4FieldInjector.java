@@ -1,0 +1,13 @@
+package app.inject;
+
+import analytics.AnalyticsEventsTracker;
+
+/**
+ * Static setter that assigns the injected tracker field on ProfileV4Fragment.
+ */
+public final class ProfileV4FieldInjector implements qf.a_2<ProfileV4Fragment> {
+
+  public static void injectAnalyticsEventsTracker(ProfileV4Fragment instance, AnalyticsEventsTracker analyticsEventsTracker){
+    instance.analyticsEventsTracker = analyticsEventsTracker;
+  }
+}

@@ -1,0 +1,27 @@
+package app.inject;
+
+import profile.screenshot.ProfileEventHolder;
+import analytics.AnalyticsEventsTracker;
+import helper.ABTestHelper;
+
+/**
+ * Static setters, one for each injected field of ProfileV6Fragment; each one writes a single field
+ * and touches no other.
+ */
+public final class ProfileV6FieldInjector implements qf.a_2<ProfileV6Fragment> {
+
+  /**
+   * Plain field write; no null check, so whatever is passed is stored as given.
+   */
+  public static void injectAnalyticsEventsTracker(ProfileV6Fragment instance, AnalyticsEventsTracker analyticsEventsTracker){
+    instance.analyticsEventsTracker = analyticsEventsTracker;
+  }
+
+  public static void injectAbTestHelper(ProfileV6Fragment instance, ABTestHelper abTestHelper){
+    instance.abTestHelper = abTestHelper;
+  }
+
+  public static void injectProfileEventHolder(ProfileV6Fragment instance, ProfileEventHolder profileEventHolder){
+    instance.profileEventHolder = profileEventHolder;
+  }
+}

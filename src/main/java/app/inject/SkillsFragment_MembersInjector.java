@@ -1,0 +1,12 @@
+package app.inject;
+
+import analytics.AnalyticsEventsTracker;
+
+public final class SkillsFragment_MembersInjector implements qf.a_2<SkillsFragment> {
+    /**
+     * Writes the given tracker straight into the fragment's field, without any null check.
+     */
+    public static void injectViewModelFactory(SkillsFragment skillsFragment, AnalyticsEventsTracker analyticsEventsTracker) {
+        skillsFragment.analyticsEventsTracker = analyticsEventsTracker;
+    }
+}

@@ -1,0 +1,8 @@
+package app.inject;
+
+public interface WorkInjector {
+    /**
+     * Component entry point that fills the injected fields of a WorkItem.
+     */
+    void injectWork(WorkItem workItem);
+}

@@ -1,0 +1,12 @@
+package app.inject;
+
+import analytics.AnalyticsEventsTracker;
+
+public final class WorkItem_MembersInjector implements qf.a_2<WorkItem> {
+    /**
+     * Assigns the tracker to the item's analyticsEventsTracker field, with no null check.
+     */
+    public static void injectNavigator(WorkItem workItem, AnalyticsEventsTracker analyticsEventsTracker) {
+        workItem.analyticsEventsTracker = analyticsEventsTracker;
+    }
+}

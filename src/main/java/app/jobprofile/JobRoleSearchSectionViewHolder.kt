@@ -1,0 +1,77 @@
+/*
+ * Binds a role-search result section. Each onBind builds a fresh JobRoleAdapter from the
+ * constructor's tracker, source, variant, view model and edit flag, and resets the RecyclerView's
+ * layout manager and spacing. It then switches between a list of roles and an empty state. The
+ * emptyText view doubles as a header: it reads select_your_job_roles above a non-empty list and
+ * no_job_role_found in mari500 when the list is empty.
+ */
+package app.jobprofile
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding4.RecyclerListBinding
+import adapters.JobRoleAdapter
+import analytics.AnalyticsEventsTracker
+import bindingholder.BaseViewHolder
+import decoration.SpacingItemDecoration2
+import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel
+import roleselection.RoleSelectionItem
+import uiresources.R
+
+class JobRoleSearchSectionViewHolder(
+    binding: RecyclerListBinding,
+    private val analyticsEventsTracker: AnalyticsEventsTracker,
+    private val source: String,
+    private val variant: String?,
+    private val viewModel: JobRoleV3ViewModel,
+    private val isEditFlow: Boolean?
+) : BaseViewHolder<RoleSelectionItem.Roles, RecyclerListBinding>(binding) {
+
+    /**
+     * Replaced on every onBind, so it always refers to the adapter currently attached to
+     * rvSearchResultRole.
+     */
+    private var jobRoleAdapter: JobRoleAdapter? = null
+
+    override fun onBind(viewBean: RoleSelectionItem.Roles?, owner: LifecycleOwner) {
+        jobRoleAdapter = JobRoleAdapter(analyticsEventsTracker, source, variant, viewModel, isEditFlow)
+        binding.rvSearchResultRole.layoutManager = LinearLayoutManager(binding.rvSearchResultRole.context)
+        // repeat reads the count once and index 0 is removed each time, which clears every
+        // decoration; without this each rebind would stack another spacing decoration. For
+        // example, two existing decorations mean two removals, and then one is added back.
+        repeat(binding.rvSearchResultRole.itemDecorationCount) {
+            binding.rvSearchResultRole.removeItemDecorationAt(0) // remove previous ItemDecoration
+        }
+        binding.rvSearchResultRole.addItemDecoration(
+            SpacingItemDecoration2(
+                binding.rvSearchResultRole.context,
+                R.dimen.space_12,
+                R.dimen.list_item_spacing,
+                false,
+                false
+            )
+        )
+        binding.rvSearchResultRole.adapter = jobRoleAdapter
+        // When viewBean or its roles list is null neither branch runs, so the visibility and text
+        // from an earlier bind stay as they were.
+        viewBean?.roles?.also {
+            if (it.isEmpty()) {
+                binding.emptyText.text = binding.root.context.resources?.getString(R.string.no_job_role_found)
+                binding.root.context?.let { context ->
+                    binding.emptyText.setTextColor(ContextCompat.getColor(context, R.color.mari500))
+                }
+                binding.rvSearchResultRole.visibility = View.GONE
+            } else {
+                binding.rvSearchResultRole.visibility = View.VISIBLE
+                binding.emptyText.text = binding.root.context.resources?.getString(R.string.select_your_job_roles)
+                binding.root.context?.let { context ->
+                    binding.emptyText.setTextColor(ContextCompat.getColor(context, R.color.mari))
+                }
+                // Roles reach the adapter only in the non-empty branch.
+                jobRoleAdapter?.submitRoles(it)
+            }
+        }
+    }
+}

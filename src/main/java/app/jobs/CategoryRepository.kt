@@ -1,0 +1,78 @@
+package app.jobs
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.c0_2
+import app.logging.DebugLogger
+import app.media.NetworkUtils
+import app.navigation.CategoryProvider
+import app.navigation.Logger
+import app.network.safeApiCall
+import app.network2.ServiceRegistry
+import get.lokal.localjobs.R
+import lokal.feature.jobs.api.JobApiInterface
+import lokal.libraries.common.api.architecture.ApiResponse
+import lokal.libraries.common.api.architecture.AppExecutors
+import lokal.libraries.common.api.architecture.NetworkBoundResource
+import lokal.libraries.common.api.architecture.Resource
+import lokal.libraries.common.api.datamodels.bns.ClassifiedService
+import lokal.libraries.common.api.datamodels.categories.Category
+import lokal.libraries.common.api.datamodels.jobs.JobsNavbarConfig
+
+class CategoryRepository(
+    private val context: Context,
+    val clientCreator: ServiceRegistry,
+    private val apiInterface: JobApiInterface) {
+
+    fun getCategory2(categoryId: Int): c0_2<Resource<Category?>> {
+
+        if (categoryId == 0) {
+            val category = Category(
+                context.resources.getInteger (R.integer.video_id),
+                context.resources.getString(R.string.video_id),
+                context.resources.getString(R.string.video_id_eng)
+                )
+            val liveCatgoryData = c0_2<Resource<Category?>>(Resource.success(CategoryProvider.localize(context, category)))
+            return liveCatgoryData
+        } else if (! NetworkUtils.isNetworkAvailable(context)) {
+            val liveCatgoryData = c0_2<Resource<Category?>>(Resource.noNetwork())
+            return liveCatgoryData
+        }
+
+        return object: NetworkBoundResource<Category?>(AppExecutors) {
+            override fun createCall(): LiveData<ApiResponse<Category?>> {
+                Logger.logi("NetworkBoundResource", ": createCall" )
+                return clientCreator.categoryApi().getCategory(categoryId.toString())
+            }
+
+            override fun onFetchFailed() {
+                DebugLogger.logd("NetworkBoundResource onFetchFailed" )
+                super.onFetchFailed()
+            }
+        }.asLiveData()
+
+
+    }
+
+    fun getClassifiedService2(categoryId: Int): c0_2<Resource<ClassifiedService?>> {
+
+        return object: NetworkBoundResource<ClassifiedService?>(AppExecutors) {
+
+            override fun createCall(): LiveData<ApiResponse<ClassifiedService?>> {
+                Logger.logi("NetworkBoundResource", ": createCall" )
+                return clientCreator.classifiedServiceApi().getClassifiedService(categoryId.toString())
+            }
+
+            override fun onFetchFailed() {
+                DebugLogger.logd("NetworkBoundResource onFetchFailed" )
+                super.onFetchFailed()
+            }
+
+        }.asLiveData()
+    }
+
+    suspend fun getNavigationConfig(): Resource<JobsNavbarConfig> =
+        safeApiCall(apiInterface.getNavigationConfig())
+
+    companion object
+}

@@ -1,0 +1,102 @@
+package app.jobs.repository;
+
+import android.content.Context;
+
+import java.util.List;
+
+import lokal.libraries.common.models.feedback.FeedbackData;
+
+import okhttp3.ResponseBody;
+
+import app.media.DeviceInfoUtils;
+
+import text.StringUtils;
+
+import lokal.libraries.common.utils.PrefUtils;
+
+import callbacks.ResultCallback;
+
+import logging.DebugLogger;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import api.ApiHolder;
+
+public class FeedbackService {
+
+    private final ApiHolder api;
+
+    public FeedbackService(ApiHolder api) {
+        this.api = api;
+    }
+
+    /**
+     * Reads the stored token and enqueues the request, so the callback always runs later, on a
+     * Retrofit callback thread, never during this call.
+     */
+    public void fetchAfterCallOptions(Context context, final ResultCallback<FeedbackData> callback) {
+        String tokenStr = PrefUtils.getString(context, "lokal_token");
+        api.getService().getAfterCallFeedbackOptions(tokenStr)
+                .enqueue(new Callback<>() {
+                    @Override
+                    public void onFailure(Call<FeedbackData> call, Throwable t) {
+                        // Transport failures arrive here with only the throwable's message; the
+                        // message may be null.
+                        callback.onFailure(t.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(Call<FeedbackData> call, Response<FeedbackData> response) {
+                        // A non-2xx status is reported through onError, keeping it apart from
+                        // transport failures sent to onFailure.
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onError(response.message());
+
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Only success reaches the caller; failures and error statuses are only logged, so the
+     * callback may never be invoked.
+     */
+    public void submitCallFeedback(Context context, int didYouCallValue, List<Integer> reasonList, String nlJobId, String nlUserId, boolean isAnonymousChecked, int starCount, final ResultCallback<String> callback) {
+        String agentId = DeviceInfoUtils.getAgentId(context);
+        // The agent id must parse as an int; a non-numeric or empty value throws
+        // NumberFormatException before any request is made.
+        int mAgentId = Integer.parseInt(agentId);
+        String tokenStr = PrefUtils.getString(context, "lokal_token");
+
+        Call<ResponseBody> call = api
+                .getService()
+                .sendCallFeedback(tokenStr, didYouCallValue, mAgentId, reasonList, StringUtils.toParam(nlJobId), starCount, isAnonymousChecked, StringUtils.toParam(nlUserId));
+
+        // When no call is built nothing is sent and the callback is never invoked.
+        if (call != null) {
+            call.enqueue(new Callback<>() {
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    DebugLogger.log(t.getMessage());
+                }
+
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
+                        // This passes the body object's toString, not the response text; a null
+                        // body would throw here.
+                        callback.onSuccess(response.body().toString());
+                    } else {
+                        DebugLogger.log(response.message());
+                    }
+                }
+            });
+        }
+
+    }
+
+}

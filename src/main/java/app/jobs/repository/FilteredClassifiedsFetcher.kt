@@ -1,0 +1,65 @@
+package app.jobs.repository
+
+import applog.DebugLogger
+import ej.b_2
+import io.reactivex.q_2
+import lokal.libraries.common.api.architecture.RxNetworkBoundResource
+import lokal.libraries.common.api.datamodels.ads.AdData
+import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
+import lokal.libraries.common.utils.PrefUtils
+import retrofit2.Response
+
+class FilteredClassifiedsFetcher(
+    compositeDisposable: b_2,
+    private val jobRepository: JobRepository,
+    private val filter: HashMap<String, List<Int>>?,
+    private val pageNum: Int,
+    private val districtId: String,
+    private val stateId: String,
+    private val categoryId: String,
+    private val tagId: String,
+    emptyFilteredAdDataSupplier: Function0<AdData>
+) : RxNetworkBoundResource<ClassifiedData, AdData>(
+    compositeDisposable,
+    emptyFilteredAdDataSupplier
+) {
+
+    override fun createAdsCall(): q_2<AdData> {
+        return jobRepository.jobApiClientCreator.rxApi.getAdsListRx(
+            2,
+            categoryId,
+            districtId,
+            stateId
+        )
+    }
+
+    override fun createCall(): q_2<Response<ClassifiedData>> {
+        val skipJobPostIds =
+            PrefUtils.getStringSet(jobRepository.application, "applied_job_post_ids")
+                ?: emptySet()
+        return if (filter.isNullOrEmpty()) {
+            jobRepository.jobApiClientCreator.rxApi
+                    .getJobsListV2Rx(
+                        pageNum,
+                        districtId,
+                        stateId,
+                        categoryId,
+                        tagId,
+                        skipJobPostIds.size
+                    )
+        } else {
+            jobRepository.jobApiClientCreator.rxApi
+                    .getJobsListBasedOnFiltersRx(
+                        pageNum,
+                        districtId,
+                        stateId,
+                        filter
+                    )
+        }
+    }
+
+    override fun onFetchFailed() {
+        DebugLogger.log("NetworkBoundResource onFetchFailed")
+        super.onFetchFailed()
+    }
+}

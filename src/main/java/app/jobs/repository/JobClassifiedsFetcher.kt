@@ -1,0 +1,66 @@
+package app.jobs.repository
+
+import applog.DebugLogger
+import com.google.common.collect.v_2
+import ej.b_2
+import io.reactivex.q_2
+import app.search.FilterItem
+import lokal.libraries.common.api.architecture.RxNetworkBoundResource
+import lokal.libraries.common.api.datamodels.ads.AdData
+import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
+import retrofit2.Response
+import lokal.libraries.common.utils.PrefUtils
+
+class JobClassifiedsFetcher constructor(
+    compositeDisposable: b_2,
+    private val jobRepository: JobRepository,
+    private val appliedFilters: v_2<Int, FilterItem>,
+    private val filtersDataFromIntent: String?,
+    private val pageNum: Int,
+    private val districtId: String,
+    private val stateId: String,
+    private val categoryId: String,
+    private val tagId: String,
+    emptyAdDataSupplier: Function0<AdData>
+) : RxNetworkBoundResource<ClassifiedData, AdData>(
+    compositeDisposable,
+    emptyAdDataSupplier
+) {
+
+    override fun createAdsCall(): q_2<AdData> {
+        return jobRepository.jobApiClientCreator.rxApi.getAdsListRx(
+            2,
+            categoryId,
+            districtId,
+            stateId
+        )
+    }
+
+    override fun createCall(): q_2<Response<ClassifiedData>> {
+        val skipJobPostIds = PrefUtils.getStringSet(jobRepository.application, "applied_job_post_ids") ?: emptySet()
+        val filters = jobRepository.collectAppliedFilterIds(appliedFilters, filtersDataFromIntent)
+
+        return if (filters.isEmpty()) {
+            jobRepository.jobApiClientCreator.rxApi.getJobsListV2Rx(
+                pageNum,
+                districtId,
+                stateId,
+                categoryId,
+                tagId,
+                skipJobPostIds.size
+            )
+        } else {
+            jobRepository.jobApiClientCreator.rxApi.getJobsListBasedOnFiltersRx(
+                pageNum,
+                districtId,
+                stateId,
+                filters
+            )
+        }
+    }
+
+    override fun onFetchFailed() {
+        DebugLogger.log("NetworkBoundResource onFetchFailed")
+        super.onFetchFailed()
+    }
+}

@@ -1,0 +1,45 @@
+package app.jobs.repository
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
+import lokal.feature.jobs.api.JobApiInterface
+import lokal.feature.jobs.datamodels.JobFraudAwarnessBottomSheetApiData
+import lokal.feature.jobs.datamodels.JobFraudAwarnessBottomSheetConfigData
+import lokal.libraries.common.api.architecture.Resource
+import network.NetworkHelper
+import jobs.SharedPrefHelper
+import extensions.await
+import extensions.getString
+
+class JobFraudAwarenessBottomSheetRepository(
+    private val apiInterface: JobApiInterface,
+    private val networkHelper: NetworkHelper,
+    private val sharedPrefHelper: SharedPrefHelper,
+) {
+
+    suspend fun getFraudAwarenessBottomSheetData(type: String): Resource<JobFraudAwarnessBottomSheetApiData> {
+        return if (networkHelper.isConnected()) {
+            val response = apiInterface.getJobFraudAwarenessBottomSheetData(type)
+            response.await()
+        } else {
+            Resource.noInternet()
+        }
+    }
+
+
+    fun getFraudAwarenessConfig(): JobFraudAwarnessBottomSheetConfigData? {
+        val response = sharedPrefHelper.getString("job_fraud_awareness_config")
+        return if (response.isNullOrEmpty()) {
+            null
+        } else {
+            val gson = Gson()
+            try {
+                gson.fromJson(response, JobFraudAwarnessBottomSheetConfigData::class.java)
+            } catch (exception: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(exception)
+                null
+            }
+        }
+    }
+
+}

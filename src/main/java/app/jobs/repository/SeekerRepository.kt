@@ -1,0 +1,72 @@
+package app.jobs.repository
+
+import android.content.Context
+
+import helpers.getStringValue
+import helpers.safeApiCall
+
+import java.io.File
+
+import jobsapi.ApiHolder
+import jobsapi.SharedPrefHelper
+
+import lokal.feature.jobs.api.UploadFileToS3Interface
+import lokal.feature.jobs.datamodels.jobSeeker.profile.AssetAndDocumentItem
+import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerAssetsUploadModel
+import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerDocumentsResponseModel
+import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerUploadDocumentModel
+import lokal.libraries.common.api.architecture.Resource
+
+import okhttp3.ResponseBody
+
+import requests.RequestBodyUtils
+
+import app.media.NetworkUtils
+
+class SeekerRepository(
+    private var context: Context,
+    private val jobApiClientCreator: ApiHolder,
+    private val sharedPrefHelper: SharedPrefHelper,
+    private val uploadFileToS3Interface: UploadFileToS3Interface
+
+) {
+
+    suspend fun fetchSeekerRecords(): Resource<List<AssetAndDocumentItem>> {
+        return if (NetworkUtils.isConnected(context)) safeApiCall(
+            jobApiClientCreator.jobApi().getJobSeekerRecords()
+        ) else Resource.noInternet()
+    }
+
+    suspend fun saveSeekerAssets2(seekerAssets: SeekerAssetsUploadModel): Resource<Unit> {
+        return if (NetworkUtils.isConnected(context)) safeApiCall(
+            jobApiClientCreator.jobApi()
+                .saveSeekerAssets(
+                    sharedPrefHelper.getStringValue("lokal_id") ?: "", seekerAssets
+                )
+        ) else Resource.noInternet()
+    }
+
+    suspend fun uploadSeekerDocument(documentModel: SeekerUploadDocumentModel): Resource<SeekerDocumentsResponseModel> {
+        if (NetworkUtils.isConnected(context).not()) return Resource.noInternet()
+        return if (documentModel.acknowledged == true)
+            safeApiCall(
+                jobApiClientCreator.jobApi().updateSeekerDocuments(
+                    documentModel.docId, documentModel
+                )
+            )
+        else
+            safeApiCall(
+                jobApiClientCreator.jobApi().uploadSeekerDocuments(
+                    documentModel
+                )
+            )
+    }
+
+    suspend fun uploadResumeToS3(pdfFile: File?, preSignedUrl: String?): Resource<ResponseBody> {
+        if (pdfFile == null || preSignedUrl.isNullOrEmpty()) {
+            return Resource.error("File or S3 SignedUrl is null", null)
+        }
+        val resumeFile = RequestBodyUtils.getMultipartForPDFFile("file", pdfFile)
+        return safeApiCall(uploadFileToS3Interface.uploadResumeFileToS3(preSignedUrl, resumeFile))
+    }
+}

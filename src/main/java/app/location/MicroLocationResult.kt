@@ -1,0 +1,12 @@
+package app.location
+
+import k8.c_2
+
+data class MicroLocationResult(
+    @c_2("id")
+    val microLocationId: Int = 0,
+    @c_2("title")
+    val microLocationName: String = "",
+    @c_2("title_preferred_locale")
+    val microLocationNamePreferredLocale: String? = ""
+)

@@ -1,0 +1,507 @@
+/*
+ * Static helpers that start image loads from URLs, bitmaps or a Uri through GlideRequestFactory,
+ * delivering the result into an ImageView or a caller-supplied target. The ImageView loaders
+ * mostly share one prelude. First, isContextAlive decides whether to load at all, and a dead
+ * context gets the placeholder resource set directly. Then an empty URL string is replaced by null
+ * before the request is built. The target-based loaders skip that prelude, and applyColorOverlay
+ * serves only loadTintedBlurredImage, tinting the bitmap it receives.
+ */
+package app.media;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.PictureDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.function.Consumer;
+
+import app.env.GlideRequestFactory;
+import helpers.ColorResources;
+
+public class ImageLoader {
+
+    /**
+     * Draws the source into a new ARGB_8888 bitmap so the source itself is never painted on, then
+     * fills it with the image_tint color in SRC_ATOP mode. That mode keeps each pixel's alpha and
+     * lays the tint over its color, so fully transparent areas stay transparent. Each call
+     * allocates a new bitmap the size of the source.
+     */
+    private static Bitmap applyColorOverlay(Bitmap source, Context context) {
+        Bitmap mutableBitmap = Bitmap.createBitmap(source.getWidth(),
+                source.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(mutableBitmap);
+        canvas.drawBitmap(source, 0, 0, null);
+
+        Paint colorPaint = new Paint();
+        colorPaint.setColor(
+                ContextCompat.getColor(context, ColorResources.image_tint)
+        );
+
+        canvas.drawColor(colorPaint.getColor(), PorterDuff.Mode.SRC_ATOP);
+        return mutableBitmap;
+    }
+
+    /**
+     * Takes an already decoded bitmap, so there is no URL to normalize; only the context check
+     * guards the load.
+     */
+    public static void loadBitmapWithTransform(Context context,
+                                               Bitmap bitmap, ImageView view,
+                                               int placeholder) {
+        // With a null context, or an Activity context that is destroyed or finishing, the
+        // placeholder resource is set straight on the view and no request starts.
+        if (!isContextAlive(context)) {
+            view.setImageResource(placeholder);
+            return;
+        }
+        GlideRequestFactory.with(context)
+                .c()
+                .o0(new yt.a_2(40))
+                .H0(bitmap)
+                .Z(placeholder)
+                .i(placeholder)
+                .E0(view);
+    }
+
+    /**
+     * Loads a bitmap directly into the given image view with a basic error+placeholder fallback.
+     *
+     * @param context     the context
+     * @param bitmap      the bitmap to load into the image view host
+     * @param imageView   the image view host
+     * @param placeholder the drawable resource id to use as placeholder and error
+     */
+    public static void setBitmapOrPlaceholder(Context context, Bitmap bitmap, ImageView imageView, int placeholder) {
+        if (!isContextAlive(context)) {
+            imageView.setImageResource(placeholder);
+            return;
+        }
+
+        GlideRequestFactory.with(context)
+                .C(bitmap)
+                .Z(placeholder)
+                .i(placeholder)
+                .k()
+                .E0(imageView);
+    }
+
+    /**
+     * Loads an image with a transformation directly into a target.
+     */
+    public static void loadBlurredIntoTarget(Context context, String imageUrl,
+                                             c6.h_2 target, int placeholder) {
+        // There is no isContextAlive check or empty-URL replacement here, and the result goes to
+        // the given target, so the view-side placeholder fallback used by the other loaders does
+        // not apply.
+        GlideRequestFactory.with(context)
+                .c()
+                .o0(new fk.b_2(20, 3))
+                .L0(imageUrl).Z(placeholder)
+                .i(placeholder)
+                .B0(target);
+    }
+
+    public static void loadImage(Context context, String url,
+                                 ImageView target, int placeholderRes) {
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderRes);
+            return;
+        }
+
+        // An empty string becomes null, so the request receives a null model rather than an empty
+        // address; a null or non-empty URL is left as it is.
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        GlideRequestFactory.with(context)
+                .o(url)
+                .Z(placeholderRes)
+                .i(placeholderRes)
+                .k()
+                .E0(target);
+    }
+
+    /**
+     * ratioWidth and ratioHeight are handed straight to RequestOptions.override, so they serve as
+     * the requested load width and height.
+     */
+    public static void loadImageWithSize(Context context, String url,
+                                         ImageView target, int ratioWidth,
+                                         int ratioHeight, int placeholderRes) {
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderRes);
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        // The override needs both values positive. For example, 300 and 200 take this branch with
+        // override(300, 200), while 0 and 200, or -1 and 200, take the plain request below.
+        if (ratioWidth > 0 && ratioHeight > 0) {
+            RequestOptions options = new RequestOptions()
+                    .override(ratioWidth, ratioHeight)
+                    .k();
+
+            GlideRequestFactory.with(context)
+                    .o(url)
+                    .Z(placeholderRes)
+                    .i(placeholderRes)
+                    .a(options)
+                    .E0(target);
+        } else {
+            GlideRequestFactory.with(context)
+                    .o(url)
+                    .Z(placeholderRes)
+                    .i(placeholderRes)
+                    .k()
+                    .E0(target);
+        }
+    }
+
+    public static void loadImageCropped(Context context, String url,
+                                        ImageView target, int placeholderRes) {
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderRes);
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        // The bitmap cross-fades in through BitmapTransitionOptions.withCrossFade instead of
+        // appearing at once.
+        GlideRequestFactory.with(context)
+                .c()
+                .L0(url)
+                .P0(BitmapTransitionOptions.withCrossFade())
+                .Z(placeholderRes)
+                .i(placeholderRes)
+                .k()
+                .E0(target);
+    }
+
+    /**
+     * Unlike loadIntoTargetCenterCrop, an empty imageUrl is passed on unchanged, and there is no
+     * context check.
+     */
+    public static void loadIntoTarget(Context context, String imageUrl,
+                                      c6.h_2 target, int placeholder) {
+        GlideRequestFactory.with(context)
+                .c()
+                .L0(imageUrl)
+                .Z(placeholder)
+                .i(placeholder)
+                .B0(target);
+    }
+
+    public static void loadBlurredImage(Context context, String url,
+                                        ImageView target, int placeholderRes) {
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderRes);
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        GlideRequestFactory.with(context)
+                .c()
+                .o0(new fk.b_2(40, 3))
+                .L0(url)
+                .Z(placeholderRes)
+                .i(placeholderRes)
+                .E0(target);
+    }
+
+    public static void loadTintedBlurredImage(Context context, String url,
+                                              ImageView target, int placeholderRes) {
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderRes);
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        // The load is delivered to an anonymous target rather than to the view, and
+        // onResourceReady sets a tinted copy made by applyColorOverlay, so every delivery
+        // allocates a new bitmap.
+        GlideRequestFactory.with(context)
+                .c()
+                .o0(new fk.b_2(40, 3))
+                .L0(url)
+                .Z(placeholderRes)
+                .i(placeholderRes)
+                .B0(new c6.c_2<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable d6.f_2<? super Bitmap> transition) {
+                        // Apply color overlay using Canvas
+                        Bitmap overlayBitmap = applyColorOverlay(resource, context);
+                        target.setImageBitmap(overlayBitmap);
+                    }
+
+                    // Nothing happens on clear, so the view keeps the last tinted bitmap it was
+                    // given.
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+                });
+    }
+
+    public static void loadImageWithCallback(Context context, String url,
+                                             ImageView target, int placeholderRes,
+                                             Consumer<Boolean> callback) {
+
+        // This is set before the context check, so the dead-context path also ends in FIT_CENTER.
+        target.setScaleType(ImageView.ScaleType.FIT_CENTER);
+
+        // On this path the callback is never called, so a caller waiting on it gets neither true
+        // nor false.
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderRes);
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        GlideRequestFactory.with(context)
+                .o(url)
+                .P0(w5.k_2.i())
+                .Z(placeholderRes)
+                .i(placeholderRes)
+                .c()
+                .G0(new RequestListener<>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model,
+                                                c6.j_2<Drawable> requestTarget, boolean isFirstResource) {
+                        // Returning false leaves Glide's normal failure handling running on the
+                        // target; the scale type stays FIT_CENTER.
+                        callback.accept(false);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                                   c6.j_2<Drawable> requestTarget, m5.a_2 dataSource,
+                                                   boolean isFirstResource) {
+                        // Switching to CENTER_CROP only on success keeps placeholders and failures
+                        // fitted, while a loaded image fills the view; false lets Glide set the
+                        // drawable as usual.
+                        target.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        callback.accept(true);
+                        return false;
+                    }
+                })
+                .E0(target);
+    }
+
+    public static void loadOriginalImage(Context context, String url,
+                                         ImageView target, int placeholderRes) {
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderRes);
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        GlideRequestFactory.with(context)
+                .o(url)
+                .Z(placeholderRes)
+                .i(placeholderRes)
+                .k()
+                .k1(Integer.MIN_VALUE)
+                .E0(target);
+    }
+
+    public static void loadImageWithTransform(Context context, String url,
+                                              ImageView target, int placeholderRes,
+                                              com.bumptech.glide.load.resource.bitmap.z_2 transformation) {
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderRes);
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        GlideRequestFactory.with(context)
+                .o(url)
+                .v1(new com.bumptech.glide.load.resource.bitmap.m_2(), transformation)
+                .P0(w5.k_2.i())
+                .Z(placeholderRes)
+                .i(placeholderRes)
+                .E0(target);
+    }
+
+    /**
+     * A dead context here returns without touching the view, so the view keeps whatever it showed
+     * before, unlike the loaders that set the placeholder.
+     */
+    public static void loadThumbnail(Context context, String url, ImageView target, int placeholderId) {
+        if (!isContextAlive(context)) {
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        // Set image thumbnail of specific image size 150/150
+        RequestOptions requestOptions = new RequestOptions()
+                .override(150, 150);
+        GlideRequestFactory.with(context)
+                .c()
+                .L0(url)
+                .a(requestOptions)
+                .Z(placeholderId)
+                .i(placeholderId)
+                .E0(target);
+    }
+
+    public static void loadCenterCroppedImage(Context context, String url,
+                                              ImageView target, int placeholderId) {
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderId);
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        GlideRequestFactory.with(context)
+                .o(url)
+                .P0(w5.k_2.i())
+                .Z(placeholderId)
+                .i(placeholderId)
+                .k()
+                .E0(target);
+    }
+
+    /**
+     * There is no context check; the Uri, null included, is handed to the request as given.
+     */
+    public static void loadUriImage(Context context, Uri uri, int defaultImage, ImageView targetImageView) {
+        GlideRequestFactory.with(context)
+                .D(uri)
+                .i(defaultImage)
+                .Z(defaultImage)
+                .E0(targetImageView);
+    }
+
+    public static void loadImageWithStrategy(Context context, String imageUrl, ImageView target, int placeholderResId) {
+        if (!isContextAlive(context)) {
+            target.setImageResource(placeholderResId);
+            return;
+        }
+
+        if (imageUrl != null && imageUrl.isEmpty()) {
+            imageUrl = null;
+        }
+        GlideRequestFactory.with(context)
+                .o(imageUrl)
+                .g(o5.a_2.b)
+                .Z(placeholderResId)
+                .i(placeholderResId)
+                .k()
+                .E0(target);
+    }
+    /**
+     * There is no isContextAlive check here; only the empty-URL replacement runs before the
+     * request.
+     */
+    public static void loadIntoTargetCenterCrop(Context context, String url, c6.h_2 target, int placeholder) {
+        if (url != null && url.isEmpty()){
+            url = null;
+        }
+        GlideRequestFactory.with(context)
+                .c()
+                .L0(url)
+                .P0(BitmapTransitionOptions.withCrossFade())
+                .Z(placeholder)
+                .i(placeholder)
+                .k()
+                .B0(target);
+    }
+    /**
+     * A dead context returns without setting the placeholder, which leaves the view as it was.
+     */
+    public static void loadSvgImage(Context context, String url, ImageView target, int placeholderRes) {
+        if (!isContextAlive(context)) {
+            return;
+        }
+
+        if (url != null && url.isEmpty()) {
+            url = null;
+        }
+
+        GlideRequestFactory.with(context)
+                .b(PictureDrawable.class)
+                .Z(placeholderRes)
+                .i(placeholderRes)
+                .G0(new fu.d_2())
+                .a(RequestOptions.u0(o5.a_2.e))
+                .L0(url)
+                .E0(target);
+    }
+
+    public static void clearImageRequest(Context context, c6.j_2 target) {
+        GlideRequestFactory.with(context).f(target);
+    }
+
+    /**
+     * Unwraps ContextWrapper layers until it reaches an Activity, so a themed wrapper around an
+     * Activity is judged by that Activity. The loop stops if a wrapper reports itself as its own
+     * base, which would otherwise never end. Only a null context, or a destroyed or finishing
+     * Activity, yields false; an application context counts as alive.
+     */
+    public static boolean isContextAlive(Context context) {
+        if (context == null) {
+            return false;
+        }
+
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            ContextWrapper contextWrapper = (ContextWrapper) context;
+            if (contextWrapper.getBaseContext() == context) {
+                break;
+            }
+            context = contextWrapper.getBaseContext();
+        }
+
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            // An Activity that has called finish but is not yet destroyed is already treated as
+            // dead, so no load starts while it exits.
+            return !activity.isDestroyed() && !activity.isFinishing();
+        }
+
+        return true;
+    }
+}

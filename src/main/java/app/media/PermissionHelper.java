@@ -1,0 +1,143 @@
+/*
+ * Requests runtime permissions for the camera and for a storage set, from either an Activity or a
+ * Fragment. Each public request first asks the platform whether a rationale should be shown. If
+ * so, it shows a Snackbar whose action makes the request; otherwise it records a preference flag
+ * and requests at once. Results arrive later through the host's permission-result callback,
+ * matched by the caller's requestCode.
+ */
+package app.media;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Arrays;
+
+import app.helpers.StringResources;
+import lokal.libraries.common.utils.PrefUtils;
+import lokal.libraries.common.utils.ViewUtils;
+import setup.PermissionUtils;
+
+public class PermissionHelper {
+
+    /**
+     * Read once from PermissionUtils when the class loads, and shared by hasStoragePermissions and
+     * both storage request paths, so all three always use the same array.
+     */
+    @Deprecated
+    private static final String[] storagePermissions = PermissionUtils.getRequiredPermissions();
+
+    @Deprecated
+    public static final String[] cameraPermissions = new String[]{Manifest.permission.CAMERA};
+
+    @Deprecated
+    private static final String[] contactsPermissions = new String[]{Manifest.permission.READ_CONTACTS,
+            Manifest.permission.READ_CONTACTS};
+
+    @Deprecated
+    private static final String[] phonePermissions = new String[]{Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_CALL_LOG};
+
+    private static boolean isPermissionGranted(@NonNull Context context, @NonNull String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Deprecated
+    public static boolean hasStoragePermissions(@NonNull Context context) {
+        // True only if every entry is granted, so one denied entry makes it false; an empty array
+        // yields true, because allMatch holds vacuously.
+        return Arrays.stream(storagePermissions).allMatch(permission -> isPermissionGranted(context, permission));
+    }
+
+    private static void requestCameraPermission(@NonNull AppCompatActivity activity, int requestCode, View v) {
+        ActivityCompat.requestPermissions(activity, cameraPermissions, requestCode);
+    }
+
+    private static boolean shouldShowRationale(@NonNull AppCompatActivity activity, @NonNull String permission) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
+
+    private static void requestStoragePermission(@NonNull AppCompatActivity activity, int requestCode, View v) {
+        ActivityCompat.requestPermissions(activity, storagePermissions, requestCode);
+    }
+
+    @Deprecated
+    public static void showCameraPermissionRequest(@NonNull AppCompatActivity activity, View view, final int requestCode, boolean aboveNavigationBar) {
+        // Only the first entry of cameraPermissions is checked. The platform answers true after an
+        // earlier denial, but false both before any request and once the user chose not to be
+        // asked again, so the else branch handles both of those cases.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, cameraPermissions[0])) {
+            // LENGTH_INDEFINITE keeps the rationale on screen until it is dismissed, and the
+            // request is made only when its action is tapped.
+            Snackbar snackbar = Snackbar.make(view, StringResources.camera_permission_rationale, Snackbar.LENGTH_INDEFINITE)
+                    .setAction(StringResources.permission_action, v -> requestCameraPermission(activity, requestCode, v));
+            if (aboveNavigationBar) {
+                ViewUtils.withBottomMargin(snackbar, 56).show();
+            } else {
+                snackbar.show();
+            }
+        } else {
+            // The flag is written only on this direct path, never when the rationale Snackbar is
+            // shown.
+            PrefUtils.putBoolean(activity, "is_camera_permission_already_requested", true);
+            ActivityCompat.requestPermissions(activity, cameraPermissions, requestCode);
+        }
+    }
+
+    @Deprecated
+    public static void showStoragePermissionRequest(@NonNull AppCompatActivity activity, View view, final int requestCode, boolean aboveNavigationBar) {
+        // A single storage permission needing a rationale is enough to show the Snackbar, whose
+        // action then requests the whole set.
+        if (Arrays.stream(storagePermissions).anyMatch(permission -> shouldShowRationale(activity, permission))) {
+            Snackbar snackbar = Snackbar.make(view, StringResources.storage_permission_rationale, Snackbar.LENGTH_INDEFINITE)
+                    .setAction(StringResources.permission_action, v -> requestStoragePermission(activity, requestCode, v));
+            if (aboveNavigationBar) {
+                ViewUtils.withBottomMargin(snackbar, 56).show();
+            } else {
+                snackbar.show();
+            }
+        } else {
+            PrefUtils.putBoolean(activity, "is_storage_permission_already_requested", true);
+            ActivityCompat.requestPermissions(activity, storagePermissions, requestCode);
+        }
+    }
+
+    @Deprecated
+    public static void showStoragePermissionRequestForFragment(@NonNull final Fragment fragment, @NonNull View view, final int requestCode, boolean aboveNavigationBar) {
+        // Uses the Fragment's own rationale check and request, so results reach the Fragment's
+        // callback rather than the Activity's.
+        if (Arrays.stream(storagePermissions).anyMatch(fragment::shouldShowRequestPermissionRationale)) {
+            // LENGTH_LONG here, unlike the Activity variants, so the rationale dismisses itself,
+            // and no request is made unless the action is tapped.
+            Snackbar snackbar = Snackbar.make(view, StringResources.storage_permission_rationale, Snackbar.LENGTH_LONG)
+                    .setAction(StringResources.permission_action, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Fragment.requestPermissions throws when the Fragment is not added,
+                            // and the Snackbar can outlive that attachment, so a late tap is
+                            // ignored.
+                            if (fragment.isAdded())
+                                fragment.requestPermissions(storagePermissions, requestCode);
+                        }
+                    });
+            if (aboveNavigationBar) {
+                ViewUtils.withBottomMargin(snackbar, 56).show();
+            } else {
+                snackbar.show();
+            }
+        } else {
+            Context context = fragment.getContext();
+            PrefUtils.putBoolean(context, "is_storage_permission_already_requested", true);
+            fragment.requestPermissions(storagePermissions, requestCode);
+        }
+    }
+}

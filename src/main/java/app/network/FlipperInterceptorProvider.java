@@ -1,0 +1,13 @@
+/*
+ * Gets a FlipperOkhttpInterceptor from NetworkModule.INSTANCE.createFlipperInterceptor and returns
+ * it through bg.b_2.d.
+ */
+package app.network;
+
+import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor;
+
+public final class FlipperInterceptorProvider implements ek.a_2 {
+    public static FlipperOkhttpInterceptor createFlipperInterceptor() {
+        return bg.b_2.d(NetworkModule.INSTANCE.createFlipperInterceptor());
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Gets a GsonConverterFactory from NetworkModule.INSTANCE.createGsonConverter and returns it
+ * through bg.b_2.d.
+ */
+package app.network;
+
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class GsonConverterFactoryProvider implements ek.a_2 {
+    public static GsonConverterFactory createGsonConverter() {
+        return bg.b_2.d(NetworkModule.INSTANCE.createGsonConverter());
+    }
+}

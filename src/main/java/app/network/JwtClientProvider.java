@@ -1,0 +1,25 @@
+/*
+ * Builds an OkHttpClient by forwarding the base client, the JWT, retry, FlipperOkhttpInterceptor
+ * and bandwidth interceptors and the Context to NetworkModule.INSTANCE.buildJwtClient.
+ */
+package app.network;
+
+import android.content.Context;
+
+import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor;
+
+import app.retry.JwtAuthInterceptor;
+import app.retry.RetryInterceptor;
+import okhttp3.OkHttpClient;
+import telemetry.cache.BandwidthInterceptor;
+
+public final class JwtClientProvider implements ek.a_2 {
+    public static OkHttpClient buildJwtClient(OkHttpClient client, JwtAuthInterceptor jwtAuthInterceptor,
+            RetryInterceptor retryInterceptor, FlipperOkhttpInterceptor interceptor,
+            BandwidthInterceptor bandwidthInterceptor, Context context) {
+        // Arguments go through unchanged and in the same order; the built client is returned
+        // through bg.b_2.d.
+        return bg.b_2.d(NetworkModule.INSTANCE.buildJwtClient(client, jwtAuthInterceptor, retryInterceptor,
+                interceptor, bandwidthInterceptor, context));
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Builds an OkHttpClient from the base client, JWT, FlipperOkhttpInterceptor and bandwidth
+ * interceptors and the Context via NetworkModule.INSTANCE.buildTimeoutClient; unlike its
+ * neighbours it takes no RetryInterceptor, and returns through bg.b_2.d.
+ */
+package app.network;
+
+import android.content.Context;
+
+import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor;
+
+import app.retry.JwtAuthInterceptor;
+import okhttp3.OkHttpClient;
+import telemetry.cache.BandwidthInterceptor;
+
+public final class OkHttpClientInterceptorProvider implements ek.a_2 {
+    public static OkHttpClient buildTimeoutClient(OkHttpClient client, JwtAuthInterceptor jwtAuthInterceptor,
+            FlipperOkhttpInterceptor interceptor, BandwidthInterceptor bandwidthInterceptor, Context context) {
+        return bg.b_2.d(NetworkModule.INSTANCE.buildTimeoutClient(client, jwtAuthInterceptor, interceptor,
+                bandwidthInterceptor, context));
+    }
+}

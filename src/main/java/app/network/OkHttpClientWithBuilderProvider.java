@@ -1,0 +1,22 @@
+/*
+ * Builds an OkHttpClient from the base client, retry, bandwidth and JsonContentTypeInterceptor
+ * interceptors and the Context via NetworkModule.INSTANCE.buildUploadClient; it takes no JWT or
+ * Flipper interceptor, and returns through bg.b_2.d.
+ */
+package app.network;
+
+import android.content.Context;
+
+import app.retry.JsonContentTypeInterceptor;
+import app.retry.RetryInterceptor;
+import okhttp3.OkHttpClient;
+import telemetry.cache.BandwidthInterceptor;
+
+public final class OkHttpClientWithBuilderProvider implements ek.a_2 {
+    public static OkHttpClient buildUploadClient(OkHttpClient client, RetryInterceptor retryInterceptor,
+            BandwidthInterceptor bandwidthInterceptor, JsonContentTypeInterceptor jsonContentTypeInterceptor,
+            Context context) {
+        return bg.b_2.d(NetworkModule.INSTANCE.buildUploadClient(client, retryInterceptor, bandwidthInterceptor,
+                jsonContentTypeInterceptor, context));
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Returns ClientProvider.INSTANCE.getPrimary() passed through bg.b_2.d.
+ */
+package app.network;
+
+public final class PrimaryServiceProvider implements ek.a_2 {
+    public static jn.i0_2 getPrimary() {
+        return bg.b_2.d(ClientProvider.INSTANCE.getPrimary());
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Builds a Retrofit from the given client and Gson converter via
+ * NetworkModule.INSTANCE.retrofitPlain, returned through bg.b_2.d.
+ */
+package app.network;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RetrofitPlainProvider implements ek.a_2 {
+    public static Retrofit retrofitPlain(OkHttpClient client, GsonConverterFactory factory) {
+        return bg.b_2.d(NetworkModule.INSTANCE.retrofitPlain(client, factory));
+    }
+}

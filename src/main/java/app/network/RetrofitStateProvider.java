@@ -1,0 +1,18 @@
+/*
+ * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and ResultCallAdapterFactory
+ * via NetworkModule.INSTANCE.retrofitWithAuthRetryLiveData, forwarding them in order and returning
+ * the result through bg.b_2.d.
+ */
+package app.network;
+
+import lokal.libraries.common.api.architecture.ResultCallAdapterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RetrofitStateProvider implements ek.a_2 {
+    public static Retrofit retrofitWithAuthRetryLiveData(OkHttpClient client, GsonConverterFactory factory,
+            ResultCallAdapterFactory resultAdapterFactory) {
+        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithAuthRetryLiveData(client, factory, resultAdapterFactory));
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and Context via
+ * NetworkModule.INSTANCE.retrofitFromContext, returning it through bg.b_2.d.
+ */
+package app.network;
+
+import android.content.Context;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RetrofitWithContextProvider implements ek.a_2 {
+    public static Retrofit retrofitFromContext(OkHttpClient client, GsonConverterFactory factory, Context context) {
+        return bg.b_2.d(NetworkModule.INSTANCE.retrofitFromContext(client, factory, context));
+    }
+}

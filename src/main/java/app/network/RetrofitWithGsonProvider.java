@@ -1,0 +1,15 @@
+/*
+ * Builds a Retrofit from the given OkHttpClient and GsonConverterFactory via
+ * NetworkModule.INSTANCE.retrofitWithJwtRetry, returned through bg.b_2.d.
+ */
+package app.network;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RetrofitWithGsonProvider implements ek.a_2 {
+    public static Retrofit retrofitWithJwtRetry(OkHttpClient client, GsonConverterFactory factory) {
+        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithJwtRetry(client, factory));
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and
+ * LiveDataCallAdapterFactory via NetworkModule.INSTANCE.retrofitWithJwtRetryLiveDataV1, forwarding
+ * them in order and returning the result through bg.b_2.d.
+ */
+package app.network;
+
+import lokal.libraries.common.api.architecture.LiveDataCallAdapterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RetrofitWithJwtRetryLiveDataV1Provider implements ek.a_2 {
+    public static Retrofit retrofitWithJwtRetryLiveDataV1(OkHttpClient client, GsonConverterFactory factory,
+            LiveDataCallAdapterFactory liveDataAdapterFactory) {
+        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithJwtRetryLiveDataV1(client, factory,
+                liveDataAdapterFactory));
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and ResultCallAdapterFactory
+ * via NetworkModule.INSTANCE.retrofitWithLiveData, forwarding them in order and returning the
+ * result through bg.b_2.d.
+ */
+package app.network;
+
+import lokal.libraries.common.api.architecture.ResultCallAdapterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RetrofitWithLiveDataProvider implements ek.a_2 {
+    public static Retrofit retrofitWithLiveData(OkHttpClient client, GsonConverterFactory factory,
+            ResultCallAdapterFactory resultAdapterFactory) {
+        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithLiveData(client, factory, resultAdapterFactory));
+    }
+}

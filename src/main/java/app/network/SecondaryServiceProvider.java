@@ -1,0 +1,10 @@
+/*
+ * Returns ClientProvider.INSTANCE.getSecondary() passed through bg.b_2.d.
+ */
+package app.network;
+
+public final class SecondaryServiceProvider implements ek.a_2 {
+    public static jn.i0_2 getSecondary() {
+        return bg.b_2.d(ClientProvider.INSTANCE.getSecondary());
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Resolves a ViewModelProvider.Factory when invoked. If the owner obtained through e0_2.a from
+ * ownerDelegate implements HasDefaultViewModelProviderFactory, its default factory is used.
+ * Otherwise the fragment's own default factory is returned.
+ */
+package app.obvaro
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.e0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class DefaultFactoryFallbackProvider(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = e0_2.a(ownerDelegate)
+        val hasDefaultViewModelProviderFactory = owner as? HasDefaultViewModelProviderFactory
+        return hasDefaultViewModelProviderFactory?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+    }
+}

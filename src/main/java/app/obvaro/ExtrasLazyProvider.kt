@@ -1,0 +1,28 @@
+/*
+ * Yields CreationExtras from extrasProducer when it is present and returns non-null. Only
+ * otherwise does it ask what e0_2.a returns for ownerDelegate, using its
+ * defaultViewModelCreationExtras if it implements HasDefaultViewModelProviderFactory and
+ * CreationExtras.Empty if not. A producer result that is not CreationExtras throws.
+ */
+package app.obvaro
+
+import androidx.fragment.app.e0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ExtrasLazyProvider(
+    private val extrasProducer: Function0<*>?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        return run {
+            (extrasProducer?.invoke() as CreationExtras?) ?: run {
+                var owner = e0_2.a(ownerDelegate)
+                var hasDefaultViewModelProviderFactory = owner as? HasDefaultViewModelProviderFactory
+                (hasDefaultViewModelProviderFactory?.defaultViewModelCreationExtras
+                    ?: CreationExtras.Empty)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Keeps payment state: pending SKUs, an attribute map, and purchases wrapped in an Event2 that
+ * starts with an empty list.
+ */
+package app.payment
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.c0_2
+import app.tracking2.Event2
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.c_2
+import com.android.billingclient.api.i_2
+import com.android.billingclient.api.j_2
+
+class PaymentViewModel(private val context: Context) :
+    j_2, c_2, i_2 {
+    companion object
+
+    private var pendingSkus = mutableListOf<String>()
+    val attributes = c0_2<Map<String, Any>>()
+    private val mutablePurchases = c0_2<Event2<List<Purchase>>>(Event2(emptyList()))
+    /**
+     * Same instance as mutablePurchases, typed as read-only LiveData.
+     */
+    private val purchasesResult: LiveData<Event2<List<Purchase>>> = mutablePurchases
+
+}

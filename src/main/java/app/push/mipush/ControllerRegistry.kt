@@ -1,0 +1,34 @@
+package app.push.mipush
+
+import android.content.Context
+import sdk.SdkInstance
+
+internal object ControllerRegistry {
+
+    private val controllers = mutableMapOf<String, MiPushTokenHandler>()
+    private val tokenStorages = mutableMapOf<String, PushTokenStorage>()
+
+    /**
+     * Returns the MiPush controller for the given SDK instance.
+     */
+    internal fun getController(sdkInstance: SdkInstance): MiPushTokenHandler {
+        val instanceId = sdkInstance.instanceMeta().instanceId()
+        return controllers[instanceId] ?: synchronized(ControllerRegistry::class.java) {
+            val controller = controllers[instanceId] ?: MiPushTokenHandler(sdkInstance)
+            controllers[instanceId] = controller
+            controller
+        }
+    }
+
+    /**
+     * Returns the push token storage for the given SDK instance.
+     */
+    internal fun getTokenStorage(context: Context, sdkInstance: SdkInstance): PushTokenStorage {
+        val instanceId = sdkInstance.instanceMeta().instanceId()
+        return tokenStorages[instanceId] ?: synchronized(ControllerRegistry::class.java) {
+            val storage = tokenStorages[instanceId] ?: PushTokenStorage(context, sdkInstance)
+            tokenStorages[instanceId] = storage
+            storage
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.search;
+
+import app.models.FeedItem;
+import java.util.List;
+
+/**
+ * Feed entry that carries a list of filters, with a fixed id, sort order and subtitle.
+ */
+public class FilterSection implements FeedItem {
+
+    @k8.c_2("filters")
+    private List<FilterItem> filters;
+
+    @k8.c_2("type")
+    private int type;
+
+    @k8.c_2("title")
+    private String title;
+
+    public List<FilterItem> getFilters() {
+        return filters;
+    }
+
+    @Override
+    public int getId() {
+        // Constant -1 for every instance; the id never comes from parsed data.
+        return -1;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public String getSubtitle() {
+        // Empty rather than null, so callers need no null check.
+        return "";
+    }
+
+    @Override
+    public int getSortOrder() {
+        // Constant -1 for every instance, like getId.
+        return -1;
+    }
+}

@@ -1,0 +1,3 @@
+package app.storage
+
+class WhereClause(val selection: String?, val selectionArgs: Array<String>?)

@@ -1,0 +1,8 @@
+/*
+ * Injection contract for a BaseScreenFragment, called by HiltBottomSheetFragment.inject.
+ */
+package app.talrara;
+
+public interface ActivityInjector {
+  void inject(BaseScreenFragment baseScreenFragment);
+}

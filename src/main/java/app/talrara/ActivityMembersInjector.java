@@ -1,0 +1,70 @@
+/*
+ * Writes dependencies into a ClassifiedFragment through static setters, one per field, each a bare
+ * assignment with no null check and no return value. Field names and parameter types do not line
+ * up: adapterConfig takes a PermissionHelper, jobsEventBus a LokalApiRepository and userPrefs an
+ * ABTestHelper. The type in each signature, not the field name, therefore tells what a field
+ * holds. The setters touch separate fields, so the order in which they are called does not matter.
+ */
+package app.talrara;
+
+import app.ads2.AdMobHelper;
+import app.analytics.AnalyticsEventsTracker;
+import app.jobs3.ABTestHelper;
+import app.network2.AdsRetrofitClient;
+import app.network2.ClassifiedFeedbackRepository;
+import app.network2.LokalApiRepository;
+import app.setup.PermissionHelper;
+
+import profile.screenshot.ClassifiedActionHelper;
+
+import qf.a_2;
+
+import recommendation.ads.RecommendationAdManager;
+
+public final class ActivityMembersInjector implements a_2<ClassifiedFragment> {
+
+  public static void injectAdapterConfig(ClassifiedFragment instance,
+      PermissionHelper adapterConfig) {
+    instance.adapterConfig = adapterConfig;
+  }
+
+  public static void injectShareTracker(ClassifiedFragment instance, AdsRetrofitClient shareTracker) {
+    instance.shareTracker = shareTracker;
+  }
+
+  public static void injectAdsTracker(ClassifiedFragment instance,
+      ClassifiedFeedbackRepository adsTracker) {
+    instance.adsTracker = adsTracker;
+  }
+
+  public static void injectJobsEventBus(ClassifiedFragment instance,
+      LokalApiRepository jobsEventBus) {
+    instance.jobsEventBus = jobsEventBus;
+  }
+
+  public static void injectCardActions(ClassifiedFragment instance,
+      ClassifiedActionHelper cardActions) {
+    instance.cardActions = cardActions;
+  }
+
+  public static void injectAnimationHelper(ClassifiedFragment instance,
+      AdMobHelper animationHelper) {
+    instance.animationHelper = animationHelper;
+  }
+
+  public static void injectAnalytics(ClassifiedFragment instance,
+      AnalyticsEventsTracker analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectAnalyticsHelper(ClassifiedFragment instance,
+      RecommendationAdManager analyticsHelper) {
+    // analyticsHelper holds a RecommendationAdManager, separate from the AnalyticsEventsTracker
+    // stored in analytics.
+    instance.analyticsHelper = analyticsHelper;
+  }
+
+  public static void injectUserPrefs(ClassifiedFragment instance, ABTestHelper userPrefs) {
+    instance.userPrefs = userPrefs;
+  }
+}

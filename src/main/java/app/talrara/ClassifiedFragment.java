@@ -1,0 +1,3306 @@
+package app.talrara;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import adevents.AdEventLogger;
+
+import analytics.AnalyticsTracker;
+
+import analyticsbundle.AnalyticsBundles;
+
+import appconfig.AppConfigProvider;
+
+import batching.BatchQueue;
+
+import callhelper.ClassifiedCallHelper;
+
+import calls.CallSettings;
+
+import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.Trace;
+import com.skydoves.balloon.Balloon;
+
+import commonbinding.SearchHintBinding;
+import commonbinding.SuccessToastBinding;
+
+import connectivity.ConnectivityReceiver;
+
+import csat.CsatBottomSheet;
+
+import debounce.Debouncer;
+
+import decorations.DividerDecoration;
+import decorations.PostGapDecoration;
+import decorations.SpacingDecoration;
+
+import errorview.ErrorStateHelper;
+
+import eventbatch.BatchEventSerializer;
+import eventbatch.BatchEventTracker;
+
+import eventbuilder.EventBundleBuilder;
+
+import app.ads.loading.ActionEvent;
+import events.CreativeEvents;
+import app.feed.events.DebouncedClickListener;
+import events.FeedActionListener;
+import events.LoginResultListener;
+import events.LokalEvent;
+
+import feed.FeedHost;
+import feed.FeedItemListener;
+
+import feedadapter.BaseFeedAdapter;
+
+import feedback.AfterCallFeedbackSheet;
+
+import feedconfig.AdPlacement;
+import feedconfig.AdSource;
+import feedconfig.CategoryAdsHelper;
+import feedconfig.ChangeStatus;
+import feedconfig.JobEventNames;
+import feedconfig.JobStatus;
+import feedconfig.ProfileFillState;
+
+import feedevents.FeaturedItemClickEvent;
+import feedevents.TagClickEvent;
+
+import app.models.FeedItem;
+import feedmodels.TagBlock;
+
+import features.FeedRefreshFeature;
+
+import filters.FilterChipAdapter;
+import filters.QuickFilterAdapter;
+
+import filtersheet.JobsFiltersBottomSheet;
+
+import filterutils.FilterFormatter;
+
+import get.lokal.localjobs.R;
+import get.lokal.localnews.activities.classifieds.ClassifiedJobFeedbackDialog;
+import get.lokal.localnews.helpers.AdvertiserCsatHelper;
+
+import helpers.AdShareHelper;
+import helpers.FeatureFlags;
+import helpers.FeedNavigator;
+import helpers.Navigator;
+import helpers.ServiceNudgeNavigator;
+import helpers.ShareIntentFactory;
+import helpers.UiHelper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import jobactions.JobActionHandler;
+
+import jobbinding.FragmentClassifiedBinding;
+import jobbinding.TooltipBinding;
+
+import jalvenia.AdvertiserCsatState;
+import jalvenia.TalraRaEventsViewModel;
+import jalvenia.ProfileChangeNotifier;
+import jalvenia.QuickFilter;
+import jalvenia.QuickFilterResponse;
+
+import jobsadapter.ClassifiedFeedAdapter;
+
+import kotlin.Pair;
+import kotlin.Unit;
+
+import app.navigation.Logger;
+
+import login.LoginBottomSheet;
+
+import lokal.feature.jobs.datamodels.filters.Filter;
+import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel;
+import lokal.feature.jobs.datamodels.filters.SelectedLocation;
+import lokal.feature.jobs.ui.activity.JalveNiaV2Activity;
+import lokal.feature.jobs.ui.activity.SearchJobsActivity;
+import lokal.feature.jobs.viewmodel.JobsViewModel;
+import lokal.feature.jobs.viewmodel.SavedJobsViewModel;
+import lokal.libraries.common.api.architecture.ApiCallStatus;
+import lokal.libraries.common.api.architecture.AppExecutors;
+import lokal.libraries.common.api.architecture.Resource;
+import lokal.libraries.common.api.datamodels.ads.Ad;
+import lokal.libraries.common.api.datamodels.ads.AdData;
+import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
+import lokal.libraries.common.api.datamodels.ads.Creative;
+import lokal.libraries.common.api.datamodels.bns.ClassifiedService;
+import lokal.libraries.common.api.datamodels.categories.Category;
+import lokal.libraries.common.api.datamodels.categories.CategoryConfig;
+import lokal.libraries.common.api.datamodels.categories.CategoryFeedArticleV3;
+import lokal.libraries.common.api.datamodels.classifieds.BaseClassified;
+import lokal.libraries.common.api.datamodels.classifieds.Classified;
+import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData;
+import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData;
+import lokal.libraries.common.api.datamodels.featured.FeaturedData;
+import lokal.libraries.common.api.datamodels.featured.FeaturedPost;
+import lokal.libraries.common.api.datamodels.jobs.HeaderBanner;
+import lokal.libraries.common.api.datamodels.jobs.JobFilterNoMatchFound;
+import lokal.libraries.common.api.datamodels.posts.ServiceNudge;
+import lokal.libraries.common.api.datamodels.posts.Tag;
+import lokal.libraries.common.api.datamodels.posts.Video;
+import lokal.libraries.common.batchman.CustomTagData;
+import lokal.libraries.common.batchman.batchingcore.batch.SizeTimeBatch;
+import lokal.libraries.common.helper.admanager.CategoryAdManagerUtil;
+import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager;
+import lokal.libraries.common.utils.AdConfigUtils;
+import lokal.libraries.common.utils.CsatUtils;
+import lokal.libraries.common.utils.PrefUtils;
+import lokal.libraries.common.viewmodel.ScreenStateViewModel;
+import lokal.libraries.common.viewmodel.SingleClickViewModel;
+import lokal.libraries.media3videoplayer.widget.PlayableItemsRecyclerView;
+
+import network.ApiCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import payloads.AdLoadEvent;
+import payloads.AutoplayEvent;
+import payloads.CallStatusPayload;
+import payloads.ClickAction;
+import payloads.CsatCounter;
+import payloads.DownloadPayload;
+import payloads.DownloadState;
+import payloads.DownloadStateBuilder;
+import payloads.SaveStatePayload;
+import payloads.ShareCountPayload;
+
+import profile.ProfileFillTracker;
+import profile.ProfileSection;
+
+import profilestatus.ProfileStatusResponse;
+
+import remoteconfig.RemoteConfigProvider;
+
+import repository.ClassifiedRepository;
+import repository.FeedRepository;
+import repository.JobsRepository;
+
+import share.ShareOptionsDialog;
+
+import spacing.HorizontalSpacingDecoration;
+
+import uk.co.deanwild.materialshowcaseview.f_2;
+
+import user.UserRepository;
+
+import utils.AppSettings;
+import utils.CallUtils;
+import utils.FeedUtils;
+import app.media.IntentUtils;
+import utils.LauncherUtils;
+import app.media.NetworkUtils;
+import utils.StorageUtils;
+import utils.ToastUtils;
+
+public class ClassifiedFragment extends BaseFeedFragment implements FeedItemListener, SwipeRefreshLayout.OnRefreshListener,
+        LoginResultListener, View.OnClickListener, ShareOptionsDialog.Listener, FeedActionListener {
+    private FeedHost hostCallback;
+    private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> jobsBatch;
+    private ActivityResultLauncher<Intent> filtersLauncher;
+    private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> tapCardBatch;
+    private ActivityResultLauncher<Intent> searchLauncher;
+    private BatchEventTracker listingTracker;
+    private BatchEventTracker tapCardTracker;
+    private boolean scrollToTopEnabled;
+    private AdvertiserCsatHelper advertiserCsatHelper;
+    Category category;
+    Tag selectedTag;
+    private Classified selectedClassified;
+    private String label;
+    private String uri;
+    private int selectedPosition;
+    private boolean pendingVideoShare;
+    Trace feedLoadTrace;
+    private View shareView;
+    private boolean shareToMessaging;
+    private boolean pendingAdImageShare;
+    private boolean pendingAdVideoShare;
+    private Ad selectedAd;
+    private DownloadReceiver downloadReceiver;
+    private ConnectivityReceiver connectivityReceiver;
+    private boolean pendingInfoCardShare;
+    private boolean pendingVideoCardShare;
+    private Handler handler;
+    private AnimationDrawable errorAnimation;
+    private PostGapDecoration postGapDecoration;
+    FragmentClassifiedBinding binding;
+    private Debouncer<TagClickEvent> featuredLoader;
+    private ScreenStateViewModel screenStateViewModel;
+    private JobsViewModel jobsViewModel;
+    private JobsViewModel sharedJobsViewModel;
+    private SingleClickViewModel clickViewModel;
+    ClassifiedRepository classifiedRepository;
+    private SingleClickViewModel sharedClickViewModel;
+    FeedRepository feedRepository;
+    private SavedJobsViewModel savedJobsViewModel;
+    JobsRepository jobsRepository;
+    private CategoryAdManagerUtil categoryAdManager;
+    AnalyticsTracker analytics;
+    private Balloon balloon;
+    AppConfigProvider configProvider;
+    private String aboutMeSource;
+    UserRepository userRepository;
+    f_2 filtersShowcase;
+    JobActionHandler jobActionHandler;
+    private CategoryAdsHelper categoryAdsHelper;
+    RemoteConfigProvider remoteConfig;
+    CallSettings callSettings;
+    private ClassifiedFeedAdapter feedAdapter;
+    private Classified pendingApplyClassified;
+    private FilterChipAdapter filterAdapter;
+    private QuickFilterAdapter searchFilterAdapter;
+    private FeedScrollListener scrollListener;
+    private AbsListView.OnScrollListener hostScrollListener;
+    private TalraRaEventsViewModel talraRaEventsViewModel;
+    private boolean isLoading = false;
+    private boolean batchTrackingEnabled = false;
+    private boolean isSearchApplied = false;
+    private boolean hasProfile = false;
+    private int visibilityState = 0;
+    private int adapterPosition = -1;
+    private ErrorStateHelper.State errorState = ErrorStateHelper.State.NO_CONNECTION;
+    private final String screenName = "home_screen";
+    private final int shareUpdateDelay = 500;
+    private boolean categoryAdsEnabled = false;
+    private boolean callInitiated = false;
+    private boolean useDisabledBackground = false;
+    private int pendingApplyPosition = -1;
+    private int callSourcePosition = -1;
+    private String reportQuestion = "";
+    private Boolean filterEntryFromButton = Boolean.FALSE;
+    private int feedLayoutVariant = 3;
+    private final RetryState retryState = new RetryState();
+    private boolean searchEnabled = false;
+    private int hintIndex = 0;
+
+    private void setupShimmerRecycler() {
+        if (searchEnabled) {
+            setupTapCardRecycler();
+            return;
+        }
+        binding.searchHeader.searchBar.setVisibility(View.GONE);
+        binding.searchHeader.filterButton.setVisibility(View.GONE);
+        binding.searchHeader.locationText.setVisibility(View.GONE);
+        binding.searchHeader.filterList.setHasFixedSize(true);
+        if (filterAdapter == null) {
+            filterAdapter = new FilterChipAdapter(getContext(), new ArrayList<>(), clickViewModel);
+        }
+        binding.searchHeader.filterList.setAdapter(filterAdapter);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
+        binding.searchHeader.filterList.setLayoutManager(manager);
+        if (binding.searchHeader.filterList.getItemDecorationCount() == 0) {
+            HorizontalSpacingDecoration itemDecoration = new HorizontalSpacingDecoration(getContext(), R.dimen.dp_4, R.dimen.dp_16);
+            binding.searchHeader.filterList.addItemDecoration(itemDecoration);
+        }
+    }
+
+    private void setupTapCardTracker() {
+        if (getContext() == null) {
+            return;
+        }
+        if (tapCardBatch == null) {
+            tapCardBatch = new BatchQueue<>(new BatchEventSerializer(), null);
+        }
+        if (tapCardTracker == null) {
+            tapCardTracker = new BatchEventTracker(getContext(), tapCardBatch, "jobs", "tapCard");
+            tapCardTracker.start();
+            tapCardTracker.flush();
+        }
+    }
+
+    private void logProfileViewAsync() {
+        AppExecutors.INSTANCE.background().execute(() -> logProfileView());
+    }
+
+    private void logJobsHeaderTap(String eventName) {
+        Bundle bundle = new EventBundleBuilder().setScreen("viewed_screen_home").setCategorySlug("jobs").build();
+        analytics.trackClick(eventName, bundle);
+    }
+
+    private boolean isFtueVisible() {
+        ScreenStateViewModel screenState = this.screenStateViewModel;
+        if (screenState != null) {
+            return screenState.isAnyFtueVisibleInActivity();
+        }
+        // Without screen state an FTUE is assumed to be visible, so tooltips stay suppressed.
+        return true;
+    }
+
+    private void logLocationChange(String locationTitle, int locationId) {
+        Bundle bundle = new EventBundleBuilder().setScreen("viewed_screen_home").setCategorySlug("jobs")
+                .setLocationId(locationId).putString("current_location", locationTitle).build();
+        analytics.trackClick("location_change", bundle);
+    }
+
+    private boolean isJobsCategory() {
+        Context context = getContext();
+        if (context == null) {
+            return false;
+        }
+        Category current = category;
+        return current != null
+                && current.getId() == getContext().getResources().getInteger(R.integer.lokal_services_id);
+    }
+
+    private void logFilterTap(Filter filter) {
+        String filterName;
+        String filterId;
+        if (filter != null) {
+            filterName = filter.getTitle();
+            filterId = String.valueOf(filter.getFilterId());
+        } else {
+            filterName = null;
+            filterId = null;
+        }
+        Bundle bundle = new EventBundleBuilder().setScreen("viewed_screen_home").setCategorySlug("jobs")
+                .putString("filter_name", filterName).putString("filter_id", filterId).build();
+        analytics.trackClick("tap_specific_filter", bundle);
+    }
+
+    private boolean isNestedTabActive() {
+        ScreenStateViewModel screenState = this.screenStateViewModel;
+        if (screenState != null) {
+            if (screenState.isActivityContainsNestedFragments()) {
+                // In a host with nested fragments, the tab counts as active only after it was made
+                // visible (state 1). Otherwise it is always active, and false when there is no
+                // screen state.
+                return visibilityState == 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private void logAppliedFilters() {
+        if (jobsViewModel == null) {
+            return;
+        }
+        Bundle bundle = new EventBundleBuilder().setFilters(FilterFormatter.format(jobsViewModel.getAppliedFilters()))
+                .setCategorySlug("jobs").setSource(source).build();
+        analytics.trackScreenView("viewed_screen_applied_filters", bundle);
+    }
+
+    private Boolean isJobsTab() {
+        Category current;
+        boolean jobsTab;
+        if (getContext() != null && (current = category) != null
+                && current.getId() == getContext().getResources().getInteger(R.integer.jobs_id)) {
+            jobsTab = true;
+        } else {
+            jobsTab = false;
+        }
+        return jobsTab;
+    }
+
+    private void maybeRefreshJobs() {
+        if (isJobsCategory()) {
+            jobsViewModel.loadServices();
+        }
+    }
+
+    private Unit notifyItemChangedWithFlag(int position) {
+        callInitiated = true;
+        // The payload carries the position of the card that started the apply.
+        CallStatusPayload payload = new CallStatusPayload(true, callSourcePosition);
+        if (getFeedAdapter() != null) {
+            getFeedAdapter().notifyItemChanged(position, payload);
+        }
+        return null;
+    }
+
+    private void maybeLoadJobsLevel2() {
+        Category current = category;
+        if (current != null && current.getId() == 2 && selectedTag == null) {
+            jobsViewModel.loadQuickFilters();
+        }
+    }
+
+    private void openJobSearch(View view) {
+        logJobsHeaderTap("tap_job_search");
+        Intent intent = new Intent(getContext(), SearchJobsActivity.class);
+        intent.setAction(SearchJobsActivity.Companion.getSearchAction());
+        intent.putExtra("search_entry_source", "search");
+        intent.putExtra("category_id", jobsViewModel.getSearchCategoryId());
+        intent.putExtra("category_name", jobsViewModel.getSearchCategoryName());
+        intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA",
+                (SelectedLocation) jobsViewModel.getSelectedLocation().getValue());
+        LauncherUtils.launch(searchLauncher, intent);
+    }
+
+    private void dismissFiltersShowcase() {
+        Category current = category;
+        if (current != null && current.getId() == 2) {
+            try {
+                f_2 showcase = this.filtersShowcase;
+                if (showcase != null) {
+                    showcase.t();
+                    this.filtersShowcase = null;
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private void openFilters(View view) {
+        logJobsHeaderTap("tap_filter");
+        filterEntryFromButton = Boolean.TRUE;
+        Intent intent = new Intent(getContext(), JalveNiaV2Activity.class);
+        intent.putExtra("entry_source", filterEntryFromButton);
+        intent.setAction("com.android.local.JalveNiaV2Activity.action.VIEW");
+        intent.putExtra("filters", (Serializable) jobsViewModel.getFilters().getValue());
+        // A search counts as applied only when both a search category and a location are set.
+        intent.putExtra("is_search_applied",
+                jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocation().getValue() != null);
+        LauncherUtils.launch(filtersLauncher, intent);
+    }
+
+    private void setupTrackers() {
+        batchTrackingEnabled = FeatureFlags.isBatchTrackingEnabled(getContext());
+        if (!batchTrackingEnabled) {
+            return;
+        }
+        jobsBatch = new BatchQueue<>(new BatchEventSerializer(), null);
+        listingTracker = new BatchEventTracker(getContext(), jobsBatch, "jobs");
+        listingTracker.start();
+        listingTracker.flush();
+        setupTapCardTracker();
+    }
+
+    private void openLocationSearch(View view) {
+        Intent intent = new Intent(getContext(), SearchJobsActivity.class);
+        intent.setAction(SearchJobsActivity.Companion.getSearchAction());
+        intent.putExtra("search_entry_source", "location");
+        intent.putExtra("category_id",
+                jobsViewModel.getSearchCategoryId() != null ? jobsViewModel.getSearchCategoryId().intValue() : -1);
+        intent.putExtra("category_name",
+                jobsViewModel.getSearchCategoryName() != null ? jobsViewModel.getSearchCategoryName() : "All jobs");
+        SelectedLocation location = (SelectedLocation) jobsViewModel.getSelectedLocation().getValue();
+        intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", location);
+        // The selected location is read without a null check. This entry point needs a location to
+        // be set already.
+        logLocationChange(location.getTitle(), location.getId());
+        LauncherUtils.launch(searchLauncher, intent);
+    }
+
+    private void maybeLoadJobsConfig() {
+        if (isJobsTab()) {
+            jobsViewModel.loadJobsConfig();
+        }
+    }
+
+    private void resetLocation(View view) {
+        logSearchRemoved(jobsViewModel.getSearchCategoryName(),
+                ((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle());
+        jobsViewModel.setFilters(new HashMap<>());
+        jobsViewModel.setSearchCategoryId(null);
+        jobsViewModel.setSearchCategoryName(null);
+        binding.searchHeader.hintSwitcher.setVisibility(View.VISIBLE);
+        if (jobsViewModel.getSearchAndFilters().getValue() != null
+                && ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData() != null) {
+            showSearchHeader((TalraRaSearchAndFiltersDataModel) ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData());
+        }
+        binding.searchHeader.clearSearch.setVisibility(View.GONE);
+        refreshFeed();
+    }
+
+    public static ClassifiedFragment newInstance(Bundle args) {
+        ClassifiedFragment fragment = new ClassifiedFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void logProfileView() {
+        analytics.trackScreen("viewed_screen_home_profile");
+    }
+
+    private void observeCsatState() {
+        jobsViewModel.getAdvertiserCsat().observe(getViewLifecycleOwner(), csatState -> showCsatIfNeeded(csatState));
+    }
+
+    private void showCsatIfNeeded(AdvertiserCsatState csatState) {
+        // The advertiser CSAT is shown only when it is marked eligible and has a non-empty URL.
+        if (csatState != null && advertiserCsatHelper != null && csatState.isEligible() != null && csatState.isEligible()
+                && csatState.getUrl() != null && !csatState.getUrl().isEmpty()) {
+            advertiserCsatHelper.show(getChildFragmentManager(), csatState.getUrl(), "jobs_listing_screen");
+        }
+    }
+
+    private void observeCategoryAds() {
+        categoryAdManager.setOnAdLoadedListener(event -> onCategoryAdLoaded(event));
+    }
+
+    private Unit onCategoryAdLoaded(AdLoadEvent event) {
+        try {
+            // Ads are added only for the category-ad-loaded event, with ads enabled and present.
+            if (event != null && getFeedAdapter() != null && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getName())
+                    && categoryAdsEnabled && getFeedAdapter() != null && event.getAds() != null) {
+                Category current = category;
+                if (current != null && AdConfigUtils.hasCategoryAdConfig(current)) {
+                    getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
+                            category.getAdSettings().getFeedAds().getInterval());
+                    // The second argument is true unless a pull-to-refresh is in progress.
+                    getFeedAdapter().addCategoryAds((List) event.getAds(), !binding.swipeRefresh.isRefreshing());
+                }
+            }
+        } catch (Exception e) {
+        }
+        return Unit.INSTANCE;
+    }
+
+    private void observeSingleClicks() {
+        clickViewModel.getClickActionEventStream().observe(getViewLifecycleOwner(), action -> onFilterEvent(action));
+        sharedClickViewModel.getLokalEventStream().observe(getViewLifecycleOwner(), event -> onLokalEvent(event));
+        sharedClickViewModel.getClickActionEventStream().observe(getViewLifecycleOwner(), action -> onClickEvent(action));
+    }
+
+    private void onFilterEvent(ClickAction action) {
+        if (action == null || action.getAction() == null) return;
+        switch (action.getAction()) {
+            case "action_open_filter_v2_screen":
+                Filter filter = null;
+                if (action.getPayload() != null && action.getPayload() instanceof Filter) {
+                    filter = (Filter) action.getPayload();
+                    logFilterTap(filter);
+                }
+                filterEntryFromButton = Boolean.FALSE;
+                Intent intent = new Intent(getContext(), JalveNiaV2Activity.class);
+                intent.putExtra("entry_source", filterEntryFromButton);
+                intent.setAction("com.android.local.JalveNiaV2Activity.action.VIEW");
+                intent.putExtra("filters", (Serializable) jobsViewModel.getFilters().getValue());
+                intent.putExtra("is_search_applied",
+                        jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocation().getValue() != null);
+                if (filter != null) {
+                    intent.putExtra("filter_name", filter.getTitle());
+                    intent.putExtra("filter_id", filter.getFilterId());
+                }
+                Object payload = action.getPayload();
+                if (payload instanceof Filter) {
+                    intent.putExtra("focused_filter_id", (Filter) payload);
+                }
+                LauncherUtils.launch(filtersLauncher, intent);
+                break;
+            case "action_lv1_filter_click":
+                if (action.getPayload() != null && action.getPayload() instanceof QuickFilter) {
+                    showFiltersSheet(action.getPosition(), (QuickFilter) action.getPayload());
+                }
+                break;
+        }
+    }
+
+    private void observeJobsViewModel() {
+        jobsViewModel.getLevel2Status().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
+            @Override
+            public void onChanged(ApiCallStatus status) {
+                Logger.debug("Level2 response ");
+            }
+        });
+        jobsViewModel.getLevel2Filters().observe(getViewLifecycleOwner(), new Observer<QuickFilterResponse>() {
+            @Override
+            public void onChanged(QuickFilterResponse response) {
+                Logger.debug("Level2 response ");
+            }
+        });
+        jobsViewModel.getQuickFilterStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
+            @Override
+            public void onChanged(ApiCallStatus status) {
+                switch (status) {
+                    case SUCCESS:
+                    case LOCAL:
+                        // The filter row shows only for category id 2 with no tag selected. This
+                        // is the same condition used by maybeLoadJobsLevel2.
+                        if (category != null && category.getId() == 2 && selectedTag == null) {
+                            binding.searchHeader.filterList.setVisibility(View.VISIBLE);
+                            maybeShowFiltersTooltip();
+                            break;
+                        }
+                        binding.searchHeader.filterList.setVisibility(View.GONE);
+                        break;
+                    case IDLE:
+                    case LOADING:
+                    case ERROR:
+                    case NO_INTERNET:
+                    case FAILURE:
+                        binding.searchHeader.filterList.setVisibility(View.GONE);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        jobsViewModel.getQuickFilters().observe(getViewLifecycleOwner(), new Observer<QuickFilterResponse>() {
+            // Filters with a selection count come first; the rest keep their configured order.
+            private int compareFilters(QuickFilter first, QuickFilter second) {
+                // Two filters with no selection are ordered by their configured order, ascending,
+                // with a missing order treated as 0. Otherwise the one with more selections comes
+                // first: counts 3 and 1 give 1 - 3 = -2, so the first filter goes first.
+                if (first.getSelectedCount() <= 0 && second.getSelectedCount() <= 0) {
+                    return sortWeight(first) - sortWeight(second);
+                }
+                return second.getSelectedCount() - first.getSelectedCount();
+            }
+
+            @Override
+            public void onChanged(QuickFilterResponse response) {
+                ApiCallStatus status = (ApiCallStatus) jobsViewModel.getQuickFilterStatus().getValue();
+                if ((status == ApiCallStatus.SUCCESS || status == ApiCallStatus.LOCAL) && response != null
+                        && response.getFilters() != null) {
+                    List<QuickFilter> list = new ArrayList<>(response.getFilters());
+                    Collections.sort(list, (first, second) -> compareFilters(first, second));
+                    if (!list.isEmpty()) {
+                        binding.searchHeader.filterList.setVisibility(View.VISIBLE);
+                        binding.searchHeader.filterList.smoothScrollToPosition(0);
+                    } else {
+                        binding.searchHeader.filterList.setVisibility(View.GONE);
+                    }
+                    // With search enabled the chip row uses searchFilterAdapter, which is fed by
+                    // getQuickFilterList, so this sorted list is not shown.
+                    if (!searchEnabled) {
+                        filterAdapter.setFilters(list);
+                    }
+                }
+            }
+        });
+        jobsViewModel.getRefreshRequests().observe(getViewLifecycleOwner(), new Observer<Unit>() {
+            @Override
+            public void onChanged(Unit unit) {
+                scrollToTop();
+                binding.swipeRefresh.setRefreshing(true);
+                // When promoted jobs exist, the saved items are restored before the refresh.
+                // Otherwise the featured data is reloaded.
+                if (jobsViewModel.hasPromotedJobs()) {
+                    getFeedAdapter().restoreItems(getFeedAdapter().getSavedItems());
+                } else {
+                    jobsViewModel.setHasPromotedJobs(false);
+                    loadFeatured();
+                }
+                refreshFeed();
+                logAppliedFilters();
+            }
+        });
+    }
+
+    private void onLokalEvent(LokalEvent event) {
+        if (event instanceof CreativeEvents.CreativeClicked) {
+            Creative creative = ((CreativeEvents.CreativeClicked) event).getCreative();
+            if (creative != null && creative.getDeeplink() != null) {
+                Navigator.openDeeplink(getContext(), creative.getDeeplink());
+            }
+        }
+        if (event instanceof ActionEvent && ((ActionEvent) event).getAction().equals("SEARCH")) {
+            loadFeatured();
+            refreshFeed();
+        }
+    }
+
+    private void observeScreenState() {
+        ScreenStateViewModel screenState = this.screenStateViewModel;
+        if (screenState != null) {
+            screenState.isTabChanged().observe(getViewLifecycleOwner(), new Observer<Unit>() {
+                @Override
+                public void onChanged(Unit unit) {
+                    dismissFiltersShowcase();
+                }
+            });
+        }
+        ProfileChangeNotifier.INSTANCE.getChanges().observe(getViewLifecycleOwner(), new Observer<ChangeStatus>() {
+            @Override
+            public void onChanged(ChangeStatus status) {
+                try {
+                    if (status == ChangeStatus.CHANGED && jobsViewModel != null && isJobsTab()) {
+                        reloadAll();
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+            }
+        });
+        talraRaEventsViewModel.getRefreshEvents().observe(getViewLifecycleOwner(), unit -> onRefreshEvent(unit));
+    }
+
+    private void onClickEvent(ClickAction action) {
+        if (action == null || action.getAction() == null) return;
+        if ("action_apply_job_call".equals(action.getAction())) {
+            if (action.getPayload() != null && action.getPayload() instanceof Classified) {
+                onClickApplyJob(action.getPosition(), (Classified) action.getPayload());
+            }
+        } else if ("action_open_promoted_jobs".equals(action.getAction())) {
+            if (action.getPayload() != null && action.getPayload() instanceof Classified) {
+                onSponsoredJobClicked(action.getPosition(), (Classified) action.getPayload());
+            }
+        }
+    }
+
+    private void observeCsatSheet() {
+        jobsViewModel.getCsatTrigger().observe(getViewLifecycleOwner(), event -> showCsatSheet(event));
+    }
+
+    private void onRefreshEvent(Unit unit) {
+        refreshFeed();
+    }
+
+    private void observeJobsState() {
+        jobsViewModel.getJobsState().observe(getViewLifecycleOwner(), state -> renderJobsState(state));
+        jobsViewModel.getSavedJobs().observe(getViewLifecycleOwner(), jobs -> onSavedListChanged(jobs));
+        jobsViewModel.getJobsData().observe(getViewLifecycleOwner(), data -> onFeedData(data));
+        jobsViewModel.getJobsWithAds().observe(getViewLifecycleOwner(), result -> onAdsData(result));
+        jobsViewModel.getHeaderBanner().observe(getViewLifecycleOwner(), resource -> onHeaderBanner(resource));
+        jobsViewModel.getPromotedJobs().observe(getViewLifecycleOwner(), data -> onPromotedJobs(data));
+        sharedJobsViewModel.getJobProfileStatusFeature().getStatus().observe(getViewLifecycleOwner(), result -> onJobProfileStatus(result));
+        sharedJobsViewModel.getJobProfileStatusFeature().getCompletion().observe(getViewLifecycleOwner(), result -> onProfileCompletion(result));
+    }
+
+    private void showCsatSheet(Boolean event) {
+        // CSAT is shown only on the jobs tab while it is not hidden (visibilityState 2).
+        if (event != null && isJobsTab() && visibilityState != 2) {
+            CsatCounter.INSTANCE.setPending(true);
+            Bundle args = new Bundle();
+            args.putString("classified_uri", JobsRepository.CSAT_CLASSIFIED_URI);
+            args.putBoolean("from_activity", false);
+            args.putString("source", "jobs_listing_screen");
+            args.putInt("source_bottom_sheet", 71);
+            Fragment existingFragment = getChildFragmentManager().findFragmentByTag("CsatFragment");
+            // A new CSAT sheet is shown unless one with the same tag is already visible.
+            if (existingFragment == null || !existingFragment.isVisible()) {
+                CsatBottomSheet.newInstance(args, null).show(getChildFragmentManager(), "CsatFragment");
+            }
+        }
+    }
+
+    private void handleFeaturedClick(int position, FeaturedPost featuredPost, boolean isButton, boolean isButtonClick) {
+        UiHelper.log("debug_app : ClassifiedFragment", "onClickFeaturedItem : btnClick: " + isButtonClick);
+        if (isButton) {
+            Bundle bundle = new EventBundleBuilder()
+                    .setPosition(String.valueOf(position))
+                    .setCategoryName(category.getName())
+                    .setCategorySlug(category.getSlug())
+                    .setCardSubtype(isButtonClick ? "button" : "featured_post")
+                    .setPostId(String.valueOf(featuredPost.getId()))
+                    .setSource(source)
+                    .build();
+            analytics.trackClickWithLabel("tap_featured_news", label, bundle);
+            FeedNavigator.openFeaturedPost(getActivity(), featuredPost, hostCallback);
+        }
+    }
+
+    private void renderJobsState(Pair state) {
+        // state is a Pair of (status, message). The message is logged with the error screen event.
+        switch ((ApiCallStatus) state.getFirst()) {
+            case SUCCESS:
+            case LOCAL:
+                isLoading = false;
+                scheduleEmptyCheck();
+                binding.errorLayout.getRoot().setVisibility(View.GONE);
+                binding.feedList.setVisibility(View.VISIBLE);
+                binding.shimmer.setVisibility(View.GONE);
+                binding.shimmer.stopShimmer();
+                binding.loadMoreProgress.setVisibility(View.GONE);
+                if (binding.swipeRefresh.isRefreshing()) {
+                    binding.swipeRefresh.setRefreshing(false);
+                }
+                break;
+            case LOADING:
+                binding.errorLayout.getRoot().setVisibility(View.GONE);
+                // While items are showing, a load shows the bottom spinner instead of the shimmer.
+                // It is hidden during pull-to-refresh, which has its own indicator.
+                if (feedAdapter.getItemCount() > 0 && binding.feedList.getVisibility() != View.GONE) {
+                    binding.loadMoreProgress.setVisibility(binding.swipeRefresh.isRefreshing() ? View.GONE : View.VISIBLE);
+                    break;
+                }
+                binding.feedList.setVisibility(View.GONE);
+                binding.shimmer.setVisibility(View.VISIBLE);
+                binding.shimmer.startShimmer();
+                break;
+            case ERROR:
+            case FAILURE:
+                isLoading = false;
+                // A failed load stops paging until the next refresh, using the same sentinel as an
+                // empty page.
+                retryState.page = 2147482647;
+                scheduleEmptyCheck();
+                if (state.getFirst() == ApiCallStatus.ERROR) {
+                    errorState = ErrorStateHelper.State.ERROR;
+                    ErrorStateHelper.bind(binding.errorLayout.errorText, errorState);
+                    logErrorScreen("error", "success", (String) state.getSecond());
+                } else {
+                    errorState = ErrorStateHelper.State.SLOW_CONNECTION;
+                    ErrorStateHelper.bind(binding.errorLayout.errorText, errorState);
+                    logErrorScreen("slow_connection", "failure", (String) state.getSecond());
+                }
+                // The full-screen error is shown only when the list is empty. Otherwise the
+                // existing items stay visible, and the failure is only logged.
+                if (feedAdapter.getItemCount() <= 0) {
+                    // When the list is empty this overrides the state-specific text bound just
+                    // above with the generic ERROR text. errorState still holds the specific
+                    // value, and hideErrorAnimation binds that value.
+                    ErrorStateHelper.bind(binding.errorLayout.errorText, ErrorStateHelper.State.ERROR);
+                    binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
+                    binding.feedList.setVisibility(View.GONE);
+                } else {
+                    binding.errorLayout.getRoot().setVisibility(View.GONE);
+                    binding.feedList.setVisibility(View.VISIBLE);
+                }
+                binding.shimmer.setVisibility(View.GONE);
+                binding.shimmer.stopShimmer();
+                binding.loadMoreProgress.setVisibility(View.GONE);
+                if (binding.swipeRefresh.isRefreshing()) {
+                    binding.swipeRefresh.setRefreshing(false);
+                }
+                break;
+            case NO_INTERNET:
+                isLoading = false;
+                if (feedAdapter.getItemCount() <= 0) {
+                    ErrorStateHelper.bind(binding.errorLayout.errorText, ErrorStateHelper.State.NO_CONNECTION);
+                    showErrorAnimation();
+                    binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
+                    binding.feedList.setVisibility(View.GONE);
+                } else {
+                    binding.errorLayout.getRoot().setVisibility(View.GONE);
+                    binding.feedList.setVisibility(View.VISIBLE);
+                }
+                binding.shimmer.setVisibility(View.GONE);
+                binding.shimmer.stopShimmer();
+                binding.loadMoreProgress.setVisibility(View.GONE);
+                if (binding.swipeRefresh.isRefreshing()) {
+                    binding.swipeRefresh.setRefreshing(false);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onSavedListChanged(List jobs) {
+        if (jobsViewModel.getJobsState().getValue() != null
+                && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobs != null) {
+            appendJobs(jobs, false);
+        }
+    }
+
+    private void showFiltersSheet(int position, QuickFilter filter) {
+        try {
+            Bundle bundle = new EventBundleBuilder()
+                    .setCardPosition(String.valueOf(position))
+                    .setCategorySlug("jobs")
+                    .setFilterName(filter != null ? filter.getName() : "")
+                    .setSource(source)
+                    .build();
+            analytics.trackClick("tap_filter", bundle);
+            DialogFragment bottomSheet = JobsFiltersBottomSheet.newInstance();
+            Fragment existingFragment = getChildFragmentManager().findFragmentByTag("JobsFiltersBottomSheetFragment");
+            if (existingFragment == null || !existingFragment.isVisible()) {
+                bottomSheet.show(getChildFragmentManager(), "JobsFiltersBottomSheetFragment");
+            }
+            if (filter != null) {
+                JobsViewModel viewModel = jobsViewModel;
+                if (viewModel != null) {
+                    viewModel.focusQuickFilter(filter);
+                }
+            }
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    private void onFeedData(ClassifiedData jobsModel) {
+        if (jobsViewModel.getJobsState().getValue() != null
+                && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobsModel != null) {
+            appendJobs(jobsModel.getJobs(), binding.searchHeader.filterList.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    private void onTagEvent(TagClickEvent tagEvent) {
+        if (tagEvent == null) {
+            return;
+        }
+        int position = tagEvent.getPosition();
+        int tagPosition = tagEvent.getTagPosition();
+        TagBlock data = tagEvent.getTagBlock();
+        Logger.debug(String.valueOf(position));
+        getFeedAdapter().updateTagBlock(data, position);
+        Tag tag;
+        // The tag index is bounds-checked here because the debounced event can outlive the list it
+        // came from.
+        if (data != null && data.getTags() != null && tagPosition >= 0 && tagPosition < data.getTags().size()) {
+            tag = (Tag) data.getTags().get(tagPosition);
+        } else {
+            tag = null;
+        }
+        if (tag == null) {
+            return;
+        }
+        // An inactive tag clears the selection, which turns the refresh into an untagged feed.
+        selectedTag = tag.isActive() ? tag : null;
+        binding.swipeRefresh.setRefreshing(true);
+        refreshFeed();
+    }
+
+    private void onAdsData(Pair result) {
+        if (jobsViewModel.getJobsState().getValue() != null
+                && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && result != null) {
+            ClassifiedData data = (ClassifiedData) result.getFirst();
+            AdData adData;
+            if (data != null && data.getJobs() != null && !data.getJobs().isEmpty()) {
+                // Ads are kept only when the page has jobs. A page with no jobs clears the ads.
+                adData = (AdData) result.getSecond();
+            } else {
+                adData = null;
+            }
+            // Ads are reset before the jobs are appended, so the adapter interleaves the new ads
+            // into the new list.
+            getCategoryAdsHelper().resetAds();
+            getFeedAdapter().setAds(adData == null ? new ArrayList<>() : adData.getAds());
+            // An empty result drops the search category. The next load then runs without the
+            // search filter.
+            if (data == null || data.getJobs().isEmpty()) {
+                jobsViewModel.setSearchCategoryId(null);
+            }
+            if (data != null) {
+                appendJobs(data.getJobs(), binding.searchHeader.filterList.getVisibility() == View.VISIBLE);
+            }
+        }
+    }
+
+    private void reloadAll() {
+        scrollToTop();
+        binding.swipeRefresh.setRefreshing(true);
+        jobsViewModel.reset();
+        maybeLoadJobsConfig();
+        refreshFeed();
+    }
+
+    private void onHeaderBanner(Resource resource) {
+        getFeedAdapter().setHeaderBanner((HeaderBanner) resource.getData());
+    }
+
+    /**
+     * The order matters. Pagination and the retry page are reset before the adapter is cleared,
+     * and the first page is requested last, so its response is never appended to the old list.
+     */
+    private void refreshFeed() {
+        JobsViewModel viewModel = jobsViewModel;
+        if (viewModel != null) {
+            viewModel.resetPagination();
+            if (searchEnabled) {
+                isSearchApplied = jobsViewModel.isSearchActive();
+            }
+        }
+        retryState.page = 1;
+        refreshCategoryAds();
+        getFeedAdapter().clearItems();
+        getFeedAdapter().clearAds();
+        maybeLoadJobsLevel2();
+        refreshFilters();
+        maybeRefreshJobs();
+        // For the services category loadJobsPage returns at once, and maybeRefreshJobs above loads
+        // the services instead.
+        loadJobsPage(retryState.page);
+        loadAdMobAds();
+    }
+
+    private void maybeShowFtue() {
+        if (isNestedTabActive()) {
+            markImpressions();
+        }
+    }
+
+    private void onPromotedJobs(PromotedJobsData data) {
+        if (data != null && data.getJobs() != null && !data.getJobs().isEmpty()) {
+            jobsViewModel.setHasPromotedJobs(true);
+            // Promoted jobs are inserted only once per list. A position of -1 means they have not
+            // been placed yet, and an empty list has nowhere to put them.
+            if (getFeedAdapter().getItemCount() > 0 && getFeedAdapter().promotedJobsPosition == -1) {
+                getFeedAdapter().setPromotedJobs(getContext(), data);
+            }
+            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBanner().getValue();
+            if (resource != null) {
+                getFeedAdapter().setHeaderBanner(resource.getData());
+            }
+            // The FTUE check is delayed 250 ms, so the promoted rows are laid out first.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> maybeShowFtue(), 250L);
+            updateSectionHeaders(getFeedAdapter().getItems());
+        }
+    }
+
+    private void scheduleEmptyCheck() {
+        // This cancels a pending hide before posting a new one, so the error animation is hidden
+        // once per state change.
+        mainHandler().removeCallbacks(() -> hideErrorAnimation());
+        mainHandler().post(() -> hideErrorAnimation());
+    }
+
+    private void onJobProfileStatus(Pair event) {
+        // This only reacts to a failed status fetch that was made for an apply attempt (second =
+        // true).
+        if ((event.getFirst() == ApiCallStatus.ERROR || event.getFirst() == ApiCallStatus.FAILURE) && (Boolean) event.getSecond()) {
+            // Status could not be fetched: treat the profile as filled for this apply attempt only.
+            ProfileFillTracker tracker = ProfileFillTracker.INSTANCE;
+            // The FULLY_FILLED state is set only around the retried apply and then put back to
+            // NOT_FETCHED_YET, so the next view creation fetches the status again.
+            tracker.setState(ProfileFillState.FULLY_FILLED);
+            // The retry uses the last stored job, which may be null. onClickApplyJob returns early
+            // in that case.
+            onClickApplyJob(pendingApplyPosition, pendingApplyClassified);
+            tracker.setState(ProfileFillState.NOT_FETCHED_YET);
+        }
+    }
+
+    private void onProfileCompletion(Pair profileCompletion) {
+        if (profileCompletion != null && profileCompletion.getFirst() != null) {
+            ProfileFillTracker tracker = ProfileFillTracker.INSTANCE;
+            tracker.setState(UiHelper.toProfileFillState(((ProfileStatusResponse) profileCompletion.getFirst()).getState()));
+            tracker.setCompletion(((ProfileStatusResponse) profileCompletion.getFirst()).getCompletion());
+            // The second value marks a fetch started by an apply tap. Only then is the stored job
+            // and position retried.
+            if ((Boolean) profileCompletion.getSecond()) {
+                onClickApplyJob(pendingApplyPosition, pendingApplyClassified);
+            }
+        }
+    }
+
+    final void markFtueVisible() {
+        ScreenStateViewModel screenState = this.screenStateViewModel;
+        if (screenState != null) {
+            screenState.setAnyFtueVisibleInActivity(true);
+        }
+    }
+
+    private void scrollFiltersToStart() {
+        binding.searchHeader.filterList.smoothScrollToPosition(0);
+    }
+
+    private void setupDividers() {
+        // All decorations are removed first, so calling this again does not stack dividers or
+        // spacing.
+        while (binding.feedList.getItemDecorationCount() > 0) {
+            binding.feedList.removeItemDecorationAt(0);
+        }
+        if (feedLayoutVariant == 3) {
+            // These card types are excluded from the divider in layout variant 3.
+            List typesToExclude = Arrays.asList(new Integer[]{1028, 1009, 1008, 1010});
+            DividerDecoration divider = new DividerDecoration(requireContext(), R.drawable.job_listing_divider_v3,
+                    R.dimen.dp_0, typesToExclude);
+            SpacingDecoration spacingItemDecoration = new SpacingDecoration(requireContext(), R.dimen.dp_16,
+                    R.dimen.dp_0, true, true);
+            binding.feedList.addItemDecoration(divider);
+            binding.feedList.addItemDecoration(spacingItemDecoration);
+        } else {
+            // Only the non-3 variants create postGapDecoration. onFeaturedLoaded uses it, and runs
+            // only outside the jobs tab.
+            postGapDecoration = new PostGapDecoration(requireContext(), R.dimen.gap_between_posts);
+            binding.feedList.addItemDecoration(postGapDecoration);
+        }
+    }
+
+    private void onFiltersResult(ActivityResult result) {
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
+            Serializable serializableExtra;
+            HashMap filtersMap;
+            if (intent != null && (serializableExtra = intent.getSerializableExtra("filters")) instanceof HashMap) {
+                filtersMap = (HashMap) serializableExtra;
+            } else {
+                filtersMap = null;
+            }
+            // A result without a filter map clears all filters and resets the filter icon to its
+            // unselected state.
+            if (filtersMap == null) {
+                filtersMap = new HashMap<>();
+                binding.searchHeader.filterButton.setImageResource(R.drawable.ic_filter_with_background);
+            }
+            // The search is kept, and page 1 is reloaded, only while a search was already applied
+            // and both location and category are still set. Otherwise the search flag is dropped.
+            if (isSearchApplied && jobsViewModel.getSelectedLocation().getValue() != null
+                    && jobsViewModel.getSearchCategoryId() != null) {
+                isSearchApplied = true;
+                retryState.page = 1;
+                jobsViewModel.loadJobs(retryState.page);
+            } else {
+                isSearchApplied = false;
+            }
+            // Setting the filters is expected to drive the reload through the filtersApplied
+            // observer, which refreshes only when no search is active.
+            jobsViewModel.setFilters(filtersMap);
+            // The 1 s delay lets the chip list rebind with the new filters before it scrolls back
+            // to the first chip.
+            binding.searchHeader.filterList.postDelayed(() -> scrollFiltersToStart(), 1000L);
+        }
+    }
+
+    private void splitLocationTitle(SelectedLocation location) {
+        String title = location.getTitle();
+        if (TextUtils.isEmpty(title)) {
+            return;
+        }
+        // Everything up to the second space stays plain; the rest is highlighted.
+        int splitPosition = title.indexOf(' ', title.indexOf(' ') + 1) + 1;
+        String txtHead = title.substring(0, splitPosition);
+        String txtTail = title.substring(splitPosition);
+        // The view model keeps only the tail as the location title. The head is captured in the
+        // observer below and prefixed again on each emission.
+        SelectedLocation location1 = new SelectedLocation(location.getId(), location.getLevel(), txtTail);
+        jobsViewModel.updateSelectedLocation(location1);
+        // A new observer is registered on every call. With a lifecycle owner it is dropped with
+        // the view, but repeated calls in one view add repeated observers.
+        jobsViewModel.getSelectedLocation().observe(getViewLifecycleOwner(), selected -> showLocationSpan(txtHead, selected));
+    }
+
+    private void trackTapCard(int jobId, String source) {
+        try {
+            if (!batchTrackingEnabled) {
+                return;
+            }
+            if (tapCardTracker == null) {
+                setupTapCardTracker();
+            }
+            tapCardTracker.trackTap(jobId, "tapCard", "job_listing_screen", source);
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    private void resetFilterScroll() {
+        binding.searchHeader.filterList.smoothScrollToPosition(0);
+    }
+
+    private void ensureCategoryConfig() {
+        try {
+            Category current = category;
+            if (current == null) {
+                return;
+            }
+            if (current.getConfig() == null) {
+                category.setConfig(new CategoryConfig());
+            }
+            CategoryFeedArticleV3 defaultAdConfig = AdConfigUtils.getDefaultFeedArticle();
+            if (defaultAdConfig != null && category.getConfig().getFeedArticle() == null) {
+                category.getConfig().setFeedArticle(defaultAdConfig);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void showErrorAnimation() {
+        if (getContext() == null) {
+            return;
+        }
+        analytics.trackScreenView("error_animation_screen", null);
+        binding.errorLayout.errorText.setText(getContext().getResources().getString(R.string.animated_error_screen_header_text));
+        loadingAnimation().start();
+        binding.errorLayout.animationView.setVisibility(View.VISIBLE);
+        binding.errorLayout.errorImage.setVisibility(View.GONE);
+        binding.errorLayout.retryButton.setVisibility(View.INVISIBLE);
+        // The animated "no connection" screen is swapped back to the static error view after 20 s.
+        // The retry button stays invisible until then.
+        mainHandler().postDelayed(() -> hideErrorAnimation(), 20000L);
+    }
+
+    private void onSearchResult(ActivityResult result) {
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
+            if (intent != null) {
+                // -2 marks a result with no category, which is stored as null. Any other value,
+                // including -1, is kept as the search category.
+                Integer categoryId = intent.getIntExtra("category_id", -2);
+                Integer searchCategoryId = categoryId.intValue() == -2 ? null : categoryId;
+                jobsViewModel.setSearchCategoryId(searchCategoryId);
+                jobsViewModel.setSearchCategoryName(intent.getStringExtra("category_name"));
+                jobsViewModel.setSelectedLocation(IntentUtils.getParcelableExtra(intent,
+                        "com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation.class));
+                // The search title is only replaced when both the category name and the location
+                // title are present. The location is read without a null check, so the result must
+                // carry a location extra.
+                if (!TextUtils.isEmpty(jobsViewModel.getSearchCategoryName())
+                        && !TextUtils.isEmpty(((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle())) {
+                    String searchTitle = jobsViewModel.getSearchCategoryName() + " in "
+                            + ((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle();
+                    binding.searchHeader.searchTitle.setText(searchTitle);
+                    binding.searchHeader.hintSwitcher.setVisibility(View.INVISIBLE);
+                }
+                binding.searchHeader.clearSearch.setVisibility(View.VISIBLE);
+                isSearchApplied = true;
+                jobsViewModel.setFilters(new HashMap<>());
+                binding.searchHeader.filterList.postDelayed(() -> resetFilterScroll(), 1000L);
+                List classifieds = intent.getParcelableArrayListExtra("classified_extra");
+                retryState.page = 1;
+                // A first entry of the no-match type triggers a fresh page-1 load. The returned
+                // list is still appended below.
+                if (classifieds != null && classifieds.size() > 0 && classifieds.get(0) instanceof JobFilterNoMatchFound) {
+                    loadJobsPage(1);
+                }
+                appendJobs(classifieds, binding.searchHeader.filterList.getVisibility() == View.VISIBLE);
+            }
+        }
+    }
+
+    private void applyByCall(int position, Classified classified) {
+        // The callback marks the row as called and records that a call was started, for the
+        // after-call feedback in onStart.
+        jobActionHandler.applyByCall(classified, position, selectedTag, category, "job_listing_screen", source, 0,
+                () -> notifyItemChangedWithFlag(position));
+    }
+
+    private Unit onCallConfirmed(int position, Classified classified) {
+        applyByCall(position, classified);
+        return null;
+    }
+
+    private void setupTapCardRecycler() {
+        binding.searchHeader.getRoot().setVisibility(View.GONE);
+        binding.searchHeader.filterList.setHasFixedSize(true);
+        if (searchFilterAdapter == null) {
+            searchFilterAdapter = new QuickFilterAdapter(clickViewModel);
+        }
+        binding.searchHeader.filterList.setAdapter(searchFilterAdapter);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
+        binding.searchHeader.filterList.setLayoutManager(manager);
+        if (binding.searchHeader.filterList.getItemDecorationCount() == 0 && getContext() != null) {
+            HorizontalSpacingDecoration itemDecoration = new HorizontalSpacingDecoration(getContext(), R.dimen.dp_4, R.dimen.dp_8);
+            binding.searchHeader.filterList.addItemDecoration(itemDecoration);
+        }
+    }
+
+    private Unit refreshSaveState(int position) {
+        getFeedAdapter().notifyItemChanged(position, Boolean.TRUE);
+        return null;
+    }
+
+    private void showSearchHeader(TalraRaSearchAndFiltersDataModel data) {
+        if (data.getLocation() != null && !TextUtils.isEmpty(data.getLocation().getTitle())) {
+            splitLocationTitle(data.getLocation());
+        }
+        if (data.getSearchBar() != null && !TextUtils.isEmpty(data.getSearchBar().getTitle())) {
+            binding.searchHeader.searchTitle.setText(data.getSearchBar().getTitle());
+        }
+        binding.searchHeader.getRoot().setVisibility(View.VISIBLE);
+        binding.searchHeader.hintSwitcher.removeAllViews();
+        binding.searchHeader.hintSwitcher.setFactory(() -> makeSwitcherView());
+        // Rotates through the search hints every two seconds.
+        new CountDownTimer(Long.MAX_VALUE, 2000L) {
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (binding == null) {
+                    return;
+                }
+                if (data.getSearchBar() != null && data.getSearchBar().getHints() != null
+                        && !TextUtils.isEmpty((CharSequence) data.getSearchBar().getHints().get(hintIndex))) {
+                    binding.searchHeader.hintSwitcher.setText(" " + (String) data.getSearchBar().getHints().get(hintIndex));
+                    // The index wraps to 0 after the last hint. With three hints it shows 0, 1, 2,
+                    // 0, …
+                    if (hintIndex == data.getSearchBar().getHints().size() - 1) {
+                        hintIndex = 0;
+                    } else {
+                        hintIndex++;
+                    }
+                }
+            }
+        }.start();
+    }
+
+    private LinearLayoutManager layoutManager() {
+        return (LinearLayoutManager) binding.feedList.getLayoutManager();
+    }
+
+    private void appendJobs(List<Classified> jobs, boolean isEmptyScreenVisible) {
+        if (jobs != null && !jobs.isEmpty()) {
+            // Only later pages of a non-services category are appended. Page 1, and every page of
+            // the services category, replace the whole list, so a refresh never leaves stale items
+            // above the new ones.
+            if (!isJobsCategory() && retryState.page != 1) {
+                getFeedAdapter().appendItems(jobs, false);
+            } else {
+                getFeedAdapter().setItems(jobs);
+                getFeedAdapter().setHighlightedPosition(FeedUtils.findFtuePosition(jobs));
+                // When the saved-job FTUE flag is set, the list scrolls to index 2 and rebinds it
+                // 400 ms later, after the smooth scroll has had time to bring it on screen.
+                if (PrefUtils.getBoolean(getContext(), "is_job_favourite_ftue_shown", false)) {
+                    binding.feedList.smoothScrollToPosition(2);
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getFeedAdapter().notifyItemChanged(2);
+                        }
+                    }, 400L);
+                }
+            }
+            // Promoted jobs and the header banner are applied again after every append.
+            // setItems/appendItems can replace the rows they were attached to.
+            getFeedAdapter().setPromotedJobs(getContext(), (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
+            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBanner().getValue();
+            if (resource != null) {
+                getFeedAdapter().setHeaderBanner(resource.getData());
+            }
+            updateSectionHeaders(getFeedAdapter().getItems());
+            // firstPageHandled is checked with the page still at 1, before the increment below.
+            // Moving the increment above this check would skip onFirstPageLoaded.
+            if (retryState.page == 1 && !firstPageHandled) {
+                firstPageHandled = true;
+                onFirstPageLoaded(category);
+            }
+            // This advances to the next page only after a non-empty page, so the next
+            // scroll-triggered load asks for page + 1.
+            retryState.page++;
+            Trace trace = feedLoadTrace;
+            if (trace != null) {
+                trace.stop();
+            }
+        } else {
+            // The placeholder row is added only for an empty first page while the quick-filter row
+            // is visible. An empty later page leaves the existing items untouched.
+            if (retryState.page == 1 && isEmptyScreenVisible) {
+                ArrayList emptyList = new ArrayList<>();
+                emptyList.add(new BaseClassified(getString(R.string.jobs_filters_empty_screen_text), 997));
+                getFeedAdapter().setItems(emptyList);
+            }
+            // No more pages to load.
+            retryState.page = 2147482647;
+        }
+        // The impression pass waits for the next layout, so markImpressions sees the rows that
+        // were just bound. The listener removes itself, so it runs once per append.
+        isLoading = false;
+        ViewTreeObserver feedObserver = binding.feedList.getViewTreeObserver();
+        if (feedObserver.isAlive()) {
+            feedObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    ViewTreeObserver observer = binding.feedList.getViewTreeObserver();
+                    if (observer.isAlive()) {
+                        observer.removeOnGlobalLayoutListener(this);
+                    }
+                    scrollListener.d();
+                }
+            });
+        }
+    }
+
+    private static Unit nullTask() {
+        return null;
+    }
+
+    private void shareAdVideo(Ad ad, boolean withThumbnail, boolean isShareToMessaging) {
+        feedRepository.updateAdShareCount(ad.getId(), isShareToMessaging ? "wa" : "fb", new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                UiHelper.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onSuccess: updateShare in AdVideo card");
+                scheduleAdShareUpdate(selectedPosition, isShareToMessaging, ad);
+            }
+
+            @Override
+            public void onError(String message) {
+                UiHelper.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onError: " + message);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                UiHelper.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onFailure: " + error);
+            }
+        });
+        String videoPath = ad.getVideoUrl();
+        AdShareHelper.shareAdVideo(getActivity(), ad,
+                withThumbnail && StorageUtils.fileExists(getContext(), videoPath) ? StorageUtils.getVideoThumbnail(getActivity(), videoPath) : null,
+                isShareToMessaging, "home_screen");
+    }
+
+    private void onFeaturedLoaded(FeaturedData featureData) {
+        // Featured results are ignored on the jobs tab.
+        if (isJobsTab()) {
+            return;
+        }
+        UiHelper.log("debug_app : ClassifiedFragment", "featured result size = "
+                + (featureData != null ? (Object) Integer.valueOf(featureData.getPosts().size()) : "null"));
+        if (featureData != null && featureData.getPosts() != null && featureData.getPosts().size() > 0) {
+            postGapDecoration.setEnabled(true);
+            feedAdapter.setFeaturedData(featureData);
+            binding.feedList.smoothScrollToPosition(0);
+            // The visibility hint is passed as payload, so the featured row can start or stop its
+            // playback.
+            feedAdapter.notifyItemChanged(0, Boolean.valueOf(getUserVisibleHint()));
+        }
+        loadAdMobAds();
+    }
+
+    private void showLocationSpan(String txtHead, SelectedLocation location) {
+        SpannableString spannableString = new SpannableString(txtHead + location.getTitle());
+        int endTail = spannableString.length();
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.searchHeader.locationText.getContext(),
+                R.color.secondary_dark_600)), txtHead.length(), endTail, 0);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), txtHead.length(), endTail, 0);
+        binding.searchHeader.locationText.setText(spannableString, TextView.BufferType.SPANNABLE);
+        binding.searchHeader.locationText.setVisibility(View.VISIBLE);
+    }
+
+    private void shareVideo(Classified classified, boolean withVideo, boolean isMessaging) {
+        UiHelper.log("debug_app : ClassifiedFragment", "shareVideo: isMessaging " + isMessaging);
+        classifiedRepository.updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ApiCallback<String>() {
+            private void notifyShareCount(boolean toMessaging, Classified shared) {
+                int count = toMessaging ? shared.getWhatsappShareCount() : shared.getShareCount();
+                // The count is shown one higher than the stored count, because the server update
+                // has just succeeded. The model itself is not changed.
+                ShareCountPayload payload = new ShareCountPayload(toMessaging, ++count, adapterPosition);
+                getFeedAdapter().notifyItemChanged(selectedPosition, payload);
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                Bundle bundle = AnalyticsBundles.withMediaType(AnalyticsBundles.withShareType(AnalyticsBundles.withShareTarget(
+                        AnalyticsBundles.withCategory(AnalyticsBundles.forCard(null, String.valueOf(selectedPosition),
+                                "job_card", String.valueOf(classified.getId())), category.getName(), category.getSlug()),
+                        isMessaging ? "whatsapp" : "social"), withVideo ? "video_share" : "link_share"), "video");
+                bundle.putString("source", source);
+                analytics.trackShare("share", bundle);
+                UiHelper.log("debug_app : ClassifiedFragment", "onSuccess: for video");
+                // The 500 ms delay lets the share intent start before the row rebinds.
+                new Handler().postDelayed(() -> notifyShareCount(isMessaging, classified), 500L);
+            }
+
+            @Override
+            public void onError(String message) {
+                UiHelper.log("debug_app : ClassifiedFragment", "shareVideo error = " + message);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                UiHelper.log("debug_app : ClassifiedFragment", "shareVideo, onFailure : " + error);
+            }
+        });
+        if (getActivity() != null) {
+            // This uses the first video of the job, so a video job must carry at least one video.
+            startActivity(ShareIntentFactory.videoShareIntent(getActivity(), selectedClassified,
+                    withVideo && StorageUtils.fileExists(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())
+                            ? StorageUtils.getVideoThumbnail(getActivity(), ((Video) classified.getVideos().get(0)).getUrl()) : null,
+                    isMessaging));
+        }
+    }
+
+    private void onRefreshRequested(Unit unit) {
+        reloadAll();
+    }
+
+    private boolean shouldReopenPreviousScreen() {
+        if (getContext() != null
+                && PrefUtils.getFlag(getContext(), "user_interest_reopen_previous_visited_screen")) {
+            int sessionCount = PrefUtils.getInt(getContext(), "app_session_count");
+            // This is true only in the first app session for users whose interest code is "jobs".
+            if (sessionCount == 1 && PrefUtils.getString(getContext(), "user_interest_code", "")
+                    .equalsIgnoreCase("jobs")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void loadFeatured() {
+        if (selectedTag != null) {
+            return;
+        }
+        // The jobs tab has no featured strip. It loads its jobs config instead.
+        if (isJobsTab()) {
+            maybeLoadJobsConfig();
+            return;
+        }
+        Category current = category;
+        if (current != null && current.getId() != -1) {
+            feedRepository.getFeaturedData(String.valueOf(category.getId()), new ApiCallback<FeaturedData>() {
+                @Override
+                public void onSuccess(FeaturedData data) {
+                    UiHelper.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onSuccess: " + data);
+                    onFeaturedLoaded(data);
+                }
+
+                @Override
+                public void onError(String message) {
+                    UiHelper.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onError: " + message);
+                    onFeaturedLoaded(null);
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    UiHelper.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onFailure: " + error);
+                    onFeaturedLoaded(null);
+                }
+            });
+        }
+    }
+
+    private View makeSwitcherView() {
+        return SearchHintBinding.inflate(LayoutInflater.from(getContext()), binding.searchHeader.hintSwitcher, false).getRoot();
+    }
+
+    private void showAfterCallFeedback(Classified classified) {
+        if (classified != null && callInitiated) {
+            String feedbackFlow = remoteConfig.getAfterCallFeedbackFlow();
+            if (feedbackFlow == null) {
+                return;
+            }
+            if (!feedbackFlow.equals("enable_after_call_feedback")) {
+                if (feedbackFlow.equals("is_after_call_feedback_new_flow_active")) {
+                    new Bundle().putParcelable("classified_extra", classified);
+                    Fragment existingFragment = getChildFragmentManager().findFragmentByTag(AfterCallFeedbackSheet.getFragmentTag());
+                    if (existingFragment == null || !existingFragment.isVisible()) {
+                        AfterCallFeedbackSheet.newInstance(classified, "job_listing_screen")
+                                .show(getChildFragmentManager(), AfterCallFeedbackSheet.getFragmentTag());
+                    }
+                }
+            } else {
+                Bundle bundle = new Bundle();
+                ClassifiedJobFeedbackDialog feedbackDialog = new ClassifiedJobFeedbackDialog();
+                Fragment existingFragment = getChildFragmentManager().findFragmentByTag("ClassifiedJobFeedbackAc");
+                if (existingFragment == null || !existingFragment.isVisible()) {
+                    feedbackDialog.setArguments(bundle);
+                    feedbackDialog.show(getChildFragmentManager(), "ClassifiedJobFeedbackAc");
+                }
+            }
+        }
+    }
+
+    private void hideErrorAnimation() {
+        loadingAnimation().stop();
+        binding.errorLayout.animationView.setVisibility(View.GONE);
+        binding.errorLayout.errorImage.setVisibility(View.VISIBLE);
+        binding.errorLayout.retryButton.setVisibility(View.VISIBLE);
+        ErrorStateHelper.bind(binding.errorLayout.errorText, errorState);
+    }
+
+    private static void dismissTooltip(f_2 tooltip, View view) {
+        tooltip.t();
+    }
+
+    private void showNoAdsToast(int messageRes) {
+        if (getContext() == null) {
+            return;
+        }
+        SuccessToastBinding toastBinding = SuccessToastBinding.inflate(LayoutInflater.from(getContext()));
+        toastBinding.icon.setImageResource(R.drawable.ic_accept_round_green);
+        toastBinding.icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.green_base_500));
+        String message = toastBinding.message.getResources().getString(messageRes);
+        toastBinding.message.setText(message);
+        ToastUtils.showCustomToast(getContext(), message, toastBinding.getRoot());
+    }
+
+    private void logError(Throwable t) {
+        Logger.error(t);
+    }
+
+    private void showFiltersTooltip() {
+        try {
+            ScreenStateViewModel screenState = this.screenStateViewModel;
+            boolean canShow;
+            if (screenState != null) {
+                if (screenState.isActivityContainsNestedFragments()) {
+                    if (visibilityState != 1) {
+                        canShow = false;
+                    } else {
+                        // The filters showcase needs the tab to be visible in nested hosts, and no
+                        // other FTUE may be showing.
+                        canShow = !this.screenStateViewModel.isAnyFtueVisibleInActivity();
+                    }
+                } else {
+                    canShow = !this.screenStateViewModel.isAnyFtueVisibleInActivity();
+                }
+            } else {
+                canShow = false;
+            }
+            if (!canShow || !isAdded()) {
+                return;
+            }
+            Balloon currentBalloon = this.balloon;
+            if (currentBalloon != null && currentBalloon.n0()) {
+                this.balloon.J();
+            }
+            FragmentActivity activity = getActivity();
+            CoordinatorLayout coordinator = binding.coordinator;
+            View filterList = binding.searchHeader.filterList;
+            filtersShowcase = UiHelper.showAnchoredShowcase(activity, coordinator, filterList, filterList.getId(),
+                    getResources().getString(R.string.job_filters_block_tooltip_text), true,
+                    uk.co.deanwild.materialshowcaseview.k_2.c_2.CENTER, new FiltersShowcaseListener(), true, false);
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    private void onJobsTabVisible() {
+    }
+
+    /**
+     * The helper is created on first use with the current category. If the category is missing, it
+     * uses id -1 and no config.
+     */
+    private CategoryAdsHelper getCategoryAdsHelper() {
+        if (categoryAdsHelper == null) {
+            Category current = category;
+            categoryAdsHelper = new CategoryAdsHelper(getContext(), AdSource.CATEGORY_FEED, current != null ? current.getId() : -1,
+                    AdPlacement.FEED, current != null ? current.getConfig() : null);
+        }
+        return categoryAdsHelper;
+    }
+
+    private void onSavedStateChanged(Boolean changed) {
+        if (changed) {
+            // A change of saved state elsewhere reloads the feed from page 1.
+            refreshFeed();
+        }
+    }
+
+    private void showCategoryDialog(String title, String source) {
+        FragmentManager fm = getChildFragmentManager();
+        // The login sheet is added only if one is not already attached, so double taps do not
+        // stack sheets.
+        if (fm.findFragmentByTag(LoginBottomSheet.class.getSimpleName()) == null) {
+            LoginBottomSheet dialog = LoginBottomSheet.newInstance(this, title, source);
+            fm.beginTransaction().add(dialog, LoginBottomSheet.class.getSimpleName()).k();
+        }
+    }
+
+    private void onFeedSearchData(Resource resource) {
+        if (resource.getData() != null) {
+            showSearchHeader((TalraRaSearchAndFiltersDataModel) resource.getData());
+        }
+    }
+
+    private void showTooltip(View anchor, View target, int anchorId) {
+        if (getContext() != null && getActivity() != null) {
+            TooltipBinding tooltipBinding = TooltipBinding.inflate(LayoutInflater.from(getContext()));
+            f_2 tooltip = UiHelper.showShowcase(getActivity(), anchor, target, anchorId, tooltipBinding.getRoot(), "", true,
+                    uk.co.deanwild.materialshowcaseview.k_2.c_2.CENTER, null, true, false, -1);
+            tooltipBinding.close.setOnClickListener(view -> dismissTooltip(tooltip, view));
+        }
+    }
+
+    private void onListData(Resource resource) {
+        List list = (List) resource.getData();
+        if (list != null) {
+            searchFilterAdapter.submitList(list);
+        }
+    }
+
+    private void showShareDialog(Classified classified, boolean isMessaging) {
+        FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager != null && fragmentManager.findFragmentByTag(ShareOptionsDialog.class.getSimpleName()) == null) {
+            Bundle args = new Bundle();
+            args.putParcelable("classified_extra", classified);
+            args.putBoolean("is_messaging", isMessaging);
+            args.putSerializable("category_extra", ShareOptionsDialog.ShareType.SHARE_VIDEO);
+            ShareOptionsDialog dialog = ShareOptionsDialog.newInstance(args);
+            dialog.setTargetFragment(this, 0);
+            dialog.show(fragmentManager, ShareOptionsDialog.class.getSimpleName());
+        }
+    }
+
+    private Handler mainHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    private void onFilterAppliedChanged(Boolean applied) {
+        binding.searchHeader.filterButton.setImageResource(applied.booleanValue() ? R.drawable.ic_filter_with_blue_background
+                : R.drawable.ic_filter_with_background);
+        // A change of filter state refreshes the feed only when no search is active. Under a
+        // search, onFiltersResult reloads instead.
+        if (!isSearchApplied && jobsViewModel.getSearchCategoryId() == null) {
+            refreshFeed();
+        }
+        if (applied) {
+            showNoAdsToast(R.string.applied_filters_cta_toast);
+        }
+    }
+
+    private void maybeShowFiltersTooltip() {
+        if (isAdded() && !isFtueVisible()) {
+            View filterList = binding.searchHeader.filterList;
+            if (filterList != null && filterList.getVisibility() == View.VISIBLE) {
+                // The tooltip waits 1 s so the chip row is laid out before it is anchored.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> showFiltersTooltip(), 1000L);
+            }
+        }
+    }
+
+    private void readArguments() {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            category = (Category) arguments.getParcelable("category_extra");
+            selectedTag = (Tag) arguments.getParcelable("tag_data");
+            label = arguments.getString("label_extra", "home_screen");
+            uri = arguments.getString("uri", "");
+            scrollToTopEnabled = arguments.getBoolean("is_scroll_to_top_active", false);
+            source = arguments.getString("source");
+        }
+        ensureCategoryConfig();
+    }
+
+    private void onStatusData(Resource resource) {
+        // Only status 200 counts as having a profile. Any other code, including other 2xx codes,
+        // counts as none.
+        hasProfile = resource.getStatusCode() == 200;
+    }
+
+    private void openAboutMe() {
+        if (getContext() == null) {
+            return;
+        }
+        Navigator.openProfile(getContext(), aboutMeSource, Boolean.FALSE, null, ProfileSection.ABOUT_ME);
+    }
+
+    private int sortWeight(QuickFilter filter) {
+        // A missing order counts as 0, which sorts before positive orders.
+        return filter.getOrder() != null ? filter.getOrder().intValue() : 0;
+    }
+
+    private void updateAdShareCount(boolean share, Ad ad, int adapterPos) {
+        int shareCount = share ? ad.getWhatsappShareCount() : ad.getShareCount();
+        // The same +1 display update as for job shares. A count of 4 is shown as 5.
+        ShareCountPayload payload = new ShareCountPayload(share, ++shareCount);
+        getFeedAdapter().notifyItemChanged(adapterPos, payload);
+    }
+
+    private void initViewModels() {
+        if (getActivity() != null) {
+            screenStateViewModel = new ViewModelProvider(getActivity()).get(ScreenStateViewModel.class);
+            sharedClickViewModel = new ViewModelProvider(getActivity()).get(SingleClickViewModel.class);
+            sharedJobsViewModel = new ViewModelProvider(getActivity()).get(JobsViewModel.class);
+            talraRaEventsViewModel = new ViewModelProvider(getActivity()).get(TalraRaEventsViewModel.class);
+            savedJobsViewModel = new ViewModelProvider(getActivity()).get(SavedJobsViewModel.class);
+        }
+        // The per-fragment view models are scoped to this fragment. The shared ones above are
+        // activity-scoped and exist only when an activity is attached, so they must not be used
+        // before attach.
+        jobsViewModel = new ViewModelProvider(this).get(JobsViewModel.class);
+        clickViewModel = new ViewModelProvider(this).get(SingleClickViewModel.class);
+        categoryAdManager = new CategoryAdManagerUtil(getActivity());
+        jobsViewModel.setCategory(getCategory());
+        jobsViewModel.setUri(uri);
+        jobsViewModel.setTag(getSelectedTag());
+        // The view model is reset before any observer is attached, so stale state from a previous
+        // view is not replayed into the new one.
+        jobsViewModel.reset();
+        if (searchEnabled) {
+            jobsViewModel.loadSearchAndFilters();
+            jobsViewModel.getSearchAndFilters().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
+            jobsViewModel.getQuickFilterList().observe(getViewLifecycleOwner(), resource -> onListData(resource));
+            jobsViewModel.getFiltersApplied().observe(getViewLifecycleOwner(), applied -> onFilterAppliedChanged(applied));
+            jobsViewModel.getProfileStatus().observe(getViewLifecycleOwner(), resource -> onStatusData(resource));
+        }
+        savedJobsViewModel.getSavedStateChanged().observe(getViewLifecycleOwner(), changed -> onSavedStateChanged(changed));
+        observeScreenState();
+        observeJobsViewModel();
+        observeJobsState();
+        observeSingleClicks();
+        observeCategoryAds();
+        observeCsatSheet();
+        observeCsatState();
+        // The first featured load and the first feed load run only after all observers are
+        // registered; otherwise their results would be missed.
+        loadFeatured();
+        refreshFeed();
+    }
+
+    private void initFeaturedLoader() {
+        if (featuredLoader == null) {
+            featuredLoader = new Debouncer<>(event -> onTagEvent(event), error -> logError(error), 500);
+        }
+    }
+
+    private Bundle buildCardBundle(Classified classified, String source) {
+        // The RENEW status is compared by its ordinal.
+        String cardType = classified.getStatus() == JobStatus.RENEW.ordinal() ? JobEventNames.CARD_TYPE_RENEW : JobEventNames.CARD_TYPE_DEFAULT;
+        return new EventBundleBuilder().setCardSubtype(cardType).setSource(source).build();
+    }
+
+    private void refreshFilters() {
+        jobsViewModel.loadFilters();
+    }
+
+    private void cancelFeaturedLoader() {
+        Debouncer<TagClickEvent> loader = featuredLoader;
+        if (loader != null) {
+            loader.cancel();
+        }
+    }
+
+    final Bundle buildShareBundle(Classified classified, boolean isMessaging, int position, String cardType, String mediaType) {
+        EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
+                .setPosition(String.valueOf(position)).setCardType(cardType).setCategoryName(category.getName())
+                .setCategorySlug(category.getSlug()).setShareTarget(isMessaging ? "whatsapp" : "social").setMediaType(mediaType);
+        Tag tag = selectedTag;
+        EventBundleBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
+        Tag tag1 = selectedTag;
+        return tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null).build();
+    }
+
+    private void loadAdMobAds() {
+        UiHelper.log("debug_app : ClassifiedFragment", "loadAdMobAdsInCategory : ");
+        try {
+            if (categoryAdsEnabled && categoryAdManager != null) {
+                Category current = category;
+                if (current != null) {
+                    // When the category has no feed-article config, a default is filled in once.
+                    // Ads load only if that succeeds.
+                    if (current.getConfig() != null && category.getConfig().getFeedArticle() != null) {
+                        categoryAdManager.loadAds(category, AdPlacement.FEED, getFeedAdapter().getAdSlotCount());
+                    } else {
+                        ensureCategoryConfig();
+                        if (category.getConfig().getFeedArticle() != null) {
+                            categoryAdManager.loadAds(category, AdPlacement.FEED, getFeedAdapter().getAdSlotCount());
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void scheduleAdShareUpdate(int adapterPos, boolean share, Ad ad) {
+        new Handler().postDelayed(() -> updateAdShareCount(share, ad, adapterPos), 500L);
+    }
+
+    private Bundle buildFilterBundle(int position, int adapterPos, String cardType, Category category, String action) {
+        return new EventBundleBuilder().setPosition(String.valueOf(adapterPos)).setCardType(cardType)
+                .setCardPosition(String.valueOf(position)).setAction(action)
+                .setCategoryName(category != null ? category.getName() : null)
+                .setCategorySlug(category != null ? category.getSlug() : null).build();
+    }
+
+    private void trackAdVideoTap(int position, Ad ad, String cardType) {
+        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position)).setCardSubtype(cardType)
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
+        Tag tag = selectedTag;
+        Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setSource(source).build();
+        analytics.trackClick("tap_ad_card_video", bundle);
+    }
+
+    private void updateClassifiedShare(Classified classified, boolean isMessaging, int position, String cardType, String mediaType) {
+        classifiedRepository.updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                Bundle bundle = buildShareBundle(classified, isMessaging, position, cardType, mediaType);
+                bundle.putString("source", source);
+                analytics.trackShare("share", bundle);
+            }
+
+            @Override
+            public void onError(String message) {
+                UiHelper.log("debug_app : ClassifiedFragment", "shareInfoCard : onError: " + message);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                UiHelper.log("debug_app : ClassifiedFragment", "shareInfoCard : onFailure: " + error);
+            }
+        });
+    }
+
+    private void updateSectionHeaders(List<FeedItem> data) {
+        if (getFeedAdapter().isSectionHeaderEnabled()) {
+            feedAdapter.removeSectionHeaders();
+            int sectionPos = FeedUtils.findSectionHeaderPosition(data);
+            if (sectionPos != 0) {
+                getFeedAdapter().addSectionHeader(sectionPos, 0);
+            }
+        }
+    }
+
+    private void trackAdShare(int position, Ad ad, boolean isShareWhatsapp, String cardType) {
+        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position)).setCardType(cardType)
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
+        Tag tag = selectedTag;
+        Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null)
+                .setShareTarget(isShareWhatsapp ? "whatsapp" : "social").setSource(source).build();
+        analytics.trackClick("tap_share", bundle);
+    }
+
+    /**
+     * This replaces any earlier helper and recomputes categoryAdsEnabled. It runs once the
+     * arguments are read.
+     */
+    private void maybeLoadAds() {
+        if (getContext() != null && category != null) {
+            categoryAdsHelper = new CategoryAdsHelper(getContext(), AdSource.CATEGORY_FEED, category.getId(),
+                    AdPlacement.FEED, category.getConfig());
+            categoryAdsEnabled = categoryAdsHelper.isEnabled();
+        }
+    }
+
+    private void logSearchRemoved(String searchCategory, String searchLocation) {
+        Bundle bundle = new EventBundleBuilder().putString("search_category", searchCategory)
+                .putString("search_location", searchLocation)
+                .putString("has_profile", String.valueOf(hasProfile)).build();
+        analytics.trackClick("search_removed", bundle);
+    }
+
+    @Override
+    public void onLoginResult(boolean isLoggedIn, String action) {
+        // Only the "profile" and "report_jobs_cta" actions are resumed after login. Others are
+        // ignored.
+        if (isLoggedIn && action != null && !TextUtils.isEmpty(action)) {
+            if (!action.equals("profile")) {
+                if (action.equals("report_jobs_cta")) {
+                    onClickReportJob(selectedPosition, selectedClassified, null);
+                }
+            } else {
+                openAboutMe();
+            }
+        }
+    }
+
+    protected void logErrorScreen(String errorKey, String status, String message) {
+        UiHelper.log("debug_app : ClassifiedFragment", "logErrorScreenAnalytics : status " + status);
+        Bundle bundle = AnalyticsBundles.forError(null, errorKey, status, message);
+        Category current = category;
+        Bundle categoryBundle = current != null ? AnalyticsBundles.withCategory(bundle, current.getName(), category.getSlug()) : bundle;
+        Tag tag = selectedTag;
+        Bundle tagBundle = AnalyticsBundles.withTagName(categoryBundle, tag != null ? tag.getName() : null);
+        getAnalytics().trackScreenView("viewed_screen_error", tagBundle);
+    }
+
+    @Override
+    public void onClickDownloadVideo(int position, int adapterPos, Classified classified, boolean isShare, boolean isMessaging, int jobSource) {
+        if (!StorageUtils.hasStoragePermission(getContext())) {
+            // The card and share target are stored so that onRequestPermissionsResult can replay
+            // this call after the permission is granted.
+            selectedPosition = position;
+            adapterPosition = adapterPos;
+            selectedClassified = classified;
+            pendingVideoShare = isShare;
+            shareToMessaging = isMessaging;
+            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 2);
+            return;
+        }
+        // Offline taps stop here after showing the network message. The stored selection stays as
+        // it was.
+        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+            return;
+        }
+        if (isShare) {
+            selectedPosition = position;
+            adapterPosition = adapterPos;
+            selectedClassified = classified;
+            pendingVideoShare = true;
+            shareToMessaging = isMessaging;
+            showShareDialog(classified, isMessaging);
+        } else {
+            Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forCard(null, String.valueOf(position), "job_card",
+                    String.valueOf(classified.getId())), category.getName(), category.getSlug());
+            Tag tag = selectedTag;
+            Bundle tagNameBundle = AnalyticsBundles.withTagName(bundle, tag != null ? tag.getName() : null);
+            Tag tag1 = selectedTag;
+            Bundle mediaBundle = AnalyticsBundles.withMediaType(AnalyticsBundles.withTagId(tagNameBundle,
+                    tag1 != null ? String.valueOf(tag1.getId()) : null), "video");
+            mediaBundle.putString("source", source);
+            analytics.trackClick("tap_download", mediaBundle);
+            UiHelper.showToast(getContext(), getString(R.string.share_downloading));
+            Navigator.downloadClassifiedVideo(getContext(), classified, getCategory().getName(), isShare);
+            DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(selectedPosition).build();
+            getFeedAdapter().notifyItemChanged(position, payload);
+        }
+    }
+
+    @Override
+    public void onClickServiceNudge(int jobPostPosition, ServiceNudge serviceNudge, FeedItem feedItem, int inspectionType) {
+        if (serviceNudge != null && feedItem != null) {
+            EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(jobPostPosition))
+                    .setCardType(String.valueOf(feedItem.getType()))
+                    .setItemId(String.valueOf(feedItem.getId()))
+                    .putString("selected_service_id", String.valueOf(serviceNudge.getId()))
+                    .setServiceName(serviceNudge.getServiceName());
+            Category current = category;
+            EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+            Category current1 = category;
+            Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null).build();
+            getFeedTracker().trackClick("tap_service_nudge_button", bundle);
+            ServiceNudgeNavigator.open(getContext(), serviceNudge);
+        }
+    }
+
+    @Override
+    public void onClickTag(int position, int tagPosition, TagBlock data) {
+        // Tag indices past the end are ignored. Negative indices are not checked.
+        if (tagPosition >= data.getTags().size()) {
+            return;
+        }
+        int id = ((Tag) data.getTags().get(tagPosition)).getId();
+        int tagType = ((Tag) data.getTags().get(tagPosition)).getType();
+        String tagName = ((Tag) data.getTags().get(tagPosition)).getName();
+        Bundle bundle = new EventBundleBuilder()
+                .setCategoryName(category.getName())
+                .setCategorySlug(category.getSlug())
+                .setTagPosition(String.valueOf(tagPosition))
+                .setTagName(tagName)
+                .setTagId(String.valueOf(id))
+                .setPosition(String.valueOf(position))
+                .setCardType("tag_block_job")
+                .setTagType(tagType)
+                .setSource(source)
+                .build();
+        analytics.trackClick("tap_tag", bundle);
+        switch (tagType) {
+            case 0:
+                feedAdapter.notifyItemChanged(position, Boolean.TRUE);
+                break;
+            case 1:
+            case 2:
+            case 4:
+                Navigator.openTag(getContext(), (Tag) data.getTags().get(tagPosition));
+                break;
+            case 3: {
+                FeedHost callBack = hostCallback;
+                if (callBack != null) {
+                    callBack.onTagSelected(id);
+                }
+                UiHelper.showToast(getContext(), ((Tag) data.getTags().get(tagPosition)).getCopyMessage());
+            }
+            break;
+            // Type 1001 tag taps go through the 500 ms debouncer, so rapid taps load once for the
+            // last tag.
+            case 1001: {
+                Debouncer<TagClickEvent> loader = featuredLoader;
+                if (loader != null) {
+                    loader.submit(new TagClickEvent(data, tagPosition, position));
+                }
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onClickSaveJob(int position, Classified classified, boolean isSaved) {
+        selectedClassified = classified;
+        selectedPosition = position;
+        String tapType = isSaved ? "selected" : "deselected";
+        Bundle data = new EventBundleBuilder()
+                .setSaveAction(tapType)
+                .setJobId(String.valueOf(classified.getId()))
+                .setSource(source)
+                .build();
+        analytics.trackClick("tap_save_icon", data);
+        jobActionHandler.toggleSave(classified, position, isSaved, () -> refreshSaveState(position));
+    }
+
+    /**
+     * The trackers are set up last, once the feature flag can be read from the context.
+     */
+    protected void setupListeners() {
+        binding.scrollTop.setOnClickListener(this);
+        binding.swipeRefresh.setOnRefreshListener(this);
+        binding.swipeRefresh.setColorSchemeResources(R.color.refresh_progress_1,
+                R.color.refresh_progress_2,
+                R.color.refresh_progress_3);
+        binding.errorLayout.retryButton.setOnClickListener(this);
+        useDisabledBackground = AppSettings.useDisabledBackground(getContext());
+        binding.searchHeader.searchBar.setOnClickListener(new DebouncedClickListener(view -> openJobSearch(view)));
+        binding.searchHeader.filterButton.setOnClickListener(new DebouncedClickListener(view -> openFilters(view)));
+        binding.searchHeader.locationText.setOnClickListener(new DebouncedClickListener(view -> openLocationSearch(view)));
+        binding.searchHeader.clearSearch.setOnClickListener(new DebouncedClickListener(view -> resetLocation(view)));
+        setupTrackers();
+    }
+
+    @Override
+    public void onJobCardViewed(Classified classified) {
+        analytics.trackEvent(JobEventNames.JOB_CARD_IMPRESSION, buildCardBundle(classified, source));
+    }
+
+    @Override
+    public void onClickShareInfoCard(int position, View view, Classified classified, boolean isMessaging, int jobSource) {
+        Bundle bundle = buildShareBundle(classified, isMessaging, position, "job_info_card", null);
+        bundle.putString("source", source);
+        analytics.trackClick("tap_share", bundle);
+        // The tap is logged before the permission check, so a replay after a grant logs it a
+        // second time.
+        if (!StorageUtils.hasStoragePermission(getContext())) {
+            pendingInfoCardShare = true;
+            selectedPosition = position;
+            selectedClassified = classified;
+            shareView = view;
+            shareToMessaging = isMessaging;
+            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 3);
+            return;
+        }
+        // The share sheet opens even when offline. Only the server share count needs the network.
+        AdShareHelper.shareClassifiedCard(getActivity(), classified, view, isMessaging, "home_screen");
+        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+            return;
+        }
+        updateClassifiedShare(classified, isMessaging, position, "job_info_card", null);
+    }
+
+    @Override
+    public void onClickOpenDescriptionPage(int position, int adapterPos, Classified classified, int cdpSourceIndex, boolean isFromCardBtnClick) {
+        UiHelper.log("debug_app : ClassifiedFragment", "onClickOpenDescriptionPage : " + classified);
+        if (classified == null) {
+            return;
+        }
+        String cardPosition = String.valueOf(position);
+        String jobId = String.valueOf(classified.getId());
+        Bundle bundle = null;
+        Bundle cardBundle = AnalyticsBundles.forCard(null, cardPosition, "job_card", jobId);
+        Tag tag = selectedTag;
+        Bundle tagNameBundle = AnalyticsBundles.withTagName(cardBundle, tag != null ? tag.getName() : null);
+        Tag tag1 = selectedTag;
+        Bundle categoryBundle = AnalyticsBundles.withCategory(AnalyticsBundles.withTagId(tagNameBundle,
+                tag1 != null ? String.valueOf(tag1.getId()) : null), category.getName(), category.getSlug());
+        Category feedCategory = getCategory();
+        // The services category opens details under the jobs category. Other categories use their
+        // own category.
+        Category detailCategory = isJobsCategory() ? FeedNavigator.getJobsCategory(getContext()) : feedCategory;
+        selectedClassified = classified;
+        selectedPosition = position;
+        switch (classified.getType()) {
+            case 1008:
+                bundle = AnalyticsBundles.withMediaType(categoryBundle, "no_media");
+                startActivityForResult(Navigator.classifiedDetailIntent(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
+                break;
+            case 1009:
+                bundle = AnalyticsBundles.withMediaType(categoryBundle, "image");
+                startActivityForResult(Navigator.classifiedDetailIntent(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
+                break;
+            case 1010:
+                bundle = AnalyticsBundles.withMediaType(categoryBundle, "video");
+                startActivityForResult(Navigator.videoDetailIntent(getContext(), classified, detailCategory, position, isJobsCategory()), 3);
+                break;
+            default:
+                break;
+        }
+        // For the services category, the media-specific bundle from the switch is replaced by a
+        // filter-style bundle.
+        if (isJobsCategory()) {
+            Category jobsCategory = new Category();
+            jobsCategory.setName("jobs");
+            jobsCategory.setSlug("jobs");
+            bundle = buildFilterBundle(position, adapterPos, String.valueOf(1012), jobsCategory, null);
+        }
+        // bundle is only non-null after one of the three known card types or the services branch.
+        // Any other type reaches this line with null.
+        bundle.putString("source", source);
+        trackTapCard(classified.getId(), source);
+        analytics.trackClick(isFromCardBtnClick ? "tap_card" : "tap_view_more", bundle);
+    }
+
+    @Override
+    public void onClickShareAdVideo(int position, Ad ad, boolean isMessaging) {
+        selectedPosition = position;
+        selectedAd = ad;
+        shareToMessaging = isMessaging;
+        pendingVideoShare = true;
+        if (!StorageUtils.hasStoragePermission(getContext())) {
+            // pendingVideoShare is set above before the permission check. After a grant and the
+            // download, the receiver then shares this ad.
+            pendingAdVideoShare = true;
+            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 2);
+            return;
+        }
+        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+            return;
+        }
+        trackAdShare(position, ad, isMessaging, "ad_card_video");
+        if (StorageUtils.fileExists(getActivity(), ad.getVideoUrl())) {
+            shareAdVideo(ad, true, isMessaging);
+        } else {
+            UiHelper.showToast(getContext(), getString(R.string.share_downloading));
+            Context context = getContext();
+            Tag tag = selectedTag;
+            // The download is labelled with the tag name when a tag is selected, and with the
+            // category name otherwise.
+            Navigator.downloadAdVideo(context, ad, tag != null ? tag.getName() : category.getName(), true, ad.getType());
+            // The ad download state is sent without a position.
+            DownloadPayload payload = new DownloadStateBuilder().setState(2).build();
+            getFeedAdapter().notifyItemChanged(selectedPosition, payload);
+        }
+    }
+
+    @Override
+    public void onFeedRefreshed() {
+    }
+
+    @Override
+    public void onBannerAdClicked(int positionFromStart, int positionInChunk, NativeCustomFormatAd customFormatAd, String clickUrl) {
+        if (customFormatAd != null && clickUrl != null && !clickUrl.isEmpty()) {
+            Bundle bundle = AnalyticsBundles.forCustomFormatAd(positionFromStart + 1, customFormatAd);
+            if (bundle != null) {
+                getFeedTracker().trackClick("tap_banner", bundle);
+            }
+            FeedNavigator.openCustomFormatAd(getContext(), customFormatAd, clickUrl);
+        }
+    }
+
+    @Override
+    public void onJobCardBound(int position, Classified classified) {
+    }
+
+    @Override
+    public void onClickApplyWithSource(int position, int sourcePosition, Classified classified) {
+        this.callSourcePosition = sourcePosition;
+        onClickApplyJob(position, classified);
+    }
+
+    @Override
+    public void onClickShareVideoOption(Classified classified, int shareOption, boolean isMessaging) {
+        if (classified == null) {
+            return;
+        }
+        Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forCard(null, String.valueOf(shareOption), "job_card",
+                String.valueOf(classified.getId())), getCategory().getName(), getCategory().getSlug());
+        Tag tag = selectedTag;
+        Bundle tagNameBundle = AnalyticsBundles.withTagName(bundle, tag != null ? tag.getName() : null);
+        Tag tag1 = selectedTag;
+        Bundle shareBundle = AnalyticsBundles.withShareTarget(AnalyticsBundles.withMediaType(AnalyticsBundles.withTagId(tagNameBundle,
+                tag1 != null ? String.valueOf(tag1.getId()) : null), "video"), isMessaging ? "whatsapp" : "social");
+        // Share option 0 shares the video file and 1 shares a link. Other values do nothing.
+        if (shareOption != 0) {
+            if (shareOption == 1) {
+                Bundle linkBundle = AnalyticsBundles.withShareType(shareBundle, "link_share");
+                linkBundle.putString("source", source);
+                analytics.trackClick("tap_share", linkBundle);
+                shareVideo(classified, false, isMessaging);
+            }
+        } else {
+            Bundle videoBundle = AnalyticsBundles.withShareType(shareBundle, "video_share");
+            videoBundle.putString("source", source);
+            analytics.trackClick("tap_share", videoBundle);
+            // If the video is missing locally it is downloaded first. The share then resumes from
+            // DownloadReceiver on state 6.
+            if (StorageUtils.fileExists(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())) {
+                shareVideo(classified, true, isMessaging);
+            } else {
+                UiHelper.showToast(getContext(), getString(R.string.share_downloading));
+                Navigator.downloadClassifiedVideo(getContext(), classified, getCategory().getName(), true);
+                DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(adapterPosition).build();
+                getFeedAdapter().notifyItemChanged(selectedPosition, payload);
+            }
+        }
+    }
+
+    @Override
+    protected BaseFeedAdapter getBaseAdapter() {
+        return getFeedAdapter();
+    }
+
+    @Override
+    public void onRefresh() {
+        Bundle bundle = AnalyticsBundles.withCategory(new Bundle(), getCategory() == null ? null : getCategory().getName(),
+                getCategory() != null ? getCategory().getSlug() : null);
+        analytics.trackClick("pull_to_refresh", bundle);
+        loadFeatured();
+        refreshFeed();
+    }
+
+    @Override
+    public void onServiceNudgesShown(int jobPostPosition, List<ServiceNudge> serviceNudges) {
+        showServiceNudges(jobPostPosition, serviceNudges);
+    }
+
+    @Override
+    protected void onConnectivityChanged(boolean connected) {
+        super.onConnectivityChanged(connected);
+        if (connected && binding.errorLayout.getRoot().getVisibility() == View.VISIBLE) {
+            analytics.trackEvent("content_auto_reload", null);
+            reloadForLocationChange(false);
+        }
+    }
+
+    @Override
+    public void onSponsoredJobViewed(int position, Classified classified) {
+        if (isNestedTabActive()) {
+            Bundle bundle = new EventBundleBuilder().setJobId(classified != null ? String.valueOf(classified.getId()) : "")
+                    .setCardPosition(String.valueOf(position))
+                    .setSource(source)
+                    .build();
+            analytics.trackScreenView("viewed_sponsored_job_card", bundle);
+        }
+    }
+
+    public void onSponsoredJobClicked(int position, Classified classified) {
+        Bundle bundle = new EventBundleBuilder().setJobId(classified != null ? String.valueOf(classified.getId()) : "")
+                .setCardPosition(String.valueOf(position)).setSource(source).build();
+        analytics.trackClick("tap_sponsored_job_card", bundle);
+        selectedClassified = classified;
+        selectedPosition = position;
+        switch (classified.getType()) {
+            case 1008:
+            case 1009:
+                startActivityForResult(Navigator.classifiedDetailIntent(getContext(), classified, category, -1, isJobsCategory(), source), 1);
+                break;
+            case 1010:
+                startActivityForResult(Navigator.videoDetailIntent(getContext(), classified, category, -1, isJobsCategory()), 3);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCustomAdImpression(int appPos, NativeCustomFormatAd customFormatAd) {
+        Bundle bundle = AnalyticsBundles.forCustomFormatAd(appPos, customFormatAd);
+        if (bundle != null) {
+            getFeedTracker().trackClick("card_impression", bundle);
+        }
+    }
+
+    @Override
+    public void onClickCall(int position, Classified classified, String telNumber) {
+        UiHelper.log("debug_app : ClassifiedFragment", "onClickCall: ");
+        EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
+                .setCardPosition(String.valueOf(position)).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
+        Tag tag = selectedTag;
+        EventBundleBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
+        Tag tag1 = selectedTag;
+        Bundle bundle = tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null).setSource(source).build();
+        analytics.trackClick("tap_call", bundle);
+        CallUtils.dial(getContext(), telNumber);
+    }
+
+    public void reloadForLocationChange(boolean showRefreshing) {
+        UiHelper.log("debug_app : ClassifiedFragment", "reloadForLocationChange() called");
+        SwipeRefreshLayout swipeRefresh = binding.swipeRefresh;
+        if (swipeRefresh != null && showRefreshing) {
+            swipeRefresh.setRefreshing(true);
+        }
+        refreshFeed();
+        loadFeatured();
+    }
+
+    @Override
+    public void onClickApplyJob(int position, Classified classified) {
+        if (classified == null) {
+            return;
+        }
+        this.pendingApplyClassified = classified;
+        this.pendingApplyPosition = position;
+        // The job and position are stored before the confirm dialog, so a profile-status result
+        // can retry this apply.
+        ClassifiedCallHelper.confirmCall(binding.coordinator.getContext(), callSettings, () -> onCallConfirmed(position, classified));
+    }
+
+    @Override
+    public void onShowTooltip(View anchor, View target, int anchorId) {
+        if (anchor != null && target != null) {
+            showTooltip(anchor, target, anchorId);
+        }
+    }
+
+    @Override
+    public void onClickReportJob(int position, Classified classified, View view) {
+        selectedPosition = position;
+        selectedClassified = classified;
+        EventBundleBuilder builder = new EventBundleBuilder()
+                .setJobId(classified != null ? String.valueOf(classified.getId()) : null).setCardType("job_card");
+        Category current = category;
+        EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+        Category current1 = category;
+        Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null).setSource(source).build();
+        analytics.trackClick("tap_feedback", bundle);
+        if (getContext() == null) {
+            return;
+        }
+        if (!PrefUtils.getBoolean(getContext(), "is_auth", false)) {
+            showCategoryDialog(getResources().getString(R.string.job_report_login_title), "report_jobs_cta");
+        } else {
+            Navigator.openReportJob(getContext(), classified);
+        }
+    }
+
+    public boolean scrollToTop() {
+        // This returns false when the list is already at the top, so callers can tell whether a
+        // scroll happened.
+        if (layoutManager().findFirstVisibleItemPosition() == 0) {
+            return false;
+        }
+        // For long lists, jumping to index 3 first keeps the smooth scroll short.
+        if (getFeedAdapter().getItemCount() > 6) {
+            binding.feedList.scrollToPosition(3);
+            binding.feedList.smoothScrollToPosition(0);
+        } else {
+            binding.feedList.smoothScrollToPosition(0);
+        }
+        return true;
+    }
+
+    @Override
+    protected void trackImpression(int jobId) {
+        if (!batchTrackingEnabled) {
+            return;
+        }
+        BatchEventTracker tracker = listingTracker;
+        if (tracker != null) {
+            tracker.trackEvent(jobId, "impression", "jobs_listing");
+        }
+    }
+
+    @Override
+    public void onItemsRendered() {
+    }
+
+    @Override
+    public void onClickSeeAllSponsoredJobs(int position) {
+        if (getContext() != null && category != null) {
+            analytics.trackClick("tap_sponsored_job_see_all", null);
+            Navigator.openSponsoredJobs(getContext(), category, source);
+        }
+    }
+
+    @Override
+    protected AnalyticsTracker getAnalytics() {
+        if (analytics == null) {
+            // The tracker is created on demand if it was not injected.
+            analytics = new AnalyticsTracker("home_screen");
+        }
+        return analytics;
+    }
+
+    @Override
+    public void onClickStopDownload(int position, Classified classified) {
+        UiHelper.log("debug_app : ClassifiedFragment", "onClickStopDownload : " + classified);
+        Navigator.stopClassifiedDownload(getContext(), classified);
+    }
+
+    @Override
+    public Category getCategory() {
+        if (category == null) {
+            // This never returns null. A missing category is replaced by an empty one and stored.
+            category = new Category();
+        }
+        return category;
+    }
+
+    @Override
+    public void onClickWhatsappApply(int position, Classified classified) {
+        if (classified == null) {
+            return;
+        }
+        if (classified.getApplyDetails() != null && classified.getApplyDetails().getWhatsappNumber() != null) {
+            Bundle bundle = new EventBundleBuilder()
+                    .setJobId(String.valueOf(classified.getId()))
+                    .setCategorySlug("jobs")
+                    .setSource(source)
+                    .build();
+            analytics.trackClick("tap_whatsapp_chat_cta", bundle);
+            AnalyticsTracker tracker = analytics;
+            tracker.trackFunnel("job_apply_wa", "tap", tracker.getScreen(), bundle);
+        }
+        jobActionHandler.applyViaWhatsapp(classified, position, source, () -> nullTask());
+    }
+
+    @Override
+    public void onHorizontalScroll(int position, FeedItem data, int itemPosition, int adapterPos, boolean isCoachMark) {
+        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position))
+                .setCardType(String.valueOf(23)).setItemId(String.valueOf(data.getId()));
+        Category current = category;
+        EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+        Category current1 = category;
+        Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null)
+                .setScrollPosition(String.valueOf(adapterPos)).setCoachMark(isCoachMark).build();
+        getFeedTracker().trackScroll("horizontal_scroll", bundle);
+    }
+
+    protected void setupFeedRecycler() {
+        jobsViewModel.getFeatures().get(FeedRefreshFeature.class).getEvents()
+                .observe(getViewLifecycleOwner(), unit -> onRefreshRequested(unit));
+        binding.feedList.setHasFixedSize(true);
+        binding.feedList.setItemViewCacheSize(5);
+        binding.feedList.setAdapter(getFeedAdapter());
+        if (categoryAdsEnabled && AdConfigUtils.hasCategoryAdConfig(category)) {
+            getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
+                    category.getAdSettings().getFeedAds().getInterval());
+        }
+        setupDividers();
+        binding.feedList.setLayoutManager(new NpaLinearLayoutManager(getContext()));
+        binding.feedList.setLifecycleOwner(getViewLifecycleOwner());
+        binding.feedList.setAutoplayEnabled(false);
+        scrollListener = new FeedScrollListener();
+        binding.feedList.addOnScrollListener(scrollListener);
+        if (useDisabledBackground) {
+            binding.feedList.setBackgroundColor(getResources().getColor(R.color.disabled_background_50));
+        }
+    }
+
+    @Override
+    public void onClickShareArticle(int cardPosition, int adapterPosition, View view, Classified classified, boolean share, int jobSource) {
+        UiHelper.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getWhatsappShareCount());
+        EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
+                .setPosition(String.valueOf(cardPosition)).setCardType("job_card").setCategoryName(category.getName())
+                .setCategorySlug(category.getSlug()).setShareTarget(share ? "whatsapp" : "social");
+        Tag tag = selectedTag;
+        EventBundleBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
+        Tag tag1 = selectedTag;
+        Bundle bundle = tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null)
+                .setMediaType(classified.getType() == 1008 ? "no_media" : "image").setSource(source).build();
+        analytics.trackClick("tap_share", bundle);
+        if (!StorageUtils.hasStoragePermission(getContext())) {
+            selectedPosition = cardPosition;
+            this.adapterPosition = adapterPosition;
+            selectedClassified = classified;
+            shareView = view;
+            shareToMessaging = share;
+            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 3);
+            return;
+        }
+        Intent shareIntent = ShareIntentFactory.imageShareIntent(getActivity(), classified,
+                ClassifiedCallHelper.captureShareImage(binding.shareContainer, view, classified), share, "home_screen");
+        if (shareIntent != null) {
+            startActivity(shareIntent);
+        }
+        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+            return;
+        }
+        classifiedRepository.updateShareCount(classified.getId(), share ? "wa" : "fb", new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                int shareCount = share ? classified.getWhatsappShareCount() : classified.getShareCount();
+                ShareCountPayload payload = new ShareCountPayload(share, ++shareCount, adapterPosition);
+                getFeedAdapter().notifyItemChanged(cardPosition, payload);
+            }
+
+            @Override
+            public void onError(String data) {
+                UiHelper.log("debug_app : ClassifiedFragment", "shareArticle : onError: " + data);
+            }
+
+            @Override
+            public void onFailure(String data) {
+                UiHelper.log("debug_app : ClassifiedFragment", "shareArticle : onFailure: " + data);
+            }
+        });
+    }
+
+    @Override
+    protected ClassifiedService getClassifiedService() {
+        return null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleAutoplayEvents(AutoplayEvent payload) {
+        AutoplayEvent.Type type = payload.getType();
+        switch (type) {
+            case CATEGORY_ADMOB_ADS_LOADED:
+                if (categoryAdsEnabled && getFeedAdapter() != null && payload.getAds() != null) {
+                    // Ads delivered through the event bus are added only when category ads are
+                    // enabled.
+                    getFeedAdapter().addCategoryAds(payload.getAds(), true);
+                }
+                break;
+            case DISPLAYING_AD: {
+                PlayableItemsRecyclerView feedList = binding.feedList;
+                if (feedList != null) {
+                    // The autoplay state is remembered before an ad is shown, and restored from it
+                    // when the ad is dismissed, so an ad never turns autoplay on.
+                    feedList.setVideoAutoplayActiveBeforeLastPlayerTransition(feedList.isAutoplayEnabled());
+                    binding.feedList.setAutoplayEnabled(false);
+                }
+                break;
+            }
+            case DISMISSING_AD: {
+                PlayableItemsRecyclerView feedList = binding.feedList;
+                if (feedList != null) {
+                    feedList.setAutoplayEnabled(feedList.wasAutoplayActiveBeforeLastPlayerTransition());
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_classified;
+    }
+
+    public void refreshCategoryAds() {
+        if (categoryAdManager != null && !AdConfigUtils.isAdFreeUser()) {
+            categoryAdManager.clearAds(category, AdPlacement.FEED);
+        }
+    }
+
+    @Override
+    public void onClickCategoryItem(int position, FeedItem data, int itemPosition, Category category) {
+    }
+
+    @Override
+    public void onClickWebviewAdButton(int position, Ad ad, ClickAction action) {
+        if (ad != null && action != null) {
+            EventBundleBuilder builder = new EventBundleBuilder()
+                    .setPosition(String.valueOf(position))
+                    .setCardType(String.valueOf(ad.getType()))
+                    .setPostId(String.valueOf(ad.getId()))
+                    .setAdSlot(String.valueOf(AdConfigUtils.getAdSlot(ad)))
+                    .setCategoryName(category.getName())
+                    .setCategorySlug(category.getSlug());
+            Tag tag = selectedTag;
+            Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setAction(action.getAction()).build();
+            getFeedTracker().trackClick("tap_webview_ad_button", bundle);
+            FeedNavigator.openWebviewAd(getContext(), action);
+        }
+    }
+
+    @Override
+    public void onClickRenewJob(Classified classified) {
+        analytics.trackClick(JobEventNames.JOB_CARD_RENEW_TAP, buildCardBundle(classified, source));
+        UiHelper.openRenewFlow(getContext(), classified);
+    }
+
+    @Override
+    public Tag getSelectedTag() {
+        return selectedTag;
+    }
+
+    @Override
+    protected RecyclerView getRecyclerView() {
+        return binding.feedList;
+    }
+
+    protected void loadJobsPage(int page) {
+        // The services category is not paged through this path.
+        if (isJobsCategory()) {
+            return;
+        }
+        isLoading = true;
+        // The default feed serves its first page from cache. Other pages, and other categories,
+        // load from the network.
+        if (page == 1 && getCategory().isDefaultFeed()) {
+            jobsViewModel.loadCachedJobs(page);
+            return;
+        }
+        jobsViewModel.loadJobs(page);
+    }
+
+    @Override
+    public void onClickFeaturedPost(int position, FeaturedPost featuredPost, boolean shouldOpen) {
+        handleFeaturedClick(position, featuredPost, shouldOpen, false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Code 1 is the classified detail screen and 3 the video detail screen. Video results
+        // carry their own position, and detail results use the stored selectedPosition.
+        if (requestCode != 1) {
+            if (requestCode == 3 && resultCode == -1 && data != null && data.hasExtra("position")) {
+                int position = data.getIntExtra("position", -1);
+                boolean isWhatsAppShared = data.getBooleanExtra("is_share", false);
+                boolean isFacebookShared = data.getBooleanExtra("is_share_facebook", false);
+                boolean isDownloaded = data.getBooleanExtra("is_downloaded", false);
+                if (isWhatsAppShared) {
+                    // -1 is passed through when the count extra is missing.
+                    int newShareCount = data.getIntExtra("share_count", -1);
+                    ShareCountPayload payload = new ShareCountPayload(true, newShareCount);
+                    getFeedAdapter().notifyItemChanged(position, payload);
+                }
+                if (isDownloaded) {
+                    // A finished download rebinds the whole row, without a payload.
+                    getFeedAdapter().notifyItemChanged(position);
+                }
+                if (isFacebookShared) {
+                    int newShareCount = data.getIntExtra("share_count_facebook", -1);
+                    ShareCountPayload payload = new ShareCountPayload(false, newShareCount);
+                    getFeedAdapter().notifyItemChanged(position, payload);
+                }
+            }
+        } else if (resultCode == -1 && data != null && data.hasExtra("position")) {
+            data.getIntExtra("position", -1);
+            boolean isWhatsAppShared = data.getBooleanExtra("is_share", false);
+            boolean isFacebookShared = data.getBooleanExtra("is_share_facebook", false);
+            boolean isSaveChanged = data.getBooleanExtra("is_job_save_extra", false);
+            if (isWhatsAppShared) {
+                int newShareCount = data.getIntExtra("share_count", -1);
+                ShareCountPayload payload = new ShareCountPayload(true, newShareCount);
+                getFeedAdapter().notifyItemChanged(selectedPosition, payload);
+            }
+            if (isFacebookShared) {
+                int newShareCount = data.getIntExtra("share_count_facebook", -1);
+                ShareCountPayload payload = new ShareCountPayload(false, newShareCount);
+                getFeedAdapter().notifyItemChanged(selectedPosition, payload);
+            }
+            if (isSaveChanged) {
+                boolean isSaved = data.getBooleanExtra("job_save_state", false);
+                SaveStatePayload payload = new SaveStatePayload(isSaved);
+                getFeedAdapter().notifyItemChanged(selectedPosition, payload);
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // The host activity must implement both FeedHost and AbsListView.OnScrollListener.
+            // Otherwise attach fails with the host named in the message.
+            hostCallback = (FeedHost) context;
+            hostScrollListener = (AbsListView.OnScrollListener) context;
+            searchEnabled = remoteConfig.isJobSearchEnabled();
+            if (searchEnabled) {
+                // The launchers must be registered before the fragment is created, which is why
+                // registration happens in onAttach. They are only registered when search is
+                // enabled.
+                filtersLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onFiltersResult(result));
+                searchLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onSearchResult(result));
+            }
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context + " ClassCastException: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.empty_button_click) {
+            if (id == R.id.scroll_top) {
+                scrollToTop();
+            }
+        } else {
+            analytics.trackClick("tap_retry", null);
+            reloadForLocationChange(false);
+            EventBus.getDefault().post(new AutoplayEvent(AutoplayEvent.Type.EMPTY_BUTTON_CLICK));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        downloadReceiver = new DownloadReceiver();
+        connectivityReceiver = new ConnectivityReceiver(this);
+        // analytics is injected, so it must be set before onCreate.
+        analytics.setScreen("home_screen");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        feedLoadTrace = FirebasePerformance.getInstance().newTrace("classified_feed_load");
+        // The trace runs from view creation until the first non-empty page, or until the view is
+        // destroyed.
+        feedLoadTrace.start();
+        binding = FragmentClassifiedBinding.inflate(inflater, container, false);
+        UiHelper.log("debug_app : ClassifiedFragment", "onCreateView : ");
+        // The arguments are read before maybeLoadAds, which needs the category and its config.
+        readArguments();
+        maybeLoadAds();
+        initFeaturedLoader();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Category ads are cleared and pending repository calls are cancelled when the fragment
+        // itself is destroyed. onDestroyView only clears the repositories.
+        refreshCategoryAds();
+        FeedRepository feedRepo = feedRepository;
+        if (feedRepo != null) {
+            feedRepo.cancelAll();
+        }
+        JobsRepository jobsRepo = jobsRepository;
+        if (jobsRepo != null) {
+            jobsRepo.cancelAll();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The loading flag and page are reset when the view goes away, so a new view starts at
+        // page 1 without a stale in-flight flag.
+        isLoading = false;
+        retryState.page = 1;
+        FeedRepository feedRepo = feedRepository;
+        if (feedRepo != null) {
+            feedRepo.clear();
+        }
+        JobsRepository jobsRepo = jobsRepository;
+        if (jobsRepo != null) {
+            jobsRepo.clear();
+        }
+        cancelFeaturedLoader();
+        Trace trace = feedLoadTrace;
+        if (trace != null) {
+            trace.stop();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFeaturedItemClicked(FeaturedItemClickEvent event) {
+        handleFeaturedClick(event.getPosition(), event.getPost(), event.shouldOpen(), event.isButtonClick());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The bus and both receivers are registered only between onResume and onPause, so events
+        // and broadcasts are not received while paused.
+        EventBus.getDefault().unregister(this);
+        if (getContext() != null) {
+            getContext().unregisterReceiver(connectivityReceiver);
+        }
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadReceiver);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty result array means the request was cancelled. Nothing pending is resumed, and
+        // the pending flags stay set.
+        if (grantResults.length == 0) {
+            return;
+        }
+        // Request code 3 is for image and card shares, and 2 is for video download and share,
+        // matching the codes passed to requestStoragePermission. 0 is the granted result.
+        if (requestCode == 3) {
+            if (grantResults[0] == 0) {
+                // Only one pending share is resumed, in this priority order. The flags are cleared
+                // before re-entering, so the re-entered handler does not loop back here.
+                if (pendingVideoCardShare) {
+                    pendingVideoCardShare = false;
+                    Classified classified = selectedClassified;
+                    if (classified != null) {
+                        onClickShareVideoCard(selectedPosition, adapterPosition, shareView, classified, shareToMessaging);
+                    }
+                } else if (pendingAdImageShare) {
+                    pendingAdImageShare = false;
+                    Ad ad = selectedAd;
+                    if (ad != null) {
+                        onClickShareAdCard(selectedPosition, ad, shareView, shareToMessaging);
+                    }
+                } else if (pendingInfoCardShare) {
+                    pendingInfoCardShare = false;
+                    Classified classified = selectedClassified;
+                    if (classified != null) {
+                        boolean isMessaging = shareToMessaging;
+                        onClickShareInfoCard(selectedPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
+                    }
+                } else {
+                    Classified classified = selectedClassified;
+                    if (classified != null) {
+                        boolean isMessaging = shareToMessaging;
+                        onClickShareArticle(selectedPosition, adapterPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
+                    }
+                }
+            }
+        } else if (requestCode == 2 && grantResults[0] == 0) {
+            if (pendingAdVideoShare) {
+                pendingAdVideoShare = false;
+                Ad ad = selectedAd;
+                if (ad != null) {
+                    onClickShareAdVideo(selectedPosition, ad, shareToMessaging);
+                }
+            } else {
+                boolean isMessaging = shareToMessaging;
+                onClickDownloadVideo(selectedPosition, adapterPosition, selectedClassified, pendingVideoShare, isMessaging,
+                        isMessaging ? 1 : 2);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+        if (getContext() != null) {
+            getContext().registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        }
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(downloadReceiver,
+                new IntentFilter("get.lokal.localnews.DonwloadService"));
+        if (isJobsTab()) {
+            ScreenStateViewModel screenState = this.screenStateViewModel;
+            if (screenState != null && !screenState.isActivityContainsNestedFragments()) {
+                onJobsTabVisible();
+            }
+        }
+        if (PrefUtils.getFlag(requireContext(), "job_preference_form_filled")) {
+            logProfileViewAsync();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The after-call feedback is shown once after returning from a call started here. The flag
+        // is cleared so the next start does not show it again.
+        if (isJobsTab() && visibilityState != 2 && callInitiated) {
+            showAfterCallFeedback(pendingApplyClassified);
+            callInitiated = false;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        jobActionHandler.attach(this);
+        feedLayoutVariant = AppSettings.getFeedLayoutVariant(requireContext());
+        setupListeners();
+        // initViewModels needs the listeners and trackers set up first. setupFeedRecycler then
+        // observes view-model features, so it must run after the view models exist.
+        initViewModels();
+        setupFeedRecycler();
+        setupShimmerRecycler();
+        if (isJobsTab() && visibilityState != 2 && jobsViewModel != null) {
+            CsatCounter counter = CsatCounter.INSTANCE;
+            counter.setCount(counter.getCount() + 1);
+            CsatUtils.checkCsat(jobsViewModel.getCsatTrigger(), getContext());
+        }
+        // The profile status is fetched once while its state is still unknown. The apply-retry
+        // path sets the state back to NOT_FETCHED_YET, which makes this fetch run again.
+        if (ProfileFillTracker.INSTANCE.getState() == ProfileFillState.NOT_FETCHED_YET) {
+            sharedJobsViewModel.getJobProfileStatusFeature().fetchStatus(false);
+        }
+        if (shouldReopenPreviousScreen()) {
+            // The interest code is removed so this runs once, and this screen's deeplink is stored
+            // for reopening.
+            PrefUtils.remove(getContext(), "user_interest_code");
+            PrefUtils.putString(getContext(), "previous_visited_screen_deeplink",
+                    "appscheme://jobs.example/share/classifieds_category/2");
+        }
+    }
+
+    @Override
+    public void onAdMobAdClicked(AdMobNativeAd ad) {
+    }
+
+    @Override
+    public void onClickAdVideo(int position, Ad ad, String cardType) {
+        trackAdVideoTap(position, ad, cardType);
+    }
+
+    @Override
+    protected ClassifiedFeedAdapter getFeedAdapter() {
+        if (feedAdapter == null) {
+            // The adapter outlives the view. Stable ids let DownloadReceiver find rows by item id.
+            feedAdapter = new ClassifiedFeedAdapter(requireActivity(), new ArrayList(), this, this);
+            feedAdapter.setHasStableIds(true);
+        }
+        return feedAdapter;
+    }
+
+    public AnimationDrawable loadingAnimation() {
+        if (errorAnimation == null) {
+            // The animation is the background of the animation view, cached on first use.
+            errorAnimation = (AnimationDrawable) binding.errorLayout.animationView.getBackground();
+        }
+        return errorAnimation;
+    }
+
+    @Override
+    public void onCarouselScroll(int position, FeedItem data, int scrollPosition, boolean isCoachMark) {
+        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position))
+                .setCardType(String.valueOf(20)).setItemId(String.valueOf(data.getId()));
+        Category current = category;
+        EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+        Category current1 = category;
+        Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null)
+                .setScrollPosition(String.valueOf(scrollPosition)).setCoachMark(isCoachMark).build();
+        getFeedTracker().trackScroll("horizontal_scroll", bundle);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        UiHelper.log("debug_app : ClassifiedFragment", "setUserVisibleHint()" + isVisibleToUser);
+        // visibilityState is 1 for visible and 2 for hidden. The initial 0 means the hint has not
+        // been set yet.
+        visibilityState = isVisibleToUser ? 1 : 2;
+        maybeShowFiltersTooltip();
+        if (!isVisibleToUser) {
+            Balloon currentBalloon = this.balloon;
+            // The balloon is dismissed only for the jobs tab when the tab is hidden.
+            if (currentBalloon != null && currentBalloon.n0() && isJobsTab()) {
+                this.balloon.J();
+            }
+        }
+        if (isVisibleToUser && isJobsTab() && jobsViewModel != null) {
+            CsatCounter counter = CsatCounter.INSTANCE;
+            counter.setCount(counter.getCount() + 1);
+            onJobsTabVisible();
+            CsatUtils.checkCsat(jobsViewModel.getCsatTrigger(), getContext());
+        }
+    }
+
+    @Override
+    public void onClickBannerAd(int position, Ad ad, boolean isCardClicked) {
+        UiHelper.log("debug_app : ClassifiedFragment",
+                "onClickBannerAd: position: " + position + ", isCardClicked:" + isCardClicked + ", " + ad);
+        if (ad == null) {
+            return;
+        }
+        Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forAd(null, String.valueOf(position), String.valueOf(ad.getType()),
+                String.valueOf(ad.getId()), String.valueOf(AdConfigUtils.getAdSlot(ad)), getScreenName()),
+                category.getName(), category.getSlug());
+        bundle.putString("type", isCardClicked ? "card" : "button");
+        bundle.putString("source", source);
+        analytics.trackClick("tap_banner", bundle);
+        AdEventLogger.logEvent(getContext(), "ad_clicks", "scroll_feed", category.getSlug(), String.valueOf(ad.getId()),
+                selectedPosition, "", -1, -1L, "api", "");
+        FeedNavigator.openAd(getContext(), ad, 2, category);
+    }
+
+    @Override
+    public void onFeaturedPostVisible(int position, int subPosition, FeaturedPost featuredPost) {
+        UiHelper.log("debug_app : ClassifiedFragment", "onFeaturedPostVisible : position: " + position);
+        if (featuredPost == null) {
+            return;
+        }
+        Bundle bundle = new EventBundleBuilder()
+                .setPosition(String.valueOf(position))
+                .setCategoryName(category.getName())
+                .setCategorySlug(category.getSlug())
+                .setPostId(String.valueOf(featuredPost.getId()))
+                .setSource(source)
+                .build();
+        analytics.trackImpressionWithLabel("feature_post_impression", label, bundle);
+    }
+
+    @Override
+    public void onAutoplayStateChanged(boolean enabled) {
+    }
+
+    @Override
+    public void onClickShareAdCard(int cardPosition, Ad ad, View view, boolean share) {
+        if (!StorageUtils.hasStoragePermission(getContext())) {
+            pendingAdImageShare = true;
+            selectedPosition = cardPosition;
+            selectedAd = ad;
+            shareView = binding.coordinator;
+            shareToMessaging = share;
+            UiHelper.requestStoragePermission(this, shareView.getRootView(), 3);
+            return;
+        }
+        trackAdShare(cardPosition, ad, share, "ad_card_image");
+        feedRepository.updateAdShareCount(ad.getId(), share ? "wa" : "fb", new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                UiHelper.log("debug_app : ClassifiedFragment", "onClickShareAdCard: onSuccess: updateShare in AdVideo card");
+                scheduleAdShareUpdate(cardPosition, share, ad);
+            }
+
+            @Override
+            public void onError(String message) {
+                UiHelper.log("debug_app : ClassifiedFragment", "onClickShareAdCard: onError: " + message);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                UiHelper.log("debug_app : ClassifiedFragment", "onClickShareAdCard: onFailure: " + error);
+            }
+        });
+        AdShareHelper.shareAdImage(getActivity(), ad, view, share, "home_screen");
+    }
+
+    @Override
+    public void onPlaybackStateChanged(boolean playing) {
+    }
+
+    @Override
+    public void onClickStopAdDownload(int position, Ad ad) {
+        Navigator.stopAdDownload(getContext(), ad);
+    }
+
+    /**
+     * Holds the next page to request. 2147482647 marks the end of the feed, and paging resumes
+     * only after a reset to 1.
+     */
+    private static class RetryState {
+        private final int loadMoreThreshold;
+        private final int lastPage;
+        private int page;
+
+        private RetryState() {
+            loadMoreThreshold = 7;
+            lastPage = 2147482647;
+            page = 1;
+        }
+    }
+
+    /**
+     * Records that a showcase is on screen, so other FTUEs in the activity hold back.
+     */
+    private class FiltersShowcaseListener implements UiHelper.ShowcaseListener {
+        @Override
+        public void onShowcaseDisplayed() {
+            markFtueVisible();
+        }
+    }
+
+    /**
+     * Drives paging, ad prefetch, impressions and the scroll-to-top button. It also forwards
+     * scroll direction to the host.
+     */
+    private class FeedScrollListener extends RecyclerView.OnScrollListener {
+        private boolean scrollingUp = false;
+
+        FeedScrollListener() {
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    int lastVisible = layoutManager().findLastVisibleItemPosition();
+                    // Ads are only fetched when the next ad slot is within five items of the
+                    // viewport, at least five more feed items lie beyond that slot, and no ads are
+                    // already queued. Queued ads are inserted first and are never fetched again on
+                    // the same drag.
+                    if (getFeedAdapter().getNextAdPosition() <= lastVisible + 5
+                            && getFeedAdapter().getItems().size() > getFeedAdapter().getNextAdPosition() + 5
+                            && getFeedAdapter().getPendingAds().isEmpty()) {
+                        loadAdMobAds();
+                    } else if (!getFeedAdapter().getPendingAds().isEmpty()) {
+                        getFeedAdapter().insertPendingAds();
+                    }
+                }
+            } else {
+                markImpressions();
+                // This blocks a second page request while one is in flight. appendJobs and every
+                // terminal branch of renderJobsState clear the flag, so a response that never
+                // arrives keeps paging stopped.
+                if (isLoading) {
+                    return;
+                }
+                int itemCount = layoutManager().getItemCount();
+                int lastVisible = layoutManager().findLastVisibleItemPosition();
+                // The page counter doubles as the end-of-feed flag: once it reaches the sentinel
+                // set after an empty or failed page, no further page is requested. The check also
+                // needs both earlier guards: the idle state and isLoading being false.
+                if (retryState.page < 2147482647) {
+                    // This prefetches ahead of the bottom. With 20 items and the last visible item
+                    // at index 12, 12 + 7 = 19 ≤ 20, so the next page is requested seven items
+                    // before the end is reached.
+                    lastVisible += 7;
+                    if (itemCount <= lastVisible) {
+                        loadJobsPage(retryState.page);
+                    }
+                }
+                // This reports whether the list sits exactly at its top, with a scroll offset of
+                // 0. It is sent only when scrolling settles, not on every scroll frame.
+                sharedJobsViewModel.setScrolledToTop(recyclerView.computeVerticalScrollOffset() == 0);
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (hostScrollListener != null) {
+                hostScrollListener.onScroll(null, 0, 0, 0);
+            }
+            scrollingUp = dy < 0;
+            if (hostScrollListener != null) {
+                // The host receives state 1 while scrolling up and 0 otherwise. The list view
+                // argument is null.
+                hostScrollListener.onScrollStateChanged(null, scrollingUp ? 1 : 0);
+            }
+            UiHelper.log("debug_app : ClassifiedFragment", String.valueOf(dy));
+            int firstVisible = layoutManager().findFirstVisibleItemPosition();
+            boolean pastThirdItem = firstVisible >= 3;
+            if (firstVisible >= 5) {
+                PrefUtils.getFlag(requireContext(), "job_preference_form_filled");
+            }
+            // The button shows only when enabled by the arguments and the first visible item is
+            // index 3 or later.
+            binding.scrollTop.setVisibility(!scrollToTopEnabled || !pastThirdItem ? View.GONE : View.VISIBLE);
+            super.onScrolled(recyclerView, dx, dy);
+        }
+
+        void d() {
+            UiHelper.log("debug_app : ClassifiedFragment", "markImpression() called");
+            markImpressions();
+        }
+    }
+
+    /**
+     * Applies download progress and state broadcasts to the matching row. A finished download also
+     * starts any share that was waiting for it.
+     */
+    private class DownloadReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            UiHelper.log("debug_app : ClassifiedFragment", "onReceive : ");
+            int state = intent.getIntExtra("state", -1);
+            int postId = intent.getIntExtra("post_id", -1);
+            Classified classified = (Classified) intent.getParcelableExtra("classified_extra");
+            int cardType = intent.getIntExtra("card_type", -1);
+            Ad ad = (Ad) intent.getParcelableExtra("ad_extra");
+            DownloadState downloadState = new DownloadStateBuilder().setState(state).setPosition(adapterPosition).build();
+            // States 4 and 5 end a pending share without sharing. State 6 starts the share that
+            // was waiting for the download.
+            if (state == 5 || state == 4) {
+                pendingVideoShare = false;
+            }
+            // Only state 3 carries progress. All other states leave the progress unset.
+            if (state != 3) {
+                if (state == 6 && pendingVideoShare) {
+                    UiHelper.log("debug_app : ClassifiedFragment", "onReceive: starting the share after download");
+                    if (classified != null) {
+                        shareVideo(classified, true, shareToMessaging);
+                    } else if (ad != null && cardType == 1003) {
+                        shareAdVideo(ad, true, shareToMessaging);
+                    }
+                    pendingVideoShare = false;
+                    shareToMessaging = false;
+                    // The selection is cleared after the share starts, so a later broadcast does
+                    // not reuse it.
+                    selectedPosition = -1;
+                }
+            } else {
+                downloadState.setProgress(intent.getIntExtra("progress", -1));
+            }
+            RecyclerView.ViewHolder holder;
+            // Ad cards use the post id scaled by their card type as item id.
+            if (cardType == 1003) {
+                holder = binding.feedList.h0(postId * 1003);
+            } else {
+                holder = binding.feedList.h0(postId);
+            }
+            // If no bound row matches the id, for example because the row was recycled, the update
+            // is dropped.
+            if (holder != null) {
+                UiHelper.log("debug_app : ClassifiedFragment", "onReceive : ");
+                getFeedAdapter().notifyItemChanged(holder.getLayoutPosition(), downloadState);
+            }
+        }
+    }
+}

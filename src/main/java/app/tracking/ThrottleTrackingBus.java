@@ -1,0 +1,99 @@
+package app.tracking;
+
+import java.util.concurrent.TimeUnit;
+
+import app.media.DebugLog;
+
+/**
+ * Forwards visible-range updates. Identical consecutive states are dropped, and only the last
+ * state after throttleTime ms with no new post is delivered.
+ */
+public class ThrottleTrackingBus {
+    private static final String tag = "debug_app : ThrottleTrackingBus";
+    private final hj.f_2<VisibleState> consumer;
+    private final ck.d_2<VisibleState> subject;
+    private final ej.c_2 subscription;
+
+    public ThrottleTrackingBus(
+            hj.f_2<VisibleState> consumer, hj.f_2<Throwable> errorConsumer, int throttleTime) {
+        this.consumer = consumer;
+
+        subject = ck.b_2.e();
+        subscription =
+                subject.distinctUntilChanged()
+                        .throttleWithTimeout(throttleTime, TimeUnit.MILLISECONDS)
+                        .observeOn(dj.a_2.a())
+                        .subscribeOn(bk.a_2.c())
+                        .subscribe(this::deliver, errorConsumer);
+    }
+
+    /**
+     * Exceptions from the consumer are logged and not rethrown, so one failing callback does not
+     * end the subscription.
+     */
+    private void deliver(VisibleState visibleState) {
+        DebugLog.log(tag, "onCallback: " + Thread.currentThread().getName());
+        try {
+            consumer.accept(visibleState);
+        } catch (Exception ex) {
+            DebugLog.log(tag, "onCallback: exception: " + ex.getMessage());
+        }
+    }
+
+    public void post(VisibleState visibleState) {
+        subject.onNext(visibleState);
+    }
+
+    /**
+     * After dispose, posted states are no longer delivered.
+     */
+    public void stop() {
+        subscription.dispose();
+    }
+
+    /**
+     * A value type: equality on first and last drives distinctUntilChanged, so a repost of the
+     * same range is filtered out.
+     */
+    public static class VisibleState {
+        final int first, last;
+
+        public VisibleState(int first, int last) {
+            this.first = first;
+            this.last = last;
+        }
+
+        public int getFirst() {
+            return first;
+        }
+
+        public int getLast() {
+            return last;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o)
+                return true;
+            if (o == null || getClass() != o.getClass())
+                return false;
+            VisibleState that = (VisibleState)o;
+            return first == that.first && last == that.last;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = first;
+            result = 31 * result + last;
+            return result;
+        }
+
+        @Override
+        public String toString() {
+            return "VisibleState{"
+                    + "first=" + first
+                    + ", last=" + last
+                    + '}';
+        }
+    }
+}

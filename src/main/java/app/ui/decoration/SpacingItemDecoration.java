@@ -1,0 +1,44 @@
+package app.ui.decoration;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.DimenRes;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ts.LogTagSource;
+
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+    private final int spacing;
+    private final static String TAG = "debug_lokal : " + LogTagSource.class.getSimpleName();
+
+    public SpacingItemDecoration(Context context, @DimenRes int spaceId) {
+        this(context.getResources().getDimensionPixelSize(spaceId));
+    }
+
+    public SpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+
+        // Index of the last item, or -1 when there is no layout manager
+        int lastPosition;
+        if (layoutManager == null) {
+            lastPosition = -1;
+        } else {
+            lastPosition = layoutManager.l0() - 1;
+        }
+
+        if (parent.m0(view) == lastPosition) {
+            outRect.set(0, spacing / 2, 0, 0);
+        } else {
+            outRect.set(0, spacing / 2, 0, spacing / 2);
+        }
+    }
+}

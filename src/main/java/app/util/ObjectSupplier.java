@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Supplier specialised to Object results.
+ */
+public interface ObjectSupplier extends Supplier<Object> {}

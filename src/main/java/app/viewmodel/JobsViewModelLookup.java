@@ -1,0 +1,15 @@
+/*
+ * Provider whose static getName passes that assembled class name through checkNotNull before
+ * returning it.
+ */
+package app.viewmodel;
+
+import app.di.Provider;
+import app.util.ApiServiceWrapper;
+
+public final class JobsViewModelLookup implements Provider {
+
+    public static String getName() {
+        return ApiServiceWrapper.checkNotNull(JobsViewModelClass.getJobsViewModelClassName());
+    }
+}

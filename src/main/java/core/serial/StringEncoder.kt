@@ -1,0 +1,9 @@
+package core.serial
+
+/** An [Encoder] that uses string format. */
+interface StringEncoder : Encoder {
+    /**
+     * Encodes [value] with the given [serializer] and returns the encoded string.
+     */
+    fun <T> encode(serializer: SerializationStrategy<in T>, value: T): String
+}

@@ -1,0 +1,9 @@
+package crypto
+
+/**
+ * Direction of the crypto operation.
+ */
+enum class CryptographyType {
+    ENCRYPT,
+    DECRYPT
+}

@@ -1,0 +1,22 @@
+package get.lokal.localnews.aaa_new.application;
+
+import lokal.feature.dynamic.content.form.ui.DynamicFormListener;
+import lokal.libraries.common.ui.views.CommonViewsComponent;
+
+import tf.e_2;
+
+import get.lokal.localnews.views.ViewsComponent;
+
+/**
+ * Joins the form, views and dynamic-form contracts so a single component serves form screens.
+ */
+public abstract class FormComponentBase implements
+        e_2,
+        ag.a_2,
+        ViewsComponent,
+        DynamicFormListener,
+        CommonViewsComponent
+
+{
+
+}

@@ -1,0 +1,41 @@
+package get.lokal.localnews.aaa_new.ui.activity;
+
+import android.content.Context;
+
+import lokal.libraries.common.ui.activities.BaseActivity;
+
+/**
+ * Hooks field injection to context availability so fields are set before onCreate uses them.
+ */
+abstract class BaseAppExitActivity extends BaseActivity {
+  private boolean injected = false;
+
+  BaseAppExitActivity() {
+    // Registered in the constructor so the listener exists before the context becomes available.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+      addOnContextAvailableListener(
+              new d.b_2() {
+                  @Override
+                  public void a(Context context) {
+                      injectOnce();
+                  }
+              });
+  }
+
+  /**
+   * Injects the members of AppExitActivity the first time this is called.
+   */
+  @Override
+  protected void injectOnce() {
+    // Guard prevents a second injection overwriting fields if the callback fires again.
+    if (!injected) {
+      injected = true;
+
+     ((AppExitActivityComponent) ((ag.c_2) ag.e_2.a(this)).d0()).inject((AppExitActivity) ag.e_2.a(this));
+
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package get.lokal.localnews.activities;
+
+public interface AdvertiserFeedbackWebViewActivityInjector {
+  void inject(final AdvertiserFeedbackWebViewActivity mainActivity);
+}

@@ -1,0 +1,39 @@
+/*
+ * Performs member injection once, when a context first becomes available, for the feed activities
+ * built on it. The constructor registers a listener that calls injectOnContextAvailable2, which
+ * casts the injector it obtains to ArticleFeedInjector and calls injectArticleFeed. The injected
+ * flag blocks any repeat.
+ */
+package get.lokal.localnews.activities;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import lokal.libraries.common.ui.activities.BaseActivity;
+
+abstract class ArticleFeedBaseActivity extends BaseActivity {
+
+    private boolean injected = false;
+
+    ArticleFeedBaseActivity() {
+        injectOnContextAvailable();
+    }
+
+    private void injectOnContextAvailable() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnContextAvailable2();
+            }
+        });
+    }
+
+    @Override
+    protected void injectOnContextAvailable2() {
+        if (!injected) {
+            injected = true;
+            ((ArticleFeedInjector) ((ag.c_2) ag.e_2.a(this)).d0()).injectArticleFeed(ag.e_2.a(this));
+        }
+    }
+}

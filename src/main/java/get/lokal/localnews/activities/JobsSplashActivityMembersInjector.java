@@ -1,0 +1,30 @@
+package get.lokal.localnews.activities;
+
+import deeplink.DeeplinkHelper;
+
+import lokal.libraries.common.api.architecture.ViewModelFactory;
+
+import app.network2.LokalApiRepository;
+
+import qf.a_2;
+
+import app.tracking.TrackingClient;
+
+public final class JobsSplashActivityMembersInjector implements a_2<JobsSplashActivity> {
+  public static void injectViewModelFactory(final JobsSplashActivity instance,
+      final ViewModelFactory networkState) {
+    instance.networkState = networkState;
+  }
+
+  public static void injectTracker(final JobsSplashActivity instance, final DeeplinkHelper deeplinkManager) {
+    instance.deeplinkManager = deeplinkManager;
+  }
+
+  public static void injectRemoteConfig(final JobsSplashActivity instance, final LokalApiRepository uniqueIdRepository) {
+    instance.uniqueIdRepository = uniqueIdRepository;
+  }
+
+  public static void injectSession(final JobsSplashActivity instance, final TrackingClient sessionHelper) {
+    instance.sessionHelper = sessionHelper;
+  }
+}

@@ -1,0 +1,39 @@
+/*
+ * Performs member injection once, when a context first becomes available. The constructor
+ * registers a listener that calls injectOnContextAvailable2, which casts the obtained injector to
+ * SecondaryActivityInjector and passes the activity to injectSecondary. The injected flag makes
+ * later calls do nothing.
+ */
+package get.lokal.localnews.activities;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import lokal.libraries.common.ui.activities.BaseActivity;
+
+abstract class SecondaryBaseActivity extends BaseActivity {
+
+    private boolean injected = false;
+
+    SecondaryBaseActivity() {
+        injectOnContextAvailable();
+    }
+
+    private void injectOnContextAvailable() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnContextAvailable2();
+            }
+        });
+    }
+
+    @Override
+    protected void injectOnContextAvailable2() {
+        if (!injected) {
+            injected = true;
+            ((SecondaryActivityInjector) ((ag.c_2) ag.e_2.a(this)).d0()).injectSecondary(ag.e_2.a(this));
+        }
+    }
+}

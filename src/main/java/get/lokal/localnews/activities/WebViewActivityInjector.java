@@ -1,0 +1,5 @@
+package get.lokal.localnews.activities;
+
+public interface WebViewActivityInjector {
+  void inject(final WebViewActivity mainActivity);
+}

@@ -1,0 +1,8 @@
+package get.lokal.localnews.activities.classifieds;
+
+/**
+ * Implemented by the generated component that InjectableFragment casts its component to.
+ */
+public interface FragmentInjector {
+  void injectFragment(ClassifiedsFragment fragment);
+}

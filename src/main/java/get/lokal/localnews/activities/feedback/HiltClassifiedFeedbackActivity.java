@@ -1,0 +1,39 @@
+/*
+ * Base for ClassifiedFeedbackActivity that performs field injection once the activity's context
+ * becomes available. The constructor registers a context-available listener that calls
+ * injectOnContextAvailable2. The injected flag keeps the component's inject call to a single run
+ * even if the listener fires again. Subclasses can rely on injected fields only after that point,
+ * not in their own constructors.
+ */
+package get.lokal.localnews.activities.feedback;
+
+import android.content.Context;
+
+import lokal.libraries.common.ui.activities.BaseActivity;
+
+abstract class HiltClassifiedFeedbackActivity extends BaseActivity {
+    private boolean injected = false;
+
+    HiltClassifiedFeedbackActivity() {
+        setupContextListener();
+    }
+
+    private void setupContextListener() {
+        this.addOnContextAvailableListener(new d.b_2() {
+            @Override
+            public void a(Context context) {
+                HiltClassifiedFeedbackActivity.this.injectOnContextAvailable2();
+            }
+        });
+    }
+
+    @Override
+    protected void injectOnContextAvailable2() {
+        if (!this.injected) {
+            this.injected = true;
+            ClassifiedFeedbackComponent component =
+                    (ClassifiedFeedbackComponent) ((ag.c_2) ag.e_2.a(this)).d0();
+            component.inject((ClassifiedFeedbackActivity) ag.e_2.a(this));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package get.lokal.localnews.activities.feedback;
+
+import android.content.Context;
+
+import lokal.libraries.common.ui.activities.BaseActivity;
+
+/**
+ * Base for FeedbackActivity that runs FeedbackComponent.inject when the activity's context becomes
+ * available. The listener is registered in the constructor, and the injected flag stops a second
+ * injection if the callback repeats. FeedbackActivity uses its injected fields only after
+ * super.onCreate has returned.
+ */
+abstract class HiltFeedbackActivity extends BaseActivity {
+    private boolean injected = false;
+
+    HiltFeedbackActivity() {
+        setupContextListener();
+    }
+
+    private void setupContextListener() {
+        this.addOnContextAvailableListener(new d.b_2() {
+            @Override
+            public void a(Context context) {
+                HiltFeedbackActivity.this.injectOnContextAvailable2();
+            }
+        });
+    }
+
+    @Override
+    protected void injectOnContextAvailable2() {
+        if (!this.injected) {
+            this.injected = true;
+            FeedbackComponent component =
+                    (FeedbackComponent) ((ag.c_2) ag.e_2.a(this)).d0();
+            component.inject((FeedbackActivity) ag.e_2.a(this));
+        }
+    }
+}

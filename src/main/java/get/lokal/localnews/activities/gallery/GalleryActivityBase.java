@@ -1,0 +1,42 @@
+package get.lokal.localnews.activities.gallery;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import app.util.Casts;
+import app.util.ObjectSupplier;
+
+import lokal.libraries.common.ui.activities.BaseActivity;
+
+/**
+ * Injection is deferred until a context exists because the component is obtained through the
+ * activity.
+ */
+abstract class GalleryActivityBase extends BaseActivity {
+
+    private boolean injected = false;
+
+    GalleryActivityBase() {
+        registerInjector();
+    }
+
+    // Injects dependencies once a context becomes available
+    private void registerInjector() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectDependencies();
+            }
+        });
+    }
+
+    @Override
+    protected void injectDependencies() {
+        // The flag makes injection run once even if the context callback fires again.
+        if(!injected) {
+            injected = true;
+            ((GalleryActivityCallback) Casts.<ObjectSupplier>unsafeCast(this).getComponent()).inject(Casts.<GalleryActivity>unsafeCast(this));
+        }
+    }
+}

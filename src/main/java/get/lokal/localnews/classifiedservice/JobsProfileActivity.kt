@@ -1,0 +1,57 @@
+package get.lokal.localnews.classifiedservice
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.Fragment
+
+import app.binding3.JobsProfileBinding
+import profile.ProfileV1Fragment
+import profile.ProfileV3Fragment
+import app.navigation.ProfileVersionResolver
+
+import profilemodel.ProfileVersion
+
+import get.lokal.localjobs.R
+
+class JobsProfileActivity: BaseActivity() {
+    private var binding: JobsProfileBinding? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = JobsProfileBinding.inflate(layoutInflater)
+        // Sets the inflated root as the content view before the fragment transaction below, so
+        // R.id.loginFrameLayout exists when the fragment is placed into it.
+        setContentView(binding?.root)
+        navViewModel.setBottomNavVisibility(View.GONE)
+        // V1, V2 and V2_REQUIRED_AT_HOME_SCREEN all share the V1 fragment; the class simple name
+        // becomes the fragment tag.
+        val frag: Pair<Fragment,String> = when (ProfileVersionResolver.getProfileVersion(this)) {
+            ProfileVersion.PROFILE_V1, ProfileVersion.PROFILE_V2, ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN -> {
+                ProfileV1Fragment.Factory.newInstance(Bundle()) to
+                    ProfileV1Fragment::class.java.simpleName
+            }
+
+            // No stored profile version falls back to the V3 profile
+            ProfileVersion.PROFILE_V3, null -> {
+                ProfileV3Fragment.Factory.newInstance(Bundle()) to
+                    ProfileV3Fragment::class.java.simpleName
+            }
+        }
+        frag.let {
+            // replace() drops any fragment already in the container, so one profile fragment stays
+            // in place per commit.
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.loginFrameLayout,
+                    it.first,
+                    it.second
+                ).commit()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleared so the view hierarchy is not held after the activity is destroyed.
+        binding = null
+    }
+}

@@ -1,0 +1,36 @@
+package get.lokal.localnews.classifiedservice.jobs;
+
+import android.content.Context;
+
+import contextaware.OnContextAvailableListener;
+import app.util.Casts;
+import app.util.ObjectSupplier;
+
+public abstract class JobSeekerEditPreferenceInjectingActivity extends lokal.libraries.common.ui.activities.BaseActivity {
+
+    private boolean injected;
+
+    JobSeekerEditPreferenceInjectingActivity() {
+        super();
+        this.injected = false;
+        registerInjectionListener();
+    }
+
+    private void registerInjectionListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
+
+            @Override
+            public void onContextAvailable(Context ctx) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        if(!injected) {
+            injected = true;
+            ((JobSeekerEditPreferenceInjector) ((ObjectSupplier)Casts.unsafeCast(this)).generatedComponent()).injectJobSeekerEditPreferenceActivity((JobSeekerEditPreferenceActivity) Casts.unsafeCast(this));
+        }
+    }
+}

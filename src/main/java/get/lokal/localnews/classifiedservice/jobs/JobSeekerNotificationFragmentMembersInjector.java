@@ -1,0 +1,27 @@
+package get.lokal.localnews.classifiedservice.jobs;
+
+import analytics.AnalyticsEventsTracker;
+import profile.screenshot.ClassifiedActionHelper;
+import network.ApiRepository;
+import qf.a_2;
+
+public final class JobSeekerNotificationFragmentMembersInjector
+    implements a_2<JobSeekerNotificationFragment> {
+  /**
+   * Each setter writes one field; they can run in any order.
+   */
+  public static void injectAnalytics(JobSeekerNotificationFragment instance, AnalyticsEventsTracker analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectActionHandler(JobSeekerNotificationFragment instance, ClassifiedActionHelper actionHandler) {
+    instance.actionHandler = actionHandler;
+  }
+
+  /**
+   * Supplies the repository the fragment uses for network calls.
+   */
+  public static void injectApiRepository(JobSeekerNotificationFragment instance, ApiRepository apiRepository) {
+    instance.apiRepository = apiRepository;
+  }
+}

@@ -1,0 +1,34 @@
+package get.lokal.localnews.classifiedservice.jobs;
+
+import android.os.Handler;
+
+import profile.screenshot.ClassifiedActionHelper;
+import api.ApiRepository;
+import lokal.libraries.common.api.datamodels.classifieds.Classified;
+
+import inject.MembersInjector;
+import player.VideoPlayer;
+import tracking.AnalyticsEventsTracker;
+
+public final class JobVideoDescriptionActivity_MembersInjector implements MembersInjector<JobVideoDescriptionActivity> {
+
+    public static void injectEventTracker(JobVideoDescriptionActivity instance, AnalyticsEventsTracker qlifeEventsTracker) {
+        instance.analytics = qlifeEventsTracker;
+    }
+
+    public static void injectMainHandler(JobVideoDescriptionActivity instance, Handler handler) {
+        instance.handler = handler;
+    }
+
+    public static void injectImageLoader(JobVideoDescriptionActivity instance, ClassifiedActionHelper imageLoader) {
+        instance.adLauncher = imageLoader;
+    }
+
+    public static void injectApiService(JobVideoDescriptionActivity instance, ApiRepository jobsApiService) {
+        instance.apiClient = jobsApiService;
+    }
+
+    public static void injectAdapterFactory(JobVideoDescriptionActivity instance, VideoPlayer<Classified> tiktokAdapterFactory) {
+        instance.player = tiktokAdapterFactory;
+    }
+}

@@ -1,0 +1,74 @@
+package get.lokal.localnews.classifiedservice.jobs;
+
+import android.content.Context;
+
+import cards.FeedCardAdapter;
+import cards.WideCardAdapter;
+import app.classifieds.ClassifiedAdapter2;
+import classifieds.ClassifiedListAdapter;
+import classifieds.NoMediaClassifiedAdapter;
+import classifieds.SponsoredJobAdapter;
+import delegates.FallbackDelegate;
+import app.feed.events.ClassifiedActionListener;
+import app.feed.events.PositionProvider;
+import app.feed.MainFeedBaseAdapter;
+import app.models.FeedItem;
+import app.media.NetworkStateUtils;
+
+import java.util.List;
+
+public class JobsAdapter extends MainFeedBaseAdapter implements PositionProvider {
+    private final Context context;
+    private final ClassifiedActionListener listener;
+
+    public JobsAdapter(Context context, List<? extends FeedItem> previousItems, ClassifiedActionListener listener) {
+        this.context = context;
+        this.listener = listener;
+        setItems(previousItems);
+        registerDelegates();
+    }
+
+    private void registerDelegates() {
+        final boolean sponsoredJobs = NetworkStateUtils.isEnabled(context);
+
+        getDelegate().addDelegate(1009,
+                sponsoredJobs ? new SponsoredJobAdapter(listener, this, "sponsored_jobs")
+                        : new ClassifiedAdapter2(context, listener, this));
+
+        getDelegate().addDelegate(1008,
+                sponsoredJobs ? new SponsoredJobAdapter(listener, this, "sponsored_jobs")
+                        : new NoMediaClassifiedAdapter(context, listener, this));
+
+        getDelegate().addDelegate(1010,
+                sponsoredJobs ? new SponsoredJobAdapter(listener, this, "sponsored_jobs")
+                        : new ClassifiedListAdapter(context, listener, this));
+
+        getDelegate().addDelegate(1004, new FeedCardAdapter(context, listener));
+        getDelegate().addDelegate(1027, new WideCardAdapter(context, listener));
+
+        getDelegate().setFallbackDelegate(new FallbackDelegate<>(context));
+    }
+
+    // Ids are derived from the item id and its position; unlisted view types have no stable id.
+    @Override
+    public long getItemId(int position) {
+        switch (getItemViewType(position)) {
+            case 1004:
+                return (long) getItem(position).getId() * position * 1004L;
+            case 1009:
+            case 1010:
+            case 1008:
+                return (long) getItem(position).getId() * position;
+            case 1019:
+            case 1024:
+                return (long) getItem(position).getId() * position;
+            default:
+                return -1;
+        }
+    }
+
+    @Override
+    public int getPosition() {
+        return -1;
+    }
+}

@@ -1,0 +1,11 @@
+package get.lokal.localnews.classifiedservice.jobs;
+
+import inject.MembersInjector;
+import tracking.AnalyticsEventsTracker;
+
+public final class JobsPromotedListActivity_MembersInjector implements MembersInjector<JobsPromotedListActivity> {
+
+    public static void injectEventTracker(JobsPromotedListActivity instance, AnalyticsEventsTracker eventsTracker) {
+        instance.analyticsTracker = eventsTracker;
+    }
+}

@@ -1,0 +1,7 @@
+package get.lokal.localnews.classifiedservice.jobs;
+
+public interface JobsPromotedListInjector {
+
+    void injectJobsPromotedListActivity(JobsPromotedListActivity activity);
+
+}

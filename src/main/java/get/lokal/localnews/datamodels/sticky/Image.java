@@ -1,0 +1,107 @@
+package get.lokal.localnews.datamodels.sticky;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k8.a_2;
+import k8.c_2;
+
+import pu.b_2;
+import pu.d_2;
+import pu.f_2;
+
+/**
+ * Image entry of a sticky notification, holding a full image URL, a thumbnail URL and an untyped
+ * caption.
+ */
+public class Image implements Parcelable {
+
+    @a_2
+    @c_2("image")
+    private String image;
+
+    @a_2
+    @c_2("thumb_url")
+    private String thumbUrl;
+
+    @a_2
+    @c_2("caption")
+    private Object caption;
+
+
+    // Returns the thumbnail URL.
+    public String getImage() {
+        return thumbUrl;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Equality compares all three fields, including caption, even though getImage exposes only the
+     * thumbnail.
+     */
+    @Override
+    public boolean equals(Object o) {
+
+        if (o == this) {
+            return true;
+        }
+
+        if (!(o instanceof Image)) {
+            return false;
+        }
+
+        Image rhs = ((Image) o);
+        return new b_2().g(thumbUrl, rhs.thumbUrl)
+                .g(image, rhs.image)
+                .g(caption, rhs.caption).w();
+    }
+
+    @Override
+    public int hashCode() {
+        return new d_2().g(thumbUrl).g(image).g(caption).u();
+    }
+
+    @Override
+    public String toString() {
+        return new f_2(this)
+                .d("image", image)
+                .d("thumbUrl", thumbUrl)
+                .d("caption", caption).toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.image);
+        dest.writeValue(this.thumbUrl);
+        dest.writeValue(this.caption);
+    }
+
+    public Image() {
+    }
+
+    /**
+     * Reads image, thumbUrl, caption in the order they were written; caption must be a type
+     * writeValue accepts.
+     */
+    protected Image(Parcel in) {
+        this.image = (String) in.readValue(String.class.getClassLoader());
+        this.thumbUrl = (String) in.readValue(String.class.getClassLoader());
+        this.caption = in.readValue(Object.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<Image> CREATOR = new Parcelable.Creator<Image>() {
+        @Override
+        public Image createFromParcel(Parcel source) {
+            return new Image(source);
+        }
+
+        @Override
+        public Image[] newArray(int size) {
+            return new Image[size];
+        }
+    };
+}

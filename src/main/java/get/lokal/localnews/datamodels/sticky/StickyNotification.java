@@ -1,0 +1,150 @@
+package get.lokal.localnews.datamodels.sticky;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k8.a_2;
+import k8.c_2;
+
+import pu.b_2;
+import pu.d_2;
+import pu.f_2;
+
+/**
+ * Sticky notification with its images; equals and hashCode cover every serialized field.
+ */
+public class StickyNotification implements Parcelable {
+
+    @a_2
+    @c_2("title")
+    private String title;
+
+    @a_2
+    @c_2("id")
+    private int id;
+
+    @a_2
+    @c_2("views")
+    private int views;
+
+    /**
+     * Starts as an empty list so readList in the parcel constructor has a list to fill and
+     * getImages is not null by default.
+     */
+    @a_2
+    @c_2("images")
+    private List<Image> images = new ArrayList<>();
+
+    @a_2
+    @c_2("updated_on")
+    private String updatedOn;
+
+    @a_2
+    @c_2("type")
+    private int type;
+
+
+    public List<Image> getImages() {
+        return images;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+
+    @Override
+    public boolean equals(Object o) {
+
+        if (o == this) {
+            return true;
+        }
+
+        if (!(o instanceof StickyNotification)) {
+            return false;
+        }
+
+        StickyNotification rhs = ((StickyNotification) o);
+        return new b_2().e(id, rhs.id)
+                .g(title, rhs.title)
+                .e(views, rhs.views)
+                .g(images, rhs.images)
+                .g(updatedOn, rhs.updatedOn)
+                .e(type, rhs.type).w();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int hashCode() {
+        return new d_2().e(id).g(title).e(views).g(images).g(updatedOn).e(type).u();
+    }
+
+    @Override
+    public String toString() {
+        return new f_2(this)
+                .d("title", title)
+                .b("id", id)
+                .b("views", views)
+                .b("type", type)
+                .d("updatedOn", updatedOn)
+                .d("images", images).toString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Write order is title, id, views, type, updatedOn, images; the parcel constructor must read
+     * in this exact order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.title);
+        dest.writeValue(this.id);
+        dest.writeValue(this.views);
+        dest.writeValue(this.type);
+        dest.writeValue(this.updatedOn);
+        dest.writeList(this.images);
+    }
+
+    public StickyNotification() {
+    }
+
+    /**
+     * Each int is read as a boxed value and unboxed; writeToParcel always writes them, so they are
+     * never null here.
+     */
+    protected StickyNotification(Parcel in) {
+        this.title = (String) in.readValue(String.class.getClassLoader());
+        this.id = (int) in.readValue(int.class.getClassLoader());
+        this.views = (int) in.readValue(int.class.getClassLoader());
+        this.type = (int) in.readValue(int.class.getClassLoader());
+        this.updatedOn = (String) in.readValue(String.class.getClassLoader());
+        // readList appends to the existing empty list rather than replacing it.
+        in.readList(this.images, Image.class.getClassLoader());
+    }
+
+    public static final Creator<StickyNotification> CREATOR = new Creator<StickyNotification>() {
+        @Override
+        public StickyNotification createFromParcel(Parcel source) {
+            return new StickyNotification(source);
+        }
+
+        @Override
+        public StickyNotification[] newArray(int size) {
+            return new StickyNotification[size];
+        }
+    };
+}

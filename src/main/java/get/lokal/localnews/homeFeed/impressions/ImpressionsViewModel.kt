@@ -1,0 +1,13 @@
+package get.lokal.localnews.homeFeed.impressions
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import tracking.ImpressionTracker
+
+class ImpressionsViewModel(private val impressionTracker: ImpressionTracker) : ViewModel() {
+    /**
+     * Starts false and is private, so only this class can change it.
+     */
+    private val visibleState = MutableStateFlow(false)
+
+}

@@ -1,0 +1,41 @@
+package get.lokal.localnews.location;
+
+import android.content.Context;
+
+import app.util.UnsafeCasts;
+import app.util.c_2;
+
+import d.OnContextAvailableListener;
+
+import lokal.libraries.common.ui.activities.BaseActivity;
+
+/**
+ * Abstract base that injects members into a LocationActivity once its context becomes available.
+ */
+public abstract class BaseLocationActivity extends BaseActivity {
+    private boolean injected = false;
+    BaseLocationActivity() {
+        // Registered in the constructor so injection runs on the first context, before subclasses
+        // use injected fields.
+        registerContextListener();
+    }
+
+    private void registerContextListener(){
+        addOnContextAvailableListener( new OnContextAvailableListener(){
+            @Override
+            public void onContextAvailable(Context context){
+                inject();
+            }
+        });
+    }
+
+    // Performs member injection only once, the first time a context is available.
+    @Override
+    protected void inject() {
+        // The flag keeps a repeated context callback from injecting the same instance twice.
+        if (!injected) {
+            injected = true;
+           ((LocationActivityInjector)((c_2) UnsafeCasts.unsafeCast( this)).d0()).inject((LocationActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+}

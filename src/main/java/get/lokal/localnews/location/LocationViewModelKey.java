@@ -1,0 +1,10 @@
+package get.lokal.localnews.location;
+
+import bg.b_2;
+
+public final class LocationViewModelKey implements ek.a_2 {
+  public static String getKey() {
+     // Key derived by b_2.d from the view model's class name.
+     return b_2.d(LocationViewModelClassName.getName());
+  }
+}

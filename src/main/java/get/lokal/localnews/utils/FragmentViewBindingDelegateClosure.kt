@@ -1,0 +1,13 @@
+package get.lokal.localnews.utils
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+class FragmentViewBindingDelegateClosure() : DefaultLifecycleObserver {
+    override fun a(owner: LifecycleOwner) {
+        throw NullPointerException()
+    }
+    override fun onDestroy(owner: LifecycleOwner) {
+        throw NullPointerException()
+    }
+}

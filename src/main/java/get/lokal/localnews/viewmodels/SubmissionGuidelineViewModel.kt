@@ -1,0 +1,10 @@
+package get.lokal.localnews.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.ads.loading.ActionEvent
+
+class SubmissionGuidelineViewModel : ViewModel() {
+
+    val clickActionEventStream by lazy { MutableLiveData<ActionEvent>() }
+}

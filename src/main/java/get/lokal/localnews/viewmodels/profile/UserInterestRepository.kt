@@ -1,0 +1,76 @@
+package get.lokal.localnews.viewmodels.profile
+
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import interests.InterestUpdate
+import logging.DebugLogger
+import lokal.libraries.common.api.architecture.AppExecutors
+import lokal.libraries.common.api.architecture.NetworkBoundResource
+import lokal.libraries.common.api.architecture.RemoteConfigStore
+import lokal.libraries.common.api.architecture.Resource
+import lokal.libraries.common.api.datamodels.user.UserInterestOption
+import app.network2.ServiceRegistry
+import okhttp3.ResponseBody
+import requestbody.TextBodyFactory
+
+class UserInterestRepository(private val retrofitClientCreator: ServiceRegistry) {
+
+    /**
+     * Returns a fresh LiveData per call, and each caller observes its own fetch.
+     */
+    fun getSelectedUserInterestList(userId: Int): LiveData<Resource<List<UserInterestOption?>>> {
+        return object : NetworkBoundResource<List<UserInterestOption?>>(AppExecutors.instance) {
+            override fun createCall(): LiveData<RemoteConfigStore<List<UserInterestOption?>>> {
+                return retrofitClientCreator.flowApiServiceLiveData.getSelectedUserInterestList(userId)
+            }
+
+            /**
+             * Logs the failure, then leaves failure handling to the base class.
+             */
+            override fun onFetchFailed() {
+                DebugLogger.log("NetworkBoundResource onFetchFailed")
+                super.onFetchFailed()
+            }
+        }.asLiveData()
+    }
+
+    fun getUserInterestList(): LiveData<Resource<InterestUpdate?>> {
+        return object : NetworkBoundResource<InterestUpdate?>(AppExecutors.instance) {
+
+            override fun createCall(): LiveData<RemoteConfigStore<InterestUpdate?>> {
+                return retrofitClientCreator.flowApiServiceLiveData.userInterestList
+            }
+
+            override fun onFetchFailed() {
+                DebugLogger.log("NetworkBoundResource onFetchFailed")
+                super.onFetchFailed()
+            }
+        }.asLiveData()
+    }
+
+    fun updateUserInterest(
+        userId: Int,
+        interestIdList: List<Int>,
+        extraText: String?
+    ): MutableLiveData<Resource<ResponseBody?>?>? {
+        // Each call builds a new NetworkBoundResource, so every update issues its own request.
+        return object : NetworkBoundResource<ResponseBody?>(AppExecutors.instance) {
+            override fun createCall(): LiveData<RemoteConfigStore<ResponseBody?>> {
+                return retrofitClientCreator.flowApiServiceLiveData.updateUserInterest(
+                    userId, interestIdList,
+                    if (!TextUtils.isEmpty(extraText)) TextBodyFactory.create(extraText) else null)
+            }
+
+            override fun onFetchFailed() {
+                DebugLogger.log("NetworkBoundResource onFetchFailed")
+                super.onFetchFailed()
+            }
+        }.asLiveData()
+    }
+
+    companion object {
+
+        const val TAG = "UserInterestRepository"
+    }
+}

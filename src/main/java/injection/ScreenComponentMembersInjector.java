@@ -1,0 +1,21 @@
+package injection;
+
+import qf.a_2;
+
+import analytics.AnalyticsEventsTracker;
+
+import app.jobs.repository.FeedbackService;
+
+public final class ScreenComponentMembersInjector implements a_2<ScreenComponent> {
+    /**
+     * Each setter assigns one field directly; the tracker and the feedback service are set
+     * independently.
+     */
+    public static void injectTracker(ScreenComponent instance, AnalyticsEventsTracker tracker) {
+        instance.tracker = tracker;
+    }
+
+    public static void injectFeedbackService(ScreenComponent instance, FeedbackService feedbackService) {
+        instance.feedbackService = feedbackService;
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Holds the shared state of one form field: its model, title and child flag, plus LiveData for
+ * error text, visibility, enabled state, and show and hide events. Subclasses supply the error
+ * source, the remote-fill flag, a draft writer and a copy of the model carrying the edited value.
+ * Equality, hashing and the debug string all read the LiveData values at call time. Subclasses
+ * widen them by overriding appendState and describeProperties, which keeps all three in step.
+ */
+package io
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import event.Event
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
+import pu.d_2
+
+sealed class FormComponent<DATA_MODEL : DynamicFormField>(
+    open val dataModel: DATA_MODEL,
+    open val title: String?,
+    open val isChildComponent: Boolean
+) : BaseFormComponent<DATA_MODEL>() {
+
+    abstract val isFilledRemotely: Boolean
+    abstract val errorLiveData: MutableLiveData<String?>
+
+    val visibleLive: MediatorLiveData<Boolean> = MediatorLiveData()
+    val enabledLive: MediatorLiveData<Boolean> = MediatorLiveData()
+    val showEvents: MediatorLiveData<Event<Unit>> = MediatorLiveData()
+    val hideEvents: MediatorLiveData<Event<Unit>> = MediatorLiveData()
+
+    open val draftKey: String get() = dataModel.fieldName
+    abstract fun copyWithValue(): DATA_MODEL
+    abstract fun putDraft(draftBundle: HashMap<String, Any?>)
+
+    /**
+     * True when the error is null or empty, which includes the case where no error has been posted
+     * yet.
+     */
+    val hasNoError: Boolean get() = errorLiveData.value.isNullOrEmpty()
+
+    /**
+     * Built from the appendState chain, so a subclass that overrides only appendState still widens
+     * the hash.
+     */
+    override fun hashCode(): Int {
+        return appendState().t()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return this === other || (other is FormComponent<*>
+                && dataModel == other.dataModel
+                && title == other.title
+                && isChildComponent == other.isChildComponent
+                && isFilledRemotely == other.isFilledRemotely
+                && errorLiveData.value == other.errorLiveData.value
+                && visibleLive.value == other.visibleLive.value
+                && enabledLive.value == other.enabledLive.value)
+    }
+
+    /**
+     * Final, so every subclass prints the same shape, ClassName@hash(key=value, ...), with its
+     * keys supplied by describeProperties.
+     */
+    final override fun toString(): String {
+        val properties = describeProperties()
+        val content = properties
+            .map { "${it.key}=${it.value}" }
+            .joinToString()
+
+        return "${this::class.simpleName}@${hashCode()}($content)"
+    }
+
+    protected open fun appendState(): d_2 {
+        return d_2()
+            .g(dataModel)
+            .g(title)
+            .i(isChildComponent)
+            .i(isFilledRemotely)
+            .g(errorLiveData.value)
+            .g(visibleLive.value)
+            .g(enabledLive.value)
+    }
+
+    protected open fun describeProperties(): Map<String, String> {
+        return mapOf(
+            "dataModel" to "$dataModel",
+            "title" to "$title",
+            "isChildComponent" to "$isChildComponent",
+            "hasFilledRemotely" to "$isFilledRemotely",
+            "errorMessage" to describe(errorLiveData),
+            "isVisible" to describe(visibleLive),
+            "isEnabled" to describe(enabledLive)
+        )
+    }
+
+    /**
+     * Prints the holder's type, its hash and its current value, for example
+     * MutableLiveData@123(null).
+     */
+    protected fun <T> describe(liveData: LiveData<T>): String {
+        return "${liveData::class.simpleName}@${liveData.hashCode()}(${liveData.value})"
+    }
+}

@@ -1,0 +1,60 @@
+package jalvenia
+
+import filtersuimodel.JalveNiaUiModel
+import lokal.feature.jobs.datamodels.filters.JobCategoryItemModel
+import lokal.feature.jobs.datamodels.filters.JobFilterSuggestionResult
+import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
+import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
+import lokal.libraries.common.api.architecture.Resource
+import lokal.libraries.common.api.datamodels.classifieds.Classified
+import filtersrepository.FiltersRepository
+import filterstransformer.FiltersTransformer
+
+class JalveNiaV2UseCase(
+    private val repository: FiltersRepository,
+    private val transformer: FiltersTransformer
+) {
+
+    suspend fun getFilters(
+        preSelectedData: HashMap<String, List<Int>>,
+        isSearchApplied: Boolean?
+    ): Resource<JalveNiaUiModel> {
+        // The repository's success or error state passes through unchanged, and only the payload
+        // is transformed with the preselected ids.
+        return repository.getFilters(isSearchApplied)
+            .map { transformer.transform(it, preSelectedData) }
+    }
+
+    suspend fun getJobCategoryAndLocationSuggestion(searchDataModel: RecentSearchDataModel):
+            Resource<List<JobFilterSuggestionResult?>?> {
+        // Only the suggestion list is kept from the response, so any other fields the repository
+        // returns are dropped before the caller sees them.
+        val suggestionResult = repository.getJobCategoryAndLocationSuggestion(searchDataModel)
+            .map { it.FiltersV2TabTitle }
+        // No suggestions is reported as an error with an empty message
+        return if (suggestionResult.data.isNullOrEmpty())
+            // A null list and an empty list both become the same error, so callers cannot tell
+            // "nothing found" from a failed request by the message.
+            Resource.error("", null) else suggestionResult
+    }
+
+    suspend fun getJobCategorySearchSuggestion(searchQuery: String):
+            Resource<List<JobCategoryItemModel?>?> {
+        return repository.getJobCategorySearchSuggestion(searchQuery)
+            .map { it.results }
+    }
+
+    suspend fun getJobLocationSuggestion(searchQuery: String):
+            Resource<List<JobCategoryItemModel?>?> {
+        return repository.getJobLocationSuggestion(searchQuery)
+            .map { it.results }
+    }
+
+    /**
+     * A null response body gives a null list rather than an error.
+     */
+    suspend fun applyJobSearch(searchData: JobSearchDataModel): Resource<List<Classified>?> {
+        return repository.applyJobSearch(searchData)
+            .map { it?.results }
+    }
+}

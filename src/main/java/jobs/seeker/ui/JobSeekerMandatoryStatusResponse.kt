@@ -1,0 +1,12 @@
+/*
+ * Holds one nullable status string, annotated with the name status and null by default.
+ */
+package jobs.seeker.ui
+
+import k8.c_2
+
+data class JobSeekerMandatoryStatusResponse(
+
+        @c_2("status")
+        val status: String? = null
+)

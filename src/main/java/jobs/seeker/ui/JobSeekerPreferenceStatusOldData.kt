@@ -1,0 +1,11 @@
+/*
+ * Keeps a preference status as an ordinal of SeekerPreferenceStatus, defaulting to
+ * NOT_FETCHED_YET, plus a page number defaulting to -1.
+ */
+package jobs.seeker.ui
+
+import app.analytics4.SeekerPreferenceStatus
+import k8.c_2
+
+data class JobSeekerPreferenceStatusOldData(@c_2("status") var status: Int = SeekerPreferenceStatus.NOT_FETCHED_YET.ordinal,
+                                            @c_2("go_to_page") var formPageNumber: Int = -1)

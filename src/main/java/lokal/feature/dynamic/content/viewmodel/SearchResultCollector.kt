@@ -1,0 +1,19 @@
+package lokal.feature.dynamic.content.viewmodel
+
+import androidx.lifecycle.a0_2
+import jn.i_2
+import jn.m0_2
+import lokal.feature.dynamic.content.datamodel.CoursesList
+import lokal.libraries.common.api.architecture.Resource
+
+internal class SearchResultCollector(
+    private val model: JobProfileCoursesViewModel,
+    private val liveData: a0_2<Resource<List<CoursesList>>>,
+    private val id: Int?
+) : suspend (m0_2) -> Unit {
+
+    // Runs the page loader on the view model's dispatcher.
+    override suspend fun invoke(scope: m0_2) {
+        i_2.g(model.ioDispatcher, SearchPageLoader(liveData, id, model))
+    }
+}

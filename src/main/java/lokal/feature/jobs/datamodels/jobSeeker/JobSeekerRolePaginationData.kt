@@ -1,0 +1,93 @@
+package lokal.feature.jobs.datamodels.jobSeeker
+
+import android.os.Parcel
+import android.os.Parcelable
+import k8.c_2
+import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerPreference
+import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
+
+data class JobSeekerRolePaginationData(
+    @c_2("title")
+    val title: String?,
+    @c_2("subtitle")
+    val subTitle: String?,
+    @c_2("is_skip")
+    val isSkip: Boolean?,
+    @c_2("results")
+    val results: List<JobSeekerRole>?,
+    @c_2("preferences")
+    val preferences: List<JobSeekerPreference>?
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(title)
+        dest.writeString(subTitle)
+        if (isSkip == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(if (isSkip) 1 else 0)
+        }
+        if (results == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(results.size)
+            results.forEach {
+                it.writeToParcel(dest, flags)
+            }
+        }
+        if (preferences == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(preferences.size)
+            preferences.forEach {
+                it.writeToParcel(dest, flags)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<JobSeekerRolePaginationData> =
+            object : Parcelable.Creator<JobSeekerRolePaginationData> {
+                override fun createFromParcel(source: Parcel): JobSeekerRolePaginationData {
+                    return JobSeekerRolePaginationData(
+                        source.readString(),
+                        source.readString(),
+                        if (source.readInt() == 0) {
+                            null
+                        } else {
+                            source.readInt() != 0
+                        },
+                        if (source.readInt() == 0) {
+                            null
+                        } else {
+                            ArrayList<JobSeekerRole>().apply {
+                                repeat(source.readInt()) {
+                                    add(JobSeekerRole.CREATOR.createFromParcel(source))
+                                }
+                            }
+                        },
+                        if (source.readInt() == 0) {
+                            null
+                        } else {
+                            ArrayList<JobSeekerPreference>().apply {
+                                repeat(source.readInt()) {
+                                    add(JobSeekerPreference.CREATOR.createFromParcel(source))
+                                }
+                            }
+                        }
+                    )
+                }
+
+                override fun newArray(size: Int): Array<JobSeekerRolePaginationData?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+}

@@ -1,0 +1,45 @@
+package lokal.feature.jobs.datamodels.jobSeeker
+
+import android.os.Parcelable
+import k8.c_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelable so the tab data can be passed through a Bundle; each field is filled from the JSON
+ * key named in its annotation.
+ */
+@Parcelize
+data class ProfileTabData(
+    @c_2("profile")
+    private val profile: JobSeekerProfileModel?,
+
+    @c_2("menu_items")
+    private val menuItems: List<JobProfileSectionData.JobsMenuItem>?
+)  : Parcelable {
+
+    /**
+     * The header section always comes first, even when profile is null, followed by the menu items
+     * in server order.
+     */
+    fun getSections(): List<JobProfileSectionData> {
+        val jobProfileSections = ArrayList<JobProfileSectionData>()
+
+        jobProfileSections.add(
+            JobProfileSectionData.JobSeekerUserProfileData(
+                userName = profile?.userName,
+                profilePicUrl = profile?.profilePic,
+                isPremiumTagVisible = true,
+                profileUpdatedSuccessfully = profile?.completionStatus ?: false
+            )
+        )
+        // A null menu list adds nothing, so the result is never empty.
+        menuItems?.let {
+            jobProfileSections.addAll(it)
+        }
+
+
+        return jobProfileSections
+    }
+
+
+}

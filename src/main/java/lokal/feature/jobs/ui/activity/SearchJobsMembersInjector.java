@@ -1,0 +1,14 @@
+/*
+ * Static helper that writes the AnalyticsEventsTracker into the analyticsTracker field of
+ * SearchJobsActivity, with no null check.
+ */
+package lokal.feature.jobs.ui.activity;
+
+import injection.MembersInjector;
+import analytics.AnalyticsEventsTracker;
+
+public final class SearchJobsMembersInjector implements MembersInjector<SearchJobsActivity> {
+   public static void injectFactory(SearchJobsActivity instance, AnalyticsEventsTracker factory) {
+      instance.analyticsTracker = factory;
+   }
+}

@@ -1,0 +1,8 @@
+package lokal.feature.jobs.ui.widgets
+
+enum class TextAlignment {
+    LEFT,
+    CENTER,
+    RIGHT,
+    MIXED
+}

@@ -1,0 +1,14 @@
+/*
+ * Builds the AdvertiserJobDetailsViewModel key by passing AdvertiserJobDetailsViewModelName's
+ * class name to bg.b_2.d.
+ */
+package lokal.feature.jobs.viewmodel;
+
+public final class AdvertiserJobDetailsViewModelKey implements ek.a_2 {
+  /**
+   * Returns the key for AdvertiserJobDetailsViewModel.
+   */
+  public static String getKey() {
+    return bg.b_2.d(AdvertiserJobDetailsViewModelName.getClassName());
+  }
+}

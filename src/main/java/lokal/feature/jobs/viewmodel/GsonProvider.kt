@@ -1,0 +1,8 @@
+/*
+ * Supplies an e_2 built by its no-argument constructor on each call.
+ */
+package lokal.feature.jobs.viewmodel
+
+import com.google.gson.e_2
+
+internal val GsonProvider: Function0<e_2> = { e_2() }

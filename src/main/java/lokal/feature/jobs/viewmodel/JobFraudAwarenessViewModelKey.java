@@ -1,0 +1,14 @@
+/*
+ * Builds the JobFraudAwarenessViewModel key by passing JobFraudAwarenessViewModelName's class name
+ * to bg.b_2.d.
+ */
+package lokal.feature.jobs.viewmodel;
+
+public final class JobFraudAwarenessViewModelKey implements ek.a_2 {
+  /**
+   * Returns the key for JobFraudAwarenessViewModel.
+   */
+  public static String getKey() {
+    return bg.b_2.d(JobFraudAwarenessViewModelName.getClassName());
+  }
+}

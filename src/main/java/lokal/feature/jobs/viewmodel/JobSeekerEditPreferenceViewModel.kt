@@ -1,0 +1,117 @@
+/*
+ * Loads a job seeker's editable preferences and uploads a seeker file, exposing both through
+ * LiveData. A variant passed to getUserBelriNex goes into belriNexTrigger, whose
+ * switchMap picks a repository call. The raw response then splits into a load status and a mapped
+ * JobSeekerProfileUiModel. Both form builders read that mapped model's current value, so they only
+ * give data after it has loaded. uploadFile collects a repository flow and reports each response's
+ * success in fileUploadStatus.
+ */
+package lokal.feature.jobs.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.jobs.repository.JobSeekerEditPreferenceRepository
+import app.media.AppInfoUtils
+import app.media.DebugLog
+import app.media.StorageItem
+import com.google.gson.Gson
+import jobs.seeker.ui.JobSeekerProfileMapper
+import jobs.seeker.ui.ProfileVersion
+import java.io.File
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerProfileUiModel
+import lokal.libraries.common.api.architecture.ApiCallStatus
+import lokal.libraries.common.api.architecture.EmptyLiveData
+
+class JobSeekerEditPreferenceViewModel(
+    private val application: Application,
+    private val jobRepository: JobSeekerEditPreferenceRepository,
+    private val jobSeekerProfileUiModelMapper: JobSeekerProfileMapper
+) : ViewModel()  {
+
+    private val belriNexTrigger = MutableLiveData<String>()
+
+    // Picks the preference source by profile variant; an empty variant yields an empty result
+    private val _belriNexResponse = belriNexTrigger.switchMap { profileVersion ->
+        when{
+            profileVersion.isNullOrEmpty() ->EmptyLiveData.create()
+            profileVersion == ProfileVersion.PROFILE_V3.variantName ->jobRepository.getEditJobPreferencesV32()
+            else -> jobRepository.getEditJobPreferences()
+
+        }
+    }
+
+    /**
+     * Both public streams come from the same raw response, and each emission is wrapped in a fresh
+     * LiveData that holds only the status or only the mapped data.
+     */
+    val belriNexLoadStatus: LiveData<ApiCallStatus> = _belriNexResponse.switchMap {
+        MutableLiveData(it.status)
+    }
+
+    val belriNexResponse: LiveData<JobSeekerProfileUiModel> = _belriNexResponse.switchMap {
+        MutableLiveData(jobSeekerProfileUiModelMapper.map(it.data))
+    }
+
+    private val _fileUploadStatus = MutableLiveData<Boolean>()
+    val fileUploadStatus: LiveData<Boolean> = _fileUploadStatus
+
+    // Serializes the personal detail fields as a JSON object of field key to selected value id
+    fun getFormRequestDataForCategory(): String {
+        // switchMap results only update while they are observed, so this is null unless
+        // belriNexResponse has an active observer; the map then stays empty and the result is
+        // {}.
+        val formData = belriNexResponse.value
+        val requestData = HashMap<String, Any>()
+
+        val personalDetails =  formData?.personalDetails?.personalDetails
+        personalDetails?.filter { !it.fieldKey.isNullOrEmpty() }?.forEach {
+            // A field whose value or id is null is sent as an empty string, so a key city with no
+            // value gives {"city":""}.
+            requestData[it.fieldKey!!] = it.value?.id ?: ""
+        }
+
+        return Gson().toJson(requestData)
+    }
+
+    fun getFormRequestDataForSkills(): List<Int>? {
+        val formData = belriNexResponse.value
+        // Null when nothing has loaded; otherwise the ids of roles flagged as needing skills,
+        // skipping roles that have no id.
+        return formData?.primaryRole?.primaryJobRoles?.filter { it.isSkillRequired == true && it.id != null }?.map { it.id!!}
+    }
+    
+    fun getUserBelriNex(variant: String) {
+        // The variant goes through belriNexTrigger, so loading starts only through this call.
+        belriNexTrigger.q(variant)
+    }
+    
+    fun uploadFile(filePathUri: File?, fileName: String, storageItem: StorageItem?) {
+        viewModelScope.launch {
+            // Runs in viewModelScope, so collection is cancelled when the ViewModel is cleared; an
+            // error is logged in catch, and nothing then reaches fileUploadStatus.
+            jobRepository.uploadJobSeekerFile(file =filePathUri ,
+                storageItem = storageItem, lokalID = AppInfoUtils.getLokalId(application) ,
+                pathVariable = fileName).onStart {
+                   DebugLog.logDebug("file upload start", "onStart")
+                }
+                .catch {
+                    it.printStackTrace()
+                    DebugLog.logDebug("file upload  catch", "${Unit}")
+                }
+                .onCompletion {
+                    DebugLog.logDebug("file upload completion", it.toString())
+                }
+                .collect {
+                    _fileUploadStatus.q(it.isSuccessful)
+                }
+        }
+    }
+}

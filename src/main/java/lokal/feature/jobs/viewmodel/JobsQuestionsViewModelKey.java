@@ -1,0 +1,14 @@
+/*
+ * Builds the JobsQuestionsViewModel key by passing JobsQuestionsViewModelName's class name to
+ * bg.b_2.d.
+ */
+package lokal.feature.jobs.viewmodel;
+
+public final class JobsQuestionsViewModelKey implements ek.a_2 {
+  /**
+   * Returns the key for JobsQuestionsViewModel.
+   */
+  public static String getKey() {
+    return bg.b_2.d(JobsQuestionsViewModelName.getClassName());
+  }
+}

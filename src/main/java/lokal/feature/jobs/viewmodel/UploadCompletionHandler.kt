@@ -1,0 +1,16 @@
+/*
+ * Logs the cause passed when an upload response flow completes, written as an onCompletion-style
+ * extension on its collector.
+ */
+package lokal.feature.jobs.viewmodel
+
+import app.media.DebugLog
+import belrinex.BelriNexModel2
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Response
+
+class UploadCompletionHandler {
+     suspend operator fun FlowCollector<Response<BelriNexModel2>>.invoke(cause: Throwable?) {
+        DebugLog.logDebug("file upload completion", cause.toString())
+    }
+}

@@ -1,0 +1,19 @@
+package lokal.feature.jobs.viewmodel.filters
+
+import androidx.lifecycle.LiveDataScope
+import jalvenia.JalveNiaUiModel
+import kotlinx.coroutines.withContext
+import lokal.libraries.common.api.architecture.Resource
+
+internal class JalveNiaResponseCollector(
+    private val model: JalveNiaV2ViewModel,
+    private val searchApplied: Boolean?
+) : suspend (LiveDataScope<Resource<JalveNiaUiModel>>) -> Unit {
+    override suspend fun invoke(scope: LiveDataScope<Resource<JalveNiaUiModel>>) {
+        val response = withContext(model.ioDispatcher) {
+            model.useCase.getFilters(model.filterParams, searchApplied)
+        }
+
+        scope.emit(response)
+    }
+}

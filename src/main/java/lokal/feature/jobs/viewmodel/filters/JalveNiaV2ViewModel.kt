@@ -1,0 +1,282 @@
+package lokal.feature.jobs.viewmodel.filters
+
+import analytics.AnalyticsEventsTracker
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import filtersui.JalveNiaUiModel
+import jalvenia.JalveNiaV2UseCase
+import usecase.JobProfileUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import livedatautils.combineLatest
+import lokal.feature.jobs.datamodels.filters.JobCategoryItemModel
+import lokal.feature.jobs.datamodels.filters.JobFilterSuggestion
+import lokal.feature.jobs.datamodels.filters.JobFilterSuggestionResult
+import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
+import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
+import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
+import lokal.libraries.common.api.architecture.ApiCallStatus
+import lokal.libraries.common.api.architecture.Resource
+import lokal.libraries.common.api.datamodels.classifieds.Classified
+
+/**
+ * V2 filters viewmodel with search functionality
+ */
+class JalveNiaV2ViewModel(
+    internal val useCase: JalveNiaV2UseCase,
+    internal val ioDispatcher: CoroutineDispatcher,
+    private val mainDispatcher: CoroutineDispatcher,
+    internal val jobProfileUseCase: JobProfileUseCase,
+) : ViewModel() {
+
+    private var searchJob: Job? = null
+    var searchApplied = false
+    var suggestionSelected = false
+        private set
+    var filterParams : HashMap<String, List<Int>>? = null;
+
+    internal var incrementEnabled: Boolean = true
+    internal var query = ""
+
+    internal val debounceMillis = 500L
+
+    //SEARCH
+    // Suggestions and classifieds
+    val suggestionSubject = MutableLiveData<JobFilterSuggestion>()
+
+    private var searchAppliedTrigger = MutableLiveData<Boolean>()
+    private val searchDataTrigger = MutableLiveData<JobSearchDataModel>()
+    private val recentSearchTrigger = MutableLiveData<RecentSearchDataModel?>(null)
+
+    //pairs to preference lookups
+    private val preferenceTrigger = MutableLiveData<Unit>()
+
+    val suggestionResults: LiveData<Resource<JalveNiaUiModel>> =
+        searchAppliedTrigger.switchMap { searchApplied ->
+            liveData(block = JalveNiaResponseCollector(this, searchApplied))
+        }
+
+    //------------------------VERTICAL PAGINATION------------------------
+
+    // Search results
+    internal val pageTrigger = MutableLiveData<Int>()
+
+    // Emits results to the UI
+    private val categoryResults = MediatorLiveData<Resource<List<JobCategoryItemModel>>>().apply {
+        postValue(Resource.idle())
+        val pageObserver: (Int?) -> Unit = pageObserver@{ page ->
+            if (query.isEmpty()) {
+                postValue(Resource.success(listOf()))
+                return@pageObserver
+            }
+            viewModelScope.launch(ioDispatcher, block = SearchResultPageLoader(this@JalveNiaV2ViewModel, this@apply, page))
+        }
+        addSource(pageTrigger, FunctionDelegateObserver(pageObserver))
+    }
+
+    //------------------------CLASSIFIEDS------------------------
+
+    /**
+     * Fetch search results for the given search data and update
+     * the [classifiedResults] LiveData when the request
+     * is completed.
+     */
+    val classifiedResults: LiveData<Resource<List<Classified>>> = searchDataTrigger.switchMap { dataModel ->
+        liveData {
+            val response = withContext(ioDispatcher) {
+                useCase.applyJobSearch(dataModel)
+            }
+            emit(response)
+        }
+    }
+
+    //----------------------RECENT, PREFERENCES, TYPED FILTER TRIGGERS------------------------
+    private val recentSearchResults: LiveData<Resource<out List<JobFilterSuggestionResult>>> = recentSearchTrigger.switchMap { dataModel ->
+        when (dataModel) {
+            null -> {
+                MutableLiveData(Resource.idle())
+            }
+            else -> {
+                liveData(block = JobCategoryLocationSuggestionsCollector(this, dataModel))
+            }
+        }
+    }
+
+    /**
+     * Combines the category search results with the recent search suggestions,
+     * choosing what to show depending on the status of the search results.
+     */
+    val combinedResults: LiveData<Resource<out Pair<List<JobCategoryItemModel>, List<JobFilterSuggestionResult>>>> =
+        combineLatest(categoryResults, recentSearchResults).map { (searchResults, suggestions) ->
+            when (searchResults.status) {
+                ApiCallStatus.IDLE -> {
+                    suggestions.map { suggestionList -> Pair(emptyList<JobCategoryItemModel>(), suggestionList) }
+                }
+                ApiCallStatus.SUCCESS -> {
+                    if (!searchResults.data.isNullOrEmpty()) {
+                        searchResults.map { categories -> Pair(categories, emptyList<JobFilterSuggestionResult>()) }
+                    } else {
+                        suggestions.map(SuggestionFilterResultMapper(searchResults, this))
+                    }
+                }
+                ApiCallStatus.ERROR,
+                ApiCallStatus.FAILURE,
+                ApiCallStatus.NO_INTERNET,
+                ApiCallStatus.LOADING,
+                ApiCallStatus.LOCAL -> {
+                    //will emit error, with suggestions or data
+                    searchResults.map(CategoriesWithSuggestionsMapper(suggestions))
+                }
+            }
+        }
+
+
+    //---------------------JOB SEEKER PROFILE----------------------------
+    /**
+     * Fetch the job seeker preference status whenever [refreshPreferences] is called.
+     */
+    val preferenceStatus: LiveData<Resource<JobProfileSectionData.JobSeekerPreferenceStatusData>> =
+        preferenceTrigger.switchMap {
+            liveData(block = SeekerProfileStatusCollector(this))
+        }
+
+
+    /**
+     * Handles the selection of a search suggestion.
+     *
+     * @param dataModel The [JobFilterSuggestion] that has been selected by the user.
+     */
+    fun selectSuggestion(dataModel: JobFilterSuggestion) {
+        this.suggestionSelected = true
+        suggestionSubject.value = dataModel
+    }
+
+    /**
+     * Handling job category selection and proceeding to job filters
+     */
+    fun selectCategory(dataModel: JobCategoryItemModel) {
+        //clear current search
+        categoryResults.postValue(Resource.idle())
+
+        val locationName: String? =
+            if (dataModel.locationId != null && dataModel.locationType != null) {
+                dataModel.title
+            } else {
+                null
+            }
+        val categoryName: String? =
+            if (dataModel.jobCategoryId != null) {
+                dataModel.title
+            } else {
+                null
+            }
+
+        //use the selected item as a suggestion
+        val suggestionItem = JobFilterSuggestion(
+            dataModel.title,
+            dataModel.jobCategoryId,
+            null,
+            categoryName,
+            locationId = dataModel.locationId,
+            locationType = dataModel.locationType,
+            locationName = locationName
+        )
+        suggestionSelected = false
+        suggestionSubject.value = suggestionItem
+    }
+
+    /**
+     * Applies the given job search.
+     *
+     * @param jobSearchData The [JobSearchDataModel] that has been selected by the user.
+     */
+    fun applyJobSearch(jobSearchData: JobSearchDataModel) {
+        this.searchDataTrigger.value = jobSearchData
+    }
+
+    /**
+     * Clear search results and query to go back to empty state.
+     */
+    fun clearSearch() {
+        searchJob?.cancel()
+        query = ""
+        categoryResults.postValue(Resource.success(listOf()))
+    }
+
+    /**
+     * Updates whether a search is applied, which recalculates the filters.
+     */
+    fun onSearchAppliedChanged(isSearchApplied: Boolean?) {
+        searchAppliedTrigger.value = isSearchApplied
+    }
+
+    /**
+     * This function is called when a recent search needs to be fetched.
+     * @param recentSearchDataModel The [RecentSearchDataModel] containing the items
+     * to be fetched.
+     */
+    fun applyRecentSearch(recentSearchDataModel: RecentSearchDataModel) {
+        this.recentSearchTrigger.value = recentSearchDataModel
+    }
+
+    /**
+     * Replaces the keys of the collected form data with the field values
+     * of the matching filter components.
+     *
+     * @param formData map of data collected from all the filter components.
+     *
+     * @return map of form data with the mapped keys.
+     */
+    fun mapFormData(formData: Map<String, Any?>?): Map<String?, Any?>? {
+        val filters = suggestionResults.value?.data?.components
+
+        val keyMap = filters?.associate { it.field.id to it.field.value } ?: mapOf()
+        return formData?.mapKeys {
+            keyMap[it.key]
+        }
+    }
+
+
+    /**
+     * Goes to the next page of search results.
+     * Before incrementing the page we ensure that the [incrementEnabled] field
+     * is enabled.
+     */
+    fun incrementPageCount() {
+        if (incrementEnabled) {
+            val currentPage = pageTrigger.value ?: 1
+            pageTrigger.postValue(currentPage + 1)
+        }
+    }
+
+    //FETCH DATA COROUTINES
+    /**
+     * Search suggestions for location and categories, if the query length is more than 2 characters.
+     */
+    fun maybeSearchSuggestions(query: String, eventsTracker: AnalyticsEventsTracker?, searchApplied: Boolean) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(ioDispatcher) {
+            delay(debounceMillis)
+            if (query.count() < 3) {
+                clearSearch()
+            } else {
+                this@JalveNiaV2ViewModel.searchApplied = searchApplied
+                this@JalveNiaV2ViewModel.query = query
+                pageTrigger.postValue(1)
+            }
+        }
+    }
+
+    fun refreshPreferences(){
+        preferenceTrigger.value = Unit
+    }
+}

@@ -1,0 +1,46 @@
+package lokal.feature.jobs.viewmodel.filters
+
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import lokal.feature.jobs.datamodels.filters.JobCategoryItemModel
+import lokal.libraries.common.api.architecture.Resource
+
+// Function2
+internal class SearchResultPageLoader(
+    private val model: JalveNiaV2ViewModel,
+    private val liveData: MutableLiveData<Resource<List<JobCategoryItemModel>>>,
+    private val pageIndex: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(model.ioDispatcher) {
+            liveData.postValue(Resource.loading(null))
+            val suggestionResults = if (!model.isSearchApplied) {
+                model.useCase.getJobLocationSuggestion(model.query)
+            } else {
+                model.useCase.getJobCategorySearchSuggestion(model.query)
+            }
+
+            if (pageIndex <= 1) {
+                liveData.postValue(suggestionResults)
+                return@withContext
+            }
+
+            val data = suggestionResults.data
+            if (data != null) {
+                liveData.postValue(suggestionResults.map {
+                    (liveData.value?.data ?: emptyList()) + data
+                })
+                return@withContext
+            }
+
+            val value = liveData.value
+            if (value?.data == null) {
+                liveData.postValue(suggestionResults)
+                return@withContext
+            }
+
+            model.incrementEnabled = false
+        }
+    }
+}

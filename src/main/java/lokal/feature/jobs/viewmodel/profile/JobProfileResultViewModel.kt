@@ -1,0 +1,34 @@
+package lokal.feature.jobs.viewmodel.profile
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.tracking2.Event2
+
+class JobProfileResultViewModel : ViewModel() {
+
+    private val loadingStateLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val visibilityStateLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    /**
+     * Navigation goes through Event2 so that a single post is handled once, not again when an
+     * observer re-attaches.
+     */
+    private val navigationEventLiveData: MutableLiveData<Event2<Unit>> = MutableLiveData()
+    private val resultEventLiveData: MutableLiveData<Unit> = MutableLiveData()
+
+    val navigationEvent: MutableLiveData<Event2<Unit>>
+        get() = navigationEventLiveData
+
+    val resultEvent: MutableLiveData<Unit>
+        get() = resultEventLiveData
+
+    val visibilityState: MutableLiveData<Boolean>
+        get() = visibilityStateLiveData
+
+    val loadingState: MutableLiveData<Boolean>
+        get() = loadingStateLiveData
+
+    fun navigate() {
+        // postValue lets navigate() be called from any thread.
+        navigationEventLiveData.postValue(Event2(Unit))
+    }
+}

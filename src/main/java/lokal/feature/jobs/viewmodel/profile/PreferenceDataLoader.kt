@@ -1,0 +1,37 @@
+package lokal.feature.jobs.viewmodel.profile
+
+import androidx.lifecycle.MutableLiveData
+import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerPreference
+import lokal.libraries.common.api.architecture.Resource
+
+internal suspend fun preferenceDataLoader(
+    liveData: MutableLiveData<Resource<List<JobSeekerPreference>>>,
+    model: JobRoleV3ViewModel
+) {
+    liveData.value = Resource.loading(null)
+
+    val rolesUseCase = model.getUseCase()
+    val lastClickedId = model.lastClickedId ?: -1
+    val pendingId = model.pendingId ?: -1
+    
+    val response = rolesUseCase.fetchPreferenceData(
+        pendingId, lastClickedId
+    )
+
+    val data = response.data
+    
+    model.infoMessage.value = data?.title.orEmpty() to data?.subtitle.orEmpty()
+    model.showLoader.value = data?.hasNextPage == true
+    
+    val result = response.map(PreferencesExtractor)
+    
+    model.applyPreferenceOptions(
+        result.data ?: emptyList()
+    )
+    
+    model.syncOptionsFromList(
+        result.data ?: emptyList()
+    )
+    
+    liveData.value = result
+}

@@ -1,0 +1,18 @@
+package lokal.feature.jobs.viewmodel.profile
+
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
+import lokal.libraries.common.api.architecture.Resource
+
+internal class RoleDataLauncher(
+    private val model: JobRoleV3ViewModel,
+    private val liveData: MutableLiveData<Resource<List<JobSeekerRole>>>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(model.getIoDispatcher()) {
+            roleDataLoader(liveData, model)
+        }
+    }
+}

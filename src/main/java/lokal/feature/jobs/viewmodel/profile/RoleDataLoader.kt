@@ -1,0 +1,49 @@
+package lokal.feature.jobs.viewmodel.profile
+
+import androidx.lifecycle.MutableLiveData
+import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
+import lokal.libraries.common.api.architecture.Resource
+
+internal suspend fun roleDataLoader(
+    liveData: MutableLiveData<Resource<List<JobSeekerRole>>>,
+    model: JobRoleV3ViewModel,
+) {
+    val previousRoles = liveData.value?.data
+
+    if (model.getPageIndex() == 1) {
+        liveData.value = Resource.loading(null)
+    }
+
+    val rolesUseCase = model.getUseCase()
+    val lastClickedId = model.lastClickedId ?: -1
+    val pendingId = model.pendingId ?: -1
+    
+    val response = rolesUseCase.fetchRoleData(
+        pendingId, lastClickedId, null, false, model.getPageIndex()
+    )
+    
+    val data = response.data
+
+    model.primaryMessage.value = data?.title.orEmpty() to data?.subtitle.orEmpty()
+
+    val result = response.map(RoleListExtractor)
+
+    model.setLoading(false)
+
+    val roles = result.data
+    when {
+        model.getPageIndex() <= 1 -> {
+            liveData.value = result
+        }
+        // Later pages are appended to the roles loaded so far
+        roles != null -> {
+            liveData.value = result.map(RoleListMerger(previousRoles, roles))
+        }
+        previousRoles == null -> {
+            liveData.value = result
+        }
+        else -> {
+            model.setRefreshPending(false)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package lokal.feature.jobs.viewmodel.profile
+
+import androidx.lifecycle.MutableLiveData
+import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
+import lokal.libraries.common.api.architecture.Resource
+
+internal suspend fun searchDataLoader(
+    liveData: MutableLiveData<Resource<List<JobSeekerRole>>>,
+    model: JobRoleV3ViewModel,
+    query: String
+) {
+    liveData.value = Resource.loading(null)
+
+    val rolesUseCase = model.getUseCase()
+    val response = rolesUseCase.searchRoles(
+        query
+    )
+
+    val roles = response.data
+
+    if (roles != null) {
+        liveData.value = Resource.success(
+            model.filterSelectedRoles(roles)
+        )
+    } else {
+        liveData.value = response
+    }
+}

@@ -1,0 +1,81 @@
+package lokal.libraries.common.api.datamodels.classifieds
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.models.FeedItem
+import com.google.gson.annotations.SerializedName
+
+class PromotedJobsData(
+    @SerializedName("results")
+    val promotedJobPosts: List<Classified>? = ArrayList()
+): Parcelable, FeedItem {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // A null list writes only the 0 flag; nothing else follows.
+        if (promotedJobPosts == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            // Size is written before the items so the reader can size its list and loop that many
+            // times.
+            parcel.writeInt(promotedJobPosts.size)
+            promotedJobPosts.forEach {
+                parcel.writeParcelable(it, flags)
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun getSpanSize(): Int {
+        return 1
+    }
+
+    /**
+     * Id and type share the fixed value 1028, so every instance reports the same id.
+     */
+    override fun getId(): Int {
+        return 1028
+    }
+
+    override fun getTitle(): String {
+        return ""
+    }
+
+    override fun getDescription(): String {
+        return ""
+    }
+
+    override fun getType(): Int {
+        return 1028
+    }
+
+    /**
+     * Reads the flag, then size and items, mirroring writeToParcel; any change to one side must be
+     * made to both.
+     */
+    companion object CREATOR :Creator<PromotedJobsData>{
+        override fun createFromParcel(parcel: Parcel): PromotedJobsData {
+            // 0 marks a missing list, 1 is followed by its size and items
+            val promotedJobPosts: MutableList<Classified>?
+            if (parcel.readInt() == 0) {
+                promotedJobPosts = null
+            } else {
+                val size = parcel.readInt()
+                promotedJobPosts = ArrayList(size)
+                for (i in 0 until size) {
+                    // Items are read with this class's loader; a null item is added as is.
+                    promotedJobPosts.add(parcel.readParcelable(PromotedJobsData::class.java.classLoader))
+                }
+            }
+            return PromotedJobsData(promotedJobPosts)
+        }
+
+        override fun newArray(size: Int): Array<PromotedJobsData?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

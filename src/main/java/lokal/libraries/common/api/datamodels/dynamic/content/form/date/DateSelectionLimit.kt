@@ -1,0 +1,40 @@
+package lokal.libraries.common.api.datamodels.dynamic.content.form.date
+
+import android.os.Parcel
+import android.os.Parcelable
+import k8.c_2
+
+/**
+ * Both bounds are optional strings written in order, low then high.
+ */
+data class DateSelectionLimit(
+    @c_2("low") val low: String? = null,
+    @c_2("high") val high: String? = null
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(low)
+        parcel.writeString(high)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<DateSelectionLimit> {
+        /**
+         * Reads must follow writeToParcel order; nulls pass through readString unchanged.
+         */
+        override fun createFromParcel(parcel: Parcel): DateSelectionLimit {
+            return DateSelectionLimit(
+                parcel.readString(),
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<DateSelectionLimit?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package lokal.libraries.common.api.datamodels.dynamic.content.form.selection
+
+import android.os.Parcel
+import android.os.Parcelable
+import k8.c_2
+
+/**
+ * Count comes first as a plain int, with no null flag, then the required error text.
+ */
+data class SelectionValidation(
+    @c_2("count") val count: Int,
+    @c_2("mandatory_error") val mandatoryError: String
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(count)
+        parcel.writeString(mandatoryError)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<SelectionValidation> {
+        override fun createFromParcel(parcel: Parcel): SelectionValidation {
+            return SelectionValidation(
+                parcel.readInt(),
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<SelectionValidation?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package lokal.libraries.common.api.datamodels.jobs
+
+import android.os.Parcel
+import android.os.Parcelable
+import k8.c_2
+import lokal.libraries.common.api.datamodels.classifieds.Classified
+
+/**
+ * Parcel layout is type followed by four strings in declaration order.
+ */
+data class JobReportNudgeBanner(
+	@field:c_2("type")
+	override val type: Int,
+
+	@field:c_2("image_url")
+	val jobReportCardIcon: String?,
+
+	@field:c_2("btn_accept")
+	val reportCardAcceptBtn: String?,
+
+	@field:c_2("btn_reject")
+	val reportCardRejectBtn: String?,
+
+	@field:c_2("title")
+	val nudgeTitle: String?
+) : Classified() {
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		parcel.writeInt(type)
+		parcel.writeString(jobReportCardIcon)
+		parcel.writeString(reportCardAcceptBtn)
+		parcel.writeString(reportCardRejectBtn)
+		parcel.writeString(nudgeTitle)
+	}
+
+	class JobReportNudgeBannerCreator : Parcelable.Creator<JobReportNudgeBanner> {
+		override fun createFromParcel(`in`: Parcel): JobReportNudgeBanner {
+			// The four strings map positionally to icon, accept, reject and title, matching
+			// writeToParcel.
+			return JobReportNudgeBanner(`in`.readInt(), `in`.readString(), `in`.readString(), `in`.readString(), `in`.readString())
+		}
+
+		override fun newArray(size: Int): Array<JobReportNudgeBanner?> {
+			return arrayOfNulls(size)
+		}
+	}
+	companion object {
+		@JvmField
+		val CREATOR: Parcelable.Creator<JobReportNudgeBanner> = JobReportNudgeBannerCreator()
+	}
+}

@@ -1,0 +1,122 @@
+package lokal.libraries.common.api.datamodels.posts
+
+import android.os.Parcel
+import android.os.Parcelable
+import k8.a_2
+import k8.c_2
+import pu.b_2
+import pu.d_2
+import pu.f_2
+
+class Reporter : Parcelable
+{
+    @a_2
+    @c_2("id")
+    var id = -1
+        private set
+
+    @a_2
+    @c_2("name")
+    var name: String? = null
+        private set
+
+
+    @a_2
+    @c_2("thumb_url")
+    var thumbUrl: String? = null
+        private set
+
+    @a_2
+    @c_2("verified")
+    var verified = false
+        private set
+
+    @a_2
+    @c_2("member_id")
+    var memberId = -1
+        private set
+
+    @a_2
+    @c_2("reward_level")
+    var rewardLevel = -1
+        private set
+
+    // Each readValue casts to the type written by writeToParcel; reordering either side gives a
+    // ClassCastException or swapped fields.
+    protected constructor(`in`: Parcel)
+    {
+        id = `in`.readValue(Int::class.javaPrimitiveType!!.classLoader) as Int
+        name = `in`.readValue(String::class.java.classLoader) as String?
+        thumbUrl = `in`.readValue(String::class.java.classLoader) as String?
+        verified = `in`.readValue(Boolean::class.javaPrimitiveType!!.classLoader) as Boolean
+        memberId = `in`.readValue(Int::class.javaPrimitiveType!!.classLoader) as Int
+        rewardLevel = `in`.readValue(Int::class.javaPrimitiveType!!.classLoader) as Int
+    }
+
+    // Gives a reporter with id, memberId and rewardLevel at -1 and verified false until fields are
+    // filled.
+    constructor()
+    {
+
+    }
+
+    override fun describeContents() = 0
+    override fun writeToParcel(dest: Parcel, flags: Int)
+    {
+        // writeValue tags each entry with its type, which lets the reader cast back, at the cost
+        // of larger parcels.
+        dest.writeValue(id)
+        dest.writeValue(name)
+        dest.writeValue(thumbUrl)
+        dest.writeValue(verified)
+        dest.writeValue(memberId)
+        dest.writeValue(rewardLevel)
+    }
+
+    // memberId is not compared, so reporters differing only in memberId count as equal.
+    override fun equals(other: Any?) = when (other)
+    {
+        is Reporter -> b_2()
+            .e(id, other.id)
+            .g(name, other.name)
+            .g(thumbUrl, other.thumbUrl)
+            .i(verified, other.verified)
+            .e(rewardLevel, other.rewardLevel)
+            .w()
+
+        null -> false
+        else -> false
+    }
+
+    // Built from the same fields as equals, leaving out memberId so equal reporters hash alike.
+    override fun hashCode() = d_2()
+        .e(id)
+        .g(name)
+        .g(thumbUrl)
+        .i(verified)
+        .e(rewardLevel)
+        .u()
+
+    override fun toString(): String
+    {
+        return f_2(this)
+            .b("id", id)
+            .d("name", name)
+            .d("thumbUrl", thumbUrl)
+            .e("isVerified", verified)
+            .b("medal", rewardLevel)
+            .toString()
+    }
+
+    class ReporterCreator : Parcelable.Creator<Reporter>
+    {
+        override fun createFromParcel(`in`: Parcel) = Reporter(`in`)
+        override fun newArray(size: Int) = arrayOfNulls<Reporter?>(size)
+    }
+
+    companion object
+    {
+        @JvmField
+        val CREATOR = ReporterCreator()
+    }
+}

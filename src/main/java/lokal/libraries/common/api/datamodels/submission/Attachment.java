@@ -1,0 +1,181 @@
+package lokal.libraries.common.api.datamodels.submission;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import k8.a_2;
+import k8.c_2;
+
+import pu.b_2;
+import pu.d_2;
+import pu.f_2;
+
+/**
+ * Model for one submission attachment, built from JSON by the field annotations and passed between
+ * components as a Parcelable.
+ */
+public class Attachment implements Parcelable {
+
+    @a_2
+    @c_2("retry_upload")
+    private boolean retryUpload;
+    @a_2
+    @c_2("id")
+    private int id;
+    @a_2
+    @c_2("type")
+    private String type;
+    @a_2
+    @c_2("file")
+    private String file;
+    @a_2
+    @c_2("content_uri")
+    private String contentUri;
+    @a_2
+    @c_2("stream_url")
+    private String streamUrl;
+    @a_2
+    @c_2("duration_string")
+    private String durationString;
+    @a_2
+    @c_2("size_string")
+    private String sizeString;
+    @a_2
+    @c_2("thumb_url")
+    private String thumbUrl;
+
+    @a_2
+    @c_2("file_extension")
+    private String fileExtension;
+
+    @a_2
+    @c_2("signed_url")
+    private SignedUrlDetails signedUrl;
+
+    public Attachment() {
+    }
+
+    /**
+     * Reads fields in exactly the order writeToParcel writes them; adding, removing or reordering
+     * a field in one method without the other shifts every later value.
+     */
+    protected Attachment(Parcel in) {
+        // Casting the boxed value to int unboxes it, so a null here throws instead of yielding
+        // zero.
+        this.id = ((int) in.readValue((int.class.getClassLoader())));
+        this.file = ((String) in.readValue((String.class.getClassLoader())));
+        this.contentUri = ((String) in.readValue((String.class.getClassLoader())));
+        this.streamUrl = ((String) in.readValue((String.class.getClassLoader())));
+        this.durationString = ((String) in.readValue((String.class.getClassLoader())));
+        this.sizeString = ((String) in.readValue((String.class.getClassLoader())));
+        this.type = ((String) in.readValue((String.class.getClassLoader())));
+        this.thumbUrl = ((String) in.readValue((String.class.getClassLoader())));
+        this.fileExtension = ((String) in.readValue((String.class.getClassLoader())));
+        this.signedUrl = ((SignedUrlDetails) in.readValue((SignedUrlDetails.class.getClassLoader())));
+        // Unboxing to boolean throws if the parcel held null at this position.
+        this.retryUpload = ((boolean) in.readValue((boolean.class.getClassLoader())));
+    }
+
+    public String getContentUri() {
+        return contentUri;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public String getFileExtension() {
+        return fileExtension;
+    }
+
+    public SignedUrlDetails getSignedUrl() {
+        return signedUrl;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * @return whether a file path is set
+     */
+    public boolean hasFile() {
+        return !TextUtils.isEmpty(getFile());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof Attachment)) {
+            return false;
+        }
+        Attachment rhs = ((Attachment) o);
+        // Equality covers id and the string fields only; fileExtension, signedUrl and retryUpload
+        // are ignored, so two attachments differing only there compare equal.
+        return new b_2().e(this.id, rhs.id).g(this.contentUri, rhs.contentUri).g(this.file, rhs.file).g(this.streamUrl, rhs.streamUrl).g(this.durationString, rhs.durationString).g(this.sizeString, rhs.sizeString).g(this.type, rhs.type).g(this.thumbUrl, rhs.thumbUrl).w();
+    }
+
+    public void setContentUri(String contentUri) {
+        this.contentUri = contentUri;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same fields as equals so equal attachments hash alike; keep both lists in step.
+        return new d_2().e(this.id).g(this.contentUri).g(this.file).g(this.streamUrl).g(this.durationString).g(this.sizeString).g(this.type).g(this.thumbUrl).u();
+    }
+
+    public void setFileExtension(String fileExtension) {
+        this.fileExtension = fileExtension;
+    }
+
+    @Override
+    public String toString() {
+        return new f_2(this).b("id", this.id).d("type", this.type).d("file", this.file).d("contentUri", this.contentUri).d("streamUrl", this.streamUrl).d("durationString", this.durationString).d("sizeString", this.sizeString).d("thumbUrl", this.thumbUrl).toString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Write order is the parcel format read back by the Parcel constructor.
+        dest.writeValue(this.id);
+        dest.writeValue(this.file);
+        dest.writeValue(this.contentUri);
+        dest.writeValue(this.streamUrl);
+        dest.writeValue(this.durationString);
+        dest.writeValue(this.sizeString);
+        dest.writeValue(this.type);
+        dest.writeValue(this.thumbUrl);
+        dest.writeValue(this.fileExtension);
+        // Written through writeValue, which relies on SignedUrlDetails being Parcelable.
+        dest.writeValue(this.signedUrl);
+        dest.writeValue(this.retryUpload);
+    }
+
+    public static final Creator<Attachment> CREATOR = new Creator<Attachment>() {
+        @Override
+        public Attachment createFromParcel(Parcel source) {
+            return new Attachment(source);
+        }
+
+        @Override
+        public Attachment[] newArray(int size) {
+            return new Attachment[size];
+        }
+    };
+}

@@ -1,0 +1,20 @@
+/*
+ * Pairs a JSON event with an optional tag on top of TagData, and builds its string form from the
+ * inherited one plus eventId.
+ */
+package lokal.libraries.common.batchman
+
+import androidx.annotation.Keep
+import k8.c_2
+import lokal.libraries.common.batchman.batchingcore.data.Tag
+import lokal.libraries.common.batchman.batchingcore.data.TagData
+import org.json.JSONObject
+
+@Keep
+class CustomTagData(tag: Tag?, event: JSONObject) : TagData(tag) {
+
+    @c_2("event")
+    var event: JSONObject = event
+
+    override fun toString(): String = "${super.toString()}:${eventId}"
+}

@@ -1,0 +1,66 @@
+package lokal.libraries.common.models.analytics
+
+import android.os.Parcel
+import android.os.Parcelable
+import k8.c_2
+
+/**
+ * Field order in writeToParcel and createFromParcel must match exactly; Parcel has no names.
+ */
+data class NotificationBuiltData constructor(
+    @c_2("notification_id")
+    private var notificationId: String = "",
+    @c_2("user_id")
+    private var userId: String = "",
+    @c_2("source")
+    private var source: String = "",
+    @c_2("type")
+    private var type: String? = null,
+    @c_2("post_id")
+    private var postId: String? = null,
+    @c_2("campaign_id")
+    private var campaignId: String = "",
+    @c_2("status")
+    private var status: Int = 0,
+    @c_2("timestamp")
+    private var timestamp: Long = 0L
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(notificationId)
+        parcel.writeString(userId)
+        parcel.writeString(source)
+        // type and postId are the only nullable fields; writeString accepts null here and they are
+        // read back without !!.
+        parcel.writeString(type)
+        parcel.writeString(postId)
+        parcel.writeString(campaignId)
+        parcel.writeInt(status)
+        parcel.writeLong(timestamp)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<NotificationBuiltData> {
+        override fun createFromParcel(parcel: Parcel): NotificationBuiltData {
+            // The !! reads match the non-null fields; a parcel written by another layout would
+            // throw here rather than yield null.
+            return NotificationBuiltData(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readLong()
+            )
+        }
+
+        override fun newArray(size: Int): Array<NotificationBuiltData?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

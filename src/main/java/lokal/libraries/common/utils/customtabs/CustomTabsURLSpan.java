@@ -1,0 +1,42 @@
+package lokal.libraries.common.utils.customtabs;
+
+import android.text.style.URLSpan;
+import android.view.View;
+
+import app.feed.events.PostAction;
+import events.UrlClickListener;
+
+import lokal.libraries.common.viewmodel.SingleClickViewModel;
+
+/**
+ * Sends link clicks to a view model event when one is set, otherwise to the callback.
+ */
+public class CustomTabsURLSpan extends URLSpan {
+
+    private final UrlClickListener callback;
+    private SingleClickViewModel viewModel;
+
+    public CustomTabsURLSpan(String url, UrlClickListener callback) {
+        super(url);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String url = getURL();
+        // The view model takes priority; when it is set, the callback is never called.
+        if (viewModel != null) {
+            PostAction.OnClickUrl action = new PostAction.OnClickUrl(url);
+            viewModel.getLokalEvent().q(action);
+        } else if (callback != null) {
+            callback.onUrlClicked(url);
+        }
+    }
+
+    public CustomTabsURLSpan(String url, UrlClickListener callback, SingleClickViewModel viewModel) {
+        super(url);
+        this.callback = callback;
+        this.viewModel = viewModel;
+
+    }
+}

@@ -1,0 +1,21 @@
+package lokal.libraries.common.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import event.Event
+import app.ads.loading.ActionEvent
+
+/**
+ * Emits each click as a one-shot Event, so a re-subscribing observer does not replay an already
+ * handled click.
+ */
+class ClickEventViewModel : ViewModel() {
+
+    private val _clickActionEventStream = MutableLiveData<Event<ActionEvent>>()
+    val clickActionEventStream: LiveData<Event<ActionEvent>> = _clickActionEventStream
+
+    fun handleClickEvent(actionEvent: ActionEvent) {
+        _clickActionEventStream.q(Event(actionEvent))
+    }
+}

@@ -1,0 +1,64 @@
+package lokal.libraries.common.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import lokal.libraries.common.api.architecture.Resource
+import lokal.libraries.common.utils.PrefUtils
+import model.AccountDeleteStatus
+import prefs.AccountPrefs
+import app.data.repo.AccountRepository
+import request.DeleteAccountRequest
+import retrofit2.Response
+
+class DeleteAccountViewModel(
+    private val deleteAccountRepo: AccountRepository,
+    private val ioDispatcher: CoroutineDispatcher,
+    val application: Application
+) : ViewModel() {
+
+    private val _deleteAccountResponse = MutableLiveData<Resource<Boolean?>>()
+    val deleteAccountResponse: LiveData<Resource<Boolean?>>
+        get() = _deleteAccountResponse
+
+    private val _deleteAccountStatusResponse = MutableLiveData<Resource<Boolean>>()
+    val deleteAccountStatusResponse: LiveData<Resource<Boolean>>
+        get() = _deleteAccountStatusResponse
+
+    fun requestAccountDelete(req: DeleteAccountRequest) {
+        viewModelScope.launch(ioDispatcher) {
+            _deleteAccountResponse.n(Resource.loading(null))
+            // Stored state is set to 1 before the call and reset to 0 only on failure, so it stays
+            // 1 after success.
+            AccountPrefs.setDeleteAccountState(application, 1)
+            val response: Response<Any> = deleteAccountRepo.requestAccountDelete(req)
+            // A 201 response is also treated as success.
+            if (response.isSuccessful || response.code() == 201) {
+                _deleteAccountResponse.n(Resource.success(null))
+            } else {
+                AccountPrefs.setDeleteAccountState(application, 0)
+                _deleteAccountResponse.n(Resource.error("", null))
+            }
+        }
+    }
+
+    fun getAccountDeleteStatus() {
+        viewModelScope.launch(ioDispatcher) {
+            // Falls back to "-1" when no id is stored, and that value is still sent to the server.
+            val id: String = PrefUtils.getString(application, "lokal_id", "-1")
+            val response: Response<AccountDeleteStatus> = deleteAccountRepo.getAccountDeleteStatus(id)
+            if (response.isSuccessful) {
+                // A successful response with no body is reported as an error.
+                response.body()?.let {
+                    _deleteAccountStatusResponse.n(Resource.success(it.status))
+                } ?: _deleteAccountStatusResponse.n(Resource.error("", null))
+            } else {
+                _deleteAccountStatusResponse.n(Resource.error("", null))
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package lokal.libraries.common.viewmodel;
+
+import ek.a_2;
+
+import app.data.repo.ReferralRepository;
+
+/**
+ * Creates GamificationViewModel from a single referral repository provider.
+ */
+public final class GamificationViewModel_Factory implements a_2 {
+  private final a_2<ReferralRepository> gamificationRepositoryProvider;
+
+  public GamificationViewModel_Factory(
+      a_2<ReferralRepository> gamificationRepositoryProvider) {
+    this.gamificationRepositoryProvider = gamificationRepositoryProvider;
+  }
+
+  @Override
+  public GamificationViewModel get() {
+    // Each call resolves the provider again and returns a new view model.
+    return newInstance(gamificationRepositoryProvider.get());
+  }
+
+  public static GamificationViewModel_Factory create(
+      a_2<ReferralRepository> gamificationRepositoryProvider) {
+    return new GamificationViewModel_Factory(gamificationRepositoryProvider);
+  }
+
+  /**
+   * Takes the repository directly, for callers that already hold one.
+   */
+  public static GamificationViewModel newInstance(ReferralRepository gamificationRepository) {
+    return new GamificationViewModel(gamificationRepository);
+  }
+}

@@ -1,0 +1,54 @@
+package lokal.libraries.common.viewmodel;
+
+import android.app.Application;
+
+import ek.a_2;
+
+import jn.i0_2;
+
+import app.data.repo.LocationRepository;
+
+/**
+ * Creates LocationBifurcationViewModel from the application, a dispatcher of type i0_2 and a
+ * location repository.
+ */
+public final class LocationBifurcationViewModel_Factory implements a_2 {
+  private final a_2<Application> applicationProvider;
+
+  private final a_2<i0_2> ioDispatcherProvider;
+
+  private final a_2<LocationRepository> commonLocationRepositoryProvider;
+
+  public LocationBifurcationViewModel_Factory(a_2<Application> applicationProvider,
+      a_2<i0_2> ioDispatcherProvider,
+      a_2<LocationRepository> commonLocationRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+    this.commonLocationRepositoryProvider = commonLocationRepositoryProvider;
+  }
+
+  @Override
+  public LocationBifurcationViewModel get() {
+    // Order is application, dispatcher, repository; this differs from DeleteAccountViewModel,
+    // where the repository comes first.
+    return newInstance(applicationProvider.get(), ioDispatcherProvider.get(), commonLocationRepositoryProvider.get());
+  }
+
+  /**
+   * Wraps the providers without resolving them; each later get builds a new view model.
+   */
+  public static LocationBifurcationViewModel_Factory create(
+      a_2<Application> applicationProvider,
+      a_2<i0_2> ioDispatcherProvider,
+      a_2<LocationRepository> commonLocationRepositoryProvider) {
+    return new LocationBifurcationViewModel_Factory(applicationProvider, ioDispatcherProvider, commonLocationRepositoryProvider);
+  }
+
+  /**
+   * Direct constructor call with no field injection afterward.
+   */
+  public static LocationBifurcationViewModel newInstance(Application application,
+      i0_2 ioDispatcher, LocationRepository commonLocationRepository) {
+    return new LocationBifurcationViewModel(application, ioDispatcher, commonLocationRepository);
+  }
+}

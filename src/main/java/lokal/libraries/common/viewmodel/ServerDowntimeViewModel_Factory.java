@@ -1,0 +1,36 @@
+package lokal.libraries.common.viewmodel;
+
+import ek.a_2;
+
+import app.data.repo.DowntimeRepo;
+
+/**
+ * Creates ServerDowntimeViewModel from a single downtime repository provider.
+ */
+public final class ServerDowntimeViewModel_Factory implements a_2 {
+  private final a_2<DowntimeRepo> serverDowntimeRepositoryProvider;
+
+  public ServerDowntimeViewModel_Factory(
+      a_2<DowntimeRepo> serverDowntimeRepositoryProvider) {
+    this.serverDowntimeRepositoryProvider = serverDowntimeRepositoryProvider;
+  }
+
+  @Override
+  public ServerDowntimeViewModel get() {
+    // Each call resolves the repository provider again and returns a new view model.
+    return newInstance(serverDowntimeRepositoryProvider.get());
+  }
+
+  public static ServerDowntimeViewModel_Factory create(
+      a_2<DowntimeRepo> serverDowntimeRepositoryProvider) {
+    return new ServerDowntimeViewModel_Factory(serverDowntimeRepositoryProvider);
+  }
+
+  /**
+   * Takes the repository directly, for callers that already hold one.
+   */
+  public static ServerDowntimeViewModel newInstance(
+      DowntimeRepo serverDowntimeRepository) {
+    return new ServerDowntimeViewModel(serverDowntimeRepository);
+  }
+}

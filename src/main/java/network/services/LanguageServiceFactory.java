@@ -1,0 +1,23 @@
+/*
+ * Gets the LanguageApiService for the given Retrofit from ApiClients.RetrofitBuilder and passes it
+ * through ApiServiceWrapper.checkNotNull before returning it.
+ */
+package network.services;
+
+import inject.Provider;
+import lokal.libraries.common.api.LanguageApiService;
+import preconditions.ApiServiceWrapper;
+
+import retrofit2.Retrofit;
+
+/**
+ * Factory class responsible for creating the instance of ApiService
+ */
+public final class LanguageServiceFactory  implements Provider{
+
+    public static LanguageApiService
+    createLanguageApiService(Retrofit retrofit  ) {
+        return ApiServiceWrapper.checkNotNull(  ApiClients.RetrofitBuilder.provideLanguageApiService( retrofit )   );
+    }
+
+}

@@ -1,0 +1,15 @@
+/*
+ * Holds a JobActionData and returns JobFraudAwarenessBottomSheet.newInstance(data) only when
+ * invoked, so nothing is created early.
+ */
+package profile.screenshot
+
+import androidx.fragment.app.c_2
+import app.ui.sheets.JobFraudAwarenessBottomSheet
+import lokal.feature.jobs.ui.fragment.profile.JobActionData
+
+class ApplyFragmentProvider(private val data: JobActionData) : Function0<c_2> {
+    override fun invoke(): c_2 {
+        return JobFraudAwarenessBottomSheet.newInstance(data)
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Holds a JobActionData and returns JobActionFragment.newInstance(data) only when invoked, so
+ * nothing is created early.
+ */
+package profile.screenshot
+
+import androidx.fragment.app.c_2
+import lokal.feature.jobs.ui.fragment.profile.JobActionData
+import lokal.feature.jobs.ui.fragment.profile.JobActionFragment
+
+class ChatFragmentProvider(private val data: JobActionData) : Function0<c_2> {
+    override fun invoke(): c_2 {
+        return JobActionFragment.newInstance(data)
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Lets a caller pass the helper's fraud awareness launcher around as a plain Function1. Invoking
+ * it delegates to onFraudAwarenessAction, which casts the stored receiver and calls it with the
+ * job action.
+ */
+package profile.screenshot
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+import lokal.feature.jobs.ui.fragment.profile.JobActionData
+
+// Bound reference to ClassifiedActionHelper.launchJobFraudAwarenessBottomSheet.
+class LaunchFraudAwarenessReference(receiver: Any?) : FunctionReferenceImpl(1, receiver, ClassifiedActionHelper::class.java, "launchJobFraudAwarenessBottomSheet", "launchJobFraudAwarenessBottomSheet(Llokal/feature/jobs/ui/fragment/profile/JobActionData;)V", 0), Function1<JobActionData, Unit> {
+    fun onFraudAwarenessAction(jobAction: JobActionData) {
+        // The receiver is stored as Any?, so a receiver that is not a ClassifiedActionHelper
+        // throws ClassCastException here.
+        val viewDiscriminator = this.receiver as ClassifiedActionHelper
+        viewDiscriminator.launchJobFraudAwarenessBottomSheet(jobAction)
+    }
+
+    override fun invoke(jobAction: JobActionData) {
+        onFraudAwarenessAction(jobAction)
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Holds a JobActionData and returns MandatoryProfileFragment.newInstance(data) only when invoked,
+ * so nothing is built before a caller asks for it.
+ */
+package profile.screenshot
+
+import androidx.fragment.app.c_2
+import lokal.feature.jobs.ui.fragment.profile.JobActionData
+import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileFragment
+
+class ProfileFragmentProvider(private val data: JobActionData) : Function0<c_2> {
+    override fun invoke(): c_2 {
+        return MandatoryProfileFragment.newInstance(data)
+    }
+}

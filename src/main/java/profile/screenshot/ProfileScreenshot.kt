@@ -1,0 +1,202 @@
+package profile.screenshot
+
+import android.content.Context
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding4.CollapsingHeaderBinding
+import app.binding4.ProfileDetailsBinding
+import app.binding4.TextPairBinding
+import app.media.ImageLoader
+import lokal.feature.jobs.datamodels.jobSeeker.JobProfilDetailsContentValue
+import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerProfileUiModel
+import lokal.feature.jobs.datamodels.jobSeeker.Value
+import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
+import lokal.libraries.design.views.LokalTextView
+import so.DrawableRes
+import so.StringRes
+
+/**
+ * These file-level values persist across every bind in the process; buildSummary reads whatever
+ * the most recent bindScreenshot stored.
+ */
+private var fullName: String? = null
+private var experienceLevel: String? = null
+private var qualification: String? = null
+private var skillRoles: List<JobSeekerRole>? = null
+
+private fun LokalTextView.setValueOrHide(value: Value?) {
+    // Any title containing the character "0" is hidden, so a value such as "10 years" hides the
+    // view just like a null or empty title.
+    if (value == null || value.title.isNullOrEmpty() || value.title.contains("0")) {
+        visibility = View.GONE
+    } else {
+        text = value.title
+        visibility = View.VISIBLE
+    }
+}
+
+fun buildSummary(): String {
+    // Only an empty string returns early; a null name passes through and is printed as "null" in
+    // the summary.
+    if (fullName?.isEmpty() == true) return ""
+    if (experienceLevel?.isEmpty() == true) return ""
+    // With an empty qualification the roles are left out, e.g. "Asha - Fresher".
+    if (qualification?.isEmpty() == true) {
+        return "$fullName - $experienceLevel"
+    }
+    skillRoles?.isEmpty()
+    // Throws if any role title is null; with no roles stored the text ends in "Looking for null".
+    val allSkills = skillRoles?.joinToString { it.title!! }
+    return "$fullName - $experienceLevel, $qualification. Looking for $allSkills"
+}
+
+fun ProfileDetailsBinding.bindDetails(
+    jobSeekerProfileModel: JobSeekerProfileUiModel
+) {
+    with(detailsView) {
+        // Keeps one child per role and skill entry, so zero entries clears the container.
+        trimChildViews(jobSeekerProfileModel.primaryRoleAndSkill.value?.size ?: 0)
+    }
+}
+
+private fun ViewGroup.trimChildViews(targetChildCount: Int) {
+    // Removes trailing children until only targetChildCount remain
+    for (index in childCount - 1 downTo targetChildCount) {
+        removeViewAt(index)
+    }
+}
+
+private fun extractPersonalDetails(
+    binding: ProfileDetailsBinding,
+    personalDetails: List<JobProfilDetailsContentValue>?
+): Pair<String?, String?> {
+    var age: String? = null
+    var gender: String? = null
+    // When a key repeats, the last entry wins; unknown keys are ignored.
+    personalDetails?.forEach { detail ->
+        when (detail.fieldKey) {
+            "age" -> age = detail.value?.title
+            "gender" -> gender = detail.value?.title
+            "qualification" -> {
+                // Stored for buildSummary as well as shown.
+                qualification = detail.value?.title
+                binding.screenshotQualificationPlaceholder.setValueOrHide(detail.value)
+            }
+
+            "course" -> {
+                binding.screenshotCoursePlaceholder.setValueOrHide(detail.value)
+            }
+
+            "job_role" -> {
+                binding.screenshotJobTypePlaceholder.setValueOrHide(detail.value)
+            }
+
+            "experience" -> {
+                experienceLevel = detail.value?.title
+                binding.screenshotExperiencePlaceholder.setValueOrHide(detail.value)
+            }
+
+            "locality" -> {
+                binding.screenshotLocationPlaceholder.setValueOrHide(detail.value)
+            }
+
+            "user_salary" -> {
+                binding.screenshotCurrentSalaryPlaceholder.setValueOrHide(detail.value)
+            }
+        }
+    }
+    return Pair(age, gender)
+}
+
+private fun bindProfileHeader(
+    binding: ProfileDetailsBinding,
+    context: Context,
+    model: JobSeekerProfileUiModel,
+) {
+    // Must run before bindSkills so experienceLevel and qualification are set for the summary.
+    val (age, gender) = extractPersonalDetails(binding, model.personalDetails.value)
+    fullName = model.name
+    binding.screenshotNamePlaceholder.text = model.name
+    // Blank parts are dropped before joining with ", ", e.g. phone and gender only gives "<phone>,
+    // male".
+    val detailsTextInfo = listOf(
+        model.phoneNumber?.let {
+            if (it.isNotEmpty()) context.getString(
+                StringRes.phoneNumberLabel,
+                it
+            ) else ""
+        }.orEmpty(),
+        age?.let {
+            context.getString(
+                StringRes.ageLabel,
+                it
+            )
+        }.orEmpty(),
+        gender.orEmpty()
+
+    ).filter { it.isNotEmpty() }.joinToString()
+    binding.profileDetailsTv.text = detailsTextInfo
+    binding.profileDetailsTv.visibility =
+        if (detailsTextInfo.isNotEmpty()) View.VISIBLE else View.GONE
+
+    // With no picture URL the view keeps whatever it showed before.
+    model.profilePic?.let {
+        ImageLoader.load(
+            context = context,
+            imageSource = Uri.parse(it),
+            placeholder = DrawableRes.placeholder,
+            into = binding.screenshotProfilePic,
+        )
+    }
+}
+
+fun CollapsingHeaderBinding.bindScreenshot(
+    context: Context,
+    model: JobSeekerProfileUiModel
+) = this.screenShotViewContainer.run {
+    // Header first: it fills the shared summary state that the skills step completes.
+    bindProfileHeader(this, context, model)
+    bindSkills(this, context, this@bindScreenshot, model)
+    this@bindScreenshot
+}
+
+private fun bindSkills(
+    binding: ProfileDetailsBinding,
+    context: Context,
+    header: CollapsingHeaderBinding,
+    model: JobSeekerProfileUiModel,
+) {
+    with(binding.detailsView) {
+        val layoutInflater = LayoutInflater.from(context)
+        val isAnySkillRequired =
+            model.primaryRole.value?.any { it.isSkillRequired == true } == true
+        if (isAnySkillRequired) {
+            // Returns before skillRoles is reassigned, so a previous profile's roles remain for
+            // buildSummary.
+            if (model.primaryRoleAndSkill.value.isNullOrEmpty()) {
+                header.screenShotViewContainer.skillsLabel.visibility = View.GONE
+                return
+            }
+            skillRoles = model.primaryRoleAndSkill.value
+            skillRoles?.forEach { roleInfo ->
+                TextPairBinding.inflate(layoutInflater, this, false).also {
+                    it.firstText.text = roleInfo.title
+                    it.secondText.text = if (roleInfo.skills.isNullOrEmpty()) {
+                        context.getString(StringRes.skillsNotAdded)
+                    } else {
+                        // Throws if any skill title is null.
+                        roleInfo.skills?.joinToString { skill -> skill.title!! }
+                    }
+                }.root.let {
+                    // Rows are appended to existing children, so callers trim with bindDetails to
+                    // avoid duplicates.
+                    addView(it)
+                }
+            }
+        } else {
+            header.screenShotViewContainer.skillsLabel.visibility = View.GONE
+        }
+    }
+}

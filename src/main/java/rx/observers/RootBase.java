@@ -1,0 +1,7 @@
+/*
+ * Empty root of the WipCounter hierarchy, with no state or behaviour.
+ */
+package rx.observers;
+
+class RootBase {
+}

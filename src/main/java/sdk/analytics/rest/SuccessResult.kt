@@ -1,0 +1,6 @@
+package sdk.analytics.rest
+
+/**
+ * Single shared instance; success carries no data.
+ */
+object SuccessResult : LogEventResult()

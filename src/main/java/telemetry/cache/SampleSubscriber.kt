@@ -1,0 +1,25 @@
+/*
+ * Consumes Samples from SampleBus: each one is printed and its insert through SampleDao2 is handed
+ * to the AppExecutors executor, while completion and errors are only printed.
+ */
+package telemetry.cache
+
+import dk.a_2
+import lokal.libraries.common.api.architecture.AppExecutors
+import lokal.libraries.common.api.telemetry.Sample
+
+class SampleSubscriber(private val sampleDao: SampleDao2) : a_2<Sample>() {
+
+    override fun onNext(sample: Sample) {
+        println("Got : $sample")
+        AppExecutors.instance.executor().execute({ sampleDao.insert(sample) })
+    }
+
+    override fun onComplete() {
+        println("Complete.")
+    }
+
+    override fun onError(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

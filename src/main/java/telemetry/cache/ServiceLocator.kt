@@ -1,0 +1,26 @@
+/*
+ * Holds two single instances, each built by its initializer object the first time its Lazy is
+ * read; only the first one has a public getter.
+ */
+package telemetry.cache
+
+import ej.b_2
+import ej.g_2
+
+object ServiceLocator {
+    private val firstServiceLazy: Lazy<b_2> =
+        lazy(FirstServiceInitializer)
+    private val secondServiceLazy: Lazy<g_2> =
+        lazy(SecondServiceInitializer)
+
+    val firstService: b_2
+        get() = firstServiceLazy.value
+
+    private object FirstServiceInitializer : () -> b_2 {
+        override fun invoke(): b_2 = b_2()
+    }
+
+    private object SecondServiceInitializer : () -> g_2 {
+        override fun invoke(): g_2 = g_2()
+    }
+}

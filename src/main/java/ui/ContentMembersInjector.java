@@ -1,0 +1,14 @@
+package ui;
+
+import inject.MembersInjector;
+import analytics.AnalyticsEventsTracker;
+
+public final class ContentMembersInjector implements MembersInjector<ContentFragment> {
+
+    /**
+     * Assigns the tracker directly to the fragment's field, so that field must stay visible here.
+     */
+    public static void injectAnalyticsEventsTracker(ContentFragment contentFragment, AnalyticsEventsTracker analyticsEventsTracker) {
+        contentFragment.analyticsEventsTracker = analyticsEventsTracker;
+    }
+}

@@ -1,0 +1,14 @@
+package ui;
+
+import inject.MembersInjector;
+import analytics.AnalyticsEventsTracker;
+
+public final class PageMembersInjector implements MembersInjector<PageFragment> {
+
+    /**
+     * Writes the tracker straight into the fragment's field; called during page injection.
+     */
+    public static void injectAnalyticsEventsTracker(PageFragment pageFragment, AnalyticsEventsTracker analyticsEventsTracker) {
+        pageFragment.analyticsEventsTracker = analyticsEventsTracker;
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+val shareUrlPrefix = "jobsapp://app.example/share/posts/"
