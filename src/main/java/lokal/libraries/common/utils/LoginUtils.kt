@@ -63,11 +63,11 @@ object LoginUtils {
 
     fun isAuthenticated(context: Context): Boolean {
         // Reads the "is_auth" flag and defaults to false when it is absent.
-        return SharedPreferenceUtils.getBooleanOrDefault(context, "is_auth", false)
+        return PrefUtils.getBooleanOrDefault(context, "is_auth", false)
     }
 
     fun isFirebaseAuthDone(context: Context): Boolean {
-        return SharedPreferenceUtils.getBooleanOrDefault(context, "is_firebase_auth_done", false)
+        return PrefUtils.getBooleanOrDefault(context, "is_firebase_auth_done", false)
     }
 
     /**

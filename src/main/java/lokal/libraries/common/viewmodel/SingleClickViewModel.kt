@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.feed.events.FeedEvent
+import livedata.SingleEventLiveData
 
 class SingleClickViewModel : ViewModel() {
 
@@ -17,4 +18,16 @@ class SingleClickViewModel : ViewModel() {
     val lokalEvent = MutableLiveData<FeedEvent>()
     val lokalEventStream: LiveData<FeedEvent> = lokalEvent.toSingleClickEvent()
 
+}
+
+/**
+ * Wraps a LiveData in a SingleEventLiveData that copies every emitted value from the source, including
+ * null.
+ */
+fun <T : Any> LiveData<T>.toSingleClickEvent() : LiveData<T> {
+    return SingleEventLiveData<T>().apply {
+        addSource(this@toSingleClickEvent) {
+            value = it
+        }
+    }
 }

@@ -1,13 +1,13 @@
 /*
- * Subclass of f_2 declaring only the constructor that XML inflation calls.
+ * Subclass of AppCompatButton declaring only the constructor that XML inflation calls.
  */
 package lokal.libraries.design.views
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 
-class LokalButton : f_2 {
+class LokalButton : AppCompatButton {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 

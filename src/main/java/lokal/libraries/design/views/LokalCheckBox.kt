@@ -1,13 +1,13 @@
 /*
- * Subclass of BaseCheckBox declaring only the constructor used for XML inflation.
+ * Subclass of MaterialCheckBox declaring only the constructor used for XML inflation.
  */
 package lokal.libraries.design.views
 
 import android.content.Context
 import android.util.AttributeSet
-import checkbox.BaseCheckBox
+import com.google.android.material.checkbox.MaterialCheckBox
 
-class LokalCheckBox : BaseCheckBox {
+class LokalCheckBox : MaterialCheckBox {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 open class LokalRecyclerView : RecyclerView {
     /**
-     * Inflation passes through here, supplying styles.RecyclerViewStyles.defaultStyle as
+     * Inflation passes through here, supplying androidx.recyclerview.R.attr.recyclerViewStyle as
      * defStyleAttr.
      */
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, styles.RecyclerViewStyles.defaultStyle)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, androidx.recyclerview.R.attr.recyclerViewStyle)
 
 
     /**

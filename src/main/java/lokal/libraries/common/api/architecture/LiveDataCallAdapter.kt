@@ -1,6 +1,6 @@
 /*
  * Adapts a Retrofit call into LiveData. adapt wraps each call in CallLiveData, which enqueues the
- * request the first time an observer becomes active. It then posts one ApiResponse2, built either
+ * request the first time an observer becomes active. It then posts one ApiResponse, built either
  * from the HTTP response or from the failure.
  */
 package lokal.libraries.common.api.architecture
@@ -17,24 +17,24 @@ import retrofit2.Response
 /**
  * Retrofit [CallAdapter] that wraps a call in [LiveData].
  */
-class LiveDataCallAdapter<R>(private val responseType: Type) : CallAdapter<R, LiveData<ApiResponse2<R>>> {
+class LiveDataCallAdapter<R>(private val responseType: Type) : CallAdapter<R, LiveData<ApiResponse<R>>> {
 
     /**
      * This is the body type passed in by LiveDataCallAdapterFactory, for example User rather than
-     * ApiResponse2<User>, so Retrofit converts the raw body into it.
+     * ApiResponse<User>, so Retrofit converts the raw body into it.
      */
     override fun responseType(): Type {
         return responseType
     }
 
-    override fun adapt(call: Call<R>): LiveData<ApiResponse2<R>> {
+    override fun adapt(call: Call<R>): LiveData<ApiResponse<R>> {
         return CallLiveData(call)
     }
 
     /**
      * [LiveData] that enqueues the call when it first becomes active.
      */
-    class CallLiveData<R>(private val call: Call<R>) : LiveData<ApiResponse2<R>>() {
+    class CallLiveData<R>(private val call: Call<R>) : LiveData<ApiResponse<R>>() {
         /** Ensures the call is enqueued only once. */
         private var started = AtomicBoolean(false)
 
@@ -48,12 +48,12 @@ class LiveDataCallAdapter<R>(private val responseType: Type) : CallAdapter<R, Li
                         DebugLogger.log("LiveDataCallAdapter onResponse is " + response.code())
                         // postValue works from any thread, so delivery does not depend on which
                         // executor runs the callback.
-                        postValue(ApiResponse2.fromResponse(response))
+                        postValue(ApiResponse.fromResponse(response))
                     }
 
                     override fun onFailure(call: Call<R>, throwable: Throwable) {
                         DebugLogger.log("LiveDataCallAdapter onFailure is " + throwable.message)
-                        postValue(ApiResponse2.fromThrowable<R>(throwable))
+                        postValue(ApiResponse.fromError<R>(throwable))
                     }
                 })
             }

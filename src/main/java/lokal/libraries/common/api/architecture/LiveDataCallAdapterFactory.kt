@@ -1,5 +1,5 @@
 /*
- * Tells Retrofit how to serve service methods that return LiveData<ApiResponse2<T>>. It unwraps
+ * Tells Retrofit how to serve service methods that return LiveData<ApiResponse<T>>. It unwraps
  * both generic layers to find the body type T that Retrofit must convert.
  */
 package lokal.libraries.common.api.architecture
@@ -17,11 +17,11 @@ class LiveDataCallAdapterFactory : CallAdapter.Factory() {
         if (getRawType(returnType) != LiveData::class.java) {
             return null
         }
-        // For LiveData<ApiResponse2<User>>, this is ApiResponse2<User>, and the body type found
+        // For LiveData<ApiResponse<User>>, this is ApiResponse<User>, and the body type found
         // below is User.
         val observableType = getParameterUpperBound(0, returnType as ParameterizedType)
         val rawObservableType = getRawType(observableType)
-        if (rawObservableType != ApiResponse2::class.java) {
+        if (rawObservableType != ApiResponse::class.java) {
             throw IllegalArgumentException("type must be a resource")
         }
         if (observableType !is ParameterizedType) {

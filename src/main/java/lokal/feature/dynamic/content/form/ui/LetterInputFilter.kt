@@ -2,10 +2,9 @@ package lokal.feature.dynamic.content.form.ui
 
 import android.text.InputFilter
 import android.text.Spanned
-import hn.a_2
 
 /**
- * Keeps letters and the characters accepted by [a_2.c]; returns null when nothing had to be removed.
+ * Keeps letters and the characters accepted by [Char.isWhitespace]; returns null when nothing had to be removed.
  */
 
 class LetterInputFilter : InputFilter {
@@ -18,14 +17,14 @@ class LetterInputFilter : InputFilter {
         val filtered = buildString {
             for (i in start until end) {
                 val char = source[i]
-                if (char.isLetter() || a_2.c(char)) {
+                if (char.isLetter() || char.isWhitespace()) {
                     append(char)
                 }
             }
         }
 
         // Returning null keeps the input unchanged; otherwise the filtered text replaces it, e.g.
-        // "ab1c" becomes "abc" unless a_2.c accepts '1'.
+        // "ab1c" becomes "abc" unless isWhitespace accepts '1'.
         return if (filtered.length == end - start) null else filtered
     }
 
