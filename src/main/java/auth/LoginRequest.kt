@@ -1,6 +1,6 @@
 package auth
 
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 
 /**

@@ -1,7 +1,7 @@
 package auth
 
 import app.ads.loading.JWTPayload
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so values arrive only through the annotated JSON keys.

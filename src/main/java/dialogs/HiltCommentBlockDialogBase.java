@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
-import hiltcore.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import hiltcontext.ContextChecker;
 

@@ -1,6 +1,6 @@
 package documents
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Document upload request data model.

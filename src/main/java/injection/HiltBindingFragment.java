@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import binding.BaseBindingFragment;
 
-import x3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Hilt base for binding fragments; the constructor arguments pass straight to the binding base
  * class.
  */
-public abstract class HiltBindingFragment<BINDING extends a_2> extends BaseBindingFragment<BINDING> implements ag.c_2 {
+public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends BaseBindingFragment<BINDING> implements ag.c_2 {
     private ContextWrapper componentContext;
     private boolean contextChecked;
 

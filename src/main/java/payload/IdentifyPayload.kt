@@ -1,6 +1,6 @@
 package payload
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so a missing key in the serialized form yields null rather than a

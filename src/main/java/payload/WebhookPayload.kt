@@ -1,6 +1,6 @@
 package payload
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Event payload; all fields are nullable, and properties and context are free-form maps whose

@@ -13,7 +13,7 @@ import res.Ids;
 /**
  * @noinspection ALL
  */
-public final class ButtonBinding implements x3.a_2 {
+public final class ButtonBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ButtonBinding implements x3.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -47,19 +47,19 @@ public final class ButtonBinding implements x3.a_2 {
     // Lookups run in field order; the first null breaks out to the throw below.
     missingId: {
       id = Ids.button;
-      LokalMaterialButton button = (LokalMaterialButton) x3.b_2.a(rootView, id);
+      LokalMaterialButton button = (LokalMaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = Ids.buttonIcon;
-      ImageView iconView = (ImageView) x3.b_2.a(rootView, id);
+      ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = Ids.buttonText;
-      TextView textView = (TextView) x3.b_2.a(rootView, id);
+      TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

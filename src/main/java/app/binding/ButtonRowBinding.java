@@ -10,8 +10,8 @@ import android.widget.TextView;
 import lokal.libraries.design.views.LokalButton;
 import res.Ids;
 import res.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a row made of two icons, a button and a label under a LinearLayout root. All fields are

@@ -13,7 +13,7 @@ import res.Layouts;
 /**
  * @noinspection ALL
  */
-public final class ChipBinding implements x3.a_2 {
+public final class ChipBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final Chip rootView;
 
@@ -23,7 +23,7 @@ public final class ChipBinding implements x3.a_2 {
 
   @Override
   @NonNull
-  public Chip b() {
+  public Chip getRoot() {
     return rootView;
   }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.chip.ChipGroup;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the ChipGroup. It looks up no children.

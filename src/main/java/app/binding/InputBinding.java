@@ -13,7 +13,7 @@ import res.Ids;
 /**
  * @noinspection ALL
  */
-public final class InputBinding implements x3.a_2 {
+public final class InputBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -36,7 +36,7 @@ public final class InputBinding implements x3.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -50,13 +50,13 @@ public final class InputBinding implements x3.a_2 {
 
       // The edit text is looked up first, so it is reported when both views are absent.
       id = Ids.inputEditText;
-      TextInputEditText editText = (TextInputEditText) x3.b_2.a(rootView, id);
+      TextInputEditText editText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = Ids.inputLayout;
-      TextInputLayout inputLayout = (TextInputLayout) x3.b_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import res.Layouts;
 /**
  * @noinspection ALL
  */
-public final class LinearBinding implements x3.a_2 {
+public final class LinearBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -22,7 +22,7 @@ public final class LinearBinding implements x3.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

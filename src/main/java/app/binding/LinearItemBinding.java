@@ -15,7 +15,7 @@ import res.Layouts;
 /**
  * @noinspection ALL
  */
-public final class LinearItemBinding implements x3.a_2 {
+public final class LinearItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class LinearItemBinding implements x3.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -48,7 +48,7 @@ public final class LinearItemBinding implements x3.a_2 {
     int id;
     missingId: {
       id = Ids.linearItemImage;
-      ImageView imageView = (ImageView) x3.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -58,7 +58,7 @@ public final class LinearItemBinding implements x3.a_2 {
 
       // The id is set only for real lookups, so a failure names the label id.
       id = Ids.linearItemLabel;
-      TextView labelView = (TextView) x3.b_2.a(rootView, id);
+      TextView labelView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import res.Ids;
 /**
  * @noinspection ALL
  */
-public final class ListItemBinding implements x3.a_2 {
+public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -51,7 +51,7 @@ public final class ListItemBinding implements x3.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -61,13 +61,13 @@ public final class ListItemBinding implements x3.a_2 {
     int id;
     missingId: {
       id = Ids.itemImage;
-      ImageView imageView = (ImageView) x3.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = Ids.itemButton;
-      LokalButton button = (LokalButton) x3.b_2.a(rootView, id);
+      LokalButton button = (LokalButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -78,19 +78,19 @@ public final class ListItemBinding implements x3.a_2 {
 
       // The id is reassigned only for lookups, so on failure it names the child that failed.
       id = Ids.itemContent;
-      LinearLayout contentLayout = (LinearLayout) x3.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = Ids.itemTitle;
-      TextView titleView = (TextView) x3.b_2.a(rootView, id);
+      TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = Ids.itemIcon;
-      ImageView iconView = (ImageView) x3.b_2.a(rootView, id);
+      ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import res.Ids;
 import res.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a native ad card whose root is a CardView. All fields are non-null after a

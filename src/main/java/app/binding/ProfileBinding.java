@@ -15,7 +15,7 @@ import res.Layouts;
 /**
  * @noinspection ALL
  */
-public final class ProfileBinding implements x3.a_2 {
+public final class ProfileBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ProfileBinding implements x3.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -54,25 +54,25 @@ public final class ProfileBinding implements x3.a_2 {
     // All four children are required; the first null lookup breaks out to the throw.
     missingId: {
       id = Ids.profileImage;
-      LokalImageView imageView = (LokalImageView) x3.b_2.a(rootView, id);
+      LokalImageView imageView = (LokalImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = Ids.profileTitle;
-      LokalTextView titleView = (LokalTextView) x3.b_2.a(rootView, id);
+      LokalTextView titleView = (LokalTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = Ids.profileSubtitle;
-      LokalTextView subtitleView = (LokalTextView) x3.b_2.a(rootView, id);
+      LokalTextView subtitleView = (LokalTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = Ids.profileDetail;
-      LokalTextView detailView = (LokalTextView) x3.b_2.a(rootView, id);
+      LokalTextView detailView = (LokalTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import res.Ids;
 /**
  * @noinspection ALL
  */
-public final class ProgressBinding implements x3.a_2 {
+public final class ProgressBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ProgressBinding implements x3.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -47,19 +47,19 @@ public final class ProgressBinding implements x3.a_2 {
     // Any failed lookup breaks out here and falls through to the throw below.
     missingId: {
       id = Ids.progressImage;
-      ImageView imageView = (ImageView) x3.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = Ids.progressBar;
-      ProgressBar progressBar = (ProgressBar) x3.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = Ids.progressContainer;
-      FrameLayout container = (FrameLayout) x3.b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import lokal.libraries.design.views.LokalMaterialButton;
 import lokal.libraries.design.views.LokalTextView;
 import res.Ids;
 import res.Layouts;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a screen built on a ConstraintLayout root. All fields are non-null after a

@@ -12,7 +12,7 @@ import res.Layouts;
 /**
  * @noinspection ALL
  */
-public final class TextBinding implements x3.a_2 {
+public final class TextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LokalTextView rootView;
 
@@ -22,7 +22,7 @@ public final class TextBinding implements x3.a_2 {
 
   @Override
   @NonNull
-  public LokalTextView b() {
+  public LokalTextView getRoot() {
     return rootView;
   }
 

@@ -11,7 +11,7 @@ import app.balloon.ResourceIds;
 
 import com.skydoves.balloon.overlay.BalloonAnchorOverlayView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout that consists of a single overlay view, exposed both as root and as

@@ -15,8 +15,8 @@ import get.lokal.localjobs.R;
 
 import lokal.libraries.design.views.LokalButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AdsCompactBinding implements ViewBinding {
     private final ConstraintLayout rootView;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.facebook.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AppExitBinding implements ViewBinding {
     private final RelativeLayout rootView;

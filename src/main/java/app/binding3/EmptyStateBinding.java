@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import get.lokal.localjobs.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class EmptyStateBinding implements ViewBinding {
     private final LinearLayout rootView;

@@ -17,8 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import get.lokal.localjobs.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FeesWarningBottomSheetBinding implements ViewBinding {
     private final CoordinatorLayout root;

@@ -33,8 +33,8 @@ import get.lokal.localjobs.R;
 
 import lokal.libraries.design.views.LokalButton;
 
-import x3.ViewBinding;
-import x3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Implements ViewBinding so generic code can get the root through getRoot. Every public field is

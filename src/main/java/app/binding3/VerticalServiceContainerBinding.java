@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import get.lokal.localjobs.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class VerticalServiceContainerBinding implements ViewBinding {
     private final ConstraintLayout rootView;

@@ -11,14 +11,14 @@ import com.google.android.material.button.MaterialButton;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the button bar layout, looked up once so callers need no further lookups. The
- * root is kept private and handed out through b().
+ * root is kept private and handed out through getRoot().
  */
-public final class ButtonBarBinding implements a_2 {
+public final class ButtonBarBinding implements ViewBinding {
     private final LinearLayout rootLayout;
     public final ImageButton iconButton;
     public final MaterialButton primaryButton;
@@ -38,7 +38,7 @@ public final class ButtonBarBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootLayout;
     }
 
@@ -64,13 +64,13 @@ public final class ButtonBarBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.iconButton;
-            ImageButton iconButton = (ImageButton) b_2.a(rootView, id);
+            ImageButton iconButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (iconButton == null) {
                 break missingId;
             }
 
             id = ViewIds.primaryButton;
-            MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
@@ -81,13 +81,13 @@ public final class ButtonBarBinding implements a_2 {
             LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = ViewIds.secondaryButton;
-            MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.titleText;
-            TextView titleText = (TextView) b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the caption layout, which has a single text child under a ConstraintLayout root.
  */
-public final class CaptionBinding implements a_2 {
+public final class CaptionBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final TextView captionText;
     private CaptionBinding(ConstraintLayout rootLayout, TextView captionText) {
@@ -24,7 +24,7 @@ public final class CaptionBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -47,7 +47,7 @@ public final class CaptionBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.captionText;
-            TextView captionText = (TextView) b_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

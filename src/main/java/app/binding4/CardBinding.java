@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import so.LayoutIds;
 import so.ViewIds;
-import x3.ViewBinding;
-import x3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card with left and right icons, three text views and a divider, under a

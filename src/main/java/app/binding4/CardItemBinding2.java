@@ -14,8 +14,8 @@ import lokal.libraries.design.views.LokalButton;
 
 import so.LayoutIds;
 import so.ViewIds;
-import x3.ViewBinding;
-import x3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code LayoutIds.cardItem}.

@@ -12,14 +12,14 @@ import lokal.libraries.design.views.LokalTextView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of the checkable item layout. The root is exposed only through b(), and
+ * Holds the views of the checkable item layout. The root is exposed only through getRoot(), and
  * contentLayout is the same view as the root.
  */
-public final class CheckableItemBinding implements a_2 {
+public final class CheckableItemBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final LokalCheckBox checkBox;
     public final LokalImageView iconImage;
@@ -37,7 +37,7 @@ public final class CheckableItemBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -61,13 +61,13 @@ public final class CheckableItemBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.checkBox;
-            LokalCheckBox checkBox = (LokalCheckBox) b_2.a(rootView, id);
+            LokalCheckBox checkBox = (LokalCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = ViewIds.iconImage;
-            LokalImageView iconImage = (LokalImageView) b_2.a(rootView, id);
+            LokalImageView iconImage = (LokalImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -77,7 +77,7 @@ public final class CheckableItemBinding implements a_2 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ViewIds.labelText;
-            LokalTextView labelText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView labelText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

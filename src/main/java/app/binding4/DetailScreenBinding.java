@@ -16,14 +16,14 @@ import lokal.libraries.design.views.LokalTextView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the detail screen's views, including three nested layouts bound with their own bindings.
  * The root FrameLayout also serves as contentFrame.
  */
-public final class DetailScreenBinding implements a_2 {
+public final class DetailScreenBinding implements ViewBinding {
     private final FrameLayout rootLayout;
     public final LinearItemBinding headerRow;
     public final Barrier barrier;
@@ -64,7 +64,7 @@ public final class DetailScreenBinding implements a_2 {
     }
 
     @Override
-    public FrameLayout b() {
+    public FrameLayout getRoot() {
         return rootLayout;
     }
 
@@ -88,7 +88,7 @@ public final class DetailScreenBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.headerRow;
-            View headerRow = b_2.a(rootView, id);
+            View headerRow = ViewBindings.findChildViewById(rootView, id);
             if (headerRow == null) {
                 break missingId;
             }
@@ -99,13 +99,13 @@ public final class DetailScreenBinding implements a_2 {
             // Barrier is a ConstraintLayout helper, but it must still be present under this id for
             // binding to succeed.
             id = ViewIds.barrier;
-            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ViewIds.bannerImage;
-            LokalImageView bannerImage = (LokalImageView) b_2.a(rootView, id);
+            LokalImageView bannerImage = (LokalImageView) ViewBindings.findChildViewById(rootView, id);
             if (bannerImage == null) {
                 break missingId;
             }
@@ -115,7 +115,7 @@ public final class DetailScreenBinding implements a_2 {
             FrameLayout contentFrame = (FrameLayout) rootView;
 
             id = ViewIds.statusView;
-            View statusView = b_2.a(rootView, id);
+            View statusView = ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;
             }
@@ -124,13 +124,13 @@ public final class DetailScreenBinding implements a_2 {
             LottieStatusBinding binding__statusView = LottieStatusBinding.bind(statusView);
 
             id = ViewIds.bodyLayout;
-            ConstraintLayout bodyLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -138,13 +138,13 @@ public final class DetailScreenBinding implements a_2 {
             // Uses detailActionButton, which is separate from the actionButton ids used by other
             // layouts.
             id = ViewIds.detailActionButton;
-            LokalMaterialButton actionButton = (LokalMaterialButton) b_2.a(rootView, id);
+            LokalMaterialButton actionButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.footerRow;
-            View footerRow = b_2.a(rootView, id);
+            View footerRow = ViewBindings.findChildViewById(rootView, id);
             if (footerRow == null) {
                 break missingId;
             }
@@ -152,19 +152,19 @@ public final class DetailScreenBinding implements a_2 {
             ProgressStatusBinding2 binding__footerRow = ProgressStatusBinding2.bind(footerRow);
 
             id = ViewIds.secondaryActionButton;
-            LokalMaterialButton secondaryActionButton = (LokalMaterialButton) b_2.a(rootView, id);
+            LokalMaterialButton secondaryActionButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryActionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.detailLayout;
-            LinearLayout detailLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.leftText;
-            LokalTextView leftText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView leftText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (leftText == null) {
                 break missingId;
             }
@@ -172,7 +172,7 @@ public final class DetailScreenBinding implements a_2 {
             // The rightText field is looked up with the shared titleText id, so the field name and
             // the id name differ.
             id = ViewIds.titleText;
-            LokalTextView rightText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView rightText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (rightText == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.binding.HeaderBinding;
 import so.ViewIds;
-import x3.ViewBinding;
-import x3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one expanded row, looked up once by bind() so callers

@@ -12,8 +12,8 @@ import lokal.libraries.design.views.LokalImageView;
 import lokal.libraries.design.views.LokalTextView;
 import so.LayoutIds;
 import so.ViewIds;
-import x3.ViewBinding;
-import x3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a section with a title, a subtitle, an icon and a RecyclerView, all under a

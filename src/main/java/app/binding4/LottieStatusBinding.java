@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import resources.ViewIds;
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the status layout made of a message and a Lottie animation. There is no inflate method, so
  * it is only bound to views that already exist, such as the one nested in DetailScreenBinding.
  */
-public final class LottieStatusBinding implements a_2 {
+public final class LottieStatusBinding implements ViewBinding {
     private final LinearLayout rootLayout;
     public final TextView messageText;
     public final LottieAnimationView animationView;
@@ -27,7 +27,7 @@ public final class LottieStatusBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return rootLayout;
     }
 
@@ -39,13 +39,13 @@ public final class LottieStatusBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.messageText;
-            TextView messageText = (TextView) b_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = ViewIds.animationView;
-            LottieAnimationView animationView = (LottieAnimationView) b_2.a(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }

@@ -20,14 +20,14 @@ import lokal.libraries.design.views.LokalTextView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the main screen layout, 27 children plus the root. Each field is required,
  * so removing a view from the layout makes bind throw unless its lookup here is removed too.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final AppBarLayout appBar;
     public final LokalImageView logoImage;
@@ -102,13 +102,13 @@ public final class MainScreenBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
     /**
      * Convenience overload with no parent and no attach, so the view is not added anywhere and the
-     * caller must place b() itself.
+     * caller must place getRoot() itself.
      */
     public static MainScreenBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -138,20 +138,20 @@ public final class MainScreenBinding implements a_2 {
             // id is set before every lookup so that the shared throw at the end can name the
             // failing view.
             id = ViewIds.appBar;
-            AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ViewIds.logoImage;
-            LokalImageView logoImage = (LokalImageView) b_2.a(rootView, id);
+            LokalImageView logoImage = (LokalImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             // Plain View lookups need no cast, so only absence can fail here, never a wrong type.
             id = ViewIds.divider;
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -159,7 +159,7 @@ public final class MainScreenBinding implements a_2 {
             // Several ids here carry a main prefix, for example mainTitleText and mainHeaderGroup,
             // and are separate from the ids with similar names in the other layouts.
             id = ViewIds.mainTitleText;
-            LokalTextView titleText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView titleText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -167,13 +167,13 @@ public final class MainScreenBinding implements a_2 {
             // Group lookups only check that the helper exists; the views the group controls are
             // bound through their own ids.
             id = ViewIds.mainHeaderGroup;
-            Group headerGroup = (Group) b_2.a(rootView, id);
+            Group headerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (headerGroup == null) {
                 break missingId;
             }
 
             id = ViewIds.mainSubtitleText;
-            LokalTextView subtitleText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView subtitleText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
@@ -181,61 +181,61 @@ public final class MainScreenBinding implements a_2 {
             // The two inputs have distinct ids; swapping them in the layout would bind each field
             // to the other view without any error.
             id = ViewIds.searchInput;
-            AppCompatEditText searchInput = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = ViewIds.filterInput;
-            AppCompatEditText filterInput = (AppCompatEditText) b_2.a(rootView, id);
+            AppCompatEditText filterInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (filterInput == null) {
                 break missingId;
             }
 
             id = ViewIds.backIcon;
-            LokalImageView backIcon = (LokalImageView) b_2.a(rootView, id);
+            LokalImageView backIcon = (LokalImageView) ViewBindings.findChildViewById(rootView, id);
             if (backIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.closeIcon;
-            LokalImageView closeIcon = (LokalImageView) b_2.a(rootView, id);
+            LokalImageView closeIcon = (LokalImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.menuIcon;
-            LokalImageView menuIcon = (LokalImageView) b_2.a(rootView, id);
+            LokalImageView menuIcon = (LokalImageView) ViewBindings.findChildViewById(rootView, id);
             if (menuIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.actionButton;
-            LokalMaterialButton actionButton = (LokalMaterialButton) b_2.a(rootView, id);
+            LokalMaterialButton actionButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.emptyText;
-            LokalTextView emptyText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView emptyText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = ViewIds.footerGroup;
-            Group footerGroup = (Group) b_2.a(rootView, id);
+            Group footerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (footerGroup == null) {
                 break missingId;
             }
 
             id = ViewIds.footerText;
-            LokalTextView footerText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView footerText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ViewIds.footerIcon;
-            LokalImageView footerIcon = (LokalImageView) b_2.a(rootView, id);
+            LokalImageView footerIcon = (LokalImageView) ViewBindings.findChildViewById(rootView, id);
             if (footerIcon == null) {
                 break missingId;
             }
@@ -243,7 +243,7 @@ public final class MainScreenBinding implements a_2 {
             // The main button is a LokalButton, unlike the LokalMaterialButton actionButton, so
             // the cast is tied to the widget type declared in the layout.
             id = ViewIds.mainPrimaryButton;
-            LokalButton primaryButton = (LokalButton) b_2.a(rootView, id);
+            LokalButton primaryButton = (LokalButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
@@ -251,37 +251,37 @@ public final class MainScreenBinding implements a_2 {
             // Two separate lists, each followed by its own footer text, are bound here; each pair
             // must exist in full.
             id = ViewIds.mainListView;
-            RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = ViewIds.listFooterText;
-            LokalTextView listFooterText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView listFooterText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (listFooterText == null) {
                 break missingId;
             }
 
             id = ViewIds.secondListView;
-            RecyclerView secondListView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView secondListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (secondListView == null) {
                 break missingId;
             }
 
             id = ViewIds.secondFooterText;
-            LokalTextView secondFooterText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView secondFooterText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondFooterText == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ViewIds.headerText;
-            LokalTextView headerText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView headerText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
@@ -289,26 +289,26 @@ public final class MainScreenBinding implements a_2 {
             // badgeText is a platform TextView, not LokalTextView, and the cast would fail if the
             // layout used a different type.
             id = ViewIds.badgeText;
-            TextView badgeText = (TextView) b_2.a(rootView, id);
+            TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
             id = ViewIds.counterText;
-            LokalTextView counterText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView counterText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (counterText == null) {
                 break missingId;
             }
 
             id = ViewIds.spacerView;
-            View spacerView = b_2.a(rootView, id);
+            View spacerView = ViewBindings.findChildViewById(rootView, id);
             if (spacerView == null) {
                 break missingId;
             }
 
             // Even spacer views are required; a layout without them fails binding.
             id = ViewIds.bottomSpacer;
-            View bottomSpacer = b_2.a(rootView, id);
+            View bottomSpacer = ViewBindings.findChildViewById(rootView, id);
             if (bottomSpacer == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import lokal.libraries.design.views.LokalTextView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the pair item layout, whose two rows are nested layouts with their own TwoTextBinding
  * rather than plain views.
  */
-public final class PairItemBinding implements a_2 {
+public final class PairItemBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final TwoTextBinding firstRow;
     public final TwoTextBinding secondRow;
@@ -38,7 +38,7 @@ public final class PairItemBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -62,7 +62,7 @@ public final class PairItemBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.firstRow;
-            View firstRow = b_2.a(rootView, id);
+            View firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
@@ -71,20 +71,20 @@ public final class PairItemBinding implements a_2 {
             TwoTextBinding binding__firstRow = TwoTextBinding.bind(firstRow);
 
             id = ViewIds.secondRow;
-            View secondRow = b_2.a(rootView, id);
+            View secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }
             TwoTextBinding binding__secondRow = TwoTextBinding.bind(secondRow);
 
             id = ViewIds.firstText;
-            LokalTextView firstText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView firstText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = ViewIds.secondText;
-            LokalTextView secondText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView secondText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
@@ -92,7 +92,7 @@ public final class PairItemBinding implements a_2 {
             // This layout's icon uses its own id, pairIconImage, which is separate from the ids
             // other layouts use for their icons.
             id = ViewIds.pairIconImage;
-            LokalImageView iconImage = (LokalImageView) b_2.a(rootView, id);
+            LokalImageView iconImage = (LokalImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }

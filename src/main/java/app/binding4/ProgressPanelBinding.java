@@ -16,8 +16,8 @@ import lokal.libraries.design.views.LokalTextView;
 
 import so.LayoutIds;
 import so.ViewIds;
-import x3.ViewBinding;
-import x3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code LayoutIds.progressPanel}.

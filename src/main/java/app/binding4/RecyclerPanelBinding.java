@@ -13,14 +13,14 @@ import lokal.libraries.design.views.LokalTextView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a panel with a header group, two buttons, a list and two texts. The root is
- * exposed only through b().
+ * exposed only through getRoot().
  */
-public final class RecyclerPanelBinding implements a_2 {
+public final class RecyclerPanelBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final Group headerGroup;
     public final LokalMaterialButton firstButton;
@@ -43,7 +43,7 @@ public final class RecyclerPanelBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -69,25 +69,25 @@ public final class RecyclerPanelBinding implements a_2 {
             // Group is a ConstraintLayout helper, but it still needs an id in this layout to be
             // found and kept.
             id = ViewIds.headerGroup;
-            Group headerGroup = (Group) b_2.a(rootView, id);
+            Group headerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (headerGroup == null) {
                 break missingId;
             }
 
             id = ViewIds.firstButton;
-            LokalMaterialButton firstButton = (LokalMaterialButton) b_2.a(rootView, id);
+            LokalMaterialButton firstButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = ViewIds.secondButton;
-            LokalMaterialButton secondButton = (LokalMaterialButton) b_2.a(rootView, id);
+            LokalMaterialButton secondButton = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = ViewIds.listView;
-            RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
@@ -95,13 +95,13 @@ public final class RecyclerPanelBinding implements a_2 {
             // The title uses panelTitleText, not the shared titleText id, so renaming one does not
             // affect the other layouts.
             id = ViewIds.panelTitleText;
-            LokalTextView titleText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView titleText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleText;
-            LokalTextView subtitleText = (LokalTextView) b_2.a(rootView, id);
+            LokalTextView subtitleText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

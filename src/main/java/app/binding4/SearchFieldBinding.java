@@ -16,8 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import so.LayoutIds;
 import so.ViewIds;
-import x3.ViewBinding;
-import x3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for {@code LayoutIds.searchField}.

@@ -19,8 +19,8 @@ import lokal.libraries.design.views.LokalMaterialButton;
 import lokal.libraries.design.views.LokalTextView;
 import so.LayoutIds;
 import so.ViewIds;
-import x3.ViewBinding;
-import x3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a form screen that combines a dynamic form, a shimmer placeholder, a motion layout,

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import lokal.libraries.design.views.LokalButton;
 
 import resources.ViewIds;
-import x3.a_2;
-import x3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with one button. The root is also stored as contentLayout, and there is no
  * inflate method, so it only binds views that already exist.
  */
-public final class SingleButtonBinding implements a_2 {
+public final class SingleButtonBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final LokalButton actionButton;
     public final ConstraintLayout contentLayout;
@@ -27,7 +27,7 @@ public final class SingleButtonBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 
@@ -39,7 +39,7 @@ public final class SingleButtonBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.singleActionButton;
-            LokalButton actionButton = (LokalButton) b_2.a(rootView, id);
+            LokalButton actionButton = (LokalButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }

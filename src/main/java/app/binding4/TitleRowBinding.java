@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import so.LayoutIds;
 import so.ViewIds;
-import x3.ViewBinding;
-import x3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a single-title row layout whose root is a LinearLayout holding one required

@@ -14,7 +14,7 @@ import ui.BindingFragment;
  * Binding fragment base with a lazily created Hilt component. Its members are injected once, when
  * first attached.
  */
-public abstract class HiltBindingFragment<BINDING extends x3.a_2> extends BindingFragment<BINDING> implements ag.c_2 {
+public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.ViewBinding> extends BindingFragment<BINDING> implements ag.c_2 {
 
     private ContextWrapper contextWrapper;
     /**

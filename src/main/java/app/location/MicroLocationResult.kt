@@ -1,6 +1,6 @@
 package app.location
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MicroLocationResult(
     @c_2("id")

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class FilterSection implements FeedItem {
 
-    @k8.c_2("filters")
+    @com.google.gson.annotations.SerializedName("filters")
     private List<FilterItem> filters;
 
-    @k8.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private int type;
 
-    @k8.c_2("title")
+    @com.google.gson.annotations.SerializedName("title")
     private String title;
 
     public List<FilterItem> getFilters() {

@@ -3,6 +3,6 @@
  */
 package app.ads.loading
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class DeleteAccountStatusResponse( @c_2("request_received") val requestReceived: Boolean? = null)

@@ -3,7 +3,7 @@
  */
 package app.call.request
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CallStatusRequest(
     @c_2("classified_id") val classifiedId: Int,

@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.flags.ContextChecker;
 import app.lifecycle.ViewModelFactories;
 import app.ui.sheets.BaseBindingBottomSheet;

@@ -3,7 +3,7 @@
  */
 package jobs.form.field
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 enum class FieldType {
     @c_2("1") INPUT,

@@ -3,7 +3,7 @@
  */
 package jobs.seeker.ui
 
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class JobSeekerMandatoryStatusResponse(
 

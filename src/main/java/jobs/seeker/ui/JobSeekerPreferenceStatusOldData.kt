@@ -5,7 +5,7 @@
 package jobs.seeker.ui
 
 import app.analytics4.SeekerPreferenceStatus
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class JobSeekerPreferenceStatusOldData(@c_2("status") var status: Int = SeekerPreferenceStatus.NOT_FETCHED_YET.ordinal,
                                             @c_2("go_to_page") var formPageNumber: Int = -1)

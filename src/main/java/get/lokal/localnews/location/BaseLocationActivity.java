@@ -2,10 +2,10 @@ package get.lokal.localnews.location;
 
 import android.content.Context;
 
-import app.util.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import app.util.c_2;
 
-import d.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
 

@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Applicant entry deserialized from JSON via the SerializedName keys and passed between components

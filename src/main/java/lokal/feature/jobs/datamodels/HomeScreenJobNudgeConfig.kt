@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Timing and frequency settings for the home-screen job nudge. Units are fixed by the names:

@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Apply option with localized and English text. isSelected is a var so the selection can change

@@ -5,7 +5,7 @@
 package lokal.libraries.common.batchman
 
 import androidx.annotation.Keep
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import lokal.libraries.common.batchman.batchingcore.data.Tag
 import lokal.libraries.common.batchman.batchingcore.data.TagData
 import org.json.JSONObject

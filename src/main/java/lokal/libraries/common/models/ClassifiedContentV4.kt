@@ -2,7 +2,7 @@ package lokal.libraries.common.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout is five strings, a flagged order, then a flagged list whose elements each carry

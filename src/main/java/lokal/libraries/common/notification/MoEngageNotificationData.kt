@@ -1,8 +1,8 @@
 package lokal.libraries.common.notification
 
 import android.os.Parcelable
-import k8.Expose
-import k8.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 

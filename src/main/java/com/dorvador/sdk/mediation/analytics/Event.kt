@@ -2,7 +2,7 @@ package com.dorvador.sdk.mediation.analytics
 
 import androidx.annotation.Keep
 import events.EventType
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized names, not the Kotlin property names, set the JSON keys, so renaming a property

@@ -1,7 +1,7 @@
 package com.dorvador.sdk.mediation.dorvador
 
 import androidx.annotation.Keep
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists are nullable and default to null, so a missing key leaves them null rather than

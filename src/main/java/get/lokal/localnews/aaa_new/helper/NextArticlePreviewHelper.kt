@@ -14,7 +14,7 @@ import oq.AnalyticsEventBuilder
 import qq.AnalyticsEventsTracker
 import app.ads.JobApplicantFragment
 
-class NextArticlePreviewHelper<T: x3.a_2> : View.OnClickListener, LifecycleEventObserver {
+class NextArticlePreviewHelper<T: androidx.viewbinding.ViewBinding> : View.OnClickListener, LifecycleEventObserver {
 
     private var navigationEvents: c0_2<FeedEvent>? = null
     private var context: Context? = null

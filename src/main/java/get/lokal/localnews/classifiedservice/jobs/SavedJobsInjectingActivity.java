@@ -2,7 +2,7 @@ package get.lokal.localnews.classifiedservice.jobs;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import app.util.Casts;
 import app.util.ObjectSupplier;
 

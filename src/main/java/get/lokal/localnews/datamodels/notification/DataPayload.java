@@ -3,8 +3,8 @@ package get.lokal.localnews.datamodels.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import lokal.libraries.common.api.datamodels.posts.Badge;
 
@@ -18,53 +18,53 @@ public class DataPayload implements Parcelable
     /**
      * Each field maps to the snake_case key named in its annotation.
      */
-    @c_2("action")
-    @a_2
+    @SerializedName("action")
+    @Expose
     private String action;
-    @c_2("title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @c_2("category_id")
-    @a_2
+    @SerializedName("category_id")
+    @Expose
     private int categoryId;
 
-    @c_2("image_url")
-    @a_2
+    @SerializedName("image_url")
+    @Expose
     private String imageUrl;
-    @c_2("body")
-    @a_2
+    @SerializedName("body")
+    @Expose
     private String body;
-    @c_2("uri")
-    @a_2
+    @SerializedName("uri")
+    @Expose
     private String uri;
-    @c_2("category_name")
-    @a_2
+    @SerializedName("category_name")
+    @Expose
     private String categoryName;
-    @c_2("classified_action")
-    @a_2
+    @SerializedName("classified_action")
+    @Expose
     private String classifiedAction;
-    @c_2("classified_uri")
-    @a_2
+    @SerializedName("classified_uri")
+    @Expose
     private String classifiedUri;
-    @c_2("channel")
-    @a_2
+    @SerializedName("channel")
+    @Expose
     private String channel;
-    @c_2("importance")
-    @a_2
+    @SerializedName("importance")
+    @Expose
     private String importance;
-    @c_2("version_payload")
-    @a_2
+    @SerializedName("version_payload")
+    @Expose
     private String versionPayload;
-    @c_2("sample_notification_group_id")
-    @a_2
+    @SerializedName("sample_notification_group_id")
+    @Expose
     private String sampleNotificationGroupId;
-    @c_2("type")
-    @a_2
+    @SerializedName("type")
+    @Expose
     private int type;
 
-    @c_2("badge")
-    @a_2
+    @SerializedName("badge")
+    @Expose
     private Badge badge;
 
 

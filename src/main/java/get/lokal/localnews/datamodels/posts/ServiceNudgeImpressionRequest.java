@@ -3,8 +3,8 @@ package get.lokal.localnews.datamodels.posts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the nudge impression string sent in a request body under the key
@@ -12,8 +12,8 @@ import k8.c_2;
  */
 public class ServiceNudgeImpressionRequest implements Parcelable {
 
-    @a_2
-    @c_2("nudge_impression_data")
+    @Expose
+    @SerializedName("nudge_impression_data")
     private String nudgeImpressionData;
 
     @Override

@@ -3,8 +3,8 @@ package get.lokal.localnews.datamodels.sticky;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.b_2;
 import pu.d_2;
@@ -16,16 +16,16 @@ import pu.f_2;
  */
 public class Image implements Parcelable {
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @a_2
-    @c_2("thumb_url")
+    @Expose
+    @SerializedName("thumb_url")
     private String thumbUrl;
 
-    @a_2
-    @c_2("caption")
+    @Expose
+    @SerializedName("caption")
     private Object caption;
 
 

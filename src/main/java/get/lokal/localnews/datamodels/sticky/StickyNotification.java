@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.b_2;
 import pu.d_2;
@@ -18,32 +18,32 @@ import pu.f_2;
  */
 public class StickyNotification implements Parcelable {
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @a_2
-    @c_2("views")
+    @Expose
+    @SerializedName("views")
     private int views;
 
     /**
      * Starts as an empty list so readList in the parcel constructor has a list to fill and
      * getImages is not null by default.
      */
-    @a_2
-    @c_2("images")
+    @Expose
+    @SerializedName("images")
     private List<Image> images = new ArrayList<>();
 
-    @a_2
-    @c_2("updated_on")
+    @Expose
+    @SerializedName("updated_on")
     private String updatedOn;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private int type;
 
 

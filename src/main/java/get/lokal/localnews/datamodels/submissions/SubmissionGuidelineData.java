@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Guideline items plus a card value that defaults to -1 when the response omits it.
@@ -15,12 +15,12 @@ import k8.c_2;
 public class SubmissionGuidelineData implements Parcelable {
 
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private List<SubmissionGuidelineItem> data = null;
 
-    @a_2
-    @c_2("card")
+    @Expose
+    @SerializedName("card")
     private int card = -1;
 
     public int getCard() {

@@ -7,7 +7,7 @@ package lokal.feature.dynamic.content.datamodel
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CoursesListDataModel(
 

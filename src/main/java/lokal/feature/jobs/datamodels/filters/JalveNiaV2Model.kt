@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels.filters
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
 data class JalveNiaV2Model(

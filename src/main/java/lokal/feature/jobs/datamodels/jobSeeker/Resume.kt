@@ -1,7 +1,7 @@
 package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import kotlinx.parcelize.Parcelize
 
 /**

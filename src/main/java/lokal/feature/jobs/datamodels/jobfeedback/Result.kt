@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels.jobfeedback
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Result(
     @SerializedName("children")

@@ -3,8 +3,8 @@ package lokal.libraries.common.models.feedback;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k8.Expose;
-import k8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Leaf feedback choice under a FeedbackOption; selected is local state outside the JSON mapping.

@@ -1,11 +1,11 @@
 package get.lokal.localnews.activities.submission.zoom;
 
 import app.util.GeneratedComponentManager;
-import app.util.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
-import d.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
 

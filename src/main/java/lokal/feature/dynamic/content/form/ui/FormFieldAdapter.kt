@@ -11,7 +11,7 @@ import lo.InputViewHolder
 import lo.LocationViewHolder
 import lo.ScreenComponent
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
-import x3.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import xq.FieldType
 
 class FormFieldAdapter(private val formHelper: FormHelper) :

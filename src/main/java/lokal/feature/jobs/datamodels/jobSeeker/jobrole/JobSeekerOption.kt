@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels.jobSeeker.jobrole
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcelable by hand, so the field order in writeToParcel and createFromParcel must stay the same.

@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels.jobSeeker.jobrole
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Field order here is the wire layout; it must match createFromParcel read for read.

@@ -26,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * @param <BINDING> type of the binding.
  */
-public abstract class BaseBindingFragment<BINDING extends x3.a_2>
+public abstract class BaseBindingFragment<BINDING extends androidx.viewbinding.ViewBinding>
         extends BaseBindingBottomSheet<BINDING>
         implements GeneratedComponentManagerHolder {
 

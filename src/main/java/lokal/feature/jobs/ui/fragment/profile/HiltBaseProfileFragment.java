@@ -23,7 +23,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltBaseProfileFragment<BINDING extends x3.a_2>
+public abstract class HiltBaseProfileFragment<BINDING extends androidx.viewbinding.ViewBinding>
         extends BaseBindingBottomSheet<BINDING>
         implements GeneratedComponentManagerHolder {
 

@@ -3,7 +3,7 @@ package lokal.feature.jobs.ui.fragment.profile
 import app.inject.ActionType
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.posts.Tag

@@ -3,7 +3,7 @@ package lokal.libraries.common.api.datamodels.ads
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model for a tracking request; the constructor from Parcel reads fields in the exact

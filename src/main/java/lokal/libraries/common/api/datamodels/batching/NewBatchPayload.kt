@@ -3,7 +3,7 @@ package lokal.libraries.common.api.datamodels.batching
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 interface NewBatchPayload {
 

@@ -3,7 +3,7 @@ package lokal.libraries.common.api.datamodels.bns
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single-field parcelable; title may be null and round-trips as null through

@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.categories
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model of one ad slot's settings; every field is optional, and the parcel layout must

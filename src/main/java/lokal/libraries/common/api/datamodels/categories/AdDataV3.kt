@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.categories
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable in-feed ad settings. Unit lists are nested, and both the outer lists and their

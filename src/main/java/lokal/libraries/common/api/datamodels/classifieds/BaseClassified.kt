@@ -12,7 +12,7 @@ package lokal.libraries.common.api.datamodels.classifieds
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService
 import lokal.libraries.common.api.datamodels.bns.RecommendationHeaderConfig

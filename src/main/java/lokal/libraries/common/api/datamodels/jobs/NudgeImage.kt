@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.jobs
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of a nudge image; only the URL is written, and a null URL reads back as null.

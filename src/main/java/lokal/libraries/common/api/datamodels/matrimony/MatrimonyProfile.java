@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import k8.Expose;
-import k8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import lokal.libraries.common.api.datamodels.categories.Category;
 import lokal.libraries.common.api.datamodels.posts.ServiceNudge;

@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class JobPaymentStatusExtra(
     @c_2("contact_number")

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.HashMap;
 
-import k8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class RazorpayOrder implements Parcelable {
 

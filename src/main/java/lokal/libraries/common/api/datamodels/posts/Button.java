@@ -3,8 +3,8 @@ package lokal.libraries.common.api.datamodels.posts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k8.Expose;
-import k8.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.EqualsBuilder;
 import pu.HashCodeBuilder;

@@ -2,8 +2,8 @@ package lokal.libraries.common.api.datamodels.posts
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.a_2
-import k8.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 import pu.b_2
 import pu.d_2
 import pu.f_2

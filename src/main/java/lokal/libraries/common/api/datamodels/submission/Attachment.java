@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.b_2;
 import pu.d_2;
@@ -17,40 +17,40 @@ import pu.f_2;
  */
 public class Attachment implements Parcelable {
 
-    @a_2
-    @c_2("retry_upload")
+    @Expose
+    @SerializedName("retry_upload")
     private boolean retryUpload;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("file")
+    @Expose
+    @SerializedName("file")
     private String file;
-    @a_2
-    @c_2("content_uri")
+    @Expose
+    @SerializedName("content_uri")
     private String contentUri;
-    @a_2
-    @c_2("stream_url")
+    @Expose
+    @SerializedName("stream_url")
     private String streamUrl;
-    @a_2
-    @c_2("duration_string")
+    @Expose
+    @SerializedName("duration_string")
     private String durationString;
-    @a_2
-    @c_2("size_string")
+    @Expose
+    @SerializedName("size_string")
     private String sizeString;
-    @a_2
-    @c_2("thumb_url")
+    @Expose
+    @SerializedName("thumb_url")
     private String thumbUrl;
 
-    @a_2
-    @c_2("file_extension")
+    @Expose
+    @SerializedName("file_extension")
     private String fileExtension;
 
-    @a_2
-    @c_2("signed_url")
+    @Expose
+    @SerializedName("signed_url")
     private SignedUrlDetails signedUrl;
 
     public Attachment() {

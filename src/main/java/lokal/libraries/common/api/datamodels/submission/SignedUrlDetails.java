@@ -7,19 +7,19 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import k8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upload target for an attachment; fields is kept as a raw JSON object.
  */
 public class SignedUrlDetails implements Parcelable {
 
-    @c_2("url")
+    @SerializedName("url")
     private String url;
-    @c_2("fields")
+    @SerializedName("fields")
     private JsonObject fields;
 
-    @c_2("face_detection_url")
+    @SerializedName("face_detection_url")
     private String faceDetectionUrl;
 
     public SignedUrlDetails() {

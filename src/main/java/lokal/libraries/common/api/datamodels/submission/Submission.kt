@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.models.FeedItem
 import app.models.SubmissionItem
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import lokal.libraries.common.api.datamodels.locations.Location
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
 import lokal.libraries.common.api.datamodels.payment.JobPaymentStatusData

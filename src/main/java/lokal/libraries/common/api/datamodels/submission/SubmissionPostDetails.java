@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import lokal.libraries.common.api.datamodels.posts.Reporter;
 
@@ -16,39 +16,39 @@ import lokal.libraries.common.api.datamodels.posts.Reporter;
  */
 public class SubmissionPostDetails implements Parcelable {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("views")
+    @Expose
+    @SerializedName("views")
     private int views;
-    @a_2
-    @c_2("num_likes")
+    @Expose
+    @SerializedName("num_likes")
     private int numLikes;
-    @a_2
-    @c_2("num_dislikes")
+    @Expose
+    @SerializedName("num_dislikes")
     private int numDislikes;
-    @a_2
-    @c_2("num_comments")
+    @Expose
+    @SerializedName("num_comments")
     private int numComments;
-    @a_2
-    @c_2("fb_shares")
+    @Expose
+    @SerializedName("fb_shares")
     private int fbShares;
-    @a_2
-    @c_2("shares")
+    @Expose
+    @SerializedName("shares")
     private int shares;
-    @a_2
-    @c_2("is_liked")
+    @Expose
+    @SerializedName("is_liked")
     private int isLiked;
 
-    @a_2
-    @c_2("sub_reporters")
+    @Expose
+    @SerializedName("sub_reporters")
     private List<Reporter> subReporters = new ArrayList<>();
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private int status;
 
     public SubmissionPostDetails() {

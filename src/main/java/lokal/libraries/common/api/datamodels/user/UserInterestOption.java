@@ -3,28 +3,28 @@ package lokal.libraries.common.api.datamodels.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One option in the user interests list, with a selection flag the UI can change via setSelected.
  */
 public class UserInterestOption implements Parcelable {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("thumb_url")
+    @Expose
+    @SerializedName("thumb_url")
     private String thumbUrl;
 
-    @a_2
-    @c_2("selected")
+    @Expose
+    @SerializedName("selected")
     private boolean selected;
 
 

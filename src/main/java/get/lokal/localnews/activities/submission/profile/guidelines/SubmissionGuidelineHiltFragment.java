@@ -2,7 +2,7 @@ package get.lokal.localnews.activities.submission.profile.guidelines;
 
 import app.util.GeneratedComponentManager;
 import app.util.Preconditions;
-import app.util.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;

@@ -3,7 +3,7 @@ package lokal.libraries.common.api.datamodels.bns.banner
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so an instance can be built with no arguments.

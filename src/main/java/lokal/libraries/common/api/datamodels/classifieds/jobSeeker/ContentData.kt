@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.classifieds.jobSeeker
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of a titled list of selectable values. Field order in writeToParcel and the

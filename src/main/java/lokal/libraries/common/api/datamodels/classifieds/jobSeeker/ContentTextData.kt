@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.classifieds.jobSeeker
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of a titled free-text value. The Parcel constructor reads fields in the same

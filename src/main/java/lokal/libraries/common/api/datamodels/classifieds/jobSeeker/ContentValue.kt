@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.classifieds.jobSeeker
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One selectable option. Nullable Int and Boolean fields go through writeValue and readValue so

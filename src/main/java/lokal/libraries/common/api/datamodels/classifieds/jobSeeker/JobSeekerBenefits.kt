@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.classifieds.jobSeeker
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelling is hand-written here. Each nullable Int is a flag int followed by the value, and

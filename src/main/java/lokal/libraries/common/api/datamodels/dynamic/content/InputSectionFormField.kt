@@ -3,7 +3,7 @@ package lokal.libraries.common.api.datamodels.dynamic.content
 import android.os.Parcel
 import android.os.Parcelable
 import fieldtypes.FieldType
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import lokal.libraries.common.api.datamodels.dynamic.content.form.DynamicFieldConstraint
 
 data class InputSectionFormField(

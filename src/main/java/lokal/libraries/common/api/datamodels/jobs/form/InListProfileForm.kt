@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.jobs.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 
 /**

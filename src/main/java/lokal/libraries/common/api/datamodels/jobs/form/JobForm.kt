@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.jobs.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is a field count followed by each field in list order; an empty list writes just a

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import ar.FieldType
 import ar.RenderStyle
-import k8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The read order in createFromParcel must match the write order in writeToParcel field for field,

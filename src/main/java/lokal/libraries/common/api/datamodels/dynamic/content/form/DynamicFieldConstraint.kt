@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.dynamic.content.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcelable form of a field constraint; the read order in CREATOR must match the write order in

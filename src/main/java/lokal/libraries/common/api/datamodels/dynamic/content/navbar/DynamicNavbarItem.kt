@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.dynamic.content.navbar
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout is four nullable strings then the flagged order id; createFromParcel must read in

@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.dynamic.content.form.selection
 
 import android.os.Parcel
 import android.os.Parcelable
-import k8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each nullable Int is written as a 0 flag, or as a 1 flag followed by the value.
