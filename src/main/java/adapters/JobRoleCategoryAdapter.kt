@@ -35,7 +35,7 @@ import jobs.seeker.ui.JobCategoryWithRoleUiModel
 import jobs.seeker.ui.JobRoleUiModel
 import java.util.LinkedList
 import lokal.feature.jobs.viewmodel.profile.JobProfileCategorySelectionViewModel
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 class JobRoleCategoryAdapter(
     private val expandedCategoryId: MutableLiveData<Int?>,

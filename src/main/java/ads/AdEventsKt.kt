@@ -8,7 +8,7 @@ import mr.AppContext
 import oq.AnalyticsEventBuilder
 import org.json.JSONObject
 import app.media.NetworkUtils
-import qq.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 fun ignoreAdLoaded(ad: AdMobNativeAd?) {
 

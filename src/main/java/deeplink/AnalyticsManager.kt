@@ -5,7 +5,7 @@
 package deeplink
 
 import android.content.Context
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 

@@ -44,7 +44,7 @@ import app.callbacks.ResultCallback;
 import app.analytics.AnalyticsEventBuilder;
 import app.analytics.AnalyticsUtils;
 
-import app.tracker.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import app.bundles.AnalyticsBundles;
 

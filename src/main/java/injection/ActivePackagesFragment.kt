@@ -24,7 +24,7 @@ import app.media.ImageLoader
 import app.res.DrawableRes
 import app.res.StringRes
 import app.res.ViewIds
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackages
 import lokal.libraries.common.utils.PrefUtils
 import java.util.Locale

@@ -15,7 +15,7 @@ import app.analytics4.BundleKeys
 import app.binding.NestedScrollBinding
 import app.media.IntentUtils
 import app.res.ViewIds
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import lokal.libraries.common.utils.PrefUtils
 
 class ContactUsFragment : Fragment(), View.OnClickListener {

@@ -27,7 +27,7 @@ import lokal.libraries.common.models.feedback.FeedbackData
 import lokal.libraries.common.utils.PrefUtils
 import res.StringRes
 import res.ViewIds
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import widget.InputFieldController
 
 @AndroidEntryPoint

@@ -24,7 +24,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.analytics2.AnalyticsEventBuilder
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import databinding.LinearItemBinding
 import app.binding4.PagerScreenBinding
 import app.feed.events.DebouncedClickListener

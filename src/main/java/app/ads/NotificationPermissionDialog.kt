@@ -19,7 +19,7 @@ import resources.Ids
 import resources.Layouts
 import resources.StringResources
 import analytics.AnalyticsEventBuilder
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 /**
  * Asks the user to grant notification listener access, and tracks which button they tap.

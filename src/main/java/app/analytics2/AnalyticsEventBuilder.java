@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
-import xr.BundleKeys;
+import app.analytics4.BundleKeys;
 
 public class AnalyticsEventBuilder {
 

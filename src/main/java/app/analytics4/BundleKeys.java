@@ -44,4 +44,9 @@ public class BundleKeys {
      */
     public static String userName = "user_name";
     public static String userNumber = "user_number";
+    /**
+     * Bundle keys under which AnalyticsEventBuilder puts a form's primary and secondary field.
+     */
+    public static final String PRIMARY_FIELD_KEY = "primary_field";
+    public static final String SECONDARY_FIELD_KEY = "secondary_field";
 }

@@ -42,7 +42,7 @@ import lokal.libraries.common.utils.PrefUtils
 import app.feed.events.ResetListener
 import belrinex.BelriNexModel2
 import search.SearchStore
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.media.DeviceInfoUtils
 import utilities.isValidIndex

@@ -3,7 +3,7 @@
  */
 package app.belrinex
 
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 internal object JobsProfileTrackerFactory : () -> AnalyticsEventsTracker {
     override fun invoke(): AnalyticsEventsTracker {

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.ListingCardBinding
 import app.feed.events.DebouncedClickListener

@@ -5,7 +5,7 @@
 package app.component
 
 import app.analytics4.BundleKeys
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 internal object AnalyticsTrackerFactory : () -> AnalyticsEventsTracker {
     override fun invoke(): AnalyticsEventsTracker = AnalyticsEventsTracker(BundleKeys.EVENT_CATEGORY)

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import lokal.libraries.common.utils.PrefUtils
 import res.DimenRes
 import res.ViewIds
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 class CongratsFragment : BaseDialogFragment(), View.OnClickListener {
 

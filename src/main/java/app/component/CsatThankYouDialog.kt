@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import app.binding4.ActionButtonBinding
 import app.feed.events.DebouncedClickListener
 import app.helpers.StyleRes
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 class CsatThankYouDialog : BaseCsatThankYouDialog() {
 

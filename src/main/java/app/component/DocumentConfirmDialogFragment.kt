@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import javax.inject.Inject
 import lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel
-import qq.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import so.StringRes
 import app.binding4.ActionButtonsBinding
 

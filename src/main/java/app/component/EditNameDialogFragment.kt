@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.R
 import app.ads.loading.ActionEvent
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.binding4.IconTextRowBinding
 import app.binding4.InputFormBinding
 import app.media.DebugLog

@@ -30,7 +30,7 @@ import app.resources.DimenRes
 import app.resources.DrawableRes
 import app.resources.StringRes
 import app.resources.ViewIds
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import adapters.DebouncedFilterAdapter
 import adapters.MultiSelectAdapter
 import adapters.RadioFilterAdapter

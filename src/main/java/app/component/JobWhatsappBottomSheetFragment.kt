@@ -21,7 +21,7 @@ import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
 import app.analytics2.AnalyticsEventBuilder
 import app.media.DateFormatter
-import qq.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import so.StringRes
 import app.binding4.DetailListBinding2
 

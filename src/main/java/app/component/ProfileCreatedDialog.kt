@@ -23,7 +23,7 @@ import app.jobseeker.SeekerPreferenceManager
 import app.resources.AppTheme
 import app.resources.StringRes
 import app.resources.ViewIds
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 class ProfileCreatedDialog : ConnectivityAwareFragment(), View.OnClickListener {
 

@@ -20,7 +20,7 @@ import common.LocaleUtils
 import common.R
 import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 class LanguagePopupDialog : ComponentDialogFragment() {
 

@@ -6,7 +6,7 @@ package app.dialog;
 
 import app.inject.InstanceInjector;
 
-import app.analytics2.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class LanguagePopupDialogFieldInjector implements InstanceInjector<LanguagePopupDialog> {
     public static void injectField(LanguagePopupDialog instance, AnalyticsEventsTracker analyticsEventsTracker) {

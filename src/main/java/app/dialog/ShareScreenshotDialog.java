@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
 import app.analytics2.AnalyticsEventBuilder;
-import app.analytics2.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import app.binding.GuidedLayoutBinding;
 import app.helpers.ColorResources;
 import app.helpers.Ids;

@@ -6,7 +6,7 @@ package app.dialog;
 
 import app.inject.InstanceInjector;
 
-import app.analytics2.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class ShareScreenshotDialogFieldInjector implements InstanceInjector<ShareScreenshotDialog> {
     public static void injectField(ShareScreenshotDialog instance, AnalyticsEventsTracker analytics) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import adapters.AssetsAdapter
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.binding4.IconTextRowBinding
 import app.binding4.ToolbarRecyclerBinding
 import app.decoration.SpacingItemDecoration

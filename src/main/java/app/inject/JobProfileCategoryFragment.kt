@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.JobRoleCategoryAdapter
 import app.ads.ConnectionStatusView
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.LinearItemBinding
 import app.binding4.MotionSearchScreenBinding

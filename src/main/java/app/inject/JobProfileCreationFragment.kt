@@ -26,7 +26,7 @@ import app.feed.events.DebouncedClickListener
 import app.jobs.form.FormRenderer
 import app.media.CrashReporter
 import app.media.IntentUtils
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import lokal.feature.jobs.viewmodel.profile.JobProfileFormViewModel

@@ -14,7 +14,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.ButtonBarBinding
 import app.feed.events.DebouncedClickListener
@@ -71,9 +71,9 @@ class JobProfileExitDialog : HiltBindingFragment<ButtonBarBinding>(false) {
 
     private fun onContinueClicked(view: View) {
         analyticsEventsTracker.trackEvent(
-            action = "tap_continue_button",
-            screen = "exit_job_profile_screen",
-            data = null
+            eventAction = "tap_continue_button",
+            eventCategory = "exit_job_profile_screen",
+            bundle = null
         )
         dismiss()
         // Runs after dismiss, marking the shared form as not submitted.
@@ -82,9 +82,9 @@ class JobProfileExitDialog : HiltBindingFragment<ButtonBarBinding>(false) {
 
     private fun onContinueLaterClicked(view: View) {
         analyticsEventsTracker.trackEvent(
-            action = "tap_continue_later_button",
-            screen = "exit_job_profile_screen",
-            data = null
+            eventAction = "tap_continue_later_button",
+            eventCategory = "exit_job_profile_screen",
+            bundle = null
         )
         dismiss()
         resultViewModel.exitProfile()
@@ -94,9 +94,9 @@ class JobProfileExitDialog : HiltBindingFragment<ButtonBarBinding>(false) {
         // Same action name as onCloseAction; only dismiss_source ("tap_close" here, "other" there)
         // tells the close icon apart from other close paths.
         analyticsEventsTracker.trackEvent(
-            action = "tap_back_button",
-            screen = "exit_job_profile_screen",
-            data = AnalyticsEventBuilder()
+            eventAction = "tap_back_button",
+            eventCategory = "exit_job_profile_screen",
+            bundle = AnalyticsEventBuilder()
                 .putString(
                     key = "dismiss_source",
                     value = "tap_close"
@@ -122,9 +122,9 @@ class JobProfileExitDialog : HiltBindingFragment<ButtonBarBinding>(false) {
      */
     override val onCloseAction: () -> Unit = {
         analyticsEventsTracker.trackEvent(
-            action = "tap_back_button",
-            screen = "exit_job_profile_screen",
-            data = AnalyticsEventBuilder()
+            eventAction = "tap_back_button",
+            eventCategory = "exit_job_profile_screen",
+            bundle = AnalyticsEventBuilder()
                 .putString(
                     key = "dismiss_source",
                     value = "other"

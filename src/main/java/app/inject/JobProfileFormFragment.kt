@@ -19,7 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.ShimmerFormBinding
 import app.common.DrawableRes

@@ -66,7 +66,7 @@ import app.media.ImageLoader
 import app.media.IntentUtils
 import app.media.PermissionHelper
 import app.media.ShareIntents
-import qq.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import so.DimenRes
 import so.DrawableRes
 import so.StringRes

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.ConnectionStatusView
 import app.ads.ConnectionStatusView.ConnectionState
 import app.analytics2.AnalyticsEventBuilder
-import app.analytics2.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.binding4.ShimmerSearchBinding
 import app.feed.events.DebouncedClickListener
 import app.feed.events.LoadMoreScrollListener

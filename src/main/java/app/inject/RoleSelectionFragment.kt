@@ -46,7 +46,7 @@ import app.tracking2.Event2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.LoadMoreScrollListener
 import app.premium.StepIndicatorBinder
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import util.DebugLog
 
 import res.ColorRes

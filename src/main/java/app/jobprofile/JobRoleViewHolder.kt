@@ -19,7 +19,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel
 import resources.DrawableRes
 import roleselection.RoleSelectionItem
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 /**
  * Binds a single job role to the list.

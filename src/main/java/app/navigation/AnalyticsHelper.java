@@ -16,7 +16,7 @@ import lokal.libraries.common.api.datamodels.posts.Post;
 import lokal.libraries.common.api.datamodels.posts.Tag;
 import app.models.FeedItem;
 import app.network2.LokalApiRepository;
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 /**
  * Builds analytics bundles for feed items and logs one event per item view.

@@ -10,7 +10,7 @@ package app.navigation
 import android.content.Context
 import app.analytics2.AnalyticsEventBuilder
 import app.di.ComponentAccessor
-import app.events.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.location.LocationResult
 import app.location.MicroLocationResult
 import app.media.DeviceInfoUtils

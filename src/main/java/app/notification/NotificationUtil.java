@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.analytics.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import app.analytics.events.AnalyticsEventBuilder;
 import app.core.AppContext;
 import app.json.TypeReference;

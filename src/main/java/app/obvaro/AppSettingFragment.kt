@@ -26,7 +26,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ads.loading.SubPositionState
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.binding3.JobsAppMenuBinding
 import app.component.JobSeekerProfileNameEditBottomSheetFragment
 import app.dialog.ProfilePhotoDialog

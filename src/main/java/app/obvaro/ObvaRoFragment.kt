@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import app.ads.loading.ActionEvent
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.binding3.FragmentJobsOnboardingBinding
 import app.binding4.IconTextRowBinding
 import app.data.PreferencesStore

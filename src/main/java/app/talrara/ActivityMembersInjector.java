@@ -8,7 +8,7 @@
 package app.talrara;
 
 import app.ads2.AdMobHelper;
-import app.analytics.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import app.jobs3.ABTestHelper;
 import app.network2.AdsRetrofitClient;
 import app.network2.ClassifiedFeedbackRepository;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import app.callbacks.ResultCallback;
 import app.feed.MainFeedBaseAdapter;
 import app.media.ConnectionState;

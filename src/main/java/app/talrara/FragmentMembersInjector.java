@@ -4,7 +4,7 @@
  */
 package app.talrara;
 
-import app.analytics.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import qf.a_2;
 

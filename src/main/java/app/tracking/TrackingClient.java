@@ -17,6 +17,7 @@ import app.moengage.MoEngageClient;
 import app.moengage.DeviceChecks;
 
 import analytics.AdjustTool;
+import analytics.AnalyticsEventsTracker;
 import analytics.FacebookTool;
 import analytics.FirebaseTool;
 import analytics.MixpanelTool;
@@ -66,6 +67,7 @@ public class TrackingClient implements AnalyticsTool {
         // and the listener list must exist before setUp2 iterates over it.
         init2();
         setupCrashlytics();
+        AnalyticsEventsTracker.attach(this);
     }
 
     /**

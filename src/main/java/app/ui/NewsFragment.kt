@@ -28,7 +28,7 @@ import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
 import app.ads.AdRequest2
 import app.ads.loading.SubPositionStateWithPosition
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.analytics.bundles.PostBundles
 import comments.data.CommentAnalytics

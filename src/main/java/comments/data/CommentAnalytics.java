@@ -16,7 +16,7 @@ import app.models.TypedEntity;
 
 import app.navigation.Logger;
 
-import app.analytics.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public class CommentAnalytics {
 	/**

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import options.ReportOption
-import tracker.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 /**
  * Bottom sheet for reporting a post or giving "not interested" feedback. The flow comes from the

@@ -20,7 +20,7 @@ import app.feed.events.DebouncedClickListener
 import app.media.ImageLoader
 import app.res.DrawableRes
 import app.search.ListingViewModel
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import lokal.libraries.common.api.datamodels.classifieds.Classified

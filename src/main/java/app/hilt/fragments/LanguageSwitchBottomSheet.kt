@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ads.loading.ActionEvent
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.apicache.ApiCache
 import app.binding.ListScreenBinding

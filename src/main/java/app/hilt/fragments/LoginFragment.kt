@@ -59,7 +59,7 @@ import app.common.R
 import app.media.AppInstallChecker
 import app.media.AppUtils
 import app.media.setHtmlFromResource
-import app.analytics.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.login.LoginUiState
 
 class LoginFragment : hilt() {

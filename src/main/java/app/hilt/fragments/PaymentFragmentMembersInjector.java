@@ -5,7 +5,7 @@
 package app.hilt.fragments;
 
 import app.inject.MembersInjector;
-import app.tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class PaymentFragmentMembersInjector implements MembersInjector<LoginFragment> {
     public static void injectAnalyticsEventsTracker(LoginFragment instance, AnalyticsEventsTracker analyticsEventsTracker) {

@@ -5,7 +5,7 @@
 package app.hilt.fragments;
 
 import app.inject.MembersInjector;
-import app.tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class ProfileFragmentMembersInjector implements MembersInjector<LanguageSwitchBottomSheet> {
     public static void injectAnalyticsEventTracker(LanguageSwitchBottomSheet instance, AnalyticsEventsTracker analyticsEventTracker) {

@@ -5,7 +5,7 @@
 package app.hilt.fragments;
 
 import app.inject.MembersInjector;
-import app.tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class SeekerFragmentMembersInjector implements MembersInjector<RoleSelectionDialog> {
     public static void injectAnalyticsEventsTracker(RoleSelectionDialog instance, AnalyticsEventsTracker analyticsEventsTracker) {

@@ -28,7 +28,7 @@ import lokal.feature.jobs.viewmodel.JobFraudAwarenessViewModel
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import app.media.ImageLoader
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import javax.inject.Inject
 
 @AndroidEntryPoint

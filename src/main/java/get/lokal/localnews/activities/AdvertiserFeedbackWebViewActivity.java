@@ -46,7 +46,7 @@ import lokal.libraries.common.utils.PrefUtils;
 
 import app.media.IntentUtils;
 
-import tracker.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity implements View.OnClickListener, WebViewListener {
     private boolean pageLoaded;

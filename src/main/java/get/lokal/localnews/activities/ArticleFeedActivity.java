@@ -74,7 +74,7 @@ import recommendation.ads.RecommendationAdManager;
 
 import app.tracking.ThrottleTrackingBus;
 
-import tracker.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
     /**

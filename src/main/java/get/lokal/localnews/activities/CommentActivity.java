@@ -107,7 +107,7 @@ import app.network2.LokalApiRepository;
 
 import results.ResultCallback;
 
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 /**
  * The listener interfaces all point back here, so the adapter, block dialog, login dialog and

@@ -17,7 +17,7 @@ import comments.data.FireStoreClient;
 
 import network.ApiRepository;
 
-import tracker.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class SecondaryActivityMembersInjector implements qf.a_2<CommentActivity> {
 

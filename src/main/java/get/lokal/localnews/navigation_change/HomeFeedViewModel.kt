@@ -19,7 +19,7 @@ import lokal.libraries.common.helper.admanager.interstitial.InterstitialAdsHelpe
 import lokal.libraries.common.viewmodel.toSingleClickEvent
 import app.network2.AdsRetrofitClient
 import repository.NotificationRepository
-import tracker.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.tracking.TrackingClient
 
 class HomeFeedViewModel(

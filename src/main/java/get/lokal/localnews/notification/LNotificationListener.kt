@@ -20,7 +20,7 @@ import app.analytics2.AnalyticsEventBuilder
 import logging.DebugLogger
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.utils.PrefUtils
-import tracker.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 class LNotificationListener : NotificationListenerService() {
 

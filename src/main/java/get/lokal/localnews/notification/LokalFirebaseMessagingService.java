@@ -96,7 +96,7 @@ import repository.NotificationRepository;
 
 import text.StringHelper;
 
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import versioning.VersionPayload;
 

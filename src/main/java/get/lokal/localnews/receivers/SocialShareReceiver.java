@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import events.AnalyticsEventBuilder;
 
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public class SocialShareReceiver extends BroadcastReceiver {
 

@@ -26,7 +26,7 @@ import app.navigation.Logger;
 import app.media.AppConfig;
 import app.media.NotificationUtils;
 
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import bundles.AnalyticsBundles;
 

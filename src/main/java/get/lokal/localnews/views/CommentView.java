@@ -25,7 +25,7 @@ import get.lokal.localjobs.R;
 
 import lokal.libraries.common.api.datamodels.posts.Post;
 
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public class CommentView extends CommentViewBase implements View.OnClickListener {
 

@@ -36,7 +36,7 @@ import lokal.libraries.common.api.datamodels.categories.AdSizes
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.categories.CategoryFeedArticleV3
 import org.json.JSONObject
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 /**
  * Reads the "category_others" object from the cached "ad_units_config" JSON. Returns null when

@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsValueFormatter
 import app.analytics4.DataAction
 import app.analytics4.PreferenceType
 import app.media.DebugLog
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers

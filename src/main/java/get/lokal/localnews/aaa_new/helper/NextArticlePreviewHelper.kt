@@ -11,7 +11,7 @@ import app.feed.events.FeedEvent
 import app.feed.events.NavigationEvent
 import jg.ArticlePreview
 import oq.AnalyticsEventBuilder
-import qq.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.ads.JobApplicantFragment
 
 class NextArticlePreviewHelper<T: androidx.viewbinding.ViewBinding> : View.OnClickListener, LifecycleEventObserver {

@@ -20,7 +20,7 @@ import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.bns.banner.ServiceNudgeBanner
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.api.datamodels.posts.PostData
-import qq.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import yr.FeedType
 
 class SwipePostViewModel(

@@ -46,7 +46,7 @@ import network.FeedbackOptionsRepository;
 
 import app.ads.ConnectionStatusView;
 
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import app.media.IntentUtils;
 import app.media.NetworkUtils;

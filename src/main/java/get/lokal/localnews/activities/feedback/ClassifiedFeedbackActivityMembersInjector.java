@@ -8,7 +8,7 @@ package get.lokal.localnews.activities.feedback;
 
 import app.network2.ClassifiedFeedbackRepository;
 import app.network2.LokalApiRepository;
-import qq.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class ClassifiedFeedbackActivityMembersInjector implements qf.a_2<ClassifiedFeedbackActivity> {
 

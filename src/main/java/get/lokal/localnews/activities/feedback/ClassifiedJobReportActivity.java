@@ -39,7 +39,7 @@ import app.navigation.Logger;
 import app.analytics2.AnalyticsEventBuilder;
 import app.media.IntentUtils;
 import app.media.NetworkUtils;
-import qq.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import ug.AnalyticsBundles;
 import app.ads.ConnectionStatusView;
 

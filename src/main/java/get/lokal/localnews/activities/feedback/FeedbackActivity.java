@@ -31,7 +31,7 @@ import lokal.libraries.common.utils.PrefUtils;
 import dialogs.ProgressDialogFragment;
 import app.navigation.Logger;
 import app.analytics2.AnalyticsEventBuilder;
-import qq.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import ug.AnalyticsBundles;
 
 public class FeedbackActivity extends HiltFeedbackActivity

@@ -6,7 +6,7 @@
 package get.lokal.localnews.activities.feedback;
 
 import app.network2.LokalApiRepository;
-import qq.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class FeedbackActivityMembersInjector implements qf.a_2<FeedbackActivity> {
 

@@ -15,7 +15,7 @@ import lokal.libraries.common.utils.PrefUtils
 import app.navigation.Logger
 import notifications.NotificationRepository
 import reporting.AnalyticsBundles
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 @AndroidEntryPoint
 class NotificationHubActivity : HiltNotificationHubActivity(), View.OnClickListener {

@@ -43,7 +43,7 @@ import app.ads.loading.SubPositionStateWithPosition;
 
 import app.navigation.Logger;
 
-import qq.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import sg.FeaturedPagerAdapter;
 

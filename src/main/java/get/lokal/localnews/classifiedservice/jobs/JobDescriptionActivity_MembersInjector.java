@@ -7,7 +7,7 @@ import api.ApiRepository;
 import experiments.ABTestHelper;
 import inject.MembersInjector;
 import permissions.PermissionHelper;
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import app.media.ActiveTimeTracker;
 
 public final class JobDescriptionActivity_MembersInjector implements MembersInjector<JobDescriptionActivity> {

@@ -46,7 +46,7 @@ import app.navigation.Logger
 import app.navigation.ProfileVersionResolver
 import app.premium.PremiumLauncher
 import search.SearchTracker
-import tracker.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.binding3.JobSeekerEditPreferenceBinding
 
 /**

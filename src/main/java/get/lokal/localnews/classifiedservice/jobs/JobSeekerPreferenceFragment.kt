@@ -36,7 +36,7 @@ import lokal.libraries.common.api.datamodels.classifieds.ClassifiedPrimaryDetail
 import lokal.libraries.common.utils.PrefUtils
 import app.navigation.IntentFactory
 import app.navigation.Logger
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import uk.co.deanwild.materialshowcaseview.k_2
 import app.media.DateFormatter
 import app.media.ImageLoader

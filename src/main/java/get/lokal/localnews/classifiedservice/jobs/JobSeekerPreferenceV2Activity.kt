@@ -40,7 +40,7 @@ import app.media.NotificationUtils
 import search.SearchTracker
 import app.analytics4.BundleKeys
 import app.analytics4.SeekerPreferenceStatus
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 /**
  * The activity is the click listener for its own buttons and the ResetListener/ToggleListener

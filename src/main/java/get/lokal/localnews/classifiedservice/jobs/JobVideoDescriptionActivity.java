@@ -78,7 +78,7 @@ import preferences.SeekerPreferenceManager;
 import share.ReplaySheet;
 import share.ShareSheet;
 import app.ads.ConnectionStatusView;
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import app.media.DateFormatter;
 import app.media.ImageFileSaver;
 import app.media.IntentUtils;

@@ -8,7 +8,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified;
 
 import inject.MembersInjector;
 import player.VideoPlayer;
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class JobVideoDescriptionActivity_MembersInjector implements MembersInjector<JobVideoDescriptionActivity> {
 

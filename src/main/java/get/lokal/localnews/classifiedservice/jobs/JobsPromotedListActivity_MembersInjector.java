@@ -1,7 +1,7 @@
 package get.lokal.localnews.classifiedservice.jobs;
 
 import inject.MembersInjector;
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class JobsPromotedListActivity_MembersInjector implements MembersInjector<JobsPromotedListActivity> {
 

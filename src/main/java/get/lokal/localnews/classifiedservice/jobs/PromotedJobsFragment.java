@@ -32,7 +32,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analyticsbundles.AnalyticsBundles;
 import analyticsevents.AnalyticsEventBuilder;
-import analyticstracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import apicallbacks.ResultCallback;
 import apirepository.ApiRepository;
 import batching.BatchManager;

@@ -39,7 +39,7 @@ import lokal.libraries.common.api.architecture.Status
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.jobs.JobFilterNoMatchFound
 import lokal.libraries.common.utils.PreferenceUtils
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 class SearchJobsActivity : BaseJobsActivity() {
     private val logTag = "SearchJobsActivity"

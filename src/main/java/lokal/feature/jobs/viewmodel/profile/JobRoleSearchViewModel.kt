@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEventBuilder
-import app.analytics2.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.tracking2.Event2
 import jobs.seeker.usecase.JobCategoryUseCase
 import kotlinx.coroutines.CoroutineDispatcher

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ads.LocaleConfigHelper;
 import app.ads.NotificationPermissionDialog;
 import app.ads.loading.ActionEvent;
-import app.analytics.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import app.apicache.ApiCache;
 import app.auth.DeepLinkHandler;
 import app.dialog.ServerDowntimeDialogFragment;

@@ -5,7 +5,7 @@
  */
 package lokal.libraries.common.ui.activities;
 
-import app.analytics.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import app.auth.DeepLinkHandler;
 

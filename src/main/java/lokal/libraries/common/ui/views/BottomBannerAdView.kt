@@ -35,7 +35,7 @@ import lokal.libraries.common.api.datamodels.categories.AdUnit
 import lokal.libraries.common.api.datamodels.categories.BottomBannerAdData
 import lokal.libraries.common.utils.getBottomLeaderboardConfigInt
 import lokal.libraries.common.utils.isDorvadorAdsEnabled
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 /**
  * This class is responsible for fetching and displaying the Bottom Banner ad

@@ -18,7 +18,7 @@ import lokal.libraries.common.ui.widgets.CustomSwipeableViewPager;
 
 import oq.AnalyticsEventBuilder;
 
-import qq.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import vs.ScreenshotFragment;
 

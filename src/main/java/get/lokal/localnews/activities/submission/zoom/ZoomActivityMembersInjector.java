@@ -1,6 +1,6 @@
 package get.lokal.localnews.activities.submission.zoom;
 
-import qq.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public final class ZoomActivityMembersInjector implements qf.a_2<ZoomActivity> {
 

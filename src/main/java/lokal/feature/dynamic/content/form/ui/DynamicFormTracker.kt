@@ -15,7 +15,7 @@ import androidx.lifecycle.Transformations
 import livedata.LiveDataMerger
 import app.setup.GeoLocationHelper
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 class DynamicFormTracker(
     private val analyticsEventsTracker: AnalyticsEventsTracker,

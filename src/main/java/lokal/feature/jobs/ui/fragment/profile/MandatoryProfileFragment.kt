@@ -21,7 +21,7 @@ import app.media.launchIntent
 import app.res.ColorR
 import app.res.DrawableR
 import app.res.StringR
-import app.tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import app.inject.ActionType
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.setup.UrlHandler
 
 @AndroidEntryPoint

@@ -17,7 +17,7 @@ import get.lokal.localnews.datamodels.submissions.SubmissionGuidelineItem
 import get.lokal.localnews.viewmodels.SubmissionGuidelineViewModel
 import app.media.ImageLoader
 import app.navigation.ShareHelper
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.webbridge.ActionJsInterface
 
 /**
