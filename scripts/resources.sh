@@ -16,6 +16,8 @@ for aar in $T/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'
+      # Kotlin finds a library's top-level functions (switchMap, viewModelScope, ...) through its module file.
+      [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
     done
     # androidx.media's resources (media notification layouts) make Debian's aapt2 crash while it writes R:
     # its classes are kept, its resources left out.
