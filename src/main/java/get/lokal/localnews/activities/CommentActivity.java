@@ -11,6 +11,7 @@
  */
 package get.lokal.localnews.activities;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -60,7 +61,6 @@ import ui.decoration.BottomSpacingDecoration;
 
 import dialogs.CommentBlockDialogFragment;
 
-import ej.b_2;
 
 import app.analytics2.AnalyticsEventBuilder;
 
@@ -125,7 +125,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     @Inject
     FireStoreClient commentRepository;
     @Inject
-    b_2 disposable;
+    CompositeDisposable disposable;
     @Inject
     AnalyticsEventsTracker analytics;
     @Inject

@@ -7,6 +7,7 @@
  */
 package get.lokal.localnews.activities;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.os.Handler;
 
 import app.media.ActiveTimeTracker;
@@ -25,7 +26,7 @@ public final class SecondaryActivityMembersInjector implements qf.a_2<CommentAct
         instance.analytics = eventTracker;
     }
 
-    public static void setSettingsStore(CommentActivity instance, ej.b_2 disposable) {
+    public static void setSettingsStore(CommentActivity instance, CompositeDisposable disposable) {
         instance.disposable = disposable;
     }
 

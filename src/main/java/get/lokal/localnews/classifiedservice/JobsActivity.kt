@@ -15,6 +15,10 @@
  */
 package get.lokal.localnews.classifiedservice
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
 import diagnostics.DebugLogger
@@ -160,7 +164,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
     /**
      * Holds the badge subscription from observeBadgeCount so onDestroy can dispose it.
      */
-    private var notificationDisposable: ej.c_2? = null
+    private var notificationDisposable: Disposable? = null
     /**
      * Empty until trackCategoryView or trackAppOpen stores a value. While it is empty, sourceExtra
      * falls back to the intent's "source" extra.
@@ -838,9 +842,9 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      */
     private fun observeBadgeCount() {
         notificationDisposable = notificationRepository.getUnreadNotificationCount(false)
-            .observeOn(dj.a_2.a())
-            .subscribeOn(bk.a_2.c())
-            .subscribeWith(object : yj.c_2<Int>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : DisposableObserver<Int>() {
                 public override fun onNext(badgeCount: Int) {
                     updateBadge(badgeCount)
                 }

@@ -3,7 +3,7 @@ package get.lokal.localnews.registration
 import androidx.lifecycle.LiveData
 import interests.InterestUpdate
 import get.lokal.localnews.datamodels.user.User
-import io.reactivex.q_2
+import io.reactivex.Observable
 import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.ApiResource
 import lokal.libraries.common.api.datamodels.categories.Category
@@ -66,7 +66,7 @@ interface FlowApiService {
         @Query("feed_type") feedType: Int,
         @Query("content_formats") conTentFormats: String?,
         @Query("tag_id") tagId: String?
-    ): q_2<Response<PostData?>>
+    ): Observable<Response<PostData?>>
 
     /**
      * Identical query to getRecommendedResultsV1, returned as LiveData for observers instead of

@@ -3,7 +3,7 @@ package get.lokal.localnews.retrofit
 import androidx.lifecycle.LiveData
 import get.lokal.localnews.aaa_new.datamodels.AdsData
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
-import io.reactivex.q_2
+import io.reactivex.Observable
 import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService
@@ -41,7 +41,7 @@ interface LokalAdsFlowApiService {
         @Query("category_id") category_id: String?,
         @Query("location_id") location_id: String?,
         @Query("micro_location_id") micro_location_id: String?,
-    ): q_2<AdData>
+    ): Observable<AdData>
 
     /**
      * A null Authorization header is omitted, not sent empty.

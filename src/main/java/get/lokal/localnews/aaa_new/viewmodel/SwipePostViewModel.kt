@@ -1,5 +1,6 @@
 package get.lokal.localnews.aaa_new.viewmodel
 
+import io.reactivex.disposables.CompositeDisposable
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -8,7 +9,6 @@ import androidx.lifecycle.Transformations
 import app.ads.loading.ActionEvent
 import app.ads.ConnectionStatusView
 import repository.SwipePostRepository
-import ej.CompositeDisposable
 import gg.FeedFilter
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 import gh.NotificationRepository

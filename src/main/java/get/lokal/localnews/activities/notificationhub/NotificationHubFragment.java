@@ -1,5 +1,9 @@
 package get.lokal.localnews.activities.notificationhub;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -56,7 +60,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     private NotificationHubBinding binding;
     NotificationAdapter adapter;
     private Category category;
-    private ej.c_2 subscription;
+    private Disposable subscription;
     private boolean loading = false;
     private final NotificationPagingState paging = new NotificationPagingState();
     /**
@@ -82,9 +86,9 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     private void subscribeToUnreadCount() {
         subscription = repository.observeUnreadCount()
-                .observeOn(dj.a_2.a())
-                .subscribeOn(bk.a_2.c())
-                .subscribeWith(new yj.c_2<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
                         // The emission can arrive after the fragment is detached, when

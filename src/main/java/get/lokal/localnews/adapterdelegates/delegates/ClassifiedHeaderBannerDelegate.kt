@@ -8,6 +8,9 @@
  */
 package get.lokal.localnews.adapterdelegates.delegates
 
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -39,7 +42,7 @@ import java.util.concurrent.TimeUnit
 class ClassifiedHeaderBannerDelegate(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner?
-) : i9.a_2<HeaderBanner, FeedItem, ClassifiedHeaderBannerDelegate.BannerViewHolder>(), LifecycleEventObserver {
+) : AbsListItemAdapterDelegate<HeaderBanner, FeedItem, ClassifiedHeaderBannerDelegate.BannerViewHolder>(), LifecycleEventObserver {
     /**
      * Set true by e and false by f; ON_RESUME restarts scrolling only while this is true, so a
      * holder last passed to f is not restarted when the screen comes back.
@@ -200,8 +203,8 @@ class ClassifiedHeaderBannerDelegate(
             autoScrollDisposable =
                 Observable.interval(initialDelay.toLong(), intervalDelay, TimeUnit.MILLISECONDS)
                     .map(ageNumberMapper::toPageNumber)
-                    .subscribeOn(bk.a_2.c())
-                    .observeOn(dj.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : DisposableObserver<Int>() {
                         override fun onNext(t: Int?) {
                             if (t != null) {

@@ -1,5 +1,11 @@
 package get.lokal.localnews.adapterdelegates.delegates;
 
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,15 +23,12 @@ import widget.PageIndicatorDecoration;
 
 import app.binding3.ImageSliderBinding;
 
-import ej.Disposable;
 
 import get.lokal.localjobs.R;
 
 import app.feed.events.FeedEventListener;
 
-import i9.AbsListItemAdapterDelegate;
 
-import io.reactivex.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,11 +280,11 @@ public class FeaturedClassifiedDelegate
             }
 
             // Start the auto scroll after some time
-            autoScrollDisposable = g_2.u(initialDelay, delayBetweenEachAutoScrollInMillis, TimeUnit.MILLISECONDS)
-                    .x(v -> v.intValue() % itemCount + 1)
-                    .N(bk.a_2.c())
-                    .z(dj.a_2.a())
-                    .P(new dk.a_2<Integer>() {
+            autoScrollDisposable = Observable.interval(initialDelay, delayBetweenEachAutoScrollInMillis, TimeUnit.MILLISECONDS)
+                    .map(v -> v.intValue() % itemCount + 1)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<Integer>() {
                         @Override
                         public void onNext(Integer integer) {
                             Logger.debug("debug_app : FeaturedClass2Delegate", "onNext() called with: integer = [" + integer + "]");

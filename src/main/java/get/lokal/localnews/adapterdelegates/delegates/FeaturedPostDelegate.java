@@ -1,5 +1,9 @@
 package get.lokal.localnews.adapterdelegates.delegates;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +35,6 @@ import get.lokal.localjobs.R;
 
 import widget.PageIndicatorDecoration;
 
-import io.reactivex.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,11 +56,9 @@ import spacing.MarginItemDecoration;
 
 import subscriptions.SubscriptionHandle;
 
-import uischedulers.MainThreadScheduler;
 
 import viewholders.BaseViewHolder;
 
-import workschedulers.IoScheduler;
 
 /**
  * Adapter delegate for the featured carousel card; it also observes the host lifecycle so
@@ -375,11 +376,11 @@ public class FeaturedPostDelegate
             if (autoScrollDisposable != null && !autoScrollDisposable.isDisposed()) {
                 return;
             }
-            autoScrollDisposable = g_2.u(initialDelay, repeatInterval, TimeUnit.MILLISECONDS)
-                    .x(position -> position.intValue() % size + 1)
-                    .N(IoScheduler.io())
-                    .z(MainThreadScheduler.mainThread())
-                    .P(new observers.DisposingObserver<Integer>() {
+            autoScrollDisposable = Observable.interval(initialDelay, repeatInterval, TimeUnit.MILLISECONDS)
+                    .map(position -> position.intValue() % size + 1)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<Integer>() {
                         @Override
                         public void onNext(Integer integer) {
                             // Advancing onto a copy page relies on the loop callback to jump back

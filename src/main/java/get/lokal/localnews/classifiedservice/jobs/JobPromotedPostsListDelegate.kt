@@ -1,5 +1,9 @@
 package get.lokal.localnews.classifiedservice.jobs
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -16,12 +20,8 @@ import app.binding3.FeaturedPostListBinding
 import events.JobPostClickListener
 import app.media.DebugLog
 import app.models.FeedItem
-import schedulers.IoScheduler
-import mainthread.MainThreadScheduler
 import disposables.SubscriptionHandle
-import observers.SubscriptionObserver
 import delegates.BaseListDelegate
-import io.reactivex.g_2
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
 import lokal.libraries.common.utils.CsatUtils
@@ -191,12 +191,12 @@ class JobPromotedPostsListDelegate(
             autoScrollViewHolder?.let { if(!it.isDisposed) return }
 
             // Emits the next page index on each tick, wrapping within the page count
-            autoScrollViewHolder = g_2
-                    .u(slideDelay.toLong(), intervalMillis, TimeUnit.MILLISECONDS)
-                    .x { l: Long -> l.toInt() % itemsCount + 1 }
-                    .N(IoScheduler.io())
-                    .z(MainThreadScheduler.mainThread())
-                    .P(object: SubscriptionObserver<Int>() {
+            autoScrollViewHolder = Observable
+                    .interval(slideDelay.toLong(), intervalMillis, TimeUnit.MILLISECONDS)
+                    .map { l: Long -> l.toInt() % itemsCount + 1 }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(object: DisposableObserver<Int>() {
                         override fun onNext(t: Int) {
                             with(getPagerView()) {
                                 currentItem += 1
