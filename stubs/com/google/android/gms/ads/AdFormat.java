@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (not served): records what it is given and never has an ad to show.
+package com.google.android.gms.ads;
+
+public enum AdFormat {
+    BANNER, INTERSTITIAL, REWARDED, REWARDED_INTERSTITIAL, NATIVE, APP_OPEN_AD
+}

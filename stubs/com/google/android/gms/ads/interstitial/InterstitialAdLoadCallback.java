@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served): records what it is given and never has an ad to show.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
