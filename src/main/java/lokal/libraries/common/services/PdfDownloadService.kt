@@ -45,7 +45,7 @@ class PdfDownloadService : IntentService("PdfDownloadService") {
             val downloadId = manager.enqueue(request)
             // The enqueue id is persisted so the download can be looked up later under
             // "download_id".
-            PrefUtils.saveLong(applicationContext, "download_id", downloadId)
+            PrefUtils.putLong(applicationContext, "download_id", downloadId)
 
             // Polls DownloadManager with no delay until the download reports success or failure;
             // this blocks the service's worker thread for the whole download.

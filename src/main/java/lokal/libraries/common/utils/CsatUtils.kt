@@ -28,7 +28,7 @@ fun showCsatIfEligible(showCsatLiveData: MutableLiveData<Boolean>, context: Cont
         }
         // Preference reads and the modulo check run off the calling thread, so the result is
         // delivered with postValue.
-        AppExecutors.getInstance().execute(Runnable {
+        AppExecutors.instance.diskIO.execute(Runnable {
             try {
                 var currentJobIds = PrefUtils.getStringSet(context, "applied_job_post_ids", null)
                 if (currentJobIds == null) {

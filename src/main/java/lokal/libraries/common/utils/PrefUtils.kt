@@ -13,6 +13,7 @@ import app.media.DebugLog
 import analytics.AnalyticsEventsTracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -41,6 +42,9 @@ class PrefUtils {
         fun getBoolean(context: Context?, id: String) = getBooleanOrDefault(context, id, false)
 
         @JvmStatic
+        fun getBoolean(context: Context?, id: String, defaultValue: Boolean) = getBooleanOrDefault(context, id, defaultValue)
+
+        @JvmStatic
         fun getBooleanOrDefault(context: Context?, id: String, defaultValue: Boolean) = getDefaultSharedPrefs(context)?.getBoolean(id, defaultValue)
             ?: defaultValue
 
@@ -60,13 +64,22 @@ class PrefUtils {
         fun getInt(context: Context?, id: String) = getIntOrDefault(context, id, -1)
 
         @JvmStatic
+        fun getInt(context: Context?, id: String, defaultValue: Int) = getIntOrDefault(context, id, defaultValue)
+
+        @JvmStatic
         fun getIntOrDefault(context: Context?, id: String, defaultValue: Int) = getDefaultSharedPrefs(context)?.getInt(id, defaultValue) ?: defaultValue
 
         @JvmStatic
         fun getLongOrDefault(context: Context?, id: String, defaultValue: Long) = getDefaultSharedPrefs(context)?.getLong(id, defaultValue) ?: defaultValue
 
         @JvmStatic
+        fun getLong(context: Context?, id: String, defaultValue: Long) = getLongOrDefault(context, id, defaultValue)
+
+        @JvmStatic
         fun getString(context: Context?, id: String) = getDefaultSharedPrefs(context)?.getString(id, null)
+
+        @JvmStatic
+        fun getString(context: Context?, id: String, defValue: String) = getStringOrDefault(context, id, defValue)
 
         @JvmStatic
         fun getStringOrDefault(context: Context?, id: String, defValue: String) = getDefaultSharedPrefs(context)?.getString(id, defValue) ?: defValue
@@ -84,7 +97,7 @@ class PrefUtils {
             }
             try {
                 val gson = Gson()
-                return gson.fromJson(serializedMap, object : q8.a_2<HashMap<String, String>>() {}.e())
+                return gson.fromJson(serializedMap, object : TypeToken<HashMap<String, String>>() {}.type)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
@@ -93,6 +106,9 @@ class PrefUtils {
 
         @JvmStatic
         fun getStringSet(context: Context?, id: String): Set<String>? = getStringSetOrDefault(context, id, null)
+
+        @JvmStatic
+        fun getStringSet(context: Context?, id: String, defaultSet: HashSet<String>?) = getStringSetOrDefault(context, id, defaultSet)
 
         @JvmStatic
         fun getStringSetOrDefault(context: Context?, id: String, defaultSet: HashSet<String>?): Set<String> =
@@ -109,7 +125,7 @@ class PrefUtils {
                     val gson = Gson()
 
                     val payload: UpdateSharedPrefPayload? =
-                        gson.fromJson(data, object : q8.a_2<UpdateSharedPrefPayload>() {}.e())
+                        gson.fromJson(data, object : TypeToken<UpdateSharedPrefPayload>() {}.type)
                     val dataAction = payload?.actionType
                     when (dataAction) {
                         DataAction.ACTION_UPDATE.value -> {
@@ -260,7 +276,7 @@ class PrefUtils {
                     putString(context,key,value)
                 }
                 PreferenceType.TYPE_STRING_SET.value ->{
-                    val list = Gson().fromJson<List<String>>(value, object : q8.a_2<List<String>>() {}.e())
+                    val list = Gson().fromJson<List<String>>(value, object : TypeToken<List<String>>() {}.type)
                     list?.let {
                         putStringSet(context, key, it)
                     }
