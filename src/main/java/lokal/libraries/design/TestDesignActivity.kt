@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
-import contextwrap.ContextWrappers
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import res.Layouts
 import res.ViewIds
 import java.util.Locale
@@ -135,7 +135,7 @@ class TestDesignActivity : AppCompatActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(
-            ContextWrappers.wrap(wrapContextWithLocale(newBase, language))
+            ViewPumpContextWrapper.wrap(wrapContextWithLocale(newBase, language))
         )
         val config = createLocaleConfiguration(language)
         applyOverrideConfiguration(config)
@@ -162,7 +162,7 @@ class TestDesignActivity : AppCompatActivity() {
 
     /**
      * Applies the same settings to the base context's resources configuration and builds a new
-     * configuration context from it; attachBaseContext passes the result to ContextWrappers.wrap.
+     * configuration context from it; attachBaseContext passes the result to ViewPumpContextWrapper.wrap.
      */
     fun wrapContextWithLocale(context: Context, language: String): ContextWrapper {
         val config = context.resources.configuration

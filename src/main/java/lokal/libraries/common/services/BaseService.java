@@ -10,7 +10,7 @@ import android.content.Context;
 import locale.LocaleHelper;
 import lokal.libraries.common.utils.FontUtils;
 
-import wrappers.ContextWrappers;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public abstract class BaseService extends Service {
     public static final String TAG = "debug_app : " + BaseService.class.getSimpleName();
@@ -18,6 +18,6 @@ public abstract class BaseService extends Service {
     @Override
     protected void attachBaseContext(Context base) {
 
-        super.attachBaseContext(ContextWrappers.wrap(LocaleHelper.setLocale(base, FontUtils.getLanguage(base, false))));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleHelper.setLocale(base, FontUtils.getSelectedLanguage(base, false))));
     }
 }

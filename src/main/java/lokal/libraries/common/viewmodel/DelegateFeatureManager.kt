@@ -1,6 +1,7 @@
 package lokal.libraries.common.viewmodel
 
-import di.Provider
+import javax.inject.Provider
+import kotlin.reflect.KClass
 
 class DelegateFeatureManager(private val featureMap: Map<Class<*>, @JvmSuppressWildcards Provider<DelegateFeature>>) {
 

@@ -30,7 +30,7 @@ data class ClassifiedData(
         return 0
     }
 
-    class ClassifiedDataCreator() : Creator<ClassifiedData> {
+    class ClassifiedDataCreator() : Parcelable.Creator<ClassifiedData> {
         override fun createFromParcel(parcel: Parcel): ClassifiedData {
             val size: Int = parcel.readInt()
             val results: MutableList<Classified> =
@@ -52,6 +52,6 @@ data class ClassifiedData(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<ClassifiedData> = ClassifiedDataCreator()
+        val CREATOR: Parcelable.Creator<ClassifiedData> = ClassifiedDataCreator()
     }
 }

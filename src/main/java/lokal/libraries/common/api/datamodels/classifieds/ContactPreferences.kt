@@ -56,7 +56,7 @@ data class ContactPreferences(
         return 0
     }
 
-    companion object CREATOR :Creator<ContactPreferences>{
+    companion object CREATOR : Parcelable.Creator<ContactPreferences>{
         override fun createFromParcel(parcel: Parcel): ContactPreferences {
             return ContactPreferences(parcel)
         }

@@ -28,7 +28,7 @@ data class Incentive(
         return 0
     }
 
-    companion object CREATOR :Creator<Incentive>{
+    companion object CREATOR : Parcelable.Creator<Incentive>{
         override fun createFromParcel(parcel: Parcel): Incentive {
             return Incentive(parcel)
         }
