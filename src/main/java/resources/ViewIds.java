@@ -4,7 +4,7 @@ import get.lokal.localjobs.R;
 
 /** Resource ids (id) that the code in this package reads under these names. */
 public final class ViewIds {
-    public static final int ACTION_BUTTON = R.id.action_button;
+    public static final int ACTION_BUTTON = R.id.button;
     public static final int CLEAR = R.id.clear;
     public static final int NAME_SAVE = R.id.name_save;
     public static final int actionButton = R.id.actionButton;
