@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r
-pkgs="app:app.resources:com.facebook:app.common:common:commonres:design:jobs:lokal.feature.dynamic.content:lokal.libraries.common:lokal.libraries.design:res:resources:so:uiresources"
+pkgs="app:app.resources:com.facebook:com.cyvazo.sdk.interaction:app.common:common:commonres:design:jobs:lokal.feature.dynamic.content:lokal.libraries.common:lokal.libraries.design:res:resources:so:uiresources"
 libres=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
