@@ -10,7 +10,7 @@ package deeplink
 
 import android.content.Context
 import app.callbacks.ResultCallback
-import app.logging.DebugLogger
+import logging.DebugLogger
 import app.navigation.Logger
 import app.navigation.ProfileVersionResolver
 import app.navigation.RatingPromptController

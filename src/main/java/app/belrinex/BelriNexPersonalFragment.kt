@@ -35,7 +35,7 @@ import resources.ViewIds
 import listeners.JobPreferenceListener
 import model.JobPreferenceRequest
 import app.media.ConnectivityUtils
-import utils.DebugLog
+import app.media.DebugLog
 import utils.FileUtils
 import utils.PermissionUtils
 import widget.InputFieldController

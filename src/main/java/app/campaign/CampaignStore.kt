@@ -1,6 +1,6 @@
 package app.campaign
 
-import common.DebugLog
+import app.media.DebugLog
 import data.Payload
 import model.CampaignEntity
 import model.Config

@@ -26,7 +26,7 @@ import app.data.model.ServerDowntimeData
 import app.helpers.Ids
 import app.helpers.StringResources
 import app.helpers.StyleRes
-import app.logging.DebugLogger
+import logging.DebugLogger
 import app.media.DateFormatter
 import app.media.DebugLog
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.logging.DebugLogger
+import logging.DebugLogger
 
 /**
  * Extension utility function to format a string with spannable styles applied dynamically. This

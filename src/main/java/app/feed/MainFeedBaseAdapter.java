@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.adapter.AdapterDelegateManager;
-import app.logging.DebugLogger;
+import logging.DebugLogger;
 import app.media.DebugLog;
 import app.models.FeedItem;
 import app.models.PostItem;

@@ -15,7 +15,7 @@ import app.feed.AdListableAdapter
 import app.models.FeedItem
 import app.navigation.Logger
 import feed.article.ArticlePostDelegate
-import hv.DebugLogger
+import logging.DebugLogger
 import i9.AdapterDelegateManager
 import iu.AdRequest2
 import jobs.feed.PlaceholderAdapterV2

@@ -47,7 +47,7 @@ import app.feed.events.DebouncedClickListener
 import app.feed.events.LoadMoreScrollListener
 import app.premium.StepIndicatorBinder
 import analytics.AnalyticsEventsTracker
-import util.DebugLog
+import app.media.DebugLog
 
 import res.ColorRes
 import res.DimenRes

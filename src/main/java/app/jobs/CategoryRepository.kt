@@ -3,7 +3,7 @@ package app.jobs
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.c0_2
-import app.logging.DebugLogger
+import logging.DebugLogger
 import app.media.NetworkUtils
 import app.navigation.CategoryProvider
 import app.navigation.Logger

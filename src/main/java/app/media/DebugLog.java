@@ -1,6 +1,7 @@
 package app.media;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,6 +15,20 @@ public class DebugLog {
     public static void logDebug(String tag, String message) {
     }
     public static void logInfo(String tag, String message) {
+    }
+    public static void log(String tag, String message) {
+    }
+    public static void debug(String tag, String message) {
+    }
+    public static void error(String tag, String message) {
+    }
+    public static void logError(String tag, String message) {
+    }
+
+    /** Converts dp to whole pixels with the context's display density. */
+    public static int toPx(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics());
     }
 
     public static void showViewToast(Context context, String message, View layout) {

@@ -17,7 +17,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.c0_2
-import hv.DebugLogger
+import logging.DebugLogger
 import jn.CoroutineScope
 import jn.Dispatchers
 import jn.delay

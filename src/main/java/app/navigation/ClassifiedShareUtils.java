@@ -25,6 +25,7 @@ import app.media.NetworkStateUtils;
 import app.media.ShareIntents;
 import app.media.ShareTextBuilder;
 import analytics.AnalyticsBundles;
+import app.media.DebugLog;
 
 /**
  * Builds share intents for classifieds. When a screenshot file is produced it is attached as an

@@ -36,6 +36,7 @@ import lokal.libraries.common.api.datamodels.submission.Submission;
 import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData;
 import app.media.IntentUtils;
 import app.models.SubmissionItem;
+import app.media.DebugLog;
 
 /**
  * Static helpers that build or launch intents for screens and services. Each action string and

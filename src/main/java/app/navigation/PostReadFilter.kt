@@ -5,7 +5,7 @@
  */
 package app.navigation
 
-import app.logging.DebugLogger
+import logging.DebugLogger
 import app.notification2.ReadRecord
 import lokal.libraries.common.api.datamodels.posts.Post
 

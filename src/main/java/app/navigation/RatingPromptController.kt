@@ -7,7 +7,7 @@ package app.navigation
 
 import android.content.Context
 import app.ads.CountdownTimer
-import app.logging.DebugLogger
+import logging.DebugLogger
 import lokal.libraries.common.utils.PrefUtils
 
 object RatingPromptController {

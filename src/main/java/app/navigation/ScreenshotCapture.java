@@ -45,6 +45,7 @@ import app.media.DateFormatter;
 import app.media.DeviceInfoUtils;
 import app.media.ImageFileSaver;
 import app.models.FeedItem;
+import app.media.DebugLog;
 
 /**
  * ScreenshotCapture handles all screenshot/capture functionality.

@@ -7,7 +7,7 @@ package app.network3
 
 import androidx.lifecycle.LiveData
 import app.network2.ServiceRegistry
-import hv.DebugLogger
+import logging.DebugLogger
 import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource

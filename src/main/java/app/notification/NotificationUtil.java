@@ -42,7 +42,7 @@ import analytics.AnalyticsEventsTracker;
 import app.analytics.events.AnalyticsEventBuilder;
 import app.core.AppContext;
 import app.json.TypeReference;
-import app.logging.DebugLogger;
+import logging.DebugLogger;
 import app.media.DateFormatter;
 import app.media.DbUtils;
 import app.media.ImageLoader;

@@ -6,7 +6,7 @@
  */
 package app.premium
 
-import app.logging.DebugLogger
+import logging.DebugLogger
 
 import java.text.SimpleDateFormat
 import java.time.LocalDate

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import app.media.AppConfig;
 import app.media.NetworkUtils;
 
-import app.logging.DebugLogger;
+import logging.DebugLogger;
 
 import okhttp3.CacheControl;
 import okhttp3.HttpUrl;

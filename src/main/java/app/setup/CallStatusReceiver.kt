@@ -28,7 +28,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.env.AppContext
 import app.helpers.DeviceMetadata
-import app.logging.DebugLogger
+import logging.DebugLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit

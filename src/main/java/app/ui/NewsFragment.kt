@@ -45,7 +45,7 @@ import app.feed.events.PostEvent
 import app.feed.events.VoteEvent
 import app.feed.state.CardState
 import app.feed.state.PostState
-import app.logging.DebugLogger
+import logging.DebugLogger
 import app.media.ImageFileSaver
 import app.media.IntentUtils
 import app.media.NetworkUtils

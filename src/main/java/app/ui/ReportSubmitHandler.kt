@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.loading.ActionEvent
 import app.binding3.ReportToastLayoutBinding
-import app.navigation.DebugLog
+import app.media.DebugLog
 import get.lokal.localjobs.R
 
 class ReportSubmitHandler(
@@ -21,7 +21,7 @@ class ReportSubmitHandler(
             val text = fragment.getString(R.string.report_toast_text)
             val binding = ReportToastLayoutBinding.inflate(LayoutInflater.from(fragment.context))
             binding.toastBody.text = text
-            DebugLog.loadImageInto(fragment.context, text, binding.root)
+            DebugLog.showViewToast(fragment.context, text, binding.root)
             // When the adapter is null, only the removal is skipped.
             NewsFragment.getAdapter(fragment)?.removeItemAt(index)
             NewsFragment.getSwipeViewModel(fragment).onReportSubmitted()

@@ -1,6 +1,6 @@
 package app.jobs.repository
 
-import applog.DebugLogger
+import logging.DebugLogger
 import ej.b_2
 import io.reactivex.q_2
 import lokal.libraries.common.api.architecture.RxNetworkBoundResource

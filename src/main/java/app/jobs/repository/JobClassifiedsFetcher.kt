@@ -1,6 +1,6 @@
 package app.jobs.repository
 
-import applog.DebugLogger
+import logging.DebugLogger
 import com.google.common.collect.v_2
 import ej.b_2
 import io.reactivex.q_2

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.c0_2
 import apicall.ApiCallHandler
-import applog.DebugLogger
+import logging.DebugLogger
 import app.media.AppInfoUtils
 import app.media.DebugLog
 import app.media.DeviceInfoUtils

@@ -11,7 +11,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import app.binding3.JobsActivityBinding
-import diagnostics.DebugLogger
+import logging.DebugLogger
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.dynamic.content.navbar.DynamicNavbarItem
 

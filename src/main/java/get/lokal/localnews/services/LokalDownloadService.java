@@ -34,7 +34,7 @@ import flags.ActiveFlag;
 import app.media.ImageFileSaver;
 import notification.NotificationHelper;
 import tracking.AnalyticsBundles;
-import util.DebugLog;
+import app.media.DebugLog;
 
 import lokal.libraries.common.api.datamodels.ads.Ad;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;

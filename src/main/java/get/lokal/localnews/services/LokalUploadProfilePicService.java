@@ -7,7 +7,7 @@ import android.net.Uri;
 import media.FilePathResolver;
 import app.media.ImageFileSaver;
 import app.network2.LokalApiRepository;
-import util.DebugLog;
+import app.media.DebugLog;
 
 import callback.ResultCallback;
 

@@ -87,7 +87,7 @@ import analytics.AnalyticsEventsTracker;
 
 import analyticsbundle.AnalyticsEventBuilder;
 
-import debuglog.DebugLogger;
+import logging.DebugLogger;
 
 import locale.LanguageSwitcher;
 

@@ -20,7 +20,7 @@ import bundles.AnalyticsBundles;
 
 import app.binding3.ImageCarouselBinding;
 
-import debuglog.DebugLogger;
+import logging.DebugLogger;
 
 import featuredpager.FeaturedPagerAdapter;
 

@@ -35,7 +35,7 @@ import app.auth.AuthStatus;
 import batching.BatchManager;
 import csat.CsatEvent;
 import app.binding3.JobDescriptionActivityBinding;
-import debug.DebugLogger;
+import logging.DebugLogger;
 import device.DeviceMetadata;
 import events.AnalyticsEventBuilder;
 import experiments.ABTestHelper;

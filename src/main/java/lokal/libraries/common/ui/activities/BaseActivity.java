@@ -34,7 +34,7 @@ import app.helpers.DeviceMetadata;
 import app.hilt.fragments.LanguageSwitchHostDialog;
 import app.lifecycle.LifecycleEventTracker;
 import app.locale.LocaleContextWrapper;
-import app.logging.DebugLogger;
+import logging.DebugLogger;
 import app.media.ConnectionState;
 import app.media.DateFormatter;
 import app.media.DebugLog;
