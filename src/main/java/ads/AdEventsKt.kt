@@ -5,7 +5,7 @@ import android.text.TextUtils
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd
 import lokal.libraries.common.utils.PrefUtils
 import mr.AppContext
-import oq.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import org.json.JSONObject
 import app.media.NetworkUtils
 import analytics.AnalyticsEventsTracker

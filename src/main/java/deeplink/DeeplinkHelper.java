@@ -41,7 +41,7 @@ import app.media.WorkScheduler;
 import app.callbacks.ActionCallback;
 import app.callbacks.ResultCallback;
 
-import app.analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import app.analytics.AnalyticsUtils;
 
 import analytics.AnalyticsEventsTracker;

@@ -18,7 +18,7 @@ import lokal.libraries.design.views.LokalButton
 import resources.Ids
 import resources.Layouts
 import resources.StringResources
-import analytics.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import analytics.AnalyticsEventsTracker
 
 /**

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsEventsTracker
-import analyticsevents.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import app.feed.events.OtpListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.truecaller.android.sdk.oAuth.CodeVerifierUtil

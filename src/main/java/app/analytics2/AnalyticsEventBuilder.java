@@ -719,4 +719,321 @@ public class AnalyticsEventBuilder {
             bundle.putString("screen_time", screen_time);
         return this;
     }
+
+    public Bundle build() {
+        return bundle;
+    }
+
+    public AnalyticsEventBuilder addBundle(@Nullable Bundle other) {
+        return putAll(other);
+    }
+
+    public AnalyticsEventBuilder setBundle(@Nullable Bundle other) {
+        return putAll(other);
+    }
+
+    public AnalyticsEventBuilder fromBundle(@Nullable Bundle other) {
+        return putAll(other);
+    }
+
+    public AnalyticsEventBuilder setProperties(@Nullable Bundle other) {
+        return putAll(other);
+    }
+
+    public AnalyticsEventBuilder addParam(String key, @Nullable String value) {
+        return putString(key, value);
+    }
+
+    public AnalyticsEventBuilder addProperty(String key, @Nullable String value) {
+        return putString(key, value);
+    }
+
+    public AnalyticsEventBuilder putParam(String key, @Nullable String value) {
+        return putString(key, value);
+    }
+
+    public AnalyticsEventBuilder setParam(String key, @Nullable String value) {
+        return putString(key, value);
+    }
+
+    public AnalyticsEventBuilder setStringValue(String key, @Nullable String value) {
+        return putString(key, value);
+    }
+
+    public AnalyticsEventBuilder put(String key, @Nullable String value) {
+        return putString(key, value);
+    }
+
+    public AnalyticsEventBuilder putBoolean(String key, boolean value) {
+        bundle.putBoolean(key, value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder putInt(String key, int value) {
+        bundle.putInt(key, value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder putParcelable(String key, @Nullable android.os.Parcelable value) {
+        bundle.putParcelable(key, value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder putTimestamp(@Nullable String value) {
+        if (value != null)
+            bundle.putString("timestamp", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setTimestamp(@Nullable String value) {
+        if (value != null)
+            bundle.putString("timestamp", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setAdSource(@Nullable String value) {
+        if (value != null)
+            bundle.putString("ad_source", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setAdType(@Nullable String value) {
+        if (value != null)
+            bundle.putString("ad_type", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setAdUnitId(@Nullable String value) {
+        if (value != null)
+            bundle.putString("ad_unit_id", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setAnswer(@Nullable String value) {
+        if (value != null)
+            bundle.putString("answer", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setCardType(@Nullable String value) {
+        if (value != null)
+            bundle.putString("card_type", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setContentId(@Nullable String value) {
+        if (value != null)
+            bundle.putString("content_id", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setCtaLocation(@Nullable String value) {
+        if (value != null)
+            bundle.putString("cta_location", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setCustomValue(@Nullable String value) {
+        if (value != null)
+            bundle.putString("custom_value", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setDuration(@Nullable String value) {
+        if (value != null)
+            bundle.putString("duration", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setError(@Nullable String value) {
+        if (value != null)
+            bundle.putString("error", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setExtra(@Nullable String value) {
+        if (value != null)
+            bundle.putString("extra", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setFeature(@Nullable String value) {
+        if (value != null)
+            bundle.putString("feature", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setHomePosition(@Nullable String value) {
+        if (value != null)
+            bundle.putString("home_position", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setItemId(@Nullable String value) {
+        if (value != null)
+            bundle.putString("item_id", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setItemPosition(@Nullable String value) {
+        if (value != null)
+            bundle.putString("item_position", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setMessage(@Nullable String value) {
+        if (value != null)
+            bundle.putString("message", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setMessageId(@Nullable String value) {
+        if (value != null)
+            bundle.putString("message_id", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setPageType(@Nullable String value) {
+        if (value != null)
+            bundle.putString("page_type", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setPath(@Nullable String value) {
+        if (value != null)
+            bundle.putString("path", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setRequestId(@Nullable String value) {
+        if (value != null)
+            bundle.putString("request_id", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setResponse(@Nullable String value) {
+        if (value != null)
+            bundle.putString("response", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setScreenshotAction(@Nullable String value) {
+        if (value != null)
+            bundle.putString("screenshot_action", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setSection(@Nullable String value) {
+        if (value != null)
+            bundle.putString("section", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setServiceId(@Nullable String value) {
+        if (value != null)
+            bundle.putString("service_id", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setSessionId(@Nullable String value) {
+        if (value != null)
+            bundle.putString("session_id", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setSourceScreen(@Nullable String value) {
+        if (value != null)
+            bundle.putString("source_screen", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setSponsoredPosition(@Nullable String value) {
+        if (value != null)
+            bundle.putString("sponsored_position", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setUploadType(@Nullable String value) {
+        if (value != null)
+            bundle.putString("upload_type", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setUserResponse(@Nullable String value) {
+        if (value != null)
+            bundle.putString("user_response", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setViewType(@Nullable String value) {
+        if (value != null)
+            bundle.putString("view_type", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder versionCode(@Nullable String value) {
+        if (value != null)
+            bundle.putString("version_code", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder deviceModel(@Nullable String value) {
+        if (value != null)
+            bundle.putString("device_model", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder osVersion(@Nullable String value) {
+        if (value != null)
+            bundle.putString("os_version", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder deviceBrand(@Nullable String value) {
+        if (value != null)
+            bundle.putString("device_brand", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder density(@Nullable String value) {
+        if (value != null)
+            bundle.putString("density", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder networkType(@Nullable String value) {
+        if (value != null)
+            bundle.putString("network_type", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setCertificationId(int value) {
+        bundle.putInt("certification_id", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setJobQualification(int value) {
+        bundle.putInt("job_qualification", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setStep(int value) {
+        bundle.putInt("step", value);
+        return this;
+    }
+
+    public AnalyticsEventBuilder setFlag(boolean value) {
+        bundle.putString("flag", boolToString(value));
+        return this;
+    }
+
+    public AnalyticsEventBuilder setInteractive(boolean value) {
+        bundle.putString("is_interactive", boolToString(value));
+        return this;
+    }
+
+    public AnalyticsEventBuilder setTitleEnhanced(boolean value) {
+        bundle.putString("is_title_enhanced", boolToString(value));
+        return this;
+    }
 }

@@ -28,7 +28,7 @@ import jobseeker.JobPreferenceScreenType
 import jobseeker.SeekerPreferenceManager
 import seekerstatus.SeekerPreferenceStatus
 import analytics.AnalyticsEventsTracker
-import eventbuilder.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import resources.DimenRes
 import resources.StringRes
 import resources.ViewIds

@@ -1,6 +1,6 @@
 package app.media
 
-import analytics.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import android.net.Uri
 import android.os.Bundle
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -3,7 +3,7 @@ package app.navigation;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import events.AnalyticsBundles;
 import lokal.libraries.common.api.datamodels.ads.Ad;
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;

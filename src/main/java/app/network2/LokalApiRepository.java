@@ -26,7 +26,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
 import application.AppContext;
-import eventparams.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
 import di.ServiceLocator;
 import flags.AuthFlag;
@@ -750,7 +750,7 @@ public class LokalApiRepository {
     }
 
     private void onTokenFailure(String splashToken, int retryCount, Exception e) {
-        AnalyticsEventsTracker.getInstance().trackEvent("splash_token_error", splashToken, new AnalyticsEventBuilder().setErrorMessage(e.getMessage()).setLocalizedErrorMessage(e.getLocalizedMessage()).build());
+        AnalyticsEventsTracker.getInstance().trackEvent("splash_token_error", splashToken, new AnalyticsEventBuilder().setErrorMessage(e.getMessage()).setErrorLocalizedMessage(e.getLocalizedMessage()).build());
         // With a start value of 1, attempts 1 and 2 each schedule one more attempt. Attempt 3 only
         // records the error event.
         if (retryCount < 3) {

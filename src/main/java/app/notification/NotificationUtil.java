@@ -39,7 +39,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import analytics.AnalyticsEventsTracker;
-import app.analytics.events.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import app.core.AppContext;
 import app.json.TypeReference;
 import logging.DebugLogger;

@@ -26,7 +26,7 @@ import analytics.SdkInitStartupTask;
 import analytics.SegmentAnalyticsTracker;
 import analytics.SmartlookAnalyticsTracker;
 
-import app.tracking.events.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 /**
  * A composite AnalyticsTool that forwards every call to the tools enabled by preferences or remote

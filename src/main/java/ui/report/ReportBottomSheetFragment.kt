@@ -1,6 +1,6 @@
 package ui.report
 
-import analytics.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -22,7 +22,7 @@ import app.ads.loading.AdFlagsHolder;
 
 import dialogs.JobAdvertiserSubmissionDialog;
 
-import eventdata.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 import events.AnalyticsBundles;
 

@@ -52,7 +52,7 @@ import app.network2.LokalApiRepository;
 import app.navigation.IntentFactory;
 import app.navigation.Logger;
 import navigation.SplashRouter;
-import analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import analytics.ParamSanitizer;
 import ads.InterstitialEligibility;
 import ads.AdsPlacementType;

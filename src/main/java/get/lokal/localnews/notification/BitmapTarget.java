@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 
-import app.analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 class BitmapTarget extends CustomTarget<Bitmap> {
 
@@ -27,10 +27,10 @@ class BitmapTarget extends CustomTarget<Bitmap> {
 
     private void showImageNotification(boolean trackingEnabled, int eventValue, int eventIndex, int templateType, Bundle bundle) {
         Bundle bundle1 = new AnalyticsEventBuilder()
-                .withBundle(bundle)
-                .withFlag(trackingEnabled)
-                .withFirstValue(String.valueOf(eventValue))
-                .withSecondValue(String.valueOf(eventIndex))
+                .putAll(bundle)
+                .setTitleEnhanced(trackingEnabled)
+                .setDeliveredPriority(String.valueOf(eventValue))
+                .setOriginalPriority(String.valueOf(eventIndex))
                 .build();
         imageTarget.service.analytics.trackEvent("notification_built", "notification_with_image", bundle1);
         NotificationUtil.trackNotificationBuilt(imageTarget.service.getApplicationContext(), bundle, templateType, "notification_with_image");
@@ -38,10 +38,10 @@ class BitmapTarget extends CustomTarget<Bitmap> {
 
     private void showImageNotificationFallback(boolean trackingEnabled, int eventValue, int eventIndex, int templateType, Bundle bundle) {
         Bundle bundle1 = new AnalyticsEventBuilder()
-                .withBundle(bundle)
-                .withFlag(trackingEnabled)
-                .withFirstValue(String.valueOf(eventValue))
-                .withSecondValue(String.valueOf(eventIndex))
+                .putAll(bundle)
+                .setTitleEnhanced(trackingEnabled)
+                .setDeliveredPriority(String.valueOf(eventValue))
+                .setOriginalPriority(String.valueOf(eventIndex))
                 .build();
         imageTarget.service.analytics.trackEvent("notification_built", "notification_with_image", bundle1);
         NotificationUtil.trackNotificationBuilt(imageTarget.service.getApplicationContext(), bundle, templateType, "notification_with_image");

@@ -6,7 +6,7 @@ import app.feed.events.EmptyStateBinding;
 
 import app.notification.NotificationUtil;
 
-import app.analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 class ImageBuiltCallback implements EmptyStateBinding {
 
@@ -19,10 +19,10 @@ class ImageBuiltCallback implements EmptyStateBinding {
     @Override
     public void onBundleReady(Bundle bundle) {
         Bundle bundle1 = new AnalyticsEventBuilder()
-                            .withBundle(bundle)
-                            .withFlag(bitmapTarget.imageTarget.trackingEnabled)
-                            .withFirstValue(String.valueOf(bitmapTarget.imageTarget.eventValue))
-                            .withSecondValue(String.valueOf(bitmapTarget.imageTarget.eventIndex))
+                            .putAll(bundle)
+                            .setTitleEnhanced(bitmapTarget.imageTarget.trackingEnabled)
+                            .setDeliveredPriority(String.valueOf(bitmapTarget.imageTarget.eventValue))
+                            .setOriginalPriority(String.valueOf(bitmapTarget.imageTarget.eventIndex))
                             .build();
         bitmapTarget.imageTarget.service.analytics.trackEvent("notification_built", "notification_with_image", bundle1);
         NotificationUtil.trackNotificationBuilt(bitmapTarget.imageTarget.service.getApplicationContext(), bundle, bitmapTarget.imageTarget.templateType, "notification_with_image");

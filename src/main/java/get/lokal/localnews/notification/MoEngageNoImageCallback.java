@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.feed.events.EmptyStateBinding;
 
-import app.analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 class MoEngageNoImageCallback implements EmptyStateBinding {
     final MoEngageImageTarget imageTarget;
@@ -16,10 +16,10 @@ class MoEngageNoImageCallback implements EmptyStateBinding {
     @Override
     public void onBundleReady(Bundle bundle) {
         Bundle bundle1 = new AnalyticsEventBuilder()
-                .withBundle(bundle)
-                .withParam("moengage_custom_notification", "no")
-                .withFirstValue(imageTarget.data.getGoogleDeliveredPriority())
-                .withSecondValue(imageTarget.data.getGoogleOriginalPriority())
+                .putAll(bundle)
+                .putString("moengage_custom_notification", "no")
+                .setDeliveredPriority(imageTarget.data.getGoogleDeliveredPriority())
+                .setOriginalPriority(imageTarget.data.getGoogleOriginalPriority())
                 .build();
         imageTarget.service.analytics.trackEvent("notification_built", "notification_without_image", bundle1);
     }

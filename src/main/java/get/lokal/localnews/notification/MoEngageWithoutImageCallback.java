@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.feed.events.EmptyStateBinding;
 
-import app.analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 class MoEngageWithoutImageCallback implements EmptyStateBinding {
     final MoEngageBitmapTarget bitmapTarget;
@@ -16,10 +16,10 @@ class MoEngageWithoutImageCallback implements EmptyStateBinding {
     @Override
     public void onBundleReady(Bundle bundle) {
         Bundle bundle1 = new AnalyticsEventBuilder()
-                .withBundle(bundle)
-                .withParam("moengage_custom_notification", "no")
-                .withFirstValue(bitmapTarget.imageTarget.data.getGoogleDeliveredPriority())
-                .withSecondValue(bitmapTarget.imageTarget.data.getGoogleOriginalPriority())
+                .putAll(bundle)
+                .putString("moengage_custom_notification", "no")
+                .setDeliveredPriority(bitmapTarget.imageTarget.data.getGoogleDeliveredPriority())
+                .setOriginalPriority(bitmapTarget.imageTarget.data.getGoogleOriginalPriority())
                 .build();
         bitmapTarget.imageTarget.service.analytics.trackEvent("notification_built", "notification_without_image", bundle1);
     }

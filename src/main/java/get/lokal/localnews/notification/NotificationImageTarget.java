@@ -17,7 +17,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import com.bumptech.glide.Glide;
 
-import app.analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 class NotificationImageTarget extends CustomTarget<Bitmap> {
 
@@ -65,10 +65,10 @@ class NotificationImageTarget extends CustomTarget<Bitmap> {
 
     private void showNotificationWithoutImage(boolean trackingEnabled, int eventValue, int eventIndex, int templateType, Bundle bundle) {
         Bundle bundle1 = new AnalyticsEventBuilder()
-                .withBundle(bundle)
-                .withFlag(trackingEnabled)
-                .withFirstValue(String.valueOf(eventValue))
-                .withSecondValue(String.valueOf(eventIndex))
+                .putAll(bundle)
+                .setTitleEnhanced(trackingEnabled)
+                .setDeliveredPriority(String.valueOf(eventValue))
+                .setOriginalPriority(String.valueOf(eventIndex))
                 .build();
         service.analytics.trackEvent("notification_built", "notification_without_image", bundle1);
         NotificationUtil.trackNotificationBuilt(service.getApplicationContext(), bundle, templateType, "notification_without_image");

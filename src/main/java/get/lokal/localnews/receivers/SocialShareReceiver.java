@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import events.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 import analytics.AnalyticsEventsTracker;
 

@@ -5,7 +5,7 @@ import adrequest.AdLoaderBuilderFactory.AdLoaderBuilder
 import ads.AdsPlacementType
 import ads.ArticleAdType
 import ads.InterstitialEligibility
-import analytics.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle

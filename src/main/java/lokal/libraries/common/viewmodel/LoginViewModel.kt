@@ -13,7 +13,7 @@ import auth.LoginRequest
 import auth.LoginResponse
 import com.google.gson.GsonBuilder
 import com.truecaller.android.sdk.oAuth.TcOAuthData
-import events.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import app.media.DebugLog
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
@@ -206,8 +206,8 @@ class LoginViewModel(
             .deviceBrand(DeviceInfoUtils.deviceBrand(getApplication()))
             .density(DeviceInfoUtils.density(getApplication()).toString())
             .networkType(DeviceInfoUtils.networkType(getApplication()))
-            .language(FontUtils.getLanguageCode(getApplication(), false))
-            .source(source ?: "")
+            .setLanguage(FontUtils.getLanguageCode(getApplication(), false))
+            .setSource(source ?: "")
             .build()
         AnalyticsLogger.logViewEvent(
             "viewed_login_page",
@@ -224,12 +224,12 @@ class LoginViewModel(
             .deviceBrand(DeviceInfoUtils.deviceBrand(getApplication()))
             .density(DeviceInfoUtils.density(getApplication()).toString())
             .networkType(DeviceInfoUtils.networkType(getApplication()))
-            .language(FontUtils.getLanguageCode(getApplication(), false))
+            .setLanguage(FontUtils.getLanguageCode(getApplication(), false))
             .addParam(
                 "bottomsheet_name",
                 "truecaller_login"
             )
-            .source(source ?: "")
+            .setSource(source ?: "")
             .build()
         AnalyticsLogger.logViewEvent(
             "viewed_bottomsheet",
@@ -268,8 +268,8 @@ class LoginViewModel(
             .deviceBrand(DeviceInfoUtils.deviceBrand(getApplication()))
             .density(DeviceInfoUtils.density(getApplication()).toString())
             .networkType(DeviceInfoUtils.networkType(getApplication()))
-            .language(FontUtils.getLanguageCode(getApplication(), false))
-            .source(source ?: "")
+            .setLanguage(FontUtils.getLanguageCode(getApplication(), false))
+            .setSource(source ?: "")
             .addParam(
                 "method",
                 if (activeLoginFlow == LOGIN_TRUECALLER_TYPE) "truecaller" else "otp"

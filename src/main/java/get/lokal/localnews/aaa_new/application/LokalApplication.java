@@ -85,7 +85,7 @@ import appcore.AppContext;
 
 import analytics.AnalyticsEventsTracker;
 
-import analyticsbundle.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 import logging.DebugLogger;
 

@@ -10,7 +10,7 @@ import get.lokal.localjobs.R
 import app.feed.events.FeedEvent
 import app.feed.events.NavigationEvent
 import jg.ArticlePreview
-import oq.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import analytics.AnalyticsEventsTracker
 import app.ads.JobApplicantFragment
 

@@ -27,7 +27,7 @@ import app.navigation.Logger
 import core.NetworkManager
 import app.navigation.ProfileVersionResolver
 
-import events.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 

@@ -23,7 +23,7 @@ import decorations.SpacingItemDecoration;
 
 import dialogs.ProgressDialogFragment;
 
-import events.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 import get.lokal.localjobs.R;
 
@@ -84,9 +84,9 @@ public class ClassifiedFeedbackActivity extends
   @Override
   public void onScreenshotCaptureAccepted(String reasonSelected) {
     final Bundle bundle = new AnalyticsEventBuilder()
-        .withResponse("yes")
-        .withCategory(category != null ? category.getEnglishName() : null)
-        .withService(classifiedService != null ? classifiedService.getEnglishName() : null)
+        .setResponse("yes")
+        .setCategoryNameEng(category != null ? category.getEnglishName() : null)
+        .setServiceNameEng(classifiedService != null ? classifiedService.getEnglishName() : null)
         .build();
     analytics.trackAction("screenshot_capture_user", bundle);
   }
@@ -94,9 +94,9 @@ public class ClassifiedFeedbackActivity extends
   @Override
   public void onScreenshotCaptureDeclined() {
     final Bundle bundle = new AnalyticsEventBuilder()
-        .withResponse("no")
-        .withCategory(category != null ? category.getEnglishName() : null)
-        .withService(classifiedService != null ? classifiedService.getEnglishName() : null)
+        .setResponse("no")
+        .setCategoryNameEng(category != null ? category.getEnglishName() : null)
+        .setServiceNameEng(classifiedService != null ? classifiedService.getEnglishName() : null)
         .build();
     analytics.trackAction("screenshot_capture_user", bundle);
   }
@@ -226,12 +226,12 @@ public class ClassifiedFeedbackActivity extends
 
     if ("com.android.localjobs.classified_feedback.action.VIEW".equals(action)) {
       return new AnalyticsEventBuilder()
-          .withClassifiedId(
+          .setClassifiedId(
               classified != null ? String.valueOf(classified.getId()) : null)
           .build();
     } else if ("com.android.localjobs.classified_feedback.action.VIEW_BUY_AND_SELL".equals(action)) {
       return new AnalyticsEventBuilder()
-          .withBuyAndSellId(
+          .setBuyAndSellId(
               classified != null ? String.valueOf(classified.getId()) : null)
           .build();
     }
@@ -486,9 +486,9 @@ public class ClassifiedFeedbackActivity extends
     // Log analytics event if the option is selected.
     if (feedbackOption != null && feedbackOption.isSelected()) {
       final Bundle bundle = new AnalyticsEventBuilder()
-          .withClassifiedId(
+          .setClassifiedId(
               classified != null ? String.valueOf(classified.getId()) : null)
-          .withOptionId(String.valueOf(feedbackOption.getId()))
+          .setOptionId(String.valueOf(feedbackOption.getId()))
           .build();
       analytics.trackAction("tap_feedback_option", bundle);
     }

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import lokal.libraries.common.models.gallery.Image;
 import lokal.libraries.common.utils.ViewUtils;
 
-import events.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
 import bundles.AnalyticsBundles;
 import ui.ButtonExpansionHelper;

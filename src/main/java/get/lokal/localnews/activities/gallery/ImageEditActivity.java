@@ -49,7 +49,7 @@ import lokal.libraries.common.models.gallery.Image;
 import lokal.libraries.common.utils.PrefUtils;
 import lokal.libraries.common.utils.image_crop.CropImageView;
 
-import params.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import params.AnalyticsParams;
 
 import tracking.AnalyticsBundles;

@@ -37,7 +37,7 @@ import csat.CsatEvent;
 import app.binding3.JobDescriptionActivityBinding;
 import logging.DebugLogger;
 import device.DeviceMetadata;
-import events.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import experiments.ABTestHelper;
 import app.models.FeedItem;
 import feedback.AfterCallFeedbackSheet;

@@ -38,7 +38,7 @@ import adapters.ClassifiedRecommendationAdapter;
 import ads.AdEventsKt;
 import adloading.AdLoadManager;
 import analytics.AnalyticsBundles;
-import analyticsparams.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import app.network2.LokalApiRepository;
 import callbacks.ResultCallback;
 import cards.CardAction;
@@ -1080,7 +1080,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   private void logTapInfo() {
     final Bundle bundle = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
-        .setCategoryEnglishName("jobs").build();
+        .setCategoryNameEng("jobs").build();
     analyticsEventsTracker.trackEvent("tap_info", bundle);
   }
 
@@ -1355,7 +1355,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         .setPosition(String.valueOf(position))
         .setCardType("bottom_job_card")
         .setMediaType("video").setCategoryName(category2.getName())
-        .setCategoryEnglishName(category2.getEnglishName()).build();
+        .setCategoryNameEng(category2.getEnglishName()).build();
     analyticsEventsTracker.trackEvent("tap_card", bundle);
 
     boolean isDownloaded =
@@ -1440,7 +1440,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
             .setClassifiedId(c != null ? String.valueOf(c.getId()) : null)
             .setCardType("job_card")
             .setCategoryName(category2 != null ? category2.getName() : null)
-            .setCategoryEnglishName(category2 != null ? category2.getEnglishName() : null);
+            .setCategoryNameEng(category2 != null ? category2.getEnglishName() : null);
 
         Bundle bundle = eventBuilder
             .build();

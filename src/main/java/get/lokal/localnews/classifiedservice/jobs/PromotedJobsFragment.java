@@ -31,7 +31,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analyticsbundles.AnalyticsBundles;
-import analyticsevents.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
 import apicallbacks.ResultCallback;
 import apirepository.ApiRepository;
@@ -802,7 +802,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 .setPostId(classified != null ? String.valueOf(classified.getId()) : null)
                 .setCardType("job_card")
                 .setCategoryName(category != null ? category.getName(): null)
-                .setCategoryEnglishName(category != null ? category.getEnglishName(): null)
+                .setCategoryNameEng(category != null ? category.getEnglishName(): null)
                 .build();
 
         analytics.logButtonTap("tap_feedback", bundle);
@@ -875,7 +875,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 .setPosition(String.valueOf(position))
                 .setCardType(ctPostShare)
                 .setCategoryName(category.getName())
-                .setCategoryEnglishName(category.getEnglishName())
+                .setCategoryNameEng(category.getEnglishName())
                 .setChannel(isMessaging ? "whatsapp" : "social")
                 .setMediaType(ctSelectedMedium)
                 .build();
@@ -902,7 +902,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 .setPosition(String.valueOf(position))
                 .setCardType("job_card")
                 .setCategoryName(category.getName())
-                .setCategoryEnglishName(category.getEnglishName())
+                .setCategoryNameEng(category.getEnglishName())
                 .setChannel(isMessaging ? "whatsapp" : "social")
                 .setMediaType(classified.getType() == 1008 ? "no_media" : "image")
                 .build();
@@ -1009,7 +1009,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 .setPostId(String.valueOf(classified.getId()))
                 .setItemPosition(String.valueOf(position))
                 .setCategoryName(category.getName())
-                .setCategoryEnglishName(category.getEnglishName())
+                .setCategoryNameEng(category.getEnglishName())
                 .build();
         analytics.logButtonTap("tap_call", bundle);
         CallUtils.dial(getContext(), phoneNumber);
@@ -1027,7 +1027,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 .setPosition(String.valueOf(position))
                 .setCardType("job_card")
                 .setCategoryName(category.getName())
-                .setCategoryEnglishName(category.getEnglishName())
+                .setCategoryNameEng(category.getEnglishName())
                 .build();
 
         Category category = getCategory();

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
 
-import analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import app.navigation.Logger;
 import network.ResultCallback;
 

@@ -1,6 +1,6 @@
 package lokal.feature.dynamic.content.viewmodel
 
-import analytics.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData

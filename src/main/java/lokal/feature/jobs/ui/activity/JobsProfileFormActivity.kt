@@ -26,7 +26,7 @@ import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData
 import lokal.libraries.common.models.submission.SubmitCategory
 import lokal.libraries.common.utils.PrefUtils
 import nq.DeviceMetadata
-import oq.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import app.media.NavigationUtils
 import app.media.ToastUtils
 import app.media.UtmTracker

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.ui.widgets.CustomSwipeableViewPager;
 
-import oq.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 import analytics.AnalyticsEventsTracker;
 
@@ -50,9 +50,9 @@ public class ZoomActivity extends ZoomHiltActivity {
         // dialogs.
         if (getSupportFragmentManager().j0(ScreenshotFragment.class.getSimpleName()) == null) {
             ScreenshotFragment screenshotFragment = ScreenshotFragment.newInstance(new AnalyticsEventBuilder()
-                    .withBundle(screenshotBundle)
-                    .withSource(imageUrl)
-                    .withScreen(getScreenName())
+                    .putAll(screenshotBundle)
+                    .setSource(imageUrl)
+                    .setScreenName(getScreenName())
                     .build());
 
             getSupportFragmentManager().p()

@@ -18,7 +18,7 @@ import app.views.RadioRowBinding
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import nq.TextColors
-import oq.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import us.BaseBindingViewHolder
 import java.util.Locale
 

@@ -14,7 +14,7 @@ import fo.ColorRes
 import fo.StyleRes
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
-import oq.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 
 class CourseAdapter(private val formViewModel: LokalDynamicFormViewModel?, private val qualificationId: Int?, private val formHelper: FormHelper?) :
     RecyclerView.Adapter<CourseAdapter.CourseViewHolder>() {

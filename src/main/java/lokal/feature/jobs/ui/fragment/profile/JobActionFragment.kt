@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.binding4.ActionRowBinding
-import events.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import javax.inject.Inject
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import app.analytics.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import app.binding4.ActionButtonsBinding
 import app.feed.events.DebouncedClickListener
 import app.helpers.ABTestHelper

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding4.DetailPanelBinding
-import events.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
