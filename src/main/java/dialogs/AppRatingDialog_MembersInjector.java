@@ -4,11 +4,10 @@
  */
 package dialogs;
 
-import hiltinject.MembersInjector;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class AppRatingDialog_MembersInjector implements MembersInjector<AppRatingDialogFragment> {
+public final class AppRatingDialog_MembersInjector {
 
     public static void injectAnalytics(AppRatingDialogFragment instance, AnalyticsEventsTracker analytics) {
         instance.analytics = analytics;

@@ -4,11 +4,10 @@
  */
 package dialogs;
 
-import hiltinject.MembersInjector;
 
 import app.network2.LokalApiRepository;
 
-public final class CommentBlockDialog_MembersInjector implements MembersInjector<CommentBlockDialogFragment> {
+public final class CommentBlockDialog_MembersInjector {
 
     public static void injectRepository(CommentBlockDialogFragment instance, LokalApiRepository repository) {
         instance.repository = repository;

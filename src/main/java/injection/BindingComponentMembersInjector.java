@@ -1,10 +1,9 @@
 package injection;
 
-import qf.a_2;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class BindingComponentMembersInjector implements a_2<BindingComponent> {
+public final class BindingComponentMembersInjector {
     /**
      * Assigns the tracker field directly; the field must be writable from this package.
      */

@@ -1,10 +1,9 @@
 package injection;
 
-import qf.a_2;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class BottomSheetComponentMembersInjector implements a_2<BottomSheetComponent> {
+public final class BottomSheetComponentMembersInjector {
     /**
      * Assigns the tracker field directly; the field must be writable from this package.
      */

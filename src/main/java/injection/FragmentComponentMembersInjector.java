@@ -1,12 +1,11 @@
 package injection;
 
-import qf.a_2;
 
 import analytics.AnalyticsEventsTracker;
 
 import app.jobs.repository.FeedbackService;
 
-public final class FragmentComponentMembersInjector implements a_2<FragmentComponent> {
+public final class FragmentComponentMembersInjector {
     /**
      * Each setter assigns one field directly; the tracker and the feedback service are set
      * independently.

@@ -1,12 +1,11 @@
 package injection;
 
-import qf.a_2;
 
 import analytics.AnalyticsEventsTracker;
 
 import app.jobs.repository.FeedbackService;
 
-public final class ScreenComponentMembersInjector implements a_2<ScreenComponent> {
+public final class ScreenComponentMembersInjector {
     /**
      * Each setter assigns one field directly; the tracker and the feedback service are set
      * independently.

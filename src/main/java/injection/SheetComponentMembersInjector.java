@@ -1,10 +1,9 @@
 package injection;
 
-import qf.a_2;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class SheetComponentMembersInjector implements a_2<SheetComponent> {
+public final class SheetComponentMembersInjector {
     /**
      * Assigns the tracker field directly; the field must be writable from this package.
      */

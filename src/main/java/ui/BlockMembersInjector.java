@@ -1,9 +1,8 @@
 package ui;
 
-import inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class BlockMembersInjector implements MembersInjector<BlockFragment> {
+public final class BlockMembersInjector {
 
     /**
      * Writes the tracker straight into the fragment's field; called during block injection.

@@ -1,9 +1,8 @@
 package ui;
 
-import inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class ContentMembersInjector implements MembersInjector<ContentFragment> {
+public final class ContentMembersInjector {
 
     /**
      * Assigns the tracker directly to the fragment's field, so that field must stay visible here.

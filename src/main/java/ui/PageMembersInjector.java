@@ -1,9 +1,8 @@
 package ui;
 
-import inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class PageMembersInjector implements MembersInjector<PageFragment> {
+public final class PageMembersInjector {
 
     /**
      * Writes the tracker straight into the fragment's field; called during page injection.

@@ -1,9 +1,8 @@
 package ui;
 
-import inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class PanelMembersInjector implements MembersInjector<PanelFragment> {
+public final class PanelMembersInjector {
 
     /**
      * Writes the tracker straight into the fragment's field; called during panel injection.

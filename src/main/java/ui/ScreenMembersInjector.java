@@ -1,9 +1,8 @@
 package ui;
 
-import inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class ScreenMembersInjector implements MembersInjector<ScreenFragment> {
+public final class ScreenMembersInjector {
 
     /**
      * Assigns the tracker directly to the fragment's field, so that field must stay visible here.

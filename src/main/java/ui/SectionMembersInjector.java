@@ -1,9 +1,8 @@
 package ui;
 
-import inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class SectionMembersInjector implements MembersInjector<SectionFragment> {
+public final class SectionMembersInjector {
 
     /**
      * Assigns the tracker directly to the fragment's field, so that field must stay visible here.

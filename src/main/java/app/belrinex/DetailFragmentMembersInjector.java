@@ -2,7 +2,7 @@ package app.belrinex;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class DetailFragmentMembersInjector implements qf.a_2<BelriNexPersonalFragment> {
+public final class DetailFragmentMembersInjector {
   /**
    * Writes the tracker field directly, which requires it to stay visible within this package.
    */

@@ -2,7 +2,7 @@ package app.belrinex;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class ItemFragmentMembersInjector implements qf.a_2<BelriNexFragment> {
+public final class ItemFragmentMembersInjector {
   /**
    * Assigns the tracker field directly, so the field must stay non-private in the same package.
    */

@@ -8,7 +8,7 @@
  */
 package app.data
 
-import ek.a_2
+import javax.inject.Provider as a_2
 import lokal.libraries.common.api.AuthApiService
 import lokal.libraries.common.api.CommonApiService
 import lokal.libraries.common.api.DataIngestionApiService

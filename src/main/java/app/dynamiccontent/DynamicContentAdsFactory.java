@@ -8,7 +8,7 @@ import lokal.feature.dynamic.content.api.DynamicContentAdsInterface;
 
 import retrofit2.Retrofit;
 
-public final class DynamicContentAdsFactory implements ek.a_2 {
+public final class DynamicContentAdsFactory {
   public static DynamicContentAdsInterface create(Retrofit retrofit) {
     return bg.b_2.d(DynamicContentRetrofitFactory.INSTANCE.createAdsInterface(retrofit));
   }

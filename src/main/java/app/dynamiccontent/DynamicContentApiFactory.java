@@ -8,7 +8,7 @@ import lokal.feature.dynamic.content.api.DynamicContentApiInterface;
 
 import retrofit2.Retrofit;
 
-public final class DynamicContentApiFactory implements ek.a_2 {
+public final class DynamicContentApiFactory {
   public static DynamicContentApiInterface create(Retrofit retrofit) {
     return bg.b_2.d(DynamicContentRetrofitFactory.INSTANCE.createApiInterface(retrofit));
   }

@@ -5,7 +5,7 @@ import events.ProfileEvents;
 import lokal.feature.jobs.ui.fragment.profile.ProfileFragment;
 import to.ABTestHelper;
 
-public final class CandidateFragment_MembersInjector implements qf.a_2<ProfileFragment> {
+public final class CandidateFragment_MembersInjector {
     /**
      * Assigns the given helper to the fragment's abTestHelper field.
      */

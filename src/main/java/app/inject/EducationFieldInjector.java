@@ -5,7 +5,7 @@ import analytics.AnalyticsEventsTracker;
 /**
  * Static setters that assign injected fields on EducationFragment directly.
  */
-public final class EducationFieldInjector implements qf.a_2<EducationFragment> {
+public final class EducationFieldInjector {
 
   /**
    * Plain field write; a null tracker is stored as given.

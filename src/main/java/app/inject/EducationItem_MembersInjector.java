@@ -2,7 +2,7 @@ package app.inject;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class EducationItem_MembersInjector implements qf.a_2<EmptyStateBinding> {
+public final class EducationItem_MembersInjector {
     /**
      * Writes the tracker into the analyticsEventsTracker field of the EmptyStateBinding, with no
      * null check.

@@ -4,7 +4,7 @@ import analytics.AnalyticsEventsTracker;
 import profile.screenshot.ProfileEventHolder;
 import to.ABTestHelper;
 
-public final class ExperienceFragment_MembersInjector implements qf.a_2<ProfileV1Fragment> {
+public final class ExperienceFragment_MembersInjector {
     /**
      * Stores the helper in the fragment's abTestHelper field.
      */

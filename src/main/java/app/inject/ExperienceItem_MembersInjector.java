@@ -2,7 +2,7 @@ package app.inject;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class ExperienceItem_MembersInjector implements qf.a_2<ExperienceItem> {
+public final class ExperienceItem_MembersInjector {
     /**
      * Writes the given tracker directly into the item's analyticsEventsTracker field.
      */

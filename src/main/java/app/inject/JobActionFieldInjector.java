@@ -6,7 +6,7 @@ import analytics.AnalyticsEventsTracker;
 /**
  * Static setter that assigns the injected analytics tracker field on JobActionFragment.
  */
-public final class JobActionFieldInjector implements qf.a_2<JobActionFragment> {
+public final class JobActionFieldInjector {
 
   public static void injectAnalyticsEventsTracker(JobActionFragment instance, AnalyticsEventsTracker analyticsEventsTracker){
     instance.analyticsEventsTracker = analyticsEventsTracker;

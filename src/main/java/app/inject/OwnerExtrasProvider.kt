@@ -5,7 +5,6 @@
  */
 package app.inject
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -22,7 +21,7 @@ class OwnerExtrasProvider(
             return producedExtras
         }
         val creationExtras: CreationExtras
-        val owner = e0_2.a(ownerProducer)
+        val owner = ownerProducer.value
         // The owner counts only if it implements HasDefaultViewModelProviderFactory; any other
         // owner maps to null.
         val hasDefaultViewModelProviderFactory: HasDefaultViewModelProviderFactory? =

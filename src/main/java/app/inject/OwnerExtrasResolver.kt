@@ -5,7 +5,6 @@
  */
 package app.inject
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -21,7 +20,7 @@ class OwnerExtrasResolver(
             return producedExtras
         }
         val creationExtras: CreationExtras
-        val owner = e0_2.a(ownerProducer)
+        val owner = ownerProducer.value
         // Only an owner implementing HasDefaultViewModelProviderFactory passes this check; any
         // other owner becomes null.
         val hasDefaultViewModelProviderFactory: HasDefaultViewModelProviderFactory? =

@@ -4,7 +4,6 @@
  */
 package app.inject
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -22,7 +21,7 @@ class OwnerExtrasSupplier(
             return producedExtras
         }
         val creationExtras: CreationExtras
-        val owner = e0_2.a(ownerProducer)
+        val owner = ownerProducer.value
         // Only owners implementing HasDefaultViewModelProviderFactory can supply default extras;
         // other owners become null here.
         val hasDefaultViewModelProviderFactory: HasDefaultViewModelProviderFactory? =

@@ -7,7 +7,6 @@
 package app.inject
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -19,7 +18,7 @@ class OwnerFactoryProvider(
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // Resolves the lazily produced owner
-        val owner = e0_2.a(ownerProducer)
+        val owner = ownerProducer.value
         var factory: ViewModelProvider.Factory? = null
         // A plain ViewModelStoreOwner without default factory support gives null here, sending
         // control to the fragment fallback.

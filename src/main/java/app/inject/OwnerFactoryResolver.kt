@@ -6,7 +6,6 @@
 package app.inject
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -18,7 +17,7 @@ class OwnerFactoryResolver(
     Function0<ViewModelProvider.Factory> {
     public override fun invoke(): ViewModelProvider.Factory {
         // Resolves the lazily produced owner
-        val owner = e0_2.a(ownerProducer)
+        val owner = ownerProducer.value
         var factory: ViewModelProvider.Factory? = null
         // Null here means the owner offers no default factory, and control moves to the fragment
         // fallback.

@@ -4,7 +4,6 @@
  */
 package app.inject
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -12,7 +11,7 @@ class OwnerStoreProvider(private val ownerProducer: Lazy<ViewModelStoreOwner>) :
     Function0<ViewModelStore> {
     public override fun invoke(): ViewModelStore {
         var viewModelStore: ViewModelStore =
-            e0_2.a(ownerProducer).viewModelStore
+            ownerProducer.value.viewModelStore
         return viewModelStore
     }
 }

@@ -9,7 +9,7 @@ import helper.SharedPrefHelper;
  * Static setters for the three injected fields of MandatoryProfileFragment; each one writes a
  * single field and checks nothing.
  */
-public final class ProfileFieldInjector implements qf.a_2<MandatoryProfileFragment> {
+public final class ProfileFieldInjector {
 
   /**
    * Plain field write; the shared-preferences helper is stored as given, null included.

@@ -8,7 +8,7 @@ import helper.ABTestHelper;
  * Static setters, one for each injected field of ProfileV3Fragment; each one writes a single field
  * and touches no other.
  */
-public final class ProfileV3FieldInjector implements qf.a_2<ProfileV3Fragment> {
+public final class ProfileV3FieldInjector {
 
   /**
    * Plain field write; no null check, so whatever is passed is stored as given.

@@ -2,14 +2,13 @@
  * Turns the parts of a ViewModel lookup (owner, store, creation extras, factory and host fragment)
  * into zero-argument functions, and adds callbacks that dismiss a dialog or start resume actions
  * on ProfileV3Fragment. The store, extras and factory adapters all hold the owner as a Lazy and
- * pass it through e0_2.a each time they are invoked. Extras fall back from the caller's producer
+ * pass it through Lazy.value each time they are invoked. Extras fall back from the caller's producer
  * to the owner's defaults to empty, and the factory falls back from the owner's to the fragment's.
  * The Alt and Copy classes behave the same as the first set.
  */
 package app.inject
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -24,7 +23,7 @@ import resume.ResumeAction
 class OwnerStoreProvider(val producer: () -> ViewModelStoreOwner) : Function0<ViewModelStoreOwner> by producer
 
 class OwnerViewModelStoreGetter(private val owner: Lazy<ViewModelStoreOwner>) :
-    Function0<ViewModelStore> by { e0_2.a(owner).viewModelStore }
+    Function0<ViewModelStore> by { owner.value.viewModelStore }
 
 // 优先使用传入的 extras，否则取 owner 的默认 extras，再否则为空
 class CreationExtrasFallback(
@@ -36,7 +35,7 @@ class CreationExtrasFallback(
      * default-factory support give CreationExtras.Empty.
      */
     extrasProducer?.invoke() ?: run {
-        val owner = e0_2.a(owner)
+        val owner = owner.value
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }
@@ -53,7 +52,7 @@ class OwnerFactoryProvider(
      * The local owner shadows the Lazy constructor parameter, so the cast below checks the
      * resolved owner rather than the Lazy.
      */
-    val owner = e0_2.a(owner)
+    val owner = owner.value
     (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         ?: fragment.defaultViewModelProviderFactory
 }
@@ -61,14 +60,14 @@ class OwnerFactoryProvider(
 class OwnerStoreProviderAlt(val producer: () -> ViewModelStoreOwner) : Function0<ViewModelStoreOwner> by producer
 
 class OwnerViewModelStoreGetterAlt(private val owner: Lazy<ViewModelStoreOwner>) :
-    Function0<ViewModelStore> by { e0_2.a(owner).viewModelStore }
+    Function0<ViewModelStore> by { owner.value.viewModelStore }
 
 class CreationExtrasFallbackAlt(
     private val extrasProducer: (() -> CreationExtras)?,
     private val owner: Lazy<ViewModelStoreOwner>,
 ) : Function0<CreationExtras> by {
     extrasProducer?.invoke() ?: run {
-        val owner = e0_2.a(owner)
+        val owner = owner.value
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }
@@ -83,7 +82,7 @@ class OwnerFactoryProviderAlt(
     private val fragment: Fragment,
     private val owner: Lazy<ViewModelStoreOwner>,
 ) : Function0<ViewModelProvider.Factory> by {
-    val owner = e0_2.a(owner)
+    val owner = owner.value
     (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         ?: fragment.defaultViewModelProviderFactory
 }
@@ -91,14 +90,14 @@ class OwnerFactoryProviderAlt(
 class OwnerStoreProviderCopy(val producer: () -> ViewModelStoreOwner) : Function0<ViewModelStoreOwner> by producer
 
 class OwnerViewModelStoreGetterCopy(private val owner: Lazy<ViewModelStoreOwner>) :
-    Function0<ViewModelStore> by { e0_2.a(owner).viewModelStore }
+    Function0<ViewModelStore> by { owner.value.viewModelStore }
 
 class CreationExtrasFallbackCopy(
     private val extrasProducer: (() -> CreationExtras)?,
     private val owner: Lazy<ViewModelStoreOwner>,
 ) : Function0<CreationExtras> by {
     extrasProducer?.invoke() ?: run {
-        val owner = e0_2.a(owner)
+        val owner = owner.value
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }
@@ -110,7 +109,7 @@ class OwnerFactoryProviderCopy(
     private val fragment: Fragment,
     private val owner: Lazy<ViewModelStoreOwner>,
 ) : Function0<ViewModelProvider.Factory> by {
-    val owner = e0_2.a(owner)
+    val owner = owner.value
     (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         ?: fragment.defaultViewModelProviderFactory
 }

@@ -5,7 +5,7 @@ import analytics.AnalyticsEventsTracker;
 /**
  * Static setter that assigns the injected tracker field on ProfileV4Fragment.
  */
-public final class ProfileV4FieldInjector implements qf.a_2<ProfileV4Fragment> {
+public final class ProfileV4FieldInjector {
 
   public static void injectAnalyticsEventsTracker(ProfileV4Fragment instance, AnalyticsEventsTracker analyticsEventsTracker){
     instance.analyticsEventsTracker = analyticsEventsTracker;

@@ -8,7 +8,7 @@ import helper.ABTestHelper;
  * Static setters, one for each injected field of ProfileV6Fragment; each one writes a single field
  * and touches no other.
  */
-public final class ProfileV6FieldInjector implements qf.a_2<ProfileV6Fragment> {
+public final class ProfileV6FieldInjector {
 
   /**
    * Plain field write; no null check, so whatever is passed is stored as given.

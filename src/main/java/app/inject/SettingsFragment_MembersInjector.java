@@ -3,7 +3,7 @@ package app.inject;
 import analytics.AnalyticsEventsTracker;
 import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog;
 
-public final class SettingsFragment_MembersInjector implements qf.a_2<ResumeUploadDialog> {
+public final class SettingsFragment_MembersInjector {
     /**
      * Assigns the tracker to the dialog's analyticsEventsTracker field.
      */

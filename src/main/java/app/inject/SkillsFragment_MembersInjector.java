@@ -2,7 +2,7 @@ package app.inject;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class SkillsFragment_MembersInjector implements qf.a_2<SkillsFragment> {
+public final class SkillsFragment_MembersInjector {
     /**
      * Writes the given tracker straight into the fragment's field, without any null check.
      */

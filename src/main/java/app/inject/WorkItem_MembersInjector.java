@@ -2,7 +2,7 @@ package app.inject;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class WorkItem_MembersInjector implements qf.a_2<WorkItem> {
+public final class WorkItem_MembersInjector {
     /**
      * Assigns the tracker to the item's analyticsEventsTracker field, with no null check.
      */

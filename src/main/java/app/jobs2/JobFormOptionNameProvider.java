@@ -3,7 +3,7 @@
  */
 package app.jobs2;
 
-public final class JobFormOptionNameProvider implements ek.a_2 {
+public final class JobFormOptionNameProvider {
   public static String provide() {
     return bg.b_2.d(JobFormOptionNames.viewModelClassName());
   }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import telemetry.cache.BandwidthInterceptor;
 
-public final class ContextServiceProvider implements ek.a_2 {
+public final class ContextServiceProvider {
     public static BandwidthInterceptor createApiSampleInterceptor(Context context) {
         return bg.b_2.d(NetworkModule.INSTANCE.createApiSampleInterceptor(context));
     }

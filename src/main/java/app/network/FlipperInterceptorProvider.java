@@ -6,7 +6,7 @@ package app.network;
 
 import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor;
 
-public final class FlipperInterceptorProvider implements ek.a_2 {
+public final class FlipperInterceptorProvider {
     public static FlipperOkhttpInterceptor createFlipperInterceptor() {
         return bg.b_2.d(NetworkModule.INSTANCE.createFlipperInterceptor());
     }

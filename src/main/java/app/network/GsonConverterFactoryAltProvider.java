@@ -6,7 +6,7 @@ package app.network;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class GsonConverterFactoryAltProvider implements ek.a_2 {
+public final class GsonConverterFactoryAltProvider {
     public static GsonConverterFactory createDefaultGson() {
         return bg.b_2.d(NetworkModule.INSTANCE.createDefaultGson());
     }

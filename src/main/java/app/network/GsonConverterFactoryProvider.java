@@ -6,7 +6,7 @@ package app.network;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class GsonConverterFactoryProvider implements ek.a_2 {
+public final class GsonConverterFactoryProvider {
     public static GsonConverterFactory createGsonConverter() {
         return bg.b_2.d(NetworkModule.INSTANCE.createGsonConverter());
     }

@@ -6,7 +6,7 @@ package app.network;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class GsonWithAdaptersProvider implements ek.a_2 {
+public final class GsonWithAdaptersProvider {
     public static GsonConverterFactory createGsonWithAdapters() {
         return bg.b_2.d(NetworkModule.INSTANCE.createGsonWithAdapters());
     }

@@ -3,7 +3,7 @@
  */
 package app.network;
 
-public final class ModelHelperProvider implements ek.a_2 {
+public final class ModelHelperProvider {
     public static ej.b_2 createModelHelper() {
         return bg.b_2.d(NetworkModule.INSTANCE.createModelHelper());
     }

@@ -5,7 +5,7 @@ package app.network;
 
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientFromBuilderProvider implements ek.a_2 {
+public final class OkHttpClientFromBuilderProvider {
     public static OkHttpClient provideBaseClient(NetworkModule.BaseClientModule module) {
         return bg.b_2.d(module.provideBaseClient());
     }

@@ -13,7 +13,7 @@ import app.retry.JwtAuthInterceptor;
 import okhttp3.OkHttpClient;
 import telemetry.cache.BandwidthInterceptor;
 
-public final class OkHttpClientInterceptorProvider implements ek.a_2 {
+public final class OkHttpClientInterceptorProvider {
     public static OkHttpClient buildTimeoutClient(OkHttpClient client, JwtAuthInterceptor jwtAuthInterceptor,
             FlipperOkhttpInterceptor interceptor, BandwidthInterceptor bandwidthInterceptor, Context context) {
         return bg.b_2.d(NetworkModule.INSTANCE.buildTimeoutClient(client, jwtAuthInterceptor, interceptor,

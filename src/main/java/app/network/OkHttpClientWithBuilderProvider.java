@@ -12,7 +12,7 @@ import app.retry.RetryInterceptor;
 import okhttp3.OkHttpClient;
 import telemetry.cache.BandwidthInterceptor;
 
-public final class OkHttpClientWithBuilderProvider implements ek.a_2 {
+public final class OkHttpClientWithBuilderProvider {
     public static OkHttpClient buildUploadClient(OkHttpClient client, RetryInterceptor retryInterceptor,
             BandwidthInterceptor bandwidthInterceptor, JsonContentTypeInterceptor jsonContentTypeInterceptor,
             Context context) {

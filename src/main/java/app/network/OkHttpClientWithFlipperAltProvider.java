@@ -13,7 +13,7 @@ import app.retry.RetryInterceptor;
 import okhttp3.OkHttpClient;
 import telemetry.cache.BandwidthInterceptor;
 
-public final class OkHttpClientWithFlipperAltProvider implements ek.a_2 {
+public final class OkHttpClientWithFlipperAltProvider {
     public static OkHttpClient buildRetryClient(OkHttpClient client, JwtAuthInterceptor jwtAuthInterceptor,
             RetryInterceptor retryInterceptor, FlipperOkhttpInterceptor interceptor,
             BandwidthInterceptor bandwidthInterceptor, Context context) {

@@ -13,7 +13,7 @@ import app.retry.RetryInterceptor;
 import okhttp3.OkHttpClient;
 import telemetry.cache.BandwidthInterceptor;
 
-public final class OkHttpClientWithFlipperProvider implements ek.a_2 {
+public final class OkHttpClientWithFlipperProvider {
     public static OkHttpClient buildFlipperClient(OkHttpClient client, JwtAuthInterceptor jwtAuthInterceptor,
             RetryInterceptor retryInterceptor, FlipperOkhttpInterceptor interceptor,
             BandwidthInterceptor bandwidthInterceptor, Context context) {

@@ -3,7 +3,7 @@
  */
 package app.network;
 
-public final class PrimaryServiceProvider implements ek.a_2 {
+public final class PrimaryServiceProvider {
     public static jn.i0_2 getPrimary() {
         return bg.b_2.d(ClientProvider.INSTANCE.getPrimary());
     }

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitPlainProvider implements ek.a_2 {
+public final class RetrofitPlainProvider {
     public static Retrofit retrofitPlain(OkHttpClient client, GsonConverterFactory factory) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitPlain(client, factory));
     }

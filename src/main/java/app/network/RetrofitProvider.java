@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitProvider implements ek.a_2 {
+public final class RetrofitProvider {
     public static Retrofit retrofitWithAuthRetry(OkHttpClient client, GsonConverterFactory factory) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithAuthRetry(client, factory));
     }

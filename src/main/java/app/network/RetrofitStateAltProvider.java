@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitStateAltProvider implements ek.a_2 {
+public final class RetrofitStateAltProvider {
     public static Retrofit retrofitWithJwtAndRetryLiveData(OkHttpClient client, GsonConverterFactory factory,
             ResultCallAdapterFactory resultAdapterFactory) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithJwtAndRetryLiveData(client, factory,

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitStateProvider implements ek.a_2 {
+public final class RetrofitStateProvider {
     public static Retrofit retrofitWithAuthRetryLiveData(OkHttpClient client, GsonConverterFactory factory,
             ResultCallAdapterFactory resultAdapterFactory) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithAuthRetryLiveData(client, factory, resultAdapterFactory));

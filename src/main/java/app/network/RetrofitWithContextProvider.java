@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitWithContextProvider implements ek.a_2 {
+public final class RetrofitWithContextProvider {
     public static Retrofit retrofitFromContext(OkHttpClient client, GsonConverterFactory factory, Context context) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitFromContext(client, factory, context));
     }

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitWithJwtAndRetryProvider implements ek.a_2 {
+public final class RetrofitWithJwtAndRetryProvider {
     public static Retrofit retrofitWithJwtAndRetry(OkHttpClient client, GsonConverterFactory factory) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithJwtAndRetry(client, factory));
     }

@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitWithJwtAndRetryRxJavaProvider implements ek.a_2 {
+public final class RetrofitWithJwtAndRetryRxJavaProvider {
     public static Retrofit retrofitWithJwtAndRetryRxJava(OkHttpClient client, GsonConverterFactory factory,
             RxJava2CallAdapterFactory callAdapterFactory) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithJwtAndRetryRxJava(client, factory, callAdapterFactory));

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitWithJwtRetryLiveDataV1Provider implements ek.a_2 {
+public final class RetrofitWithJwtRetryLiveDataV1Provider {
     public static Retrofit retrofitWithJwtRetryLiveDataV1(OkHttpClient client, GsonConverterFactory factory,
             LiveDataCallAdapterFactory liveDataAdapterFactory) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithJwtRetryLiveDataV1(client, factory,

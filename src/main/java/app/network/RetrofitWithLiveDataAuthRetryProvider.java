@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitWithLiveDataAuthRetryProvider implements ek.a_2 {
+public final class RetrofitWithLiveDataAuthRetryProvider {
     public static Retrofit retrofitWithLiveDataAuthRetry(OkHttpClient client, GsonConverterFactory factory,
             ResultCallAdapterFactory resultAdapterFactory) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithLiveDataAuthRetry(client, factory,

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitWithLiveDataProvider implements ek.a_2 {
+public final class RetrofitWithLiveDataProvider {
     public static Retrofit retrofitWithLiveData(OkHttpClient client, GsonConverterFactory factory,
             ResultCallAdapterFactory resultAdapterFactory) {
         return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithLiveData(client, factory, resultAdapterFactory));

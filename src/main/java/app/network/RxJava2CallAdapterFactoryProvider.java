@@ -6,7 +6,7 @@ package app.network;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-public final class RxJava2CallAdapterFactoryProvider implements ek.a_2 {
+public final class RxJava2CallAdapterFactoryProvider {
     public static RxJava2CallAdapterFactory createRxJava2CallAdapter() {
         return bg.b_2.d(NetworkModule.INSTANCE.createRxJava2CallAdapter());
     }

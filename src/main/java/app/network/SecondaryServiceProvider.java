@@ -3,7 +3,7 @@
  */
 package app.network;
 
-public final class SecondaryServiceProvider implements ek.a_2 {
+public final class SecondaryServiceProvider {
     public static jn.i0_2 getSecondary() {
         return bg.b_2.d(ClientProvider.INSTANCE.getSecondary());
     }

@@ -6,7 +6,7 @@ package app.network;
 
 import lokal.libraries.common.api.architecture.ResultCallAdapterFactory;
 
-public final class StateProvider implements ek.a_2 {
+public final class StateProvider {
     public static ResultCallAdapterFactory createLiveDataFactory() {
         return bg.b_2.d(NetworkModule.INSTANCE.createLiveDataFactory());
     }

@@ -6,7 +6,7 @@ package app.network;
 
 import lokal.libraries.common.api.architecture.LiveDataCallAdapterFactory;
 
-public final class StateTwoProvider implements ek.a_2 {
+public final class StateTwoProvider {
     public static LiveDataCallAdapterFactory createLiveDataFactoryV1() {
         return bg.b_2.d(NetworkModule.INSTANCE.createLiveDataFactoryV1());
     }

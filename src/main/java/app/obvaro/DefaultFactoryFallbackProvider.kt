@@ -1,12 +1,11 @@
 /*
- * Resolves a ViewModelProvider.Factory when invoked. If the owner obtained through e0_2.a from
+ * Resolves a ViewModelProvider.Factory when invoked. If the owner obtained through Lazy.value from
  * ownerDelegate implements HasDefaultViewModelProviderFactory, its default factory is used.
  * Otherwise the fragment's own default factory is returned.
  */
 package app.obvaro
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -16,7 +15,7 @@ class DefaultFactoryFallbackProvider(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = e0_2.a(ownerDelegate)
+        val owner = ownerDelegate.value
         val hasDefaultViewModelProviderFactory = owner as? HasDefaultViewModelProviderFactory
         return hasDefaultViewModelProviderFactory?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory

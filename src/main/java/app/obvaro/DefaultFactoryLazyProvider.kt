@@ -1,12 +1,11 @@
 /*
  * Picks a ViewModelProvider.Factory on invoke. It prefers the defaultViewModelProviderFactory of
- * what e0_2.a returns for ownerDelegate, when that implements HasDefaultViewModelProviderFactory,
+ * the value of ownerDelegate, when that implements HasDefaultViewModelProviderFactory,
  * and falls back to the fragment's default factory.
  */
 package app.obvaro
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -16,7 +15,7 @@ class DefaultFactoryLazyProvider(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = e0_2.a(ownerDelegate)
+        val owner = ownerDelegate.value
         val hasDefaultViewModelProviderFactory = owner as? HasDefaultViewModelProviderFactory
         return hasDefaultViewModelProviderFactory?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory

@@ -1,5 +1,5 @@
 /*
- * Supplies a ViewModelProvider.Factory only when invoked. It takes what e0_2.a returns for
+ * Supplies a ViewModelProvider.Factory only when invoked. It takes the value of
  * ownerDelegate and uses that owner's default factory if it implements
  * HasDefaultViewModelProviderFactory. Otherwise it uses the fragment's
  * defaultViewModelProviderFactory.
@@ -7,7 +7,6 @@
 package app.obvaro
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -17,7 +16,7 @@ class DefaultFactoryProvider(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        val owner = e0_2.a(ownerDelegate)
+        val owner = ownerDelegate.value
         val hasDefaultViewModelProviderFactory = owner as? HasDefaultViewModelProviderFactory
         return hasDefaultViewModelProviderFactory?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory

@@ -1,12 +1,11 @@
 /*
  * Chooses CreationExtras in three steps. First, extrasProducer's result if the producer exists and
- * returns non-null. Next, the default extras of what e0_2.a returns for ownerDelegate, when it
+ * returns non-null. Next, the default extras of the value of ownerDelegate, when it
  * implements HasDefaultViewModelProviderFactory. Last, CreationExtras.Empty. The owner is
  * consulted only when the first step gives nothing.
  */
 package app.obvaro
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -18,7 +17,7 @@ class ExtrasFallbackProvider(
     override fun invoke(): CreationExtras {
         return run {
             (extrasProducer?.invoke() as CreationExtras?) ?: run {
-                var owner = e0_2.a(ownerDelegate)
+                var owner = ownerDelegate.value
                 var hasDefaultViewModelProviderFactory = owner as? HasDefaultViewModelProviderFactory
                 (hasDefaultViewModelProviderFactory?.defaultViewModelCreationExtras
                     ?: CreationExtras.Empty)

@@ -1,12 +1,11 @@
 /*
  * Yields CreationExtras from extrasProducer when it is present and returns non-null. Only
- * otherwise does it ask what e0_2.a returns for ownerDelegate, using its
+ * otherwise does it ask the value of ownerDelegate, using its
  * defaultViewModelCreationExtras if it implements HasDefaultViewModelProviderFactory and
  * CreationExtras.Empty if not. A producer result that is not CreationExtras throws.
  */
 package app.obvaro
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -18,7 +17,7 @@ class ExtrasLazyProvider(
     override fun invoke(): CreationExtras {
         return run {
             (extrasProducer?.invoke() as CreationExtras?) ?: run {
-                var owner = e0_2.a(ownerDelegate)
+                var owner = ownerDelegate.value
                 var hasDefaultViewModelProviderFactory = owner as? HasDefaultViewModelProviderFactory
                 (hasDefaultViewModelProviderFactory?.defaultViewModelCreationExtras
                     ?: CreationExtras.Empty)

@@ -1,12 +1,11 @@
 /*
  * Produces CreationExtras in a fixed order. A non-null result from extrasProducer wins. Otherwise
- * the value e0_2.a returns for ownerDelegate supplies defaultViewModelCreationExtras if it
+ * the value of ownerDelegate supplies defaultViewModelCreationExtras if it
  * implements HasDefaultViewModelProviderFactory, and CreationExtras.Empty is used if not. A
  * producer result of another type throws on the cast.
  */
 package app.obvaro
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -18,7 +17,7 @@ class ExtrasProvider(
     override fun invoke(): CreationExtras {
         return run {
             (extrasProducer?.invoke() as CreationExtras?) ?: run {
-                var owner = e0_2.a(ownerDelegate)
+                var owner = ownerDelegate.value
                 var hasDefaultViewModelProviderFactory = owner as? HasDefaultViewModelProviderFactory
                 (hasDefaultViewModelProviderFactory?.defaultViewModelCreationExtras
                     ?: CreationExtras.Empty)

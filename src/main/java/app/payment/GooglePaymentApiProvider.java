@@ -8,7 +8,7 @@ import lokal.external.payment.google.repository.GooglePaymentApiInterface;
 
 import retrofit2.Retrofit;
 
-public final class GooglePaymentApiProvider implements ek.a_2 {
+public final class GooglePaymentApiProvider {
     public static GooglePaymentApiInterface provideGooglePaymentApi(GooglePaymentModule module, Retrofit retrofit) {
         return bg.b_2.d(module.provideGooglePaymentApi(retrofit));
     }

@@ -17,11 +17,10 @@ import app.setup.PermissionHelper;
 
 import profile.screenshot.ClassifiedActionHelper;
 
-import qf.a_2;
 
 import recommendation.ads.RecommendationAdManager;
 
-public final class ActivityMembersInjector implements a_2<ClassifiedFragment> {
+public final class ActivityMembersInjector {
 
   public static void injectAdapterConfig(ClassifiedFragment instance,
       PermissionHelper adapterConfig) {

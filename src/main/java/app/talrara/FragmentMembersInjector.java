@@ -6,9 +6,8 @@ package app.talrara;
 
 import analytics.AnalyticsEventsTracker;
 
-import qf.a_2;
 
-public final class FragmentMembersInjector implements a_2<ProfileFragment> {
+public final class FragmentMembersInjector {
 
   public static void injectTracker(ProfileFragment instance, AnalyticsEventsTracker tracker) {
     instance.tracker = tracker;

@@ -45,13 +45,13 @@ public class TrackingClient implements AnalyticsTool {
     private final AdjustTool adjustTool;
     private final SmartlookAnalyticsTracker smartLookTool;
     private final SegmentAnalyticsTracker segmentTool;
-    private final ek.a_2<MoEngageTracker> moEngageProvider;
+    private final javax.inject.Provider<MoEngageTracker> moEngageProvider;
 
     public TrackingClient(Context context,
                           FirebaseTool firebaseTool,
                           FacebookTool facebookTool,
                           MixpanelTool mixpanelTool,
-                          ek.a_2<MoEngageTracker> moEngageProvider,
+                          javax.inject.Provider<MoEngageTracker> moEngageProvider,
                           AdjustTool adjustTool,
                           SmartlookAnalyticsTracker smartLookTool,
                           SegmentAnalyticsTracker segmentTool) {

@@ -4,7 +4,6 @@
  */
 package app.ui
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -20,7 +19,7 @@ class OwnerCreationExtrasProvider(
         return if (invokedExtras != null) {
             invokedExtras
         } else {
-            val owner = e0_2.a(this.owner)
+            val owner = this.owner.value
             if (owner is HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelCreationExtras
             } else {

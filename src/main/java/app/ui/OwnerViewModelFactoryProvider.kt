@@ -5,7 +5,6 @@
 package app.ui
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -17,7 +16,7 @@ class OwnerViewModelFactoryProvider(
 
     override fun invoke(): ViewModelProvider.Factory {
         // The owner is looked up afresh on every call rather than being stored here.
-        val owner = e0_2.a(this.owner)
+        val owner = this.owner.value
         return if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelProviderFactory
         } else {

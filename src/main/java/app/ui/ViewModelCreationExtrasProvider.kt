@@ -4,7 +4,6 @@
  */
 package app.ui
 
-import androidx.fragment.app.e0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -19,7 +18,7 @@ class ViewModelCreationExtrasProvider(
         return if (invokedExtras != null) {
             invokedExtras
         } else {
-            val owner = e0_2.a(this.owner)
+            val owner = this.owner.value
             // An owner without a default factory has no default extras, so CreationExtras.Empty is
             // returned.
             if (owner is HasDefaultViewModelProviderFactory) {

@@ -7,7 +7,7 @@ package app.viewmodel;
 import app.di.Provider;
 import app.util.ApiServiceWrapper;
 
-public final class JobsViewModelLookup implements Provider {
+public final class JobsViewModelLookup {
 
     public static String getName() {
         return ApiServiceWrapper.checkNotNull(JobsViewModelClass.getJobsViewModelClassName());

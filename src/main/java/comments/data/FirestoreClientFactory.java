@@ -8,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.inject.Provider;
 
-public final class FirestoreClientFactory implements Provider {
+public final class FirestoreClientFactory {
   public static FireStoreClient create(FirebaseFirestore firebaseFirestore) {
     return new FireStoreClient(firebaseFirestore);
   }

@@ -3,7 +3,7 @@ package jobprofile.viewmodel;
 import keys.ClassKeys;
 import providers.Provider;
 
-public final class JobProfileCategorySelectionKey implements Provider {
+public final class JobProfileCategorySelectionKey {
     public static String getViewModelKey() {
         // Derives the key from the class name string, so renaming the view model class without
         // updating the name changes the key.

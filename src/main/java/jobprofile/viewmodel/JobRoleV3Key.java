@@ -3,7 +3,7 @@ package jobprofile.viewmodel;
 import keys.ClassKeys;
 import providers.Provider;
 
-public final class JobRoleV3Key implements Provider {
+public final class JobRoleV3Key {
     public static String getViewModelKey() {
         // Key derived from the class name string; both must change together.
         return ClassKeys.fromClassName(JobRoleV3Name.getViewModelName());

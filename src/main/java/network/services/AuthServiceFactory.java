@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 /**
  * Factory class responsible for creating the instance of ApiService
  */
-public final class AuthServiceFactory  implements Provider{
+public final class AuthServiceFactory{
 
     public static AuthApiService
     createAuthApiService(Retrofit retrofit  ) {

@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 /**
  * Factory class responsible for creating the instance of ApiService
  */
-public final class LanguageServiceFactory  implements Provider{
+public final class LanguageServiceFactory{
 
     public static LanguageApiService
     createLanguageApiService(Retrofit retrofit  ) {

@@ -1,9 +1,8 @@
 package app.hilt.fragment;
 
-import inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class MembersInjectorJ implements MembersInjector<FragmentTargetH> {
+public final class MembersInjectorJ {
     /**
      * Assigns the field directly, so it must stay visible to this package. A null tracker is
      * stored as given.

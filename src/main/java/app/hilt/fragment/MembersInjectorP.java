@@ -1,9 +1,8 @@
 package app.hilt.fragment;
 
-import inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class MembersInjectorP implements MembersInjector<FragmentTargetN> {
+public final class MembersInjectorP {
 
     /**
      * Assigns the field directly, so it must stay visible to this package. A null tracker is

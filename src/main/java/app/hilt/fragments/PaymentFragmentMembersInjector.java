@@ -4,10 +4,9 @@
  */
 package app.hilt.fragments;
 
-import app.inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class PaymentFragmentMembersInjector implements MembersInjector<LoginFragment> {
+public final class PaymentFragmentMembersInjector {
     public static void injectAnalyticsEventsTracker(LoginFragment instance, AnalyticsEventsTracker analyticsEventsTracker) {
     instance.analyticsEventsTracker = analyticsEventsTracker;
     }

@@ -4,10 +4,9 @@
  */
 package app.hilt.fragments;
 
-import app.inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class ProfileFragmentMembersInjector implements MembersInjector<LanguageSwitchBottomSheet> {
+public final class ProfileFragmentMembersInjector {
     public static void injectAnalyticsEventTracker(LanguageSwitchBottomSheet instance, AnalyticsEventsTracker analyticsEventTracker) {
     instance.analyticsEventTracker = analyticsEventTracker;
     }

@@ -4,10 +4,9 @@
  */
 package app.hilt.fragments;
 
-import app.inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class SeekerFragmentMembersInjector implements MembersInjector<RoleSelectionDialog> {
+public final class SeekerFragmentMembersInjector {
     public static void injectAnalyticsEventsTracker(RoleSelectionDialog instance, AnalyticsEventsTracker analyticsEventsTracker) {
     instance.analyticsEventsTracker = analyticsEventsTracker;
     }

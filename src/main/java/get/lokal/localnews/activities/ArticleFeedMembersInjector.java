@@ -15,7 +15,7 @@ import notifications.NotificationRepository;
 import recommendation.ads.AdapterHolder;
 import recommendation.ads.RecommendationAdManager;
 
-public final class ArticleFeedMembersInjector implements qf.a_2<ArticleFeedActivity> {
+public final class ArticleFeedMembersInjector {
 
     public static void setAnalyticsLogger(ArticleFeedActivity instance, RecommendationAdManager analyticsLogger) {
         instance.analyticsLogger = analyticsLogger;

@@ -6,11 +6,10 @@ import lokal.libraries.common.api.architecture.ViewModelFactory;
 
 import app.network2.LokalApiRepository;
 
-import qf.a_2;
 
 import app.tracking.TrackingClient;
 
-public final class JobsSplashActivityMembersInjector implements a_2<JobsSplashActivity> {
+public final class JobsSplashActivityMembersInjector {
   public static void injectViewModelFactory(final JobsSplashActivity instance,
       final ViewModelFactory networkState) {
     instance.networkState = networkState;

@@ -19,7 +19,7 @@ import network.ApiRepository;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class SecondaryActivityMembersInjector implements qf.a_2<CommentActivity> {
+public final class SecondaryActivityMembersInjector {
 
     public static void setEventTracker(CommentActivity instance, AnalyticsEventsTracker eventTracker) {
         instance.analytics = eventTracker;

@@ -1,18 +1,18 @@
 /*
- * Builds ViewProfileViewModel instances from a stored a_2 of EditPreferenceRepository. get() asks
- * that a_2 for a repository each time it is called and hands the repository to newInstance.
+ * Builds ViewProfileViewModel instances from a stored Provider of EditPreferenceRepository. get() asks
+ * that Provider for a repository each time it is called and hands the repository to newInstance.
  */
 package get.lokal.localnews.viewmodels;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import app.jobs.repository.EditPreferenceRepository;
 
-public final class ViewProfileViewModel_Factory implements a_2 {
-  private final a_2<EditPreferenceRepository> viewProfileRepositoryProvider;
+public final class ViewProfileViewModel_Factory implements Provider {
+  private final Provider<EditPreferenceRepository> viewProfileRepositoryProvider;
 
   public ViewProfileViewModel_Factory(
-      a_2<EditPreferenceRepository> viewProfileRepositoryProvider) {
+      Provider<EditPreferenceRepository> viewProfileRepositoryProvider) {
     this.viewProfileRepositoryProvider = viewProfileRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ViewProfileViewModel_Factory implements a_2 {
   }
 
   public static ViewProfileViewModel_Factory create(
-      a_2<EditPreferenceRepository> viewProfileRepositoryProvider) {
+      Provider<EditPreferenceRepository> viewProfileRepositoryProvider) {
     return new ViewProfileViewModel_Factory(viewProfileRepositoryProvider);
   }
 

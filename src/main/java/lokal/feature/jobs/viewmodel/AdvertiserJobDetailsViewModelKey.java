@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class AdvertiserJobDetailsViewModelKey implements ek.a_2 {
+public final class AdvertiserJobDetailsViewModelKey {
   /**
    * Returns the key for AdvertiserJobDetailsViewModel.
    */

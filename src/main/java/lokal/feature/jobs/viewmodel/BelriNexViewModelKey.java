@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class BelriNexViewModelKey implements ek.a_2 {
+public final class BelriNexViewModelKey {
   /**
    * Returns the key for BelriNexViewModel.
    */

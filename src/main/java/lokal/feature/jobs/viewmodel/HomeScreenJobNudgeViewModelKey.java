@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class HomeScreenJobNudgeViewModelKey implements ek.a_2 {
+public final class HomeScreenJobNudgeViewModelKey {
   /**
    * Returns the key for HomeScreenJobNudgeViewModel.
    */

@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class JobApplicantViewModelKey implements ek.a_2 {
+public final class JobApplicantViewModelKey {
   /**
    * Returns the key for JobApplicantViewModel.
    */

@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class JobFraudAwarenessViewModelKey implements ek.a_2 {
+public final class JobFraudAwarenessViewModelKey {
   /**
    * Returns the key for JobFraudAwarenessViewModel.
    */

@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class JobSeekerEditPreferenceViewModelKey implements ek.a_2 {
+public final class JobSeekerEditPreferenceViewModelKey {
   /**
    * Returns the key for JobSeekerEditPreferenceViewModel.
    */

@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class JobSeekerPaymentsViewModelKey implements ek.a_2 {
+public final class JobSeekerPaymentsViewModelKey {
   /**
    * Returns the key for JobSeekerPaymentsViewModel.
    */

@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class JobsPromotedListViewModelKey implements ek.a_2 {
+public final class JobsPromotedListViewModelKey {
   /**
    * Returns the key for JobsPromotedListViewModel.
    */

@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class JobsQuestionsViewModelKey implements ek.a_2 {
+public final class JobsQuestionsViewModelKey {
   /**
    * Returns the key for JobsQuestionsViewModel.
    */

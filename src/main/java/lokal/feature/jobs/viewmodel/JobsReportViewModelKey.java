@@ -3,7 +3,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class JobsReportViewModelKey implements ek.a_2 {
+public final class JobsReportViewModelKey {
   /**
    * Returns the key for JobsReportViewModel.
    */

@@ -3,7 +3,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class JobsViewModelKey implements ek.a_2 {
+public final class JobsViewModelKey {
   /**
    * Returns the key for JobsViewModel.
    */

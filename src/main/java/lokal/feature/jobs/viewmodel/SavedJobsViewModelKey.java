@@ -3,7 +3,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class SavedJobsViewModelKey implements ek.a_2 {
+public final class SavedJobsViewModelKey {
   /**
    * Returns the key for SavedJobsViewModel.
    */

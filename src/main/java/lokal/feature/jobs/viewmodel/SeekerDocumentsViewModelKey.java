@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class SeekerDocumentsViewModelKey implements ek.a_2 {
+public final class SeekerDocumentsViewModelKey {
   /**
    * Returns the key for SeekerDocumentsAndAssestsViewModel.
    */

@@ -4,7 +4,7 @@
  */
 package lokal.feature.jobs.viewmodel;
 
-public final class SubmissionPaymentViewModelKey implements ek.a_2 {
+public final class SubmissionPaymentViewModelKey {
   /**
    * Returns the key for SubmissionPaymentViewModel.
    */

@@ -1,6 +1,6 @@
 package lokal.libraries.common.viewmodel;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -8,11 +8,11 @@ import java.util.Map;
  * Builds a DelegateFeatureManager from a map keyed by class, each entry holding a provider rather
  * than a ready feature, so features are created only when the manager asks.
  */
-public final class DelegateFeatureManager_Factory implements a_2 {
-  private final a_2<Map<Class<?>, a_2<DelegateFeature>>> featureMapProvider;
+public final class DelegateFeatureManager_Factory implements Provider {
+  private final Provider<Map<Class<?>, Provider<DelegateFeature>>> featureMapProvider;
 
   public DelegateFeatureManager_Factory(
-      a_2<Map<Class<?>, a_2<DelegateFeature>>> featureMapProvider) {
+      Provider<Map<Class<?>, Provider<DelegateFeature>>> featureMapProvider) {
     this.featureMapProvider = featureMapProvider;
   }
 
@@ -23,12 +23,12 @@ public final class DelegateFeatureManager_Factory implements a_2 {
   }
 
   public static DelegateFeatureManager_Factory create(
-      a_2<Map<Class<?>, a_2<DelegateFeature>>> featureMapProvider) {
+      Provider<Map<Class<?>, Provider<DelegateFeature>>> featureMapProvider) {
     return new DelegateFeatureManager_Factory(featureMapProvider);
   }
 
   public static DelegateFeatureManager newInstance(
-      Map<Class<?>, a_2<DelegateFeature>> featureMap) {
+      Map<Class<?>, Provider<DelegateFeature>> featureMap) {
     return new DelegateFeatureManager(featureMap);
   }
 }

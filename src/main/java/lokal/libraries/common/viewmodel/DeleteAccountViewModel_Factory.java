@@ -2,7 +2,7 @@ package lokal.libraries.common.viewmodel;
 
 import android.app.Application;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import jn.i0_2;
 
@@ -12,16 +12,16 @@ import app.data.repo.AccountRepository;
  * Creates DeleteAccountViewModel from three providers; each get resolves all three again and
  * returns a new view model.
  */
-public final class DeleteAccountViewModel_Factory implements a_2 {
-  private final a_2<AccountRepository> deleteAccountRepoProvider;
+public final class DeleteAccountViewModel_Factory implements Provider {
+  private final Provider<AccountRepository> deleteAccountRepoProvider;
 
-  private final a_2<i0_2> ioDispatcherProvider;
+  private final Provider<i0_2> ioDispatcherProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public DeleteAccountViewModel_Factory(a_2<AccountRepository> deleteAccountRepoProvider,
-      a_2<i0_2> ioDispatcherProvider,
-      a_2<Application> applicationProvider) {
+  public DeleteAccountViewModel_Factory(Provider<AccountRepository> deleteAccountRepoProvider,
+      Provider<i0_2> ioDispatcherProvider,
+      Provider<Application> applicationProvider) {
     this.deleteAccountRepoProvider = deleteAccountRepoProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.applicationProvider = applicationProvider;
@@ -38,9 +38,9 @@ public final class DeleteAccountViewModel_Factory implements a_2 {
    * Static entry point that wraps the providers without resolving any of them.
    */
   public static DeleteAccountViewModel_Factory create(
-      a_2<AccountRepository> deleteAccountRepoProvider,
-      a_2<i0_2> ioDispatcherProvider,
-      a_2<Application> applicationProvider) {
+      Provider<AccountRepository> deleteAccountRepoProvider,
+      Provider<i0_2> ioDispatcherProvider,
+      Provider<Application> applicationProvider) {
     return new DeleteAccountViewModel_Factory(deleteAccountRepoProvider, ioDispatcherProvider, applicationProvider);
   }
 

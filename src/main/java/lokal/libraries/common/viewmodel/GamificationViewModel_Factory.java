@@ -1,17 +1,17 @@
 package lokal.libraries.common.viewmodel;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import app.data.repo.ReferralRepository;
 
 /**
  * Creates GamificationViewModel from a single referral repository provider.
  */
-public final class GamificationViewModel_Factory implements a_2 {
-  private final a_2<ReferralRepository> gamificationRepositoryProvider;
+public final class GamificationViewModel_Factory implements Provider {
+  private final Provider<ReferralRepository> gamificationRepositoryProvider;
 
   public GamificationViewModel_Factory(
-      a_2<ReferralRepository> gamificationRepositoryProvider) {
+      Provider<ReferralRepository> gamificationRepositoryProvider) {
     this.gamificationRepositoryProvider = gamificationRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class GamificationViewModel_Factory implements a_2 {
   }
 
   public static GamificationViewModel_Factory create(
-      a_2<ReferralRepository> gamificationRepositoryProvider) {
+      Provider<ReferralRepository> gamificationRepositoryProvider) {
     return new GamificationViewModel_Factory(gamificationRepositoryProvider);
   }
 

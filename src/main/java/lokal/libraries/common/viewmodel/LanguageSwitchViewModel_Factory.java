@@ -2,20 +2,20 @@ package lokal.libraries.common.viewmodel;
 
 import android.app.Application;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import app.data.repo.LanguageRepository;
 
 /**
  * Creates LanguageSwitchViewModel from the application and a language repository provider.
  */
-public final class LanguageSwitchViewModel_Factory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class LanguageSwitchViewModel_Factory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<LanguageRepository> repoProvider;
+  private final Provider<LanguageRepository> repoProvider;
 
-  public LanguageSwitchViewModel_Factory(a_2<Application> applicationProvider,
-      a_2<LanguageRepository> repoProvider) {
+  public LanguageSwitchViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<LanguageRepository> repoProvider) {
     this.applicationProvider = applicationProvider;
     this.repoProvider = repoProvider;
   }
@@ -29,8 +29,8 @@ public final class LanguageSwitchViewModel_Factory implements a_2 {
   /**
    * Stores the providers only; nothing is resolved until get is called.
    */
-  public static LanguageSwitchViewModel_Factory create(a_2<Application> applicationProvider,
-      a_2<LanguageRepository> repoProvider) {
+  public static LanguageSwitchViewModel_Factory create(Provider<Application> applicationProvider,
+      Provider<LanguageRepository> repoProvider) {
     return new LanguageSwitchViewModel_Factory(applicationProvider, repoProvider);
   }
 

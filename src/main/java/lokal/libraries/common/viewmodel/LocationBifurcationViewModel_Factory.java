@@ -2,7 +2,7 @@ package lokal.libraries.common.viewmodel;
 
 import android.app.Application;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import jn.i0_2;
 
@@ -12,16 +12,16 @@ import app.data.repo.LocationRepository;
  * Creates LocationBifurcationViewModel from the application, a dispatcher of type i0_2 and a
  * location repository.
  */
-public final class LocationBifurcationViewModel_Factory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class LocationBifurcationViewModel_Factory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<i0_2> ioDispatcherProvider;
+  private final Provider<i0_2> ioDispatcherProvider;
 
-  private final a_2<LocationRepository> commonLocationRepositoryProvider;
+  private final Provider<LocationRepository> commonLocationRepositoryProvider;
 
-  public LocationBifurcationViewModel_Factory(a_2<Application> applicationProvider,
-      a_2<i0_2> ioDispatcherProvider,
-      a_2<LocationRepository> commonLocationRepositoryProvider) {
+  public LocationBifurcationViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<i0_2> ioDispatcherProvider,
+      Provider<LocationRepository> commonLocationRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.commonLocationRepositoryProvider = commonLocationRepositoryProvider;
@@ -38,9 +38,9 @@ public final class LocationBifurcationViewModel_Factory implements a_2 {
    * Wraps the providers without resolving them; each later get builds a new view model.
    */
   public static LocationBifurcationViewModel_Factory create(
-      a_2<Application> applicationProvider,
-      a_2<i0_2> ioDispatcherProvider,
-      a_2<LocationRepository> commonLocationRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<i0_2> ioDispatcherProvider,
+      Provider<LocationRepository> commonLocationRepositoryProvider) {
     return new LocationBifurcationViewModel_Factory(applicationProvider, ioDispatcherProvider, commonLocationRepositoryProvider);
   }
 

@@ -6,7 +6,7 @@ import analytics.AnalyticsEventsTracker;
 
 import app.ads.FirebaseSignInHelper;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import jn.i0_2;
 
@@ -20,28 +20,28 @@ import app.tracking.TrackingClient;
  * Creates LoginViewModel in two stages: five dependencies go through the constructor, then two
  * fields are set by LoginViewModel_MembersInjector.
  */
-public final class LoginViewModel_Factory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class LoginViewModel_Factory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<i0_2> ioDispatcherProvider;
+  private final Provider<i0_2> ioDispatcherProvider;
 
-  private final a_2<AnalyticsEventsTracker> analyticsEventTrackerProvider;
+  private final Provider<AnalyticsEventsTracker> analyticsEventTrackerProvider;
 
-  private final a_2<ServerLoginRepo> serverLoginRepoProvider;
+  private final Provider<ServerLoginRepo> serverLoginRepoProvider;
 
-  private final a_2<TrackingClient> trackingClientProvider;
+  private final Provider<TrackingClient> trackingClientProvider;
 
-  private final a_2<SendOtpRepo> lokalServerOTPRepoProvider;
+  private final Provider<SendOtpRepo> lokalServerOTPRepoProvider;
 
-  private final a_2<FirebaseSignInHelper> firebaseUtilsProvider;
+  private final Provider<FirebaseSignInHelper> firebaseUtilsProvider;
 
-  public LoginViewModel_Factory(a_2<Application> applicationProvider,
-      a_2<i0_2> ioDispatcherProvider,
-      a_2<AnalyticsEventsTracker> analyticsEventTrackerProvider,
-      a_2<ServerLoginRepo> serverLoginRepoProvider,
-      a_2<TrackingClient> trackingClientProvider,
-      a_2<SendOtpRepo> lokalServerOTPRepoProvider,
-      a_2<FirebaseSignInHelper> firebaseUtilsProvider) {
+  public LoginViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<i0_2> ioDispatcherProvider,
+      Provider<AnalyticsEventsTracker> analyticsEventTrackerProvider,
+      Provider<ServerLoginRepo> serverLoginRepoProvider,
+      Provider<TrackingClient> trackingClientProvider,
+      Provider<SendOtpRepo> lokalServerOTPRepoProvider,
+      Provider<FirebaseSignInHelper> firebaseUtilsProvider) {
     this.applicationProvider = applicationProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.analyticsEventTrackerProvider = analyticsEventTrackerProvider;
@@ -68,13 +68,13 @@ public final class LoginViewModel_Factory implements a_2 {
   /**
    * Takes all seven providers, including the two used only for field injection.
    */
-  public static LoginViewModel_Factory create(a_2<Application> applicationProvider,
-      a_2<i0_2> ioDispatcherProvider,
-      a_2<AnalyticsEventsTracker> analyticsEventTrackerProvider,
-      a_2<ServerLoginRepo> serverLoginRepoProvider,
-      a_2<TrackingClient> trackingClientProvider,
-      a_2<SendOtpRepo> lokalServerOTPRepoProvider,
-      a_2<FirebaseSignInHelper> firebaseUtilsProvider) {
+  public static LoginViewModel_Factory create(Provider<Application> applicationProvider,
+      Provider<i0_2> ioDispatcherProvider,
+      Provider<AnalyticsEventsTracker> analyticsEventTrackerProvider,
+      Provider<ServerLoginRepo> serverLoginRepoProvider,
+      Provider<TrackingClient> trackingClientProvider,
+      Provider<SendOtpRepo> lokalServerOTPRepoProvider,
+      Provider<FirebaseSignInHelper> firebaseUtilsProvider) {
     return new LoginViewModel_Factory(applicationProvider, ioDispatcherProvider, analyticsEventTrackerProvider, serverLoginRepoProvider, trackingClientProvider, lokalServerOTPRepoProvider, firebaseUtilsProvider);
   }
 

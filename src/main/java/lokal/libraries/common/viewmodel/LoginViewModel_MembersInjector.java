@@ -1,21 +1,23 @@
 package lokal.libraries.common.viewmodel;
 
+import dagger.MembersInjector;
+
 import app.ads.FirebaseSignInHelper;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import app.data.repo.SendOtpRepo;
 
 /**
  * Sets the two LoginViewModel fields that are not passed through its constructor.
  */
-public final class LoginViewModel_MembersInjector implements qf.a_2<LoginViewModel> {
-  private final a_2<SendOtpRepo> lokalServerOTPRepoProvider;
+public final class LoginViewModel_MembersInjector implements MembersInjector<LoginViewModel> {
+  private final Provider<SendOtpRepo> lokalServerOTPRepoProvider;
 
-  private final a_2<FirebaseSignInHelper> firebaseUtilsProvider;
+  private final Provider<FirebaseSignInHelper> firebaseUtilsProvider;
 
-  public LoginViewModel_MembersInjector(a_2<SendOtpRepo> lokalServerOTPRepoProvider,
-      a_2<FirebaseSignInHelper> firebaseUtilsProvider) {
+  public LoginViewModel_MembersInjector(Provider<SendOtpRepo> lokalServerOTPRepoProvider,
+      Provider<FirebaseSignInHelper> firebaseUtilsProvider) {
     this.lokalServerOTPRepoProvider = lokalServerOTPRepoProvider;
     this.firebaseUtilsProvider = firebaseUtilsProvider;
   }
@@ -28,9 +30,9 @@ public final class LoginViewModel_MembersInjector implements qf.a_2<LoginViewMod
     injectFirebaseUtils(instance, firebaseUtilsProvider.get());
   }
 
-  public static qf.a_2<LoginViewModel> create(
-      a_2<SendOtpRepo> lokalServerOTPRepoProvider,
-      a_2<FirebaseSignInHelper> firebaseUtilsProvider) {
+  public static MembersInjector<LoginViewModel> create(
+      Provider<SendOtpRepo> lokalServerOTPRepoProvider,
+      Provider<FirebaseSignInHelper> firebaseUtilsProvider) {
     return new LoginViewModel_MembersInjector(lokalServerOTPRepoProvider, firebaseUtilsProvider);
   }
 

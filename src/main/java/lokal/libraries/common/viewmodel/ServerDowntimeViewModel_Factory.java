@@ -1,17 +1,17 @@
 package lokal.libraries.common.viewmodel;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import app.data.repo.DowntimeRepo;
 
 /**
  * Creates ServerDowntimeViewModel from a single downtime repository provider.
  */
-public final class ServerDowntimeViewModel_Factory implements a_2 {
-  private final a_2<DowntimeRepo> serverDowntimeRepositoryProvider;
+public final class ServerDowntimeViewModel_Factory implements Provider {
+  private final Provider<DowntimeRepo> serverDowntimeRepositoryProvider;
 
   public ServerDowntimeViewModel_Factory(
-      a_2<DowntimeRepo> serverDowntimeRepositoryProvider) {
+      Provider<DowntimeRepo> serverDowntimeRepositoryProvider) {
     this.serverDowntimeRepositoryProvider = serverDowntimeRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ServerDowntimeViewModel_Factory implements a_2 {
   }
 
   public static ServerDowntimeViewModel_Factory create(
-      a_2<DowntimeRepo> serverDowntimeRepositoryProvider) {
+      Provider<DowntimeRepo> serverDowntimeRepositoryProvider) {
     return new ServerDowntimeViewModel_Factory(serverDowntimeRepositoryProvider);
   }
 

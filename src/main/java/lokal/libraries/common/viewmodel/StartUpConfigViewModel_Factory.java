@@ -2,20 +2,20 @@ package lokal.libraries.common.viewmodel;
 
 import android.app.Application;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import app.data.repo.StartUpConfigRepo;
 
 /**
  * Creates StartUpConfigViewModel from the application and a start-up config repository provider.
  */
-public final class StartUpConfigViewModel_Factory implements a_2 {
-  private final a_2<Application> applicationProvider;
+public final class StartUpConfigViewModel_Factory implements Provider {
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<StartUpConfigRepo> startUpConfigRepositoryProvider;
+  private final Provider<StartUpConfigRepo> startUpConfigRepositoryProvider;
 
-  public StartUpConfigViewModel_Factory(a_2<Application> applicationProvider,
-      a_2<StartUpConfigRepo> startUpConfigRepositoryProvider) {
+  public StartUpConfigViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<StartUpConfigRepo> startUpConfigRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.startUpConfigRepositoryProvider = startUpConfigRepositoryProvider;
   }
@@ -30,8 +30,8 @@ public final class StartUpConfigViewModel_Factory implements a_2 {
    * Stores the providers only; nothing is resolved until get is called.
    */
   public static StartUpConfigViewModel_Factory create(
-      a_2<Application> applicationProvider,
-      a_2<StartUpConfigRepo> startUpConfigRepositoryProvider) {
+      Provider<Application> applicationProvider,
+      Provider<StartUpConfigRepo> startUpConfigRepositoryProvider) {
     return new StartUpConfigViewModel_Factory(applicationProvider, startUpConfigRepositoryProvider);
   }
 

@@ -15,7 +15,7 @@ import analytics.AnalyticsEventsTracker;
  * Static setters that write dependencies straight into package-visible fields of LokalApplication;
  * the fields must stay non-private for these assignments to compile.
  */
-public final class LokalApplicationMembersInjector implements qf.a_2<LokalApplication> {
+public final class LokalApplicationMembersInjector {
   public static void injectAppOpenAdManager(LokalApplication instance,
       AppOpenAdManager appOpenAdManager) {
     instance.appOpenAdManager = appOpenAdManager;

@@ -10,7 +10,7 @@ import app.network2.ClassifiedFeedbackRepository;
 import app.network2.LokalApiRepository;
 import analytics.AnalyticsEventsTracker;
 
-public final class ClassifiedFeedbackActivityMembersInjector implements qf.a_2<ClassifiedFeedbackActivity> {
+public final class ClassifiedFeedbackActivityMembersInjector {
 
     public static void injectFeedbackRepository(ClassifiedFeedbackActivity instance,
                                                 LokalApiRepository feedbackRepository) {

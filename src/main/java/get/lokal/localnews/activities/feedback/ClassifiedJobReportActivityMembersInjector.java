@@ -10,7 +10,7 @@ import app.network2.ClassifiedFeedbackRepository;
 import app.network2.LokalApiRepository;
 import analytics.AnalyticsEventsTracker;
 
-public final class ClassifiedJobReportActivityMembersInjector implements qf.a_2<ClassifiedJobReportActivity> {
+public final class ClassifiedJobReportActivityMembersInjector {
 
     public static void injectFeedbackRepository(ClassifiedJobReportActivity instance,
                                                 LokalApiRepository feedbackRepository) {

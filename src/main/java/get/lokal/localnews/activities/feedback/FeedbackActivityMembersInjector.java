@@ -8,7 +8,7 @@ package get.lokal.localnews.activities.feedback;
 import app.network2.LokalApiRepository;
 import analytics.AnalyticsEventsTracker;
 
-public final class FeedbackActivityMembersInjector implements qf.a_2<FeedbackActivity> {
+public final class FeedbackActivityMembersInjector {
 
     public static void injectFeedbackRepository(FeedbackActivity instance,
                                                 LokalApiRepository feedbackRepository) {

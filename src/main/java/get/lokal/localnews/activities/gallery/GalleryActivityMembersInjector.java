@@ -4,14 +4,13 @@ import app.tracking2.GalleryCursorStore;
 
 import permissions.PermissionHelper;
 
-import qf.a_2;
 
 import analytics.AnalyticsEventsTracker;
 
 /**
  * Assigns the injected dependencies directly to GalleryActivity's fields.
  */
-public final class GalleryActivityMembersInjector implements a_2<GalleryActivity> {
+public final class GalleryActivityMembersInjector {
 
     public static void injectAnalytics(GalleryActivity galleryActivity, AnalyticsEventsTracker analytics) {
         galleryActivity.analytics = analytics;

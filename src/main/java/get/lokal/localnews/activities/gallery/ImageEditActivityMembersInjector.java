@@ -4,7 +4,6 @@ import app.tracking2.GalleryCursorStore;
 
 import permissions.PermissionHelper;
 
-import injection.MembersInjector;
 
 import analytics.AnalyticsEventsTracker;
 
@@ -12,7 +11,7 @@ import analytics.AnalyticsEventsTracker;
  * Each static method assigns one field directly, so those fields must be visible from this
  * package.
  */
-public final class ImageEditActivityMembersInjector implements MembersInjector<ImageEditActivity> {
+public final class ImageEditActivityMembersInjector {
     public static void injectAnalytics(ImageEditActivity instance, AnalyticsEventsTracker analytics) {
         instance.analytics = analytics;
     }

@@ -7,7 +7,7 @@ import repository.NotificationRepository;
  * Sets the activity's analytics and repository fields; these must be set before the activity uses
  * them.
  */
-public final class NotificationHubActivityMembersInjector implements qf.a_2<NotificationHubActivity> {
+public final class NotificationHubActivityMembersInjector {
 
     public static void injectAnalytics(NotificationHubActivity activity, AnalyticsEventsTracker analytics) {
         activity.analytics = analytics;

@@ -9,7 +9,7 @@ import repository.NotificationRepository;
  * Sets the fragment's analytics, handler and repository; all three must be set before onCreate,
  * which logs the screen event.
  */
-public final class NotificationHubFragmentMembersInjector implements qf.a_2<NotificationHubFragment> {
+public final class NotificationHubFragmentMembersInjector {
 
     public static void injectAnalytics(NotificationHubFragment fragment, AnalyticsEventsTracker analytics) {
         fragment.analytics = analytics;

@@ -5,12 +5,11 @@ import android.os.Handler;
 import profile.screenshot.ClassifiedActionHelper;
 import api.ApiRepository;
 import experiments.ABTestHelper;
-import inject.MembersInjector;
 import permissions.PermissionHelper;
 import analytics.AnalyticsEventsTracker;
 import app.media.ActiveTimeTracker;
 
-public final class JobDescriptionActivity_MembersInjector implements MembersInjector<JobDescriptionActivity> {
+public final class JobDescriptionActivity_MembersInjector {
 
     public static void injectFeatureFlags(JobDescriptionActivity instance, ABTestHelper feedbackConfig) {
         instance.feedbackConfig = feedbackConfig;

@@ -1,10 +1,8 @@
 package get.lokal.localnews.classifiedservice.jobs;
 
 import analytics.AnalyticsEventsTracker;
-import qf.a_2;
 
-public final class JobSeekerEditPreferenceActivityMembersInjector
-    implements a_2<JobSeekerEditPreferenceActivity> {
+public final class JobSeekerEditPreferenceActivityMembersInjector {
   /**
    * Stores the tracker straight into the activity's field; the field must stay non-private for
    * this assignment to compile.

@@ -2,10 +2,8 @@ package get.lokal.localnews.classifiedservice.jobs;
 
 import analytics.AnalyticsEventsTracker;
 import profile.screenshot.ClassifiedActionHelper;
-import qf.a_2;
 
-public final class JobSeekerEditPreferenceFragmentMembersInjector
-    implements a_2<PromotedJobsFragment> {
+public final class JobSeekerEditPreferenceFragmentMembersInjector {
   /**
    * Writes directly to the fragment's analytics field, which must stay visible to this package.
    */

@@ -3,10 +3,8 @@ package get.lokal.localnews.classifiedservice.jobs;
 import analytics.AnalyticsEventsTracker;
 import profile.screenshot.ClassifiedActionHelper;
 import network.ApiRepository;
-import qf.a_2;
 
-public final class JobSeekerNotificationFragmentMembersInjector
-    implements a_2<JobSeekerNotificationFragment> {
+public final class JobSeekerNotificationFragmentMembersInjector {
   /**
    * Each setter writes one field; they can run in any order.
    */

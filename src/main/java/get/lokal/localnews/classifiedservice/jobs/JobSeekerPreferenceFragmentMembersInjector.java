@@ -1,10 +1,8 @@
 package get.lokal.localnews.classifiedservice.jobs;
 
 import analytics.AnalyticsEventsTracker;
-import qf.a_2;
 
-public final class JobSeekerPreferenceFragmentMembersInjector
-    implements a_2<JobSeekerPreferenceFragment> {
+public final class JobSeekerPreferenceFragmentMembersInjector {
   /**
    * Assigns the tracker to the fragment's field; no other member is set.
    */

@@ -6,11 +6,10 @@ import profile.screenshot.ClassifiedActionHelper;
 import api.ApiRepository;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
 
-import inject.MembersInjector;
 import player.VideoPlayer;
 import analytics.AnalyticsEventsTracker;
 
-public final class JobVideoDescriptionActivity_MembersInjector implements MembersInjector<JobVideoDescriptionActivity> {
+public final class JobVideoDescriptionActivity_MembersInjector {
 
     public static void injectEventTracker(JobVideoDescriptionActivity instance, AnalyticsEventsTracker qlifeEventsTracker) {
         instance.analytics = qlifeEventsTracker;

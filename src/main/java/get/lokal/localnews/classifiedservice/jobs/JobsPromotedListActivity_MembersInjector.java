@@ -1,9 +1,8 @@
 package get.lokal.localnews.classifiedservice.jobs;
 
-import inject.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class JobsPromotedListActivity_MembersInjector implements MembersInjector<JobsPromotedListActivity> {
+public final class JobsPromotedListActivity_MembersInjector {
 
     public static void injectEventTracker(JobsPromotedListActivity instance, AnalyticsEventsTracker eventsTracker) {
         instance.analyticsTracker = eventsTracker;

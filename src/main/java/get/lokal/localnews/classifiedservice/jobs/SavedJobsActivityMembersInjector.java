@@ -1,10 +1,8 @@
 package get.lokal.localnews.classifiedservice.jobs;
 
 import analytics.AnalyticsEventsTracker;
-import qf.a_2;
 
-public final class SavedJobsActivityMembersInjector
-    implements a_2<SavedJobsActivity> {
+public final class SavedJobsActivityMembersInjector {
   /**
    * Assigns the tracker to the activity's field; no other member is set.
    */

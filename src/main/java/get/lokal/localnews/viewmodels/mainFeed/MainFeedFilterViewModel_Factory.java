@@ -1,17 +1,17 @@
 /*
- * Builds MainFeedFilterViewModel instances from a stored a_2 of NotificationRepository. Each get()
- * call fetches the repository from that a_2 and passes it to newInstance.
+ * Builds MainFeedFilterViewModel instances from a stored Provider of NotificationRepository. Each get()
+ * call fetches the repository from that Provider and passes it to newInstance.
  */
 package get.lokal.localnews.viewmodels.mainFeed;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import repositories.NotificationRepository;
 
-public final class MainFeedFilterViewModel_Factory implements a_2 {
-  private final a_2<NotificationRepository> repositoryProvider;
+public final class MainFeedFilterViewModel_Factory implements Provider {
+  private final Provider<NotificationRepository> repositoryProvider;
 
-  public MainFeedFilterViewModel_Factory(a_2<NotificationRepository> repositoryProvider) {
+  public MainFeedFilterViewModel_Factory(Provider<NotificationRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class MainFeedFilterViewModel_Factory implements a_2 {
   }
 
   public static MainFeedFilterViewModel_Factory create(
-      a_2<NotificationRepository> repositoryProvider) {
+      Provider<NotificationRepository> repositoryProvider) {
     return new MainFeedFilterViewModel_Factory(repositoryProvider);
   }
 

@@ -1,18 +1,18 @@
 /*
- * Builds UserInterestRepository instances from a stored a_2 of ServiceRegistry. Each get() call
- * takes a registry from that a_2 and passes it to newInstance.
+ * Builds UserInterestRepository instances from a stored Provider of ServiceRegistry. Each get() call
+ * takes a registry from that Provider and passes it to newInstance.
  */
 package get.lokal.localnews.viewmodels.profile;
 
-import ek.a_2;
+import javax.inject.Provider;
 
 import app.network2.ServiceRegistry;
 
-public final class UserInterestRepository_Factory implements a_2 {
-  private final a_2<ServiceRegistry> retrofitClientCreatorProvider;
+public final class UserInterestRepository_Factory implements Provider {
+  private final Provider<ServiceRegistry> retrofitClientCreatorProvider;
 
   public UserInterestRepository_Factory(
-      a_2<ServiceRegistry> retrofitClientCreatorProvider) {
+      Provider<ServiceRegistry> retrofitClientCreatorProvider) {
     this.retrofitClientCreatorProvider = retrofitClientCreatorProvider;
   }
 
@@ -22,7 +22,7 @@ public final class UserInterestRepository_Factory implements a_2 {
   }
 
   public static UserInterestRepository_Factory create(
-      a_2<ServiceRegistry> retrofitClientCreatorProvider) {
+      Provider<ServiceRegistry> retrofitClientCreatorProvider) {
     return new UserInterestRepository_Factory(retrofitClientCreatorProvider);
   }
 

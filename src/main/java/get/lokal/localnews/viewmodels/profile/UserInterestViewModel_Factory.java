@@ -1,21 +1,21 @@
 /*
- * Builds UserInterestViewModel instances. The repository comes from a stored a_2, and the factory
+ * Builds UserInterestViewModel instances. The repository comes from a stored Provider, and the factory
  * above can supply such a repository.
  */
 package get.lokal.localnews.viewmodels.profile;
 
-import ek.a_2;
+import javax.inject.Provider;
 
-public final class UserInterestViewModel_Factory implements a_2 {
-  private final a_2<UserInterestRepository> userInterestRepositoryProvider;
+public final class UserInterestViewModel_Factory implements Provider {
+  private final Provider<UserInterestRepository> userInterestRepositoryProvider;
 
   public UserInterestViewModel_Factory(
-      a_2<UserInterestRepository> userInterestRepositoryProvider) {
+      Provider<UserInterestRepository> userInterestRepositoryProvider) {
     this.userInterestRepositoryProvider = userInterestRepositoryProvider;
   }
 
   /**
-   * Fetches a repository from the a_2 on every call and wraps it in a new view model.
+   * Fetches a repository from the Provider on every call and wraps it in a new view model.
    */
   @Override
   public UserInterestViewModel get() {
@@ -23,7 +23,7 @@ public final class UserInterestViewModel_Factory implements a_2 {
   }
 
   public static UserInterestViewModel_Factory create(
-      a_2<UserInterestRepository> userInterestRepositoryProvider) {
+      Provider<UserInterestRepository> userInterestRepositoryProvider) {
     return new UserInterestViewModel_Factory(userInterestRepositoryProvider);
   }
 

@@ -4,10 +4,9 @@
  */
 package lokal.feature.jobs.ui.activity;
 
-import injection.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class JalveNiaV2ActivityMembersInjector implements MembersInjector<JalveNiaV2Activity> {
+public final class JalveNiaV2ActivityMembersInjector {
     public static void injectFactory(JalveNiaV2Activity instance, AnalyticsEventsTracker factory) {
         instance.analyticsEventsTracker = factory;
     }

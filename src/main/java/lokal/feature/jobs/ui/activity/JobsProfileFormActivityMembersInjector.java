@@ -9,9 +9,8 @@ import app.jobs3.ABTestHelper;
 import app.jobs3.JobsSharedPrefHelper;
 import profile.screenshot.ProfileEventHolder;
 import profile.screenshot.ShareLauncher;
-import injection.MembersInjector;
 
-public final class JobsProfileFormActivityMembersInjector implements MembersInjector<JobsProfileFormActivity> {
+public final class JobsProfileFormActivityMembersInjector {
 
     public static void injectFirstDependency(JobsProfileFormActivity instance, ABTestHelper abTestHelper) {
         instance.abTestHelper = abTestHelper;

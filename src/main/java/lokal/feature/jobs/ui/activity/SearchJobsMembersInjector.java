@@ -4,10 +4,9 @@
  */
 package lokal.feature.jobs.ui.activity;
 
-import injection.MembersInjector;
 import analytics.AnalyticsEventsTracker;
 
-public final class SearchJobsMembersInjector implements MembersInjector<SearchJobsActivity> {
+public final class SearchJobsMembersInjector {
    public static void injectFactory(SearchJobsActivity instance, AnalyticsEventsTracker factory) {
       instance.analyticsTracker = factory;
    }

@@ -13,9 +13,8 @@ import app.tracking.TrackingClient;
 
 import lokal.libraries.common.helper.NotificationHelper;
 
-import qf.a_2;
 
-public final class BaseActivityMembersInjector implements a_2<BaseActivity>
+public final class BaseActivityMembersInjector
 {
 
     public static void setNotificationRankingHelper(BaseActivity instance, AnalyticsEventsTracker notificationRankingHelper)

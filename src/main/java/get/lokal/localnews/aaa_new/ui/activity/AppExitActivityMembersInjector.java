@@ -7,7 +7,7 @@ import analytics.AnalyticsEventsTracker;
 /**
  * Assigns fields directly; AppExitActivity must keep them non-private.
  */
-public final class AppExitActivityMembersInjector implements qf.a_2<AppExitActivity> {
+public final class AppExitActivityMembersInjector {
   public static void injectAnalytics(AppExitActivity instance, AnalyticsEventsTracker analytics) {
     instance.analytics = analytics;
   }

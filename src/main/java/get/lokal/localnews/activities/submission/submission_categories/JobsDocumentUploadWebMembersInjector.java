@@ -2,7 +2,7 @@ package get.lokal.localnews.activities.submission.submission_categories;
 
 import android.os.Handler;
 
-public final class JobsDocumentUploadWebMembersInjector implements qf.a_2<JobsDocumentUploadWebActivity> {
+public final class JobsDocumentUploadWebMembersInjector {
 
   /**
    * Writes the field directly, so it must stay non-private.

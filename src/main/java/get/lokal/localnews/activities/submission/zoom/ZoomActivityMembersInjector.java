@@ -2,7 +2,7 @@ package get.lokal.localnews.activities.submission.zoom;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class ZoomActivityMembersInjector implements qf.a_2<ZoomActivity> {
+public final class ZoomActivityMembersInjector {
 
   /**
    * Sets the tracker on a package-visible field.

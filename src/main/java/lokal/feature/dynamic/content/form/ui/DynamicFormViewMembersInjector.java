@@ -8,9 +8,8 @@ package lokal.feature.dynamic.content.form.ui;
 import androidx.activity.ComponentActivity;
 
 import app.setup.GeoLocationHelper;
-import injection.MembersInjector;
 
-public final class DynamicFormViewMembersInjector implements MembersInjector<LokalDynamicFormView> {
+public final class DynamicFormViewMembersInjector {
     public static void injectActivity(LokalDynamicFormView instance, ComponentActivity activity) {
         instance.activity = activity;
     }

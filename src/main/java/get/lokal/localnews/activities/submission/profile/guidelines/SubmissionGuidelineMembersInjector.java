@@ -2,7 +2,7 @@ package get.lokal.localnews.activities.submission.profile.guidelines;
 
 import app.network2.ApiRepository;
 
-public final class SubmissionGuidelineMembersInjector implements qf.a_2<SubmissionGuidelineFragment> {
+public final class SubmissionGuidelineMembersInjector {
 
   /**
    * Assigns the field directly, so it cannot be private.
