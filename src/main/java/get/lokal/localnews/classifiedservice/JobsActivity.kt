@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
-import diagnostics.DebugLogger
+import logging.DebugLogger
 import app.ads.loading.FeedEventPayload
 import app.analytics2.AnalyticsEventBuilder
 import android.app.Activity
