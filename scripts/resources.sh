@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r
-pkgs="app:app.resources:com.facebook"
+pkgs="app:app.resources:com.facebook:app.common:common:commonres:design:jobs:lokal.feature.dynamic.content:lokal.libraries.common:lokal.libraries.design:res:resources:so:uiresources"
 libres=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -16,7 +16,7 @@ for aar in $T/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'
-      # Kotlin finds a library's top-level functions (bundleOf, viewModels, switchMap...) through its module file
+      # Kotlin finds a library's top-level functions (switchMap, viewModelScope, ...) through its module file.
       [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
     done
     # androidx.media's resources (media notification layouts) make Debian's aapt2 crash while it writes R:
