@@ -65,7 +65,7 @@ public final class CategoryContainerBinding implements ViewBinding {
     // Each missing lookup breaks to the throw below; the constructor only ever sees non-null
     // views.
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class CategoryContainerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.viewmore;
+      id = R.id.viewmore;
       TextView viewMore = ViewBindings.findChildViewById(rootView, id);
       if (viewMore == null) {
         break missingId;

@@ -143,19 +143,19 @@ public final class ClassifiedFeedbackBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the throw below; only a complete set of views
     // reaches the constructor.
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_container;
+      id = R.id.empty_container;
       View emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
@@ -164,7 +164,7 @@ public final class ClassifiedFeedbackBinding implements ViewBinding {
       // checks the ids inside the include in its turn.
       EmptyStateBinding binding_emptyContainer = EmptyStateBinding.bind(emptyContainer);
 
-      id = R.ViewIds.feedback;
+      id = R.id.feedback;
       View feedback = ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
@@ -179,44 +179,44 @@ public final class ClassifiedFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.main_container;
+      id = R.id.main_container;
       NestedScrollView mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_progress_bar;
+      id = R.id.main_progress_bar;
       ProgressBar mainProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (mainProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.options_error_text;
+      id = R.id.options_error_text;
       TextView optionsErrorText = ViewBindings.findChildViewById(rootView, id);
       if (optionsErrorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.options_header;
+      id = R.id.options_header;
       TextView optionsHeader = ViewBindings.findChildViewById(rootView, id);
       if (optionsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.options_list;
+      id = R.id.options_list;
       RecyclerView optionsList = ViewBindings.findChildViewById(rootView, id);
       if (optionsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_number;
+      id = R.id.phone_number;
       View phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
       InputBinding binding_phoneNumber = InputBinding.bind(phoneNumber);
 
-      id = R.ViewIds.send_button;
+      id = R.id.send_button;
       LokalButton sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
@@ -229,13 +229,13 @@ public final class ClassifiedFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmailSupport;
+      id = R.id.tvEmailSupport;
       TextView emailSupportText = ViewBindings.findChildViewById(rootView, id);
       if (emailSupportText == null) {
         break missingId;

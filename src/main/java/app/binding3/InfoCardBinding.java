@@ -97,25 +97,25 @@ public final class InfoCardBinding implements ViewBinding {
     int id;
     // The first failed lookup breaks here to the throw, with id set to the missing view's id.
     missingId: {
-      id = R.ViewIds.comment_section;
+      id = R.id.comment_section;
       CommentView commentSection = ViewBindings.findChildViewById(rootView, id);
       if (commentSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expand;
+      id = R.id.expand;
       ImageView expand = ViewBindings.findChildViewById(rootView, id);
       if (expand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_root_container;
+      id = R.id.info_root_container;
       LinearLayout infoRootContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoRootContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_webView_container;
+      id = R.id.info_webView_container;
       View infoWebViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoWebViewContainer == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class InfoCardBinding implements ViewBinding {
       // ids.
       ActionWebViewBinding binding_infoWebViewContainer = ActionWebViewBinding.bind(infoWebViewContainer);
 
-      id = R.ViewIds.main_container;
+      id = R.id.main_container;
       LinearLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
@@ -133,13 +133,13 @@ public final class InfoCardBinding implements ViewBinding {
       // card is the root view itself, so it needs no lookup and cannot fail.
       CardView card = (CardView) rootView;
 
-      id = R.ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timestamp;
+      id = R.id.timestamp;
       TextView timestamp = ViewBindings.findChildViewById(rootView, id);
       if (timestamp == null) {
         break missingId;
@@ -152,7 +152,7 @@ public final class InfoCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.title_container;
+      id = R.id.title_container;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;

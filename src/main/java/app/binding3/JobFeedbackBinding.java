@@ -67,20 +67,20 @@ public final class JobFeedbackBinding implements ViewBinding {
     int id;
     // Each lookup records its id before searching; the first null breaks to the throw below.
     missingId: {
-      id = R.ViewIds.dismissBottomSheet;
+      id = R.id.dismissBottomSheet;
       ImageView dismissBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (dismissBottomSheet == null) {
         break missingId;
       }
 
       // The field name drops the fl prefix of this resource id.
-      id = R.ViewIds.flCallFeedbackContainer;
+      id = R.id.flCallFeedbackContainer;
       FrameLayout callFeedbackContainer = ViewBindings.findChildViewById(rootView, id);
       if (callFeedbackContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.handle;
+      id = R.id.handle;
       TextView handle = ViewBindings.findChildViewById(rootView, id);
       if (handle == null) {
         break missingId;

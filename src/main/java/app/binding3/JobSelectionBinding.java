@@ -51,19 +51,19 @@ public final class JobSelectionBinding implements ViewBinding {
     // Each required child is looked up in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.ivThumbnail;
+      id = R.id.ivThumbnail;
       LokalImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton;
+      id = R.id.radioButton;
       LokalRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInterestTitle;
+      id = R.id.tvInterestTitle;
       LokalTextView interestTitle = ViewBindings.findChildViewById(rootView, id);
       if (interestTitle == null) {
         break missingId;

@@ -109,7 +109,7 @@ public final class PlayerControlsBinding implements ViewBinding {
     int id;
     // Lookups run in order; the first missing view breaks to the throw with id still set to it.
     missingId: {
-      id = R.ViewIds.back;
+      id = R.id.back;
       ImageButton back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
@@ -121,37 +121,37 @@ public final class PlayerControlsBinding implements ViewBinding {
 
       // The exo_ ids match the names the media3 player UI uses for its control views, so these
       // must keep those ids for the player to drive them.
-      id = R.ViewIds.exo_duration;
+      id = R.id.exo_duration;
       TextView exoDuration = ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_fullscreen;
+      id = R.id.exo_fullscreen;
       ImageButton exoFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (exoFullscreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_pause;
+      id = R.id.exo_pause;
       ImageButton exoPause = ViewBindings.findChildViewById(rootView, id);
       if (exoPause == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_play;
+      id = R.id.exo_play;
       ImageButton exoPlay = ViewBindings.findChildViewById(rootView, id);
       if (exoPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_position;
+      id = R.id.exo_position;
       TextView exoPosition = ViewBindings.findChildViewById(rootView, id);
       if (exoPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exo_progress;
+      id = R.id.exo_progress;
       // The progress bar must be a media3 DefaultTimeBar; a view of another type under this id
       // would fail on assignment.
       DefaultTimeBar exoProgress = ViewBindings.findChildViewById(rootView, id);
@@ -159,49 +159,49 @@ public final class PlayerControlsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.playOptionsContainer;
+      id = R.id.playOptionsContainer;
       RelativeLayout playOptionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (playOptionsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playPause_container;
+      id = R.id.playPause_container;
       RelativeLayout playPauseContainer = ViewBindings.findChildViewById(rootView, id);
       if (playPauseContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replay;
+      id = R.id.replay;
       TextView replay = ViewBindings.findChildViewById(rootView, id);
       if (replay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replay_button;
+      id = R.id.replay_button;
       ImageButton replayButton = ViewBindings.findChildViewById(rootView, id);
       if (replayButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replay_container;
+      id = R.id.replay_container;
       RelativeLayout replayContainer = ViewBindings.findChildViewById(rootView, id);
       if (replayContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_button;
+      id = R.id.share_button;
       RelativeLayout shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timebar_container;
+      id = R.id.timebar_container;
       LinearLayout timebarContainer = ViewBindings.findChildViewById(rootView, id);
       if (timebarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whatsApp;
+      id = R.id.whatsApp;
       ImageButton whatsApp = ViewBindings.findChildViewById(rootView, id);
       if (whatsApp == null) {
         break missingId;

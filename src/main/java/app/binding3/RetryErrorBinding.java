@@ -43,13 +43,13 @@ public final class RetryErrorBinding implements ViewBinding {
     int id;
     // A missing pic or retry view breaks to the throw, leaving id on the failed lookup.
     missingId: {
-      id = R.ViewIds.pic;
+      id = R.id.pic;
       ImageView pic = ViewBindings.findChildViewById(rootView, id);
       if (pic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retry;
+      id = R.id.retry;
       TextView retry = ViewBindings.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;

@@ -93,31 +93,31 @@ public final class VideoAdItemBinding implements ViewBinding {
     // Lookups run in a fixed order; the first null breaks to the throw, leaving id set to that
     // view's id.
     missingId: {
-      id = R.ViewIds.ads_action_text;
+      id = R.id.ads_action_text;
       TextView adsActionText = ViewBindings.findChildViewById(rootView, id);
       if (adsActionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ads_btn;
+      id = R.id.ads_btn;
       LokalButton adsButton = ViewBindings.findChildViewById(rootView, id);
       if (adsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ads_info_container;
+      id = R.id.ads_info_container;
       RelativeLayout adsInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (adsInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blurr_view;
+      id = R.id.blurr_view;
       ImageView blurrView = ViewBindings.findChildViewById(rootView, id);
       if (blurrView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.link_item_view_action_btn_v1;
+      id = R.id.link_item_view_action_btn_v1;
       View linkItemViewActionBtn = ViewBindings.findChildViewById(rootView, id);
       if (linkItemViewActionBtn == null) {
         break missingId;
@@ -125,7 +125,7 @@ public final class VideoAdItemBinding implements ViewBinding {
       // The included feedback view is bound through its own binding, which checks its inner ids.
       ItemFeedbackBinding binding_linkItemViewActionBtn = ItemFeedbackBinding.bind(linkItemViewActionBtn);
 
-      id = R.ViewIds.player_view;
+      id = R.id.player_view;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class VideoAdItemBinding implements ViewBinding {
       // step cannot fail.
       CardView card = (CardView) rootView;
 
-      id = R.ViewIds.size_container;
+      id = R.id.size_container;
       View sizeContainer = ViewBindings.findChildViewById(rootView, id);
       if (sizeContainer == null) {
         break missingId;
@@ -144,19 +144,19 @@ public final class VideoAdItemBinding implements ViewBinding {
       // throw.
       SizeContainerBinding binding_sizeContainer = SizeContainerBinding.bind(sizeContainer);
 
-      id = R.ViewIds.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.thumbnail_container;
+      id = R.id.thumbnail_container;
       RelativeLayout thumbnailContainer = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_container;
+      id = R.id.video_container;
       LinearLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;

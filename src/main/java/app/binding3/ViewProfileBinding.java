@@ -319,7 +319,7 @@ public final class ViewProfileBinding implements ViewBinding {
     // returns from inside it, so code after the block runs only on failure and id then holds the
     // id that failed.
     missingId: {
-      id = R.ViewIds.appbar;
+      id = R.id.appbar;
       // findChildViewById searches the children of rootView, not rootView itself, and the first
       // match in child order wins; if rootView is not a ViewGroup every lookup yields null, so
       // bind fails right here naming appbar. The generic result is cast to the declared type on
@@ -329,13 +329,13 @@ public final class ViewProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.currentDesignationBarrier;
+      id = R.id.currentDesignationBarrier;
       Barrier currentDesignationBarrier = ViewBindings.findChildViewById(rootView, id);
       if (currentDesignationBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currentSalaryBarrier;
+      id = R.id.currentSalaryBarrier;
       Barrier currentSalaryBarrier = ViewBindings.findChildViewById(rootView, id);
       if (currentSalaryBarrier == null) {
         break missingId;
@@ -343,31 +343,31 @@ public final class ViewProfileBinding implements ViewBinding {
 
       // Dividers are declared as plain View, so a view of any class with these ids satisfies the
       // lookup.
-      id = R.ViewIds.divider1;
+      id = R.id.divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider3;
+      id = R.id.divider3;
       View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider4;
+      id = R.id.divider4;
       View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider5;
+      id = R.id.divider5;
       View divider5 = ViewBindings.findChildViewById(rootView, id);
       if (divider5 == null) {
         break missingId;
@@ -375,7 +375,7 @@ public final class ViewProfileBinding implements ViewBinding {
 
       // The include is fetched as a plain View because its class is whatever the included layout's
       // root is; only the binding made from it is kept.
-      id = R.ViewIds.editJobPrefShareLayout;
+      id = R.id.editJobPrefShareLayout;
       View editJobPrefShareLayout = ViewBindings.findChildViewById(rootView, id);
       if (editJobPrefShareLayout == null) {
         break missingId;
@@ -384,13 +384,13 @@ public final class ViewProfileBinding implements ViewBinding {
       // lookups, so anything it throws surfaces ahead of a missing id further down this list.
       JobPrefResumeBinding binding_editJobPrefShareLayout = JobPrefResumeBinding.bind(editJobPrefShareLayout);
 
-      id = R.ViewIds.editPrefShareRootView;
+      id = R.id.editPrefShareRootView;
       ConstraintLayout editPrefShareRootView = ViewBindings.findChildViewById(rootView, id);
       if (editPrefShareRootView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edtPreferenceBackArrow;
+      id = R.id.edtPreferenceBackArrow;
       ImageView edtPreferenceBackArrow = ViewBindings.findChildViewById(rootView, id);
       if (edtPreferenceBackArrow == null) {
         break missingId;
@@ -398,270 +398,270 @@ public final class ViewProfileBinding implements ViewBinding {
 
       // As with editJobPrefShareLayout, this view is wrapped straight away by
       // EmptyStateBinding2.bind and the raw view is not stored.
-      id = R.ViewIds.empty_container;
+      id = R.id.empty_container;
       View emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
       EmptyStateBinding2 binding_emptyContainer = EmptyStateBinding2.bind(emptyContainer);
 
-      id = R.ViewIds.guideline1;
+      id = R.id.guideline1;
       Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEditPrefUserImage;
+      id = R.id.ivEditPrefUserImage;
       CircleImageView ivEditPrefUserImage = ViewBindings.findChildViewById(rootView, id);
       if (ivEditPrefUserImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGoldIcon;
+      id = R.id.ivGoldIcon;
       ImageView ivGoldIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGoldIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jobTypeBarrier;
+      id = R.id.jobTypeBarrier;
       Barrier jobTypeBarrier = ViewBindings.findChildViewById(rootView, id);
       if (jobTypeBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llCall;
+      id = R.id.llCall;
       LinearLayout llCall = ViewBindings.findChildViewById(rootView, id);
       if (llCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nvEditJobPrefRootLayout;
+      id = R.id.nvEditJobPrefRootLayout;
       ScrollView nvEditJobPrefRootLayout = ViewBindings.findChildViewById(rootView, id);
       if (nvEditJobPrefRootLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pastEmployerBarrier;
+      id = R.id.pastEmployerBarrier;
       Barrier pastEmployerBarrier = ViewBindings.findChildViewById(rootView, id);
       if (pastEmployerBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preferredJobBarrier;
+      id = R.id.preferredJobBarrier;
       Barrier preferredJobBarrier = ViewBindings.findChildViewById(rootView, id);
       if (preferredJobBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preferredLocationBarrier;
+      id = R.id.preferredLocationBarrier;
       Barrier preferredLocationBarrier = ViewBindings.findChildViewById(rootView, id);
       if (preferredLocationBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qualificationBarrier;
+      id = R.id.qualificationBarrier;
       Barrier qualificationBarrier = ViewBindings.findChildViewById(rootView, id);
       if (qualificationBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shiftTimeBarrier;
+      id = R.id.shiftTimeBarrier;
       Barrier shiftTimeBarrier = ViewBindings.findChildViewById(rootView, id);
       if (shiftTimeBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmerJobSeeker;
+      id = R.id.shimmerJobSeeker;
       ShimmerFrameLayout shimmerJobSeeker = ViewBindings.findChildViewById(rootView, id);
       if (shimmerJobSeeker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCall;
+      id = R.id.tvCall;
       TextView tvCall = ViewBindings.findChildViewById(rootView, id);
       if (tvCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCurrentDesignationTitle;
+      id = R.id.tvCurrentDesignationTitle;
       TextView tvCurrentDesignationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentDesignationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCurrentDesignationValue;
+      id = R.id.tvCurrentDesignationValue;
       TextView tvCurrentDesignationValue = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentDesignationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCurrentSalaryTitle;
+      id = R.id.tvCurrentSalaryTitle;
       TextView tvCurrentSalaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentSalaryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCurrentSalaryValue;
+      id = R.id.tvCurrentSalaryValue;
       TextView tvCurrentSalaryValue = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentSalaryValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditPrefQualificationHeader;
+      id = R.id.tvEditPrefQualificationHeader;
       TextView tvEditPrefQualificationHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvEditPrefQualificationHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditPrefQualificationTitle;
+      id = R.id.tvEditPrefQualificationTitle;
       TextView tvEditPrefQualificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEditPrefQualificationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditPrefQualificationValue;
+      id = R.id.tvEditPrefQualificationValue;
       TextView tvEditPrefQualificationValue = ViewBindings.findChildViewById(rootView, id);
       if (tvEditPrefQualificationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditPrefUserJobRole;
+      id = R.id.tvEditPrefUserJobRole;
       TextView tvEditPrefUserJobRole = ViewBindings.findChildViewById(rootView, id);
       if (tvEditPrefUserJobRole == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditPrefUserName;
+      id = R.id.tvEditPrefUserName;
       TextView tvEditPrefUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvEditPrefUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditPrefUserNumber;
+      id = R.id.tvEditPrefUserNumber;
       TextView tvEditPrefUserNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvEditPrefUserNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditPrefWorkExpHeader;
+      id = R.id.tvEditPrefWorkExpHeader;
       TextView tvEditPrefWorkExpHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvEditPrefWorkExpHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEditPreferenceHeader;
+      id = R.id.tvEditPreferenceHeader;
       TextView tvEditPreferenceHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvEditPreferenceHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvJobTypeTitle;
+      id = R.id.tvJobTypeTitle;
       TextView tvJobTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJobTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvJobTypeValue;
+      id = R.id.tvJobTypeValue;
       TextView tvJobTypeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvJobTypeValue == null) {
         break missingId;
       }
 
       // Example: if the layout lacks tvLocation, every lookup through tvJobTypeValue succeeds, id
-      // is set to R.ViewIds.tvLocation, the null result breaks out, and the message names
+      // is set to R.id.tvLocation, the null result breaks out, and the message names
       // tvLocation; later ids such as tvPastEmployerTitle are never checked, so a second missing
       // view shows up only after this one is restored.
-      id = R.ViewIds.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPastEmployerTitle;
+      id = R.id.tvPastEmployerTitle;
       TextView tvPastEmployerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPastEmployerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPastEmployerValue;
+      id = R.id.tvPastEmployerValue;
       TextView tvPastEmployerValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPastEmployerValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPreferredJobTitle;
+      id = R.id.tvPreferredJobTitle;
       TextView tvPreferredJobTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPreferredJobTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPreferredJobValue;
+      id = R.id.tvPreferredJobValue;
       TextView tvPreferredJobValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPreferredJobValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPreferredLocationTitle;
+      id = R.id.tvPreferredLocationTitle;
       TextView tvPreferredLocationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPreferredLocationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPreferredLocationValue;
+      id = R.id.tvPreferredLocationValue;
       TextView tvPreferredLocationValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPreferredLocationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShiftTimeTitle;
+      id = R.id.tvShiftTimeTitle;
       TextView tvShiftTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShiftTimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShiftTimeValue;
+      id = R.id.tvShiftTimeValue;
       TextView tvShiftTimeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvShiftTimeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserExperienceTitle;
+      id = R.id.tvUserExperienceTitle;
       TextView tvUserExperienceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUserExperienceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserExperienceValue;
+      id = R.id.tvUserExperienceValue;
       TextView tvUserExperienceValue = ViewBindings.findChildViewById(rootView, id);
       if (tvUserExperienceValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWorkTimeTitle;
+      id = R.id.tvWorkTimeTitle;
       TextView tvWorkTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWorkTimeValue;
+      id = R.id.tvWorkTimeValue;
       TextView tvWorkTimeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvWorkTimeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userExpBarrier;
+      id = R.id.userExpBarrier;
       Barrier userExpBarrier = ViewBindings.findChildViewById(rootView, id);
       if (userExpBarrier == null) {
         break missingId;
@@ -669,7 +669,7 @@ public final class ViewProfileBinding implements ViewBinding {
 
       // Last required lookup; a view added to the layout without a lookup here stays unbound but
       // does not fail, while adding a lookup makes that id required.
-      id = R.ViewIds.workTimeBarrier;
+      id = R.id.workTimeBarrier;
       Barrier workTimeBarrier = ViewBindings.findChildViewById(rootView, id);
       if (workTimeBarrier == null) {
         break missingId;

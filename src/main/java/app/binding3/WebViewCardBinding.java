@@ -69,7 +69,7 @@ public final class WebViewCardBinding implements ViewBinding {
     int id;
     // The first failed lookup breaks to the throw; id then names that view.
     missingId: {
-      id = R.ViewIds.actionBar;
+      id = R.id.actionBar;
       View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
@@ -77,19 +77,19 @@ public final class WebViewCardBinding implements ViewBinding {
       // The action bar is an include wrapped in its own binding, which checks its inner ids.
       ItemFeedbackBinding binding_actionBar = ItemFeedbackBinding.bind(actionBar);
 
-      id = R.ViewIds.ads_action_text;
+      id = R.id.ads_action_text;
       TextView adsActionText = ViewBindings.findChildViewById(rootView, id);
       if (adsActionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ads_btn;
+      id = R.id.ads_btn;
       LokalButton adsButton = ViewBindings.findChildViewById(rootView, id);
       if (adsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       // A ConstraintLayout Barrier is still a view with an id, so it is looked up and checked like
       // the others.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -97,7 +97,7 @@ public final class WebViewCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.brand_container;
+      id = R.id.brand_container;
       ImageView brandContainer = ViewBindings.findChildViewById(rootView, id);
       if (brandContainer == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class WebViewCardBinding implements ViewBinding {
       // card is the root itself and cannot be missing, so id is not updated.
       CardView card = (CardView) rootView;
 
-      id = R.ViewIds.webview;
+      id = R.id.webview;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
