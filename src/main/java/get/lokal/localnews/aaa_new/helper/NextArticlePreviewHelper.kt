@@ -11,10 +11,10 @@ import app.feed.events.FeedEvent
 import app.feed.events.NavigationEvent
 import jg.ArticlePreview
 import oq.AnalyticsEventBuilder
-import qq.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 import app.ads.JobApplicantFragment
 
-class NextArticlePreviewHelper<T: x3.a_2> : View.OnClickListener, LifecycleEventObserver {
+class NextArticlePreviewHelper<T: androidx.viewbinding.ViewBinding> : View.OnClickListener, LifecycleEventObserver {
 
     private var navigationEvents: c0_2<FeedEvent>? = null
     private var context: Context? = null
