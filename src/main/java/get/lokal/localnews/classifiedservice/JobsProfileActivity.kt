@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 import app.binding3.JobsProfileBinding
-import profile.ProfileV1Fragment
-import profile.ProfileV3Fragment
+import app.inject.JobProfileFragment
+import app.inject.JobProfileFragment2
 import app.navigation.ProfileVersionResolver
 
-import profilemodel.ProfileVersion
+import jobs.seeker.ui.ProfileVersion
 
 import get.lokal.localjobs.R
 
@@ -23,18 +23,18 @@ class JobsProfileActivity: BaseActivity() {
         // R.id.loginFrameLayout exists when the fragment is placed into it.
         setContentView(binding?.root)
         navViewModel.setBottomNavVisibility(View.GONE)
-        // V1, V2 and V2_REQUIRED_AT_HOME_SCREEN all share the V1 fragment; the class simple name
+        // V1, V2 and V2_REQUIRED_AT_HOME_SCREEN all share the V1 fragment (JobProfileFragment); the class simple name
         // becomes the fragment tag.
         val frag: Pair<Fragment,String> = when (ProfileVersionResolver.getProfileVersion(this)) {
             ProfileVersion.PROFILE_V1, ProfileVersion.PROFILE_V2, ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN -> {
-                ProfileV1Fragment.Factory.newInstance(Bundle()) to
-                    ProfileV1Fragment::class.java.simpleName
+                JobProfileFragment.Factory.newInstance(Bundle()) to
+                    JobProfileFragment::class.java.simpleName
             }
 
             // No stored profile version falls back to the V3 profile
             ProfileVersion.PROFILE_V3, null -> {
-                ProfileV3Fragment.Factory.newInstance(Bundle()) to
-                    ProfileV3Fragment::class.java.simpleName
+                JobProfileFragment2.Factory.newInstance(Bundle()) to
+                    JobProfileFragment2::class.java.simpleName
             }
         }
         frag.let {

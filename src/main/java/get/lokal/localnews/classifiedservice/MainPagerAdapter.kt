@@ -8,22 +8,22 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import profile.ProfileV1Fragment
-import profile.ProfileV3Fragment
+import app.inject.JobProfileFragment
+import app.inject.JobProfileFragment2
 import app.talrara.ClassifiedFragment
 import app.navigation.ProfileVersionResolver
 
-import profilemodel.ProfileVersion
+import jobs.seeker.ui.ProfileVersion
 
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
 
 import lokal.libraries.common.api.datamodels.categories.Category
 
-import settings.AppSettingFragment
+import app.obvaro.AppSettingFragment
 
-import news.NewsFragment
+import app.ui.NewsFragment
 
-import tabs.TabType
+import app.jobseeker.TabType
 
 class MainPagerAdapter(
     activity: FragmentActivity,
@@ -46,7 +46,7 @@ class MainPagerAdapter(
                 activity.resources.getString(get.lokal.localjobs.R.string.my_jobs) //Call should be Called as My jobs
             },
             fragmentInitiator = {
-                JobSeekerNotificationFragment.Factory.newInstance(Bundle(it).apply {
+                JobSeekerNotificationFragment.newInstance(Bundle(it).apply {
                     putSerializable(
                         "tab_extra", TabType.APPLY_JOB
                     )
@@ -58,7 +58,7 @@ class MainPagerAdapter(
                 activity.resources.getString(get.lokal.localjobs.R.string.saved_jobs)
             },
             fragmentInitiator = {
-                JobSeekerNotificationFragment.Factory.newInstance(Bundle(it).apply {
+                JobSeekerNotificationFragment.newInstance(Bundle(it).apply {
                     putSerializable(
                         "tab_extra", TabType.SAVE_JOB
                     )
@@ -72,16 +72,16 @@ class MainPagerAdapter(
             fragmentInitiator = {
                 when (ProfileVersionResolver.getProfileVersion(activity)) {
                     ProfileVersion.PROFILE_V1, ProfileVersion.PROFILE_V2, ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN -> {
-                        ProfileV1Fragment.Factory.newInstance(it)
+                        JobProfileFragment.Factory.newInstance(it)
                     }
 
                     ProfileVersion.PROFILE_V3 -> {
-                        ProfileV3Fragment.Factory.newInstance(it)
+                        JobProfileFragment2.Factory.newInstance(it)
                     }
 
                     // No stored version falls back to V3, the same as PROFILE_V3.
                     null -> {
-                        ProfileV3Fragment.Factory.newInstance(it)
+                        JobProfileFragment2.Factory.newInstance(it)
                     }
                 }
             }
@@ -91,7 +91,7 @@ class MainPagerAdapter(
                 activity.resources.getString(get.lokal.localjobs.R.string.news_feed_title)
             },
             fragmentInitiator = {
-                NewsFragment.Factory.newInstance(it)
+                NewsFragment.newInstance(it)
             }
         ),
         "APP_SETTING" to FragmentNav(
@@ -99,7 +99,7 @@ class MainPagerAdapter(
                 activity.resources.getString(com.facebook.R.string.app_name)
             },
             fragmentInitiator = {
-                AppSettingFragment.Factory.newInstance(it)
+                AppSettingFragment.newInstance(it)
             }
         )
     )

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 class FragmentViewBindingDelegateClosure() : DefaultLifecycleObserver {
-    override fun a(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         throw NullPointerException()
     }
     override fun onDestroy(owner: LifecycleOwner) {

@@ -14,17 +14,17 @@ internal class FunctionObserverAdapter<T : Any>(
     private val function: Function1<T?, Unit>
 ) : Observer<T>, FunctionAdapter {
     
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
     
     override fun equals(other: Any?): Boolean {
         // Two adapters created separately still compare equal when they wrap the same function.
-        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
     
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
     
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         function(t)
     }
 }

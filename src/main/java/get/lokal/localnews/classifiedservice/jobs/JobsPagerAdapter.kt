@@ -1,5 +1,5 @@
 /*
- * Supplies two fixed pager tabs, both ApplyJobsFragment instances that differ only in the TabType
+ * Supplies two fixed pager tabs, both JobSeekerNotificationFragment instances that differ only in the TabType
  * placed under "tab_extra". Position 0 holds saved jobs and position 1 holds applied jobs, and
  * getPageTitle uses the same index mapping.
  */
@@ -9,13 +9,13 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.jobseeker.TabType
 import get.lokal.localjobs.R
 
 // behavior 1: only the current fragment is resumed
 class JobsPagerAdapter(fm: FragmentManager?, private val context: Context) :
-        w_2(fm!!, 1) {
+        FragmentPagerAdapter(fm!!, 1) {
 
     override fun getItem(position: Int): Fragment {
         // Any position other than 0 maps to APPLY_JOB; with a count of 2, that means only position
@@ -27,7 +27,7 @@ class JobsPagerAdapter(fm: FragmentManager?, private val context: Context) :
         }
         val bundle = Bundle()
         bundle.putSerializable("tab_extra", tabType)
-        return ApplyJobsFragment.newInstance(bundle)
+        return JobSeekerNotificationFragment.newInstance(bundle)
     }
 
     override fun getCount(): Int {
