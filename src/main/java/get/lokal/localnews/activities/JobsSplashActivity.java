@@ -23,7 +23,7 @@ import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.application.LokalApplication;
 import get.lokal.localnews.datamodels.status.UniqueIdWrapper;
 import get.lokal.localnews.location.SplashStateViewModel;
-import get.lokal.localnews.workers.SplashNotificationWorker;
+import get.lokal.localnews.localnotification.LocalNotificationWorker;
 
 import listeners.LoginResultListener;
 
@@ -660,7 +660,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
       if (!DeviceInfoUtils.isSetupComplete(getApplicationContext())) {
         // Schedules the worker only while setup is incomplete, with 300 and 2-hour values.
-        WorkScheduler.schedule(this, SplashNotificationWorker.class, 300, 60 * 60 * 2);
+        WorkScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
       }
 
     } else {

@@ -47,7 +47,7 @@ import app.ads.loading.FeedEventPayload;
 import fees.FeesDetailsWarningBottomSheet;
 
 import get.lokal.localjobs.R;
-import get.lokal.localnews.activities.classifieds.ClassifiedJobFeedbackDialog;
+import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel;
 import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 import get.lokal.localnews.workers.FirebaseTokenPatchWorker;
@@ -607,7 +607,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         switch (flow) {
             case "enable_after_call_feedback": {
                 Bundle bundle = new Bundle();
-                ClassifiedJobFeedbackDialog dialog = new ClassifiedJobFeedbackDialog();
+                JobCallFeedbackDialog dialog = new JobCallFeedbackDialog();
 
                 String tag = "ClassifiedJobFeedbackAc";
                 Fragment existingDialog = getSupportFragmentManager().findFragmentByTag(tag);

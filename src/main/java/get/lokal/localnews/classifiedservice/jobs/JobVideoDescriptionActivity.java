@@ -47,7 +47,7 @@ import app.binding3.VideoJobDescriptionBinding;
 import fees.FeesDetailsBottomSheet;
 
 import get.lokal.localjobs.R;
-import get.lokal.localnews.activities.classifieds.ClassifiedJobFeedbackSheet;
+import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel;
 
 import jobapply.JobApplyHelper;
@@ -555,7 +555,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     }
     Bundle args = new Bundle();
     args.putParcelable("classified_extra", classified);
-    ClassifiedJobFeedbackSheet dialog = new ClassifiedJobFeedbackSheet();
+    JobCallFeedbackDialog dialog = new JobCallFeedbackDialog();
 
     Fragment myFragment = getSupportFragmentManager().findFragmentByTag("ClassifiedJobFeedbackAc");
     if (myFragment == null || !myFragment.isVisible()) {

@@ -54,6 +54,6 @@ public class DeleteCommentNotificationWorker extends Worker {
             }
         });
 
-        return Result.c();
+        return Result.success();
     }
 }
