@@ -12,21 +12,21 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 
-import common.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
-import correction.ErrorCorrection;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import encoder.ModuleMatrix;
-import encoder.QrCode;
-import encoder.QrEncoder;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
 public final class QrCodeWriter implements Writer {
 
     // Scales every module by the largest whole factor that fits and centers the result.
-    private static BitGrid renderMatrix(QrCode qrCode, int width, int height, int quietZone) {
-        ModuleMatrix matrix = qrCode.getMatrix();
+    private static BitMatrix renderMatrix(QRCode qrCode, int width, int height, int quietZone) {
+        ByteMatrix matrix = qrCode.getMatrix();
         // A QrCode without a matrix cannot be rendered, so this is treated as a broken encoder
         // result rather than bad caller input.
         if (matrix == null) {
@@ -50,7 +50,7 @@ public final class QrCodeWriter implements Writer {
         int leftPadding = (outputWidth - (matrixWidth * multiple)) / 2;
         int topPadding = (outputHeight - (matrixHeight * multiple)) / 2;
 
-        BitGrid output = new BitGrid(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
         for (int inputY = 0, outputY = topPadding; inputY < matrixHeight; inputY++, outputY += multiple) {
             for (int inputX = 0, outputX = leftPadding; inputX < matrixWidth; inputX++, outputX += multiple) {
@@ -65,7 +65,12 @@ public final class QrCodeWriter implements Writer {
     }
 
     @Override
-    public BitGrid encode(String message, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
+    public BitMatrix encode(String message, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(message, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String message, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
 
         // A null message fails here with a NullPointerException before any other check runs.
         if (message.isEmpty()) {
@@ -82,14 +87,14 @@ public final class QrCodeWriter implements Writer {
             throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
         }
 
-        ErrorCorrection errorCorrectionLevel = ErrorCorrection.L;
+        ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
         // Default quiet zone, in modules
         int quietZone = 4;
         if (hints != null) {
             if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
                 // The hint is read through toString, so either the enum constant or its name
                 // works; an unknown name makes valueOf throw IllegalArgumentException.
-                errorCorrectionLevel = ErrorCorrection.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+                errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
             if (hints.containsKey(EncodeHintType.MARGIN)) {
                 // Any value whose text is an integer is accepted; non-numeric text throws
@@ -99,7 +104,7 @@ public final class QrCodeWriter implements Writer {
             }
         }
 
-        QrCode code = QrEncoder.encode(message, errorCorrectionLevel, hints);
+        QRCode code = Encoder.encode(message, errorCorrectionLevel, hints);
         return renderMatrix(code, width, height, quietZone);
     }
 }
