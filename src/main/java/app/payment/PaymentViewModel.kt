@@ -8,13 +8,13 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.c0_2
 import app.tracking2.Event2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.i_2
-import com.android.billingclient.api.j_2
+import com.android.billingclient.api.PurchasesUpdatedListener
 
 class PaymentViewModel(private val context: Context) :
-    j_2, c_2, i_2 {
+    PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
     companion object
 
     private var pendingSkus = mutableListOf<String>()
