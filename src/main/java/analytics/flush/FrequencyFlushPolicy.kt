@@ -1,6 +1,6 @@
 /*
- * Flushes on a timer instead of answering shouldFlush. schedule launches one coroutine through
- * analytics.c() with analytics.d(). That coroutine calls analytics.l() at once and then again
+ * Flushes on a timer instead of answering shouldFlush. schedule launches one coroutine in
+ * analytics.analyticsScope on its file IO dispatcher. That coroutine calls analytics.flush() at once and then again
  * after every interval until it is cancelled. The scheduled flag keeps repeated schedule calls to
  * a single loop, and unschedule cancels it so that a later schedule can start a new one.
  */
@@ -24,7 +24,7 @@ class FrequencyFlushPolicy(
         if (!scheduled) {
             scheduled = true
 
-            flushJob = analytics.c().launch(analytics.d()) {
+            flushJob = analytics.analyticsScope.launch(analytics.fileIODispatcher) {
                 // A non-positive interval ends the coroutine at once while scheduled stays true,
                 // so no loop runs until unschedule and schedule are called again.
                 if (flushIntervalInMillis <= 0) {
@@ -32,7 +32,7 @@ class FrequencyFlushPolicy(
                 }
 
                 while (isActive) {
-                    analytics.l()
+                    analytics.flush()
                     delay(flushIntervalInMillis)
                 }
             }
