@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import security.RootDetector
+import com.scottyab.rootbeer.RootBeer
 
 object DeviceInfoReporter {
     // Reads a hidden system property through reflection; null when it cannot be read
@@ -56,7 +56,7 @@ object DeviceInfoReporter {
         } else false
 
     private fun isRooted(context: Context): Boolean {
-        return RootDetector(context).isRooted()
+        return RootBeer(context).isRooted()
     }
 
     fun reportDeviceTraits(context: Context) {
