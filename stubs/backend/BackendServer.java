@@ -1,0 +1,371 @@
+/*
+ * Stand-in for the app's own backend (the server behind JobApiInterface, JobsAuthApiService,
+ * CommonApiService, LocationApiService, JobsLanguageApiService, the LokalAds* and LokalApi*
+ * services), which can't be had here. A plain JDK HTTP server on 127.0.0.1 that routes each call by
+ * its method and path as the Retrofit annotations give them and answers from BackendStore.
+ * A path is matched as it stands, then without its leading folders, so base URLs that carry a
+ * path (such as .../user/) reach the same routes.
+ * Start (from the project folder): mvn -q compile exec:java -Dexec.mainClass=backend.BackendServer
+ *     -Dexec.args=8080   (see the README)
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+
+    /** One call as a handler sees it. */
+    static final class Call {
+        final Map<String, String> path = new HashMap<>();
+        final Map<String, List<String>> query = new HashMap<>();
+        final Map<String, List<String>> form = new LinkedHashMap<>();
+        String body = "";
+        BackendStore.User user;
+
+        String q(String name) {
+            List<String> v = query.get(name);
+            return v == null ? null : v.get(0);
+        }
+
+        int qInt(String name, int fallback) {
+            try {
+                return Integer.parseInt(q(name));
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+
+        int pInt(String name) {
+            return Integer.parseInt(path.get(name));
+        }
+
+        JsonObject json() {
+            return body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    /** A status with a JSON body. */
+    record Reply(int status, Object body) {
+    }
+
+    interface Handler {
+        Object handle(Call call);
+    }
+
+    private record Route(String method, Pattern pattern, List<String> names, boolean needsUser, Handler handler) {
+    }
+
+    private static final Reply NOT_FOUND = new Reply(404, error("Not found."));
+    private static final Reply UNAUTHORIZED = new Reply(401, error("Authentication credentials were not provided."));
+
+    public final BackendStore store;
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+
+    private BackendServer(BackendStore store, int port) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        routes();
+    }
+
+    /** Starts a server on the port given (0 picks a free one), seeded from seed.json. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer(BackendStore.fromSeed(null), port);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL that the app's URL settings take to reach this server. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend: serving " + server.routes.size() + " routes at " + server.baseUrl());
+    }
+
+    private void on(String method, String path, Handler handler) {
+        add(method, path, false, handler);
+    }
+
+    /** A route that answers 401 unless the call names a signed-in user. */
+    private void onUser(String method, String path, Handler handler) {
+        add(method, path, true, handler);
+    }
+
+    private void add(String method, String path, boolean needsUser, Handler handler) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{([^}]+)}").matcher(path);
+        StringBuilder regex = new StringBuilder();
+        int last = 0;
+        while (m.find()) {
+            regex.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]+)");
+            names.add(m.group(1));
+            last = m.end();
+        }
+        regex.append(Pattern.quote(path.substring(last)));
+        routes.add(new Route(method, Pattern.compile(regex.toString()), names, needsUser, handler));
+    }
+
+    private void routes() {
+        BackendStore s = store;
+
+        // app shell, places and language
+        on("GET", "common/bottom_navigation_config", c -> {
+            JsonObject o = new JsonObject();
+            o.add("config_values", s.navbar());
+            return o;
+        });
+        on("GET", "v3/locations", c -> s.locations(c.q("state_id") != null ? "district" : c.q("level"),
+                c.q("state_id") != null ? c.q("state_id") : c.q("location_id")));
+        on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("level"), c.q("location_id")));
+        on("GET", "v3/locations/{id}", c -> orNotFound(s.location(c.pInt("id"))));
+        on("GET", "locations/is_available_in_multiple_languages", c -> s.languages(c.qInt("state_id", 0), c.user));
+        on("PATCH", "user/job-users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
+        on("PATCH", "users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
+
+        // OTP login and tokens
+        on("POST", "app-login/otp/generate", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("message", "OTP sent");
+            o.addProperty("random_uuid", s.sendOtp());
+            return o;
+        });
+        on("POST", "app-login/otp/authentication", c -> {
+            JsonObject payload = c.json().getAsJsonObject("payload");
+            BackendStore.User user = payload == null ? null
+                    : s.login(text(payload, "mobile_no"), text(payload, "otp"), text(payload, "name"));
+            return user == null ? new Reply(400, error("Invalid OTP.")) : s.loginResponse(user);
+        });
+        on("POST", "token/refresh", c -> {
+            BackendStore.User user = s.refresh(text(c.json(), "refresh"));
+            return user == null ? UNAUTHORIZED : s.tokens(user);
+        });
+
+        // jobs feed, search and filters
+        on("GET", "classifieds/classifieds/feed_v2", c -> s.feed(c.qInt("page", 1),
+                first(c.q("microlocation_id"), c.q("location_id")), c.q("category_id"), null, null, c.user));
+        on("GET", "classifieds/classifieds/feed_v1", c -> s.feed(c.qInt("page", 1), c.q("location_id"),
+                c.q("category_id"), null, null, c.user));
+        on("GET", "classifieds/classifieds", c -> s.feed(c.qInt("cursor", 1), c.q("location_id"),
+                c.q("category_id"), null, null, c.user));
+        on("POST", "classifieds/classifieds/apply_filters", c -> s.feed(c.qInt("page", 1),
+                first(c.q("microlocation_id"), c.q("location_id")), null, filterMap(c.json()), null, c.user));
+        on("POST", "classifieds/job_seeker/job_search_apply", c -> {
+            JsonObject search = c.json();
+            String category = text(search, "job_category");
+            return s.feed(c.qInt("page", 1), text(search, "location_id"), category,
+                    filterMap(search.getAsJsonObject("filters")), null, c.user);
+        });
+        on("GET", "classifieds/classifieds/promoted_jobs", c -> s.feed(c.qInt("page", 1),
+                first(c.q("microlocation_id"), c.q("location_id")), c.q("category_id"), null, null, c.user));
+        on("GET", "classifieds/classifieds/recommendations", c -> s.recommendations(c.qInt("classified_id", 0),
+                c.qInt("page", 1), c.user));
+        on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
+        on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters(c.user));
+        on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false));
+        on("GET", "locations/cities/search_location_as_you_type", c -> s.suggestions(c.q("q"), true));
+
+        // one job: read, view, share, save, apply
+        on("GET", "classifieds/classifieds/{id}", c -> orNotFound(s.job(c.pInt("id"), c.user)));
+        on("POST", "classifieds/classifieds/{id}/viewed", c -> {
+            s.viewed(c.pInt("id"));
+            return new JsonObject();
+        });
+        on("POST", "classifieds/classifieds/{id}/share", c -> {
+            s.shared(c.pInt("id"));
+            return new JsonObject();
+        });
+        onUser("POST", "classifieds/classifieds/{id}/bookmark", c ->
+                s.bookmark(c.user, c.pInt("id"), c.qInt("is_bookmark", 1) == 1) ? s.job(c.pInt("id"), c.user) : NOT_FOUND);
+        onUser("POST", "classifieds/classifieds/{id}/apply", c ->
+                s.apply(c.user, c.pInt("id")) ? s.job(c.pInt("id"), c.user) : NOT_FOUND);
+        onUser("GET", "classifieds/classifieds/{id}/get_user_details", c ->
+                s.userJobs(c.user, c.qInt("detail_type", 1), c.qInt("page", 1)));
+        onUser("GET", "classifieds/classifieds/get_applied_classifieds", c -> s.userJobs(c.user, 2, 1));
+
+        // screening questions
+        on("GET", "classifieds/seeker/screening", c -> orNotFound(s.questionBank(c.qInt("question_bank_id", 0))));
+        onUser("POST", "classifieds/seeker/submit", c -> orNotFound(s.submitAnswers(c.user, c.json())));
+
+        // job-seeker profile
+        onUser("GET", "classifieds/job_seeker", c -> s.jobPreferences(c.user));
+        onUser("POST", "classifieds/job_seeker", c -> saveProfile(c, c.user.id));
+        onUser("PATCH", "classifieds/job_seeker/{user_id}", c -> saveProfile(c, c.pInt("user_id")));
+        onUser("GET", "classifieds/job_seeker/{user_id}", c -> sameUser(c, () -> s.profile(c.user)));
+        onUser("GET", "classifieds/job_seeker/{user_id}/user_job_stats", c -> sameUser(c, () -> s.stats(c.user)));
+        onUser("GET", "classifieds/job_seeker/{user_id}/mandatory_profile_completion_status",
+                c -> sameUser(c, () -> s.profileCompletion(c.user)));
+        onUser("GET", "classifieds/job_seeker/{user_id}/mandatory_profile_completion_status_v2",
+                c -> sameUser(c, () -> s.profileCompletion(c.user)));
+
+        // comments on posts (the comments themselves are kept by the Firestore stand-in)
+        on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));
+        on("POST", "misc_content/polls/{id}/commented", c -> count(s.commented("poll-" + c.path.get("id"))));
+    }
+
+    private Object saveProfile(Call c, int userId) {
+        return sameUser(c, () -> {
+            JsonObject fields = c.form.isEmpty() ? c.json() : new JsonObject();
+            c.form.forEach((k, v) -> fields.addProperty(k, v.get(0)));
+            store.saveProfile(c.user, fields);
+            return store.profile(c.user);
+        }, userId);
+    }
+
+    private Object sameUser(Call c, java.util.function.Supplier<Object> action) {
+        String id = c.path.containsKey("user_id") ? c.path.get("user_id") : c.path.get("id");
+        return sameUser(c, action, Integer.parseInt(id));
+    }
+
+    /** Runs an action on a user's own record only. */
+    private static Object sameUser(Call c, java.util.function.Supplier<Object> action, int userId) {
+        if (c.user == null) return UNAUTHORIZED;
+        return c.user.id == userId ? action.get() : new Reply(403, error("You may only change your own record."));
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            reply = dispatch(ex);
+        } catch (RuntimeException e) {
+            reply = new Reply(400, error(String.valueOf(e.getMessage())));
+        }
+        byte[] out = BackendStore.GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(reply.status(), out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Reply dispatch(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        Route route = null;
+        Matcher found = null;
+        boolean pathKnown = false;
+        for (String tail = path; route == null; tail = tail.substring(tail.indexOf('/') + 1)) {
+            for (Route r : routes) {
+                Matcher m = r.pattern().matcher(tail);
+                if (!m.matches()) continue;
+                pathKnown = true;
+                if (!r.method().equals(ex.getRequestMethod())) continue;
+                if (route == null || r.names().size() < route.names().size()) {
+                    route = r;
+                    found = m;
+                }
+            }
+            if (!tail.contains("/")) break;
+        }
+        if (route == null) return pathKnown ? new Reply(405, error("Method not allowed.")) : NOT_FOUND;
+
+        Call call = new Call();
+        for (int i = 0; i < route.names().size(); i++) call.path.put(route.names().get(i), found.group(i + 1));
+        parsePairs(ex.getRequestURI().getRawQuery(), call.query);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(raw, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), call.form);
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            parsePairs(new String(raw, StandardCharsets.UTF_8), call.form);
+        } else {
+            call.body = new String(raw, StandardCharsets.UTF_8);
+        }
+        call.user = store.userFor(ex.getRequestHeaders().getFirst("Authorization"));
+        if (route.needsUser() && call.user == null) return UNAUTHORIZED;
+        Object result = route.handler().handle(call);
+        return result instanceof Reply r ? r : new Reply(200, result);
+    }
+
+    private static void parsePairs(String raw, Map<String, List<String>> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        }
+    }
+
+    /** Reads the named parts of a multipart form; a file part keeps its file name as its value. */
+    private static void parseMultipart(byte[] raw, String boundary, Map<String, List<String>> into) {
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            String value = file.find() ? file.group(1) : part.substring(split + 4).replaceAll("\r\n$", "");
+            value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            into.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(value.replaceAll("^\"|\"$", ""));
+        }
+    }
+
+    /** A filter body: section id or key to a list of option ids. */
+    private static Map<String, List<Integer>> filterMap(JsonObject body) {
+        Map<String, List<Integer>> filters = new HashMap<>();
+        if (body == null) return filters;
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue;
+            List<Integer> ids = new ArrayList<>();
+            for (JsonElement id : e.getValue().getAsJsonArray()) ids.add(id.getAsInt());
+            filters.put(e.getKey(), ids);
+        }
+        return filters;
+    }
+
+    private static String first(String a, String b) {
+        return BackendStore.ids(a).stream().anyMatch(id -> id > 0) ? a : b;
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static Object orNotFound(Object body) {
+        return body == null ? NOT_FOUND : body;
+    }
+
+    private static JsonObject count(int n) {
+        JsonObject o = new JsonObject();
+        o.addProperty("comment_count", n);
+        return o;
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", message);
+        return o;
+    }
+
+}

@@ -1,0 +1,615 @@
+/*
+ * Stand-in for the state of the app's own backend, which can't be had here. Everything lives in
+ * memory, seeded from seed.json beside this file (states with their cities, job categories, filter
+ * sections, the home navbar, screening question banks and a dozen jobs), and changes as the app
+ * calls BackendServer: saved and applied jobs, screening results, OTP logins and their tokens,
+ * job-seeker profile fields, user settings and comment counts. The JSON written back uses the
+ * field names that the app's data classes read.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class BackendStore {
+    static final int PAGE_SIZE = 10;
+    /** Card type of a job in the feed (the app opens 1008/1009 in JobDescriptionActivity). */
+    static final int JOB_CARD_TYPE = 1008;
+
+    /** One signed-in user, found by phone number or by either token. */
+    public static final class User {
+        final int id;
+        final long phone;
+        String apiToken;
+        String accessToken;
+        String refreshToken;
+        final JsonObject profile = new JsonObject();
+        final JsonObject settings = new JsonObject();
+        final LinkedHashSet<Integer> saved = new LinkedHashSet<>();
+        final LinkedHashMap<Integer, String> applied = new LinkedHashMap<>();
+        final Map<Integer, Integer> screeningRetries = new HashMap<>();
+
+        User(int id, long phone) {
+            this.id = id;
+            this.phone = phone;
+        }
+    }
+
+    private final JsonObject seed;
+    private final Map<Integer, JsonObject> jobs = new LinkedHashMap<>();
+    private final Map<Long, User> usersByPhone = new HashMap<>();
+    private final Map<Integer, User> usersById = new HashMap<>();
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, String> pendingOtps = new HashMap<>();
+    private final Map<String, Integer> commentCounts = new HashMap<>();
+    private final Map<Integer, Integer> views = new HashMap<>();
+    private final Map<Integer, Integer> shares = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    /** The OTP "text messages" sent, newest last: request id, a space, the OTP. */
+    public final List<String> sentOtps = new CopyOnWriteArrayList<>();
+
+    public BackendStore(JsonObject seed) {
+        this.seed = seed;
+        for (JsonElement job : seed.getAsJsonArray("jobs")) {
+            jobs.put(job.getAsJsonObject().get("id").getAsInt(), job.getAsJsonObject());
+        }
+    }
+
+    /** Reads the seed file, stubs/backend/seed.json under the project folder unless a path is given. */
+    public static BackendStore fromSeed(String path) throws IOException {
+        try (Reader in = Files.newBufferedReader(Path.of(path == null ? "stubs/backend/seed.json" : path))) {
+            return new BackendStore(JsonParser.parseReader(in).getAsJsonObject());
+        }
+    }
+
+    // ---- users, OTP login, tokens ----
+
+    /** The user an Authorization header ("Token x" or "Bearer x") names, or null. */
+    public synchronized User userFor(String authorization) {
+        if (authorization == null) return null;
+        String token = authorization.replaceFirst("^(Token|Bearer)\\s+", "").trim();
+        return usersByToken.get(token);
+    }
+
+    synchronized User userById(int id) {
+        return usersById.get(id);
+    }
+
+    /** Sends an OTP for one login attempt and returns the request id the app signs its login with. */
+    public synchronized String sendOtp() {
+        String requestId = UUID.randomUUID().toString();
+        String otp = String.format("%06d", random.nextInt(1_000_000));
+        pendingOtps.put(requestId, otp);
+        sentOtps.add(requestId + " " + otp);
+        System.out.println("backend: OTP " + otp + " for login request " + requestId);
+        return requestId;
+    }
+
+    /**
+     * Logs in with an OTP. The app sends its number as base-16 digits written over a stretch of
+     * the request id it got from sendOtp; the number is read back from there.
+     * Returns null when no pending request matches.
+     */
+    public synchronized User login(String maskedNumber, String otp, String name) {
+        if (maskedNumber == null || otp == null) return null;
+        for (Map.Entry<String, String> e : pendingOtps.entrySet()) {
+            if (!e.getValue().equals(otp)) continue;
+            Long phone = unmask(e.getKey(), maskedNumber);
+            if (phone == null) continue;
+            pendingOtps.remove(e.getKey());
+            User user = usersByPhone.computeIfAbsent(phone, p -> {
+                User u = new User(usersById.size() + 1, p);
+                usersById.put(u.id, u);
+                return u;
+            });
+            if (name != null && !name.isEmpty()) user.profile.addProperty("name", name);
+            user.apiToken = newToken(user);
+            user.accessToken = newToken(user);
+            user.refreshToken = newToken(user);
+            return user;
+        }
+        return null;
+    }
+
+    /** Swaps a refresh token for a new access token; null for an unknown one. */
+    public synchronized User refresh(String refreshToken) {
+        User user = usersByToken.get(refreshToken);
+        if (user == null || !refreshToken.equals(user.refreshToken)) return null;
+        user.accessToken = newToken(user);
+        return user;
+    }
+
+    private String newToken(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        usersByToken.put(token, user);
+        return token;
+    }
+
+    /**
+     * Finds the number written over part of requestId in masked: nine base-16 digits (a ten-digit
+     * phone number), placed where masked stops agreeing with requestId from the front, or as near
+     * it as the part after them allows.
+     */
+    static Long unmask(String requestId, String masked) {
+        int prefix = 0;
+        while (prefix < Math.min(requestId.length(), masked.length()) && requestId.charAt(prefix) == masked.charAt(prefix)) prefix++;
+        for (int start = Math.min(prefix, masked.length() - 9); start >= 0; start--) {
+            String rest = masked.substring(start + 9);
+            if (requestId.length() - rest.length() < start || !requestId.endsWith(rest)) continue;
+            try {
+                return Long.parseLong(masked.substring(start, start + 9), 16);
+            } catch (NumberFormatException ignored) {
+                // not all base-16 digits: try an earlier place
+            }
+        }
+        return null;
+    }
+
+    public JsonObject loginResponse(User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("api_token", user.apiToken);
+        o.addProperty("firebase_auth_token", user.accessToken);
+        o.addProperty("is_auth", true);
+        o.addProperty("is_verified", true);
+        o.addProperty("mobile_no", user.phone);
+        o.addProperty("name", str(user.profile, "name"));
+        o.addProperty("user_id", user.id);
+        o.add("jwt_tokens", tokens(user));
+        return o;
+    }
+
+    public JsonObject tokens(User user) {
+        JsonObject jwt = new JsonObject();
+        jwt.addProperty("access", user.accessToken);
+        jwt.addProperty("refresh", user.refreshToken);
+        return jwt;
+    }
+
+    /** Stores the fields of a user update (firebase id, locale, location, ...) and returns them all. */
+    public synchronized JsonObject updateSettings(User user, Map<String, List<String>> fields) {
+        fields.forEach((k, v) -> user.settings.addProperty(k, v.get(0)));
+        JsonObject o = user.settings.deepCopy();
+        o.addProperty("id", user.id);
+        return o;
+    }
+
+    // ---- jobs ----
+
+    public synchronized JsonObject job(int id, User user) {
+        JsonObject job = jobs.get(id);
+        return job == null ? null : view(job, user);
+    }
+
+    private JsonObject view(JsonObject job, User user) {
+        JsonObject o = job.deepCopy();
+        int id = job.get("id").getAsInt();
+        if (!o.has("type")) o.addProperty("type", JOB_CARD_TYPE);
+        if (!o.has("videos")) o.add("videos", new JsonArray());
+        if (!o.has("tags")) o.add("tags", new JsonArray());
+        o.addProperty("views", views.getOrDefault(id, 0));
+        o.addProperty("shares", shares.getOrDefault(id, 0));
+        o.addProperty("num_applications", (int) usersById.values().stream().filter(u -> u.applied.containsKey(id)).count());
+        o.addProperty("is_bookmarked", user != null && user.saved.contains(id));
+        o.addProperty("is_applied", user != null && user.applied.containsKey(id));
+        if (user != null && user.applied.containsKey(id)) o.addProperty("applied_date", user.applied.get(id));
+        return o;
+    }
+
+    /**
+     * The jobs feed, newest first, narrowed by a location (a city or a whole state), categories
+     * (comma-separated ids), filters (filter section id or key to option ids) and search text.
+     */
+    public synchronized JsonObject feed(int page, String locationId, String categoryIds,
+                                        Map<String, List<Integer>> filters, String text, User user) {
+        Set<Integer> categories = ids(categoryIds);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject job : jobs.values()) {
+            if (!inLocation(job, locationId)) continue;
+            if (!categories.isEmpty() && !categories.contains(job.get("category_id").getAsInt())) continue;
+            if (!matchesFilters(job, filters)) continue;
+            if (text != null && !text.isBlank() && !job.toString().toLowerCase().contains(text.toLowerCase())) continue;
+            found.add(job);
+        }
+        found.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
+        return page(found, page, user);
+    }
+
+    private static boolean inLocation(JsonObject job, String locationId) {
+        Set<Integer> ids = ids(locationId);
+        ids.remove(0);
+        ids.remove(-1);
+        return ids.isEmpty() || ids.contains(job.get("location_id").getAsInt()) || ids.contains(job.get("state_id").getAsInt());
+    }
+
+    private boolean matchesFilters(JsonObject job, Map<String, List<Integer>> filters) {
+        if (filters == null) return true;
+        JsonObject tagged = job.getAsJsonObject("filters");
+        for (Map.Entry<String, List<Integer>> f : filters.entrySet()) {
+            if (f.getValue() == null || f.getValue().isEmpty()) continue;
+            String section = sectionId(f.getKey());
+            if (section == null) continue;
+            JsonArray options = tagged.getAsJsonArray(section);
+            boolean any = false;
+            if (options != null) for (JsonElement o : options) any |= f.getValue().contains(o.getAsInt());
+            if (!any) return false;
+        }
+        return true;
+    }
+
+    /** A filter section's id from its id or its key ("job_category" ...); null if there is none. */
+    private String sectionId(String key) {
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            if (section.get("id").getAsString().equals(key) || section.get("key").getAsString().equals(key)) {
+                return section.get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject page(List<JsonObject> all, int page, User user) {
+        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
+        JsonArray results = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) results.add(view(all.get(i), user));
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        data.addProperty("page_size", PAGE_SIZE);
+        return data;
+    }
+
+    /** Jobs like the given one: same category first, then same state; the job itself left out. */
+    public synchronized JsonObject recommendations(int jobId, int page, User user) {
+        JsonObject base = jobs.get(jobId);
+        List<JsonObject> found = new ArrayList<>();
+        if (base != null) {
+            for (JsonObject job : jobs.values()) {
+                if (job != base && job.get("category_id").equals(base.get("category_id"))) found.add(job);
+            }
+            for (JsonObject job : jobs.values()) {
+                if (job != base && !found.contains(job) && job.get("state_id").equals(base.get("state_id"))) found.add(job);
+            }
+        }
+        return page(found, page, user);
+    }
+
+    public synchronized boolean bookmark(User user, int jobId, boolean save) {
+        if (!jobs.containsKey(jobId)) return false;
+        if (save) user.saved.add(jobId);
+        else user.saved.remove(jobId);
+        return true;
+    }
+
+    public synchronized boolean apply(User user, int jobId) {
+        if (!jobs.containsKey(jobId)) return false;
+        user.applied.putIfAbsent(jobId, Instant.now().toString());
+        return true;
+    }
+
+    /** Saved jobs (detail type 1) or applied jobs (detail type 2), latest first. */
+    public synchronized JsonObject userJobs(User user, int detailType, int page) {
+        List<Integer> ids = new ArrayList<>(detailType == 1 ? user.saved : user.applied.keySet());
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = ids.size() - 1; i >= 0; i--) list.add(jobs.get(ids.get(i)));
+        return page(list, page, user);
+    }
+
+    public synchronized JsonObject stats(User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("bookmarked", user.saved.size());
+        o.addProperty("applied", user.applied.size());
+        return o;
+    }
+
+    public synchronized void viewed(int jobId) {
+        views.merge(jobId, 1, Integer::sum);
+    }
+
+    public synchronized void shared(int jobId) {
+        shares.merge(jobId, 1, Integer::sum);
+    }
+
+    // ---- screening questions ----
+
+    private JsonObject bank(int id) {
+        for (JsonElement b : seed.getAsJsonArray("question_banks")) {
+            if (b.getAsJsonObject().get("question_bank_id").getAsInt() == id) return b.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A question bank as the app reads it: the questions without their answers. */
+    public synchronized JsonObject questionBank(int id) {
+        JsonObject bank = bank(id);
+        if (bank == null) return null;
+        JsonObject o = bank.deepCopy();
+        o.addProperty("question_bank_id", bank.get("question_bank_id").getAsString());
+        for (JsonElement q : o.getAsJsonArray("questions")) q.getAsJsonObject().remove("answer");
+        return o;
+    }
+
+    /** Grades the answers: PASS when every question has exactly its right options, else FAIL. */
+    public synchronized JsonObject submitAnswers(User user, JsonObject request) {
+        JsonObject bank = bank(request.get("question_bank_id").getAsInt());
+        if (bank == null) return null;
+        JsonObject answers = request.has("answers") ? request.getAsJsonObject("answers") : new JsonObject();
+        boolean pass = true;
+        for (JsonElement q : bank.getAsJsonArray("questions")) {
+            JsonObject question = q.getAsJsonObject();
+            JsonElement given = answers.get(question.get("question_id").getAsString());
+            pass &= given != null && strings(given).equals(strings(question.get("answer")));
+        }
+        int classified = request.has("classified_id") && !request.get("classified_id").isJsonNull()
+                ? request.get("classified_id").getAsInt() : 0;
+        JsonObject o = new JsonObject();
+        o.addProperty("status", pass ? "PASS" : "FAIL");
+        o.addProperty("retry_count", pass ? user.screeningRetries.getOrDefault(classified, 0)
+                : user.screeningRetries.merge(classified, 1, Integer::sum));
+        return o;
+    }
+
+    // ---- job-seeker profile ----
+
+    /** Saves the profile fields given (a POST or PATCH body, or form parts) over the stored ones. */
+    public synchronized void saveProfile(User user, JsonObject fields) {
+        fields.entrySet().forEach(e -> user.profile.add(e.getKey(), e.getValue()));
+    }
+
+    /** The stored profile, with the user's id. */
+    public synchronized JsonObject profile(User user) {
+        JsonObject o = user.profile.deepCopy();
+        o.addProperty("id", user.id);
+        o.addProperty("user_id", user.id);
+        return o;
+    }
+
+    /**
+     * The profile as job preferences: each filter section as a list of its options with the saved
+     * ones selected, and the text fields with their saved values.
+     */
+    public synchronized JsonObject jobPreferences(User user) {
+        JsonObject o = new JsonObject();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            String key = section.get("key").getAsString();
+            Set<String> chosen = user.profile.has(key) ? strings(user.profile.get(key)) : Set.of();
+            JsonArray values = new JsonArray();
+            int order = 0;
+            for (JsonElement opt : section.getAsJsonArray("options")) {
+                JsonObject v = opt.getAsJsonObject().deepCopy();
+                v.addProperty("english_name", v.get("title").getAsString());
+                v.addProperty("order_id", ++order);
+                v.addProperty("selected", chosen.contains(v.get("id").getAsString()));
+                values.add(v);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("title", section.get("title").getAsString());
+            data.addProperty("is_mandatory", true);
+            data.add("content_value", values);
+            o.add(key, data);
+        }
+        for (String[] f : new String[][]{{"name", "Name"}, {"phone_number", "Phone number"},
+                {"past_employer", "Past employer"}, {"recent_designation", "Designation"}}) {
+            JsonObject text = new JsonObject();
+            text.addProperty("title", f[1]);
+            text.addProperty("value", f[0].equals("phone_number") ? String.valueOf(user.phone) : str(user.profile, f[0]));
+            text.addProperty("is_mandatory", f[0].equals("name"));
+            o.add(f[0], text);
+        }
+        o.addProperty("preferences_filled", missingFields(user).isEmpty());
+        return o;
+    }
+
+    /** Mandatory profile fields not yet saved: the name and each filter section. */
+    private List<String> missingFields(User user) {
+        List<String> missing = new ArrayList<>();
+        if (str(user.profile, "name") == null) missing.add("name");
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            String key = s.getAsJsonObject().get("key").getAsString();
+            if (!user.profile.has(key) || strings(user.profile.get(key)).isEmpty()) missing.add(key);
+        }
+        return missing;
+    }
+
+    public synchronized JsonObject profileCompletion(User user) {
+        int total = 1 + seed.getAsJsonArray("filters").size();
+        int missing = missingFields(user).size();
+        JsonObject o = new JsonObject();
+        o.addProperty("status", missing == 0);
+        o.addProperty("completionPercentage", (total - missing) * 100 / total);
+        return o;
+    }
+
+    // ---- places, categories, navbar, filters ----
+
+    public JsonArray navbar() {
+        return seed.getAsJsonArray("navbar").deepCopy();
+    }
+
+    /** States (level "state" or nothing named), or the cities of the state or city given. */
+    public JsonObject locations(String level, String locationId) {
+        JsonArray results = new JsonArray();
+        Set<Integer> ids = ids(locationId);
+        for (JsonElement s : seed.getAsJsonArray("states")) {
+            JsonObject state = s.getAsJsonObject();
+            boolean named = ids.contains(state.get("id").getAsInt());
+            if ((level == null || level.isEmpty() || level.equals("state")) && ids.isEmpty()) {
+                results.add(state);
+            } else {
+                for (JsonElement d : state.getAsJsonArray("districts")) {
+                    if (named || ids.contains(d.getAsJsonObject().get("id").getAsInt())) results.add(d);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("results", results);
+        data.addProperty("count", results.size());
+        data.add("languages", new JsonArray());
+        return data;
+    }
+
+    /** A state or a city by id, a city with its state; null if there is none. */
+    public JsonObject location(int id) {
+        for (JsonElement s : seed.getAsJsonArray("states")) {
+            JsonObject state = s.getAsJsonObject();
+            if (state.get("id").getAsInt() == id) return state;
+            for (JsonElement d : state.getAsJsonArray("districts")) {
+                if (d.getAsJsonObject().get("id").getAsInt() == id) {
+                    JsonObject city = d.getAsJsonObject().deepCopy();
+                    JsonObject stateObj = state.deepCopy();
+                    stateObj.remove("districts");
+                    city.add("state_obj", stateObj);
+                    return city;
+                }
+            }
+        }
+        return null;
+    }
+
+    public JsonObject languages(int stateId, User user) {
+        JsonObject state = location(stateId);
+        JsonObject o = new JsonObject();
+        int count = state == null || !state.has("language_configs") ? 1 : state.getAsJsonArray("language_configs").size();
+        o.addProperty("number_of_locales", count);
+        o.addProperty("preferred_locale", user == null ? null : str(user.settings, "preferred_locale"));
+        if (state != null) o.addProperty("state_title", state.get("title").getAsString());
+        return o;
+    }
+
+    /** Categories or cities whose title holds the text typed, in the app's suggestion shape. */
+    public JsonObject suggestions(String q, boolean places) {
+        JsonArray results = new JsonArray();
+        String needle = q == null ? "" : q.toLowerCase();
+        if (places) {
+            for (JsonElement s : seed.getAsJsonArray("states")) {
+                for (JsonElement d : s.getAsJsonObject().getAsJsonArray("districts")) {
+                    JsonObject city = d.getAsJsonObject();
+                    if (!city.get("title").getAsString().toLowerCase().contains(needle)) continue;
+                    JsonObject item = new JsonObject();
+                    item.add("id", city.get("id"));
+                    item.add("title", city.get("title"));
+                    item.add("sub_title", s.getAsJsonObject().get("title"));
+                    item.add("location_id", city.get("id"));
+                    item.addProperty("location_type", "district");
+                    results.add(item);
+                }
+            }
+        } else {
+            for (JsonElement c : seed.getAsJsonArray("categories")) {
+                JsonObject cat = c.getAsJsonObject();
+                if (!cat.get("title").getAsString().toLowerCase().contains(needle)) continue;
+                JsonObject item = cat.deepCopy();
+                item.add("job_category", cat.get("id"));
+                results.add(item);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", results);
+        return o;
+    }
+
+    /** The filter sections (level 1), or the options of one section (level 2). */
+    public JsonObject filters(Integer parentId) {
+        JsonObject o = new JsonObject();
+        JsonArray items = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            if (parentId == null) {
+                JsonObject item = new JsonObject();
+                item.add("id", section.get("id"));
+                item.add("title", section.get("title"));
+                items.add(item);
+            } else if (section.get("id").getAsInt() == parentId) {
+                o.add("title", section.get("title"));
+                items = section.getAsJsonArray("options").deepCopy();
+            }
+        }
+        o.addProperty("type", parentId == null ? 1 : 2);
+        if (!o.has("title")) o.addProperty("title", "Filters");
+        o.add("filters", items);
+        return o;
+    }
+
+    public JsonObject searchAndFilters(User user) {
+        JsonObject o = new JsonObject();
+        JsonArray sections = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject f = new JsonObject();
+            f.add("id", s.getAsJsonObject().get("id"));
+            f.add("title", s.getAsJsonObject().get("title"));
+            sections.add(f);
+        }
+        o.add("filters", sections);
+        JsonObject text = new JsonObject();
+        text.addProperty("prefix", "Search");
+        JsonArray suffix = new JsonArray();
+        for (JsonElement c : seed.getAsJsonArray("categories")) suffix.add(c.getAsJsonObject().get("title"));
+        text.add("suffix", suffix);
+        o.add("search_text", text);
+        return o;
+    }
+
+    // ---- comments ----
+
+    /** Counts one more comment on a post and returns the new count. */
+    public synchronized int commented(String postId) {
+        return commentCounts.merge(postId, 1, Integer::sum);
+    }
+
+    public synchronized int commentCount(String postId) {
+        return commentCounts.getOrDefault(postId, 0);
+    }
+
+    // ---- helpers ----
+
+    static Set<Integer> ids(String csv) {
+        Set<Integer> ids = new HashSet<>();
+        if (csv == null) return ids;
+        for (String part : csv.split(",")) {
+            try {
+                ids.add(Integer.parseInt(part.trim()));
+            } catch (NumberFormatException ignored) {
+                // an empty or non-numeric id names nothing
+            }
+        }
+        return ids;
+    }
+
+    private static Set<String> strings(JsonElement e) {
+        Set<String> out = new TreeSet<>();
+        if (e == null || e.isJsonNull()) return out;
+        Collection<JsonElement> items = new ArrayList<>();
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(items::add);
+        else items.add(e);
+        for (JsonElement i : items) out.add(i.getAsString());
+        return out;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static final Gson GSON = new Gson();
+}
