@@ -5,7 +5,8 @@
  * its method and path as the Retrofit annotations give them and answers from BackendStore.
  * A path is matched as it stands, then without its leading folders, so base URLs that carry a
  * path (such as .../user/) reach the same routes.
- * Start (from the project folder): mvn -q compile exec:java -Dexec.mainClass=backend.BackendServer
+ * Start (from the project folder): mvn -q compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java
+ *     -Dexec.mainClass=backend.BackendServer
  *     -Dexec.args=8080   (see the README)
  */
 package backend;
