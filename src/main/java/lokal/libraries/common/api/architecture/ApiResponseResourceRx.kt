@@ -24,7 +24,7 @@ import retrofit2.Response
 /**
  * Designed for API calls where we do not care about a DB
  */
-abstract class ApiResponseResourceRx<PostType, AdType>(
+abstract class ApiResponseResourceRx<PostType, AdType : Any>(
     private val compositeDisposable: CompositeDisposable,
     private val adTypeFactory: () -> AdType
 ) {
