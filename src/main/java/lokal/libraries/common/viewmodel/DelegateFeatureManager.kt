@@ -1,11 +1,10 @@
 package lokal.libraries.common.viewmodel
 
 import javax.inject.Provider
-import kotlin.reflect.KClass
 
 class DelegateFeatureManager(private val featureMap: Map<Class<*>, @JvmSuppressWildcards Provider<DelegateFeature>>) {
 
-    fun <T : DelegateFeature> get(type: KClass<T>): T {
+    fun <T : DelegateFeature> get(type: kotlin.reflect.KClass<T>): T {
         return get(type.java)
     }
 
