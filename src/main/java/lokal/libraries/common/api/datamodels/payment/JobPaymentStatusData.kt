@@ -3,7 +3,7 @@ package lokal.libraries.common.api.datamodels.payment
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
-import paymentstate.PaymentState
+import payment.status.PaymentStatus
 
 /**
  * Parcel layout is a flag before paymentState, then title and description, then a flag before
@@ -11,7 +11,7 @@ import paymentstate.PaymentState
  */
 data class JobPaymentStatusData(
     @c_2("status")
-    val paymentState: PaymentState? = null,
+    val paymentState: PaymentStatus? = null,
     @c_2("title")
     val paymentStatusTitle: String? = null,
     @c_2("description")
@@ -35,7 +35,7 @@ data class JobPaymentStatusData(
         else
         {
             out.writeInt(1)
-            // The enum goes by name, so renaming or removing a PaymentState constant breaks
+            // The enum goes by name, so renaming or removing a PaymentStatus constant breaks
             // parcels written before the change.
             out.writeString(this.paymentState.name)
         }
@@ -65,7 +65,7 @@ data class JobPaymentStatusData(
     class JobPaymentStatusDataCreator: Parcelable.Creator<JobPaymentStatusData>
     {
         override fun createFromParcel(parcel: Parcel) = JobPaymentStatusData(
-            paymentState = if (parcel.readInt() != 0) PaymentState.valueOf(parcel.readString()!!) else null,
+            paymentState = if (parcel.readInt() != 0) PaymentStatus.valueOf(parcel.readString()!!) else null,
             paymentStatusTitle = parcel.readString(),
             paymentStatusDescription = parcel.readString(),
             extra = if (parcel.readInt() != 0) JobPaymentStatusExtra.CREATOR.createFromParcel(parcel) else null,
