@@ -169,6 +169,19 @@ public final class BackendServer {
             BackendStore.User user = s.refresh(text(c.json(), "refresh"));
             return user == null ? UNAUTHORIZED : s.tokens(user);
         });
+        on("POST", "auth-service/api/token/user-update", c -> {
+            BackendStore.User user = s.upgrade(text(c.json(), "upgrade_key"));
+            return user == null ? UNAUTHORIZED : s.tokens(user);
+        });
+        onUser("GET", "users/firebase_auth_token", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("firebase_auth_token", s.firebaseToken(c.user));
+            return o;
+        });
+        on("POST", "reactions/call-records", c -> {
+            s.recordCall(c.user, c.json());
+            return new JsonObject();
+        });
 
         // jobs feed, search and filters
         on("GET", "classifieds/classifieds/feed_v2", c -> s.feed(c.qInt("page", 1),
@@ -218,6 +231,8 @@ public final class BackendServer {
 
         // job-seeker profile
         onUser("GET", "classifieds/job_seeker", c -> s.jobPreferences(c.user));
+        onUser("GET", "classifieds/job_seeker/profile", c -> s.profilePage(c.user));
+        on("GET", "classifieds/job_seeker/get_job_roles", c -> s.jobRoles(c.q("category_id"), c.user));
         onUser("POST", "classifieds/job_seeker", c -> saveProfile(c, c.user.id));
         onUser("PATCH", "classifieds/job_seeker/{user_id}", c -> saveProfile(c, c.pInt("user_id")));
         onUser("GET", "classifieds/job_seeker/{user_id}", c -> sameUser(c, () -> s.profile(c.user)));

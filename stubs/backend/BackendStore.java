@@ -16,11 +16,14 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,6 +35,9 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class BackendStore {
     static final int PAGE_SIZE = 10;
@@ -50,6 +56,7 @@ public final class BackendStore {
         final LinkedHashSet<Integer> saved = new LinkedHashSet<>();
         final LinkedHashMap<Integer, String> applied = new LinkedHashMap<>();
         final Map<Integer, Integer> screeningRetries = new HashMap<>();
+        final JsonArray calls = new JsonArray();
 
         User(int id, long phone) {
             this.id = id;
@@ -67,11 +74,13 @@ public final class BackendStore {
     private final Map<Integer, Integer> views = new HashMap<>();
     private final Map<Integer, Integer> shares = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final byte[] signingKey = new byte[32];
     /** The OTP "text messages" sent, newest last: request id, a space, the OTP. */
     public final List<String> sentOtps = new CopyOnWriteArrayList<>();
 
     public BackendStore(JsonObject seed) {
         this.seed = seed;
+        random.nextBytes(signingKey);
         for (JsonElement job : seed.getAsJsonArray("jobs")) {
             jobs.put(job.getAsJsonObject().get("id").getAsInt(), job.getAsJsonObject());
         }
@@ -126,8 +135,8 @@ public final class BackendStore {
             });
             if (name != null && !name.isEmpty()) user.profile.addProperty("name", name);
             user.apiToken = newToken(user);
-            user.accessToken = newToken(user);
-            user.refreshToken = newToken(user);
+            usersByToken.put(unshuffle(user.apiToken), user);
+            issueJwts(user, true);
             return user;
         }
         return null;
@@ -137,7 +146,15 @@ public final class BackendStore {
     public synchronized User refresh(String refreshToken) {
         User user = usersByToken.get(refreshToken);
         if (user == null || !refreshToken.equals(user.refreshToken)) return null;
-        user.accessToken = newToken(user);
+        issueJwts(user, false);
+        return user;
+    }
+
+    /** New access and refresh tokens for the user whose API token the upgrade key comes from. */
+    public synchronized User upgrade(String upgradeKey) {
+        User user = upgradeKey == null ? null : usersByToken.get(upgradeKey);
+        if (user == null || !upgradeKey.equals(unshuffle(user.apiToken))) return null;
+        issueJwts(user, true);
         return user;
     }
 
@@ -145,6 +162,48 @@ public final class BackendStore {
         String token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(token, user);
         return token;
+    }
+
+    private void issueJwts(User user, boolean withRefresh) {
+        long now = Instant.now().getEpochSecond();
+        user.accessToken = jwt(user, "access", now + 3600);
+        usersByToken.put(user.accessToken, user);
+        if (withRefresh) {
+            user.refreshToken = jwt(user, "refresh", now + 30L * 24 * 3600);
+            usersByToken.put(user.refreshToken, user);
+        }
+    }
+
+    /** A signed JWT (HS256) naming the user, with its type and expiry, as the app decodes them. */
+    private String jwt(User user, String type, long expiresAt) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("token_type", type);
+        claims.addProperty("user_id", user.id);
+        claims.addProperty("uid", String.valueOf(user.id));
+        claims.addProperty("exp", expiresAt);
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String body = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
+            return body + "." + b64.encodeToString(mac.doFinal(body.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The custom token the app signs in to Firebase with; its payload names the user as "uid". */
+    public synchronized String firebaseToken(User user) {
+        return jwt(user, "firebase", Instant.now().getEpochSecond() + 3600);
+    }
+
+    /** The key the app derives from an API token to ask for new tokens: pairs swapped, then reversed. */
+    static String unshuffle(String token) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < token.length(); i += 2) sb.append(token.charAt(i + 1)).append(token.charAt(i));
+        return sb.reverse().toString();
     }
 
     /**
@@ -170,7 +229,7 @@ public final class BackendStore {
     public JsonObject loginResponse(User user) {
         JsonObject o = new JsonObject();
         o.addProperty("api_token", user.apiToken);
-        o.addProperty("firebase_auth_token", user.accessToken);
+        o.addProperty("firebase_auth_token", firebaseToken(user));
         o.addProperty("is_auth", true);
         o.addProperty("is_verified", true);
         o.addProperty("mobile_no", user.phone);
@@ -439,6 +498,106 @@ public final class BackendStore {
         o.addProperty("status", missing == 0);
         o.addProperty("completionPercentage", (total - missing) * 100 / total);
         return o;
+    }
+
+    /** The roles of a category (those its jobs name), with the saved ones selected. */
+    public synchronized JsonObject jobRoles(String categoryIds, User user) {
+        Set<Integer> categories = ids(categoryIds);
+        Set<String> chosen = user != null && user.profile.has("job_role") ? strings(user.profile.get("job_role")) : Set.of();
+        JsonArray values = new JsonArray();
+        for (JsonObject role : roles()) {
+            if (!categories.isEmpty() && !categories.contains(role.get("category_id").getAsInt())) continue;
+            JsonObject v = role.deepCopy();
+            v.addProperty("order_id", values.size() + 1);
+            v.addProperty("selected", chosen.contains(v.get("id").getAsString()));
+            values.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Job role");
+        data.addProperty("is_mandatory", true);
+        data.add("content_value", values);
+        JsonObject o = new JsonObject();
+        o.add("job_role", data);
+        return o;
+    }
+
+    /** Each distinct job role of the jobs, numbered within its category (category id * 100 + n). */
+    private List<JsonObject> roles() {
+        Map<String, JsonObject> roles = new LinkedHashMap<>();
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (JsonObject job : jobs.values()) {
+            int category = job.get("category_id").getAsInt();
+            roles.computeIfAbsent(category + "/" + job.get("job_role").getAsString(), k -> {
+                JsonObject role = new JsonObject();
+                role.addProperty("id", category * 100 + counts.merge(category, 1, Integer::sum));
+                role.addProperty("title", job.get("job_role").getAsString());
+                role.addProperty("english_name", job.get("job_role").getAsString());
+                role.addProperty("category_id", category);
+                return role;
+            });
+        }
+        return new ArrayList<>(roles.values());
+    }
+
+    /** The profile page: personal details, chosen categories with their roles, completion. */
+    public synchronized JsonObject profilePage(User user) {
+        JsonObject o = new JsonObject();
+        JsonArray personal = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            String key = section.get("key").getAsString();
+            if (key.equals("job_category")) continue;
+            Set<String> chosen = user.profile.has(key) ? strings(user.profile.get(key)) : Set.of();
+            JsonObject item = new JsonObject();
+            item.addProperty("key", key);
+            item.add("title", section.get("title"));
+            for (JsonElement opt : section.getAsJsonArray("options")) {
+                if (!chosen.contains(opt.getAsJsonObject().get("id").getAsString())) continue;
+                item.add("value", opt.getAsJsonObject().get("title"));
+                item.addProperty("value_id", opt.getAsJsonObject().get("id").getAsString());
+            }
+            personal.add(item);
+        }
+        o.add("personal_details", personal);
+        JsonObject categories = new JsonObject();
+        Set<String> chosenCategories = user.profile.has("job_category") ? strings(user.profile.get("job_category")) : Set.of();
+        Set<String> chosenRoles = user.profile.has("job_role") ? strings(user.profile.get("job_role")) : Set.of();
+        for (JsonElement c : seed.getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject();
+            if (!chosenCategories.contains(category.get("id").getAsString())) continue;
+            JsonArray names = new JsonArray();
+            for (JsonObject role : roles()) {
+                if (role.get("category_id").equals(category.get("id")) && chosenRoles.contains(role.get("id").getAsString())) names.add(role.get("title"));
+            }
+            categories.add(category.get("title").getAsString(), names);
+        }
+        o.add("job_category", categories);
+        o.addProperty("user_name", str(user.profile, "name"));
+        o.addProperty("user_number", String.valueOf(user.phone));
+        o.addProperty("profile_pic", str(user.profile, "profile_pic"));
+        o.addProperty("premium_status", 0);
+        o.add("package", new JsonArray());
+        JsonObject completion = profileCompletion(user);
+        o.add("completion_percentage", completion.get("completionPercentage"));
+        o.add("completion_status", completion.get("status"));
+        JsonObject pending = new JsonObject();
+        pending.addProperty("title", "Complete your profile");
+        JsonArray fields = new JsonArray();
+        for (String key : missingFields(user)) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", fields.size() + 1);
+            f.addProperty("title", key);
+            f.addProperty("english_title", key);
+            fields.add(f);
+        }
+        pending.add("fields", fields);
+        o.add("pending_details", pending);
+        return o;
+    }
+
+    /** A call between the user and a recruiter, as the app reports it after the call. */
+    public synchronized void recordCall(User user, JsonObject call) {
+        if (user != null) user.calls.add(call);
     }
 
     // ---- places, categories, navbar, filters ----
