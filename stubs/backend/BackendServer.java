@@ -149,6 +149,7 @@ public final class BackendServer {
         on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("level"), c.q("location_id")));
         on("GET", "v3/locations/{id}", c -> orNotFound(s.location(c.pInt("id"))));
         on("GET", "locations/is_available_in_multiple_languages", c -> s.languages(c.qInt("state_id", 0), c.user));
+        on("GET", "locations/locations/language_preference_bottomsheet", c -> s.languageSheet(c.qInt("location_id", 0), c.user));
         on("PATCH", "user/job-users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
         on("PATCH", "users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
 
@@ -241,6 +242,13 @@ public final class BackendServer {
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
         onUser("GET", "classifieds/job_seeker/{user_id}/mandatory_profile_completion_status_v2",
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
+
+        // reports and feedback on jobs
+        on("GET", "classifieds/messages", c -> s.feedbackReasons());
+        on("GET", "classifieds/recruiter_feedback", c -> s.feedbackReasons());
+        on("GET", "classifieds/call_messages", c -> s.feedbackReasons());
+        on("POST", "classifieds/feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
+        on("POST", "classifieds/call_feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
 
         // comments on posts (the comments themselves are kept by the Firestore stand-in)
         on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));
@@ -370,6 +378,13 @@ public final class BackendServer {
 
     private static Object orNotFound(Object body) {
         return body == null ? NOT_FOUND : body;
+    }
+
+    private static Object feedback(Integer id) {
+        if (id == null) return new Reply(400, error("Unknown reason."));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        return new Reply(201, o);
     }
 
     private static JsonObject count(int n) {

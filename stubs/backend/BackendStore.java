@@ -73,6 +73,7 @@ public final class BackendStore {
     private final Map<String, Integer> commentCounts = new HashMap<>();
     private final Map<Integer, Integer> views = new HashMap<>();
     private final Map<Integer, Integer> shares = new HashMap<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] signingKey = new byte[32];
     /** The OTP "text messages" sent, newest last: request id, a space, the OTP. */
@@ -726,6 +727,62 @@ public final class BackendStore {
         for (JsonElement c : seed.getAsJsonArray("categories")) suffix.add(c.getAsJsonObject().get("title"));
         text.add("suffix", suffix);
         o.add("search_text", text);
+        return o;
+    }
+
+    // ---- feedback and reports ----
+
+    /** The reasons a user can pick when reporting or rating a job, in both shapes the app reads. */
+    public JsonObject feedbackReasons() {
+        JsonArray results = seed.getAsJsonArray("feedback_reasons").deepCopy();
+        JsonObject o = new JsonObject();
+        o.addProperty("count", results.size());
+        o.addProperty("page_size", results.size());
+        o.add("results", results);
+        return o;
+    }
+
+    /** Records a report or feedback on a job; the reasons must be known ones. Returns its number. */
+    public synchronized Integer recordFeedback(User user, Map<String, List<String>> form) {
+        Set<String> known = new HashSet<>();
+        for (JsonElement r : seed.getAsJsonArray("feedback_reasons")) {
+            known.add(r.getAsJsonObject().get("id").getAsString());
+            for (JsonElement c : r.getAsJsonObject().getAsJsonArray("children")) known.add(c.getAsJsonObject().get("id").getAsString());
+        }
+        JsonObject entry = new JsonObject();
+        JsonArray reasons = new JsonArray();
+        for (String m : form.getOrDefault("messages", List.of())) {
+            if (!known.contains(m)) return null;
+            reasons.add(Integer.parseInt(m));
+        }
+        form.forEach((k, v) -> {
+            if (!k.equals("messages")) entry.addProperty(k, v.get(0));
+        });
+        entry.add("messages", reasons);
+        if (user != null) entry.addProperty("user_id", user.id);
+        feedback.add(entry);
+        return feedback.size();
+    }
+
+    /** The languages of the user's state, the one in use selected. */
+    public JsonObject languageSheet(int locationId, User user) {
+        JsonObject place = location(locationId);
+        JsonObject state = place != null && place.has("state_obj") ? place.getAsJsonObject("state_obj") : place;
+        String current = user == null ? null : str(user.settings, "preferred_locale");
+        JsonArray languages = new JsonArray();
+        if (state != null && state.has("language_configs")) {
+            for (JsonElement l : state.getAsJsonArray("language_configs")) {
+                JsonObject lang = l.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("title", lang.get("name"));
+                item.add("locale", lang.get("locale"));
+                item.addProperty("is_selected", current == null ? lang.get("is_selected").getAsBoolean()
+                        : current.equals(lang.get("locale").getAsString()));
+                languages.add(item);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("languages", languages);
         return o;
     }
 
