@@ -149,6 +149,7 @@ public final class BackendServer {
         on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("level"), c.q("location_id")));
         on("GET", "v3/locations/{id}", c -> orNotFound(s.location(c.pInt("id"))));
         on("GET", "locations/is_available_in_multiple_languages", c -> s.languages(c.qInt("state_id", 0), c.user));
+        on("GET", "locations/start_up_config", c -> s.startUpConfig(c.qInt("state_id", 0), c.qInt("location_id", 0), c.user));
         on("GET", "locations/locations/language_preference_bottomsheet", c -> s.languageSheet(c.qInt("location_id", 0), c.user));
         on("PATCH", "user/job-users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
         on("PATCH", "users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));

@@ -657,6 +657,20 @@ public final class BackendStore {
         return o;
     }
 
+    /** Start-up config for a place: the cities of its state to choose from, and its languages. */
+    public JsonObject startUpConfig(int stateId, int locationId, User user) {
+        JsonObject bifurcation = new JsonObject();
+        JsonArray districts = locations("district", String.valueOf(stateId)).getAsJsonArray("results");
+        bifurcation.add("districts", districts);
+        bifurcation.add("constituencies", new JsonArray());
+        bifurcation.addProperty("show_options", districts.size() > 1);
+        if (location(locationId) != null) bifurcation.addProperty("district_id", locationId);
+        JsonObject o = new JsonObject();
+        o.add("location_bifurcation", bifurcation);
+        o.add("available_in_multiple_languages", languages(stateId, user));
+        return o;
+    }
+
     /** Categories or cities whose title holds the text typed, in the app's suggestion shape. */
     public JsonObject suggestions(String q, boolean places) {
         JsonArray results = new JsonArray();
