@@ -205,7 +205,7 @@ public final class BackendServer {
         on("GET", "classifieds/classifieds/recommendations", c -> s.recommendations(c.qInt("classified_id", 0),
                 c.qInt("page", 1), c.user));
         on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
-        on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters(c.user));
+        on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters());
         on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false));
         on("GET", "locations/cities/search_location_as_you_type", c -> s.suggestions(c.q("q"), true));
 

@@ -103,10 +103,6 @@ public final class BackendStore {
         return usersByToken.get(token);
     }
 
-    synchronized User userById(int id) {
-        return usersById.get(id);
-    }
-
     /** Sends an OTP for one login attempt and returns the request id the app signs its login with. */
     public synchronized String sendOtp() {
         String requestId = UUID.randomUUID().toString();
@@ -725,7 +721,7 @@ public final class BackendStore {
         return o;
     }
 
-    public JsonObject searchAndFilters(User user) {
+    public JsonObject searchAndFilters() {
         JsonObject o = new JsonObject();
         JsonArray sections = new JsonArray();
         for (JsonElement s : seed.getAsJsonArray("filters")) {
@@ -805,10 +801,6 @@ public final class BackendStore {
     /** Counts one more comment on a post and returns the new count. */
     public synchronized int commented(String postId) {
         return commentCounts.merge(postId, 1, Integer::sum);
-    }
-
-    public synchronized int commentCount(String postId) {
-        return commentCounts.getOrDefault(postId, 0);
     }
 
     // ---- helpers ----
