@@ -225,6 +225,8 @@ public final class BackendServer {
                 s.apply(c.user, c.pInt("id")) ? s.job(c.pInt("id"), c.user) : NOT_FOUND);
         onUser("GET", "classifieds/classifieds/{id}/get_user_details", c ->
                 s.userJobs(c.user, c.qInt("detail_type", 1), c.qInt("page", 1)));
+        onUser("GET", "classifieds/classifieds/{id}/leads", c -> applicants(c));
+        onUser("GET", "classifieds/classifieds/{id}/v3/leads", c -> applicants(c));
         onUser("GET", "classifieds/classifieds/get_applied_classifieds", c -> s.userJobs(c.user, 2, 1));
 
         // screening questions
@@ -254,6 +256,12 @@ public final class BackendServer {
         // comments on posts (the comments themselves are kept by the Firestore stand-in)
         on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));
         on("POST", "misc_content/polls/{id}/commented", c -> count(s.commented("poll-" + c.path.get("id"))));
+    }
+
+    private Object applicants(Call c) {
+        JsonObject list = store.applicants(c.user, c.pInt("id"), c.qInt("page", 1));
+        if (list == null) return NOT_FOUND;
+        return list.has("results") ? list : new Reply(403, error("Only the job's advertiser sees its applicants."));
     }
 
     private Object saveProfile(Call c, int userId) {

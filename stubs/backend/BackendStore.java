@@ -371,6 +371,52 @@ public final class BackendStore {
         return page(list, page, user);
     }
 
+    /**
+     * The people who applied to a job, for its advertiser (the phone number the seed names) only:
+     * null when there is no such job, an empty object when the user isn't its advertiser.
+     */
+    public synchronized JsonObject applicants(User user, int jobId, int page) {
+        JsonObject job = jobs.get(jobId);
+        if (job == null) return null;
+        if (!job.has("advertiser_phone") || job.get("advertiser_phone").getAsLong() != user.phone) return new JsonObject();
+        List<JsonObject> all = new ArrayList<>();
+        for (User u : usersById.values()) {
+            if (!u.applied.containsKey(jobId)) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("id", all.size() + 1);
+            a.addProperty("user_id", u.id);
+            a.addProperty("classified", jobId);
+            a.addProperty("name", str(u.profile, "name"));
+            a.addProperty("mobile_no", String.valueOf(u.phone));
+            a.addProperty("created_on", u.applied.get(jobId));
+            a.addProperty("experience", optionTitle("experience", u));
+            a.addProperty("qualification", optionTitle("qualification", u));
+            a.addProperty("has_profile", missingFields(u).isEmpty());
+            all.add(a);
+        }
+        all.sort((x, y) -> x.get("created_on").getAsString().compareTo(y.get("created_on").getAsString()));
+        JsonArray results = new JsonArray();
+        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) results.add(all.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("page_size", PAGE_SIZE);
+        o.add("results", results);
+        return o;
+    }
+
+    /** The title of the option a user saved for a filter section key, or null. */
+    private String optionTitle(String key, User user) {
+        if (!user.profile.has(key)) return null;
+        Set<String> chosen = strings(user.profile.get(key));
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            if (!s.getAsJsonObject().get("key").getAsString().equals(key)) continue;
+            for (JsonElement opt : s.getAsJsonObject().getAsJsonArray("options")) {
+                if (chosen.contains(opt.getAsJsonObject().get("id").getAsString())) return opt.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return null;
+    }
+
     public synchronized JsonObject stats(User user) {
         JsonObject o = new JsonObject();
         o.addProperty("bookmarked", user.saved.size());
