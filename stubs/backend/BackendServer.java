@@ -187,13 +187,13 @@ public final class BackendServer {
 
         // jobs feed, search and filters
         on("GET", "classifieds/classifieds/feed_v2", c -> s.feed(c.qInt("page", 1),
-                first(c.q("microlocation_id"), c.q("location_id")), c.q("category_id"), null, null, c.user));
+                c.q("location_id"), c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds/feed_v1", c -> s.feed(c.qInt("page", 1), c.q("location_id"),
                 c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds", c -> s.feed(c.qInt("cursor", 1), c.q("location_id"),
                 c.q("category_id"), null, null, c.user));
         on("POST", "classifieds/classifieds/apply_filters", c -> s.feed(c.qInt("page", 1),
-                first(c.q("microlocation_id"), c.q("location_id")), null, filterMap(c.json()), null, c.user));
+                c.q("location_id"), null, filterMap(c.json()), null, c.user));
         on("POST", "classifieds/job_seeker/job_search_apply", c -> {
             JsonObject search = c.json();
             String category = text(search, "job_category");
@@ -201,7 +201,7 @@ public final class BackendServer {
                     filterMap(search.getAsJsonObject("filters")), null, c.user);
         });
         on("GET", "classifieds/classifieds/promoted_jobs", c -> s.feed(c.qInt("page", 1),
-                first(c.q("microlocation_id"), c.q("location_id")), c.q("category_id"), null, null, c.user));
+                c.q("location_id"), c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds/recommendations", c -> s.recommendations(c.qInt("classified_id", 0),
                 c.qInt("page", 1), c.user));
         on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
@@ -374,10 +374,6 @@ public final class BackendServer {
             filters.put(e.getKey(), ids);
         }
         return filters;
-    }
-
-    private static String first(String a, String b) {
-        return BackendStore.ids(a).stream().anyMatch(id -> id > 0) ? a : b;
     }
 
     private static String text(JsonObject o, String key) {

@@ -274,12 +274,14 @@ public final class BackendStore {
     }
 
     /**
-     * The jobs feed, newest first, narrowed by a location (a city or a whole state), categories
+     * The jobs feed, newest first, narrowed by a location (a city or a whole state), job categories
      * (comma-separated ids), filters (filter section id or key to option ids) and search text.
      */
     public synchronized JsonObject feed(int page, String locationId, String categoryIds,
                                         Map<String, List<Integer>> filters, String text, User user) {
         Set<Integer> categories = ids(categoryIds);
+        // The app's own jobs category (the whole feed) is no job category: it narrows nothing.
+        categories.removeIf(id -> !isJobCategory(id));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject job : jobs.values()) {
             if (!inLocation(job, locationId)) continue;
@@ -290,6 +292,13 @@ public final class BackendStore {
         }
         found.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
         return page(found, page, user);
+    }
+
+    private boolean isJobCategory(int id) {
+        for (JsonElement c : seed.getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == id) return true;
+        }
+        return false;
     }
 
     private static boolean inLocation(JsonObject job, String locationId) {
