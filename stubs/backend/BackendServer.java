@@ -144,9 +144,8 @@ public final class BackendServer {
             o.add("config_values", s.navbar());
             return o;
         });
-        on("GET", "v3/locations", c -> s.locations(c.q("state_id") != null ? "district" : c.q("level"),
-                c.q("state_id") != null ? c.q("state_id") : c.q("location_id")));
-        on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("level"), c.q("location_id")));
+        on("GET", "v3/locations", c -> s.locations(c.q("state_id") != null ? c.q("state_id") : c.q("location_id")));
+        on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("location_id")));
         on("GET", "v3/locations/{id}", c -> orNotFound(s.location(c.pInt("id"))));
         on("GET", "locations/is_available_in_multiple_languages", c -> s.languages(c.qInt("state_id", 0), c.user));
         on("GET", "locations/start_up_config", c -> s.startUpConfig(c.qInt("state_id", 0), c.qInt("location_id", 0), c.user));

@@ -658,14 +658,14 @@ public final class BackendStore {
         return seed.getAsJsonArray("navbar").deepCopy();
     }
 
-    /** States (level "state" or nothing named), or the cities of the state or city given. */
-    public JsonObject locations(String level, String locationId) {
+    /** The states when no place is named, else the cities of the states or cities named. */
+    public JsonObject locations(String locationIds) {
         JsonArray results = new JsonArray();
-        Set<Integer> ids = ids(locationId);
+        Set<Integer> ids = ids(locationIds);
         for (JsonElement s : seed.getAsJsonArray("states")) {
             JsonObject state = s.getAsJsonObject();
             boolean named = ids.contains(state.get("id").getAsInt());
-            if ((level == null || level.isEmpty() || level.equals("state")) && ids.isEmpty()) {
+            if (ids.isEmpty()) {
                 results.add(state);
             } else {
                 for (JsonElement d : state.getAsJsonArray("districts")) {
@@ -711,7 +711,7 @@ public final class BackendStore {
     /** Start-up config for a place: the cities of its state to choose from, and its languages. */
     public JsonObject startUpConfig(int stateId, int locationId, User user) {
         JsonObject bifurcation = new JsonObject();
-        JsonArray districts = locations("district", String.valueOf(stateId)).getAsJsonArray("results");
+        JsonArray districts = locations(String.valueOf(stateId)).getAsJsonArray("results");
         bifurcation.add("districts", districts);
         bifurcation.add("constituencies", new JsonArray());
         bifurcation.addProperty("show_options", districts.size() > 1);
