@@ -39,10 +39,10 @@ import java.util.Objects;
 import java.util.UUID;
 
 import analytics.AnalyticsEventsTracker;
-import app.analytics.events.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import app.core.AppContext;
 import app.json.TypeReference;
-import app.logging.DebugLogger;
+import logging.DebugLogger;
 import app.media.DateFormatter;
 import app.media.DbUtils;
 import app.media.ImageLoader;

@@ -23,7 +23,7 @@ import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.application.LokalApplication;
 import get.lokal.localnews.datamodels.status.UniqueIdWrapper;
 import get.lokal.localnews.location.SplashStateViewModel;
-import get.lokal.localnews.workers.SplashNotificationWorker;
+import get.lokal.localnews.localnotification.LocalNotificationWorker;
 
 import listeners.LoginResultListener;
 
@@ -52,7 +52,7 @@ import app.network2.LokalApiRepository;
 import app.navigation.IntentFactory;
 import app.navigation.Logger;
 import navigation.SplashRouter;
-import analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import analytics.ParamSanitizer;
 import ads.InterstitialEligibility;
 import ads.AdsPlacementType;
@@ -660,7 +660,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
       if (!DeviceInfoUtils.isSetupComplete(getApplicationContext())) {
         // Schedules the worker only while setup is incomplete, with 300 and 2-hour values.
-        WorkScheduler.schedule(this, SplashNotificationWorker.class, 300, 60 * 60 * 2);
+        WorkScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
       }
 
     } else {
