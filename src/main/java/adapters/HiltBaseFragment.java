@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
@@ -21,7 +21,7 @@ import viewmodels.ViewModelFactories;
  * Base fragment that wraps its context in a Hilt component context and injects itself once on
  * attach.
  */
-public abstract class HiltBaseFragment extends c_2 implements ObjectSupplier {
+public abstract class HiltBaseFragment extends DialogFragment implements ObjectSupplier {
     private ContextWrapper contextWrapper;
 
     private boolean isGeneratedContext;

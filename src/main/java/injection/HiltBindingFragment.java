@@ -11,12 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 import binding.BaseBindingFragment;
 
 import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for binding fragments; the constructor arguments pass straight to the binding base
  * class.
  */
-public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends BaseBindingFragment<BINDING> implements ag.c_2 {
+public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends BaseBindingFragment<BINDING> implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextChecked;
 
@@ -36,7 +41,7 @@ public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends B
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = uf.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +65,7 @@ public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends B
     }
 
     @Override
-    public final Object d0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -70,8 +75,8 @@ public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends B
     protected void inject() {
         if (!injected) {
             injected = true;
-            BindingInjector injectable = (BindingInjector) d0();
-            BindingComponent unsafeInjectable = (BindingComponent) ag.e_2.a(this);
+            BindingInjector injectable = (BindingInjector) generatedComponent();
+            BindingComponent unsafeInjectable = (BindingComponent) UnsafeCasts.unsafeCast(this);
             injectable.injectBinding(unsafeInjectable);
         }
     }
@@ -89,7 +94,7 @@ public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends B
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -115,7 +120,7 @@ public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends B
         ContextWrapper componentContext = this.componentContext;
         // Rejects reattaching to a different activity, since the wrapper and injected members
         // belong to the first one.
-        ag.d_2.c(
+        Preconditions.checkState(
                 componentContext == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

@@ -8,15 +8,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import uf.a_2;
 
 import base.BaseBottomSheetFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for sheet dialogs: wraps the context, owns the component manager, and injects
  * SheetComponent once on attach.
  */
-public abstract class HiltBottomSheetDialogFragment extends BaseBottomSheetFragment implements ag.c_2 {
+public abstract class HiltBottomSheetDialogFragment extends BaseBottomSheetFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextChecked;
 
@@ -32,7 +36,7 @@ public abstract class HiltBottomSheetDialogFragment extends BaseBottomSheetFragm
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,7 +60,7 @@ public abstract class HiltBottomSheetDialogFragment extends BaseBottomSheetFragm
     }
 
     @Override
-    public final Object d0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -66,8 +70,8 @@ public abstract class HiltBottomSheetDialogFragment extends BaseBottomSheetFragm
     protected void inject() {
         if (!injected) {
             injected = true;
-            SheetInjector injectable = (SheetInjector) d0();
-            SheetComponent unsafeInjectable = (SheetComponent) ag.e_2.a(this);
+            SheetInjector injectable = (SheetInjector) generatedComponent();
+            SheetComponent unsafeInjectable = (SheetComponent) UnsafeCasts.unsafeCast(this);
             injectable.injectSheet(unsafeInjectable);
         }
     }
@@ -85,7 +89,7 @@ public abstract class HiltBottomSheetDialogFragment extends BaseBottomSheetFragm
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -109,7 +113,7 @@ public abstract class HiltBottomSheetDialogFragment extends BaseBottomSheetFragm
         ContextWrapper componentContext = this.componentContext;
         // Rejects reattaching to a different activity, since the wrapper and injected members
         // belong to the first one.
-        ag.d_2.c(
+        Preconditions.checkState(
                 componentContext == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

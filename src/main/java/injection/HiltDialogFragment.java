@@ -6,9 +6,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import uf.a_2;
 
 import base.BaseDialogFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for dialogs; unlike its siblings it holds no component manager and reaches the
@@ -27,7 +30,7 @@ public abstract class HiltDialogFragment extends BaseDialogFragment {
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -37,8 +40,8 @@ public abstract class HiltDialogFragment extends BaseDialogFragment {
         if (!injected) {
             injected = true;
             // The component comes from the component manager held by the base class.
-            DialogInjector injectable = (DialogInjector) ((ag.c_2) ag.e_2.a(this)).d0();
-            DialogComponent unsafeInjectable = (DialogComponent) ag.e_2.a(this);
+            DialogInjector injectable = (DialogInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            DialogComponent unsafeInjectable = (DialogComponent) UnsafeCasts.unsafeCast(this);
             injectable.injectDialog(unsafeInjectable);
         }
     }
@@ -77,7 +80,7 @@ public abstract class HiltDialogFragment extends BaseDialogFragment {
         ContextWrapper componentContext = this.componentContext;
         // Rejects reattaching to a different activity, since the wrapper and injected members
         // belong to the first one.
-        ag.d_2.c(
+        Preconditions.checkState(
                 componentContext == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

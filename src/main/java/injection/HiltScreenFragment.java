@@ -8,14 +8,18 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import uf.a_2;
 
 /**
  * Hilt base for screen fragments: wraps the context, owns the component manager, and injects
  * ScreenComponent once on attach.
  */
-public abstract class HiltScreenFragment extends Fragment implements ag.c_2 {
+public abstract class HiltScreenFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextChecked;
 
@@ -34,7 +38,7 @@ public abstract class HiltScreenFragment extends Fragment implements ag.c_2 {
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +63,7 @@ public abstract class HiltScreenFragment extends Fragment implements ag.c_2 {
     }
 
     @Override
-    public final Object d0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -69,8 +73,8 @@ public abstract class HiltScreenFragment extends Fragment implements ag.c_2 {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ScreenInjector injectable = (ScreenInjector) d0();
-            ScreenComponent unsafeInjectable = (ScreenComponent) ag.e_2.a(this);
+            ScreenInjector injectable = (ScreenInjector) generatedComponent();
+            ScreenComponent unsafeInjectable = (ScreenComponent) UnsafeCasts.unsafeCast(this);
             injectable.injectScreen(unsafeInjectable);
         }
     }
@@ -88,7 +92,7 @@ public abstract class HiltScreenFragment extends Fragment implements ag.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -114,7 +118,7 @@ public abstract class HiltScreenFragment extends Fragment implements ag.c_2 {
         ContextWrapper componentContext = this.componentContext;
         // Rejects reattaching to a different activity, since the wrapper and injected members
         // belong to the first one.
-        ag.d_2.c(
+        Preconditions.checkState(
                 componentContext == null
                         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

@@ -10,7 +10,7 @@ package repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import logging.DebugLogger
 import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.AppExecutors

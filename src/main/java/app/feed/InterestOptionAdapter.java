@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public class InterestOptionAdapter extends RecyclerView.Adapter<InterestOptionAd
      * click.
      */
     public int selectedCount = 0;
-    c0_2<ActionEvent> eventListener;
+    MutableLiveData<ActionEvent> eventListener;
 
-    public InterestOptionAdapter(List<UserInterestOption> options, c0_2<ActionEvent> listener, int mode) {
+    public InterestOptionAdapter(List<UserInterestOption> options, MutableLiveData<ActionEvent> listener, int mode) {
         this.options = options;
         this.eventListener = listener;
         this.selectionMode = mode;

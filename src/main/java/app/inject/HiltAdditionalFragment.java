@@ -9,12 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base with a lazily built Hilt component. Its members are injected a single time, on
  * attach.
  */
-public abstract class HiltAdditionalFragment extends Fragment implements ag.c_2 {
+public abstract class HiltAdditionalFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private final Object componentLock;
     /**
@@ -31,13 +36,13 @@ public abstract class HiltAdditionalFragment extends Fragment implements ag.c_2 
     }
 
     /**
-     * Builds the wrapper only when it is missing. contextChecked records uf.a_2.a of the base
+     * Builds the wrapper only when it is missing. contextChecked records FragmentGetContextFix.isFragmentGetContextFixDisabled of the base
      * context at that time.
      */
     private void ensureComponentContext() {
         if(contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = uf.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +71,7 @@ public abstract class HiltAdditionalFragment extends Fragment implements ag.c_2 
         if(!injected) {
             // Marked before injecting, so a second attach call finds it set and skips.
             injected = true;
-            ((AdditionalFragmentInjector)d0()).injectAdditionalFragment((AdditionalFragment) ag.e_2.a(this));
+            ((AdditionalFragmentInjector)generatedComponent()).injectAdditionalFragment((AdditionalFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,12 +86,12 @@ public abstract class HiltAdditionalFragment extends Fragment implements ag.c_2 
         return contextWrapper;
     }
 
-    public final Object d0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(Context context0) {
@@ -107,7 +112,7 @@ public abstract class HiltAdditionalFragment extends Fragment implements ag.c_2 
         final ContextWrapper contextWrapper = this.contextWrapper;
         // Read before the wrapper is created. A later attach to a different activity fails with
         // the message.
-        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

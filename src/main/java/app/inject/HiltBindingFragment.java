@@ -9,12 +9,17 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ui.BindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Binding fragment base with a lazily created Hilt component. Its members are injected once, when
  * first attached.
  */
-public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.ViewBinding> extends BindingFragment<BINDING> implements ag.c_2 {
+public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.ViewBinding> extends BindingFragment<BINDING> implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     /**
@@ -37,13 +42,13 @@ public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.V
     }
 
     /**
-     * Runs its body only while the wrapper is null. contextChecked stores uf.a_2.a applied to the
+     * Runs its body only while the wrapper is null. contextChecked stores FragmentGetContextFix.isFragmentGetContextFixDisabled applied to the
      * base context at that moment.
      */
     private void ensureComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = uf.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +71,7 @@ public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.V
         return new FragmentComponentManager(this);
     }
 
-    public final Object d0() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 
@@ -75,7 +80,7 @@ public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.V
         if (!injected) {
             // Set first, so repeated attaches or reentry never run injection a second time.
             injected = true;
-            ((BindingContentFragmentInjector)this.d0()).injectBindingContentFragment((BindingContentFragment) ag.e_2.a(this));
+            ((BindingContentFragmentInjector)this.generatedComponent()).injectBindingContentFragment((BindingContentFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -90,7 +95,7 @@ public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.V
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(android.content.Context context0) {
@@ -111,7 +116,7 @@ public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.V
         final ContextWrapper contextWrapper = this.contextWrapper;
         // Checked before the wrapper is created. A second attach to a different activity fails
         // with the message.
-        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

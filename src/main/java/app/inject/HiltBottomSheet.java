@@ -10,12 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileDialogFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a bottom sheet whose members come from a Hilt fragment component. Both onAttach
  * overloads wrap the context and inject once.
  */
-public abstract class HiltBottomSheet extends BottomSheetDialogFragment implements ag.c_2 {
+public abstract class HiltBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private final Object componentLock;
     /**
@@ -33,12 +38,12 @@ public abstract class HiltBottomSheet extends BottomSheetDialogFragment implemen
     }
     /**
      * Builds the wrapper only once, so later calls keep the first wrapper. contextChecked keeps
-     * the result of uf.a_2.a for the base context at that moment.
+     * the result of FragmentGetContextFix.isFragmentGetContextFixDisabled for the base context at that moment.
      */
     private void ensureComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = uf.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +72,7 @@ public abstract class HiltBottomSheet extends BottomSheetDialogFragment implemen
             // The flag is set before injecting, so a second onAttach or a reentrant call skips
             // injection.
             injected = true;
-            ((MandatoryProfileDialogFragmentInjector)d0()).injectMandatoryProfileDialogFragment((MandatoryProfileDialogFragment) ag.e_2.a(this));
+            ((MandatoryProfileDialogFragmentInjector)generatedComponent()).injectMandatoryProfileDialogFragment((MandatoryProfileDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,12 +87,12 @@ public abstract class HiltBottomSheet extends BottomSheetDialogFragment implemen
         return contextWrapper;
     }
 
-    public final Object d0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(Context context0) {
@@ -108,7 +113,7 @@ public abstract class HiltBottomSheet extends BottomSheetDialogFragment implemen
         final ContextWrapper contextWrapper = this.contextWrapper;
         // Read before ensureComponentContext fills the wrapper. A first attach passes, while a
         // later attach to a different activity fails with the message.
-        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

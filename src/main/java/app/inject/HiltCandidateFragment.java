@@ -9,11 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that creates a Hilt component on demand and injects its members once, on attach.
  */
-public abstract class HiltCandidateFragment extends Fragment implements ag.c_2 {
+public abstract class HiltCandidateFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private final Object componentLock;
     /**
@@ -31,13 +36,13 @@ public abstract class HiltCandidateFragment extends Fragment implements ag.c_2 {
     }
 
     /**
-     * The wrapper is built once. contextChecked saves what uf.a_2.a returns for the base context
+     * The wrapper is built once. contextChecked saves what FragmentGetContextFix.isFragmentGetContextFixDisabled returns for the base context
      * at that point.
      */
     private void ensureComponentContext() {
         if(contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = uf.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +71,7 @@ public abstract class HiltCandidateFragment extends Fragment implements ag.c_2 {
         if(!this.injected) {
             // Setting the flag first makes both onAttach paths inject only once per instance.
             this.injected = true;
-            ((CandidateInjector)this.d0()).injectCandidate((ProfileV1Fragment) ag.e_2.a(this));
+            ((CandidateInjector)this.generatedComponent()).injectCandidate((ProfileV1Fragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,12 +86,12 @@ public abstract class HiltCandidateFragment extends Fragment implements ag.c_2 {
         return contextWrapper;
     }
 
-    public final Object d0() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(android.content.Context context0) {
@@ -107,7 +112,7 @@ public abstract class HiltCandidateFragment extends Fragment implements ag.c_2 {
         final ContextWrapper contextWrapper = this.contextWrapper;
         // Checked before ensureComponentContext fills the field. Attaching again to a different
         // activity fails with the message.
-        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -13,6 +13,7 @@ import app.util.Casts;
 import app.util.ObjectSupplier;
 import compat.ContextChecker;
 import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /** Hilt base class that injects {@link EducationFragment} once it is attached. */
 public abstract class HiltEducationFragment extends Fragment implements ObjectSupplier {
@@ -120,7 +121,7 @@ public abstract class HiltEducationFragment extends Fragment implements ObjectSu
     // A wrapper left from an earlier attach must belong to this same activity; a different one
     // fails the check.
     ContextWrapper wrapper = contextWrapper;
-    ag.d_2.c(
+    Preconditions.checkState(
             wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");

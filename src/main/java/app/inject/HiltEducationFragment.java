@@ -9,11 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that lazily creates a Hilt component and injects its members only once, on attach.
  */
-public abstract class HiltEducationFragment extends Fragment implements ag.c_2 {
+public abstract class HiltEducationFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private final Object componentLock;
     /**
@@ -30,13 +35,13 @@ public abstract class HiltEducationFragment extends Fragment implements ag.c_2 {
     }
 
     /**
-     * Runs only while no wrapper exists. contextChecked keeps uf.a_2.a of the base context from
+     * Runs only while no wrapper exists. contextChecked keeps FragmentGetContextFix.isFragmentGetContextFixDisabled of the base context from
      * that same moment.
      */
     private void ensureComponentContext() {
         if(contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = uf.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +71,7 @@ public abstract class HiltEducationFragment extends Fragment implements ag.c_2 {
             // The flag is set ahead of injection, so repeated or reentrant attaches inject nothing
             // more.
             injected = true;
-            ((EducationFragmentInjector)d0()).injectEducationFragment((EducationFragment) ag.e_2.a(this));
+            ((EducationFragmentInjector)generatedComponent()).injectEducationFragment((EducationFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -80,12 +85,12 @@ public abstract class HiltEducationFragment extends Fragment implements ag.c_2 {
         return contextWrapper;
     }
 
-    public final Object d0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(Context context0) {
@@ -106,7 +111,7 @@ public abstract class HiltEducationFragment extends Fragment implements ag.c_2 {
         final ContextWrapper contextWrapper = this.contextWrapper;
         // Captured before ensureComponentContext. A reattach to a different activity fails the
         // check with the message.
-        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -9,11 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that lazily creates its Hilt component and injects members once per instance.
  */
-public abstract class HiltExperienceFragment extends Fragment implements ag.c_2 {
+public abstract class HiltExperienceFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private final Object componentLock;
     /**
@@ -30,13 +35,13 @@ public abstract class HiltExperienceFragment extends Fragment implements ag.c_2 
     }
 
     /**
-     * Creates the wrapper only once. contextChecked is the result of uf.a_2.a for the base context
+     * Creates the wrapper only once. contextChecked is the result of FragmentGetContextFix.isFragmentGetContextFixDisabled for the base context
      * at that point.
      */
     private void ensureComponentContext() {
         if(contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = uf.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +70,7 @@ public abstract class HiltExperienceFragment extends Fragment implements ag.c_2 
         if(!injected) {
             // Set before the call, so a second onAttach overload or reentry skips injection.
             injected = true;
-            ((ExperienceInjector)d0()).injectExperience((ExperienceItem) ag.e_2.a(this));
+            ((ExperienceInjector)generatedComponent()).injectExperience((ExperienceItem) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -80,12 +85,12 @@ public abstract class HiltExperienceFragment extends Fragment implements ag.c_2 
         return contextWrapper;
     }
 
-    public final Object d0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(Context context0) {
@@ -105,7 +110,7 @@ public abstract class HiltExperienceFragment extends Fragment implements ag.c_2 
         final ContextWrapper contextWrapper = this.contextWrapper;
         // Read before the wrapper is first set. A later attach to another activity fails with the
         // message.
-        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

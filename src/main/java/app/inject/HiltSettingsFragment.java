@@ -9,12 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base providing a per-instance Hilt component. Its members are injected exactly once, on
  * attach.
  */
-public abstract class HiltSettingsFragment extends Fragment implements ag.c_2 {
+public abstract class HiltSettingsFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private final Object componentLock;
     /**
@@ -32,13 +37,13 @@ public abstract class HiltSettingsFragment extends Fragment implements ag.c_2 {
     }
 
     /**
-     * Runs only the first time; after that the wrapper is kept. contextChecked records uf.a_2.a of
+     * Runs only the first time; after that the wrapper is kept. contextChecked records FragmentGetContextFix.isFragmentGetContextFixDisabled of
      * the base context then.
      */
     private void ensureComponentContext() {
         if(contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = uf.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +71,7 @@ public abstract class HiltSettingsFragment extends Fragment implements ag.c_2 {
         if(!injected) {
             // Flag flips before injection, so the two onAttach overloads cannot inject twice.
             injected = true;
-            ((SkillsFragmentInjector)d0()).injectSkillsFragment((SkillsFragment) ag.e_2.a(this));
+            ((SkillsFragmentInjector)generatedComponent()).injectSkillsFragment((SkillsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,13 +86,13 @@ public abstract class HiltSettingsFragment extends Fragment implements ag.c_2 {
     }
 
     @Override
-    public final Object d0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -111,7 +116,7 @@ public abstract class HiltSettingsFragment extends Fragment implements ag.c_2 {
         // Taken before ensureComponentContext sets it. Reattaching to another activity fails the
         // check with the message.
         ContextWrapper contextWrapper = this.contextWrapper;
-        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -9,11 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that builds a Hilt component per instance and injects its members once, on attach.
  */
-public abstract class HiltSkillsFragment extends Fragment implements ag.c_2 {
+public abstract class HiltSkillsFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private final Object componentLock;
     /**
@@ -30,13 +35,13 @@ public abstract class HiltSkillsFragment extends Fragment implements ag.c_2 {
     }
 
     /**
-     * Creates the wrapper only on first use. contextChecked captures uf.a_2.a of the base context
+     * Creates the wrapper only on first use. contextChecked captures FragmentGetContextFix.isFragmentGetContextFixDisabled of the base context
      * at that same time.
      */
     private void ensureComponentContext() {
         if(contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = uf.a_2.a(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +71,7 @@ public abstract class HiltSkillsFragment extends Fragment implements ag.c_2 {
             // Marking before the call stops both onAttach overloads, or a reentrant path, from
             // injecting twice.
             injected = true;
-            ((SettingsInjector)d0()).injectSettings((EmptyStateBinding) ag.e_2.a(this));
+            ((SettingsInjector)generatedComponent()).injectSettings((EmptyStateBinding) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -80,12 +85,12 @@ public abstract class HiltSkillsFragment extends Fragment implements ag.c_2 {
         return contextWrapper;
     }
 
-    public final Object d0() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(Context context0) {
@@ -106,7 +111,7 @@ public abstract class HiltSkillsFragment extends Fragment implements ag.c_2 {
         final ContextWrapper contextWrapper = this.contextWrapper;
         // Captured before ensureComponentContext would set it. On reattach the activity must match
         // the one already wrapped, or the check fails.
-        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

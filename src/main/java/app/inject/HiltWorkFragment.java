@@ -9,11 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that lazily builds its Hilt component and injects its members only once.
  */
-public abstract class HiltWorkFragment extends Fragment implements ag.c_2 {
+public abstract class HiltWorkFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private final Object componentLock;
     /**
@@ -30,13 +35,13 @@ public abstract class HiltWorkFragment extends Fragment implements ag.c_2 {
     }
 
     /**
-     * Executes once per instance. contextChecked holds the result of uf.a_2.a for the base context
+     * Executes once per instance. contextChecked holds the result of FragmentGetContextFix.isFragmentGetContextFixDisabled for the base context
      * at that moment.
      */
     private void ensureComponentContext() {
         if(this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextChecked = uf.a_2.a(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +71,7 @@ public abstract class HiltWorkFragment extends Fragment implements ag.c_2 {
             // Set before the injection call, so re-entrant or repeated attaches do not inject
             // again.
             this.injected = true;
-            ((WorkFragmentInjector)this.d0()).injectWorkFragment((WorkFragment) ag.e_2.a(this));
+            ((WorkFragmentInjector)this.generatedComponent()).injectWorkFragment((WorkFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,12 +86,12 @@ public abstract class HiltWorkFragment extends Fragment implements ag.c_2 {
         return this.contextWrapper;
     }
 
-    public final Object d0() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(android.content.Context context0) {
@@ -107,7 +112,7 @@ public abstract class HiltWorkFragment extends Fragment implements ag.c_2 {
         final ContextWrapper contextWrapper = this.contextWrapper;
         // Read before the wrapper exists on first attach. A later attach must target the same
         // activity or the check fails.
-        ag.d_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

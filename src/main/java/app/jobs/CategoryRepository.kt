@@ -2,7 +2,7 @@ package app.jobs
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import logging.DebugLogger
 import app.media.NetworkUtils
 import app.navigation.CategoryProvider

@@ -1,10 +1,11 @@
 /*
- * Returns the class name from JobFormOptionNames after passing it through bg.b_2.d.
+ * Returns the class name from JobFormOptionNames after passing it through Preconditions.checkNotNullFromProvides.
  */
 package app.jobs2;
+import dagger.internal.Preconditions;
 
 public final class JobFormOptionNameProvider {
   public static String provide() {
-    return bg.b_2.d(JobFormOptionNames.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(JobFormOptionNames.viewModelClassName());
   }
 }

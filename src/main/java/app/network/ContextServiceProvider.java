@@ -1,15 +1,16 @@
 /*
  * Gets a BandwidthInterceptor for the given Context from
- * NetworkModule.INSTANCE.createApiSampleInterceptor, returned through bg.b_2.d.
+ * NetworkModule.INSTANCE.createApiSampleInterceptor, returned through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
 import android.content.Context;
 
 import telemetry.cache.BandwidthInterceptor;
+import dagger.internal.Preconditions;
 
 public final class ContextServiceProvider {
     public static BandwidthInterceptor createApiSampleInterceptor(Context context) {
-        return bg.b_2.d(NetworkModule.INSTANCE.createApiSampleInterceptor(context));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createApiSampleInterceptor(context));
     }
 }

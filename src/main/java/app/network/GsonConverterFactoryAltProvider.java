@@ -1,13 +1,14 @@
 /*
  * Gets a GsonConverterFactory from NetworkModule.INSTANCE.createDefaultGson and returns it through
- * bg.b_2.d.
+ * Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Preconditions;
 
 public final class GsonConverterFactoryAltProvider {
     public static GsonConverterFactory createDefaultGson() {
-        return bg.b_2.d(NetworkModule.INSTANCE.createDefaultGson());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createDefaultGson());
     }
 }

@@ -1,13 +1,14 @@
 /*
  * Gets a GsonConverterFactory from NetworkModule.INSTANCE.createGsonConverter and returns it
- * through bg.b_2.d.
+ * through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Preconditions;
 
 public final class GsonConverterFactoryProvider {
     public static GsonConverterFactory createGsonConverter() {
-        return bg.b_2.d(NetworkModule.INSTANCE.createGsonConverter());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createGsonConverter());
     }
 }

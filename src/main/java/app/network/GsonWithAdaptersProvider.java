@@ -1,13 +1,14 @@
 /*
  * Gets a GsonConverterFactory from NetworkModule.INSTANCE.createGsonWithAdapters and returns it
- * through bg.b_2.d.
+ * through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Preconditions;
 
 public final class GsonWithAdaptersProvider {
     public static GsonConverterFactory createGsonWithAdapters() {
-        return bg.b_2.d(NetworkModule.INSTANCE.createGsonWithAdapters());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createGsonWithAdapters());
     }
 }

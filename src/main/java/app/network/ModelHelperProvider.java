@@ -1,10 +1,11 @@
 /*
- * Returns NetworkModule.INSTANCE.createModelHelper() passed through bg.b_2.d.
+ * Returns NetworkModule.INSTANCE.createModelHelper() passed through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
+import dagger.internal.Preconditions;
 
 public final class ModelHelperProvider {
     public static ej.b_2 createModelHelper() {
-        return bg.b_2.d(NetworkModule.INSTANCE.createModelHelper());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createModelHelper());
     }
 }

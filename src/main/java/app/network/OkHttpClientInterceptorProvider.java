@@ -1,7 +1,7 @@
 /*
  * Builds an OkHttpClient from the base client, JWT, FlipperOkhttpInterceptor and bandwidth
  * interceptors and the Context via NetworkModule.INSTANCE.buildTimeoutClient; unlike its
- * neighbours it takes no RetryInterceptor, and returns through bg.b_2.d.
+ * neighbours it takes no RetryInterceptor, and returns through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
@@ -12,11 +12,12 @@ import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor;
 import app.retry.JwtAuthInterceptor;
 import okhttp3.OkHttpClient;
 import telemetry.cache.BandwidthInterceptor;
+import dagger.internal.Preconditions;
 
 public final class OkHttpClientInterceptorProvider {
     public static OkHttpClient buildTimeoutClient(OkHttpClient client, JwtAuthInterceptor jwtAuthInterceptor,
             FlipperOkhttpInterceptor interceptor, BandwidthInterceptor bandwidthInterceptor, Context context) {
-        return bg.b_2.d(NetworkModule.INSTANCE.buildTimeoutClient(client, jwtAuthInterceptor, interceptor,
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.buildTimeoutClient(client, jwtAuthInterceptor, interceptor,
                 bandwidthInterceptor, context));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Builds an OkHttpClient from the base client, retry, bandwidth and JsonContentTypeInterceptor
  * interceptors and the Context via NetworkModule.INSTANCE.buildUploadClient; it takes no JWT or
- * Flipper interceptor, and returns through bg.b_2.d.
+ * Flipper interceptor, and returns through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
@@ -11,12 +11,13 @@ import app.retry.JsonContentTypeInterceptor;
 import app.retry.RetryInterceptor;
 import okhttp3.OkHttpClient;
 import telemetry.cache.BandwidthInterceptor;
+import dagger.internal.Preconditions;
 
 public final class OkHttpClientWithBuilderProvider {
     public static OkHttpClient buildUploadClient(OkHttpClient client, RetryInterceptor retryInterceptor,
             BandwidthInterceptor bandwidthInterceptor, JsonContentTypeInterceptor jsonContentTypeInterceptor,
             Context context) {
-        return bg.b_2.d(NetworkModule.INSTANCE.buildUploadClient(client, retryInterceptor, bandwidthInterceptor,
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.buildUploadClient(client, retryInterceptor, bandwidthInterceptor,
                 jsonContentTypeInterceptor, context));
     }
 }

@@ -12,14 +12,15 @@ import app.retry.JwtAuthInterceptor;
 import app.retry.RetryInterceptor;
 import okhttp3.OkHttpClient;
 import telemetry.cache.BandwidthInterceptor;
+import dagger.internal.Preconditions;
 
 public final class OkHttpClientWithFlipperAltProvider {
     public static OkHttpClient buildRetryClient(OkHttpClient client, JwtAuthInterceptor jwtAuthInterceptor,
             RetryInterceptor retryInterceptor, FlipperOkhttpInterceptor interceptor,
             BandwidthInterceptor bandwidthInterceptor, Context context) {
         // Arguments go through unchanged and in the same order; the built client is returned
-        // through bg.b_2.d.
-        return bg.b_2.d(NetworkModule.INSTANCE.buildRetryClient(client, jwtAuthInterceptor, retryInterceptor,
+        // through Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.buildRetryClient(client, jwtAuthInterceptor, retryInterceptor,
                 interceptor, bandwidthInterceptor, context));
     }
 }

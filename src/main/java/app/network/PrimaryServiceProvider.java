@@ -1,10 +1,11 @@
 /*
- * Returns ClientProvider.INSTANCE.getPrimary() passed through bg.b_2.d.
+ * Returns ClientProvider.INSTANCE.getPrimary() passed through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
+import dagger.internal.Preconditions;
 
 public final class PrimaryServiceProvider {
     public static jn.i0_2 getPrimary() {
-        return bg.b_2.d(ClientProvider.INSTANCE.getPrimary());
+        return Preconditions.checkNotNullFromProvides(ClientProvider.INSTANCE.getPrimary());
     }
 }

@@ -1,15 +1,16 @@
 /*
  * Builds a Retrofit from the given client and Gson converter via
- * NetworkModule.INSTANCE.retrofitWithJwt, returned through bg.b_2.d.
+ * NetworkModule.INSTANCE.retrofitWithJwt, returned through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Preconditions;
 
 public final class RetrofitAltProvider {
     public static Retrofit retrofitWithJwt(OkHttpClient client, GsonConverterFactory factory) {
-        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithJwt(client, factory));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.retrofitWithJwt(client, factory));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and
  * RxJava2CallAdapterFactory via NetworkModule.INSTANCE.retrofitWithAuthRetryRxJavaAdapter,
- * forwarding them in order and returning the result through bg.b_2.d.
+ * forwarding them in order and returning the result through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
@@ -9,11 +9,12 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Preconditions;
 
 public final class RetrofitRxAltProvider {
     public static Retrofit retrofitWithAuthRetryRxJavaAdapter(OkHttpClient client, GsonConverterFactory factory,
             RxJava2CallAdapterFactory callAdapterFactory) {
-        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithAuthRetryRxJavaAdapter(client, factory,
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.retrofitWithAuthRetryRxJavaAdapter(client, factory,
                 callAdapterFactory));
     }
 }

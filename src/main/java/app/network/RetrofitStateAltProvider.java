@@ -1,7 +1,7 @@
 /*
  * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and ResultCallAdapterFactory
  * via NetworkModule.INSTANCE.retrofitWithJwtAndRetryLiveData, forwarding them in order and
- * returning the result through bg.b_2.d.
+ * returning the result through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
@@ -9,11 +9,12 @@ import lokal.libraries.common.api.architecture.ResultCallAdapterFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Preconditions;
 
 public final class RetrofitStateAltProvider {
     public static Retrofit retrofitWithJwtAndRetryLiveData(OkHttpClient client, GsonConverterFactory factory,
             ResultCallAdapterFactory resultAdapterFactory) {
-        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithJwtAndRetryLiveData(client, factory,
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.retrofitWithJwtAndRetryLiveData(client, factory,
                 resultAdapterFactory));
     }
 }

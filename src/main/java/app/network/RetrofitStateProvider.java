@@ -1,7 +1,7 @@
 /*
  * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and ResultCallAdapterFactory
  * via NetworkModule.INSTANCE.retrofitWithAuthRetryLiveData, forwarding them in order and returning
- * the result through bg.b_2.d.
+ * the result through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
@@ -9,10 +9,11 @@ import lokal.libraries.common.api.architecture.ResultCallAdapterFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Preconditions;
 
 public final class RetrofitStateProvider {
     public static Retrofit retrofitWithAuthRetryLiveData(OkHttpClient client, GsonConverterFactory factory,
             ResultCallAdapterFactory resultAdapterFactory) {
-        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithAuthRetryLiveData(client, factory, resultAdapterFactory));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.retrofitWithAuthRetryLiveData(client, factory, resultAdapterFactory));
     }
 }

@@ -1,15 +1,16 @@
 /*
  * Builds a Retrofit from the given OkHttpClient and GsonConverterFactory via
- * NetworkModule.INSTANCE.retrofitWithJwtPlain, returned through bg.b_2.d.
+ * NetworkModule.INSTANCE.retrofitWithJwtPlain, returned through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Preconditions;
 
 public final class RetrofitWithJwtPlainProvider {
     public static Retrofit retrofitWithJwtPlain(OkHttpClient client, GsonConverterFactory factory) {
-        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithJwtPlain(client, factory));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.retrofitWithJwtPlain(client, factory));
     }
 }

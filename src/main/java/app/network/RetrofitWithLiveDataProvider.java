@@ -1,7 +1,7 @@
 /*
  * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and ResultCallAdapterFactory
  * via NetworkModule.INSTANCE.retrofitWithLiveData, forwarding them in order and returning the
- * result through bg.b_2.d.
+ * result through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
@@ -9,10 +9,11 @@ import lokal.libraries.common.api.architecture.ResultCallAdapterFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import dagger.internal.Preconditions;
 
 public final class RetrofitWithLiveDataProvider {
     public static Retrofit retrofitWithLiveData(OkHttpClient client, GsonConverterFactory factory,
             ResultCallAdapterFactory resultAdapterFactory) {
-        return bg.b_2.d(NetworkModule.INSTANCE.retrofitWithLiveData(client, factory, resultAdapterFactory));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.retrofitWithLiveData(client, factory, resultAdapterFactory));
     }
 }

@@ -1,10 +1,11 @@
 /*
- * Returns ClientProvider.INSTANCE.getSecondary() passed through bg.b_2.d.
+ * Returns ClientProvider.INSTANCE.getSecondary() passed through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
+import dagger.internal.Preconditions;
 
 public final class SecondaryServiceProvider {
     public static jn.i0_2 getSecondary() {
-        return bg.b_2.d(ClientProvider.INSTANCE.getSecondary());
+        return Preconditions.checkNotNullFromProvides(ClientProvider.INSTANCE.getSecondary());
     }
 }

@@ -1,13 +1,14 @@
 /*
  * Gets a ResultCallAdapterFactory from NetworkModule.INSTANCE.createLiveDataFactory and returns it
- * through bg.b_2.d.
+ * through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
 import lokal.libraries.common.api.architecture.ResultCallAdapterFactory;
+import dagger.internal.Preconditions;
 
 public final class StateProvider {
     public static ResultCallAdapterFactory createLiveDataFactory() {
-        return bg.b_2.d(NetworkModule.INSTANCE.createLiveDataFactory());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createLiveDataFactory());
     }
 }

@@ -40,6 +40,7 @@ import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import dagger.hilt.android.EntryPointAccessors;
 
 public class AdsRetrofitClient {
     private final Context context;
@@ -91,11 +92,11 @@ public class AdsRetrofitClient {
     }
 
     /**
-     * Calls sf.b_2.a on every request, so nothing is cached and each call gets whatever service
+     * Calls EntryPointAccessors.fromApplication on every request, so nothing is cached and each call gets whatever service
      * the registry holds at that moment.
      */
     private AdsClientProvider getComponent() {
-        return sf.b_2.a(context, AdsClientProvider.class);
+        return EntryPointAccessors.fromApplication(context, AdsClientProvider.class);
     }
 
     private LokalAdsApiServiceRx getApiService() {

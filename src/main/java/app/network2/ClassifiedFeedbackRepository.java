@@ -29,6 +29,7 @@ import java.util.List;
 import lokal.libraries.common.models.feedback.FeedbackData;
 
 import retrofit2.Response;
+import dagger.hilt.android.EntryPointAccessors;
 
 public class ClassifiedFeedbackRepository {
 
@@ -64,10 +65,10 @@ public class ClassifiedFeedbackRepository {
     }
 
     /**
-     * Resolved through sf.b_2.a on every request; nothing is cached.
+     * Resolved through EntryPointAccessors.fromApplication on every request; nothing is cached.
      */
     private FeedbackClientProvider getProvider() {
-        return sf.b_2.a(context, FeedbackClientProvider.class);
+        return EntryPointAccessors.fromApplication(context, FeedbackClientProvider.class);
     }
 
     private LokalAdsApiServiceRx2 getApi() {

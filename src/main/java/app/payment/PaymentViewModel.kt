@@ -6,7 +6,7 @@ package app.payment
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import app.tracking2.Event2
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.c_2

@@ -7,7 +7,6 @@
  */
 package app.talrara;
 
-import app.util.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,6 +24,7 @@ import app.viewmodels.ViewModelFactories;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment
     implements ObjectSupplier {
@@ -126,7 +126,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment
     // Read before initializeComponentContext, so it holds the wrapper from any earlier attach, or
     // null on the first one.
     ContextWrapper wrappedContext = componentContext;
-    d_2.c(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

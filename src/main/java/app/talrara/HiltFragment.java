@@ -6,7 +6,6 @@
  */
 package app.talrara;
 
-import app.util.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,6 +22,7 @@ import app.util.ObjectSupplier;
 import app.viewmodels.ViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class HiltFragment extends Fragment
     implements ObjectSupplier {
@@ -129,7 +129,7 @@ public abstract class HiltFragment extends Fragment
     super.onAttach(activity);
     // Null on the first attach; otherwise the wrapper kept from an earlier attach.
     ContextWrapper wrappedContext = componentContext;
-    d_2.c(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

@@ -6,7 +6,6 @@
  */
 package app.talrara;
 
-import app.util.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,6 +21,7 @@ import app.util.ObjectSupplier;
 import app.viewmodels.ViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 abstract class HiltNestedFragment extends BaseNestedFragment
     implements ObjectSupplier {
@@ -126,7 +126,7 @@ abstract class HiltNestedFragment extends BaseNestedFragment
     // Read before initialization: null on the first attach, otherwise the wrapper kept from an
     // earlier one.
     ContextWrapper wrappedContext = componentContext;
-    d_2.c(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

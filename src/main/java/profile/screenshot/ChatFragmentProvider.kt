@@ -4,7 +4,7 @@
  */
 package profile.screenshot
 
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment as c_2
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import lokal.feature.jobs.ui.fragment.profile.JobActionFragment
 

@@ -4,7 +4,7 @@
  */
 package profile.screenshot
 
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment as c_2
 import app.hilt.fragments.LanguageSwitchHostDialog
 
 class ConsentDialogProvider(private val title: String, private val message: String, private val action: Function0<Unit>) :

@@ -7,7 +7,7 @@
 package profile.screenshot
 
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import jobs.seeker.ui.ProfileVersion
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel

@@ -1,7 +1,7 @@
 package app.data.repo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import apiclient.CommonApiClientCreator
 import app.media.DebugLog
 import downtime.DowntimeStatus

@@ -3,7 +3,7 @@
  */
 package jobs.seeker.ui
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import lokal.feature.jobs.datamodels.jobSeeker.JobCategoryWithRole
 
 data class JobCategoryWithRoleUiModel(val dataModel: JobCategoryWithRole, val roles: c0_2<List<JobRoleUiModel>>)

@@ -3,7 +3,7 @@
  */
 package jobs.seeker.ui
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData as c0_2
 import lokal.feature.jobs.datamodels.jobSeeker.JobRoleSearchItemModel
 
 data class JobRoleUiModel(val dataModel: JobRoleSearchItemModel, val isSelected: c0_2<Boolean>, val isPrimary: Boolean)

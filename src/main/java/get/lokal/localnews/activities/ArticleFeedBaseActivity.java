@@ -11,6 +11,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class ArticleFeedBaseActivity extends BaseActivity {
 
@@ -33,7 +35,7 @@ abstract class ArticleFeedBaseActivity extends BaseActivity {
     protected void injectOnContextAvailable2() {
         if (!injected) {
             injected = true;
-            ((ArticleFeedInjector) ((ag.c_2) ag.e_2.a(this)).d0()).injectArticleFeed(ag.e_2.a(this));
+            ((ArticleFeedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectArticleFeed(UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -11,6 +11,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class JobsSplashBaseActivity extends BaseActivity {
 
@@ -33,7 +35,7 @@ abstract class JobsSplashBaseActivity extends BaseActivity {
     protected void injectOnContextAvailable2() {
         if (!injected) {
             injected = true;
-            ((JobsSplashInjector) ((ag.c_2) ag.e_2.a(this)).d0()).injectSplash(ag.e_2.a(this));
+            ((JobsSplashInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSplash(UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -11,6 +11,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class SecondaryBaseActivity extends BaseActivity {
 
@@ -33,7 +35,7 @@ abstract class SecondaryBaseActivity extends BaseActivity {
     protected void injectOnContextAvailable2() {
         if (!injected) {
             injected = true;
-            ((SecondaryActivityInjector) ((ag.c_2) ag.e_2.a(this)).d0()).injectSecondary(ag.e_2.a(this));
+            ((SecondaryActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSecondary(UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -3,11 +3,11 @@ package get.lokal.localnews.location;
 import android.content.Context;
 
 import dagger.hilt.internal.UnsafeCasts;
-import app.util.c_2;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Abstract base that injects members into a LocationActivity once its context becomes available.
@@ -35,7 +35,7 @@ public abstract class BaseLocationActivity extends BaseActivity {
         // The flag keeps a repeated context callback from injecting the same instance twice.
         if (!injected) {
             injected = true;
-           ((LocationActivityInjector)((c_2) UnsafeCasts.unsafeCast( this)).d0()).inject((LocationActivity) UnsafeCasts.unsafeCast(this));
+           ((LocationActivityInjector)((GeneratedComponentManager) UnsafeCasts.unsafeCast( this)).generatedComponent()).inject((LocationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,10 +1,10 @@
 package get.lokal.localnews.location;
+import dagger.internal.Preconditions;
 
-import bg.b_2;
 
 public final class LocationViewModelKey {
   public static String getKey() {
      // Key derived by b_2.d from the view model's class name.
-     return b_2.d(LocationViewModelClassName.getName());
+     return Preconditions.checkNotNullFromProvides(LocationViewModelClassName.getName());
   }
 }

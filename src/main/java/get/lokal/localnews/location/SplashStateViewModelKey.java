@@ -1,10 +1,10 @@
 package get.lokal.localnews.location;
+import dagger.internal.Preconditions;
 
-import bg.b_2;
 
 public final class SplashStateViewModelKey {
   public static String getKey() {
      // Key derived by b_2.d from the splash state view model's class name.
-     return b_2.d(SplashStateViewModelClassName.getName());
+     return Preconditions.checkNotNullFromProvides(SplashStateViewModelClassName.getName());
   }
 }

@@ -1,14 +1,15 @@
 /*
  * Builds the AdvertiserJobDetailsViewModel key by passing AdvertiserJobDetailsViewModelName's
- * class name to bg.b_2.d.
+ * class name to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class AdvertiserJobDetailsViewModelKey {
   /**
    * Returns the key for AdvertiserJobDetailsViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(AdvertiserJobDetailsViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(AdvertiserJobDetailsViewModelName.getClassName());
   }
 }

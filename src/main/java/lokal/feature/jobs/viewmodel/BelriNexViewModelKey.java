@@ -1,14 +1,15 @@
 /*
  * Builds the BelriNexViewModel key by passing BelriNexViewModelName's class name to
- * bg.b_2.d.
+ * Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class BelriNexViewModelKey {
   /**
    * Returns the key for BelriNexViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(BelriNexViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(BelriNexViewModelName.getClassName());
   }
 }

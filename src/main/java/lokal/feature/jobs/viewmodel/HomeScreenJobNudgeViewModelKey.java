@@ -1,14 +1,15 @@
 /*
  * Builds the HomeScreenJobNudgeViewModel key by passing HomeScreenJobNudgeViewModelName's class
- * name to bg.b_2.d.
+ * name to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class HomeScreenJobNudgeViewModelKey {
   /**
    * Returns the key for HomeScreenJobNudgeViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(HomeScreenJobNudgeViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(HomeScreenJobNudgeViewModelName.getClassName());
   }
 }

@@ -1,14 +1,15 @@
 /*
  * Builds the JobApplicantViewModel key by passing JobApplicantViewModelName's class name to
- * bg.b_2.d.
+ * Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class JobApplicantViewModelKey {
   /**
    * Returns the key for JobApplicantViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(JobApplicantViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(JobApplicantViewModelName.getClassName());
   }
 }

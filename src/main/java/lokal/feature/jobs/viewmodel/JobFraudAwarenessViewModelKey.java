@@ -1,14 +1,15 @@
 /*
  * Builds the JobFraudAwarenessViewModel key by passing JobFraudAwarenessViewModelName's class name
- * to bg.b_2.d.
+ * to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class JobFraudAwarenessViewModelKey {
   /**
    * Returns the key for JobFraudAwarenessViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(JobFraudAwarenessViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(JobFraudAwarenessViewModelName.getClassName());
   }
 }

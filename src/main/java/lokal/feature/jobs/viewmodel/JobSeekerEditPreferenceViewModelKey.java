@@ -1,14 +1,15 @@
 /*
  * Builds the JobSeekerEditPreferenceViewModel key by passing the class name from
- * JobSeekerEditPreferenceViewModelName to bg.b_2.d.
+ * JobSeekerEditPreferenceViewModelName to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class JobSeekerEditPreferenceViewModelKey {
   /**
    * Returns the key for JobSeekerEditPreferenceViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(JobSeekerEditPreferenceViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(JobSeekerEditPreferenceViewModelName.getClassName());
   }
 }

@@ -1,14 +1,15 @@
 /*
  * Builds the JobSeekerPaymentsViewModel key by passing JobSeekerPaymentsViewModelName's class name
- * to bg.b_2.d.
+ * to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class JobSeekerPaymentsViewModelKey {
   /**
    * Returns the key for JobSeekerPaymentsViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(JobSeekerPaymentsViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(JobSeekerPaymentsViewModelName.getClassName());
   }
 }

@@ -1,14 +1,15 @@
 /*
  * Builds the JobsPromotedListViewModel key by passing JobsPromotedListViewModelName's class name
- * to bg.b_2.d.
+ * to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class JobsPromotedListViewModelKey {
   /**
    * Returns the key for JobsPromotedListViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(JobsPromotedListViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(JobsPromotedListViewModelName.getClassName());
   }
 }

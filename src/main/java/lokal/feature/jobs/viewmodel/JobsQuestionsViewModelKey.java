@@ -1,14 +1,15 @@
 /*
  * Builds the JobsQuestionsViewModel key by passing JobsQuestionsViewModelName's class name to
- * bg.b_2.d.
+ * Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class JobsQuestionsViewModelKey {
   /**
    * Returns the key for JobsQuestionsViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(JobsQuestionsViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(JobsQuestionsViewModelName.getClassName());
   }
 }

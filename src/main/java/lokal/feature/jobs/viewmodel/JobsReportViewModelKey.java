@@ -1,13 +1,14 @@
 /*
- * Builds the JobsReportViewModel key by passing JobsReportViewModelName's class name to bg.b_2.d.
+ * Builds the JobsReportViewModel key by passing JobsReportViewModelName's class name to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class JobsReportViewModelKey {
   /**
    * Returns the key for JobsReportViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(JobsReportViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(JobsReportViewModelName.getClassName());
   }
 }

@@ -1,13 +1,14 @@
 /*
- * Builds the JobsViewModel key by passing JobsViewModelName's class name to bg.b_2.d.
+ * Builds the JobsViewModel key by passing JobsViewModelName's class name to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class JobsViewModelKey {
   /**
    * Returns the key for JobsViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(JobsViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(JobsViewModelName.getClassName());
   }
 }

@@ -1,14 +1,15 @@
 /*
  * Builds the SeekerDocumentsAndAssestsViewModel key by passing SeekerDocumentsViewModelName's
- * class name to bg.b_2.d.
+ * class name to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class SeekerDocumentsViewModelKey {
   /**
    * Returns the key for SeekerDocumentsAndAssestsViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(SeekerDocumentsViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(SeekerDocumentsViewModelName.getClassName());
   }
 }

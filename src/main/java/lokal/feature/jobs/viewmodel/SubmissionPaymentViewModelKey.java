@@ -1,14 +1,15 @@
 /*
  * Builds the SubmissionPaymentViewModel key by passing SubmissionPaymentViewModelName's class name
- * to bg.b_2.d.
+ * to Preconditions.checkNotNullFromProvides.
  */
 package lokal.feature.jobs.viewmodel;
+import dagger.internal.Preconditions;
 
 public final class SubmissionPaymentViewModelKey {
   /**
    * Returns the key for SubmissionPaymentViewModel.
    */
   public static String getKey() {
-    return bg.b_2.d(SubmissionPaymentViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(SubmissionPaymentViewModelName.getClassName());
   }
 }

@@ -15,6 +15,7 @@ import navigation.NavigationHost;
 
 import analytics.AnalyticsComponent;
 import analytics.AnalyticsLogger;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Collects every injector and callback contract the app component must satisfy; adding a worker or
@@ -24,7 +25,7 @@ public abstract class AppComponentBase implements
         uf.a_2.a_3,
         dagger.hilt.android.internal.managers.b_2.b_3,
         g_2.a_2,
-        ag.a_2,
+        GeneratedComponent,
         ApplicationInjector,
         NetworkCallback,
         NetworkErrorHandler,

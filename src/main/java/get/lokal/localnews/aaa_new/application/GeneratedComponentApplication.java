@@ -1,7 +1,6 @@
 package get.lokal.localnews.aaa_new.application;
 
 import app.util.Casts;
-import hiltsupport.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -9,6 +8,7 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 import appcore.BaseApplication;
 
 import hiltmodules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 abstract class GeneratedComponentApplication extends BaseApplication implements GeneratedComponentManager {
 

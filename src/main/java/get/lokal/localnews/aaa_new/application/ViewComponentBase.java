@@ -3,6 +3,7 @@ package get.lokal.localnews.aaa_new.application;
 import tf.f_2;
 
 import xf.d_2;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Combines the view-level interfaces into one base for generated view components.
@@ -10,6 +11,6 @@ import xf.d_2;
 public abstract class ViewComponentBase implements
         f_2,
         d_2.b_2,
-        ag.a_2{
+        GeneratedComponent{
 
 }

@@ -10,6 +10,8 @@ package get.lokal.localnews.activities.feedback;
 import android.content.Context;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class HiltClassifiedFeedbackActivity extends BaseActivity {
     private boolean injected = false;
@@ -32,8 +34,8 @@ abstract class HiltClassifiedFeedbackActivity extends BaseActivity {
         if (!this.injected) {
             this.injected = true;
             ClassifiedFeedbackComponent component =
-                    (ClassifiedFeedbackComponent) ((ag.c_2) ag.e_2.a(this)).d0();
-            component.inject((ClassifiedFeedbackActivity) ag.e_2.a(this));
+                    (ClassifiedFeedbackComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            component.inject((ClassifiedFeedbackActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

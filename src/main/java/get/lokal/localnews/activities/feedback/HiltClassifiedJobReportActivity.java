@@ -3,6 +3,8 @@ package get.lokal.localnews.activities.feedback;
 import android.content.Context;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ClassifiedJobReportActivity that injects its repositories and analytics tracker when
@@ -31,8 +33,8 @@ abstract class HiltClassifiedJobReportActivity extends BaseActivity {
         if (!this.injected) {
             this.injected = true;
             ClassifiedJobReportComponent component =
-                    (ClassifiedJobReportComponent) ((ag.c_2) ag.e_2.a(this)).d0();
-            component.inject((ClassifiedJobReportActivity) ag.e_2.a(this));
+                    (ClassifiedJobReportComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            component.inject((ClassifiedJobReportActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

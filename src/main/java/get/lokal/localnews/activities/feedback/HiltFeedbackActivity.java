@@ -3,6 +3,8 @@ package get.lokal.localnews.activities.feedback;
 import android.content.Context;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FeedbackActivity that runs FeedbackComponent.inject when the activity's context becomes
@@ -31,8 +33,8 @@ abstract class HiltFeedbackActivity extends BaseActivity {
         if (!this.injected) {
             this.injected = true;
             FeedbackComponent component =
-                    (FeedbackComponent) ((ag.c_2) ag.e_2.a(this)).d0();
-            component.inject((FeedbackActivity) ag.e_2.a(this));
+                    (FeedbackComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            component.inject((FeedbackActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -10,12 +10,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the notification hub fragment that owns its component, wraps its context and injects
  * its fields once on attach.
  */
-abstract class HiltFragment extends Fragment implements ag.c_2 {
+abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
 
@@ -23,7 +28,7 @@ abstract class HiltFragment extends Fragment implements ag.c_2 {
         // Built once per fragment instance; later calls reuse the same wrapper.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = uf.a_2.a(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,13 +65,13 @@ abstract class HiltFragment extends Fragment implements ag.c_2 {
         // twice on one attach.
         if (!injected) {
             injected = true;
-            ((NotificationHubFragmentComponent) d0())
-                    .injectFragment((NotificationHubFragment) ag.e_2.a(this));
+            ((NotificationHubFragmentComponent) generatedComponent())
+                    .injectFragment((NotificationHubFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object d0() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -83,7 +88,7 @@ abstract class HiltFragment extends Fragment implements ag.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,7 +111,7 @@ abstract class HiltFragment extends Fragment implements ag.c_2 {
         super.onAttach(activity);
         // Fails when the fragment is re-attached to a different activity, since the wrapper still
         // points at the first one.
-        ag.d_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();

@@ -3,6 +3,8 @@ package get.lokal.localnews.activities.notificationhub;
 import android.content.Context;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the notification hub activity that runs injection once a context is available, before
@@ -31,8 +33,8 @@ public abstract class HiltNotificationHubActivity extends BaseActivity {
         // and directly.
         if (!injected) {
             injected = true;
-            ((NotificationHubActivityComponent) ((ag.c_2) ag.e_2.a(this)).d0())
-                    .injectActivity((NotificationHubActivity) ag.e_2.a(this));
+            ((NotificationHubActivityComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectActivity((NotificationHubActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

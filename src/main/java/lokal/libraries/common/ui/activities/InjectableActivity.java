@@ -1,11 +1,11 @@
 /*
  * Performs member injection exactly once, when the activity's context first becomes available. The
- * constructor adds an OnContextAvailableListener whose callback casts the result of d0() to
+ * constructor adds an OnContextAvailableListener whose callback casts the result of generatedComponent() to
  * BaseActivityInjector and passes the activity, through e_2.a, to injectBaseActivity. Every
- * subclass must therefore be a BaseActivity, or that cast fails. d0() is served by a component
+ * subclass must therefore be a BaseActivity, or that cast fails. generatedComponent() is served by a component
  * manager built lazily under double-checked locking, so concurrent callers share one instance.
  * ViewModelProvider(this) lookups use the default factory returned here, which is whatever
- * xf.a_2.a produces from the superclass factory.
+ * DefaultViewModelFactories.getActivityFactory produces from the superclass factory.
  */
 package lokal.libraries.common.ui.activities;
 
@@ -15,13 +15,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.util.c_2;
-import app.util.e_2;
 
 import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class InjectableActivity extends AppCompatActivity implements
-        c_2 {
+        GeneratedComponentManager {
     private final Object componentManagerLock = new Object();
     /**
      * volatile so that a thread seeing a non-null value also sees the fully constructed manager,
@@ -68,19 +69,19 @@ abstract class InjectableActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final Object d0() {
-        return getComponentManager().d0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void injectOnContextAvailable2() {
         if (!injected2) {
             injected2 = true;
-            ((BaseActivityInjector) d0()).injectBaseActivity((BaseActivity) e_2.a(this));
+            ((BaseActivityInjector) generatedComponent()).injectBaseActivity((BaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xf.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -3,6 +3,8 @@ package get.lokal.localnews.aaa_new.ui.activity;
 import android.content.Context;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hooks field injection to context availability so fields are set before onCreate uses them.
@@ -34,7 +36,7 @@ abstract class BaseAppExitActivity extends BaseActivity {
     if (!injected) {
       injected = true;
 
-     ((AppExitActivityComponent) ((ag.c_2) ag.e_2.a(this)).d0()).inject((AppExitActivity) ag.e_2.a(this));
+     ((AppExitActivityComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AppExitActivity) UnsafeCasts.unsafeCast(this));
 
     }
   }

@@ -1,6 +1,5 @@
 package get.lokal.localnews.activities.submission.submission_categories;
 
-import app.util.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects once on first context. The cast target is JobsDocumentUploadWebActivity, which must be

@@ -1,6 +1,5 @@
 package get.lokal.localnews.activities.submission.zoom;
 
-import app.util.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Same one-time injection pattern, with ZoomActivity as the target.

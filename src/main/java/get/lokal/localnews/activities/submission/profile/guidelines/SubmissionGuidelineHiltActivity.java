@@ -1,6 +1,5 @@
 package get.lokal.localnews.activities.submission.profile.guidelines;
 
-import app.util.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects once when the activity first gets a context. The cast target must be the concrete

@@ -1,6 +1,5 @@
 package get.lokal.localnews.activities.submission.profile.guidelines;
 
-import app.util.GeneratedComponentManager;
 import app.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -14,10 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import uf.FragmentGetContextFix;
 
-import xf.DefaultViewModelFactories;
 
 /**
  * Fragment base that wraps its context and injects on attach. A retained fragment reattached to
