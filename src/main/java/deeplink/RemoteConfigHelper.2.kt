@@ -22,7 +22,7 @@ import lokal.libraries.common.utils.PrefUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import analytics.AnalyticsEventsTracker
-import wu.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * All state lives on the instance, so two helper instances keep separate fetchInProgress flags and
@@ -70,7 +70,7 @@ class RemoteConfigHelper {
      * Returns at once; all work happens in the completion listener, so no value is stored by the
      * time this call returns. callbacks picks the reporting mode. Non-null means fetch errors go
      * to onError and the outcome comes from bindFirebaseLocaleConfig. Null means background fetch
-     * payloads are passed to c_2.c().k instead. keysToListen must be non-null whenever the fetch
+     * payloads are passed to EventBus.getDefault().post instead. keysToListen must be non-null whenever the fetch
      * succeeds, because the success path dereferences it with !!.
      */
     fun fetchLatestConfig(callbacks: ResultCallback<String>?, keysToListen: MutableSet<String>?, invokeFromForground: Boolean?=false) {
@@ -91,7 +91,7 @@ class RemoteConfigHelper {
                     if (callbacks != null) {
                         callbacks.onError("Error in Background fetching config")
                     } else {
-                        c_2.c().k(RemoteConfigFetchPayload(RemoteConfigFetchEvent.BACKGROUND_FETCH_FAILURE))
+                        EventBus.getDefault().post(RemoteConfigFetchPayload(RemoteConfigFetchEvent.BACKGROUND_FETCH_FAILURE))
                     }
                     // The flag is cleared before the early return, which skips activation, key
                     // processing and every preference write.
@@ -122,7 +122,7 @@ class RemoteConfigHelper {
                 // first and BACKGROUND_FETCH_SUCCESS second.
                 if (callbacks == null) {
 
-                    c_2.c().k(RemoteConfigFetchPayload(RemoteConfigFetchEvent.BACKGROUND_FETCH_SUCCESS))
+                    EventBus.getDefault().post(RemoteConfigFetchPayload(RemoteConfigFetchEvent.BACKGROUND_FETCH_SUCCESS))
 
                 }
 
@@ -849,13 +849,13 @@ class RemoteConfigHelper {
 
         // Worked example with MAX_FAILURE_ALLOWED at 10: an errorCount of 9 sends
         // REMOTE_CONFIG_LOCALE_SUCCESS and onSuccess, while 10 sends the failure payload and
-        // onError. A payload goes to c_2.c().k in both callback modes, while the callback is
+        // onError. A payload goes to EventBus.getDefault().post in both callback modes, while the callback is
         // invoked only when non-null.
         if (errorCount >= MAX_FAILURE_ALLOWED) {
-            c_2.c().k(FeedEventPayload(FeedEventPayload.FeedEvent.REMOTE_CONFIG_LOCALE_FAILURE))
+            EventBus.getDefault().post(FeedEventPayload(FeedEventPayload.FeedEvent.REMOTE_CONFIG_LOCALE_FAILURE))
             callbacks?.onError("error in fetching locale config more tha $MAX_FAILURE_ALLOWED failures")
         } else {
-            c_2.c().k(FeedEventPayload(FeedEventPayload.FeedEvent.REMOTE_CONFIG_LOCALE_SUCCESS))
+            EventBus.getDefault().post(FeedEventPayload(FeedEventPayload.FeedEvent.REMOTE_CONFIG_LOCALE_SUCCESS))
             callbacks?.onSuccess("success in fetching locale config ")
         }
 

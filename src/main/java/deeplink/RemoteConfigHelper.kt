@@ -25,7 +25,7 @@ import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import wu.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the Context used for every preference write and a reference to the remote config
@@ -2185,18 +2185,18 @@ class RemoteConfigHelper(private val context: Context) {
         // It records when the bind last ran, not when every group last succeeded.
         PrefUtils.putLong(context, "remote_config_sync_time", System.currentTimeMillis())
         // The threshold is inclusive: an errorCount of 10 selects REMOTE_CONFIG_FAILURE and 9
-        // selects REMOTE_CONFIG_SUCCESS. Exactly one of the two payloads is passed to c_2.c().k on
+        // selects REMOTE_CONFIG_SUCCESS. Exactly one of the two payloads is passed to EventBus.getDefault().post on
         // each pass.
         if (errorCount >= 10)
-            c_2.c()
-                .k(
+            EventBus.getDefault()
+                .post(
                     FeedEventPayload(
                         FeedEventPayload.FeedEvent.REMOTE_CONFIG_FAILURE
                     )
                 )
         else
-            c_2.c()
-                .k(
+            EventBus.getDefault()
+                .post(
                     FeedEventPayload(
                         FeedEventPayload.FeedEvent.REMOTE_CONFIG_SUCCESS
                     )

@@ -12,7 +12,7 @@ package repository
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData as c0_2
-import ej.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 import io.reactivex.Observable
 import logging.DebugLogger

@@ -50,7 +50,7 @@ import lokal.libraries.common.utils.PrefUtils;
  * Handles the banner row type for Classified items, typed on the item class, the common FeedItem
  * class and its own holder class.
  */
-public class AdsBannerDelegate extends i9.a_2<Classified, FeedItem, AdsBannerDelegate.AdsBannerViewHolder> {
+public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<Classified, FeedItem, AdsBannerDelegate.AdsBannerViewHolder> {
 
     Context context;
     ClassifiedActionListener listener;
@@ -67,14 +67,14 @@ public class AdsBannerDelegate extends i9.a_2<Classified, FeedItem, AdsBannerDel
     }
 
     @Override
-    protected boolean i(FeedItem item, List<FeedItem> items, int position) {
+    protected boolean isForViewType(FeedItem item, List<FeedItem> items, int position) {
         // Returns false for a Classified of any other type, for example 1010, which
         // ClassifiedPostDelegate accepts.
         return  item instanceof Classified && item.getType() == 1008;
     }
 
     @Override
-    protected void k(Classified item, AdsBannerViewHolder holder, List<Object> payloads) {
+    protected void onBindViewHolder(Classified item, AdsBannerViewHolder holder, List<Object> payloads) {
         // A non-empty payload list updates only what each payload touches and skips bindItem; an
         // empty list rebinds the whole card. Unlisted payload types, including progress states,
         // are ignored.
@@ -97,7 +97,7 @@ public class AdsBannerDelegate extends i9.a_2<Classified, FeedItem, AdsBannerDel
     }
 
     @Override
-    protected AdsBannerViewHolder d(ViewGroup parent) {
+    protected AdsBannerViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflates the banner layout without attaching it, and gives the holder the parent's
         // context.
         return new AdsBannerViewHolder(parent.getContext(), LayoutInflater.from(parent.getContext()).inflate(LayoutIds.classifiedBannerCard, parent, false), listener,positionTracker);

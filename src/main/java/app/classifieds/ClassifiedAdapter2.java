@@ -45,7 +45,7 @@ import app.base.BaseViewHolder;
  * Adapter delegate for classified cards inside a feed; it handles only FeedItems that are
  * Classified and have type 1009, and it hands the position source to every holder.
  */
-public class ClassifiedAdapter2 extends i9.a_2<Classified, FeedItem, ClassifiedAdapter2.ClassifiedViewHolder> {
+public class ClassifiedAdapter2 extends com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<Classified, FeedItem, ClassifiedAdapter2.ClassifiedViewHolder> {
     Context context;
     ClassifiedActionListener actionListener;
     PositionProvider positionSource;
@@ -56,14 +56,14 @@ public class ClassifiedAdapter2 extends i9.a_2<Classified, FeedItem, ClassifiedA
     }
 
     @Override
-    protected boolean i(FeedItem item, List<FeedItem> items, int position) {
+    protected boolean isForViewType(FeedItem item, List<FeedItem> items, int position) {
         // Both checks are required: a Classified with any other type code is left for another
         // delegate.
         return item instanceof Classified && item.getType() == 1009;
     }
 
     @Override
-    protected void k(Classified classified, ClassifiedViewHolder holder, List<Object> payloads) {
+    protected void onBindViewHolder(Classified classified, ClassifiedViewHolder holder, List<Object> payloads) {
         // A non-empty payload list means a partial refresh, so the full bind is skipped and only
         // the matching views change. Payload types not listed here are ignored.
         if (!payloads.isEmpty()) {
@@ -86,7 +86,7 @@ public class ClassifiedAdapter2 extends i9.a_2<Classified, FeedItem, ClassifiedA
     }
 
     @Override
-    protected ClassifiedViewHolder d(ViewGroup parent) {
+    protected ClassifiedViewHolder onCreateViewHolder(ViewGroup parent) {
         // The parent's context is used so the inflated views get the host's theme.
         return new ClassifiedViewHolder(parent.getContext(), LayoutInflater.from(parent.getContext()).inflate(LayoutIds.card_classified,parent,false),actionListener,positionSource);
     }

@@ -54,7 +54,7 @@ import lokal.libraries.common.utils.PrefUtils;
  * Handles one feed row type for Classified items, typed on the item class, the list's common
  * FeedItem class and the holder class defined below.
  */
-public class ClassifiedPostDelegate extends i9.a_2<Classified, FeedItem, ClassifiedPostDelegate.ClassifiedPostViewHolder> {
+public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<Classified, FeedItem, ClassifiedPostDelegate.ClassifiedPostViewHolder> {
 
     Context context;
     ClassifiedActionListener listener;
@@ -72,14 +72,14 @@ public class ClassifiedPostDelegate extends i9.a_2<Classified, FeedItem, Classif
     }
 
     @Override
-    protected boolean i(FeedItem item, List<FeedItem> items, int position) {
+    protected boolean isForViewType(FeedItem item, List<FeedItem> items, int position) {
         // Returns false for a Classified of any other type, for example 1008, which
         // AdsBannerDelegate accepts.
         return item instanceof Classified && item.getType() == 1010;
     }
 
     @Override
-    protected void k(Classified item, ClassifiedPostViewHolder holder, List<Object> payloads) {
+    protected void onBindViewHolder(Classified item, ClassifiedPostViewHolder holder, List<Object> payloads) {
         // A non-empty payload list means a partial rebind: each payload is applied on its own and
         // bindItem is skipped, so views no payload touches keep their current state. An empty list
         // triggers the full bind.
@@ -107,7 +107,7 @@ public class ClassifiedPostDelegate extends i9.a_2<Classified, FeedItem, Classif
     }
 
     @Override
-    protected ClassifiedPostViewHolder d(ViewGroup parent) {
+    protected ClassifiedPostViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflates with attachToRoot false, so the parent supplies layout params without the view
         // being added to it. The holder receives the parent's context, not the context stored in
         // this delegate.

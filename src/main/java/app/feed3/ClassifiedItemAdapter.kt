@@ -24,7 +24,7 @@ import app.models.FeedItem
 import base.BaseViewHolder
 import decoration.SpacingItemDecoration
 import get.lokal.localjobs.R
-import i9.a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import jobs.adapters.JobTagsAdapter
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.posts.Like
@@ -38,11 +38,11 @@ class ClassifiedItemAdapter(
      * Claims an entry only when its type is 1008 or 1009 and it is not at position 0, so a type
      * 1008 entry at position 0 returns false.
      */
-    override fun i(item: FeedItem, items: List<FeedItem>, position: Int): Boolean {
+    override fun isForViewType(item: FeedItem, items: List<FeedItem>, position: Int): Boolean {
         return if (position == 0) false else item.type == 1008 || item.type == 1009
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: Classified,
         holder: ClassifiedViewHolder,
         payloads: MutableList<Any>
@@ -67,7 +67,7 @@ class ClassifiedItemAdapter(
      * The binding is inflated without attaching to the parent, because the recycler view attaches
      * holder roots itself.
      */
-    override fun d(parent: ViewGroup): ClassifiedViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ClassifiedViewHolder {
         return ClassifiedViewHolder(
             DetailListBinding.inflate(LayoutInflater.from(parent.context), parent, false), listener
         )

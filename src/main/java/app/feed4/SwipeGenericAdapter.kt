@@ -16,7 +16,7 @@ import app.models.FeedItem
 import app.navigation.Logger
 import feed.article.ArticlePostDelegate
 import logging.DebugLogger
-import i9.AdapterDelegateManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as AdapterDelegateManager
 import iu.AdRequest2
 import jobs.feed.PlaceholderAdapterV2
 import jobs.feed.PostStateDelegate

@@ -22,9 +22,9 @@ import uiresources.R
 class DocsAndAssetsAdapterDelegate(
     private val listener: ManagerListener
 ) :
-    i9.a_2<JobProfileSectionData.JobProfileDocsAndAssets, JobProfileSectionData, DocsAndAssetsAdapterDelegate.DocsAndAssetsViewHolder>() {
+    com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<JobProfileSectionData.JobProfileDocsAndAssets, JobProfileSectionData, DocsAndAssetsAdapterDelegate.DocsAndAssetsViewHolder>() {
 
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: List<JobProfileSectionData>,
         position: Int
@@ -32,12 +32,12 @@ class DocsAndAssetsAdapterDelegate(
         return item is JobProfileSectionData.JobProfileDocsAndAssets && item.itemType == 9
     }
 
-    override fun d(parent: ViewGroup): DocsAndAssetsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): DocsAndAssetsViewHolder {
         val binding = ProfileInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return DocsAndAssetsViewHolder(binding, listener)
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobProfileSectionData.JobProfileDocsAndAssets,
         holder: DocsAndAssetsViewHolder,
         payloads: MutableList<Any>

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import baseholders.BaseViewHolder
 import app.binding4.LinearTextRowBinding
-import i9.a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -25,19 +25,19 @@ class JobStatsSectionAdapter(
      * Both the subtype and itemType 2 must match, so a JobProfileStats with any other itemType is
      * rejected here.
      */
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,
         position: Int
     ): Boolean =
         item is JobProfileStats && item.itemType == 2
 
-    override fun d(parent: ViewGroup): JobStatsViewHolder = JobStatsViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup): JobStatsViewHolder = JobStatsViewHolder(
         LinearTextRowBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         listener
     )
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobProfileStats,
         holder: JobStatsViewHolder,
         payloads: MutableList<Any>

@@ -21,9 +21,9 @@ import uiresources.R
 
 class JobsMenuAdapterDelegate(
     private val onMenuItemClick: (JobProfileSectionData.JobsMenuItem) -> Unit
-) : i9.a_2<JobProfileSectionData.JobsMenuItem, JobProfileSectionData, JobsMenuAdapterDelegate.JobsMenuViewHolder>() {
+) : com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<JobProfileSectionData.JobsMenuItem, JobProfileSectionData, JobsMenuAdapterDelegate.JobsMenuViewHolder>() {
 
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: List<JobProfileSectionData>,
         position: Int
@@ -33,12 +33,12 @@ class JobsMenuAdapterDelegate(
         return item is JobProfileSectionData.JobsMenuItem && item.itemType == 5
     }
 
-    override fun d(parent: ViewGroup): JobsMenuViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): JobsMenuViewHolder {
         val binding = ChipItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return JobsMenuViewHolder(binding, onMenuItemClick)
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobProfileSectionData.JobsMenuItem,
         holder: JobsMenuViewHolder,
         payloads: MutableList<Any>

@@ -22,9 +22,9 @@ import uiresources.R
 class PersonalDetailsAdapterDelegate(
     private val listener: ManagerListener
 ) :
-    i9.a_2<JobProfileSectionData.JobSeekerPersonalDetails, JobProfileSectionData, PersonalDetailsAdapterDelegate.PersonalDetailsViewHolder>() {
+    com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<JobProfileSectionData.JobSeekerPersonalDetails, JobProfileSectionData, PersonalDetailsAdapterDelegate.PersonalDetailsViewHolder>() {
 
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: List<JobProfileSectionData>,
         position: Int
@@ -32,13 +32,13 @@ class PersonalDetailsAdapterDelegate(
         return item is JobProfileSectionData.JobSeekerPersonalDetails && item.itemType == 3
     }
 
-    override fun d(parent: ViewGroup): PersonalDetailsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): PersonalDetailsViewHolder {
         val binding =
             ItemPersonalDetailsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PersonalDetailsViewHolder(binding, listener)
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobProfileSectionData.JobSeekerPersonalDetails,
         holder: PersonalDetailsViewHolder,
         payloads: MutableList<Any>

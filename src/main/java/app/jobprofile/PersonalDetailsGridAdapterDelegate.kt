@@ -22,9 +22,9 @@ import uiresources.R
 class PersonalDetailsGridAdapterDelegate(
     private val listener: ManagerListener
 ) :
-    i9.a_2<JobProfileSectionData.JobSeekerPersonalDetails, JobProfileSectionData, PersonalDetailsGridAdapterDelegate.PersonalDetailsGridViewHolder>() {
+    com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<JobProfileSectionData.JobSeekerPersonalDetails, JobProfileSectionData, PersonalDetailsGridAdapterDelegate.PersonalDetailsGridViewHolder>() {
 
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: List<JobProfileSectionData>,
         position: Int
@@ -32,12 +32,12 @@ class PersonalDetailsGridAdapterDelegate(
         return item is JobProfileSectionData.JobSeekerPersonalDetails && item.itemType == 3
     }
 
-    override fun d(parent: ViewGroup): PersonalDetailsGridViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): PersonalDetailsGridViewHolder {
         val binding = ListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PersonalDetailsGridViewHolder(binding, listener)
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobProfileSectionData.JobSeekerPersonalDetails,
         holder: PersonalDetailsGridViewHolder,
         payloads: MutableList<Any>

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import baseholders.BaseViewHolder
 import app.binding4.ButtonProgressBinding
-import i9.a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData.JobSeekerPreferenceStatusData
@@ -23,20 +23,20 @@ import resources.ViewIds
 class PreferenceStatusSectionAdapter constructor(private val listener: ManagerListener) :
     a_2<JobSeekerPreferenceStatusData, JobProfileSectionData, PreferenceStatusSectionAdapter.PreferenceStatusViewHolder>() {
 
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,
         position: Int
     ): Boolean =
         item is JobSeekerPreferenceStatusData && item.itemType == 1
 
-    override fun d(parent: ViewGroup): PreferenceStatusViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): PreferenceStatusViewHolder =
         PreferenceStatusViewHolder(
             ButtonProgressBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             listener
         )
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobSeekerPreferenceStatusData,
         holder: PreferenceStatusViewHolder,
         payloads: MutableList<Any>

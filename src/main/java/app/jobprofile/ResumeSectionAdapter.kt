@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding4.BarrierLayoutBinding
-import i9.a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -30,7 +30,7 @@ import viewholders.BaseViewHolder
 class ResumeSectionAdapter(
     private val listener: ManagerListener
 ) : a_2<JobSeekerResume, JobProfileSectionData, ResumeSectionAdapter.ResumeViewHolder>() {
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,
         position: Int
@@ -40,7 +40,7 @@ class ResumeSectionAdapter(
         return item is JobSeekerResume && item.itemType == 10
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobSeekerResume,
         holder: ResumeViewHolder,
         payloads: List<Any?>
@@ -58,7 +58,7 @@ class ResumeSectionAdapter(
         }
     }
 
-    override fun d(parent: ViewGroup): ResumeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ResumeViewHolder {
         return ResumeViewHolder(
             binding = BarrierLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             listener = listener

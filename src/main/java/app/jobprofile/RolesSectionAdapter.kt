@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ActionPanelBinding
 import decorations.SpacingItemDecoration
-import i9.a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -28,7 +28,7 @@ import viewholders.BaseViewHolder
 class RolesSectionAdapter(
     private val listener: ManagerListener
 ) : a_2<JobSeekerPrimaryRoleAndSkill, JobProfileSectionData, RolesSectionAdapter.RolesViewHolder>() {
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,
         position: Int
@@ -36,7 +36,7 @@ class RolesSectionAdapter(
         return item is JobSeekerPrimaryRoleAndSkill && item.itemType == 7
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobSeekerPrimaryRoleAndSkill,
         holder: RolesViewHolder,
         payloads: List<Any?>
@@ -48,7 +48,7 @@ class RolesSectionAdapter(
         }
     }
 
-    override fun d(parent: ViewGroup): RolesViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RolesViewHolder {
         return RolesViewHolder(
             binding = ActionPanelBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             listener = listener

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ListSectionBinding
-import i9.a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -26,7 +26,7 @@ import viewholders.BaseViewHolder
 class SkillsSectionAdapter(
     private val listener: ManagerListener
 ) : a_2<JobSeekerPrimaryRoleAndSkill, JobProfileSectionData, SkillsSectionAdapter.SkillsViewHolder>() {
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,
         position: Int
@@ -35,7 +35,7 @@ class SkillsSectionAdapter(
                 && item.itemType == 7
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobSeekerPrimaryRoleAndSkill,
         holder: SkillsViewHolder,
         payloads: List<Any?>
@@ -46,7 +46,7 @@ class SkillsSectionAdapter(
         }
     }
 
-    override fun d(parent: ViewGroup): SkillsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): SkillsViewHolder {
         return SkillsViewHolder(
             binding = ListSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             listener = listener

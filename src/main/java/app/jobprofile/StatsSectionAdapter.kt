@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.binding4.IconRowBinding
-import i9.a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -34,7 +34,7 @@ import viewholders.BaseViewHolder
 class StatsSectionAdapter(
     private val listener: ManagerListener
 ): a_2<JobProfileStats, JobProfileSectionData, StatsSectionAdapter.StatsViewHolder>() {
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,
         position: Int
@@ -42,7 +42,7 @@ class StatsSectionAdapter(
         return item is JobProfileStats && item.itemType == 2
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobProfileStats,
         holder: StatsViewHolder,
         payloads: List<Any?>
@@ -52,7 +52,7 @@ class StatsSectionAdapter(
         }
     }
 
-    override fun d(parent: ViewGroup): StatsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): StatsViewHolder {
         return StatsViewHolder(
             binding = IconRowBinding.inflate(
                 LayoutInflater.from(parent.context),

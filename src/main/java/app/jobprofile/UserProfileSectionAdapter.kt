@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import baseholders.BaseViewHolder
 import app.binding4.ButtonAvatarItemBinding
-import i9.a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.media.ImageLoader
 import app.feed.events.BaseListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -28,14 +28,14 @@ import resources.ViewIds
 
 class UserProfileSectionAdapter constructor(private val listener: BaseListener) :
     a_2<JobSeekerUserProfileData, JobProfileSectionData, UserProfileSectionAdapter.UserProfileViewHolder>() {
-    override fun i(
+    override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,
         position: Int
     ): Boolean =
         item is JobSeekerUserProfileData && item.itemType == ITEM_TYPE_USER_PROFILE
 
-    override fun d(parent: ViewGroup): UserProfileViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): UserProfileViewHolder =
         UserProfileViewHolder(
             ButtonAvatarItemBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -44,7 +44,7 @@ class UserProfileSectionAdapter constructor(private val listener: BaseListener) 
             ), listener
         )
 
-    override fun k(
+    override fun onBindViewHolder(
         item: JobSeekerUserProfileData,
         holder: UserProfileViewHolder,
         payloads: MutableList<Any>

@@ -5,7 +5,7 @@ package app.network;
 import dagger.internal.Preconditions;
 
 public final class ModelHelperProvider {
-    public static ej.b_2 createModelHelper() {
+    public static io.reactivex.disposables.CompositeDisposable createModelHelper() {
         return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createModelHelper());
     }
 }

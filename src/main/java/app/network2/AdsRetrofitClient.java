@@ -1,7 +1,7 @@
 /*
  * Wraps the ads Retrofit API in RxJava calls that report back through ResultCallback. Each public
  * fetch looks up the API service through a provider resolved from the context and builds an
- * Observable. It subscribes that Observable on bk.a_2.c(), observes it on dj.a_2.a() and hands the
+ * Observable. It subscribes that Observable on Schedulers.io(), observes it on AndroidSchedulers.mainThread() and hands the
  * subscription to the shared disposables holder, which clear and dispose act on. HTTP success goes
  * to onSuccess, a non-success reply goes to onError with the HTTP message, and a thrown error goes
  * to onFailure. The nested factory moves delivery of any Observable-returning Retrofit call onto a
@@ -17,8 +17,8 @@ import app.net.RequestBodyFactory;
 
 import callback.ResultCallback;
 
-import ej.b_2;
-import ej.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import get.lokal.localnews.datamodels.posts.AdsPostsWrapper;
 import get.lokal.localnews.retrofit.LokalAdsApiServiceRx;
@@ -41,13 +41,15 @@ import retrofit2.CallAdapter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import dagger.hilt.android.EntryPointAccessors;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AdsRetrofitClient {
     private final Context context;
     /**
      * Supplied by the caller; every subscription made in this class is passed to its b method.
      */
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     /**
      * Resolved from the context on every API call; its ServiceRegistry hands out the Rx ads
@@ -57,7 +59,7 @@ public class AdsRetrofitClient {
         ServiceRegistry getClient();
     }
 
-    public AdsRetrofitClient(Context context, b_2 disposables) {
+    public AdsRetrofitClient(Context context, CompositeDisposable disposables) {
         this.context = context;
         this.disposables = disposables;
     }
@@ -148,12 +150,12 @@ public class AdsRetrofitClient {
      * message, which can be null.
      */
     private <T> void subscribeResponse(Observable<Response<T>> subscriber, ResultCallback<T> result) {
-        subscriber.subscribeOn(bk.a_2.c()).observeOn(dj.a_2.a())
+        subscriber.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<T>>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The subscription goes to the same holder that clear and dispose act on.
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -182,11 +184,11 @@ public class AdsRetrofitClient {
      * of the body.
      */
     private <T> void subscribeMessage(Observable<Response<T>> subscriber, ResultCallback<String> result) {
-        subscriber.subscribeOn(bk.a_2.c()).observeOn(dj.a_2.a())
+        subscriber.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<T>>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -216,7 +218,7 @@ public class AdsRetrofitClient {
      */
     public void clear() {
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -232,13 +234,13 @@ public class AdsRetrofitClient {
      */
     public void fetchAdsAndClassifieds(int numberOfAds, int postIdSeedForAds, String requestName, int categoryId,  ResultCallback<AdsPostsWrapper> result) {
         fetchAdsAndRecommendations(numberOfAds, postIdSeedForAds, requestName, categoryId)
-                .subscribeOn(bk.a_2.c())
-                .observeOn(dj.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AdsPostsWrapper>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Logger.logDebug("debug_newsco : LokalRetrofitRxClient", "getAdsAndClassifiedsRecommendations onSubscribe: ");
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override

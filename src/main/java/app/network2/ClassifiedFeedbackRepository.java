@@ -1,7 +1,7 @@
 /*
  * Sends classifieds and jobs feedback to the ads API and fetches the buy-and-sell feedback
  * options, reporting results through ResultCallback. Every call resolves the Rx2 service from a
- * context-bound provider, subscribes on bk.a_2.c() and observes on dj.a_2.a(). Each subscription
+ * context-bound provider, subscribes on Schedulers.io() and observes on AndroidSchedulers.mainThread(). Each subscription
  * is passed to the callback's onSubscribe before it goes to the optional disposables holder. The
  * static URL constants are computed from AppConfig when the class is first loaded.
  */
@@ -16,8 +16,8 @@ import app.net.RequestBodyFactory;
 
 import callback.ResultCallback;
 
-import ej.b_2;
-import ej.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import get.lokal.localnews.retrofit.LokalAdsApiServiceRx2;
 
@@ -30,6 +30,8 @@ import lokal.libraries.common.models.feedback.FeedbackData;
 
 import retrofit2.Response;
 import dagger.hilt.android.EntryPointAccessors;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ClassifiedFeedbackRepository {
 
@@ -37,7 +39,7 @@ public class ClassifiedFeedbackRepository {
     /**
      * May be null; every use in this class checks for that first.
      */
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     interface FeedbackClientProvider {
         ServiceRegistry getClient();
@@ -59,7 +61,7 @@ public class ClassifiedFeedbackRepository {
     public static final String csatType2Url = csatUrlPrefix + "2"; //type="csat_type=2"
     public static final String csatType3Url = csatUrlPrefix + "3"; //type="csat_type=3"
 
-    public ClassifiedFeedbackRepository(Context context, b_2 disposables) {
+    public ClassifiedFeedbackRepository(Context context, CompositeDisposable disposables) {
         this.context = context;
         this.disposables = disposables;
     }
@@ -80,7 +82,7 @@ public class ClassifiedFeedbackRepository {
      * thrown error gives the exception message, which can be null.
      */
     private <T> void subscribeResponse(Observable<Response<T>> subscriber, ResultCallback<T> result) {
-        subscriber.subscribeOn(bk.a_2.c()).observeOn(dj.a_2.a())
+        subscriber.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<T>>() {
                     @Override
                     public void onNext(Response<T> tResponse) {
@@ -102,12 +104,12 @@ public class ClassifiedFeedbackRepository {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The callback receives the subscription before the holder does, unlike
                         // AdsRetrofitClient, where only the holder gets it.
                         result.onSubscribe(d);
                         if (disposables != null)
-                            disposables.b(d);
+                            disposables.add(d);
                     }
                 });
     }
@@ -117,7 +119,7 @@ public class ClassifiedFeedbackRepository {
      * it.
      */
     private <T> void subscribeMessage(Observable<Response<T>> subscriber, ResultCallback<String> result) {
-        subscriber.subscribeOn(bk.a_2.c()).observeOn(dj.a_2.a())
+        subscriber.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<T>>() {
 
                     @Override
@@ -140,17 +142,17 @@ public class ClassifiedFeedbackRepository {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         result.onSubscribe(d);
                         if (disposables != null)
-                            disposables.b(d);
+                            disposables.add(d);
                     }
                 });
     }
 
     public void clear() {
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.room.EmptyResultSetException;
 import androidx.room.RxRoom;
 
 import io.reactivex.Single;
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ import app.ads.loading.NotificationListData;
 /**
  * Room-style DAO over the notification and notification_read tables. Writes run inside a
  * transaction opened with e(), marked successful with B() and always ended with i() in a finally
- * block. Reads are built as statements and executed lazily when the returned Single or q_2 is
+ * block. Reads are built as statements and executed lazily when the returned Single or Observable is
  * subscribed.
  */
 public final class NotificationDao  implements LanguageUtils{
@@ -355,7 +355,7 @@ public final class NotificationDao  implements LanguageUtils{
   }
 
   @Override
-  public q_2<Integer> observeCount() {
+  public Observable<Integer> observeCount() {
     final String _sql = "Select Count(*) from notification";
     final v_2 _statement = v_2.l(_sql, 0);
     return RxRoom.a(__db, false, new String[]{"notification"}, new Callable<Integer>() {
@@ -430,7 +430,7 @@ public final class NotificationDao  implements LanguageUtils{
   }
 
   @Override
-  public q_2<Integer> countDistinctGroupsByBadge(final boolean badge) {
+  public Observable<Integer> countDistinctGroupsByBadge(final boolean badge) {
     final String _sql = "SELECT count(distinct group_id) FROM notification_read WHERE notification_badge = (?)";
     // The badge argument is bound once, when the method is called. Every re-emission counts the
     // same flag value.

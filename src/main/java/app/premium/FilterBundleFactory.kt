@@ -9,7 +9,7 @@ import android.os.Bundle
 import app.analytics2.AnalyticsEventBuilder
 import app.search.FilterItem
 
-import com.google.common.collect.v_2
+import com.google.common.collect.HashMultimap as v_2
 
 /**
  * Creates an analytics bundle from the given [filtersMap].
@@ -23,7 +23,7 @@ import com.google.common.collect.v_2
  */
 fun createFilterBundle(filtersMap: v_2<Int, FilterItem>): Bundle {
     // Uses the default joinToString separator, a comma and a space.
-    val level1Ids = filtersMap.l().joinToString { it.toString() }
+    val level1Ids = filtersMap.keySet().joinToString { it.toString() }
     // A null level2FilterId becomes an empty string, so every item still keeps its place. For
     // example, items with IDs 5 and null give "5, ".
     val level2Ids = filtersMap.values().joinToString {

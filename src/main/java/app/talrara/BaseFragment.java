@@ -34,7 +34,7 @@ import lokal.libraries.common.utils.PrefUtils;
 
 abstract public class BaseFragment extends Fragment {
 
-    private ej.b_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private boolean connected = false;
 
     protected boolean ready = false;
@@ -177,7 +177,7 @@ abstract public class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (disposable != null) {
-            disposable.d();
+            disposable.clear();
         }
     }
 

@@ -3,7 +3,7 @@
  * layout, and the FeaturedPost parcel fills the title, the image, a blurred backdrop and an
  * optional action button. A tap on the card or the button becomes a FeaturedPostClickEvent
  * carrying the post, its position, the classified flag and whether the button was the source. That
- * event is then passed to c_2.c().k.
+ * event is then passed to EventBus.getDefault().post.
  */
 package app.talrara;
 
@@ -25,7 +25,7 @@ import get.lokal.localjobs.R;
 
 import lokal.libraries.common.api.datamodels.featured.FeaturedPost;
 
-import wu.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class FeaturedPostFragment extends Fragment implements View.OnClickListener {
 
@@ -61,7 +61,7 @@ public class FeaturedPostFragment extends Fragment implements View.OnClickListen
                 featuredPostClickEvent.setFeaturedPost(featuredPost);
                 featuredPostClickEvent.setClassified(isClassified);
                 featuredPostClickEvent.setActionClick(true);
-                c_2.c().k(featuredPostClickEvent);
+                EventBus.getDefault().post(featuredPostClickEvent);
                 break;
             case R.id.featured_card_container:
                 FeaturedPostClickEvent fpClickEvent = new FeaturedPostClickEvent();
@@ -69,7 +69,7 @@ public class FeaturedPostFragment extends Fragment implements View.OnClickListen
                 fpClickEvent.setFeaturedPost(featuredPost);
                 fpClickEvent.setClassified(isClassified);
                 fpClickEvent.setActionClick(false);
-                c_2.c().k(fpClickEvent);
+                EventBus.getDefault().post(fpClickEvent);
                 break;
             default:
                 break;

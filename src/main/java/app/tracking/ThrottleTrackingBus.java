@@ -3,6 +3,8 @@ package app.tracking;
 import java.util.concurrent.TimeUnit;
 
 import app.media.DebugLog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Forwards visible-range updates. Identical consecutive states are dropped, and only the last
@@ -12,7 +14,7 @@ public class ThrottleTrackingBus {
     private static final String tag = "debug_app : ThrottleTrackingBus";
     private final hj.f_2<VisibleState> consumer;
     private final ck.d_2<VisibleState> subject;
-    private final ej.c_2 subscription;
+    private final io.reactivex.disposables.Disposable subscription;
 
     public ThrottleTrackingBus(
             hj.f_2<VisibleState> consumer, hj.f_2<Throwable> errorConsumer, int throttleTime) {
@@ -22,8 +24,8 @@ public class ThrottleTrackingBus {
         subscription =
                 subject.distinctUntilChanged()
                         .throttleWithTimeout(throttleTime, TimeUnit.MILLISECONDS)
-                        .observeOn(dj.a_2.a())
-                        .subscribeOn(bk.a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(this::deliver, errorConsumer);
     }
 

@@ -10,13 +10,13 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import app.navigation.Logger;
 
-import io.reactivex.s_2;
+import io.reactivex.ObservableEmitter;
 
 class FirstPageCompleteListener implements OnCompleteListener<QuerySnapshot> {
 	final FireStoreClient client;
-	final s_2<QuerySnapshot> emitter;
+	final ObservableEmitter<QuerySnapshot> emitter;
 
-	FirstPageCompleteListener(FireStoreClient client, s_2<QuerySnapshot> emitter) {
+	FirstPageCompleteListener(FireStoreClient client, ObservableEmitter<QuerySnapshot> emitter) {
 		this.client = client;
 		this.emitter = emitter;
 	}

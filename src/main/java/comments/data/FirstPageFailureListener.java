@@ -9,13 +9,13 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import app.navigation.Logger;
 
-import io.reactivex.s_2;
+import io.reactivex.ObservableEmitter;
 
 class FirstPageFailureListener implements OnFailureListener {
 	final FireStoreClient client;
-	final s_2<QuerySnapshot> emitter;
+	final ObservableEmitter<QuerySnapshot> emitter;
 
-	FirstPageFailureListener(FireStoreClient client, s_2<QuerySnapshot> emitter) {
+	FirstPageFailureListener(FireStoreClient client, ObservableEmitter<QuerySnapshot> emitter) {
 		this.client = client;
 		this.emitter = emitter;
 	}

@@ -9,13 +9,13 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import app.navigation.Logger;
 
-import io.reactivex.s_2;
+import io.reactivex.ObservableEmitter;
 
 class FirstPageSuccessListener implements OnSuccessListener<QuerySnapshot> {
 	final FireStoreClient client;
-	final s_2<QuerySnapshot> emitter;
+	final ObservableEmitter<QuerySnapshot> emitter;
 
-	FirstPageSuccessListener(FireStoreClient client, s_2<QuerySnapshot> emitter) {
+	FirstPageSuccessListener(FireStoreClient client, ObservableEmitter<QuerySnapshot> emitter) {
 		this.client = client;
 		this.emitter = emitter;
 	}

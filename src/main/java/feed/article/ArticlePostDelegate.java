@@ -81,6 +81,7 @@ import lokal.libraries.common.utils.FontUtils;
 import lokal.libraries.common.utils.PrefUtils;
 import lokal.libraries.common.utils.ViewUtils;
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter delegate for articles when they are item type of the parent adapter
@@ -468,12 +469,12 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             imagesAdapter.setImages(items == null || items.isEmpty() ? new ArrayList<Image>() : items);
             imageList.checkEmpty();
             // Returning false lets the list keep handling the touch. On ACTION_UP the listener
-            // only passes a UserTouchEvent(true) to wu.c_2.c().k.
+            // only passes a UserTouchEvent(true) to EventBus.getDefault().post.
             imageList.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP)
-                        wu.c_2.c().k(new UserTouchEvent(true));
+                        EventBus.getDefault().post(new UserTouchEvent(true));
                     return false;
                 }
             });

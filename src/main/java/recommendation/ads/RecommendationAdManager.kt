@@ -1,6 +1,6 @@
 /*
  * Loads native and custom-format ads for recommendation feeds and keeps them in a shared
- * ExternalAdsLoadInfo, passing the merged list on as a FeedEventPayload through c_2.c().k. Callers
+ * ExternalAdsLoadInfo, passing the merged list on as a FeedEventPayload through EventBus.getDefault().post. Callers
  * enter through refresh, which reaches handleLoadInfo: it filters the held lists, posts what it
  * has, marks the load STARTED and picks a path by card type. Card type 996 first makes one
  * custom-format request whose LoadAdObserver then falls back to loadAds, while other types go
@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable
 
 import schedulers.MainThreadScheduler
 
-import wu.c_2
+import org.greenrobot.eventbus.EventBus
 
 import logging.DebugLogger
 
@@ -155,7 +155,7 @@ object RecommendationAdManager {
 						interestAdLoadInfo.adLoadStatus = AdLoadStatus.FINISHED
                         
                         if (interestAdLoadInfo.adsList.isEmpty()) {
-                            c_2.c().k(
+                            EventBus.getDefault().post(
 									FeedEventPayload(FeedEventPayload.FeedEvent.RECOMMENDATION_AD_MANAGER_ADS_LOAD_FAILED,
                                             interestAdLoadInfo.cardType))
                         }
@@ -167,7 +167,7 @@ object RecommendationAdManager {
 					// before allowing a new load.
 					override fun onComplete() {
 						val mergedAds = mergeAds(interestAdLoadInfo)
-						c_2.c().k(FeedEventPayload(interestAdLoadInfo.adsLoadedEvent, mergedAds))
+						EventBus.getDefault().post(FeedEventPayload(interestAdLoadInfo.adsLoadedEvent, mergedAds))
 						interestAdLoadInfo.adLoadStatus = AdLoadStatus.FINISHED
 					}
 					
@@ -222,7 +222,7 @@ object RecommendationAdManager {
 			AdLoadStatus.STARTED -> {
 				val adsList = mergeAds(interestAdLoadInfo)
 				if (adsList.size > 0) {
-					c_2.c().k(FeedEventPayload(interestAdLoadInfo.adsLoadedEvent, adsList))
+					EventBus.getDefault().post(FeedEventPayload(interestAdLoadInfo.adsLoadedEvent, adsList))
 				}
 				return
 			}
@@ -231,7 +231,7 @@ object RecommendationAdManager {
 			AdLoadStatus.FINISHED -> {
 				val adsList = mergeAds(interestAdLoadInfo)
 				if (adsList.size > 0) {
-					c_2.c().k(FeedEventPayload(interestAdLoadInfo.adsLoadedEvent, adsList))
+					EventBus.getDefault().post(FeedEventPayload(interestAdLoadInfo.adsLoadedEvent, adsList))
 					return
 				}
 			}
@@ -239,7 +239,7 @@ object RecommendationAdManager {
 			AdLoadStatus.NOT_STARED -> {
 				val adsList = mergeAds(interestAdLoadInfo)
 				if (adsList.size > 0) {
-					c_2.c().k(FeedEventPayload(interestAdLoadInfo.adsLoadedEvent, adsList))
+					EventBus.getDefault().post(FeedEventPayload(interestAdLoadInfo.adsLoadedEvent, adsList))
 				}
 			}
 			else -> {
@@ -413,7 +413,7 @@ object RecommendationAdManager {
 			if (!adLoadInfo.customAdList.isNullOrEmpty()) {
 				val customAdList = RecommendationAdManager.mergeAds(adLoadInfo)
 				if (customAdList.size > 0) {
-					c_2.c().k(FeedEventPayload(adLoadInfo.adsLoadedEvent,
+					EventBus.getDefault().post(FeedEventPayload(adLoadInfo.adsLoadedEvent,
 							customAdList))
 				}
 			}

@@ -4,13 +4,13 @@
  */
 package telemetry.cache
 
-import ak.b_2
-import ej.c_2
+import io.reactivex.processors.PublishProcessor as b_2
+import io.reactivex.disposables.Disposable as c_2
 import io.reactivex.BackpressureOverflowStrategy
 import lokal.libraries.common.api.telemetry.Sample
 
 object SampleBus {
-    val subject: b_2<Sample> = b_2.S()
+    val subject: b_2<Sample> = b_2.create()
 
 
     private fun onDropped() {
@@ -19,10 +19,10 @@ object SampleBus {
 
     /**
      * Passes a limit of 50, onDropped and the DROP_OLDEST overflow strategy, then attaches the
-     * subscriber with P.
+     * subscriber with subscribeWith.
      */
-    fun subscribe(subscriber: SampleSubscriber): c_2 = subject.D(
+    fun subscribe(subscriber: SampleSubscriber): c_2 = subject.onBackpressureBuffer(
         50L,
         this::onDropped, BackpressureOverflowStrategy.DROP_OLDEST
-    ).P(subscriber)
+    ).subscribeWith(subscriber)
 }

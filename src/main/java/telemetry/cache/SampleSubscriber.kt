@@ -4,7 +4,7 @@
  */
 package telemetry.cache
 
-import dk.a_2
+import io.reactivex.subscribers.DisposableSubscriber as a_2
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.telemetry.Sample
 

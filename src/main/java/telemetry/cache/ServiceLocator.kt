@@ -4,7 +4,7 @@
  */
 package telemetry.cache
 
-import ej.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import ej.g_2
 
 object ServiceLocator {

@@ -37,7 +37,7 @@ import lokal.libraries.common.utils.ViewUtils
  * @param listener [AdListener2] listener for ad events
  */
 class AdMobNativeAdDelegate(private val context: Context, private var listener: AdListener2?) :
-    i9.a_2<AdMobNativeAd, FeedItem, AdMobNativeAdDelegate.AdMobNativeAdViewHolder>() {
+    com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<AdMobNativeAd, FeedItem, AdMobNativeAdDelegate.AdMobNativeAdViewHolder>() {
 
     /**
      * ViewHolder for ads
@@ -196,12 +196,12 @@ class AdMobNativeAdDelegate(private val context: Context, private var listener: 
         }
     }
 
-    override fun i(item: FeedItem, items: List<FeedItem>, position: Int): Boolean {
+    override fun isForViewType(item: FeedItem, items: List<FeedItem>, position: Int): Boolean {
         // Returns true only for AdMobNativeAd items whose type field equals 995.
         return (item is AdMobNativeAd) && (item.type == 995)
     }
 
-    override fun k(
+    override fun onBindViewHolder(
         item: AdMobNativeAd,
         holder: AdMobNativeAdViewHolder,
         payloads: List<Any>
@@ -216,7 +216,7 @@ class AdMobNativeAdDelegate(private val context: Context, private var listener: 
         }
     }
 
-    override fun d(parent: ViewGroup): AdMobNativeAdViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): AdMobNativeAdViewHolder {
         DebugLog.logDebug(
             TAG,
             "onCreateViewHolder: "

@@ -10,18 +10,18 @@ import androidx.viewbinding.ViewBinding
 import app.models.FeedItem
 
 abstract class BaseNativeAdAdapter<DATA : FeedItem, BINDING : ViewBinding, VH : BaseBindingViewHolder<DATA, BINDING>>
-    : i9.a_2<DATA, FeedItem, VH>() {
+    : com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<DATA, FeedItem, VH>() {
 
-    override fun e(holder: RecyclerView.ViewHolder) {
-        super.e(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         // Holders of other types get only the base behavior, and the type check guards the cast.
         if (holder is BaseBindingViewHolder<*, *>) {
             (holder as BaseBindingViewHolder<*, *>).onViewAttached()
         }
     }
 
-    override fun f(holder: RecyclerView.ViewHolder) {
-        super.f(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         if (holder is BaseBindingViewHolder<*, *>) {
             (holder as BaseBindingViewHolder<*, *>).onViewDetached()
         }
@@ -31,7 +31,7 @@ abstract class BaseNativeAdAdapter<DATA : FeedItem, BINDING : ViewBinding, VH : 
      * Final so subclasses cannot change binding: payloads are ignored and every call runs
      * holder.bind(item).
      */
-    final override fun k(
+    final override fun onBindViewHolder(
         item: DATA,
         holder: VH,
         payloads: MutableList<Any>

@@ -33,18 +33,18 @@ import widget.PageScrollListener
 class AdMobNativeAdAdapter(
     private val context: Context,
     private val listener: AdListener
-) : i9.a_2<AdMobNativeAd, FeedItem, AdMobNativeAdAdapter.AdMobNativeAdViewHolder>() {
+) : com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<AdMobNativeAd, FeedItem, AdMobNativeAdAdapter.AdMobNativeAdViewHolder>() {
 
-    override fun d(parent: ViewGroup): AdMobNativeAdViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): AdMobNativeAdViewHolder {
         val binding = ItemHorizontalSwipeAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return AdMobNativeAdViewHolder(context, binding, listener)
     }
 
-    override fun k(item: AdMobNativeAd, holder: AdMobNativeAdViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(item: AdMobNativeAd, holder: AdMobNativeAdViewHolder, payloads: MutableList<Any>) {
         holder.bind(item)
     }
 
-    override fun i(item: FeedItem, items: MutableList<FeedItem>, position: Int): Boolean {
+    override fun isForViewType(item: FeedItem, items: MutableList<FeedItem>, position: Int): Boolean {
         // Claims only AdMobNativeAd items whose type is 992; every other item is rejected here.
         return item is AdMobNativeAd && item.type == 992
     }

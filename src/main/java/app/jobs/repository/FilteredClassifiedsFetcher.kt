@@ -1,8 +1,8 @@
 package app.jobs.repository
 
 import logging.DebugLogger
-import ej.b_2
-import io.reactivex.q_2
+import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.Observable as q_2
 import lokal.libraries.common.api.architecture.RxNetworkBoundResource
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData

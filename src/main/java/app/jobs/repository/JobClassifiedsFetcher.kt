@@ -1,9 +1,9 @@
 package app.jobs.repository
 
 import logging.DebugLogger
-import com.google.common.collect.v_2
-import ej.b_2
-import io.reactivex.q_2
+import com.google.common.collect.HashMultimap as v_2
+import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.Observable as q_2
 import app.search.FilterItem
 import lokal.libraries.common.api.architecture.RxNetworkBoundResource
 import lokal.libraries.common.api.datamodels.ads.AdData

@@ -11,8 +11,8 @@ import app.media.AppInfoUtils
 import app.media.DebugLog
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
-import com.google.common.collect.v_2
-import ej.b_2
+import com.google.common.collect.HashMultimap as v_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import jobclient.ApiHolder
 import jobmodels.AdvertiserCsatData
 import app.search.FilterItem
@@ -41,12 +41,12 @@ class JobRepository constructor(internal val application: Context, internal val 
         appliedFilters: v_2<Int, FilterItem>,
         filtersDataFromIntent: String?
     ): HashMap<String, List<Int>> {
-        if (appliedFilters.k()) {
+        if (appliedFilters.isEmpty()) {
             return parseFiltersFromIntent(filtersDataFromIntent)
         }
 
         val filterMap = HashMap<String, List<Int>>()
-        for (level in appliedFilters.l()) {
+        for (level in appliedFilters.keySet()) {
             if (appliedFilters.get(level).isEmpty()) continue
 
             val categoryIds: MutableList<Int> = mutableListOf()

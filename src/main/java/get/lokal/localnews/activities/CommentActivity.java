@@ -60,7 +60,7 @@ import ui.decoration.BottomSpacingDecoration;
 
 import dialogs.CommentBlockDialogFragment;
 
-import ej.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.analytics2.AnalyticsEventBuilder;
 
@@ -125,7 +125,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     @Inject
     FireStoreClient commentRepository;
     @Inject
-    b_2 disposable;
+    CompositeDisposable disposable;
     @Inject
     AnalyticsEventsTracker analytics;
     @Inject

@@ -25,7 +25,7 @@ public final class SecondaryActivityMembersInjector {
         instance.analytics = eventTracker;
     }
 
-    public static void setSettingsStore(CommentActivity instance, ej.b_2 disposable) {
+    public static void setSettingsStore(CommentActivity instance, io.reactivex.disposables.CompositeDisposable disposable) {
         instance.disposable = disposable;
     }
 

@@ -85,6 +85,8 @@ import utils.openUri
 import utils.parseIdFromUrl
 import utils.schedulePeriodicWork
 import utils.setHtmlText
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Besides the screen flow, the class logs analytics and Firebase Performance traces, keeps a
@@ -151,7 +153,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
     /**
      * Holds the badge subscription from observeBadgeCount so onDestroy can dispose it.
      */
-    private var notificationDisposable: ej.c_2? = null
+    private var notificationDisposable: io.reactivex.disposables.Disposable? = null
     /**
      * Empty until trackCategoryView or trackAppOpen stores a value. While it is empty, sourceExtra
      * falls back to the intent's "source" extra.
@@ -829,8 +831,8 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      */
     private fun observeBadgeCount() {
         notificationDisposable = notificationRepository.getUnreadNotificationCount(false)
-            .observeOn(dj.a_2.a())
-            .subscribeOn(bk.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribeWith(object : yj.c_2<Int>() {
                 public override fun onNext(badgeCount: Int) {
                     updateBadge(badgeCount)

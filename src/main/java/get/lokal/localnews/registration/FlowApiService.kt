@@ -3,7 +3,7 @@ package get.lokal.localnews.registration
 import androidx.lifecycle.LiveData
 import interests.InterestUpdate
 import get.lokal.localnews.datamodels.user.User
-import io.reactivex.q_2
+import io.reactivex.Observable as q_2
 import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.ApiResource
 import lokal.libraries.common.api.datamodels.categories.Category

@@ -2,7 +2,7 @@ package get.lokal.localnews.retrofit;
 
 import get.lokal.localnews.datamodels.posts.ServiceNudgeImpressionRequest;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import lokal.libraries.common.api.datamodels.ads.AdData;
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData;
@@ -31,12 +31,12 @@ public interface LokalAdsApiServiceRx {
      * Two overloads share this path; the second also sends post_id for post-level ad targeting.
      */
     @GET("ads/ads/")
-    q_2<AdData> getAdsListRx(@Query("placement_type") int placementType,
+    Observable<AdData> getAdsListRx(@Query("placement_type") int placementType,
                             @Query("category_id") String categoryId, @Query("location_id") String locationId,
                              @Query("micro_location_id") String microlocationId);
 
     @GET("ads/ads/")
-    q_2<AdData> getAdsListRx(@Query("placement_type") int placementType,
+    Observable<AdData> getAdsListRx(@Query("placement_type") int placementType,
                             @Query("category_id") String categoryId, @Query("location_id") String locationId,
                              @Query("post_id") String postId, @Query("micro_location_id") String microlocationId);
 
@@ -45,11 +45,11 @@ public interface LokalAdsApiServiceRx {
      * error on non-2xx.
      */
     @GET("buy_and_sell/buy_and_sell/")
-    q_2<Response<ClassifiedData>> getBuyAndSellsList(@Query("cursor") String nextPage,
+    Observable<Response<ClassifiedData>> getBuyAndSellsList(@Query("cursor") String nextPage,
                                                     @Query("location_id") String locationId, @Query("service_id") String serviceId);
 
     @GET("classifieds/classifieds/")
-    q_2<Response<ClassifiedData>> getJobsListRx(@Query("cursor") String nextPage,
+    Observable<Response<ClassifiedData>> getJobsListRx(@Query("cursor") String nextPage,
                                                @Query("location_id") String locationId, @Query("category_id") String categoryId,
                                                @Query("tag_id") String tagId);
 
@@ -57,23 +57,23 @@ public interface LokalAdsApiServiceRx {
      * Page-number paging, unlike the cursor paging of getJobsListRx above.
      */
     @GET("classifieds/classifieds/feed_v2/")
-    q_2<Response<ClassifiedData>> getJobsListV2Rx(@Query("page") int page, @Query("location_id") String locationId,
+    Observable<Response<ClassifiedData>> getJobsListV2Rx(@Query("page") int page, @Query("location_id") String locationId,
                                                  @Query("microlocation_id") String microLocationId,
                                                  @Query("category_id") String categoryId,
                                                  @Query("tag_id") String tagId);
 
     @GET("business_listings/business_listings/recommendations/")
-    q_2<Response<ClassifiedData>> getBusinessListingsRecommendedResults(@Query("business_listing_id") String id,
+    Observable<Response<ClassifiedData>> getBusinessListingsRecommendedResults(@Query("business_listing_id") String id,
                                                                        @Query("page") int page, @Query("location_id") String location,
                                                                        @Query("config") String experimentSetting);
 
     @GET("buy_and_sell/buy_and_sell/recommendations/")
-    q_2<Response<ClassifiedData>> getBuyAndSellRecommendedResults(@Query("buy_and_sell_id") String id,
+    Observable<Response<ClassifiedData>> getBuyAndSellRecommendedResults(@Query("buy_and_sell_id") String id,
                                                            @Query("page") int page, @Query("location_id") String location,
                                                            @Query("config") String experimentSetting);
 
     @GET("classifieds/classifieds/recommendations/")
-    q_2<Response<ClassifiedData>> getJobsRecommendedResults(@Query("classified_id") String id, @Query("page") int page,
+    Observable<Response<ClassifiedData>> getJobsRecommendedResults(@Query("classified_id") String id, @Query("page") int page,
                                                @Query("location_id") String location, @Query("config") String experimentSetting);
 
 
@@ -83,10 +83,10 @@ public interface LokalAdsApiServiceRx {
      */
     @Multipart
     @POST("ads/ads/{id}/share/")
-    q_2<Response<ResponseBody>> updateAdCardShares(@Path("id") int id, @Part("share_type") RequestBody shareType);
+    Observable<Response<ResponseBody>> updateAdCardShares(@Path("id") int id, @Part("share_type") RequestBody shareType);
 
     @GET("ads/ads/")
-    q_2<Response<FeaturedData>> getClassifiedFeaturedPost(@Query("placement_type") int placementType,
+    Observable<Response<FeaturedData>> getClassifiedFeaturedPost(@Query("placement_type") int placementType,
                                                  @Query("category_id") String categoryId, @Query("location_id") String locationId);
 
     /**
@@ -94,7 +94,7 @@ public interface LokalAdsApiServiceRx {
      * parameters.
      */
     @GET
-    q_2<Response<ClassifiedData>> loadClassifieds
+    Observable<Response<ClassifiedData>> loadClassifieds
             (@Url String url, @Query("cursor") String nextPage, @Query("location_id") String locationId);
 
 
@@ -104,14 +104,14 @@ public interface LokalAdsApiServiceRx {
      */
     @Headers("api-version:2")
     @POST("service_banner/banners/list_v2/")
-    q_2<Object> getServiceNudgeBannerData(@Query("placement_type") int placementType, @Query("category_id") String categoryId,
+    Observable<Object> getServiceNudgeBannerData(@Query("placement_type") int placementType, @Query("category_id") String categoryId,
                                           @Query("location_id") String locationId, @Body ServiceNudgeImpressionRequest userId);
 
     /**
      * Service-scoped ads use service_id in place of category_id on the same endpoint.
      */
     @GET("ads/ads/")
-    q_2<AdData> getClassifiedServiceAdsListRx(@Query("placement_type") int placementType,
+    Observable<AdData> getClassifiedServiceAdsListRx(@Query("placement_type") int placementType,
                                     @Query("service_id") String servideId, @Query("location_id") String locationId,
                                     @Query("micro_location_id") String microLocationId);
 }

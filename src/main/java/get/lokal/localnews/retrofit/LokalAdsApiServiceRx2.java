@@ -1,6 +1,6 @@
 package get.lokal.localnews.retrofit;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,11 +37,11 @@ import retrofit2.http.Url;
 public interface LokalAdsApiServiceRx2 {
 
     @GET("buy_and_sell/buy_and_sell/")
-    q_2<Response<ClassifiedData>> getBuyAndSellsList(@Query("cursor") String nextPage,
+    Observable<Response<ClassifiedData>> getBuyAndSellsList(@Query("cursor") String nextPage,
                                                     @Query("location_id") String locationId, @Query("service_id") String serviceId);
 
     @GET("buy_and_sell/buy_and_sell/recommendations/")
-    q_2<Response<ClassifiedData>> getBuyAndSellRecommendedResults(@Query("buy_and_sell_id") String id,
+    Observable<Response<ClassifiedData>> getBuyAndSellRecommendedResults(@Query("buy_and_sell_id") String id,
                                                                   @Query("page") int page, @Query("location_id") String location,
                                                                   @Query("config") String experimentSetting);
 
@@ -50,41 +50,41 @@ public interface LokalAdsApiServiceRx2 {
      * parsed.
      */
     @POST("buy_and_sell/buy_and_sell/{id}/viewed/")
-    q_2<Response<ResponseBody>> updateBuyAndSellViews(@Path("id") int id);
+    Observable<Response<ResponseBody>> updateBuyAndSellViews(@Path("id") int id);
 
     @POST("buy_and_sell/buy_and_sell/{id}/share/")
-    q_2<Response<ResponseBody>> updateBuyAndSellShares(@Path("id") int id, @Query("share_type") String shareType);
+    Observable<Response<ResponseBody>> updateBuyAndSellShares(@Path("id") int id, @Query("share_type") String shareType);
 
     @POST("buy_and_sell/buy_and_sell/{id}/call/")
-    q_2<Response<ResponseBody>> updateBuyAndSellCallsCount(@Path("id") int id);
+    Observable<Response<ResponseBody>> updateBuyAndSellCallsCount(@Path("id") int id);
 
     @GET("buy_and_sell/buy_and_sell/{id}/get_post/")
-    q_2<Response<Classified>> getBuyAndSellPost(@Path("id") int id);
+    Observable<Response<Classified>> getBuyAndSellPost(@Path("id") int id);
 
     /**
      * Returns a bare Integer in the body; callers must handle a null body on an empty response.
      */
     @GET("buy_and_sell/buy_and_sell/is_first_time_user/")
-    q_2<Response<Integer>> isBuyAndSellFirstTimeUser();
+    Observable<Response<Integer>> isBuyAndSellFirstTimeUser();
 
     @GET("buy_and_sell/buy_and_sell/filters/")
-    q_2<Response<ClassifiedData>> getBuyAndSellFilterList();
+    Observable<Response<ClassifiedData>> getBuyAndSellFilterList();
 
     @GET("buy_and_sell/feedback_message/")
-    q_2<Response<FeedbackData>> getBuyAndSellFeedBackOptions();
+    Observable<Response<FeedbackData>> getBuyAndSellFeedBackOptions();
 
     @Multipart
     @POST("buy_and_sell/feedback/")
-    q_2<Response<ResponseBody>> sendBuyAndSellFeedback(@Part("buy_and_sell") RequestBody listingId,
+    Observable<Response<ResponseBody>> sendBuyAndSellFeedback(@Part("buy_and_sell") RequestBody listingId,
                                               @Part("location") RequestBody location, @Part("message") RequestBody message,
                                               @Part("mobile_no") RequestBody phoneNumber, @Part("service") RequestBody feedback,
                                                @Part("other_text") RequestBody otherText);
 
     @GET("classifieds/classifieds/{id}/")
-    q_2<Response<Classified>> getClassified(@Path("id") int id);
+    Observable<Response<Classified>> getClassified(@Path("id") int id);
 
     @GET("classifieds/classifieds/")
-    q_2<Response<ClassifiedData>> getJobsListRx(@Query("cursor") String nextPage,
+    Observable<Response<ClassifiedData>> getJobsListRx(@Query("cursor") String nextPage,
                                                      @Query("location_id") String locationId, @Query("category_id") String categoryId,
                                                      @Query("tag_id") String tagId);
 
@@ -93,51 +93,51 @@ public interface LokalAdsApiServiceRx2 {
      * service, which uses feed_v2.
      */
     @GET("classifieds/classifieds/feed_v1/")
-    q_2<Response<ClassifiedData>> getJobsListV2Rx(@Query("page") int page, @Query("location_id") String locationId,
+    Observable<Response<ClassifiedData>> getJobsListV2Rx(@Query("page") int page, @Query("location_id") String locationId,
                                                 @Query("category_id") String categoryId,
                                                 @Query("tag_id") String tagId);
 
     @GET("classifieds/classifieds/recommendations/")
-    q_2<Response<ClassifiedData>> getRecommendedResults(@Query("classified_id") String id, @Query("page") int page,
+    Observable<Response<ClassifiedData>> getRecommendedResults(@Query("classified_id") String id, @Query("page") int page,
                                                         @Query("location_id") String location, @Query("config") String experimentSetting);
 
 
     @POST("classifieds/classifieds/{id}/viewed/")
-    q_2<Response<ResponseBody>> updateViews(@Path("id") int id);
+    Observable<Response<ResponseBody>> updateViews(@Path("id") int id);
 
 
     @POST("classifieds/classifieds/{id}/share/")
-    q_2<Response<ResponseBody>> updateShares(@Path("id") int id, @Query("share_type") String shareType);
+    Observable<Response<ResponseBody>> updateShares(@Path("id") int id, @Query("share_type") String shareType);
 
     @GET("classifieds/messages/")
-    q_2<Response<FeedbackData>> getFeedbackOptions();
+    Observable<Response<FeedbackData>> getFeedbackOptions();
 
 
     @GET("business_listings/business_listings/{id}/get_post/")
-    q_2<Response<Classified>> getBusinessListingsPost(@Path("id") int id);
+    Observable<Response<Classified>> getBusinessListingsPost(@Path("id") int id);
 
     @GET("business_listings/business_listings/recommendations/")
-    q_2<Response<ClassifiedData>> getBusinessListingsRecommendedResults(@Query("business_listing_id") String id,
+    Observable<Response<ClassifiedData>> getBusinessListingsRecommendedResults(@Query("business_listing_id") String id,
                                                                         @Query("page") int page, @Query("location_id") String location,
                                                                         @Query("config") String experimentSetting);
 
     @POST("business_listings/business_listings/{id}/viewed/")
-    q_2<Response<ResponseBody>> updateBusinessListingsViews(@Path("id") int id);
+    Observable<Response<ResponseBody>> updateBusinessListingsViews(@Path("id") int id);
 
 
     @POST("business_listings/business_listings/{id}/share/")
-    q_2<Response<ResponseBody>> updateBusinessListingsShares(@Path("id") int id, @Query("share_type") String shareType);
+    Observable<Response<ResponseBody>> updateBusinessListingsShares(@Path("id") int id, @Query("share_type") String shareType);
 
     @POST("business_listings/business_listings/{id}/call/")
-    q_2<Response<ResponseBody>> updateBusinessListingsCallsCount(@Path("id") int id);
+    Observable<Response<ResponseBody>> updateBusinessListingsCallsCount(@Path("id") int id);
 
 
 
     @POST("classifieds/classifieds/{id}/apply/")
-    q_2<Response<ResponseBody>> applyToJob(@Path("id") int id);
+    Observable<Response<ResponseBody>> applyToJob(@Path("id") int id);
 
     @GET("payments/payments/")
-    q_2<Response<Object>> getUserTransactions(@Query("user_id") String userId,
+    Observable<Response<Object>> getUserTransactions(@Query("user_id") String userId,
                                        @Query("cursor") String cursor);
 
     /**
@@ -145,7 +145,7 @@ public interface LokalAdsApiServiceRx2 {
      * parameters.
      */
     @GET
-    q_2<Response<ClassifiedData>> getClassifiedListForUser(@Url String url, @Query("user_id") String userId,
+    Observable<Response<ClassifiedData>> getClassifiedListForUser(@Url String url, @Query("user_id") String userId,
                                                            @Query("cursor") String cursor, @Query("location_id") String locationId);
 
     /**
@@ -153,16 +153,16 @@ public interface LokalAdsApiServiceRx2 {
      * relative paths here.
      */
     @GET("/classifieds/job_seeker/{user_id}/status/")
-    q_2<Response<ProfileSnapshot>> getJobSeekerProfileStatus(@Path("user_id") int userId);
+    Observable<Response<ProfileSnapshot>> getJobSeekerProfileStatus(@Path("user_id") int userId);
 
     /**
      * Also root-relative because of the leading slash.
      */
     @GET("/common/services/{service_id}/")
-    q_2<Response<ClassifiedService>> getClassifiedService(@Path("service_id") String serviceId);
+    Observable<Response<ClassifiedService>> getClassifiedService(@Path("service_id") String serviceId);
 
     @GET("matrimony/main/")
-    q_2<Response<List<Classified>>> getClassifiedsEntryPointList(@Query("location_id") String location);
+    Observable<Response<List<Classified>>> getClassifiedsEntryPointList(@Query("location_id") String location);
 
     /**
      * Posts to the same feedback endpoint as sendJobsFeedback but sends a list of message ids
@@ -170,31 +170,31 @@ public interface LokalAdsApiServiceRx2 {
      */
     @Multipart
     @POST("classifieds/feedback/")
-    q_2<Response<ResponseBody>> sendFakeJobsReport(@Part("classified") RequestBody classifiedId,
+    Observable<Response<ResponseBody>> sendFakeJobsReport(@Part("classified") RequestBody classifiedId,
                                               @Part("location") RequestBody location, @Part("messages") List<Integer> messages,
                                               @Part("mobile_no") RequestBody phoneNumber, @Part("category") RequestBody feedback,
                                               @Part("other_text") RequestBody otherText);
 
     @Multipart
     @POST("classifieds/feedback/")
-    q_2<Response<ResponseBody>> sendJobsFeedback(@Part("classified") RequestBody classifiedId,
+    Observable<Response<ResponseBody>> sendJobsFeedback(@Part("classified") RequestBody classifiedId,
                                               @Part("location") RequestBody location, @Part("message") RequestBody message,
                                               @Part("mobile_no") RequestBody phoneNumber, @Part("category") RequestBody feedback,
                                               @Part("other_text") RequestBody otherText);
 
 
     @POST("classifieds/classifieds/{id}/register_intent_for_leads/")
-    q_2<Response<ResponseBody>> registerInterestForLeads(@Path("id") int id);
+    Observable<Response<ResponseBody>> registerInterestForLeads(@Path("id") int id);
 
     /**
      * The body is a plain map that is serialized as JSON by the configured converter.
      */
     @POST("classifieds/send_boost_notification/")
-    q_2<Response<Object>> sendBoostPostInterest(@Body HashMap<String, Integer> userInput);
+    Observable<Response<Object>> sendBoostPostInterest(@Body HashMap<String, Integer> userInput);
 
     @Multipart
     @POST("submissions/submissions/")
-    q_2<Response<Submission>> createJobsSubmission(@Part("title") RequestBody title,
+    Observable<Response<Submission>> createJobsSubmission(@Part("title") RequestBody title,
                                           @Part("content") RequestBody content,
                                           @Part("uris") String[] filenames,
                                           @Part("user_name") RequestBody userName,
@@ -210,7 +210,7 @@ public interface LokalAdsApiServiceRx2 {
      */
     @Multipart
     @PATCH("submissions/submissions/{id}/")
-    q_2<Response<Submission>> updateJobsSubmission(@Path("id") int id,
+    Observable<Response<Submission>> updateJobsSubmission(@Path("id") int id,
                                           @Part("title") RequestBody title,
                                           @Part("content") RequestBody content,
                                           @Part("uris") String[] filenames,
@@ -223,29 +223,29 @@ public interface LokalAdsApiServiceRx2 {
                                           @Part("microlocation_id") RequestBody microLocationId);
 
     @GET("ads/ads/")
-    q_2<Response<FeaturedData>> getClassifiedFeaturedPost(@Query("placement_type") int placementType,
+    Observable<Response<FeaturedData>> getClassifiedFeaturedPost(@Query("placement_type") int placementType,
                                                           @Query("category_id") String categoryId, @Query("location_id") String locationId);
 
     /**
      * Sends the lead through the common endpoint; the response body is read as a String.
      */
     @POST("common/send_to_kafka/")
-    q_2<Response<String>> sendRealEstateLead(@Body RealEstateLead realEstateLead);
+    Observable<Response<String>> sendRealEstateLead(@Body RealEstateLead realEstateLead);
 
     @POST("ads/ads/{ad_id}/click/")
-    q_2<Response<ResponseBody>> updateAd(@Path("ad_id") int id, @Query("location_id") String locationId,
+    Observable<Response<ResponseBody>> updateAd(@Path("ad_id") int id, @Query("location_id") String locationId,
                                          @Query("placement_type") int placementType, @Query("user_id") String userId,
                                          @Query("timestamp") String time);
 
     @POST("ads/ads/{ad_id}/click/")
-    q_2<Response<ResponseBody>> updateAd(@Path("ad_id") int id, @Query("location_id") String locationId,
+    Observable<Response<ResponseBody>> updateAd(@Path("ad_id") int id, @Query("location_id") String locationId,
                                          @Query("placement_type") int placementType, @Query("user_id") String userId,
                                          @Query("timestamp") String time, @Query("category_id") String categoryId);
 
     @Multipart
     @POST("ads/ads/{id}/share/")
-    q_2<Response<ResponseBody>> updateAdCardShares(@Path("id") int id, @Part("share_type") RequestBody shareType);
+    Observable<Response<ResponseBody>> updateAdCardShares(@Path("id") int id, @Part("share_type") RequestBody shareType);
 
     @GET("advertisers/advertiser-documents/")
-    q_2<Response<Object>> getAdvertiserDocuments(@Query("user_id") String userId, @Query("status") int status);
+    Observable<Response<Object>> getAdvertiserDocuments(@Query("user_id") String userId, @Query("status") int status);
 }

@@ -3,7 +3,7 @@ package get.lokal.localnews.retrofit
 import androidx.lifecycle.LiveData
 import get.lokal.localnews.aaa_new.datamodels.AdsData
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
-import io.reactivex.q_2
+import io.reactivex.Observable as q_2
 import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService

@@ -20,9 +20,9 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.google.common.collect.HashMultimap
-import com.google.common.collect.v_2
+import com.google.common.collect.HashMultimap as v_2
 import com.google.gson.Gson
-import ej.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import app.premium.FilterBundleFactory
 import jobprofile.viewmodel.JobProfileStatusFeature
 import kotlinx.coroutines.CoroutineDispatcher
@@ -427,7 +427,7 @@ class JobsViewModel(
         selectedItemsByGroup.clear()
         // draftSelections must still be populated when handed to n, so it is cleared only on the
         // following line.
-        selectedItemsByGroup.n(draftSelections)
+        selectedItemsByGroup.putAll(draftSelections)
         draftSelections.clear()
         // The section flag is dropped before the reference is nulled; afterwards no section is
         // open.
@@ -771,8 +771,8 @@ class JobsViewModel(
             !resetPending -> {
                 // When k() is false the applied set is handed to n on draftSelections; a pending
                 // reset skips this for one emission only, because the flag is cleared here.
-                if (!selectedItemsByGroup.k()) {
-                    draftSelections.n(selectedItemsByGroup)
+                if (!selectedItemsByGroup.isEmpty()) {
+                    draftSelections.putAll(selectedItemsByGroup)
                 }
             }
             else -> resetPending = false

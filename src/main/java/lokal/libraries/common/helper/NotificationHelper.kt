@@ -35,7 +35,7 @@ import app.setup.PermissionHelper
 import permissions.PermissionSettings
 import timers.JobApplicantFragment
 import app.analytics2.AnalyticsEventBuilder
-import wu.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * attachTo must run before any popup call because currentActivity is lateinit. tryShowPopup
@@ -175,8 +175,8 @@ class NotificationHelper(
             popupCount++
             popupPending = true
         } else {
-            c_2.c()
-                .k(FeedEventPayload(FeedEventPayload.FeedEvent.ACTION_NOTIFICATION_POPUP_DISMISS, 0))
+            EventBus.getDefault()
+                .post(FeedEventPayload(FeedEventPayload.FeedEvent.ACTION_NOTIFICATION_POPUP_DISMISS, 0))
             resetTimer()
         }
     }
@@ -242,7 +242,7 @@ class NotificationHelper(
         PermissionSettings.setFlag(true)
         permissionDialog = PermissionDialog.newInstance { isContinue ->
             popupPending = false
-            c_2.c().k(FeedEventPayload(FeedEventPayload.FeedEvent.ACTION_NOTIFICATION_POPUP_DISMISS, 0))
+            EventBus.getDefault().post(FeedEventPayload(FeedEventPayload.FeedEvent.ACTION_NOTIFICATION_POPUP_DISMISS, 0))
             if (isContinue) {
                 if (PrefUtils.getBooleanOrDefault(currentActivity, "is_notification_permission_denied_by_user", false)) {
                     logContinueEvent("notification_setting")
@@ -254,7 +254,7 @@ class NotificationHelper(
                 }
             } else {
                 popupTrace?.stop()
-                c_2.c().k(
+                EventBus.getDefault().post(
                     FeedEventPayload(
                         FeedEventPayload.FeedEvent.ACTION_NOTIFICATION_POPUP_DISMISS,
                         0
@@ -283,7 +283,7 @@ class NotificationHelper(
             popupTrace?.stop()
             popupPending = false
 
-            c_2.c().k(FeedEventPayload(
+            EventBus.getDefault().post(FeedEventPayload(
                 FeedEventPayload.FeedEvent.ACTION_NOTIFICATION_POPUP_DISMISS, 0))
 
             if (isGranted) {
@@ -317,7 +317,7 @@ class NotificationHelper(
     private fun handleDismissal(now: Boolean) {
         suppressed = false
         if (backPressPending) {
-            c_2.c().k(
+            EventBus.getDefault().post(
                 FeedEventPayload(
                     FeedEventPayload.FeedEvent.ACTION_CONTINUE_BACK_PRESS,
                     0

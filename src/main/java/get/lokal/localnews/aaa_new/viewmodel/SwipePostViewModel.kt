@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations
 import app.ads.loading.ActionEvent
 import app.ads.ConnectionStatusView
 import repository.SwipePostRepository
-import ej.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import gg.FeedFilter
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 import gh.NotificationRepository

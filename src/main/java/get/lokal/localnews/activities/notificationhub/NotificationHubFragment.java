@@ -40,6 +40,8 @@ import get.lokal.localjobs.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of the user's notifications with pull-to-refresh, a permission nudge and reloads
@@ -56,7 +58,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     private NotificationHubBinding binding;
     NotificationAdapter adapter;
     private Category category;
-    private ej.c_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private boolean loading = false;
     private final NotificationPagingState paging = new NotificationPagingState();
     /**
@@ -82,8 +84,8 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     private void subscribeToUnreadCount() {
         subscription = repository.observeUnreadCount()
-                .observeOn(dj.a_2.a())
-                .subscribeOn(bk.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(new yj.c_2<Integer>() {
                     @Override
                     public void onNext(Integer integer) {

@@ -31,6 +31,8 @@ import lokal.libraries.common.api.datamodels.jobs.HeaderBanner
 import widget.PageIndicatorDecoration
 import decoration.ItemSpacingDecoration
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Registers itself with the owner's lifecycle at construction; with a null owner, only the e and f
@@ -39,7 +41,7 @@ import java.util.concurrent.TimeUnit
 class ClassifiedHeaderBannerDelegate(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner?
-) : i9.a_2<HeaderBanner, FeedItem, ClassifiedHeaderBannerDelegate.BannerViewHolder>(), LifecycleEventObserver {
+) : com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<HeaderBanner, FeedItem, ClassifiedHeaderBannerDelegate.BannerViewHolder>(), LifecycleEventObserver {
     /**
      * Set true by e and false by f; ON_RESUME restarts scrolling only while this is true, so a
      * holder last passed to f is not restarted when the screen comes back.
@@ -55,14 +57,14 @@ class ClassifiedHeaderBannerDelegate(
         lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
-    override fun e(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         resumed = true
         if (holder is BannerViewHolder) {
             holder.resumeAutoScroll()
         }
     }
 
-    override fun f(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         resumed = false
         if (holder is BannerViewHolder) {
             holder.pauseAutoScroll()
@@ -71,13 +73,13 @@ class ClassifiedHeaderBannerDelegate(
 
 
     // 1048 is the feed item type of the classified header banner
-    override fun i(
+    override fun isForViewType(
         item: FeedItem,
         items: MutableList<FeedItem>,
         position: Int
     ): Boolean = item.type == 1048
 
-    override fun k(
+    override fun onBindViewHolder(
         item: HeaderBanner,
         viewHolder: BannerViewHolder,
         payloads: List<Any>
@@ -87,7 +89,7 @@ class ClassifiedHeaderBannerDelegate(
         if (payloads.isEmpty()) viewHolder.bind(item)
     }
 
-    override fun d(parent: ViewGroup): BannerViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): BannerViewHolder =
         BannerViewHolder(
             context,
             BannerListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -200,8 +202,8 @@ class ClassifiedHeaderBannerDelegate(
             autoScrollDisposable =
                 Observable.interval(initialDelay.toLong(), intervalDelay, TimeUnit.MILLISECONDS)
                     .map(ageNumberMapper::toPageNumber)
-                    .subscribeOn(bk.a_2.c())
-                    .observeOn(dj.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : DisposableObserver<Int>() {
                         override fun onNext(t: Int?) {
                             if (t != null) {

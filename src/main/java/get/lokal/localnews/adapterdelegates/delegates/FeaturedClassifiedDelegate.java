@@ -17,15 +17,15 @@ import widget.PageIndicatorDecoration;
 
 import app.binding3.ImageSliderBinding;
 
-import ej.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import get.lokal.localjobs.R;
 
 import app.feed.events.FeedEventListener;
 
-import i9.AbsListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +53,8 @@ import app.models.FeedItem;
 import app.models.ItemWithComments;
 
 import zs.BaseViewHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /*
  * Shows the featured posts in an auto-scrolling, circular ViewPager2.
@@ -277,11 +279,11 @@ public class FeaturedClassifiedDelegate
             }
 
             // Start the auto scroll after some time
-            autoScrollDisposable = g_2.u(initialDelay, delayBetweenEachAutoScrollInMillis, TimeUnit.MILLISECONDS)
-                    .x(v -> v.intValue() % itemCount + 1)
-                    .N(bk.a_2.c())
-                    .z(dj.a_2.a())
-                    .P(new dk.a_2<Integer>() {
+            autoScrollDisposable = Flowable.interval(initialDelay, delayBetweenEachAutoScrollInMillis, TimeUnit.MILLISECONDS)
+                    .map(v -> v.intValue() % itemCount + 1)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<Integer>() {
                         @Override
                         public void onNext(Integer integer) {
                             Logger.debug("debug_app : FeaturedClass2Delegate", "onNext() called with: integer = [" + integer + "]");

@@ -31,7 +31,7 @@ import get.lokal.localjobs.R;
 
 import widget.PageIndicatorDecoration;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -375,11 +375,11 @@ public class FeaturedPostDelegate
             if (autoScrollDisposable != null && !autoScrollDisposable.isDisposed()) {
                 return;
             }
-            autoScrollDisposable = g_2.u(initialDelay, repeatInterval, TimeUnit.MILLISECONDS)
-                    .x(position -> position.intValue() % size + 1)
-                    .N(IoScheduler.io())
-                    .z(MainThreadScheduler.mainThread())
-                    .P(new observers.DisposingObserver<Integer>() {
+            autoScrollDisposable = Flowable.interval(initialDelay, repeatInterval, TimeUnit.MILLISECONDS)
+                    .map(position -> position.intValue() % size + 1)
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeWith(new observers.DisposingObserver<Integer>() {
                         @Override
                         public void onNext(Integer integer) {
                             // Advancing onto a copy page relies on the loop callback to jump back

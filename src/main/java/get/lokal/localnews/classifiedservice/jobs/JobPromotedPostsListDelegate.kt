@@ -21,7 +21,7 @@ import mainthread.MainThreadScheduler
 import disposables.SubscriptionHandle
 import observers.SubscriptionObserver
 import delegates.BaseListDelegate
-import io.reactivex.g_2
+import io.reactivex.Flowable
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
 import lokal.libraries.common.utils.CsatUtils
@@ -191,12 +191,12 @@ class JobPromotedPostsListDelegate(
             autoScrollViewHolder?.let { if(!it.isDisposed) return }
 
             // Emits the next page index on each tick, wrapping within the page count
-            autoScrollViewHolder = g_2
-                    .u(slideDelay.toLong(), intervalMillis, TimeUnit.MILLISECONDS)
-                    .x { l: Long -> l.toInt() % itemsCount + 1 }
-                    .N(IoScheduler.io())
-                    .z(MainThreadScheduler.mainThread())
-                    .P(object: SubscriptionObserver<Int>() {
+            autoScrollViewHolder = Flowable
+                    .interval(slideDelay.toLong(), intervalMillis, TimeUnit.MILLISECONDS)
+                    .map { l: Long -> l.toInt() % itemsCount + 1 }
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeWith(object: SubscriptionObserver<Int>() {
                         override fun onNext(t: Int) {
                             with(getPagerView()) {
                                 currentItem += 1
