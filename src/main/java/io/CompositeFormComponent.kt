@@ -5,7 +5,7 @@
 package io
 
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
-import pu.d_2
+import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
 
 sealed class CompositeFormComponent<DATA_MODEL : DynamicFormField>(
     override val dataModel: DATA_MODEL,
@@ -32,7 +32,7 @@ sealed class CompositeFormComponent<DATA_MODEL : DynamicFormField>(
 
     override fun appendState(): d_2 {
         return super.appendState()
-            .g(fields)
+            .append(fields)
     }
 
     override fun describeProperties(): Map<String, String> {

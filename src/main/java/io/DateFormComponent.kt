@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import lokal.libraries.common.api.datamodels.dynamic.content.DateFormField
-import pu.d_2
+import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
 
 class DateFormComponent(
     override val dataModel: DateFormField,
@@ -80,7 +80,7 @@ class DateFormComponent(
 
     override fun appendState(): d_2 {
         return super.appendState()
-            .g(currentValue.value)
+            .append(currentValue.value)
     }
 
     override fun describeProperties(): Map<String, String> {

@@ -12,7 +12,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import event.Event
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
-import pu.d_2
+import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
 
 sealed class FormComponent<DATA_MODEL : DynamicFormField>(
     open val dataModel: DATA_MODEL,
@@ -43,7 +43,7 @@ sealed class FormComponent<DATA_MODEL : DynamicFormField>(
      * the hash.
      */
     override fun hashCode(): Int {
-        return appendState().t()
+        return appendState().toHashCode()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -72,13 +72,13 @@ sealed class FormComponent<DATA_MODEL : DynamicFormField>(
 
     protected open fun appendState(): d_2 {
         return d_2()
-            .g(dataModel)
-            .g(title)
-            .i(isChildComponent)
-            .i(isFilledRemotely)
-            .g(errorLiveData.value)
-            .g(visibleLive.value)
-            .g(enabledLive.value)
+            .append(dataModel)
+            .append(title)
+            .append(isChildComponent)
+            .append(isFilledRemotely)
+            .append(errorLiveData.value)
+            .append(visibleLive.value)
+            .append(enabledLive.value)
     }
 
     protected open fun describeProperties(): Map<String, String> {

@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import hn.j_2
 import lokal.libraries.common.api.datamodels.dynamic.content.InputFormField
-import pu.d_2
+import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
 
 class InputFormComponent(
     override val dataModel: InputFormField,
@@ -64,7 +64,7 @@ class InputFormComponent(
 
     override fun appendState(): d_2 {
         return super.appendState()
-            .g(currentValue.value)
+            .append(currentValue.value)
     }
 
     override fun describeProperties(): Map<String, String> {

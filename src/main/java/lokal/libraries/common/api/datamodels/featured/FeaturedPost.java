@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 
 import lokal.libraries.common.api.datamodels.categories.Category;
 
-import pu.EqualsBuilder;
-import pu.HashCodeBuilder;
-import pu.ToStringBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * One entry of a featured list. type and whichKind are parceled and compared, but this class has

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose as a_2
 import com.google.gson.annotations.SerializedName as c_2
-import pu.b_2
-import pu.d_2
-import pu.f_2
+import org.apache.commons.lang3.builder.EqualsBuilder as b_2
+import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
+import org.apache.commons.lang3.builder.ToStringBuilder as f_2
 
 class Reporter : Parcelable
 {
@@ -77,12 +77,12 @@ class Reporter : Parcelable
     override fun equals(other: Any?) = when (other)
     {
         is Reporter -> b_2()
-            .e(id, other.id)
-            .g(name, other.name)
-            .g(thumbUrl, other.thumbUrl)
-            .i(verified, other.verified)
-            .e(rewardLevel, other.rewardLevel)
-            .w()
+            .append(id, other.id)
+            .append(name, other.name)
+            .append(thumbUrl, other.thumbUrl)
+            .append(verified, other.verified)
+            .append(rewardLevel, other.rewardLevel)
+            .isEquals()
 
         null -> false
         else -> false
@@ -90,21 +90,21 @@ class Reporter : Parcelable
 
     // Built from the same fields as equals, leaving out memberId so equal reporters hash alike.
     override fun hashCode() = d_2()
-        .e(id)
-        .g(name)
-        .g(thumbUrl)
-        .i(verified)
-        .e(rewardLevel)
-        .u()
+        .append(id)
+        .append(name)
+        .append(thumbUrl)
+        .append(verified)
+        .append(rewardLevel)
+        .toHashCode()
 
     override fun toString(): String
     {
         return f_2(this)
-            .b("id", id)
-            .d("name", name)
-            .d("thumbUrl", thumbUrl)
-            .e("isVerified", verified)
-            .b("medal", rewardLevel)
+            .append("id", id)
+            .append("name", name)
+            .append("thumbUrl", thumbUrl)
+            .append("isVerified", verified)
+            .append("medal", rewardLevel)
             .toString()
     }
 

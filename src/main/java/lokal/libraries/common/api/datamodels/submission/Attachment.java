@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import pu.b_2;
-import pu.d_2;
-import pu.f_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Model for one submission attachment, built from JSON by the field annotations and passed between
@@ -116,7 +116,7 @@ public class Attachment implements Parcelable {
         Attachment rhs = ((Attachment) o);
         // Equality covers id and the string fields only; fileExtension, signedUrl and retryUpload
         // are ignored, so two attachments differing only there compare equal.
-        return new b_2().e(this.id, rhs.id).g(this.contentUri, rhs.contentUri).g(this.file, rhs.file).g(this.streamUrl, rhs.streamUrl).g(this.durationString, rhs.durationString).g(this.sizeString, rhs.sizeString).g(this.type, rhs.type).g(this.thumbUrl, rhs.thumbUrl).w();
+        return new EqualsBuilder().append(this.id, rhs.id).append(this.contentUri, rhs.contentUri).append(this.file, rhs.file).append(this.streamUrl, rhs.streamUrl).append(this.durationString, rhs.durationString).append(this.sizeString, rhs.sizeString).append(this.type, rhs.type).append(this.thumbUrl, rhs.thumbUrl).isEquals();
     }
 
     public void setContentUri(String contentUri) {
@@ -138,7 +138,7 @@ public class Attachment implements Parcelable {
     @Override
     public int hashCode() {
         // Uses the same fields as equals so equal attachments hash alike; keep both lists in step.
-        return new d_2().e(this.id).g(this.contentUri).g(this.file).g(this.streamUrl).g(this.durationString).g(this.sizeString).g(this.type).g(this.thumbUrl).u();
+        return new HashCodeBuilder().append(this.id).append(this.contentUri).append(this.file).append(this.streamUrl).append(this.durationString).append(this.sizeString).append(this.type).append(this.thumbUrl).toHashCode();
     }
 
     public void setFileExtension(String fileExtension) {
@@ -147,7 +147,7 @@ public class Attachment implements Parcelable {
 
     @Override
     public String toString() {
-        return new f_2(this).b("id", this.id).d("type", this.type).d("file", this.file).d("contentUri", this.contentUri).d("streamUrl", this.streamUrl).d("durationString", this.durationString).d("sizeString", this.sizeString).d("thumbUrl", this.thumbUrl).toString();
+        return new ToStringBuilder(this).append("id", this.id).append("type", this.type).append("file", this.file).append("contentUri", this.contentUri).append("streamUrl", this.streamUrl).append("durationString", this.durationString).append("sizeString", this.sizeString).append("thumbUrl", this.thumbUrl).toString();
     }
 
     @Override
