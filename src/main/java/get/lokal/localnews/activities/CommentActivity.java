@@ -11,6 +11,7 @@
  */
 package get.lokal.localnews.activities;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -60,7 +61,6 @@ import ui.decoration.BottomSpacingDecoration;
 
 import dialogs.CommentBlockDialogFragment;
 
-import io.reactivex.disposables.CompositeDisposable;
 
 import app.analytics2.AnalyticsEventBuilder;
 

@@ -7,6 +7,7 @@
  */
 package get.lokal.localnews.activities;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.os.Handler;
 
 import app.media.ActiveTimeTracker;
@@ -25,7 +26,7 @@ public final class SecondaryActivityMembersInjector {
         instance.analytics = eventTracker;
     }
 
-    public static void setSettingsStore(CommentActivity instance, io.reactivex.disposables.CompositeDisposable disposable) {
+    public static void setSettingsStore(CommentActivity instance, CompositeDisposable disposable) {
         instance.disposable = disposable;
     }
 

@@ -1,5 +1,9 @@
 package get.lokal.localnews.activities.notificationhub;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -40,8 +44,6 @@ import get.lokal.localjobs.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of the user's notifications with pull-to-refresh, a permission nudge and reloads
@@ -58,7 +60,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     private NotificationHubBinding binding;
     NotificationAdapter adapter;
     private Category category;
-    private io.reactivex.disposables.Disposable subscription;
+    private Disposable subscription;
     private boolean loading = false;
     private final NotificationPagingState paging = new NotificationPagingState();
     /**
@@ -86,7 +88,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
         subscription = repository.observeUnreadCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribeWith(new yj.c_2<Integer>() {
+                .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
                         // The emission can arrive after the fragment is detached, when

@@ -8,6 +8,9 @@
  */
 package get.lokal.localnews.adapterdelegates.delegates
 
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -31,8 +34,6 @@ import lokal.libraries.common.api.datamodels.jobs.HeaderBanner
 import widget.PageIndicatorDecoration
 import decoration.ItemSpacingDecoration
 import java.util.concurrent.TimeUnit
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /**
  * Registers itself with the owner's lifecycle at construction; with a null owner, only the e and f
@@ -41,7 +42,7 @@ import io.reactivex.schedulers.Schedulers
 class ClassifiedHeaderBannerDelegate(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner?
-) : com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<HeaderBanner, FeedItem, ClassifiedHeaderBannerDelegate.BannerViewHolder>(), LifecycleEventObserver {
+) : AbsListItemAdapterDelegate<HeaderBanner, FeedItem, ClassifiedHeaderBannerDelegate.BannerViewHolder>(), LifecycleEventObserver {
     /**
      * Set true by e and false by f; ON_RESUME restarts scrolling only while this is true, so a
      * holder last passed to f is not restarted when the screen comes back.
@@ -57,14 +58,14 @@ class ClassifiedHeaderBannerDelegate(
         lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+    override fun e(holder: RecyclerView.ViewHolder) {
         resumed = true
         if (holder is BannerViewHolder) {
             holder.resumeAutoScroll()
         }
     }
 
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+    override fun f(holder: RecyclerView.ViewHolder) {
         resumed = false
         if (holder is BannerViewHolder) {
             holder.pauseAutoScroll()
@@ -73,13 +74,13 @@ class ClassifiedHeaderBannerDelegate(
 
 
     // 1048 is the feed item type of the classified header banner
-    override fun isForViewType(
+    override fun i(
         item: FeedItem,
         items: MutableList<FeedItem>,
         position: Int
     ): Boolean = item.type == 1048
 
-    override fun onBindViewHolder(
+    override fun k(
         item: HeaderBanner,
         viewHolder: BannerViewHolder,
         payloads: List<Any>
@@ -89,7 +90,7 @@ class ClassifiedHeaderBannerDelegate(
         if (payloads.isEmpty()) viewHolder.bind(item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): BannerViewHolder =
+    override fun d(parent: ViewGroup): BannerViewHolder =
         BannerViewHolder(
             context,
             BannerListBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -1,5 +1,11 @@
 package get.lokal.localnews.adapterdelegates.delegates;
 
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,15 +23,12 @@ import widget.PageIndicatorDecoration;
 
 import app.binding3.ImageSliderBinding;
 
-import io.reactivex.disposables.Disposable;
 
 import get.lokal.localjobs.R;
 
 import app.feed.events.FeedEventListener;
 
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 
-import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +56,6 @@ import app.models.FeedItem;
 import app.models.ItemWithComments;
 
 import zs.BaseViewHolder;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /*
  * Shows the featured posts in an auto-scrolling, circular ViewPager2.
@@ -279,11 +280,11 @@ public class FeaturedClassifiedDelegate
             }
 
             // Start the auto scroll after some time
-            autoScrollDisposable = Flowable.interval(initialDelay, delayBetweenEachAutoScrollInMillis, TimeUnit.MILLISECONDS)
+            autoScrollDisposable = Observable.interval(initialDelay, delayBetweenEachAutoScrollInMillis, TimeUnit.MILLISECONDS)
                     .map(v -> v.intValue() % itemCount + 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<Integer>() {
+                    .subscribeWith(new DisposableObserver<Integer>() {
                         @Override
                         public void onNext(Integer integer) {
                             Logger.debug("debug_app : FeaturedClass2Delegate", "onNext() called with: integer = [" + integer + "]");
