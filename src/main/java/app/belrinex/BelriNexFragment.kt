@@ -4,7 +4,7 @@
  * argument and is drawn by bindBelriNex. The fragment then acts as the callback target for
  * chip adapters and selection dialogs, and each callback keeps the shared selected-id sets, the
  * single-choice ids and the model's `selected` flags in step. The done button turns that state
- * into a BelriNexModel2, which is validated when a classified or mandatory profile requires
+ * into a BelriNexUserCreatedModel, which is validated when a classified or mandatory profile requires
  * it and then handed to BelriNexViewModel. The view-model's save result updates stored
  * preference flags and notifies the ResetListener. onViewCreated must run setupChipRecyclers
  * before observeViewModel, because binding fills adapters that must already exist.
@@ -40,12 +40,12 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.State
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.PrefUtils
 import app.feed.events.ResetListener
-import belrinex.BelriNexModel2
+import belrinex.BelriNexUserCreatedModel
 import search.SearchStore
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.media.DeviceInfoUtils
-import utilities.isValidIndex
+import app.media.isValidIndex
 
 /**
  * The BelriNexFragment lets user add/edit job preferences..Displays through Classifieds as well
@@ -185,7 +185,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * error and focusing it. The model is sent to the view-model only when every mandatory section
      * passes.
      */
-    private fun validateAndSave(belriNexModel2: BelriNexModel2) {
+    private fun validateAndSave(belriNexModel2: BelriNexUserCreatedModel) {
         // Errors and red underlines from an earlier attempt are cleared first, so only the current
         // first failure is shown.
         binding.tvJobCategoryErrorMessage.visibility = View.GONE
@@ -573,7 +573,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             contentList: MutableList<ContentValue>,
             belriNex: BelriNexType,
     ) {
-        if (position == -1 && !isValidIndex(contentList, position)) {
+        if (position == -1 && !contentList.isValidIndex(position)) {
             return
         }
         // Removing a category also updates its id set, and hides the role section once no category
@@ -644,7 +644,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             position: Int,
             stateList: MutableList<State>,
     ) {
-        if (position == -1 && !isValidIndex(stateList, position)) {
+        if (position == -1 && !stateList.isValidIndex(position)) {
             return
         }
         val valueId: Int? = stateList[position].id
@@ -901,7 +901,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     // The save counts as an update when the stored status is PARTIALLY_FILLED or a
                     // previous save set the form-filled flag.
                     val updateUser = SeekerPreferenceManager.getFetchStatus() == SeekerPreferenceStatus.PARTIALLY_FILLED || PrefUtils.getBooleanOrDefault(context, "job_preference_form_filled", false)
-                    val builder = BelriNexModel2(
+                    val builder = BelriNexUserCreatedModel(
                         jobCategory = categories,
                         jobRole= roles,
                         jobType = jobType,

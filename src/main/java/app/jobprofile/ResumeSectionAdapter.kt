@@ -22,7 +22,7 @@ import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData.JobSeekerResume
 import lokal.feature.jobs.datamodels.jobSeeker.Resume
-import lokal.feature.jobs.datamodels.resume.DocumentUploadObject
+import documents.DocumentUploadObject
 import resources.R
 import profile.screenshot.ResumeUiState
 import viewholders.BaseViewHolder

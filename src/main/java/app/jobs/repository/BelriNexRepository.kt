@@ -15,7 +15,7 @@ import app.jobs3.ApiHolder
 import app.media.NetworkUtils
 import app.media.StorageItem
 import logging.DebugLogger
-import belrinex.BelriNexModel2
+import belrinex.BelriNexUserCreatedModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -86,13 +86,13 @@ class BelriNexRepository(val context: Context, private val appExecutors: AppExec
 
 
 
-    fun saveJobPreferences(belriNex: BelriNexModel2): MutableLiveData<Resource<BelriNexModel2>> {
+    fun saveJobPreferences(belriNex: BelriNexUserCreatedModel): MutableLiveData<Resource<BelriNexUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noNetwork())
         }
 
-        return object : NetworkBoundResource<BelriNexModel2>(appExecutors) {
-            override fun createCall(): LiveData<ApiResponse<BelriNexModel2>> {
+        return object : NetworkBoundResource<BelriNexUserCreatedModel>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<BelriNexUserCreatedModel>> {
                 return jobApiClientCreator.liveDataJobApi.saveUserJobPreferences(belriNex)
             }
 
@@ -107,15 +107,15 @@ class BelriNexRepository(val context: Context, private val appExecutors: AppExec
 
     /**
      * Unlike saveJobPreferences, this call addresses an existing record by personalDetailsId; both
-     * wrap a BelriNexModel2 response.
+     * wrap a BelriNexUserCreatedModel response.
      */
-    fun updateJobPreferences(personalDetailsId: Int, belriNex: BelriNexModel2): MutableLiveData<Resource<BelriNexModel2>> {
+    fun updateJobPreferences(personalDetailsId: Int, belriNex: BelriNexUserCreatedModel): MutableLiveData<Resource<BelriNexUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noNetwork())
         }
 
-        return object : NetworkBoundResource<BelriNexModel2>(appExecutors) {
-            override fun createCall(): LiveData<ApiResponse<BelriNexModel2>> {
+        return object : NetworkBoundResource<BelriNexUserCreatedModel>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<BelriNexUserCreatedModel>> {
                 return jobApiClientCreator.liveDataJobApi.updateUserJobPreferences(personalDetailsId, belriNex)
             }
 
@@ -135,7 +135,7 @@ class BelriNexRepository(val context: Context, private val appExecutors: AppExec
      * labelled with fileDetails.name, and its media type comes from fileDetails.type, or null if
      * that string does not parse.
      */
-    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem, fileName: String, userId: Int): Flow<Response<BelriNexModel2>> {
+    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem, fileName: String, userId: Int): Flow<Response<BelriNexUserCreatedModel>> {
         return flow {
             val requestBody = file?.asRequestBody(fileDetails.type.toMediaTypeOrNull())
             val filePart = MultipartBody.Part.createFormData(

@@ -16,7 +16,7 @@ import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
 import app.media.StorageItem
 import logging.DebugLogger
-import belrinex.BelriNexModel2
+import belrinex.BelriNexUserCreatedModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -80,7 +80,7 @@ class JobSeekerEditPreferenceRepository (val context: Context,private val jobApi
         }.asLiveData()
     }
 
-    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem?, fileName: String, userId: Int): Flow<Response<BelriNexModel2>> {
+    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem?, fileName: String, userId: Int): Flow<Response<BelriNexUserCreatedModel>> {
         return flow {
             // With no file the flow completes without emitting, so a collector sees normal
             // completion and no Response; this is not an error and triggers no retry.

@@ -56,7 +56,7 @@ import lokal.libraries.common.models.feedback.FeedbackData
 import jobresume.ResumeDetails
 import jobresume.ResumeRequest
 
-import jobseeker.JobSeekerData
+import belrinex.BelriNexUserCreatedModel
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -278,13 +278,13 @@ interface JobApiInterface {
     fun getUserJobPreferences(@Query("location_id") locationId: String?): LiveData<RemoteConfigStore<BelriNexModel>>
 
     @POST("classifieds/job_seeker/")
-    fun saveUserJobPreferences(@Body jobPref: JobSeekerData): LiveData<RemoteConfigStore<JobSeekerData>>
+    fun saveUserJobPreferences(@Body jobPref: BelriNexUserCreatedModel): LiveData<RemoteConfigStore<BelriNexUserCreatedModel>>
 
     @PATCH("classifieds/job_seeker/{user_id}/")
     fun updateUserJobPreferences(
             @Path("user_id") userId: Int,
-            @Body jobPref: JobSeekerData
-    ): LiveData<RemoteConfigStore<JobSeekerData>>
+            @Body jobPref: BelriNexUserCreatedModel
+    ): LiveData<RemoteConfigStore<BelriNexUserCreatedModel>>
 
     @GET("classifieds/job_seeker/{user_id}/")
     fun getEditJobPreferences(
@@ -522,7 +522,7 @@ interface JobApiInterface {
     @POST("classifieds/job_seeker/")
     suspend fun saveJobSeekerFile(
             @Part videoFile: MultipartBody.Part?
-    ): Response<JobSeekerData>
+    ): Response<BelriNexUserCreatedModel>
 
     /**
      * Same as saveJobSeekerFile, but it patches an existing seeker by its numeric user_id. The
@@ -533,7 +533,7 @@ interface JobApiInterface {
     suspend fun replaceJobSeekerFile(
             @Path(value = "user_id") userId: Int,
             @Part videoFile: MultipartBody.Part?
-    ): Response<JobSeekerData>
+    ): Response<BelriNexUserCreatedModel>
 
     /**
      * The body is left as Any, so the converter's default mapping for untyped JSON decides its

@@ -9,7 +9,7 @@ import app.tracking2.Event2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lokal.feature.jobs.datamodels.ApplicantDetails
-import repository.AdvertiserJobDetailsRepository
+import app.jobs.repository.AdvertiserJobDetailsRepository
 
 class AdvertiserJobDetailsViewModel(
     private val advertiserJobDetailsRepository: AdvertiserJobDetailsRepository,

@@ -4,17 +4,17 @@
  */
 package lokal.feature.jobs.viewmodel
 
-import belrinex.BelriNexModel2
+import belrinex.BelriNexUserCreatedModel
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 class BelriNexUploadStatusCollector(private val model: BelriNexViewModel) :
-    FlowCollector<Response<BelriNexModel2>> {
-    override suspend fun emit(value: Response<BelriNexModel2>) {
+    FlowCollector<Response<BelriNexUserCreatedModel>> {
+    override suspend fun emit(value: Response<BelriNexUserCreatedModel>) {
         onUploadResponse(value)
     }
 
-    private suspend fun onUploadResponse(it: Response<BelriNexModel2>) {
+    private suspend fun onUploadResponse(it: Response<BelriNexUserCreatedModel>) {
         model._fileUploadStatus.q(it.isSuccessful)
     }
 }

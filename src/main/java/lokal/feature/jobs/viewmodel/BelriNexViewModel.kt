@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import repository.JobRepository
+import app.jobs.repository.JobRepository
 import app.media.AppInfoUtils
 import app.media.DebugLog
 import utils.FileDetails

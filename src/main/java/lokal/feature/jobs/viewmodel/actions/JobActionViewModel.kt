@@ -10,7 +10,7 @@ import jobs.JobUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import login.LoginHelper
+import app.setup.LoginHelper
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.libraries.common.api.architecture.Resource
 

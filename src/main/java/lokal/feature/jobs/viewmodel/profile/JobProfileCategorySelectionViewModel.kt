@@ -12,7 +12,7 @@ import app.tracking2.Event2
 import uimodel.CategoryState
 import uimodel.RoleUiModel
 
-import category.JobCategoryUseCase
+import jobs.seeker.usecase.JobCategoryUseCase
 
 import usecase.JobProfileUseCase
 
