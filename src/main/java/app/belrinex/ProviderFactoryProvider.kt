@@ -15,6 +15,6 @@ class ProviderFactoryProvider(
 
         return (owner as? androidx.lifecycle.HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

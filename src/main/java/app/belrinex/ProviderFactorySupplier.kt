@@ -12,6 +12,6 @@ class ProviderFactorySupplier(
         val owner = ownerLazy.value
         return (owner as? androidx.lifecycle.HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

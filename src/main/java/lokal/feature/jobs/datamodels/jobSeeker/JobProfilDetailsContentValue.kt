@@ -1,6 +1,7 @@
 package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
@@ -51,7 +52,7 @@ data class JobProfilDetailsContentValue(
 				fieldKey = parcel.readString(),
 				title = parcel.readString(),
 				englishTitle = parcel.readString(),
-				value = if(parcel.readInt() == 0) null else Value.CREATOR.createFromParcel(parcel)
+				value = if(parcel.readInt() == 0) null else parcelableCreator<Value>().createFromParcel(parcel)
 			)
 		}
 

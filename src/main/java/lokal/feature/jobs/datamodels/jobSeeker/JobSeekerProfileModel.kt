@@ -1,6 +1,7 @@
 package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackages
@@ -145,7 +146,7 @@ data class JobSeekerProfileModel(
                 // writeToParcel never wrote a null key or list.
                 jobCategory = categories as LinkedHashMap<String, List<String>>
             }
-            val resume = if (parcel.readInt() == 0) null else Resume.CREATOR.createFromParcel(parcel)
+            val resume = if (parcel.readInt() == 0) null else parcelableCreator<Resume>().createFromParcel(parcel)
             val profilePic = parcel.readString()
             val userName = parcel.readString()
             val userNumber = parcel.readString()

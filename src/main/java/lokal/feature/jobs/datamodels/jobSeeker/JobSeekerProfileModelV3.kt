@@ -1,6 +1,7 @@
 package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
@@ -164,7 +165,7 @@ data class JobSeekerProfileModelV3(
                         if (source.readInt() == 0) {
                             null
                         } else {
-                            Resume.CREATOR.createFromParcel(
+                            parcelableCreator<Resume>().createFromParcel(
                                 source
                             )
                         },

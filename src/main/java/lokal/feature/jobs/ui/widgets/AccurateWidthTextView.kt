@@ -29,7 +29,7 @@ class AccurateWidthTextView @JvmOverloads constructor(
         }
 
         val alignment = getAlignment(layout)
-        if (alignment == TextAlignment.MIXED) {
+        if (alignment == lokal.feature.jobs.ui.widgets.TextAlignment.MIXED) {
             super.onDraw(canvas)
             return
         }
@@ -45,8 +45,8 @@ class AccurateWidthTextView @JvmOverloads constructor(
         val extraSpace = layoutWidth - longestLineWidth
 
         when (alignment) {
-            TextAlignment.RIGHT -> drawTranslated(canvas, -extraSpace) { super.onDraw(it) }
-            TextAlignment.CENTER -> drawTranslated(canvas, -extraSpace / 2) { super.onDraw(it) }
+            lokal.feature.jobs.ui.widgets.TextAlignment.RIGHT -> drawTranslated(canvas, -extraSpace) { super.onDraw(it) }
+            lokal.feature.jobs.ui.widgets.TextAlignment.CENTER -> drawTranslated(canvas, -extraSpace / 2) { super.onDraw(it) }
             else -> super.onDraw(canvas)
         }
     }
