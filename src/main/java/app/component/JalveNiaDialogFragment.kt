@@ -35,7 +35,7 @@ import adapters.DebouncedFilterAdapter
 import adapters.MultiSelectAdapter
 import adapters.RadioFilterAdapter
 import javax.inject.Inject
-import lokal.feature.jobs.datamodels.JobsFilter
+import app.search.FilterItem
 import lokal.feature.jobs.viewmodel.JobsViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.matrimony.FilterPayload
@@ -95,7 +95,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
      * rebind. It expects the filter's id to be a key of that map. A position of -1, or a missing
      * adapter (itemCount taken as -1), skips the update.
      */
-    private fun notifySelectedItemChanged(selectedFilter: JobsFilter?) {
+    private fun notifySelectedItemChanged(selectedFilter: FilterItem?) {
         val position = getSelectedPosition()
         if (position >= 0 && position < (lv1Adapter?.itemCount ?: -1)) {
             val selectedCount =
@@ -143,7 +143,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
     }
 
     // —— Interactions ——
-    private fun onLv1FilterTapped(position: Int, filter: JobsFilter) {
+    private fun onLv1FilterTapped(position: Int, filter: FilterItem) {
         // Read before selectSectionFilter changes it, so this is the filter being left.
         val selected = jobsViewModel.getSelectedFilter()
         // Re-tapping the current section does nothing, not even analytics.
@@ -176,7 +176,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
     /**
      * Multi-select taps are toggled in the view model at once; position is not used.
      */
-    private fun onLv2MultiFilterTapped(position: Int, item: JobsFilter) {
+    private fun onLv2MultiFilterTapped(position: Int, item: FilterItem) {
         jobsViewModel.toggleItem(item)
     }
 
@@ -337,7 +337,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
      * single-select choice reaches the view model only when the user leaves the section or taps
      * apply. Multi-select needs no such step because each tap is toggled at once.
      */
-    private fun restoreLv2Selection(selectedFilter: JobsFilter?) {
+    private fun restoreLv2Selection(selectedFilter: FilterItem?) {
         // single-select filter type
         val isSingleSelect = selectedFilter?.type == 1003
         if (isSingleSelect) {
@@ -350,18 +350,18 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
     // —— Subscriptions ——
     private fun observeClickActions() {
         // Bound to viewLifecycleOwner so the observer goes away with the view; unknown actions and
-        // events whose data is not a JobsFilter are ignored.
+        // events whose data is not a FilterItem are ignored.
         singleClickViewModel.clickActionEventStream.observe(viewLifecycleOwner) { event ->
             when (event.action) {
                 "action_lv1_filter_click" -> {
-                    if (event.data != null && event.data is JobsFilter) {
-                        onLv1FilterTapped(event.position, event.data as JobsFilter)
+                    if (event.data != null && event.data is FilterItem) {
+                        onLv1FilterTapped(event.position, event.data as FilterItem)
                     }
                 }
 
                 "action_lv2_multi_select_filter_click" -> {
-                    if (event.data != null && event.data is JobsFilter) {
-                        onLv2MultiFilterTapped(event.position, event.data as JobsFilter)
+                    if (event.data != null && event.data is FilterItem) {
+                        onLv2MultiFilterTapped(event.position, event.data as FilterItem)
                     }
                 }
             }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withTimeout
 import livedata.combineLatest
 import lokal.feature.jobs.datamodels.AdvertiserCsatResponse
 import app.search.FilterItem
-import lokal.feature.jobs.datamodels.JobsFilterData
+import app.search.FilterSection
 import lokal.feature.jobs.datamodels.filters.Filter
 import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
 import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
@@ -126,14 +126,14 @@ class JobsViewModel(
      */
     private val filterDataSource = filterDataTrigger.switchMap {
         jobsRepository.fetchJobsLevel1Filters()
-    } as MutableLiveData<Resource<JobsFilterData?>>
+    } as MutableLiveData<Resource<FilterSection?>>
     val filterStatus: LiveData<ApiCallStatus> = filterDataSource.map { it.status }
 
     /**
      * Every emission of filterDataSource, fresh or re-emitted, passes through here, so counts
      * always reflect the drafts at that moment.
      */
-    val filterData: LiveData<JobsFilterData?> = filterDataSource.switchMap { resource ->
+    val filterData: LiveData<FilterSection?> = filterDataSource.switchMap { resource ->
         val filters = resource.data?.filters ?: ArrayList()
         if (filters.isNotEmpty()) {
             // Restoring must happen before counting, or a fresh load would show zero counts for
@@ -142,7 +142,7 @@ class JobsViewModel(
             // Each filter's count is the number of draft items in its group; for example, two
             // drafts under group 3 give the filter with id 3 a count of 2, and a group with no
             // drafts gets 0.
-            filters.forEach { filter -> filter.count = draftSelections.get(filter.id).size }
+            filters.forEach { filter -> filter.selectedItemsCount = draftSelections.get(filter.id).size }
         }
         MutableLiveData(resource.data)
     }
@@ -156,12 +156,12 @@ class JobsViewModel(
             if (classifiedId <= 0) MutableLiveData(Resource.e())
             else jobsRepository.fetchJobsLevel2Filters(classifiedId)
         } ?: MutableLiveData(Resource.e())
-    } as MutableLiveData<Resource<JobsFilterData?>>
+    } as MutableLiveData<Resource<FilterSection?>>
     val sectionStatus: LiveData<ApiCallStatus> = classifiedPageSource.map { it.status }
     /**
      * Cast to MutableLiveData for the same re-emit path used by selectSectionFilter.
      */
-    val sectionData: MutableLiveData<JobsFilterData?> = classifiedPageSource.switchMap { resource ->
+    val sectionData: MutableLiveData<FilterSection?> = classifiedPageSource.switchMap { resource ->
         val filters = resource.data?.filters ?: ArrayList()
         // With no open section the group id is 0, and the data passes through without its flags or
         // order being touched.
@@ -177,7 +177,7 @@ class JobsViewModel(
             filters.sortWith { first, second -> second.isSelected.toInt() - first.isSelected.toInt() }
         }
         MutableLiveData(resource.data)
-    } as MutableLiveData<JobsFilterData?>
+    } as MutableLiveData<FilterSection?>
 
     /** Emits once the draft selections have been applied. */
     val filtersAppliedEvent = MutableLiveData<Unit>()
