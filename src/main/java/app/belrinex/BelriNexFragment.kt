@@ -159,10 +159,9 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     classified?.let {
                         val seekerPreferenceManager =
                             SeekerPreferenceManager
-                        seekerPreferenceManager.setFetchStatus(
+                        seekerPreferenceManager.fetchStatus =
                             SeekerPreferenceStatus.FULLY_FILLED
-                        )
-                        seekerPreferenceManager.setCount(-1)
+                        seekerPreferenceManager.count = -1
                     }
                     // This flag is read back in onClick to decide updateUser, so after the first
                     // successful save later saves are sent as updates.
@@ -900,7 +899,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     {jobTypeId}
                     // The save counts as an update when the stored status is PARTIALLY_FILLED or a
                     // previous save set the form-filled flag.
-                    val updateUser = SeekerPreferenceManager.getFetchStatus() == SeekerPreferenceStatus.PARTIALLY_FILLED || PrefUtils.getBooleanOrDefault(context, "job_preference_form_filled", false)
+                    val updateUser = SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.PARTIALLY_FILLED || PrefUtils.getBooleanOrDefault(context, "job_preference_form_filled", false)
                     val builder = BelriNexUserCreatedModel(
                         jobCategory = categories,
                         jobRole= roles,

@@ -23,10 +23,10 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.SharedPreferenceManager
 import adapters.ContentValueAdapter
-import jobseeker.JobPreferenceType
-import jobseeker.JobPreferenceScreenType
-import jobseeker.SeekerPreferenceManager
-import seekerstatus.SeekerPreferenceStatus
+import app.jobseeker.BelriNexType
+import app.jobseeker.DetailsScreen
+import app.jobseeker.SeekerPreferenceManager
+import app.analytics4.SeekerPreferenceStatus
 import analytics.AnalyticsEventsTracker
 import eventbuilder.AnalyticsEventBuilder
 import resources.DimenRes
@@ -135,10 +135,9 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
             if (viewModel.saveBelriNexStatus.value !== ApiCallStatus.SUCCESS) return@observe
 
             if (classified != null) {
-                SeekerPreferenceManager.setSeekerPreferenceStatus(SeekerPreferenceStatus.PARTIALLY_FILLED)
-                SeekerPreferenceManager.setBelriNexScreenType(
-                    JobPreferenceScreenType.WORK_DETAILS_SCREEN.value
-                )
+                SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.PARTIALLY_FILLED
+                SeekerPreferenceManager.count =
+                    DetailsScreen.WORK_DETAILS_SCREEN.value
             }
             SharedPreferenceManager.putBoolean(context, "job_preference_form_filled", true)
             JobPreferenceUpdateNotifier.notifyUpdated()
@@ -178,7 +177,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     private fun setupChipLayouts() {
         trackProfileViewed()
         genderAdapter = ContentValueAdapter(
-            ArrayList(), context, this, JobPreferenceType.GENDER
+            ArrayList(), context, this, BelriNexType.GENDER
         )
         var chipsLayoutManager =
             ChipsLayoutManager.newBuilder(context)
@@ -193,7 +192,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
             .setOrientation(1)
             .build()
         qualificationAdapter = ContentValueAdapter(
-            ArrayList(), context, this, JobPreferenceType.QUALIFICATION
+            ArrayList(), context, this, BelriNexType.QUALIFICATION
         )
         binding.rvQualification.addItemDecoration(itemDecoration)
         binding.rvQualification.setLayoutManager(chipsLayoutManager)
@@ -307,11 +306,11 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     override fun onItemRangeChanged(
         selectedPos: Int,
         previousPos: Int,
-        from: JobPreferenceType
+        from: BelriNexType
     ) {
 
         when (from) {
-            JobPreferenceType.GENDER -> {
+            BelriNexType.GENDER -> {
                 if (previousPos != -1) {
                     preferenceModel?.gender?.values?.get(previousPos)?.selected = false
                     genderAdapter?.notifyItemChanged(previousPos)
@@ -321,7 +320,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 genderValueId = preferenceModel?.gender?.values?.get(selectedPos)?.id ?: -1
             }
 
-            JobPreferenceType.QUALIFICATION -> {
+            BelriNexType.QUALIFICATION -> {
                 if (previousPos != -1) {
                     preferenceModel?.qualification?.values?.get(previousPos)?.selected = false
                     qualificationAdapter?.notifyItemChanged(previousPos)
@@ -377,13 +376,13 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         }
     }
 
-    override fun onItemSelected(pos: Int, from: JobPreferenceType) {
+    override fun onItemSelected(pos: Int, from: BelriNexType) {
         when (from) {
-            JobPreferenceType.GENDER -> {
+            BelriNexType.GENDER -> {
                 genderSelection = pos
             }
 
-            JobPreferenceType.QUALIFICATION -> {
+            BelriNexType.QUALIFICATION -> {
                 qualificationSelection = pos
             }
             else -> { }
@@ -437,7 +436,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 val aboutUserField = binding.specializationInput.etInput.text
                 val belriNexQualificationValueId =
                     if (qualificationValueId == -1) null else qualificationValueId
-                val preferenceStatus = SeekerPreferenceManager.getSeekerPreferenceStatus() == SeekerPreferenceStatus.PARTIALLY_FILLED ||
+                val preferenceStatus = SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.PARTIALLY_FILLED ||
                         SharedPreferenceManager.getBoolean(context, "job_preference_form_filled", false)
                 val belriNexGenderValueId =
                     if (genderValueId == -1) null else genderValueId

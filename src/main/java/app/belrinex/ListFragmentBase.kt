@@ -151,7 +151,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 // The shared SeekerPreferenceManager is updated only when the screen was opened
                 // with a classified.
                 classified?.apply {
-                    SeekerPreferenceManager.instance.apply {
+                    SeekerPreferenceManager.apply {
                         fetchStatus = SeekerPreferenceStatus.PARTIALLY_FILLED
                         count = DetailsScreen.OTHER_DETAILS_SCREEN.value
                     }
@@ -363,7 +363,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                     val recentDesignation = binding.secondRow.submitEditText.text
                     // Treats the save as an update when either the shared status says partially
                     // filled or the stored form-filled flag is set.
-                    val updateUser = SeekerPreferenceManager.instance.fetchStatus ==
+                    val updateUser = SeekerPreferenceManager.fetchStatus ==
                             SeekerPreferenceStatus.PARTIALLY_FILLED ||
                             PrefUtils.getBoolean(this, "job_preference_form_filled", false)
 

@@ -51,7 +51,7 @@ class ProfileCreatedDialog : ConnectivityAwareFragment(), View.OnClickListener {
      */
     private fun buildEventBundle(): Bundle {
         val profileStatus =
-            if (SeekerPreferenceManager.getInstance().getFetchStatus() == SeekerPreferenceStatus.NOT_CREATED) {
+            if (SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.NOT_CREATED) {
                 BundleKeys.PROFILE_NOT_CREATED
             } else {
                 BundleKeys.PROFILE_CREATED
@@ -72,7 +72,7 @@ class ProfileCreatedDialog : ConnectivityAwareFragment(), View.OnClickListener {
 
         binding.viewGreyLine.visibility = if (fromSource) View.VISIBLE else View.GONE
         binding.detailText.text =
-            if (SeekerPreferenceManager.getInstance().getFetchStatus() == SeekerPreferenceStatus.PARTIALLY_FILLED) {
+            if (SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.PARTIALLY_FILLED) {
                 getString(StringRes.completeProfileMessage)
             } else {
                 getString(StringRes.createProfileMessage)

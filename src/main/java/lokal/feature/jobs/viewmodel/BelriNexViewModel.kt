@@ -21,8 +21,8 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextDa
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
 import lokal.libraries.common.utils.PrefUtils
 import requests.JobPreferenceSaveRequest
-import seekerstatus.SeekerPreferenceStatus
-import seeker.SeekerPreferenceManager
+import app.analytics4.SeekerPreferenceStatus
+import app.jobseeker.SeekerPreferenceManager
 import java.io.File
 
 /**
@@ -130,8 +130,8 @@ class BelriNexViewModel(private val application: Application, private val jobRep
     fun setSeekerStatusToNotFetched() {
         // The write only happens when the status differs, so calling this repeatedly leaves an
         // already reset status untouched.
-        if (SeekerPreferenceManager.getStatus() != SeekerPreferenceStatus.NOT_FETCHED_YET)
-            SeekerPreferenceManager.setStatus(SeekerPreferenceStatus.NOT_FETCHED_YET)
+        if (SeekerPreferenceManager.fetchStatus != SeekerPreferenceStatus.NOT_FETCHED_YET)
+            SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
     }
 
     fun setUserDesignation(data: BelriNexModel?) {
