@@ -28,14 +28,14 @@ import app.jobseeker.DetailsScreen
 import app.jobseeker.SeekerPreferenceManager
 import app.analytics4.SeekerPreferenceStatus
 import analytics.AnalyticsEventsTracker
-import eventbuilder.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import resources.DimenRes
 import resources.StringRes
 import resources.ViewIds
 import listeners.JobPreferenceListener
 import model.JobPreferenceRequest
 import app.media.ConnectivityUtils
-import utils.DebugLog
+import app.media.DebugLog
 import utils.FileUtils
 import utils.PermissionUtils
 import widget.InputFieldController
