@@ -117,8 +117,8 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.i(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         //We need to get the recyclerview adapter so we know how many dots we need to draw.
         RecyclerView.Adapter adapter = parent.getAdapter();
@@ -152,7 +152,7 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         drawDots(c, indicatorStartX, indicatorPosY, itemCount);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activePosition = layoutManager.q2();
+        int activePosition = layoutManager.findFirstVisibleItemPosition();
         if (activePosition == RecyclerView.NO_POSITION) {
             return;
         }

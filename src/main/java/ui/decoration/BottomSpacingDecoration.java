@@ -1,6 +1,6 @@
 /*
  * Adds spacing only below RecyclerView items, except items whose adapter view type is 2 or 4,
- * which get no offsets. The value from m0 on the parent picks the adapter entry whose view type is
+ * which get no offsets. The adapter position of the view picks the adapter entry whose view type is
  * read.
  */
 package ui.decoration;
@@ -31,7 +31,7 @@ public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int itemPosition = parent.m0(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // A negative value ends the method before the adapter is queried, leaving outRect as the
         // super call set it.
         if (itemPosition < 0) {

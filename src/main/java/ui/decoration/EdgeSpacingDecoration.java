@@ -1,6 +1,6 @@
 /*
  * Sets fixed left, top, right and bottom offsets on RecyclerView items. In edge mode, the item for
- * which m0 returns 0 loses its left offset, and the one matching the last index loses its right
+ * whose adapter position is 0 loses its left offset, and the one matching the last index loses its right
  * offset. Edge mode needs a LinearLayoutManager or no manager, because any other manager fails the
  * cast.
  */
@@ -51,13 +51,13 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
 
                 // No left spacing on the first item, no right spacing on the last one
                 LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-                // If l0() returns 5, totalCount is 4. With no manager it is -1, and the guard
+                // If getItemCount() returns 5, totalCount is 4. With no manager it is -1, and the guard
                 // below stops that from matching. Position 0 is tested first, so a lone item keeps
                 // its right offset.
-                int totalCount = layoutManager == null ? -1 : layoutManager.l0() - 1;
-                if (parent.m0(view) == 0) {
+                int totalCount = layoutManager == null ? -1 : layoutManager.getItemCount() - 1;
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, top, right, bottom);
-                } else if (parent.m0(view) == totalCount && totalCount != -1) {
+                } else if (parent.getChildAdapterPosition(view) == totalCount && totalCount != -1) {
                     outRect.set(left, top, 0, bottom);
                 } else {
                     outRect.set(left, top, right, bottom);

@@ -33,8 +33,8 @@ public class TypedSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        // A negative value from m0 returns early, before the adapter is queried.
-        int itemPosition = parent.m0(view);
+        // A negative value from getChildAdapterPosition returns early, before the adapter is queried.
+        int itemPosition = parent.getChildAdapterPosition(view);
 
         if (itemPosition < 0) {
             return;
