@@ -85,9 +85,9 @@ import appcore.AppContext;
 
 import analytics.AnalyticsEventsTracker;
 
-import analyticsbundle.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
-import debuglog.DebugLogger;
+import logging.DebugLogger;
 
 import locale.LanguageSwitcher;
 
