@@ -422,7 +422,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         })
         binding.containerViewPager.isUserInputEnabled = false
         binding.containerViewPager.adapter = navbarAdapter
-        binding.containerViewPager.h(object :
+        binding.containerViewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 val selectedEnumId = navItems?.getOrNull(position)?.enumId

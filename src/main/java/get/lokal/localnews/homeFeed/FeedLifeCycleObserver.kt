@@ -12,16 +12,16 @@ class FeedLifeCycleObserver : DefaultLifecycleObserver {
 
     private var category : Category? = null
 
-    override fun a(owner: LifecycleOwner) {
-        super.a(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
     }
 
-    override fun g(owner: LifecycleOwner) {
-        super.g(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         // The screen name sent is the category's English name, or null while no category has been
         // set.
-        EventBus.getDefault().o(subscriber)
-        EventBus.getDefault().k(
+        EventBus.getDefault().register(subscriber)
+        EventBus.getDefault().post(
             FeedEventPayload(
                 FeedEventPayload.FeedEvent.SET_CURRENT_SCREEN,
                 category?.getEnglishName()
@@ -29,9 +29,9 @@ class FeedLifeCycleObserver : DefaultLifecycleObserver {
         )
     }
 
-    override fun h(owner: LifecycleOwner) {
-        super.h(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         // Unregisters the same subscriber that was registered above.
-        EventBus.getDefault().q(subscriber)
+        EventBus.getDefault().unregister(subscriber)
     }
 }

@@ -54,11 +54,11 @@ class TimeAndSwipeTrackerScrollListener :
     /**
      * Each return to the foreground restarts the clock, so background time is not counted.
      */
-    override fun g(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         resetTimer()
     }
 
-    override fun h(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         val old = visibleRange
         if (old != null) {
             old.setDuration(elapsedMillis())

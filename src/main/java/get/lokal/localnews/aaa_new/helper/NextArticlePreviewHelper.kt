@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import get.lokal.localjobs.R
 import app.feed.events.FeedEvent
 import app.feed.events.NavigationEvent
@@ -16,7 +16,7 @@ import app.ads.JobApplicantFragment
 
 class NextArticlePreviewHelper<T: androidx.viewbinding.ViewBinding> : View.OnClickListener, LifecycleEventObserver {
 
-    private var navigationEvents: c0_2<FeedEvent>? = null
+    private var navigationEvents: MutableLiveData<FeedEvent>? = null
     private var context: Context? = null
     private var cardPosition: Int? = null
 
@@ -99,7 +99,7 @@ class NextArticlePreviewHelper<T: androidx.viewbinding.ViewBinding> : View.OnCli
                 // Always navigates to article index 0, whatever cardPosition holds.
                 val event = NavigationEvent.Article(0)
                 // Publishes the navigation event to the feed
-                navigationEvents?.n(event)
+                navigationEvents?.postValue(event)
                 dismiss()
             }
 

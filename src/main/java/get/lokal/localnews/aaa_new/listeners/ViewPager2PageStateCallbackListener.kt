@@ -1,6 +1,5 @@
 package get.lokal.localnews.aaa_new.listeners
 
-import androidx.core.view.w2_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -56,7 +55,7 @@ class ViewPager2PageStateCallbackListener(
     }
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             previousPage = currentPage
             currentPage = position
 
@@ -95,11 +94,11 @@ class ViewPager2PageStateCallbackListener(
     }
 
     private fun registerPageCallback() {
-        viewPager?.h(pageChangeCallback)
+        viewPager?.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     private fun unregisterPageCallback() {
-        viewPager?.p(pageChangeCallback)
+        viewPager?.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     private fun clearCache() {
@@ -108,7 +107,7 @@ class ViewPager2PageStateCallbackListener(
 
     private fun findRecyclerView(): RecyclerView? {
         return viewPager?.let { vp ->
-            w2_2.a(vp, 0) as? RecyclerView
+            vp.getChildAt(0) as? RecyclerView
         }
     }
 
@@ -171,7 +170,7 @@ class ViewPager2PageStateCallbackListener(
      */
     private fun releaseCurrentPlayer() {
         // release the current item's player
-        findRecyclerView()?.g0(currentPage)?.let { viewHolder ->
+        findRecyclerView()?.findViewHolderForAdapterPosition(currentPage)?.let { viewHolder ->
             if (viewHolder is PlayableItem) {
                 if (viewHolder.isActive()) {
                     viewHolder.release()

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.c
+import androidx.lifecycle.switchMap
 import java.util.ArrayList
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
@@ -35,7 +35,7 @@ class CategoryViewModel(
      * Each Unit posted to categoryRequest starts a new repository load; a null trigger yields an
      * empty resource.
      */
-    private val categoriesResult: LiveData<Resource<UserCategoryData>> = categoryRequest.c { trigger ->
+    private val categoriesResult: LiveData<Resource<UserCategoryData>> = categoryRequest.switchMap { trigger ->
         trigger?.let { categoryRepository.categoriesLiveData() } ?: MutableLiveData(Resource.empty())
     }
 
@@ -49,12 +49,12 @@ class CategoryViewModel(
      * Status and data are split into separate streams so each one can be observed on its own.
      */
     private val categoriesStatus: LiveData<out ApiCallStatus> =
-        categoriesMutable.c { MutableLiveData(it.status) }
+        categoriesMutable.switchMap { MutableLiveData(it.status) }
 
     private val categoriesStatusView: LiveData<out ApiCallStatus> = categoriesStatus
 
     private val categoriesData: LiveData<out UserCategoryData?> =
-        categoriesMutable.c { MutableLiveData(it.data) }
+        categoriesMutable.switchMap { MutableLiveData(it.data) }
 
     private val categoriesDataView: LiveData<out UserCategoryData?> = categoriesData
 
@@ -65,7 +65,7 @@ class CategoryViewModel(
      * specificCategoryRequest.
      */
     private val specificCategoriesResult: LiveData<Resource<UserSpecificCategoryResponse>> =
-        specificCategoryRequest.c { trigger ->
+        specificCategoryRequest.switchMap { trigger ->
             trigger?.let { categoryRepository.specificCategories(collectCategoryIds()) }
                 ?: MutableLiveData(Resource.empty())
         }
@@ -73,13 +73,13 @@ class CategoryViewModel(
         specificCategoriesResult as MutableLiveData
 
     private val specificCategoriesStatus: LiveData<out ApiCallStatus> =
-        specificCategoriesMutable.c { MutableLiveData(it.status) }
+        specificCategoriesMutable.switchMap { MutableLiveData(it.status) }
 
     private val specificCategoriesStatusView: LiveData<out ApiCallStatus> =
         specificCategoriesStatus
 
     private val specificCategoriesData: LiveData<out UserSpecificCategoryResponse?> =
-        specificCategoriesMutable.c { MutableLiveData(it.data) }
+        specificCategoriesMutable.switchMap { MutableLiveData(it.data) }
 
     private val specificCategoriesDataView: LiveData<out UserSpecificCategoryResponse?> =
         specificCategoriesData

@@ -1,12 +1,12 @@
 package get.lokal.localnews.aaa_new.viewmodel
 
+import androidx.lifecycle.map
 import android.app.Application
 import android.os.Bundle
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
@@ -562,18 +562,18 @@ class SwipeFeedViewModel(
         repository.getPosts(viewModelScope, pageParams(page), getAdsRequest())
     }
     private val pageStatus: LiveData<Pair<ApiCallStatus, String?>> =
-        Transformations.map(pageResponse) { result -> result.status to result.error }
+        pageResponse.map { result -> result.status to result.error }
     private val pageData: LiveData<PostResponse> =
-        Transformations.map(pageResponse) { result -> result.data }
+        pageResponse.map { result -> result.data }
 
     private val fetchRequest = MutableLiveData<Int>()
     private val fetchResponse = fetchRequest.switchMap { page ->
         repository.getPost(viewModelScope, pageParams(page))
     }
     private val fetchStatus: LiveData<Pair<ApiCallStatus, String?>> =
-        Transformations.map(fetchResponse) { result -> result.status to result.error }
+        fetchResponse.map { result -> result.status to result.error }
     private val fetchData: LiveData<PostResponse> =
-        Transformations.map(fetchResponse) { result -> result.data }
+        fetchResponse.map { result -> result.data }
 
     private val postRequest = MutableLiveData<Int>()
     /**
@@ -587,9 +587,9 @@ class SwipeFeedViewModel(
         }
     }
     private val postStatus: LiveData<Pair<ApiCallStatus, String?>> =
-        Transformations.map(postResponse) { result -> result.status to result.error }
+        postResponse.map { result -> result.status to result.error }
     private val postData: LiveData<Post?> =
-        Transformations.map(postResponse) { result -> result.data }
+        postResponse.map { result -> result.data }
 
     private val unifiedRequest = MutableLiveData<Int>()
     /**
@@ -607,7 +607,7 @@ class SwipeFeedViewModel(
             } ?: MutableLiveData(Resource.loading())
         } as MutableLiveData<Resource<UnifiedPostData>>
     private val unifiedStatus: LiveData<Pair<ApiCallStatus, String?>> =
-        Transformations.map(unifiedResponse) { it.status to it.error }
+        unifiedResponse.map { it.status to it.error }
     private val unifiedData: LiveData<UnifiedPostData?> =
-        Transformations.map(unifiedResponse) { it.data }
+        unifiedResponse.map { it.data }
 }

@@ -1,11 +1,11 @@
 package get.lokal.localnews.aaa_new.viewmodel
 
+import androidx.lifecycle.switchMap
 import io.reactivex.disposables.CompositeDisposable
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import app.ads.loading.ActionEvent
 import app.ads.ConnectionStatusView
 import repository.SwipePostRepository
@@ -64,7 +64,7 @@ class SwipePostViewModel(
      * this emits an empty Resource instead of calling the repository.
      */
     private var postDataResult: MutableLiveData<Resource<Triple<PostData?, AdData?, List<ServiceNudgeBanner>?>>> =
-        Transformations.switchMap(postIndexTrigger) { index ->
+        postIndexTrigger.switchMap { index ->
             index?.let { position ->
                 feedFilter?.let { filter ->
                     swipePostRepository.getPostData(filter, position, compositeDisposable)
@@ -75,8 +75,8 @@ class SwipePostViewModel(
      * Error and data views both derive from the same result, so one repository response feeds both
      * observers.
      */
-    val postDataError = Transformations.switchMap(postDataResult, TripleErrorMapper)
-    val postDataValue = Transformations.switchMap(postDataResult, TripleDataMapper)
+    val postDataError = postDataResult.switchMap(TripleErrorMapper)
+    val postDataValue = postDataResult.switchMap(TripleDataMapper)
 
     // ── Single post by ID ──
     private val postIdTrigger = MutableLiveData<Int>()
@@ -85,11 +85,11 @@ class SwipePostViewModel(
      * previous post.
      */
     private var postResult: MutableLiveData<Resource<Post?>> =
-        Transformations.switchMap(postIdTrigger) { postId ->
+        postIdTrigger.switchMap { postId ->
             postId?.let { swipePostRepository.getPost(it) } ?: MutableLiveData(Resource.empty())
         } as MutableLiveData<Resource<Post?>>
-    val postError = Transformations.switchMap(postResult, PostErrorMapper)
-    val postValue = Transformations.switchMap(postResult, PostDataMapper)
+    val postError = postResult.switchMap(PostErrorMapper)
+    val postValue = postResult.switchMap(PostDataMapper)
 
     // ── Unified post ──
     private val unifiedPostTrigger = MutableLiveData<Int>()
@@ -98,15 +98,15 @@ class SwipePostViewModel(
      * Resource and no repository call is made.
      */
     private var unifiedResult: MutableLiveData<Resource<UnifiedPostData?>> =
-        Transformations.switchMap(unifiedPostTrigger) { index ->
+        unifiedPostTrigger.switchMap { index ->
             index?.let { position ->
                 unifiedFeed?.let { feed ->
                     swipePostRepository.getUnifiedPostData(feed, position)
                 }
             } ?: MutableLiveData(Resource.empty())
         } as MutableLiveData<Resource<UnifiedPostData?>>
-    val unifiedError = Transformations.switchMap(unifiedResult, UnifiedErrorMapper)
-    val unifiedValue = Transformations.switchMap(unifiedResult, UnifiedDataMapper)
+    val unifiedError = unifiedResult.switchMap(UnifiedErrorMapper)
+    val unifiedValue = unifiedResult.switchMap(UnifiedDataMapper)
 
     /**
      * Filled from outside this class. It is not derived from postDataResult's banner list.

@@ -58,14 +58,14 @@ class ClassifiedHeaderBannerDelegate(
         lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
-    override fun e(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         resumed = true
         if (holder is BannerViewHolder) {
             holder.resumeAutoScroll()
         }
     }
 
-    override fun f(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         resumed = false
         if (holder is BannerViewHolder) {
             holder.pauseAutoScroll()
@@ -74,13 +74,13 @@ class ClassifiedHeaderBannerDelegate(
 
 
     // 1048 is the feed item type of the classified header banner
-    override fun i(
+    override fun isForViewType(
         item: FeedItem,
         items: MutableList<FeedItem>,
         position: Int
     ): Boolean = item.type == 1048
 
-    override fun k(
+    override fun onBindViewHolder(
         item: HeaderBanner,
         viewHolder: BannerViewHolder,
         payloads: List<Any>
@@ -90,7 +90,7 @@ class ClassifiedHeaderBannerDelegate(
         if (payloads.isEmpty()) viewHolder.bind(item)
     }
 
-    override fun d(parent: ViewGroup): BannerViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): BannerViewHolder =
         BannerViewHolder(
             context,
             BannerListBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -139,9 +139,9 @@ class JobPromotedPostsListDelegate(
             with(getPagerView()) {
                 offscreenPageLimit = 1
 
-                this.h(object: ViewPager2.OnPageChangeCallback() {
-                    override fun a(state: Int) {
-                        super.a(state)
+                this.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+                    override fun onPageScrollStateChanged(state: Int) {
+                        super.onPageScrollStateChanged(state)
                         when(state) {
                             ViewPager2.SCROLL_STATE_DRAGGING -> {
                                 pauseAutoScroll()
@@ -157,8 +157,8 @@ class JobPromotedPostsListDelegate(
                         }
                     }
 
-                    override fun c(position: Int) {
-                        super.c(position)
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
                         // Positions 0 and above realCount are skipped, so only positions 1 to
                         // realCount are reported as selected.
                         if(position <= 0 || position > pagerAdapter.realCount()) {

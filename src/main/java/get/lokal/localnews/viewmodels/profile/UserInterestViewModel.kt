@@ -1,8 +1,8 @@
 package get.lokal.localnews.viewmodels.profile
 
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import interests.InterestUpdate
 import lokal.libraries.common.api.architecture.ApiCallStatus
@@ -13,17 +13,13 @@ import okhttp3.ResponseBody
 class UserInterestViewModel constructor(userInterestRepository: UserInterestRepository) : ViewModel() {
     private val interestListLoadTrigger: MutableLiveData<Unit> = MutableLiveData()
     private val interestListResponse: LiveData<Resource<InterestUpdate?>> =
-        Transformations.switchMap(interestListLoadTrigger) { input: Unit -> userInterestRepository.getUserInterestList() }
+        interestListLoadTrigger.switchMap { input: Unit -> userInterestRepository.getUserInterestList() }
     /**
      * Status and data are split into separate streams from the same response, so a view can
      * observe either alone.
      */
-    val interestListLoadStatus: LiveData<ApiCallStatus> = Transformations.switchMap(
-        interestListResponse
-    ) { ioData: Resource<InterestUpdate?> -> MutableLiveData(ioData.getStatus()) }
-    val interestListResponseObject: LiveData<InterestUpdate?> = Transformations.switchMap(
-        interestListResponse
-    ) { ioData: Resource<InterestUpdate?> -> MutableLiveData(ioData.getData()) }
+    val interestListLoadStatus: LiveData<ApiCallStatus> = interestListResponse.switchMap { ioData: Resource<InterestUpdate?> -> MutableLiveData(ioData.getStatus()) }
+    val interestListResponseObject: LiveData<InterestUpdate?> = interestListResponse.switchMap { ioData: Resource<InterestUpdate?> -> MutableLiveData(ioData.getData()) }
 
     private val updateUserInterestTrigger: MutableLiveData<Unit> = MutableLiveData()
     /**
@@ -31,28 +27,22 @@ class UserInterestViewModel constructor(userInterestRepository: UserInterestRepo
      * updateUserInterest() guards the null list before firing.
      */
     private val updateInterestResponse: LiveData<Resource<ResponseBody?>?> =
-        Transformations.switchMap(updateUserInterestTrigger) { input: Unit ->
+        updateUserInterestTrigger.switchMap { input: Unit ->
             userInterestRepository.updateUserInterest(
                 userId ?: -1, selectedInterestIDs!!, extraText
             )
         }
-    val updateInterestLoadStatus: LiveData<ApiCallStatus> = Transformations.switchMap(
-        updateInterestResponse
-    ) { ioData: Resource<ResponseBody?>? -> MutableLiveData(ioData!!.getStatus()) }
+    val updateInterestLoadStatus: LiveData<ApiCallStatus> = updateInterestResponse.switchMap { ioData: Resource<ResponseBody?>? -> MutableLiveData(ioData!!.getStatus()) }
 
     private val selectedinterestLoadTrigger: MutableLiveData<Unit> = MutableLiveData()
     private val selectedUserInterestResponse: LiveData<Resource<List<UserInterestOption?>>> =
-        Transformations.switchMap(
-            selectedinterestLoadTrigger
-        ) { input: Unit ->
+        selectedinterestLoadTrigger.switchMap { input: Unit ->
             userInterestRepository.getSelectedUserInterestList(
                 userId ?: -1
             )
         }
     val selectedUserInterestResponseObject: LiveData<List<UserInterestOption?>?> =
-        Transformations.switchMap(
-            selectedUserInterestResponse
-        ) { ioData: Resource<List<UserInterestOption?>> -> MutableLiveData(ioData.getData()) }
+        selectedUserInterestResponse.switchMap { ioData: Resource<List<UserInterestOption?>> -> MutableLiveData(ioData.getData()) }
 
     var selectedInterestIDs: List<Int>? = null
     var extraText: String? = null
