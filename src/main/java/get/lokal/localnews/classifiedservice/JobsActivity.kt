@@ -538,7 +538,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         if (!isConnected) {
             snackbar = showNoNetworkError(this, binding?.mainLayout, false)
         } else {
-            snackbar?.q()
+            snackbar?.dismiss()
         }
     }
 

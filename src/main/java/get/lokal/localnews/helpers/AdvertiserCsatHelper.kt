@@ -33,7 +33,7 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 	 * is always shown, even if none was found.
 	 */
 	override fun onCsatSubmitted() {
-		fragmentManager.j0(
+		fragmentManager.findFragmentByTag(
 			"AdvertiserCsatFragment"
 		)?.let { fragment ->
 			if (fragment.isVisible && fragment is AdvertiserCsatFragment) {
@@ -59,7 +59,7 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 			putInt("source_bottom_sheet", 73)
 		}
 
-		val fragment = fragmentManager.j0(
+		val fragment = fragmentManager.findFragmentByTag(
 			"AdvertiserCsatFragment"
 		)
 		// Only a missing or hidden fragment under the tag is replaced, so a visible survey is

@@ -24,9 +24,9 @@ class TimeAndSwipeTrackerScrollListener :
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val manager = recyclerView.layoutManager
             if (manager is LinearLayoutManager) {
-                val firstPos = manager.j2()
+                val firstPos = manager.findFirstVisibleItemPosition()
                 val lastPos =
-                    manager.o2()
+                    manager.findLastVisibleItemPosition()
                 // -1 means no item is visible, so an empty list keeps the previous range.
                 if (firstPos != -1 && lastPos != -1) {
                     val newVisibleRange = VisibleRange(firstPos, lastPos)

@@ -76,11 +76,11 @@ class LocationViewModel(
     }
 
     fun reloadLocations() {
-        locationTrigger.q(Unit)
+        locationTrigger.setValue(Unit)
     }
 
     fun reloadSubLocations() {
-        subLocationTrigger.q(Unit)
+        subLocationTrigger.setValue(Unit)
     }
 
     /**
@@ -90,13 +90,13 @@ class LocationViewModel(
     fun resetUserMicroLocation(locationId: Int) {
         val loc = LokalLocation()
         loc.setLocationId(locationId)
-        userMicroLocation.q(loc)
+        userMicroLocation.setValue(loc)
     }
 
     fun resetUserSubLocation(locationId: Int) {
         val loc = LokalLocation()
         loc.setLocationId(locationId)
-        userSubLocation.q(loc)
+        userSubLocation.setValue(loc)
     }
 
     fun updateLocale(

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
-import com.google.common.collect.v_2
+import com.google.common.collect.HashMultimap
 import lokal.libraries.common.api.architecture.ResourceStatus
 import lokal.libraries.common.viewmodel.toSingleEvent
 import app.ads.loading.ActionEvent
@@ -35,8 +35,8 @@ class ContentTagsViewModel(
     private var newTaggingEnabled: Boolean = ContentTaggingUtils.isNewContentTaggingEnabled(context)
 
     private var tags = mutableListOf<Any>()
-    val immutableTags: v_2<Int, Any> by lazy { v_2.K() }
-    val mutableTags: v_2<Int, Any> by lazy { v_2.K() }
+    val immutableTags: HashMultimap<Int, Any> by lazy { HashMultimap.create() }
+    val mutableTags: HashMultimap<Int, Any> by lazy { HashMultimap.create() }
 
     /**
      * Nothing loads until a value is posted here, and each post starts a new load.
@@ -60,9 +60,9 @@ class ContentTagsViewModel(
 
     // Restores the editable tags from the immutable copy when it has entries.
     private fun refreshTagsIfChanged() {
-        if (!immutableTags.k()) {
+        if (!immutableTags.isEmpty()) {
             mutableTags.clear()
-            mutableTags.n(immutableTags)
+            mutableTags.putAll(immutableTags)
         }
     }
 

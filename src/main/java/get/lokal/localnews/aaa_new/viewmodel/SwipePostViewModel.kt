@@ -12,7 +12,7 @@ import repository.SwipePostRepository
 import gg.FeedFilter
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 import gh.NotificationRepository
-import h9.ForwardingLiveData
+import androidx.lifecycle.MediatorLiveData
 import hg.UnifiedFeed
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
@@ -113,9 +113,9 @@ class SwipePostViewModel(
      */
     val nudgeBanners: MutableLiveData<List<ServiceNudgeBanner>> = MutableLiveData()
 
-    // Re-emits every value of this source through a ForwardingLiveData.
+    // Re-emits every value of this source through a MediatorLiveData.
     fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> {
-        val liveData = ForwardingLiveData<T>()
+        val liveData = MediatorLiveData<T>()
         liveData.addSource(this) { liveData.value = it }
         return liveData
     }

@@ -142,8 +142,8 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
                     if (loading) return
                     // Pagination
                     layoutManager?.let {
-                        val firstVisibleItemPosition = it.l0()
-                        val lastVisibleItemPosition = it.q2()
+                        val firstVisibleItemPosition = it.itemCount
+                        val lastVisibleItemPosition = it.findLastVisibleItemPosition()
 
                         // All three conditions must hold: the end of the list has not been
                         // reached, the visible-range check passes with prefetchThreshold 5, and a

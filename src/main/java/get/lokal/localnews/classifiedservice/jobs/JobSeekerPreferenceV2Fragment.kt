@@ -171,7 +171,7 @@ private fun showLoginDialog(screenType: String) {
         )
         childFragmentManager.beginTransaction().apply {
             add(dialogFragment, tag)
-            k()
+            commit()
         }
     }
 }
