@@ -41,10 +41,10 @@ import app.media.WorkScheduler;
 import app.callbacks.ActionCallback;
 import app.callbacks.ResultCallback;
 
-import app.analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import app.analytics.AnalyticsUtils;
 
-import app.tracker.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import app.bundles.AnalyticsBundles;
 

@@ -18,8 +18,8 @@ import lokal.libraries.design.views.LokalButton
 import resources.Ids
 import resources.Layouts
 import resources.StringResources
-import analytics.AnalyticsEventBuilder
-import tracking.AnalyticsEventsTracker
+import app.analytics2.AnalyticsEventBuilder
+import analytics.AnalyticsEventsTracker
 
 /**
  * Asks the user to grant notification listener access, and tracks which button they tap.

@@ -28,14 +28,14 @@ import jobseeker.JobPreferenceScreenType
 import jobseeker.SeekerPreferenceManager
 import seekerstatus.SeekerPreferenceStatus
 import analytics.AnalyticsEventsTracker
-import eventbuilder.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import resources.DimenRes
 import resources.StringRes
 import resources.ViewIds
 import listeners.JobPreferenceListener
 import model.JobPreferenceRequest
 import app.media.ConnectivityUtils
-import utils.DebugLog
+import app.media.DebugLog
 import utils.FileUtils
 import utils.PermissionUtils
 import widget.InputFieldController

@@ -46,8 +46,8 @@ import app.tracking2.Event2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.LoadMoreScrollListener
 import app.premium.StepIndicatorBinder
-import tracking.AnalyticsEventsTracker
-import util.DebugLog
+import analytics.AnalyticsEventsTracker
+import app.media.DebugLog
 
 import res.ColorRes
 import res.DimenRes

@@ -3,7 +3,7 @@ package app.navigation;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import analytics.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 import events.AnalyticsBundles;
 import lokal.libraries.common.api.datamodels.ads.Ad;
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
@@ -16,7 +16,7 @@ import lokal.libraries.common.api.datamodels.posts.Post;
 import lokal.libraries.common.api.datamodels.posts.Tag;
 import app.models.FeedItem;
 import app.network2.LokalApiRepository;
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 /**
  * Builds analytics bundles for feed items and logs one event per item view.

@@ -38,11 +38,11 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.analytics.AnalyticsEventsTracker;
-import app.analytics.events.AnalyticsEventBuilder;
+import analytics.AnalyticsEventsTracker;
+import app.analytics2.AnalyticsEventBuilder;
 import app.core.AppContext;
 import app.json.TypeReference;
-import app.logging.DebugLogger;
+import logging.DebugLogger;
 import app.media.DateFormatter;
 import app.media.DbUtils;
 import app.media.ImageLoader;

@@ -8,7 +8,7 @@
 package app.talrara;
 
 import app.ads2.AdMobHelper;
-import app.analytics.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 import app.jobs3.ABTestHelper;
 import app.network2.AdsRetrofitClient;
 import app.network2.ClassifiedFeedbackRepository;
@@ -17,11 +17,10 @@ import app.setup.PermissionHelper;
 
 import profile.screenshot.ClassifiedActionHelper;
 
-import qf.a_2;
 
 import recommendation.ads.RecommendationAdManager;
 
-public final class ActivityMembersInjector implements a_2<ClassifiedFragment> {
+public final class ActivityMembersInjector {
 
   public static void injectAdapterConfig(ClassifiedFragment instance,
       PermissionHelper adapterConfig) {

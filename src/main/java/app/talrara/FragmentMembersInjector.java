@@ -4,11 +4,10 @@
  */
 package app.talrara;
 
-import app.analytics.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
-import qf.a_2;
 
-public final class FragmentMembersInjector implements a_2<ProfileFragment> {
+public final class FragmentMembersInjector {
 
   public static void injectTracker(ProfileFragment instance, AnalyticsEventsTracker tracker) {
     instance.tracker = tracker;

@@ -1,6 +1,6 @@
 package ui.report
 
-import analytics.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -19,7 +19,7 @@ import javax.inject.Inject
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import options.ReportOption
-import tracker.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 /**
  * Bottom sheet for reporting a post or giving "not interested" feedback. The flow comes from the

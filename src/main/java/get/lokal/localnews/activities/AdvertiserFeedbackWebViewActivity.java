@@ -22,7 +22,7 @@ import app.ads.loading.AdFlagsHolder;
 
 import dialogs.JobAdvertiserSubmissionDialog;
 
-import eventdata.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 import events.AnalyticsBundles;
 
@@ -46,7 +46,7 @@ import lokal.libraries.common.utils.PrefUtils;
 
 import app.media.IntentUtils;
 
-import tracker.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity implements View.OnClickListener, WebViewListener {
     private boolean pageLoaded;

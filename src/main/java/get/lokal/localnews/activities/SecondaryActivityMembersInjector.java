@@ -7,6 +7,7 @@
  */
 package get.lokal.localnews.activities;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.os.Handler;
 
 import app.media.ActiveTimeTracker;
@@ -17,15 +18,15 @@ import comments.data.FireStoreClient;
 
 import network.ApiRepository;
 
-import tracker.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
-public final class SecondaryActivityMembersInjector implements qf.a_2<CommentActivity> {
+public final class SecondaryActivityMembersInjector {
 
     public static void setEventTracker(CommentActivity instance, AnalyticsEventsTracker eventTracker) {
         instance.analytics = eventTracker;
     }
 
-    public static void setSettingsStore(CommentActivity instance, ej.b_2 disposable) {
+    public static void setSettingsStore(CommentActivity instance, CompositeDisposable disposable) {
         instance.disposable = disposable;
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import events.AnalyticsEventBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
-import tracking.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
 public class SocialShareReceiver extends BroadcastReceiver {
 

@@ -5,7 +5,7 @@ import adrequest.AdLoaderBuilderFactory.AdLoaderBuilder
 import ads.AdsPlacementType
 import ads.ArticleAdType
 import ads.InterstitialEligibility
-import analytics.AnalyticsEventBuilder
+import app.analytics2.AnalyticsEventBuilder
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -36,7 +36,7 @@ import lokal.libraries.common.api.datamodels.categories.AdSizes
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.categories.CategoryFeedArticleV3
 import org.json.JSONObject
-import tracking.AnalyticsEventsTracker
+import analytics.AnalyticsEventsTracker
 
 /**
  * Reads the "category_others" object from the cached "ad_units_config" JSON. Returns null when

@@ -8,9 +8,9 @@ package get.lokal.localnews.activities.feedback;
 
 import app.network2.ClassifiedFeedbackRepository;
 import app.network2.LokalApiRepository;
-import qq.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
-public final class ClassifiedFeedbackActivityMembersInjector implements qf.a_2<ClassifiedFeedbackActivity> {
+public final class ClassifiedFeedbackActivityMembersInjector {
 
     public static void injectFeedbackRepository(ClassifiedFeedbackActivity instance,
                                                 LokalApiRepository feedbackRepository) {

@@ -8,9 +8,9 @@ package get.lokal.localnews.activities.feedback;
 
 import app.network2.ClassifiedFeedbackRepository;
 import app.network2.LokalApiRepository;
-import qq.AnalyticsEventsTracker;
+import analytics.AnalyticsEventsTracker;
 
-public final class ClassifiedJobReportActivityMembersInjector implements qf.a_2<ClassifiedJobReportActivity> {
+public final class ClassifiedJobReportActivityMembersInjector {
 
     public static void injectFeedbackRepository(ClassifiedJobReportActivity instance,
                                                 LokalApiRepository feedbackRepository) {
