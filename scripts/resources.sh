@@ -16,6 +16,7 @@ for aar in $T/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'
+      [ -f "$j" ] && { unzip -Z1 "$j" | grep '\.class$' >> "$dir/classes.txt" || true; }
       # Kotlin finds a library's top-level functions (switchMap, viewModelScope, ...) through its module file.
       [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
     done
@@ -31,6 +32,11 @@ for aar in $T/aars/*.aar; do
   p=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   pkgs="$pkgs:$p"
 done
+# Class files in target/classes that no library brought are the app's own from an earlier build: remove them, so a
+# file taken out of the build list can't be found there still.
+cat $T/aar/*/classes.txt 2>/dev/null | sort -u > $T/lib-classes.txt
+(cd $T/classes && find . -name '*.class' | sed 's#^\./##' | sort) | comm -23 - $T/lib-classes.txt \
+  | (cd $T/classes && xargs -r rm -f)
 aapt2 compile --dir src/main/res -o $T/app-res.zip
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 rm -f $T/resources.ap_
