@@ -1,18 +1,18 @@
 package get.lokal.localnews.aaa_new.viewmodel
 
+import androidx.lifecycle.switchMap
 import io.reactivex.disposables.CompositeDisposable
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import app.ads.loading.ActionEvent
 import app.ads.ConnectionStatusView
 import repository.SwipePostRepository
 import gg.FeedFilter
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 import gh.NotificationRepository
-import h9.ForwardingLiveData
+import androidx.lifecycle.MediatorLiveData
 import hg.UnifiedFeed
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
@@ -64,7 +64,7 @@ class SwipePostViewModel(
      * this emits an empty Resource instead of calling the repository.
      */
     private var postDataResult: MutableLiveData<Resource<Triple<PostData?, AdData?, List<ServiceNudgeBanner>?>>> =
-        Transformations.switchMap(postIndexTrigger) { index ->
+        postIndexTrigger.switchMap { index ->
             index?.let { position ->
                 feedFilter?.let { filter ->
                     swipePostRepository.getPostData(filter, position, compositeDisposable)
@@ -75,8 +75,8 @@ class SwipePostViewModel(
      * Error and data views both derive from the same result, so one repository response feeds both
      * observers.
      */
-    val postDataError = Transformations.switchMap(postDataResult, TripleErrorMapper)
-    val postDataValue = Transformations.switchMap(postDataResult, TripleDataMapper)
+    val postDataError = postDataResult.switchMap(TripleErrorMapper)
+    val postDataValue = postDataResult.switchMap(TripleDataMapper)
 
     // ── Single post by ID ──
     private val postIdTrigger = MutableLiveData<Int>()
@@ -85,11 +85,11 @@ class SwipePostViewModel(
      * previous post.
      */
     private var postResult: MutableLiveData<Resource<Post?>> =
-        Transformations.switchMap(postIdTrigger) { postId ->
+        postIdTrigger.switchMap { postId ->
             postId?.let { swipePostRepository.getPost(it) } ?: MutableLiveData(Resource.empty())
         } as MutableLiveData<Resource<Post?>>
-    val postError = Transformations.switchMap(postResult, PostErrorMapper)
-    val postValue = Transformations.switchMap(postResult, PostDataMapper)
+    val postError = postResult.switchMap(PostErrorMapper)
+    val postValue = postResult.switchMap(PostDataMapper)
 
     // ── Unified post ──
     private val unifiedPostTrigger = MutableLiveData<Int>()
@@ -98,24 +98,24 @@ class SwipePostViewModel(
      * Resource and no repository call is made.
      */
     private var unifiedResult: MutableLiveData<Resource<UnifiedPostData?>> =
-        Transformations.switchMap(unifiedPostTrigger) { index ->
+        unifiedPostTrigger.switchMap { index ->
             index?.let { position ->
                 unifiedFeed?.let { feed ->
                     swipePostRepository.getUnifiedPostData(feed, position)
                 }
             } ?: MutableLiveData(Resource.empty())
         } as MutableLiveData<Resource<UnifiedPostData?>>
-    val unifiedError = Transformations.switchMap(unifiedResult, UnifiedErrorMapper)
-    val unifiedValue = Transformations.switchMap(unifiedResult, UnifiedDataMapper)
+    val unifiedError = unifiedResult.switchMap(UnifiedErrorMapper)
+    val unifiedValue = unifiedResult.switchMap(UnifiedDataMapper)
 
     /**
      * Filled from outside this class. It is not derived from postDataResult's banner list.
      */
     val nudgeBanners: MutableLiveData<List<ServiceNudgeBanner>> = MutableLiveData()
 
-    // Re-emits every value of this source through a ForwardingLiveData.
+    // Re-emits every value of this source through a MediatorLiveData.
     fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> {
-        val liveData = ForwardingLiveData<T>()
+        val liveData = MediatorLiveData<T>()
         liveData.addSource(this) { liveData.value = it }
         return liveData
     }
