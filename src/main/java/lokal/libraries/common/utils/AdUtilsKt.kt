@@ -48,7 +48,7 @@ fun loadCategoryOthersArticle(): CategoryFeedArticleV3? {
     
     try {
         val ad_units_config = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 AppContext.getApplication(),
                 "ad_units_config", ""
             )
@@ -70,7 +70,7 @@ fun loadCategoryOthersArticle(): CategoryFeedArticleV3? {
 fun shouldShowExitInterstitial(context: Context): Boolean {
     try {
         val interstitial_config = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 context, "interstitial_config",
                 ""
             )
@@ -116,7 +116,7 @@ fun buildAdSizes(
 fun shouldLogAdsSdkInitEvent(): Boolean {
     try {
         val ads_general_config = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 AppContext.getApplication(),
                 "ads_general_config", ""
             )
@@ -210,7 +210,7 @@ fun filterFreshAds(adsList: List<AdMobNativeAd>?): List<AdMobNativeAd> {
 }
 
 fun shouldPersistAdsData(): Boolean {
-    return PreferenceUtils.getBoolean(AppContext.getApplication(), "should_persist_ads_data", false)
+    return PrefUtils.getBoolean(AppContext.getApplication(), "should_persist_ads_data", false)
 }
 
 fun isInAppInterstitialEnabled(context: Context): Boolean {
@@ -240,7 +240,7 @@ fun hasBannerConfig(category: Category?): Boolean =
 fun isDorvadorAdsEnabled(context: Context): Boolean {
     try {
         val dorvador_ads_config = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 context, "dorvador_ads_config",
                 ""
             )
@@ -255,7 +255,7 @@ fun isDorvadorAdsEnabled(context: Context): Boolean {
 fun isDorvadorInterstitialEnabled(context: Context): Boolean {
     try {
         val dorvador_ads_config = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 context, "dorvador_ads_config",
                 ""
             )
@@ -381,7 +381,7 @@ fun generateRequestId(): String {
 
 fun getAdRequestTimeout(): Long {
     // Falls back to 3000 when no value is stored.
-    return PreferenceUtils.getLong(AppContext.getApplication(), "ad_request_timeout", 3000)
+    return PrefUtils.getLong(AppContext.getApplication(), "ad_request_timeout", 3000)
 }
 
 /**
@@ -439,7 +439,7 @@ fun getAppOpenAdConfigInt(adsPlacementType: AdsPlacementType, key: String): Int 
     if (AppContext.getApplication() == null) return -1
     try {
         val appOpenAdConfig = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 AppContext.getApplication(), "app_open_ad_config",
                 ""
             )
@@ -458,7 +458,7 @@ fun getBottomLeaderboardConfigInt(key: String): Int {
     if (AppContext.getApplication() == null) return -1
     try {
         val bottomLeaderboardAdConfig = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 AppContext.getApplication(),
                 "bottom_leaderboard_ad_config", ""
             )
@@ -474,7 +474,7 @@ fun getBottomLeaderboardConfigInt(key: String): Int {
  * Falls back to 200 when "ads_config" or the key is missing or unparsable.
  */
 fun getParallelAdLoadDelay(): Int {
-    val adsConfig = PreferenceUtils.getString(
+    val adsConfig = PrefUtils.getString(
         AppContext.getApplication(),
         "ads_config", ""
     )
@@ -508,7 +508,7 @@ private fun getInterstitialConfigLong(
     var configValue = defaultValue
     try {
         val interstitialConfig = JSONObject(
-            PreferenceUtils.getString(context, "interstitial_config", "")
+            PrefUtils.getString(context, "interstitial_config", "")
         )
         configValue = interstitialConfig.getLong(config)
     } catch (e: Exception) {
@@ -546,7 +546,7 @@ fun filterAdsByType(
 }
 
 fun getExternalCategoryFeedAdCount(): Int {
-    val adsConfig = PreferenceUtils.getString(AppContext.getApplication(), "ads_config", "")
+    val adsConfig = PrefUtils.getString(AppContext.getApplication(), "ads_config", "")
     var ads_load_category_feed: Int
     try {
         // Falls back to 2 when the config or key is unavailable.
@@ -559,7 +559,7 @@ fun getExternalCategoryFeedAdCount(): Int {
 }
 
 fun getExternalRecommendationFeedAdCount(): Int {
-    val adsConfig = PreferenceUtils.getString(AppContext.getApplication(), "ads_config", "")
+    val adsConfig = PrefUtils.getString(AppContext.getApplication(), "ads_config", "")
     var ads_load_recommendation_feed: Int
     try {
         // Falls back to 2 when the config or key is unavailable.

@@ -30,7 +30,7 @@ import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.utils.AuthTokenUtils
 import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.LoginUtils
-import lokal.libraries.common.utils.SharedPrefUtils
+import lokal.libraries.common.utils.PrefUtils
 import app.ads.loading.ActionEvent
 import app.data.repo.SendOtpRepo
 import app.data.repo.ServerLoginRepo
@@ -131,19 +131,19 @@ class LoginViewModel(
             val lokalId = it.userId.toString()
             val jwtPayload = it.jwtTokens
 
-            SharedPrefUtils.setBoolean(getApplication(), "is_auth", isAuth)
-            SharedPrefUtils.setString(
+            PrefUtils.putBoolean(getApplication(), "is_auth", isAuth)
+            PrefUtils.putString(
                 getApplication(),
                 "phonenumber",
                 phoneNumber
             )
-            SharedPrefUtils.setString(getApplication(), "name", userName)
-            SharedPrefUtils.setString(getApplication(), "lokal_id", lokalId)
+            PrefUtils.putString(getApplication(), "name", userName)
+            PrefUtils.putString(getApplication(), "lokal_id", lokalId)
             AuthTokenUtils.saveTokens(getApplication(), jwtPayload)
 
             val profileThumbnails = it.thumbUrl
             if (!profileThumbnails.isNullOrEmpty()) {
-                SharedPrefUtils.setString(
+                PrefUtils.putString(
                     getApplication(),
                     "profile_pic",
                     profileThumbnails
@@ -152,7 +152,7 @@ class LoginViewModel(
             // The referral code is written only when the response carries none
             val referralCode = it.referralCode
             if (referralCode.isNullOrEmpty()) {
-                SharedPrefUtils.setString(
+                PrefUtils.putString(
                     getApplication(),
                     "referral_code",
                     referralCode
@@ -160,7 +160,7 @@ class LoginViewModel(
             }
             // Stored with a "Token " prefix, in the form used for the auth header value.
             if (token != null) {
-                SharedPrefUtils.setString(
+                PrefUtils.putString(
                     getApplication(),
                     "lokal_token",
                     "Token $token"
@@ -298,8 +298,8 @@ class LoginViewModel(
             2,
             imei,
             otp,
-            if (TextUtils.isEmpty(SharedPrefUtils.getString(getApplication(), "referral_code"))) ""
-            else SharedPrefUtils.getString(getApplication(), "referral_code"),
+            if (TextUtils.isEmpty(PrefUtils.getString(getApplication(), "referral_code"))) ""
+            else PrefUtils.getString(getApplication(), "referral_code"),
             whatsAppOPtInStatus.value,
             null,
             null,
@@ -324,18 +324,18 @@ class LoginViewModel(
      * Removes the keys written by handleServerBasedLoginResponse, plus the job onboarding value.
      */
     fun logout() {
-        SharedPrefUtils.remove(getApplication(), "is_auth")
-        SharedPrefUtils.remove(
+        PrefUtils.remove(getApplication(), "is_auth")
+        PrefUtils.remove(
             getApplication(),
             "phonenumber"
         )
-        SharedPrefUtils.remove(getApplication(), "name")
-        SharedPrefUtils.remove(getApplication(), "lokal_id")
+        PrefUtils.remove(getApplication(), "name")
+        PrefUtils.remove(getApplication(), "lokal_id")
         AuthTokenUtils.clearTokens(getApplication())
-        SharedPrefUtils.remove(getApplication(), "profile_pic")
-        SharedPrefUtils.remove(getApplication(), "referral_code")
-        SharedPrefUtils.remove(getApplication(), "lokal_token")
-        SharedPrefUtils.remove(getApplication(), "job_onboarding_interest_value")
+        PrefUtils.remove(getApplication(), "profile_pic")
+        PrefUtils.remove(getApplication(), "referral_code")
+        PrefUtils.remove(getApplication(), "lokal_token")
+        PrefUtils.remove(getApplication(), "job_onboarding_interest_value")
     }
 
     /**
