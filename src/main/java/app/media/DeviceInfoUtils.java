@@ -17,28 +17,28 @@ import java.util.List;
 import java.util.Set;
 
 import lokal.libraries.common.api.datamodels.locations.LokalLocation;
-import lokal.libraries.common.utils.LocaleUtils;
+import lokal.libraries.common.utils.FontUtils;
 import lokal.libraries.common.utils.PrefUtils;
 
 public class DeviceInfoUtils {
 
     public static LokalLocation buildStateLocation(Context context) {
         LokalLocation location = new LokalLocation();
-        location.setId(getStateId(context));
-        location.setName(getStateName(context));
+        location.setLocationId(getStateId(context));
+        location.setTitle(getStateName(context));
         location.setType(2);
-        location.setLanguages(getPreferredLocaleList(context));
-        location.setNameEnglish(getStateNameEnglish(context));
+        location.setLocale(getPreferredLocaleList(context));
+        location.englishTitle = getStateNameEnglish(context);
         return location;
     }
 
     public static LokalLocation buildConstituencyLocation(Context context) {
         LokalLocation location = new LokalLocation();
-        location.setId(getConstituencyId(context));
-        location.setName(getConstituencyName(context));
+        location.setLocationId(getConstituencyId(context));
+        location.setTitle(getConstituencyName(context));
         location.setType(4);
-        location.setLanguages(getPreferredLocaleList(context));
-        location.setNameEnglish(getConstituencyNameEnglish(context));
+        location.setLocale(getPreferredLocaleList(context));
+        location.englishTitle = getConstituencyNameEnglish(context);
         return location;
 
     }
@@ -47,11 +47,11 @@ public class DeviceInfoUtils {
         LokalLocation location = new LokalLocation();
         // getLocationId returns "-1" when nothing is stored, so the location then gets id -1. A
         // non-numeric stored id makes Integer.valueOf throw.
-        location.setId(Integer.valueOf(getLocationId(context)));
-        location.setName(getLocationName(context));
+        location.setLocationId(Integer.valueOf(getLocationId(context)));
+        location.setTitle(getLocationName(context));
         location.setType(1);
-        location.setLanguages(getPreferredLocaleList(context));
-        location.setNameEnglish(getLocationNameEnglish(context));
+        location.setLocale(getPreferredLocaleList(context));
+        location.englishTitle = getLocationNameEnglish(context);
         return location;
     }
 
@@ -59,7 +59,7 @@ public class DeviceInfoUtils {
         ArrayList<String> preferredLocales = new ArrayList<>();
         // The list always has exactly one entry, the locale that LocaleUtils reports for this
         // context.
-        preferredLocales.add(LocaleUtils.getCurrentLocale(context, true));
+        preferredLocales.add(FontUtils.getSelectedLanguage(context, true));
         return preferredLocales;
     }
 
@@ -74,7 +74,7 @@ public class DeviceInfoUtils {
     public static String getConstituencyNameLocalized(Context context) {
         String constituency = PrefUtils.getString(context, "selected_constituency_in_preferred_locale");
         if (TextUtils.isEmpty(constituency)) {
-            String currentLocale = LocaleUtils.getCurrentLocale(context, false);
+            String currentLocale = FontUtils.getSelectedLanguage(context, false);
             // Falls back to the English name when the current locale is "en", and otherwise to the
             // native-language name.
             constituency = PrefUtils.getString(context, currentLocale.equals("en") ? "selected_constituency_english" : "selected_constituency");
@@ -125,7 +125,7 @@ public class DeviceInfoUtils {
     public static String getDistrictName(Context context) {
         String district = PrefUtils.getString(context, "selected_district_in_preferred_locale");
         if (TextUtils.isEmpty(district)) {
-            String currentLocale = LocaleUtils.getCurrentLocale(context, false);
+            String currentLocale = FontUtils.getSelectedLanguage(context, false);
             // Chooses which stored set to read by the current locale, the same way the
             // constituency and state fallbacks pick a key.
             String storageStringSet = currentLocale.equals("en") ?
@@ -172,7 +172,7 @@ public class DeviceInfoUtils {
     public static String getStateNameLocalized(Context context) {
         String state = PrefUtils.getString(context, "selected_state_in_preferred_locale");
         if (TextUtils.isEmpty(state)) {
-            String currentLocale = LocaleUtils.getCurrentLocale(context, false);
+            String currentLocale = FontUtils.getSelectedLanguage(context, false);
             state = PrefUtils.getString(context, currentLocale.equals("en") ?
                     "selected_location_state_english" : "selected_location_state");
         }
