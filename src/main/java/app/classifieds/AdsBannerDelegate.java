@@ -31,7 +31,7 @@ import app.models.ItemWithComments;
 
 import adapters.ClassifiedImageAdapter;
 
-import base.BaseViewHolder;
+import holders.BaseViewHolder;
 
 import resources.DrawableRes;
 import resources.LayoutIds;

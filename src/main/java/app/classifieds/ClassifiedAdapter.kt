@@ -41,7 +41,7 @@ import res.StringRes
 import res.ViewIds
 import utils.DeviceMetadata
 import variants.TextVariant
-import viewholders.BaseViewHolder
+import holders.BaseViewHolder
 
 class ClassifiedAdapter(
     private val context: Context,

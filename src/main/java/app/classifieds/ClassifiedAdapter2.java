@@ -39,7 +39,7 @@ import lokal.libraries.common.api.datamodels.posts.Like;
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager;
 import lokal.libraries.common.utils.PrefUtils;
 
-import app.base.BaseViewHolder;
+import holders.BaseViewHolder;
 
 /**
  * Adapter delegate for classified cards inside a feed; it handles only FeedItems that are

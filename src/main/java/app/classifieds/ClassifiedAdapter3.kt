@@ -46,7 +46,7 @@ import resources.MenuRes
 import resources.StringRes
 import resources.ViewIds
 import feedback.FeedbackVariant
-import viewholders.BaseViewHolder
+import holders.BaseViewHolder
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.Period

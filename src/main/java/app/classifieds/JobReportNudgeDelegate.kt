@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.adapters.BaseDelegateAdapter
-import app.adapters.BaseViewHolder
+import holders.BaseViewHolder
 import app.analytics.JobAnalyticsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.HeaderCardBinding

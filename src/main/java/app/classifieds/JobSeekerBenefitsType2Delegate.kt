@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapters.BaseDelegateAdapter
-import app.adapters.BaseViewHolder
+import holders.BaseViewHolder
 import app.binding4.CaptionBinding
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerBenefits
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapters.BaseDelegateAdapter
-import app.adapters.BaseViewHolder
+import holders.BaseViewHolder
 import app.binding4.SummaryBinding
 import app.media.ImageLoader
 import app.resources.DrawableRes

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.binding4.ChipBinding
 import app.binding4.ChipGroupBinding
-import base.BaseViewHolder
+import holders.BaseViewHolder
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import lokal.feature.jobs.datamodels.jobSeeker.profile.AssetAndDocumentItemUiModel
 import lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ListSectionBinding2
 import app.feed.events.DebouncedClickListener
-import base.BaseViewHolder
+import holders.BaseViewHolder
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.skydoves.balloon.Balloon
 import decoration.SpacingItemDecoration

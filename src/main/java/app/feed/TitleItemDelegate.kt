@@ -13,7 +13,7 @@ import app.binding.ButtonRowBinding
 import app.delegates.BaseDelegateAdapter
 import app.helpers.StringResources
 import app.models.FeedItem
-import app.viewholders.BaseViewHolder
+import holders.BaseViewHolder
 
 class TitleItemDelegate(
     private val context: Context

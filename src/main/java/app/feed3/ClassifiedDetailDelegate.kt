@@ -29,7 +29,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.posts.Like
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager
 import analytics.AnalyticsEventsTracker
-import viewholders.BaseViewHolder
+import holders.BaseViewHolder
 
 class ClassifiedDetailDelegate(
     private val context: Context,

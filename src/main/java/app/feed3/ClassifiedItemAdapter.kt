@@ -21,7 +21,7 @@ import app.binding4.DetailListBinding
 import app.feed.events.ClassifiedCardListener
 import app.helpers.DeviceMetadata
 import app.models.FeedItem
-import base.BaseViewHolder
+import holders.BaseViewHolder
 import decoration.SpacingItemDecoration
 import get.lokal.localjobs.R
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2

@@ -14,7 +14,7 @@ import app.feed.events.ClassifiedActionListener
 import app.models.FeedItem
 import delegates.BaseDelegateAdapter
 import lokal.libraries.common.api.datamodels.classifieds.Classified
-import viewholders.BaseViewHolder
+import holders.BaseViewHolder
 
 class ClassifiedTitleDelegate(
     private val context: Context,

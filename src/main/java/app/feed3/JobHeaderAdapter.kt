@@ -43,7 +43,7 @@ import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager
 import lokal.libraries.common.utils.CsatUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import transformations.ClickableLinkTransformationMethod
-import viewholders.BaseViewHolder
+import holders.BaseViewHolder
 import java.util.ArrayList
 
 /**

@@ -22,7 +22,7 @@ import jobs.feed.PlaceholderAdapterV2
 import jobs.feed.PostStateDelegate
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import zs.BaseViewHolder
+import holders.BaseViewHolder
 
 class SwipeGenericAdapter(
     private val activity: Activity,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.RecyclerListBinding
 import adapters.JobRoleAdapter
 import analytics.AnalyticsEventsTracker
-import bindingholder.BaseViewHolder
+import app.ads.adapter.BaseViewHolder
 import decoration.SpacingItemDecoration2
 import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel
 import roleselection.RoleSelectionItem

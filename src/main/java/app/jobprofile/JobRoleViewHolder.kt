@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.CheckableItemBinding
 import app.media.ImageLoader
-import lifecycleholders.BaseViewHolder
+import app.ads.adapter.BaseViewHolder
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel

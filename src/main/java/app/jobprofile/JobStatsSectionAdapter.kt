@@ -9,7 +9,7 @@ package app.jobprofile
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import baseholders.BaseViewHolder
+import holders.BaseViewHolder
 import app.binding4.LinearTextRowBinding
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.feed.events.DebouncedClickListener

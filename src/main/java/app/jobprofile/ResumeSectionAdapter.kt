@@ -25,7 +25,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.Resume
 import lokal.feature.jobs.datamodels.resume.DocumentUploadObject
 import resources.R
 import profile.screenshot.ResumeUiState
-import viewholders.BaseViewHolder
+import holders.BaseViewHolder
 
 class ResumeSectionAdapter(
     private val listener: ManagerListener

@@ -23,7 +23,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData.JobSeekerPrimaryRoleAndSkill
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import resources.R
-import viewholders.BaseViewHolder
+import holders.BaseViewHolder
 
 class RolesSectionAdapter(
     private val listener: ManagerListener

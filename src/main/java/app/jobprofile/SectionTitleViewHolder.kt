@@ -6,7 +6,7 @@ package app.jobprofile
 
 import androidx.lifecycle.LifecycleOwner
 import app.binding4.TitleRowBinding
-import lifecycleholders.BaseViewHolder
+import app.ads.adapter.BaseViewHolder
 import resources.StringRes
 import roleselection.RoleSelectionItem
 

@@ -29,7 +29,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData.JobProfileStats
 import resources.AppTheme
 import resources.R
-import viewholders.BaseViewHolder
+import holders.BaseViewHolder
 
 class StatsSectionAdapter(
     private val listener: ManagerListener

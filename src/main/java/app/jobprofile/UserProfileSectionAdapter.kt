@@ -12,7 +12,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import baseholders.BaseViewHolder
+import holders.BaseViewHolder
 import app.binding4.ButtonAvatarItemBinding
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.media.ImageLoader

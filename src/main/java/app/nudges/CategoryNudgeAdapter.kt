@@ -15,7 +15,7 @@ import app.media.ImageLoader
 import get.lokal.localjobs.R
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.utils.FontUtils
-import viewholder.BaseViewHolder
+import holders.BaseViewHolder
 
 /**
  * Adapter class for content category nudge

@@ -26,7 +26,7 @@ import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.posts.Post
-import viewholder.BaseViewHolder
+import holders.BaseViewHolder
 
 class ContentCategoryNudgeDelegate(
     private val context: Context,

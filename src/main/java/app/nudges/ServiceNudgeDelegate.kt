@@ -28,7 +28,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.api.datamodels.posts.ServiceNudge
-import viewholder.BaseViewHolder
+import holders.BaseViewHolder
 
 class ServiceNudgeDelegate(
     private val context: Context,

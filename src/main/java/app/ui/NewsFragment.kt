@@ -58,7 +58,7 @@ import app.setup.PermissionHelper
 import app.swipe.SwipeCallbacks
 import app.swipe.SwipeState
 import app.ui.decor.MarginDecoration
-import app.ui.holders.BaseViewHolder
+import holders.BaseViewHolder
 import ui.report.ReportBottomSheetFragment
 import app.ui.decor.PeekPageTransformer
 import app.ui.util.ViewUtils

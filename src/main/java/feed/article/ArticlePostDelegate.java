@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.q_2;
 
 import app.adapter.BaseDelegateAdapter;
-import app.adapter.BaseViewHolder;
+import holders.BaseViewHolder;
 import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateWithPosition;
 import app.binding.ImageTextRowBinding;

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseDelegateAdapter
-import app.base.BaseViewHolder
+import holders.BaseViewHolder
 import app.binding3.ImageBannerBinding
 import app.feed.events.ClassifiedDetailListener
 import app.media.ImageLoader

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import app.adapters.BaseDelegateAdapter;
 import app.models.FeedItem;
-import app.viewholders.BaseViewHolder;
+import holders.BaseViewHolder;
 
 import get.lokal.localjobs.R;
 

@@ -15,7 +15,7 @@ import app.binding3.FeedFooterBinding
 import app.delegates.BaseDelegateAdapter
 import app.feed.events.PostEvent
 import app.models.FeedItem
-import app.viewholder.BaseViewHolder
+import holders.BaseViewHolder
 import get.lokal.localjobs.R
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel

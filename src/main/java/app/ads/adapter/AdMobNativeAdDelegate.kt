@@ -23,7 +23,7 @@ import app.media.DebugLog
 import app.media.ImageLoader
 import app.media.NetworkStateUtils
 import app.models.FeedItem
-import app.viewholder.BaseViewHolder
+import holders.BaseViewHolder
 import ads.AdMediaConfig
 import com.google.android.gms.ads.nativead.NativeAd
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd

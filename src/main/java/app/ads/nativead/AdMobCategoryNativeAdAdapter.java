@@ -26,7 +26,7 @@ import app.navigation.Logger;
 
 import app.tracking.AdTracker;
 
-import app.viewholders.BaseViewHolder;
+import holders.BaseViewHolder;
 
 import get.lokal.localjobs.R;
 

@@ -20,7 +20,7 @@ import app.models.FeedItem;
 
 import app.navigation.Logger;
 
-import app.viewholders.BaseViewHolder;
+import holders.BaseViewHolder;
 
 import get.lokal.localjobs.R;
 

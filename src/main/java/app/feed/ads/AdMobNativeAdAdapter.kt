@@ -16,7 +16,7 @@ import ads.ignoreAdLoaded
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.q_2
-import app.adapters.BaseViewHolder
+import holders.BaseViewHolder
 import app.binding3.ItemHorizontalSwipeAdBinding
 import app.feed.assets.AdAssets
 import app.feed.events.AdListener

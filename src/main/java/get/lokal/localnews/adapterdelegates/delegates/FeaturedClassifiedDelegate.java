@@ -55,7 +55,7 @@ import ug.AnalyticsBundles;
 import app.models.FeedItem;
 import app.models.ItemWithComments;
 
-import zs.BaseViewHolder;
+import holders.BaseViewHolder;
 
 /*
  * Shows the featured posts in an auto-scrolling, circular ViewPager2.

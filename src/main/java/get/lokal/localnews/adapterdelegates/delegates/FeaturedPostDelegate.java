@@ -57,7 +57,7 @@ import spacing.MarginItemDecoration;
 import subscriptions.SubscriptionHandle;
 
 
-import viewholders.BaseViewHolder;
+import holders.BaseViewHolder;
 
 
 /**
