@@ -30,7 +30,7 @@ import app.binding.ChipBinding
 import app.binding.ProfileBinding
 import app.binding.ScreenContentBinding
 import app.binding.TextBinding
-import decorations.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import delegates.BaseDelegateAdapter
 import app.ads.loading.ActionEvent
 import app.ads.loading.SubPositionStateWithPosition

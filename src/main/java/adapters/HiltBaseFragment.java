@@ -13,9 +13,9 @@ import app.util.Casts;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
 
-import contextfix.ContextChecker;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context in a Hilt component context and injects itself once on
@@ -44,7 +44,7 @@ public abstract class HiltBaseFragment extends DialogFragment implements ObjectS
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records whether the host context is already a Hilt context; getContext uses it to
             // decide if a null base context still yields the wrapper.
-            isGeneratedContext = ContextChecker.isHiltContext(super.getContext());
+            isGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class HiltBaseFragment extends DialogFragment implements ObjectS
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.adapter.BaseViewHolder
 import app.binding4.TextRecyclerBinding
 import resources.DimenRes
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import lokal.feature.jobs.datamodels.filters.JobFilterSuggestionResult
 import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
 

@@ -7,7 +7,7 @@ import app.feed.events.JobProfileListener
 import base.DefaultDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
-import profile.ProfileVersion
+import jobs.seeker.ui.ProfileVersion
 import sections.AchievementsDelegate
 import sections.CertificatesDelegate
 import sections.EducationDelegate

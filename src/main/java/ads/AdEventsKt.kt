@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd
 import lokal.libraries.common.utils.PrefUtils
-import mr.AppContext
+import app.env.AppContext
 import app.analytics2.AnalyticsEventBuilder
 import org.json.JSONObject
 import app.media.NetworkUtils

@@ -9,7 +9,7 @@
 package deeplink
 
 import android.content.Context
-import app.callbacks.ResultCallback
+import callbacks.ResultCallback
 import logging.DebugLogger
 import app.navigation.Logger
 import app.navigation.ProfileVersionResolver

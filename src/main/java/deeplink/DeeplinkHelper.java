@@ -39,7 +39,7 @@ import app.tracking.TrackingClient;
 import app.media.WorkScheduler;
 
 import app.callbacks.ActionCallback;
-import app.callbacks.ResultCallback;
+import callbacks.ResultCallback;
 
 import app.analytics2.AnalyticsEventBuilder;
 import app.analytics.AnalyticsUtils;

@@ -15,7 +15,7 @@ package deeplink
 import app.ads.loading.FeedEventPayload
 import app.analytics2.AnalyticsEventBuilder
 import app.navigation.Logger
-import callback.ResultCallback
+import callbacks.ResultCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import lokal.libraries.common.utils.PrefUtils

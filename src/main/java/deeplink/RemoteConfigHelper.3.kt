@@ -10,7 +10,7 @@ package deeplink
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import hr.ResultCallback
+import callbacks.ResultCallback
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.utils.PrefUtils
 import app.navigation.Logger

@@ -21,10 +21,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltcontext.ContextChecker;
 
-import hiltviewmodel.ViewModelFactories;
 
 abstract class HiltAppRatingDialogBase extends DialogFragment
         implements ObjectSupplier {
@@ -43,7 +43,7 @@ abstract class HiltAppRatingDialogBase extends DialogFragment
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            hasBaseContext = ContextChecker.isValidContext(super.getContext());
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,7 +97,7 @@ abstract class HiltAppRatingDialogBase extends DialogFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.withHiltFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -21,10 +21,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltcontext.ContextChecker;
 
-import hiltviewmodel.ViewModelFactories;
 
 abstract class HiltCommentBlockDialogBase
         extends DialogFragment
@@ -48,7 +48,7 @@ abstract class HiltCommentBlockDialogBase
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            hasBaseContext = ContextChecker.isValidContext(super.getContext());
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,7 +107,7 @@ abstract class HiltCommentBlockDialogBase
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.withHiltFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

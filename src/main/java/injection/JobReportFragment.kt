@@ -21,7 +21,7 @@ import app.binding4.ShimmerListBinding
 import app.classifieds.AppliedClassifiedsAdapter
 import app.feed.events.DebouncedClickListener
 import app.search.ListingViewModel
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import javax.inject.Inject
 import lokal.feature.jobs.viewmodel.JobsReportViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus

@@ -3,7 +3,7 @@ package io
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.tracking2.Event2
-import form.FieldType
+import jobs.form.field.FieldType
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 

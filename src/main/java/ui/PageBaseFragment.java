@@ -12,9 +12,9 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import util.ContextChecker;
 
-import base.BaseFragment;
+import app.talrara.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class PageBaseFragment extends BaseFragment {
 
@@ -43,7 +43,7 @@ public abstract class PageBaseFragment extends BaseFragment {
             // Built once and reused, so later calls return the same wrapper even after the base
             // context changes.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = ContextChecker.hasContext(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override public void onAttach(Context context) {super.onAttach(context); ensureComponentContext(); injectOnce();}

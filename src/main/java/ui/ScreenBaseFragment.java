@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import util.ContextChecker;
 
 import base.BaseActivity;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import viewmodel.ViewModelFactories;
 
 public abstract class ScreenBaseFragment extends BaseActivity implements ObjectSupplier {
 
@@ -72,7 +72,7 @@ public abstract class ScreenBaseFragment extends BaseActivity implements ObjectS
             // Built once and reused, so later calls return the same wrapper even after the base
             // context changes.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = ContextChecker.hasContext(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override public void onAttach(Context context) {super.onAttach(context); ensureComponentContext(); injectOnce();}
@@ -95,6 +95,6 @@ public abstract class ScreenBaseFragment extends BaseActivity implements ObjectS
      */
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory =  super.getDefaultViewModelProviderFactory();
-        return ViewModelFactories.wrapDefaultFactory(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 }

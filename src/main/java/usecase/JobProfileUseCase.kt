@@ -1,6 +1,6 @@
 package usecase
 
-import abtest.ABTestHelper
+import app.jobs3.ABTestHelper
 import form.FieldType
 import form.FormData
 import formfield.isMultiSelectField
@@ -15,7 +15,7 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.jobs.form.JobFormField
 import mapper.FiltersTransformer
-import profile.ProfileVersion
+import jobs.seeker.ui.ProfileVersion
 import repo.ProfileRepository
 import response.FormResponse
 

@@ -8,7 +8,7 @@ import logging.DebugLogger
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils
-import core.AppContext
+import app.env.AppContext
 import org.json.JSONObject
 
 object InStreamAdConfig {

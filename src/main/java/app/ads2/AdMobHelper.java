@@ -33,9 +33,9 @@ import lokal.libraries.common.utils.helpers.admob.AdRequestErrorException;
 import app.ads.loading.FeedEventPayload;
 import app.media.DebugLog;
 
-import schedulers.MainThreadScheduler;
 
 import events.EventDispatcher;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AdMobHelper {
 
@@ -137,8 +137,8 @@ public class AdMobHelper {
         // successful requests still reach onNext. If any request failed, onError arrives instead
         // of onComplete.
         Observable.mergeDelayError(adtodaysdealObservableList)
-                .subscribeOn(MainThreadScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AdMobNativeAd>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.binding4.ContentScreenBinding
-import decorations.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import events.ItemEventListener
 import java.util.ArrayList
 import javax.inject.Inject
@@ -25,8 +25,8 @@ import lokal.libraries.common.utils.SharedPreferenceManager
 import adapters.ContentValueAdapter
 import jobseeker.JobPreferenceType
 import jobseeker.JobPreferenceScreenType
-import jobseeker.SeekerPreferenceManager
-import seekerstatus.SeekerPreferenceStatus
+import app.jobseeker.SeekerPreferenceManager
+import app.analytics4.SeekerPreferenceStatus
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import resources.DimenRes

@@ -21,7 +21,7 @@ import app.feed.events.PositionProvider
 import app.media.ConnectivityUtils
 import app.media.NetworkStateUtils
 import app.models.FeedItem
-import decorations.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import jobtags.JobTagsAdapter
 import logging.DebugLogger
 import lokal.libraries.common.api.datamodels.classifieds.Classified
@@ -39,7 +39,7 @@ import res.DrawableRes
 import res.MenuRes
 import res.StringRes
 import res.ViewIds
-import utils.DeviceMetadata
+import app.helpers.DeviceMetadata
 import variants.TextVariant
 import holders.BaseViewHolder
 

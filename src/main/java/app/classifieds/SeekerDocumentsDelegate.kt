@@ -10,7 +10,7 @@ import app.feed.events.DebouncedClickListener
 import holders.BaseViewHolder
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.skydoves.balloon.Balloon
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import documents.DocumentAdapter
 import lokal.feature.jobs.datamodels.jobSeeker.profile.AssetAndDocumentItemUiModel
 import lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel

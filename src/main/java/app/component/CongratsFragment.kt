@@ -17,7 +17,7 @@ import app.analytics4.BundleKeys
 import app.binding4.LottieListBinding
 import app.feed.events.RefreshListener
 import com.airbnb.lottie.LottieDrawable
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import javax.inject.Inject
 import lokal.libraries.common.utils.PrefUtils
 import res.DimenRes

@@ -14,10 +14,10 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.context.ContextChecker;
 import app.util.Casts;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class ComponentDialogFragment
         extends ConnectivityAwareFragment {
@@ -92,7 +92,7 @@ public abstract class ComponentDialogFragment
             // rebuilt.
             contextWrapper2 = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            injected4 = ContextChecker.isGetContextFixDisabled(super.getContext());
+            injected4 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

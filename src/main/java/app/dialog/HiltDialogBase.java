@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.context.ContextChecker;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
 import app.util.Casts;
-import app.viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 abstract class HiltDialogBase extends DialogFragment
         implements ObjectSupplier {
@@ -48,7 +48,7 @@ abstract class HiltDialogBase extends DialogFragment
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            injected = ContextChecker.isGetContextFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -111,7 +111,7 @@ abstract class HiltDialogBase extends DialogFragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The framework default factory is passed along with this fragment, so ViewModelFactories
         // can build on it.
-        return ViewModelFactories.getFragmentFactory(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 

@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.context.ContextChecker;
 import app.util.Casts;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
-import app.viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class of {@link ConnectivityAwareFragment}
@@ -57,7 +57,7 @@ public abstract class HiltFragmentBase extends DialogFragment
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            injected = ContextChecker.isGetContextFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class HiltFragmentBase extends DialogFragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Default ViewModel lookups go through ViewModelFactories, which receives this fragment
         // and the framework's default factory.
-        return ViewModelFactories.getFragmentFactory(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 

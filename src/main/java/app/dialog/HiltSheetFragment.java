@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.context.ContextChecker;
 import app.util.Casts;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
-import app.viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class of {@link app.dialog.ServerDowntimeDialogFragment}
@@ -59,7 +59,7 @@ public abstract class HiltSheetFragment extends DialogFragment
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            injected = ContextChecker.isGetContextFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class HiltSheetFragment extends DialogFragment
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hands the framework default factory to ViewModelFactories together with this fragment.
-        return ViewModelFactories.getFragmentFactory(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 

@@ -30,7 +30,7 @@ import app.res.Dimens;
 import app.res.Ids;
 import app.res.Layouts;
 
-import app.ui.SpacingItemDecoration;
+import app.ui.decoration.SpacingItemDecoration;
 
 /**
  * Outer list of interest sections. Each row hosts a two-column grid of its options.

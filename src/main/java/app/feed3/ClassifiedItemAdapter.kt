@@ -22,7 +22,7 @@ import app.feed.events.ClassifiedCardListener
 import app.helpers.DeviceMetadata
 import app.models.FeedItem
 import holders.BaseViewHolder
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import get.lokal.localjobs.R
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import jobs.adapters.JobTagsAdapter

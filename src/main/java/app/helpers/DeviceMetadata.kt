@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.binding.ImageGridBinding
 import app.media.NetworkStateUtils
-import app.setup.PermissionHelper
+import app.media.PermissionHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.PrefUtils

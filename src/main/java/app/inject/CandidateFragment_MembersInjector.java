@@ -3,7 +3,7 @@ package app.inject;
 import analytics.AnalyticsEventsTracker;
 import events.ProfileEvents;
 import lokal.feature.jobs.ui.fragment.profile.ProfileFragment;
-import to.ABTestHelper;
+import app.jobs3.ABTestHelper;
 
 public final class CandidateFragment_MembersInjector {
     /**

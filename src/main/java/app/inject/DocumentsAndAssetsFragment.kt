@@ -23,7 +23,7 @@ import adapters.AssetsAdapter
 import analytics.AnalyticsEventsTracker
 import app.binding4.IconTextRowBinding
 import app.binding4.ToolbarRecyclerBinding
-import app.decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import app.feed.events.DebouncedClickListener
 import app.helpers.DeviceMetadata
 import app.resources.ColorRes

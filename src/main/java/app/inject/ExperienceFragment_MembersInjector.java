@@ -2,7 +2,7 @@ package app.inject;
 
 import analytics.AnalyticsEventsTracker;
 import profile.screenshot.ProfileEventHolder;
-import to.ABTestHelper;
+import app.jobs3.ABTestHelper;
 
 public final class ExperienceFragment_MembersInjector {
     /**

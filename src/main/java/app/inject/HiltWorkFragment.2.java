@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
 import app.util.ObjectSupplier;
-import compat.ContextChecker;
-import viewmodel.ViewModelFactories;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Hilt base class that injects {@link WorkFragment} once it is attached. */
 public abstract class HiltWorkFragment extends Fragment implements ObjectSupplier {
@@ -43,7 +43,7 @@ public abstract class HiltWorkFragment extends Fragment implements ObjectSupplie
   private void initializeComponentContext() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasParentContext = ContextChecker.hasParentContext(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class HiltWorkFragment extends Fragment implements ObjectSupplie
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

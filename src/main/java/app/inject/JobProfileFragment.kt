@@ -49,7 +49,7 @@ import app.media.PermissionHelper
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import dagger.hilt.android.AndroidEntryPoint
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection

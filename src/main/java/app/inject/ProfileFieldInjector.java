@@ -2,7 +2,7 @@ package app.inject;
 
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileFragment;
 import analytics.AnalyticsEventsTracker;
-import helper.ABTestHelper;
+import app.jobs3.ABTestHelper;
 import helper.SharedPrefHelper;
 
 /**

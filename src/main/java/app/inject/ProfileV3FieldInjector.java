@@ -2,7 +2,7 @@ package app.inject;
 
 import analytics.AnalyticsEventsTracker;
 import profile.screenshot.ProfileEventHolder;
-import helper.ABTestHelper;
+import app.jobs3.ABTestHelper;
 
 /**
  * Static setters, one for each injected field of ProfileV3Fragment; each one writes a single field

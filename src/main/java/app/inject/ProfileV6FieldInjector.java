@@ -2,7 +2,7 @@ package app.inject;
 
 import profile.screenshot.ProfileEventHolder;
 import analytics.AnalyticsEventsTracker;
-import helper.ABTestHelper;
+import app.jobs3.ABTestHelper;
 
 /**
  * Static setters, one for each injected field of ProfileV6Fragment; each one writes a single field

@@ -33,7 +33,7 @@ import app.media.DeeplinkUtils;
 import app.media.DeviceInfoUtils;
 import app.media.IntentUtils;
 import app.network2.LokalApiRepository;
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 import filter.CategoryFilter;
 import lokal.libraries.common.utils.PrefUtils;
 

@@ -42,7 +42,7 @@ import app.media.ShareTextBuilder;
 
 import app.analytics4.SeekerPreferenceStatus;
 
-import app.setup.PermissionHelper;
+import app.media.PermissionHelper;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.application.LokalApplication;

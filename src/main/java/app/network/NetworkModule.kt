@@ -9,7 +9,7 @@ import cache.HttpCacheProvider
 import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.google.gson.GsonBuilder
-import core.AppContext
+import app.env.AppContext
 import core.FlipperApplication
 import interceptors.JwtInterceptor
 import interceptors.NetworkSampleUploadInterceptor

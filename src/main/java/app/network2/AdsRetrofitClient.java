@@ -15,7 +15,7 @@ import app.media.DeviceInfoUtils;
 import app.navigation.Logger;
 import app.net.RequestBodyFactory;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -17,15 +17,13 @@ import app.media.PeriodicWorkCanceller;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 
-import concurrency.IoScheduler;
-import mainthread.MainThreadScheduler;
 import disposal.SubscriptionHandle;
 import callbacks.ResultCallback;
 import logging.DebugLogger;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
-import application.AppContext;
+import app.env.AppContext;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
 import di.ServiceLocator;
@@ -82,6 +80,8 @@ import org.json.JSONArray;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LokalApiRepository {
 
@@ -1164,8 +1164,8 @@ public class LokalApiRepository {
      */
     public void fetchUniqueId(ResultCallback<UniqueIdWrapper> resultCallback) {
         getAdvertisingIdSingle()
-                .q(IoScheduler.io())
-                .m(MainThreadScheduler.mainThread())
+                .q(Schedulers.io())
+                .m(AndroidSchedulers.mainThread())
                 .r(3000L, TimeUnit.MILLISECONDS)
                 .a(new SingleObserver<String>() {
                     @Override

@@ -14,14 +14,14 @@ import get.lokal.localnews.telemetry.NetworkSampleApiService
 
 import calladapter.SchedulerCallAdapterFactory
 import di.Provider
-import iothread.IoScheduler
-import mainthread.MainThreadScheduler
 
 import lokal.libraries.common.api.CommonApiService
 import lokal.libraries.common.api.architecture.LiveDataCallAdapterFactory
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds each Retrofit service on first use and keeps that instance for the life of this registry.
@@ -51,11 +51,11 @@ class ServiceRegistry(
      * scheduler, handles the rest.
      */
     private val apiServiceRx: LokalApiServiceRx by lazy {
-        val scheduler = MainThreadScheduler.get()
+        val scheduler = AndroidSchedulers.mainThread()
         apiRetrofitClient.get().newBuilder()
             .addCallAdapterFactory(SchedulerCallAdapterFactory(scheduler))
             .addCallAdapterFactory(
-                RxJava2CallAdapterFactory.createWithScheduler(IoScheduler.get()))
+                RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
             .create(LokalApiServiceRx::class.java)
     }
@@ -64,11 +64,11 @@ class ServiceRegistry(
      * Same two-factory chain as apiServiceRx, but built on a copy of the ads client.
      */
     private val adsApiServiceRx: LokalAdsApiServiceRx by lazy {
-        val scheduler = MainThreadScheduler.get()
+        val scheduler = AndroidSchedulers.mainThread()
         adsRetrofitClient.get().newBuilder()
             .addCallAdapterFactory(SchedulerCallAdapterFactory(scheduler))
             .addCallAdapterFactory(
-                RxJava2CallAdapterFactory.createWithScheduler(IoScheduler.get()))
+                RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
             .create(LokalAdsApiServiceRx::class.java)
     }

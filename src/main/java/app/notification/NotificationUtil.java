@@ -40,7 +40,7 @@ import java.util.UUID;
 
 import analytics.AnalyticsEventsTracker;
 import app.analytics2.AnalyticsEventBuilder;
-import app.core.AppContext;
+import app.env.AppContext;
 import app.json.TypeReference;
 import logging.DebugLogger;
 import app.media.DateFormatter;

@@ -40,7 +40,7 @@ import app.menu.MenuAdapter
 import app.navigation.IntentFactory
 import app.navigation.Logger
 import app.navigation.ShareHelper
-import app.setup.PermissionHelper
+import app.media.PermissionHelper
 import app.ui.decor.OffsetDividerDecoration
 import app.ui.spacing.SpacingItemDecoration2
 import get.lokal.localjobs.R

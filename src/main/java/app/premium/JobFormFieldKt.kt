@@ -3,7 +3,7 @@
  */
 package app.premium
 
-import app.forms.FieldType
+import jobs.form.field.FieldType
 
 import lokal.libraries.common.api.datamodels.jobs.form.JobFormField
 

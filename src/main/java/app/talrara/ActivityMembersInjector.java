@@ -13,7 +13,7 @@ import app.jobs3.ABTestHelper;
 import app.network2.AdsRetrofitClient;
 import app.network2.ClassifiedFeedbackRepository;
 import app.network2.LokalApiRepository;
-import app.setup.PermissionHelper;
+import app.media.PermissionHelper;
 
 import profile.screenshot.ClassifiedActionHelper;
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsEventsTracker;
-import app.callbacks.ResultCallback;
+import callbacks.ResultCallback;
 import app.feed.MainFeedBaseAdapter;
 import app.media.ConnectionState;
 import app.media.NetworkConnectionObserver;

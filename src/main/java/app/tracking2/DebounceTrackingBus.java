@@ -1,11 +1,9 @@
 package app.tracking2;
 
-import schedulers.IoScheduler;
 
 import subjects.EventSubject;
 import subjects.SubjectFactory;
 
-import androidschedulers.MainThreadScheduler;
 
 import disposables.SubscriptionHandle;
 
@@ -14,6 +12,8 @@ import functions.EventConsumer;
 import java.util.concurrent.TimeUnit;
 
 import app.media.DebugLog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 // Delivers only the last event of each burst to the consumer, on the main thread.
 public class DebounceTrackingBus<T> {
@@ -28,8 +28,8 @@ public class DebounceTrackingBus<T> {
         // millis=300, posts at 0, 100 and 200 ms deliver just the 200 ms event, at 500 ms.
         subscription = subject
                 .debounce(millis, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onCallback, errorConsumer);
     }
 

@@ -54,7 +54,7 @@ import app.models.FeedItem
 import app.navigation.IntentFactory
 import app.navigation.ShareHelper
 import app.setup.AppReviewState
-import app.setup.PermissionHelper
+import app.media.PermissionHelper
 import app.swipe.SwipeCallbacks
 import app.swipe.SwipeState
 import app.ui.decor.MarginDecoration

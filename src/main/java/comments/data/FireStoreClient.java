@@ -4,7 +4,7 @@
  * build every path: posts/{key}/comments/{id} for both comments and replies, users/{id},
  * blocked_users/{id} and reported/{commentId}. Public methods either chain Firestore Tasks
  * straight to callbacks, or wrap each Task in Observable.create and compose them with flatMap.
- * Those chains subscribe on IoScheduler.get(), observe on MainThreadScheduler.get() and add their
+ * Those chains subscribe on Schedulers.io(), observe on AndroidSchedulers.mainThread() and add their
  * subscription to the caller's CompositeDisposable. Counters such as numComments, numOfReplies,
  * numLikes and numReports change inside transactions; the only other shared state is preferences
  * read through PrefUtils.
@@ -58,16 +58,16 @@ import lokal.libraries.common.api.datamodels.comment.CommentUser;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import lokal.libraries.common.utils.PrefUtils;
 
-import mainthread.MainThreadScheduler;
 
 import app.models.TypedEntity;
 
 import rx.CompositeDisposable;
 import rx.SubscriptionHandle;
 
-import schedulers.IoScheduler;
 
 import app.media.DateFormatter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds no mutable state beyond the injected FirebaseFirestore; every call reads preference values
@@ -366,8 +366,8 @@ public class FireStoreClient {
         // current user's comments with spam true, up to 15.
         getFirstPageComments2(activity, post, 15, true)
                 .flatMap(querySnapshot -> fetchRemainingComments(activity, post, documentSnapshotList, querySnapshot))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(SubscriptionHandle d) {
@@ -646,8 +646,8 @@ public class FireStoreClient {
      */
     public void fetchUserInfo(Context context, CompositeDisposable disposable, ResultCallback<UserInfo> resultCallback) {
         getCurrentUserInfo(context)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DocumentSnapshot>() {
                     @Override
                     public void onSubscribe(SubscriptionHandle d) {
@@ -687,8 +687,8 @@ public class FireStoreClient {
         Map<String, Object> update = new HashMap<>();
         update.put("isVerified", userInfo.getIsVerified());
         Observable.create(emitter -> updateVerifiedUserDoc(doc, update, emitter))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
                     @Override
@@ -750,8 +750,8 @@ public class FireStoreClient {
         if (!isUserAddedToFirestore) {
             String token = PrefUtils.getStringOrDefault(context, "unique_token", "");
             addUserInfo(context, new UserInfo(user, token))
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(SubscriptionHandle d) {
@@ -784,8 +784,8 @@ public class FireStoreClient {
     public void blockCommentedUserInFirestore(Context context, CommentUser user, CompositeDisposable disposable, ResultCallback<String> callback) {
         Logger.logDebug(TAG, "blockCommentedUserInFirestore : ");
         blockCommentedUserDoc(user)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(SubscriptionHandle d) {

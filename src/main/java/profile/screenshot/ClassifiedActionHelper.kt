@@ -36,7 +36,7 @@ import app.media.isTelLink
 import app.res.StringRes
 import app.setup.CallStatusReceiver
 import app.setup.LoginHelper
-import app.setup.PermissionHelper
+import app.media.PermissionHelper
 import app.setup.UrlHandler
 import app.tracking.TrackingClient
 import app.ui.sheets.JobFraudAwarenessBottomSheet

@@ -32,7 +32,6 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-import schedulers.MainThreadScheduler
 
 import org.greenrobot.eventbus.EventBus
 
@@ -46,6 +45,7 @@ import lokal.libraries.common.utils.helpers.admob.AdRequestErrorException
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object RecommendationAdManager {
 	
@@ -138,8 +138,8 @@ object RecommendationAdManager {
 		}
 		
 		Observable.mergeDelayError(requests)
-				.subscribeOn(MainThreadScheduler.getScheduler())
-				.observeOn(MainThreadScheduler.getScheduler())
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(object : Observer<AdMobNativeAd> {
 					// Ads are appended as they arrive, so adLoadedFromAdUnit ends as the unit of
 					// the last ad received.
@@ -200,11 +200,11 @@ object RecommendationAdManager {
 		createCustomFormatRequest(context = context,
 				adUnitId = interestAdLoadInfo.adUnits[0],
 				cardType = interestAdLoadInfo.cardType)
-				.subscribeOn(MainThreadScheduler.getScheduler())
+				.subscribeOn(AndroidSchedulers.mainThread())
 				.takeUntil(
                         Observable.error<Any>(TimeoutException())
                                 .delay(10, TimeUnit.SECONDS, true))
-				.observeOn(MainThreadScheduler.getScheduler())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(LoadAdObserver(interestAdLoadInfo,context))
 	}
 	

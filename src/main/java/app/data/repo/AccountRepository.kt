@@ -2,7 +2,7 @@ package app.data.repo
 
 import accountstatus.AccountDeleteStatus
 import deleteaccount.DeleteAccountRequest
-import network.CommonApiClientCreator
+import app.data.CommonApiClientCreator
 import okhttp3.ResponseBody
 import retrofit2.Response
 

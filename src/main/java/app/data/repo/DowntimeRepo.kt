@@ -2,7 +2,7 @@ package app.data.repo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData as c0_2
-import apiclient.CommonApiClientCreator
+import app.data.CommonApiClientCreator
 import app.media.DebugLog
 import downtime.DowntimeStatus
 import logging.DebugLogger

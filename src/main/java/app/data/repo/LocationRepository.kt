@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import lokal.libraries.common.api.datamodels.locations.LocationData
-import network.CommonApiClientCreator
+import app.data.CommonApiClientCreator
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response

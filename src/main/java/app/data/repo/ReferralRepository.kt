@@ -7,7 +7,7 @@ import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
-import network.CommonApiClientCreator
+import app.data.CommonApiClientCreator
 
 /**
  * Fetches referral banner details.

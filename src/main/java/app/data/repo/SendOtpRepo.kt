@@ -1,6 +1,6 @@
 package app.data.repo
 
-import apiclient.CommonApiClientCreator
+import app.data.CommonApiClientCreator
 import jn.c1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -1,9 +1,9 @@
 package app.data.repo
 
-import apiclient.CommonApiClientCreator
+import app.data.CommonApiClientCreator
 import auth.LoginRequest
 import auth.LoginResponse
-import callback.ResultCallback
+import callbacks.ResultCallback
 import java.io.IOException
 import jn.c1_2
 import kotlinx.coroutines.flow.Flow

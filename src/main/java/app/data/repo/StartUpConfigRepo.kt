@@ -1,7 +1,7 @@
 package app.data.repo
 
 import android.content.Context
-import apiclient.CommonApiClientCreator
+import app.data.CommonApiClientCreator
 import jn.c1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

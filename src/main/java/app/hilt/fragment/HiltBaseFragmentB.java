@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import base.BaseFragment;
-import contexts.ContextChecker;
-import viewmodels.ViewModelFactories;
+import app.talrara.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Sets up the fragment's Hilt component and injects the subclass once it is attached.
 
@@ -80,7 +80,7 @@ public abstract class HiltBaseFragmentB extends BaseFragment implements ObjectSu
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created through Hilt, with the default
         // as fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class HiltBaseFragmentB extends BaseFragment implements ObjectSu
             // Created once and reused on later attaches. This is why onAttach(Activity) checks
             // that the activity still matches.
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHostContext = ContextChecker.check(super.getContext());
+            hasHostContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.distinctUntilChanged
 import databinding.ChipBinding
 import app.binding4.ChipGroupSectionBinding
 import app.feed.events.DebouncedClickListener
-import formtype.FieldType
+import jobs.form.field.FieldType
 import com.google.android.material.chip.Chip
 import lokal.libraries.common.api.datamodels.jobs.form.JobFormField
 import resources.DrawableRes

@@ -11,7 +11,7 @@ import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.submission.Submission
 import extensions.await
-import jobs.ApiHolder
+import app.jobs3.ApiHolder
 
 class AdvertiserJobDetailsRepository(
     private val application: Context,

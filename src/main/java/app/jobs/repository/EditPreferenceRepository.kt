@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import jobsapi.ApiHolder
+import app.jobs3.ApiHolder
 
 import logging.DebugLogger
 

@@ -22,7 +22,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import api.ApiHolder;
+import app.jobs3.ApiHolder;
 
 public class FeedbackService {
 

@@ -10,7 +10,7 @@ import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.Classified
-import jobs.ApiHolder
+import app.jobs3.ApiHolder
 
 class JobDetailsRepository(
     private val application: Context,

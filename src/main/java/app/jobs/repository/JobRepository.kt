@@ -13,7 +13,7 @@ import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
 import com.google.common.collect.HashMultimap as v_2
 import io.reactivex.disposables.CompositeDisposable as b_2
-import jobclient.ApiHolder
+import app.jobs3.ApiHolder
 import jobmodels.AdvertiserCsatData
 import app.search.FilterItem
 import app.search.FilterSection

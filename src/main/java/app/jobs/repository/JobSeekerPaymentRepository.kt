@@ -20,15 +20,15 @@ import lokal.libraries.common.utils.PrefUtils
 import org.json.JSONException
 import org.json.JSONObject
 import payments.PaymentStatus
-import providers.ApiHolder
+import app.jobs3.ApiHolder
 import requests.RequestBodyUtils
 import resources.StringRes
 import retrofit2.Response
-import schedulers.IoScheduler
 import app.media.AppInfoUtils
 import app.media.DebugLog
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
+import io.reactivex.schedulers.Schedulers
 
 class JobSeekerPaymentRepository(
     val application: Context,
@@ -113,7 +113,7 @@ class JobSeekerPaymentRepository(
         val jsonString = RequestBodyUtils.getRequestBody(jsonObject.toString())
         jobApiClientCreator.rxJobApi
             .createJobSeekerPackageOrder(moduleId, amount, packageId, appVersion, jsonString)
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Response<RazorpayOrder?>> {
                 override fun onSubscribe(d: Disposable) {

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import jobsapi.ApiHolder
+import app.jobs3.ApiHolder
 
 import lokal.feature.jobs.api.JobApiInterface
 import lokal.feature.jobs.datamodels.PaymentDataModel

@@ -7,7 +7,7 @@ import helpers.safeApiCall
 
 import java.io.File
 
-import jobsapi.ApiHolder
+import app.jobs3.ApiHolder
 import jobsapi.SharedPrefHelper
 
 import lokal.feature.jobs.api.UploadFileToS3Interface

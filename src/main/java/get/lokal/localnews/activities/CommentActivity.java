@@ -105,7 +105,7 @@ import app.navigation.Logger;
 
 import app.network2.LokalApiRepository;
 
-import results.ResultCallback;
+import callbacks.ResultCallback;
 
 import analytics.AnalyticsEventsTracker;
 

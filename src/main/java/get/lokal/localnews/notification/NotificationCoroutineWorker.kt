@@ -16,7 +16,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import callback.ResultCallback
+import callbacks.ResultCallback
 import get.lokal.localnews.database.localDb.DeleteCommentNotificationWorker
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers

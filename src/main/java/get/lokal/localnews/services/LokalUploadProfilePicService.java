@@ -9,7 +9,7 @@ import app.media.ImageFileSaver;
 import app.network2.LokalApiRepository;
 import app.media.DebugLog;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import java.io.File;
 

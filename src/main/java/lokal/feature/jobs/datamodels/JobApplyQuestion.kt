@@ -3,7 +3,7 @@ package lokal.feature.jobs.datamodels
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import form.FieldType
+import jobs.form.field.FieldType
 
 /**
  * Question with its answer options; the options map keeps insertion order, and the parcel format

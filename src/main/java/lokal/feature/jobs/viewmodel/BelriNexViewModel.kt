@@ -21,8 +21,8 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextDa
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
 import lokal.libraries.common.utils.PrefUtils
 import requests.JobPreferenceSaveRequest
-import seekerstatus.SeekerPreferenceStatus
-import seeker.SeekerPreferenceManager
+import app.analytics4.SeekerPreferenceStatus
+import app.jobseeker.SeekerPreferenceManager
 import java.io.File
 
 /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
-import callback.ResultCallback
+import callbacks.ResultCallback
 import com.razorpay.PaymentData
 import belrinex.ProcessState
 import belrinex.RetryAction

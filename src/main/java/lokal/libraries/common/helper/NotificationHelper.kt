@@ -31,7 +31,7 @@ import app.hilt.fragments.LanguageSwitchHostDialog
 import logging.AnalyticsLogger
 import lokal.libraries.common.ui.activities.BaseActivity
 import lokal.libraries.common.utils.PrefUtils
-import app.setup.PermissionHelper
+import app.media.PermissionHelper
 import permissions.PermissionSettings
 import timers.JobApplicantFragment
 import app.analytics2.AnalyticsEventBuilder

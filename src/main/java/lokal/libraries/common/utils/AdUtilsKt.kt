@@ -13,8 +13,8 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.gson.Gson
-import core.AppContext
-import device.DeviceMetadata
+import app.env.AppContext
+import app.helpers.DeviceMetadata
 import app.models.FeedItem
 import app.media.NetworkUtils
 import helpers.getDistrict

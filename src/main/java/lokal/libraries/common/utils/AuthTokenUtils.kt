@@ -2,7 +2,7 @@ package lokal.libraries.common.utils
 
 import android.content.Context
 import com.auth0.android.jwt.JWT
-import core.AppContext
+import app.env.AppContext
 import app.ads.loading.JWTPayload
 
 class AuthTokenUtils {

@@ -1,7 +1,7 @@
 package lokal.libraries.common.utils
 
-import core.AppContext
-import device.DeviceMetadata
+import app.env.AppContext
+import app.helpers.DeviceMetadata
 
 /**
  * Lets getRamLabel compute the label lazily; it reads device metadata for the current application.

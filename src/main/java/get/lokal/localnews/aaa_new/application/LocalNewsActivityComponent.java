@@ -7,7 +7,7 @@ import hiltsupport.GeneratedComponent;
 
 import hiltcomponents.ActivityComponent;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import get.lokal.localnews.activities.AdvertiserFeedbackWebViewActivityInjector;
 import get.lokal.localnews.activities.ArticleFeedInjector;
@@ -50,7 +50,7 @@ import lokal.libraries.common.ui.activities.CommonActivityInjector;
  */
 public abstract class LocalNewsActivityComponent implements
         ActivityComponent,
-        ViewModelFactories.ActivityEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent,

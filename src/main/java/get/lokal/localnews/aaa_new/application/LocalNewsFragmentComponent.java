@@ -6,7 +6,7 @@ import hiltsupport.GeneratedComponent;
 
 import hiltcomponents.FragmentComponent;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import panels.PanelFragmentInjector;
 
@@ -103,7 +103,7 @@ import steps.StepListFragmentInjector;
  */
 public abstract class LocalNewsFragmentComponent implements
         FragmentComponent,
-        ViewModelFactories.FragmentEntryPoint,
+        DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent,
         PanelFragmentInjector,

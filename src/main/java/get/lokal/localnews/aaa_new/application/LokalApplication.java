@@ -81,7 +81,7 @@ import app.ads.VideoCacheProvider;
 import events.ApplicationStateEvent;
 import app.ads.loading.FeedEventPayload;
 
-import appcore.AppContext;
+import app.env.AppContext;
 
 import analytics.AnalyticsEventsTracker;
 

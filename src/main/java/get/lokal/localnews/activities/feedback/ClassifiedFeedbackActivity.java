@@ -19,7 +19,7 @@ import bundles.AnalyticsBundles;
 
 import callbacks.ResultCallback;
 
-import decorations.SpacingItemDecoration;
+import app.ui.decoration.SpacingItemDecoration;
 
 import dialogs.ProgressDialogFragment;
 

@@ -31,7 +31,7 @@ import get.lokal.localjobs.R;
 import widget.InputFieldController;
 import app.network2.ClassifiedFeedbackRepository;
 import app.network2.LokalApiRepository;
-import hr.ResultCallback;
+import callbacks.ResultCallback;
 import adapters.FeedbackAdapter;
 import dialogs.ProgressDialogFragment;
 import app.navigation.CategoryProvider;

@@ -25,7 +25,7 @@ import get.lokal.localjobs.R;
 
 import app.binding3.FeedbackActivityBinding;
 import app.network2.LokalApiRepository;
-import hr.ResultCallback;
+import callbacks.ResultCallback;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import lokal.libraries.common.utils.PrefUtils;
 import dialogs.ProgressDialogFragment;

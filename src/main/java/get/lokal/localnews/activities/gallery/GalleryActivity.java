@@ -25,7 +25,7 @@ import app.tracking2.GalleryCursorStore;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import permissions.PermissionHelper;
+import app.media.PermissionHelper;
 
 import get.lokal.localjobs.R;
 

@@ -2,7 +2,7 @@ package get.lokal.localnews.activities.gallery;
 
 import app.tracking2.GalleryCursorStore;
 
-import permissions.PermissionHelper;
+import app.media.PermissionHelper;
 
 
 import analytics.AnalyticsEventsTracker;

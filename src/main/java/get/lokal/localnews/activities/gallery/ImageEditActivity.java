@@ -33,7 +33,7 @@ import app.navigation.Logger;
 
 import app.tracking2.GalleryCursorStore;
 
-import permissions.PermissionHelper;
+import app.media.PermissionHelper;
 
 import get.lokal.localjobs.R;
 

@@ -32,12 +32,12 @@ import app.navigation.Logger;
 
 import ids.NotificationIds;
 import repository.NotificationRepository;
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 import lokal.libraries.common.api.datamodels.categories.Category;
 import lokal.libraries.common.utils.PrefUtils;
 import text.Strings;
 import analytics.AnalyticsEventsTracker;
-import decoration.SpacingItemDecoration;
+import app.ui.decoration.SpacingItemDecoration;
 import events.AnalyticsBundles;
 
 import get.lokal.localjobs.R;

@@ -36,9 +36,9 @@ import batching.BatchManager;
 import csat.CsatEvent;
 import app.binding3.JobDescriptionActivityBinding;
 import logging.DebugLogger;
-import device.DeviceMetadata;
+import app.helpers.DeviceMetadata;
 import app.analytics2.AnalyticsEventBuilder;
-import experiments.ABTestHelper;
+import app.jobs3.ABTestHelper;
 import app.models.FeedItem;
 import feedback.AfterCallFeedbackSheet;
 import app.ads.loading.ActionEvent;
@@ -94,17 +94,17 @@ import app.navigation.IntentFactory;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 
-import network.ResultCallback;
+import callbacks.ResultCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permissions.PermissionHelper;
-import preferences.SeekerPreferenceStatus;
+import app.media.PermissionHelper;
+import app.analytics4.SeekerPreferenceStatus;
 import profile.ProfileSnapshot;
 import push.PushNotificationHandler;
 import app.network2.LokalApiRepository;
-import seeker.SeekerPreferenceManager;
+import app.jobseeker.SeekerPreferenceManager;
 import app.ads.ConnectionStatusView;
 import tracking.AnalyticsBundles;
 

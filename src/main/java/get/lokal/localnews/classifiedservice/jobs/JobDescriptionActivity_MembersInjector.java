@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import profile.screenshot.ClassifiedActionHelper;
 import api.ApiRepository;
-import experiments.ABTestHelper;
-import permissions.PermissionHelper;
+import app.jobs3.ABTestHelper;
+import app.media.PermissionHelper;
 import analytics.AnalyticsEventsTracker;
 import app.media.ActiveTimeTracker;
 

@@ -35,10 +35,10 @@ import app.media.DebugLog
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
 import lokal.libraries.common.utils.getPromotedJobs
-import mainthread.MainThreadScheduler
 import observers.DisposingObserver
-import schedulers.IoScheduler
 import spacing.ItemSpacingDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The lifecycle owner may be null, in which case only the attach and detach callbacks control
@@ -238,8 +238,8 @@ class JobPromotedPostsListV3Delegate(
             // emitted off the main thread, but the pages are set on the main thread.
             disposable = Observable.interval(initialDelayMs.toLong(), periodMs, TimeUnit.MILLISECONDS)
                 .map { (it.toInt() % pageCount) + 1 }
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposingObserver<Int>() {
                     override fun onNext(pageNumber: Int?) {
                         pageNumber?.let { pager.setCurrentItem(it - 1) }

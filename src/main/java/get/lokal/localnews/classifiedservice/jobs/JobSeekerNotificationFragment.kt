@@ -30,7 +30,7 @@ import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import app.binding3.SavedJobsFragmentBinding
 import decorations.DividerDecoration
-import decorations.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import decorations.SpacingItemDecoration2
 import profile.screenshot.ClassifiedActionHelper
 import app.hilt.fragments.LanguageSwitchHostDialog

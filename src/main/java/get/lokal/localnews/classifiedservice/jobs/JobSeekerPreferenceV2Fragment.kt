@@ -19,7 +19,7 @@ import app.analytics4.BundleKeys
 import app.analytics4.SeekerPreferenceStatus
 import app.binding3.JobSeekerPaymentBinding
 import app.component.ProfileCreatedDialog
-import app.decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import app.feed.events.RefreshListener
 import app.feed.events.ToggleListener
 import app.hilt.fragments.LanguageSwitchHostDialog

@@ -51,7 +51,7 @@ import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel;
 
 import jobapply.JobApplyHelper;
-import jobprofile.SeekerPreferenceStatus;
+import app.analytics4.SeekerPreferenceStatus;
 
 import kotlin.Unit;
 
@@ -61,7 +61,7 @@ import listeners.FeesDetailsListener;
 import listeners.JobCardListener;
 import logging.DebugLogger;
 import login.LoginDialogFragment;
-import metadata.DeviceMetadata;
+import app.helpers.DeviceMetadata;
 import app.navigation.CategoryProvider;
 import app.navigation.ClassifiedShareUtils;
 import app.navigation.IntentFactory;
@@ -74,7 +74,7 @@ import app.ads.loading.FeedEventPayload;
 import payloads.ItemPayload;
 import payloads.ShareCountPayload;
 import player.PlayerManager;
-import preferences.SeekerPreferenceManager;
+import app.jobseeker.SeekerPreferenceManager;
 import share.ReplaySheet;
 import share.ShareSheet;
 import app.ads.ConnectionStatusView;

@@ -1,6 +1,6 @@
 package get.lokal.localnews.classifiedservice.jobs
 
-import jobprefs.SeekerPreferenceManager
+import app.jobseeker.SeekerPreferenceManager
 import jobprofile.ProfileSnapshot
 import app.navigation.Logger
 

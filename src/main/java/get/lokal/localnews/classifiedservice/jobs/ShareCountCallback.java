@@ -7,7 +7,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified;
 
 import app.analytics2.AnalyticsEventBuilder;
 import app.navigation.Logger;
-import network.ResultCallback;
+import callbacks.ResultCallback;
 
 class ShareCountCallback implements ResultCallback<String> {
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
 
 import app.navigation.Logger;
-import network.ResultCallback;
+import callbacks.ResultCallback;
 
 class ShareDataCallback implements ResultCallback<String> {
 

@@ -17,7 +17,7 @@ import app.inject.SkillsFormFragment
 import profile.screenshot.ProfileEventHolder
 import profile.screenshot.ShareLauncher
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import cp.ProfileVersion
+import jobs.seeker.ui.ProfileVersion
 import app.media.IntentUtils
 import app.feed.events.AuthListener
 import javax.inject.Inject
@@ -25,13 +25,13 @@ import lokal.feature.jobs.viewmodel.profile.JobProfileResultViewModel
 import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData
 import lokal.libraries.common.models.submission.SubmitCategory
 import lokal.libraries.common.utils.PrefUtils
-import nq.DeviceMetadata
+import app.helpers.DeviceMetadata
 import app.analytics2.AnalyticsEventBuilder
 import app.media.NavigationUtils
 import app.media.ToastUtils
 import app.media.UtmTracker
 import so.R
-import to.ABTestHelper
+import app.jobs3.ABTestHelper
 import to.SharedPrefHelper
 import xs.AuthFragment
 import xs.PromptSheet

@@ -23,7 +23,7 @@ import adapter.SearchResultsAdapter
 import adapter.SearchSuggestionsAdapter
 import com.google.gson.Gson
 import databinding.ActivitySearchJobsBinding
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import design.R
 import extensions.getParcelableExtraCompat
 import kotlin.math.max

@@ -1,6 +1,6 @@
 package lokal.feature.jobs.viewmodel.actions
 
-import abtest.ABTestHelper
+import app.jobs3.ABTestHelper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData

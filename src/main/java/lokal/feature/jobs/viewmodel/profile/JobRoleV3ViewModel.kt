@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.AppContext
+import app.env.AppContext
 import event.Event
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job

@@ -22,7 +22,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.setup.PermissionHelper;
+import app.media.PermissionHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import lo.LocationViewHolder
 import lo.ScreenComponent
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import androidx.viewbinding.ViewBinding as a_2
-import xq.FieldType
+import jobs.form.field.FieldType
 
 class FormFieldAdapter(private val formHelper: FormHelper) :
     RecyclerView.Adapter<FormFieldViewHolder<FormComponent<out DynamicFormField>, a_2>>() {

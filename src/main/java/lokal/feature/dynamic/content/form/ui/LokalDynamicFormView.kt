@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import dimens.DimenRes
 import app.analytics2.AnalyticsEventBuilder
 import io.FormComponent

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.ActionButtonsBinding
 import app.feed.events.DebouncedClickListener
-import app.helpers.ABTestHelper
+import app.jobs3.ABTestHelper
 import app.helpers.SharedPrefHelper
 import app.inject.ActionType
 import app.media.launchIntent

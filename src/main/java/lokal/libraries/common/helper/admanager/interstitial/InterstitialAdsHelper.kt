@@ -17,7 +17,7 @@ import types.AdsPlacementType
 import types.InterstitialEligibility
 import types.InterstitialLoadState
 import analytics.AnalyticsEventsTracker
-import core.AppContext
+import app.env.AppContext
 import interstitial.AdLoaderRegistry
 import interstitial.DorvadorAdLoader
 import interstitial.FallbackAdLoader

@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.dynamic.content
 
 import android.os.Parcel
 import android.os.Parcelable
-import dynamicform.FieldType
+import jobs.form.field.FieldType
 import com.google.gson.annotations.SerializedName as c_2
 import lokal.libraries.common.api.datamodels.dynamic.content.form.DynamicFieldConstraint
 import lokal.libraries.common.api.datamodels.dynamic.content.form.date.DateSelectionLimit

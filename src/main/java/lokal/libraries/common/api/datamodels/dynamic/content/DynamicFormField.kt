@@ -1,6 +1,6 @@
 package lokal.libraries.common.api.datamodels.dynamic.content
 
-import dynamicform.FieldType
+import jobs.form.field.FieldType
 import lokal.libraries.common.api.datamodels.dynamic.content.form.DynamicFieldConstraint
 
 sealed class DynamicFormField(

@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.jobs.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import ar.FieldType
+import jobs.form.field.FieldType
 import ar.RenderStyle
 import com.google.gson.annotations.SerializedName
 
