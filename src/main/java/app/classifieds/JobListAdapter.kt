@@ -26,7 +26,7 @@ import app.ads.loading.ApplyObject
 import app.ads.loading.BookmarkObject
 import app.binding4.ChipBinding2
 import app.binding4.ProductDetailBinding
-import app.delegates.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import app.feed.events.ClassifiedActionListener
 import app.feed.events.DebouncedClickListener
 import app.feed.events.PositionProvider

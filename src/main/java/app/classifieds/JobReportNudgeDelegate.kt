@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.adapters.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import holders.BaseViewHolder
 import app.analytics.JobAnalyticsTracker
 import app.analytics2.AnalyticsEventBuilder

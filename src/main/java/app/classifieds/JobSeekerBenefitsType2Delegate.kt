@@ -10,7 +10,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapters.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import holders.BaseViewHolder
 import app.binding4.CaptionBinding
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerBenefits

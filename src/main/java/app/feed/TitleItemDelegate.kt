@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ButtonRowBinding
-import app.delegates.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import app.helpers.StringResources
 import app.models.FeedItem
 import holders.BaseViewHolder

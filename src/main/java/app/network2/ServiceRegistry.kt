@@ -13,7 +13,7 @@ import get.lokal.localnews.retrofit.LokalBodhiApiService
 import get.lokal.localnews.telemetry.NetworkSampleApiService
 
 import calladapter.SchedulerCallAdapterFactory
-import di.Provider
+import javax.inject.Provider
 
 import lokal.libraries.common.api.CommonApiService
 import lokal.libraries.common.api.architecture.LiveDataCallAdapterFactory

@@ -56,7 +56,7 @@ import app.navigation.ProfileVersionResolver;
 import app.notification2.NotificationData;
 import app.text.StringUtils;
 import app.tracking.AnalyticsBundles;
-import app.versioning.BaseActivity;
+import lokal.libraries.common.ui.activities.BaseActivity;
 import app.versioning.VersionedItem;
 import lokal.libraries.common.notification.MoEngageNotificationData;
 import lokal.libraries.common.utils.FontUtils;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CategoryContainerBinding
 import app.feed.events.ServiceNudgeListener
 import app.models.FeedItem
-import delegate.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import logging.DebugLogger
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.classifieds.Classified

@@ -22,7 +22,7 @@ import app.feed.events.ServiceNudgeListener
 import app.media.ImageLoader
 import app.models.FeedItem
 import decoration.DividerDecoration
-import delegate.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import get.lokal.localjobs.R
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile

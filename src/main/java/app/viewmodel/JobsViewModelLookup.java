@@ -4,7 +4,7 @@
  */
 package app.viewmodel;
 
-import app.di.Provider;
+import javax.inject.Provider;
 import app.util.ApiServiceWrapper;
 
 public final class JobsViewModelLookup {

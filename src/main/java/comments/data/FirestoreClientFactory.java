@@ -6,7 +6,7 @@ package comments.data;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import app.inject.Provider;
+import javax.inject.Provider;
 
 public final class FirestoreClientFactory {
   public static FireStoreClient create(FirebaseFirestore firebaseFirestore) {

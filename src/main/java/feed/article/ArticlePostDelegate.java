@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.q_2;
 
-import app.adapter.BaseDelegateAdapter;
+import delegates.BaseDelegateAdapter;
 import holders.BaseViewHolder;
 import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateWithPosition;

@@ -10,7 +10,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import holders.BaseViewHolder
 import app.binding3.ImageBannerBinding
 import app.feed.events.ClassifiedDetailListener

@@ -1,7 +1,7 @@
 package jobprofile.viewmodel;
 
 import keys.ClassKeys;
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class JobProfileFormKey {
     public static String getViewModelKey() {

@@ -1,7 +1,7 @@
 package jobprofile.viewmodel;
 
 import keys.ClassKeys;
-import providers.Provider;
+import javax.inject.Provider;
 
 public final class JobRoleV3Key {
     public static String getViewModelKey() {

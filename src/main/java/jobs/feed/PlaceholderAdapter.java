@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapters.BaseDelegateAdapter;
+import delegates.BaseDelegateAdapter;
 import app.models.FeedItem;
 import holders.BaseViewHolder;
 

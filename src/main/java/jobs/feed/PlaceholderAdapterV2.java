@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapters.BaseDelegateAdapter;
+import delegates.BaseDelegateAdapter;
 import app.models.FeedItem;
 import holders.BaseViewHolder;
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding3.FeedFooterBinding
-import app.delegates.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import app.feed.events.PostEvent
 import app.models.FeedItem
 import holders.BaseViewHolder

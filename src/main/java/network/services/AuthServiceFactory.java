@@ -4,7 +4,7 @@
  */
 package network.services;
 
-import inject.Provider;
+import javax.inject.Provider;
 import lokal.libraries.common.api.AuthApiService;
 import preconditions.ApiServiceWrapper;
 

@@ -1,6 +1,6 @@
 package lokal.libraries.common.viewmodel
 
-import di.Provider
+import javax.inject.Provider
 
 class DelegateFeatureManager(private val featureMap: Map<Class<*>, @JvmSuppressWildcards Provider<DelegateFeature>>) {
 

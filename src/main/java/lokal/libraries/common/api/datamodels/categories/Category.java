@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 
 import lokal.libraries.common.api.datamodels.posts.Tag;
 
-import pu.BaseActivity;
+import lokal.libraries.common.ui.activities.BaseActivity;
 import pu.LanguageUtils;
 import pu.RemoteConfigStore;
 
