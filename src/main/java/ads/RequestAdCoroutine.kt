@@ -2,7 +2,7 @@ package ads
 
 import android.app.Activity
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import fs.AdListener2
+import app.feed.events.AdListener2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.ProducerScope

@@ -14,7 +14,7 @@ import logging.DebugLogger
 import app.navigation.Logger
 import app.navigation.ProfileVersionResolver
 import app.navigation.RatingPromptController
-import app.network2.ApiRepository
+import app.network2.LokalApiRepository as ApiRepository
 import lokal.libraries.common.helper.admanager.AppOpenAdManager
 import lokal.libraries.common.utils.PrefUtils
 import java.util.Date

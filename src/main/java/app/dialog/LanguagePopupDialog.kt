@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import app.analytics2.AnalyticsEventBuilder
 import app.binding.DualActionBinding
 import app.feed.events.DebouncedClickListener
-import common.LocaleUtils
+import app.setup.LocaleUtils
 import common.R
 import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 import lokal.libraries.common.api.datamodels.locations.LokalLocation;
-import lokal.libraries.common.utils.LocaleUtils;
+import app.setup.LocaleUtils;
 import lokal.libraries.common.utils.PreferenceUtils;
 
 public class DeviceInfoUtils {

@@ -24,7 +24,7 @@ import get.lokal.localnews.services.LokalUploadService;
 import java.util.ArrayList;
 import java.util.List;
 
-import jobs.BelriNexType;
+import app.jobseeker.BelriNexType;
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity;
 import lokal.libraries.common.api.datamodels.categories.Category;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;

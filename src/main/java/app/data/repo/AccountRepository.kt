@@ -1,7 +1,7 @@
 package app.data.repo
 
 import accountstatus.AccountDeleteStatus
-import deleteaccount.DeleteAccountRequest
+import app.data.model.DeleteAccountRequest
 import app.data.CommonApiClientCreator
 import okhttp3.ResponseBody
 import retrofit2.Response

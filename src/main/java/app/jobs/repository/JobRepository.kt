@@ -17,7 +17,7 @@ import app.jobs3.ApiHolder
 import jobmodels.AdvertiserCsatData
 import app.search.FilterItem
 import app.search.FilterSection
-import jobtabs.TabType
+import app.jobseeker.TabType
 import lokal.feature.jobs.api.JobApiInterface
 import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
 import lokal.libraries.common.api.architecture.ApiResponse

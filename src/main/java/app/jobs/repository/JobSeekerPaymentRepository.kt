@@ -19,7 +19,7 @@ import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.PrefUtils
 import org.json.JSONException
 import org.json.JSONObject
-import payments.PaymentStatus
+import payment.status.PaymentStatus
 import app.jobs3.ApiHolder
 import requests.RequestBodyUtils
 import resources.StringRes

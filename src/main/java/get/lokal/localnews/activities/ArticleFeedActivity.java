@@ -65,7 +65,7 @@ import lokal.libraries.common.utils.AdUtilsKt;
 import app.models.FeedItem;
 
 import app.network2.AdsRetrofitClient;
-import network.ApiRepository;
+import app.network2.LokalApiRepository;
 
 import notifications.NotificationRepository;
 
@@ -118,7 +118,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
     @Inject
     AdsRetrofitClient postsRepository;
     @Inject
-    ApiRepository classifiedsRepository;
+    LokalApiRepository classifiedsRepository;
     /**
      * Stores a timestamped PostViewEvent for every logged impression.
      */

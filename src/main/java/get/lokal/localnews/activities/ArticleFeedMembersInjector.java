@@ -8,7 +8,7 @@
 package get.lokal.localnews.activities;
 
 import app.network2.AdsRetrofitClient;
-import network.ApiRepository;
+import app.network2.LokalApiRepository;
 
 import notifications.NotificationRepository;
 
@@ -25,7 +25,7 @@ public final class ArticleFeedMembersInjector {
         instance.remoteConfig = remoteConfig;
     }
 
-    public static void setClassifiedsRepository(ArticleFeedActivity instance, ApiRepository classifiedsRepository) {
+    public static void setClassifiedsRepository(ArticleFeedActivity instance, LokalApiRepository classifiedsRepository) {
         instance.classifiedsRepository = classifiedsRepository;
     }
 

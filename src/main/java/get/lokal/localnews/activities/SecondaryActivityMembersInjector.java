@@ -16,7 +16,7 @@ import app.ads.FirebaseSignInHelper;
 
 import comments.data.FireStoreClient;
 
-import network.ApiRepository;
+import app.network2.LokalApiRepository;
 
 import analytics.AnalyticsEventsTracker;
 
@@ -42,7 +42,7 @@ public final class SecondaryActivityMembersInjector {
         instance.handler2 = handler2;
     }
 
-    public static void setFeedApi(CommentActivity instance, ApiRepository userApi) {
+    public static void setFeedApi(CommentActivity instance, LokalApiRepository userApi) {
         instance.userApi = userApi;
     }
 

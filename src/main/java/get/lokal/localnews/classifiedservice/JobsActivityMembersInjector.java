@@ -6,7 +6,7 @@ import navigation.Navigator;
 
 import presentation.ActivityPresenter;
 
-import repositories.ApiRepository;
+import app.network2.LokalApiRepository;
 
 /**
  * Static setters that assign each injected dependency straight into the activity's fields.
@@ -17,7 +17,7 @@ public final class JobsActivityMembersInjector implements InstanceInjector<JobsA
     instance.presenter=presenter;
   }
 
-  public static void injectRepository(JobsActivity instance,ApiRepository repository) {
+  public static void injectRepository(JobsActivity instance,LokalApiRepository repository) {
     instance.repository=repository;
   }
 

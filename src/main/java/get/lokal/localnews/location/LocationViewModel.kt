@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import deeplink.RemoteConfigHelper
-import locale.LocaleUtils
+import app.setup.LocaleUtils
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.locations.LocationData

@@ -32,7 +32,7 @@ import analytics.MoEngageInitializer;
 
 import app.analytics2.AnalyticsEventBuilder;
 
-import api.ApiRepository;
+import app.network2.LokalApiRepository;
 
 import bus.AppEventBus;
 
@@ -754,7 +754,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
             PrefUtils.putBoolean(this, "is_firebase_token_updated_to_adjust", false);
             // The server refresh starts immediately only when an auth token is already stored.
             if (!TextUtils.isEmpty(PrefUtils.getString(this, "lokal_token"))) {
-                ApiRepository.getInstance().refreshFirebaseToken("messaging_service");
+                LokalApiRepository.getInstance().refreshFirebaseToken("messaging_service");
             }
         }
     }

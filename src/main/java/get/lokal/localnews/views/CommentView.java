@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.FirebaseSignInHelper;
-import network.ApiRepository;
+import app.network2.LokalApiRepository;
 import app.resources.ResourceIds;
 
 import comments.data.FireStoreClient;
@@ -37,7 +37,7 @@ public class CommentView extends CommentViewBase implements View.OnClickListener
     RecyclerView recentComments;
 
     AnalyticsEventsTracker analytics;
-    ApiRepository commentHandler;
+    LokalApiRepository commentHandler;
     FireStoreClient commentProvider;
     FirebaseSignInHelper commentCallback;
 

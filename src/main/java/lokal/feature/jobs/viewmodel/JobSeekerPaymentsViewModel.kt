@@ -21,7 +21,7 @@ import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackageData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackages
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
-import payment.PaymentStatus
+import payment.status.PaymentStatus
 import app.jobs.repository.JobSeekerPaymentRepository
 
 class JobSeekerPaymentsViewModel(

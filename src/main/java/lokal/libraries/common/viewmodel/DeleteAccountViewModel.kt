@@ -12,7 +12,7 @@ import lokal.libraries.common.utils.PrefUtils
 import model.AccountDeleteStatus
 import prefs.AccountPrefs
 import app.data.repo.AccountRepository
-import request.DeleteAccountRequest
+import app.data.model.DeleteAccountRequest
 import retrofit2.Response
 
 class DeleteAccountViewModel(

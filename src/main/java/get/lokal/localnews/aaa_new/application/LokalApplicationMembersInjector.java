@@ -1,7 +1,7 @@
 package get.lokal.localnews.aaa_new.application;
 
 import app.ads.VideoCacheProvider;
-import network.ApiRepository;
+import app.network2.LokalApiRepository;
 import app.tracking.TrackingClient;
 
 import deeplink.RemoteConfigHelper;
@@ -31,11 +31,11 @@ public final class LokalApplicationMembersInjector {
   }
 
   /**
-   * Field and parameter are named for token management but hold an ApiRepository; keep names
+   * Field and parameter are named for token management but hold an LokalApiRepository; keep names
    * aligned with LokalApplication's field, not the type.
    */
   public static void injectFirebaseTokenManager(LokalApplication instance,
-      ApiRepository firebaseTokenManager) {
+      LokalApiRepository firebaseTokenManager) {
     instance.firebaseTokenManager = firebaseTokenManager;
   }
 

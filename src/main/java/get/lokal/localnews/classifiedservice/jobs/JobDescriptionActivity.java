@@ -53,7 +53,7 @@ import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 import get.lokal.localnews.workers.FirebaseTokenPatchWorker;
 
 import impressions.ImpressionConfig;
-import impressions.ImpressionTracker;
+import app.feed2.ImpressionTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package get.lokal.localnews.classifiedservice.jobs;
 import android.os.Handler;
 
 import profile.screenshot.ClassifiedActionHelper;
-import api.ApiRepository;
+import app.network2.LokalApiRepository;
 import app.jobs3.ABTestHelper;
 import app.media.PermissionHelper;
 import analytics.AnalyticsEventsTracker;
@@ -27,7 +27,7 @@ public final class JobDescriptionActivity_MembersInjector {
         instance.actionHelper = imageLoader;
     }
 
-    public static void injectApiService(JobDescriptionActivity instance, ApiRepository jobsApiService) {
+    public static void injectApiService(JobDescriptionActivity instance, LokalApiRepository jobsApiService) {
         instance.classifiedRepository = jobsApiService;
     }
 

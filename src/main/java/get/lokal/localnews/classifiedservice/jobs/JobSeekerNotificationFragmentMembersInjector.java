@@ -2,7 +2,7 @@ package get.lokal.localnews.classifiedservice.jobs;
 
 import analytics.AnalyticsEventsTracker;
 import profile.screenshot.ClassifiedActionHelper;
-import network.ApiRepository;
+import app.network2.LokalApiRepository;
 
 public final class JobSeekerNotificationFragmentMembersInjector {
   /**
@@ -19,7 +19,7 @@ public final class JobSeekerNotificationFragmentMembersInjector {
   /**
    * Supplies the repository the fragment uses for network calls.
    */
-  public static void injectApiRepository(JobSeekerNotificationFragment instance, ApiRepository apiRepository) {
+  public static void injectApiRepository(JobSeekerNotificationFragment instance, LokalApiRepository apiRepository) {
     instance.apiRepository = apiRepository;
   }
 }

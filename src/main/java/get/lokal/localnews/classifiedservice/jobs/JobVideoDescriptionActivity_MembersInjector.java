@@ -3,7 +3,7 @@ package get.lokal.localnews.classifiedservice.jobs;
 import android.os.Handler;
 
 import profile.screenshot.ClassifiedActionHelper;
-import api.ApiRepository;
+import app.network2.LokalApiRepository;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
 
 import player.VideoPlayer;
@@ -23,7 +23,7 @@ public final class JobVideoDescriptionActivity_MembersInjector {
         instance.adLauncher = imageLoader;
     }
 
-    public static void injectApiService(JobVideoDescriptionActivity instance, ApiRepository jobsApiService) {
+    public static void injectApiService(JobVideoDescriptionActivity instance, LokalApiRepository jobsApiService) {
         instance.apiClient = jobsApiService;
     }
 

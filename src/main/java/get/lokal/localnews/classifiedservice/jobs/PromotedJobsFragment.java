@@ -34,7 +34,7 @@ import analyticsbundles.AnalyticsBundles;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
 import callbacks.ResultCallback;
-import apirepository.ApiRepository;
+import app.network2.LokalApiRepository;
 import batching.BatchManager;
 import profile.screenshot.ClassifiedActionHelper;
 import app.navigation.ClassifiedShareUtils;
@@ -55,7 +55,7 @@ import app.feed.MainFeedBaseAdapter;
 import get.lokal.localjobs.R;
 import hk.r_2;
 import impressions.ImpressionConfig;
-import impressions.ImpressionTracker;
+import app.feed2.ImpressionTracker;
 import app.ads.loading.ApplyObject;
 import app.ads.loading.SizedSubPositionState;
 import app.ads.loading.SubPositionState;
@@ -882,7 +882,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     private void shareClassified(Classified classified, boolean isMessaging, int position, String ctPostShare, String ctSelectedMedium) {
-        ApiRepository.getInstance()
+        LokalApiRepository.getInstance()
                 .updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
                         new ShareDataCallback(PromotedJobsFragment.this,
                                 classified,
@@ -926,14 +926,14 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         if (!NetworkUtils.checkConnection(getContext(), rootView.getRootView(), true))
             return;
 
-        ApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
+        LokalApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
                 new ShareCountCallback(this, classified, position, isMessaging, commentCounter));
     }
 
     private void shareVideo(Classified classified, boolean useDownloadedPath, boolean isMessaging) {
         Logger.debug(TAG, "shareVideo: isMessaging " + isMessaging);
 
-        ApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
+        LokalApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String message) {
                 Bundle analyticsBundle =

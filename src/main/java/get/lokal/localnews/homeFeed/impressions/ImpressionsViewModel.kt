@@ -2,7 +2,7 @@ package get.lokal.localnews.homeFeed.impressions
 
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import tracking.ImpressionTracker
+import app.feed2.ImpressionTracker
 
 class ImpressionsViewModel(private val impressionTracker: ImpressionTracker) : ViewModel() {
     /**

@@ -36,7 +36,7 @@ import to.SharedPrefHelper
 import xs.AuthFragment
 import xs.PromptSheet
 import app.tracking2.Event
-import yo.BelriNexType
+import app.jobseeker.BelriNexType
 import app.binding4.IconTextRowBinding
 
 class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {

@@ -23,7 +23,7 @@ import app.analytics2.AnalyticsEventBuilder
 import app.binding.FrameContainerBinding
 import app.helpers.Ids
 import res.Styleable
-import nativeads.AdListener2
+import app.feed.events.AdListener2
 import nativeads.AdMobDelegate
 import nativeads.AdsterDelegate
 import nativeads.RemoteConfigStore

@@ -1,13 +1,13 @@
 package get.lokal.localnews.activities.submission.profile.guidelines;
 
-import app.network2.ApiRepository;
+import app.network2.LokalApiRepository;
 
 public final class SubmissionGuidelineMembersInjector {
 
   /**
    * Assigns the field directly, so it cannot be private.
    */
-  public static void injectField(SubmissionGuidelineFragment instance, ApiRepository field) {
+  public static void injectField(SubmissionGuidelineFragment instance, LokalApiRepository field) {
     instance.api = field;
   }
 }
