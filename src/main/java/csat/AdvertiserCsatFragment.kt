@@ -1,7 +1,7 @@
 package csat
 
 import analytics.AnalyticsEventsTracker
-import analyticsbridge.AnalyticsBundles
+import bundles.AnalyticsBundles
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Bitmap

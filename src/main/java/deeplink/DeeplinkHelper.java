@@ -46,7 +46,7 @@ import app.analytics.AnalyticsUtils;
 
 import analytics.AnalyticsEventsTracker;
 
-import app.bundles.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 public class DeeplinkHelper {
 

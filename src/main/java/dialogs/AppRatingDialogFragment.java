@@ -55,7 +55,7 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel;
 
 import analytics.AnalyticsEventsTracker;
 
-import tracking.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 public class AppRatingDialogFragment extends HiltAppRatingDialogBase {
 

@@ -1,7 +1,7 @@
 package app.feed2
 
 import analytics.AnalyticsEventsTracker
-import analyticsbundles.AnalyticsBundles
+import bundles.AnalyticsBundles
 import app.analytics2.AnalyticsEventBuilder
 import app.navigation.JobApplicantFragment
 import callbacks.ResponseCallback

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.analytics2.AnalyticsEventBuilder;
-import events.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import lokal.libraries.common.api.datamodels.ads.Ad;
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService;

@@ -24,7 +24,7 @@ import app.media.ImageFileSaver;
 import app.media.NetworkStateUtils;
 import app.media.ShareIntents;
 import app.media.ShareTextBuilder;
-import analytics.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import app.media.DebugLog;
 
 /**

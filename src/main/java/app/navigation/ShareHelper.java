@@ -18,7 +18,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import app.media.ShareIntents;
 import app.media.ShareTextBuilder;
-import ug.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import app.models.FeedItem;
 
 public class ShareHelper {

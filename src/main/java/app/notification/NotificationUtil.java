@@ -55,7 +55,7 @@ import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 import app.notification2.NotificationData;
 import app.text.StringUtils;
-import app.tracking.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import lokal.libraries.common.ui.activities.BaseActivity;
 import app.versioning.VersionedItem;
 import lokal.libraries.common.notification.MoEngageNotificationData;

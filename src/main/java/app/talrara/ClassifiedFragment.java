@@ -41,7 +41,7 @@ import adevents.AdEventLogger;
 
 import analytics.AnalyticsTracker;
 
-import analyticsbundle.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import appconfig.AppConfigProvider;
 

@@ -24,7 +24,7 @@ import dialogs.JobAdvertiserSubmissionDialog;
 
 import app.analytics2.AnalyticsEventBuilder;
 
-import events.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import get.lokal.localjobs.R;
 

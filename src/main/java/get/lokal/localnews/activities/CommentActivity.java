@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.CommentsAdapter;
-import analytics.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import app.ads.FirebaseSignInHelper;
 import callbacks.CommentSubmitCallback;
 import callbacks.DismissCallback;

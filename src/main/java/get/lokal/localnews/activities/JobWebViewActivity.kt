@@ -1,6 +1,6 @@
 package get.lokal.localnews.activities
 
-import analytics.AnalyticsBundles
+import bundles.AnalyticsBundles
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

@@ -33,7 +33,7 @@ import broadcast.BroadcastDispatcher;
 import flags.ActiveFlag;
 import app.media.ImageFileSaver;
 import notification.NotificationHelper;
-import tracking.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import app.media.DebugLog;
 
 import lokal.libraries.common.api.datamodels.ads.Ad;

@@ -40,7 +40,7 @@ import app.analytics2.AnalyticsEventBuilder;
 import app.media.IntentUtils;
 import app.media.NetworkUtils;
 import analytics.AnalyticsEventsTracker;
-import ug.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import app.ads.ConnectionStatusView;
 
 import java.util.ArrayList;

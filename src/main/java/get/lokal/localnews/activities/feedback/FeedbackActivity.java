@@ -32,7 +32,7 @@ import dialogs.ProgressDialogFragment;
 import app.navigation.Logger;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
-import ug.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 public class FeedbackActivity extends HiltFeedbackActivity
         implements View.OnClickListener {

@@ -52,7 +52,7 @@ import lokal.libraries.common.utils.image_crop.CropImageView;
 import app.analytics2.AnalyticsEventBuilder;
 import params.AnalyticsParams;
 
-import tracking.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import analytics.AnalyticsEventsTracker;
 

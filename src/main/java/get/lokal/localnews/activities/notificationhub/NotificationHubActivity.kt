@@ -14,7 +14,7 @@ import javax.inject.Inject
 import lokal.libraries.common.utils.PrefUtils
 import app.navigation.Logger
 import notifications.NotificationRepository
-import reporting.AnalyticsBundles
+import bundles.AnalyticsBundles
 import analytics.AnalyticsEventsTracker
 
 @AndroidEntryPoint

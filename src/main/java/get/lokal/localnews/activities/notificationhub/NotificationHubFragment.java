@@ -38,7 +38,7 @@ import lokal.libraries.common.utils.PrefUtils;
 import text.Strings;
 import analytics.AnalyticsEventsTracker;
 import app.ui.decoration.SpacingItemDecoration;
-import events.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import get.lokal.localjobs.R;
 

@@ -50,7 +50,7 @@ import analytics.AnalyticsEventsTracker;
 
 import sg.FeaturedPagerAdapter;
 
-import ug.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import app.models.FeedItem;
 import app.models.ItemWithComments;

@@ -106,7 +106,7 @@ import push.PushNotificationHandler;
 import app.network2.LokalApiRepository;
 import app.jobseeker.SeekerPreferenceManager;
 import app.ads.ConnectionStatusView;
-import tracking.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;

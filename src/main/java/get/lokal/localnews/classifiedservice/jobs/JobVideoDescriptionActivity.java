@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.ClassifiedRecommendationAdapter;
 import ads.AdEventsKt;
 import adloading.AdLoadManager;
-import analytics.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import app.analytics2.AnalyticsEventBuilder;
 import app.network2.LokalApiRepository;
 import callbacks.ResultCallback;
