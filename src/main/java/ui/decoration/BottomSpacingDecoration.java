@@ -11,11 +11,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogTagSource;
 
 public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
 
-    private static final String TAG = "debug_sample : " + LogTagSource.class.getSimpleName();
+    private static final String TAG = "debug_sample : " + BottomSpacingDecoration.class.getSimpleName();
 
     private final int spacing;
 
@@ -31,7 +30,7 @@ public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int itemPosition = parent.m0(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // A negative value ends the method before the adapter is queried, leaving outRect as the
         // super call set it.
         if (itemPosition < 0) {

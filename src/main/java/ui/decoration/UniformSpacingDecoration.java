@@ -10,11 +10,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogTagSource;
 
 public class UniformSpacingDecoration extends RecyclerView.ItemDecoration {
 
-    private static final String TAG = "debug_sample : " + LogTagSource.class.getSimpleName();
+    private static final String TAG = "debug_sample : " + UniformSpacingDecoration.class.getSimpleName();
 
     private final int spacing;
 

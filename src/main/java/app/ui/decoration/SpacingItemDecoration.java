@@ -7,11 +7,10 @@ import android.view.View;
 import androidx.annotation.DimenRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ts.LogTagSource;
 
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
-    private final static String TAG = "debug_lokal : " + LogTagSource.class.getSimpleName();
+    private final static String TAG = "debug_lokal : " + SpacingItemDecoration.class.getSimpleName();
 
     public SpacingItemDecoration(Context context, @DimenRes int spaceId) {
         this(context.getResources().getDimensionPixelSize(spaceId));
@@ -32,10 +31,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager == null) {
             lastPosition = -1;
         } else {
-            lastPosition = layoutManager.l0() - 1;
+            lastPosition = layoutManager.getItemCount() - 1;
         }
 
-        if (parent.m0(view) == lastPosition) {
+        if (parent.getChildAdapterPosition(view) == lastPosition) {
             outRect.set(0, spacing / 2, 0, 0);
         } else {
             outRect.set(0, spacing / 2, 0, spacing / 2);
