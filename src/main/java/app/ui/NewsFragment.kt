@@ -54,11 +54,11 @@ import app.models.FeedItem
 import app.navigation.IntentFactory
 import app.navigation.ShareHelper
 import app.setup.AppReviewState
-import app.setup.PermissionHelper
+import app.media.PermissionHelper
 import app.swipe.SwipeCallbacks
 import app.swipe.SwipeState
 import app.ui.decor.MarginDecoration
-import app.ui.holders.BaseViewHolder
+import holders.BaseViewHolder
 import ui.report.ReportBottomSheetFragment
 import app.ui.decor.PeekPageTransformer
 import app.ui.util.ViewUtils

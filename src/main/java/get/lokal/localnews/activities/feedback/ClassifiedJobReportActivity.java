@@ -31,7 +31,7 @@ import get.lokal.localjobs.R;
 import widget.InputFieldController;
 import app.network2.ClassifiedFeedbackRepository;
 import app.network2.LokalApiRepository;
-import hr.ResultCallback;
+import callbacks.ResultCallback;
 import adapters.FeedbackAdapter;
 import dialogs.ProgressDialogFragment;
 import app.navigation.CategoryProvider;
@@ -40,7 +40,7 @@ import app.analytics2.AnalyticsEventBuilder;
 import app.media.IntentUtils;
 import app.media.NetworkUtils;
 import analytics.AnalyticsEventsTracker;
-import ug.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import app.ads.ConnectionStatusView;
 
 import java.util.ArrayList;
