@@ -27,7 +27,7 @@ data class JobApplySubmitRequest(
         questionBankId = if (parcel.readInt() == 0) null else parcel.readInt(),
         classifiedId = if (parcel.readInt() == 0) null else parcel.readInt(),
         classifiedRetryCount = if (parcel.readInt() == 0) null else parcel.readInt(),
-        answers = run {
+        answers = kotlin.run {
             val answersCount = parcel.readInt()
             LinkedHashMap<Int, Set<String>>(
                 answersCount,

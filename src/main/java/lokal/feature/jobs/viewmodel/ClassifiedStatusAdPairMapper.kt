@@ -14,5 +14,5 @@ import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 
 object ClassifiedStatusAdPairMapper : (Resource<Pair<ClassifiedData, AdData>>) -> LiveData<Pair<ApiCallStatus, String>> {
     override fun invoke(resource: Resource<Pair<ClassifiedData, AdData>>): LiveData<Pair<ApiCallStatus, String>> =
-        MutableLiveData(resource.status to resource.message)
+        MutableLiveData(resource.status to resource.message.orEmpty())
 }

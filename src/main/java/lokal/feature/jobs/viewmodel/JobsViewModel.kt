@@ -189,7 +189,7 @@ class JobsViewModel(
     /**
      * Feeds errorMessages with the status and message of each entry-point load.
      */
-    private val classifiedsStatus: LiveData<Pair<ApiCallStatus, String>> = classifiedsSource.map { Pair(it.status, it.message) }
+    private val classifiedsStatus: LiveData<Pair<ApiCallStatus, String>> = classifiedsSource.map { Pair(it.status, it.message.orEmpty()) }
     val classifieds: LiveData<List<Classified>?> = classifiedsSource.map { it.data }
 
     private val classifiedDataTrigger = MutableLiveData<Int>()
@@ -232,7 +232,7 @@ class JobsViewModel(
             }
         } ?: MutableLiveData(Resource.e())
     } as MutableLiveData<Resource<ClassifiedData>>
-    private val classifiedDataStatus: LiveData<Pair<ApiCallStatus, String>> = classifiedDataSource.map { Pair(it.status, it.message) }
+    private val classifiedDataStatus: LiveData<Pair<ApiCallStatus, String>> = classifiedDataSource.map { Pair(it.status, it.message.orEmpty()) }
     val classifiedData: LiveData<ClassifiedData?> = classifiedDataSource.map { it.data }
 
     private val classifiedWithAdTrigger = MutableLiveData<Int>()
@@ -293,7 +293,7 @@ class JobsViewModel(
             }
         } ?: MutableLiveData(Resource.e())
     } as MutableLiveData<Resource<Pair<ClassifiedData, AdData?>>>
-    private val classifiedWithAdStatus: LiveData<Pair<ApiCallStatus, String>> = classifiedWithAdSource.map { Pair(it.status, it.message) }
+    private val classifiedWithAdStatus: LiveData<Pair<ApiCallStatus, String>> = classifiedWithAdSource.map { Pair(it.status, it.message.orEmpty()) }
     val classifiedWithAd: LiveData<Pair<ClassifiedData, AdData?>?> = classifiedWithAdSource.map { it.data }
 
     /** Error messages from API or operations */

@@ -17,5 +17,5 @@ internal val ResourceToPairLiveDataMapper: Function1<Resource<List<Classified>>,
 internal fun mapResourceToPairLiveData(resource: Resource<List<Classified>>): LiveData<Pair<ApiCallStatus, String>> {
     // Each call builds its own MutableLiveData, already holding the pair, so an observer gets it
     // as soon as it becomes active.
-    return MutableLiveData(Pair(resource.status, resource.message))
+    return MutableLiveData(Pair(resource.status, resource.message.orEmpty()))
 }

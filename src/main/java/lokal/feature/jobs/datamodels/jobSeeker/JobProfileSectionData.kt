@@ -2,6 +2,7 @@ package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName
 
@@ -590,7 +591,7 @@ sealed class JobProfileSectionData(
          * follow and are parsed by Resume.CREATOR.
          */
         constructor(parcel: Parcel) : this(
-            if (parcel.readInt() == 0) null else Resume.CREATOR.createFromParcel(parcel)
+            if (parcel.readInt() == 0) null else parcelableCreator<Resume>().createFromParcel(parcel)
         ) {
         }
 
