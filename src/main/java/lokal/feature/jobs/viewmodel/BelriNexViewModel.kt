@@ -108,7 +108,7 @@ class BelriNexViewModel(private val application: Application, private val jobRep
     private var _userNumber = MutableLiveData<String>()
     val userNumber: LiveData<String> = _userNumber
 
-    private val _fileUploadStatus = MutableLiveData<Boolean>()
+    internal val _fileUploadStatus = MutableLiveData<Boolean>()
     val fileUploadStatus: LiveData<Boolean>
         get() = _fileUploadStatus
 

@@ -54,8 +54,8 @@ import app.analytics2.AnalyticsEventBuilder
 import usecase.JobProfileUseCase
 
 class JobsViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val jobsRepository: JobRepository,
+    internal val ioDispatcher: CoroutineDispatcher,
+    internal val jobsRepository: JobRepository,
     private val compositeDisposable: b_2,
     private val analyticsEventTracker: AnalyticsEventsTracker,
     val jobProfileStatusFeature: JobProfileStatusFeature,

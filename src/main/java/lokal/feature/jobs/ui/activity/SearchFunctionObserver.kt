@@ -12,8 +12,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class SearchFunctionObserver<T>(
   private val function: (T?) -> Unit
 ) : Observer<T?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T?): Unit {
         function.invoke(value);
@@ -22,11 +21,11 @@ internal class SearchFunctionObserver<T>(
     override fun equals(other: Any?): Boolean {
         // Only another Observer that is also a FunctionAdapter can match, so two wrappers around
         // the same function compare equal.
-        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
         // The hash code follows the wrapped function, which keeps it consistent with equals.
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

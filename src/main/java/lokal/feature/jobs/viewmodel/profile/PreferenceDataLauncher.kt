@@ -11,7 +11,7 @@ internal class PreferenceDataLauncher(
     private val liveData: MutableLiveData<Resource<List<JobSeekerPreference>>>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(model.getIoDispatcher()) {
+        withContext(model.ioDispatcher) {
             preferenceDataLoader(liveData, model)
         }
     }

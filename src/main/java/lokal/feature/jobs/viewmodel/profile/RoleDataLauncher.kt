@@ -11,7 +11,7 @@ internal class RoleDataLauncher(
     private val liveData: MutableLiveData<Resource<List<JobSeekerRole>>>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(model.getIoDispatcher()) {
+        withContext(model.ioDispatcher) {
             roleDataLoader(liveData, model)
         }
     }

@@ -12,7 +12,7 @@ internal class SearchDataLauncher(
     private val query: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(model.getIoDispatcher()) {
+        withContext(model.ioDispatcher) {
             searchDataLoader(liveData, model, query)
         }
     }

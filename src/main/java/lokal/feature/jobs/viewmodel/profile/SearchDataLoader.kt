@@ -11,7 +11,7 @@ internal suspend fun searchDataLoader(
 ) {
     liveData.value = Resource.loading(null)
 
-    val rolesUseCase = model.getUseCase()
+    val rolesUseCase = model.useCase
     val response = rolesUseCase.searchRoles(
         query
     )

@@ -18,7 +18,7 @@ internal class SelectedDataLauncher(
                         val list = result.data
                         if (list != null) {
                                 liveData.value = Resource.success(list)
-                                model.setSavedRoles(list)
+                                model.savedRoles = list
                         } else {
                                 liveData.value = result
                         }
