@@ -1,0 +1,7 @@
+package gt;
+
+/**
+ * An event that a layout pass reports to its MetricsListeners.
+ */
+public interface MetricsEvent {
+}
