@@ -23,7 +23,7 @@ public final class LayoutIds {
     public static final int constraint_text = R.layout.constraint_text;
     public static final int contentItem = R.layout.content_item;
     public static final int detailList = R.layout.detail_list;
-    public static final int detailScreen = R.layout.detail_screen;
+    public static final int detailScreen = R.layout.detail_screen_frame;
     public static final int dynamicFormScreen = R.layout.dynamic_form_screen;
     public static final int expandedCard = R.layout.expanded_card;
     public static final int iconTextRow = R.layout.icon_text_row;
