@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import jsbridge.WebFormJsInterface;
+import app.webbridge.WebFormJsInterface;
 
 import listeners.WebViewListener;
 

@@ -57,8 +57,8 @@ import analytics.ParamSanitizer;
 import ads.InterstitialEligibility;
 import ads.AdsPlacementType;
 import callbacks.ResultCallback;
-import performance.TraceManager;
-import injection.ActivityInjector;
+import app.setup.TraceManager;
+import app.talrara.ActivityInjector;
 
 import java.util.List;
 

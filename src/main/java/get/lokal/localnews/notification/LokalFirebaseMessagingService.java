@@ -50,7 +50,7 @@ import get.lokal.localjobs.R;
 import get.lokal.localnews.database.localDb.DeleteCommentNotificationWorker;
 import get.lokal.localnews.notification.notificationBooster.ScreenReceiver;
 
-import imageloading.ImageLoader;
+import app.media.ImageLoader;
 
 import java.util.Map;
 import java.util.Objects;

@@ -21,7 +21,7 @@ import lokal.libraries.common.api.datamodels.bns.banner.ServiceNudgeBanner
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.api.datamodels.posts.PostData
 import analytics.AnalyticsEventsTracker
-import yr.FeedType
+import app.ads.FeedType
 
 class SwipePostViewModel(
     private val swipePostRepository: SwipePostRepository,

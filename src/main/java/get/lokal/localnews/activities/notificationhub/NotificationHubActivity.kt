@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
-import bindings.NotificationHubBinding
+import app.binding3.NotificationHubBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import get.lokal.localjobs.R

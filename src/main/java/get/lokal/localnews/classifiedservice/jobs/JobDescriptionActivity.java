@@ -70,7 +70,7 @@ import listeners.CardSelectionListener;
 import app.feed.events.ClassifiedActionListener;
 import listeners.SettingsChangeListener;
 
-import login.LoginFragment;
+import app.hilt.fragments.LoginFragment;
 import login.LoginPromptDialog;
 
 import lokal.feature.jobs.viewmodel.JobsViewModel;

@@ -65,7 +65,7 @@ import liststate.ListStateListener;
 import logindialog.LoginDialogFragment;
 import seekerprofile.SeekerPreferenceManager;
 import seekerstatus.SeekerPreferenceStatus;
-import sharedialog.ShareDialogFragment;
+import dialogs.ShareDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 
 import lokal.libraries.common.api.datamodels.posts.Badge;
 
-import pu.b_2;
-import pu.d_2;
-import pu.f_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class DataPayload implements Parcelable
 {
@@ -96,7 +96,7 @@ public class DataPayload implements Parcelable
         DataPayload rhs = ((DataPayload) other);
         // sampleNotificationGroupId, type and badge are not compared here, though hashCode
         // includes them.
-        return new b_2().g(body, rhs.body).g(title, rhs.title).g(imageUrl, rhs.imageUrl).e(categoryId, rhs.categoryId).g(action, rhs.action).g(uri, rhs.uri).g(categoryName, rhs.categoryName).g(classifiedAction, rhs.classifiedAction).g(classifiedUri, rhs.classifiedUri).g(channel, rhs.channel).g(importance, rhs.importance).g(versionPayload, rhs.versionPayload).w();
+        return new EqualsBuilder().append(body, rhs.body).append(title, rhs.title).append(imageUrl, rhs.imageUrl).append(categoryId, rhs.categoryId).append(action, rhs.action).append(uri, rhs.uri).append(categoryName, rhs.categoryName).append(classifiedAction, rhs.classifiedAction).append(classifiedUri, rhs.classifiedUri).append(channel, rhs.channel).append(importance, rhs.importance).append(versionPayload, rhs.versionPayload).isEquals();
     }
 
     public String getChannel() {
@@ -118,7 +118,7 @@ public class DataPayload implements Parcelable
     @Override
     public int hashCode() {
         // Hashes every field, including those equals ignores.
-        return new d_2().g(body).g(title).g(imageUrl).e(categoryId).g(action).g(uri).g(categoryName).g(classifiedAction).g(classifiedUri).g(channel).g(importance).g(versionPayload).g(sampleNotificationGroupId).e(type).g(badge).u();
+        return new HashCodeBuilder().append(body).append(title).append(imageUrl).append(categoryId).append(action).append(uri).append(categoryName).append(classifiedAction).append(classifiedUri).append(channel).append(importance).append(versionPayload).append(sampleNotificationGroupId).append(type).append(badge).toHashCode();
     }
 
     public String getImageUrl() {
@@ -153,21 +153,21 @@ public class DataPayload implements Parcelable
 
     @Override
     public String toString() {
-        return new f_2(this).d("action", action)
-                .d("title", title)
-                .b("categoryId", categoryId)
-                .d("imageUrl", imageUrl)
-                .d("body", body)
-                .d("uri", uri)
-                .d("categoryName", categoryName)
-                .d("classifiedAction", classifiedAction)
-                .d("classifiedUri", classifiedUri)
-                .d("channel", channel)
-                .d("importance", importance)
-                .d("version_payload", versionPayload)
-                .d("sample_notification_group_id", sampleNotificationGroupId)
-                .b("type", type)
-                .d("badge", badge).toString();
+        return new ToStringBuilder(this).append("action", action)
+                .append("title", title)
+                .append("categoryId", categoryId)
+                .append("imageUrl", imageUrl)
+                .append("body", body)
+                .append("uri", uri)
+                .append("categoryName", categoryName)
+                .append("classifiedAction", classifiedAction)
+                .append("classifiedUri", classifiedUri)
+                .append("channel", channel)
+                .append("importance", importance)
+                .append("version_payload", versionPayload)
+                .append("sample_notification_group_id", sampleNotificationGroupId)
+                .append("type", type)
+                .append("badge", badge).toString();
     }
 
     @Override

@@ -3,9 +3,9 @@ package get.lokal.localnews.datamodels.status;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import pu.b_2;
-import pu.d_2;
-import pu.f_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Identifies something by a type plus a unique id; two instances are equal only when both strings
@@ -81,20 +81,20 @@ public class UniqueIdWrapper implements Parcelable {
         }
 
         UniqueIdWrapper rhs = ((UniqueIdWrapper) o);
-        return new b_2().g(type, rhs.type)
-                .g(uniqueId, rhs.uniqueId).w();
+        return new EqualsBuilder().append(type, rhs.type)
+                .append(uniqueId, rhs.uniqueId).isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new d_2().g(type).g(uniqueId).u();
+        return new HashCodeBuilder().append(type).append(uniqueId).toHashCode();
     }
 
     @Override
     public String toString() {
-        return new f_2(this)
-                .d("type", type)
-                .d("uniqueId", uniqueId)
+        return new ToStringBuilder(this)
+                .append("type", type)
+                .append("uniqueId", uniqueId)
                 .toString();
     }
 }

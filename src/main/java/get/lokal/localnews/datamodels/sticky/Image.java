@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import pu.b_2;
-import pu.d_2;
-import pu.f_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Image entry of a sticky notification, holding a full image URL, a thumbnail URL and an untyped
@@ -55,22 +55,22 @@ public class Image implements Parcelable {
         }
 
         Image rhs = ((Image) o);
-        return new b_2().g(thumbUrl, rhs.thumbUrl)
-                .g(image, rhs.image)
-                .g(caption, rhs.caption).w();
+        return new EqualsBuilder().append(thumbUrl, rhs.thumbUrl)
+                .append(image, rhs.image)
+                .append(caption, rhs.caption).isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new d_2().g(thumbUrl).g(image).g(caption).u();
+        return new HashCodeBuilder().append(thumbUrl).append(image).append(caption).toHashCode();
     }
 
     @Override
     public String toString() {
-        return new f_2(this)
-                .d("image", image)
-                .d("thumbUrl", thumbUrl)
-                .d("caption", caption).toString();
+        return new ToStringBuilder(this)
+                .append("image", image)
+                .append("thumbUrl", thumbUrl)
+                .append("caption", caption).toString();
     }
 
     @Override

@@ -9,9 +9,9 @@ import java.util.List;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import pu.b_2;
-import pu.d_2;
-import pu.f_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Sticky notification with its images; equals and hashCode cover every serialized field.
@@ -68,12 +68,12 @@ public class StickyNotification implements Parcelable {
         }
 
         StickyNotification rhs = ((StickyNotification) o);
-        return new b_2().e(id, rhs.id)
-                .g(title, rhs.title)
-                .e(views, rhs.views)
-                .g(images, rhs.images)
-                .g(updatedOn, rhs.updatedOn)
-                .e(type, rhs.type).w();
+        return new EqualsBuilder().append(id, rhs.id)
+                .append(title, rhs.title)
+                .append(views, rhs.views)
+                .append(images, rhs.images)
+                .append(updatedOn, rhs.updatedOn)
+                .append(type, rhs.type).isEquals();
     }
 
     public int getId() {
@@ -86,18 +86,18 @@ public class StickyNotification implements Parcelable {
 
     @Override
     public int hashCode() {
-        return new d_2().e(id).g(title).e(views).g(images).g(updatedOn).e(type).u();
+        return new HashCodeBuilder().append(id).append(title).append(views).append(images).append(updatedOn).append(type).toHashCode();
     }
 
     @Override
     public String toString() {
-        return new f_2(this)
-                .d("title", title)
-                .b("id", id)
-                .b("views", views)
-                .b("type", type)
-                .d("updatedOn", updatedOn)
-                .d("images", images).toString();
+        return new ToStringBuilder(this)
+                .append("title", title)
+                .append("id", id)
+                .append("views", views)
+                .append("type", type)
+                .append("updatedOn", updatedOn)
+                .append("images", images).toString();
     }
 
     @Override
