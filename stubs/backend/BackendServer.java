@@ -149,6 +149,8 @@ public final class BackendServer {
         on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("level"), c.q("location_id")));
         on("GET", "v3/locations/{id}", c -> orNotFound(s.location(c.pInt("id"))));
         on("GET", "locations/is_available_in_multiple_languages", c -> s.languages(c.qInt("state_id", 0), c.user));
+        on("GET", "locations/start_up_config", c -> s.startUpConfig(c.qInt("state_id", 0), c.qInt("location_id", 0), c.user));
+        on("GET", "locations/locations/language_preference_bottomsheet", c -> s.languageSheet(c.qInt("location_id", 0), c.user));
         on("PATCH", "user/job-users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
         on("PATCH", "users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
 
@@ -168,6 +170,19 @@ public final class BackendServer {
         on("POST", "token/refresh", c -> {
             BackendStore.User user = s.refresh(text(c.json(), "refresh"));
             return user == null ? UNAUTHORIZED : s.tokens(user);
+        });
+        on("POST", "auth-service/api/token/user-update", c -> {
+            BackendStore.User user = s.upgrade(text(c.json(), "upgrade_key"));
+            return user == null ? UNAUTHORIZED : s.tokens(user);
+        });
+        onUser("GET", "users/firebase_auth_token", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("firebase_auth_token", s.firebaseToken(c.user));
+            return o;
+        });
+        on("POST", "reactions/call-records", c -> {
+            s.recordCall(c.user, c.json());
+            return new JsonObject();
         });
 
         // jobs feed, search and filters
@@ -190,7 +205,7 @@ public final class BackendServer {
         on("GET", "classifieds/classifieds/recommendations", c -> s.recommendations(c.qInt("classified_id", 0),
                 c.qInt("page", 1), c.user));
         on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
-        on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters(c.user));
+        on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters());
         on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false));
         on("GET", "locations/cities/search_location_as_you_type", c -> s.suggestions(c.q("q"), true));
 
@@ -218,6 +233,8 @@ public final class BackendServer {
 
         // job-seeker profile
         onUser("GET", "classifieds/job_seeker", c -> s.jobPreferences(c.user));
+        onUser("GET", "classifieds/job_seeker/profile", c -> s.profilePage(c.user));
+        on("GET", "classifieds/job_seeker/get_job_roles", c -> s.jobRoles(c.q("category_id"), c.user));
         onUser("POST", "classifieds/job_seeker", c -> saveProfile(c, c.user.id));
         onUser("PATCH", "classifieds/job_seeker/{user_id}", c -> saveProfile(c, c.pInt("user_id")));
         onUser("GET", "classifieds/job_seeker/{user_id}", c -> sameUser(c, () -> s.profile(c.user)));
@@ -226,6 +243,13 @@ public final class BackendServer {
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
         onUser("GET", "classifieds/job_seeker/{user_id}/mandatory_profile_completion_status_v2",
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
+
+        // reports and feedback on jobs
+        on("GET", "classifieds/messages", c -> s.feedbackReasons());
+        on("GET", "classifieds/recruiter_feedback", c -> s.feedbackReasons());
+        on("GET", "classifieds/call_messages", c -> s.feedbackReasons());
+        on("POST", "classifieds/feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
+        on("POST", "classifieds/call_feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
 
         // comments on posts (the comments themselves are kept by the Firestore stand-in)
         on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));
@@ -355,6 +379,13 @@ public final class BackendServer {
 
     private static Object orNotFound(Object body) {
         return body == null ? NOT_FOUND : body;
+    }
+
+    private static Object feedback(Integer id) {
+        if (id == null) return new Reply(400, error("Unknown reason."));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        return new Reply(201, o);
     }
 
     private static JsonObject count(int n) {
