@@ -2,6 +2,8 @@ package get.lokal.localnews.activities.feedback;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import lokal.libraries.common.ui.activities.BaseActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
@@ -20,9 +22,9 @@ abstract class HiltFeedbackActivity extends BaseActivity {
     }
 
     private void setupContextListener() {
-        this.addOnContextAvailableListener(new d.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltFeedbackActivity.this.injectOnContextAvailable2();
             }
         });

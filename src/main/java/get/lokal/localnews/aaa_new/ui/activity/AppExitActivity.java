@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
-import databinding.ActivityAppExitBinding;
+import app.binding3.AppExitBinding;
 
 import analytics.AnalyticsEventsTracker;
 
@@ -13,7 +13,7 @@ import analytics.AnalyticsEventsTracker;
  */
 public class AppExitActivity extends BaseAppExitActivity {
 
-    private ActivityAppExitBinding binding;
+    private AppExitBinding binding;
 
     /**
      * Left package-visible so AppExitActivityMembersInjector can assign it; null until injection
@@ -44,7 +44,7 @@ public class AppExitActivity extends BaseAppExitActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = ActivityAppExitBinding.inflate(getLayoutInflater());
+        binding = AppExitBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // Needs analytics injected already; super.onCreate must run first so the context listener

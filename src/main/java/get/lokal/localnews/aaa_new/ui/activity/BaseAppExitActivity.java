@@ -2,6 +2,8 @@ package get.lokal.localnews.aaa_new.ui.activity;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import lokal.libraries.common.ui.activities.BaseActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
@@ -19,9 +21,9 @@ abstract class BaseAppExitActivity extends BaseActivity {
 
   private void registerContextListener() {
       addOnContextAvailableListener(
-              new d.b_2() {
+              new OnContextAvailableListener() {
                   @Override
-                  public void a(Context context) {
+                  public void onContextAvailable(Context context) {
                       injectOnce();
                   }
               });
