@@ -268,9 +268,9 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
     private fun showAuthOrLogin() {
         if (!this.sharedPrefHelper.getBoolean("is_auth")) {
             val fragmentManager = this.supportFragmentManager
-            binding?.onboardingContainer?.visibility = View.GONE
-            binding?.loginContainer?.visibility = View.VISIBLE
-            binding?.appBar?.visibility = View.GONE
+            binding?.onboardingFrameLayout?.visibility = View.GONE
+            binding?.loginFrameLayout?.visibility = View.VISIBLE
+            binding?.appbar?.visibility = View.GONE
             binding?.errorView?.root?.visibility = View.GONE
             binding?.progressBar?.visibility = View.GONE
             binding?.containerViewPager?.visibility = View.GONE
@@ -304,8 +304,8 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                             lokalRetrofitClient.refreshFirebaseToken("home_screen")
                             showOnboarding()
                         } else {
-                            binding?.loginContainer?.visibility = View.VISIBLE
-                            binding?.appBar?.visibility = View.GONE
+                            binding?.loginFrameLayout?.visibility = View.VISIBLE
+                            binding?.appbar?.visibility = View.GONE
                             binding?.jobsNavbar?.visibility = View.GONE
                         }
                     }
@@ -318,7 +318,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         } else {
             // Already signed in, so the login container is hidden and the flow continues with the
             // interest check.
-            binding?.loginContainer?.visibility = View.GONE
+            binding?.loginFrameLayout?.visibility = View.GONE
             this.showOnboarding()
         }
     }
@@ -328,9 +328,9 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      * load content.
      */
     private fun showHomeContent() {
-        binding?.loginContainer?.visibility = View.GONE
-        binding?.onboardingContainer?.visibility = View.GONE
-        binding?.appBar?.visibility = View.VISIBLE
+        binding?.loginFrameLayout?.visibility = View.GONE
+        binding?.onboardingFrameLayout?.visibility = View.GONE
+        binding?.appbar?.visibility = View.VISIBLE
         binding?.jobsNavbar?.visibility = View.VISIBLE
     }
     /**
@@ -350,9 +350,9 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 val navList = config.configValues ?: emptyList()
                 // Only the tabs the pager adapter knows about are shown
                 val activeNavList: List<DynamicNavbarItem> = navList.filter { navItem ->
-                    navbarAdapter.navIds.contains(navItem.enumId)
+                    navbarAdapter.getNavIds().contains(navItem.enumId)
                 }
-                val sortedNavList = activeNavList.sortedBy { it.position }
+                val sortedNavList = activeNavList.sortedBy { it.orderId }
                 navItems = sortedNavList
                 binding?.jobsNavbar?.setNavItems(sortedNavList)
                 navbarAdapter.setCategory(category)
@@ -432,7 +432,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             }
         })
         binding.jobsNavbar.onNavSelected = { item ->
-            val position = navbarAdapter.navIds.indexOf(item.enumId)
+            val position = navbarAdapter.getNavIds().indexOf(item.enumId)
             if (position != -1) {
                 binding.containerViewPager.setCurrentItem(position)
                 true
@@ -441,7 +441,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             }
         }
         // Opens the notification hub through its action string with an organic traffic source.
-        binding.notificationIcon.setOnClickListener(DebouncedClickListener {
+        binding.ivNotification.setOnClickListener(DebouncedClickListener {
             openPostPage(
                 this@JobsActivity,
                 "com.android.localjobs.NotificationHubActivity.action.VIEW",
@@ -485,9 +485,9 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         if (selection == ObvaRoFragment.seekerValue) {
             this.handleIntent()
         } else {
-            this.binding?.appBar?.setVisibility(View.GONE)
+            this.binding?.appbar?.setVisibility(View.GONE)
             this.binding?.jobsNavbar?.setVisibility(View.GONE)
-            this.binding?.onboardingContainer?.setVisibility(View.VISIBLE)
+            this.binding?.onboardingFrameLayout?.setVisibility(View.VISIBLE)
             val fragmentToLaunch = ObvaRoFragment.newInstance()
             this.supportFragmentManager
                 .beginTransaction()
@@ -858,9 +858,9 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 // Example: 0 hides the badge, 7 shows "7" and animates, and 15 shows the max-count
                 // text and animates.
                 private fun updateBadge(count: Int) {
-                    if (binding?.badgeCount?.visibility == View.VISIBLE) {
+                    if (binding?.tvBadgeCount?.visibility == View.VISIBLE) {
                         try {
-                            val existingCount: Int = binding?.badgeCount?.text.toString()
+                            val existingCount: Int = binding?.tvBadgeCount?.text.toString()
                                 .toInt()
                             if (existingCount == count) {
                                 return
@@ -870,18 +870,18 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                     }
 
                     if (count <= 0) {
-                        binding?.badgeCount?.visibility = View.GONE
+                        binding?.tvBadgeCount?.visibility = View.GONE
                     } else if (count <= 10) {
-                        binding?.badgeCount?.text = count.toString()
-                        binding?.badgeCount?.visibility = View.VISIBLE
-                        animateBadge(this@JobsActivity, binding?.badgeCount)
+                        binding?.tvBadgeCount?.text = count.toString()
+                        binding?.tvBadgeCount?.visibility = View.VISIBLE
+                        animateBadge(this@JobsActivity, binding?.tvBadgeCount)
                     } else {
                         setHtmlText(
-                            binding?.badgeCount,
+                            binding?.tvBadgeCount,
                             getString(R.string.jobs_app_hub_badge_max_count_text)
                         )
-                        binding?.badgeCount?.visibility = View.VISIBLE
-                        animateBadge(this@JobsActivity, binding?.badgeCount)
+                        binding?.tvBadgeCount?.visibility = View.VISIBLE
+                        animateBadge(this@JobsActivity, binding?.tvBadgeCount)
                     }
                 }
             })
