@@ -18,15 +18,15 @@ public class WebViewActivity extends WebViewBaseActivity implements View.OnClick
     private WebViewActivityBinding binding;
 
     private void hideProgress() {
-        binding.progressBar.setVisibility(View.GONE);
+        binding.progressLoading.setVisibility(View.GONE);
     }
 
     private void updateProgress(int progress) {
-        binding.progressBar.setProgress(progress);
+        binding.progressLoading.setProgress(progress);
     }
 
     private void showProgress() {
-        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.progressLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class WebViewActivity extends WebViewBaseActivity implements View.OnClick
 
         String url = getIntent().getStringExtra("extra.url");
 
-        binding.webView.setWebViewClient(new PageLoadClient());
-        binding.webView.setWebChromeClient(new WebChromeClient() {
+        binding.webViewContent.setWebViewClient(new PageLoadClient());
+        binding.webViewContent.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 WebViewActivity.this.updateProgress(newProgress);
@@ -54,13 +54,13 @@ public class WebViewActivity extends WebViewBaseActivity implements View.OnClick
             }
         });
 
-        WebSettings webSettings = binding.webView.getSettings();
+        WebSettings webSettings = binding.webViewContent.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        binding.webView.loadUrl(url);
+        binding.webViewContent.loadUrl(url);
         X0(binding.toolbar);
 
-        binding.backButton.setOnClickListener(this);
+        binding.back.setOnClickListener(this);
     }
 
     private class PageLoadClient extends WebViewClient {

@@ -208,15 +208,15 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                     .callback(this);
             thumbnailAdapter = new GalleryImageAdapter(this, images, this, position);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-            binding.imagesList.setLayoutManager(layoutManager);
+            binding.rvImagesList.setLayoutManager(layoutManager);
             ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(15);
-            binding.imagesList.addItemDecoration(itemDecoration);
-            binding.imagesList.setAdapter(thumbnailAdapter);
+            binding.rvImagesList.addItemDecoration(itemDecoration);
+            binding.rvImagesList.setAdapter(thumbnailAdapter);
             int location = position;
             int firstVisibleItem = layoutManager.o2();
             // Scrolls the strip only when the selected thumbnail is past the first visible one.
             if (firstVisibleItem < location) {
-                binding.imagesList.F1(location);
+                binding.rvImagesList.F1(location);
             }
         } catch (Exception e) {
             Logger.showToast(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
@@ -258,19 +258,19 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
      * operations.
      */
     private void disableButtonsTemporarily() {
-        binding.rotateRightText.setEnabled(false);
-        binding.rotateLeftText.setEnabled(false);
-        binding.saveImageText.setEnabled(false);
+        binding.tvRotateRight.setEnabled(false);
+        binding.tvRotateLeft.setEnabled(false);
+        binding.tvSaveImage.setEnabled(false);
 
         new Handler(Looper.getMainLooper()).postDelayed(this::enableButtons, 800);
     }
 
     private void setListeners() {
-        binding.doneButton.setOnClickListener(this);
-        binding.rotateLeftText.setOnClickListener(this);
-        binding.rotateRightText.setOnClickListener(this);
-        binding.backButton.setOnClickListener(this);
-        binding.saveImageText.setOnClickListener(this);
+        binding.buttonActionDone.setOnClickListener(this);
+        binding.tvRotateLeft.setOnClickListener(this);
+        binding.tvRotateRight.setOnClickListener(this);
+        binding.back.setOnClickListener(this);
+        binding.tvSaveImage.setOnClickListener(this);
         binding.cropImageView.setCropHandleCallback(this);
     }
 
@@ -280,8 +280,8 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
      */
     private void setProfilePicCropMode() {
         binding.cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4_CIRCLE);
-        binding.saveImageText.setVisibility(View.GONE);
-        binding.saveImageText.setOnClickListener(null);
+        binding.tvSaveImage.setVisibility(View.GONE);
+        binding.tvSaveImage.setOnClickListener(null);
     }
 
     /**
@@ -299,9 +299,9 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     }
 
     private void enableButtons() {
-        binding.rotateRightText.setEnabled(true);
-        binding.rotateLeftText.setEnabled(true);
-        binding.saveImageText.setEnabled(true);
+        binding.tvRotateRight.setEnabled(true);
+        binding.tvRotateLeft.setEnabled(true);
+        binding.tvSaveImage.setEnabled(true);
     }
 
     /**
@@ -427,7 +427,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             updateSaveButton(false);
             binding.cropImageView.load(imageUri)
                     .callback(this);
-            binding.imagesList.F1(this.position);
+            binding.rvImagesList.F1(this.position);
         } catch (Exception ignored) {
         }
     }
@@ -447,7 +447,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 // Offsets the 100x100 icon from the handle point: 20 to the left and 50 up.
                 params.leftMargin = x - 20;
                 params.topMargin = y - 50;
-                binding.cropIcon.setLayoutParams(params);
+                binding.iconCrop.setLayoutParams(params);
                 String FTUEtext = getResources().getString(R.string.text_crop_handle_ftue);
                 Logger.showShowcase(this, binding.rootLayout, null, R.id.ftue_view, FTUEtext, false, k_2.c_2.END,
                         new e_2() {
@@ -487,10 +487,10 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             String FTUEtext = getResources().getString(R.string.text_save_ftue);
             Logger.showShowcase(this, binding.rootLayout, null, R.id.tv_save_image, FTUEtext, false, k_2.c_2.CENTER,
                     null, false);
-            binding.saveImageText.setCompoundDrawablesWithIntrinsicBounds(0,
+            binding.tvSaveImage.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.ic_crop_save_active, 0, 0);
         } else {
-            binding.saveImageText.setCompoundDrawablesWithIntrinsicBounds(0,
+            binding.tvSaveImage.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.ic_save_crop, 0, 0);
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
-import app.binding3.NotificationHubBinding
+import app.binding3.NotificationHubBinding2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.AndroidEntryPoint
 import get.lokal.localjobs.R
@@ -20,7 +20,7 @@ import analytics.AnalyticsEventsTracker
 @AndroidEntryPoint
 class NotificationHubActivity : HiltNotificationHubActivity(), View.OnClickListener {
 
-    private var binding: NotificationHubBinding? = null
+    private var binding: NotificationHubBinding2? = null
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
     @Inject
@@ -130,7 +130,7 @@ class NotificationHubActivity : HiltNotificationHubActivity(), View.OnClickListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = NotificationHubBinding.inflate(layoutInflater)
+        binding = NotificationHubBinding2.inflate(layoutInflater)
         setContentView(binding?.root)
         getEventTracker().setScreenType(8)
         analyticsEventsTracker.setCurrentScreen("notification_hub_screen")

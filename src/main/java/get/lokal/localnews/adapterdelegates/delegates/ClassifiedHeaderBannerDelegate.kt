@@ -153,7 +153,7 @@ class ClassifiedHeaderBannerDelegate(
         }
 
         init {
-            binding.infiniteViewPager.apply {
+            binding.viewPager.apply {
                 // Keeps one page on each side of the current one laid out.
                 offscreenPageLimit = 1
                 registerOnPageChangeCallback(pageListener)
@@ -165,15 +165,15 @@ class ClassifiedHeaderBannerDelegate(
             updateDecorations()
             pagerAdapter.setItems(banner?.bannerCards?.sortedWith(CreativeOrderComparator())
                 .orEmpty())
-            binding.infiniteViewPager.adapter = pagerAdapter
+            binding.viewPager.adapter = pagerAdapter
             // Swiping stays off unless the banner has at least two cards.
-            binding.infiniteViewPager.isUserInputEnabled = false
+            binding.viewPager.isUserInputEnabled = false
             // Scheduled after the adapter is set; here the first tick comes after 3000 ms, the
             // same as the interval.
             scheduleAutoScroll(intervalDelay, pagerAdapter.itemCount, intervalDelay.toLong())
             val size = banner?.bannerCards?.size  ?: 0
             if (size > 1) {
-                binding.infiniteViewPager.isUserInputEnabled = true
+                binding.viewPager.isUserInputEnabled = true
             }
         }
 
@@ -211,7 +211,7 @@ class ClassifiedHeaderBannerDelegate(
                                 // t is tick % pageCount + 1, so t - 1 cycles through 0 to
                                 // pageCount - 1; with 3 pages, ticks 0, 1, 2, 3, 4 give items 0,
                                 // 1, 2, 0, 1.
-                                binding.infiniteViewPager.currentItem = (t - 1)
+                                binding.viewPager.currentItem = (t - 1)
                             }
                         }
 
@@ -225,7 +225,7 @@ class ClassifiedHeaderBannerDelegate(
         }
 
         private fun updateDecorations() {
-            binding.infiniteViewPager.apply {
+            binding.viewPager.apply {
                 val existingItemDecorations = itemDecorationCount
                 // Index 0 is removed on each pass because the remaining indexes shift down after
                 // every removal; this clears all earlier decorations so rebinding does not stack

@@ -189,7 +189,7 @@ class JobPromotedPostsListV3Delegate(
          * it is declared later.
          */
         private val pager: ViewPager2
-            get() = binding.infiniteViewPager
+            get() = binding.pager
 
         fun getClickListener(): ClassifiedSelectionListener {
             return clickListener
@@ -198,22 +198,22 @@ class JobPromotedPostsListV3Delegate(
         fun bind(data: PromotedJobsData?) {
             jobsData = data
             configurePager()
-            binding.button.setOnClickListener(
+            binding.action.setOnClickListener(
                 DebouncedClickListener {
                     clickListener.onPositionChanged(bindingAdapterPosition)
                 }
             )
             infiniteAdapter.setItems(getPromotedJobs(data))
-            binding.infiniteViewPager.adapter = infiniteAdapter
+            binding.pager.adapter = infiniteAdapter
             // Swiping is turned off first and turned back on only when there is more than one job,
             // so a single posting cannot be dragged.
-            binding.infiniteViewPager.isUserInputEnabled = false
+            binding.pager.isUserInputEnabled = false
             // If an earlier subscription is still live, this call does nothing, and that timer
             // keeps the page count it was started with.
             scheduleAutoScroll(autoScrollIntervalMs, infiniteAdapter.itemCount, autoScrollIntervalMs.toLong())
             if ((data?.promotedJobs?.size ?: 0) > 1) {
-                binding.button.visibility = View.VISIBLE
-                binding.infiniteViewPager.isUserInputEnabled = true
+                binding.action.visibility = View.VISIBLE
+                binding.pager.isUserInputEnabled = true
             }
         }
 

@@ -348,12 +348,12 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         } else {
             if (getJobAdapter().itemList.size == 0) {
                 binding.jobList.visibility = View.GONE
-                binding.ivNoJob.visibility = View.VISIBLE
-                binding.tvNoJobText.text = if (tabType == TabType.SAVE_JOB)
+                binding.noJobIcon.visibility = View.VISIBLE
+                binding.noJobText.text = if (tabType == TabType.SAVE_JOB)
                     getString(R.string.no_saved_job_text)
                 else
                     getString(R.string.no_applied_job_text)
-                binding.tvNoJobText.visibility = View.VISIBLE
+                binding.noJobText.visibility = View.VISIBLE
             }
         }
         // This adds to the earlier total even after a reset to page 1.
@@ -702,18 +702,18 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         when (status) {
             ResourceStatus.LOADING, ResourceStatus.IDLE -> {
                 if ((jobAdapter?.itemCount ?: 0) > 0) {
-                    binding.shimmerViewContainer.apply {
+                    binding.shimmerView.apply {
                         visibility = View.GONE
                         stopShimmer()
                     }
-                    binding.bottomProgressBar.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.VISIBLE
                     binding.jobList.visibility = View.VISIBLE
                 } else {
-                    binding.shimmerViewContainer.apply {
+                    binding.shimmerView.apply {
                         visibility = View.VISIBLE
                         startShimmer()
                     }
-                    binding.bottomProgressBar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     binding.jobList.visibility = View.GONE
                 }
                 binding.apply {
@@ -742,11 +742,11 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
             ResourceStatus.FAILURE,
             ResourceStatus.NO_INTERNET -> {
                 stopTraces()
-                binding.shimmerViewContainer.apply {
+                binding.shimmerView.apply {
                     visibility = View.GONE
                     stopShimmer()
                 }
-                binding.bottomProgressBar.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
                 if ((jobAdapter?.itemCount ?: 0) > 0) {
                     binding.jobList.visibility = View.VISIBLE
                     binding.emptyState.root.visibility = View.GONE
@@ -1042,7 +1042,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
             return
         }
 
-        val assetLocationBinding = binding.newShareLayout
+        val assetLocationBinding = binding.shareLayout
 
         ClassifiedShareUtils.shareArticle(
             activity, classified,

@@ -105,8 +105,8 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
         viewModel.jobSeekerPaymentStatus.observe(this) { status ->
             when (status ?: return@observe) {
                 ResourceStatus.LOADING -> {
-                    binding.shimmerJobSeeker.visibility = VISIBLE
-                    binding.shimmerJobSeeker.startShimmer()
+                    binding.shimmerLayout.visibility = VISIBLE
+                    binding.shimmerLayout.startShimmer()
                     binding.emptyContainer.root.visibility = GONE
                 }
                 ResourceStatus.FAILURE,
@@ -116,8 +116,8 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
                 }
 
                 ResourceStatus.SUCCESS -> {
-                    binding.shimmerJobSeeker.visibility = GONE
-                    binding.shimmerJobSeeker.stopShimmer()
+                    binding.shimmerLayout.visibility = GONE
+                    binding.shimmerLayout.stopShimmer()
                     binding.emptyContainer.root.visibility = GONE
                 }
                 else -> {}
@@ -146,19 +146,19 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
         viewModel.jobSeekerPaymentsBenefitsStatus.observe(this) { status ->
             when (status ?: return@observe) {
                 ResourceStatus.LOADING -> {
-                    binding.shimmerJobSeeker.visibility = VISIBLE
-                    binding.shimmerJobSeeker.startShimmer()
+                    binding.shimmerLayout.visibility = VISIBLE
+                    binding.shimmerLayout.startShimmer()
                     binding.emptyContainer.root.visibility = GONE
                 }
                 ResourceStatus.FAILURE, ResourceStatus.ERROR, ResourceStatus.NO_INTERNET -> {
-                    binding.shimmerJobSeeker.visibility = GONE
-                    binding.shimmerJobSeeker.stopShimmer()
+                    binding.shimmerLayout.visibility = GONE
+                    binding.shimmerLayout.stopShimmer()
                     binding.emptyContainer.root.visibility = VISIBLE
                 }
 
                 ResourceStatus.SUCCESS -> {
-                    binding.shimmerJobSeeker.visibility = GONE
-                    binding.shimmerJobSeeker.stopShimmer()
+                    binding.shimmerLayout.visibility = GONE
+                    binding.shimmerLayout.stopShimmer()
                     binding.emptyContainer.root.visibility = GONE
                 }
                 else -> {}

@@ -116,18 +116,18 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
             if (status != null) {
                 when (status) {
                     ApiCallStatus.SUCCESS -> {
-                        binding.shimmerJobSeeker.stopShimmer()
-                        binding.shimmerJobSeeker.hideShimmer()
-                        binding.shimmerJobSeeker.visibility = View.GONE
-                        binding.appbar.visibility = View.VISIBLE
+                        binding.shimmerLayout.stopShimmer()
+                        binding.shimmerLayout.hideShimmer()
+                        binding.shimmerLayout.visibility = View.GONE
+                        binding.appBar.visibility = View.VISIBLE
                     }
                     ApiCallStatus.LOADING -> {
                         binding.emptyContainer.emptyContainer.visibility = View.GONE
-                        binding.shimmerJobSeeker.startShimmer()
+                        binding.shimmerLayout.startShimmer()
                     }
                     else -> {
-                        binding.shimmerJobSeeker.stopShimmer()
-                        binding.shimmerJobSeeker.hideShimmer()
+                        binding.shimmerLayout.stopShimmer()
+                        binding.shimmerLayout.hideShimmer()
                         binding.emptyContainer.emptyContainer.visibility = View.VISIBLE
                     }
                 }
@@ -206,7 +206,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
 
     private fun hideSkipButtonIfNeeded() {
         if (classified != null || isProfileMandatory) {
-            binding.btnBelriNexSkip.visibility = View.GONE
+            binding.btnSkip.visibility = View.GONE
         }
     }
 
@@ -279,9 +279,9 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
     }
 
     private fun setClickListeners() {
-        binding.btnBelriNexSkip.setOnClickListener(this)
+        binding.btnSkip.setOnClickListener(this)
         binding.emptyContainer.emptyButtonClick.setOnClickListener(this)
-        binding.belriNexBackArrow.setOnClickListener(this)
+        binding.backArrow.setOnClickListener(this)
     }
 
     private fun createFragmentForScreen(model: BelriNexModel?): Fragment {

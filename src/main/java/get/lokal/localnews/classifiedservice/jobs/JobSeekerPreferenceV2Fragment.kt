@@ -72,7 +72,7 @@ class JobSeekerPreferenceV2Fragment : HiltInjectedFragmentB(), View.OnClickListe
     }
 
     private fun updateSkipVisibility() {
-        binding.tvSkip.visibility =
+        binding.skipText.visibility =
             if (activitySource == JobSeekerPaymentActivitySource.JOB_SEEKER_PROFILE) View.VISIBLE else View.GONE
     }
 
@@ -178,7 +178,7 @@ private fun showLoginDialog(screenType: String) {
 
 private fun setClickListeners() {
     binding.buyNowLayout.setOnClickListener(this)
-    binding.tvSkip.setOnClickListener(this)
+    binding.skipText.setOnClickListener(this)
 }
 
 private fun observeProfileStatus() {

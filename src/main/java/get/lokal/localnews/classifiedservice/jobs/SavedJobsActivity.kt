@@ -43,7 +43,7 @@ class SavedJobsActivity : SavedJobsInjectingActivity(), View.OnClickListener {
 
     private fun setupTabLayout() {
         tabLayout = binding.tabLayout
-        binding.back.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
     }
 
     private fun setupTabLayoutListener() {

@@ -51,18 +51,18 @@ class JobsDocumentUploadWebActivity :
     }
 
     private fun setUpWebView() {
-        binding?.webView?.clearCache(false)
+        binding?.webviewContent?.clearCache(false)
         binding?.progressLoading?.visibility = View.VISIBLE
-        val settings = binding?.webView?.getSettings()
+        val settings = binding?.webviewContent?.getSettings()
 
         settings?.javaScriptEnabled = true
         settings?.allowFileAccess = true
         settings?.domStorageEnabled = true
         settings?.cacheMode = WebSettings.LOAD_DEFAULT
 
-        binding?.webView?.addJavascriptInterface(webBridge, "Android")
-        binding?.webView?.webChromeClient = webChromeClient
-        binding?.webView?.webViewClient = PageEventsClient()
+        binding?.webviewContent?.addJavascriptInterface(webBridge, "Android")
+        binding?.webviewContent?.webChromeClient = webChromeClient
+        binding?.webviewContent?.webViewClient = PageEventsClient()
         binding?.emptyContainer?.emptyButtonClick?.setOnClickListener(this)
         binding?.emptyContainer?.getRoot()?.visibility = View.GONE
         loadUrl()
@@ -206,7 +206,7 @@ class JobsDocumentUploadWebActivity :
     }
 
     private fun loadUrl() {
-        binding?.webView?.loadUrl(this.uploadUrl)
+        binding?.webviewContent?.loadUrl(this.uploadUrl)
     }
 
     private fun updateProgressBar(newProgress: Int) {

@@ -97,7 +97,7 @@ public class ZoomActivity extends ZoomHiltActivity {
             binding.zoomPanViewPager.Q(false, new ZoomPageTransformer());
         }
         // Wired in every case, so an empty screen can still be closed.
-        binding.backButton.setOnClickListener(this::onCloseClicked);
+        binding.back.setOnClickListener(this::onCloseClicked);
     }
 
     private void readIntentExtras() {

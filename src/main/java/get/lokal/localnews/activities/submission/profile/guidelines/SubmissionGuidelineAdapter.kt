@@ -70,8 +70,8 @@ class SubmissionGuidelineAdapter(
         fun bind(guidelineItem: SubmissionGuidelineItem?) {
             if (guidelineItem != null) {
                 submissionGuidelineItem = guidelineItem
-                binding.title.text = guidelineItem.title ?: ""
-                ImageLoader.loadImage(context, guidelineItem.icon, binding.icon, R.drawable.image_placeholder)
+                binding.tvTitle.text = guidelineItem.title ?: ""
+                ImageLoader.loadImage(context, guidelineItem.icon, binding.ivIcon, R.drawable.image_placeholder)
                 if (submissionGuidelineItem.isSelected) {
                     expandCard()
                 } else {
