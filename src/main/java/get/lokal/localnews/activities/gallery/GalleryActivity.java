@@ -83,10 +83,10 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         viewMode = BrowseMode.DIRECTORY;
 
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
-        binding.galleryRecycler.setLayoutManager(layoutManager);
+        binding.galleryRV.setLayoutManager(layoutManager);
         Cursor folderListCursor = getFolderListCursor();
         GalleryAdapter adapter = new GalleryAdapter(this, folderListCursor, 1, GalleryActivity.this, selectedImages, selectedFolderCounts, defaultText);
-        binding.galleryRecycler.setAdapter(adapter);
+        binding.galleryRV.setAdapter(adapter);
     }
 
     private void addCapturedImage(Image image) {
@@ -104,7 +104,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
 
     private void loadFolderListCursor() {
         Logger.debug(TAG, "buildFolderListCursor: ");
-        binding.loadProgress.setVisibility(View.VISIBLE);
+        binding.loadPB.setVisibility(View.VISIBLE);
         // The cursor query runs off the main thread. Looper.prepare is called in case anything
         // inside the query needs a looper on this thread.
         new Thread(
@@ -131,7 +131,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
                             // replace that view with the folder list.
                             if (viewMode == BrowseMode.DIRECTORY) {
                                 Logger.debug(TAG, "run: main");
-                                binding.loadProgress.setVisibility(View.GONE);
+                                binding.loadPB.setVisibility(View.GONE);
                                 showFolderList();
                             }
                         }
@@ -222,7 +222,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         Logger.debug(TAG, "getFilesInFolder: ");
         // The spinner is hidden here because the folder's file cursor is queried synchronously on
         // this thread.
-        binding.loadProgress.setVisibility(View.GONE);
+        binding.loadPB.setVisibility(View.GONE);
         viewMode = BrowseMode.SUB_DIRECTORY;
         Cursor cursor;
         if (folderType == 2) {
@@ -234,13 +234,13 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         }
 
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
-        binding.galleryRecycler.setLayoutManager(layoutManager);
+        binding.galleryRV.setLayoutManager(layoutManager);
 
         folderAdapter = new GalleryAdapter(this, cursor, 2, GalleryActivity.this,
                 selectedImages, selectedFolderCounts, folder);
 
-        binding.galleryRecycler.setAdapter(folderAdapter);
-        binding.galleryRecycler.setHasFixedSize(true);
+        binding.galleryRV.setAdapter(folderAdapter);
+        binding.galleryRV.setHasFixedSize(true);
 
         // When a folder has no items, it returns to the folder list. viewMode is already
         // SUB_DIRECTORY at this point, so onBackPressed shows the folders instead of closing the
@@ -577,7 +577,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
                 // finishSelection reads folderAdapter, so it assumes a folder has already been
                 // opened.
                 finishSelection();
-                binding.galleryActionContainer.setVisibility(View.GONE);
+                binding.containerGalleryAction.setVisibility(View.GONE);
                 break;
             case R.id.camera_button_container:
                 Bundle bundle = new AnalyticsEventBuilder().setCtaLocation("community").build();
@@ -611,7 +611,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         handleIntentAction();
 
         toolbarBinding.iconImage.setOnClickListener(this);
-        binding.doneButton.setOnClickListener(this);
+        binding.buttonActionDone.setOnClickListener(this);
         binding.actionBack.setOnClickListener(this);
 
         // handleIntentAction always sets this to false, so the camera button is hidden.
@@ -669,7 +669,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
                 // If another load of this type is already running, wait for its callback instead
                 // of starting a second query.
                 if (folderType == 2 ? imageRepository.isTertiaryStarted() : folderType == 1 ? imageRepository.isSecondaryStarted() : imageRepository.isMainStarted()) {
-                    binding.loadProgress.setVisibility(View.VISIBLE);
+                    binding.loadPB.setVisibility(View.VISIBLE);
                     imageRepository.setListener(new CursorLoadListener() {
                         @Override
                         public void onLoadFinished() {
@@ -677,7 +677,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            binding.loadProgress.setVisibility(View.GONE);
+                                            binding.loadPB.setVisibility(View.GONE);
                                             // The cursor is read again when the load finishes,
                                             // because at registration time the repository had none
                                             // yet.
@@ -719,13 +719,13 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
             return;
         }
         if (selectionCount == 0) {
-            binding.galleryActionContainer.setVisibility(View.GONE);
+            binding.containerGalleryAction.setVisibility(View.GONE);
         } else {
             String text = getString(R.string.items_selected, selectionCount);
-            binding.itemCountText.setText(text);
+            binding.itemCountTV.setText(text);
 
-            if (binding.galleryActionContainer.getVisibility() == View.GONE) {
-                binding.galleryActionContainer.setVisibility(View.VISIBLE);
+            if (binding.containerGalleryAction.getVisibility() == View.GONE) {
+                binding.containerGalleryAction.setVisibility(View.VISIBLE);
             }
         }
     }

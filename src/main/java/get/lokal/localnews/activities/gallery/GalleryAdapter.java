@@ -290,7 +290,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // From Android 10 the full image is loaded, since direct file paths to thumbnails are
             // not used there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ImageLoader.loadFull(context, imagePath, binding.thumbnailImage, R.drawable.placeholder_image);
+                ImageLoader.loadFull(context, imagePath, binding.fileThumbImage, R.drawable.placeholder_image);
             } else {
                 // Generate a thumbnail when the stored one is missing
                 if (new File(imagePath).exists() && (thumbnailPath == null || thumbnailPath.equals("") || !new File(thumbnailPath).exists())) {
@@ -301,11 +301,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         loadThumbnail(contentResolver, "videos", imagePath, imageID, getCursorPosition(getAdapterPosition()));
                     }
                 } else {
-                    ImageLoader.load(context, thumbnailPath, binding.thumbnailImage, R.drawable.placeholder_image);
+                    ImageLoader.load(context, thumbnailPath, binding.fileThumbImage, R.drawable.placeholder_image);
                 }
             }
 
-            binding.thumbnailImage.setOnClickListener(this);
+            binding.fileThumbImage.setOnClickListener(this);
 
             if (isVideo(mimeType)) {
                 binding.videoIcon.setVisibility(View.VISIBLE);
@@ -324,9 +324,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The placeholder is set first so a recycled view does not show another item's
             // thumbnail while the fetch runs.
-            binding.thumbnailImage.setImageResource(R.drawable.image_placeholder);
+            binding.fileThumbImage.setImageResource(R.drawable.image_placeholder);
             if (getLoadedImages().containsKey(position)) {
-                ImageLoader.load(context, getLoadedImages().get(position).getThumbUri(), binding.thumbnailImage, R.drawable.placeholder_image);
+                ImageLoader.load(context, getLoadedImages().get(position).getThumbUri(), binding.fileThumbImage, R.drawable.placeholder_image);
             } else {
                 ThumbnailLoader thumbnailLoader =
                         new ThumbnailLoader(context, contentResolver, position, imagePath, imageID, fileType);
@@ -339,7 +339,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // reaches here.
             listener.onSelectionCountChanged(selectedPaths.size());
             binding.selectedIcon.setVisibility(View.GONE);
-            binding.thumbnailImage.clearColorFilter();
+            binding.fileThumbImage.clearColorFilter();
         }
 
         private void toggleSelection(Cursor cursor, boolean isSelected) {
@@ -363,7 +363,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             listener.onSelectionCountChanged(selectedPaths.size());
             getSelectedPositions().add(getAdapterPosition());
             binding.selectedIcon.setVisibility(View.VISIBLE);
-            binding.thumbnailImage.setColorFilter(Color.argb(100, 0, 0, 0));
+            binding.fileThumbImage.setColorFilter(Color.argb(100, 0, 0, 0));
         }
 
         private boolean isVideo(String mimeType) {

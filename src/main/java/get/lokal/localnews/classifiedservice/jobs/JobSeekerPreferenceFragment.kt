@@ -183,9 +183,9 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
                 loading = false
                 when (status) {
                     ApiCallStatus.SUCCESS -> {
-                        binding.shimmerFrameLayout.stopShimmer()
-                        binding.shimmerFrameLayout.hideShimmer()
-                        binding.shimmerFrameLayout.visibility = View.GONE
+                        binding.shimmerLayout.stopShimmer()
+                        binding.shimmerLayout.hideShimmer()
+                        binding.shimmerLayout.visibility = View.GONE
                     }
                     ApiCallStatus.ERROR, ApiCallStatus.FAILURE -> {
                         // A failure on page 1 leaves nothing on screen, so it gets the full error
@@ -365,8 +365,8 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
     private fun loadClassifiedDetails(id: Int) {
         // The shimmer stays on until applicantsStatus reports SUCCESS, which stops and hides it.
         viewModel.loadClassified(id)
-        binding.shimmerFrameLayout.visibility = View.VISIBLE
-        binding.shimmerFrameLayout.startShimmer()
+        binding.shimmerLayout.visibility = View.VISIBLE
+        binding.shimmerLayout.startShimmer()
     }
 
     /**
