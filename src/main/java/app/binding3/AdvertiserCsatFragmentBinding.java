@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import get.lokal.localjobs.R;
 
-import lokal.libraries.common.ui.widgets.NestedWebView;
+import get.lokal.localnews.aaa_new.ui.widget.NestedWebView;
 
 /**
  * Binds the advertiser CSAT fragment, whose root is a NestedScrollView exposed both by getRoot and
