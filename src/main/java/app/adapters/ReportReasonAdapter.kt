@@ -65,7 +65,7 @@ class ReportReasonAdapter(private var reasonList: List<ReportPosts>) : RecyclerV
 
     inner class ReasonViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
         private val container: LinearLayout = itemView.findViewById(R.id.container)
-        val checkbox: RadioButton = itemView.findViewById(com.facebook.R.id.checkbox)
+        val checkbox: RadioButton = itemView.findViewById(R.id.checkbox)
 
         override fun onClick(view: View?) {
             // A tap on the row that is already chosen does nothing.

@@ -6,6 +6,7 @@ package profile.screenshot
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 
 class FilePicker(private val fragment: Fragment) {
@@ -15,7 +16,7 @@ class FilePicker(private val fragment: Fragment) {
      * Registered in the constructor, so FilePicker must be built before the fragment starts.
      */
     private val launcher: ActivityResultLauncher<String> =
-        fragment.registerForActivityResult(e.b_2()) { uri ->
+        fragment.registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             onUriPicked(uri)
         }
 

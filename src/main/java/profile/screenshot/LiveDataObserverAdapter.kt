@@ -18,11 +18,10 @@ class LiveDataObserverAdapter(private val function: Function1<Any?, Unit>) : Obs
         // adapter.
         if (other !is Observer<*>) return false
         if (other !is FunctionAdapter) return false
-        return this.functionDelegate == other.functionDelegate
+        return this.getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

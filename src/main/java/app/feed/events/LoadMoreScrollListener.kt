@@ -20,11 +20,11 @@ open class LoadMoreScrollListener(
 
             // With no layout manager the count is 0, so the check below passes and the fetch runs
             // with 0.
-            val totalItemCount = recyclerView.layoutManager?.l0() ?: 0
+            val totalItemCount = recyclerView.layoutManager?.itemCount ?: 0
             // Non-linear layout managers give -1, so a fetch happens only when totalItemCount is
             // at most dataThresholdCount - 1.
             val lastVisibleItem = if (recyclerView.layoutManager is LinearLayoutManager) {
-                (recyclerView.layoutManager as LinearLayoutManager).q2()
+                (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
             } else {
                 -1
             }
