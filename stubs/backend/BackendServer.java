@@ -144,9 +144,8 @@ public final class BackendServer {
             o.add("config_values", s.navbar());
             return o;
         });
-        on("GET", "v3/locations", c -> s.locations(c.q("state_id") != null ? "district" : c.q("level"),
-                c.q("state_id") != null ? c.q("state_id") : c.q("location_id")));
-        on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("level"), c.q("location_id")));
+        on("GET", "v3/locations", c -> s.locations(c.q("state_id") != null ? c.q("state_id") : c.q("location_id")));
+        on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("location_id")));
         on("GET", "v3/locations/{id}", c -> orNotFound(s.location(c.pInt("id"))));
         on("GET", "locations/is_available_in_multiple_languages", c -> s.languages(c.qInt("state_id", 0), c.user));
         on("GET", "locations/start_up_config", c -> s.startUpConfig(c.qInt("state_id", 0), c.qInt("location_id", 0), c.user));
@@ -187,13 +186,13 @@ public final class BackendServer {
 
         // jobs feed, search and filters
         on("GET", "classifieds/classifieds/feed_v2", c -> s.feed(c.qInt("page", 1),
-                first(c.q("microlocation_id"), c.q("location_id")), c.q("category_id"), null, null, c.user));
+                c.q("location_id"), c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds/feed_v1", c -> s.feed(c.qInt("page", 1), c.q("location_id"),
                 c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds", c -> s.feed(c.qInt("cursor", 1), c.q("location_id"),
                 c.q("category_id"), null, null, c.user));
         on("POST", "classifieds/classifieds/apply_filters", c -> s.feed(c.qInt("page", 1),
-                first(c.q("microlocation_id"), c.q("location_id")), null, filterMap(c.json()), null, c.user));
+                c.q("location_id"), null, filterMap(c.json()), null, c.user));
         on("POST", "classifieds/job_seeker/job_search_apply", c -> {
             JsonObject search = c.json();
             String category = text(search, "job_category");
@@ -201,7 +200,7 @@ public final class BackendServer {
                     filterMap(search.getAsJsonObject("filters")), null, c.user);
         });
         on("GET", "classifieds/classifieds/promoted_jobs", c -> s.feed(c.qInt("page", 1),
-                first(c.q("microlocation_id"), c.q("location_id")), c.q("category_id"), null, null, c.user));
+                c.q("location_id"), c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds/recommendations", c -> s.recommendations(c.qInt("classified_id", 0),
                 c.qInt("page", 1), c.user));
         on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
@@ -225,6 +224,8 @@ public final class BackendServer {
                 s.apply(c.user, c.pInt("id")) ? s.job(c.pInt("id"), c.user) : NOT_FOUND);
         onUser("GET", "classifieds/classifieds/{id}/get_user_details", c ->
                 s.userJobs(c.user, c.qInt("detail_type", 1), c.qInt("page", 1)));
+        onUser("GET", "classifieds/classifieds/{id}/leads", c -> applicants(c));
+        onUser("GET", "classifieds/classifieds/{id}/v3/leads", c -> applicants(c));
         onUser("GET", "classifieds/classifieds/get_applied_classifieds", c -> s.userJobs(c.user, 2, 1));
 
         // screening questions
@@ -254,6 +255,12 @@ public final class BackendServer {
         // comments on posts (the comments themselves are kept by the Firestore stand-in)
         on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));
         on("POST", "misc_content/polls/{id}/commented", c -> count(s.commented("poll-" + c.path.get("id"))));
+    }
+
+    private Object applicants(Call c) {
+        JsonObject list = store.applicants(c.user, c.pInt("id"), c.qInt("page", 1));
+        if (list == null) return NOT_FOUND;
+        return list.has("results") ? list : new Reply(403, error("Only the job's advertiser sees its applicants."));
     }
 
     private Object saveProfile(Call c, int userId) {
@@ -366,10 +373,6 @@ public final class BackendServer {
             filters.put(e.getKey(), ids);
         }
         return filters;
-    }
-
-    private static String first(String a, String b) {
-        return BackendStore.ids(a).stream().anyMatch(id -> id > 0) ? a : b;
     }
 
     private static String text(JsonObject o, String key) {

@@ -274,12 +274,14 @@ public final class BackendStore {
     }
 
     /**
-     * The jobs feed, newest first, narrowed by a location (a city or a whole state), categories
+     * The jobs feed, newest first, narrowed by a location (a city or a whole state), job categories
      * (comma-separated ids), filters (filter section id or key to option ids) and search text.
      */
     public synchronized JsonObject feed(int page, String locationId, String categoryIds,
                                         Map<String, List<Integer>> filters, String text, User user) {
         Set<Integer> categories = ids(categoryIds);
+        // The app's own jobs category (the whole feed) is no job category: it narrows nothing.
+        categories.removeIf(id -> !isJobCategory(id));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject job : jobs.values()) {
             if (!inLocation(job, locationId)) continue;
@@ -290,6 +292,13 @@ public final class BackendStore {
         }
         found.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
         return page(found, page, user);
+    }
+
+    private boolean isJobCategory(int id) {
+        for (JsonElement c : seed.getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == id) return true;
+        }
+        return false;
     }
 
     private static boolean inLocation(JsonObject job, String locationId) {
@@ -369,6 +378,52 @@ public final class BackendStore {
         List<JsonObject> list = new ArrayList<>();
         for (int i = ids.size() - 1; i >= 0; i--) list.add(jobs.get(ids.get(i)));
         return page(list, page, user);
+    }
+
+    /**
+     * The people who applied to a job, for its advertiser (the phone number the seed names) only:
+     * null when there is no such job, an empty object when the user isn't its advertiser.
+     */
+    public synchronized JsonObject applicants(User user, int jobId, int page) {
+        JsonObject job = jobs.get(jobId);
+        if (job == null) return null;
+        if (!job.has("advertiser_phone") || job.get("advertiser_phone").getAsLong() != user.phone) return new JsonObject();
+        List<JsonObject> all = new ArrayList<>();
+        for (User u : usersById.values()) {
+            if (!u.applied.containsKey(jobId)) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("id", all.size() + 1);
+            a.addProperty("user_id", u.id);
+            a.addProperty("classified", jobId);
+            a.addProperty("name", str(u.profile, "name"));
+            a.addProperty("mobile_no", String.valueOf(u.phone));
+            a.addProperty("created_on", u.applied.get(jobId));
+            a.addProperty("experience", optionTitle("experience", u));
+            a.addProperty("qualification", optionTitle("qualification", u));
+            a.addProperty("has_profile", missingFields(u).isEmpty());
+            all.add(a);
+        }
+        all.sort((x, y) -> x.get("created_on").getAsString().compareTo(y.get("created_on").getAsString()));
+        JsonArray results = new JsonArray();
+        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) results.add(all.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("page_size", PAGE_SIZE);
+        o.add("results", results);
+        return o;
+    }
+
+    /** The title of the option a user saved for a filter section key, or null. */
+    private String optionTitle(String key, User user) {
+        if (!user.profile.has(key)) return null;
+        Set<String> chosen = strings(user.profile.get(key));
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            if (!s.getAsJsonObject().get("key").getAsString().equals(key)) continue;
+            for (JsonElement opt : s.getAsJsonObject().getAsJsonArray("options")) {
+                if (chosen.contains(opt.getAsJsonObject().get("id").getAsString())) return opt.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return null;
     }
 
     public synchronized JsonObject stats(User user) {
@@ -603,14 +658,14 @@ public final class BackendStore {
         return seed.getAsJsonArray("navbar").deepCopy();
     }
 
-    /** States (level "state" or nothing named), or the cities of the state or city given. */
-    public JsonObject locations(String level, String locationId) {
+    /** The states when no place is named, else the cities of the states or cities named. */
+    public JsonObject locations(String locationIds) {
         JsonArray results = new JsonArray();
-        Set<Integer> ids = ids(locationId);
+        Set<Integer> ids = ids(locationIds);
         for (JsonElement s : seed.getAsJsonArray("states")) {
             JsonObject state = s.getAsJsonObject();
             boolean named = ids.contains(state.get("id").getAsInt());
-            if ((level == null || level.isEmpty() || level.equals("state")) && ids.isEmpty()) {
+            if (ids.isEmpty()) {
                 results.add(state);
             } else {
                 for (JsonElement d : state.getAsJsonArray("districts")) {
@@ -656,7 +711,7 @@ public final class BackendStore {
     /** Start-up config for a place: the cities of its state to choose from, and its languages. */
     public JsonObject startUpConfig(int stateId, int locationId, User user) {
         JsonObject bifurcation = new JsonObject();
-        JsonArray districts = locations("district", String.valueOf(stateId)).getAsJsonArray("results");
+        JsonArray districts = locations(String.valueOf(stateId)).getAsJsonArray("results");
         bifurcation.add("districts", districts);
         bifurcation.add("constituencies", new JsonArray());
         bifurcation.addProperty("show_options", districts.size() > 1);
