@@ -28,7 +28,7 @@ import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import wu.c_2
+import org.greenrobot.eventbus.EventBus
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -2192,18 +2192,18 @@ class RemoteConfigHelper(private val context: Context) {
         // It records when the bind last ran, not when every group last succeeded.
         PrefUtils.putLong(context, "remote_config_sync_time", System.currentTimeMillis())
         // The threshold is inclusive: an errorCount of 10 selects REMOTE_CONFIG_FAILURE and 9
-        // selects REMOTE_CONFIG_SUCCESS. Exactly one of the two payloads is passed to c_2.c().k on
+        // selects REMOTE_CONFIG_SUCCESS. Exactly one of the two payloads is passed to EventBus.getDefault().post on
         // each pass.
         if (errorCount >= 10)
-            c_2.c()
-                .k(
+            EventBus.getDefault()
+                .post(
                     FeedEventPayload(
                         FeedEventPayload.FeedEvent.REMOTE_CONFIG_FAILURE
                     )
                 )
         else
-            c_2.c()
-                .k(
+            EventBus.getDefault()
+                .post(
                     FeedEventPayload(
                         FeedEventPayload.FeedEvent.REMOTE_CONFIG_SUCCESS
                     )
@@ -2325,7 +2325,7 @@ class RemoteConfigHelper(private val context: Context) {
      * Returns at once; all work happens in the completion listener, so no value is stored by the
      * time this call returns. callbacks picks the reporting mode. Non-null means fetch errors go
      * to onError and the outcome comes from bindFirebaseLocaleConfig. Null means background fetch
-     * payloads are passed to c_2.c().k instead. keysToListen must be non-null whenever the fetch
+     * payloads are passed to EventBus.getDefault().post instead. keysToListen must be non-null whenever the fetch
      * succeeds, because the success path dereferences it with !!.
      */
     fun fetchLatestConfig(callbacks: ResultCallback<String>?, keysToListen: MutableSet<String>?, invokeFromForground: Boolean?=false) {
@@ -2346,7 +2346,7 @@ class RemoteConfigHelper(private val context: Context) {
                     if (callbacks != null) {
                         callbacks.onError("Error in Background fetching config")
                     } else {
-                        c_2.c().k(RemoteConfigFetchPayload(RemoteConfigFetchEvent.BACKGROUND_FETCH_FAILURE))
+                        EventBus.getDefault().post(RemoteConfigFetchPayload(RemoteConfigFetchEvent.BACKGROUND_FETCH_FAILURE))
                     }
                     // The flag is cleared before the early return, which skips activation, key
                     // processing and every preference write.
@@ -2377,7 +2377,7 @@ class RemoteConfigHelper(private val context: Context) {
                 // first and BACKGROUND_FETCH_SUCCESS second.
                 if (callbacks == null) {
 
-                    c_2.c().k(RemoteConfigFetchPayload(RemoteConfigFetchEvent.BACKGROUND_FETCH_SUCCESS))
+                    EventBus.getDefault().post(RemoteConfigFetchPayload(RemoteConfigFetchEvent.BACKGROUND_FETCH_SUCCESS))
 
                 }
 
@@ -3104,13 +3104,13 @@ class RemoteConfigHelper(private val context: Context) {
 
         // Worked example with MAX_FAILURE_ALLOWED at 10: an errorCount of 9 sends
         // REMOTE_CONFIG_LOCALE_SUCCESS and onSuccess, while 10 sends the failure payload and
-        // onError. A payload goes to c_2.c().k in both callback modes, while the callback is
+        // onError. A payload goes to EventBus.getDefault().post in both callback modes, while the callback is
         // invoked only when non-null.
         if (errorCount >= MAX_FAILURE_ALLOWED) {
-            c_2.c().k(FeedEventPayload(FeedEventPayload.FeedEvent.REMOTE_CONFIG_LOCALE_FAILURE))
+            EventBus.getDefault().post(FeedEventPayload(FeedEventPayload.FeedEvent.REMOTE_CONFIG_LOCALE_FAILURE))
             callbacks?.onError("error in fetching locale config more tha $MAX_FAILURE_ALLOWED failures")
         } else {
-            c_2.c().k(FeedEventPayload(FeedEventPayload.FeedEvent.REMOTE_CONFIG_LOCALE_SUCCESS))
+            EventBus.getDefault().post(FeedEventPayload(FeedEventPayload.FeedEvent.REMOTE_CONFIG_LOCALE_SUCCESS))
             callbacks?.onSuccess("success in fetching locale config ")
         }
 
