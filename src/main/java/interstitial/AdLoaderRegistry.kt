@@ -2,24 +2,24 @@ package interstitial
 
 import android.os.Bundle
 
-import androidx.collection.i_2
+import androidx.collection.SparseArrayCompat
 
 import app.ads.loading.InterstitialAdsLoadInfo
 
 class AdLoaderRegistry {
-    private val loaders = i_2<AdLoader>()
+    private val loaders = SparseArrayCompat<AdLoader>()
 
     fun registerLoader(
         adType: Int,
         loader: AdLoader?
     ) {
-        loaders.o(adType, loader)
+        loaders.put(adType, loader)
     }
 
     // Falls back to the loader registered under -1 when none exists for the given type
     private fun findLoader(adType: Int): AdLoader? {
         // Returns null if neither the type nor -1 is registered.
-        return if (loaders.e(adType)) loaders.h(adType) else loaders.h(-1)
+        return if (loaders.containsKey(adType)) loaders.get(adType) else loaders.get(-1)
     }
 
     /**
