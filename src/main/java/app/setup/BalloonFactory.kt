@@ -9,20 +9,22 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.helpers.Colors
 import app.helpers.Layouts
+import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
 
 internal class BalloonFactory {
 
     internal companion object {
         fun createBalloon(context: Context): Balloon {
             return Balloon.Builder(context)
-                .d1(Layouts.balloon_content)
-                .T0(10)
-                .P0(ae.a_2.START)
-                .R0(0.5f)
-                .Z0(8f)
-                .V0(ContextCompat.getColor(context, Colors.balloon_background))
-                .X0(ae.m_2.FADE)
+                .setLayout(Layouts.balloon_content)
+                .setArrowSize(10)
+                .setArrowOrientation(ArrowOrientation.START)
+                .setArrowPosition(0.5f)
+                .setCornerRadius(8f)
+                .setBackgroundColor(ContextCompat.getColor(context, Colors.balloon_background))
+                .setBalloonAnimation(BalloonAnimation.FADE)
                 .build()
 
         }
