@@ -34,7 +34,7 @@ object AppDataCleaner {
             deleteRecursively(fileDir)
 
             // Clear shared preferences
-            PrefUtils.getSharedPreferences(activity.applicationContext)?.edit()?.clear()?.commit()
+            PrefUtils.getDefaultSharedPrefs(activity.applicationContext)?.edit()?.clear()?.commit()
 
             // Show message
             showToast(activity, activity.getString(StringResources.app_data_cleared), bottomSheetHeight)
