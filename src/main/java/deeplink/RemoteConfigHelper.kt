@@ -2273,7 +2273,7 @@ class RemoteConfigHelper(private val context: Context) {
                 .addOnCompleteListener({
                     Logger.debug("debug_acme : RemoteConfigHelper", "initFirebaseConfig() called addOnCompleteListener")
                     if (it.isSuccessful) {
-                        AppExecutors.getInstance().execute({ bindFirebaseConfig(myResultCallback) })
+                        AppExecutors.instance.diskIO.execute({ bindFirebaseConfig(myResultCallback) })
                     } else {
                         fetchInProgress = false
                         if (myResultCallback != null) {
@@ -2312,7 +2312,7 @@ class RemoteConfigHelper(private val context: Context) {
                     if (it.isSuccessful) {
                         // Binding runs on an AppExecutors thread rather than the listener's
                         // thread, and it receives this helper.
-                        AppExecutors.getInstance().execute({ runBindOnThread() })
+                        AppExecutors.instance.diskIO.execute({ runBindOnThread() })
                     } else {
                         Logger.debug("debug_acme : RemoteConfigHelper",
                                 "onComplete: initFirebaseLocaleConfig error in fetching value " + it)

@@ -12,7 +12,7 @@ class SampleSubscriber(private val sampleDao: SampleDao2) : a_2<Sample>() {
 
     override fun onNext(sample: Sample) {
         println("Got : $sample")
-        AppExecutors.instance.executor().execute({ sampleDao.insert(sample) })
+        AppExecutors.instance.diskIO.execute({ sampleDao.insert(sample) })
     }
 
     override fun onComplete() {
