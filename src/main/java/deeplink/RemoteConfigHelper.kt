@@ -2218,10 +2218,10 @@ class RemoteConfigHelper(private val context: Context) {
     }
 
     /**
-     * Catches only Exception, so Errors still propagate. A failing block is counted and recorded,
+     * Every binding block runs through here. Catches only Exception, so Errors still propagate. A failing block is counted and recorded,
      * then execution continues as if it had returned.
      */
-    fun runSafe(codeBlock: () -> Unit) {
+    fun runSafely(codeBlock: () -> Unit) {
         try {
             codeBlock.invoke()
         } catch (e: Exception) {
