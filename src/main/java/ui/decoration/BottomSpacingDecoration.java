@@ -1,6 +1,6 @@
 /*
  * Adds spacing only below RecyclerView items, except items whose adapter view type is 2 or 4,
- * which get no offsets. The value from m0 on the parent picks the adapter entry whose view type is
+ * which get no offsets. The adapter position of the view picks the adapter entry whose view type is
  * read.
  */
 package ui.decoration;
