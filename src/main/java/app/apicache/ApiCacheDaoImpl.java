@@ -6,7 +6,7 @@
  */
 package app.apicache;
 
-import hk.h0_2;
+import kotlin.Unit;
 import lk.d_2;
 
 import java.util.Collections;
@@ -59,10 +59,10 @@ public final class ApiCacheDaoImpl implements ApiCacheDao {
   }
 
   @Override
-  public Object deleteKeys(final String[] keys, d_2<? super h0_2> $completion) {
-    return f_2.b(__db, true, new Callable<h0_2>() {
+  public Object deleteKeys(final String[] keys, d_2<? super Unit> $completion) {
+    return f_2.b(__db, true, new Callable<Unit>() {
       @Override
-      public h0_2 call() throws Exception {
+      public Unit call() throws Exception {
         StringBuilder _stringBuilder = n3.d_2.b();
         _stringBuilder.append("DELETE FROM api_cache WHERE key IN (");
         n3.d_2.a(_stringBuilder, keys.length);
@@ -86,7 +86,7 @@ public final class ApiCacheDaoImpl implements ApiCacheDao {
         try {
           _stmt.q();
           __db.B();
-          return h0_2.a;
+          return Unit.a;
         } finally {
           __db.i();
         }

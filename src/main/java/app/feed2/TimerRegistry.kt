@@ -1,6 +1,6 @@
 package app.feed2
 
-import jn.m0_2
+import kotlinx.coroutines.CoroutineScope as m0_2
 
 /**
  * Keeps track of pending timer tasks and allows bulk cancellation.

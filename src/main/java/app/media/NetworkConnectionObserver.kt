@@ -19,7 +19,7 @@ import android.net.NetworkRequest
 import androidx.lifecycle.MutableLiveData as c0_2
 import logging.DebugLogger
 import jn.CoroutineScope
-import jn.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import jn.delay
 import jn.launch
 import jn.withContext

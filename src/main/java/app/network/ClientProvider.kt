@@ -1,17 +1,17 @@
 package app.network
 
-import jn.CoroutineDispatcher
-import jn.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds no state; each getter returns the dispatcher from the call.
  */
 object ClientProvider {
   fun getPrimary():CoroutineDispatcher{
-    return Dispatchers.b()
+    return Dispatchers.IO
 
   }
   fun getSecondary():CoroutineDispatcher{
-    return Dispatchers.c().H0()
+    return Dispatchers.Main.immediate
   }
 }

@@ -5,7 +5,7 @@ package app.network;
 import dagger.internal.Preconditions;
 
 public final class PrimaryServiceProvider {
-    public static jn.i0_2 getPrimary() {
+    public static kotlinx.coroutines.CoroutineDispatcher getPrimary() {
         return Preconditions.checkNotNullFromProvides(ClientProvider.INSTANCE.getPrimary());
     }
 }

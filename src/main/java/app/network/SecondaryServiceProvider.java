@@ -5,7 +5,7 @@ package app.network;
 import dagger.internal.Preconditions;
 
 public final class SecondaryServiceProvider {
-    public static jn.i0_2 getSecondary() {
+    public static kotlinx.coroutines.CoroutineDispatcher getSecondary() {
         return Preconditions.checkNotNullFromProvides(ClientProvider.INSTANCE.getSecondary());
     }
 }

@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import delegates.BaseDelegateAdapter;
 import holders.BaseViewHolder;
@@ -341,10 +341,10 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             articleImageLayoutManager.O2(LinearLayoutManager.HORIZONTAL);
             imageList.setLayoutManager(articleImageLayoutManager);
 
-            // The guard keeps the q_2 instance and the spacing decoration from being attached
+            // The guard keeps the PagerSnapHelper instance and the spacing decoration from being attached
             // twice to the same list.
             if(imageList.getItemDecorationCount()==0) {
-                new q_2().b(imageList);
+                new PagerSnapHelper().attachToRecyclerView(imageList);
                 ItemSpacingDecoration itemSpacingDeco=new ItemSpacingDecoration();
                 imageList.k(itemSpacingDeco);
             }

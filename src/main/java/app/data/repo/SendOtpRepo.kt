@@ -1,7 +1,7 @@
 package app.data.repo
 
 import app.data.CommonApiClientCreator
-import jn.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -26,7 +26,7 @@ class SendOtpRepo constructor(private val commonApiClientCreator: CommonApiClien
         // not block it.
         val response = api.sendOtpToUser(sendOtpRequest)
         emit(response)
-    }.flowOn(c1_2.b())
+    }.flowOn(Dispatchers.IO)
 
 
 }

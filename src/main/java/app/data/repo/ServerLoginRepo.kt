@@ -5,7 +5,7 @@ import auth.LoginRequest
 import auth.LoginResponse
 import callbacks.ResultCallback
 import java.io.IOException
-import jn.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -91,7 +91,7 @@ class ServerLoginRepo constructor(private val commonApiClientCreator: CommonApiC
         emit(response)
 
 
-    }.flowOn(c1_2.b())
+    }.flowOn(Dispatchers.IO)
 
 
 }

@@ -2,7 +2,7 @@ package app.data.repo
 
 import android.content.Context
 import app.data.CommonApiClientCreator
-import jn.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -40,6 +40,6 @@ class StartUpConfigRepo constructor(
             platform
         )
         emit(response)
-    }.flowOn(c1_2.b())
+    }.flowOn(Dispatchers.IO)
 
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import ads.ignoreAdLoaded
 import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import holders.BaseViewHolder
 import app.binding3.ItemHorizontalSwipeAdBinding
 import app.feed.assets.AdAssets
@@ -68,7 +68,7 @@ class AdMobNativeAdAdapter(
         private var currentAd: AdMobNativeAd? = null
         private var layoutManager: LinearLayoutManager? = null
 
-        private val snapHelper: q_2 = q_2()
+        private val snapHelper: PagerSnapHelper = PagerSnapHelper()
         private var adapter: NativeAdAdapter? = null
         /**
          * These lists are reused across binds and cleared by loadAssets, which bind always calls,
@@ -85,7 +85,7 @@ class AdMobNativeAdAdapter(
             // The snap and spacing setup runs only while the list holds at most two item
             // decorations.
             if (binding.rvAdMultiImage.itemDecorationCount <= 2) {
-                snapHelper.b(binding.rvAdMultiImage)
+                snapHelper.attachToRecyclerView(binding.rvAdMultiImage)
                 binding.rvAdMultiImage.k(TypedSpacingDecoration(context, R.dimen.dp_4))
             }
             binding.rvAdMultiImage.o(PageScrollListener(this))

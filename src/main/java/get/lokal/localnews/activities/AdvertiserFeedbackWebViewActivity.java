@@ -28,7 +28,7 @@ import bundles.AnalyticsBundles;
 
 import get.lokal.localjobs.R;
 
-import hk.h0_2;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -285,7 +285,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
     }
 
 
-    private h0_2 closeFlow() {
+    private Unit closeFlow() {
         IntentUtils.openHomeWithMode(this, 2);
         finish();
         return null;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import jn.i0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.data.repo.AccountRepository;
 
@@ -15,12 +15,12 @@ import app.data.repo.AccountRepository;
 public final class DeleteAccountViewModel_Factory implements Provider {
   private final Provider<AccountRepository> deleteAccountRepoProvider;
 
-  private final Provider<i0_2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<Application> applicationProvider;
 
   public DeleteAccountViewModel_Factory(Provider<AccountRepository> deleteAccountRepoProvider,
-      Provider<i0_2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<Application> applicationProvider) {
     this.deleteAccountRepoProvider = deleteAccountRepoProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -39,7 +39,7 @@ public final class DeleteAccountViewModel_Factory implements Provider {
    */
   public static DeleteAccountViewModel_Factory create(
       Provider<AccountRepository> deleteAccountRepoProvider,
-      Provider<i0_2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<Application> applicationProvider) {
     return new DeleteAccountViewModel_Factory(deleteAccountRepoProvider, ioDispatcherProvider, applicationProvider);
   }
@@ -48,7 +48,7 @@ public final class DeleteAccountViewModel_Factory implements Provider {
    * Plain constructor call with no member injection, so the view model is complete on return.
    */
   public static DeleteAccountViewModel newInstance(AccountRepository deleteAccountRepo,
-      i0_2 ioDispatcher, Application application) {
+      CoroutineDispatcher ioDispatcher, Application application) {
     return new DeleteAccountViewModel(deleteAccountRepo, ioDispatcher, application);
   }
 }

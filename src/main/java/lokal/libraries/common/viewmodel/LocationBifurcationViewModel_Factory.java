@@ -4,23 +4,23 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import jn.i0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.data.repo.LocationRepository;
 
 /**
- * Creates LocationBifurcationViewModel from the application, a dispatcher of type i0_2 and a
+ * Creates LocationBifurcationViewModel from the application, a dispatcher of type CoroutineDispatcher and a
  * location repository.
  */
 public final class LocationBifurcationViewModel_Factory implements Provider {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<i0_2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<LocationRepository> commonLocationRepositoryProvider;
 
   public LocationBifurcationViewModel_Factory(Provider<Application> applicationProvider,
-      Provider<i0_2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<LocationRepository> commonLocationRepositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -39,7 +39,7 @@ public final class LocationBifurcationViewModel_Factory implements Provider {
    */
   public static LocationBifurcationViewModel_Factory create(
       Provider<Application> applicationProvider,
-      Provider<i0_2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<LocationRepository> commonLocationRepositoryProvider) {
     return new LocationBifurcationViewModel_Factory(applicationProvider, ioDispatcherProvider, commonLocationRepositoryProvider);
   }
@@ -48,7 +48,7 @@ public final class LocationBifurcationViewModel_Factory implements Provider {
    * Direct constructor call with no field injection afterward.
    */
   public static LocationBifurcationViewModel newInstance(Application application,
-      i0_2 ioDispatcher, LocationRepository commonLocationRepository) {
+      CoroutineDispatcher ioDispatcher, LocationRepository commonLocationRepository) {
     return new LocationBifurcationViewModel(application, ioDispatcher, commonLocationRepository);
   }
 }

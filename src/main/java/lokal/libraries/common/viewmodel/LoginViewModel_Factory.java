@@ -8,7 +8,7 @@ import app.ads.FirebaseSignInHelper;
 
 import javax.inject.Provider;
 
-import jn.i0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.data.repo.SendOtpRepo;
 
@@ -23,7 +23,7 @@ import app.tracking.TrackingClient;
 public final class LoginViewModel_Factory implements Provider {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<i0_2> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<AnalyticsEventsTracker> analyticsEventTrackerProvider;
 
@@ -36,7 +36,7 @@ public final class LoginViewModel_Factory implements Provider {
   private final Provider<FirebaseSignInHelper> firebaseUtilsProvider;
 
   public LoginViewModel_Factory(Provider<Application> applicationProvider,
-      Provider<i0_2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<AnalyticsEventsTracker> analyticsEventTrackerProvider,
       Provider<ServerLoginRepo> serverLoginRepoProvider,
       Provider<TrackingClient> trackingClientProvider,
@@ -69,7 +69,7 @@ public final class LoginViewModel_Factory implements Provider {
    * Takes all seven providers, including the two used only for field injection.
    */
   public static LoginViewModel_Factory create(Provider<Application> applicationProvider,
-      Provider<i0_2> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<AnalyticsEventsTracker> analyticsEventTrackerProvider,
       Provider<ServerLoginRepo> serverLoginRepoProvider,
       Provider<TrackingClient> trackingClientProvider,
@@ -83,7 +83,7 @@ public final class LoginViewModel_Factory implements Provider {
    * must inject them separately.
    */
   public static LoginViewModel newInstance(Application application,
-      i0_2 ioDispatcher, AnalyticsEventsTracker analyticsEventTracker,
+      CoroutineDispatcher ioDispatcher, AnalyticsEventsTracker analyticsEventTracker,
       ServerLoginRepo serverLoginRepo, TrackingClient trackingClient) {
     return new LoginViewModel(application, ioDispatcher, analyticsEventTracker, serverLoginRepo, trackingClient);
   }

@@ -37,7 +37,7 @@ import app.media.PermissionHelper;
 
 import get.lokal.localjobs.R;
 
-import hk.h0_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -288,7 +288,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
      * Storage permission gates the whole screen: if it is denied, a toast is shown and the
      * activity finishes.
      */
-    private h0_2 onPermissionResult(Boolean isGranted) {
+    private Unit onPermissionResult(Boolean isGranted) {
         if (isGranted) {
             handleIntent();
         } else {

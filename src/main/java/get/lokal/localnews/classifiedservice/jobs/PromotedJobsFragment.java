@@ -776,7 +776,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         }
     }
 
-    private hk.h0_2 refreshItemAt(int position) {
+    private kotlin.Unit refreshItemAt(int position) {
         ApplyObject applyObject = new ApplyObject(true, lastIndex);
         if (getAdapter() != null) {
             getAdapter().notifyItemChanged(position, applyObject);

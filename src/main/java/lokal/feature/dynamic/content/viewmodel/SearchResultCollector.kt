@@ -1,8 +1,8 @@
 package lokal.feature.dynamic.content.viewmodel
 
 import androidx.lifecycle.a0_2
-import jn.i_2
-import jn.m0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope as m0_2
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.libraries.common.api.architecture.Resource
 
@@ -14,6 +14,6 @@ internal class SearchResultCollector(
 
     // Runs the page loader on the view model's dispatcher.
     override suspend fun invoke(scope: m0_2) {
-        i_2.g(model.ioDispatcher, SearchPageLoader(liveData, id, model))
+        withContext(model.ioDispatcher, SearchPageLoader(liveData, id, model))
     }
 }

@@ -51,7 +51,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import hk.h0_2;
+import kotlin.Unit;
 
 import lokal.libraries.common.api.architecture.Resource;
 import lokal.libraries.common.api.datamodels.locations.LanguagesEnabledConfig;
@@ -220,12 +220,12 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
      * language switch dialog and calls prefetchSensitiveContentTexts. It then recreates the
      * activity, so attachBaseContext runs again with the stored language.
      */
-    private h0_2 restartAfterLanguageChange(String s) {
+    private Unit restartAfterLanguageChange(String s) {
         ApiCache.clear();
         DeviceMetadata.dismissDialogFragment(getSupportFragmentManager(), new LanguageSwitchHostDialog());
         DeviceMetadata.prefetchSensitiveContentTexts(this);
         recreate();
-        return h0_2.a;
+        return Unit.a;
     }
 
     /**
