@@ -1,0 +1,35 @@
+/*
+ * Lays chips out in rows that wrap, for the preference and role chip lists. The row layout is
+ * handed on to Flexbox's FlexboxLayoutManager; the builder keeps the calls the screens make.
+ */
+package lokal.libraries.common.ui.widgets.chiplayout
+
+import android.content.Context
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayoutManager
+
+class ChipsLayoutManager private constructor(context: Context?, orientation: Int) :
+    FlexboxLayoutManager(context, if (orientation == VERTICAL) FlexDirection.COLUMN else FlexDirection.ROW, FlexWrap.WRAP) {
+
+    class Builder internal constructor(private val context: Context?) {
+        private var orientation = HORIZONTAL
+        private var maxRowCount: Int? = null
+
+        fun setOrientation(orientation: Int): Builder = apply { this.orientation = orientation }
+
+        fun setMaxRowCount(maxRowCount: Int): Builder = apply { this.maxRowCount = maxRowCount }
+
+        fun build(): ChipsLayoutManager = ChipsLayoutManager(context, orientation).apply {
+            maxRowCount?.let { maxLine = it }
+        }
+    }
+
+    companion object {
+        const val HORIZONTAL = 1
+        const val VERTICAL = 2
+
+        @JvmStatic
+        fun newBuilder(context: Context?): Builder = Builder(context)
+    }
+}
