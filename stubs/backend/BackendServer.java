@@ -144,11 +144,12 @@ public final class BackendServer {
             o.add("config_values", s.navbar());
             return o;
         });
-        on("GET", "v3/locations", c -> s.locations(c.q("state_id") != null ? "district" : c.q("level"),
-                c.q("state_id") != null ? c.q("state_id") : c.q("location_id")));
-        on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("level"), c.q("location_id")));
+        on("GET", "v3/locations", c -> s.locations(c.q("state_id") != null ? c.q("state_id") : c.q("location_id")));
+        on("GET", "locations/locations/job_state_list", c -> s.locations(c.q("location_id")));
         on("GET", "v3/locations/{id}", c -> orNotFound(s.location(c.pInt("id"))));
         on("GET", "locations/is_available_in_multiple_languages", c -> s.languages(c.qInt("state_id", 0), c.user));
+        on("GET", "locations/start_up_config", c -> s.startUpConfig(c.qInt("state_id", 0), c.qInt("location_id", 0), c.user));
+        on("GET", "locations/locations/language_preference_bottomsheet", c -> s.languageSheet(c.qInt("location_id", 0), c.user));
         on("PATCH", "user/job-users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
         on("PATCH", "users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
 
@@ -169,16 +170,29 @@ public final class BackendServer {
             BackendStore.User user = s.refresh(text(c.json(), "refresh"));
             return user == null ? UNAUTHORIZED : s.tokens(user);
         });
+        on("POST", "auth-service/api/token/user-update", c -> {
+            BackendStore.User user = s.upgrade(text(c.json(), "upgrade_key"));
+            return user == null ? UNAUTHORIZED : s.tokens(user);
+        });
+        onUser("GET", "users/firebase_auth_token", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("firebase_auth_token", s.firebaseToken(c.user));
+            return o;
+        });
+        on("POST", "reactions/call-records", c -> {
+            s.recordCall(c.user, c.json());
+            return new JsonObject();
+        });
 
         // jobs feed, search and filters
         on("GET", "classifieds/classifieds/feed_v2", c -> s.feed(c.qInt("page", 1),
-                first(c.q("microlocation_id"), c.q("location_id")), c.q("category_id"), null, null, c.user));
+                c.q("location_id"), c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds/feed_v1", c -> s.feed(c.qInt("page", 1), c.q("location_id"),
                 c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds", c -> s.feed(c.qInt("cursor", 1), c.q("location_id"),
                 c.q("category_id"), null, null, c.user));
         on("POST", "classifieds/classifieds/apply_filters", c -> s.feed(c.qInt("page", 1),
-                first(c.q("microlocation_id"), c.q("location_id")), null, filterMap(c.json()), null, c.user));
+                c.q("location_id"), null, filterMap(c.json()), null, c.user));
         on("POST", "classifieds/job_seeker/job_search_apply", c -> {
             JsonObject search = c.json();
             String category = text(search, "job_category");
@@ -186,11 +200,11 @@ public final class BackendServer {
                     filterMap(search.getAsJsonObject("filters")), null, c.user);
         });
         on("GET", "classifieds/classifieds/promoted_jobs", c -> s.feed(c.qInt("page", 1),
-                first(c.q("microlocation_id"), c.q("location_id")), c.q("category_id"), null, null, c.user));
+                c.q("location_id"), c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds/recommendations", c -> s.recommendations(c.qInt("classified_id", 0),
                 c.qInt("page", 1), c.user));
         on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
-        on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters(c.user));
+        on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters());
         on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false));
         on("GET", "locations/cities/search_location_as_you_type", c -> s.suggestions(c.q("q"), true));
 
@@ -210,6 +224,8 @@ public final class BackendServer {
                 s.apply(c.user, c.pInt("id")) ? s.job(c.pInt("id"), c.user) : NOT_FOUND);
         onUser("GET", "classifieds/classifieds/{id}/get_user_details", c ->
                 s.userJobs(c.user, c.qInt("detail_type", 1), c.qInt("page", 1)));
+        onUser("GET", "classifieds/classifieds/{id}/leads", c -> applicants(c));
+        onUser("GET", "classifieds/classifieds/{id}/v3/leads", c -> applicants(c));
         onUser("GET", "classifieds/classifieds/get_applied_classifieds", c -> s.userJobs(c.user, 2, 1));
 
         // screening questions
@@ -218,6 +234,8 @@ public final class BackendServer {
 
         // job-seeker profile
         onUser("GET", "classifieds/job_seeker", c -> s.jobPreferences(c.user));
+        onUser("GET", "classifieds/job_seeker/profile", c -> s.profilePage(c.user));
+        on("GET", "classifieds/job_seeker/get_job_roles", c -> s.jobRoles(c.q("category_id"), c.user));
         onUser("POST", "classifieds/job_seeker", c -> saveProfile(c, c.user.id));
         onUser("PATCH", "classifieds/job_seeker/{user_id}", c -> saveProfile(c, c.pInt("user_id")));
         onUser("GET", "classifieds/job_seeker/{user_id}", c -> sameUser(c, () -> s.profile(c.user)));
@@ -227,9 +245,22 @@ public final class BackendServer {
         onUser("GET", "classifieds/job_seeker/{user_id}/mandatory_profile_completion_status_v2",
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
 
+        // reports and feedback on jobs
+        on("GET", "classifieds/messages", c -> s.feedbackReasons());
+        on("GET", "classifieds/recruiter_feedback", c -> s.feedbackReasons());
+        on("GET", "classifieds/call_messages", c -> s.feedbackReasons());
+        on("POST", "classifieds/feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
+        on("POST", "classifieds/call_feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
+
         // comments on posts (the comments themselves are kept by the Firestore stand-in)
         on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));
         on("POST", "misc_content/polls/{id}/commented", c -> count(s.commented("poll-" + c.path.get("id"))));
+    }
+
+    private Object applicants(Call c) {
+        JsonObject list = store.applicants(c.user, c.pInt("id"), c.qInt("page", 1));
+        if (list == null) return NOT_FOUND;
+        return list.has("results") ? list : new Reply(403, error("Only the job's advertiser sees its applicants."));
     }
 
     private Object saveProfile(Call c, int userId) {
@@ -344,10 +375,6 @@ public final class BackendServer {
         return filters;
     }
 
-    private static String first(String a, String b) {
-        return BackendStore.ids(a).stream().anyMatch(id -> id > 0) ? a : b;
-    }
-
     private static String text(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -355,6 +382,13 @@ public final class BackendServer {
 
     private static Object orNotFound(Object body) {
         return body == null ? NOT_FOUND : body;
+    }
+
+    private static Object feedback(Integer id) {
+        if (id == null) return new Reply(400, error("Unknown reason."));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        return new Reply(201, o);
     }
 
     private static JsonObject count(int n) {

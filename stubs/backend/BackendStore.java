@@ -16,11 +16,14 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,6 +35,9 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class BackendStore {
     static final int PAGE_SIZE = 10;
@@ -50,6 +56,7 @@ public final class BackendStore {
         final LinkedHashSet<Integer> saved = new LinkedHashSet<>();
         final LinkedHashMap<Integer, String> applied = new LinkedHashMap<>();
         final Map<Integer, Integer> screeningRetries = new HashMap<>();
+        final JsonArray calls = new JsonArray();
 
         User(int id, long phone) {
             this.id = id;
@@ -66,12 +73,15 @@ public final class BackendStore {
     private final Map<String, Integer> commentCounts = new HashMap<>();
     private final Map<Integer, Integer> views = new HashMap<>();
     private final Map<Integer, Integer> shares = new HashMap<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    private final byte[] signingKey = new byte[32];
     /** The OTP "text messages" sent, newest last: request id, a space, the OTP. */
     public final List<String> sentOtps = new CopyOnWriteArrayList<>();
 
     public BackendStore(JsonObject seed) {
         this.seed = seed;
+        random.nextBytes(signingKey);
         for (JsonElement job : seed.getAsJsonArray("jobs")) {
             jobs.put(job.getAsJsonObject().get("id").getAsInt(), job.getAsJsonObject());
         }
@@ -91,10 +101,6 @@ public final class BackendStore {
         if (authorization == null) return null;
         String token = authorization.replaceFirst("^(Token|Bearer)\\s+", "").trim();
         return usersByToken.get(token);
-    }
-
-    synchronized User userById(int id) {
-        return usersById.get(id);
     }
 
     /** Sends an OTP for one login attempt and returns the request id the app signs its login with. */
@@ -126,8 +132,8 @@ public final class BackendStore {
             });
             if (name != null && !name.isEmpty()) user.profile.addProperty("name", name);
             user.apiToken = newToken(user);
-            user.accessToken = newToken(user);
-            user.refreshToken = newToken(user);
+            usersByToken.put(unshuffle(user.apiToken), user);
+            issueJwts(user, true);
             return user;
         }
         return null;
@@ -137,7 +143,15 @@ public final class BackendStore {
     public synchronized User refresh(String refreshToken) {
         User user = usersByToken.get(refreshToken);
         if (user == null || !refreshToken.equals(user.refreshToken)) return null;
-        user.accessToken = newToken(user);
+        issueJwts(user, false);
+        return user;
+    }
+
+    /** New access and refresh tokens for the user whose API token the upgrade key comes from. */
+    public synchronized User upgrade(String upgradeKey) {
+        User user = upgradeKey == null ? null : usersByToken.get(upgradeKey);
+        if (user == null || !upgradeKey.equals(unshuffle(user.apiToken))) return null;
+        issueJwts(user, true);
         return user;
     }
 
@@ -145,6 +159,48 @@ public final class BackendStore {
         String token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(token, user);
         return token;
+    }
+
+    private void issueJwts(User user, boolean withRefresh) {
+        long now = Instant.now().getEpochSecond();
+        user.accessToken = jwt(user, "access", now + 3600);
+        usersByToken.put(user.accessToken, user);
+        if (withRefresh) {
+            user.refreshToken = jwt(user, "refresh", now + 30L * 24 * 3600);
+            usersByToken.put(user.refreshToken, user);
+        }
+    }
+
+    /** A signed JWT (HS256) naming the user, with its type and expiry, as the app decodes them. */
+    private String jwt(User user, String type, long expiresAt) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("token_type", type);
+        claims.addProperty("user_id", user.id);
+        claims.addProperty("uid", String.valueOf(user.id));
+        claims.addProperty("exp", expiresAt);
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String body = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
+            return body + "." + b64.encodeToString(mac.doFinal(body.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The custom token the app signs in to Firebase with; its payload names the user as "uid". */
+    public synchronized String firebaseToken(User user) {
+        return jwt(user, "firebase", Instant.now().getEpochSecond() + 3600);
+    }
+
+    /** The key the app derives from an API token to ask for new tokens: pairs swapped, then reversed. */
+    static String unshuffle(String token) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < token.length(); i += 2) sb.append(token.charAt(i + 1)).append(token.charAt(i));
+        return sb.reverse().toString();
     }
 
     /**
@@ -170,7 +226,7 @@ public final class BackendStore {
     public JsonObject loginResponse(User user) {
         JsonObject o = new JsonObject();
         o.addProperty("api_token", user.apiToken);
-        o.addProperty("firebase_auth_token", user.accessToken);
+        o.addProperty("firebase_auth_token", firebaseToken(user));
         o.addProperty("is_auth", true);
         o.addProperty("is_verified", true);
         o.addProperty("mobile_no", user.phone);
@@ -218,12 +274,14 @@ public final class BackendStore {
     }
 
     /**
-     * The jobs feed, newest first, narrowed by a location (a city or a whole state), categories
+     * The jobs feed, newest first, narrowed by a location (a city or a whole state), job categories
      * (comma-separated ids), filters (filter section id or key to option ids) and search text.
      */
     public synchronized JsonObject feed(int page, String locationId, String categoryIds,
                                         Map<String, List<Integer>> filters, String text, User user) {
         Set<Integer> categories = ids(categoryIds);
+        // The app's own jobs category (the whole feed) is no job category: it narrows nothing.
+        categories.removeIf(id -> !isJobCategory(id));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject job : jobs.values()) {
             if (!inLocation(job, locationId)) continue;
@@ -234,6 +292,13 @@ public final class BackendStore {
         }
         found.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
         return page(found, page, user);
+    }
+
+    private boolean isJobCategory(int id) {
+        for (JsonElement c : seed.getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == id) return true;
+        }
+        return false;
     }
 
     private static boolean inLocation(JsonObject job, String locationId) {
@@ -313,6 +378,52 @@ public final class BackendStore {
         List<JsonObject> list = new ArrayList<>();
         for (int i = ids.size() - 1; i >= 0; i--) list.add(jobs.get(ids.get(i)));
         return page(list, page, user);
+    }
+
+    /**
+     * The people who applied to a job, for its advertiser (the phone number the seed names) only:
+     * null when there is no such job, an empty object when the user isn't its advertiser.
+     */
+    public synchronized JsonObject applicants(User user, int jobId, int page) {
+        JsonObject job = jobs.get(jobId);
+        if (job == null) return null;
+        if (!job.has("advertiser_phone") || job.get("advertiser_phone").getAsLong() != user.phone) return new JsonObject();
+        List<JsonObject> all = new ArrayList<>();
+        for (User u : usersById.values()) {
+            if (!u.applied.containsKey(jobId)) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("id", all.size() + 1);
+            a.addProperty("user_id", u.id);
+            a.addProperty("classified", jobId);
+            a.addProperty("name", str(u.profile, "name"));
+            a.addProperty("mobile_no", String.valueOf(u.phone));
+            a.addProperty("created_on", u.applied.get(jobId));
+            a.addProperty("experience", optionTitle("experience", u));
+            a.addProperty("qualification", optionTitle("qualification", u));
+            a.addProperty("has_profile", missingFields(u).isEmpty());
+            all.add(a);
+        }
+        all.sort((x, y) -> x.get("created_on").getAsString().compareTo(y.get("created_on").getAsString()));
+        JsonArray results = new JsonArray();
+        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) results.add(all.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("page_size", PAGE_SIZE);
+        o.add("results", results);
+        return o;
+    }
+
+    /** The title of the option a user saved for a filter section key, or null. */
+    private String optionTitle(String key, User user) {
+        if (!user.profile.has(key)) return null;
+        Set<String> chosen = strings(user.profile.get(key));
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            if (!s.getAsJsonObject().get("key").getAsString().equals(key)) continue;
+            for (JsonElement opt : s.getAsJsonObject().getAsJsonArray("options")) {
+                if (chosen.contains(opt.getAsJsonObject().get("id").getAsString())) return opt.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return null;
     }
 
     public synchronized JsonObject stats(User user) {
@@ -441,20 +552,120 @@ public final class BackendStore {
         return o;
     }
 
+    /** The roles of a category (those its jobs name), with the saved ones selected. */
+    public synchronized JsonObject jobRoles(String categoryIds, User user) {
+        Set<Integer> categories = ids(categoryIds);
+        Set<String> chosen = user != null && user.profile.has("job_role") ? strings(user.profile.get("job_role")) : Set.of();
+        JsonArray values = new JsonArray();
+        for (JsonObject role : roles()) {
+            if (!categories.isEmpty() && !categories.contains(role.get("category_id").getAsInt())) continue;
+            JsonObject v = role.deepCopy();
+            v.addProperty("order_id", values.size() + 1);
+            v.addProperty("selected", chosen.contains(v.get("id").getAsString()));
+            values.add(v);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Job role");
+        data.addProperty("is_mandatory", true);
+        data.add("content_value", values);
+        JsonObject o = new JsonObject();
+        o.add("job_role", data);
+        return o;
+    }
+
+    /** Each distinct job role of the jobs, numbered within its category (category id * 100 + n). */
+    private List<JsonObject> roles() {
+        Map<String, JsonObject> roles = new LinkedHashMap<>();
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (JsonObject job : jobs.values()) {
+            int category = job.get("category_id").getAsInt();
+            roles.computeIfAbsent(category + "/" + job.get("job_role").getAsString(), k -> {
+                JsonObject role = new JsonObject();
+                role.addProperty("id", category * 100 + counts.merge(category, 1, Integer::sum));
+                role.addProperty("title", job.get("job_role").getAsString());
+                role.addProperty("english_name", job.get("job_role").getAsString());
+                role.addProperty("category_id", category);
+                return role;
+            });
+        }
+        return new ArrayList<>(roles.values());
+    }
+
+    /** The profile page: personal details, chosen categories with their roles, completion. */
+    public synchronized JsonObject profilePage(User user) {
+        JsonObject o = new JsonObject();
+        JsonArray personal = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            String key = section.get("key").getAsString();
+            if (key.equals("job_category")) continue;
+            Set<String> chosen = user.profile.has(key) ? strings(user.profile.get(key)) : Set.of();
+            JsonObject item = new JsonObject();
+            item.addProperty("key", key);
+            item.add("title", section.get("title"));
+            for (JsonElement opt : section.getAsJsonArray("options")) {
+                if (!chosen.contains(opt.getAsJsonObject().get("id").getAsString())) continue;
+                item.add("value", opt.getAsJsonObject().get("title"));
+                item.addProperty("value_id", opt.getAsJsonObject().get("id").getAsString());
+            }
+            personal.add(item);
+        }
+        o.add("personal_details", personal);
+        JsonObject categories = new JsonObject();
+        Set<String> chosenCategories = user.profile.has("job_category") ? strings(user.profile.get("job_category")) : Set.of();
+        Set<String> chosenRoles = user.profile.has("job_role") ? strings(user.profile.get("job_role")) : Set.of();
+        for (JsonElement c : seed.getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject();
+            if (!chosenCategories.contains(category.get("id").getAsString())) continue;
+            JsonArray names = new JsonArray();
+            for (JsonObject role : roles()) {
+                if (role.get("category_id").equals(category.get("id")) && chosenRoles.contains(role.get("id").getAsString())) names.add(role.get("title"));
+            }
+            categories.add(category.get("title").getAsString(), names);
+        }
+        o.add("job_category", categories);
+        o.addProperty("user_name", str(user.profile, "name"));
+        o.addProperty("user_number", String.valueOf(user.phone));
+        o.addProperty("profile_pic", str(user.profile, "profile_pic"));
+        o.addProperty("premium_status", 0);
+        o.add("package", new JsonArray());
+        JsonObject completion = profileCompletion(user);
+        o.add("completion_percentage", completion.get("completionPercentage"));
+        o.add("completion_status", completion.get("status"));
+        JsonObject pending = new JsonObject();
+        pending.addProperty("title", "Complete your profile");
+        JsonArray fields = new JsonArray();
+        for (String key : missingFields(user)) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", fields.size() + 1);
+            f.addProperty("title", key);
+            f.addProperty("english_title", key);
+            fields.add(f);
+        }
+        pending.add("fields", fields);
+        o.add("pending_details", pending);
+        return o;
+    }
+
+    /** A call between the user and a recruiter, as the app reports it after the call. */
+    public synchronized void recordCall(User user, JsonObject call) {
+        if (user != null) user.calls.add(call);
+    }
+
     // ---- places, categories, navbar, filters ----
 
     public JsonArray navbar() {
         return seed.getAsJsonArray("navbar").deepCopy();
     }
 
-    /** States (level "state" or nothing named), or the cities of the state or city given. */
-    public JsonObject locations(String level, String locationId) {
+    /** The states when no place is named, else the cities of the states or cities named. */
+    public JsonObject locations(String locationIds) {
         JsonArray results = new JsonArray();
-        Set<Integer> ids = ids(locationId);
+        Set<Integer> ids = ids(locationIds);
         for (JsonElement s : seed.getAsJsonArray("states")) {
             JsonObject state = s.getAsJsonObject();
             boolean named = ids.contains(state.get("id").getAsInt());
-            if ((level == null || level.isEmpty() || level.equals("state")) && ids.isEmpty()) {
+            if (ids.isEmpty()) {
                 results.add(state);
             } else {
                 for (JsonElement d : state.getAsJsonArray("districts")) {
@@ -494,6 +705,20 @@ public final class BackendStore {
         o.addProperty("number_of_locales", count);
         o.addProperty("preferred_locale", user == null ? null : str(user.settings, "preferred_locale"));
         if (state != null) o.addProperty("state_title", state.get("title").getAsString());
+        return o;
+    }
+
+    /** Start-up config for a place: the cities of its state to choose from, and its languages. */
+    public JsonObject startUpConfig(int stateId, int locationId, User user) {
+        JsonObject bifurcation = new JsonObject();
+        JsonArray districts = locations(String.valueOf(stateId)).getAsJsonArray("results");
+        bifurcation.add("districts", districts);
+        bifurcation.add("constituencies", new JsonArray());
+        bifurcation.addProperty("show_options", districts.size() > 1);
+        if (location(locationId) != null) bifurcation.addProperty("district_id", locationId);
+        JsonObject o = new JsonObject();
+        o.add("location_bifurcation", bifurcation);
+        o.add("available_in_multiple_languages", languages(stateId, user));
         return o;
     }
 
@@ -551,7 +776,7 @@ public final class BackendStore {
         return o;
     }
 
-    public JsonObject searchAndFilters(User user) {
+    public JsonObject searchAndFilters() {
         JsonObject o = new JsonObject();
         JsonArray sections = new JsonArray();
         for (JsonElement s : seed.getAsJsonArray("filters")) {
@@ -570,15 +795,67 @@ public final class BackendStore {
         return o;
     }
 
+    // ---- feedback and reports ----
+
+    /** The reasons a user can pick when reporting or rating a job, in both shapes the app reads. */
+    public JsonObject feedbackReasons() {
+        JsonArray results = seed.getAsJsonArray("feedback_reasons").deepCopy();
+        JsonObject o = new JsonObject();
+        o.addProperty("count", results.size());
+        o.addProperty("page_size", results.size());
+        o.add("results", results);
+        return o;
+    }
+
+    /** Records a report or feedback on a job; the reasons must be known ones. Returns its number. */
+    public synchronized Integer recordFeedback(User user, Map<String, List<String>> form) {
+        Set<String> known = new HashSet<>();
+        for (JsonElement r : seed.getAsJsonArray("feedback_reasons")) {
+            known.add(r.getAsJsonObject().get("id").getAsString());
+            for (JsonElement c : r.getAsJsonObject().getAsJsonArray("children")) known.add(c.getAsJsonObject().get("id").getAsString());
+        }
+        JsonObject entry = new JsonObject();
+        JsonArray reasons = new JsonArray();
+        for (String m : form.getOrDefault("messages", List.of())) {
+            if (!known.contains(m)) return null;
+            reasons.add(Integer.parseInt(m));
+        }
+        form.forEach((k, v) -> {
+            if (!k.equals("messages")) entry.addProperty(k, v.get(0));
+        });
+        entry.add("messages", reasons);
+        if (user != null) entry.addProperty("user_id", user.id);
+        feedback.add(entry);
+        return feedback.size();
+    }
+
+    /** The languages of the user's state, the one in use selected. */
+    public JsonObject languageSheet(int locationId, User user) {
+        JsonObject place = location(locationId);
+        JsonObject state = place != null && place.has("state_obj") ? place.getAsJsonObject("state_obj") : place;
+        String current = user == null ? null : str(user.settings, "preferred_locale");
+        JsonArray languages = new JsonArray();
+        if (state != null && state.has("language_configs")) {
+            for (JsonElement l : state.getAsJsonArray("language_configs")) {
+                JsonObject lang = l.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("title", lang.get("name"));
+                item.add("locale", lang.get("locale"));
+                item.addProperty("is_selected", current == null ? lang.get("is_selected").getAsBoolean()
+                        : current.equals(lang.get("locale").getAsString()));
+                languages.add(item);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("languages", languages);
+        return o;
+    }
+
     // ---- comments ----
 
     /** Counts one more comment on a post and returns the new count. */
     public synchronized int commented(String postId) {
         return commentCounts.merge(postId, 1, Integer::sum);
-    }
-
-    public synchronized int commentCount(String postId) {
-        return commentCounts.getOrDefault(postId, 0);
     }
 
     // ---- helpers ----

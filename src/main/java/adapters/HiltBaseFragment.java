@@ -6,22 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
 
-import contextfix.ContextChecker;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context in a Hilt component context and injects itself once on
  * attach.
  */
-public abstract class HiltBaseFragment extends c_2 implements ObjectSupplier {
+public abstract class HiltBaseFragment extends DialogFragment implements ObjectSupplier {
     private ContextWrapper contextWrapper;
 
     private boolean isGeneratedContext;
@@ -44,7 +44,7 @@ public abstract class HiltBaseFragment extends c_2 implements ObjectSupplier {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records whether the host context is already a Hilt context; getContext uses it to
             // decide if a null base context still yields the wrapper.
-            isGeneratedContext = ContextChecker.isHiltContext(super.getContext());
+            isGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class HiltBaseFragment extends c_2 implements ObjectSupplier {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ListSectionBinding2
 import app.feed.events.DebouncedClickListener
-import base.BaseViewHolder
+import holders.BaseViewHolder
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.skydoves.balloon.Balloon
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import documents.DocumentAdapter
 import lokal.feature.jobs.datamodels.jobSeeker.profile.AssetAndDocumentItemUiModel
 import lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel

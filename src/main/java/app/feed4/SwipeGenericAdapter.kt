@@ -16,13 +16,13 @@ import app.models.FeedItem
 import app.navigation.Logger
 import feed.article.ArticlePostDelegate
 import logging.DebugLogger
-import i9.AdapterDelegateManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as AdapterDelegateManager
 import iu.AdRequest2
 import jobs.feed.PlaceholderAdapterV2
 import jobs.feed.PostStateDelegate
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import zs.BaseViewHolder
+import holders.BaseViewHolder
 
 class SwipeGenericAdapter(
     private val activity: Activity,

@@ -11,8 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
 import app.util.ObjectSupplier;
-import compat.ContextChecker;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Hilt base class that injects {@link EducationFragment} once it is attached. */
 public abstract class HiltEducationFragment extends Fragment implements ObjectSupplier {
@@ -42,7 +43,7 @@ public abstract class HiltEducationFragment extends Fragment implements ObjectSu
   private void initializeComponentContext() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasParentContext = ContextChecker.hasParentContext(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -96,7 +97,7 @@ public abstract class HiltEducationFragment extends Fragment implements ObjectSu
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -120,7 +121,7 @@ public abstract class HiltEducationFragment extends Fragment implements ObjectSu
     // A wrapper left from an earlier attach must belong to this same activity; a different one
     // fails the check.
     ContextWrapper wrapper = contextWrapper;
-    ag.d_2.c(
+    Preconditions.checkState(
             wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");

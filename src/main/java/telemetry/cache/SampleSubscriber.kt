@@ -4,7 +4,7 @@
  */
 package telemetry.cache
 
-import dk.a_2
+import io.reactivex.subscribers.DisposableSubscriber as a_2
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.telemetry.Sample
 
@@ -12,7 +12,7 @@ class SampleSubscriber(private val sampleDao: SampleDao2) : a_2<Sample>() {
 
     override fun onNext(sample: Sample) {
         println("Got : $sample")
-        AppExecutors.instance.executor().execute({ sampleDao.insert(sample) })
+        AppExecutors.instance.diskIO.execute({ sampleDao.insert(sample) })
     }
 
     override fun onComplete() {

@@ -1,8 +1,8 @@
 package app.data.repo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
-import apiclient.CommonApiClientCreator
+import androidx.lifecycle.MutableLiveData as c0_2
+import app.data.CommonApiClientCreator
 import app.media.DebugLog
 import downtime.DowntimeStatus
 import logging.DebugLogger

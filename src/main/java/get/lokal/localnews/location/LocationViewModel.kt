@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import deeplink.RemoteConfigHelper
-import locale.LocaleUtils
+import app.setup.LocaleUtils
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.locations.LocationData
@@ -76,11 +76,11 @@ class LocationViewModel(
     }
 
     fun reloadLocations() {
-        locationTrigger.q(Unit)
+        locationTrigger.setValue(Unit)
     }
 
     fun reloadSubLocations() {
-        subLocationTrigger.q(Unit)
+        subLocationTrigger.setValue(Unit)
     }
 
     /**
@@ -90,13 +90,13 @@ class LocationViewModel(
     fun resetUserMicroLocation(locationId: Int) {
         val loc = LokalLocation()
         loc.setLocationId(locationId)
-        userMicroLocation.q(loc)
+        userMicroLocation.setValue(loc)
     }
 
     fun resetUserSubLocation(locationId: Int) {
         val loc = LokalLocation()
         loc.setLocationId(locationId)
-        userSubLocation.q(loc)
+        userSubLocation.setValue(loc)
     }
 
     fun updateLocale(

@@ -1,10 +1,10 @@
 package lokal.libraries.common.viewmodel
 
-import di.Provider
+import javax.inject.Provider
 
 class DelegateFeatureManager(private val featureMap: Map<Class<*>, @JvmSuppressWildcards Provider<DelegateFeature>>) {
 
-    fun <T : DelegateFeature> get(type: KClass<T>): T {
+    fun <T : DelegateFeature> get(type: kotlin.reflect.KClass<T>): T {
         return get(type.java)
     }
 

@@ -9,7 +9,11 @@ package get.lokal.localnews.activities.feedback;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class HiltClassifiedFeedbackActivity extends BaseActivity {
     private boolean injected = false;
@@ -19,9 +23,9 @@ abstract class HiltClassifiedFeedbackActivity extends BaseActivity {
     }
 
     private void setupContextListener() {
-        this.addOnContextAvailableListener(new d.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltClassifiedFeedbackActivity.this.injectOnContextAvailable2();
             }
         });
@@ -32,8 +36,8 @@ abstract class HiltClassifiedFeedbackActivity extends BaseActivity {
         if (!this.injected) {
             this.injected = true;
             ClassifiedFeedbackComponent component =
-                    (ClassifiedFeedbackComponent) ((ag.c_2) ag.e_2.a(this)).d0();
-            component.inject((ClassifiedFeedbackActivity) ag.e_2.a(this));
+                    (ClassifiedFeedbackComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            component.inject((ClassifiedFeedbackActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

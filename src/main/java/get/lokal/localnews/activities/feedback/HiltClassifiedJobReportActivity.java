@@ -2,7 +2,11 @@ package get.lokal.localnews.activities.feedback;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ClassifiedJobReportActivity that injects its repositories and analytics tracker when
@@ -18,9 +22,9 @@ abstract class HiltClassifiedJobReportActivity extends BaseActivity {
     }
 
     private void setupContextListener() {
-        this.addOnContextAvailableListener(new d.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltClassifiedJobReportActivity.this.injectOnContextAvailable2();
             }
         });
@@ -31,8 +35,8 @@ abstract class HiltClassifiedJobReportActivity extends BaseActivity {
         if (!this.injected) {
             this.injected = true;
             ClassifiedJobReportComponent component =
-                    (ClassifiedJobReportComponent) ((ag.c_2) ag.e_2.a(this)).d0();
-            component.inject((ClassifiedJobReportActivity) ag.e_2.a(this));
+                    (ClassifiedJobReportComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            component.inject((ClassifiedJobReportActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -2,7 +2,11 @@ package get.lokal.localnews.activities.feedback;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FeedbackActivity that runs FeedbackComponent.inject when the activity's context becomes
@@ -18,9 +22,9 @@ abstract class HiltFeedbackActivity extends BaseActivity {
     }
 
     private void setupContextListener() {
-        this.addOnContextAvailableListener(new d.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltFeedbackActivity.this.injectOnContextAvailable2();
             }
         });
@@ -31,8 +35,8 @@ abstract class HiltFeedbackActivity extends BaseActivity {
         if (!this.injected) {
             this.injected = true;
             FeedbackComponent component =
-                    (FeedbackComponent) ((ag.c_2) ag.e_2.a(this)).d0();
-            component.inject((FeedbackActivity) ag.e_2.a(this));
+                    (FeedbackComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            component.inject((FeedbackActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

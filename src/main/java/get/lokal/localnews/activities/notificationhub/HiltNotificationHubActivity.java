@@ -2,7 +2,11 @@ package get.lokal.localnews.activities.notificationhub;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the notification hub activity that runs injection once a context is available, before
@@ -15,9 +19,9 @@ public abstract class HiltNotificationHubActivity extends BaseActivity {
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -31,8 +35,8 @@ public abstract class HiltNotificationHubActivity extends BaseActivity {
         // and directly.
         if (!injected) {
             injected = true;
-            ((NotificationHubActivityComponent) ((ag.c_2) ag.e_2.a(this)).d0())
-                    .injectActivity((NotificationHubActivity) ag.e_2.a(this));
+            ((NotificationHubActivityComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectActivity((NotificationHubActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

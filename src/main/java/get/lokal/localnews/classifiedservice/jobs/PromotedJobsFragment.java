@@ -30,11 +30,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import analyticsbundles.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
-import apicallbacks.ResultCallback;
-import apirepository.ApiRepository;
+import callbacks.ResultCallback;
+import app.network2.LokalApiRepository;
 import batching.BatchManager;
 import profile.screenshot.ClassifiedActionHelper;
 import app.navigation.ClassifiedShareUtils;
@@ -55,7 +55,7 @@ import app.feed.MainFeedBaseAdapter;
 import get.lokal.localjobs.R;
 import hk.r_2;
 import impressions.ImpressionConfig;
-import impressions.ImpressionTracker;
+import app.feed2.ImpressionTracker;
 import app.ads.loading.ApplyObject;
 import app.ads.loading.SizedSubPositionState;
 import app.ads.loading.SubPositionState;
@@ -63,9 +63,9 @@ import app.ads.loading.SubPositionStateBuilder;
 import app.ads.loading.SubPositionStateWithPosition;
 import liststate.ListStateListener;
 import logindialog.LoginDialogFragment;
-import seekerprofile.SeekerPreferenceManager;
-import seekerstatus.SeekerPreferenceStatus;
-import sharedialog.ShareDialogFragment;
+import app.jobseeker.SeekerPreferenceManager;
+import app.analytics4.SeekerPreferenceStatus;
+import dialogs.ShareDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -882,7 +882,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     private void shareClassified(Classified classified, boolean isMessaging, int position, String ctPostShare, String ctSelectedMedium) {
-        ApiRepository.getInstance()
+        LokalApiRepository.getInstance()
                 .updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
                         new ShareDataCallback(PromotedJobsFragment.this,
                                 classified,
@@ -926,14 +926,14 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         if (!NetworkUtils.checkConnection(getContext(), rootView.getRootView(), true))
             return;
 
-        ApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
+        LokalApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
                 new ShareCountCallback(this, classified, position, isMessaging, commentCounter));
     }
 
     private void shareVideo(Classified classified, boolean useDownloadedPath, boolean isMessaging) {
         Logger.debug(TAG, "shareVideo: isMessaging " + isMessaging);
 
-        ApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
+        LokalApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String message) {
                 Bundle analyticsBundle =

@@ -20,7 +20,7 @@ data class Resource<T>(
 
     companion object {
 
-        fun <T> success(data: T, statusCode: Int = 200): Resource<T> = Resource(ApiCallStatus.SUCCESS, data, null, statusCode)
+        fun <T> success(data: T?, statusCode: Int = 200): Resource<T> = Resource(ApiCallStatus.SUCCESS, data, null, statusCode)
 
         fun <T> failure(statusCode: Int = 500): Resource<T> = Resource(ApiCallStatus.FAILURE, null, null, statusCode)
 

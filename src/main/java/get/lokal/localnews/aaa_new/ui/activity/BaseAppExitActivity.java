@@ -2,7 +2,11 @@ package get.lokal.localnews.aaa_new.ui.activity;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import lokal.libraries.common.ui.activities.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hooks field injection to context availability so fields are set before onCreate uses them.
@@ -17,9 +21,9 @@ abstract class BaseAppExitActivity extends BaseActivity {
 
   private void registerContextListener() {
       addOnContextAvailableListener(
-              new d.b_2() {
+              new OnContextAvailableListener() {
                   @Override
-                  public void a(Context context) {
+                  public void onContextAvailable(Context context) {
                       injectOnce();
                   }
               });
@@ -34,7 +38,7 @@ abstract class BaseAppExitActivity extends BaseActivity {
     if (!injected) {
       injected = true;
 
-     ((AppExitActivityComponent) ((ag.c_2) ag.e_2.a(this)).d0()).inject((AppExitActivity) ag.e_2.a(this));
+     ((AppExitActivityComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AppExitActivity) UnsafeCasts.unsafeCast(this));
 
     }
   }
