@@ -58,10 +58,10 @@ abstract class BaseBindingBottomSheet<BINDING : ViewBinding> @JvmOverloads const
                     val layoutParams = it.layoutParams
                     layoutParams?.height = height
                     it.layoutParams = layoutParams
-                    bottomSheetBehavior.D0(height)
+                    bottomSheetBehavior.setPeekHeight(height)
                 }
-                bottomSheetBehavior.H0(3)
-                bottomSheetBehavior.G0(true)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheetBehavior.setSkipCollapsed(true)
             }
         bottomSheet.setCancelable(false)
         bottomSheet.setCanceledOnTouchOutside(true)
