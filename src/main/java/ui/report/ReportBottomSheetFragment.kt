@@ -254,7 +254,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
                 trackReportSubmit()
                 val actionEvent =
                     ActionEvent(-1, "submit_feedback", Pair(selectedOption, flow))
-                singleClickViewModel.clickEvent.q(actionEvent)
+                singleClickViewModel.clickEvent.value = actionEvent
                 if (flow == FeedbackFlow.FEEDBACK_FLOW) {
                     val message = getString(R.string.feedback_toast_text)
                     val toastLayout = ReportToastLayoutBinding
