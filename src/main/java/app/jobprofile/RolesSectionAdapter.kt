@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ActionPanelBinding
-import decorations.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
@@ -23,7 +23,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData.JobSeekerPrimaryRoleAndSkill
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import resources.R
-import viewholders.BaseViewHolder
+import holders.BaseViewHolder
 
 class RolesSectionAdapter(
     private val listener: ManagerListener

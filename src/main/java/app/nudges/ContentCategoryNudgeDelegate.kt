@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding3.CategoryContainerBinding
 import app.feed.events.ServiceNudgeListener
 import app.models.FeedItem
-import delegate.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import logging.DebugLogger
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.matrimony.MatrimonyProfile
 import lokal.libraries.common.api.datamodels.posts.Post
-import viewholder.BaseViewHolder
+import holders.BaseViewHolder
 
 class ContentCategoryNudgeDelegate(
     private val context: Context,

@@ -36,9 +36,9 @@ import batching.BatchManager;
 import csat.CsatEvent;
 import app.binding3.JobDescriptionActivityBinding;
 import logging.DebugLogger;
-import device.DeviceMetadata;
+import app.helpers.DeviceMetadata;
 import app.analytics2.AnalyticsEventBuilder;
-import experiments.ABTestHelper;
+import app.jobs3.ABTestHelper;
 import app.models.FeedItem;
 import feedback.AfterCallFeedbackSheet;
 import app.ads.loading.ActionEvent;
@@ -53,7 +53,7 @@ import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 import get.lokal.localnews.workers.FirebaseTokenPatchWorker;
 
 import impressions.ImpressionConfig;
-import impressions.ImpressionTracker;
+import app.feed2.ImpressionTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ import listeners.CardSelectionListener;
 import app.feed.events.ClassifiedActionListener;
 import listeners.SettingsChangeListener;
 
-import login.LoginFragment;
+import app.hilt.fragments.LoginFragment;
 import login.LoginPromptDialog;
 
 import lokal.feature.jobs.viewmodel.JobsViewModel;
@@ -94,19 +94,19 @@ import app.navigation.IntentFactory;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 
-import network.ResultCallback;
+import callbacks.ResultCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permissions.PermissionHelper;
-import preferences.SeekerPreferenceStatus;
+import app.media.PermissionHelper;
+import app.analytics4.SeekerPreferenceStatus;
 import profile.ProfileSnapshot;
 import push.PushNotificationHandler;
 import app.network2.LokalApiRepository;
-import seeker.SeekerPreferenceManager;
+import app.jobseeker.SeekerPreferenceManager;
 import app.ads.ConnectionStatusView;
-import tracking.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;

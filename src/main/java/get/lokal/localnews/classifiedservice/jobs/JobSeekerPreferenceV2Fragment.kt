@@ -19,7 +19,7 @@ import app.analytics4.BundleKeys
 import app.analytics4.SeekerPreferenceStatus
 import app.binding3.JobSeekerPaymentBinding
 import app.component.ProfileCreatedDialog
-import app.decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import app.feed.events.RefreshListener
 import app.feed.events.ToggleListener
 import app.hilt.fragments.LanguageSwitchHostDialog
@@ -72,7 +72,7 @@ class JobSeekerPreferenceV2Fragment : HiltInjectedFragmentB(), View.OnClickListe
     }
 
     private fun updateSkipVisibility() {
-        binding.tvSkip.visibility =
+        binding.skipText.visibility =
             if (activitySource == JobSeekerPaymentActivitySource.JOB_SEEKER_PROFILE) View.VISIBLE else View.GONE
     }
 
@@ -178,7 +178,7 @@ private fun showLoginDialog(screenType: String) {
 
 private fun setClickListeners() {
     binding.buyNowLayout.setOnClickListener(this)
-    binding.tvSkip.setOnClickListener(this)
+    binding.skipText.setOnClickListener(this)
 }
 
 private fun observeProfileStatus() {
