@@ -57,7 +57,7 @@ class SubLanguageChoiceFragment : BaseFragment() {
     }
 
     private fun onBackClicked(view: View) {
-        findNavController().P()
+        findNavController().popBackStack()
     }
 
     private fun setupRecyclerView() {
