@@ -1000,12 +1000,12 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     FragmentManager fm = getSupportFragmentManager();
     // Adds the dialog only when one with the same tag is not already present, so repeated calls do
     // not stack dialogs.
-    if (fm.j0(LoginDialogFragment.class.getSimpleName()) == null) {
+    if (fm.findFragmentByTag(LoginDialogFragment.class.getSimpleName()) == null) {
       LoginDialogFragment dialogFragment =
           LoginDialogFragment.newInstance(this, title, getScreenName());
-      fm.p()
-          .e(dialogFragment, LoginDialogFragment.class.getSimpleName())
-          .k();
+      fm.beginTransaction()
+          .add(dialogFragment, LoginDialogFragment.class.getSimpleName())
+          .commit();
     }
   }
 }

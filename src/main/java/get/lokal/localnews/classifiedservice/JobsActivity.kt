@@ -311,8 +311,8 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                     }
                 }, null, "jos_profile", loginExtras, null)
                 fragmentManager?.beginTransaction()
-                    ?.u(R.id.loginFrameLayout, fragmentToLaunch, LoginFragment::class.java.simpleName)
-                    ?.l()
+                    ?.replace(R.id.loginFrameLayout, fragmentToLaunch, LoginFragment::class.java.simpleName)
+                    ?.commitAllowingStateLoss()
                 fragmentToLaunch.resetLoginIfNeeded()
             }
         } else {
@@ -491,8 +491,8 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             val fragmentToLaunch = ObvaRoFragment.newInstance()
             this.supportFragmentManager
                 .beginTransaction()
-                .u(R.id.onboardingFrameLayout,fragmentToLaunch, ObvaRoFragment.tag)
-                .k()
+                .replace(R.id.onboardingFrameLayout,fragmentToLaunch, ObvaRoFragment.tag)
+                .commit()
         }
     }
 
@@ -524,7 +524,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         val fragmentManager = supportFragmentManager
         val fragment = fragmentManager.findFragmentByTag(LoginFragment::class.java.simpleName)
         if (fragment != null) {
-            fragmentManager.beginTransaction().s(fragment).l()
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }
 
     }
@@ -703,7 +703,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             fragmentManager
                 .beginTransaction()
                 .add(ratingDialogFragment, AppRatingDialogFragment::class.java.simpleName)
-                .k()
+                .commit()
         }
     }
 

@@ -315,8 +315,8 @@ public class ClassifiedFeedbackActivity extends
         if (fragmentManager.findFragmentByTag(ProgressDialogFragment.class.getSimpleName())
             == null) {
           progressDialog = ProgressDialogFragment.newInstance();
-          fragmentManager.p().e(progressDialog,
-                                ProgressDialogFragment.class.getSimpleName()).k();
+          fragmentManager.beginTransaction().add(progressDialog,
+                                ProgressDialogFragment.class.getSimpleName()).commit();
         }
         break;
 

@@ -285,7 +285,7 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
                 // taps do not stack dialogs.
                 if (fm.findFragmentByTag(ProgressDialogFragment.class.getSimpleName()) == null) {
                     progressDialog = ProgressDialogFragment.newInstance();
-                    fm.p().add(progressDialog, ProgressDialogFragment.class.getSimpleName()).k();
+                    fm.beginTransaction().add(progressDialog, ProgressDialogFragment.class.getSimpleName()).commit();
                 }
                 break;
         }

@@ -84,7 +84,7 @@ public class FeedbackActivity extends HiltFeedbackActivity
                 fm = getSupportFragmentManager();
                 if (fm.findFragmentByTag(ProgressDialogFragment.class.getSimpleName()) == null) {
                     dialog = ProgressDialogFragment.newInstance();
-                    fm.p().add(dialog, ProgressDialogFragment.class.getSimpleName()).k();
+                    fm.beginTransaction().add(dialog, ProgressDialogFragment.class.getSimpleName()).commit();
                 }
                 break;
             case 4000:

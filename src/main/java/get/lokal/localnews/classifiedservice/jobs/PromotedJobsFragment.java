@@ -210,7 +210,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
                 progressBar.setVisibility(View.GONE);
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 break;
@@ -223,7 +223,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 else buttonContainer.setVisibility(View.VISIBLE);
 
                 if (adapter.getItemCount() > 0 && recyclerView.getVisibility() != View.GONE) {
-                    progressBar.setVisibility(swipeRefresh.h() ? View.GONE : View.VISIBLE);
+                    progressBar.setVisibility(swipeRefresh.isRefreshing() ? View.GONE : View.VISIBLE);
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     shimmerView.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
                 progressBar.setVisibility(View.GONE);
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -297,7 +297,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
                 progressBar.setVisibility(View.GONE);
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -756,16 +756,16 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     private void showLoginDialog(String title, String source) {
         FragmentManager fm = getChildFragmentManager();
-        if (null == fm.j0(LoginDialogFragment.class.getSimpleName())) {
+        if (null == fm.findFragmentByTag(LoginDialogFragment.class.getSimpleName())) {
             LoginDialogFragment confirmationDialog = LoginDialogFragment.newInstance(this, title, source);
-            fm.p().e(confirmationDialog, LoginDialogFragment.class.getSimpleName()).k();
+            fm.beginTransaction().add(confirmationDialog, LoginDialogFragment.class.getSimpleName()).commit();
         }
     }
 
     private void showShareDialog(Classified classified, boolean isMessaging) {
         FragmentManager fm = getFragmentManager();
         if(fm == null) return;
-        if (null == fm.j0(ShareDialogFragment.class.getSimpleName())) {
+        if (null == fm.findFragmentByTag(ShareDialogFragment.class.getSimpleName())) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("classified_extra", classified);
             bundle.putBoolean("is_messaging", isMessaging);

@@ -48,16 +48,16 @@ public class ZoomActivity extends ZoomHiltActivity {
 
         // Looking the fragment up by tag keeps repeated screenshot callbacks from stacking
         // dialogs.
-        if (getSupportFragmentManager().j0(ScreenshotFragment.class.getSimpleName()) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(ScreenshotFragment.class.getSimpleName()) == null) {
             ScreenshotFragment screenshotFragment = ScreenshotFragment.newInstance(new AnalyticsEventBuilder()
                     .putAll(screenshotBundle)
                     .setSource(imageUrl)
                     .setScreenName(getScreenName())
                     .build());
 
-            getSupportFragmentManager().p()
-                    .e(screenshotFragment, ScreenshotFragment.class.getSimpleName())
-                    .k();
+            getSupportFragmentManager().beginTransaction()
+                    .add(screenshotFragment, ScreenshotFragment.class.getSimpleName())
+                    .commit();
         }
     }
 
