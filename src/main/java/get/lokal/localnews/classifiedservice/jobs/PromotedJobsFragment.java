@@ -406,8 +406,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     private void observeViewModel() {
-        viewModel.getLoadState().j(getViewLifecycleOwner(), this::handleState);
-        viewModel.getClassifiedData().j(getViewLifecycleOwner(), this::handleDataUpdate);
+        viewModel.getLoadState().observe(getViewLifecycleOwner(), this::handleState);
+        viewModel.getClassifiedData().observe(getViewLifecycleOwner(), this::handleDataUpdate);
     }
 
     private void requestFirstPage() {
