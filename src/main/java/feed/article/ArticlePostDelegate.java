@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.q_2;
 
-import app.adapter.BaseDelegateAdapter;
-import app.adapter.BaseViewHolder;
+import delegates.BaseDelegateAdapter;
+import holders.BaseViewHolder;
 import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateWithPosition;
 import app.binding.ImageTextRowBinding;

@@ -12,10 +12,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding3.FeedFooterBinding
-import app.delegates.BaseDelegateAdapter
+import delegates.BaseDelegateAdapter
 import app.feed.events.PostEvent
 import app.models.FeedItem
-import app.viewholder.BaseViewHolder
+import holders.BaseViewHolder
 import get.lokal.localjobs.R
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel

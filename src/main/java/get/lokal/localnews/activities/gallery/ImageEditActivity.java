@@ -33,7 +33,7 @@ import app.navigation.Logger;
 
 import app.tracking2.GalleryCursorStore;
 
-import permissions.PermissionHelper;
+import app.media.PermissionHelper;
 
 import get.lokal.localjobs.R;
 
@@ -52,7 +52,7 @@ import lokal.libraries.common.utils.image_crop.CropImageView;
 import app.analytics2.AnalyticsEventBuilder;
 import params.AnalyticsParams;
 
-import tracking.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import analytics.AnalyticsEventsTracker;
 

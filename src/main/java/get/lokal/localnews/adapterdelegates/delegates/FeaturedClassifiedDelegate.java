@@ -50,12 +50,12 @@ import analytics.AnalyticsEventsTracker;
 
 import sg.FeaturedPagerAdapter;
 
-import ug.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import app.models.FeedItem;
 import app.models.ItemWithComments;
 
-import zs.BaseViewHolder;
+import holders.BaseViewHolder;
 
 /*
  * Shows the featured posts in an auto-scrolling, circular ViewPager2.
