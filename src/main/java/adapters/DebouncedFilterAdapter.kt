@@ -90,7 +90,7 @@ class DebouncedFilterAdapter(
                         boundItem?.isSelected = true
                         binding.text.setTextColor(ContextCompat.getColor(context, ColorRes.filterSelected))
                         clickEventViewModel.clickEvent
-                            .sendEvent(ActionEvent(bindingAdapterPosition, "action_lv1_filter_click",
+                            .setValue(ActionEvent(bindingAdapterPosition, "action_lv1_filter_click",
                                 boundItem))
                     }
                 }

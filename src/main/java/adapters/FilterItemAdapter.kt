@@ -120,7 +120,7 @@ class FilterItemAdapter(
                     // bindingAdapterPosition is read at click time, so the event carries the row's
                     // current position.
                     clickEventViewModel.clickEvent
-                        .sendEvent(ActionEvent(bindingAdapterPosition, "action_lv1_filter_click",
+                        .setValue(ActionEvent(bindingAdapterPosition, "action_lv1_filter_click",
                             boundItem))
                 }
             }

@@ -24,7 +24,7 @@ class StringListAdapter(
             // The divider is hidden below the last item
             val isVisible = if(position == list.size - 1) View.GONE else View.VISIBLE
             // Only GONE hides the line, because isVisible false sets GONE, not INVISIBLE.
-            binding.viewGreyLine1.isVisible = isVisible == View.VISIBLE
+            binding.divider.isVisible = isVisible == View.VISIBLE
         }
     }
 

@@ -54,8 +54,8 @@ class JobTagAdapter(private val jobTagsList : List<JobTags>) : RecyclerView.Adap
         private val binding: ImageTextRowBinding2
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bindJobTag(jobTag : JobTags) {
-            binding.iconImage.setImageResource(jobTag.icon)
-            binding.labelText.text = jobTag.value
+            binding.icon.setImageResource(jobTag.icon)
+            binding.label.text = jobTag.value
 
             // Tint and text colour change only when the tag gives a colour string; otherwise the
             // view keeps whatever colours it already had. Color.parseColor accepts forms such as
@@ -66,7 +66,7 @@ class JobTagAdapter(private val jobTagsList : List<JobTags>) : RecyclerView.Adap
                 )
 
             if (!jobTag.textColor.isNullOrEmpty())
-                binding.labelText.setTextColor(Color.parseColor(jobTag.textColor))
+                binding.label.setTextColor(Color.parseColor(jobTag.textColor))
 
         }
     }
