@@ -21,11 +21,11 @@ public class ConnectivityUtils {
     }
 
     public static boolean isMultiCategorySelectionEnabled(Context context) {
-        // False stays the result whenever readBoolean throws, because the assignment never
+        // False stays the result whenever getBoolean throws, because the assignment never
         // happens; the stack trace is printed and the exception is not rethrown.
         boolean isEnabled = false;
         try {
-            isEnabled = PrefUtils.readBoolean(context, "job_listing_multi_category_selection");
+            isEnabled = PrefUtils.getBoolean(context, "job_listing_multi_category_selection");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -35,7 +35,7 @@ public class ConnectivityUtils {
     public static boolean isMultiLocationSelectionEnabled(Context context) {
         boolean isEnabled = false;
         try {
-            isEnabled = PrefUtils.readBoolean(context, "job_listing_multi_location_selection");
+            isEnabled = PrefUtils.getBoolean(context, "job_listing_multi_location_selection");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class ConnectivityUtils {
     public static boolean isMultiRoleSelectionEnabled(Context context) {
         boolean isEnabled = false;
         try {
-            isEnabled = PrefUtils.readBoolean(context, "job_listing_multi_role_selection");
+            isEnabled = PrefUtils.getBoolean(context, "job_listing_multi_role_selection");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
