@@ -21,8 +21,8 @@ import app.binding4.DetailListBinding
 import app.feed.events.ClassifiedCardListener
 import app.helpers.DeviceMetadata
 import app.models.FeedItem
-import base.BaseViewHolder
-import decoration.SpacingItemDecoration
+import holders.BaseViewHolder
+import app.ui.decoration.SpacingItemDecoration
 import get.lokal.localjobs.R
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import jobs.adapters.JobTagsAdapter

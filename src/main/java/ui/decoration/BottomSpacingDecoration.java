@@ -11,11 +11,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogTagSource;
 
 public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
 
-    private static final String TAG = "debug_sample : " + LogTagSource.class.getSimpleName();
+    private static final String TAG = "debug_sample : " + BottomSpacingDecoration.class.getSimpleName();
 
     private final int spacing;
 

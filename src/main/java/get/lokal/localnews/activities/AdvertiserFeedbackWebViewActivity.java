@@ -24,7 +24,7 @@ import dialogs.JobAdvertiserSubmissionDialog;
 
 import app.analytics2.AnalyticsEventBuilder;
 
-import events.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import get.lokal.localjobs.R;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import jsbridge.WebFormJsInterface;
+import app.webbridge.WebFormJsInterface;
 
 import listeners.WebViewListener;
 
