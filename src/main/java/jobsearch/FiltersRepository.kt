@@ -2,7 +2,7 @@
  * Wraps the job filter, suggestion and search endpoints of JobApiInterface as suspend functions
  * that each return a Resource. Every method takes the same path: it asks DeviceStateChecker
  * whether a network is available, and only then builds the API call and suspends in awaitResponse
- * until that call completes. When no network is available, it returns Resource.noNetwork() without
+ * until that call completes. When no network is available, it returns Resource.noInternet() without
  * creating a request.
  */
 package jobsearch
@@ -38,14 +38,14 @@ class FiltersRepository(
             awaitResponse(
                 apiInterface.getFiltersV2(isSearchApplied)
             )
-        } else Resource.noNetwork()
+        } else Resource.noInternet()
 
     suspend fun getRecentSearchSuggestions(recentSearchData: RecentSearchDataModel): Resource<JobCategoryAndLocationSuggestionDataModel> =
         if (networkHelper.isAvailable()) {
             awaitResponse(
                 apiInterface.getLocationAndCategorySuggestion(recentSearchData)
             )
-        } else Resource.noNetwork()
+        } else Resource.noInternet()
 
     /**
      * The query string goes through untouched, so an empty or blank query is not filtered out here
@@ -56,7 +56,7 @@ class FiltersRepository(
             awaitResponse(
                 apiInterface.getJobCategorySearchSuggestion(searchQuery)
             )
-        } else Resource.noNetwork()
+        } else Resource.noInternet()
 
     /**
      * This method returns the same data model as the category search, so callers can handle both
@@ -67,16 +67,16 @@ class FiltersRepository(
             awaitResponse(
                 apiInterface.getJobLocationSuggestion(searchQuery)
             )
-        } else Resource.noNetwork()
+        } else Resource.noInternet()
 
     /**
      * Only isAvailable is checked, so a connection lost after that check shows up through
-     * awaitResponse rather than as noNetwork.
+     * awaitResponse rather than as noInternet.
      */
     suspend fun searchJobs(searchData: JobSearchDataModel) : Resource<ClassifiedData> =
         if (networkHelper.isAvailable()) {
             awaitResponse(
                 apiInterface.applyJobSearch(searchData)
             )
-        } else Resource.noNetwork()
+        } else Resource.noInternet()
 }

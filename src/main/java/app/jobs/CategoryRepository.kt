@@ -35,7 +35,7 @@ class CategoryRepository(
             val liveCatgoryData = c0_2<Resource<Category?>>(Resource.success(CategoryProvider.localize(context, category)))
             return liveCatgoryData
         } else if (! NetworkUtils.isNetworkAvailable(context)) {
-            val liveCatgoryData = c0_2<Resource<Category?>>(Resource.noNetwork())
+            val liveCatgoryData = c0_2<Resource<Category?>>(Resource.noInternet())
             return liveCatgoryData
         }
 

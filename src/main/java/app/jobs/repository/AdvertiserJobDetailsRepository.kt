@@ -24,7 +24,7 @@ class AdvertiserJobDetailsRepository(
             return Resource.noInternet()
         }
 
-        val apiResponse = jobApiClientCreator.jobApi()
+        val apiResponse = jobApiClientCreator.jobApi
             .updateLeadsReview(applicantId, classifiedId)
             .await()
         return if (apiResponse.data == null) Resource.error("", null)
@@ -39,7 +39,7 @@ class AdvertiserJobDetailsRepository(
         return object :
             NetworkBoundResource<ApplicantsData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<ApplicantsData>> {
-                return jobApiClientCreator.jobApi()
+                return jobApiClientCreator.jobApi
                     .getJobApplicantsList(jobId, 1)
             }
         }.asLiveData()
@@ -49,7 +49,7 @@ class AdvertiserJobDetailsRepository(
         if (!NetworkUtils.isNetworkConnected(application)) {
             return Resource.noInternet()
         }
-        val apiResponse = jobApiClientCreator.jobApi()
+        val apiResponse = jobApiClientCreator.jobApi
             .getJobApplicantsListV2(submissionId, pageNumber, type)
             .await()
         return if (apiResponse.data == null) Resource.error("", null)
@@ -60,7 +60,7 @@ class AdvertiserJobDetailsRepository(
         if (!NetworkUtils.isNetworkConnected(application)) {
             return Resource.noInternet()
         }
-        val apiResponse = jobApiClientCreator.jobApi().getSubmissionData(id).await()
+        val apiResponse = jobApiClientCreator.jobApi.getSubmissionData(id).await()
         return if (apiResponse.data == null) Resource.error("", null)
         else apiResponse
     }
@@ -73,7 +73,7 @@ class AdvertiserJobDetailsRepository(
         return object : NetworkBoundResource<Any>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Any>> {
                 return jobApiClientCreator
-                    .jobApi().sendBoostPostInterest(
+                    .jobApi.sendBoostPostInterest(
                         HashMap<String, Int>().apply {
                             put("classified_id", classifiedId)
                         }
@@ -90,7 +90,7 @@ class AdvertiserJobDetailsRepository(
         return object : NetworkBoundResource<Unit>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Unit>> {
                 return jobApiClientCreator
-                    .jobApi()
+                    .jobApi
                     .registerInterestForLeads(id)
             }
         }.asLiveData()
@@ -103,7 +103,7 @@ class AdvertiserJobDetailsRepository(
 
         return object : NetworkBoundResource<Unit>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Unit>> {
-                return jobApiClientCreator.jobApi().unPublishJobSubmission(classifiedId)
+                return jobApiClientCreator.jobApi.unPublishJobSubmission(classifiedId)
             }
         }.asLiveData()
     }

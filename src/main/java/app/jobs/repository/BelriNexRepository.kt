@@ -1,7 +1,7 @@
 /*
  * Fetches and saves a job seeker's role list and job preferences, and uploads a resume file, all
  * through the liveDataJobApi of the injected ApiHolder. The four LiveData methods share one shape:
- * check connectivity first and hand back a LiveData already holding a noNetwork Resource,
+ * check connectivity first and hand back a LiveData already holding a noInternet Resource,
  * otherwise build a NetworkBoundResource whose createCall issues the request and whose
  * onFetchFailed logs before deferring to the base class. The upload instead returns a cold Flow
  * that runs on Dispatchers.IO and retries only on socket timeouts.
@@ -44,9 +44,9 @@ class BelriNexRepository(val context: Context, private val appExecutors: AppExec
 
     fun getJobRoles(categoryId: String): MutableLiveData<Resource<JobRolesModel>> {
         // The offline check runs only once, when the method is called, and each offline call
-        // returns a new LiveData that starts with the single noNetwork value.
+        // returns a new LiveData that starts with the single noInternet value.
         if (!NetworkUtils.isNetworkConnected(context)) {
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
         }
 
         return object : NetworkBoundResource<JobRolesModel>(appExecutors) {
@@ -66,7 +66,7 @@ class BelriNexRepository(val context: Context, private val appExecutors: AppExec
 
     fun getJobPreferences(): MutableLiveData<Resource<BelriNexModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
         }
 
         return object : NetworkBoundResource<BelriNexModel>(appExecutors) {
@@ -88,7 +88,7 @@ class BelriNexRepository(val context: Context, private val appExecutors: AppExec
 
     fun saveJobPreferences(belriNex: BelriNexUserCreatedModel): MutableLiveData<Resource<BelriNexUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
         }
 
         return object : NetworkBoundResource<BelriNexUserCreatedModel>(appExecutors) {
@@ -111,7 +111,7 @@ class BelriNexRepository(val context: Context, private val appExecutors: AppExec
      */
     fun updateJobPreferences(personalDetailsId: Int, belriNex: BelriNexUserCreatedModel): MutableLiveData<Resource<BelriNexUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
         }
 
         return object : NetworkBoundResource<BelriNexUserCreatedModel>(appExecutors) {

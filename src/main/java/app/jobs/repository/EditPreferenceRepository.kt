@@ -27,7 +27,7 @@ class EditPreferenceRepository(
         return object : NetworkBoundResource<JobSeekerEditPreferenceModel>(AppExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobSeekerEditPreferenceModel>> {
                 val deviceId = DeviceInfoUtils.getDeviceId(application)
-                return jobApiClientCreator.jobApi().getEditJobPreferences(jobSeekerId, deviceId!!)
+                return jobApiClientCreator.jobApi.getEditJobPreferences(jobSeekerId, deviceId!!)
             }
 
             override fun onFetchFailed() {

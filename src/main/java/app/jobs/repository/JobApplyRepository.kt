@@ -16,12 +16,12 @@ class JobApplyRepository(
      * Both ids may be null and are passed to the API unchanged.
      */
     suspend fun fetchQuestionBank(questionBankId: Int?, screeningRetryCount: Int?): Resource<QuestionBank> {
-        // With no network this returns noNetwork without calling the API, and the same rule
+        // With no network this returns noInternet without calling the API, and the same rule
         // applies to submitQuestions.
         return if (networkHelper.isNetworkAvailable()) {
             apiInterface.getJobsApplyQuestionBank(questionBankId, screeningRetryCount).awaitResult()
         } else {
-            Resource.noNetwork()
+            Resource.noInternet()
         }
     }
 
@@ -29,7 +29,7 @@ class JobApplyRepository(
         return if (networkHelper.isNetworkAvailable()) {
             apiInterface.submitJobsApplyQuestions(req).awaitResult()
         } else {
-            Resource.noNetwork()
+            Resource.noInternet()
         }
     }
 }

@@ -25,7 +25,7 @@ class JobDetailsRepository(
 
         return object : NetworkBoundResource<ApplicantsData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<ApplicantsData>> {
-                return jobApiClientCreator.jobApi()
+                return jobApiClientCreator.jobApi
                     .getJobApplicantsList(jobId, pageNumber)
             }
         }.asLiveData()
@@ -38,7 +38,7 @@ class JobDetailsRepository(
 
         return object : NetworkBoundResource<Classified>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Classified>> {
-                return jobApiClientCreator.jobApi()
+                return jobApiClientCreator.jobApi
                     .getClassified(classifiedId)
             }
         }.asLiveData()

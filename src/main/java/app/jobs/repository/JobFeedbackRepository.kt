@@ -25,7 +25,7 @@ class JobFeedbackRepository(
             val recentAppliedCount = getReportConfig()?.appliedJobsCount ?: 0
             jobApiClientCreator.getAppliedClassifiedsList(recentAppliedCount).awaitResult()
         } else {
-            Resource.noNetwork()
+            Resource.noInternet()
         }
     }
 
@@ -33,7 +33,7 @@ class JobFeedbackRepository(
         return if (networkHelper.isNetworkAvailable()) {
             jobApiClientCreator.getFeedbackReasonsList(type).awaitResult()
         } else {
-            Resource.noNetwork()
+            Resource.noInternet()
         }
     }
 

@@ -102,7 +102,7 @@ class JobRepository constructor(internal val application: Context, internal val 
 
     fun searchJobs(searchData: JobSearchDataModel, pageNum: Int): c0_2<Resource<ClassifiedData>> {
         if (pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<ClassifiedData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<ClassifiedData>> =
@@ -117,7 +117,7 @@ class JobRepository constructor(internal val application: Context, internal val 
 
     fun fetchClassifiedsWithAds(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData, AdData>>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
@@ -137,7 +137,7 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchAdvertiserCsat(): c0_2<Resource<AdvertiserCsatData>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<AdvertiserCsatData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<AdvertiserCsatData>> {
@@ -152,7 +152,7 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchJobsList(pageNum: Int, categoryId: TabType?): c0_2<Resource<ClassifiedData>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         val id = categoryId?.value?:-1
         if (id == -1 && pageNum <= 0) return c0_2(Resource.empty())
@@ -172,7 +172,7 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchClassifiedsEntryPoints(): c0_2<Resource<List<Classified>>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<List<Classified>>(appExecutors) {
 
@@ -195,7 +195,7 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchJobsLevel1Filters(): c0_2<Resource<FilterSection>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<FilterSection>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<FilterSection>> {
@@ -211,7 +211,7 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchJobsLevel2Filters(categoryId: Int): c0_2<Resource<FilterSection>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<FilterSection>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<FilterSection>> {
@@ -228,7 +228,7 @@ class JobRepository constructor(internal val application: Context, internal val 
 
     fun fetchJobsWithFilters(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?): c0_2<Resource<ClassifiedData>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
 
@@ -253,7 +253,7 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchPromotedJobsPrimary(pageNum: Int, categoryId: String): c0_2<Resource<ClassifiedData>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         if (TextUtils.isEmpty(categoryId) || pageNum <= 0) return c0_2(Resource.empty())
 
@@ -275,7 +275,7 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchPromotedJobsSecondary(pageNum: Int, categoryId: String): c0_2<Resource<ClassifiedData>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         if (TextUtils.isEmpty(categoryId) || pageNum <= 0) return c0_2(Resource.empty())
 
@@ -297,7 +297,7 @@ class JobRepository constructor(internal val application: Context, internal val 
 
     fun fetchClassifiedsWithFilters(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData, AdData>>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
@@ -317,7 +317,7 @@ class JobRepository constructor(internal val application: Context, internal val 
 
     fun fetchFilteredClassifieds(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<ClassifiedData>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
@@ -334,7 +334,7 @@ class JobRepository constructor(internal val application: Context, internal val 
 
     fun fetchClassifiedsByLocation(pageNum: Int, categoryId: String?, tagId: String, filterCategoryId: Int?, filterLocationId: Int?, filterLocationType: String?, filter: HashMap<String, List<Int>>?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData, AdData>>> {
         if ((categoryId == null || categoryId.isEmpty()) && TextUtils.isEmpty(tagId) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noNetwork())
+        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
 
         val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()

@@ -43,7 +43,7 @@ class JobSeekerEditPreferenceRepository (val context: Context,private val jobApi
 
     fun getEditJobPreferences(): MutableLiveData<Resource<JobSeekerProfileModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
         }
 
         return object : NetworkBoundResource<JobSeekerProfileModel>(AppExecutors.INSTANCE) {
@@ -64,7 +64,7 @@ class JobSeekerEditPreferenceRepository (val context: Context,private val jobApi
 
     fun getEditJobPreferencesV32(): MutableLiveData<Resource<JobSeekerProfileModelV3?>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
         }
 
         // The data type is nullable here, so a successful Resource may carry a null profile.

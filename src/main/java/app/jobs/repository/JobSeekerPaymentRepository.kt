@@ -44,7 +44,7 @@ class JobSeekerPaymentRepository(
 
     fun fetchPaymentStatus(orderRowId: Int): MutableLiveData<Resource<PaymentStatus>> {
         if (!NetworkUtils.isNetworkAvailable(application))
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
 
         // -1 means no order row, so this returns an error without a network call.
         if (orderRowId == -1)
@@ -71,7 +71,7 @@ class JobSeekerPaymentRepository(
 
     fun fetchMonetizationBenefits(): MutableLiveData<Resource<JobSeekerPackageData>> {
         if (!NetworkUtils.isNetworkAvailable(application))
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
 
         return object : ResourceCall<JobSeekerPackageData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobSeekerPackageData>> {
@@ -152,7 +152,7 @@ class JobSeekerPaymentRepository(
 
     fun validatePackageOrder(paymentData: PaymentData): MutableLiveData<Resource<Unit>> {
         if (!NetworkUtils.isNetworkAvailable(application))
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
 
         return object : ResourceCall<Unit>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Unit>> {

@@ -22,7 +22,7 @@ class JobsListResource internal constructor(
     override fun createCall(): LiveData<ApiResponse<ClassifiedData>> {
 
         return if (filters.isNullOrEmpty()) MutableLiveData()
-        else jobRepository.jobApiClientCreator.jobApi()
+        else jobRepository.jobApiClientCreator.jobApi
             .getJobsListBasedOnFiltersRxV2(page, location, keyword, filters)
     }
 

@@ -33,13 +33,13 @@ class SeekerRepository(
 
     suspend fun fetchSeekerRecords(): Resource<List<AssetAndDocumentItem>> {
         return if (NetworkUtils.isConnected(context)) safeApiCall(
-            jobApiClientCreator.jobApi().getJobSeekerRecords()
+            jobApiClientCreator.jobApi.getJobSeekerRecords()
         ) else Resource.noInternet()
     }
 
     suspend fun saveSeekerAssets2(seekerAssets: SeekerAssetsUploadModel): Resource<Unit> {
         return if (NetworkUtils.isConnected(context)) safeApiCall(
-            jobApiClientCreator.jobApi()
+            jobApiClientCreator.jobApi
                 .saveSeekerAssets(
                     sharedPrefHelper.getStringValue("lokal_id") ?: "", seekerAssets
                 )
@@ -50,13 +50,13 @@ class SeekerRepository(
         if (NetworkUtils.isConnected(context).not()) return Resource.noInternet()
         return if (documentModel.acknowledged == true)
             safeApiCall(
-                jobApiClientCreator.jobApi().updateSeekerDocuments(
+                jobApiClientCreator.jobApi.updateSeekerDocuments(
                     documentModel.docId, documentModel
                 )
             )
         else
             safeApiCall(
-                jobApiClientCreator.jobApi().uploadSeekerDocuments(
+                jobApiClientCreator.jobApi.uploadSeekerDocuments(
                     documentModel
                 )
             )

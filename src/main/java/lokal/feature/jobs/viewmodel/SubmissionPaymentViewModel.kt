@@ -25,7 +25,7 @@ import jobs.seeker.usecase.RazorpayPaymentUseCase
 
 class SubmissionPaymentViewModel(
     val useCase: RazorpayPaymentUseCase,
-    private val ioDispatcher: CoroutineDispatcher
+    internal val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     //region Properties
