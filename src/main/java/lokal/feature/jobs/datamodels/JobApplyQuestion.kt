@@ -30,7 +30,7 @@ data class JobApplyQuestion(
         question = parcel.readString(),
         questionEng = parcel.readString(),
         fieldType = FieldType.valueOf(parcel.readString()!!),
-        options = run {
+        options = kotlin.run {
             val count = parcel.readInt()
             LinkedHashMap<String, JobApplyOption>(
                 count,

@@ -35,7 +35,7 @@ class JobsPromotedListViewModel(
         response ?: MutableLiveData<Resource<ClassifiedData>>(Resource.loading())
     } as MutableLiveData<Resource<ClassifiedData>>
     val statusPair = classifiedDataResponse.switchMap {
-        val statusData = MutableLiveData<Pair<ApiCallStatus, String>>(Pair(it.status, it.message))
+        val statusData = MutableLiveData<Pair<ApiCallStatus, String>>(Pair(it.status, it.message.orEmpty()))
         return@switchMap statusData
     }
 

@@ -26,7 +26,7 @@ data class Resource<T>(
 
         fun <T> idle(): Resource<T> = Resource(ApiCallStatus.IDLE, null, null, 200)
 
-        fun <T> loading(data: T?): Resource<T> = Resource(ApiCallStatus.LOADING, data, null, 200)
+        fun <T> loading(data: T? = null): Resource<T> = Resource(ApiCallStatus.LOADING, data, null, 200)
 
         fun <T> error(msg: String, data: T?, statusCode: Int = 500): Resource<T> = Resource(ApiCallStatus.ERROR, data, msg, statusCode)
 
