@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 
 import resources.LayoutResources;
 
-import bindings.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the checked text view, so the root and checkedText
  * always refer to the same object.
  */
-public final class CheckedTextItemBinding implements Binding {
+public final class CheckedTextItemBinding implements ViewBinding {
     @NonNull
     private final AppCompatCheckedTextView rootView;
 

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 
 import resources.LayoutResources;
 
-import bindings.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as the single-view item binding: the root is the checked text view, and checkedText
  * is that same object.
  */
-public final class CheckedTextPairBinding implements Binding {
+public final class CheckedTextPairBinding implements ViewBinding {
     @NonNull
     private final AppCompatCheckedTextView rootView;
 

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 
 import resources.LayoutResources;
 
-import bindings.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout is only a checked text view, exposed solely through getRoot.
  */
-public final class CheckedTextSingleBinding implements Binding {
+public final class CheckedTextSingleBinding implements ViewBinding {
     @NonNull
     private final AppCompatCheckedTextView rootView;
 

@@ -26,14 +26,14 @@ import app.binding.ListItemBinding;
 import resources.LayoutResources;
 import resources.ViewIds;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the form screen. Every field is required: bind throws if any id is absent, so
  * callers can use all fields without null checks.
  */
-public final class FormScreenBinding implements Binding {
+public final class FormScreenBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -135,25 +135,25 @@ public final class FormScreenBinding implements Binding {
         missingId: {
 
             id = ViewIds.button;
-            MaterialButton button = (MaterialButton) BindingViews.findChildViewById(rootView, id);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ViewIds.calendarIv;
-            LokalImageView calendarIv = (LokalImageView) BindingViews.findChildViewById(rootView, id);
+            LokalImageView calendarIv = (LokalImageView) ViewBindings.findChildViewById(rootView, id);
             if (calendarIv == null) {
                 break missingId;
             }
 
             id = ViewIds.secondaryButton;
-            MaterialButton secondaryButton = (MaterialButton) BindingViews.findChildViewById(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.etLocation2;
-            LokalTextInputEditText etLocation2 = (LokalTextInputEditText) BindingViews.findChildViewById(rootView, id);
+            LokalTextInputEditText etLocation2 = (LokalTextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etLocation2 == null) {
                 break missingId;
             }
@@ -161,7 +161,7 @@ public final class FormScreenBinding implements Binding {
             id = ViewIds.include;
             // Looked up as a plain View because it is passed to ListItemBinding.bind rather than
             // used directly.
-            View include = BindingViews.findChildViewById(rootView, id);
+            View include = ViewBindings.findChildViewById(rootView, id);
             if (include == null) {
                 break missingId;
             }
@@ -170,7 +170,7 @@ public final class FormScreenBinding implements Binding {
             // surfaces from that class, not from the missing-id message here.
             ListItemBinding bindInclude = ListItemBinding.bind(include);
             id = ViewIds.topDivider;
-            View topDivider = BindingViews.findChildViewById(rootView, id);
+            View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
@@ -180,73 +180,73 @@ public final class FormScreenBinding implements Binding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = ViewIds.buttonAction;
-            LokalMaterialButton buttonAction = (LokalMaterialButton) BindingViews.findChildViewById(rootView, id);
+            LokalMaterialButton buttonAction = (LokalMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonAction == null) {
                 break missingId;
             }
 
             id = ViewIds.frameContainer;
-            FrameLayout frameContainer = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+            FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.clHolderOne;
-            FrameLayout clHolderOne = (FrameLayout) BindingViews.findChildViewById(rootView, id);
+            FrameLayout clHolderOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (clHolderOne == null) {
                 break missingId;
             }
 
             id = ViewIds.progressBar;
-            ProgressBar progressBar = (ProgressBar) BindingViews.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ViewIds.title;
-            LokalTextView title = (LokalTextView) BindingViews.findChildViewById(rootView, id);
+            LokalTextView title = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.rvLocation;
-            LokalRecyclerView rvLocation = (LokalRecyclerView) BindingViews.findChildViewById(rootView, id);
+            LokalRecyclerView rvLocation = (LokalRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvLocation == null) {
                 break missingId;
             }
 
             id = ViewIds.rvProgressBar;
-            ProgressBar rvProgressBar = (ProgressBar) BindingViews.findChildViewById(rootView, id);
+            ProgressBar rvProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (rvProgressBar == null) {
                 break missingId;
             }
 
             id = ViewIds.inputLayout;
-            LokalTextInputLayout inputLayout = (LokalTextInputLayout) BindingViews.findChildViewById(rootView, id);
+            LokalTextInputLayout inputLayout = (LokalTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.space;
-            Space space = (Space) BindingViews.findChildViewById(rootView, id);
+            Space space = (Space) ViewBindings.findChildViewById(rootView, id);
             if (space == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitle;
-            LokalTextView subtitle = (LokalTextView) BindingViews.findChildViewById(rootView, id);
+            LokalTextView subtitle = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ViewIds.barrier;
-            Barrier barrier = (Barrier) BindingViews.findChildViewById(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ViewIds.bottomDivider;
-            View bottomDivider = BindingViews.findChildViewById(rootView, id);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }

@@ -13,13 +13,13 @@ import lokal.libraries.design.views.LokalTextView;
 import resources.LayoutResources;
 import resources.ViewIds;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root LinearLayout is also exposed as container; only titleText is searched for.
  */
-public final class LinearLayoutTitleBinding implements Binding {
+public final class LinearLayoutTitleBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -48,7 +48,7 @@ public final class LinearLayoutTitleBinding implements Binding {
         LinearLayout container = (LinearLayout) rootView;
 
         int id = ViewIds.titleText;
-        LokalTextView titleText = (LokalTextView) BindingViews.findChildViewById(rootView, id);
+        LokalTextView titleText = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             // The resource name of the missing id goes into the message so the layout mismatch is
             // identifiable.

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import resources.LayoutResources;
 import resources.ViewIds;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row whose LinearLayout root is also exposed as container, holding one required
  * radio button.
  */
-public final class RadioRowBinding implements Binding {
+public final class RadioRowBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -48,7 +48,7 @@ public final class RadioRowBinding implements Binding {
         LinearLayout container = (LinearLayout) rootView;
 
         int id = ViewIds.radioButton;
-        RadioButton radioButton = (RadioButton) BindingViews.findChildViewById(rootView, id);
+        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
         if (radioButton == null) {
             // Turns the missing id into its resource name so the NullPointerException states which
             // view is absent.

@@ -12,14 +12,14 @@ import lokal.libraries.design.views.LokalTextView;
 import resources.LayoutResources;
 import resources.ViewIds;
 
-import bindings.Binding;
-import bindings.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout merged into a parent: the parent passed in becomes the root, and label and
  * container are looked up beneath it.
  */
-public final class TextAndLayoutBinding implements Binding {
+public final class TextAndLayoutBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -49,13 +49,13 @@ public final class TextAndLayoutBinding implements Binding {
         missingId: {
 
             id = ViewIds.label;
-            LokalTextView label = (LokalTextView) BindingViews.findChildViewById(rootView, id);
+            LokalTextView label = (LokalTextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = ViewIds.container;
-            LinearLayout container = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
