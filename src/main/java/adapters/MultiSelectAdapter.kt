@@ -89,7 +89,7 @@ class MultiSelectAdapter(
             // listener; onClick then does nothing because item is null.
             item ?: return
 
-            binding.checkedText.apply {
+            binding.checkedTv.apply {
                 text = item.name ?: ""
                 isChecked = item.isSelected
             }
@@ -103,8 +103,8 @@ class MultiSelectAdapter(
                             // Mutates the shared FilterItem in place, so the toggle survives
                             // rebinding without a notify call.
                             it.isSelected = !it.isSelected
-                            binding.checkedText.isChecked = it.isSelected
-                            viewModel.clickEvent.q(
+                            binding.checkedTv.isChecked = it.isSelected
+                            viewModel.clickEvent.setValue(
                                 ActionEvent(
                                     bindingAdapterPosition, "action_lv2_multi_select_filter_click", it
                                 )

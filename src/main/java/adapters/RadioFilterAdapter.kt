@@ -112,7 +112,7 @@ class RadioFilterAdapter(
 
         fun bind(item: FilterItem?) {
             this.item = item
-            binding.container.setOnClickListener(this)
+            binding.mainContainer.setOnClickListener(this)
             item ?: return
 
             binding.radioButton.apply {

@@ -39,21 +39,21 @@ class LanguageAdapter(
      */
     inner class LanguageViewHolder(private val binding: RadioBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: LocaleConfigInApp) {
-            binding.radioButton.text = item.title
-            binding.radioButton.isChecked = item.isSelected
+            binding.rbGender.text = item.title
+            binding.rbGender.isChecked = item.isSelected
 
-            binding.radioButton.setOnClickListener {
+            binding.rbGender.setOnClickListener {
                 onOptionClick(item)
                 selectLanguage(item)
             }
             // Styling is derived from isSelected on every bind, so the redraw after a click
             // restyles each row.
             if (item.isSelected) {
-                binding.radioButton.setTextAppearance(binding.root.context, StyleRes.language_option_selected)
-                binding.radioButton.setTypeface(binding.radioButton.typeface, Typeface.BOLD)
+                binding.rbGender.setTextAppearance(binding.root.context, StyleRes.language_option_selected)
+                binding.rbGender.setTypeface(binding.rbGender.typeface, Typeface.BOLD)
             } else {
-                binding.radioButton.setTextAppearance(binding.root.context, StyleRes.language_option_unselected)
-                binding.radioButton.setTypeface(binding.radioButton.typeface, Typeface.NORMAL)
+                binding.rbGender.setTextAppearance(binding.root.context, StyleRes.language_option_unselected)
+                binding.rbGender.setTypeface(binding.rbGender.typeface, Typeface.NORMAL)
             }
         }
 
