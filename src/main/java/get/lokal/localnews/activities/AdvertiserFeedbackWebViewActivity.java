@@ -24,17 +24,17 @@ import dialogs.JobAdvertiserSubmissionDialog;
 
 import app.analytics2.AnalyticsEventBuilder;
 
-import events.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import get.lokal.localjobs.R;
 
-import hk.h0_2;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import jsbridge.WebFormJsInterface;
+import app.webbridge.WebFormJsInterface;
 
 import listeners.WebViewListener;
 
@@ -285,7 +285,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
     }
 
 
-    private h0_2 closeFlow() {
+    private Unit closeFlow() {
         IntentUtils.openHomeWithMode(this, 2);
         finish();
         return null;

@@ -32,7 +32,7 @@ import analytics.MoEngageInitializer;
 
 import app.analytics2.AnalyticsEventBuilder;
 
-import api.ApiRepository;
+import app.network2.LokalApiRepository;
 
 import bus.AppEventBus;
 
@@ -50,7 +50,7 @@ import get.lokal.localjobs.R;
 import get.lokal.localnews.database.localDb.DeleteCommentNotificationWorker;
 import get.lokal.localnews.notification.notificationBooster.ScreenReceiver;
 
-import imageloading.ImageLoader;
+import app.media.ImageLoader;
 
 import java.util.Map;
 import java.util.Objects;
@@ -754,7 +754,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
             PrefUtils.putBoolean(this, "is_firebase_token_updated_to_adjust", false);
             // The server refresh starts immediately only when an auth token is already stored.
             if (!TextUtils.isEmpty(PrefUtils.getString(this, "lokal_token"))) {
-                ApiRepository.getInstance().refreshFirebaseToken("messaging_service");
+                LokalApiRepository.getInstance().refreshFirebaseToken("messaging_service");
             }
         }
     }

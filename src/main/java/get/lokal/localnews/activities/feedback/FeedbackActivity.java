@@ -25,14 +25,14 @@ import get.lokal.localjobs.R;
 
 import app.binding3.FeedbackActivityBinding;
 import app.network2.LokalApiRepository;
-import hr.ResultCallback;
+import callbacks.ResultCallback;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import lokal.libraries.common.utils.PrefUtils;
 import dialogs.ProgressDialogFragment;
 import app.navigation.Logger;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
-import ug.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 public class FeedbackActivity extends HiltFeedbackActivity
         implements View.OnClickListener {
@@ -84,7 +84,7 @@ public class FeedbackActivity extends HiltFeedbackActivity
                 fm = getSupportFragmentManager();
                 if (fm.findFragmentByTag(ProgressDialogFragment.class.getSimpleName()) == null) {
                     dialog = ProgressDialogFragment.newInstance();
-                    fm.p().add(dialog, ProgressDialogFragment.class.getSimpleName()).k();
+                    fm.beginTransaction().add(dialog, ProgressDialogFragment.class.getSimpleName()).commit();
                 }
                 break;
             case 4000:
