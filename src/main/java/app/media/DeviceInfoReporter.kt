@@ -7,6 +7,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.scottyab.rootbeer.RootBeer
 
 object DeviceInfoReporter {
+    /** The object itself, as the application reaches it from Java. */
+    @JvmField
+    val instance: DeviceInfoReporter = this
+
     // Reads a hidden system property through reflection; null when it cannot be read
     private fun getSystemProperty(name: String): String? {
         var value: String? = null
