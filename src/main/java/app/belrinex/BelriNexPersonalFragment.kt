@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.binding4.ContentScreenBinding
-import decorations.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import events.ItemEventListener
 import java.util.ArrayList
 import javax.inject.Inject
