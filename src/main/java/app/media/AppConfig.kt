@@ -159,61 +159,65 @@ object AppConfig {
     }
 
     /**
-     * These getters return the fixed constants above. They do not read the URLs that
-     * applyEnvironmentUrls stores, so the stored env has no effect on them.
+     * These getters read the URLs that applyEnvironmentUrls stores; the constants above stand in
+     * while none is stored.
      */
+    private fun storedUrl(key: String, defaultUrl: String): String {
+        return PreferenceStore.getInstance().getPreferences().getString(key, defaultUrl) ?: defaultUrl
+    }
+
     fun getApiBaseUrl(): String {
-        return API_BASE_URL
+        return storedUrl(baseUrlKey, API_BASE_URL)
     }
 
     fun getAdsUserUrl(): String {
-        return ADS_USER_URL
+        return storedUrl(authBaseUrlKey, ADS_USER_URL)
     }
 
     fun getAdsBaseUrl(): String {
-        return ADS_BASE_URL
+        return storedUrl(adsBaseUrlKey, ADS_BASE_URL)
     }
 
     fun getCdnBaseUrl(): String {
-        return CDN_BASE_URL
+        return storedUrl(locationBaseUrlKey, CDN_BASE_URL)
     }
 
     fun getDataMunchBaseUrl(): String {
-        return DATAMUNCH_BASE_URL
+        return storedUrl(dataIngestionBaseUrlKey, DATAMUNCH_BASE_URL)
     }
 
     fun getWebBaseUrl(): String {
-        return WEB_BASE_URL
+        return storedUrl(jobSubmissionBaseUrlKey, WEB_BASE_URL)
     }
 
     fun getStatusBaseUrl(): String {
-        return STATUS_BASE_URL
+        return storedUrl(downtimeBaseUrlKey, STATUS_BASE_URL)
     }
 
     fun getRealEstateBaseUrl(): String {
-        return REAL_ESTATE_BASE_URL
+        return storedUrl(realEstateBaseUrlKey, REAL_ESTATE_BASE_URL)
     }
 
     fun getSanghamBaseUrl(): String {
-        return SANGHAM_BASE_URL
+        return storedUrl(sanghamBaseUrlKey, SANGHAM_BASE_URL)
     }
 
     fun getBodhiBaseUrl(): String {
-        return BODHI_BASE_URL
+        return storedUrl(bodhiBaseUrlKey, BODHI_BASE_URL)
     }
 
     /**
      * This is the same identify URL that the PROD branch stores.
      */
     fun getSegmentIdentifyUrl(): String {
-        return "https://datamunch.cityfeed.example/munch/v1/jobanalytics/identify"
+        return storedUrl(segmentIdentifyUrlKey, "https://datamunch.cityfeed.example/munch/v1/jobanalytics/identify")
     }
 
     /**
      * This is the same track URL that the PROD branch stores.
      */
     fun getSegmentTrackUrl(): String {
-        return "https://datamunch.cityfeed.example/munch/v1/jobanalytics/track"
+        return storedUrl(segmentTrackUrlKey, "https://datamunch.cityfeed.example/munch/v1/jobanalytics/track")
     }
 
     /**
