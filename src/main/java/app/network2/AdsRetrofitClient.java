@@ -55,7 +55,7 @@ public class AdsRetrofitClient {
      * Resolved from the context on every API call; its ServiceRegistry hands out the Rx ads
      * service.
      */
-    interface AdsClientProvider {
+    public interface AdsClientProvider {
         ServiceRegistry getClient();
     }
 

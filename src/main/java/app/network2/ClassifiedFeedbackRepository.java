@@ -41,7 +41,7 @@ public class ClassifiedFeedbackRepository {
      */
     private final CompositeDisposable disposables;
 
-    interface FeedbackClientProvider {
+    public interface FeedbackClientProvider {
         ServiceRegistry getClient();
     }
 

@@ -62,6 +62,8 @@ import injection.ActivityInjector;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Launcher screen that obtains a unique id, starts the app on first or repeat launch, resolves any
  * deeplink and then hands off to the next screen, finishing itself on most paths.
@@ -75,8 +77,11 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   private ErrorLayoutBinding errorBinding;
   private SplashStateViewModel viewModel;
 
+  @Inject
   TrackingClient sessionHelper;
+  @Inject
   DeeplinkHelper deeplinkManager;
+  @Inject
   LokalApiRepository uniqueIdRepository;
   NetworkState networkState;
 

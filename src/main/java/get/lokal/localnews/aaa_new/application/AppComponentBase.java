@@ -1,20 +1,15 @@
 package get.lokal.localnews.aaa_new.application;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import network.NetworkCallback;
-import network.NetworkErrorHandler;
-import network.NetworkSampleListener;
+import app.network2.AdsRetrofitClient;
+import app.network2.ClassifiedFeedbackRepository;
 
 import lokal.libraries.common.workers.AppStartBatchWorker;
 import lokal.libraries.common.workers.CallStatusDataSendWorker;
-import lokal.libraries.common.workers.NotificationsDataIngestionWorker;
-import lokal.libraries.common.workers.PostBatchWorker;
 
-import navigation.NavigationHost;
-
-import analytics.AnalyticsComponent;
-import analytics.AnalyticsLogger;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -22,21 +17,15 @@ import dagger.hilt.internal.GeneratedComponent;
  * screen that needs injection means adding its Injector interface here.
  */
 public abstract class AppComponentBase implements
-        uf.a_2.a_3,
-        dagger.hilt.android.internal.managers.b_2.b_3,
-        g_2.a_2,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         GeneratedComponent,
         ApplicationInjector,
-        NetworkCallback,
-        NetworkErrorHandler,
-        NetworkSampleListener,
-        NavigationHost.Injector,
-        AnalyticsLogger.Injector,
-        AnalyticsComponent,
-        AppStartBatchWorker.Injector,
-        CallStatusDataSendWorker.Injector,
-        NotificationsDataIngestionWorker.Injector,
-        PostBatchWorker.Injector
+        AdsRetrofitClient.AdsClientProvider,
+        ClassifiedFeedbackRepository.FeedbackClientProvider,
+        AppStartBatchWorker.AppStartBatchWorkerDependencies,
+        CallStatusDataSendWorker.CallStatusDataSendWorkerDependencies
 
 {
 

@@ -1,16 +1,24 @@
 package get.lokal.localnews.aaa_new.application;
 
-import lokal.libraries.common.services.ServicesComponent;
+import lokal.libraries.common.services.ServiceInjector;
 
-import tf.d_2;
+import dagger.Subcomponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.scopes.ServiceScoped;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Aggregates the application-level interfaces so one generated component can implement them all.
+ * The service component: it injects the services that ask for it.
  */
+@ServiceScoped
+@Subcomponent
 public abstract class ApplicationComponentBase implements
-        d_2,
+        ServiceComponent,
         GeneratedComponent,
-        ServicesComponent {
+        ServiceInjector {
 
+    @Subcomponent.Builder
+    interface Builder extends ServiceComponentBuilder {
+    }
 }

@@ -1,23 +1,26 @@
 package get.lokal.localnews.aaa_new.application;
 
-import lokal.feature.dynamic.content.form.ui.DynamicFormListener;
-import lokal.libraries.common.ui.views.CommonViewsComponent;
+import lokal.feature.dynamic.content.form.ui.DynamicFormViewComponent;
 
-import tf.e_2;
-
-import get.lokal.localnews.views.ViewsComponent;
+import dagger.Subcomponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Joins the form, views and dynamic-form contracts so a single component serves form screens.
+ * The view component: it injects the views that ask for it (the dynamic form).
  */
+@ViewScoped
+@Subcomponent
 public abstract class FormComponentBase implements
-        e_2,
+        ViewComponent,
         GeneratedComponent,
-        ViewsComponent,
-        DynamicFormListener,
-        CommonViewsComponent
+        DynamicFormViewComponent
 
 {
 
+    @Subcomponent.Builder
+    interface Builder extends ViewComponentBuilder {
+    }
 }

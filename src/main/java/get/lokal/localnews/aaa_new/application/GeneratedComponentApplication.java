@@ -7,7 +7,7 @@ import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 import appcore.BaseApplication;
 
-import hiltmodules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 abstract class GeneratedComponentApplication extends BaseApplication implements GeneratedComponentManager {

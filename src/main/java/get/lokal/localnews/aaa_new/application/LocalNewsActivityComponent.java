@@ -1,13 +1,16 @@
 package get.lokal.localnews.aaa_new.application;
 
+import dagger.Subcomponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import hiltsupport.GeneratedComponent;
-
-import hiltcomponents.ActivityComponent;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
 
 import get.lokal.localnews.activities.AdvertiserFeedbackWebViewActivityInjector;
 import get.lokal.localnews.activities.ArticleFeedInjector;
@@ -37,17 +40,20 @@ import get.lokal.localnews.classifiedservice.jobs.SavedJobsActivityInjector;
 import get.lokal.localnews.location.LocationActivityInjector;
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivityComponent;
 
-import lokal.feature.jobs.ui.activity.JobsUiMainInjector;
-import lokal.feature.jobs.ui.activity.JobsUiListInjector;
-import lokal.feature.jobs.ui.activity.JobsUiDetailInjector;
-import lokal.feature.jobs.ui.activity.JobsUiFormInjector;
-import lokal.feature.jobs.ui.activity.JobsUiResultInjector;
-import lokal.libraries.common.ui.activities.CommonActivityInjector;
+import lokal.feature.jobs.ui.activity.JobsBaseActivityComponent;
+import lokal.feature.jobs.ui.activity.SearchJobsComponent;
+import lokal.feature.jobs.ui.activity.JalveNiaComponent;
+import lokal.feature.jobs.ui.activity.JobsProfileFormComponent;
+import lokal.feature.jobs.ui.activity.SeekerDocumentsComponent;
+import lokal.libraries.common.ui.activities.BaseActivityInjector;
 
 /**
  * Activity-scoped component. Each listed interface adds the inject method for one activity, so a
  * new injectable activity must add its injector here or injection has no binding.
  */
+@ActivityScoped
+@Subcomponent(modules = {ComponentBuilderModules.Activity.class, HiltWrapper_ActivityModule.class,
+        HiltWrapper_DefaultViewModelFactories_ActivityModule.class})
 public abstract class LocalNewsActivityComponent implements
         ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
@@ -81,10 +87,14 @@ public abstract class LocalNewsActivityComponent implements
         JobsPromotedListInjector,
         SavedJobsActivityInjector,
         LocationActivityInjector,
-        JobsUiMainInjector,
-        JobsUiListInjector,
-        JobsUiDetailInjector,
-        JobsUiFormInjector,
-        JobsUiResultInjector,
-        CommonActivityInjector {
+        JobsBaseActivityComponent,
+        SearchJobsComponent,
+        JalveNiaComponent,
+        JobsProfileFormComponent,
+        SeekerDocumentsComponent,
+        BaseActivityInjector {
+
+    @Subcomponent.Builder
+    interface Builder extends ActivityComponentBuilder {
+    }
 }

@@ -1,180 +1,126 @@
 package get.lokal.localnews.aaa_new.application;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import hiltsupport.GeneratedComponent;
-
-import hiltcomponents.FragmentComponent;
-
+import dagger.Subcomponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.internal.GeneratedComponent;
 
-import panels.PanelFragmentInjector;
-
-import pages.PageFragmentInjector;
-import pages.PageListFragmentInjector;
-
-import cards.CardFragmentInjector;
-
-import get.lokal.localnews.activities.classifieds.ClassifiedsFragmentInjector;
-import get.lokal.localnews.activities.notificationhub.NotificationHubFragmentInjector;
-import get.lokal.localnews.activities.submission.profile.guidelines.SubmissionGuidelineFragmentInjector;
-import get.lokal.localnews.classifiedservice.jobs.JobsFilterFragmentInjector;
-import get.lokal.localnews.classifiedservice.jobs.JobsFragmentInjector;
-import get.lokal.localnews.classifiedservice.jobs.JobsListFragmentInjector;
-import get.lokal.localnews.classifiedservice.jobs.JobsSheetFragmentInjector;
-
-import lists.ListFilterFragmentInjector;
-import lists.ListFragmentInjector;
-import lists.ListHeaderFragmentInjector;
-import lists.ListSheetFragmentInjector;
-
-import sheets.SheetDetailFragmentInjector;
-import sheets.SheetFragmentInjector;
-import sheets.SheetListFragmentInjector;
-
-import dialogs.DialogDetailFragmentInjector;
-import dialogs.DialogListFragmentInjector;
-import dialogs.DialogScreenFragmentInjector;
-
-import tabs.TabDetailFragmentInjector;
-import tabs.TabFragmentInjector;
-import tabs.TabListFragmentInjector;
-
-import overlays.OverlayFragmentInjector;
-
-import screens.ScreenDetailFragmentInjector;
-import screens.ScreenDialogFragmentInjector;
-import screens.ScreenFilterFragmentInjector;
-import screens.ScreenFragmentInjector;
-import screens.ScreenListFragmentInjector;
-import screens.ScreenSheetFragmentInjector;
-
-import sections.SectionDetailFragmentInjector;
-import sections.SectionDialogFragmentInjector;
-import sections.SectionFilterFragmentInjector;
-import sections.SectionFragmentInjector;
-import sections.SectionListFragmentInjector;
-import sections.SectionSheetFragmentInjector;
-
-import forms.FormFragmentInjector;
-import forms.FormSheetFragmentInjector;
-
-import menus.MenuFragmentInjector;
-
-import pickers.PickerFragmentInjector;
-
-import details.DetailDialogFragmentInjector;
-import details.DetailFragmentInjector;
-import details.DetailListFragmentInjector;
-import details.DetailSheetFragmentInjector;
-
-import banners.BannerFragmentInjector;
-import banners.BannerListFragmentInjector;
-import banners.BannerSheetFragmentInjector;
-
-import profile.ProfileDetailFragmentInjector;
-import profile.ProfileDialogFragmentInjector;
-import profile.ProfileEditFragmentInjector;
-import profile.ProfileFilterFragmentInjector;
+import app.belrinex.BelriNexFragmentInjector;
+import app.belrinex.BelriNexPersonalFragmentInjector;
+import app.belrinex.ListFragmentBaseInjector;
+import app.dialog.DialogComponentInjector;
+import app.dialog.ShareDialogInjector;
+import app.hilt.base.BindingFragmentComponent;
+import app.hilt.fragment.FragmentInjectorB;
+import app.hilt.fragment.FragmentInjectorE;
+import app.hilt.fragment.FragmentInjectorK;
+import app.hilt.fragment.FragmentInjectorS;
+import app.hilt.fragments.PaymentFragmentComponent;
+import app.hilt.fragments.ProfileFragmentComponent;
+import app.hilt.fragments.SeekerFragmentComponent;
+import app.inject.CandidateInjector;
+import app.inject.EducationInjector;
+import app.inject.ExperienceInjector;
+import app.inject.JobActionInjector;
+import app.inject.MandatoryProfileDialogInjector;
+import app.inject.MandatoryProfileInjector;
 import app.inject.ProfileFragmentInjector;
-import profile.ProfileGridFragmentInjector;
-import profile.ProfileHeaderFragmentInjector;
-import profile.ProfileInfoFragmentInjector;
-import profile.ProfileListFragmentInjector;
-import profile.ProfileMediaFragmentInjector;
-import profile.ProfilePreviewFragmentInjector;
-import profile.ProfileSectionFragmentInjector;
-import profile.ProfileSettingsFragmentInjector;
-import profile.ProfileSheetFragmentInjector;
-import profile.ProfileSummaryFragmentInjector;
-import profile.ProfileTabFragmentInjector;
-
-import widgets.WidgetDetailFragmentInjector;
-import widgets.WidgetFragmentInjector;
-import widgets.WidgetListFragmentInjector;
-import widgets.WidgetSheetFragmentInjector;
-
-import steps.StepDetailFragmentInjector;
-import steps.StepFragmentInjector;
-import steps.StepListFragmentInjector;
+import app.inject.ProfileSectionInjector;
+import app.inject.ProfileV2Injector;
+import app.inject.ProfileV3Injector;
+import app.inject.ProfileV4Injector;
+import app.inject.ProfileV5Injector;
+import app.inject.ProfileV6Injector;
+import app.inject.ProfileV7Injector;
+import app.inject.SettingsInjector;
+import app.inject.WorkInjector;
+import app.talrara.ActivityInjector;
+import dialogs.AppRatingInjector;
+import dialogs.CommentBlockInjector;
+import get.lokal.localnews.activities.notificationhub.NotificationHubFragmentComponent;
+import get.lokal.localnews.activities.submission.profile.guidelines.SubmissionGuidelineFragmentInjector;
+import get.lokal.localnews.classifiedservice.jobs.JobSeekerEditPreferenceFragmentInjector;
+import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragmentInjector;
+import get.lokal.localnews.classifiedservice.jobs.JobSeekerPreferenceFragmentInjector;
+import get.lokal.localnews.classifiedservice.jobs.JobSeekerPreferenceV2FragmentInjector;
+import injection.BindingInjector;
+import injection.SheetInjector;
+import ui.BlockInjector;
+import ui.ContentInjector;
+import ui.PageInjector;
+import ui.PanelInjector;
+import ui.SectionInjector;
 
 /**
  * Hilt fragment component; lists the injector interfaces of the app's fragments.
  */
+@FragmentScoped
+@Subcomponent(modules = ComponentBuilderModules.Fragment.class)
 public abstract class LocalNewsFragmentComponent implements
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent,
-        PanelFragmentInjector,
-        PageFragmentInjector,
-        PageListFragmentInjector,
-        CardFragmentInjector,
-        ClassifiedsFragmentInjector,
-        NotificationHubFragmentInjector,
-        SubmissionGuidelineFragmentInjector,
-        ListFragmentInjector,
-        ListHeaderFragmentInjector,
-        ListFilterFragmentInjector,
-        ListSheetFragmentInjector,
-        JobsFragmentInjector,
-        JobsListFragmentInjector,
-        JobsFilterFragmentInjector,
-        JobsSheetFragmentInjector,
-        SheetFragmentInjector,
-        SheetListFragmentInjector,
-        SheetDetailFragmentInjector,
-        DialogScreenFragmentInjector,
-        DialogListFragmentInjector,
-        DialogDetailFragmentInjector,
-        TabFragmentInjector,
-        TabListFragmentInjector,
-        TabDetailFragmentInjector,
-        OverlayFragmentInjector,
-        ScreenFragmentInjector,
-        ScreenListFragmentInjector,
-        ScreenDetailFragmentInjector,
-        ScreenFilterFragmentInjector,
-        ScreenSheetFragmentInjector,
-        ScreenDialogFragmentInjector,
-        SectionFragmentInjector,
-        SectionListFragmentInjector,
-        SectionDetailFragmentInjector,
-        SectionFilterFragmentInjector,
-        SectionSheetFragmentInjector,
-        SectionDialogFragmentInjector,
-        FormFragmentInjector,
-        FormSheetFragmentInjector,
-        MenuFragmentInjector,
-        PickerFragmentInjector,
-        DetailFragmentInjector,
-        DetailListFragmentInjector,
-        DetailSheetFragmentInjector,
-        DetailDialogFragmentInjector,
-        BannerFragmentInjector,
-        BannerListFragmentInjector,
-        BannerSheetFragmentInjector,
+        adapters.FragmentInjector,
+        BelriNexFragmentInjector,
+        BelriNexPersonalFragmentInjector,
+        ListFragmentBaseInjector,
+        app.dialog.BottomSheetInjector,
+        DialogComponentInjector,
+        app.dialog.DialogInjector,
+        ShareDialogInjector,
+        BindingFragmentComponent,
+        FragmentInjectorB,
+        FragmentInjectorE,
+        FragmentInjectorK,
+        FragmentInjectorS,
+        PaymentFragmentComponent,
+        ProfileFragmentComponent,
+        SeekerFragmentComponent,
+        CandidateInjector,
+        EducationInjector,
+        ExperienceInjector,
+        JobActionInjector,
+        MandatoryProfileDialogInjector,
+        MandatoryProfileInjector,
         ProfileFragmentInjector,
-        ProfileSectionFragmentInjector,
-        ProfileListFragmentInjector,
-        ProfileDetailFragmentInjector,
-        ProfileHeaderFragmentInjector,
-        ProfileEditFragmentInjector,
-        ProfilePreviewFragmentInjector,
-        ProfileSettingsFragmentInjector,
-        ProfileSheetFragmentInjector,
-        ProfileDialogFragmentInjector,
-        ProfileFilterFragmentInjector,
-        ProfileSummaryFragmentInjector,
-        ProfileTabFragmentInjector,
-        ProfileGridFragmentInjector,
-        ProfileMediaFragmentInjector,
-        ProfileInfoFragmentInjector,
-        WidgetFragmentInjector,
-        WidgetListFragmentInjector,
-        WidgetDetailFragmentInjector,
-        WidgetSheetFragmentInjector,
-        StepFragmentInjector,
-        StepListFragmentInjector,
-        StepDetailFragmentInjector {
+        ProfileSectionInjector,
+        ProfileV2Injector,
+        ProfileV3Injector,
+        ProfileV4Injector,
+        ProfileV5Injector,
+        ProfileV6Injector,
+        ProfileV7Injector,
+        SettingsInjector,
+        WorkInjector,
+        ActivityInjector,
+        app.talrara.FragmentInjector,
+        AppRatingInjector,
+        CommentBlockInjector,
+        get.lokal.localnews.activities.classifieds.FragmentInjector,
+        NotificationHubFragmentComponent,
+        SubmissionGuidelineFragmentInjector,
+        JobSeekerEditPreferenceFragmentInjector,
+        JobSeekerNotificationFragmentInjector,
+        JobSeekerPreferenceFragmentInjector,
+        JobSeekerPreferenceV2FragmentInjector,
+        BindingInjector,
+        injection.BottomSheetInjector,
+        injection.DialogInjector,
+        injection.FragmentInjector,
+        injection.ScreenInjector,
+        SheetInjector,
+        BlockInjector,
+        ContentInjector,
+        PageInjector,
+        PanelInjector,
+        ui.ScreenInjector,
+        SectionInjector {
+
+    @Subcomponent.Builder
+    interface Builder extends FragmentComponentBuilder {
+    }
 }

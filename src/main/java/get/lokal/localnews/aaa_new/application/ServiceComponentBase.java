@@ -1,13 +1,21 @@
 package get.lokal.localnews.aaa_new.application;
 
-import tf.g_2;
+import dagger.Subcomponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Groups the service-level interfaces for a single generated service component.
+ * The component of views that live inside a fragment.
  */
+@ViewScoped
+@Subcomponent
 public abstract class ServiceComponentBase implements
-        g_2,
+        ViewWithFragmentComponent,
         GeneratedComponent{
 
+    @Subcomponent.Builder
+    interface Builder extends ViewWithFragmentComponentBuilder {
+    }
 }

@@ -1,7 +1,7 @@
 /*
  * Performs member injection exactly once, when the activity's context first becomes available. The
  * constructor adds an OnContextAvailableListener whose callback casts the result of generatedComponent() to
- * BaseActivityInjector and passes the activity, through e_2.a, to injectBaseActivity. Every
+ * BaseActivityInjector and passes the activity, through UnsafeCasts.unsafeCast, to injectBaseActivity. Every
  * subclass must therefore be a BaseActivity, or that cast fails. generatedComponent() is served by a component
  * manager built lazily under double-checked locking, so concurrent callers share one instance.
  * ViewModelProvider(this) lookups use the default factory returned here, which is whatever
@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
@@ -28,7 +28,7 @@ abstract class InjectableActivity extends AppCompatActivity implements
      * volatile so that a thread seeing a non-null value also sees the fully constructed manager,
      * as double-checked locking requires.
      */
-    private volatile a_2 hiltComponentManager;
+    private volatile ActivityComponentManager hiltComponentManager;
     /**
      * Keeps injection to a single run if the context-available callback fires again.
      */
@@ -50,7 +50,7 @@ abstract class InjectableActivity extends AppCompatActivity implements
         });
     }
 
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (hiltComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (hiltComponentManager == null) {
@@ -64,8 +64,8 @@ abstract class InjectableActivity extends AppCompatActivity implements
     /**
      * Creates the component manager. This method can be overridden by a base class to return a custom component manager.
      */
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
