@@ -29,7 +29,7 @@ import get.lokal.localnews.telemetry.NetworkSampleUploadWorker;
 
 import app.network2.LokalApiRepository;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -58,9 +58,8 @@ import app.navigation.Logger;
 import navigation.NavigationSession;
 import navigation.NavigationTracker;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.tracking.TrackingClient;
@@ -78,7 +77,7 @@ import apputils.UserUtils;
 import appstate.AppLifecycleObserver;
 import app.ads.VideoCacheProvider;
 
-import events.ApplicationStateEvent;
+import app.ads.loading.ActionEvent;
 import app.ads.loading.FeedEventPayload;
 
 import app.env.AppContext;
@@ -93,7 +92,7 @@ import locale.LanguageSwitcher;
 
 import startup.AppStartup;
 
-import fonts.FontInstaller;
+import io.github.inflationx.viewpump.ViewPump;
 
 import setup.DeferredSetup;
 
@@ -101,7 +100,7 @@ import callbacks.ResultCallback;
 
 import bootstrap.ContextInitializer;
 
-import dates.DateUtils;
+import org.apache.commons.lang3.time.DateUtils;
 
 /**
  * Application entry point. onCreate wires startup work across threads and installs a lifecycle
@@ -167,7 +166,7 @@ public class LokalApplication extends GeneratedComponentApplication {
      */
     private static void postCollectUserInterestEvent() {
         // trigger async interest collection
-        FeedEventPayload payload = new FeedEventPayload(
+        ActionEvent payload = new ActionEvent(
                 -1, "action_collect_user_interest", null);
         EventBus.getDefault().post(payload);
 
@@ -203,7 +202,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                     "app_session_count", 0);
             if (sessionCount > 1) {
                 // trigger async interest collection
-                FeedEventPayload payload = new FeedEventPayload(
+                ActionEvent payload = new ActionEvent(
                         -1, "action_collect_user_interest", null);
                 EventBus.getDefault().post(payload);
             }
@@ -349,8 +348,8 @@ public class LokalApplication extends GeneratedComponentApplication {
      */
     private void initLibraries() {
         Logger.debug(logTag, "init() called " + Thread.currentThread().getName());
-        FontInstaller.install(
-                FontInstaller.builder()
+        ViewPump.init(
+                ViewPump.builder()
                         .addInterceptor(
                                 new CalligraphyInterceptor(
                                         new CalligraphyConfig.Builder()
@@ -636,9 +635,9 @@ public class LokalApplication extends GeneratedComponentApplication {
      * on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleState(ApplicationStateEvent applicationObject) {
+    public void handleState(FeedEventPayload applicationObject) {
         Logger.debug(logTag, "handleState() called with: applicationObject = [" + applicationObject + "]");
-        switch (applicationObject.getState()) {
+        switch (applicationObject.getEvent()) {
             case REMOTE_CONFIG_SUCCESS:
                 // Tracking work is moved to the disk IO executor so the main thread is not
                 // blocked.
