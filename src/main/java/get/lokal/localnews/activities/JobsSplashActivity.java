@@ -35,7 +35,7 @@ import lokal.libraries.common.utils.PrefUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.WorkScheduler;
+import app.media.WorkerScheduler;
 import app.media.IntentUtils;
 import app.media.DeviceInfoUtils;
 
@@ -665,7 +665,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
       if (!DeviceInfoUtils.isSetupComplete(getApplicationContext())) {
         // Schedules the worker only while setup is incomplete, with 300 and 2-hour values.
-        WorkScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
+        WorkerScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
       }
 
     } else {

@@ -71,7 +71,7 @@ import apputils.AppSetup;
 import app.media.ConnectivityUtils;
 import app.media.DateFormatter;
 import app.media.DeviceInfoReporter;
-import apputils.PeriodicWorkScheduler;
+import app.media.WorkerScheduler;
 import apputils.UserUtils;
 
 import appstate.AppLifecycleObserver;
@@ -819,7 +819,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                 this,
                 "is_notification_worker_running", false)
         ) {
-            PeriodicWorkScheduler.schedule(
+            WorkerScheduler.schedule(
                     this,
                     NotificationsRefreshWorker.class,
                     60,
