@@ -46,7 +46,7 @@ import lokal.libraries.common.helper.NotificationHelper;
 import lokal.libraries.common.helper.admanager.AppOpenAdManager;
 import lokal.libraries.common.helper.admanager.interstitial.InterstitialAdsHelper;
 import lokal.libraries.common.utils.AdUtilsKt;
-import lokal.libraries.common.utils.DayUtils;
+import lokal.libraries.common.utils.DateUtil;
 import lokal.libraries.common.utils.MoePushManager;
 import lokal.libraries.common.utils.PrefUtils;
 
@@ -558,9 +558,9 @@ public class LokalApplication extends GeneratedComponentApplication {
             PrefUtils.putLong(this, "app_first_launch_date", System.currentTimeMillis());
             Logger.logWithContext(this, "launched first time!");
         } else {
-            long period = DayUtils.daysBetween(
-                    DayUtils.toDay(firstLaunchMillis),
-                    DayUtils.toDay(System.currentTimeMillis())
+            long period = DateUtil.daysBetweenDates(
+                    DateUtil.toLocalDate3(firstLaunchMillis),
+                    DateUtil.toLocalDate3(System.currentTimeMillis())
 
             );
             Logger.logWithContext(this, "period is " + period + " day(s)");
