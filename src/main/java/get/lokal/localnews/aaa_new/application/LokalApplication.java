@@ -67,7 +67,7 @@ import app.tracking.TrackingClient;
 import deeplink.RemoteConfigHelper;
 
 import app.media.AppInfoUtils;
-import apputils.AppSetup;
+import app.media.NetworkConnectionObserver;
 import app.media.ConnectivityUtils;
 import app.media.DateFormatter;
 import app.media.DeviceInfoReporter;
@@ -358,7 +358,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                         ).build()
         );
 
-        AppSetup.instance.init(this);
+        NetworkConnectionObserver.INSTANCE.init(this);
 
         // Defaults to false here, so collection stays on until the flag is set. The remote config
         // handlers default the same key to true.
