@@ -411,7 +411,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
             ResourceStatus.NO_INTERNET -> ConnectionStatusView.ConnectionState.NO_CONNECTION
             else -> ConnectionStatusView.ConnectionState.ERROR
         }
-        ConnectionStatusView.display(currentBinding.headerBinding.connectionStatus, state)
+        ConnectionStatusView.setState(currentBinding.headerBinding.connectionStatus, state)
         // Retry reloads with the same form data, and categoryState then drives the screen back
         // through loading.
         currentBinding.headerBinding.container.setOnClickListener(DebouncedClickListener {

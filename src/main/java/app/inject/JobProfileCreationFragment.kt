@@ -116,7 +116,7 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
         profileBinding.errorLayout.root.visibility = View.VISIBLE
 
         // Set the correct connection status on the view
-        ConnectionStatusView.setConnectionState(
+        ConnectionStatusView.setState(
             profileBinding.errorLayout.connectionStatusView, if (status == ApiCallStatus.NO_INTERNET)
                 ConnectionStatusView.ConnectionState.NO_CONNECTION
             else

@@ -171,7 +171,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
         binding?.apply {
             mainUiRoot.visibility = View.GONE
             includedToolbar.root.visibility = View.VISIBLE
-            ConnectionStatusView.showState(
+            ConnectionStatusView.setState(
                 includedToolbar.statusView,
                 if (status == ApiCallStatus.NO_INTERNET)
                     ConnectionStatusView.ConnectionState.NO_CONNECTION

@@ -123,7 +123,7 @@ class JobRoleSearchFragment : HiltFragmentTwo() {
         } else {
             ConnectionState.ERROR
         }
-        ConnectionStatusView.showState(binding.searchBar.connectionStatusView, state)
+        ConnectionStatusView.setState(binding.searchBar.connectionStatusView, state)
         // Each call replaces the retry listener set by the previous call.
         binding.searchBar.retryButton.setOnClickListener(DebouncedClickListener {
             roleSearchViewModel.resetPageIndex()

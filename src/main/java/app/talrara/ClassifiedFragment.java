@@ -70,7 +70,7 @@ import decorations.DividerDecoration;
 import decorations.PostGapDecoration;
 import decorations.SpacingDecoration;
 
-import errorview.ErrorStateHelper;
+import app.ads.ConnectionStatusView;
 
 import eventbatch.BatchEventSerializer;
 import eventbatch.BatchEventTracker;
@@ -304,7 +304,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private boolean hasProfile = false;
     private int visibilityState = 0;
     private int adapterPosition = -1;
-    private ErrorStateHelper.State errorState = ErrorStateHelper.State.NO_CONNECTION;
+    private ConnectionStatusView.ConnectionState errorState = ConnectionStatusView.ConnectionState.NO_CONNECTION;
     private final String screenName = "home_screen";
     private final int shareUpdateDelay = 500;
     private boolean categoryAdsEnabled = false;
@@ -864,12 +864,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 retryState.page = 2147482647;
                 scheduleEmptyCheck();
                 if (state.getFirst() == ApiCallStatus.ERROR) {
-                    errorState = ErrorStateHelper.State.ERROR;
-                    ErrorStateHelper.bind(binding.errorLayout.errorText, errorState);
+                    errorState = ConnectionStatusView.ConnectionState.ERROR;
+                    ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
                     logErrorScreen("error", "success", (String) state.getSecond());
                 } else {
-                    errorState = ErrorStateHelper.State.SLOW_CONNECTION;
-                    ErrorStateHelper.bind(binding.errorLayout.errorText, errorState);
+                    errorState = ConnectionStatusView.ConnectionState.SLOW_CONNECTION;
+                    ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
                     logErrorScreen("slow_connection", "failure", (String) state.getSecond());
                 }
                 // The full-screen error is shown only when the list is empty. Otherwise the
@@ -878,7 +878,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                     // When the list is empty this overrides the state-specific text bound just
                     // above with the generic ERROR text. errorState still holds the specific
                     // value, and hideErrorAnimation binds that value.
-                    ErrorStateHelper.bind(binding.errorLayout.errorText, ErrorStateHelper.State.ERROR);
+                    ConnectionStatusView.setState(binding.errorLayout.errorText, ConnectionStatusView.ConnectionState.ERROR);
                     binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
                     binding.feedList.setVisibility(View.GONE);
                 } else {
@@ -895,7 +895,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             case NO_INTERNET:
                 isLoading = false;
                 if (feedAdapter.getItemCount() <= 0) {
-                    ErrorStateHelper.bind(binding.errorLayout.errorText, ErrorStateHelper.State.NO_CONNECTION);
+                    ConnectionStatusView.setState(binding.errorLayout.errorText, ConnectionStatusView.ConnectionState.NO_CONNECTION);
                     showErrorAnimation();
                     binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
                     binding.feedList.setVisibility(View.GONE);
@@ -1607,7 +1607,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         binding.errorLayout.animationView.setVisibility(View.GONE);
         binding.errorLayout.errorImage.setVisibility(View.VISIBLE);
         binding.errorLayout.retryButton.setVisibility(View.VISIBLE);
-        ErrorStateHelper.bind(binding.errorLayout.errorText, errorState);
+        ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
     }
 
     private static void dismissTooltip(f_2 tooltip, View view) {

@@ -760,7 +760,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 }
 
                 ResourceStatus.NO_INTERNET -> {
-                    ConnectionStatusView.showState(binding.errorView.header, ConnectionStatusView.ConnectionState.NO_CONNECTION)
+                    ConnectionStatusView.setState(binding.errorView.header, ConnectionStatusView.ConnectionState.NO_CONNECTION)
                     binding.errorView.root.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
                     binding.containerViewPager.setVisibility(View.GONE)
@@ -768,7 +768,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 }
 
                 ResourceStatus.ERROR, ResourceStatus.FAILURE -> {
-                    ConnectionStatusView.showState(binding.errorView.header, ConnectionStatusView.ConnectionState.ERROR)
+                    ConnectionStatusView.setState(binding.errorView.header, ConnectionStatusView.ConnectionState.ERROR)
                     binding.errorView.root.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
                     binding.containerViewPager.setVisibility(View.GONE)

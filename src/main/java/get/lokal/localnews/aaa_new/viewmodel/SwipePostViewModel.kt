@@ -37,7 +37,7 @@ class SwipePostViewModel(
      * -1 marks that no item has been chosen yet.
      */
     var selectedIndex = -1
-    var connectionState = ConnectionStatusView.CONNECTION_STATE.NO_CONNECTION
+    var connectionState = ConnectionStatusView.ConnectionState.NO_CONNECTION
     var pageNumber = 1
     var lastPosition: Int? = 0
 

@@ -168,7 +168,7 @@ public class ClassifiedFeedbackActivity extends
       public void onError(String error) {
         Logger.log(TAG, "onError: " + error);
         showViewState(2002);
-        ConnectionStatusView.setStatus(binding.emptyContainer.statusView,
+        ConnectionStatusView.setState(binding.emptyContainer.statusView,
                                        ConnectionStatusView.ConnectionState.ERROR);
         // Error and failure differ only in the status shown and the logged type, e.g. "error"
         // versus "slow_connection".
@@ -179,7 +179,7 @@ public class ClassifiedFeedbackActivity extends
       public void onFailure(String cause) {
         Logger.log(TAG, "onFailure: " + cause);
         showViewState(2002);
-        ConnectionStatusView.setStatus(binding.emptyContainer.statusView,
+        ConnectionStatusView.setState(binding.emptyContainer.statusView,
                                        ConnectionStatusView.ConnectionState.SLOW_CONNECTION);
         logErrorEvent("slow_connection", "failure", cause);
       }
@@ -349,7 +349,7 @@ public class ClassifiedFeedbackActivity extends
     // Offline, the error state is shown and no request is made; the retry button calls this again.
     if (!NetworkUtils.isConnected(this, getWindow().getDecorView(), true)) {
 
-      ConnectionStatusView.setStatus(binding.emptyContainer.statusView,
+      ConnectionStatusView.setState(binding.emptyContainer.statusView,
                                      ConnectionStatusView.ConnectionState.NO_CONNECTION);
       logErrorEvent("no_connection", "failure", null);
       showViewState(2002);

@@ -180,7 +180,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     private AdvertiserCsatHelper csatHelper;
     private Trace loadTrace, sessionTrace;
 
-    private ConnectionStatusView.State connectionState = ConnectionStatusView.State.NO_CONNECTION;
+    private ConnectionStatusView.ConnectionState connectionState = ConnectionStatusView.ConnectionState.NO_CONNECTION;
     private boolean isAfterCallPending = false;
     private boolean isTrackingEnabled = false;
 
@@ -296,7 +296,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         if (!NetworkUtils.isConnected(this)) {
             logErrorView(NO_CONNECTION, EVENT_STATUS_FAILURE, null);
             binding.recommendationList.setVisibility(View.GONE);
-            connectionState = ConnectionStatusView.State.NO_CONNECTION;
+            connectionState = ConnectionStatusView.ConnectionState.NO_CONNECTION;
             showErrorState();
             binding.emptyContainer.getRoot().setVisibility(View.VISIBLE);
             binding.jobReaction.getRoot().setVisibility(View.GONE);
@@ -321,8 +321,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
                     @Override
                     public void onError(String error) {
-                        connectionState = ConnectionStatusView.State.ERROR;
-                        ConnectionStatusView.updateStatus(binding.emptyContainer.errorText, connectionState);
+                        connectionState = ConnectionStatusView.ConnectionState.ERROR;
+                        ConnectionStatusView.setState(binding.emptyContainer.errorText, connectionState);
                         consumeClassified(null);
                         logErrorView(EVENT_STATUS_ERROR, EVENT_STATUS_SUCCESS, error);
                         loadTrace.stop();
@@ -330,7 +330,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
                     @Override
                     public void onFailure(String error) {
-                        connectionState = ConnectionStatusView.State.SLOW_CONNECTION;
+                        connectionState = ConnectionStatusView.ConnectionState.SLOW_CONNECTION;
                         showErrorState();
                         consumeClassified(null);
                         logErrorView("slow_connection", EVENT_STATUS_FAILURE, error);
@@ -344,7 +344,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         binding.emptyContainer.loadingView.setVisibility(View.GONE);
         binding.emptyContainer.statusView.setVisibility(View.VISIBLE);
         binding.emptyContainer.retryButton.setVisibility(View.VISIBLE);
-        ConnectionStatusView.updateStatus(binding.emptyContainer.errorText, connectionState);
+        ConnectionStatusView.setState(binding.emptyContainer.errorText, connectionState);
     }
 
     private void superOnBackPressed() {

@@ -274,7 +274,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         ) {
             // The offline check runs before the isLoading guard, so a retry while offline still
             // shows the connection state; isLoading is left unchanged.
-            ConnectionStatusView.show(binding.emptyState.connectionStatusView, ConnectionStatusView.ConnectionState.NO_CONNECTION)
+            ConnectionStatusView.setState(binding.emptyState.connectionStatusView, ConnectionStatusView.ConnectionState.NO_CONNECTION)
             applyViewState(ResourceStatus.NO_INTERNET)
             return
         }

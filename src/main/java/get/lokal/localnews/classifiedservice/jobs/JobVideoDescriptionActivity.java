@@ -445,7 +445,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         // A server error shows its message at once. A transport failure instead runs the 20 second
         // animation before the retry button appears.
         errorState = ConnectionStatusView.ConnectionState.ERROR;
-        ConnectionStatusView.show(
+        ConnectionStatusView.setState(
             binding2.emptyContainer.emptyTitle, errorState);
         onClassifiedLoaded(null);
         logErrorView("error", "success", errorMessage);
@@ -492,7 +492,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     binding2.emptyContainer.loadingAnimation.setVisibility(View.GONE);
     binding2.emptyContainer.emptyImage.setVisibility(View.VISIBLE);
     binding2.emptyContainer.emptyButtonClick.setVisibility(View.VISIBLE);
-    ConnectionStatusView.show(
+    ConnectionStatusView.setState(
         binding2.emptyContainer.emptyTitle, errorState);
   }
 

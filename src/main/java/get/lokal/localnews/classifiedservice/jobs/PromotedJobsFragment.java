@@ -236,7 +236,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
                 // Check if anything in adapter or not
                 if (adapter.getItemCount() <= 0) {
-                    ConnectionStatusView.applyState(headerText, ConnectionStatusView.ConnectionState.NO_CONNECTION);
+                    ConnectionStatusView.setState(headerText, ConnectionStatusView.ConnectionState.NO_CONNECTION);
                     showErrorAnimation();
                     buttonContainer.setVisibility(View.GONE);
                     emptyContainer.setVisibility(View.VISIBLE);
@@ -269,17 +269,17 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 resetErrorState();
                 if (result.c() == ApiCallStatus.ERROR) {
                     connectionState = ConnectionStatusView.ConnectionState.ERROR;
-                    ConnectionStatusView.applyState(headerText, connectionState);
+                    ConnectionStatusView.setState(headerText, connectionState);
                     logErrorScreen("error", "success", (String) result.d());
                 } else {
                     connectionState = ConnectionStatusView.ConnectionState.SLOW_CONNECTION;
-                    ConnectionStatusView.applyState(headerText, connectionState);
+                    ConnectionStatusView.setState(headerText, connectionState);
                     logErrorScreen("slow_connection", "failure", (String) result.d());
                 }
 
                 // Check if anything in adapter or not
                 if (adapter.getItemCount() <= 0) {
-                    ConnectionStatusView.applyState(headerText, ConnectionStatusView.ConnectionState.ERROR);
+                    ConnectionStatusView.setState(headerText, ConnectionStatusView.ConnectionState.ERROR);
                     buttonContainer.setVisibility(View.GONE);
                     emptyContainer.setVisibility(View.VISIBLE);
 
@@ -397,7 +397,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         emptyButton.setVisibility(Button.VISIBLE);
 
         // Set header text back to normal
-        ConnectionStatusView.applyState(headerText, connectionState);
+        ConnectionStatusView.setState(headerText, connectionState);
     }
 
     private void resetErrorState() {
