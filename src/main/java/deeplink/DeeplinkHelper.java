@@ -39,14 +39,14 @@ import app.tracking.TrackingClient;
 import app.media.WorkScheduler;
 
 import app.callbacks.ActionCallback;
-import app.callbacks.ResultCallback;
+import callbacks.ResultCallback;
 
 import app.analytics2.AnalyticsEventBuilder;
 import app.analytics.AnalyticsUtils;
 
 import analytics.AnalyticsEventsTracker;
 
-import app.bundles.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 public class DeeplinkHelper {
 

@@ -57,7 +57,7 @@ public class DeviceInfoUtils {
 
     public static ArrayList<String> getPreferredLocaleList(Context context) {
         ArrayList<String> preferredLocales = new ArrayList<>();
-        // The list always has exactly one entry, the locale that LocaleUtils reports for this
+        // The list always has exactly one entry, the language that FontUtils reports for this
         // context.
         preferredLocales.add(FontUtils.getSelectedLanguage(context, true));
         return preferredLocales;

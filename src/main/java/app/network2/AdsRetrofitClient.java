@@ -15,7 +15,7 @@ import app.media.DeviceInfoUtils;
 import app.navigation.Logger;
 import app.net.RequestBodyFactory;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -55,7 +55,7 @@ public class AdsRetrofitClient {
      * Resolved from the context on every API call; its ServiceRegistry hands out the Rx ads
      * service.
      */
-    interface AdsClientProvider {
+    public interface AdsClientProvider {
         ServiceRegistry getClient();
     }
 

@@ -14,7 +14,7 @@ import app.media.DeviceInfoUtils;
 import app.navigation.Logger;
 import app.net.RequestBodyFactory;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -41,7 +41,7 @@ public class ClassifiedFeedbackRepository {
      */
     private final CompositeDisposable disposables;
 
-    interface FeedbackClientProvider {
+    public interface FeedbackClientProvider {
         ServiceRegistry getClient();
     }
 

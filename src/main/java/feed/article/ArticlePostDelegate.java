@@ -29,10 +29,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import app.adapter.BaseDelegateAdapter;
-import app.adapter.BaseViewHolder;
+import delegates.BaseDelegateAdapter;
+import holders.BaseViewHolder;
 import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateWithPosition;
 import app.binding.ImageTextRowBinding;
@@ -341,10 +341,10 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             articleImageLayoutManager.O2(LinearLayoutManager.HORIZONTAL);
             imageList.setLayoutManager(articleImageLayoutManager);
 
-            // The guard keeps the q_2 instance and the spacing decoration from being attached
+            // The guard keeps the PagerSnapHelper instance and the spacing decoration from being attached
             // twice to the same list.
             if(imageList.getItemDecorationCount()==0) {
-                new q_2().b(imageList);
+                new PagerSnapHelper().attachToRecyclerView(imageList);
                 ItemSpacingDecoration itemSpacingDeco=new ItemSpacingDecoration();
                 imageList.k(itemSpacingDeco);
             }

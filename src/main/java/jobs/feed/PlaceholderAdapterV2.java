@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapters.BaseDelegateAdapter;
+import delegates.BaseDelegateAdapter;
 import app.models.FeedItem;
-import app.viewholders.BaseViewHolder;
+import holders.BaseViewHolder;
 
 import get.lokal.localjobs.R;
 

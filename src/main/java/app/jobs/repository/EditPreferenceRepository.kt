@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import jobsapi.ApiHolder
+import app.jobs3.ApiHolder
 
 import logging.DebugLogger
 
@@ -27,7 +27,7 @@ class EditPreferenceRepository(
         return object : NetworkBoundResource<JobSeekerEditPreferenceModel>(AppExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobSeekerEditPreferenceModel>> {
                 val deviceId = DeviceInfoUtils.getDeviceId(application)
-                return jobApiClientCreator.jobApi().getEditJobPreferences(jobSeekerId, deviceId!!)
+                return jobApiClientCreator.jobApi.getEditJobPreferences(jobSeekerId, deviceId!!)
             }
 
             override fun onFetchFailed() {

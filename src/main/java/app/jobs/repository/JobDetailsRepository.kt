@@ -10,7 +10,7 @@ import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.Classified
-import jobs.ApiHolder
+import app.jobs3.ApiHolder
 
 class JobDetailsRepository(
     private val application: Context,
@@ -25,7 +25,7 @@ class JobDetailsRepository(
 
         return object : NetworkBoundResource<ApplicantsData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<ApplicantsData>> {
-                return jobApiClientCreator.jobApi()
+                return jobApiClientCreator.jobApi
                     .getJobApplicantsList(jobId, pageNumber)
             }
         }.asLiveData()
@@ -38,7 +38,7 @@ class JobDetailsRepository(
 
         return object : NetworkBoundResource<Classified>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Classified>> {
-                return jobApiClientCreator.jobApi()
+                return jobApiClientCreator.jobApi
                     .getClassified(classifiedId)
             }
         }.asLiveData()

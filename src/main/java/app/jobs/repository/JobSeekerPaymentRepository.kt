@@ -19,16 +19,16 @@ import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.PrefUtils
 import org.json.JSONException
 import org.json.JSONObject
-import payments.PaymentStatus
-import providers.ApiHolder
+import payment.status.PaymentStatus
+import app.jobs3.ApiHolder
 import requests.RequestBodyUtils
 import resources.StringRes
 import retrofit2.Response
-import schedulers.IoScheduler
 import app.media.AppInfoUtils
 import app.media.DebugLog
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
+import io.reactivex.schedulers.Schedulers
 
 class JobSeekerPaymentRepository(
     val application: Context,
@@ -44,7 +44,7 @@ class JobSeekerPaymentRepository(
 
     fun fetchPaymentStatus(orderRowId: Int): MutableLiveData<Resource<PaymentStatus>> {
         if (!NetworkUtils.isNetworkAvailable(application))
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
 
         // -1 means no order row, so this returns an error without a network call.
         if (orderRowId == -1)
@@ -71,7 +71,7 @@ class JobSeekerPaymentRepository(
 
     fun fetchMonetizationBenefits(): MutableLiveData<Resource<JobSeekerPackageData>> {
         if (!NetworkUtils.isNetworkAvailable(application))
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
 
         return object : ResourceCall<JobSeekerPackageData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobSeekerPackageData>> {
@@ -113,7 +113,7 @@ class JobSeekerPaymentRepository(
         val jsonString = RequestBodyUtils.getRequestBody(jsonObject.toString())
         jobApiClientCreator.rxJobApi
             .createJobSeekerPackageOrder(moduleId, amount, packageId, appVersion, jsonString)
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Response<RazorpayOrder?>> {
                 override fun onSubscribe(d: Disposable) {
@@ -152,7 +152,7 @@ class JobSeekerPaymentRepository(
 
     fun validatePackageOrder(paymentData: PaymentData): MutableLiveData<Resource<Unit>> {
         if (!NetworkUtils.isNetworkAvailable(application))
-            return MutableLiveData(Resource.noNetwork())
+            return MutableLiveData(Resource.noInternet())
 
         return object : ResourceCall<Unit>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Unit>> {

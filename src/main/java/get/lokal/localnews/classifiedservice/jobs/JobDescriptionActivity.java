@@ -36,9 +36,9 @@ import batching.BatchManager;
 import csat.CsatEvent;
 import app.binding3.JobDescriptionActivityBinding;
 import logging.DebugLogger;
-import device.DeviceMetadata;
+import app.helpers.DeviceMetadata;
 import app.analytics2.AnalyticsEventBuilder;
-import experiments.ABTestHelper;
+import app.jobs3.ABTestHelper;
 import app.models.FeedItem;
 import feedback.AfterCallFeedbackSheet;
 import app.ads.loading.ActionEvent;
@@ -53,7 +53,7 @@ import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 import get.lokal.localnews.workers.FirebaseTokenPatchWorker;
 
 import impressions.ImpressionConfig;
-import impressions.ImpressionTracker;
+import app.feed2.ImpressionTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ import listeners.CardSelectionListener;
 import app.feed.events.ClassifiedActionListener;
 import listeners.SettingsChangeListener;
 
-import login.LoginFragment;
+import app.hilt.fragments.LoginFragment;
 import login.LoginPromptDialog;
 
 import lokal.feature.jobs.viewmodel.JobsViewModel;
@@ -94,19 +94,19 @@ import app.navigation.IntentFactory;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 
-import network.ResultCallback;
+import callbacks.ResultCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permissions.PermissionHelper;
-import preferences.SeekerPreferenceStatus;
+import app.media.PermissionHelper;
+import app.analytics4.SeekerPreferenceStatus;
 import profile.ProfileSnapshot;
 import push.PushNotificationHandler;
 import app.network2.LokalApiRepository;
-import seeker.SeekerPreferenceManager;
+import app.jobseeker.SeekerPreferenceManager;
 import app.ads.ConnectionStatusView;
-import tracking.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 
 import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -180,7 +180,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     private AdvertiserCsatHelper csatHelper;
     private Trace loadTrace, sessionTrace;
 
-    private ConnectionStatusView.State connectionState = ConnectionStatusView.State.NO_CONNECTION;
+    private ConnectionStatusView.ConnectionState connectionState = ConnectionStatusView.ConnectionState.NO_CONNECTION;
     private boolean isAfterCallPending = false;
     private boolean isTrackingEnabled = false;
 
@@ -296,7 +296,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         if (!NetworkUtils.isConnected(this)) {
             logErrorView(NO_CONNECTION, EVENT_STATUS_FAILURE, null);
             binding.recommendationList.setVisibility(View.GONE);
-            connectionState = ConnectionStatusView.State.NO_CONNECTION;
+            connectionState = ConnectionStatusView.ConnectionState.NO_CONNECTION;
             showErrorState();
             binding.emptyContainer.getRoot().setVisibility(View.VISIBLE);
             binding.jobReaction.getRoot().setVisibility(View.GONE);
@@ -321,8 +321,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
                     @Override
                     public void onError(String error) {
-                        connectionState = ConnectionStatusView.State.ERROR;
-                        ConnectionStatusView.updateStatus(binding.emptyContainer.errorText, connectionState);
+                        connectionState = ConnectionStatusView.ConnectionState.ERROR;
+                        ConnectionStatusView.setState(binding.emptyContainer.errorText, connectionState);
                         consumeClassified(null);
                         logErrorView(EVENT_STATUS_ERROR, EVENT_STATUS_SUCCESS, error);
                         loadTrace.stop();
@@ -330,7 +330,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
                     @Override
                     public void onFailure(String error) {
-                        connectionState = ConnectionStatusView.State.SLOW_CONNECTION;
+                        connectionState = ConnectionStatusView.ConnectionState.SLOW_CONNECTION;
                         showErrorState();
                         consumeClassified(null);
                         logErrorView("slow_connection", EVENT_STATUS_FAILURE, error);
@@ -344,7 +344,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         binding.emptyContainer.loadingView.setVisibility(View.GONE);
         binding.emptyContainer.statusView.setVisibility(View.VISIBLE);
         binding.emptyContainer.retryButton.setVisibility(View.VISIBLE);
-        ConnectionStatusView.updateStatus(binding.emptyContainer.errorText, connectionState);
+        ConnectionStatusView.setState(binding.emptyContainer.errorText, connectionState);
     }
 
     private void superOnBackPressed() {

@@ -35,10 +35,10 @@ import app.media.DebugLog
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
 import lokal.libraries.common.utils.getPromotedJobs
-import mainthread.MainThreadScheduler
 import observers.DisposingObserver
-import schedulers.IoScheduler
 import spacing.ItemSpacingDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The lifecycle owner may be null, in which case only the attach and detach callbacks control
@@ -189,7 +189,7 @@ class JobPromotedPostsListV3Delegate(
          * it is declared later.
          */
         private val pager: ViewPager2
-            get() = binding.infiniteViewPager
+            get() = binding.pager
 
         fun getClickListener(): ClassifiedSelectionListener {
             return clickListener
@@ -198,22 +198,22 @@ class JobPromotedPostsListV3Delegate(
         fun bind(data: PromotedJobsData?) {
             jobsData = data
             configurePager()
-            binding.button.setOnClickListener(
+            binding.action.setOnClickListener(
                 DebouncedClickListener {
                     clickListener.onPositionChanged(bindingAdapterPosition)
                 }
             )
             infiniteAdapter.setItems(getPromotedJobs(data))
-            binding.infiniteViewPager.adapter = infiniteAdapter
+            binding.pager.adapter = infiniteAdapter
             // Swiping is turned off first and turned back on only when there is more than one job,
             // so a single posting cannot be dragged.
-            binding.infiniteViewPager.isUserInputEnabled = false
+            binding.pager.isUserInputEnabled = false
             // If an earlier subscription is still live, this call does nothing, and that timer
             // keeps the page count it was started with.
             scheduleAutoScroll(autoScrollIntervalMs, infiniteAdapter.itemCount, autoScrollIntervalMs.toLong())
             if ((data?.promotedJobs?.size ?: 0) > 1) {
-                binding.button.visibility = View.VISIBLE
-                binding.infiniteViewPager.isUserInputEnabled = true
+                binding.action.visibility = View.VISIBLE
+                binding.pager.isUserInputEnabled = true
             }
         }
 
@@ -238,8 +238,8 @@ class JobPromotedPostsListV3Delegate(
             // emitted off the main thread, but the pages are set on the main thread.
             disposable = Observable.interval(initialDelayMs.toLong(), periodMs, TimeUnit.MILLISECONDS)
                 .map { (it.toInt() % pageCount) + 1 }
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposingObserver<Int>() {
                     override fun onNext(pageNumber: Int?) {
                         pageNumber?.let { pager.setCurrentItem(it - 1) }

@@ -30,11 +30,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import analyticsbundles.AnalyticsBundles;
+import bundles.AnalyticsBundles;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
-import apicallbacks.ResultCallback;
-import apirepository.ApiRepository;
+import callbacks.ResultCallback;
+import app.network2.LokalApiRepository;
 import batching.BatchManager;
 import profile.screenshot.ClassifiedActionHelper;
 import app.navigation.ClassifiedShareUtils;
@@ -55,7 +55,7 @@ import app.feed.MainFeedBaseAdapter;
 import get.lokal.localjobs.R;
 import hk.r_2;
 import impressions.ImpressionConfig;
-import impressions.ImpressionTracker;
+import app.feed2.ImpressionTracker;
 import app.ads.loading.ApplyObject;
 import app.ads.loading.SizedSubPositionState;
 import app.ads.loading.SubPositionState;
@@ -63,9 +63,9 @@ import app.ads.loading.SubPositionStateBuilder;
 import app.ads.loading.SubPositionStateWithPosition;
 import liststate.ListStateListener;
 import logindialog.LoginDialogFragment;
-import seekerprofile.SeekerPreferenceManager;
-import seekerstatus.SeekerPreferenceStatus;
-import sharedialog.ShareDialogFragment;
+import app.jobseeker.SeekerPreferenceManager;
+import app.analytics4.SeekerPreferenceStatus;
+import dialogs.ShareDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
                 progressBar.setVisibility(View.GONE);
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 break;
@@ -223,7 +223,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 else buttonContainer.setVisibility(View.VISIBLE);
 
                 if (adapter.getItemCount() > 0 && recyclerView.getVisibility() != View.GONE) {
-                    progressBar.setVisibility(swipeRefresh.h() ? View.GONE : View.VISIBLE);
+                    progressBar.setVisibility(swipeRefresh.isRefreshing() ? View.GONE : View.VISIBLE);
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     shimmerView.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
                 // Check if anything in adapter or not
                 if (adapter.getItemCount() <= 0) {
-                    ConnectionStatusView.applyState(headerText, ConnectionStatusView.ConnectionState.NO_CONNECTION);
+                    ConnectionStatusView.setState(headerText, ConnectionStatusView.ConnectionState.NO_CONNECTION);
                     showErrorAnimation();
                     buttonContainer.setVisibility(View.GONE);
                     emptyContainer.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
                 progressBar.setVisibility(View.GONE);
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -269,17 +269,17 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 resetErrorState();
                 if (result.c() == ApiCallStatus.ERROR) {
                     connectionState = ConnectionStatusView.ConnectionState.ERROR;
-                    ConnectionStatusView.applyState(headerText, connectionState);
+                    ConnectionStatusView.setState(headerText, connectionState);
                     logErrorScreen("error", "success", (String) result.d());
                 } else {
                     connectionState = ConnectionStatusView.ConnectionState.SLOW_CONNECTION;
-                    ConnectionStatusView.applyState(headerText, connectionState);
+                    ConnectionStatusView.setState(headerText, connectionState);
                     logErrorScreen("slow_connection", "failure", (String) result.d());
                 }
 
                 // Check if anything in adapter or not
                 if (adapter.getItemCount() <= 0) {
-                    ConnectionStatusView.applyState(headerText, ConnectionStatusView.ConnectionState.ERROR);
+                    ConnectionStatusView.setState(headerText, ConnectionStatusView.ConnectionState.ERROR);
                     buttonContainer.setVisibility(View.GONE);
                     emptyContainer.setVisibility(View.VISIBLE);
 
@@ -297,7 +297,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
                 progressBar.setVisibility(View.GONE);
 
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -397,7 +397,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         emptyButton.setVisibility(Button.VISIBLE);
 
         // Set header text back to normal
-        ConnectionStatusView.applyState(headerText, connectionState);
+        ConnectionStatusView.setState(headerText, connectionState);
     }
 
     private void resetErrorState() {
@@ -406,8 +406,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     private void observeViewModel() {
-        viewModel.getLoadState().j(getViewLifecycleOwner(), this::handleState);
-        viewModel.getClassifiedData().j(getViewLifecycleOwner(), this::handleDataUpdate);
+        viewModel.getLoadState().observe(getViewLifecycleOwner(), this::handleState);
+        viewModel.getClassifiedData().observe(getViewLifecycleOwner(), this::handleDataUpdate);
     }
 
     private void requestFirstPage() {
@@ -756,16 +756,16 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     private void showLoginDialog(String title, String source) {
         FragmentManager fm = getChildFragmentManager();
-        if (null == fm.j0(LoginDialogFragment.class.getSimpleName())) {
+        if (null == fm.findFragmentByTag(LoginDialogFragment.class.getSimpleName())) {
             LoginDialogFragment confirmationDialog = LoginDialogFragment.newInstance(this, title, source);
-            fm.p().e(confirmationDialog, LoginDialogFragment.class.getSimpleName()).k();
+            fm.beginTransaction().add(confirmationDialog, LoginDialogFragment.class.getSimpleName()).commit();
         }
     }
 
     private void showShareDialog(Classified classified, boolean isMessaging) {
         FragmentManager fm = getFragmentManager();
         if(fm == null) return;
-        if (null == fm.j0(ShareDialogFragment.class.getSimpleName())) {
+        if (null == fm.findFragmentByTag(ShareDialogFragment.class.getSimpleName())) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("classified_extra", classified);
             bundle.putBoolean("is_messaging", isMessaging);
@@ -776,7 +776,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         }
     }
 
-    private hk.h0_2 refreshItemAt(int position) {
+    private kotlin.Unit refreshItemAt(int position) {
         ApplyObject applyObject = new ApplyObject(true, lastIndex);
         if (getAdapter() != null) {
             getAdapter().notifyItemChanged(position, applyObject);
@@ -882,7 +882,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     private void shareClassified(Classified classified, boolean isMessaging, int position, String ctPostShare, String ctSelectedMedium) {
-        ApiRepository.getInstance()
+        LokalApiRepository.getInstance()
                 .updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
                         new ShareDataCallback(PromotedJobsFragment.this,
                                 classified,
@@ -926,14 +926,14 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         if (!NetworkUtils.checkConnection(getContext(), rootView.getRootView(), true))
             return;
 
-        ApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
+        LokalApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
                 new ShareCountCallback(this, classified, position, isMessaging, commentCounter));
     }
 
     private void shareVideo(Classified classified, boolean useDownloadedPath, boolean isMessaging) {
         Logger.debug(TAG, "shareVideo: isMessaging " + isMessaging);
 
-        ApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
+        LokalApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String message) {
                 Bundle analyticsBundle =
