@@ -87,7 +87,7 @@ class PreferenceStatusSectionAdapter constructor(private val listener: ManagerLi
                     )
                 }
 
-            if (model.isStatus) binding.button.text = context.getString(StringRes.UPDATE_LABEL)
+            if (model.status) binding.button.text = context.getString(StringRes.UPDATE_LABEL)
             else binding.button.text = context.getString(StringRes.SET_UP_LABEL)
 
             model.completionPercentage?.let {

@@ -62,14 +62,14 @@ class ABTestHelper @Inject public constructor(private val sharedPrefHelper: Pref
      * The key comes from WhatsappRedirectionAbTest rather than from the fields above.
      */
     fun isWhatsappRedirectionEnabled(): Boolean {
-        return sharedPrefHelper.getBoolean(WhatsappRedirectionAbTest.JOB_WHATSAPP_REDIRECTION_AB_TEST)
+        return sharedPrefHelper.getBoolean(WhatsappRedirectionAbTest.abTestName)
     }
 
     /**
-     * The stored string is handed to ProfileVersion.fromValue, which chooses the variant.
+     * The stored string is handed to ProfileVersion.from, which chooses the variant.
      */
     fun getMandatoryProfileVariant(): ProfileVersion {
-        return ProfileVersion.fromValue(
+        return ProfileVersion.from(
             sharedPrefHelper.getString("job_seeker_mandatory_profile_variant")
         )
     }
