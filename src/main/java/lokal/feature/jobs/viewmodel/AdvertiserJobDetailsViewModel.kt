@@ -12,8 +12,8 @@ import lokal.feature.jobs.datamodels.ApplicantDetails
 import app.jobs.repository.AdvertiserJobDetailsRepository
 
 class AdvertiserJobDetailsViewModel(
-    private val advertiserJobDetailsRepository: AdvertiserJobDetailsRepository,
-    private val ioDispatcher: CoroutineDispatcher
+    internal val advertiserJobDetailsRepository: AdvertiserJobDetailsRepository,
+    internal val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     private val _jobDetails = MutableLiveData<Int>()

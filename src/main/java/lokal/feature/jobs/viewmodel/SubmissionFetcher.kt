@@ -12,6 +12,6 @@ class SubmissionFetcher(
     private val jobId: Int
 ) {
     suspend fun fetch(): Resource<Submission> {
-        return model.repository.getSubmissionData2(jobId)
+        return model.advertiserJobDetailsRepository.getSubmissionData(jobId)
     }
 }

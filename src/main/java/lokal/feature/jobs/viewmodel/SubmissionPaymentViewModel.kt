@@ -25,7 +25,7 @@ import jobs.seeker.usecase.RazorpayPaymentUseCase
 
 class SubmissionPaymentViewModel(
     val useCase: RazorpayPaymentUseCase,
-    internal val ioDispatcher: CoroutineDispatcher
+    private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     //region Properties
