@@ -25,7 +25,7 @@ class JobsReportUseCase(
 
     suspend fun getAppliedClassifieds(): Resource<ClassifiedData> {
         val result = repository.fetchAppliedClassifieds()
-        return if (result.data?.results.isNullOrEmpty()) Resource.error("", null) else result
+        return if (result.data?.classifieds.isNullOrEmpty()) Resource.error("", null) else result
     }
 
     suspend fun reportJob(

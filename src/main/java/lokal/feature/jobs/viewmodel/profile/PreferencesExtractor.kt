@@ -5,5 +5,5 @@ import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerPreference
 
 internal object PreferencesExtractor : Function1<JobSeekerRolePaginationData, List<JobSeekerPreference>> {
     override fun invoke(data: JobSeekerRolePaginationData): List<JobSeekerPreference> =
-        data.preferences
+        data.preferences.orEmpty()
 }

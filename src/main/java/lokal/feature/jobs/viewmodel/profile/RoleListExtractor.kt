@@ -5,6 +5,6 @@ import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 
 internal object RoleListExtractor : Function1<JobSeekerRolePaginationData, List<JobSeekerRole>> {
     override fun invoke(it: JobSeekerRolePaginationData): List<JobSeekerRole> {
-        return it.roles
+        return it.results.orEmpty()
     }
 }
