@@ -18,11 +18,11 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.lifecycle.MutableLiveData as c0_2
 import logging.DebugLogger
-import jn.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import jn.delay
-import jn.launch
-import jn.withContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
@@ -48,19 +48,19 @@ object NetworkConnectionObserver {
     private lateinit var networkCallback: ConnectivityManager.NetworkCallback
 
     /**
-     * A non-empty set maps to CONNECTED and an empty one to DISCONNECTED. n is called only when
-     * f() reports a different value, so repeated events for the same state do nothing. For
+     * A non-empty set maps to CONNECTED and an empty one to DISCONNECTED. postValue is called only when
+     * value reports a different value, so repeated events for the same state do nothing. For
      * example, losing one of two known networks leaves one entry, and the state stays CONNECTED.
      */
     private fun checkValidNetworks() {
-        DebugLogger.log("NetworkConnectionObserver4 checkValidNetworks " +"${knownNetworks.size} ${connectionState.f()}")
+        DebugLogger.log("NetworkConnectionObserver4 checkValidNetworks " +"${knownNetworks.size} ${connectionState.value}")
         if (knownNetworks.isNotEmpty()) {
-            if (connectionState.f() != ConnectionState.CONNECTED) {
-                connectionState.n(ConnectionState.CONNECTED)
+            if (connectionState.value != ConnectionState.CONNECTED) {
+                connectionState.postValue(ConnectionState.CONNECTED)
             }
         } else if (knownNetworks.isEmpty()) {
-            if (connectionState.f() != ConnectionState.DISCONNECTED) {
-                connectionState.n(ConnectionState.DISCONNECTED)
+            if (connectionState.value != ConnectionState.DISCONNECTED) {
+                connectionState.postValue(ConnectionState.DISCONNECTED)
             }
         }
     }
@@ -182,7 +182,7 @@ object NetworkConnectionObserver {
         try {
             val initialState =
                 if (NetworkUtils.isNetworkConnected(app)) ConnectionState.CONNECTED else ConnectionState.DISCONNECTED
-            connectionState.n(initialState)
+            connectionState.postValue(initialState)
             connectivityManager =
                 app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             networkCallback = createNetworkCallback()
