@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import logging.AppLogger;
+import logging.DebugLogger;
 import app.helpers.StringResources;
 
 public class DateFormatter {
@@ -220,7 +220,7 @@ public class DateFormatter {
             long diff = outputFormat.parse(date).getTime();
             long currentTime = System.currentTimeMillis();
             diff = diff - currentTime;
-            AppLogger.debug("diff is %s", diff);
+            DebugLogger.log("diff is %s", diff);
             // A time now or already past maps to -1, the same value used for a parse failure, so
             // callers only ever see positive durations or -1.
             if (diff > 0)
@@ -228,7 +228,7 @@ public class DateFormatter {
             else
                 return -1;
         } catch (Exception e) {
-            AppLogger.debug("diff excepton is %s", e.getMessage());
+            DebugLogger.log("diff excepton is %s", e.getMessage());
             e.printStackTrace();
         }
         return -1;
@@ -406,18 +406,18 @@ public class DateFormatter {
     public static boolean isDowntimeActive(Context context) {
         // Three stored values drive the result: an enable flag, then a start time and an end time
         // string. The flag is checked first so the dates are not read when it is off.
-        boolean isDowntimeActive = lokal.libraries.common.utils.PreferenceUtils.getBoolean(context, "is_downtime_active", false);
+        boolean isDowntimeActive = lokal.libraries.common.utils.PrefUtils.getBoolean(context, "is_downtime_active", false);
         if (!isDowntimeActive) {
-            AppLogger.debug("remote is_downtime_active is false");
+            DebugLogger.debug("remote is_downtime_active is false");
             return false;
         }
 
-        String startTime = lokal.libraries.common.utils.PreferenceUtils.getString(context, "start_time", "0");
-        String endTime = lokal.libraries.common.utils.PreferenceUtils.getString(context, "end_time", "0");
+        String startTime = lokal.libraries.common.utils.PrefUtils.getStringOrDefault(context, "start_time", "0");
+        String endTime = lokal.libraries.common.utils.PrefUtils.getStringOrDefault(context, "end_time", "0");
         // Both strings default to "0" when missing, so an unset pair compares equal and reports no
         // downtime.
         if (startTime.equals(endTime)) {
-            AppLogger.debug("remote startTime is equal to endTime");
+            DebugLogger.debug("remote startTime is equal to endTime");
             return false;
         }
 
@@ -433,7 +433,7 @@ public class DateFormatter {
         // active only strictly between startDate and endDate
         boolean isWithinDowntimeInterval = (startDate != null && endDate != null) &&
                 now.after(startDate) && now.before(endDate);
-        AppLogger.debug("remote isWithinDowntimeInterval is %s", isWithinDowntimeInterval);
+        DebugLogger.log("remote isWithinDowntimeInterval is %s", isWithinDowntimeInterval);
         return isWithinDowntimeInterval;
     }
 
