@@ -50,9 +50,10 @@ import lokal.libraries.common.utils.DateUtil;
 import lokal.libraries.common.utils.MoePushManager;
 import lokal.libraries.common.utils.PrefUtils;
 
-import samplecache.CacheManager;
-import samplecache.CacheRequestFactory;
-import samplecache.SampleCacheRequest;
+import io.reactivex.disposables.CompositeDisposable;
+import telemetry.cache.SampleBus;
+import telemetry.cache.SampleSubscriber;
+import telemetry.cache.ServiceLocator;
 
 import app.navigation.Logger;
 import navigation.NavigationSession;
@@ -146,13 +147,13 @@ public class LokalApplication extends GeneratedComponentApplication {
     AppOpenAdManager appOpenAdManager;
 
     /**
-     * Clears any queued cache requests before adding one, so at most one sample request is pending
-     * after this call.
+     * Disposes the sample subscription held before subscribing a new one, so at most one subscriber
+     * writes the bus's samples to the database after this call.
      */
     private void sendNetworkSamples() {
-        CacheManager cacheManager = CacheManager.instance;
-        cacheManager.getQueue().clear();
-        cacheManager.getQueue().add(CacheRequestFactory.instance.create(new SampleCacheRequest(
+        CompositeDisposable sampleSubscriptions = ServiceLocator.INSTANCE.getFirstService();
+        sampleSubscriptions.clear();
+        sampleSubscriptions.add(SampleBus.INSTANCE.subscribe(new SampleSubscriber(
                 NetworkSampleDB.Companion.getInstance(getApplicationContext())
                         .sampleDao())));
     }
@@ -716,9 +717,9 @@ public class LokalApplication extends GeneratedComponentApplication {
             protected void onAppBackground() {
                 DebugLogger.log("applicationEnteredBackground");
                 if (ConnectivityUtils.isNetworkAvailable(LokalApplication.this)) {
-                    // Drops queued sample requests and hands the upload to WorkManager so it can
+                    // Drops the sample subscription and hands the upload to WorkManager so it can
                     // finish after the process is paused.
-                    CacheManager.instance.getQueue().clear();
+                    ServiceLocator.INSTANCE.getFirstService().clear();
                     scheduleNetworkSampleUpload();
                 }
                 backgroundTimeMillis = System.currentTimeMillis();
