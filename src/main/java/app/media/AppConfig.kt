@@ -1,7 +1,7 @@
 package app.media
 
 import android.content.SharedPreferences
-import prefs.PreferenceStore
+import app.env.EnvApplication
 
 object AppConfig {
 
@@ -43,7 +43,7 @@ object AppConfig {
     }
 
     fun applyEnvironmentUrls() {
-        val sp = PreferenceStore.getInstance().getPreferences()
+        val sp = EnvApplication.instance.envPrefs
         // An unset env reads as 0, which is DEBUG's ordinal, so a fresh install gets the test
         // URLs.
         val env = sp.getInt(getEnvKey(), 0)
@@ -163,7 +163,7 @@ object AppConfig {
      * while none is stored.
      */
     private fun storedUrl(key: String, defaultUrl: String): String {
-        return PreferenceStore.getInstance().getPreferences().getString(key, defaultUrl) ?: defaultUrl
+        return EnvApplication.instance.envPrefs.getString(key, defaultUrl) ?: defaultUrl
     }
 
     fun getApiBaseUrl(): String {

@@ -5,12 +5,12 @@ import app.util.Casts;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import appcore.BaseApplication;
+import app.env.EnvApplication;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-abstract class GeneratedComponentApplication extends BaseApplication implements GeneratedComponentManager {
+abstract class GeneratedComponentApplication extends EnvApplication implements GeneratedComponentManager {
 
     /**
      * Guards against injecting twice if onCreate is re-entered or injectIfNeeded is called again.
