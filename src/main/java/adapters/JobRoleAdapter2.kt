@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ConstraintRecyclerBinding
-import decoration.ChipSpacingDecoration
+import ui.decoration.EdgeSpacingDecoration
 import app.analytics2.AnalyticsEventBuilder
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerOption
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
@@ -213,7 +213,7 @@ class JobRoleAdapter2(
                 }
 
                 addItemDecoration(
-                    ChipSpacingDecoration(
+                    EdgeSpacingDecoration(
                         context.resources.getDimensionPixelOffset(R.dimen.chip_spacing_horizontal),
                         context.resources.getDimensionPixelOffset(R.dimen.chip_spacing_vertical)
                     )

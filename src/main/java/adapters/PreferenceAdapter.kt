@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.adapter.BaseViewHolder
 import app.binding4.RecyclerHeaderBinding
-import decoration.ChipSpacingDecoration
+import ui.decoration.EdgeSpacingDecoration
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerPreference
 import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
@@ -153,7 +153,7 @@ class PreferenceAdapter(
             // every decoration, so rebinds do not stack spacing.
             repeat(itemDecorationCount) { removeItemDecorationAt(0) }
 
-            addItemDecoration(ChipSpacingDecoration(
+            addItemDecoration(EdgeSpacingDecoration(
                 horizontalSpacing = context.resources.getDimensionPixelOffset(DimenRes.chipSpacingHorizontal),
                 verticalSpacing = context.resources.getDimensionPixelOffset(DimenRes.chipSpacingVertical)
             ))

@@ -47,7 +47,7 @@ fun logEventInternal(context: Context?,eventName: String,label: String?,category
 }
 
 fun loadAdUnitId(adUnitType: AdUnitType): String {
-    val context = AppContext.guide
+    val context = AppContext.application
     var adUnitId = ""
     try {
         val adUnitConfigJson = PrefUtils.getString(context, "external_ad_units_config", "")

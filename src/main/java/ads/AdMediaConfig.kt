@@ -32,7 +32,7 @@ class AdMediaConfig {
     // A stored positive height takes precedence over the computed default.
     private fun readLargeHeight(): Int {
         val height = PrefUtils.getIntOrDefault(
-            AppContext.getApplication(),
+            AppContext.application,
             "ads_media_container_height_dp", 0
         )
         return if (height <= 0) ViewUtils.getWidthFraction(1.2f) else height
@@ -40,7 +40,7 @@ class AdMediaConfig {
 
     private fun readSmallHeight(): Int {
         val height = PrefUtils.getIntOrDefault(
-            AppContext.getApplication(),
+            AppContext.application,
             "ads_media_container_height_dp", 0
         )
         // A zero or negative stored value falls back to ViewUtils.getWidthFraction(.83f), a

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.ChipSpacingDecoration;
+import ui.decoration.EdgeSpacingDecoration;
 
 import app.binding3.RateBarDialogBinding;
 
@@ -265,7 +265,7 @@ public class AppRatingDialogFragment extends HiltAppRatingDialogBase {
 
         int leftMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.margin_start_text);
         int sideMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4);
-        tagRecycler.addItemDecoration(new ChipSpacingDecoration(leftMargin, sideMargin));
+        tagRecycler.addItemDecoration(new EdgeSpacingDecoration(leftMargin, sideMargin));
 
         TextView ratingPromptView = binding.ratePrompt;
         View feedbackView = binding.feedback.getRoot();

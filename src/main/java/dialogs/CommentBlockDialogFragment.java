@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import decoration.ChipSpacingDecoration;
+import ui.decoration.EdgeSpacingDecoration;
 
 import app.adapters.CommunityReasonAdapter;
 
@@ -151,7 +151,7 @@ public class CommentBlockDialogFragment
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             binding.chipGroup.setLayoutManager(layoutManager);
 
-            final ChipSpacingDecoration itemDecoration = new ChipSpacingDecoration(0,
+            final EdgeSpacingDecoration itemDecoration = new EdgeSpacingDecoration(0,
                     getContext().getResources()
                             .getDimensionPixelOffset(R.dimen.margin_start_text)
             );

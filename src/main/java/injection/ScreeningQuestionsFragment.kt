@@ -320,14 +320,14 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
             eventName = "tap_next",
             attributes = buildAnalyticsParams()
                 .putString(
-                    key = "question_id",
-                    value = currentQuestion?.id.toString()
+                    "question_id",
+                    currentQuestion?.id.toString()
                 ).putString(
-                    key = "option",
-                    value = if (selectedOptionsContent.isEmpty()) "error" else selectedOptionsContent.joinToString()
+                    "option",
+                    if (selectedOptionsContent.isEmpty()) "error" else selectedOptionsContent.joinToString()
                 ).putString(
-                    key = "option_id",
-                    value = if (selections.isNotEmpty()) selections.joinToString() else "error"
+                    "option_id",
+                    if (selections.isNotEmpty()) selections.joinToString() else "error"
                 ).build()
         )
     }
@@ -337,8 +337,8 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
             eventName = "viewed_error_toast",
             attributes = buildAnalyticsParams()
                 .putString(
-                    key = "question_id",
-                    value = currentQuestion?.id.toString()
+                    "question_id",
+                    currentQuestion?.id.toString()
                 ).build()
         )
     }
@@ -362,8 +362,8 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
             eventName = "viewed_result",
             attributes = buildAnalyticsParams()
                 .putString(
-                    key = "status",
-                    value = status?.ordinal?.toString()
+                    "status",
+                    status?.ordinal?.toString()
                 ).build()
         )
     }
@@ -373,8 +373,8 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
             eventName = "viewed_screening_bottom_sheet",
             attributes = buildAnalyticsParams()
                 .putString(
-                    key = "status",
-                    value = status?.ordinal?.toString()
+                    "status",
+                    status?.ordinal?.toString()
                 ).build()
         )
     }
@@ -384,12 +384,12 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         // or classified is missing.
         val builder = AnalyticsEventBuilder()
             .putString(
-                key = "classified_id",
-                value = jobsQuestionsViewModel.jobAction?.classified?.id.toString()
+                "classified_id",
+                jobsQuestionsViewModel.jobAction?.classified?.id.toString()
             )
             .putString(
-                key = "category_name_eng",
-                value = "jobs"
+                "category_name_eng",
+                "jobs"
             )
         // The when covers every JobActionData type plus null. Save and a missing action have no
         // landing source.
@@ -400,8 +400,8 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         }
         return builder
             .putString(
-                key = "source",
-                value = source
+                "source",
+                source
             )
     }
 

@@ -1,7 +1,7 @@
 package usecase
 
 import app.jobs3.ABTestHelper
-import form.FieldType
+import jobs.form.field.FieldType
 import form.FormData
 import formfield.isMultiSelectField
 import formusecase.JobFormUseCase

@@ -21,7 +21,7 @@ object InStreamAdConfig {
         return try {
             val config = JSONObject(
                 PrefUtils.getString(
-                    AppContext.get(),
+                    AppContext.application,
                     "in_stream_video_ads_config", ""
                 )
             )
@@ -51,7 +51,7 @@ object InStreamAdConfig {
         return try {
             val config = JSONObject(
                 PrefUtils.getString(
-                    AppContext.get(),
+                    AppContext.application,
                     "in_stream_video_ads_config", ""
                 )
             )
@@ -71,7 +71,7 @@ object InStreamAdConfig {
         return try {
             val config = JSONObject(
                 PrefUtils.getString(
-                    AppContext.get(),
+                    AppContext.application,
                     "in_stream_video_ads_config", ""
                 )
             )
@@ -102,7 +102,7 @@ object InStreamAdConfig {
         if(baseUrl.isEmpty()){
             baseUrl = getAdTag(FeedType.SWIPE)
         }
-        val context = AppContext.get()
+        val context = AppContext.application
         // Without a context, the URL is returned with no cust_params at all.
         if (context != null) {
             baseUrl = appendCustomParams(baseUrl, context)
@@ -234,7 +234,7 @@ object InStreamAdConfig {
         return try {
             val config = JSONObject(
                 PrefUtils.getString(
-                    AppContext.get(),
+                    AppContext.application,
                     "in_stream_video_ads_config", ""
                 )
             )

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import commonres.R
 import databinding.DetailScreenBinding
-import decorations.ChipSpacingDecoration
+import ui.decoration.EdgeSpacingDecoration
 import events.ItemEventListener
 import javax.inject.Inject
 import adapters.ContentAdapter
@@ -270,7 +270,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 .build()
         // One decoration instance is shared by all three recyclers; each recycler gets its own
         // layout manager, since a layout manager can serve only one RecyclerView.
-        val chipSpacingDecoration = ChipSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.in_between_margin),
+        val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.in_between_margin),
                 resources.getDimensionPixelOffset(R.dimen.in_between_margin))
         binding.recyclerThree.addItemDecoration(chipSpacingDecoration)
         binding.recyclerThree.layoutManager = layoutManager
@@ -356,7 +356,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             // The decoration is added only once, so repeated binding does not stack the chip
             // spacing.
             if (binding.jobCategoryChipgroup.itemDecorationCount == 0) {
-                val chipSpacingDecoration = ChipSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
+                val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                         resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
                 binding.jobCategoryChipgroup.addItemDecoration(chipSpacingDecoration)
             }
@@ -402,7 +402,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     .setOrientation(1)
                     .build()
             if (binding.recyclerTwo.itemDecorationCount == 0) {
-                val chipSpacingDecoration = ChipSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
+                val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                         resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
                 binding.recyclerTwo.addItemDecoration(chipSpacingDecoration)
             }
@@ -445,7 +445,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     .setOrientation(1)
                     .build()
             if (binding.workLocationChipgroup.itemDecorationCount == 0) {
-                val chipSpacingDecoration = ChipSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
+                val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                         resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
                 binding.workLocationChipgroup.addItemDecoration(chipSpacingDecoration)
             }
@@ -713,7 +713,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                             .setOrientation(1)
                             .build()
                     if (binding.recyclerTwo.itemDecorationCount == 0) {
-                        val chipSpacingDecoration = ChipSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
+                        val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                                 resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
                         binding.recyclerTwo.addItemDecoration(chipSpacingDecoration)
                     }
@@ -761,7 +761,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 val layoutManager = ChipsLayoutManager.newBuilder(it).setOrientation(1)
                         .build()
                 if (binding.workLocationChipgroup.itemDecorationCount == 0) {
-                    val chipSpacingDecoration = ChipSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
+                    val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                             resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
                     binding.workLocationChipgroup.addItemDecoration(chipSpacingDecoration)
                 }
@@ -807,7 +807,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 val layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(1)
                         .build()
                 if (binding.jobCategoryChipgroup.itemDecorationCount == 0) {
-                    val chipSpacingDecoration = ChipSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
+                    val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                             resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
                     binding.jobCategoryChipgroup.addItemDecoration(chipSpacingDecoration)
                 }

@@ -37,7 +37,7 @@ import model.JobPreferenceRequest
 import app.media.ConnectivityUtils
 import app.media.DebugLog
 import utils.FileUtils
-import utils.PermissionUtils
+import app.media.PermissionHelper
 import widget.InputFieldController
 
 class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener,
@@ -287,8 +287,8 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
 
     private fun openFilePicker() {
         context ?: return
-        if (!PermissionUtils.hasStoragePermission(requireContext())) {
-            PermissionUtils.requestStoragePermission(this, binding.layoutRoot, 4, true)
+        if (!PermissionHelper.hasStoragePermissions(requireContext())) {
+            PermissionHelper.showStoragePermissionRequestForFragment(this, binding.layoutRoot, 4, true)
             return
         }
         val chooseFile = Intent(Intent.ACTION_OPEN_DOCUMENT)

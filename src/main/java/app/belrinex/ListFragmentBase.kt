@@ -31,7 +31,7 @@ import app.resources.DimenRes
 import app.resources.DrawableRes
 import app.resources.StringRes
 import app.resources.ViewIds
-import app.ui.decoration.ChipSpacingDecoration
+import ui.decoration.EdgeSpacingDecoration
 import adapters.ContentValueAdapter
 import events.ItemEventListener
 import belrinex.BelriNexUserCreatedModel
@@ -245,7 +245,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
 
         ChipsLayoutManager.newBuilder(context).setOrientation(1).build().apply {
             binding.recyclerView.addItemDecoration(
-                ChipSpacingDecoration(
+                EdgeSpacingDecoration(
                     resources.getDimensionPixelOffset(DimenRes.chipSpacing),
                     resources.getDimensionPixelOffset(DimenRes.chipSpacing)
                 )

@@ -4,14 +4,14 @@
  */
 package app.builder;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.component.LifecycleComponent;
 import app.lifecycle.LifecycleListener;
 
 public interface LifecycleHostBuilder {
 
-    LifecycleHostBuilder withLifecycleOwner(k0_2 owner);
+    LifecycleHostBuilder withLifecycleOwner(LifecycleOwner owner);
 
     LifecycleHostBuilder withListener(LifecycleListener listener);
 

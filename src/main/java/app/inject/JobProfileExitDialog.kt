@@ -98,8 +98,8 @@ class JobProfileExitDialog : HiltBindingFragment<ButtonBarBinding>(false) {
             eventCategory = "exit_job_profile_screen",
             bundle = AnalyticsEventBuilder()
                 .putString(
-                    key = "dismiss_source",
-                    value = "tap_close"
+                    "dismiss_source",
+                    "tap_close"
                 )
                 .getBundle()
         )
@@ -126,8 +126,8 @@ class JobProfileExitDialog : HiltBindingFragment<ButtonBarBinding>(false) {
             eventCategory = "exit_job_profile_screen",
             bundle = AnalyticsEventBuilder()
                 .putString(
-                    key = "dismiss_source",
-                    value = "other"
+                    "dismiss_source",
+                    "other"
                 )
                 .getBundle()
         )

@@ -814,7 +814,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun showImagePickerDialog() {
         if (!PermissionHelper.hasStoragePermissions(context)) {
-            PermissionHelper.requestStoragePermission(
+            PermissionHelper.showStoragePermissionRequest(
                 activity as AppCompatActivity,
                 activity?.window?.decorView,
                 4,
@@ -918,7 +918,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             ) != PackageManager.PERMISSION_GRANTED
         ) {
 
-            PermissionHelper.requestCameraPermission(
+            PermissionHelper.showCameraPermissionRequest(
                 activity as AppCompatActivity,
                 activity?.window?.decorView,
                 7,

@@ -37,7 +37,7 @@ import adapters.JobRoleSelectionAdapter
 import adapters.RoleAdapter
 
 import app.analytics2.AnalyticsEventBuilder
-import chips.ChipSpacingDecoration
+import ui.decoration.EdgeSpacingDecoration
 import app.binding4.IconTextRowBinding
 import databinding.MainScreenBinding
 import decoration.SpacingItemDecoration2
@@ -768,7 +768,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
             val h = context.resources.getDimensionPixelOffset(DimenRes.chipSpacing)
             val v = context.resources.getDimensionPixelOffset(DimenRes.chipSpacing)
             // The same chipSpacing dimension is used for horizontal and vertical gaps.
-            addItemDecoration(ChipSpacingDecoration(h, v))
+            addItemDecoration(EdgeSpacingDecoration(h, v))
             adapter = chipsAdapter
         }
     }

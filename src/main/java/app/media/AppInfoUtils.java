@@ -15,22 +15,22 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import lokal.libraries.common.utils.PreferenceUtils;
+import lokal.libraries.common.utils.PrefUtils;
 
 public class AppInfoUtils {
 
     public static void incrementIntPref(Context context, String prefKey) {
         // Read-modify-write through PreferenceUtils: a missing key counts as 0, so the first call
         // stores 1.
-        int value = PreferenceUtils.getInt(context, prefKey, 0);
+        int value = PrefUtils.getInt(context, prefKey, 0);
         value += 1;
-        PreferenceUtils.putInt(context, prefKey, value);
+        PrefUtils.putInt(context, prefKey, value);
     }
 
     public static void incrementLongPref(Context context, String prefKey) {
-        long value = PreferenceUtils.getLong(context, prefKey, 0L);
+        long value = PrefUtils.getLong(context, prefKey, 0L);
         value += 1;
-        PreferenceUtils.putLong(context, prefKey, value);
+        PrefUtils.putLong(context, prefKey, value);
     }
 
     public static int getVersionCode(Context context) {
@@ -61,7 +61,7 @@ public class AppInfoUtils {
     public static int getLokalId(Context context) {
         try {
             return Integer.parseInt(lokal.libraries.common.utils
-                    .PreferenceUtils.getString(context, "lokal_id", "-1"));
+                    .PrefUtils.getString(context, "lokal_id", "-1"));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return -1;
@@ -71,7 +71,7 @@ public class AppInfoUtils {
     public static String getPublisherIdentifier(Context context) {
         // Check if stable publisher identifier already exists
         String publisherIdentifier =
-                lokal.libraries.common.utils.PreferenceUtils.getString(
+                lokal.libraries.common.utils.PrefUtils.getString(
                         context,
                         "publisher_provided_identifier",
                         ""
@@ -82,14 +82,14 @@ public class AppInfoUtils {
             // Computed only while the cached value is empty. A null token hashes to "", so "" is
             // stored and the next call recomputes.
             String token =
-                    lokal.libraries.common.utils.PreferenceUtils.getString(
+                    lokal.libraries.common.utils.PrefUtils.getString(
                             context,
                             "lokal_token"
                     );
 
             publisherIdentifier = hashSha256Hex(token);
 
-            lokal.libraries.common.utils.PreferenceUtils.putString(
+            lokal.libraries.common.utils.PrefUtils.putString(
                     context,
                     "publisher_provided_identifier",
                     publisherIdentifier

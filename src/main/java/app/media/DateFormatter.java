@@ -406,14 +406,14 @@ public class DateFormatter {
     public static boolean isDowntimeActive(Context context) {
         // Three stored values drive the result: an enable flag, then a start time and an end time
         // string. The flag is checked first so the dates are not read when it is off.
-        boolean isDowntimeActive = lokal.libraries.common.utils.PreferenceUtils.getBoolean(context, "is_downtime_active", false);
+        boolean isDowntimeActive = lokal.libraries.common.utils.PrefUtils.getBoolean(context, "is_downtime_active", false);
         if (!isDowntimeActive) {
             AppLogger.debug("remote is_downtime_active is false");
             return false;
         }
 
-        String startTime = lokal.libraries.common.utils.PreferenceUtils.getString(context, "start_time", "0");
-        String endTime = lokal.libraries.common.utils.PreferenceUtils.getString(context, "end_time", "0");
+        String startTime = lokal.libraries.common.utils.PrefUtils.getString(context, "start_time", "0");
+        String endTime = lokal.libraries.common.utils.PrefUtils.getString(context, "end_time", "0");
         // Both strings default to "0" when missing, so an unset pair compares equal and reports no
         // downtime.
         if (startTime.equals(endTime)) {

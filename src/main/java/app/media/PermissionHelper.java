@@ -47,6 +47,10 @@ public class PermissionHelper {
     private static final String[] phonePermissions = new String[]{Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_CALL_LOG};
 
+    public static String[] getStoragePermissions() {
+        return storagePermissions;
+    }
+
     private static boolean isPermissionGranted(@NonNull Context context, @NonNull String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }

@@ -318,7 +318,7 @@ public class LokalApiRepository {
             synchronized (LokalApiRepository.class) {   //Check for the second time.
                 //if there is no instance available... create new one
                 if (instance == null) {
-                    instance = new LokalApiRepository(AppContext.instance.getContext());
+                    instance = new LokalApiRepository(AppContext.INSTANCE.getApplication());
                 }
             }
         }

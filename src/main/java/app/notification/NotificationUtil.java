@@ -1516,7 +1516,7 @@ public class NotificationUtil {
         List<VersionedItem> itemsList = BaseActivity.convert((List) new Gson().fromJson(json, type));
         VersionedItem item = null;
         if (itemsList != null) {
-            int appVersion = AppContext.versionCodes.getCode();
+            int appVersion = AppContext.INSTANCE.getVersionCode();
             for (VersionedItem serviceItem :
                 itemsList) {
                 if (serviceItem.getMinVersionCode() != null) {

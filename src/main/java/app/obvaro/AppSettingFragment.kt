@@ -262,7 +262,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
                         // Logout is started, then a RecreateActivity event tagged "APP_SETTING" is
                         // queued on the activity-scoped stream.
                         loginViewModel.logout()
-                        singleClickViewModel.lokalEvent.q(RecreateActivity("APP_SETTING"))
+                        singleClickViewModel.lokalEvent.value = RecreateActivity("APP_SETTING")
                     }
                 }
             }

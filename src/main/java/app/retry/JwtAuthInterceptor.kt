@@ -58,7 +58,7 @@ class JwtAuthInterceptor(private val context: Context, private val commonApiClie
         )
         requestBuilder.header("Content-Type", "application/json")
         requestBuilder.header("x-sdk-version", Build.VERSION.SDK_INT.toString())
-        requestBuilder.header("x-app-version", AppContext.getVersionCode().toString())
+        requestBuilder.header("x-app-version", AppContext.versionCode.toString())
 
         if (!shouldSkipAuth) {
             // The refresh runs before bearerHeader() is read, so newly saved tokens go into this

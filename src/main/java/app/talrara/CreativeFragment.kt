@@ -43,7 +43,7 @@ class CreativeFragment : HiltFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.root_container -> {
-                singleClickViewModel.lokalEvent.q(CreativeEvent.OnCreativeClicked(position, creative))
+                singleClickViewModel.lokalEvent.value = CreativeEvent.OnCreativeClicked(position, creative)
             }
         }
     }

@@ -375,7 +375,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                         PostAction.OnClickTag tagEntity = new PostAction.OnClickTag(getAdapterPosition(), tagPosition, post);
 
                         //Pushing the post action to the view model's event
-                        viewModel.getLokalEvent().post(tagEntity);
+                        viewModel.getLokalEvent().setValue(tagEntity);
                     }
                 });
 
@@ -490,7 +490,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             // showComments sets the flag back to true when comments arrive.
             post.setCommentVisible(false);
             PostAction.OnClickOpenComments commentEntity = new PostAction.OnClickOpenComments(position, post, 1001);
-            viewModel.getLokalEvent().post(commentEntity);
+            viewModel.getLokalEvent().setValue(commentEntity);
         }
 
         private void updateFeedbackVisibility() {
@@ -598,7 +598,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             int position = getAdapterPosition();
             if (viewId == R.id.backBtn) {
                 PostAction.OnClickBack backAction = new PostAction.OnClickBack(post);
-                viewModel.getLokalEvent().post(backAction);
+                viewModel.getLokalEvent().setValue(backAction);
             } else if (viewId == R.id.btnSeeContent) {
                 // Setting isWarningDismissed on the Post keeps the overlay hidden on later rebinds
                 // of the same Post, because setupSensitiveContent checks it.
@@ -607,7 +607,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                     sensitiveContent.getRoot().setVisibility(View.GONE);
                 //Notifies listeners that the state of the post has changed.
                 PostAction.OnSensitiveContentSeeButtonClick onSensitiveContentSeeButtonClick = new PostAction.OnSensitiveContentSeeButtonClick(getBindingAdapterPosition(), post);
-                viewModel.getLokalEvent().post(onSensitiveContentSeeButtonClick);
+                viewModel.getLokalEvent().setValue(onSensitiveContentSeeButtonClick);
             } else if (viewId == R.id.comment) {
                 onCommentClicked(position, post);
             } else if (viewId == R.id.share) {
@@ -616,20 +616,20 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                 // Facebook button passes false and 2.
                 inflateFooterStubs();
                 PostAction.OnClickShare shareAction = new PostAction.OnClickShare(position, fullscreenLayout, post, true, 1);
-                viewModel.getLokalEvent().post(shareAction);
+                viewModel.getLokalEvent().setValue(shareAction);
             } else if (viewId == R.id.share_facebook) {
                 inflateFooterStubs();
                 PostAction.OnClickShare shareAction = new PostAction.OnClickShare(position, fullscreenLayout, post, false, 2);
-                viewModel.getLokalEvent().post(shareAction);
+                viewModel.getLokalEvent().setValue(shareAction);
             } else if (viewId == R.id.like) {
                 PostAction.OnClickLike likeAction = new PostAction.OnClickLike(position, post);
-                viewModel.getLokalEvent().post(likeAction);
+                viewModel.getLokalEvent().setValue(likeAction);
             } else if (viewId == R.id.dislike) {
                 PostAction.OnClickDisLike disLikeAction = new PostAction.OnClickDisLike(position, post);
-                viewModel.getLokalEvent().post(disLikeAction);
+                viewModel.getLokalEvent().setValue(disLikeAction);
             } else if (viewId == R.id.feedback_container) {
                 PostAction.OnClickFeedback feedback = new PostAction.OnClickFeedback(position, post, v);
-                viewModel.getLokalEvent().post(feedback);
+                viewModel.getLokalEvent().setValue(feedback);
             }
         }
         //endregion
@@ -683,7 +683,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                 return;
 
             PostAction.OnClickArticleThumbImage click = new PostAction.OnClickArticleThumbImage(item, absolutePosition, post);
-            viewModel.getLokalEvent().post(click);
+            viewModel.getLokalEvent().setValue(click);
         }
 
 
@@ -721,7 +721,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             scrollView.setScrollEnabled(true);
 
             PostAction.OnReadMoreClicked click = new PostAction.OnReadMoreClicked(getAbsoluteAdapterPosition(), post);
-            viewModel.getLokalEvent().post(click);
+            viewModel.getLokalEvent().setValue(click);
             addTagChips();
 
         }

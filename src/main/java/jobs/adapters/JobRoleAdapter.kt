@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.adapter.BaseViewHolder
 import app.binding4.RecyclerTextsBinding
-import common.decoration.ChipSpacingDecoration
+import ui.decoration.EdgeSpacingDecoration
 import common.res.DimenRes
 import jobs.skills.SkillOptionFactory
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
@@ -81,7 +81,7 @@ class JobRoleAdapter : RecyclerView.Adapter<JobRoleAdapter.JobRoleViewHolder>() 
                     }
 
                     addItemDecoration(
-                        ChipSpacingDecoration(
+                        EdgeSpacingDecoration(
                             context.resources.getDimensionPixelOffset(DimenRes.chipHorizontalSpacing),
                             context.resources.getDimensionPixelOffset(DimenRes.chipVerticalSpacing)
                         )

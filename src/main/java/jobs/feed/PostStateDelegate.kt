@@ -74,13 +74,13 @@ class PostStateDelegate(
                 R.id.btnExplore -> {
                     showState(ListState.LOADING.value)
                     val exploreClickEvent = PostEvent.ExploreClickEvent(bindingAdapterPosition)
-                    singleClickViewModel.lokalEvent.q(exploreClickEvent)
+                    singleClickViewModel.lokalEvent.value = exploreClickEvent
                 }
 
                 R.id.btnRetry -> {
                     showState(ListState.LOADING.value)
                     val retryClickEvent = PostEvent.RetryClickEvent(bindingAdapterPosition)
-                    singleClickViewModel.lokalEvent.q(retryClickEvent)
+                    singleClickViewModel.lokalEvent.value = retryClickEvent
                 }
 
             }

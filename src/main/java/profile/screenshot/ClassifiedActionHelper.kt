@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.component.ApplyScreeningDialog
@@ -86,7 +86,7 @@ class ClassifiedActionHelper @Inject constructor(
     private val analyticsEventsTracker: AnalyticsEventsTracker,
     private val trackingClient: TrackingClient,
 ) {
-    private var host: y0_2? = null
+    private var host: ViewModelStoreOwner? = null
     /**
      * The host-bound references are all null until attachToFragment or attachToActivity fills
      * them. Attaching again replaces them, so the helper always acts on the most recently attached

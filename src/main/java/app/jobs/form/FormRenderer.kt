@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import formtype.FieldType
+import jobs.form.field.FieldType
 import formtype.RenderStyle
 import lokal.libraries.common.api.datamodels.jobs.form.JobFormField
 import resources.DimenRes

@@ -21,7 +21,7 @@ import androidx.lifecycle.distinctUntilChanged
 import app.binding4.ChipBinding
 import app.binding4.TextInputFormBinding
 import app.feed.events.DebouncedClickListener
-import app.form.FieldType
+import jobs.form.field.FieldType
 import app.hilt.base.JobFormOptionSheet
 import app.premium.isSelectable
 import app.res.DrawableRes

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
 
 enum class FieldType {
     @c_2("1") INPUT,
+    @c_2("3") TEXT,
     @c_2("2") RADIO,
     @c_2("4") CHECKBOX,
     @c_2("6") DATE,

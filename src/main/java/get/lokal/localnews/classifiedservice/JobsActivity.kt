@@ -473,7 +473,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      * after rerunning the login and onboarding flow.
      */
     private fun sendSearchEvent() {
-        singleClickViewModel.lokalEvent.q(OnRefreshFragment("SEARCH"))
+        singleClickViewModel.lokalEvent.value = OnRefreshFragment("SEARCH")
     }
     /**
      * The stored default of -1 means no interest was chosen yet, so onboarding shows. A stored

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.talrara.BaseFragment
 import app.binding3.SubLanguageChoiceBinding
-import decoration.ChipSpacingDecoration
+import ui.decoration.EdgeSpacingDecoration
 import app.ads.loading.ActionEvent
 import get.lokal.localjobs.R
 import lokal.libraries.common.api.datamodels.locations.SubLanguage
@@ -66,7 +66,7 @@ class SubLanguageChoiceFragment : BaseFragment() {
         // margins.
         if (binding.subLanguagesList.itemDecorationCount == 0) {
             binding.subLanguagesList.k(
-                ChipSpacingDecoration(
+                EdgeSpacingDecoration(
                     marginHorizontal = resources.getDimension(R.dimen.dp_24).toInt(),
                     marginVertical = resources.getDimension(R.dimen.dp_20).toInt()
                 )

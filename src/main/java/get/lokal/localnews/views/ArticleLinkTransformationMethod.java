@@ -98,7 +98,7 @@ public class ArticleLinkTransformationMethod implements TransformationMethod {
                                 public void onClick(View view) {
                                     if(singleClickViewModel != null) {
                                         PostAction.OnClickPhoneNum onClickPhoneNum = new PostAction.OnClickPhoneNum(getURL());
-                                        singleClickViewModel.getLokalEvent().postEvent(onClickPhoneNum);
+                                        singleClickViewModel.getLokalEvent().setValue(onClickPhoneNum);
                                     }
                                     else {
                                         navigator.onTextSubmitted(url);

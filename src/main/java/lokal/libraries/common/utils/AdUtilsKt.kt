@@ -44,12 +44,12 @@ import analytics.AnalyticsEventsTracker
  * missing.
  */
 fun loadCategoryOthersArticle(): CategoryFeedArticleV3? {
-    if (AppContext.getApplication() == null) return null
+    if (AppContext.application == null) return null
     
     try {
         val ad_units_config = JSONObject(
-            PreferenceUtils.getString(
-                AppContext.getApplication(),
+            PrefUtils.getString(
+                AppContext.application,
                 "ad_units_config", ""
             )
         )
@@ -70,7 +70,7 @@ fun loadCategoryOthersArticle(): CategoryFeedArticleV3? {
 fun shouldShowExitInterstitial(context: Context): Boolean {
     try {
         val interstitial_config = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 context, "interstitial_config",
                 ""
             )
@@ -116,8 +116,8 @@ fun buildAdSizes(
 fun shouldLogAdsSdkInitEvent(): Boolean {
     try {
         val ads_general_config = JSONObject(
-            PreferenceUtils.getString(
-                AppContext.getApplication(),
+            PrefUtils.getString(
+                AppContext.application,
                 "ads_general_config", ""
             )
         )
@@ -210,7 +210,7 @@ fun filterFreshAds(adsList: List<AdMobNativeAd>?): List<AdMobNativeAd> {
 }
 
 fun shouldPersistAdsData(): Boolean {
-    return PreferenceUtils.getBoolean(AppContext.getApplication(), "should_persist_ads_data", false)
+    return PrefUtils.getBoolean(AppContext.application, "should_persist_ads_data", false)
 }
 
 fun isInAppInterstitialEnabled(context: Context): Boolean {
@@ -240,7 +240,7 @@ fun hasBannerConfig(category: Category?): Boolean =
 fun isDorvadorAdsEnabled(context: Context): Boolean {
     try {
         val dorvador_ads_config = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 context, "dorvador_ads_config",
                 ""
             )
@@ -255,7 +255,7 @@ fun isDorvadorAdsEnabled(context: Context): Boolean {
 fun isDorvadorInterstitialEnabled(context: Context): Boolean {
     try {
         val dorvador_ads_config = JSONObject(
-            PreferenceUtils.getString(
+            PrefUtils.getString(
                 context, "dorvador_ads_config",
                 ""
             )
@@ -291,7 +291,7 @@ fun buildAdManagerRequest(
             .addCustomTargeting("district", getDistrict(context) ?: "")
             .addCustomTargeting("district_id", getDistrictId(context) ?: "-1")
             .addCustomTargeting("version_name", getVersionName(context) ?: "")
-            .addCustomTargeting("version_no", AppContext.getVersionCode().toString())
+            .addCustomTargeting("version_no", AppContext.versionCode.toString())
             .addCustomTargeting("position", stringPosition)
             .addCustomTargeting("RAM", getRamLabel())
             .addCustomTargeting("BRAND", DeviceMetadata.getBrand() ?: "")
@@ -346,22 +346,22 @@ fun buildAdLoaderRequest(
     context1: Context,
     adUnitId: String?,
 ): AdLoaderBuilder {
-    return if (getPublisherId(AppContext.getApplication()).isNullOrEmpty()) {
+    return if (getPublisherId(AppContext.application).isNullOrEmpty()) {
         AdLoaderBuilderFactory.create(context1, adUnitId ?: "")
     } else {
         AdLoaderBuilderFactory.create(context1, adUnitId ?: "")
-            .setPublisherProvidedId(getPublisherId(AppContext.getApplication()) ?: "")
+            .setPublisherProvidedId(getPublisherId(AppContext.application) ?: "")
             .addCustomTargeting("language", LanguageUtils.getLanguage(context1, false))
-            .addCustomTargeting("microlocation", getMicrolocation(AppContext.getApplication()) ?: "")
+            .addCustomTargeting("microlocation", getMicrolocation(AppContext.application) ?: "")
             .addCustomTargeting(
-                "microlocation_id", getMicrolocationId(AppContext.getApplication()).toString()
+                "microlocation_id", getMicrolocationId(AppContext.application).toString()
             )
-            .addCustomTargeting("state_id", getStateId(AppContext.getApplication()).toString())
-            .addCustomTargeting("state", getState(AppContext.getApplication()) ?: "")
-            .addCustomTargeting("district", getDistrict(AppContext.getApplication()) ?: "")
-            .addCustomTargeting("district_id", getDistrictId(AppContext.getApplication()) ?: "-1")
-            .addCustomTargeting("version_name", getVersionName(AppContext.getApplication()) ?: "")
-            .addCustomTargeting("version_no", AppContext.getVersionCode().toString())
+            .addCustomTargeting("state_id", getStateId(AppContext.application).toString())
+            .addCustomTargeting("state", getState(AppContext.application) ?: "")
+            .addCustomTargeting("district", getDistrict(AppContext.application) ?: "")
+            .addCustomTargeting("district_id", getDistrictId(AppContext.application) ?: "-1")
+            .addCustomTargeting("version_name", getVersionName(AppContext.application) ?: "")
+            .addCustomTargeting("version_no", AppContext.versionCode.toString())
             .addCustomTargeting("RAM", getRamLabel())
             .addCustomTargeting("BRAND", DeviceMetadata.getBrand() ?: "")
     }
@@ -381,7 +381,7 @@ fun generateRequestId(): String {
 
 fun getAdRequestTimeout(): Long {
     // Falls back to 3000 when no value is stored.
-    return PreferenceUtils.getLong(AppContext.getApplication(), "ad_request_timeout", 3000)
+    return PrefUtils.getLong(AppContext.application, "ad_request_timeout", 3000)
 }
 
 /**
@@ -436,11 +436,11 @@ fun getAdCreativeType(ad: Ad?): Int {
  * placement key looks up "" and so also ends at -1.
  */
 fun getAppOpenAdConfigInt(adsPlacementType: AdsPlacementType, key: String): Int {
-    if (AppContext.getApplication() == null) return -1
+    if (AppContext.application == null) return -1
     try {
         val appOpenAdConfig = JSONObject(
-            PreferenceUtils.getString(
-                AppContext.getApplication(), "app_open_ad_config",
+            PrefUtils.getString(
+                AppContext.application, "app_open_ad_config",
                 ""
             )
         )
@@ -455,11 +455,11 @@ fun getAppOpenAdConfigInt(adsPlacementType: AdsPlacementType, key: String): Int 
  * -1 signals that there is no application or that the key is missing or not an int.
  */
 fun getBottomLeaderboardConfigInt(key: String): Int {
-    if (AppContext.getApplication() == null) return -1
+    if (AppContext.application == null) return -1
     try {
         val bottomLeaderboardAdConfig = JSONObject(
-            PreferenceUtils.getString(
-                AppContext.getApplication(),
+            PrefUtils.getString(
+                AppContext.application,
                 "bottom_leaderboard_ad_config", ""
             )
         )
@@ -474,8 +474,8 @@ fun getBottomLeaderboardConfigInt(key: String): Int {
  * Falls back to 200 when "ads_config" or the key is missing or unparsable.
  */
 fun getParallelAdLoadDelay(): Int {
-    val adsConfig = PreferenceUtils.getString(
-        AppContext.getApplication(),
+    val adsConfig = PrefUtils.getString(
+        AppContext.application,
         "ads_config", ""
     )
     var adManagerAdParallelLoadDelay: Int
@@ -508,7 +508,7 @@ private fun getInterstitialConfigLong(
     var configValue = defaultValue
     try {
         val interstitialConfig = JSONObject(
-            PreferenceUtils.getString(context, "interstitial_config", "")
+            PrefUtils.getString(context, "interstitial_config", "")
         )
         configValue = interstitialConfig.getLong(config)
     } catch (e: Exception) {
@@ -546,7 +546,7 @@ fun filterAdsByType(
 }
 
 fun getExternalCategoryFeedAdCount(): Int {
-    val adsConfig = PreferenceUtils.getString(AppContext.getApplication(), "ads_config", "")
+    val adsConfig = PrefUtils.getString(AppContext.application, "ads_config", "")
     var ads_load_category_feed: Int
     try {
         // Falls back to 2 when the config or key is unavailable.
@@ -559,7 +559,7 @@ fun getExternalCategoryFeedAdCount(): Int {
 }
 
 fun getExternalRecommendationFeedAdCount(): Int {
-    val adsConfig = PreferenceUtils.getString(AppContext.getApplication(), "ads_config", "")
+    val adsConfig = PrefUtils.getString(AppContext.application, "ads_config", "")
     var ads_load_recommendation_feed: Int
     try {
         // Falls back to 2 when the config or key is unavailable.

@@ -55,7 +55,7 @@ class AuthTokenUtils {
 
         fun bearerHeader(): String {
             // A missing token pair gives the literal header "Bearer null".
-            val tokens = loadTokens(AppContext.getApplication() as Context)
+            val tokens = loadTokens(AppContext.application as Context)
             return "Bearer ${tokens?.accessToken}"
         }
 

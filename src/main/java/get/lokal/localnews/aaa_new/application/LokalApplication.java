@@ -462,7 +462,7 @@ public class LokalApplication extends GeneratedComponentApplication {
      */
     public boolean isVersionUpgrade180() {
         return PrefUtils.getInt(this, "previous_version") < 180 &&
-                AppContext.instance.getVersionCode() >= 180;
+                AppContext.INSTANCE.getVersionCode() >= 180;
     }
 
     /**
@@ -607,7 +607,7 @@ public class LokalApplication extends GeneratedComponentApplication {
      */
     public void handleVersionChange() {
         int previous_version_code = PrefUtils.getInt(this, "current_version");
-        int current_version_code = AppContext.instance.getVersionCode();
+        int current_version_code = AppContext.INSTANCE.getVersionCode();
         if (current_version_code == -1) {
             return;
         }
@@ -695,7 +695,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                         + Thread.currentThread().getName()
         );
 
-        AppContext.instance.init(this);
+        AppContext.INSTANCE.setApplication(this);
         // Init libs on Disk IO
         AppExecutors.instance.getDiskIO().execute(this::initLibraries);
         AppStartup.init();

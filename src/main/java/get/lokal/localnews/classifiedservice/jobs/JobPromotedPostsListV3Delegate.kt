@@ -35,7 +35,7 @@ import app.media.DebugLog
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
 import lokal.libraries.common.utils.getPromotedJobs
-import observers.DisposingObserver
+import io.reactivex.observers.DisposableObserver
 import spacing.ItemSpacingDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -240,7 +240,7 @@ class JobPromotedPostsListV3Delegate(
                 .map { (it.toInt() % pageCount) + 1 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : DisposingObserver<Int>() {
+                .subscribeWith(object : DisposableObserver<Int>() {
                     override fun onNext(pageNumber: Int?) {
                         pageNumber?.let { pager.setCurrentItem(it - 1) }
                     }

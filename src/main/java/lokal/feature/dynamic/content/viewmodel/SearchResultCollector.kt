@@ -1,6 +1,6 @@
 package lokal.feature.dynamic.content.viewmodel
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope as m0_2
 import lokal.feature.dynamic.content.datamodel.CoursesList
@@ -8,7 +8,7 @@ import lokal.libraries.common.api.architecture.Resource
 
 internal class SearchResultCollector(
     private val model: JobProfileCoursesViewModel,
-    private val liveData: a0_2<Resource<List<CoursesList>>>,
+    private val liveData: MediatorLiveData<Resource<List<CoursesList>>>,
     private val id: Int?
 ) : suspend (m0_2) -> Unit {
 

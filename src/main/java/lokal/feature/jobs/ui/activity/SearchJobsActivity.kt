@@ -38,7 +38,7 @@ import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
 import lokal.libraries.common.api.architecture.Status
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.jobs.JobFilterNoMatchFound
-import lokal.libraries.common.utils.PreferenceUtils
+import lokal.libraries.common.utils.PrefUtils
 import analytics.AnalyticsEventsTracker
 
 class SearchJobsActivity : BaseJobsActivity() {
@@ -112,7 +112,7 @@ class SearchJobsActivity : BaseJobsActivity() {
         viewModel.loadInitialData()
         // Reads the same preference key that saveRecentSearch writes. A missing key leaves the
         // list empty.
-        val recentSuggestionsJson = PreferenceUtils.getString(this@SearchJobsActivity, "recent_suggestions")
+        val recentSuggestionsJson = PrefUtils.getString(this@SearchJobsActivity, "recent_suggestions")
         val recentSuggestions = mutableListOf<RecentSearch>()
 
         if (recentSuggestionsJson != null) {
@@ -620,7 +620,7 @@ class SearchJobsActivity : BaseJobsActivity() {
      * key starts from an empty list.
      */
     private fun saveRecentSearch(search: RecentSearch) {
-        val existingRecentSuggestionsJson = PreferenceUtils.getString(
+        val existingRecentSuggestionsJson = PrefUtils.getString(
             this,
             "recent_suggestions"
         )
@@ -651,7 +651,7 @@ class SearchJobsActivity : BaseJobsActivity() {
         recentSuggestions.remove(search)
         recentSuggestions.add(search)
         val recentSuggestionJson = gson.toJson(recentSuggestions)
-        PreferenceUtils.putString(
+        PrefUtils.putString(
             this,
             "recent_suggestions",
             recentSuggestionJson

@@ -85,7 +85,7 @@ class JobRoleV3ViewModel(
     internal var savedRoles = emptyList<JobSeekerRole>()
     private var initialRoleOptions: HashMap<Any?, MutableSet<Int?>> = hashMapOf()
     private var initialPreferenceOptions: HashMap<Any?, MutableSet<Int?>> = hashMapOf()
-    val pageSize = NetworkStateUtils.pageSize(AppContext.instance.context())
+    val pageSize = NetworkStateUtils.pageSize(AppContext.application)
     internal var pageIndex = 0
     private var searchJob: Job? = null
     var lastClickedId: Int? = null

@@ -148,7 +148,7 @@ public class ScreenshotObserver
 
     private boolean hasAllPermissions()
     {
-        return Arrays.stream(PermissionHelper.getRequiredPermissions()).allMatch(this::hasPermission);
+        return Arrays.stream(PermissionHelper.getStoragePermissions()).allMatch(this::hasPermission);
     }
 
     private boolean isScreenshotPath(String path)

@@ -27,7 +27,7 @@ public class CustomTabsURLSpan extends URLSpan {
         // The view model takes priority; when it is set, the callback is never called.
         if (viewModel != null) {
             PostAction.OnClickUrl action = new PostAction.OnClickUrl(url);
-            viewModel.getLokalEvent().q(action);
+            viewModel.getLokalEvent().setValue(action);
         } else if (callback != null) {
             callback.onUrlClicked(url);
         }

@@ -92,7 +92,7 @@ class NudgeItemFragment: Fragment(), View.OnClickListener {
             ViewIds.jobPostRoot -> {
                 // The page position is sent one-based (page 0 is sent as 1), but adapterPosition
                 // is sent unchanged.
-                viewModel.lokalEvent.q(NudgeClickEvent.OnJobsPostClick(
+                viewModel.lokalEvent.setValue(NudgeClickEvent.OnJobsPostClick(
                     position + 1,
                     adapterPosition,
                     "app://app.example/share/classifieds/articles/" + item?.id,

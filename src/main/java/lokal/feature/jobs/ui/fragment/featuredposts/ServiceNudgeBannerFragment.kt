@@ -39,7 +39,7 @@ class ServiceNudgeBannerFragment : Fragment(), View.OnClickListener {
 				bannerItem?.url?.let {
 					// Reports the position plus a one-based copy of it; no event is queued when
 					// the item or its url is null.
-					viewModel.lokalEvent.q(NudgeClickEvent.Click(bindingAdapterPosition, bindingAdapterPosition + 1, it, 1037, 7, bannerCapabilityId = bannerId, bannerItemId = bannerItem?.id))
+					viewModel.lokalEvent.value = NudgeClickEvent.Click(bindingAdapterPosition, bindingAdapterPosition + 1, it, 1037, 7, bannerCapabilityId = bannerId, bannerItemId = bannerItem?.id)
 				}
 			}
 		}

@@ -60,7 +60,7 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
             eventCategory = "mandatory_profile_screen",
             bundle = AnalyticsEventBuilder()
                 .addBundle(buildAnalyticsArgs())
-                .addParam(key = "dismiss_source", value = "other")
+                .addParam("dismiss_source", "other")
                 .build()
         )
     }
@@ -186,16 +186,16 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
     private fun buildAnalyticsArgs(): Bundle {
         return AnalyticsEventBuilder()
             .addParam(
-                key = "profile_source",
-                value = getProfileSource()
+                "profile_source",
+                getProfileSource()
             )
             .addParam(
-                key = "skip_mandatory_profile",
-                value = isMandatoryProfileSkipped().toString()
+                "skip_mandatory_profile",
+                isMandatoryProfileSkipped().toString()
             )
             .addParam(
-                key = "login_state",
-                value = sharedPrefHelper.getBoolean(
+                "login_state",
+                sharedPrefHelper.getBoolean(
                     key = "is_auth",
                     defaultValue = false
                 ).toString()
@@ -210,7 +210,7 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
             eventCategory = "mandatory_profile_screen",
             bundle = AnalyticsEventBuilder()
                 .addBundle(buildAnalyticsArgs())
-                .addParam(key = "dismiss_source", value = "tap_close")
+                .addParam("dismiss_source", "tap_close")
                 .build()
         )
         dismiss()

@@ -68,10 +68,10 @@ class InterstitialAdsHelper(
      * ENABLED, and only when it finds ad units.
      */
     private val exitLoadInfo: InterstitialAdsLoadInfo by lazy {
-        val appContext = AppContext.instance
-        val interstitialEligibility = InterstitialEligibility(appContext = appContext.context, adsType = AdsPlacementType.EXIT_INTERSTITIAL_ADS)
+        val appContext = AppContext
+        val interstitialEligibility = InterstitialEligibility(appContext = appContext.application, adsType = AdsPlacementType.EXIT_INTERSTITIAL_ADS)
         val adUnits: MutableList<AdUnit> = ArrayList()
-        if (isDorvadorInterstitialEnabled(appContext.context)) {
+        if (isDorvadorInterstitialEnabled(appContext.application)) {
             if (interstitialEligibility.isConfigEnabled) {
                 adUnits.addAll(interstitialEligibility.configAdUnits)
                 loadState = InterstitialLoadState.ENABLED
@@ -92,11 +92,11 @@ class InterstitialAdsHelper(
     }
 
     private val inAppLoadInfo: InterstitialAdsLoadInfo by lazy {
-        val appContext = AppContext.instance
-        val interstitialEligibility = InterstitialEligibility(appContext =  appContext.context,adsType =  AdsPlacementType.IN_APP_INTERSTITIAL_ADS)
+        val appContext = AppContext
+        val interstitialEligibility = InterstitialEligibility(appContext =  appContext.application,adsType =  AdsPlacementType.IN_APP_INTERSTITIAL_ADS)
         val adUnits = ArrayList<AdUnit>()
 
-        if (isDorvadorInterstitialEnabled(appContext.context)) {
+        if (isDorvadorInterstitialEnabled(appContext.application)) {
             if (interstitialEligibility.isConfigEnabled) {
                 adUnits.addAll(interstitialEligibility.configAdUnits)
             } else if (interstitialEligibility.isFallbackEnabled) {
@@ -114,14 +114,14 @@ class InterstitialAdsHelper(
     }
 
     private val swipeInAppLoadInfo: InterstitialAdsLoadInfo by lazy {
-        val appContext = AppContext.instance
+        val appContext = AppContext
         val interstitialEligibility = InterstitialEligibility(
-            appContext.context,
+            appContext.application,
             AdsPlacementType.SWIPE_IN_APP_INTERSTITIAL_ADS
         )
         val adUnits = ArrayList<AdUnit>()
 
-        if (isDorvadorInterstitialEnabled(appContext.context)) {
+        if (isDorvadorInterstitialEnabled(appContext.application)) {
             if (interstitialEligibility.isConfigEnabled) {
                 adUnits.addAll(interstitialEligibility.configAdUnits)
             } else if (interstitialEligibility.isFallbackEnabled) {
