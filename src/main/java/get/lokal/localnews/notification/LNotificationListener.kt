@@ -126,7 +126,7 @@ class LNotificationListener : NotificationListenerService() {
 
         // The work runs off the callback thread. `time` is captured once, so every notification is
         // measured against the same instant.
-        AppExecutors.diskIO().execute {
+        AppExecutors.instance.diskIO.execute {
             val time = System.currentTimeMillis()
             val notificationList: MutableList<StatusBarNotification> = ArrayList()
             if (rankingMap != null) {
