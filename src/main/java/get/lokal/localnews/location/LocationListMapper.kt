@@ -13,10 +13,10 @@ import lokal.libraries.common.api.datamodels.locations.LokalLocation
  */
 internal object LocationListMapper : (Resource<LocationData>) -> LiveData<List<LokalLocation>> {
     override operator fun invoke(it: Resource<LocationData>): LiveData<List<LokalLocation>> =
-        if (it.getData() == null) {
+        if (it.data == null) {
             EmptyLiveData.create()
         } else {
             // The !! holds because the null case returns in the branch above.
-            MutableLiveData(it.getData()!!.getLocations())
+            MutableLiveData(it.data!!.getLocations())
         }
 }

@@ -13,5 +13,5 @@ import lokal.libraries.common.api.datamodels.locations.LocationData
 internal object LocationResponseStatusMapper :
     (Resource<LocationData>) -> LiveData<ApiCallStatus> {
     override operator fun invoke(it: Resource<LocationData>): LiveData<ApiCallStatus> =
-        MutableLiveData(it.getStatus())
+        MutableLiveData(it.status)
 }
