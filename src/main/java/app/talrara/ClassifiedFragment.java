@@ -115,7 +115,7 @@ import filtersheet.JobsFiltersBottomSheet;
 import filterutils.FilterFormatter;
 
 import get.lokal.localjobs.R;
-import get.lokal.localnews.activities.classifieds.ClassifiedJobFeedbackDialog;
+import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 
 import helpers.AdShareHelper;
@@ -1592,7 +1592,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 }
             } else {
                 Bundle bundle = new Bundle();
-                ClassifiedJobFeedbackDialog feedbackDialog = new ClassifiedJobFeedbackDialog();
+                JobCallFeedbackDialog feedbackDialog = new JobCallFeedbackDialog();
                 Fragment existingFragment = getChildFragmentManager().findFragmentByTag("ClassifiedJobFeedbackAc");
                 if (existingFragment == null || !existingFragment.isVisible()) {
                     feedbackDialog.setArguments(bundle);

@@ -94,7 +94,7 @@ public class ZoomActivity extends ZoomHiltActivity {
             ZoomPagerAdapter zoomPagerAdapter = new ZoomPagerAdapter(this, images, viewPager);
             viewPager.setAdapter(zoomPagerAdapter);
             binding.zoomPanViewPager.setCurrentItem(initialPosition);
-            binding.zoomPanViewPager.Q(false, new ZoomPageTransformer());
+            binding.zoomPanViewPager.setPageTransformer(false, new ZoomPageTransformer());
         }
         // Wired in every case, so an empty screen can still be closed.
         binding.back.setOnClickListener(this::onCloseClicked);
