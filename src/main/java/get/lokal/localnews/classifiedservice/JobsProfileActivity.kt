@@ -25,7 +25,7 @@ class JobsProfileActivity: BaseActivity() {
         navViewModel.setBottomNavVisibility(View.GONE)
         // V1, V2 and V2_REQUIRED_AT_HOME_SCREEN all share the V1 fragment (JobProfileFragment); the class simple name
         // becomes the fragment tag.
-        val frag: Pair<Fragment,String> = when (ProfileVersionResolver.getProfileVersion(this)) {
+        val frag: Pair<Fragment,String> = when (ProfileVersionResolver.getJobSeekerMandatoryProfileVariant(this)) {
             ProfileVersion.PROFILE_V1, ProfileVersion.PROFILE_V2, ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN -> {
                 JobProfileFragment.Factory.newInstance(Bundle()) to
                     JobProfileFragment::class.java.simpleName

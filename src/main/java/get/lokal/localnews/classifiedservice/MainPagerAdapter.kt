@@ -70,7 +70,7 @@ class MainPagerAdapter(
                 activity.resources.getString(com.facebook.R.string.app_name)
             },
             fragmentInitiator = {
-                when (ProfileVersionResolver.getProfileVersion(activity)) {
+                when (ProfileVersionResolver.getJobSeekerMandatoryProfileVariant(activity)) {
                     ProfileVersion.PROFILE_V1, ProfileVersion.PROFILE_V2, ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN -> {
                         JobProfileFragment.Factory.newInstance(it)
                     }
