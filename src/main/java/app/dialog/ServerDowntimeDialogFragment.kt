@@ -31,7 +31,7 @@ import app.media.DateFormatter
 import app.media.DebugLog
 
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.viewmodel.ServerDowntimeViewModel
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 
@@ -78,26 +78,26 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
         // IDLE and LOADING both show only the spinner; ERROR shows only group2; SUCCESS shows
         // group1 and then acts on the downtime type.
         when (resource.status) {
-            ResourceStatus.IDLE -> {
+            ApiCallStatus.IDLE -> {
                 binding.group1.visibility = View.GONE
                 binding.group2.visibility = View.GONE
                 binding.progress.visibility = View.VISIBLE
             }
 
-            ResourceStatus.LOADING -> {
+            ApiCallStatus.LOADING -> {
                 DebugLogger.log("server checking downtime status...")
                 binding.group1.visibility = View.GONE
                 binding.group2.visibility = View.GONE
                 binding.progress.visibility = View.VISIBLE
             }
 
-            ResourceStatus.ERROR -> {
+            ApiCallStatus.ERROR -> {
                 binding.group1.visibility = View.GONE
                 binding.group2.visibility = View.VISIBLE
                 binding.progress.visibility = View.GONE
             }
 
-            ResourceStatus.SUCCESS -> {
+            ApiCallStatus.SUCCESS -> {
                 binding.group1.visibility = View.VISIBLE
                 binding.group2.visibility = View.GONE
                 binding.progress.visibility = View.GONE

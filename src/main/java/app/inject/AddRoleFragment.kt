@@ -35,7 +35,7 @@ import decoration.SpacingItemDecoration2
 import javax.inject.Inject
 import lokal.feature.jobs.viewmodel.profile.JobProfileResultViewModel
 import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import res.ColorRes
 import res.DimenRes
 import res.DrawableRes
@@ -316,15 +316,15 @@ class AddRoleFragment : HiltEducationFragment() {
                 when (status) {
                     // Every failure status stops the trace and shows the retry row; other
                     // statuses, such as SUCCESS without data, leave the screen as it is.
-                    ResourceStatus.ERROR,
-                    ResourceStatus.FAILURE,
-                    ResourceStatus.NO_INTERNET -> {
+                    ApiCallStatus.ERROR,
+                    ApiCallStatus.FAILURE,
+                    ApiCallStatus.NO_INTERNET -> {
                         loadTrace?.stop()
                         setListState(ListState.FAILED_PREFERENCE_LIST)
                     }
 
-                    ResourceStatus.IDLE,
-                    ResourceStatus.LOADING -> {
+                    ApiCallStatus.IDLE,
+                    ApiCallStatus.LOADING -> {
                         setListState(ListState.LOADING_PREFERENCE_LIST)
                     }
 
@@ -394,7 +394,7 @@ class AddRoleFragment : HiltEducationFragment() {
         jobRoleViewModel.submitEvent.observe(viewLifecycleOwner) { result ->
             binding?.let { b ->
                 when (result.status) {
-                    ResourceStatus.SUCCESS -> {
+                    ApiCallStatus.SUCCESS -> {
                         // Submit is re-enabled after success and after failure, so the user can
                         // retry; only LOADING disables it, which blocks a double submission.
                         b.secondaryActionButton.isEnabled = true
@@ -402,13 +402,13 @@ class AddRoleFragment : HiltEducationFragment() {
                         profileResultViewModel.onSkip.value = true
                     }
 
-                    ResourceStatus.LOADING -> {
+                    ApiCallStatus.LOADING -> {
                         b.secondaryActionButton.isEnabled = false
                     }
 
-                    ResourceStatus.ERROR,
-                    ResourceStatus.FAILURE,
-                    ResourceStatus.NO_INTERNET -> {
+                    ApiCallStatus.ERROR,
+                    ApiCallStatus.FAILURE,
+                    ApiCallStatus.NO_INTERNET -> {
                         b.secondaryActionButton.isEnabled = true
                     }
 

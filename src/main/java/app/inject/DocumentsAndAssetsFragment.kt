@@ -37,7 +37,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.profile.AssetAndDocumentItemUiMod
 import lokal.feature.jobs.datamodels.jobSeeker.profile.Option
 import lokal.feature.jobs.datamodels.jobSeeker.profile.toUiModels
 import lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 
 @AndroidEntryPoint
 class DocumentsAndAssetsFragment : HiltFragmentThree() {
@@ -147,14 +147,14 @@ class DocumentsAndAssetsFragment : HiltFragmentThree() {
                 // show only the progress indicator. Any other status leaves the current visibility
                 // unchanged.
                 when (it.status) {
-                    ResourceStatus.ERROR, ResourceStatus.FAILURE, ResourceStatus.NO_INTERNET -> {
+                    ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
                         trace?.stop()
                         binding?.recyclerView?.visibility = View.GONE
                         binding?.includedBinding?.root?.visibility = View.VISIBLE
                         binding?.progressIndicator?.visibility = View.GONE
                     }
 
-                    ResourceStatus.LOADING, ResourceStatus.IDLE -> {
+                    ApiCallStatus.LOADING, ApiCallStatus.IDLE -> {
                         binding?.recyclerView?.visibility = View.GONE
                         binding?.includedBinding?.root?.visibility = View.GONE
                         binding?.progressIndicator?.visibility = View.VISIBLE
@@ -182,7 +182,7 @@ class DocumentsAndAssetsFragment : HiltFragmentThree() {
                 viewModel.reset()
             } else {
                 when (it?.status) {
-                    ResourceStatus.ERROR, ResourceStatus.FAILURE, ResourceStatus.NO_INTERNET -> {
+                    ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
                         // Uses the fragment's own context property, not the local value built in
                         // the success branch.
                         DeviceMetadata.showToast(context, "Some error has occurred")

@@ -36,7 +36,7 @@ import javax.inject.Inject
 import jobs.seeker.ui.SeekerProfileJobCategoryUiModel
 import lokal.feature.jobs.viewmodel.profile.JobProfileCategorySelectionViewModel
 import lokal.feature.jobs.viewmodel.profile.JobProfileResultViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 
 class JobProfileCategoryFragment : BaseBottomSheetFragment() {
 
@@ -171,22 +171,22 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
             }
 
             when (resource.status) {
-                ResourceStatus.LOADING -> {
+                ApiCallStatus.LOADING -> {
                     currentBinding.mainUiRoot.isVisible = false
                     currentBinding.headerBinding.root.isVisible = false
                     currentBinding.shimmer.isVisible = true
                     currentBinding.shimmer.startShimmer()
                 }
 
-                ResourceStatus.ERROR,
-                ResourceStatus.FAILURE,
-                ResourceStatus.NO_INTERNET -> {
+                ApiCallStatus.ERROR,
+                ApiCallStatus.FAILURE,
+                ApiCallStatus.NO_INTERNET -> {
                     showErrorState(resource.status)
                 }
 
                 // SUCCESS with null data is reported as an exception and shown as a generic error,
                 // because showErrorState maps every status except NO_INTERNET to ERROR.
-                ResourceStatus.SUCCESS -> {
+                ApiCallStatus.SUCCESS -> {
                     val e = Exception("Success state with null data received.")
                     CrashReporter.recordException3(e)
                     showErrorState(resource.status)
@@ -296,17 +296,17 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
         // The button is disabled while a submit is running and enabled again whatever the outcome.
         categoryViewModel.submitState.observe(viewLifecycleOwner) { submitResource ->
             when (submitResource.status) {
-                ResourceStatus.LOADING -> currentBinding.actionButton.isEnabled = false
-                ResourceStatus.SUCCESS -> {
+                ApiCallStatus.LOADING -> currentBinding.actionButton.isEnabled = false
+                ApiCallStatus.SUCCESS -> {
                     currentBinding.actionButton.isEnabled = true
                     // Setting this on the activity-scoped result view model passes the completed
                     // submission to whoever observes it outside this fragment.
                     resultViewModel.profileSubmitted.value = true
                 }
 
-                ResourceStatus.ERROR,
-                ResourceStatus.FAILURE,
-                ResourceStatus.NO_INTERNET -> currentBinding.actionButton.isEnabled = true
+                ApiCallStatus.ERROR,
+                ApiCallStatus.FAILURE,
+                ApiCallStatus.NO_INTERNET -> currentBinding.actionButton.isEnabled = true
             }
         }
 
@@ -388,7 +388,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
      * The analytics event is sent before the binding check, so it is logged even when the view is
      * already gone.
      */
-    private fun showErrorState(status: ResourceStatus) {
+    private fun showErrorState(status: ApiCallStatus) {
         analyticsEventsTracker.trackViewEvent(
             "error_screen",
             AnalyticsEventBuilder()
@@ -408,7 +408,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
         // Only NO_INTERNET gets the no-connection state; ERROR, FAILURE and SUCCESS with null data
         // all show the generic error.
         val state = when (status) {
-            ResourceStatus.NO_INTERNET -> ConnectionStatusView.ConnectionState.NO_CONNECTION
+            ApiCallStatus.NO_INTERNET -> ConnectionStatusView.ConnectionState.NO_CONNECTION
             else -> ConnectionStatusView.ConnectionState.ERROR
         }
         ConnectionStatusView.setState(currentBinding.headerBinding.connectionStatus, state)

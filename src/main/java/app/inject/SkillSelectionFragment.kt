@@ -34,7 +34,7 @@ import com.google.firebase.perf.metrics.Trace
 import decoration.SpacingItemDecoration2
 import lokal.feature.jobs.viewmodel.profile.JobProfileResultViewModel
 import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import resources.ColorRes
 import resources.DimenRes
 import resources.DrawableRes
@@ -358,13 +358,13 @@ class SkillSelectionFragment : HiltFragmentOne() {
             if (!isSuccess) {
                 res?.status?.let { status ->
                     when (status) {
-                        ResourceStatus.LOADING,
-                        ResourceStatus.IDLE -> {
+                        ApiCallStatus.LOADING,
+                        ApiCallStatus.IDLE -> {
                             setSkillListState(SkillListState.LOADING_SKILL_LIST)
                         }
-                        ResourceStatus.ERROR,
-                        ResourceStatus.FAILURE,
-                        ResourceStatus.NO_INTERNET -> {
+                        ApiCallStatus.ERROR,
+                        ApiCallStatus.FAILURE,
+                        ApiCallStatus.NO_INTERNET -> {
                             // Failure also ends the load trace, so the trace measures time to
                             // either outcome.
                             loadTrace?.stop()
@@ -437,15 +437,15 @@ class SkillSelectionFragment : HiltFragmentOne() {
             // Submit is disabled while an update is in flight and enabled again on success or any
             // error, so the user can retry after a failure.
             when (res.status) {
-                ResourceStatus.LOADING -> current.secondaryButton.isEnabled = false
-                ResourceStatus.SUCCESS -> {
+                ApiCallStatus.LOADING -> current.secondaryButton.isEnabled = false
+                ApiCallStatus.SUCCESS -> {
                     current.secondaryButton.isEnabled = true
                     // Only a successful update moves the flow to the next step.
                     profileResultViewModel.getMoveToNextStep().q(true)
                 }
-                ResourceStatus.ERROR,
-                ResourceStatus.FAILURE,
-                ResourceStatus.NO_INTERNET -> current.secondaryButton.isEnabled = true
+                ApiCallStatus.ERROR,
+                ApiCallStatus.FAILURE,
+                ApiCallStatus.NO_INTERNET -> current.secondaryButton.isEnabled = true
                 else -> {}
             }
         }

@@ -66,7 +66,7 @@ import get.lokal.localjobs.R
 import get.lokal.localnews.aaa_new.listeners.ViewPager2PageStateCallbackListener
 import get.lokal.localnews.aaa_new.viewmodel.ImpressionLoggerViewModel
 import get.lokal.localnews.aaa_new.viewmodel.SwipeFeedViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.api.datamodels.posts.Like
 import lokal.libraries.common.api.datamodels.posts.Post
@@ -348,9 +348,9 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
      * here: results arrive through the getPostsData observer, and this method only adjusts the
      * shimmer, the empty container, pagination bounds and the loading flag.
      */
-    private fun handleLoadState(loadState: Pair<ResourceStatus, String?>) {
+    private fun handleLoadState(loadState: Pair<ApiCallStatus, String?>) {
         when (loadState.first) {
-            ResourceStatus.LOADING -> {
+            ApiCallStatus.LOADING -> {
                 if (requireBinding().emptyContainer.root.visibility == View.VISIBLE) {
                     requireBinding().emptyContainer.root.visibility = View.GONE
                 }
@@ -366,7 +366,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                 swipeFeedViewModel.setLoading(true)
             }
 
-            ResourceStatus.SUCCESS, ResourceStatus.IDLE -> {
+            ApiCallStatus.SUCCESS, ApiCallStatus.IDLE -> {
                 DebugLogger.log("on success ${loadState.first.toString()}")
                 if (requireBinding().emptyContainer.root.visibility == View.VISIBLE) {
                     requireBinding().emptyContainer.root.visibility = View.GONE
@@ -377,7 +377,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                 }
             }
 
-            ResourceStatus.FAILURE, ResourceStatus.ERROR, ResourceStatus.NO_INTERNET -> {
+            ApiCallStatus.FAILURE, ApiCallStatus.ERROR, ApiCallStatus.NO_INTERNET -> {
                 // A "NO_CONTENT" message means the server had no more posts, which is treated
                 // differently from a real error below.
                 val is204NoContent = loadState.second == "NO_CONTENT"
@@ -386,9 +386,9 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                 val connectionState = when (loadState.first) {
                     // NO_INTERNET maps to NO_CONNECTION, ERROR to ERROR and FAILURE to
                     // SLOW_CONNECTION. The else branch is unreachable inside this case group.
-                    ResourceStatus.NO_INTERNET -> ConnectionStatusView.ConnectionState.NO_CONNECTION
-                    ResourceStatus.ERROR -> ConnectionStatusView.ConnectionState.ERROR
-                    ResourceStatus.FAILURE -> ConnectionStatusView.ConnectionState.SLOW_CONNECTION
+                    ApiCallStatus.NO_INTERNET -> ConnectionStatusView.ConnectionState.NO_CONNECTION
+                    ApiCallStatus.ERROR -> ConnectionStatusView.ConnectionState.ERROR
+                    ApiCallStatus.FAILURE -> ConnectionStatusView.ConnectionState.SLOW_CONNECTION
                     else -> ConnectionStatusView.ConnectionState.ERROR
                 }
 
@@ -423,7 +423,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                 }
 
                 // Track error state in analytics
-                if (loadState.first == ResourceStatus.NO_INTERNET) {
+                if (loadState.first == ApiCallStatus.NO_INTERNET) {
                     // Only NO_INTERNET is reported here. ERROR and FAILURE statuses of
                     // recommendations are not tracked in this method.
                     swipeFeedViewModel.trackFailure("no_connection", "failure", null)
@@ -562,7 +562,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
             result?.let {
                 // Results are applied only while the recommendations status is SUCCESS. Results
                 // delivered under any other status are dropped.
-                if (swipeFeedViewModel.getRecommendationsStatus().value?.first == ResourceStatus.SUCCESS) {
+                if (swipeFeedViewModel.getRecommendationsStatus().value?.first == ApiCallStatus.SUCCESS) {
                     // An empty first page means there is nothing to show, so the empty container
                     // appears. An empty later page goes to consumeApiData, which counts it toward
                     // the retry limit. A non-empty page is passed through updatePostList before
@@ -583,7 +583,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         // This stream reflects the seed post load, separate from the recommendations status
         // handled in handleLoadState.
         swipeFeedViewModel.getPostStatus().observe(viewLifecycleOwner) {
-            if (it.first == ResourceStatus.LOADING) {
+            if (it.first == ApiCallStatus.LOADING) {
                 // Hide empty state and show shimmer for loading
                 if (requireBinding().emptyContainer.root.visibility == View.VISIBLE) {
                     requireBinding().emptyContainer.root.visibility = View.GONE
@@ -591,7 +591,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                 requireBinding().shimmerView.visibility = View.VISIBLE
                 requireBinding().shimmerView.startShimmer()
                 requireBinding().shimmerView.showShimmer(true)
-            } else if (it.first == ResourceStatus.FAILURE || it.first == ResourceStatus.ERROR) {
+            } else if (it.first == ApiCallStatus.FAILURE || it.first == ApiCallStatus.ERROR) {
                 // Track the failure state in analytics
                 swipeFeedViewModel.trackFailureWithMessage("slow_connection", "failure", it.second)
             }
@@ -600,9 +600,9 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         // The post is read together with the current post status. A SUCCESS status consumes it,
         // and a failure status shows the empty container instead.
         swipeFeedViewModel.getPostLiveData().observe(viewLifecycleOwner) { post ->
-            if (swipeFeedViewModel.getPostStatus().value?.first == ResourceStatus.SUCCESS) {
+            if (swipeFeedViewModel.getPostStatus().value?.first == ApiCallStatus.SUCCESS) {
                 consumePost(post)
-            } else if (swipeFeedViewModel.getPostStatus().value?.first == ResourceStatus.FAILURE || swipeFeedViewModel.getPostStatus().value?.first == ResourceStatus.ERROR || swipeFeedViewModel.getPostStatus().value?.first == ResourceStatus.NO_INTERNET) {
+            } else if (swipeFeedViewModel.getPostStatus().value?.first == ApiCallStatus.FAILURE || swipeFeedViewModel.getPostStatus().value?.first == ApiCallStatus.ERROR || swipeFeedViewModel.getPostStatus().value?.first == ApiCallStatus.NO_INTERNET) {
                 // Hide shimmer and show empty state when loading the post failed
                 if (requireBinding().shimmerView.visibility == View.VISIBLE) {
                     requireBinding().shimmerView.hideShimmer()

@@ -14,7 +14,7 @@ import jobs.seeker.ui.ProfileSnapshot
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import usecase.JobProfileUseCase
 
 class JobProfileStatusFeature(
@@ -36,7 +36,7 @@ class JobProfileStatusFeature(
      * The flag is read when a result arrives, so after refresh(true) a success yields (SUCCESS,
      * true).
      */
-    val skillStatus: LiveData<kotlin.Pair<ResourceStatus, Boolean?>> =
+    val skillStatus: LiveData<kotlin.Pair<ApiCallStatus, Boolean?>> =
         profileStatus.map { it.status to refreshTrigger.value }
 
     val preferenceStatus: LiveData<kotlin.Pair<ProfileSnapshot?, Boolean?>> =

@@ -27,7 +27,7 @@ import lokal.feature.dynamic.content.form.ui.DynamicFormGroupViewHolder
 import lokal.feature.dynamic.content.form.ui.DynamicFormTracker
 import lokal.feature.dynamic.content.form.ui.FormFieldAdapter
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.design.views.LokalTextView
 
@@ -100,7 +100,7 @@ class LocationFieldHolder(
         // The observer is registered before the automatic trigger below, so the mediator chain is
         // already active when that trigger fires.
         updatedComponentResource.observe(lifecycleOwner) { updatedMap ->
-            val isLoading = updatedMap.status == ResourceStatus.LOADING
+            val isLoading = updatedMap.status == ApiCallStatus.LOADING
             // A Resource without data, such as a loading one, only updates the loading flags and
             // selects nothing.
             updatedMap.data?.let { map ->

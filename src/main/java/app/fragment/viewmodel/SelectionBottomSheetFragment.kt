@@ -46,7 +46,7 @@ import io.SelectionFormComponent
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormSelectionFieldViewModel
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
@@ -314,7 +314,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // the form's field, and then the sheet closes. For example, a map {"city" to X} selects X
         // in the child with draftKey "city", if that child is a SelectionFormComponent.
         locationOptions.observe(viewLifecycleOwner) { resource ->
-            val loading = resource.status == ResourceStatus.LOADING
+            val loading = resource.status == ApiCallStatus.LOADING
             resource.data?.let { options ->
                 val parentField = parentField as? LocationFormComponent
                 parentField?.fields?.forEach { field ->
@@ -580,9 +580,9 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 }
 
                 else -> when (optionResource.status) {
-                    ResourceStatus.LOCAL, ResourceStatus.SUCCESS,
-                    ResourceStatus.ERROR, ResourceStatus.FAILURE,
-                    ResourceStatus.NO_INTERNET -> {
+                    ApiCallStatus.LOCAL, ApiCallStatus.SUCCESS,
+                    ApiCallStatus.ERROR, ApiCallStatus.FAILURE,
+                    ApiCallStatus.NO_INTERNET -> {
 
                         binding.includedState.root.visibility = View.VISIBLE
 
@@ -597,7 +597,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                         )
                     }
 
-                    ResourceStatus.LOADING, ResourceStatus.IDLE -> {
+                    ApiCallStatus.LOADING, ApiCallStatus.IDLE -> {
                         binding.includedState.root.visibility = View.GONE
                         binding.loadingContainer.visibility = View.VISIBLE
                     }

@@ -30,7 +30,7 @@ import app.media.ImageLoader
 import app.session.SessionTracker
 import app.setup.LocaleUtils
 import javax.inject.Inject
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.LanguageConfigBottomSheet
 import lokal.libraries.common.api.datamodels.LocaleConfigInApp
 import lokal.libraries.common.utils.FontUtils
@@ -130,7 +130,7 @@ class LanguageSwitchBottomSheet : BaseBottomSheetFragment() {
                 // With a live context, it saves the location from the response, resets the
                 // session, stores the new locale, prefetches texts and clears the API cache. It
                 // then emits action_language_changed with the locale as payload and dismisses.
-                ResourceStatus.SUCCESS -> {
+                ApiCallStatus.SUCCESS -> {
                     context?.let {
                         LocaleUtils.saveLocationFromResponse(it, resource.data)
                         SessionTracker.reset()
@@ -148,15 +148,15 @@ class LanguageSwitchBottomSheet : BaseBottomSheetFragment() {
                     } ?: showToastAndDismiss()
                 }
 
-                ResourceStatus.LOADING -> {
+                ApiCallStatus.LOADING -> {
                     binding.progressBar.visibility = View.VISIBLE
                 }
 
                 // These statuses hide the spinner and show a toast but leave the sheet open, so
                 // the user can press continue again.
-                ResourceStatus.NO_INTERNET,
-                ResourceStatus.FAILURE,
-                ResourceStatus.ERROR -> {
+                ApiCallStatus.NO_INTERNET,
+                ApiCallStatus.FAILURE,
+                ApiCallStatus.ERROR -> {
                     binding.progressBar.visibility = View.GONE
                     Toast.makeText(context, StringResources.genericError, Toast.LENGTH_SHORT).show()
                 }
@@ -308,7 +308,7 @@ class LanguageSwitchBottomSheet : BaseBottomSheetFragment() {
             viewModel.getLanguageConfigForInAppLanguageChange(stateId)
             viewModel.languageConfigForBottomSheet.observe(viewLifecycleOwner) { resource ->
                 when (resource.status) {
-                    ResourceStatus.SUCCESS -> {
+                    ApiCallStatus.SUCCESS -> {
                         binding.progressBar.visibility = View.GONE
 
                         // Null data on SUCCESS leaves the sheet open with the spinner hidden and
@@ -337,7 +337,7 @@ class LanguageSwitchBottomSheet : BaseBottomSheetFragment() {
                         }
                     }
 
-                    ResourceStatus.LOADING -> {
+                    ApiCallStatus.LOADING -> {
                         binding.progressBar.visibility = View.VISIBLE
                     }
 

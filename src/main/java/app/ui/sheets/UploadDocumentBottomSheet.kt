@@ -29,7 +29,7 @@ import javax.inject.Inject
 import lokal.feature.jobs.datamodels.jobSeeker.profile.Option
 import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerUploadDocumentModel
 import lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import app.media.ImageFileHelper
 import app.media.DebugLog
 import analytics.AnalyticsEventsTracker
@@ -236,19 +236,19 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
                 uploadDocumentFile(pendingPhotoFile, data.preSignedUrl)
             } else {
                 when (it?.status) {
-                    ResourceStatus.ERROR -> {
+                    ApiCallStatus.ERROR -> {
                     }
 
-                    ResourceStatus.FAILURE -> {
+                    ApiCallStatus.FAILURE -> {
                     }
 
-                    ResourceStatus.NO_INTERNET -> {
+                    ApiCallStatus.NO_INTERNET -> {
                     }
 
-                    ResourceStatus.LOADING -> {
+                    ApiCallStatus.LOADING -> {
                     }
 
-                    ResourceStatus.IDLE -> {
+                    ApiCallStatus.IDLE -> {
                     }
 
                     else -> {
@@ -275,7 +275,7 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
 
                             else -> {
                                 when (it?.status) {
-                                    ResourceStatus.ERROR, ResourceStatus.FAILURE, ResourceStatus.NO_INTERNET -> {
+                                    ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
                                         DeviceMetadata.showToast(binding?.root?.context, "Some error has occurred")
                                     }
 

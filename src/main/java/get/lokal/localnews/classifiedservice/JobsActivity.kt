@@ -72,7 +72,7 @@ import kotlin.time.toDuration
 import locale.storePreferredLocale
 import app.hilt.fragments.LoginFragment
 import lokal.feature.jobs.viewmodel.JobsViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.dynamic.content.navbar.DynamicNavbarItem
 import lokal.libraries.common.api.datamodels.jobs.JobsNavbarConfig
@@ -750,16 +750,16 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 }
             }
             when (resource.status) {
-                ResourceStatus.IDLE -> {
+                ApiCallStatus.IDLE -> {
                 }
 
-                ResourceStatus.LOADING -> {
+                ApiCallStatus.LOADING -> {
                     binding.errorView.root.visibility = View.GONE
                     binding.progressBar.visibility = View.VISIBLE
                     binding.containerViewPager.setVisibility(View.GONE)
                 }
 
-                ResourceStatus.NO_INTERNET -> {
+                ApiCallStatus.NO_INTERNET -> {
                     ConnectionStatusView.setState(binding.errorView.header, ConnectionStatusView.ConnectionState.NO_CONNECTION)
                     binding.errorView.root.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
@@ -767,7 +767,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                     homeFeedLoadTrace?.stop()
                 }
 
-                ResourceStatus.ERROR, ResourceStatus.FAILURE -> {
+                ApiCallStatus.ERROR, ApiCallStatus.FAILURE -> {
                     ConnectionStatusView.setState(binding.errorView.header, ConnectionStatusView.ConnectionState.ERROR)
                     binding.errorView.root.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
@@ -775,7 +775,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                     homeFeedLoadTrace?.stop()
                 }
 
-                ResourceStatus.SUCCESS, ResourceStatus.LOCAL -> {}
+                ApiCallStatus.SUCCESS, ApiCallStatus.LOCAL -> {}
             }
         }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import com.google.common.collect.HashMultimap
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.viewmodel.toSingleEvent
 import app.ads.loading.ActionEvent
 import app.network3.ContentTagsRepository
@@ -48,7 +48,7 @@ class ContentTagsViewModel(
      * results reach the two streams below.
      */
     private val tagsResult = refreshTrigger.switchMap { contentTagsRepository.getContentTags(isNewTaggingEnabled()) }
-    private val tagsStatus: LiveData<ResourceStatus> = tagsResult.switchMap { MutableLiveData(it.status) }
+    private val tagsStatus: LiveData<ApiCallStatus> = tagsResult.switchMap { MutableLiveData(it.status) }
     /**
      * This mapping runs only while tagsList has an active observer, and the reseed happens before
      * each new result's data is wrapped.

@@ -48,7 +48,7 @@ import app.feed.events.ClassifiedActionListener
 import app.feed.events.MasterListener
 import logging.DebugLogger
 import lokal.feature.jobs.viewmodel.SavedJobsViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.ads.Ad
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.classifieds.Classified
@@ -275,7 +275,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
             // The offline check runs before the isLoading guard, so a retry while offline still
             // shows the connection state; isLoading is left unchanged.
             ConnectionStatusView.setState(binding.emptyState.connectionStatusView, ConnectionStatusView.ConnectionState.NO_CONNECTION)
-            applyViewState(ResourceStatus.NO_INTERNET)
+            applyViewState(ApiCallStatus.NO_INTERNET)
             return
         }
         if (isLoading) {
@@ -300,7 +300,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         // Data is applied only while the status is SUCCESS, so stale values seen during loading or
         // errors are ignored.
         feedViewModel.classifiedData.observe(viewLifecycleOwner) { data ->
-            if (feedViewModel.resourceStatus.value == ResourceStatus.SUCCESS) {
+            if (feedViewModel.resourceStatus.value == ApiCallStatus.SUCCESS) {
                 data?.let {
                     showJobs(it.results)
                     // showJobs runs first: it advances currentPage and clears isLoading, which
@@ -698,9 +698,9 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
      * Maps each load status onto the views. While loading, a list that already has cards keeps
      * showing them with a bottom progress bar; an empty list gets the shimmer instead.
      */
-    private fun applyViewState(status: ResourceStatus) {
+    private fun applyViewState(status: ApiCallStatus) {
         when (status) {
-            ResourceStatus.LOADING, ResourceStatus.IDLE -> {
+            ApiCallStatus.LOADING, ApiCallStatus.IDLE -> {
                 if ((jobAdapter?.itemCount ?: 0) > 0) {
                     binding.shimmerView.apply {
                         visibility = View.GONE
@@ -724,7 +724,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
             }
             // Clears isLoading here as well as in showJobs, so a success that produced no data
             // still allows new requests.
-            ResourceStatus.SUCCESS -> {
+            ApiCallStatus.SUCCESS -> {
                 stopTraces()
                 binding.apply {
                     shimmerViewContainer.apply {
@@ -738,9 +738,9 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
             }
             // On failure the cards already loaded stay visible; the retry state appears only when
             // the list is empty.
-            ResourceStatus.ERROR,
-            ResourceStatus.FAILURE,
-            ResourceStatus.NO_INTERNET -> {
+            ApiCallStatus.ERROR,
+            ApiCallStatus.FAILURE,
+            ApiCallStatus.NO_INTERNET -> {
                 stopTraces()
                 binding.shimmerView.apply {
                     visibility = View.GONE

@@ -42,7 +42,7 @@ import belrinex.RetryAction
 import jobseeker.JobSeekerPaymentActivitySource
 import app.jobseeker.SeekerPreferenceManager
 import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackageData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackages
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
@@ -104,18 +104,18 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
         // observer.
         viewModel.jobSeekerPaymentStatus.observe(this) { status ->
             when (status ?: return@observe) {
-                ResourceStatus.LOADING -> {
+                ApiCallStatus.LOADING -> {
                     binding.shimmerLayout.visibility = VISIBLE
                     binding.shimmerLayout.startShimmer()
                     binding.emptyContainer.root.visibility = GONE
                 }
-                ResourceStatus.FAILURE,
-                ResourceStatus.ERROR,
-                ResourceStatus.NO_INTERNET -> {
+                ApiCallStatus.FAILURE,
+                ApiCallStatus.ERROR,
+                ApiCallStatus.NO_INTERNET -> {
                     showHelpFragment()
                 }
 
-                ResourceStatus.SUCCESS -> {
+                ApiCallStatus.SUCCESS -> {
                     binding.shimmerLayout.visibility = GONE
                     binding.shimmerLayout.stopShimmer()
                     binding.emptyContainer.root.visibility = GONE
@@ -145,18 +145,18 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
         // On failure the empty container is shown; its button refetches benefits through onClick.
         viewModel.jobSeekerPaymentsBenefitsStatus.observe(this) { status ->
             when (status ?: return@observe) {
-                ResourceStatus.LOADING -> {
+                ApiCallStatus.LOADING -> {
                     binding.shimmerLayout.visibility = VISIBLE
                     binding.shimmerLayout.startShimmer()
                     binding.emptyContainer.root.visibility = GONE
                 }
-                ResourceStatus.FAILURE, ResourceStatus.ERROR, ResourceStatus.NO_INTERNET -> {
+                ApiCallStatus.FAILURE, ApiCallStatus.ERROR, ApiCallStatus.NO_INTERNET -> {
                     binding.shimmerLayout.visibility = GONE
                     binding.shimmerLayout.stopShimmer()
                     binding.emptyContainer.root.visibility = VISIBLE
                 }
 
-                ResourceStatus.SUCCESS -> {
+                ApiCallStatus.SUCCESS -> {
                     binding.shimmerLayout.visibility = GONE
                     binding.shimmerLayout.stopShimmer()
                     binding.emptyContainer.root.visibility = GONE
@@ -176,10 +176,10 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
         // error sheet. SUCCESS is ignored because the order data observer continues the flow.
         viewModel.jobSeekerPackageOrderStatus.observe(this) { status ->
             when (status ?: return@observe) {
-                ResourceStatus.LOADING -> viewModel.setPaymentStatus(ORDER_PLACEMENT_IN_PROGRESS)
-                ResourceStatus.FAILURE,
-                ResourceStatus.ERROR,
-                ResourceStatus.NO_INTERNET -> viewModel.setPaymentStatus(ORDER_PLACEMENT_FAILED)
+                ApiCallStatus.LOADING -> viewModel.setPaymentStatus(ORDER_PLACEMENT_IN_PROGRESS)
+                ApiCallStatus.FAILURE,
+                ApiCallStatus.ERROR,
+                ApiCallStatus.NO_INTERNET -> viewModel.setPaymentStatus(ORDER_PLACEMENT_FAILED)
                 else -> {}
             }
         }
@@ -194,15 +194,15 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
         // restorePaymentStatus later loads benefits instead of re-checking.
         viewModel.paymentValidationStatus.observe(this) { status ->
             when (status ?: return@observe) {
-                ResourceStatus.LOADING -> viewModel.setPaymentStatus(VALIDATION_REQUEST_IN_PROGRESS)
-                ResourceStatus.SUCCESS -> {
+                ApiCallStatus.LOADING -> viewModel.setPaymentStatus(VALIDATION_REQUEST_IN_PROGRESS)
+                ApiCallStatus.SUCCESS -> {
                     // 2: payment validated
                     PrefUtils.putInt(applicationContext, "seeker_razorpay_payment_status", 2)
                     viewModel.setPaymentStatus(VALIDATION_REQUEST_SUCCESS)
                 }
-                ResourceStatus.ERROR,
-                ResourceStatus.NO_INTERNET,
-                ResourceStatus.FAILURE -> viewModel.setPaymentStatus(VALIDATION_REQUEST_FAILED)
+                ApiCallStatus.ERROR,
+                ApiCallStatus.NO_INTERNET,
+                ApiCallStatus.FAILURE -> viewModel.setPaymentStatus(VALIDATION_REQUEST_FAILED)
                 else -> {}
             }
         }

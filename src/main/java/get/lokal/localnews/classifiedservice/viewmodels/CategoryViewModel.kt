@@ -18,7 +18,7 @@ import hs.LiveDataMerger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.jobs.JobsNavbarConfig
 
@@ -47,7 +47,7 @@ class CategoryViewModel(
      * Each resource is re-wrapped in a fresh single-value LiveData, so status and categoryLiveData
      * always mirror the latest category resource.
      */
-    val status: LiveData<ResourceStatus> =
+    val status: LiveData<ApiCallStatus> =
         category.switchMap { resource -> MutableLiveData(resource.status) }
 
     val categoryLiveData: LiveData<Category> =
@@ -70,19 +70,19 @@ class CategoryViewModel(
                 val categoryResource = pair.first
                 val navigationResource = pair.second
                 return@map if (
-                    categoryResource.status == ResourceStatus.ERROR ||
-                    categoryResource.status == ResourceStatus.FAILURE ||
-                    categoryResource.status == ResourceStatus.NO_INTERNET ||
-                    categoryResource.status == ResourceStatus.LOADING
+                    categoryResource.status == ApiCallStatus.ERROR ||
+                    categoryResource.status == ApiCallStatus.FAILURE ||
+                    categoryResource.status == ApiCallStatus.NO_INTERNET ||
+                    categoryResource.status == ApiCallStatus.LOADING
                 ) {
                     // Category problems take precedence: with category LOADING and config SUCCESS,
                     // the merged value carries the category's state.
                     categoryResource.map<Pair<Category?, JobsNavbarConfig?>> { Pair(it, navigationResource.data) }
                 } else if (
-                    navigationResource.status == ResourceStatus.ERROR ||
-                    navigationResource.status == ResourceStatus.FAILURE ||
-                    navigationResource.status == ResourceStatus.NO_INTERNET ||
-                    navigationResource.status == ResourceStatus.LOADING
+                    navigationResource.status == ApiCallStatus.ERROR ||
+                    navigationResource.status == ApiCallStatus.FAILURE ||
+                    navigationResource.status == ApiCallStatus.NO_INTERNET ||
+                    navigationResource.status == ApiCallStatus.LOADING
                 ) {
                     navigationResource.map<Pair<Category?, JobsNavbarConfig?>> { Pair(categoryResource.data, it) }
                 } else {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import app.jobs.CategoryRepository
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService
 
 class ClassifiedsServiceViewModel(
@@ -37,7 +37,7 @@ class ClassifiedsServiceViewModel(
     /**
      * Both projections re-wrap each resource, so they always track the latest value of classified.
      */
-    private val status: LiveData<ResourceStatus> = classified.switchMap { resource ->
+    private val status: LiveData<ApiCallStatus> = classified.switchMap { resource ->
         MutableLiveData(resource.status)
     }
     private val classifiedData: LiveData<ClassifiedService?> = classified.switchMap { resource ->

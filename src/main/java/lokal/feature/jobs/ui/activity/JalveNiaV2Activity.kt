@@ -25,7 +25,7 @@ import app.jalvenia.JalveNiaUiModel
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.filters.Filter
 import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import resources.R
 import app.media.DebugLog
 
@@ -118,7 +118,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
                     // Without data, error statuses show the header, whose button retries through
                     // onSearchAppliedChanged. Statuses not listed leave the views as they are.
                     when (response.status) {
-                        ResourceStatus.ERROR, ResourceStatus.FAILURE, ResourceStatus.NO_INTERNET -> {
+                        ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
                             binding?.headerBinding?.root?.visibility = View.VISIBLE
                             binding?.formView?.visibility = View.GONE
                             binding?.shimmerLayout?.visibility = View.GONE
@@ -126,7 +126,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
 
                         // Loading-like statuses show only the shimmer; the button container and
                         // divider are left in their last state.
-                        ResourceStatus.LOADING, ResourceStatus.IDLE, ResourceStatus.LOCAL -> {
+                        ApiCallStatus.LOADING, ApiCallStatus.IDLE, ApiCallStatus.LOCAL -> {
                             binding?.headerBinding?.root?.visibility = View.GONE
                             binding?.formView?.visibility = View.GONE
                             binding?.shimmerLayout?.visibility = View.VISIBLE

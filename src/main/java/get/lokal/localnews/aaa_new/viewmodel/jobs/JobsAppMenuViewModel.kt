@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.feature.jobs.datamodels.jobSeeker.ProfileTabData
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.architecture.ResourceStatus
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import jobs.seeker.ui.JobSeekerProfileMapper
 import app.jobs.repository.JobSeekerEditPreferenceRepository
 import usecase.JobProfileUseCase
@@ -42,11 +42,11 @@ class JobsAppMenuViewModel(
                 val jobStatusResponse = useCase.getJobProfileStatus()
                 // Tabs are fetched only after a successful status with code 200; any other code,
                 // even on success, falls through.
-                if (jobStatusResponse.status == ResourceStatus.SUCCESS && jobStatusResponse.statusCode == 200) {
+                if (jobStatusResponse.status == ApiCallStatus.SUCCESS && jobStatusResponse.statusCode == 200) {
                     emit(
                         useCase.getProfileTabs().map(ProfileTabData::sections)
                     )
-                } else if (jobStatusResponse.status == ResourceStatus.SUCCESS && jobStatusResponse.statusCode == 404) {
+                } else if (jobStatusResponse.status == ApiCallStatus.SUCCESS && jobStatusResponse.statusCode == 404) {
                     // 404: show a single blank profile section
                     emit(Resource.success(listOf(JobProfileSectionData.JobSeekerUserProfileData())))
                 } else {
