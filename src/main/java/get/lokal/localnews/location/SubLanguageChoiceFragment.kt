@@ -51,9 +51,8 @@ class SubLanguageChoiceFragment : BaseFragment() {
         selectedLanguage?.locale?.let { locale ->
             locationViewModel.updateLocale(locale, languageCount)
         }
-        clickViewModel.clickEvent.q(
+        clickViewModel.clickEvent.value =
             ActionEvent(-1, "select_language", null)
-        )
     }
 
     private fun onBackClicked(view: View) {

@@ -96,9 +96,9 @@ class JobCallFeedbackDialog : InjectableFragment(), ActionHandler {
      */
     private fun showFragment(fragment: Fragment, addToBackStack: Boolean, tag: String) {
         val transaction = childFragmentManager.beginTransaction()
-        transaction.u(R.id.flCallFeedbackContainer, fragment, tag)
+        transaction.replace(R.id.flCallFeedbackContainer, fragment, tag)
         if (addToBackStack) transaction.addToBackStack(null)
-        transaction.j()
+        transaction.commit()
     }
 
     /**

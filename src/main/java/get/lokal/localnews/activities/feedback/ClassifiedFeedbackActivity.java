@@ -520,7 +520,7 @@ public class ClassifiedFeedbackActivity extends
     if (binding.optionsList.getItemDecorationCount() == 0) {
       SpacingItemDecoration itemDecor = new SpacingItemDecoration(this,
                                                     R.dimen.large_margin);
-      binding.optionsList.k(itemDecor);
+      binding.optionsList.addItemDecoration(itemDecor);
     }
   }
 }

@@ -213,7 +213,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             binding.rvImagesList.addItemDecoration(itemDecoration);
             binding.rvImagesList.setAdapter(thumbnailAdapter);
             int location = position;
-            int firstVisibleItem = layoutManager.o2();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             // Scrolls the strip only when the selected thumbnail is past the first visible one.
             if (firstVisibleItem < location) {
                 binding.rvImagesList.F1(location);

@@ -451,8 +451,8 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
                 if (loading) {
                     return;
                 }
-                final int totalItemCount = layoutManager.l0();
-                final int lastVisibleItem = layoutManager.q2();
+                final int totalItemCount = layoutManager.getItemCount();
+                final int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Load the next page once the list is scrolled to within three items of its end.
                 if (paging.currentPage < paging.totalPages && totalItemCount <= (lastVisibleItem + 3)) {
                     loadNotifications(paging.currentPage);

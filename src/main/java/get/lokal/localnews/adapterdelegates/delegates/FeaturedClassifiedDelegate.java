@@ -228,17 +228,17 @@ public class FeaturedClassifiedDelegate
                 }
             });
 
-            binding.viewPager.h(infinitePageChangeListener);
+            binding.viewPager.registerOnPageChangeCallback(infinitePageChangeListener);
             if (compact) {
                 binding.viewPager.setOffscreenPageLimit(1);
                 binding.viewPager.setPageTransformer(new CardOverlapPageTransformer(context));
                 // The compact mode shows a slice of the next card, and the full mode shows
                 // thumbnails with parallax and a page indicator.
-                binding.viewPager.a(new MarginItemDecoration(context, R.dimen.classified_featured_post_margin));
+                binding.viewPager.addItemDecoration(new MarginItemDecoration(context, R.dimen.classified_featured_post_margin));
             } else {
                 binding.viewPager.setOffscreenPageLimit(6);
                 binding.viewPager.setPageTransformer(new ThumbnailPageTransformer(R.id.featured_card_container));
-                binding.viewPager.a(new PageIndicatorDecoration());
+                binding.viewPager.addItemDecoration(new PageIndicatorDecoration());
             }
         }
 
@@ -252,7 +252,7 @@ public class FeaturedClassifiedDelegate
             this.featuredData = featuredData;
             adapter.setItems(featuredData.getResults());
             // Jumps past the leading edge item to the first real item without animation.
-            binding.viewPager.l(1, false);
+            binding.viewPager.setCurrentItem(1, false);
             // startAutoScroll returns early if a timer is already live, so rebinding does not
             // start a second one.
             startAutoScroll(3000, adapter.getItemCount(), 3000);
@@ -368,7 +368,7 @@ public class FeaturedClassifiedDelegate
         public InfinitePageChangeListener(ViewPager2 viewPager2) {
             this.viewPager = viewPager2;
             // Start on the first real item instead of the leading edge item.
-            this.viewPager.l(1, false);
+            this.viewPager.setCurrentItem(1, false);
         }
 
         /**
@@ -381,9 +381,9 @@ public class FeaturedClassifiedDelegate
 
             // The edge items wrap back to the last and first real items.
             if (position == 0) {
-                viewPager.l(maxPosition - 1, false);
+                viewPager.setCurrentItem(maxPosition - 1, false);
             } else if (position == maxPosition) {
-                viewPager.l(1, false);
+                viewPager.setCurrentItem(1, false);
             }
         }
 

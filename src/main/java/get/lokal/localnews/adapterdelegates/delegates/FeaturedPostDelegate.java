@@ -85,7 +85,7 @@ public class FeaturedPostDelegate
         if (viewLifecycleOwner != null) {
             // Registered only when an owner is given; otherwise lifecycle events never reach this
             // delegate.
-            viewLifecycleOwner.getLifecycle().a(this);
+            viewLifecycleOwner.getLifecycle().addObserver(this);
         }
     }
 
@@ -240,7 +240,7 @@ public class FeaturedPostDelegate
 
         private void forwardScrollState(int state) {
             if (callback != null) {
-                callback.a(state);
+                callback.onPageScrollStateChanged(state);
             }
         }
 
@@ -256,7 +256,7 @@ public class FeaturedPostDelegate
             if (callback != null) {
                 // Copy pages reach the delegate as -1 and as the real-item count, which it must
                 // ignore.
-                callback.c(position - 1);
+                callback.onPageSelected(position - 1);
             }
         }
 
@@ -265,7 +265,7 @@ public class FeaturedPostDelegate
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             forwardScrollState(state);
         }
 
@@ -275,7 +275,7 @@ public class FeaturedPostDelegate
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             scheduleEdgeCheck(position);
             forwardPageSelected(position);
         }
@@ -330,8 +330,8 @@ public class FeaturedPostDelegate
             InfiniteLoopPageCallback scrollListener = new InfiniteLoopPageCallback(binding.viewPager);
             scrollListener.setDelegate(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void a(int state) {
-                    super.a(state);
+                public void onPageScrollStateChanged(int state) {
+                    super.onPageScrollStateChanged(state);
                     // State 1 is a user drag; auto-scroll is stopped and restarted with a longer 5
                     // s first delay.
                     if (state == 1) {
@@ -346,8 +346,8 @@ public class FeaturedPostDelegate
                 }
 
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
                     Logger.log("debug_newsfeed : FeaturedPostDelegate", "onPageSelected() called with: position = [" + position + "] , viewpager item: " + binding.viewPager.getCurrentItem());
                     // Skips the copy pages, whose shifted positions are -1 and the result count.
                     if (position != -1 && position != featuredData.getResults().size()) {
@@ -355,18 +355,18 @@ public class FeaturedPostDelegate
                     }
                 }
             });
-            binding.viewPager.h(scrollListener);
+            binding.viewPager.registerOnPageChangeCallback(scrollListener);
 
             if (isSingleCard) {
                 // The single-card layout keeps one page off screen so the peeking neighbour is
                 // laid out.
                 binding.viewPager.setOffscreenPageLimit(1);
                 binding.viewPager.setPageTransformer(new PeekPageTransformer(context));
-                binding.viewPager.a(new MarginItemDecoration(context, R.dimen.classified_featured_post_margin));
+                binding.viewPager.addItemDecoration(new MarginItemDecoration(context, R.dimen.classified_featured_post_margin));
             } else {
                 binding.viewPager.setOffscreenPageLimit(6);
                 binding.viewPager.setPageTransformer(new ThumbnailScalePageTransformer(R.ViewIds.featured_card_container));
-                binding.viewPager.a(new PageIndicatorDecoration());
+                binding.viewPager.addItemDecoration(new PageIndicatorDecoration());
             }
         }
 

@@ -215,7 +215,7 @@ class JobPromotedPostsListDelegate(
                 // Each pass removes index 0, so after itemDecorationCount passes every decoration
                 // from an earlier bind is gone before new ones are added.
                 for (i in 0 until itemDecorationCount) {
-                    this.i(0)
+                    this.removeItemDecorationAt(0)
                 }
 
                 (promotedData?.promotedJobs?.size ?: 0).let { size ->

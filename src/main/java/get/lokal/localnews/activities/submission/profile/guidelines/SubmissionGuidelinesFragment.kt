@@ -189,7 +189,7 @@ class SubmissionGuidelinesFragment: SubmissionGuidelineHiltFragment(), View.OnCl
             // Called 500 ms later on the main thread, with the selection index.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (binding.guidelineList != null) {
-                    binding.guidelineList.w1(selectedPosition)
+                    binding.guidelineList.smoothScrollToPosition(selectedPosition)
                 }
             }, 500)
         }
