@@ -178,8 +178,8 @@ class LocationStatesFragment : BaseFragment(), View.OnClickListener {
 
             // A fresh decoration object is built on every emission.
             val spacingDecoration = createSpacingDecoration()
-            binding.locationList.k1(spacingDecoration)
-            binding.locationList.k(spacingDecoration)
+            binding.locationList.removeItemDecoration(spacingDecoration)
+            binding.locationList.addItemDecoration(spacingDecoration)
 
             // Show the scroll button only once the list is laid out and overflows the scroll view
             binding.locationList.viewTreeObserver.addOnGlobalLayoutListener(
@@ -242,10 +242,10 @@ class LocationStatesFragment : BaseFragment(), View.OnClickListener {
                 // value, no scroll happens and no direction is set, but the event is still sent.
                 if (v.tag == 1) {
                     eventBuilder.setDirection("down")
-                    binding.nestedScrollView.v(NestedScrollView.FOCUS_DOWN)
+                    binding.nestedScrollView.fullScroll(NestedScrollView.FOCUS_DOWN)
                 } else if (v.tag == -1) {
                     eventBuilder.setDirection("up")
-                    binding.nestedScrollView.v(NestedScrollView.FOCUS_UP)
+                    binding.nestedScrollView.fullScroll(NestedScrollView.FOCUS_UP)
                 }
                 // The same event name is sent for both directions. Only the direction in the
                 // bundle tells them apart.

@@ -64,7 +64,7 @@ class SubLanguageChoiceFragment : BaseFragment() {
         // Adds the spacing only once, so running setup again on the same list does not stack
         // margins.
         if (binding.subLanguagesList.itemDecorationCount == 0) {
-            binding.subLanguagesList.k(
+            binding.subLanguagesList.addItemDecoration(
                 EdgeSpacingDecoration(
                     marginHorizontal = resources.getDimension(R.dimen.dp_24).toInt(),
                     marginVertical = resources.getDimension(R.dimen.dp_20).toInt()

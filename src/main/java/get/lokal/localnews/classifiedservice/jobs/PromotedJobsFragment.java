@@ -499,7 +499,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
         // Setup scroll listener
         scrollListener = new PageScrollListener();
-        recyclerView.o(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -733,13 +733,13 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     public boolean scrollToTop() {
         // Check current visible position and to top if required
-        if (getLinearLayoutManager().n2() == 0)
+        if (getLinearLayoutManager().findFirstCompletelyVisibleItemPosition() == 0)
             return false;
 
         // Check number of items
         if (getAdapter().getItemCount() > 6) {
             // Jump close to the top first
-            recyclerView.w1(3);
+            recyclerView.scrollToPosition(3);
 
             // Now scroll to top
             recyclerView.F1(0);
@@ -1146,8 +1146,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 if (loading)
                     return;
 
-                int firstVisiblePosition = getLinearLayoutManager().l0();
-                int lastVisiblePosition = getLinearLayoutManager().q2();
+                int firstVisiblePosition = getLinearLayoutManager().getItemCount();
+                int lastVisiblePosition = getLinearLayoutManager().findLastVisibleItemPosition();
 
                 // Check if anything left to load
                 if (pagination.page < pagination.endPage) {
@@ -1164,7 +1164,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Show the scroll to top button once scrolled down
-            scrollTopButton.setVisibility(getLinearLayoutManager().n2() < 3 ?
+            scrollTopButton.setVisibility(getLinearLayoutManager().findFirstCompletelyVisibleItemPosition() < 3 ?
                     View.GONE : View.VISIBLE);
 
             // Simple call to super method
@@ -1217,9 +1217,9 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
             RecyclerView.ViewHolder viewHolder = null;
             if (cardType == 1003) {
-                viewHolder = recyclerView.h0(postId * 1003);
+                viewHolder = recyclerView.findViewHolderForItemId(postId * 1003);
             } else {
-                viewHolder = recyclerView.h0(postId);
+                viewHolder = recyclerView.findViewHolderForItemId(postId);
             }
 
             if (viewHolder != null) {

@@ -189,7 +189,7 @@ class SubmissionGuidelinesFragment: SubmissionGuidelineHiltFragment(), View.OnCl
             // Called 500 ms later on the main thread, with the selection index.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (binding.guidelineList != null) {
-                    binding.guidelineList.smoothScrollToPosition(selectedPosition)
+                    binding.guidelineList.scrollToPosition(selectedPosition)
                 }
             }, 500)
         }
