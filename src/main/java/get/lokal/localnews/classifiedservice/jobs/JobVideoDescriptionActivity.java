@@ -110,7 +110,7 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import t0.x_2;
+import androidx.media3.common.MediaItem;
 
 public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingActivity implements View.OnClickListener,
     ShareSheet.ItemClickListener, ReplaySheet.ItemClickListener, JobCardListener,
@@ -1173,9 +1173,9 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * null, because releasePlayer and onNewIntent can tear the player down while events are still
    * being delivered.
    */
-  private class PlayerEventListener implements t0.b0_2.d_2 {
+  private class PlayerEventListener implements androidx.media3.common.Player.Listener {
     @Override
-    public void C(boolean playWhenReady, int playbackState) {
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
       DebugLogger.log("onPlayWhenReadyChanged: %s", playbackState);
       if (exoPlayerProvider == null) {
         return;
@@ -1184,7 +1184,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     }
 
     @Override
-    public void J(int state) {
+    public void onPlaybackStateChanged(int state) {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "onPlayerStateChanged: playbackState: " + state);
       // State 4 is ended. The completion event is logged here before the controls switch to the
       // replay layout.
@@ -1195,18 +1195,18 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     }
 
     @Override
-    public void b0(x_2 mediaItem, int reason) {
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
       DebugLogger.log("onMediaItemTransition: reason: %s", reason);
       // The tag read from the media item is cast to Classified. This holds only as long as the
       // items are set through loadClassifiedList, which passes Classified objects.
-      if (mediaItem != null && mediaItem.b != null) {
-        final Classified loadedClassified = (Classified) mediaItem.b.i;
+      if (mediaItem != null && mediaItem.localConfiguration != null) {
+        final Classified loadedClassified = (Classified) mediaItem.localConfiguration.tag;
         logVideoComplete(exoPlayerProvider, loadedClassified);
       }
     }
 
     @Override
-    public void s(PlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "onPlayerError: e " + error.getMessage());
       // A behind-live-window error goes back through initializePlayer. Other playback errors are
       // only logged and leave the controls as they are.

@@ -53,7 +53,7 @@ import app.feed.events.ClassifiedActionListener;
 import feedactions.FeedEventListener;
 import app.feed.MainFeedBaseAdapter;
 import get.lokal.localjobs.R;
-import hk.r_2;
+import kotlin.Pair;
 import impressions.ImpressionConfig;
 import app.feed2.ImpressionTracker;
 import app.ads.loading.ApplyObject;
@@ -194,8 +194,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         initTapTracker();
     }
 
-    private void handleState(r_2 result) {
-        switch ((ApiCallStatus) result.c()) {
+    private void handleState(Pair result) {
+        switch ((ApiCallStatus) result.getFirst()) {
             case SUCCESS:
             case LOCAL:
                 // Set
@@ -267,14 +267,14 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 loading = false;
                 pagination.page = pagination.endPage;
                 resetErrorState();
-                if (result.c() == ApiCallStatus.ERROR) {
+                if (result.getFirst() == ApiCallStatus.ERROR) {
                     connectionState = ConnectionStatusView.ConnectionState.ERROR;
                     ConnectionStatusView.setState(headerText, connectionState);
-                    logErrorScreen("error", "success", (String) result.d());
+                    logErrorScreen("error", "success", (String) result.getSecond());
                 } else {
                     connectionState = ConnectionStatusView.ConnectionState.SLOW_CONNECTION;
                     ConnectionStatusView.setState(headerText, connectionState);
-                    logErrorScreen("slow_connection", "failure", (String) result.d());
+                    logErrorScreen("slow_connection", "failure", (String) result.getSecond());
                 }
 
                 // Check if anything in adapter or not
@@ -307,8 +307,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     private void handleDataUpdate(ClassifiedData data) {
         // Make sure we have data and success status
-        if (viewModel.getLoadState().f() != null &&
-                ((r_2) viewModel.getLoadState().f()).c() == ApiCallStatus.SUCCESS &&
+        if (viewModel.getLoadState().getValue() != null &&
+                ((Pair) viewModel.getLoadState().getValue()).getFirst() == ApiCallStatus.SUCCESS &&
                 data != null) {
             // Append data if we have
             appendClassifieds(data.getResults());
