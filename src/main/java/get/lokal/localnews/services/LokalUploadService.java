@@ -25,7 +25,7 @@ import android.webkit.URLUtil;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import get.lokal.localjobs.R;
 
@@ -249,7 +249,7 @@ public class LokalUploadService extends BaseService {
          */
         private MultipartBody.Builder addSignedUrlFields(SignedUrlDetails signedUrlDetails, MultipartBody.Builder realBody) {
             try {
-                k_2 jsonElement = signedUrlDetails.getFields();
+                JsonObject jsonElement = signedUrlDetails.getFields();
                 if (jsonElement == null) {
                     return realBody;
                 }

@@ -98,7 +98,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
         // Without camera permission, the request goes out with code 7. On a grant,
         // onRequestPermissionsResult calls openCamera again, so the method is re-entered from the
         // start rather than continued.
-        if (androidx.core.content.b_2.checkSelfPermission(
+        if (androidx.core.content.ContextCompat.checkSelfPermission(
                 this, Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {

@@ -53,6 +53,7 @@ import app.feed.events.ClassifiedActionListener;
 import feedactions.FeedEventListener;
 import app.feed.MainFeedBaseAdapter;
 import get.lokal.localjobs.R;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import kotlin.Pair;
 import impressions.ImpressionConfig;
 import app.feed2.ImpressionTracker;
@@ -592,7 +593,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         }
 
         // Register download receiver
-        s0.a_2.b(getContext()).c
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver
                 (downloadReceiver, new IntentFilter("get.lokal.localnews.DonwloadService"));
     }
 
@@ -605,8 +606,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
             getContext().unregisterReceiver(connectivityReceiver);
         }
 
-        s0.a_2.b(getContext()).
-                e(downloadReceiver);
+        LocalBroadcastManager.getInstance(getContext()).
+                unregisterReceiver(downloadReceiver);
     }
 
     @Override
