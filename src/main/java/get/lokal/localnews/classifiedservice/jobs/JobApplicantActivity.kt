@@ -76,9 +76,9 @@ class JobApplicantActivity : JobApplicantInjectingActivity(), View.OnClickListen
         }
         val fragment = JobApplicantFragment.newInstance(classified)
         supportFragmentManager
-                .p()
-                .t(R.id.flJobApplicants, fragment)
-                .j()
+                .beginTransaction()
+                .replace(R.id.flJobApplicants, fragment)
+                .commit()
     }
 
     private fun showFragmentForId(id: Int, submissionStatus: Int) {
@@ -89,9 +89,9 @@ class JobApplicantActivity : JobApplicantInjectingActivity(), View.OnClickListen
         }
         val fragment = JobApplicantFragment.newInstanceForId(id, submissionStatus)
         supportFragmentManager
-                .p()
-                .t(R.id.flJobApplicants, fragment)
-                .j()
+                .beginTransaction()
+                .replace(R.id.flJobApplicants, fragment)
+                .commit()
     }
 
     private fun setupClickListeners() {

@@ -296,7 +296,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
         } else if (supportFragmentManager.findFragmentByTag(ProfilePhotoDialog::class.java.simpleName) == null) {
             val dialog = ProfilePhotoDialog()
             supportFragmentManager.beginTransaction().add(dialog, ProfilePhotoDialog::class.java.simpleName)
-                .k()
+                .commitAllowingStateLoss()
         }
     }
 
