@@ -18,8 +18,8 @@ class UserInterestViewModel constructor(userInterestRepository: UserInterestRepo
      * Status and data are split into separate streams from the same response, so a view can
      * observe either alone.
      */
-    val interestListLoadStatus: LiveData<ApiCallStatus> = interestListResponse.switchMap { ioData: Resource<InterestUpdate?> -> MutableLiveData(ioData.getStatus()) }
-    val interestListResponseObject: LiveData<InterestUpdate?> = interestListResponse.switchMap { ioData: Resource<InterestUpdate?> -> MutableLiveData(ioData.getData()) }
+    val interestListLoadStatus: LiveData<ApiCallStatus> = interestListResponse.switchMap { ioData: Resource<InterestUpdate?> -> MutableLiveData(ioData.status) }
+    val interestListResponseObject: LiveData<InterestUpdate?> = interestListResponse.switchMap { ioData: Resource<InterestUpdate?> -> MutableLiveData(ioData.data) }
 
     private val updateUserInterestTrigger: MutableLiveData<Unit> = MutableLiveData()
     /**
@@ -32,7 +32,7 @@ class UserInterestViewModel constructor(userInterestRepository: UserInterestRepo
                 userId ?: -1, selectedInterestIDs!!, extraText
             )
         }
-    val updateInterestLoadStatus: LiveData<ApiCallStatus> = updateInterestResponse.switchMap { ioData: Resource<ResponseBody?>? -> MutableLiveData(ioData!!.getStatus()) }
+    val updateInterestLoadStatus: LiveData<ApiCallStatus> = updateInterestResponse.switchMap { ioData: Resource<ResponseBody?>? -> MutableLiveData(ioData!!.status) }
 
     private val selectedinterestLoadTrigger: MutableLiveData<Unit> = MutableLiveData()
     private val selectedUserInterestResponse: LiveData<Resource<List<UserInterestOption?>>> =
@@ -42,7 +42,7 @@ class UserInterestViewModel constructor(userInterestRepository: UserInterestRepo
             )
         }
     val selectedUserInterestResponseObject: LiveData<List<UserInterestOption?>?> =
-        selectedUserInterestResponse.switchMap { ioData: Resource<List<UserInterestOption?>> -> MutableLiveData(ioData.getData()) }
+        selectedUserInterestResponse.switchMap { ioData: Resource<List<UserInterestOption?>> -> MutableLiveData(ioData.data) }
 
     var selectedInterestIDs: List<Int>? = null
     var extraText: String? = null
