@@ -1,5 +1,5 @@
 /*
- * Reads the user's saved location choices from preferences through PreferenceUtils and exposes
+ * Reads the user's saved location choices from preferences through PrefUtils and exposes
  * them as plain values or as assembled LokalLocation objects. The build methods combine an id
  * getter, the native name, the English name and a one-element language list, and each sets its own
  * fixed type value. Set-backed entries (location, location_english, location_id) are reduced to
@@ -18,7 +18,7 @@ import java.util.Set;
 
 import lokal.libraries.common.api.datamodels.locations.LokalLocation;
 import app.setup.LocaleUtils;
-import lokal.libraries.common.utils.PreferenceUtils;
+import lokal.libraries.common.utils.PrefUtils;
 
 public class DeviceInfoUtils {
 
@@ -64,33 +64,33 @@ public class DeviceInfoUtils {
     }
 
     public static String getConstituencyName(Context context) {
-        return PreferenceUtils.getString(context, "selected_constituency");
+        return PrefUtils.getString(context, "selected_constituency");
     }
 
     public static String getConstituencyNameEnglish(Context context) {
-        return PreferenceUtils.getString(context, "selected_constituency_english");
+        return PrefUtils.getString(context, "selected_constituency_english");
     }
 
     public static String getConstituencyNameLocalized(Context context) {
-        String constituency = PreferenceUtils.getString(context, "selected_constituency_in_preferred_locale");
+        String constituency = PrefUtils.getString(context, "selected_constituency_in_preferred_locale");
         if (TextUtils.isEmpty(constituency)) {
             String currentLocale = LocaleUtils.getCurrentLocale(context, false);
             // Falls back to the English name when the current locale is "en", and otherwise to the
             // native-language name.
-            constituency = PreferenceUtils.getString(context, currentLocale.equals("en") ? "selected_constituency_english" : "selected_constituency");
+            constituency = PrefUtils.getString(context, currentLocale.equals("en") ? "selected_constituency_english" : "selected_constituency");
         }
 
         return constituency;
     }
 
     public static int getConstituencyId(Context context) {
-        return PreferenceUtils.getInt(context, "selected_constituency_id", -1);
+        return PrefUtils.getInt(context, "selected_constituency_id", -1);
     }
     public static String getLocationName(Context context) {
         // "-1" is the sentinel for no saved location; hasLocation compares against this exact
         // string.
         String startingLocation = String.valueOf(-1);
-        Set<String> locations = PreferenceUtils.getStringSet(context, "location");
+        Set<String> locations = PrefUtils.getStringSet(context, "location");
         if (locations != null) {
 
             List<String> locationList = new ArrayList<>(locations);
@@ -109,7 +109,7 @@ public class DeviceInfoUtils {
     public static String getLocationNameEnglish(Context context) {
         // Unlike getLocationName, absence here is reported as an empty string, not "-1".
         String startingLocation = "";
-        Set<String> locations = PreferenceUtils.getStringSet(context, "location_english");
+        Set<String> locations = PrefUtils.getStringSet(context, "location_english");
         if (locations != null) {
 
             List<String> locationList = new ArrayList<>(locations);
@@ -123,14 +123,14 @@ public class DeviceInfoUtils {
     }
 
     public static String getDistrictName(Context context) {
-        String district = PreferenceUtils.getString(context, "selected_district_in_preferred_locale");
+        String district = PrefUtils.getString(context, "selected_district_in_preferred_locale");
         if (TextUtils.isEmpty(district)) {
             String currentLocale = LocaleUtils.getCurrentLocale(context, false);
             // Chooses which stored set to read by the current locale, the same way the
             // constituency and state fallbacks pick a key.
             String storageStringSet = currentLocale.equals("en") ?
                     "location_english" : "location";
-            Set<String> locations = PreferenceUtils.getStringSet(context, storageStringSet);
+            Set<String> locations = PrefUtils.getStringSet(context, storageStringSet);
             // An empty set returns "" here, before get(0) could be reached.
             if (locations == null || locations.isEmpty()) {
                 return "";
@@ -146,7 +146,7 @@ public class DeviceInfoUtils {
         // Returns the stored id as text, or "-1" when there is none; buildLocationById converts it
         // to an Integer.
         String startingLocation = String.valueOf(-1);
-        Set<String> locations = PreferenceUtils.getStringSet(context, "location_id");
+        Set<String> locations = PrefUtils.getStringSet(context, "location_id");
         if (locations != null) {
 
             List<String> locationList = new ArrayList<>(locations);
@@ -160,20 +160,20 @@ public class DeviceInfoUtils {
     }
 
     public static String getStateName(Context context) {
-        return PreferenceUtils.getString(context, "selected_location_state");
+        return PrefUtils.getString(context, "selected_location_state");
     }
 
     public static String getStateNameEnglish(Context context) {
         // The only name getter here that passes an explicit default, so a missing English state
         // name is "".
-        return PreferenceUtils.getString(context, "selected_location_state_english", "");
+        return PrefUtils.getStringOrDefault(context, "selected_location_state_english", "");
     }
 
     public static String getStateNameLocalized(Context context) {
-        String state = PreferenceUtils.getString(context, "selected_state_in_preferred_locale");
+        String state = PrefUtils.getString(context, "selected_state_in_preferred_locale");
         if (TextUtils.isEmpty(state)) {
             String currentLocale = LocaleUtils.getCurrentLocale(context, false);
-            state = PreferenceUtils.getString(context, currentLocale.equals("en") ?
+            state = PrefUtils.getString(context, currentLocale.equals("en") ?
                     "selected_location_state_english" : "selected_location_state");
         }
 
@@ -181,7 +181,7 @@ public class DeviceInfoUtils {
     }
 
     public static int getStateId(Context context) {
-        return PreferenceUtils.getInt(context, "selected_location_state_id", -1);
+        return PrefUtils.getInt(context, "selected_location_state_id", -1);
     }
 
     public static boolean hasLocation(Context context) {
