@@ -22,13 +22,13 @@ public class AppInfoUtils {
     public static void incrementIntPref(Context context, String prefKey) {
         // Read-modify-write through PrefUtils: a missing key counts as 0, so the first call
         // stores 1.
-        int value = PrefUtils.getIntOrDefault(context, prefKey, 0);
+        int value = PrefUtils.getInt(context, prefKey, 0);
         value += 1;
         PrefUtils.putInt(context, prefKey, value);
     }
 
     public static void incrementLongPref(Context context, String prefKey) {
-        long value = PrefUtils.getLongOrDefault(context, prefKey, 0L);
+        long value = PrefUtils.getLong(context, prefKey, 0L);
         value += 1;
         PrefUtils.putLong(context, prefKey, value);
     }
@@ -61,7 +61,7 @@ public class AppInfoUtils {
     public static int getLokalId(Context context) {
         try {
             return Integer.parseInt(lokal.libraries.common.utils
-                    .PrefUtils.getStringOrDefault(context, "lokal_id", "-1"));
+                    .PrefUtils.getString(context, "lokal_id", "-1"));
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return -1;
@@ -71,7 +71,7 @@ public class AppInfoUtils {
     public static String getPublisherIdentifier(Context context) {
         // Check if stable publisher identifier already exists
         String publisherIdentifier =
-                PrefUtils.getStringOrDefault(
+                lokal.libraries.common.utils.PrefUtils.getString(
                         context,
                         "publisher_provided_identifier",
                         ""
@@ -82,14 +82,14 @@ public class AppInfoUtils {
             // Computed only while the cached value is empty. A null token hashes to "", so "" is
             // stored and the next call recomputes.
             String token =
-                    PrefUtils.getString(
+                    lokal.libraries.common.utils.PrefUtils.getString(
                             context,
                             "lokal_token"
                     );
 
             publisherIdentifier = hashSha256Hex(token);
 
-            PrefUtils.putString(
+            lokal.libraries.common.utils.PrefUtils.putString(
                     context,
                     "publisher_provided_identifier",
                     publisherIdentifier

@@ -412,8 +412,8 @@ public class DateFormatter {
             return false;
         }
 
-        String startTime = lokal.libraries.common.utils.PrefUtils.getStringOrDefault(context, "start_time", "0");
-        String endTime = lokal.libraries.common.utils.PrefUtils.getStringOrDefault(context, "end_time", "0");
+        String startTime = lokal.libraries.common.utils.PrefUtils.getString(context, "start_time", "0");
+        String endTime = lokal.libraries.common.utils.PrefUtils.getString(context, "end_time", "0");
         // Both strings default to "0" when missing, so an unset pair compares equal and reports no
         // downtime.
         if (startTime.equals(endTime)) {

@@ -35,7 +35,7 @@ import lokal.libraries.common.utils.PrefUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.WorkScheduler;
+import app.media.WorkerScheduler;
 import app.media.IntentUtils;
 import app.media.DeviceInfoUtils;
 
@@ -62,6 +62,8 @@ import app.talrara.ActivityInjector;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Launcher screen that obtains a unique id, starts the app on first or repeat launch, resolves any
  * deeplink and then hands off to the next screen, finishing itself on most paths.
@@ -75,8 +77,11 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   private ErrorLayoutBinding errorBinding;
   private SplashStateViewModel viewModel;
 
+  @Inject
   TrackingClient sessionHelper;
+  @Inject
   DeeplinkHelper deeplinkManager;
+  @Inject
   LokalApiRepository uniqueIdRepository;
   NetworkState networkState;
 
@@ -660,7 +665,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
       if (!DeviceInfoUtils.isSetupComplete(getApplicationContext())) {
         // Schedules the worker only while setup is incomplete, with 300 and 2-hour values.
-        WorkScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
+        WorkerScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
       }
 
     } else {
@@ -1000,12 +1005,12 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     FragmentManager fm = getSupportFragmentManager();
     // Adds the dialog only when one with the same tag is not already present, so repeated calls do
     // not stack dialogs.
-    if (fm.j0(LoginDialogFragment.class.getSimpleName()) == null) {
+    if (fm.findFragmentByTag(LoginDialogFragment.class.getSimpleName()) == null) {
       LoginDialogFragment dialogFragment =
           LoginDialogFragment.newInstance(this, title, getScreenName());
-      fm.p()
-          .e(dialogFragment, LoginDialogFragment.class.getSimpleName())
-          .k();
+      fm.beginTransaction()
+          .add(dialogFragment, LoginDialogFragment.class.getSimpleName())
+          .commit();
     }
   }
 }
