@@ -56,9 +56,9 @@ class JobApplyOptionsAdapter(
       val typedValue = TypedValue()
       // Resolves the theme attribute to a drawable resource id. The last argument follows
       // references so that resourceId gets filled.
-      binding.label.context.theme.resolveAttribute(indicatorAttr, typedValue, true)
+      binding.title.context.theme.resolveAttribute(indicatorAttr, typedValue, true)
 
-      binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(
+      binding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(
         typedValue.resourceId,
         0, 0, 0
       )
@@ -69,16 +69,16 @@ class JobApplyOptionsAdapter(
       // The observer captures this bind's option, so the row checks its mark against that option's
       // id in each emitted set.
       selectedOptionsLiveData.observe(lifecycleOwner) { selected ->
-        binding.label.isChecked = selected.contains(option.id)
+        binding.title.isChecked = selected.contains(option.id)
       }
 
-      binding.label.apply {
-        text = option.optionContent.text
+      binding.title.apply {
+        text = option.optionContent.content
         // Sets the state at once from the current value, treating a null value as an empty set, so
         // the row is correct before any emission.
         isChecked = selectedOptionsLiveData.value.orEmpty().contains(option.id)
         setOnClickListener(
-          DebouncedClickListener { onOptionClicked(option, binding.label, it) }
+          DebouncedClickListener { onOptionClicked(option, binding.title, it) }
         )
       }
     }
