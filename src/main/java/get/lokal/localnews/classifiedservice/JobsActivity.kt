@@ -473,7 +473,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      * after rerunning the login and onboarding flow.
      */
     private fun sendSearchEvent() {
-        singleClickViewModel.lokalEvent.q(OnRefreshFragment("SEARCH"))
+        singleClickViewModel.lokalEvent.value = OnRefreshFragment("SEARCH")
     }
     /**
      * The stored default of -1 means no interest was chosen yet, so onboarding shows. A stored
@@ -760,7 +760,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 }
 
                 ResourceStatus.NO_INTERNET -> {
-                    ConnectionStatusView.showState(binding.errorView.header, ConnectionStatusView.ConnectionState.NO_CONNECTION)
+                    ConnectionStatusView.setState(binding.errorView.header, ConnectionStatusView.ConnectionState.NO_CONNECTION)
                     binding.errorView.root.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
                     binding.containerViewPager.setVisibility(View.GONE)
@@ -768,7 +768,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 }
 
                 ResourceStatus.ERROR, ResourceStatus.FAILURE -> {
-                    ConnectionStatusView.showState(binding.errorView.header, ConnectionStatusView.ConnectionState.ERROR)
+                    ConnectionStatusView.setState(binding.errorView.header, ConnectionStatusView.ConnectionState.ERROR)
                     binding.errorView.root.visibility = View.VISIBLE
                     binding.progressBar.visibility = View.GONE
                     binding.containerViewPager.setVisibility(View.GONE)
