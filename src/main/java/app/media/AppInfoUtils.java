@@ -20,7 +20,7 @@ import lokal.libraries.common.utils.PrefUtils;
 public class AppInfoUtils {
 
     public static void incrementIntPref(Context context, String prefKey) {
-        // Read-modify-write through PreferenceUtils: a missing key counts as 0, so the first call
+        // Read-modify-write through PrefUtils: a missing key counts as 0, so the first call
         // stores 1.
         int value = PrefUtils.getInt(context, prefKey, 0);
         value += 1;

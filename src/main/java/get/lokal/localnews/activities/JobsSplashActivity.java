@@ -35,7 +35,7 @@ import lokal.libraries.common.utils.PrefUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.WorkScheduler;
+import app.media.WorkerScheduler;
 import app.media.IntentUtils;
 import app.media.DeviceInfoUtils;
 
@@ -62,6 +62,8 @@ import app.talrara.ActivityInjector;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Launcher screen that obtains a unique id, starts the app on first or repeat launch, resolves any
  * deeplink and then hands off to the next screen, finishing itself on most paths.
@@ -75,8 +77,11 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   private ErrorLayoutBinding errorBinding;
   private SplashStateViewModel viewModel;
 
+  @Inject
   TrackingClient sessionHelper;
+  @Inject
   DeeplinkHelper deeplinkManager;
+  @Inject
   LokalApiRepository uniqueIdRepository;
   NetworkState networkState;
 
@@ -660,7 +665,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
       if (!DeviceInfoUtils.isSetupComplete(getApplicationContext())) {
         // Schedules the worker only while setup is incomplete, with 300 and 2-hour values.
-        WorkScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
+        WorkerScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
       }
 
     } else {
