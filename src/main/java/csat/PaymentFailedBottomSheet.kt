@@ -37,12 +37,12 @@ class PaymentFailedBottomSheet : BaseDialogSheetFragment(), View.OnClickListener
         view?.id?.let {
             when (it) {
                 R.id.llTryAgain -> {
-                    trackEvent(BundleKeys.TAP_TRY_AGAIN_GOLD_PLAN)
+                    trackEvent(BundleKeys.tapTryAgainGoldPlan)
                     listener.onLoadMore()
                     dismiss()
                 }
                 R.id.ivClose -> {
-                    trackEvent(BundleKeys.TAP_FAIL_PAYMENT_CANCEL)
+                    trackEvent(BundleKeys.tapFailPaymentCancel)
                     dismiss()
                 }
             }
@@ -95,7 +95,7 @@ class PaymentFailedBottomSheet : BaseDialogSheetFragment(), View.OnClickListener
     }
 
     fun getPlanName() : String{
-        return BundleKeys.SEEKER_GOLD_PLAN
+        return BundleKeys.seekerGoldPlan
     }
 
     private fun trackPaymentFailedViewed() {

@@ -94,7 +94,7 @@ class ProfileCreatedDialog : ConnectivityAwareFragment(), View.OnClickListener {
             }
 
             ViewIds.cancelButton -> {
-                logTapEvent(BundleKeys.TAP_CREATE_PROFILE_CANCEL)
+                logTapEvent(BundleKeys.tapCreateProfileCancel)
                 dismiss()
             }
 
@@ -103,7 +103,7 @@ class ProfileCreatedDialog : ConnectivityAwareFragment(), View.OnClickListener {
     }
 
     private fun logViewEvent() {
-        analyticsTracker.trackViewEvent(BundleKeys.VIEWED_CREATE_PROFILE, buildEventBundle())
+        analyticsTracker.trackViewEvent(BundleKeys.viewedCreateProfileDialog, buildEventBundle())
     }
 
     private fun logTapEvent(source: String) {

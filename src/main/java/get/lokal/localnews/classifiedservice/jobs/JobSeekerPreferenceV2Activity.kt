@@ -368,7 +368,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                     // Payment-screen launches only record FULLY_FILLED and then finish back to the
                     // caller; every other source opens the jobs category uri first.
                     when (val source = intent?.getStringExtra("job_pref_source")) {
-                        BundleKeys.JOB_SEEKER_PAYMENTS_SCREEN -> {
+                        BundleKeys.jobSeekerPaymentsScreen -> {
                             SearchTracker.trackSeekerStatus(SeekerPreferenceStatus.FULLY_FILLED, source)
                         }
 

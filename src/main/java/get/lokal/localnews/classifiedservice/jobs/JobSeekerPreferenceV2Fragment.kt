@@ -91,7 +91,7 @@ class JobSeekerPreferenceV2Fragment : HiltInjectedFragmentB(), View.OnClickListe
             }
         }
         val launchSource =
-            BundleKeys.JOB_SEEKER_PAYMENTS_SCREEN //as we launching from jobs payment screen
+            BundleKeys.jobSeekerPaymentsScreen //as we launching from jobs payment screen
         IntentFactory.openJobProfileFormMandatory(
             context,
             launchSource,
@@ -103,20 +103,20 @@ class JobSeekerPreferenceV2Fragment : HiltInjectedFragmentB(), View.OnClickListe
 // == Analytics Tracking ==
 private fun trackScreenView() {
     getAnalyticsTracker().apply {
-        trackScreen(BundleKeys.viewed_gold_plan_screen)
+        trackScreen(BundleKeys.viewedGoldPlanScreen)
     }
 }
 
 private fun trackBuyNowClick() {
     getAnalyticsTracker().apply {
-        trackEvent(BundleKeys.tap_buy_gold_plan)
+        trackEvent(BundleKeys.tapBuyGoldPlan)
     }
 }
 
 private fun trackSkipClick() {
     val mMap = AnalyticsEventBuilder().setType(BundleKeys.gold_plan_screen).bundle
     getAnalyticsTracker().apply {
-        trackEventWithBundle(BundleKeys.tap_skip_gold_plan, mMap)
+        trackEventWithBundle(BundleKeys.tapSkipGoldPlan, mMap)
     }
 }
 
@@ -138,7 +138,7 @@ private fun checkProfileAndProceed() {
     // dialog, and FULLY_FILLED creates the order.
     when {
         !Logger.isAuthenticated(context) -> {
-            showLoginDialog(BundleKeys.JOB_SEEKER_PAYMENTS_SCREEN)
+            showLoginDialog(BundleKeys.jobSeekerPaymentsScreen)
         }
         SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.NOT_FETCHED_YET -> {
             viewModel.jobProfileStatusFeature.getProfileStatusCreation(true)
@@ -204,7 +204,7 @@ private fun observeProfileStatus() {
     }
 }
 
-override fun getScreenName(): String = BundleKeys.SEEKER_GOLD_PLAN
+override fun getScreenName(): String = BundleKeys.seekerGoldPlan
 
 override fun onRefreshed() {
     // Opens the profile form on the stored page, then closes the hosting activity.
