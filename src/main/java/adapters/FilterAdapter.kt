@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.loading.ActionEvent
 import app.feed.events.DebouncedClickListener
-import base.BindingViewHolder
+import app.ads.adapter.BaseViewHolder
 import app.binding4.ChipPairBinding
 import lokal.feature.jobs.datamodels.filters.Filter
 import lokal.libraries.common.viewmodel.SingleClickViewModel
@@ -38,7 +38,7 @@ class FilterAdapter(val clickEventViewModel: SingleClickViewModel) :
     private val differ = AsyncListDiffer(this, FilterDiffCallback())
 
     inner class FilterViewHolder(binding: ChipPairBinding) :
-        BindingViewHolder<Filter, ChipPairBinding>(binding) {
+        BaseViewHolder<Filter, ChipPairBinding>(binding) {
         override fun onBind(data: Filter, lifecycleOwner: LifecycleOwner) {
             binding.chip.text = data.title
             binding.chip.apply {
@@ -47,7 +47,7 @@ class FilterAdapter(val clickEventViewModel: SingleClickViewModel) :
                     // The chip is toggled here by hand before the event is posted, so the checked
                     // state shown changes at once, ahead of any new list.
                     binding.chip.toggle()
-                    clickEventViewModel.clickEvent.postEvent(
+                    clickEventViewModel.clickEvent.setValue(
                         ActionEvent(bindingAdapterPosition, "action_open_filter_v2_screen", data)
                     )
                 })

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import common.BindingViewHolder
+import app.ads.adapter.BaseViewHolder
 import app.binding4.ImageTitleSubtitleBinding
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.filters.JobCategoryItemModel
@@ -35,7 +35,7 @@ class JobCategoryAdapter(
     private var searchText: String = ""
 
     inner class JobCategoryViewHolder(binding: ImageTitleSubtitleBinding) :
-        BindingViewHolder<JobCategoryItemModel, ImageTitleSubtitleBinding>(binding) {
+        BaseViewHolder<JobCategoryItemModel, ImageTitleSubtitleBinding>(binding) {
 
         override fun onBind(data: JobCategoryItemModel, lifecycleOwner: LifecycleOwner) {
             if (searchText.isEmpty())

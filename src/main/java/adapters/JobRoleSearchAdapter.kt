@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import common.BindingViewHolder
+import app.ads.adapter.BaseViewHolder
 import app.binding4.LabelBinding
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobRoleSearchItemModel
@@ -25,7 +25,7 @@ class JobRoleSearchAdapter(
     private val differ = AsyncListDiffer(this, JobRoleDiffCallback())
 
     inner class JobRoleViewHolder(binding: LabelBinding) :
-        BindingViewHolder<JobRoleSearchItemModel, LabelBinding>(binding) {
+        BaseViewHolder<JobRoleSearchItemModel, LabelBinding>(binding) {
 
         override fun onBind(data: JobRoleSearchItemModel, lifecycleOwner: LifecycleOwner) {
             binding.label.text = data.title

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.binding4.TextOnlyBinding
 import app.models.FeedItem
 import bindingadapters.BindingAdapterDelegate
-import bindingadapters.BindingViewHolder
+import app.ads.adapter.BaseViewHolder
 import lokal.libraries.common.api.datamodels.jobs.JobFilterNoMatchFound
 
 /**
@@ -25,7 +25,7 @@ class JobFilterNoMatchAdapter : BindingAdapterDelegate<JobFilterNoMatchFound, Te
     /**
      * No state is kept in this holder, so recycling needs no cleanup.
      */
-    inner class NoMatchViewHolder(binding: TextOnlyBinding) : BindingViewHolder<JobFilterNoMatchFound, TextOnlyBinding>(binding) {
+    inner class NoMatchViewHolder(binding: TextOnlyBinding) : BaseViewHolder<JobFilterNoMatchFound, TextOnlyBinding>(binding) {
         override fun bindData(data: JobFilterNoMatchFound, lifecycleOwner: LifecycleOwner) {
             // Static layout, nothing to bind.
         }

@@ -19,7 +19,7 @@ import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import nq.TextColors
 import app.analytics2.AnalyticsEventBuilder
-import us.BaseBindingViewHolder
+import app.ads.adapter.BaseViewHolder
 import java.util.Locale
 
 class CertificationAdapter(
@@ -68,7 +68,7 @@ class CertificationAdapter(
     }
 
     inner class CertificationViewHolder(private val binding: RadioRowBinding) :
-        BaseBindingViewHolder<CoursesList, RadioRowBinding>(binding = binding) {
+        BaseViewHolder<CoursesList, RadioRowBinding>(binding) {
         override fun bind(item: CoursesList?, lifecycleOwner: LifecycleOwner) {
             item?.let {
                 // Highlighting applies only on the search screen with a non-empty query; otherwise
