@@ -3,7 +3,7 @@ package lokal.libraries.common.models.media3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import y.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Volume level and mute flag; the default instance is full volume, unmuted.
