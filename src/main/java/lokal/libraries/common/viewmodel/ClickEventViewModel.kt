@@ -3,7 +3,7 @@ package lokal.libraries.common.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import event.Event
+import app.tracking2.Event2 as Event
 import app.ads.loading.ActionEvent
 
 /**
@@ -16,6 +16,6 @@ class ClickEventViewModel : ViewModel() {
     val clickActionEventStream: LiveData<Event<ActionEvent>> = _clickActionEventStream
 
     fun handleClickEvent(actionEvent: ActionEvent) {
-        _clickActionEventStream.q(Event(actionEvent))
+        _clickActionEventStream.value = Event(actionEvent)
     }
 }
