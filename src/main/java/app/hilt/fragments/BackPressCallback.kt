@@ -5,7 +5,7 @@
 package app.hilt.fragments
 
 import androidx.activity.OnBackPressedCallback
-import app.login.LoginUiState
+import login.LoginUiState
 
 class BackPressCallback(private val fragment: LoginFragment) : OnBackPressedCallback(true) {
 

@@ -60,7 +60,7 @@ import app.media.AppInstallChecker
 import app.media.AppUtils
 import app.media.setHtmlFromResource
 import analytics.AnalyticsEventsTracker
-import app.login.LoginUiState
+import login.LoginUiState
 
 class LoginFragment : hilt() {
     /**

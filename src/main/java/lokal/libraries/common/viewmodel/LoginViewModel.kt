@@ -35,7 +35,7 @@ import app.ads.loading.ActionEvent
 import app.data.repo.SendOtpRepo
 import app.data.repo.ServerLoginRepo
 import resources.StringResources
-import state.LoginUiState
+import login.LoginUiState
 import app.tracking.TrackingClient
 import java.util.LinkedList
 import java.util.Queue
