@@ -28,7 +28,7 @@ import com.google.firebase.perf.metrics.Trace
 import app.dialog.PermissionDialog
 import app.ads.loading.FeedEventPayload
 import app.hilt.fragments.LanguageSwitchHostDialog
-import logging.AnalyticsLogger
+import analytics.AnalyticsLogger
 import lokal.libraries.common.ui.activities.BaseActivity
 import lokal.libraries.common.utils.PrefUtils
 import app.media.PermissionHelper
