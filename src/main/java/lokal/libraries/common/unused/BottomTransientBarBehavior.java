@@ -14,11 +14,11 @@ import app.media.DebugLog;
 
 import java.util.List;
 
-import o0.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public class BottomTransientBarBehavior extends CoordinatorLayout.Behavior<View> {
 
-    private static final Interpolator interpolator = new b_2();
+    private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
     public BottomTransientBarBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,10 +31,10 @@ public class BottomTransientBarBehavior extends CoordinatorLayout.Behavior<View>
     private float getTranslationYForSnackbar(CoordinatorLayout parent, View view) {
         DebugLog.log("debug_demoapp : BottomTransientBarBehavior", "getViewTranslationYForSnackbar: ");
         float minOffset = 0;
-        final List<View> dependencies = parent.s(view);
+        final List<View> dependencies = parent.getDependencies(view);
         for (int i = 0, z = dependencies.size(); i < z; i++) {
             View dependency = dependencies.get(i);
-            if (dependency instanceof Snackbar.SnackbarLayout && parent.g(view, dependency)) {
+            if (dependency instanceof Snackbar.SnackbarLayout && parent.doViewsOverlap(view, dependency)) {
                 // Subtracting the height keeps the child above the snackbar while it slides, since
                 // its translation grows as it hides.
                 minOffset = Math.min(minOffset, dependency.getTranslationY() - dependency.getHeight());
@@ -46,13 +46,13 @@ public class BottomTransientBarBehavior extends CoordinatorLayout.Behavior<View>
 
     // The child depends on any snackbar in the layout
     @Override
-    public boolean e(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     // Moves the visible child above the snackbar
     @Override
-    public boolean h(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
 
         if (child.getVisibility() == View.VISIBLE) {
             DebugLog.log("debug_demoapp : BottomTransientBarBehavior", "onDependentViewChanged: ");
@@ -64,12 +64,12 @@ public class BottomTransientBarBehavior extends CoordinatorLayout.Behavior<View>
 
     // Animates the child back once the snackbar is gone
     @Override
-    public void i(CoordinatorLayout parent, View child, View dependency) {
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         // Skips the animation when the child was never moved, so an untouched child is not
         // re-animated.
         if (dependency instanceof Snackbar.SnackbarLayout && child.getTranslationY() != 0) {
             DebugLog.log("debug_demoapp : BottomTransientBarBehavior", "onDependentViewRemoved: ");
-            ViewCompat.e(child).o(0f).f(1f).g(1f).b(1f).i(interpolator);
+            ViewCompat.animate(child).translationY(0f).scaleX(1f).scaleY(1f).alpha(1f).setInterpolator(interpolator);
         }
     }
 }
