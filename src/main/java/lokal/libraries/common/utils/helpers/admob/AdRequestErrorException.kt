@@ -1,11 +1,11 @@
 package lokal.libraries.common.utils.helpers.admob
 
-import ads.AdRequestError
+import app.ads2.AdErrorCode
 
 /**
  * Carries the ad request error's message as the exception message.
  */
 class AdRequestErrorException
     (
-    adRequestError: AdRequestError
+    adRequestError: AdErrorCode
 ) : Exception(adRequestError.message)
