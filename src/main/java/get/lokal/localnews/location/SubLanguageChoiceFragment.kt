@@ -51,9 +51,8 @@ class SubLanguageChoiceFragment : BaseFragment() {
         selectedLanguage?.locale?.let { locale ->
             locationViewModel.updateLocale(locale, languageCount)
         }
-        clickViewModel.clickEvent.q(
+        clickViewModel.clickEvent.value =
             ActionEvent(-1, "select_language", null)
-        )
     }
 
     private fun onBackClicked(view: View) {
@@ -65,7 +64,7 @@ class SubLanguageChoiceFragment : BaseFragment() {
         // Adds the spacing only once, so running setup again on the same list does not stack
         // margins.
         if (binding.subLanguagesList.itemDecorationCount == 0) {
-            binding.subLanguagesList.k(
+            binding.subLanguagesList.addItemDecoration(
                 EdgeSpacingDecoration(
                     marginHorizontal = resources.getDimension(R.dimen.dp_24).toInt(),
                     marginVertical = resources.getDimension(R.dimen.dp_20).toInt()

@@ -53,7 +53,8 @@ import app.feed.events.ClassifiedActionListener;
 import feedactions.FeedEventListener;
 import app.feed.MainFeedBaseAdapter;
 import get.lokal.localjobs.R;
-import hk.r_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import kotlin.Pair;
 import impressions.ImpressionConfig;
 import app.feed2.ImpressionTracker;
 import app.ads.loading.ApplyObject;
@@ -194,8 +195,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         initTapTracker();
     }
 
-    private void handleState(r_2 result) {
-        switch ((ApiCallStatus) result.c()) {
+    private void handleState(Pair result) {
+        switch ((ApiCallStatus) result.getFirst()) {
             case SUCCESS:
             case LOCAL:
                 // Set
@@ -267,14 +268,14 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 loading = false;
                 pagination.page = pagination.endPage;
                 resetErrorState();
-                if (result.c() == ApiCallStatus.ERROR) {
+                if (result.getFirst() == ApiCallStatus.ERROR) {
                     connectionState = ConnectionStatusView.ConnectionState.ERROR;
                     ConnectionStatusView.setState(headerText, connectionState);
-                    logErrorScreen("error", "success", (String) result.d());
+                    logErrorScreen("error", "success", (String) result.getSecond());
                 } else {
                     connectionState = ConnectionStatusView.ConnectionState.SLOW_CONNECTION;
                     ConnectionStatusView.setState(headerText, connectionState);
-                    logErrorScreen("slow_connection", "failure", (String) result.d());
+                    logErrorScreen("slow_connection", "failure", (String) result.getSecond());
                 }
 
                 // Check if anything in adapter or not
@@ -307,8 +308,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     private void handleDataUpdate(ClassifiedData data) {
         // Make sure we have data and success status
-        if (viewModel.getLoadState().f() != null &&
-                ((r_2) viewModel.getLoadState().f()).c() == ApiCallStatus.SUCCESS &&
+        if (viewModel.getLoadState().getValue() != null &&
+                ((Pair) viewModel.getLoadState().getValue()).getFirst() == ApiCallStatus.SUCCESS &&
                 data != null) {
             // Append data if we have
             appendClassifieds(data.getResults());
@@ -499,7 +500,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
         // Setup scroll listener
         scrollListener = new PageScrollListener();
-        recyclerView.o(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -592,7 +593,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         }
 
         // Register download receiver
-        s0.a_2.b(getContext()).c
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver
                 (downloadReceiver, new IntentFilter("get.lokal.localnews.DonwloadService"));
     }
 
@@ -605,8 +606,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
             getContext().unregisterReceiver(connectivityReceiver);
         }
 
-        s0.a_2.b(getContext()).
-                e(downloadReceiver);
+        LocalBroadcastManager.getInstance(getContext()).
+                unregisterReceiver(downloadReceiver);
     }
 
     @Override
@@ -733,13 +734,13 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     public boolean scrollToTop() {
         // Check current visible position and to top if required
-        if (getLinearLayoutManager().n2() == 0)
+        if (getLinearLayoutManager().findFirstCompletelyVisibleItemPosition() == 0)
             return false;
 
         // Check number of items
         if (getAdapter().getItemCount() > 6) {
             // Jump close to the top first
-            recyclerView.w1(3);
+            recyclerView.scrollToPosition(3);
 
             // Now scroll to top
             recyclerView.F1(0);
@@ -1146,8 +1147,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 if (loading)
                     return;
 
-                int firstVisiblePosition = getLinearLayoutManager().l0();
-                int lastVisiblePosition = getLinearLayoutManager().q2();
+                int firstVisiblePosition = getLinearLayoutManager().getItemCount();
+                int lastVisiblePosition = getLinearLayoutManager().findLastVisibleItemPosition();
 
                 // Check if anything left to load
                 if (pagination.page < pagination.endPage) {
@@ -1164,7 +1165,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Show the scroll to top button once scrolled down
-            scrollTopButton.setVisibility(getLinearLayoutManager().n2() < 3 ?
+            scrollTopButton.setVisibility(getLinearLayoutManager().findFirstCompletelyVisibleItemPosition() < 3 ?
                     View.GONE : View.VISIBLE);
 
             // Simple call to super method
@@ -1217,9 +1218,9 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
             RecyclerView.ViewHolder viewHolder = null;
             if (cardType == 1003) {
-                viewHolder = recyclerView.h0(postId * 1003);
+                viewHolder = recyclerView.findViewHolderForItemId(postId * 1003);
             } else {
-                viewHolder = recyclerView.h0(postId);
+                viewHolder = recyclerView.findViewHolderForItemId(postId);
             }
 
             if (viewHolder != null) {
