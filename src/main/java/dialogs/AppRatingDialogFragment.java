@@ -56,6 +56,7 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel;
 import analytics.AnalyticsEventsTracker;
 
 import bundles.AnalyticsBundles;
+import javax.inject.Inject;
 
 public class AppRatingDialogFragment extends HiltAppRatingDialogBase {
 
@@ -80,6 +81,7 @@ public class AppRatingDialogFragment extends HiltAppRatingDialogBase {
      * Package-private so AppRatingDialog_MembersInjector can assign it; it is null until the base
      * class's onAttach has run inject().
      */
+    @Inject
     AnalyticsEventsTracker analytics;
 
 

@@ -47,6 +47,7 @@ import lokal.libraries.common.api.datamodels.CommunityFeedbackReason;
 import lokal.libraries.common.api.datamodels.comment.Comment;
 
 import widget.InputFieldController;
+import javax.inject.Inject;
 
 /**
  * Dialog that lets the user pick a reason for blocking or unapproving a comment and passes the
@@ -60,6 +61,7 @@ public class CommentBlockDialogFragment
      * Package-private so CommentBlockDialog_MembersInjector can assign it; it is set only once the
      * base class's onAttach has injected.
      */
+    @Inject
     LokalApiRepository repository;
 
 

@@ -237,6 +237,7 @@ import utils.LauncherUtils;
 import app.media.NetworkUtils;
 import utils.StorageUtils;
 import utils.ToastUtils;
+import javax.inject.Inject;
 
 public class ClassifiedFragment extends BaseFeedFragment implements FeedItemListener, SwipeRefreshLayout.OnRefreshListener,
         LoginResultListener, View.OnClickListener, ShareOptionsDialog.Listener, FeedActionListener {
@@ -281,6 +282,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private SavedJobsViewModel savedJobsViewModel;
     JobsRepository jobsRepository;
     private CategoryAdManagerUtil categoryAdManager;
+    @Inject
     AnalyticsTracker analytics;
     private Balloon balloon;
     AppConfigProvider configProvider;

@@ -39,6 +39,7 @@ import state.LoginUiState
 import app.tracking.TrackingClient
 import java.util.LinkedList
 import java.util.Queue
+import javax.inject.Inject
 
 class LoginViewModel(
     application: Application,
@@ -87,7 +88,9 @@ class LoginViewModel(
         )
     }
 
+    @Inject
     lateinit var lokalServerOTPRepo: SendOtpRepo
+    @Inject
     lateinit var firebaseUtils: FirebaseSignInHelper
     private val gson = GsonBuilder().e().create()
     var isOTPAutofill: Boolean = false

@@ -127,7 +127,8 @@ public class LokalApplication extends GeneratedComponentApplication {
      * always counts as a new session.
      */
     private long backgroundTimeMillis;
-    private AppLifecycleObserver lifecycleObserver;
+    @Inject
+    AppLifecycleObserver lifecycleObserver;
     private long foregroundTimeMillis;
     private StickyBroadcastReceiver stickyReceiver;
     private boolean adsInitialized = false;

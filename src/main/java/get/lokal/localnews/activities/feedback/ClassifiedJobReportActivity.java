@@ -51,6 +51,7 @@ import lokal.libraries.common.api.datamodels.categories.Category;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
 import lokal.libraries.common.models.feedback.FeedbackData;
 import lokal.libraries.common.utils.PrefUtils;
+import javax.inject.Inject;
 
 /**
  * Implements the click, option-selection and text-change callbacks itself, so the activity is
@@ -98,9 +99,12 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
      * ClassifiedJobReportActivityMembersInjector assigns them from the same package. They stay
      * null until injection has run.
      */
+    @Inject
     LokalApiRepository feedbackRepository;
+    @Inject
     ClassifiedFeedbackRepository
             classifiedFeedbackRepository;
+    @Inject
     AnalyticsEventsTracker analytics;
 
 

@@ -33,6 +33,7 @@ import app.navigation.Logger;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
 import bundles.AnalyticsBundles;
+import javax.inject.Inject;
 
 public class FeedbackActivity extends HiltFeedbackActivity
         implements View.OnClickListener {
@@ -43,7 +44,9 @@ public class FeedbackActivity extends HiltFeedbackActivity
      */
     Post post;
     private ProgressDialogFragment dialog;
+    @Inject
     AnalyticsEventsTracker analytics;
+    @Inject
     LokalApiRepository feedbackRepository;
     /**
      * Defaults to 8, and the referral action also sets 8. The gamification and earnings actions

@@ -45,12 +45,15 @@ import analytics.AnalyticsEventsTracker;
 import bundles.AnalyticsBundles;
 import ui.ButtonExpansionHelper;
 import gallery.GalleryListener;
+import javax.inject.Inject;
 
 public class GalleryActivity extends GalleryActivityBase implements GalleryListener, View.OnClickListener {
 
     private final static String TAG = "debug_newsapp : " + GalleryActivity.class.getSimpleName();
     private final String defaultText = "";
+    @Inject
     AnalyticsEventsTracker analytics;
+    @Inject
     PermissionHelper permissionHelper;
     GalleryCursorStore imageRepository;
     int folderType = 0;

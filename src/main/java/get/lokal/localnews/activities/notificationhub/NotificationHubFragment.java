@@ -44,6 +44,7 @@ import get.lokal.localjobs.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Paged list of the user's notifications with pull-to-refresh, a permission nudge and reloads
@@ -54,8 +55,11 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     private static final String TAG = "debug_newsapp : NotificationHubFragment";
 
+    @Inject
     NotificationRepository repository;
+    @Inject
     Handler handler;
+    @Inject
     AnalyticsEventsTracker analytics;
     private NotificationHubBinding binding;
     NotificationAdapter adapter;

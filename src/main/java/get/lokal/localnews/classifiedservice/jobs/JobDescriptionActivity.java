@@ -129,6 +129,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     private static final String EVENT_MEDIA_TYPE_IMAGE = "image";
 
     private static final String DEBUG_TAG = "debug_app : JobDescriptionActivity";
+    @Inject
     ActiveTimeTracker activeTimeTracker;
 
     @Inject

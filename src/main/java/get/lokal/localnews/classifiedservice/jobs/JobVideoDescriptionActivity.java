@@ -111,6 +111,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import t0.x_2;
+import javax.inject.Inject;
 
 public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingActivity implements View.OnClickListener,
     ShareSheet.ItemClickListener, ReplaySheet.ItemClickListener, JobCardListener,
@@ -121,6 +122,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   LokalApiRepository lokalApiRepository;
   JobApplyHelper jobApplyHelper;
   AnalyticsEventsTracker analyticsEventsTracker;
+  @Inject
   Handler handler;
   AspectRatioFrameLayout contentFrame;
   private PlayerEventListener playerListener;

@@ -82,6 +82,7 @@ import lokal.libraries.common.batchman.CustomTagData;
 import lokal.libraries.common.batchman.batchingcore.batch.SizeBatch;
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager;
 import lokal.libraries.media3videoplayer.widget.PlayableItemsRecyclerView;
+import javax.inject.Inject;
 
 public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListStateListener, SwipeRefreshLayout.OnRefreshListener, ClassifiedActionListener, View.OnClickListener, ShareDialogFragment.ShareListener, FeedEventListener {
 
@@ -101,6 +102,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     ImageView animatedPicView;
     View buttonContainer;
     Button openJobsFeedButton;
+    @Inject
     AnalyticsEventsTracker analytics;
     // endregion
     private final PaginationState pagination;
@@ -138,6 +140,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         pagination = new PaginationState();
     }
 
+    @Inject
     ClassifiedActionHelper actionHandler;
 
     Category category;

@@ -28,9 +28,11 @@ import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
 import lokal.libraries.common.api.architecture.ResourceStatus
 import resources.R
 import app.media.DebugLog
+import javax.inject.Inject
 
 class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
     private val TAG = "JobFiltersV2Activity"
+    @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
     private var binding: DynamicFormScreenBinding? = null
     private val viewModel: JalveNiaV2ViewModel by viewModels()

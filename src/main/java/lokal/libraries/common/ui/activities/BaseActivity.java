@@ -70,6 +70,7 @@ import lokal.libraries.common.viewmodel.StartUpConfigViewModel;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import javax.inject.Inject;
 
 public abstract class BaseActivity extends InjectableActivity implements ScreenshotObserver.ScreenshotListener {
 
@@ -83,9 +84,13 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
      * happens when InjectableActivity's context-available listener fires during super.onCreate, so
      * the fields are null before that point.
      */
+    @Inject
     protected TrackingClient presenter;
+    @Inject
     AnalyticsEventsTracker notificationRankingHelper;
+    @Inject
     DeepLinkHandler deepLinkRouter;
+    @Inject
     public NotificationHelper notificationHelper;
 
     protected SingleClickViewModel singleClickViewModel;

@@ -7,6 +7,7 @@ import android.os.Handler;
 import app.binding3.AppExitBinding;
 
 import analytics.AnalyticsEventsTracker;
+import javax.inject.Inject;
 
 /**
  * Exit screen that shows briefly, logs analytics, then closes with RESULT_OK.
@@ -19,8 +20,10 @@ public class AppExitActivity extends BaseAppExitActivity {
      * Left package-visible so AppExitActivityMembersInjector can assign it; null until injection
      * runs.
      */
+    @Inject
     AnalyticsEventsTracker analytics;
 
+    @Inject
     Handler handler;
 
     private void finishWithResult() {

@@ -25,10 +25,12 @@ import lokal.libraries.common.utils.PrefUtils
 import app.media.AppConfig
 import app.media.IntentUtils
 import app.webbridge.WebFormJsInterface
+import javax.inject.Inject
 
 class JobsDocumentUploadWebActivity :
     SubmissionCategoriesHiltActivity(), ActivityCallbacks, View.OnClickListener {
     private val fileChooserRequestCode = 102
+    @Inject
     lateinit var handler: Handler
     private var binding: ActivityJobsDocumentUploadWebBinding? = null
     // 2 shows the circular progress while a page loads, anything else the horizontal bar

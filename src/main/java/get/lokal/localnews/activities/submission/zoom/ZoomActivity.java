@@ -21,6 +21,7 @@ import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
 
 import vs.ScreenshotFragment;
+import javax.inject.Inject;
 
 /**
  * Full-screen pager over images passed in the intent, opened at a given position.
@@ -36,6 +37,7 @@ public class ZoomActivity extends ZoomHiltActivity {
     private ZoomActivityBinding binding;
 
     @SuppressWarnings("WeakerAccess")
+    @Inject
     AnalyticsEventsTracker analytics;
 
     @Override

@@ -29,13 +29,16 @@ import app.media.ImageFileSaver
 import app.media.IntentUtils
 import utils.MediaFileHelper
 import java.util.Locale
+import javax.inject.Inject
 
 class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable = true, height = 0.6) {
     private var jobAction: JobActionData? = null
     private var submission: Submission? = null
     private var belriNex: BelriNexModel? = null
     private var uploadReceiver: BroadcastReceiver? = null
+    @Inject
     lateinit var localBroadcastManager: LocalBroadcastManager
+    @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
     private var uploadHandled = false
 
