@@ -9,6 +9,8 @@ import cache.HttpCacheProvider
 import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.google.gson.GsonBuilder
+import dagger.Module
+import dagger.Provides
 import app.env.AppContext
 import core.FlipperApplication
 import interceptors.JwtInterceptor
@@ -28,12 +30,15 @@ import serialization.GsonStrategies
 import telemetry.cache.NetworkSampleInterceptor
 import telemetry.cache.NetworkSampleType
 
+@Module
 object NetworkModule {
+    @Module
     class ClientFactory {
         /**
          * Each call makes a new client with its own connection pool and threads. Derive others
          * with newBuilder instead of calling this repeatedly.
          */
+        @Provides
         fun createHttpClient(): OkHttpClient = OkHttpClient()
     }
 
@@ -60,11 +65,13 @@ object NetworkModule {
 
     // plain Gson converter for serializing and deserializing the data
 
+    @Provides
     fun provideGsonConverterFactory(): GsonConverterFactory {
         return GsonConverterFactory.create()
     }
 
     // Gson converter with custom adapters for classifieds and dynamic form fields
+    @Provides
     fun provideClassifiedGsonConverterFactory(): GsonConverterFactory {
         // The type adapters registered here apply only to Retrofits given this factory. Other
         // converters deserialize Classified and DynamicFormField with default Gson reflection.
@@ -80,6 +87,7 @@ object NetworkModule {
      * Both the plain and the auth variants target the same sample base URL. Only the client passed
      * in differs.
      */
+    @Provides
     fun provideAuthRetrofit(
         authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -89,6 +97,7 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     fun provideJwtRetrofit(
         jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -99,6 +108,7 @@ object NetworkModule {
     }
 
 
+    @Provides
     fun provideApiSampleLoggingRetrofit(
         jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -108,6 +118,7 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     fun provideApiSampleRetryRetrofit(
         jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -117,6 +128,7 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     fun provideApiSampleUploadRetrofit(
         networkSampleUploadInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -130,6 +142,7 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     fun provideRetrofitPlain(
         plainHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -139,6 +152,7 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     fun provideRetrofitJwtPlain(
         jwtAuthInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -152,6 +166,7 @@ object NetworkModule {
      * A converter with its own Gson instance, separate from the one in
      * provideGsonConverterFactory.
      */
+    @Provides
     fun provideGson(): GsonConverterFactory {
         return GsonBuilder().e().d()
             .let {
@@ -163,6 +178,7 @@ object NetworkModule {
      * Converter and call adapter are per-Retrofit. Services created from this instance may return
      * types the LiveData adapter handles.
      */
+    @Provides
     fun provideRetrofitWithData(
         httpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -178,10 +194,12 @@ object NetworkModule {
     /**
      * A new factory is made on each call, since nothing here caches it.
      */
+    @Provides
     fun provideLiveDataFactory(): LiveDataCallAdapterFactory {
         return LiveDataCallAdapterFactory()
     }
 
+    @Provides
     fun provideLiveDataFactoryV1(): LiveDataCallAdapterFactoryV1 {
         return LiveDataCallAdapterFactoryV1()
     }
@@ -190,6 +208,7 @@ object NetworkModule {
      * Despite the name, this returns the RxJava2 adapter, not a LiveData one. create() makes calls
      * synchronous unless a scheduler is applied by the caller.
      */
+    @Provides
     fun provideLiveDataCallAdapterFactory(): RxJava2CallAdapterFactory {
         return RxJava2CallAdapterFactory.create()
     }
@@ -198,6 +217,7 @@ object NetworkModule {
      * Built the same way as provideAuthRetrofitRxJava. Both use the same base URL and the RxJava2
      * adapter.
      */
+    @Provides
     fun provideApiSampleRetrofitRxJava(
         authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -210,6 +230,7 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     fun provideAuthRetrofitRxJava(
         authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -222,6 +243,7 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     fun provideApiSampleRetrofitLiveData(
         authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -238,6 +260,7 @@ object NetworkModule {
      * The upload base URL here comes from the config value read at start-up, not from
      * NetworkStateUtils as in provideApiSampleUploadRetrofit.
      */
+    @Provides
     fun provideApiSampleUploadLiveDataRetrofit(
         authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -250,6 +273,7 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     fun provideApiSampleRetrofitJwtLiveData(
         jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -266,6 +290,7 @@ object NetworkModule {
      * Same client and base URL as provideApiSampleRetrofitJwtLiveData. Only the call adapter
      * factory differs.
      */
+    @Provides
     fun provideApiSampleRetrofitJwtLiveDataV1(
         jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -278,6 +303,7 @@ object NetworkModule {
             .build()
     }
 
+    @Provides
     fun provideApiSampleRetrofitJwtRxJava(
         jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -293,6 +319,7 @@ object NetworkModule {
     /**
      * Uses the data munch base URL with whichever client is passed in.
      */
+    @Provides
     fun provideStaticAuthRetrofit(
         staticAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
@@ -304,6 +331,7 @@ object NetworkModule {
     }
 
     // reuses the application's Flipper network plugin when available, else a fresh one
+    @Provides
     fun provideFlipperInterceptor(): FlipperOkhttpInterceptor =
         FlipperOkhttpInterceptor(
             (AppContext.application as? FlipperApplication)?.networkPlugin()
@@ -312,6 +340,7 @@ object NetworkModule {
         )
 
 
+    @Provides
     fun provideModelHelper(): ModelHelper =
         ModelHelper()
 
@@ -319,6 +348,7 @@ object NetworkModule {
     /**
      * Tags captured samples with the API type. The same instance can be shared by several clients.
      */
+    @Provides
     fun provideApiNetworkSampleInterceptor(
         context: Context,
     ): NetworkSampleInterceptor =
@@ -332,6 +362,7 @@ object NetworkModule {
      * after the cache, so responses served from the cache are never sampled, and it sees each real
      * network attempt, including retries and redirects.
      */
+    @Provides
     fun provideOkHttpClientWithInterceptors(
         okHttpClient: OkHttpClient,
         jwtInterceptor: JwtInterceptor,
@@ -354,6 +385,7 @@ object NetworkModule {
      * The upload interceptor is added before retry, so it sees the call once while retry attempts
      * happen below it. This client has no JWT or Flipper interceptor.
      */
+    @Provides
     fun provideOkHttpSampleUploadClient(
         okHttpClient: OkHttpClient,
         retryInterceptor: RetryInterceptor,
@@ -373,6 +405,7 @@ object NetworkModule {
      * Same interceptor order and cache as provideOkHttpClientWithInterceptors. The reasoning given
      * there applies here too.
      */
+    @Provides
     fun provideOkHttpClientWithJwtInterceptors(
         okHttpClient: OkHttpClient,
         jwtInterceptor: JwtInterceptor,
@@ -395,6 +428,7 @@ object NetworkModule {
      * Same chain as the JWT client above. Only the Retrofit that takes it decides which host it
      * talks to.
      */
+    @Provides
     fun provideStaticAuthClientWithRetryInterceptors(
         okHttpClient: OkHttpClient,
         jwtInterceptor: JwtInterceptor,
@@ -414,6 +448,7 @@ object NetworkModule {
 
 
     // sets connect, read and write timeouts to 60 seconds
+    @Provides
     fun provideClientForRetrofit(
         okHttpClient: OkHttpClient,
         jwtInterceptor: JwtInterceptor,
