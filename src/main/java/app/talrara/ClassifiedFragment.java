@@ -276,22 +276,30 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private JobsViewModel jobsViewModel;
     private JobsViewModel sharedJobsViewModel;
     private SingleClickViewModel clickViewModel;
+    @Inject
     ClassifiedRepository classifiedRepository;
     private SingleClickViewModel sharedClickViewModel;
+    @Inject
     FeedRepository feedRepository;
     private SavedJobsViewModel savedJobsViewModel;
+    @Inject
     JobsRepository jobsRepository;
     private CategoryAdManagerUtil categoryAdManager;
     @Inject
     AnalyticsTracker analytics;
     private Balloon balloon;
+    @Inject
     AppConfigProvider configProvider;
     private String aboutMeSource;
+    @Inject
     UserRepository userRepository;
     f_2 filtersShowcase;
+    @Inject
     JobActionHandler jobActionHandler;
     private CategoryAdsHelper categoryAdsHelper;
+    @Inject
     RemoteConfigProvider remoteConfig;
+    @Inject
     CallSettings callSettings;
     private ClassifiedFeedAdapter feedAdapter;
     private Classified pendingApplyClassified;

@@ -117,10 +117,14 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     ShareSheet.ItemClickListener, ReplaySheet.ItemClickListener, JobCardListener,
     uk.co.deanwild.materialshowcaseview.e_2, AdClickListener, ClassifiedActionListener, FeesDetailsListener {
 
+  @Inject
   PlayerManager<Classified> exoPlayerProvider;
   private PlayerControlsBinding binding;
+  @Inject
   LokalApiRepository lokalApiRepository;
+  @Inject
   JobApplyHelper jobApplyHelper;
+  @Inject
   AnalyticsEventsTracker analyticsEventsTracker;
   @Inject
   Handler handler;

@@ -40,6 +40,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.jobs.JobFilterNoMatchFound
 import lokal.libraries.common.utils.PrefUtils
 import analytics.AnalyticsEventsTracker
+import javax.inject.Inject
 
 class SearchJobsActivity : BaseJobsActivity() {
     private val logTag = "SearchJobsActivity"
@@ -61,6 +62,7 @@ class SearchJobsActivity : BaseJobsActivity() {
      * lateinit: it must be assigned before onCreate calls setCurrentScreen, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
 
     private var resultsAdapter: SearchResultsAdapter? = null
