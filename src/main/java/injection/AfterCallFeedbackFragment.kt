@@ -24,10 +24,13 @@ import callbacks.ResultCallback
 import jobs.R
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.PrefUtils
+import javax.inject.Inject
 
 class AfterCallFeedbackFragment : HiltScreenFragment(), View.OnClickListener {
+    @Inject
     lateinit var jobFeedbackRepo: FeedbackService
 
+    @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
 
     private var listener: ActionHandler? = null

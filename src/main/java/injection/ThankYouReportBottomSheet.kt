@@ -24,6 +24,7 @@ import app.search.ListingViewModel
 import experiments.FeedbackVariant
 import jobs.R
 import lokal.libraries.common.utils.FontUtils
+import javax.inject.Inject
 
 class ThankYouReportBottomSheet : HiltBottomSheetDialogFragment() {
 
@@ -34,6 +35,7 @@ class ThankYouReportBottomSheet : HiltBottomSheetDialogFragment() {
     private var binding: CardBinding? = null
     private var source: String? = null
     private var label: String? = null
+    @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
     private val viewModel by activityViewModels<ListingViewModel>()
 

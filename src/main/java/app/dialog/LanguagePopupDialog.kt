@@ -21,6 +21,7 @@ import common.R
 import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils
 import analytics.AnalyticsEventsTracker
+import javax.inject.Inject
 
 class LanguagePopupDialog : ComponentDialogFragment() {
 
@@ -32,6 +33,7 @@ class LanguagePopupDialog : ComponentDialogFragment() {
      * Must be assigned before the view is created, because onViewCreated logs through it at once;
      * reading it while unset throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
 
     companion object {

@@ -26,6 +26,7 @@ import app.helpers.Ids;
 import app.helpers.StyleRes;
 import app.media.ImageLoader;
 import app.media.ShareIntents;
+import javax.inject.Inject;
 
 /**
  * A DialogFragment that presents the user with options to share a screenshot
@@ -37,6 +38,7 @@ public class ShareScreenshotDialog extends HiltDialogBase
     /**
      * Package-private so ShareScreenshotDialogFieldInjector can assign it; null until attach.
      */
+    @Inject
     AnalyticsEventsTracker analytics;
 
     private String imageUrl;

@@ -39,6 +39,7 @@ import resources.ColorRes
 import resources.DimenRes
 import resources.DrawableRes
 import resources.StringRes
+import javax.inject.Inject
 
 class SkillSelectionFragment : HiltFragmentOne() {
 
@@ -54,6 +55,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
      * Must be assigned before onCreateView, which tracks the screen view through it; reading it
      * earlier throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
 
     /**
