@@ -35,10 +35,11 @@ import app.ads.loading.ActionEvent
 import app.data.repo.SendOtpRepo
 import app.data.repo.ServerLoginRepo
 import resources.StringResources
-import state.LoginUiState
+import login.LoginUiState
 import app.tracking.TrackingClient
 import java.util.LinkedList
 import java.util.Queue
+import javax.inject.Inject
 
 class LoginViewModel(
     application: Application,
@@ -87,7 +88,9 @@ class LoginViewModel(
         )
     }
 
+    @Inject
     lateinit var lokalServerOTPRepo: SendOtpRepo
+    @Inject
     lateinit var firebaseUtils: FirebaseSignInHelper
     private val gson = GsonBuilder().e().create()
     var isOTPAutofill: Boolean = false

@@ -111,16 +111,22 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import androidx.media3.common.MediaItem;
+import javax.inject.Inject;
 
 public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingActivity implements View.OnClickListener,
     ShareSheet.ItemClickListener, ReplaySheet.ItemClickListener, JobCardListener,
     uk.co.deanwild.materialshowcaseview.e_2, AdClickListener, ClassifiedActionListener, FeesDetailsListener {
 
+  @Inject
   PlayerManager<Classified> exoPlayerProvider;
   private PlayerControlsBinding binding;
+  @Inject
   LokalApiRepository lokalApiRepository;
+  @Inject
   JobApplyHelper jobApplyHelper;
+  @Inject
   AnalyticsEventsTracker analyticsEventsTracker;
+  @Inject
   Handler handler;
   AspectRatioFrameLayout contentFrame;
   private PlayerEventListener playerListener;
