@@ -9,8 +9,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import billing.BillingRepository
-import com.android.billingclient.api.d_2
-import coroutines.CoroutineDispatcher
+import com.android.billingclient.api.ProductDetails
+import kotlinx.coroutines.CoroutineDispatcher
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.viewmodel.toSingleClickEvent
 import app.payment.PaymentViewModel
@@ -29,12 +29,12 @@ class GoogleBillingViewModel(
      */
     val statuses : MutableLiveData<Map<String, Any>> = billingClient.attributes
 
-    private val mutableProductDetails = MutableLiveData<d_2>()
+    private val mutableProductDetails = MutableLiveData<ProductDetails>()
     /**
      * Observers never see mutableProductDetails directly, only the stream returned by
      * toSingleClickEvent.
      */
-    val productDetails : LiveData<d_2> = mutableProductDetails.toSingleClickEvent()
+    val productDetails : LiveData<ProductDetails> = mutableProductDetails.toSingleClickEvent()
 
     private val mutableResult = MutableLiveData<Resource<Unit>>()
     /**
