@@ -44,6 +44,7 @@ import get.lokal.localjobs.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Paged list of the user's notifications with pull-to-refresh, a permission nudge and reloads
@@ -54,8 +55,11 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     private static final String TAG = "debug_newsapp : NotificationHubFragment";
 
+    @Inject
     NotificationRepository repository;
+    @Inject
     Handler handler;
+    @Inject
     AnalyticsEventsTracker analytics;
     private NotificationHubBinding binding;
     NotificationAdapter adapter;
@@ -451,8 +455,8 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
                 if (loading) {
                     return;
                 }
-                final int totalItemCount = layoutManager.l0();
-                final int lastVisibleItem = layoutManager.q2();
+                final int totalItemCount = layoutManager.getItemCount();
+                final int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Load the next page once the list is scrolled to within three items of its end.
                 if (paging.currentPage < paging.totalPages && totalItemCount <= (lastVisibleItem + 3)) {
                     loadNotifications(paging.currentPage);

@@ -21,6 +21,7 @@ import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
 
 import vs.ScreenshotFragment;
+import javax.inject.Inject;
 
 /**
  * Full-screen pager over images passed in the intent, opened at a given position.
@@ -36,6 +37,7 @@ public class ZoomActivity extends ZoomHiltActivity {
     private ZoomActivityBinding binding;
 
     @SuppressWarnings("WeakerAccess")
+    @Inject
     AnalyticsEventsTracker analytics;
 
     @Override
@@ -94,7 +96,7 @@ public class ZoomActivity extends ZoomHiltActivity {
             ZoomPagerAdapter zoomPagerAdapter = new ZoomPagerAdapter(this, images, viewPager);
             viewPager.setAdapter(zoomPagerAdapter);
             binding.zoomPanViewPager.setCurrentItem(initialPosition);
-            binding.zoomPanViewPager.Q(false, new ZoomPageTransformer());
+            binding.zoomPanViewPager.setPageTransformer(false, new ZoomPageTransformer());
         }
         // Wired in every case, so an empty screen can still be closed.
         binding.back.setOnClickListener(this::onCloseClicked);
