@@ -1,6 +1,6 @@
 package app.ads.loading
 
-import ads.AdLoadStatus
+import app.analytics4.AdLoadStatus
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd
 
 data class ExternalAdsLoadInfo(

@@ -1,6 +1,6 @@
 package app.ads.loading
 
-import ads.AdLoadStatus
+import app.analytics4.AdLoadStatus
 import ads.AdType2
 import interstitial.AdLoaderRegistry
 import lokal.libraries.common.api.datamodels.categories.AdUnit

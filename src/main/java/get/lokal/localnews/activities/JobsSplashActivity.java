@@ -55,7 +55,7 @@ import navigation.SplashRouter;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.ParamSanitizer;
 import ads.InterstitialEligibility;
-import ads.AdsPlacementType;
+import app.analytics4.AdsPlacementType;
 import callbacks.ResultCallback;
 import app.setup.TraceManager;
 import app.talrara.ActivityInjector;

@@ -2,7 +2,7 @@ package lokal.libraries.common.utils
 
 import adrequest.AdLoaderBuilderFactory
 import adrequest.AdLoaderBuilderFactory.AdLoaderBuilder
-import ads.AdsPlacementType
+import app.analytics4.AdsPlacementType
 import ads.ArticleAdType
 import ads.InterstitialEligibility
 import app.analytics2.AnalyticsEventBuilder

@@ -11,7 +11,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 
-import ads.AdsPlacementType
+import app.analytics4.AdsPlacementType
 import ads.ArticleAdType
 import ads.InterstitialEligibility
 

@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import ads.logTypedEvent
 import app.ads.loading.InterstitialAdsLoadInfo
-import types.AdLoadStatus
-import types.AdType2
-import types.AdsPlacementType
+import app.analytics4.AdLoadStatus
+import ads.AdType2
+import app.analytics4.AdsPlacementType
 import types.InterstitialEligibility
 import types.InterstitialLoadState
 import analytics.AnalyticsEventsTracker

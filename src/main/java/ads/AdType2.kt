@@ -1,0 +1,10 @@
+/*
+ * Names the three interstitial slots: on exit, in the app, and between swiped stories.
+ */
+package ads
+
+enum class AdType2 {
+  EXIT,
+  IN_APP,
+  SWIPE_IN_APP,
+}
