@@ -4,8 +4,8 @@
  * permission requests with a Snackbar rationale, URL allow-list checks, blurred sensitive-content
  * binding, and first-time-use showcase tours. The methods keep no state in fields; anything that
  * must persist across calls, such as the per-tour use counter or the "already requested"
- * permission flags, is written to preferences through PrefUtils. The tour methods build a k_2
- * showcase and hand it to an f_2.d_2 sequence builder. Error snackbars come from
+ * permission flags, is written to preferences through PrefUtils. The tour methods build a ShowcaseTooltip
+ * showcase and hand it to a MaterialShowcaseView.Builder. Error snackbars come from
  * createErrorSnackbar, which showNoNetworkError reuses.
  */
 package app.navigation;
@@ -65,9 +65,9 @@ import lokal.libraries.common.utils.FontUtils;
 import lokal.libraries.common.utils.PrefUtils;
 import lokal.libraries.common.utils.ViewUtils;
 
-import uk.co.deanwild.materialshowcaseview.e_2;
-import uk.co.deanwild.materialshowcaseview.f_2;
-import uk.co.deanwild.materialshowcaseview.k_2;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseTooltip;
 
 /**
  * Holds only static members and is never instantiated by the code shown; every method takes its
@@ -544,8 +544,8 @@ public class Logger {
         DebugLog.showViewToast(context, message, view);
     }
     /**
-     * Shared builder behind showFtue and showMultipleUseFtue: it configures a k_2 showcase for the
-     * anchor view and runs it through an f_2.d_2 sequence.
+     * Shared builder behind showFtue and showMultipleUseFtue: it configures a ShowcaseTooltip showcase for the
+     * anchor view and runs it through a MaterialShowcaseView.Builder.
      */
     private static void showFtueInternal(Activity activity,
                                          View parentView,
@@ -553,8 +553,8 @@ public class Logger {
                                          int resId,
                                          String text,
                                          boolean isShow,
-                                         k_2.c_2 config,
-                                         e_2 listener,
+                                         ShowcaseTooltip.Position config,
+                                         IShowcaseListener listener,
                                          boolean singleUse,
                                          boolean smallFont) {
 
@@ -574,60 +574,60 @@ public class Logger {
 
         // smallFont switches the styling as a whole: white text with the smaller description size
         // and a parsed accent color versus black text with the subtitle size and white.
-        k_2 materialShowcaseView = k_2
-                .d(activity)
-                .m(smallFont ? Color.WHITE : Color.BLACK)
-                .l(text)
-                .n(0, activity.getResources().getDimension(smallFont ? R.dimen.description_font_size
+        ShowcaseTooltip materialShowcaseView = ShowcaseTooltip
+                .create(activity)
+                .textColor(smallFont ? Color.WHITE : Color.BLACK)
+                .text(text)
+                .textSize(0, activity.getResources().getDimension(smallFont ? R.dimen.description_font_size
                         : R.dimen.profile_subtitle_text_size))
-                .c(config)
-                .e(smallFont ? Color
+                .position(config)
+                .backgroundColor(smallFont ? Color
                         .parseColor("#129bff") : Color.WHITE);
 
         // The value 60 is applied only in the small-font styling.
         if (smallFont) {
-            materialShowcaseView.g(60);
+            materialShowcaseView.cornerRadius(60);
         }
 
         // The backdrop color also depends on smallFont: the transparent resource for the small
         // style, the translucent background otherwise.
-        f_2.d_2 sequence = new f_2.d_2(activity)
-                .h(ftueView)
-                .i(materialShowcaseView)
-                .j(0)
-                .m()
-                .d(true)
-                .e(true)
-                .g(activity.getResources().getColor(smallFont
+        MaterialShowcaseView.Builder sequence = new MaterialShowcaseView.Builder(activity)
+                .target(ftueView)
+                .tooltip(materialShowcaseView)
+                .targetPadding(0)
+                .rectangleShape()
+                .dismissOnTargetTouch(true)
+                .dismissOnTouch(true)
+                .maskColor(activity.getResources().getColor(smallFont
                         ? R.color.transparent
                         : R.color.translucent_background))
-                .c(200)
+                .delay(200)
         ;
 
-        // Only single-use tours pass resId, as a string, to l(); repeatable tours skip this call.
+        // Only single-use tours pass resId, as a string, to showOnce(); repeatable tours skip this call.
         if (singleUse) {
-            sequence.l(String.valueOf(resId));
+            sequence.showOnce(String.valueOf(resId));
         }
 
         if (listener != null) {
-            sequence.f(listener);
+            sequence.listener(listener);
         }
 
-        // b() is called only when isShow is true; the javadoc on showFtue describes the false case
+        // showWhenBuilt() is called only when isShow is true; the javadoc on showFtue describes the false case
         // as waiting for manual invocation.
         if (isShow) {
-            sequence.b();
+            sequence.showWhenBuilt();
         }
 
-        sequence.k();
+        sequence.build();
     }
 
     /**
      * Variant that shows a caller-supplied content view, skips the visibility check on the anchor,
-     * and returns the built f_2 to the caller.
+     * and returns the built MaterialShowcaseView to the caller.
      */
-    public static f_2 buildFtue(Activity activity, View parentView, View ftueView, int
-            resId, View contentView, String text, boolean isShow, k_2.c_2 config, e_2 listener,
+    public static MaterialShowcaseView buildFtue(Activity activity, View parentView, View ftueView, int
+            resId, View contentView, String text, boolean isShow, ShowcaseTooltip.Position config, IShowcaseListener listener,
                                 boolean singleUse, boolean smallFont, int ftueBackground) {
 
         Logger.logDebug("debug_lokal : Utils", "showFtue: singleUSe: " + singleUse);
@@ -638,60 +638,60 @@ public class Logger {
 
         // Unlike the other builders, this showcase gets contentView and config only; no text, text
         // color or font size is applied to it.
-        k_2 showcase = k_2
-                .d(activity)
-                .h(contentView)
-                .c(config);
+        ShowcaseTooltip showcase = ShowcaseTooltip
+                .create(activity)
+                .contentView(contentView)
+                .position(config);
 
         // -1 acts as the sentinel for keeping the showcase's default background; any other value
-        // is passed to e().
+        // is passed to backgroundColor().
         if (ftueBackground != -1) {
-            showcase.e(ftueBackground);
+            showcase.backgroundColor(ftueBackground);
         }
 
         if (smallFont) {
-            showcase.g(60);
+            showcase.cornerRadius(60);
         }
 
-        f_2.d_2 sequence = new f_2.d_2(activity)
-                .h(ftueView)
-                .i(showcase)
-                .j(0)
-                .m()
-                .d(true)
-                .e(true)
-                .g(activity.getResources().getColor(smallFont
+        MaterialShowcaseView.Builder sequence = new MaterialShowcaseView.Builder(activity)
+                .target(ftueView)
+                .tooltip(showcase)
+                .targetPadding(0)
+                .rectangleShape()
+                .dismissOnTargetTouch(true)
+                .dismissOnTouch(true)
+                .maskColor(activity.getResources().getColor(smallFont
                         ? R.color.transparent
                         : R.color.translucent_background))
-                .c(200)
+                .delay(200)
         ;
 
         if (singleUse) {
-            sequence.l(String.valueOf(resId));
+            sequence.showOnce(String.valueOf(resId));
         }
 
         if (listener != null) {
-            sequence.f(listener);
+            sequence.listener(listener);
         }
 
         if (isShow) {
-            sequence.b();
+            sequence.showWhenBuilt();
         }
 
-        return sequence.k();
+        return sequence.build();
     }
 
     /**
      * Same configuration as showFtueInternal but without the anchor visibility check, and it
-     * returns the f_2 from k() instead of discarding it.
+     * returns the MaterialShowcaseView from build() instead of discarding it.
      */
-    public static f_2 createFtue(Activity activity,
+    public static MaterialShowcaseView createFtue(Activity activity,
                                  View parentView,
                                  View ftueView,
                                  int resId,
                                  String text, boolean isShow,
-                                 k_2.c_2 config,
-                                 e_2 listener,
+                                 ShowcaseTooltip.Position config,
+                                 IShowcaseListener listener,
                                  boolean singleUse,
                                  boolean smallFont) {
 
@@ -701,46 +701,46 @@ public class Logger {
             ftueView = parentView.findViewById(resId);
         }
 
-        k_2 materialShowcaseView = k_2
-                .d(activity)
-                .m(smallFont ? Color.WHITE : Color.BLACK)
-                .l(text)
-                .n(0, activity.getResources().getDimension(smallFont ? R.dimen.description_font_size
+        ShowcaseTooltip materialShowcaseView = ShowcaseTooltip
+                .create(activity)
+                .textColor(smallFont ? Color.WHITE : Color.BLACK)
+                .text(text)
+                .textSize(0, activity.getResources().getDimension(smallFont ? R.dimen.description_font_size
                         : R.dimen.profile_subtitle_text_size))
-                .c(config)
-                .e(smallFont ? Color
+                .position(config)
+                .backgroundColor(smallFont ? Color
                         .parseColor("#129bff") : Color.WHITE);
 
         if (smallFont) {
-            materialShowcaseView.g(60);
+            materialShowcaseView.cornerRadius(60);
         }
 
-        f_2.d_2 sequence = new f_2.d_2(activity)
-                .h(ftueView)
-                .i(materialShowcaseView)
-                .j(0)
-                .m()
-                .d(true)
-                .e(true)
-                .g(activity.getResources().getColor(smallFont
+        MaterialShowcaseView.Builder sequence = new MaterialShowcaseView.Builder(activity)
+                .target(ftueView)
+                .tooltip(materialShowcaseView)
+                .targetPadding(0)
+                .rectangleShape()
+                .dismissOnTargetTouch(true)
+                .dismissOnTouch(true)
+                .maskColor(activity.getResources().getColor(smallFont
                         ? R.color.transparent
                         : R.color.translucent_background))
-                .c(200)
+                .delay(200)
         ;
 
         if (singleUse) {
-            sequence.l(String.valueOf(resId));
+            sequence.showOnce(String.valueOf(resId));
         }
 
         if (listener != null) {
-            sequence.f(listener);
+            sequence.listener(listener);
         }
 
         if (isShow) {
-            sequence.b();
+            sequence.showWhenBuilt();
         }
 
-        return sequence.k();
+        return sequence.build();
     }
 
     /**
@@ -752,8 +752,8 @@ public class Logger {
             resId,
             String text,
             boolean isShow,
-            k_2.c_2 config,
-            e_2 listener, int limit) {
+            ShowcaseTooltip.Position config,
+            IShowcaseListener listener, int limit) {
 
         Logger.logDebug("debug_lokal : Utils", "showMultipleUseFtue: " + resId);
 
@@ -840,8 +840,8 @@ public class Logger {
             resId,
             String text,
             boolean isShow,
-            k_2.c_2 config,
-            e_2 listener,
+            ShowcaseTooltip.Position config,
+            IShowcaseListener listener,
             boolean shouldAlignToLeft) {
 
         // shouldAlignToLeft is passed in the smallFont position, so it selects the whole alternate

@@ -225,7 +225,7 @@ import share.ShareOptionsDialog;
 
 import spacing.HorizontalSpacingDecoration;
 
-import uk.co.deanwild.materialshowcaseview.f_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import user.UserRepository;
 
@@ -293,7 +293,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private String aboutMeSource;
     @Inject
     UserRepository userRepository;
-    f_2 filtersShowcase;
+    MaterialShowcaseView filtersShowcase;
     @Inject
     JobActionHandler jobActionHandler;
     private CategoryAdsHelper categoryAdsHelper;
@@ -487,9 +487,9 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         Category current = category;
         if (current != null && current.getId() == 2) {
             try {
-                f_2 showcase = this.filtersShowcase;
+                MaterialShowcaseView showcase = this.filtersShowcase;
                 if (showcase != null) {
-                    showcase.t();
+                    showcase.dismiss();
                     this.filtersShowcase = null;
                 }
             } catch (Exception e) {
@@ -1620,8 +1620,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
     }
 
-    private static void dismissTooltip(f_2 tooltip, View view) {
-        tooltip.t();
+    private static void dismissTooltip(MaterialShowcaseView tooltip, View view) {
+        tooltip.dismiss();
     }
 
     private void showNoAdsToast(int messageRes) {
@@ -1671,7 +1671,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             View filterList = binding.searchHeader.filterList;
             filtersShowcase = UiHelper.showAnchoredShowcase(activity, coordinator, filterList, filterList.getId(),
                     getResources().getString(R.string.job_filters_block_tooltip_text), true,
-                    uk.co.deanwild.materialshowcaseview.k_2.c_2.CENTER, new FiltersShowcaseListener(), true, false);
+                    uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, new FiltersShowcaseListener(), true, false);
         } catch (Throwable e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -1719,8 +1719,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private void showTooltip(View anchor, View target, int anchorId) {
         if (getContext() != null && getActivity() != null) {
             TooltipBinding tooltipBinding = TooltipBinding.inflate(LayoutInflater.from(getContext()));
-            f_2 tooltip = UiHelper.showShowcase(getActivity(), anchor, target, anchorId, tooltipBinding.getRoot(), "", true,
-                    uk.co.deanwild.materialshowcaseview.k_2.c_2.CENTER, null, true, false, -1);
+            MaterialShowcaseView tooltip = UiHelper.showShowcase(getActivity(), anchor, target, anchorId, tooltipBinding.getRoot(), "", true,
+                    uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, null, true, false, -1);
             tooltipBinding.close.setOnClickListener(view -> dismissTooltip(tooltip, view));
         }
     }

@@ -63,9 +63,9 @@ import crop.CropCompleteListener;
 import crop.CropErrorListener;
 import crop.CropHandleListener;
 
-import uk.co.deanwild.materialshowcaseview.e_2;
-import uk.co.deanwild.materialshowcaseview.f_2;
-import uk.co.deanwild.materialshowcaseview.k_2;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseTooltip;
 
 /**
  * Screen for cropping and rotating images picked in the gallery; the edited list goes back to the
@@ -389,7 +389,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             } else {
                 Logger.showShowcase(this, binding.rootLayout,
                         null, R.id.button_action_done, getResources().getString(R.string.text_done_ftue),
-                        false, k_2.c_2.START, null, false);
+                        false, ShowcaseTooltip.Position.START, null, false);
             }
         } catch (Exception e) {
             cropInProgress = false;
@@ -449,15 +449,15 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 params.topMargin = y - 50;
                 binding.iconCrop.setLayoutParams(params);
                 String FTUEtext = getResources().getString(R.string.text_crop_handle_ftue);
-                Logger.showShowcase(this, binding.rootLayout, null, R.id.ftue_view, FTUEtext, false, k_2.c_2.END,
-                        new e_2() {
+                Logger.showShowcase(this, binding.rootLayout, null, R.id.ftue_view, FTUEtext, false, ShowcaseTooltip.Position.END,
+                        new IShowcaseListener() {
                             @Override
-                            public void s0(f_2 showcaseView) {
+                            public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
 
                             }
 
                             @Override
-                            public void i(f_2 showcaseView) {
+                            public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                                 PrefUtils.putBoolean(ImageEditActivity.this, "is_crop_handle_ftue_shown", true);
                             }
                         }, false);
@@ -485,7 +485,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     public void updateSaveButton(boolean shouldShowFTUE) {
         if (shouldShowFTUE) {
             String FTUEtext = getResources().getString(R.string.text_save_ftue);
-            Logger.showShowcase(this, binding.rootLayout, null, R.id.tv_save_image, FTUEtext, false, k_2.c_2.CENTER,
+            Logger.showShowcase(this, binding.rootLayout, null, R.id.tv_save_image, FTUEtext, false, ShowcaseTooltip.Position.CENTER,
                     null, false);
             binding.tvSaveImage.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.ic_crop_save_active, 0, 0);

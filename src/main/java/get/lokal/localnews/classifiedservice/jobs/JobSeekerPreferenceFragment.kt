@@ -37,7 +37,7 @@ import lokal.libraries.common.utils.PrefUtils
 import app.navigation.IntentFactory
 import app.navigation.Logger
 import analytics.AnalyticsEventsTracker
-import uk.co.deanwild.materialshowcaseview.k_2
+import uk.co.deanwild.materialshowcaseview.ShowcaseTooltip
 import app.media.DateFormatter
 import app.media.ImageLoader
 import app.media.IntentUtils
@@ -460,9 +460,9 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
                 GoldApplicantFtueBinding.inflate(LayoutInflater.from(context))
             Logger.buildFtue(
                 activity, view, otherView, position, ftue.root, "",
-                true, k_2.c_2.CENTER, null, true, false, -1
+                true, ShowcaseTooltip.Position.CENTER, null, true, false, -1
             )
-                .z(activity)
+                .show(activity)
         }
     }
 

@@ -115,7 +115,7 @@ import javax.inject.Inject;
 
 public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingActivity implements View.OnClickListener,
     ShareSheet.ItemClickListener, ReplaySheet.ItemClickListener, JobCardListener,
-    uk.co.deanwild.materialshowcaseview.e_2, AdClickListener, ClassifiedActionListener, FeesDetailsListener {
+    uk.co.deanwild.materialshowcaseview.IShowcaseListener, AdClickListener, ClassifiedActionListener, FeesDetailsListener {
 
   @Inject
   PlayerManager<Classified> exoPlayerProvider;
@@ -583,7 +583,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     if (shouldShowApplyFtue()) {
       Logger.showFtue(this, binding2.container, null,
           binding2.applyButtonBottom.getId(), getResources().getString(R.string.job_apply_ftue_text),
-          true, uk.co.deanwild.materialshowcaseview.k_2.c_2.CENTER, this, 3);
+          true, uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, this, 3);
     }
     if (classified != null) {
       updateApplyVisibility(classified.isApplied());
@@ -1795,7 +1795,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   @Override
-  public void i(uk.co.deanwild.materialshowcaseview.f_2 showcaseView) {
+  public void onShowcaseDisplayed(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView showcaseView) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onShowcaseDisplayed() called with: showcaseView = ["
         + showcaseView + "]");
     final Bundle bundle = AnalyticsBundles.ftueBundle(null,
@@ -1804,7 +1804,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   @Override
-  public void s0(uk.co.deanwild.materialshowcaseview.f_2 showcaseView) {
+  public void onShowcaseDismissed(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView showcaseView) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onShowcaseDismissed() called with: showcaseView = ["
         + showcaseView + "]");
     final Bundle bundle = AnalyticsBundles.ftueBundle(null,
