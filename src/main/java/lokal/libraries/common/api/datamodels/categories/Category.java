@@ -11,9 +11,9 @@ import com.google.gson.annotations.SerializedName;
 
 import lokal.libraries.common.api.datamodels.posts.Tag;
 
-import lokal.libraries.common.ui.activities.BaseActivity;
-import pu.LanguageUtils;
-import pu.RemoteConfigStore;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Feed category model, filled by Gson and passed between screens as a Parcelable. It can nest
@@ -120,8 +120,8 @@ public class Category implements Parcelable {
     //feed ads
     public AdsConfigV3 getFeedAdsConfig() {
         if (categoryConfig != null && categoryConfig.getAdsConfigV3() != null
-                && categoryConfig.getAdsConfigV3().getFeedAdsConfig() != null)
-            return categoryConfig.getAdsConfigV3().getFeedAdsConfig();
+                && categoryConfig.getAdsConfigV3().getFeed() != null)
+            return categoryConfig.getAdsConfigV3().getFeed();
         else
             return null;
     }
@@ -129,8 +129,8 @@ public class Category implements Parcelable {
     //scroll ads
     public AdsConfigV3 getScrollAdsConfig() {
         if (categoryConfig != null && categoryConfig.getAdsConfigV3() != null
-                && categoryConfig.getAdsConfigV3().getScrollAdsConfig() != null)
-            return categoryConfig.getAdsConfigV3().getScrollAdsConfig();
+                && categoryConfig.getAdsConfigV3().getArticleScroll() != null)
+            return categoryConfig.getAdsConfigV3().getArticleScroll();
         else
             return null;
     }
@@ -138,8 +138,8 @@ public class Category implements Parcelable {
     //swipe ads
     public AdsConfigV3 getSwipeAdsConfig() {
         if (categoryConfig != null && categoryConfig.getAdsConfigV3() != null
-                && categoryConfig.getAdsConfigV3().getSwipeAdsConfig() != null)
-            return categoryConfig.getAdsConfigV3().getSwipeAdsConfig();
+                && categoryConfig.getAdsConfigV3().getArticleSwipe() != null)
+            return categoryConfig.getAdsConfigV3().getArticleSwipe();
         else
             return null;
     }
@@ -147,8 +147,8 @@ public class Category implements Parcelable {
     //nudge ads
     public AdsConfigV3 getNudgeAdsConfig() {
         if (categoryConfig != null && categoryConfig.getAdsConfigV3() != null
-                && categoryConfig.getAdsConfigV3().getNudgeAdsConfig() != null)
-            return categoryConfig.getAdsConfigV3().getNudgeAdsConfig();
+                && categoryConfig.getAdsConfigV3().getUnifiedFeed() != null)
+            return categoryConfig.getAdsConfigV3().getUnifiedFeed();
         else
             return null;
     }
@@ -240,28 +240,28 @@ public class Category implements Parcelable {
         // Field-by-field equality. The image, type and localFragmentType comparisons each appear
         // twice, and repeating a comparison does not change the result. localPostId and
         // localLocations take no part, so two categories that differ only in those count as equal.
-        return new BaseActivity()
-                .appendInt(this.categoryId, category.categoryId)
-                .appendObject(this.name, category.name)
-                .appendObject(this.englishName, category.englishName)
-                .appendBoolean(this.showAds, category.showAds)
-                .appendObject(this.adsPosition, category.adsPosition)
-                .appendObject(this.categories, category.categories)
-                .appendObject(this.image, category.image)
-                .appendObject(this.tags, category.tags)
-                .appendObject(this.image, category.image)
-                .appendInt(this.type, category.type)
-                .appendInt(this.localFragmentType, category.localFragmentType)
-                .appendInt(this.type, category.type)
-                .appendInt(this.localFragmentType, category.localFragmentType)
-                .appendObject(this.url, category.url)
-                .appendInt(this.callType, category.callType)
-                .appendObject(this.categoryConfig, category.categoryConfig)
-                .appendBoolean(this.isHomeFeed, category.isHomeFeed)
-                .appendInt(this.localPosition, category.localPosition)
-                .appendInt(this.saveNewPostsCountTimestamp, category.saveNewPostsCountTimestamp)
-                .appendBoolean(this.showInAppRating, category.showInAppRating)
-                .appendInt(this.feedType, category.feedType)
+        return new EqualsBuilder()
+                .append(this.categoryId, category.categoryId)
+                .append(this.name, category.name)
+                .append(this.englishName, category.englishName)
+                .append(this.showAds, category.showAds)
+                .append(this.adsPosition, category.adsPosition)
+                .append(this.categories, category.categories)
+                .append(this.image, category.image)
+                .append(this.tags, category.tags)
+                .append(this.image, category.image)
+                .append(this.type, category.type)
+                .append(this.localFragmentType, category.localFragmentType)
+                .append(this.type, category.type)
+                .append(this.localFragmentType, category.localFragmentType)
+                .append(this.url, category.url)
+                .append(this.callType, category.callType)
+                .append(this.categoryConfig, category.categoryConfig)
+                .append(this.isHomeFeed, category.isHomeFeed)
+                .append(this.localPosition, category.localPosition)
+                .append(this.saveNewPostsCountTimestamp, category.saveNewPostsCountTimestamp)
+                .append(this.showInAppRating, category.showInAppRating)
+                .append(this.feedType, category.feedType)
                 .isEquals();
     }
 
@@ -285,25 +285,25 @@ public class Category implements Parcelable {
     public int hashCode() {
         // Uses the same fields as equals, so objects that are equal also hash alike. Any field
         // added to equals must be added here too.
-        return new LanguageUtils()
-                .appendInt(this.categoryId)
-                .appendObject(this.name)
-                .appendObject(this.englishName)
-                .appendBoolean(this.showAds)
-                .appendObject(this.adsPosition)
-                .appendObject(this.categories)
-                .appendObject(this.tags)
-                .appendObject(this.image)
-                .appendInt(this.type)
-                .appendInt(this.localFragmentType)
-                .appendObject(this.url)
-                .appendInt(this.callType)
-                .appendObject(this.categoryConfig)
-                .appendBoolean(this.isHomeFeed)
-                .appendInt(this.localPosition)
-                .appendInt(this.saveNewPostsCountTimestamp)
-                .appendBoolean(this.showInAppRating)
-                .appendInt(this.feedType)
+        return new HashCodeBuilder()
+                .append(this.categoryId)
+                .append(this.name)
+                .append(this.englishName)
+                .append(this.showAds)
+                .append(this.adsPosition)
+                .append(this.categories)
+                .append(this.tags)
+                .append(this.image)
+                .append(this.type)
+                .append(this.localFragmentType)
+                .append(this.url)
+                .append(this.callType)
+                .append(this.categoryConfig)
+                .append(this.isHomeFeed)
+                .append(this.localPosition)
+                .append(this.saveNewPostsCountTimestamp)
+                .append(this.showInAppRating)
+                .append(this.feedType)
                 .toHashCode();
     }
 
@@ -344,25 +344,25 @@ public class Category implements Parcelable {
 
         // The labels are for logging only. Several of them differ from the JSON keys, for example
         // url is logged as resultsApi and callType as viewConfig.
-        return new RemoteConfigStore(this)
-                .appendInt("id", categoryId)
-                .appendObject("name", name)
-                .appendObject("engName", englishName)
-                .appendBoolean("show_ads", showAds)
-                .appendObject("ads_position", adsPosition)
-                .appendObject("categories", categories)
-                .appendObject("tags", tags)
-                .appendObject("image", image)
-                .appendInt("type", type)
-                .appendInt("fragmentType", localFragmentType)
-                .appendObject("resultsApi", url)
-                .appendInt("viewConfig", callType)
-                .appendObject("category_config", categoryConfig)
-                .appendBoolean("is_home_feed", isHomeFeed)
-                .appendInt("position", localPosition)
-                .appendInt("timeStampMode", saveNewPostsCountTimestamp)
-                .appendBoolean("shouldShowRatingNudge", showInAppRating)
-                .appendInt("feedType", feedType)
+        return new ToStringBuilder(this)
+                .append("id", categoryId)
+                .append("name", name)
+                .append("engName", englishName)
+                .append("show_ads", showAds)
+                .append("ads_position", adsPosition)
+                .append("categories", categories)
+                .append("tags", tags)
+                .append("image", image)
+                .append("type", type)
+                .append("fragmentType", localFragmentType)
+                .append("resultsApi", url)
+                .append("viewConfig", callType)
+                .append("category_config", categoryConfig)
+                .append("is_home_feed", isHomeFeed)
+                .append("position", localPosition)
+                .append("timeStampMode", saveNewPostsCountTimestamp)
+                .append("shouldShowRatingNudge", showInAppRating)
+                .append("feedType", feedType)
                 .toString();
     }
 }
