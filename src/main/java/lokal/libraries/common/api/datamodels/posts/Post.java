@@ -14,14 +14,14 @@ import lokal.libraries.common.api.datamodels.comment.Comment;
 import lokal.libraries.common.api.datamodels.interfaces.Downloadable;
 import lokal.libraries.common.api.datamodels.locations.LokalLocation;
 
-import model.Entity;
-import model.FeedItem;
+import app.models.TypedEntity;
+import app.models.FeedItem;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
-public class Post implements Entity, FeedItem, Parcelable, Downloadable {
+public class Post implements TypedEntity, FeedItem, Parcelable, Downloadable {
 
     /**
      * -1 stands for a post without an id until one is parsed or set; equals and hashCode include
