@@ -56,7 +56,7 @@ class PromotedJobsData(
      * Reads the flag, then size and items, mirroring writeToParcel; any change to one side must be
      * made to both.
      */
-    companion object CREATOR :Creator<PromotedJobsData>{
+    companion object CREATOR :Parcelable.Creator<PromotedJobsData>{
         override fun createFromParcel(parcel: Parcel): PromotedJobsData {
             // 0 marks a missing list, 1 is followed by its size and items
             val promotedJobPosts: MutableList<Classified>?
