@@ -1,7 +1,7 @@
 package app.feed.events
 
 import android.view.View
-import app.models.FeedItem2
+import app.models.FeedItem as FeedItem2
 import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.api.datamodels.posts.Post
 

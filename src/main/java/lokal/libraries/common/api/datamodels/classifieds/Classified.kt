@@ -1,7 +1,7 @@
 package lokal.libraries.common.api.datamodels.classifieds
 
 import android.content.Context
-import app.models.FeedItem2
+import app.models.FeedItem as FeedItem2
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService
 import lokal.libraries.common.api.datamodels.bns.RecommendationHeaderConfig

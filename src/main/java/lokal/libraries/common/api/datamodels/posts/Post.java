@@ -15,7 +15,7 @@ import lokal.libraries.common.api.datamodels.interfaces.Downloadable;
 import lokal.libraries.common.api.datamodels.locations.LokalLocation;
 
 import model.Entity;
-import model.FeedItem;
+import app.models.FeedItem;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
