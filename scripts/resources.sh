@@ -15,10 +15,11 @@ for aar in $T/aars/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'
-      [ -f "$j" ] && { unzip -Z1 "$j" | grep '\.class$' >> "$dir/classes.txt" || true; }
+      [ -f "$j" ] || continue
+      unzip -q -o "$j" -d $T/classes -x 'META-INF/*'
+      unzip -Z1 "$j" | grep '\.class$' >> "$dir/classes.txt" || true
       # Kotlin finds a library's top-level functions (switchMap, viewModelScope, ...) through its module file.
-      [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
+      unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
     done
     # androidx.media's resources (media notification layouts) make Debian's aapt2 crash while it writes R:
     # its classes are kept, its resources left out.
