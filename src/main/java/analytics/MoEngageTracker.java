@@ -12,7 +12,16 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.moengage.core.DataCenter;
+import com.moengage.core.MoESdkStateHelper;
 import com.moengage.core.MoEngage;
+import com.moengage.core.Properties;
+import com.moengage.core.analytics.MoEAnalyticsHelper;
+import com.moengage.core.config.LogConfig;
+import com.moengage.core.config.NotificationConfig;
+import com.moengage.core.model.AppStatus;
+import com.moengage.firebase.MoEFireBaseHelper;
+import com.moengage.pushbase.MoEPushHelper;
 
 import core.AppContextHolder;
 
@@ -24,22 +33,16 @@ import push.MoePushListener;
 import res.Colors;
 import res.Drawables;
 
-import app.media.StringUtils;
 import app.media.DeviceInfoUtils;
 import app.media.AppInfoUtils;
 import app.media.DebugLog;
-import app.media.NotificationChannelUtils;
-
-import r9.d_2;
-
-import rc.b_2;
-
-import s9.a_2;
+import app.media.NotificationUtils;
+import app.analytics2.AnalyticsValueFormatter;
 
 import app.tracking.AnalyticsTool;
 
 /**
- * Pushes analytics to the MoEngage SDK. Every event and attribute call first checks r9.c_2.b(), or
+ * Pushes analytics to the MoEngage SDK. Every event and attribute call first checks MoESdkStateHelper.isSdkEnabled(), or
  * goes through the fixed MOE_APP_ID, so nothing is sent before setUp2 has run.
  */
 public class MoEngageTracker implements AnalyticsTool {
@@ -53,27 +56,27 @@ public class MoEngageTracker implements AnalyticsTool {
     }
 
     /**
-     * Copies every bundle entry, "event_name" included, into a d_2. Returns null for a null or
+     * Copies every bundle entry, "event_name" included, into a Properties. Returns null for a null or
      * empty bundle, so callers must check before sending.
      */
-    private d_2 toProperties(Bundle bundle) {
+    private Properties toProperties(Bundle bundle) {
 
-        d_2 properties = null;
+        Properties properties = null;
 
         if (bundle != null && bundle.keySet() != null) {
             for (String key : bundle.keySet()) {
                 Object obj = bundle.get(key);
 
                 if (properties == null) {
-                    properties = new d_2();
+                    properties = new Properties();
                 }
 
-                properties.b(key, obj);
+                properties.addAttribute(key, obj);
             }
 
             // properties is non-null here only when the bundle had at least one key.
             if (properties != null) {
-                properties.h();
+                properties.setNonInteractive();
             }
         }
 
@@ -90,12 +93,12 @@ public class MoEngageTracker implements AnalyticsTool {
 
     private void setStringUserAttribute(String attrName, String attrValue) {
         DebugLog.log("debug_app : MoengageAnalyticsTracker", "MOE setUserAttribute: " + attrName + " || " + attrValue);
-        a_2.a_5.m(context.getApplicationContext(), attrName, attrValue, MOE_APP_ID);
+        MoEAnalyticsHelper.INSTANCE.setUserAttribute(context.getApplicationContext(), attrName, attrValue, MOE_APP_ID);
     }
 
     private void setBooleanUserAttribute(String attrName, boolean attrValue) {
         DebugLog.log("debug_app : MoengageAnalyticsTracker", "MOE setUserAttribute: " + attrName + " || " + attrValue);
-        a_2.a_5.m(context.getApplicationContext(), attrName, attrValue, MOE_APP_ID);
+        MoEAnalyticsHelper.INSTANCE.setUserAttribute(context.getApplicationContext(), attrName, attrValue, MOE_APP_ID);
     }
 
     @Override
@@ -107,12 +110,12 @@ public class MoEngageTracker implements AnalyticsTool {
     public void trackUpdate2() {
 
         // Calls made before setUp2 are logged and dropped, not queued.
-        if (!r9.c_2.b()) {
+        if (!MoESdkStateHelper.isSdkEnabled()) {
             DebugLog.log("debug_app : MoengageAnalyticsTracker", "trackUpdate failed: SDK not initialized!");
             return;
         }
 
-        a_2.a_5.c(context.getApplicationContext(), lb.c_2.UPDATE);
+        MoEAnalyticsHelper.INSTANCE.setAppStatus(context.getApplicationContext(), AppStatus.UPDATE);
     }
 
     @Override
@@ -123,7 +126,7 @@ public class MoEngageTracker implements AnalyticsTool {
     @Override
     public void track2(Bundle properties) {
 
-        if (!r9.c_2.b()) {
+        if (!MoESdkStateHelper.isSdkEnabled()) {
             DebugLog.log("debug_app : MoengageAnalyticsTracker", "track failed: SDK not initialized!");
             return;
         }
@@ -138,57 +141,57 @@ public class MoEngageTracker implements AnalyticsTool {
 
         String eventName = properties.getString("event_name");
 
-        d_2 eventProperties = toProperties(properties);
+        Properties eventProperties = toProperties(properties);
 
         // A bundle that passed hasEventName always holds at least one key, so this is non-null on
         // that path.
         if (eventProperties != null) {
-            a_2.a_5.q(context.getApplicationContext(), eventName, eventProperties, MOE_APP_ID);
+            MoEAnalyticsHelper.INSTANCE.trackEvent(context.getApplicationContext(), eventName, eventProperties, MOE_APP_ID);
         }
     }
 
     @Override
     public void trackInstall2() {
 
-        if (!r9.c_2.b()) {
+        if (!MoESdkStateHelper.isSdkEnabled()) {
             DebugLog.log("debug_app : MoengageAnalyticsTracker", "trackInstall failed: SDK not initialized!");
             return;
         }
 
-        a_2.a_5.c(context.getApplicationContext(), lb.c_2.INSTALL);
+        MoEAnalyticsHelper.INSTANCE.setAppStatus(context.getApplicationContext(), AppStatus.INSTALL);
     }
 
     @Override
     public void setUp2() {
         // Guards against building and registering the SDK twice when setUp2 is called again.
-        if (r9.c_2.b()) {
+        if (MoESdkStateHelper.isSdkEnabled()) {
             DebugLog.log("debug_app : MoengageAnalyticsTracker", "MoE already initialized!");
             return;
         }
         DebugLog.log("debug_app : MoengageAnalyticsTracker", "setUp() called with: context = [" + context + "]");
         // Initialize the MoEngage SDK
         moEngage = new MoEngage.Builder((Application) context.getApplicationContext(), MOE_APP_ID)
-                .i(new t9.k_2(Drawables.notificationSmallIcon, Drawables.notificationLargeIcon, Colors.notificationColor, true))
-                .r(r9.a_2.DATA_CENTER_3)  // set the MoE data center
-                .g(new t9.h_2(5))
-                .a();
+                .configureNotificationMetaData(new NotificationConfig(Drawables.notificationSmallIcon, Drawables.notificationLargeIcon, Colors.notificationColor, true))
+                .setDataCenter(DataCenter.DATA_CENTER_3)  // set the MoE data center
+                .configureLogs(new LogConfig(5))
+                .build();
 
         // Initialize the SDK
-        MoEngage.c(moEngage);
-        // Runs after MoEngage.c so the status that r9.c_2.b() reads is updated only once the SDK
+        MoEngage.initialiseDefaultInstance(moEngage);
+        // Runs after MoEngage.c so the status that MoESdkStateHelper.isSdkEnabled() reads is updated only once the SDK
         // instance is registered.
-        r9.c_2.a(context.getApplicationContext());
-        b_2.e().n(new MoePushListener());
+        MoESdkStateHelper.enableSdk(context.getApplicationContext());
+        MoEPushHelper.getInstance().registerMessageListener(new MoePushListener());
 
         // The channel is created before any stored token is handed over, so pushes that arrive
         // right after registration have a channel to post to.
-        NotificationChannelUtils.createChannel(context, "moe_channel", NotificationManager.IMPORTANCE_HIGH);
-        MoePushManager moePushManager = MoePushManager.Instance;
+        NotificationUtils.createNotificationChannel2(context, "moe_channel", NotificationManager.IMPORTANCE_HIGH);
+        MoePushManager moePushManager = MoePushManager.INSTANCE;
 
         // A token cached from an earlier run is forwarded only when non-empty. An empty token
         // would register nothing.
         if (!TextUtils.isEmpty(moePushManager.getPushToken())) {
-            nb.a_2.e().g(AppContextHolder.appContext, moePushManager.getPushToken());
+            MoEFireBaseHelper.getInstance().passPushToken(AppContextHolder.appContext, moePushManager.getPushToken());
         }
     }
 
@@ -212,7 +215,7 @@ public class MoEngageTracker implements AnalyticsTool {
         boolean batteryOptmStatus = pm.isIgnoringBatteryOptimizations(this.context.getPackageName());
 
 
-        a_2 moeAnalytics = a_2.a_5;
+        MoEAnalyticsHelper moeAnalytics = MoEAnalyticsHelper.INSTANCE;
 
         // The uuid and id are null-checked only, so an empty string is still sent as an attribute.
         if (uniqueCode != null) {
@@ -221,18 +224,18 @@ public class MoEngageTracker implements AnalyticsTool {
 
         if (userId != null) {
             // The lokal id is both the SDK's unique user id and a plain attribute.
-            moeAnalytics.k(this.context.getApplicationContext(), userId, MOE_APP_ID);
+            moeAnalytics.setUniqueId(this.context.getApplicationContext(), userId, MOE_APP_ID);
             setStringUserAttribute("lokal_id", userId);
         }
 
         if (!TextUtils.isEmpty(name)) {
             setStringUserAttribute("name", name);
-            moeAnalytics.f(this.context.getApplicationContext(), name, MOE_APP_ID);
+            moeAnalytics.setFullName(this.context.getApplicationContext(), name, MOE_APP_ID);
         }
 
         if (!TextUtils.isEmpty(phoneNumber)) {
 
-            moeAnalytics.j(this.context.getApplicationContext(), phoneNumber, MOE_APP_ID);
+            moeAnalytics.setMobileNumber(this.context.getApplicationContext(), phoneNumber, MOE_APP_ID);
         }
 
         setStringUserAttribute("launch_day_count", launchDayCount);
@@ -272,16 +275,16 @@ public class MoEngageTracker implements AnalyticsTool {
 
         // cityId and districtId are compared with equals, so a null from DeviceInfoUtils throws
         // here.
-        String cityId = DeviceInfoUtils.getCityId(this.context.getApplicationContext());
+        String cityId = DeviceInfoUtils.getLocationId(this.context.getApplicationContext());
 
-        String districtId = DeviceInfoUtils.getDistrictId(this.context.getApplicationContext());
+        String districtId = DeviceInfoUtils.getLocationId(this.context.getApplicationContext());
         String stateName = DeviceInfoUtils.getStateName(this.context);
         String stateId = String.valueOf(DeviceInfoUtils.getStateId(this.context));
 
         String language = PrefUtils.getStringOrDefault(this.context.getApplicationContext(), "selected_language", "en");
 
         if (!cityId.equals(DEFAULT_VALUE)) {
-            setStringUserAttribute("location_city", StringUtils.format(cityId));
+            setStringUserAttribute("location_city", AnalyticsValueFormatter.format(cityId));
         }
 
         if (!stateId.equals(DEFAULT_VALUE)) {
@@ -295,7 +298,7 @@ public class MoEngageTracker implements AnalyticsTool {
         // location_district is filled from cityId, not districtId, and it shares the city's skip
         // condition.
         if (!cityId.equals(DEFAULT_VALUE)) {
-            setStringUserAttribute("location_district", StringUtils.format(cityId));
+            setStringUserAttribute("location_district", AnalyticsValueFormatter.format(cityId));
         }
 
         if (!districtId.equals(DEFAULT_VALUE)) {

@@ -13,7 +13,7 @@ import android.content.SharedPreferences
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.widget.Toast
 import app.media.AppConfig
-import base.BaseApplication
+import android.app.Application as BaseApplication
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import lokal.libraries.common.utils.PrefUtils
 

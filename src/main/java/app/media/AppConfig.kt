@@ -3,14 +3,22 @@ package app.media
 import android.content.SharedPreferences
 import app.env.EnvApplication
 
-object AppConfig {
+class AppConfig private constructor() {
+
+    companion object {
+
+    /**
+     * The companion itself, under the name the callers read it by.
+     */
+    @JvmField
+    val instance: Companion = this
 
     /**
      * These key names are persisted in preferences. Renaming one orphans the value already stored
      * under the old name.
      */
-    private const val envKey = "app_env"
-    private const val lastEnvKey = "last_app_env"
+    const val envKey = "app_env"
+    const val lastEnvKey = "last_app_env"
     private const val baseUrlKey = "base_url"
     private const val authBaseUrlKey = "auth_base_url"
     private const val adsBaseUrlKey = "ads_base_url"
@@ -218,6 +226,8 @@ object AppConfig {
      */
     fun getSegmentTrackUrl(): String {
         return storedUrl(segmentTrackUrlKey, "https://datamunch.cityfeed.example/munch/v1/jobanalytics/track")
+    }
+
     }
 
     /**

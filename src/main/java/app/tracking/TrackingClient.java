@@ -28,6 +28,8 @@ import analytics.SmartlookAnalyticsTracker;
 
 import app.analytics2.AnalyticsEventBuilder;
 
+import logging.DebugLogger;
+
 /**
  * A composite AnalyticsTool that forwards every call to the tools enabled by preferences or remote
  * checks. The list is copy-on-write so tools can be added while another call is iterating.
@@ -253,6 +255,13 @@ public class TrackingClient implements AnalyticsTool {
         }
     }
 
+    /**
+     * For a returning user's new process: associates the user with every active tool again.
+     */
+    public void refreshSession() {
+        associate2();
+    }
+
     public void loadSessionNumber() {
         sessionNumber = PrefUtils.getLong(context, "app_user_session_number", 0L);
     }
@@ -298,27 +307,27 @@ public class TrackingClient implements AnalyticsTool {
         int size = listeners.size();
 
         if (NetworkStateUtils.isMoEngageEnabled(context) && !isMoengageActive) {
-            hv.a_2.a("%s adding moengage", tag);
+            DebugLogger.log("%s adding moengage", tag);
             listeners.add(getMoEngageTool());
         }
 
         if (PrefUtils.getBoolean(context, "is_mixpanel_active", false) && !isMixpanelActive) {
-            hv.a_2.a("%s adding mixpanel", tag);
+            DebugLogger.log("%s adding mixpanel", tag);
             listeners.add(mixpanelTool);
         }
 
         if (PrefUtils.getBoolean(context, "is_adjust_active", true) && !isAdjustActive) {
-            hv.a_2.a("%s adding adjust", tag);
+            DebugLogger.log("%s adding adjust", tag);
             listeners.add(adjustTool);
         }
 
         if (NetworkStateUtils.isSmartlookEnabled(context) && !isSmartLookActive) {
-            hv.a_2.a("%s adding SmartLook", tag);
+            DebugLogger.log("%s adding SmartLook", tag);
             listeners.add(smartLookTool);
         }
 
         if(PrefUtils.getBoolean(context, "is_segment_active", false) && !isSegmentToolActive) {
-            hv.a_2.a("%s adding Segment", tag);
+            DebugLogger.log("%s adding Segment", tag);
             // The flag is set before Segment is added so that Segment's setup can see it.
             PrefUtils.putBoolean(context, "should_send_device_details_to_segment", true);
             listeners.add(segmentTool);

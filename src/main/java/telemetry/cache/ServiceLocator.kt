@@ -5,7 +5,7 @@
 package telemetry.cache
 
 import io.reactivex.disposables.CompositeDisposable as b_2
-import ej.g_2
+import io.reactivex.disposables.SerialDisposable as g_2
 
 object ServiceLocator {
     private val firstServiceLazy: Lazy<b_2> =

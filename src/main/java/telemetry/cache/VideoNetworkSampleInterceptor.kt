@@ -11,7 +11,8 @@ import android.os.Looper
 import app.media.ConnectivityUtils
 import logging.DebugLogger
 import lokal.libraries.common.api.telemetry.Sample
-import r1.i_2
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter as i_2
 
 class VideoNetworkSampleInterceptor(
     private val context: Context,
@@ -32,11 +33,11 @@ class VideoNetworkSampleInterceptor(
     }
 
     private fun createPlayer(): i_2 {
-        val player = i_2.b_2(context).a()
+        val player = i_2.Builder(context).build()
         // Register for bandwidth samples.
-        player.f(
+        player.addEventListener(
             Handler(Looper.getMainLooper()),
-            { elapsedMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long ->
+            BandwidthMeter.EventListener { elapsedMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long ->
                 DebugLogger.log(
                     "$TAG Video estimated BandWidthKb %s", bitrateEstimate / 8_192_000
                 )
@@ -44,7 +45,7 @@ class VideoNetworkSampleInterceptor(
                     "$TAG Video current BandWidthKb %s",
                     if (elapsedMs == 0) 0L else totalBytesLoaded / (elapsedMs * 1024L),
                 )
-                if (!ConnectivityUtils.isNetworkSamplingActive(context)) return@f
+                if (!ConnectivityUtils.isNetworkSamplingActive(context)) return@EventListener
                 elapsedIntervals++
                 DebugLogger.log("$TAG Video elasp $elapsedMs timeInterval $elapsedIntervals")
                 val Interval = 20L

@@ -1,17 +1,22 @@
 /*
- * Stand-in for Firebase Analytics (a service that can't be had here): it keeps the user properties it is
+ * Stand-in for Firebase Analytics (a service that can't be had here): it keeps the user properties, user id and events it is
  * given in memory and sends nothing.
  */
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     public final Map<String, String> userProperties = new HashMap<>();
+    public final List<Object> events = new ArrayList<>();
+    public String userId;
 
     private FirebaseAnalytics() {
     }
@@ -27,5 +32,16 @@ public final class FirebaseAnalytics {
         synchronized (userProperties) {
             userProperties.put(name, value);
         }
+    }
+
+    public void logEvent(String name, Bundle params) {
+        synchronized (events) {
+            events.add(name);
+            events.add(params);
+        }
+    }
+
+    public void setUserId(String id) {
+        userId = id;
     }
 }

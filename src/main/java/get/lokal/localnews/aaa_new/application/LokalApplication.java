@@ -796,7 +796,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                 }
 
                 MoePushManager moePushManager =
-                        MoePushManager.Instance;
+                        MoePushManager.INSTANCE;
 
                 moePushManager.setOnEligibleCallback(this::applyAppLocale);
                 moePushManager.notifyPushEligible(LokalApplication.this);
@@ -811,7 +811,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                 "first_launch",
                 true
         )) {
-            appStateManager.trackSessionContinue();
+            appStateManager.refreshSession();
             requestLocaleUpdate(null); // result does not matter
         }
 

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the MoEngage SDK (engagement and push; not served here). It keeps what it is given in
+ * memory and sends nothing.
+ */
+package com.moengage.core.model;
+
+public enum AppStatus {
+    INSTALL, UPDATE
+}
