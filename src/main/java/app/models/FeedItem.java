@@ -1,5 +1,12 @@
 package app.models;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import lokal.libraries.common.api.datamodels.categories.Category;
+import lokal.libraries.common.api.datamodels.posts.ServiceNudge;
+import lokal.libraries.common.api.datamodels.posts.Tag;
+
 /**
  * One entry of a feed list (post, classified, ad, banner, nudge, section...). Adapters pick a
  * row's delegate by getType(); the other members are optional and default to "none".
@@ -60,5 +67,34 @@ public interface FeedItem {
 
     default boolean hasError() {
         return false;
+    }
+
+    default List<Tag> getTags() {
+        return new ArrayList<>();
+    }
+
+    /** How many tags show before the rest collapse behind a "+N" chip. */
+    default int getCollapsedTagCount() {
+        return 0;
+    }
+
+    default void setCollapsedTagCount(int count) {
+    }
+
+    default List<ServiceNudge> getServicesNudge() {
+        return null;
+    }
+
+    default List<Category> getCategoriesNudge() {
+        return null;
+    }
+
+    default String getUpdatedOn() {
+        return "";
+    }
+
+    /** Rows this entry takes in the feed. */
+    default int getItemCount() {
+        return 1;
     }
 }

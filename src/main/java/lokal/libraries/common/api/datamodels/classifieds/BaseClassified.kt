@@ -42,7 +42,7 @@ class BaseClassified : Classified {
     private val title: String?
 
     @c_2("company_name")
-    private val companyName: String?
+    override val companyName: String?
 
     @c_2("type")
     private val type: Int
@@ -53,26 +53,26 @@ class BaseClassified : Classified {
      * survives a round trip through a Parcel.
      */
     @c_2("primary_details")
-    private val primaryDetails: ClassifiedPrimaryDetail?
+    override val primaryDetails: ClassifiedPrimaryDetail?
 
     @c_2("content")
-    private val content: String?
+    override val content: String?
 
     @c_2("advertiser")
-    private val advertiser: Int
+    override val advertiser: Int
 
     /**
      * Nullable string; writeString and readString carry null on their own, so strings like this
      * one need no presence flag in the parcel.
      */
     @c_2("author")
-    private val author: String?
+    override val author: String?
 
     @c_2("custom_link")
-    private val customLink: String?
+    override val customLink: String?
 
     @c_2("amount")
-    private val amount: String?
+    override val amount: String?
 
     @c_2("views")
     private val _views: Int
@@ -82,7 +82,7 @@ class BaseClassified : Classified {
      * readInt() != 0, so any non-zero int reads as true.
      */
     @c_2("is_active")
-    private val isActive: Boolean
+    override val isActive: Boolean
 
     /**
      * Read through getUpdatedOn, which returns an empty string in place of null; the text is kept
@@ -92,7 +92,7 @@ class BaseClassified : Classified {
     private val _updatedOn: String?
 
     @c_2("status")
-    private val status: Int
+    override val status: Int
 
     /**
      * Mutable through setShares. Because equals and hashCode include it, changing it changes the
@@ -100,14 +100,14 @@ class BaseClassified : Classified {
      * map or set.
      */
     @c_2("shares")
-    private var shares: Int
+    override var shares: Int
 
     /**
      * Mutable through setFbShares and, like shares, part of equals and hashCode, so the same
      * hashing rule applies.
      */
     @c_2("fb_shares")
-    private var fbShares: Int
+    override var fbShares: Int
 
     /**
      * Stored only in this class, not passed to the superclass constructor; it takes part in
@@ -117,28 +117,28 @@ class BaseClassified : Classified {
     private val _createdOn: String?
 
     @c_2("is_premium")
-    private val isPremium: Boolean
+    override val isPremium: Boolean
 
     /**
      * Mutable through setIsApplied and read by isApplied(); as a var that takes part in equals and
      * hashCode, flipping it makes the object unequal to a copy taken earlier.
      */
     @c_2("is_applied")
-    private var isApplied: Boolean
+    override var isApplied: Boolean
 
     /**
      * Mutable through setIsBookmarked and read by isBookmarked(); it follows the same equality and
      * hashing rule as isApplied.
      */
     @c_2("is_bookmarked")
-    private var isBookmarked: Boolean
+    override var isBookmarked: Boolean
 
     /**
      * Nullable list. writeToParcel puts a 0/1 presence flag before its size, so a null list and an
      * empty list stay distinct after a round trip.
      */
     @c_2("creatives")
-    private val creatives: List<Creative>?
+    override val creatives: List<Creative>?
 
     @c_2("videos")
     private val videos: List<Video>
@@ -147,7 +147,7 @@ class BaseClassified : Classified {
      * Returned unchanged by getButtonText; null is passed through to callers rather than replaced.
      */
     @c_2("button_text")
-    private val buttonText: String?
+    override val buttonText: String?
 
     @c_2("values")
     private val mainPageDetails: List<Any>?
@@ -167,34 +167,34 @@ class BaseClassified : Classified {
      * writeParcelable and read back with this class's class loader.
      */
     @c_2("services")
-    private val classifiedServices: List<ClassifiedService>?
+    override val classifiedServices: List<ClassifiedService>?
 
     @c_2("primary_content")
-    private val primaryContent: HashMap<String, Any>?
+    override val primaryContent: HashMap<String, Any>?
 
     @c_2("published_content")
-    private val publishedContent: HashMap<String, Any>?
+    override val publishedContent: HashMap<String, Any>?
 
     @c_2("departments")
-    private val departments: List<Any>?
+    override val departments: List<Any>?
 
     @c_2("recommendation_header_config")
-    private val recommendationHeaderConfig: RecommendationHeaderConfig?
+    override val recommendationHeaderConfig: RecommendationHeaderConfig?
 
     @c_2("contentV3")
-    private val classifiedContentV3: ClassifiedContentV3?
+    override val classifiedContentV3: ClassifiedContentV3?
 
     @c_2("job_tags")
-    private val jobTagsList: List<JobTags>?
+    override val jobTagsList: List<JobTags>?
 
     @c_2("is_auto_fees_charged")
     private val isAutoFeesCharged: Boolean?
 
     @c_2("fee_details")
-    private val feeDetails: ClassifiedContentV3?
+    override val feeDetails: ClassifiedContentV3?
 
     @c_2("job_hours")
-    private val jobHours: String?
+    override val jobHours: String?
 
     @c_2("openings_count")
     private val _jobOpeningCount: Int
@@ -203,38 +203,38 @@ class BaseClassified : Classified {
      * Read from the key other_details and returned unchanged by getJobOtherDetails.
      */
     @c_2("other_details")
-    private val jobOtherDetails: String?
+    override val jobOtherDetails: String?
 
     @c_2("job_role")
-    private val jobRole: String?
+    override val jobRole: String?
 
     @c_2("job_category")
-    private val jobCategory: String?
+    override val jobCategory: String?
 
     @c_2("enable_lead_collection")
-    private val isLeadBased: Boolean
+    override val isLeadBased: Boolean
 
     /**
      * Held as the raw string under expire_on; no date parsing or expiry check happens in this
      * class, and getExpireOn returns it as is.
      */
     @c_2("expire_on")
-    private val expireOn: String?
+    override val expireOn: String?
 
     @c_2("num_applications")
-    private val numApplicants: Int
+    override val numApplicants: Int
 
     /**
      * Stored from the key applied_date and exposed through getAppliedOn without any formatting.
      */
     @c_2("applied_date")
-    private val appliedOn: String?
+    override val appliedOn: String?
 
     @c_2("should_show_last_contacted")
     private val shouldShowLastContacted: Boolean?
 
     @c_2("contact_preference")
-    private val contactPreferences: ContactPreferences?
+    override val contactPreferences: ContactPreferences?
 
     @c_2("link_type")
     private val _linkType: Int
@@ -244,38 +244,38 @@ class BaseClassified : Classified {
      * passes through without any check of its range.
      */
     @c_2("job_seeker_status")
-    private val jobSeekerPremiumStatus: Int
+    override val jobSeekerPremiumStatus: Int
 
     /**
      * Nullable string returned unchanged by getFeesText and written with writeString, which needs
      * no presence flag.
      */
     @c_2("fees_text")
-    private val feesText: String?
+    override val feesText: String?
 
     @c_2("question_bank_id")
-    private val questionBankId: String?
+    override val questionBankId: String?
 
     @c_2("question_banks")
-    private val questionBanks: List<Int>?
+    override var questionBanks: List<Int>?
 
     @c_2("screening_retry")
-    private val screeningRetry: Int?
+    override val screeningRetry: Int?
 
     @c_2("resume_required_status")
-    private val resumeRequiredStatus: Int?
+    override val resumeRequiredStatus: Int?
 
     @c_2("skills")
-    private val jobSkills: List<JobSkill>?
+    override val jobSkills: List<JobSkill>?
 
     @c_2("incentives")
-    private val incentives: List<Incentive>?
+    override var incentives: List<Incentive>?
 
     @c_2("verified")
     private val verified: Boolean?
 
     @c_2("contentV4")
-    private val classifiedContentV4: List<ClassifiedContentV4>?
+    override val classifiedContentV4: List<ClassifiedContentV4>?
 
     // Creates an instance with every field at its default value.
     constructor() : this(id = 0)
@@ -473,37 +473,12 @@ class BaseClassified : Classified {
         this.classifiedContentV4 = classifiedContentV4
     }
 
-    override fun getJobCategory(): String? {
-        return jobCategory
-    }
-
-    override fun getJobHours(): String? {
-        return jobHours
-    }
-
     /**
      * Returns the count stored under openings_count; it is 0 when the constructor default was
      * used.
      */
-    override fun getJobOpeningCount(): Int {
-        return _jobOpeningCount
-    }
-
-    override fun getJobOtherDetails(): String? {
-        return jobOtherDetails
-    }
-
-    override fun getJobRole(): String? {
-        return jobRole
-    }
-
-    override fun getJobSeekerPremiumStatus(): Int {
-        return jobSeekerPremiumStatus
-    }
-
-    override fun getJobSkills(): List<JobSkill>? {
-        return jobSkills
-    }
+    override val jobOpeningCount: Int
+        get() = _jobOpeningCount
 
     override fun getJobTags(): List<JobTags>? {
         return jobTagsList
@@ -512,70 +487,24 @@ class BaseClassified : Classified {
     /**
      * Returns _linkType unchanged; no mapping of the int to any other value happens here.
      */
-    override fun getLinkType(): Int {
-        return _linkType
-    }
-
-    override fun getNumApplicants(): Int {
-        return numApplicants
-    }
-
-    /**
-     * Null only when a caller or a parcel supplied null, since the constructor default is a fresh
-     * ClassifiedPrimaryDetail.
-     */
-    override fun getPrimaryDetails(): ClassifiedPrimaryDetail? {
-        return primaryDetails
-    }
-
-    override fun getQuestionBankId(): String? {
-        return questionBankId
-    }
-
-    override fun getQuestionBanks(): List<Int>? {
-        return questionBanks
-    }
-
-    override fun getResumeRequiredStatus(): Int? {
-        return resumeRequiredStatus
-    }
-
-    override fun getScreeningRetry(): Int? {
-        return screeningRetry
-    }
-
-    override fun getShares(): Int {
-        return shares
-    }
-
-    override fun getStatus(): Int {
-        return status
-    }
-
-    override fun getAppliedOn(): String? {
-        return appliedOn
-    }
+    override val linkType: Int
+        get() = _linkType
 
     override fun getVideos(): List<Video> {
         return videos
     }
 
-    override fun getButtonText(): String? {
-        return buttonText
-    }
-
     /**
      * Returns the _views counter as stored; nothing in this class increments it.
      */
-    override fun getViews(): Int {
-        return _views
-    }
+    override val views: Int
+        get() = _views
 
     /**
      * Counts the entries in videos, for example 0 for the default empty list; null entries that
      * came back from a parcel still count toward the size.
      */
-    override fun getVideoCount(): Int {
+    fun getVideoCount(): Int {
         return videos.size
     }
 
@@ -594,26 +523,6 @@ class BaseClassified : Classified {
         return tags
     }
 
-    override fun isApplied(): Boolean {
-        return isApplied
-    }
-
-    override fun getClassifiedContentV3(): ClassifiedContentV3? {
-        return classifiedContentV3
-    }
-
-    override fun isBookmarked(): Boolean {
-        return isBookmarked
-    }
-
-    override fun getClassifiedContentV4(): List<ClassifiedContentV4>? {
-        return classifiedContentV4
-    }
-
-    override fun isLeadBased(): Boolean {
-        return isLeadBased
-    }
-
     override fun getId(): Int {
         return id
     }
@@ -630,14 +539,6 @@ class BaseClassified : Classified {
         return type
     }
 
-    override fun getCompanyName(): String? {
-        return companyName
-    }
-
-    override fun isPremium(): Boolean {
-        return isPremium
-    }
-
     /**
      * Overwrites collapsedTagCount with i exactly as given; this also changes the results of
      * equals and hashCode.
@@ -650,7 +551,7 @@ class BaseClassified : Classified {
      * Returns a nullable Boolean, so callers must handle null as well as true and false; it is
      * null only when a caller or a parcel set it so, since the constructor default is false.
      */
-    override fun getIsVerified(): Boolean? {
+    fun getIsVerified(): Boolean? {
         return verified
     }
 
@@ -665,26 +566,22 @@ class BaseClassified : Classified {
      * Changes the applied flag in place; because the flag takes part in equals and hashCode, the
      * object's hash changes with it.
      */
-    override fun setIsApplied(z: Boolean) {
+    fun setIsApplied(z: Boolean) {
         isApplied = z
     }
 
     /**
      * Changes the bookmark flag in place under the same equality and hashing rule as setIsApplied.
      */
-    override fun setIsBookmarked(z: Boolean) {
+    fun setIsBookmarked(z: Boolean) {
         isBookmarked = z
-    }
-
-    override fun getContactPreferences(): ContactPreferences? {
-        return this.contactPreferences
     }
 
     /**
      * Uses only the first video. With no videos, or when the first video has a null videoUrl, the
      * result is an empty string; for videos [a, b] only a's URL is returned.
      */
-    override fun getVideoUrl(): String {
+    fun getVideoUrl(): String {
         // getOrNull returns null for an empty list instead of throwing an index error.
         val video: Video? = this.videos.getOrNull(0)
         if (video != null) {
@@ -694,56 +591,10 @@ class BaseClassified : Classified {
     }
 
     /**
-     * Replaces fbShares with i as given, with no range check.
-     */
-    override fun setFbShares(i: Int) {
-        fbShares = i
-    }
-
-    /**
-     * Replaces shares with i as given, with no range check.
-     */
-    override fun setShares(i: Int) {
-        shares = i
-    }
-
-    override fun getContent(): String? {
-        return content
-    }
-
-    override fun getCreatives(): List<Creative>? {
-        return creatives
-    }
-
-    override fun getCustomLink(): String? {
-        return customLink
-    }
-
-    /**
      * Returns 5 unless the constructor or setCollapsedTagCount supplied another value.
      */
     override fun getCollapsedTagCount(): Int {
         return collapsedTagCount
-    }
-
-    override fun getExpireOn(): String? {
-        return expireOn
-    }
-
-    override fun getFbShares(): Int {
-        return fbShares
-    }
-
-    override fun getFeeDetails(): ClassifiedContentV3? {
-        return feeDetails
-    }
-
-    override fun getFeesText(): String? {
-        return feesText
-    }
-
-    override fun getIncentives(): List<Incentive>? {
-        return incentives
     }
 
     /**
@@ -1064,8 +915,8 @@ class BaseClassified : Classified {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(questionBanks.size)
-            for (questionBank in questionBanks) {
+            out.writeInt(questionBanks!!.size)
+            for (questionBank in questionBanks!!) {
                 out.writeInt(questionBank)
             }
         }
@@ -1103,8 +954,8 @@ class BaseClassified : Classified {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(incentives.size)
-            for (incentive in incentives) {
+            out.writeInt(incentives!!.size)
+            for (incentive in incentives!!) {
                 if (incentive == null) {
                     out.writeInt(0)
                 } else {

@@ -17,12 +17,12 @@ abstract class Classified (
     @Transient open val companyName: String? = null,
     @Transient open val primaryDetails: ClassifiedPrimaryDetail? = ClassifiedPrimaryDetail(),
     @Transient open val content: String? = null,
-    @Transient val advertiser: Int = 0,
-    @Transient val author: String? = null,
+    @Transient open val advertiser: Int = 0,
+    @Transient open val author: String? = null,
     @Transient open val customLink: String? = null,
-    @Transient val amount: String? = null,
+    @Transient open val amount: String? = null,
     @Transient open val views: Int = 0,
-    @Transient val isActive: Boolean = false,
+    @Transient open val isActive: Boolean = false,
     @Transient open val status: Int = 0,
     @Transient open var shares: Int = 0,
     @Transient open var fbShares: Int = 0,
@@ -31,11 +31,11 @@ abstract class Classified (
     @Transient open var isBookmarked: Boolean = false,
     @Transient open val creatives: List<Creative>? = ArrayList(),
     @Transient open val buttonText: String? = null,
-    @Transient val classifiedServices: List<ClassifiedService>? = null,
-    @Transient val primaryContent: HashMap<String, Any?>? = hashMapOf(),
-    @Transient val publishedContent: HashMap<String, Any?>? = hashMapOf(),
-    @Transient val departments: List<Any>? = null,
-    @Transient val recommendationHeaderConfig: RecommendationHeaderConfig? = null,
+    @Transient open val classifiedServices: List<ClassifiedService>? = null,
+    @Transient open val primaryContent: HashMap<String, Any>? = hashMapOf(),
+    @Transient open val publishedContent: HashMap<String, Any>? = hashMapOf(),
+    @Transient open val departments: List<Any>? = null,
+    @Transient open val recommendationHeaderConfig: RecommendationHeaderConfig? = null,
     @Transient open val classifiedContentV3: ClassifiedContentV3? = null,
     @Transient open val jobTagsList: List<JobTags>? = ArrayList(),
     @Transient private val isAutoFeesCharged: Boolean? = null,
@@ -116,6 +116,10 @@ abstract class Classified (
 	}
 
 	override fun setPosition(position: Int) {
+	}
+
+	open fun getJobTags(): List<JobTags>? {
+		return jobTagsList
 	}
 
 	open fun getVideos(): List<Video> {

@@ -14,8 +14,10 @@ data class HeaderBanner(
 	val bannerCards: List<Creative>? = null,
 
 	@field:c_2("type")
-	override val type: Int = 1048
+	private val type: Int = 1048
 ) : Classified() {
+	override fun getType(): Int = type
+
 	override fun describeContents(): Int {
 		return 0
 	}

@@ -11,8 +11,10 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
  */
 data class JobFilterNoMatchFound(
 	@field:c_2("type")
-	override val type: Int = 1047
+	private val type: Int = 1047
 ) : Classified() {
+	override fun getType(): Int = type
+
 	override fun describeContents(): Int {
 		return 0
 	}

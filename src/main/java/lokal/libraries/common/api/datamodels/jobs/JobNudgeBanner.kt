@@ -12,7 +12,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 data class JobNudgeBanner(
 
 	@field:c_2("type")
-	override val type: Int,
+	private val type: Int,
 
 	@field:c_2("cta_link")
 	val ctaLink: String?,
@@ -29,6 +29,8 @@ data class JobNudgeBanner(
 	@field:c_2("title")
 	val nudgeTitle: String?
 ) : Classified() {
+	override fun getType(): Int = type
+
 	override fun describeContents(): Int {
 		return 0
 	}

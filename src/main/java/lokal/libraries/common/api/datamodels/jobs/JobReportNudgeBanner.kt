@@ -10,7 +10,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
  */
 data class JobReportNudgeBanner(
 	@field:c_2("type")
-	override val type: Int,
+	private val type: Int,
 
 	@field:c_2("image_url")
 	val jobReportCardIcon: String?,
@@ -24,6 +24,8 @@ data class JobReportNudgeBanner(
 	@field:c_2("title")
 	val nudgeTitle: String?
 ) : Classified() {
+	override fun getType(): Int = type
+
 	override fun describeContents(): Int {
 		return 0
 	}

@@ -11,7 +11,7 @@ data class ServiceNudgeBanner(
         @SerializedName("id") private val id1: Int,
         @SerializedName("type") val bannerType: Int,
         @SerializedName("banner_position") val bannerPosition: List<Int>?,
-        @SerializedName("url") val url: String?,
+        @SerializedName("url") private val url: String?,
         @SerializedName("banner_text") val bannerMeta: BannerMeta?,
         @SerializedName("items") val items: List<ServiceNudgeBannerItem>?
     ) : Parcelable, FeedItem {
@@ -24,10 +24,11 @@ data class ServiceNudgeBanner(
         /**
          * Fixed view type 5 for feed rendering of every banner.
          */
-        override val viewType: Int
-            get() = 5
+        override fun getViewType(): Int = 5
 
         val bannerId get() = id1
+
+        override fun getUrl(): String? = url
 
         override fun getId(): Int {
             return id1
