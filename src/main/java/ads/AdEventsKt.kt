@@ -36,8 +36,8 @@ fun logEventInternal(context: Context?,eventName: String,label: String?,category
     eventBuilder.addParam("ad_event_diff_time", diffTime.toString());
     eventBuilder.setSource(source);
     eventBuilder.setTimestamp(System.currentTimeMillis().toString());
-    eventBuilder.addParam("network_speed", NetworkUtils.getNetworkSpeed(context));
-    eventBuilder.addParam("network_type", NetworkUtils.getNetworkType(context));
+    eventBuilder.addParam("network_speed", NetworkUtils.getMobileNetworkGeneration(context));
+    eventBuilder.addParam("network_type", NetworkUtils.getConnectionType(context));
     eventBuilder.setLabel(label);
     eventBuilder.setType(type);
     if (!error.isNullOrEmpty()) { eventBuilder.setExtra(error); }
@@ -46,7 +46,7 @@ fun logEventInternal(context: Context?,eventName: String,label: String?,category
     AnalyticsEventsTracker.getInstance().logEvent(eventName, "ads", eventBundle)
 }
 
-fun loadAdUnitId(adUnitType: AdUnitType): String {
+fun loadAdUnitId(adUnitType: AdUnit2): String {
     val context = AppContext.application
     var adUnitId = ""
     try {
@@ -58,7 +58,7 @@ fun loadAdUnitId(adUnitType: AdUnitType): String {
     }
     if (TextUtils.isEmpty(adUnitId)) {
         try {
-            val adUnitConfigJson = NetworkUtils.readAssetFile(context, "external_ad_units_prod.json")
+            val adUnitConfigJson = NetworkUtils.readAssetText(context, "external_ad_units_prod.json")
             val response = JSONObject(adUnitConfigJson)
             adUnitId = response.getString(adUnitType.adUnitKey)
         } catch (e: java.lang.Exception) {

@@ -54,7 +54,7 @@ import app.navigation.Logger;
 import navigation.SplashRouter;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.ParamSanitizer;
-import ads.InterstitialEligibility;
+import app.analytics4.InterstitialEligibility;
 import app.analytics4.AdsPlacementType;
 import callbacks.ResultCallback;
 import app.setup.TraceManager;

@@ -3,8 +3,8 @@ package lokal.libraries.common.utils
 import adrequest.AdLoaderBuilderFactory
 import adrequest.AdLoaderBuilderFactory.AdLoaderBuilder
 import app.analytics4.AdsPlacementType
-import ads.ArticleAdType
-import ads.InterstitialEligibility
+import app.analytics4.ArticleAdType
+import app.analytics4.InterstitialEligibility
 import app.analytics2.AnalyticsEventBuilder
 import android.content.Context
 import android.net.Uri
@@ -17,15 +17,15 @@ import app.env.AppContext
 import app.helpers.DeviceMetadata
 import app.models.FeedItem
 import app.media.NetworkUtils
-import helpers.getDistrict
-import helpers.getDistrictId
-import helpers.getMicrolocation
-import helpers.getMicrolocationId
-import helpers.getPublisherId
-import helpers.getState
-import helpers.getStateId
-import helpers.getVersionCode
-import helpers.getVersionName
+import app.media.DeviceInfoUtils.getDistrictName as getDistrict
+import app.media.DeviceInfoUtils.getLocationId as getDistrictId
+import app.media.DeviceInfoUtils.getConstituencyName as getMicrolocation
+import app.media.DeviceInfoUtils.getConstituencyId as getMicrolocationId
+import app.media.AppInfoUtils.getPublisherIdentifier as getPublisherId
+import app.media.DeviceInfoUtils.getStateName as getState
+import app.media.DeviceInfoUtils.getStateId
+import app.media.AppInfoUtils.getVersionCode
+import app.media.AppInfoUtils.getVersionName
 import java.util.LinkedList
 import java.util.Locale
 import java.util.UUID
@@ -175,9 +175,9 @@ fun trackAdEvent(
         .setAdSource("ad_manager_ads")
         .setTimestamp(timestamp.toString())
         .addParam("ad_event_diff_time", (timestamp - impressionTimestamp).toString())
-        .addParam("network_speed", NetworkUtils.getNetworkSpeed(context))
+        .addParam("network_speed", NetworkUtils.getMobileNetworkGeneration(context))
         .addParam(
-            "network_type", NetworkUtils.getNetworkType(
+            "network_type", NetworkUtils.getConnectionType(
                 context
             )
         )
@@ -228,7 +228,7 @@ fun isSwipeInAppInterstitialEnabled(context: Context): Boolean {
 }
 
 fun hasAdSizesConfig(category: Category?): Boolean =
-    category?.getCategoryConfig()?.getAdSizes() != null
+    category?.getScrollAdsConfig()?.inFeed?.adSizes != null
 
 fun hasAdsList(category: Category?): Boolean =
     category?.getFeedAdsConfig() != null
@@ -252,7 +252,7 @@ fun isDorvadorAdsEnabled(context: Context): Boolean {
     return false
 }
 
-fun isDorvadorInterstitialEnabled(context: Context): Boolean {
+fun isDorvadorInterstitialEnabled(context: Context?): Boolean {
     try {
         val dorvador_ads_config = JSONObject(
             PrefUtils.getString(
@@ -283,7 +283,7 @@ fun buildAdManagerRequest(
     } else {
         AdManagerAdRequest.Builder()
             .setPublisherProvidedId(getPublisherId(context) ?: "")
-            .addCustomTargeting("language", LanguageUtils.getLanguage(context, false))
+            .addCustomTargeting("language", FontUtils.getSelectedLanguage(context, false))
             .addCustomTargeting("microlocation", getMicrolocation(context) ?: "")
             .addCustomTargeting("microlocation_id", getMicrolocationId(context).toString())
             .addCustomTargeting("state_id", getStateId(context).toString())
@@ -314,7 +314,7 @@ fun buildAdManagerRequestWithBundle(
     } else {
         val builder = AdManagerAdRequest.Builder()
             .setPublisherProvidedId(getPublisherId(context) ?: "")
-            .addCustomTargeting("language", LanguageUtils.getLanguage(context, false))
+            .addCustomTargeting("language", FontUtils.getSelectedLanguage(context, false))
             .addCustomTargeting("microlocation", getMicrolocation(context) ?: "")
             .addCustomTargeting("microlocation_id", getMicrolocationId(context).toString())
             .addCustomTargeting("state_id", getStateId(context).toString())
@@ -351,7 +351,7 @@ fun buildAdLoaderRequest(
     } else {
         AdLoaderBuilderFactory.create(context1, adUnitId ?: "")
             .setPublisherProvidedId(getPublisherId(AppContext.application) ?: "")
-            .addCustomTargeting("language", LanguageUtils.getLanguage(context1, false))
+            .addCustomTargeting("language", FontUtils.getSelectedLanguage(context1, false))
             .addCustomTargeting("microlocation", getMicrolocation(AppContext.application) ?: "")
             .addCustomTargeting(
                 "microlocation_id", getMicrolocationId(AppContext.application).toString()

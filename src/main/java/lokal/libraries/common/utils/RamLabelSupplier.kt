@@ -7,5 +7,5 @@ import app.helpers.DeviceMetadata
  * Lets getRamLabel compute the label lazily; it reads device metadata for the current application.
  */
 internal object RamLabelSupplier : () -> String {
-    override fun invoke(): String = DeviceMetadata.getRamLabel(AppContext.application)
+    override fun invoke(): String = DeviceMetadata.getTotalMemory(AppContext.application)
 }

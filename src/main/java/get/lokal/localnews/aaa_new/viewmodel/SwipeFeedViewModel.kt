@@ -12,8 +12,8 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 
 import app.analytics4.AdsPlacementType
-import ads.ArticleAdType
-import ads.InterstitialEligibility
+import app.analytics4.ArticleAdType
+import app.analytics4.InterstitialEligibility
 
 import analytics.AnalyticsEventsTracker
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import ads.CategoryAdManager
 import ads.CoroutineScopeHolder
 import loading.CategoryAdLoadedEvent
-import types.ArticleAdType
+import app.analytics4.ArticleAdType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

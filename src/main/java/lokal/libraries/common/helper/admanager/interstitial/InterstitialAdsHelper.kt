@@ -14,7 +14,7 @@ import app.ads.loading.InterstitialAdsLoadInfo
 import app.analytics4.AdLoadStatus
 import ads.AdType2
 import app.analytics4.AdsPlacementType
-import types.InterstitialEligibility
+import app.analytics4.InterstitialEligibility
 import types.InterstitialLoadState
 import analytics.AnalyticsEventsTracker
 import app.env.AppContext
@@ -69,7 +69,7 @@ class InterstitialAdsHelper(
      */
     private val exitLoadInfo: InterstitialAdsLoadInfo by lazy {
         val appContext = AppContext
-        val interstitialEligibility = InterstitialEligibility(appContext = appContext.application, adsType = AdsPlacementType.EXIT_INTERSTITIAL_ADS)
+        val interstitialEligibility = InterstitialEligibility(context = appContext.application, adsPlacementType = AdsPlacementType.EXIT_INTERSTITIAL_ADS)
         val adUnits: MutableList<AdUnit> = ArrayList()
         if (isDorvadorInterstitialEnabled(appContext.application)) {
             if (interstitialEligibility.isConfigEnabled) {
@@ -93,7 +93,7 @@ class InterstitialAdsHelper(
 
     private val inAppLoadInfo: InterstitialAdsLoadInfo by lazy {
         val appContext = AppContext
-        val interstitialEligibility = InterstitialEligibility(appContext =  appContext.application,adsType =  AdsPlacementType.IN_APP_INTERSTITIAL_ADS)
+        val interstitialEligibility = InterstitialEligibility(context = appContext.application, adsPlacementType = AdsPlacementType.IN_APP_INTERSTITIAL_ADS)
         val adUnits = ArrayList<AdUnit>()
 
         if (isDorvadorInterstitialEnabled(appContext.application)) {
