@@ -1,25 +1,48 @@
 package lokal.libraries.common.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 /**
  * Holds the binding and key for LanguageSwitchViewModel; private constructors block instantiation.
  */
+@OriginatingElement(topLevelClass = LanguageSwitchViewModel.class)
 public final class LanguageSwitchViewModel_HiltModules {
   private LanguageSwitchViewModel_HiltModules() {
   }
 
+  @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
 
+    @Binds
+    @IntoMap
+    @StringKey("lokal.libraries.common.viewmodel.LanguageSwitchViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(LanguageSwitchViewModel vm);
   }
 
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay equal to the fully qualified class name of LanguageSwitchViewModel.
       return "lokal.libraries.common.viewmodel.LanguageSwitchViewModel";

@@ -5,19 +5,42 @@
 package get.lokal.localnews.viewmodels.mainFeed;
 
 import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
+@OriginatingElement(topLevelClass = MainFeedFilterViewModel.class)
 public final class MainFeedFilterViewModel_HiltModules {
   private MainFeedFilterViewModel_HiltModules() {}
 
+  @Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {}
 
+    @Binds
+    @IntoMap
+    @StringKey("get.lokal.localnews.viewmodels.mainFeed.MainFeedFilterViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(MainFeedFilterViewModel vm);
   }
 
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {}
 
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "get.lokal.localnews.viewmodels.mainFeed.MainFeedFilterViewModel";
     }
