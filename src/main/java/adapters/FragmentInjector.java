@@ -4,5 +4,5 @@ package adapters;
  * Injects dependencies into the fragment; called once per fragment from inject().
  */
 public interface FragmentInjector {
-    void injectFragment(ActivityJobsProfileBinding fragment);
+    void injectFragment(JobCategoryMultiSelectDialog fragment);
 }

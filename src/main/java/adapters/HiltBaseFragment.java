@@ -68,7 +68,7 @@ public abstract class HiltBaseFragment extends DialogFragment implements ObjectS
         if (!injected) {
             injected = true;
             FragmentInjector injector = (FragmentInjector) generatedComponent();
-            ActivityJobsProfileBinding fragment = Casts.unsafeCast(this);
+            JobCategoryMultiSelectDialog fragment = Casts.unsafeCast(this);
             injector.injectFragment(fragment);
         }
     }

@@ -7,7 +7,7 @@ public final class BindingComponentMembersInjector {
     /**
      * Assigns the tracker field directly; the field must be writable from this package.
      */
-    public static void injectTracker(BindingComponent instance, AnalyticsEventsTracker tracker) {
+    public static void injectTracker(ScreeningQuestionsFragment instance, AnalyticsEventsTracker tracker) {
         instance.tracker = tracker;
     }
 }

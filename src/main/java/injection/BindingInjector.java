@@ -1,8 +1,8 @@
 package injection;
 
 /**
- * Implemented by the generated component to inject a BindingComponent.
+ * Implemented by the generated component to inject a ScreeningQuestionsFragment.
  */
 public interface BindingInjector {
-    void injectBinding(final BindingComponent injectable);
+    void injectBinding(final ScreeningQuestionsFragment injectable);
 }

@@ -7,7 +7,7 @@ public final class BottomSheetComponentMembersInjector {
     /**
      * Assigns the tracker field directly; the field must be writable from this package.
      */
-    public static void injectTracker(BottomSheetComponent instance, AnalyticsEventsTracker tracker) {
+    public static void injectTracker(JobReportFragment instance, AnalyticsEventsTracker tracker) {
         instance.tracker = tracker;
     }
 }

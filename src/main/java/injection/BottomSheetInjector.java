@@ -1,8 +1,8 @@
 package injection;
 
 /**
- * Implemented by the generated component to inject a BottomSheetComponent.
+ * Implemented by the generated component to inject a JobReportFragment.
  */
 public interface BottomSheetInjector {
-    void injectBottomSheet(BottomSheetComponent bottomSheet);
+    void injectBottomSheet(JobReportFragment bottomSheet);
 }

@@ -1,8 +1,8 @@
 package injection;
 
 /**
- * Implemented by the generated component to inject a DialogComponent.
+ * Implemented by the generated component to inject a JobRelevanceRedirectionDialog.
  */
 public interface DialogInjector {
-    void injectDialog(final DialogComponent injectable);
+    void injectDialog(final JobRelevanceRedirectionDialog injectable);
 }

@@ -10,11 +10,11 @@ public final class FragmentComponentMembersInjector {
      * Each setter assigns one field directly; the tracker and the feedback service are set
      * independently.
      */
-    public static void injectTracker(FragmentComponent instance, AnalyticsEventsTracker tracker) {
+    public static void injectTracker(FeedbackFragment instance, AnalyticsEventsTracker tracker) {
         instance.tracker = tracker;
     }
 
-    public static void injectFeedbackService(FragmentComponent instance, FeedbackService feedbackService) {
+    public static void injectFeedbackService(FeedbackFragment instance, FeedbackService feedbackService) {
         instance.feedbackService = feedbackService;
     }
 }

@@ -1,8 +1,8 @@
 package injection;
 
 /**
- * Implemented by the generated component to inject a FragmentComponent.
+ * Implemented by the generated component to inject a FeedbackFragment.
  */
 public interface FragmentInjector {
-    void injectFragment(final FragmentComponent injectable);
+    void injectFragment(final FeedbackFragment injectable);
 }

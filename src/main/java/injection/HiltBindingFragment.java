@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.BaseBindingFragment;
+import app.ui.sheets.BaseBindingBottomSheet;
 
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for binding fragments; the constructor arguments pass straight to the binding base
  * class.
  */
-public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends BaseBindingFragment<BINDING> implements GeneratedComponentManager {
+public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends BaseBindingBottomSheet<BINDING> implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextChecked;
 
@@ -76,7 +76,7 @@ public abstract class HiltBindingFragment<BINDING extends ViewBinding> extends B
         if (!injected) {
             injected = true;
             BindingInjector injectable = (BindingInjector) generatedComponent();
-            BindingComponent unsafeInjectable = (BindingComponent) UnsafeCasts.unsafeCast(this);
+            ScreeningQuestionsFragment unsafeInjectable = (ScreeningQuestionsFragment) UnsafeCasts.unsafeCast(this);
             injectable.injectBinding(unsafeInjectable);
         }
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 
-import base.BaseBottomSheetFragment;
+import app.dialog.ConnectivityBottomSheet;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -18,9 +18,9 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for sheet dialogs: wraps the context, owns the component manager, and injects
- * SheetComponent once on attach.
+ * ThankYouReportBottomSheet once on attach.
  */
-public abstract class HiltBottomSheetDialogFragment extends BaseBottomSheetFragment implements GeneratedComponentManager {
+public abstract class HiltBottomSheetDialogFragment extends ConnectivityBottomSheet implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextChecked;
 
@@ -71,7 +71,7 @@ public abstract class HiltBottomSheetDialogFragment extends BaseBottomSheetFragm
         if (!injected) {
             injected = true;
             SheetInjector injectable = (SheetInjector) generatedComponent();
-            SheetComponent unsafeInjectable = (SheetComponent) UnsafeCasts.unsafeCast(this);
+            ThankYouReportBottomSheet unsafeInjectable = (ThankYouReportBottomSheet) UnsafeCasts.unsafeCast(this);
             injectable.injectSheet(unsafeInjectable);
         }
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 
-import base.BaseBottomSheetFragment;
+import app.dialog.ConnectivityBottomSheet;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for bottom sheets: wraps the context, owns the component manager, and injects once on
  * attach.
  */
-public abstract class HiltBottomSheetFragment extends BaseBottomSheetFragment implements GeneratedComponentManager {
+public abstract class HiltBottomSheetFragment extends ConnectivityBottomSheet implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextChecked;
 
@@ -71,7 +71,7 @@ public abstract class HiltBottomSheetFragment extends BaseBottomSheetFragment im
         if (!injected) {
             injected = true;
             BottomSheetInjector injectable = (BottomSheetInjector) generatedComponent();
-            BottomSheetComponent unsafeInjectable = (BottomSheetComponent) UnsafeCasts.unsafeCast(this);
+            JobReportFragment unsafeInjectable = (JobReportFragment) UnsafeCasts.unsafeCast(this);
             injectable.injectBottomSheet(unsafeInjectable);
         }
     }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 
-import base.BaseDialogFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -17,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for dialogs; unlike its siblings it holds no component manager and reaches the
  * component through a cast.
  */
-public abstract class HiltDialogFragment extends BaseDialogFragment {
+public abstract class HiltDialogFragment extends app.hilt.fragments.HiltDialogFragment {
     private ContextWrapper componentContext;
     private boolean contextChecked;
 
@@ -41,7 +40,7 @@ public abstract class HiltDialogFragment extends BaseDialogFragment {
             injected = true;
             // The component comes from the component manager held by the base class.
             DialogInjector injectable = (DialogInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
-            DialogComponent unsafeInjectable = (DialogComponent) UnsafeCasts.unsafeCast(this);
+            JobRelevanceRedirectionDialog unsafeInjectable = (JobRelevanceRedirectionDialog) UnsafeCasts.unsafeCast(this);
             injectable.injectDialog(unsafeInjectable);
         }
     }

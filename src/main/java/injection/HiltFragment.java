@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for plain fragments: wraps the context, owns the component manager, and injects
- * FragmentComponent once on attach.
+ * FeedbackFragment once on attach.
  */
 public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
@@ -74,7 +74,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         if (!injected) {
             injected = true;
             FragmentInjector injectable = (FragmentInjector) generatedComponent();
-            FragmentComponent unsafeInjectable = (FragmentComponent) UnsafeCasts.unsafeCast(this);
+            FeedbackFragment unsafeInjectable = (FeedbackFragment) UnsafeCasts.unsafeCast(this);
             injectable.injectFragment(unsafeInjectable);
         }
     }

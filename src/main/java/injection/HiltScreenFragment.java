@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for screen fragments: wraps the context, owns the component manager, and injects
- * ScreenComponent once on attach.
+ * AfterCallFeedbackFragment once on attach.
  */
 public abstract class HiltScreenFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
@@ -74,7 +74,7 @@ public abstract class HiltScreenFragment extends Fragment implements GeneratedCo
         if (!injected) {
             injected = true;
             ScreenInjector injectable = (ScreenInjector) generatedComponent();
-            ScreenComponent unsafeInjectable = (ScreenComponent) UnsafeCasts.unsafeCast(this);
+            AfterCallFeedbackFragment unsafeInjectable = (AfterCallFeedbackFragment) UnsafeCasts.unsafeCast(this);
             injectable.injectScreen(unsafeInjectable);
         }
     }

@@ -10,11 +10,11 @@ public final class ScreenComponentMembersInjector {
      * Each setter assigns one field directly; the tracker and the feedback service are set
      * independently.
      */
-    public static void injectTracker(ScreenComponent instance, AnalyticsEventsTracker tracker) {
+    public static void injectTracker(AfterCallFeedbackFragment instance, AnalyticsEventsTracker tracker) {
         instance.tracker = tracker;
     }
 
-    public static void injectFeedbackService(ScreenComponent instance, FeedbackService feedbackService) {
+    public static void injectFeedbackService(AfterCallFeedbackFragment instance, FeedbackService feedbackService) {
         instance.feedbackService = feedbackService;
     }
 }

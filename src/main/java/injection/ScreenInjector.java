@@ -1,8 +1,8 @@
 package injection;
 
 /**
- * Implemented by the generated component to inject a ScreenComponent.
+ * Implemented by the generated component to inject a AfterCallFeedbackFragment.
  */
 public interface ScreenInjector {
-    void injectScreen(final ScreenComponent injectable);
+    void injectScreen(final AfterCallFeedbackFragment injectable);
 }

@@ -7,7 +7,7 @@ public final class SheetComponentMembersInjector {
     /**
      * Assigns the tracker field directly; the field must be writable from this package.
      */
-    public static void injectTracker(SheetComponent instance, AnalyticsEventsTracker tracker) {
+    public static void injectTracker(ThankYouReportBottomSheet instance, AnalyticsEventsTracker tracker) {
         instance.tracker = tracker;
     }
 }

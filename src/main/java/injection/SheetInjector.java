@@ -1,8 +1,8 @@
 package injection;
 
 /**
- * Implemented by the generated component to inject a SheetComponent.
+ * Implemented by the generated component to inject a ThankYouReportBottomSheet.
  */
 public interface SheetInjector {
-    void injectSheet(final SheetComponent injectable);
+    void injectSheet(final ThankYouReportBottomSheet injectable);
 }

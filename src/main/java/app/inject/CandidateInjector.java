@@ -2,7 +2,7 @@ package app.inject;
 
 public interface CandidateInjector {
     /**
-     * Component entry point that fills the injected fields of a ProfileV1Fragment.
+     * Component entry point that fills the injected fields of a JobProfileFragment.
      */
-    void injectCandidate(ProfileV1Fragment sectionDetailFragment);
+    void injectCandidate(JobProfileFragment sectionDetailFragment);
 }

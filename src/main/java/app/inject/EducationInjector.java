@@ -4,5 +4,5 @@ public interface EducationInjector {
     /**
      * Component entry point that fills the injected fields of an EducationItem.
      */
-    void injectEducation(EducationItem educationItem);
+    void injectEducation(AddRoleFragment educationItem);
 }

@@ -4,5 +4,5 @@ public interface ExperienceInjector {
     /**
      * Component entry point that fills the injected fields of an ExperienceItem.
      */
-    void injectExperience(ExperienceItem experienceItem);
+    void injectExperience(RoleSelectionFragment experienceItem);
 }

@@ -72,7 +72,7 @@ public abstract class HiltBottomSheet extends BottomSheetDialogFragment implemen
             // The flag is set before injecting, so a second onAttach or a reentrant call skips
             // injection.
             injected = true;
-            ((MandatoryProfileDialogFragmentInjector)generatedComponent()).injectMandatoryProfileDialogFragment((MandatoryProfileDialogFragment) UnsafeCasts.unsafeCast(this));
+            ((MandatoryProfileDialogInjector)generatedComponent()).inject((MandatoryProfileDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

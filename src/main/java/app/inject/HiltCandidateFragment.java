@@ -71,7 +71,7 @@ public abstract class HiltCandidateFragment extends Fragment implements Generate
         if(!this.injected) {
             // Setting the flag first makes both onAttach paths inject only once per instance.
             this.injected = true;
-            ((CandidateInjector)this.generatedComponent()).injectCandidate((ProfileV1Fragment) UnsafeCasts.unsafeCast(this));
+            ((CandidateInjector)this.generatedComponent()).injectCandidate((JobProfileFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class HiltEducationFragment extends Fragment implements Generate
             // The flag is set ahead of injection, so repeated or reentrant attaches inject nothing
             // more.
             injected = true;
-            ((EducationFragmentInjector)generatedComponent()).injectEducationFragment((EducationFragment) UnsafeCasts.unsafeCast(this));
+            ((EducationInjector)generatedComponent()).injectEducation((AddRoleFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -70,7 +70,7 @@ public abstract class HiltExperienceFragment extends Fragment implements Generat
         if(!injected) {
             // Set before the call, so a second onAttach overload or reentry skips injection.
             injected = true;
-            ((ExperienceInjector)generatedComponent()).injectExperience((ExperienceItem) UnsafeCasts.unsafeCast(this));
+            ((ExperienceInjector)generatedComponent()).injectExperience((RoleSelectionFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class HiltSettingsFragment extends Fragment implements Generated
         if(!injected) {
             // Flag flips before injection, so the two onAttach overloads cannot inject twice.
             injected = true;
-            ((SkillsFragmentInjector)generatedComponent()).injectSkillsFragment((SkillsFragment) UnsafeCasts.unsafeCast(this));
+            ((SettingsInjector)generatedComponent()).injectSettings((JobProfileCreationFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class HiltWorkFragment extends Fragment implements GeneratedComp
             // Set before the injection call, so re-entrant or repeated attaches do not inject
             // again.
             this.injected = true;
-            ((WorkFragmentInjector)this.generatedComponent()).injectWorkFragment((WorkFragment) UnsafeCasts.unsafeCast(this));
+            ((WorkInjector)this.generatedComponent()).injectWork((JobProfileFormFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,10 +1,10 @@
 package app.inject;
 
-import lokal.feature.jobs.ui.fragment.profile.ProfileFragment;
+import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment;
 
 /**
  * Component entry point that fills the injected fields of a ProfileFragment.
  */
 public interface ProfileFragmentInjector {
-    void injectProfileFragment(ProfileFragment profileFragment);
+    void injectProfileFragment(MandatoryProfileSuccessFragment profileFragment);
 }

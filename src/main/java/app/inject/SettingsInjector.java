@@ -1,5 +1,5 @@
 package app.inject;
 
 public interface SettingsInjector {
-    void injectSettings(EmptyStateBinding emptyStateBinding);
+    void injectSettings(JobProfileCreationFragment emptyStateBinding);
 }

@@ -4,5 +4,5 @@ public interface WorkInjector {
     /**
      * Component entry point that fills the injected fields of a WorkItem.
      */
-    void injectWork(WorkItem workItem);
+    void injectWork(JobProfileFormFragment workItem);
 }

@@ -4,5 +4,5 @@
 package app.talrara;
 
 public interface FragmentInjector {
-  void inject(ProfileFragment profileFragment);
+  void inject(CreativeFragment profileFragment);
 }

@@ -86,7 +86,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment
   }
 
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -84,7 +84,7 @@ public abstract class HiltFragment extends Fragment
       FragmentInjector unsafeInjector =
           injector;
       // unsafeCast assumes the runtime object is a ProfileFragment.
-      ProfileFragment profileFragmentInjected =
+      CreativeFragment profileFragmentInjected =
           Casts
               .unsafeCast(this);
       unsafeInjector.inject(profileFragmentInjected);
@@ -92,7 +92,7 @@ public abstract class HiltFragment extends Fragment
   }
 
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -71,7 +71,7 @@ abstract class HiltNestedFragment extends BaseNestedFragment
   }
 
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

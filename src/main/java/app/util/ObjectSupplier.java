@@ -1,6 +1,13 @@
 package app.util;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Supplier specialised to Object results.
  */
-public interface ObjectSupplier extends Supplier<Object> {}
+public interface ObjectSupplier extends Supplier<Object>, GeneratedComponentManager<Object> {
+  @Override
+  default Object get() {
+    return generatedComponent();
+  }
+}

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.ConnectivityBottomSheet;
 import app.util.Casts;
-import app.util.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * With no constructor declared, the implicit public one calls ConnectivityBottomSheet's
  * no-argument constructor.
  */
-public abstract class HiltChildFragment extends ConnectivityBottomSheet implements ComponentHolder {
+public abstract class HiltChildFragment extends ConnectivityBottomSheet implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so readers that skip the lock see a fully built manager.

@@ -17,14 +17,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
-import app.util.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Base fragment which injects only this fragment. */
-public abstract class HiltDialogFragment extends DialogFragment implements ComponentHolder {
+public abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the unlocked first check in getComponentManager sees a completely constructed
@@ -43,7 +43,7 @@ public abstract class HiltDialogFragment extends DialogFragment implements Compo
     /**
      * Package-private: only app.hilt.fragments classes can subclass this dialog base.
      */
-    HiltDialogFragment() {}
+    protected HiltDialogFragment() {}
 
     /**
      * Builds the wrapper and reads the flag only when no wrapper exists yet. Both then keep their

@@ -4,5 +4,5 @@ package get.lokal.localnews.activities.classifieds;
  * Implemented by the generated component that InjectableFragment casts its component to.
  */
 public interface FragmentInjector {
-  void injectFragment(ClassifiedsFragment fragment);
+  void injectFragment(JobCallFeedbackDialog fragment);
 }

@@ -69,7 +69,7 @@ public abstract class InjectableFragment extends BaseFragment implements ObjectS
   }
 
   @Override
-  public final Object get() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 

@@ -102,7 +102,7 @@ public abstract class HiltBaseProfileFragmentV2<BINDING extends androidx.viewbin
             // attach.
             injected = true;
             ((ProfileFragmentInjector) generatedComponent())
-                    .injectProfileFragment(UnsafeCasts.<JobActionFragment>unsafeCast(this));
+                    .injectProfileFragment(UnsafeCasts.<MandatoryProfileSuccessFragment>unsafeCast(this));
         }
     }
 

@@ -8,5 +8,5 @@ public interface SubmissionGuidelineFragmentInjector {
     /**
      * Takes the concrete fragment type the base class casts to.
      */
-    void inject(SubmissionGuidelineFragment fragment);
+    void inject(SubmissionGuidelinesFragment fragment);
 }

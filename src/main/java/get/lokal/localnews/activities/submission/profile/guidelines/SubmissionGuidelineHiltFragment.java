@@ -116,7 +116,7 @@ public abstract class SubmissionGuidelineHiltFragment extends Fragment implement
 
             SubmissionGuidelineFragmentInjector injector = ((SubmissionGuidelineFragmentInjector) generatedComponent());
 
-            injector.inject((SubmissionGuidelineFragment) UnsafeCasts.unsafeCast(this));
+            injector.inject((SubmissionGuidelinesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
