@@ -25,6 +25,9 @@ open class SingletonHolder<out T, in A>(creator: (A) -> T) {
      *
      * @return [T] instance of the class being managed
      */
+    /** The instance if one has been created, without creating it. */
+    fun peek(): T? = instance
+
     fun get(arg: A): T {
         val i = instance
         if (i != null) {

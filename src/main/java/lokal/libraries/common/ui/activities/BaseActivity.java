@@ -33,7 +33,7 @@ import app.dialog.ServerDowntimeDialogFragment;
 import app.helpers.DeviceMetadata;
 import app.hilt.fragments.LanguageSwitchHostDialog;
 import app.lifecycle.LifecycleEventTracker;
-import app.locale.LocaleContextWrapper;
+import locale.LocaleHelper;
 import logging.DebugLogger;
 import app.media.ConnectionState;
 import app.media.DateFormatter;
@@ -70,6 +70,7 @@ import lokal.libraries.common.viewmodel.StartUpConfigViewModel;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import javax.inject.Inject;
 
 public abstract class BaseActivity extends InjectableActivity implements ScreenshotObserver.ScreenshotListener {
@@ -230,7 +231,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
         DeviceMetadata.dismissDialogFragment(getSupportFragmentManager(), new LanguageSwitchHostDialog());
         DeviceMetadata.prefetchSensitiveContentTexts(this);
         recreate();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -385,8 +386,8 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
         // The locale context is built and wrapped before it is attached, and the override
         // configuration is applied afterwards. applyOverrideConfiguration must run before the
         // activity's resources are first used, or the platform throws IllegalStateException.
-        Context appReturnContext = LocaleConfigHelper.createLocaleContext(newBase, language);
-        super.attachBaseContext(LocaleContextWrapper.wrap(appReturnContext));
+        Context appReturnContext = LocaleHelper.setLocale(newBase, language);
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(appReturnContext));
 
         Configuration overrideConfig = LocaleConfigHelper.createOverrideConfiguration(language);
         applyOverrideConfiguration(overrideConfig);
@@ -677,10 +678,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
     }
 
     protected void updateConnectionSnackbar() {
-        NetworkBannerPrefs netPrefs = NetworkBannerPrefs.INSTANCE;
-        // Banner prefs are reloaded on every call, so flags changed elsewhere are seen.
-        netPrefs.load();
-        final boolean isDismissed = netPrefs.isBannerDismissed();
+        final boolean isDismissed = NetworkBannerPrefs.isDisconnectedBannerShown();
         // The reconnect branch needs the current state to be CONNECTED and the previous one
         // DISCONNECTED, and it replaces any snackbar already held. Other combinations, such as
         // CONNECTED after CONNECTED or anything involving IDEAL, show nothing.
@@ -697,10 +695,10 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
             ViewUtils.showCustomSnackbar(this, snackbar);
             // Clearing both flags after a reconnect means the next disconnect shows a banner
             // again, even if the user dismissed the last one.
-            netPrefs.setBannerVisible(false);
-            netPrefs.setBannerDismissed(false);
+            NetworkBannerPrefs.setDisconnectedBannerShown(false);
+            NetworkBannerPrefs.setReconnectedBannerShown(false);
         } else if (connectionState.equals(ConnectionState.DISCONNECTED) && !isDismissed) {
-            netPrefs.setBannerVisible(true);
+            NetworkBannerPrefs.setDisconnectedBannerShown(true);
             snackbar = Snackbar.make(getContentView(), "", Snackbar.LENGTH_INDEFINITE);
             snackbar = ViewUtils.setSnackbarBottomMargin(snackbar,
                     (int) ViewUtils.dpToPx(getApplicationContext(), getSnackbarOffset()));
