@@ -17,7 +17,7 @@ import app.media.PeriodicWorkCanceller;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import callbacks.ResultCallback;
 import logging.DebugLogger;
 import io.reactivex.Single;
@@ -26,8 +26,8 @@ import io.reactivex.SingleObserver;
 import app.env.AppContext;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.AnalyticsEventsTracker;
-import di.ServiceLocator;
-import flags.AuthFlag;
+import dagger.hilt.android.EntryPointAccessors;
+import app.analytics4.FeatureFlag;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.tasks.Task;
@@ -234,7 +234,7 @@ public class LokalApiRepository {
      * for this context on each call rather than being cached in this object.
      */
     private ComponentHolder getComponentHolder() {
-        return ServiceLocator.get(context, ComponentHolder.class);
+        return EntryPointAccessors.fromApplication(context, ComponentHolder.class);
     }
 
     interface ComponentHolder {
@@ -1136,7 +1136,7 @@ public class LokalApiRepository {
 
         // The location-auth flag is written with its default value before the request is sent. It
         // is set to true only when the server confirms the update.
-        PrefUtils.putBoolean(context, AuthFlag.IS_LOCATION_AUTH_COMPLETE.toString(), AuthFlag.IS_LOCATION_AUTH_COMPLETE.value());
+        PrefUtils.putBoolean(context, FeatureFlag.IS_LOCATION_AUTH_COMPLETE.toString(), FeatureFlag.IS_LOCATION_AUTH_COMPLETE.value());
 
         getAdsApi().updateLocation(lokalId, locId, vrVersion, prompt).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -1144,7 +1144,7 @@ public class LokalApiRepository {
                 Logger.debug(TAG, " updateLocationAsync onResponse() called with: " + "call = [" + call + "], response = [" + response + "]");
 
                 if (response.isSuccessful()) {
-                    PrefUtils.putBoolean(context, AuthFlag.IS_LOCATION_AUTH_COMPLETE.toString(), true);
+                    PrefUtils.putBoolean(context, FeatureFlag.IS_LOCATION_AUTH_COMPLETE.toString(), true);
                     resultCallback.onSuccess(response.message());
                 } else {
                     resultCallback.onError(response.message());
@@ -1164,12 +1164,12 @@ public class LokalApiRepository {
      */
     public void fetchUniqueId(ResultCallback<UniqueIdWrapper> resultCallback) {
         getAdvertisingIdSingle()
-                .q(Schedulers.io())
-                .m(AndroidSchedulers.mainThread())
-                .r(3000L, TimeUnit.MILLISECONDS)
-                .a(new SingleObserver<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(3000L, TimeUnit.MILLISECONDS)
+                .subscribe(new SingleObserver<String>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
