@@ -13,11 +13,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import app.adapter.AdapterDelegateManager;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import logging.DebugLogger;
 import app.media.DebugLog;
 import app.models.FeedItem;
-import app.models.PostItem;
+import lokal.libraries.common.api.datamodels.posts.Post;
 
 import lokal.libraries.common.api.datamodels.ads.Ad;
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
@@ -64,7 +64,7 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
      */
     public volatile boolean isInsertingAds = false;
 
-    protected AdapterDelegateManager<List<FeedItem>> viewTypeDelegate = new AdapterDelegateManager<>();
+    protected AdapterDelegatesManager<List<FeedItem>> viewTypeDelegate = new AdapterDelegatesManager<>();
 
     private int getHeaderOffset() {
         return 1;
@@ -161,7 +161,7 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
      * The post is appended to postList and moved in the item list to the matching index. A post
      * already present (same reference) is ignored.
      */
-    public void moveItem(PostItem newItem, int oldIndex) {
+    public void moveItem(Post newItem, int oldIndex) {
         if (newItem == null || !isNewItem(newItem)) return;
         getPostListItems().add(newItem);
         int newIndex = getPostListItems().size() - 1;
@@ -176,14 +176,14 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private boolean isNewItem(PostItem data) {
+    private boolean isNewItem(Post data) {
         for (FeedItem item : getPostListItems()) {
             if (data == item) return false;
         }
         return true;
     }
 
-    private int indexOfItem(PostItem data, int suspect) {
+    private int indexOfItem(Post data, int suspect) {
         // Comparison is by reference, not equals(), so an equal but distinct instance is not
         // found.
         if (suspect >= 0 && suspect < getItemCount() && getItemList().get(suspect) == data) {
@@ -574,8 +574,8 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
         insertAdsToVisiblePostList(getAdMobAdsList(), true);
     }
 
-    public AdapterDelegateManager<List<FeedItem>> getDelegate() {
-        if (viewTypeDelegate == null) viewTypeDelegate = new AdapterDelegateManager<>();
+    public AdapterDelegatesManager<List<FeedItem>> getDelegate() {
+        if (viewTypeDelegate == null) viewTypeDelegate = new AdapterDelegatesManager<>();
         return viewTypeDelegate;
     }
 

@@ -1,11 +1,11 @@
 package app.feed.events
 
-import app.results.FeedResult
+import app.analytics4.FeedResult
 
 /**
  * Receives the outcome of a feed action and a separate signal when the caller is closed.
  */
 interface ActionHandler {
-    fun onResult(result: FeedResult)
+    fun onResult(result: FeedResult?)
     fun onClose()
 }

@@ -11,13 +11,13 @@ import android.view.View;
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 
 import app.ads.loading.ActionEvent;
-import app.models.FeedItem2;
+import app.models.FeedItem;
 import lokal.libraries.common.api.datamodels.ads.Ad;
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
 
 public interface AdListener2 {
 
-    default void onAdSlotChanged(int positionInList, int adapterPosition, FeedItem2 adItem) {
+    default void onAdSlotChanged(int positionInList, int adapterPosition, FeedItem adItem) {
 
     }
 

@@ -4,7 +4,7 @@
  */
 package app.feed.events;
 
-import app.resume.ResumeAction;
+import resume.ResumeAction;
 
 public interface ManagerListener extends BaseListener {
 
