@@ -29,10 +29,23 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.function.Consumer;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import app.env.GlideRequestFactory;
 import helpers.ColorResources;
+import listeners.PictureRequestListener;
 
 public class ImageLoader {
 
@@ -71,12 +84,12 @@ public class ImageLoader {
             return;
         }
         GlideRequestFactory.with(context)
-                .c()
-                .o0(new yt.a_2(40))
-                .H0(bitmap)
-                .Z(placeholder)
-                .i(placeholder)
-                .E0(view);
+                .asBitmap()
+                .transform(new BlurTransformation(40))
+                .load(bitmap)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(view);
     }
 
     /**
@@ -94,27 +107,27 @@ public class ImageLoader {
         }
 
         GlideRequestFactory.with(context)
-                .C(bitmap)
-                .Z(placeholder)
-                .i(placeholder)
-                .k()
-                .E0(imageView);
+                .load(bitmap)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .fitCenter()
+                .into(imageView);
     }
 
     /**
      * Loads an image with a transformation directly into a target.
      */
     public static void loadBlurredIntoTarget(Context context, String imageUrl,
-                                             c6.h_2 target, int placeholder) {
+                                             SimpleTarget<Bitmap> target, int placeholder) {
         // There is no isContextAlive check or empty-URL replacement here, and the result goes to
         // the given target, so the view-side placeholder fallback used by the other loaders does
         // not apply.
         GlideRequestFactory.with(context)
-                .c()
-                .o0(new fk.b_2(20, 3))
-                .L0(imageUrl).Z(placeholder)
-                .i(placeholder)
-                .B0(target);
+                .asBitmap()
+                .transform(new BlurTransformation(20, 3))
+                .load(imageUrl).placeholder(placeholder)
+                .error(placeholder)
+                .into(target);
     }
 
     public static void loadImage(Context context, String url,
@@ -131,11 +144,11 @@ public class ImageLoader {
         }
 
         GlideRequestFactory.with(context)
-                .o(url)
-                .Z(placeholderRes)
-                .i(placeholderRes)
-                .k()
-                .E0(target);
+                .load(url)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .fitCenter()
+                .into(target);
     }
 
     /**
@@ -159,21 +172,21 @@ public class ImageLoader {
         if (ratioWidth > 0 && ratioHeight > 0) {
             RequestOptions options = new RequestOptions()
                     .override(ratioWidth, ratioHeight)
-                    .k();
+                    .fitCenter();
 
             GlideRequestFactory.with(context)
-                    .o(url)
-                    .Z(placeholderRes)
-                    .i(placeholderRes)
-                    .a(options)
-                    .E0(target);
+                    .load(url)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .apply(options)
+                    .into(target);
         } else {
             GlideRequestFactory.with(context)
-                    .o(url)
-                    .Z(placeholderRes)
-                    .i(placeholderRes)
-                    .k()
-                    .E0(target);
+                    .load(url)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
+                    .fitCenter()
+                    .into(target);
         }
     }
 
@@ -191,13 +204,13 @@ public class ImageLoader {
         // The bitmap cross-fades in through BitmapTransitionOptions.withCrossFade instead of
         // appearing at once.
         GlideRequestFactory.with(context)
-                .c()
-                .L0(url)
-                .P0(BitmapTransitionOptions.withCrossFade())
-                .Z(placeholderRes)
-                .i(placeholderRes)
-                .k()
-                .E0(target);
+                .asBitmap()
+                .load(url)
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .fitCenter()
+                .into(target);
     }
 
     /**
@@ -205,13 +218,13 @@ public class ImageLoader {
      * context check.
      */
     public static void loadIntoTarget(Context context, String imageUrl,
-                                      c6.h_2 target, int placeholder) {
+                                      SimpleTarget<Bitmap> target, int placeholder) {
         GlideRequestFactory.with(context)
-                .c()
-                .L0(imageUrl)
-                .Z(placeholder)
-                .i(placeholder)
-                .B0(target);
+                .asBitmap()
+                .load(imageUrl)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(target);
     }
 
     public static void loadBlurredImage(Context context, String url,
@@ -226,12 +239,12 @@ public class ImageLoader {
         }
 
         GlideRequestFactory.with(context)
-                .c()
-                .o0(new fk.b_2(40, 3))
-                .L0(url)
-                .Z(placeholderRes)
-                .i(placeholderRes)
-                .E0(target);
+                .asBitmap()
+                .transform(new BlurTransformation(40, 3))
+                .load(url)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .into(target);
     }
 
     public static void loadTintedBlurredImage(Context context, String url,
@@ -249,14 +262,14 @@ public class ImageLoader {
         // onResourceReady sets a tinted copy made by applyColorOverlay, so every delivery
         // allocates a new bitmap.
         GlideRequestFactory.with(context)
-                .c()
-                .o0(new fk.b_2(40, 3))
-                .L0(url)
-                .Z(placeholderRes)
-                .i(placeholderRes)
-                .B0(new c6.c_2<Bitmap>() {
+                .asBitmap()
+                .transform(new BlurTransformation(40, 3))
+                .load(url)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable d6.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Apply color overlay using Canvas
                         Bitmap overlayBitmap = applyColorOverlay(resource, context);
                         target.setImageBitmap(overlayBitmap);
@@ -289,15 +302,15 @@ public class ImageLoader {
         }
 
         GlideRequestFactory.with(context)
-                .o(url)
-                .P0(w5.k_2.i())
-                .Z(placeholderRes)
-                .i(placeholderRes)
-                .c()
-                .G0(new RequestListener<>() {
+                .load(url)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .centerCrop()
+                .listener(new RequestListener<>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
-                                                c6.j_2<Drawable> requestTarget, boolean isFirstResource) {
+                                                Target<Drawable> requestTarget, boolean isFirstResource) {
                         // Returning false leaves Glide's normal failure handling running on the
                         // target; the scale type stays FIT_CENTER.
                         callback.accept(false);
@@ -306,7 +319,7 @@ public class ImageLoader {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model,
-                                                   c6.j_2<Drawable> requestTarget, m5.a_2 dataSource,
+                                                   Target<Drawable> requestTarget, DataSource dataSource,
                                                    boolean isFirstResource) {
                         // Switching to CENTER_CROP only on success keeps placeholders and failures
                         // fitted, while a loaded image fills the view; false lets Glide set the
@@ -316,7 +329,7 @@ public class ImageLoader {
                         return false;
                     }
                 })
-                .E0(target);
+                .into(target);
     }
 
     public static void loadOriginalImage(Context context, String url,
@@ -331,17 +344,17 @@ public class ImageLoader {
         }
 
         GlideRequestFactory.with(context)
-                .o(url)
-                .Z(placeholderRes)
-                .i(placeholderRes)
-                .k()
-                .k1(Integer.MIN_VALUE)
-                .E0(target);
+                .load(url)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .fitCenter()
+                .override(Integer.MIN_VALUE)
+                .into(target);
     }
 
     public static void loadImageWithTransform(Context context, String url,
                                               ImageView target, int placeholderRes,
-                                              com.bumptech.glide.load.resource.bitmap.z_2 transformation) {
+                                              BitmapTransformation transformation) {
         if (!isContextAlive(context)) {
             target.setImageResource(placeholderRes);
             return;
@@ -352,12 +365,12 @@ public class ImageLoader {
         }
 
         GlideRequestFactory.with(context)
-                .o(url)
-                .v1(new com.bumptech.glide.load.resource.bitmap.m_2(), transformation)
-                .P0(w5.k_2.i())
-                .Z(placeholderRes)
-                .i(placeholderRes)
-                .E0(target);
+                .load(url)
+                .transform(new CenterCrop(), transformation)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .into(target);
     }
 
     /**
@@ -377,12 +390,12 @@ public class ImageLoader {
         RequestOptions requestOptions = new RequestOptions()
                 .override(150, 150);
         GlideRequestFactory.with(context)
-                .c()
-                .L0(url)
-                .a(requestOptions)
-                .Z(placeholderId)
-                .i(placeholderId)
-                .E0(target);
+                .asBitmap()
+                .load(url)
+                .apply(requestOptions)
+                .placeholder(placeholderId)
+                .error(placeholderId)
+                .into(target);
     }
 
     public static void loadCenterCroppedImage(Context context, String url,
@@ -397,12 +410,12 @@ public class ImageLoader {
         }
 
         GlideRequestFactory.with(context)
-                .o(url)
-                .P0(w5.k_2.i())
-                .Z(placeholderId)
-                .i(placeholderId)
-                .k()
-                .E0(target);
+                .load(url)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(placeholderId)
+                .error(placeholderId)
+                .fitCenter()
+                .into(target);
     }
 
     /**
@@ -410,10 +423,10 @@ public class ImageLoader {
      */
     public static void loadUriImage(Context context, Uri uri, int defaultImage, ImageView targetImageView) {
         GlideRequestFactory.with(context)
-                .D(uri)
-                .i(defaultImage)
-                .Z(defaultImage)
-                .E0(targetImageView);
+                .load(uri)
+                .error(defaultImage)
+                .placeholder(defaultImage)
+                .into(targetImageView);
     }
 
     public static void loadImageWithStrategy(Context context, String imageUrl, ImageView target, int placeholderResId) {
@@ -426,29 +439,29 @@ public class ImageLoader {
             imageUrl = null;
         }
         GlideRequestFactory.with(context)
-                .o(imageUrl)
-                .g(o5.a_2.b)
-                .Z(placeholderResId)
-                .i(placeholderResId)
-                .k()
-                .E0(target);
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .fitCenter()
+                .into(target);
     }
     /**
      * There is no isContextAlive check here; only the empty-URL replacement runs before the
      * request.
      */
-    public static void loadIntoTargetCenterCrop(Context context, String url, c6.h_2 target, int placeholder) {
+    public static void loadIntoTargetCenterCrop(Context context, String url, SimpleTarget<Bitmap> target, int placeholder) {
         if (url != null && url.isEmpty()){
             url = null;
         }
         GlideRequestFactory.with(context)
-                .c()
-                .L0(url)
-                .P0(BitmapTransitionOptions.withCrossFade())
-                .Z(placeholder)
-                .i(placeholder)
-                .k()
-                .B0(target);
+                .asBitmap()
+                .load(url)
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .placeholder(placeholder)
+                .error(placeholder)
+                .fitCenter()
+                .into(target);
     }
     /**
      * A dead context returns without setting the placeholder, which leaves the view as it was.
@@ -463,17 +476,17 @@ public class ImageLoader {
         }
 
         GlideRequestFactory.with(context)
-                .b(PictureDrawable.class)
-                .Z(placeholderRes)
-                .i(placeholderRes)
-                .G0(new fu.d_2())
-                .a(RequestOptions.u0(o5.a_2.e))
-                .L0(url)
-                .E0(target);
+                .as(PictureDrawable.class)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .listener(new PictureRequestListener())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
+                .load(url)
+                .into(target);
     }
 
-    public static void clearImageRequest(Context context, c6.j_2 target) {
-        GlideRequestFactory.with(context).f(target);
+    public static void clearImageRequest(Context context, Target<?> target) {
+        GlideRequestFactory.with(context).clear(target);
     }
 
     /**

@@ -28,9 +28,12 @@ import app.env.GlideRequestFactory
 import app.feed.events.DebouncedClickListener
 import app.views.CheckedTextSingleBinding
 
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-import d6.f_2
 
 import res.ColorRes
 import res.DimenRes
@@ -44,11 +47,9 @@ import java.util.Stack
 
 import lokal.libraries.common.api.datamodels.dynamic.content.navbar.DynamicNavbarItem
 
-import o5.a_2
 
-import w5.k_2
 
-typealias CallBack = (navId: String) -> Unit
+typealias CallBack = (navId: String?) -> Unit
 
 class DynamicNavbar(
     context: Context,
@@ -86,30 +87,30 @@ class DynamicNavbar(
      */
     private fun loadIcon(view: CheckedTextView, item: DynamicNavbarItem) {
         val imageRequest = GlideRequestFactory.with(context)
-            .b(PictureDrawable::class.java)
-            .k()
-            .P0(k_2.i())
-            .Y(itemWidth, itemWidth)
-            .a(g_2.u0(a_2.b))
-            .G0(PictureRequestListener())
+            .`as`(PictureDrawable::class.java)
+            .fitCenter()
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .override(itemWidth, itemWidth)
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+            .listener(PictureRequestListener())
 
         // Held weakly so a pending load does not keep the view alive; if the view is gone when the
         // image arrives, nothing is set.
         val viewRef: WeakReference<CheckedTextView> = WeakReference<CheckedTextView>(view)
 
-        imageRequest.I0(Uri.parse(item.logo ?: ""))
-            .B0(object : c6.c_2<PictureDrawable>() {
+        imageRequest.load(Uri.parse(item.logo ?: ""))
+            .into(object : CustomTarget<PictureDrawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
 
                 override fun onLoadFailed(placeholder: Drawable?) {}
 
-                override fun onResourceReady(resource: PictureDrawable, transition: f_2<in PictureDrawable>?) {
+                override fun onResourceReady(resource: PictureDrawable, transition: Transition<in PictureDrawable>?) {
                     // Renders the picture into a bitmap at its intrinsic size so it can be tinted
                     // as a BitmapDrawable and drawn above the text.
                     val bitmap = Bitmap.createBitmap(resource.intrinsicWidth, resource.intrinsicHeight, Bitmap.Config.ARGB_8888)
                     Canvas(bitmap).apply { drawPicture(resource.picture) }
                     val drawable = BitmapDrawable(Resources.getSystem(), bitmap).apply {
-                        tintList = textColor
+                        setTintList(textColor)
                     }
                     viewRef.get()?.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
                 }
