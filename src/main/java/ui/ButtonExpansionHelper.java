@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.ripple.RippleUtils;
 
 import java.util.Objects;
 
@@ -74,7 +75,7 @@ public class ButtonExpansionHelper {
         content.setColor(Color.WHITE);
         // The white layer is the ripple mask; the ripple shows over the stroke layer.
         return new RippleDrawable(
-                p7.b_2.a(rippleColor),
+                RippleUtils.sanitizeRippleDrawableColor(rippleColor),
                 new LayerDrawable(new Drawable[]{
                         ripplePlaceholder,
                         stroke,

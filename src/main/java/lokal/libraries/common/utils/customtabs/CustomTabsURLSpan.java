@@ -4,7 +4,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import app.feed.events.PostAction;
-import events.UrlClickListener;
+import app.feed.events.StringListener;
 
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
 
@@ -13,10 +13,10 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel;
  */
 public class CustomTabsURLSpan extends URLSpan {
 
-    private final UrlClickListener callback;
+    private final StringListener callback;
     private SingleClickViewModel viewModel;
 
-    public CustomTabsURLSpan(String url, UrlClickListener callback) {
+    public CustomTabsURLSpan(String url, StringListener callback) {
         super(url);
         this.callback = callback;
     }
@@ -29,11 +29,11 @@ public class CustomTabsURLSpan extends URLSpan {
             PostAction.OnClickUrl action = new PostAction.OnClickUrl(url);
             viewModel.getLokalEvent().setValue(action);
         } else if (callback != null) {
-            callback.onUrlClicked(url);
+            callback.onTextSubmitted(url);
         }
     }
 
-    public CustomTabsURLSpan(String url, UrlClickListener callback, SingleClickViewModel viewModel) {
+    public CustomTabsURLSpan(String url, StringListener callback, SingleClickViewModel viewModel) {
         super(url);
         this.callback = callback;
         this.viewModel = viewModel;
