@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.DatabaseConfiguration
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import telemetry.cache.SampleDao
+import telemetry.cache.SampleDao2
 
 /**
  * Room database holding network samples; the trigger keeps the sample table at most 500 rows.
@@ -13,7 +13,7 @@ import telemetry.cache.SampleDao
 @Database(entities = [Sample::class], version = 1)
 abstract class NetworkSampleDB : RoomDatabase() {
 
-    abstract fun sampleDao(): SampleDao
+    abstract fun sampleDao(): SampleDao2
 
     override fun init(configuration: DatabaseConfiguration) {
         super.init(configuration)
@@ -31,7 +31,7 @@ abstract class NetworkSampleDB : RoomDatabase() {
 
 
     companion object {
-        fun getDatabase(context: Context): NetworkSampleDB =
+        fun getInstance(context: Context): NetworkSampleDB =
             instance ?: synchronized(this) {
                 buildDatabase(context).also { instance = it }
             }

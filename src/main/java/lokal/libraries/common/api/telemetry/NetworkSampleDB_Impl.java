@@ -9,111 +9,132 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l3.h_2;
-import l3.s_2;
-import l3.u_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.room.RoomOpenHelper;
 
-import p3.i_2;
-import p3.j_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import telemetry.cache.SampleDao;
-import sampledb.SampleDaoApi;
+import telemetry.cache.SampleDao2;
 
 /**
  * Database holding network samples in the single table sample, at schema version 1.
  */
 @SuppressWarnings({"unchecked", "rawtypes", "deprecation"})
 public final class NetworkSampleDB_Impl extends NetworkSampleDB {
-  private volatile SampleDaoApi sampleDao;
+  private volatile SampleDao2 sampleDao;
 
   @Override
-  protected j_2 h(h_2 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Open helper for schema version 1
-    final u_2 _openCallback = new u_2(config, new u_2.b_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(i_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // Table layout here must match the columns checked in g, or opening the database fails the
         // validation.
-        db.o("CREATE TABLE IF NOT EXISTS `sample` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `bandwidth` REAL NOT NULL, `rtt` REAL NOT NULL, `observedAt` INTEGER NOT NULL)");
-        db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `sample` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT, `type` INTEGER NOT NULL, `bandwidth` REAL NOT NULL, `rtt` REAL NOT NULL, `observedAt` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Stores the schema identity hash in row 42; it must equal the hash passed to the open
         // helper below.
-        db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '14317b1d1b4581fc282969b84acf73d9')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '14317b1d1b4581fc282969b84acf73d9')");
       }
 
       @Override
-      public void b(i_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Drops the sample table, then lets registered callbacks react to the destructive reset.
-        db.o("DROP TABLE IF EXISTS `sample`");
-        final List _callbacks = NetworkSampleDB_Impl.this.h;
+        db.execSQL("DROP TABLE IF EXISTS `sample`");
+        final List _callbacks = NetworkSampleDB_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            ((s_2.b_2) _callbacks.get(_i)).b(db);
+            ((RoomDatabase.Callback) _callbacks.get(_i)).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(i_2 db) {
-        final List _callbacks = NetworkSampleDB_Impl.this.h;
+      public void onCreate(SupportSQLiteDatabase db) {
+        final List _callbacks = NetworkSampleDB_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            ((s_2.b_2) _callbacks.get(_i)).a(db);
+            ((RoomDatabase.Callback) _callbacks.get(_i)).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(i_2 db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // Keeps the opened database before w and the open callbacks run, so they see it in place.
-        NetworkSampleDB_Impl.this.a = db;
-        NetworkSampleDB_Impl.this.w(db);
-        final List _callbacks = NetworkSampleDB_Impl.this.h;
+        NetworkSampleDB_Impl.this.mDatabase = db;
+        NetworkSampleDB_Impl.this.internalInitInvalidationTracker(db);
+        final List _callbacks = NetworkSampleDB_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            ((s_2.b_2) _callbacks.get(_i)).c(db);
+            ((RoomDatabase.Callback) _callbacks.get(_i)).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(i_2 db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(i_2 db) {
-        n3.b_2.b(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public u_2.c_2 g(i_2 db) {
-        final HashMap<String, n3.e_2.a_2> _columnsSample = new HashMap<String, n3.e_2.a_2>(5);
-        _columnsSample.put("uid", new n3.e_2.a_2("uid", "INTEGER", false, 1, null, 1));
-        _columnsSample.put("type", new n3.e_2.a_2("type", "INTEGER", true, 0, null, 1));
-        _columnsSample.put("bandwidth", new n3.e_2.a_2("bandwidth", "REAL", true, 0, null, 1));
-        _columnsSample.put("rtt", new n3.e_2.a_2("rtt", "REAL", true, 0, null, 1));
-        _columnsSample.put("observedAt", new n3.e_2.a_2("observedAt", "INTEGER", true, 0, null, 1));
-        final HashSet<n3.e_2.c_2> _foreignKeysSample = new HashSet<n3.e_2.c_2>(0);
-        final HashSet<n3.e_2.e_3> _indicesSample = new HashSet<n3.e_2.e_3>(0);
-        final n3.e_2 _infoSample = new n3.e_2("sample", _columnsSample, _foreignKeysSample, _indicesSample);
-        final n3.e_2 _existingSample = n3.e_2.a(db, "sample");
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsSample = new HashMap<String, TableInfo.Column>(5);
+        _columnsSample.put("uid", new TableInfo.Column("uid", "INTEGER", false, 1, null, 1));
+        _columnsSample.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsSample.put("bandwidth", new TableInfo.Column("bandwidth", "REAL", true, 0, null, 1));
+        _columnsSample.put("rtt", new TableInfo.Column("rtt", "REAL", true, 0, null, 1));
+        _columnsSample.put("observedAt", new TableInfo.Column("observedAt", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSample = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSample = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSample = new TableInfo("sample", _columnsSample, _foreignKeysSample, _indicesSample);
+        final TableInfo _existingSample = TableInfo.read(db, "sample");
         // Compares the declared layout with what is on disk; a mismatch returns false with both
         // layouts in the message.
         if (!_infoSample.equals(_existingSample)) {
-          return new u_2.c_2(false, "sample(lokal.libraries.common.api.telemetry.Sample).\n"
+          return new RoomOpenHelper.ValidationResult(false, "sample(lokal.libraries.common.api.telemetry.Sample).\n"
               + " Expected:\n" + _infoSample + "\n"
               + " Found:\n" + _existingSample);
         }
-        return new u_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "14317b1d1b4581fc282969b84acf73d9", "c3c9c4ad35ab52a0353945af0e698e09");
-    final j_2.b_2 _sqliteConfig = j_2.b_2.a(config.a).c(config.b).b(_openCallback).a();
-    final j_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker g() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `sample`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only the sample table is tracked for change notifications; no views or shadow tables exist.
@@ -121,26 +142,26 @@ public final class NetworkSampleDB_Impl extends NetworkSampleDB {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> q() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(SampleDaoApi.class, SampleDao.getDependencies());
+    _typeConvertersMap.put(SampleDao2.class, SampleDao.getDependencies());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set<Class<Object>> p() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<m3.a_2> j(
-      Map<Class<Object>, Object> autoMigrationSpecs) {
-    return new ArrayList<m3.a_2>();
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    return new ArrayList<Migration>();
   }
 
   @Override
-  public SampleDaoApi sampleDao() {
+  public SampleDao2 sampleDao() {
     // Double-checked lazy creation; volatile on sampleDao makes the unsynchronised first read see
     // a fully built instance.
     if (sampleDao != null) {
