@@ -7,51 +7,64 @@
 package app.apicache;
 
 import kotlin.Unit;
-import lk.d_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l3.f_2;
-import l3.k_2;
-import l3.s_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
 
-import p3.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ApiCacheDaoImpl implements ApiCacheDao {
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<ApiCacheEntry> __insertionAdapterOfApiCacheEntry;
+  private final EntityInsertionAdapter<ApiCacheEntry> __insertionAdapterOfApiCacheEntry;
 
-  public ApiCacheDaoImpl(s_2 __db) {
+  public ApiCacheDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfApiCacheEntry = new k_2<ApiCacheEntry>(__db) {
+    this.__insertionAdapterOfApiCacheEntry = new EntityInsertionAdapter<ApiCacheEntry>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // With INSERT OR REPLACE, a row that conflicts on a unique column is replaced rather than
         // causing a failure.
         return "INSERT OR REPLACE INTO `api_cache` (`key`,`value`,`timestamp`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void i(m_2 stmt, ApiCacheEntry value) {
+      protected void bind(SupportSQLiteStatement stmt, ApiCacheEntry value) {
         // A null key or value goes through U0 and a present one through q0. The timestamp is
         // always bound at index 3 with C0.
         if (value.getKey() == null) {
-          stmt.U0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.q0(1, value.getKey());
+          stmt.bindString(1, value.getKey());
         }
         if (value.getValue() == null) {
-          stmt.U0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q0(2, value.getValue());
+          stmt.bindString(2, value.getValue());
         }
-        stmt.C0(3, value.getTimestamp());
+        stmt.bindLong(3, value.getTimestamp());
       }
     };
+  }
+
+  // Runs the callable on the database's transaction executor and resumes the caller with its result.
+  private static Object execute(RoomDatabase db, Callable<Unit> callable, Continuation<? super Unit> completion) {
+    return BuildersKt.withContext(ExecutorsKt.from(db.getTransactionExecutor()), (scope, continuation) -> {
+      try {
+        return callable.call();
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    }, completion);
   }
 
   public static List<Class<?>> getRequiredConverters() {
@@ -59,36 +72,36 @@ public final class ApiCacheDaoImpl implements ApiCacheDao {
   }
 
   @Override
-  public Object deleteKeys(final String[] keys, d_2<? super Unit> $completion) {
-    return f_2.b(__db, true, new Callable<Unit>() {
+  public Object deleteKeys(final String[] keys, Continuation<? super Unit> $completion) {
+    return execute(__db, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        StringBuilder _stringBuilder = n3.d_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM api_cache WHERE key IN (");
-        n3.d_2.a(_stringBuilder, keys.length);
+        StringUtil.appendPlaceholders(_stringBuilder, keys.length);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final m_2 _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         // Indices start at 1 and advance once per key, so keys {"a","b"} bind to 1 and 2, matching
         // the keys.length count passed to n3.d_2.a.
         int _argIndex = 1;
         for (String _item : keys) {
           if (_item == null) {
-            _stmt.U0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.q0(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
           }
           _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         // i() sits in finally, so it runs even if q() or B() throws. B() is reached only after q()
         // returns.
         try {
-          _stmt.q();
-          __db.B();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);

@@ -13,17 +13,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l3.k_2;
-import l3.s_2;
-import l3.v_2;
-import l3.y_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import n3.a_2;
-import n3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import p3.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.ads.loading.NotificationListData;
+import dao.NotificationStorageDao;
 
 /**
  * Room-style DAO over the notification and notification_read tables. Writes run inside a
@@ -31,7 +33,7 @@ import app.ads.loading.NotificationListData;
  * block. Reads are built as statements and executed lazily when the returned Single or Observable is
  * subscribed.
  */
-public final class NotificationDao  implements LanguageUtils{
+public final class NotificationDao  implements NotificationStorageDao {
 /**
  * Gets an empty list of classes.
  *
@@ -46,29 +48,29 @@ public final class NotificationDao  implements LanguageUtils{
   /**
    * Database handle shared by every statement and adapter in this DAO.
    */
-  private final s_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<NotificationData> __insertionAdapterOfNotificationData;
+  private final EntityInsertionAdapter<NotificationData> __insertionAdapterOfNotificationData;
 
-  private final k_2<NotificationRead> __insertionAdapterOfNotificationRead;
+  private final EntityInsertionAdapter<NotificationRead> __insertionAdapterOfNotificationRead;
 
-  private final y_2 __preparedStmtOfDeleteOldNotifications;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOldNotifications;
 
-  private final y_2 __preparedStmtOfUpdateReadByGroup;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateReadByGroup;
 
-  private final y_2 __preparedStmtOfUpdateAllRead;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAllRead;
 
-  private final y_2 __preparedStmtOfUpdateBadge;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateBadge;
 
-  private final y_2 __preparedStmtOfDeleteOrphanReadStates;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteOrphanReadStates;
 
-  public NotificationDao(s_2 rdb) {
+  public NotificationDao(RoomDatabase rdb) {
     this.__db = rdb;
     // Insert adapter for NotificationData. Each nullable String field binds SQL NULL through U0
     // instead of q0, so nulls never reach the text binder.
-    this.__insertionAdapterOfNotificationData = new k_2<NotificationData>(rdb) {
+    this.__insertionAdapterOfNotificationData = new EntityInsertionAdapter<NotificationData>(rdb) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh rowid; any other id is
         // used as given. INSERT OR IGNORE silently drops a row that hits a constraint conflict,
         // and the insert then returns -1 instead of a rowid.
@@ -76,136 +78,136 @@ public final class NotificationDao  implements LanguageUtils{
       }
 
       @Override
-      protected void i(m_2 statement, NotificationData entity) {
-        statement.C0(1, entity.id);
+      protected void bind(SupportSQLiteStatement statement, NotificationData entity) {
+        statement.bindLong(1, entity.id);
         if (entity.title == null) {
-          statement.U0(2);
+          statement.bindNull(2);
         } else {
-          statement.q0(2, entity.title);
+          statement.bindString(2, entity.title);
         }
         if (entity.postImage == null) {
-          statement.U0(3);
+          statement.bindNull(3);
         } else {
-          statement.q0(3, entity.postImage);
+          statement.bindString(3, entity.postImage);
         }
         if (entity.profileImage == null) {
-          statement.U0(4);
+          statement.bindNull(4);
         } else {
-          statement.q0(4, entity.profileImage);
+          statement.bindString(4, entity.profileImage);
         }
         if (entity.categoryType == null) {
-          statement.U0(5);
+          statement.bindNull(5);
         } else {
-          statement.q0(5, entity.categoryType);
+          statement.bindString(5, entity.categoryType);
         }
         if (entity.userName == null) {
-          statement.U0(6);
+          statement.bindNull(6);
         } else {
-          statement.q0(6, entity.userName);
+          statement.bindString(6, entity.userName);
         }
-        statement.C0(7, entity.reporterId);
-        statement.C0(8, entity.userId);
+        statement.bindLong(7, entity.reporterId);
+        statement.bindLong(8, entity.userId);
         if (entity.postId == null) {
-          statement.U0(9);
+          statement.bindNull(9);
         } else {
-          statement.q0(9, entity.postId);
+          statement.bindString(9, entity.postId);
         }
         if (entity.groupId == null) {
-          statement.U0(10);
+          statement.bindNull(10);
         } else {
-          statement.q0(10, entity.groupId);
+          statement.bindString(10, entity.groupId);
         }
-        statement.C0(11, entity.notificationId);
+        statement.bindLong(11, entity.notificationId);
         // Booleans are stored as integers 1 and 0; the read paths treat any nonzero value as true.
         final int _tmp = entity.isReply ? 1 : 0;
-        statement.C0(12, _tmp);
-        statement.C0(13, entity.time);
-        statement.C0(14, entity.notificationType);
+        statement.bindLong(12, _tmp);
+        statement.bindLong(13, entity.time);
+        statement.bindLong(14, entity.notificationType);
         final int _tmp_1 = entity.notificationShown ? 1 : 0;
-        statement.C0(15, _tmp_1);
+        statement.bindLong(15, _tmp_1);
         if (entity.uri == null) {
-          statement.U0(16);
+          statement.bindNull(16);
         } else {
-          statement.q0(16, entity.uri);
+          statement.bindString(16, entity.uri);
         }
         if (entity.action == null) {
-          statement.U0(17);
+          statement.bindNull(17);
         } else {
-          statement.q0(17, entity.action);
+          statement.bindString(17, entity.action);
         }
         if (entity.tag == null) {
-          statement.U0(18);
+          statement.bindNull(18);
         } else {
-          statement.q0(18, entity.tag);
+          statement.bindString(18, entity.tag);
         }
         if (entity.extras == null) {
-          statement.U0(19);
+          statement.bindNull(19);
         } else {
-          statement.q0(19, entity.extras);
+          statement.bindString(19, entity.extras);
         }
         if (entity.badge == null) {
-          statement.U0(20);
+          statement.bindNull(20);
         } else {
-          statement.q0(20, entity.badge);
+          statement.bindString(20, entity.badge);
         }
       }
     };
     // INSERT OR REPLACE keeps one read-state row per conflicting key, overwriting the earlier
     // flags.
-    this.__insertionAdapterOfNotificationRead = new k_2<NotificationRead>(rdb) {
+    this.__insertionAdapterOfNotificationRead = new EntityInsertionAdapter<NotificationRead>(rdb) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `notification_read` (`group_id`,`is_notification_read`,`notification_badge`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void i(m_2 statement, NotificationRead entity) {
+      protected void bind(SupportSQLiteStatement statement, NotificationRead entity) {
         if (entity.groupId == null) {
-          statement.U0(1);
+          statement.bindNull(1);
         } else {
-          statement.q0(1, entity.groupId);
+          statement.bindString(1, entity.groupId);
         }
         final int _tmp = entity.isNotificationRead ? 1 : 0;
-        statement.C0(2, _tmp);
+        statement.bindLong(2, _tmp);
         final int _tmp_1 = entity.notificationBadge ? 1 : 0;
-        statement.C0(3, _tmp_1);
+        statement.bindLong(3, _tmp_1);
       }
     };
-    this.__preparedStmtOfDeleteOldNotifications = new y_2(rdb) {
+    this.__preparedStmtOfDeleteOldNotifications = new SharedSQLiteStatement(rdb) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Removes the `limit` rows with the smallest time, i.e. the oldest ones. For example, with
         // 120 rows and a limit of 20, the 20 earliest rows go and 100 remain.
         final String _query = "Delete from notification where rowid in (Select rowid from notification order by time asc limit (?))";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateReadByGroup = new y_2(rdb) {
+    this.__preparedStmtOfUpdateReadByGroup = new SharedSQLiteStatement(rdb) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE notification_read set is_notification_read = (?) where group_id = (?)";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAllRead = new y_2(rdb) {
+    this.__preparedStmtOfUpdateAllRead = new SharedSQLiteStatement(rdb) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Has no WHERE clause, so it changes every read-state row.
         final String _query = "UPDATE notification_read set is_notification_read = (?)";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateBadge = new y_2(rdb) {
+    this.__preparedStmtOfUpdateBadge = new SharedSQLiteStatement(rdb) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Sets the badge flag on every read-state row at once.
         final String _query = "UPDATE notification_read set notification_badge = (?)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOrphanReadStates = new y_2(rdb) {
+    this.__preparedStmtOfDeleteOrphanReadStates = new SharedSQLiteStatement(rdb) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Deletes read states whose group no longer has any notification row. It is meant to run
         // after deleteOldest so the two tables stay in step. If any notification row has a NULL
         // group_id, the NOT IN check matches nothing and no row is deleted.
@@ -222,14 +224,14 @@ public final class NotificationDao  implements LanguageUtils{
       public Long call() throws Exception {
         // The transaction must be marked successful with B() before i() ends it; otherwise the
         // insert is rolled back.
-        __db.e();
+        __db.beginTransaction();
         try {
           // Yields the new rowid, or -1 when OR IGNORE skipped the row.
-          final Long _result = __insertionAdapterOfNotificationData.k(data);
-          __db.B();
+          final Long _result = __insertionAdapterOfNotificationData.insertAndReturnId(data);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -240,13 +242,13 @@ public final class NotificationDao  implements LanguageUtils{
     return Single.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfNotificationRead.k(data);
-          __db.B();
+          final Long _result = __insertionAdapterOfNotificationRead.insertAndReturnId(data);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -259,20 +261,20 @@ public final class NotificationDao  implements LanguageUtils{
       public Integer call() throws Exception {
         // b() acquires the shared compiled statement, and h() in the outer finally hands it back.
         // This runs even when execution throws, so later calls can reuse the statement.
-        final m_2 _stmt = __preparedStmtOfDeleteOldNotifications.b();
-        _stmt.C0(1, limit);
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldNotifications.acquire();
+        _stmt.bindLong(1, limit);
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
             // Returns the number of rows deleted.
-            final Integer _result = _stmt.q();
-            __db.B();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteOldNotifications.h(_stmt);
+          __preparedStmtOfDeleteOldNotifications.release(_stmt);
         }
       }
     });
@@ -283,26 +285,26 @@ public final class NotificationDao  implements LanguageUtils{
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final m_2 _stmt = __preparedStmtOfUpdateReadByGroup.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReadByGroup.acquire();
         final int _tmp = read ? 1 : 0;
-        _stmt.C0(1, _tmp);
+        _stmt.bindLong(1, _tmp);
         // With a null group, `group_id = NULL` never matches, so the update changes 0 rows.
         if (groupID == null) {
-          _stmt.U0(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.q0(2, groupID);
+          _stmt.bindString(2, groupID);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.q();
-            __db.B();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfUpdateReadByGroup.h(_stmt);
+          __preparedStmtOfUpdateReadByGroup.release(_stmt);
         }
       }
     });
@@ -313,20 +315,20 @@ public final class NotificationDao  implements LanguageUtils{
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final m_2 _stmt = __preparedStmtOfUpdateBadge.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBadge.acquire();
         final int _tmp = _arg ? 1 : 0;
-        _stmt.C0(1, _tmp);
+        _stmt.bindLong(1, _tmp);
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.q();
-            __db.B();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfUpdateBadge.h(_stmt);
+          __preparedStmtOfUpdateBadge.release(_stmt);
         }
       }
     });
@@ -337,18 +339,18 @@ public final class NotificationDao  implements LanguageUtils{
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final m_2 _stmt = __preparedStmtOfDeleteOrphanReadStates.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphanReadStates.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            final Integer _result = _stmt.q();
-            __db.B();
+            final Integer _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteOrphanReadStates.h(_stmt);
+          __preparedStmtOfDeleteOrphanReadStates.release(_stmt);
         }
       }
     });
@@ -357,11 +359,11 @@ public final class NotificationDao  implements LanguageUtils{
   @Override
   public Observable<Integer> observeCount() {
     final String _sql = "Select Count(*) from notification";
-    final v_2 _statement = v_2.l(_sql, 0);
-    return RxRoom.a(__db, false, new String[]{"notification"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createObservable(__db, false, new String[]{"notification"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -395,11 +397,11 @@ public final class NotificationDao  implements LanguageUtils{
   @Override
   public Single<Integer> getCount() {
     final String _sql = "Select Count(*) from notification";
-    final v_2 _statement = v_2.l(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -414,7 +416,7 @@ public final class NotificationDao  implements LanguageUtils{
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -434,14 +436,14 @@ public final class NotificationDao  implements LanguageUtils{
     final String _sql = "SELECT count(distinct group_id) FROM notification_read WHERE notification_badge = (?)";
     // The badge argument is bound once, when the method is called. Every re-emission counts the
     // same flag value.
-    final v_2 _statement = v_2.l(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp = badge ? 1 : 0;
-    _statement.C0(_argIndex, _tmp);
-    return RxRoom.a(__db, false, new String[]{"notification_read"}, new Callable<Integer>() {
+    _statement.bindLong(_argIndex, _tmp);
+    return RxRoom.createObservable(__db, false, new String[]{"notification_read"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -475,7 +477,7 @@ public final class NotificationDao  implements LanguageUtils{
   @Override
   public Single<List<NotificationListData>> getNotificationsForUser(final int count,
       final long offset, final String userID, final int... notificationTypes) {
-    final StringBuilder _stringBuilder = n3.d_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // A group with no read-state row reports is_notification_read as 1, i.e. it is treated as
     // read. commentsCount is the number of distinct senders in the group.
     _stringBuilder.append("SELECT *,(CASE WHEN is_notification_read IS NULL THEN 1 ELSE is_notification_read END) as is_notification_read, COUNT(DISTINCT user_name) AS commentsCount FROM notification LEFT JOIN notification_read on notification.group_id = notification_read.group_id WHERE user_id != (");
@@ -484,7 +486,7 @@ public final class NotificationDao  implements LanguageUtils{
     // A null type array still reserves one placeholder, which is bound to NULL. `IN (NULL)`
     // matches nothing, so the result is then empty.
     final int _inputSize = (notificationTypes == null) ? 1 : notificationTypes.length;
-    n3.d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") GROUP BY notification.group_id ORDER BY time DESC LIMIT (");
     _stringBuilder.append("?");
     _stringBuilder.append(") OFFSET (");
@@ -495,58 +497,58 @@ public final class NotificationDao  implements LanguageUtils{
     // offset. For example, 3 types give 2 + 3 + 1 = 6 placeholders, with LIMIT at index 5 and
     // OFFSET at index 6.
     final int _argCount = 2 + _inputSize + 1;
-    final v_2 _statement = v_2.l(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (userID == null) {
-      _statement.U0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q0(_argIndex, userID);
+      _statement.bindString(_argIndex, userID);
     }
     _argIndex = 2;
     if (notificationTypes == null) {
-      _statement.U0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
       for (int _item : notificationTypes) {
-        _statement.C0(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
         _argIndex ++;
       }
     }
     // The index is recomputed from _inputSize rather than taken from the loop counter, so the
     // null-array case lands on the same slots.
     _argIndex = 2 + _inputSize;
-    _statement.C0(_argIndex, count);
+    _statement.bindLong(_argIndex, count);
     _argIndex = 2 + _inputSize + 1;
-    _statement.C0(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     return RxRoom.createSingle(new Callable<List<NotificationListData>>() {
       @Override
       public List<NotificationListData> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRowid = a_2.e(_cursor, "rowid");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfPostImage = a_2.e(_cursor, "post_image");
-          final int _cursorIndexOfProfileImage = a_2.e(_cursor, "profile_image");
-          final int _cursorIndexOfCategoryType = a_2.e(_cursor, "category_type");
-          final int _cursorIndexOfUserName = a_2.e(_cursor, "user_name");
-          final int _cursorIndexOfReporterId = a_2.e(_cursor, "reporter_id");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "user_id");
-          final int _cursorIndexOfPostId = a_2.e(_cursor, "post_id");
-          final int _cursorIndexOfGroupId = a_2.e(_cursor, "group_id");
-          final int _cursorIndexOfNotificationId = a_2.e(_cursor, "notification_id");
-          final int _cursorIndexOfIsReply = a_2.e(_cursor, "is_reply");
-          final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-          final int _cursorIndexOfNotificationType = a_2.e(_cursor, "notification_type");
-          final int _cursorIndexOfNotificationShowed = a_2.e(_cursor, "notification_showed");
-          final int _cursorIndexOfUri = a_2.e(_cursor, "uri");
-          final int _cursorIndexOfAction = a_2.e(_cursor, "action");
-          final int _cursorIndexOfTag = a_2.e(_cursor, "tag");
-          final int _cursorIndexOfExtras = a_2.e(_cursor, "extras");
-          final int _cursorIndexOfBadge = a_2.e(_cursor, "badge");
+          final int _cursorIndexOfRowid = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPostImage = CursorUtil.getColumnIndexOrThrow(_cursor, "post_image");
+          final int _cursorIndexOfProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_image");
+          final int _cursorIndexOfCategoryType = CursorUtil.getColumnIndexOrThrow(_cursor, "category_type");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfReporterId = CursorUtil.getColumnIndexOrThrow(_cursor, "reporter_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_id");
+          final int _cursorIndexOfIsReply = CursorUtil.getColumnIndexOrThrow(_cursor, "is_reply");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_type");
+          final int _cursorIndexOfNotificationShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_showed");
+          final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
           // After the join, some column names such as group_id occur in both tables. a_2.e picks
           // one index per name, so keep the SELECT order in mind when changing it.
-          final int _cursorIndexOfIsNotificationRead = a_2.e(_cursor, "is_notification_read");
-          final int _cursorIndexOfNotificationBadge = a_2.e(_cursor, "notification_badge");
-          final int _cursorIndexOfCommentsCount = a_2.e(_cursor, "commentsCount");
+          final int _cursorIndexOfIsNotificationRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_notification_read");
+          final int _cursorIndexOfNotificationBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_badge");
+          final int _cursorIndexOfCommentsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "commentsCount");
           final List<NotificationListData> _result = new ArrayList<NotificationListData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final NotificationListData _item_1;
@@ -679,23 +681,23 @@ public final class NotificationDao  implements LanguageUtils{
     // Aggregates return exactly one row even when nothing matches. In that case min(time) is NULL
     // and getLong reads it as 0, while the count is 0.
     final String _sql = "SELECT min(time) as minimumTime,count(*) as totalCount FROM notification WHERE post_id = (?) AND user_id != (?)";
-    final v_2 _statement = v_2.l(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (postId == null) {
-      _statement.U0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q0(_argIndex, postId);
+      _statement.bindString(_argIndex, postId);
     }
     _argIndex = 2;
     if (meId == null) {
-      _statement.U0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.q0(_argIndex, meId);
+      _statement.bindString(_argIndex, meId);
     }
     return RxRoom.createSingle(new Callable<NotificationSummary>() {
       @Override
       public NotificationSummary call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final NotificationSummary _result;
           if (_cursor.moveToFirst()) {
@@ -708,7 +710,7 @@ public final class NotificationDao  implements LanguageUtils{
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.d());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -728,32 +730,32 @@ public final class NotificationDao  implements LanguageUtils{
     // Compares the local date of each row's time, read as epoch milliseconds, with DATE('now'),
     // which is in UTC. Near midnight the two dates can differ.
     final String _sql = "SELECT * FROM notification WHERE DATE(time/1000,'unixepoch','localtime') = DATE('now')";
-    final v_2 _statement = v_2.l(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<NotificationData>>() {
       @Override
       public List<NotificationData> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "rowid");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfPostImage = a_2.e(_cursor, "post_image");
-          final int _cursorIndexOfProfileImage = a_2.e(_cursor, "profile_image");
-          final int _cursorIndexOfCategoryType = a_2.e(_cursor, "category_type");
-          final int _cursorIndexOfUserName = a_2.e(_cursor, "user_name");
-          final int _cursorIndexOfReporterId = a_2.e(_cursor, "reporter_id");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "user_id");
-          final int _cursorIndexOfPostId = a_2.e(_cursor, "post_id");
-          final int _cursorIndexOfGroupId = a_2.e(_cursor, "group_id");
-          final int _cursorIndexOfNotificationId = a_2.e(_cursor, "notification_id");
-          final int _cursorIndexOfIsReply = a_2.e(_cursor, "is_reply");
-          final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-          final int _cursorIndexOfNotificationType = a_2.e(_cursor, "notification_type");
-          final int _cursorIndexOfNotificationShowed = a_2.e(_cursor, "notification_showed");
-          final int _cursorIndexOfUri = a_2.e(_cursor, "uri");
-          final int _cursorIndexOfAction = a_2.e(_cursor, "action");
-          final int _cursorIndexOfTag = a_2.e(_cursor, "tag");
-          final int _cursorIndexOfExtras = a_2.e(_cursor, "extras");
-          final int _cursorIndexOfBadge = a_2.e(_cursor, "badge");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowid");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPostImage = CursorUtil.getColumnIndexOrThrow(_cursor, "post_image");
+          final int _cursorIndexOfProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_image");
+          final int _cursorIndexOfCategoryType = CursorUtil.getColumnIndexOrThrow(_cursor, "category_type");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfReporterId = CursorUtil.getColumnIndexOrThrow(_cursor, "reporter_id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+          final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_id");
+          final int _cursorIndexOfIsReply = CursorUtil.getColumnIndexOrThrow(_cursor, "is_reply");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfNotificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_type");
+          final int _cursorIndexOfNotificationShowed = CursorUtil.getColumnIndexOrThrow(_cursor, "notification_showed");
+          final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
           final List<NotificationData> _result = new ArrayList<NotificationData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final NotificationData _item;

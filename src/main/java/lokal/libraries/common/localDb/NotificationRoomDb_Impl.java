@@ -3,15 +3,15 @@ package lokal.libraries.common.localDb;
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
 
-import apicache.ApiCacheDao;
-import apicache.ApiCacheDao_Impl;
+import app.apicache.ApiCacheDao;
+import app.apicache.ApiCacheDaoImpl;
+import app.notification2.NotificationDao;
 
 import dao.FeedSeenDao;
 import dao.FeedSeenDao_Impl;
 import dao.ImpressionDao;
 import dao.ImpressionDao_Impl;
 import dao.NotificationStorageDao;
-import dao.NotificationStorageDao_Impl;
 
 import event.EventDao;
 import event.EventDao_Impl;
@@ -271,11 +271,11 @@ public final class NotificationRoomDb_Impl extends NotificationRoomDb {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(FeedSeenDao.class, FeedSeenDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(NotificationStorageDao.class, NotificationStorageDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(NotificationStorageDao.class, NotificationDao.getEmptyClassList());
     _typeConvertersMap.put(ImpressionDao.class, ImpressionDao_Impl.getRequiredConverters());
     // EventDao is listed here although no accessor for it is declared in this database.
     _typeConvertersMap.put(EventDao.class, EventDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ApiCacheDao.class, ApiCacheDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ApiCacheDao.class, ApiCacheDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -301,7 +301,7 @@ public final class NotificationRoomDb_Impl extends NotificationRoomDb {
     } else {
       synchronized(this) {
         if(_notificationStorageDao == null) {
-          _notificationStorageDao = new NotificationStorageDao_Impl(this);
+          _notificationStorageDao = new NotificationDao(this);
         }
         return _notificationStorageDao;
       }
@@ -343,7 +343,7 @@ public final class NotificationRoomDb_Impl extends NotificationRoomDb {
     } else {
       synchronized(this) {
         if(_apiCacheDao == null) {
-          _apiCacheDao = new ApiCacheDao_Impl(this);
+          _apiCacheDao = new ApiCacheDaoImpl(this);
         }
         return _apiCacheDao;
       }
