@@ -4,7 +4,7 @@ import app.jobs3.ABTestHelper
 import jobs.form.field.FieldType
 import form.FormData
 import formfield.isMultiSelectField
-import formusecase.JobFormUseCase
+import usecase.JobFormUseCase
 import io.FormComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

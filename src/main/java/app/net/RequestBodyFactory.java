@@ -75,6 +75,6 @@ public class RequestBodyFactory {
      * Passes zj.a_2.C a handler that records each throwable it receives with FirebaseCrashlytics.
      */
     public static void installCrashReporter() {
-        zj.a_2.C(throwable -> FirebaseCrashlytics.getInstance().recordException(throwable));
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> FirebaseCrashlytics.getInstance().recordException(throwable));
     }
 }

@@ -1,11 +1,11 @@
 package jobprofile.viewmodel;
 
-import keys.ClassKeys;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class JobRoleV3Key {
     public static String getViewModelKey() {
         // Key derived from the class name string; both must change together.
-        return ClassKeys.fromClassName(JobRoleV3Name.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(JobRoleV3Name.getViewModelName());
     }
 }

@@ -1,6 +1,6 @@
 package app.data.repo
 
-import accountstatus.AccountDeleteStatus
+import app.ads.loading.DeleteAccountStatusResponse as AccountDeleteStatus
 import app.data.model.DeleteAccountRequest
 import app.data.CommonApiClientCreator
 import okhttp3.ResponseBody
@@ -13,10 +13,10 @@ class AccountRepository (private val commonApiClientCreator: CommonApiClientCrea
      * themselves.
      */
     suspend fun getAccountDeleteStatus2(userID: String): Response<AccountDeleteStatus> {
-        return commonApiClientCreator.accountApiService().getAccountDeleteStatus(userID)
+        return commonApiClientCreator.commonApiService.getAccountDeleteStatus(userID)
     }
 
     suspend fun requestAccountDelete2(deleteAccountRequest: DeleteAccountRequest): Response<ResponseBody> {
-        return commonApiClientCreator.accountApiService().requestAccountDelete(deleteAccountRequest)
+        return commonApiClientCreator.commonApiService.requestAccountDelete(deleteAccountRequest)
     }
 }

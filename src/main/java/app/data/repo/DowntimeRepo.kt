@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData as c0_2
 import app.data.CommonApiClientCreator
 import app.media.DebugLog
-import downtime.DowntimeStatus
+import app.data.model.ServerDowntimeData as DowntimeStatus
 import logging.DebugLogger
 import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.AppExecutors
@@ -26,7 +26,7 @@ class DowntimeRepo constructor(
         return object : NetworkBoundResource<DowntimeStatus>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<DowntimeStatus>> {
                 DebugLog.log("NetworkBoundResource",": createCall");
-                return commonApiClientCreator.commonApiService().fetchDowntimeStatus()
+                return commonApiClientCreator.commonApiService.fetchDowntimeStatus()
             }
 
             /**

@@ -19,7 +19,7 @@ class LanguageRepository(private val commonApiClientCreator: CommonApiClientCrea
      */
     fun getMultipleLanguageEnabledInState(stateId: Int, locationId: String, from: Int, size: Int): Flow<Response<LanguagesEnabledConfig>> {
         return flow {
-            val response = commonApiClientCreator.languageApiService().getIsMultipleLanguageEnabledInState(stateId,locationId,from,size)
+            val response = commonApiClientCreator.languageApiService.getIsMultipleLanguageEnabledInState(stateId,locationId,from,size)
             emit(response)
         }.flowOn(Dispatchers.IO)
     }
@@ -29,7 +29,7 @@ class LanguageRepository(private val commonApiClientCreator: CommonApiClientCrea
      */
     fun getLanguageConfigForInAppLanguageChange(stateId: Int): Flow<Response<LanguageConfigBottomSheet>> {
         return flow {
-            val response = commonApiClientCreator.languageApiService().getLanguageConfigForInAppLanguageChange(stateId)
+            val response = commonApiClientCreator.languageApiService.getLanguageConfigForInAppLanguageChange(stateId)
             emit(response)
         }.flowOn(Dispatchers.IO)
     }
@@ -38,6 +38,6 @@ class LanguageRepository(private val commonApiClientCreator: CommonApiClientCrea
      * A suspend call without a dispatcher switch; the caller's context decides the thread.
      */
     suspend fun updateLocale(id: String, preferredLocale: RequestBody) : Response<ResponseBody> {
-        return commonApiClientCreator.languageApiService().sendNewLocaleToServer(id, preferredLocale)
+        return commonApiClientCreator.languageApiService.sendNewLocaleToServer(id, preferredLocale)
     }
 }

@@ -18,7 +18,7 @@ class LocationRepository(private val commonApiClientCreator: CommonApiClientCrea
     fun getConstituencies(districtId: Int?, stateId: String?): Flow<Response<LocationData>> {
         return flow {
             emit(
-                commonApiClientCreator.commonApiService().getConstituencyList(
+                commonApiClientCreator.commonApiService.getConstituencyList(
                     stateId.toString(), districtId.toString(), "0"
                 )
             )
@@ -30,6 +30,6 @@ class LocationRepository(private val commonApiClientCreator: CommonApiClientCrea
      * happens here.
      */
     suspend fun updateDistrict(id: String, districtId: RequestBody): Response<ResponseBody> {
-        return commonApiClientCreator.commonApiService().sendNewDistrictToServer(id,districtId)
+        return commonApiClientCreator.commonApiService.sendNewDistrictToServer(id,districtId)
     }
 }

@@ -17,9 +17,9 @@ class ReferralRepository (private val commonApiClientCreator: CommonApiClientCre
     fun getReferralBannerLiveData(bannerId: Int): MutableLiveData<Resource<Any>> {
         // The result is built fresh on each call; every call starts its own network request.
         return object : NetworkBoundResource<Any>(AppExecutors) {
-            override fun createCall(): LiveData<ApiResponse<Any>?> {
-                return commonApiClientCreator.commonApiService().getReferralBannerDetails(
-                    bannerId = bannerId
+            override fun createCall(): LiveData<ApiResponse<Any>> {
+                return commonApiClientCreator.commonApiService.getReferralBannerDetails(
+                    bannerType = bannerId
                 )
             }
 

@@ -21,7 +21,7 @@ class SendOtpRepo constructor(private val commonApiClientCreator: CommonApiClien
             emit(null)
             return@flow
         }
-        val api = commonApiClientCreator.authApiService()
+        val api = commonApiClientCreator.authApiService
         // Runs on the dispatcher given to flowOn below, so collecting from the main thread does
         // not block it.
         val response = api.sendOtpToUser(sendOtpRequest)

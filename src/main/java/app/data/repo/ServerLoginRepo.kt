@@ -27,7 +27,7 @@ class ServerLoginRepo constructor(private val commonApiClientCreator: CommonApiC
      * non-2xx response is only logged and never reaches the callback.
      */
     fun requestFirebaseToken(lokalToken: String, callbacks: ResultCallback<String>) {
-        val call = commonApiClientCreator.commonApiService().getCustomTokenForFirebase(lokalToken)
+        val call = commonApiClientCreator.commonApiService.getCustomTokenForFirebase(lokalToken)
         call?.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 DebugLogger.log("failure")
@@ -76,11 +76,11 @@ class ServerLoginRepo constructor(private val commonApiClientCreator: CommonApiC
         val response: Response<LoginResponse>? = loginType?.let { type ->
             when (type) {
                 2 -> {
-                    commonApiClientCreator.authApiService()
+                    commonApiClientCreator.authApiService
                         .loginUser(loginRequest as LoginRequest.OtpLoginRequest)
                 }
                 1 -> {
-                    commonApiClientCreator.authApiService()
+                    commonApiClientCreator.authApiService
                         .loginTrueCallerUser(loginRequest as LoginRequest.TrueCallerLoginRequest)
                 }
                 else -> {

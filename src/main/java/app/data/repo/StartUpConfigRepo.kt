@@ -31,7 +31,7 @@ class StartUpConfigRepo constructor(
         platform: Int
     ): Flow<Response<StartUpConfig>> = flow {
 
-        val commonApiService = commonApiClientCreator.commonApiService()
+        val commonApiService = commonApiClientCreator.commonApiService
         val response = commonApiService.getStartUpConfigData(
             getStartUpConfigUrl(),
             type,

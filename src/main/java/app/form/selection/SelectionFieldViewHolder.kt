@@ -36,7 +36,7 @@ import app.events.Event
 import app.feed.events.DebouncedClickListener
 import app.form.component.DynamicFormFieldComponent
 import io.SelectionFormComponent
-import app.form.model.RenderStyle
+import renderstyle.RenderStyle
 import app.fragment.viewmodel.CourseSelectionDialogFragment
 import app.fragment.viewmodel.SelectionBottomSheetFragment
 import app.livedata.merge

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import jobs.form.field.FieldType
-import formtype.RenderStyle
+import renderstyle.RenderStyle
 import lokal.libraries.common.api.datamodels.jobs.form.JobFormField
 import resources.DimenRes
 

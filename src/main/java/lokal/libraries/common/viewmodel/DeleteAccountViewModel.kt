@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.utils.PrefUtils
-import model.AccountDeleteStatus
+import app.ads.loading.DeleteAccountStatusResponse as AccountDeleteStatus
 import prefs.AccountPrefs
 import app.data.repo.AccountRepository
 import app.data.model.DeleteAccountRequest
@@ -31,17 +31,17 @@ class DeleteAccountViewModel(
 
     fun requestAccountDelete(req: DeleteAccountRequest) {
         viewModelScope.launch(ioDispatcher) {
-            _deleteAccountResponse.n(Resource.loading(null))
+            _deleteAccountResponse.postValue(Resource.loading(null))
             // Stored state is set to 1 before the call and reset to 0 only on failure, so it stays
             // 1 after success.
             AccountPrefs.setDeleteAccountState(application, 1)
-            val response: Response<Any> = deleteAccountRepo.requestAccountDelete(req)
+            val response = deleteAccountRepo.requestAccountDelete2(req)
             // A 201 response is also treated as success.
             if (response.isSuccessful || response.code() == 201) {
-                _deleteAccountResponse.n(Resource.success(null))
+                _deleteAccountResponse.postValue(Resource.success(null))
             } else {
                 AccountPrefs.setDeleteAccountState(application, 0)
-                _deleteAccountResponse.n(Resource.error("", null))
+                _deleteAccountResponse.postValue(Resource.error("", null))
             }
         }
     }
@@ -50,14 +50,14 @@ class DeleteAccountViewModel(
         viewModelScope.launch(ioDispatcher) {
             // Falls back to "-1" when no id is stored, and that value is still sent to the server.
             val id: String = PrefUtils.getString(application, "lokal_id", "-1")
-            val response: Response<AccountDeleteStatus> = deleteAccountRepo.getAccountDeleteStatus(id)
+            val response: Response<AccountDeleteStatus> = deleteAccountRepo.getAccountDeleteStatus2(id)
             if (response.isSuccessful) {
                 // A successful response with no body is reported as an error.
                 response.body()?.let {
-                    _deleteAccountStatusResponse.n(Resource.success(it.status))
-                } ?: _deleteAccountStatusResponse.n(Resource.error("", null))
+                    _deleteAccountStatusResponse.postValue(Resource.success(it.requestReceived))
+                } ?: _deleteAccountStatusResponse.postValue(Resource.error("", null))
             } else {
-                _deleteAccountStatusResponse.n(Resource.error("", null))
+                _deleteAccountStatusResponse.postValue(Resource.error("", null))
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.loading.ActionEvent
 import app.data.repo.LocationRepository
-import network.RequestBodyUtils
+import app.net.RequestBodyFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
@@ -66,7 +66,7 @@ class LocationBifurcationViewModel(
             // If no lokal_id is stored, the request is still sent, with "-1" as the id.
             val response = commonLocationRepository.updateDistrict(
                 PrefUtils.getString(application, "lokal_id", "-1"),
-                RequestBodyUtils.getRequestBody(districtId)
+                RequestBodyFactory.createTextBody(districtId)
             )
             // Observers get the caller's actionEvent only when the call succeeds with a body.
             // Otherwise they get null, so null means the update failed.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.datamodel.CoursesListDataModel
 import lokal.libraries.common.api.architecture.Resource
-import qo.JobFormUseCase
+import usecase.JobFormUseCase
 
 /**
  * The view model class for the this component.
@@ -23,7 +23,7 @@ import qo.JobFormUseCase
  * @param ioDispatcher The dispatcher for all operation that needs to run on the Input/Output thread.
  * @param useCase The use case for the this component.
  */
-class JobProfileCoursesViewModel(private val ioDispatcher: CoroutineDispatcher, val useCase: JobFormUseCase) :
+class JobProfileCoursesViewModel(internal val ioDispatcher: CoroutineDispatcher, val useCase: JobFormUseCase) :
     ViewModel() {
     private val certificateTrigger = MutableLiveData<Int?>()
     private val certificatesList = certificateTrigger.switchMap { id ->

@@ -11,7 +11,7 @@ sealed class DynamicFormField(
     @Transient open val title: String?,
     @Transient open val hint: String?,
     @Transient open val draftable: Boolean?,
-    @Transient private val isSubSection: Boolean? = false,
+    @Transient open val isSubSection: Boolean? = false,
     @Transient open val enableOnFilling: List<DynamicFieldConstraint>?,
     @Transient open val visibleOnFilling: List<DynamicFieldConstraint>?
 ) : DynamicContent(id)

@@ -3,7 +3,7 @@ package lokal.libraries.common.api.datamodels.jobs.form
 import android.os.Parcel
 import android.os.Parcelable
 import jobs.form.field.FieldType
-import ar.RenderStyle
+import renderstyle.RenderStyle
 import com.google.gson.annotations.SerializedName
 
 /**
