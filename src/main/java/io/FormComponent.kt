@@ -10,7 +10,7 @@ package io
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import event.Event
+import app.tracking2.Event2 as Event
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
 

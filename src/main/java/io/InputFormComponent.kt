@@ -8,7 +8,6 @@ package io
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import hn.j_2
 import lokal.libraries.common.api.datamodels.dynamic.content.InputFormField
 import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
 
@@ -38,7 +37,7 @@ class InputFormComponent(
             errorMessages.value = dataModel.validations
                 ?.firstNotNullOfOrNull { validation ->
                     validation
-                        .takeIf { j_2(it.regex).a(nonNullValue).not() }
+                        .takeIf { Regex(it.regex).matches(nonNullValue).not() }
                         ?.errorMessage
                 }
         }

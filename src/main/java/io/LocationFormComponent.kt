@@ -1,7 +1,7 @@
 package io
 
 import androidx.lifecycle.MediatorLiveData
-import livedata.combineWith
+import livedata.combineLatest
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.LocationFormField
 
@@ -11,20 +11,20 @@ class LocationFormComponent(
     override val isChildComponent: Boolean,
     override val fields: List<FormComponent<out DynamicFormField>>,
 ) : CompositeFormComponent<LocationFormField>(dataModel, title, isChildComponent, fields) {
-    override val errorMessages = MediatorLiveData<String>()
-    override fun hasValidFields(): Boolean {
-        return anyFieldValid
-    }
+    val errorMessages = MediatorLiveData<String?>()
+    override val errorLiveData: MediatorLiveData<String?> get() = errorMessages
+    override val isFilledRemotely: Boolean
+        get() = anyFieldValid
 
     init {
         fields.forEach { componentI ->
-            errorMessages.addSource(componentI.errorMessages.combineWith(componentI.validity)) {
+            errorMessages.addSource(combineLatest(componentI.errorLiveData, componentI.visibleLive)) {
                 var firstError: String? = null
 
                 // Takes the first non-null error among fields whose validity is true
                 for (component in fields) {
-                    if (component.validity.value == true) {
-                        firstError = component.errorMessages.value
+                    if (component.visibleLive.value == true) {
+                        firstError = component.errorLiveData.value
                     }
                     if (firstError != null) {
                         break
@@ -40,10 +40,10 @@ class LocationFormComponent(
      * Evaluated once at construction, so later edits to child fields do not change what
      * hasValidFields returns.
      */
-    private val anyFieldValid = fields.any { it.hasValidFields() }
+    private val anyFieldValid = fields.any { it.isFilledRemotely }
 
-    override fun toDataModel(): LocationFormField = dataModel.copy(fields = fields.map { it.toDataModel() })
-    override fun addToDraftBundle(draftBundle: HashMap<String, Any?>) {
-        fields.forEach { it.addToDraftBundle(draftBundle) }
+    override fun copyWithValue(): LocationFormField = dataModel.copy(fields = fields.map { it.copyWithValue() })
+    override fun putDraft(draftBundle: HashMap<String, Any?>) {
+        fields.forEach { it.putDraft(draftBundle) }
     }
 }

@@ -6,6 +6,7 @@ import app.tracking2.Event2
 import jobs.form.field.FieldType
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
+import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
 
 class SelectionFormComponent(
     override val dataModel: SelectionFormField,
@@ -29,14 +30,15 @@ class SelectionFormComponent(
      * Every field type except CHECKBOX allows only one selected option at a time.
      */
     val singleSelection = dataModel.fieldType != FieldType.CHECKBOX
-    override val errorMessages = MediatorLiveData<String>()
-    override fun getExtraParams(): Map<String, String?> {
-        return super.getExtraParams() + mapOf(
-            "selectedOptions" to stringValueOf(selectedOptions),
+    val errorMessages = MediatorLiveData<String?>()
+    override val errorLiveData: MediatorLiveData<String?> get() = errorMessages
+    override fun describeProperties(): Map<String, String> {
+        return super.describeProperties() + mapOf(
+            "selectedOptions" to describe(selectedOptions),
         )
     }
 
-    override fun hasValidFields(): Boolean {
+    override val isFilledRemotely: Boolean get() {
         return with(dataModel) {
             if (!preSelectedOptions.isNullOrEmpty())
                 true
@@ -45,8 +47,8 @@ class SelectionFormComponent(
         }
     }
 
-    override fun appendSelectedOptions(): pu.d_2 {
-        return super.appendSelectedOptions().g(selectedOptions)
+    override fun appendState(): d_2 {
+        return super.appendState().append(selectedOptions)
     }
 
     init {
@@ -100,11 +102,11 @@ class SelectionFormComponent(
         return currentSelection
     }
 
-    override fun toDataModel(): SelectionFormField {
+    override fun copyWithValue(): SelectionFormField {
         return dataModel.copy(preSelectedOptions = selectedOptions.value?.toList() ?: emptyList())
     }
 
-    override fun addToDraftBundle(draftBundle: HashMap<String, Any?>) {
+    override fun putDraft(draftBundle: HashMap<String, Any?>) {
         // Single selection stores one id or null; multiple selection stores a list of ids, which
         // may include nulls.
         val data = if (singleSelection)
@@ -117,7 +119,7 @@ class SelectionFormComponent(
     fun setSelectedOptions(options: HashSet<SelectionOption>?) {
         // Setting null or empty updates the value without firing the change event.
         if(!options.isNullOrEmpty()){
-            valueChangedEvent().value = Event2(Unit)
+            showEvents.value = Event2(Unit)
         }
         selectedOptions.value = options
     }
