@@ -14,8 +14,8 @@ fun ignoreAdLoaded(ad: AdMobNativeAd?) {
 
 }
 
-fun logEvent(context: Context?,eventName: String,adUnitId: String?,position: Int,requestId: String,priority: Int,diffTime: Long,source: String,error:String? = null) {
-    logSourcedEvent(context, eventName, "", "", adUnitId, position, requestId, priority, diffTime, source, error);
+fun logEvent(context: Context?,eventType: String,adunit: String?,ecpm: Int,requestId: String,retryCount: Int,adloadtime: Long,keyverticalname: String,error:String? = null) {
+    logSourcedEvent(context, eventType, "", "", adunit, ecpm, requestId, retryCount, adloadtime, keyverticalname, error);
 }
 
 fun logSourcedEvent(context: Context?,eventName: String,label: String?, category: String?, adUnitId:String?,position: Int,requestId: String,priority: Int,diffTime: Long,source: String,error:String? = null) {

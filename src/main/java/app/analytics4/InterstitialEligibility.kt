@@ -65,8 +65,8 @@ class InterstitialEligibility @JvmOverloads constructor(
 
     fun isEnabled(): Boolean = placementConfig?.optBoolean("enabled", false) ?: false
 
-    /** A frequency cap of 0 turns the placement off; -1 means no cap. */
-    fun isEligible(): Boolean = isEnabled() && frequencyCap != 0
+    /** The placement is on; its daily cap ([frequencyCap], -1 when absent) is checked by the ad managers. */
+    fun isEligible(): Boolean = isEnabled()
 
     /** Feeds: network or dorvador ads are shown in the feed. */
     fun isAdsEnabled(): Boolean {

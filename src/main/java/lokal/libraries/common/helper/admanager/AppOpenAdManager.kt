@@ -34,7 +34,6 @@ import app.analytics4.AdsPlacementType
 import app.analytics4.InterstitialEligibility
 import app.env.AppContext
 import app.helpers.DeviceMetadata
-import ik.p_2
 import java.net.HttpURLConnection
 import kotlin.jvm.internal.Ref
 import lokal.libraries.common.helper.NotificationState
@@ -132,7 +131,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
 
         // With a limit of 3 and a count of 3, 3 <= 3 holds, so the load is refused and the
         // listener gets false. A cached ad also ends the call here.
-        if (appOpenAdsLoadInfo.adLoadedFromAdUnit <= fcapCount || hasLoadedAd(appOpenAdsLoadInfo)) {
+        if (appOpenAdsLoadInfo.fcap <= fcapCount || hasLoadedAd(appOpenAdsLoadInfo)) {
             pendingListener?.onResult(false)
             pendingListener = null
             return
@@ -183,7 +182,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
                     ecpm = -1,
                     requestId = requestId,
                     retryCount = appOpenAdsLoadInfo.retryCount + 1,
-                    adloadtime = System.currentTimeMillis() - appOpenAdsLoadInfo.frequencyCap,
+                    adloadtime = System.currentTimeMillis() - appOpenAdsLoadInfo.adRequestTimestamp,
                     keyverticalname = appOpenAdsLoadInfo.appOpenAdType.getPlacementKey()
                 )
 
@@ -212,7 +211,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
                         -1,
                         requestId,
                         appOpenAdsLoadInfo.retryCount + 1,
-                        System.currentTimeMillis() - appOpenAdsLoadInfo.frequencyCap,
+                        System.currentTimeMillis() - appOpenAdsLoadInfo.adRequestTimestamp,
                         "ad_manager_ads",
                         loadAdError.message
                     )
@@ -224,7 +223,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
                         -1,
                         requestId,
                         appOpenAdsLoadInfo.retryCount + 1,
-                        System.currentTimeMillis() - appOpenAdsLoadInfo.frequencyCap,
+                        System.currentTimeMillis() - appOpenAdsLoadInfo.adRequestTimestamp,
                         "ad_manager_ads",
                         loadAdError.message
                     )
@@ -250,7 +249,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
             }
         }
 
-        val request = buildAdManagerRequest(context, p_2.k())
+        val request = buildAdManagerRequest(context, emptyList())
         // A new id and timestamp are made for each request, and the id tags every event logged for
         // this load.
         requestId = generateRequestId()
@@ -262,7 +261,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
             ecpm = -1,
             requestId = requestId,
             retryCount = appOpenAdsLoadInfo.retryCount + 1,
-            adloadtime = System.currentTimeMillis() - appOpenAdsLoadInfo.frequencyCap,
+            adloadtime = System.currentTimeMillis() - appOpenAdsLoadInfo.adRequestTimestamp,
             keyverticalname = appOpenAdsLoadInfo.appOpenAdType.getPlacementKey()
         )
         // The result arrives later through loadCallback.
@@ -309,7 +308,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
 
         // Uses a default of 0 when the counter is unset, while loadAd uses -1, so a limit of 0 is
         // refused at once. The listener is called directly because pendingListener is not set yet.
-        if (launchAdsInfo.adLoadedFromAdUnit <= PrefUtils.getIntOrDefault(context, "app_open_ad_launch_fcap_count", 0)) {
+        if (launchAdsInfo.fcap <= PrefUtils.getIntOrDefault(context, "app_open_ad_launch_fcap_count", 0)) {
             listeners.onResult(false)
             return
         }
@@ -356,7 +355,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
         }
         AppOpenAdsLoadInfo(
             adUnits = adUnits,
-            frequencyCap = eligibility.frequencyCap,
+            fcap = eligibility.frequencyCap,
             appOpenAdType = AdsPlacementType.APP_OPEN_TRANSITION_ADS,
             adTimeout = eligibility.adTimeout
         )
@@ -374,7 +373,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
         }
         AppOpenAdsLoadInfo(
             adUnits = adUnits,
-            frequencyCap = eligibility.frequencyCap,
+            fcap = eligibility.frequencyCap,
             appOpenAdType = AdsPlacementType.APP_OPEN_LAUNCH_ADS,
             adTimeout = eligibility.adTimeout
         )
@@ -388,7 +387,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
     fun checkTransitionAd(fromNotification: Boolean) {
 
         if (sessionTriggered) return
-        val transitionAdCount = transitionAdsInfo.adLoadedFromAdUnit
+        val transitionAdCount = transitionAdsInfo.fcap
         if (transitionAdCount <= PrefUtils.getIntOrDefault(context, "app_open_ad_transition_fcap_count", -1)) {
             return
         }
@@ -453,7 +452,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
                         ecpm = -1,
                         requestId = requestId,
                         retryCount = appOpenAdsLoadInfo.retryCount + 1,
-                        adloadtime = System.currentTimeMillis() - appOpenAdsLoadInfo.frequencyCap,
+                        adloadtime = System.currentTimeMillis() - appOpenAdsLoadInfo.adRequestTimestamp,
                         keyverticalname = appOpenAdsLoadInfo.appOpenAdType.getPlacementKey()
                     )
                 }
@@ -486,7 +485,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
                         ecpm = -1,
                         requestId = requestId,
                         retryCount = appOpenAdsLoadInfo.retryCount + 1,
-                        adloadtime = System.currentTimeMillis() - appOpenAdsLoadInfo.frequencyCap,
+                        adloadtime = System.currentTimeMillis() - appOpenAdsLoadInfo.adRequestTimestamp,
                         keyverticalname = appOpenAdsLoadInfo.appOpenAdType.getPlacementKey()
                     )
                     // Counts the impression toward the daily limit that loadAd, showLaunchAd and

@@ -171,7 +171,7 @@ class InterstitialAdsHelper(
                 // This callback clears adTypeLoaded, so requestAd will issue a new request for
                 // this placement.
                 interstitialAdLoadInfo.adTypeLoaded = -1
-                AppOpenAdManager.instance.isInterstitialShowing = false
+                AppOpenAdManager.setAdShowing(false)
                 // The exit placement is marked FAILED. The in-app placements start a fresh
                 // interval countdown.
                 if (interstitialAdLoadInfo.type == AdType2.EXIT) {
@@ -249,7 +249,7 @@ class InterstitialAdsHelper(
                 // On tablets every placement uses onClosedCallback. On other devices the swipe
                 // placement uses onSwipeClosedCallback, and the plain in-app placement has no
                 // callback.
-                AppOpenAdManager.instance.isInterstitialShowing = true
+                AppOpenAdManager.setAdShowing(true)
                 if (interstitialAdLoadInfo.type == AdType2.EXIT || isTablet) {
                     onClosedCallback?.invoke()
                 } else if (interstitialAdLoadInfo.type == AdType2.SWIPE_IN_APP) {
