@@ -201,9 +201,9 @@ class JobRoleAdapter2(
 
             binding.itemsRecyclerView.apply {
 
-                layoutManager = ChipsLayoutManager.J2(context)
-                    .b(1)
-                    .a()
+                layoutManager = ChipsLayoutManager.newBuilder(context)
+                    .setOrientation(1)
+                    .build()
 
                 // bindData runs on every rebind of a recycled holder, so old spacing decorations
                 // are removed first; otherwise each bind would add one more and the chip gaps

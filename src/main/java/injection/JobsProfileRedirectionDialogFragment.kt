@@ -41,8 +41,8 @@ class JobsProfileRedirectionDialogFragment : ConnectivityAwareFragment() {
         // Load or parse failures go to Crashlytics in place of the view's default failure
         // handling.
         lottieAnimationView.setFailureListener { throwable -> logCrash(throwable) }
-        lottieAnimationView.i(EmptyAnimatorListener())
-        lottieAnimationView.v()
+        lottieAnimationView.addAnimatorListener(EmptyAnimatorListener())
+        lottieAnimationView.playAnimation()
         // Close the dialog on its own after a few seconds
         lifecycleScope.launch {
             // The coroutine is tied to the fragment lifecycle, so it is cancelled if the fragment

@@ -95,16 +95,16 @@ public class CommunityReasonAdapter extends RecyclerView.Adapter<CommunityReason
         private void bind(CommunityFeedbackReason reason) {
             if (reason == null)
                 return;
-            binding.checkbox.setText(TextUtils.isEmpty(reason.getText()) ? "" : reason.getText());
+            binding.radioButton.setText(TextUtils.isEmpty(reason.getText()) ? "" : reason.getText());
             // The checked state comes only from selectedPosition, so a rebind reflects the current
             // choice.
-            binding.checkbox.setChecked(selectedPosition == getAdapterPosition());
+            binding.radioButton.setChecked(selectedPosition == getAdapterPosition());
             // Fires again on every rebind of the checked row.
-            if (binding.checkbox.isChecked() && listener != null) {
+            if (binding.radioButton.isChecked() && listener != null) {
                 listener.onReasonSelected();
             }
             binding.container.setOnClickListener(this);
-            binding.checkbox.setOnClickListener(this);
+            binding.radioButton.setOnClickListener(this);
         }
 
         @Override
@@ -118,14 +118,14 @@ public class CommunityReasonAdapter extends RecyclerView.Adapter<CommunityReason
             if (selectedPosition != -1) {
                 int prevPos = selectedPosition;
                 selectedPosition = getAdapterPosition();
-                binding.checkbox.setSelected(true);
+                binding.radioButton.setSelected(true);
                 notifyItemChanged(prevPos);
             } else {
                 selectedPosition = getAdapterPosition();
-                binding.checkbox.setSelected(true);
+                binding.radioButton.setSelected(true);
                 // Notifies only for the first choice; later changes notify through the rebind in
                 // bind.
-                if (binding.checkbox.isChecked() && listener != null) {
+                if (binding.radioButton.isChecked() && listener != null) {
                     listener.onReasonSelected();
                 }
             }

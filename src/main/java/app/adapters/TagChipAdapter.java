@@ -123,12 +123,12 @@ public class TagChipAdapter extends RecyclerView.Adapter<TagChipAdapter.TagViewH
         protected void bind(Tag tag) {
             this.tag = tag;
             boolean isType = tag.getType() == 0;
-            binding.title.setText(tag.getTitle());
-            binding.title.setTextColor(
+            binding.titleView.setText(tag.getTitle());
+            binding.titleView.setTextColor(
                     isType ? context.getResources().getColor(R.color.colorAccent) : Color.BLACK);
-            binding.icon.setImageDrawable(new LetterAvatarDrawable(context, tag.getTitle()));
+            binding.iconView.setImageDrawable(new LetterAvatarDrawable(context, tag.getTitle()));
             // The letter avatar is set but the icon is always hidden.
-            binding.icon.setVisibility(View.GONE);
+            binding.iconView.setVisibility(View.GONE);
 
             if (isType) {
                 binding.container.setBackground(context.getResources().getDrawable(R.drawable.background_tag_black_filled));

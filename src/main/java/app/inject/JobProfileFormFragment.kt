@@ -293,9 +293,9 @@ class JobProfileFormFragment : HiltWorkFragment() {
                         fragment.resultViewModel.getProfileSaved().q(true)
                         // PROFILE_V3 moves on to RoleSelectionFragment; any other variant moves on
                         // to JobProfileCategoryFragment. Both get the serialized form data, source
-                        // and variant, and the fragment tag is passed to both u and h.
+                        // and variant, and the fragment tag is passed to both replace and addToBackStack.
                         if (fragment.abTestHelper.getMandatoryProfileVariant() == ProfileVersion.PROFILE_V3) {
-                            fragment.activity?.supportFragmentManager?.p()?.u(
+                            fragment.activity?.supportFragmentManager?.beginTransaction()?.replace(
                                 ViewIds.fragment_container,
                                 RoleSelectionFragment.newInstance(
                                     fragment.formViewModel.serializeFormData(),
@@ -304,9 +304,9 @@ class JobProfileFormFragment : HiltWorkFragment() {
                                 ),
                                 RoleSelectionFragment.getTag()
                             )
-                                ?.h(RoleSelectionFragment.getTag())?.k()
+                                ?.addToBackStack(RoleSelectionFragment.getTag())?.commit()
                         } else {
-                            fragment.activity?.supportFragmentManager?.p()?.u(
+                            fragment.activity?.supportFragmentManager?.beginTransaction()?.replace(
                                 ViewIds.fragment_container,
                                 JobProfileCategoryFragment.newInstance(
                                     fragment.formViewModel.serializeFormData(),
@@ -315,7 +315,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
                                 ),
                                 JobProfileCategoryFragment.getTag()
                             )
-                                ?.h(JobProfileCategoryFragment.getTag())?.k()
+                                ?.addToBackStack(JobProfileCategoryFragment.getTag())?.commit()
                         }
                     }
                 }
@@ -384,7 +384,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
      * activity, nothing happens.
      */
     private fun onBackClicked(view: View) {
-        activity?.onBackPressedDispatcher?.g()
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     /**
@@ -442,9 +442,9 @@ class JobProfileFormFragment : HiltWorkFragment() {
                         else -> {
                             // Turned off so this callback no longer intercepts later back presses.
                             isEnabled = false
-                            // emitClose runs only when getProfileSaved().f() returns true, and
+                            // emitClose runs only when getProfileSaved().value returns true, and
                             // always before finishFlow.
-                            if (resultViewModel.getProfileSaved().f() == true) {
+                            if (resultViewModel.getProfileSaved().value == true) {
                                 jobScreenHelper.emitClose()
                             }
                             resultViewModel.finishFlow()
@@ -456,7 +456,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
             // Outside the edit flow, back ends the flow at once, with no confirmation.
             activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (resultViewModel.getProfileSaved().f() == true) {
+                    if (resultViewModel.getProfileSaved().value == true) {
                         jobScreenHelper.emitClose()
                     }
                     resultViewModel.finishFlow()

@@ -1300,7 +1300,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             fragmentManager
                 .beginTransaction()
                 .add(infoSheet, LanguageSwitchHostDialog::class.java.simpleName)
-                .k()
+                .commit()
         }
     }
 }

@@ -153,7 +153,7 @@ class JobRoleSearchFragment : HiltFragmentTwo() {
             binding.etJobRoleSearch.setText("")
         })
         binding.backIcon.setOnClickListener(DebouncedClickListener {
-            requireActivity().onBackPressedDispatcher.g()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         })
 
     }
@@ -170,7 +170,7 @@ class JobRoleSearchFragment : HiltFragmentTwo() {
                 .putString("profile_source", profileSource)
                 .putString("profile_variant", profileVariant)
                 .bundle)
-             activity?.onBackPressedDispatcher?.g()
+             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
         val layoutManager = LinearLayoutManager(requireContext())

@@ -642,17 +642,17 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                     // profileSource and profileVariant and go through the activity's fragment
                     // manager into ViewIds.fragmentContainer under their own tag names.
                     if (jobList.isNullOrEmpty()) {
-                        activity?.supportFragmentManager?.p()?.u(
+                        activity?.supportFragmentManager?.beginTransaction()?.replace(
                             ViewIds.fragmentContainer,
                             AddRoleFragment.newInstance(profileSource, profileVariant),
                             AddRoleFragment.getTagName()
-                        )?.h(AddRoleFragment.getTagName())?.k()
+                        )?.addToBackStack(AddRoleFragment.getTagName())?.commit()
                     } else {
-                        activity?.supportFragmentManager?.p()?.u(
+                        activity?.supportFragmentManager?.beginTransaction()?.replace(
                             ViewIds.fragmentContainer,
                             SkillSelectionFragment.newInstance(ArrayList(jobList), profileSource, profileVariant),
                             SkillSelectionFragment.getTagName()
-                        )?.h(SkillSelectionFragment.getTagName())?.k()
+                        )?.addToBackStack(SkillSelectionFragment.getTagName())?.commit()
                     }
                 }
                 ApiCallStatus.LOADING -> {

@@ -224,11 +224,11 @@ class SkillSelectionFragment : HiltFragmentOne() {
                     SimpleTitleDialog.newInstance(
                         getString(StringRes.saveChangesDialogTitle),
                         { submitSkills() },
-                        { activity?.onBackPressedDispatcher?.g() }
+                        { activity?.onBackPressedDispatcher?.onBackPressed() }
                     ).show(childFragmentManager, SimpleTitleDialog.tagName)
                 }
             } else {
-                activity?.onBackPressedDispatcher?.g()
+                activity?.onBackPressedDispatcher?.onBackPressed()
             }
         })
 
@@ -258,7 +258,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
                 SimpleTitleDialog.newInstance(
                     getString(StringRes.saveChangesDialogTitle),
                     { submitSkills() },
-                    { activity?.onBackPressedDispatcher?.g() }
+                    { activity?.onBackPressedDispatcher?.onBackPressed() }
                 ).show(childFragmentManager, SimpleTitleDialog.tagName)
             }
             true

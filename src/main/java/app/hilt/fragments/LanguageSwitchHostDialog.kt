@@ -112,8 +112,8 @@ class LanguageSwitchHostDialog : ConnectivityAwareFragment() {
                 this@LanguageSwitchHostDialog.dismissAllowingStateLoss()
             }
             childFragmentManager.beginTransaction()
-                .u(Ids.fragmentContainer, f, tag)
-                .l()
+                .replace(Ids.fragmentContainer, f, tag)
+                .commitAllowingStateLoss()
             // Called on the new instance right after the transaction is committed.
             f.resetLoginIfNeeded()
         }
