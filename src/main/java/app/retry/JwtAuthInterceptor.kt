@@ -50,7 +50,7 @@ class JwtAuthInterceptor(private val context: Context, private val commonApiClie
 
         requestBuilder.header(
             "Accept-Language",
-            FontUtils.getLanguage(context, false)
+            FontUtils.getSelectedLanguage(context, false)
         )
         requestBuilder.header(
             "Day-Count",
@@ -89,8 +89,8 @@ class JwtAuthInterceptor(private val context: Context, private val commonApiClie
             if (refreshingCopy || isRefreshDue()) {
                 val storedTokens = AuthTokenUtils.loadTokens(context)
                 if (storedTokens != null &&
-                    !AuthTokenUtils.isTokenExpired(storedTokens.accessToken) &&
-                    !AuthTokenUtils.isTokenExpired(storedTokens.refreshToken)
+                    !AuthTokenUtils.isExpired(storedTokens.accessToken) &&
+                    !AuthTokenUtils.isExpired(storedTokens.refreshToken)
                 ) return
             }
 
@@ -105,7 +105,7 @@ class JwtAuthInterceptor(private val context: Context, private val commonApiClie
                     val body = JWTPayload()
                     val storedToken = AuthTokenUtils.unshuffleToken(PrefUtils.getStringOrDefault(context, "lokal_token", ""))
                     body.upgradeKey = storedToken
-                    body.upgradeLog = LoginUtils.saltedHash(storedToken, LoginUtils.getLoginSalt())
+                    body.upgradeLog = LoginUtils.saltedHash(storedToken, LoginUtils.getLoginSalt().orEmpty())
                     commonApiClientCreator.commonApiService.getNewTokens(body)
                 }
 
@@ -146,8 +146,8 @@ class JwtAuthInterceptor(private val context: Context, private val commonApiClie
         // Without stored tokens no refresh is tried, but the auth header is still added.
         val storedTokens = AuthTokenUtils.loadTokens(context) ?: return
 
-        if (AuthTokenUtils.isTokenExpired(storedTokens.accessToken) ||
-            AuthTokenUtils.isTokenExpired(storedTokens.refreshToken)
+        if (AuthTokenUtils.isExpired(storedTokens.accessToken) ||
+            AuthTokenUtils.isExpired(storedTokens.refreshToken)
         ) {
             refreshTokens(chain, storedTokens)
         }

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.media.AppConfig;
-import app.media.NetworkUtils;
+import app.media.NetworkStateUtils;
 
 import logging.DebugLogger;
 
@@ -100,7 +100,7 @@ public class RetryInterceptor implements Interceptor {
         try {
             // Any exception in this block, including one from the connectivity check or from
             // isCacheableUri, returns the synthetic offline response.
-            if (!NetworkUtils.isNetworkAvailable(context)) { // network is unavailable
+            if (!NetworkStateUtils.isNetworkAvailable(context)) { // network is unavailable
                 if (isCacheableUri(Uri.parse(request.url().toString()))) {
                     request = request.newBuilder().removeHeader("Pragma").cacheControl(new CacheControl.Builder().onlyIfCached().maxStale(86400, TimeUnit.SECONDS).build()).build();
                     DebugLogger.log("RetryInterceptor: network is unavailable for url = %s", url);

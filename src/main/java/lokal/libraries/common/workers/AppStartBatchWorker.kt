@@ -19,7 +19,7 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import utils.LogUtils
+import android.util.Log as LogUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -88,7 +88,7 @@ class AppStartBatchWorker(
             analytics?.trackEvent("batch_data","data_munch_batching","data_munch_batching",eventBundle.bundle)
             // The entry point is looked up again here. If the client creator or its service is
             // null, call stays null, nothing is sent and the worker still returns success.
-            call = resolveDependencies().getApiComponent()?.getDataIngestionApiService()
+            call = resolveDependencies().getApiComponent()?.dataIngestionApiService
                 ?.postViewed(jsonString, type, requestBody)
             call?.enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {

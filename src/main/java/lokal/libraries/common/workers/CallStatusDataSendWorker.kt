@@ -49,7 +49,7 @@ class CallStatusDataSendWorker (private val appContext: Context, private val wor
      * Every call resolves the entry point again. A null creator gives a null service, and
      * sendCallStatusToBackend treats that the same as a failed response.
      */
-    private fun getApiService(): CommonApiService? = resolveDependencies().getApiComponent()?.getAdsApiService()
+    private fun getApiService(): CommonApiService? = resolveDependencies().getApiComponent()?.adsApiService
     private fun getAnalytics() = resolveDependencies().getAnalyticsTracker()
 
     /**
