@@ -50,7 +50,7 @@ class DynamicFormFieldDeserializer : JsonDeserializer<DynamicFormField> {
                 DateFormField::class.java
             FieldType.LOCATION ->
                 LocationFormField::class.java
-            FieldType.INPUT->
+            FieldType.INPUT, FieldType.TEXT ->
                 InputFormField::class.java
             FieldType.INPUT_SECTION->
                 InputSectionFormField::class.java
