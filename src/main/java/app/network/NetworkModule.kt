@@ -1,45 +1,46 @@
 package app.network
 
-import adapters.ClassifiedTypeAdapter
-import adapters.DynamicFormFieldTypeAdapter
+import app.data.ClassifiedDeserializer
+import app.data.DynamicFormFieldDeserializer
 import android.content.Context
 import app.media.AppConfig
 import app.media.NetworkStateUtils
-import cache.HttpCacheProvider
+import app.cache.HttpCache
+import app.env.EnvApplication
+import app.net.RequestBodyFactory
+import app.retry.JsonContentTypeInterceptor
+import app.retry.JwtAuthInterceptor
+import app.retry.RetryInterceptor
 import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.google.gson.GsonBuilder
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.env.AppContext
-import core.FlipperApplication
-import interceptors.JwtInterceptor
-import interceptors.NetworkSampleUploadInterceptor
-import interceptors.RetryInterceptor
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
+import javax.inject.Named
 import lokal.libraries.common.api.architecture.LiveDataCallAdapterFactory
-import lokal.libraries.common.api.architecture.LiveDataCallAdapterFactoryV1
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
-import model.ModelHelper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import serialization.GsonStrategies
-import telemetry.cache.NetworkSampleInterceptor
-import telemetry.cache.NetworkSampleType
+import telemetry.cache.BandwidthInterceptor
+import telemetry.cache.SampleType
 
 @Module
 object NetworkModule {
     @Module
-    class ClientFactory {
+    class BaseClientModule {
         /**
          * Each call makes a new client with its own connection pool and threads. Derive others
          * with newBuilder instead of calling this repeatedly.
          */
         @Provides
-        fun createHttpClient(): OkHttpClient = OkHttpClient()
+        fun provideBaseClient(): OkHttpClient = OkHttpClient()
     }
 
     /**
@@ -58,7 +59,7 @@ object NetworkModule {
 
     private var adsUserBaseUrl = AppConfig.instance.getAdsUserUrl()
 
-    private var apiSampleLoggingBaseUrl = AppConfig.instance.getApiSampleLoggingBaseUrl()
+    private var apiSampleLoggingBaseUrl = AppConfig.instance.getAdsBaseUrl()
 
     private var dataMunchBaseUrl = AppConfig.instance.getDataMunchBaseUrl()
 
@@ -66,20 +67,21 @@ object NetworkModule {
     // plain Gson converter for serializing and deserializing the data
 
     @Provides
-    fun provideGsonConverterFactory(): GsonConverterFactory {
+    fun createGsonConverter(): GsonConverterFactory {
         return GsonConverterFactory.create()
     }
 
     // Gson converter with custom adapters for classifieds and dynamic form fields
     @Provides
-    fun provideClassifiedGsonConverterFactory(): GsonConverterFactory {
+    @Named("createGsonWithAdapters")
+    fun createGsonWithAdapters(): GsonConverterFactory {
         // The type adapters registered here apply only to Retrofits given this factory. Other
         // converters deserialize Classified and DynamicFormField with default Gson reflection.
         return GsonConverterFactory.create(
-            GsonBuilder().b(GsonStrategies.serializationStrategy()).a(GsonStrategies.deserializationStrategy())
-                .f(Classified::class.java, ClassifiedTypeAdapter())
-                .f(DynamicFormField::class.java, DynamicFormFieldTypeAdapter())
-                .d()
+            GsonBuilder().addSerializationExclusionStrategy(RequestBodyFactory.skipSerializationStrategy()).addDeserializationExclusionStrategy(RequestBodyFactory.skipDeserializationStrategy())
+                .registerTypeAdapter(Classified::class.java, ClassifiedDeserializer())
+                .registerTypeAdapter(DynamicFormField::class.java, DynamicFormFieldDeserializer())
+                .create()
         )
     }
 
@@ -88,8 +90,9 @@ object NetworkModule {
      * in differs.
      */
     @Provides
-    fun provideAuthRetrofit(
-        authAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithAuthRetry")
+    fun retrofitWithAuthRetry(
+        @Named("buildFlipperClient") authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(authAndRetryInterceptorHttpClient).baseUrl(apiSampleBaseUrl)
@@ -98,8 +101,9 @@ object NetworkModule {
     }
 
     @Provides
-    fun provideJwtRetrofit(
-        jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithJwt")
+    fun retrofitWithJwt(
+        @Named("buildJwtClient") jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(jwtAuthAndRetryInterceptorHttpClient).baseUrl(apiBaseUrl)
@@ -109,8 +113,9 @@ object NetworkModule {
 
 
     @Provides
-    fun provideApiSampleLoggingRetrofit(
-        jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithJwtRetry")
+    fun retrofitWithJwtRetry(
+        @Named("buildJwtClient") jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(jwtAuthAndRetryInterceptorHttpClient).baseUrl(apiSampleLoggingBaseUrl)
@@ -119,8 +124,9 @@ object NetworkModule {
     }
 
     @Provides
-    fun provideApiSampleRetryRetrofit(
-        jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithJwtAndRetry")
+    fun retrofitWithJwtAndRetry(
+        @Named("buildJwtClient") jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(jwtAuthAndRetryInterceptorHttpClient).baseUrl(apiSampleRetrofitBaseUrl)
@@ -129,10 +135,11 @@ object NetworkModule {
     }
 
     @Provides
-    fun provideApiSampleUploadRetrofit(
-        networkSampleUploadInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitFromContext")
+    fun retrofitFromContext(
+        @Named("buildUploadClient") networkSampleUploadInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
-        context: Context,
+        @ApplicationContext context: Context,
     ): Retrofit {
         // Unlike the other builders, this base URL is looked up from the context on every call.
         // Each Retrofit built here can therefore point at a different host.
@@ -143,7 +150,8 @@ object NetworkModule {
     }
 
     @Provides
-    fun provideRetrofitPlain(
+    @Named("retrofitPlain")
+    fun retrofitPlain(
         plainHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit {
@@ -153,8 +161,9 @@ object NetworkModule {
     }
 
     @Provides
-    fun provideRetrofitJwtPlain(
-        jwtAuthInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithJwtPlain")
+    fun retrofitWithJwtPlain(
+        @Named("buildTimeoutClient") jwtAuthInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(jwtAuthInterceptorHttpClient).baseUrl(apiBaseUrl)
@@ -167,8 +176,9 @@ object NetworkModule {
      * provideGsonConverterFactory.
      */
     @Provides
-    fun provideGson(): GsonConverterFactory {
-        return GsonBuilder().e().d()
+    @Named("createDefaultGson")
+    fun createDefaultGson(): GsonConverterFactory {
+        return GsonBuilder().setLenient().create()
             .let {
                 GsonConverterFactory.create(it)
             }
@@ -179,10 +189,11 @@ object NetworkModule {
      * types the LiveData adapter handles.
      */
     @Provides
-    fun provideRetrofitWithData(
+    @Named("retrofitWithLiveData")
+    fun retrofitWithLiveData(
         httpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
-        liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
+        @Named("createLiveDataFactory") liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(httpClient)
             .baseUrl(liveDataBaseUrl)
@@ -195,13 +206,14 @@ object NetworkModule {
      * A new factory is made on each call, since nothing here caches it.
      */
     @Provides
-    fun provideLiveDataFactory(): LiveDataCallAdapterFactory {
+    @Named("createLiveDataFactory")
+    fun createLiveDataFactory(): LiveDataCallAdapterFactory {
         return LiveDataCallAdapterFactory()
     }
 
     @Provides
-    fun provideLiveDataFactoryV1(): LiveDataCallAdapterFactoryV1 {
-        return LiveDataCallAdapterFactoryV1()
+    fun createLiveDataFactoryV1(): LiveDataCallAdapterFactory {
+        return LiveDataCallAdapterFactory()
     }
 
     /**
@@ -209,7 +221,7 @@ object NetworkModule {
      * synchronous unless a scheduler is applied by the caller.
      */
     @Provides
-    fun provideLiveDataCallAdapterFactory(): RxJava2CallAdapterFactory {
+    fun createRxJava2CallAdapter(): RxJava2CallAdapterFactory {
         return RxJava2CallAdapterFactory.create()
     }
 
@@ -218,8 +230,9 @@ object NetworkModule {
      * adapter.
      */
     @Provides
-    fun provideApiSampleRetrofitRxJava(
-        authAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithAuthRetryRxJavaAdapter")
+    fun retrofitWithAuthRetryRxJavaAdapter(
+        @Named("buildFlipperClient") authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
         rxJava2CallAdapterFactory: RxJava2CallAdapterFactory,
     ): Retrofit {
@@ -231,8 +244,9 @@ object NetworkModule {
     }
 
     @Provides
-    fun provideAuthRetrofitRxJava(
-        authAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithAuthRetryRxJava")
+    fun retrofitWithAuthRetryRxJava(
+        @Named("buildFlipperClient") authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
         rxJava2CallAdapterFactory: RxJava2CallAdapterFactory,
     ): Retrofit {
@@ -244,10 +258,11 @@ object NetworkModule {
     }
 
     @Provides
-    fun provideApiSampleRetrofitLiveData(
-        authAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithAuthRetryLiveData")
+    fun retrofitWithAuthRetryLiveData(
+        @Named("buildFlipperClient") authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
-        liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
+        @Named("createLiveDataFactory") liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(authAndRetryInterceptorHttpClient)
             .baseUrl(apiSampleBaseUrl)
@@ -261,10 +276,11 @@ object NetworkModule {
      * NetworkStateUtils as in provideApiSampleUploadRetrofit.
      */
     @Provides
-    fun provideApiSampleUploadLiveDataRetrofit(
-        authAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithLiveDataAuthRetry")
+    fun retrofitWithLiveDataAuthRetry(
+        @Named("buildFlipperClient") authAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
-        liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
+        @Named("createLiveDataFactory") liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(authAndRetryInterceptorHttpClient)
             .baseUrl(apiSampleUploadBaseUrl)
@@ -274,10 +290,11 @@ object NetworkModule {
     }
 
     @Provides
-    fun provideApiSampleRetrofitJwtLiveData(
-        jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithJwtAndRetryLiveData")
+    fun retrofitWithJwtAndRetryLiveData(
+        @Named("buildJwtClient") jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
-        liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
+        @Named("createLiveDataFactory") liveDataCallAdapterFactory: LiveDataCallAdapterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(jwtAuthAndRetryInterceptorHttpClient)
             .baseUrl(apiBaseUrl)
@@ -291,10 +308,11 @@ object NetworkModule {
      * factory differs.
      */
     @Provides
-    fun provideApiSampleRetrofitJwtLiveDataV1(
-        jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithJwtRetryLiveDataV1")
+    fun retrofitWithJwtRetryLiveDataV1(
+        @Named("buildJwtClient") jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
-        liveDataCallAdapterFactoryV1: LiveDataCallAdapterFactoryV1,
+        liveDataCallAdapterFactoryV1: LiveDataCallAdapterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(jwtAuthAndRetryInterceptorHttpClient)
             .baseUrl(apiBaseUrl)
@@ -304,8 +322,9 @@ object NetworkModule {
     }
 
     @Provides
-    fun provideApiSampleRetrofitJwtRxJava(
-        jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithJwtAndRetryRxJava")
+    fun retrofitWithJwtAndRetryRxJava(
+        @Named("buildJwtClient") jwtAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
         rxJava2CallAdapterFactory: RxJava2CallAdapterFactory,
     ): Retrofit {
@@ -320,8 +339,9 @@ object NetworkModule {
      * Uses the data munch base URL with whichever client is passed in.
      */
     @Provides
-    fun provideStaticAuthRetrofit(
-        staticAuthAndRetryInterceptorHttpClient: OkHttpClient,
+    @Named("retrofitWithStaticAuth")
+    fun retrofitWithStaticAuth(
+        @Named("buildRetryClient") staticAuthAndRetryInterceptorHttpClient: OkHttpClient,
         gsonConverterFactory: GsonConverterFactory,
     ): Retrofit {
         return Retrofit.Builder().client(staticAuthAndRetryInterceptorHttpClient)
@@ -332,27 +352,27 @@ object NetworkModule {
 
     // reuses the application's Flipper network plugin when available, else a fresh one
     @Provides
-    fun provideFlipperInterceptor(): FlipperOkhttpInterceptor =
+    fun createFlipperInterceptor(): FlipperOkhttpInterceptor =
         FlipperOkhttpInterceptor(
-            (AppContext.application as? FlipperApplication)?.networkPlugin()
+            (AppContext.application as? EnvApplication)?.flipperPlugin
                 ?: NetworkFlipperPlugin(),
             false
         )
 
 
     @Provides
-    fun provideModelHelper(): ModelHelper =
-        ModelHelper()
+    fun createModelHelper(): CompositeDisposable =
+        CompositeDisposable()
 
 
     /**
      * Tags captured samples with the API type. The same instance can be shared by several clients.
      */
     @Provides
-    fun provideApiNetworkSampleInterceptor(
-        context: Context,
-    ): NetworkSampleInterceptor =
-        NetworkSampleInterceptor(context, NetworkSampleType.API)
+    fun createApiSampleInterceptor(
+        @ApplicationContext context: Context,
+    ): BandwidthInterceptor =
+        BandwidthInterceptor(context, SampleType.API)
 
 
     /**
@@ -363,22 +383,23 @@ object NetworkModule {
      * network attempt, including retries and redirects.
      */
     @Provides
-    fun provideOkHttpClientWithInterceptors(
+    @Named("buildFlipperClient")
+    fun buildFlipperClient(
         okHttpClient: OkHttpClient,
-        jwtInterceptor: JwtInterceptor,
+        jwtInterceptor: JwtAuthInterceptor,
         retryInterceptor: RetryInterceptor,
         flipperOkhttpInterceptor: FlipperOkhttpInterceptor,
-        apiNetworkSampleInterceptor: NetworkSampleInterceptor,
-        context: Context,
+        apiBandwidthInterceptor: BandwidthInterceptor,
+        @ApplicationContext context: Context,
 
         ): OkHttpClient =
         okHttpClient.newBuilder()
             .addInterceptor(jwtInterceptor)
             .addInterceptor(retryInterceptor)
             .addInterceptor(flipperOkhttpInterceptor)
-            .addNetworkInterceptor(apiNetworkSampleInterceptor)
+            .addNetworkInterceptor(apiBandwidthInterceptor)
             .retryOnConnectionFailure(true)
-            .cache(HttpCacheProvider.getInstance(context).getCache())
+            .cache(HttpCache.get(context).cache)
             .build()
 
     /**
@@ -386,19 +407,20 @@ object NetworkModule {
      * happen below it. This client has no JWT or Flipper interceptor.
      */
     @Provides
-    fun provideOkHttpSampleUploadClient(
+    @Named("buildUploadClient")
+    fun buildUploadClient(
         okHttpClient: OkHttpClient,
         retryInterceptor: RetryInterceptor,
-        apiNetworkSampleInterceptor: NetworkSampleInterceptor,
-        networkSampleUploadInterceptor: NetworkSampleUploadInterceptor,
-        context: Context,
+        apiBandwidthInterceptor: BandwidthInterceptor,
+        networkSampleUploadInterceptor: JsonContentTypeInterceptor,
+        @ApplicationContext context: Context,
     ): OkHttpClient =
         okHttpClient.newBuilder()
             .addInterceptor(networkSampleUploadInterceptor)
             .addInterceptor(retryInterceptor)
-            .addNetworkInterceptor(apiNetworkSampleInterceptor)
+            .addNetworkInterceptor(apiBandwidthInterceptor)
             .retryOnConnectionFailure(true)
-            .cache(HttpCacheProvider.getInstance(context).getCache())
+            .cache(HttpCache.get(context).cache)
             .build()
 
     /**
@@ -406,22 +428,23 @@ object NetworkModule {
      * there applies here too.
      */
     @Provides
-    fun provideOkHttpClientWithJwtInterceptors(
+    @Named("buildJwtClient")
+    fun buildJwtClient(
         okHttpClient: OkHttpClient,
-        jwtInterceptor: JwtInterceptor,
+        jwtInterceptor: JwtAuthInterceptor,
         retryInterceptor: RetryInterceptor,
         flipperOkhttpInterceptor: FlipperOkhttpInterceptor,
-        apiNetworkSampleInterceptor: NetworkSampleInterceptor,
-        context: Context,
+        apiBandwidthInterceptor: BandwidthInterceptor,
+        @ApplicationContext context: Context,
 
         ): OkHttpClient =
         okHttpClient.newBuilder()
             .addInterceptor(jwtInterceptor)
             .addInterceptor(retryInterceptor)
             .addInterceptor(flipperOkhttpInterceptor)
-            .addNetworkInterceptor(apiNetworkSampleInterceptor)
+            .addNetworkInterceptor(apiBandwidthInterceptor)
             .retryOnConnectionFailure(true)
-            .cache(HttpCacheProvider.getInstance(context).getCache())
+            .cache(HttpCache.get(context).cache)
             .build()
 
     /**
@@ -429,32 +452,34 @@ object NetworkModule {
      * talks to.
      */
     @Provides
-    fun provideStaticAuthClientWithRetryInterceptors(
+    @Named("buildRetryClient")
+    fun buildRetryClient(
         okHttpClient: OkHttpClient,
-        jwtInterceptor: JwtInterceptor,
+        jwtInterceptor: JwtAuthInterceptor,
         retryInterceptor: RetryInterceptor,
         flipperOkhttpInterceptor: FlipperOkhttpInterceptor,
-        apiNetworkSampleInterceptor: NetworkSampleInterceptor,
-        context: Context,
+        apiBandwidthInterceptor: BandwidthInterceptor,
+        @ApplicationContext context: Context,
     ): OkHttpClient =
         okHttpClient.newBuilder()
             .addInterceptor(jwtInterceptor)
             .addInterceptor(retryInterceptor)
             .addInterceptor(flipperOkhttpInterceptor)
-            .addNetworkInterceptor(apiNetworkSampleInterceptor)
+            .addNetworkInterceptor(apiBandwidthInterceptor)
             .retryOnConnectionFailure(true)
-            .cache(HttpCacheProvider.getInstance(context).getCache())
+            .cache(HttpCache.get(context).cache)
             .build()
 
 
     // sets connect, read and write timeouts to 60 seconds
     @Provides
-    fun provideClientForRetrofit(
+    @Named("buildTimeoutClient")
+    fun buildTimeoutClient(
         okHttpClient: OkHttpClient,
-        jwtInterceptor: JwtInterceptor,
+        jwtInterceptor: JwtAuthInterceptor,
         flipperOkhttpInterceptor: FlipperOkhttpInterceptor,
-        apiNetworkSampleInterceptor: NetworkSampleInterceptor,
-        context: Context,
+        apiBandwidthInterceptor: BandwidthInterceptor,
+        @ApplicationContext context: Context,
     ): OkHttpClient =
         okHttpClient.newBuilder()
             .connectTimeout(60, TimeUnit.SECONDS)
@@ -462,9 +487,9 @@ object NetworkModule {
             .writeTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(jwtInterceptor)
             .addNetworkInterceptor(flipperOkhttpInterceptor)
-            .addNetworkInterceptor(apiNetworkSampleInterceptor)
+            .addNetworkInterceptor(apiBandwidthInterceptor)
             .retryOnConnectionFailure(true)
-            .cache(HttpCacheProvider.getInstance(context).getCache())
+            .cache(HttpCache.get(context).cache)
             .build()
 
 }

@@ -1,11 +1,11 @@
 /*
- * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and ResultCallAdapterFactory
+ * Builds a Retrofit from the given OkHttpClient, GsonConverterFactory and LiveDataCallAdapterFactory
  * via NetworkModule.INSTANCE.retrofitWithJwtAndRetryLiveData, forwarding them in order and
  * returning the result through Preconditions.checkNotNullFromProvides.
  */
 package app.network;
 
-import lokal.libraries.common.api.architecture.ResultCallAdapterFactory;
+import lokal.libraries.common.api.architecture.LiveDataCallAdapterFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 
 public final class RetrofitStateAltProvider {
     public static Retrofit retrofitWithJwtAndRetryLiveData(OkHttpClient client, GsonConverterFactory factory,
-            ResultCallAdapterFactory resultAdapterFactory) {
+            LiveDataCallAdapterFactory resultAdapterFactory) {
         return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.retrofitWithJwtAndRetryLiveData(client, factory,
                 resultAdapterFactory));
     }
