@@ -72,7 +72,7 @@ class RemoteConfigHelper(private val context: Context) {
         // while "hi" gives 3600, so fetches within an hour can be answered from the cache. The
         // check is plain string equality, so "EN" or "en-IN" counts as non-English.
         var cacheExpirationTime: Long = 0
-        val locale = FontUtils.getLanguage(context, true)
+        val locale = FontUtils.getSelectedLanguage(context, true)
         if (locale != "en") {
             cacheExpirationTime = 3600
         }
@@ -2230,7 +2230,7 @@ class RemoteConfigHelper(private val context: Context) {
         }
     }
 
-    fun initFirebaseConfig2(myResultCallback: ResultCallback<String?>?) {
+    fun initFirebaseConfig2(myResultCallback: ResultCallback<String>?) {
         // Set just before fetchAndActivate and cleared by the failure paths, so a second call made
         // while a fetch is running gets onError and starts no new task.
         if (fetchInProgress) {
@@ -2382,6 +2382,32 @@ class RemoteConfigHelper(private val context: Context) {
                 }
 
             }
+    }
+
+    /**
+     * Stores the active value of each requested key, other than the locale group, under the key's
+     * own name.
+     */
+    private fun processRemoteConfigUpdate(keys: Set<String>) {
+        for (key in keys) {
+            if (key != REMOTE_CONFIG_LOCALE_CONFIG_KEY) {
+                PrefUtils.putString(context, key, remoteConfig.getString(key))
+            }
+        }
+    }
+
+    /**
+     * Fetches the remote config again and binds its locale group, reporting through callback.
+     */
+    fun fetchLocale(callback: ResultCallback<String>?) {
+        fetchLatestConfig(callback, mutableSetOf(REMOTE_CONFIG_LOCALE_CONFIG_KEY))
+    }
+
+    /**
+     * Fetches the remote config again for a changed language and binds its locale group.
+     */
+    fun refresh() {
+        initFirebaseLocaleConfig2()
     }
 
     /**
@@ -3148,5 +3174,10 @@ class RemoteConfigHelper(private val context: Context) {
          * success, while 10 or more sends the failure payload and onError.
          */
         private const val MAX_FAILURE_ALLOWED = 10
+
+        /**
+         * The key that asks fetchLatestConfig for the locale group (bindFirebaseLocaleConfig).
+         */
+        const val REMOTE_CONFIG_LOCALE_CONFIG_KEY = "locale_config"
     }
 }
