@@ -79,28 +79,28 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
         // group1 and then acts on the downtime type.
         when (resource.status) {
             ApiCallStatus.IDLE -> {
-                binding.group1.visibility = View.GONE
-                binding.group2.visibility = View.GONE
-                binding.progress.visibility = View.VISIBLE
+                binding.detailsGroup.visibility = View.GONE
+                binding.emptyGroup.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
             }
 
             ApiCallStatus.LOADING -> {
                 DebugLogger.log("server checking downtime status...")
-                binding.group1.visibility = View.GONE
-                binding.group2.visibility = View.GONE
-                binding.progress.visibility = View.VISIBLE
+                binding.detailsGroup.visibility = View.GONE
+                binding.emptyGroup.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
             }
 
             ApiCallStatus.ERROR -> {
-                binding.group1.visibility = View.GONE
-                binding.group2.visibility = View.VISIBLE
-                binding.progress.visibility = View.GONE
+                binding.detailsGroup.visibility = View.GONE
+                binding.emptyGroup.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.GONE
             }
 
             ApiCallStatus.SUCCESS -> {
-                binding.group1.visibility = View.VISIBLE
-                binding.group2.visibility = View.GONE
-                binding.progress.visibility = View.GONE
+                binding.detailsGroup.visibility = View.VISIBLE
+                binding.emptyGroup.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
                 // 1 means a downtime is running, 0 means it is over
                 when ((resource.data as ServerDowntimeData?)?.type) {
                     0 -> {
@@ -125,6 +125,9 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
                     else -> {
                     }
                 }
+            }
+
+            else -> {
             }
         }
     }
@@ -196,7 +199,7 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
         this._binding = null
     }
 
-    companion object
+    companion object {}
 
     /**
      * Retry and refresh do the same thing: stop the timer, then reload the status.

@@ -212,7 +212,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
         if (pendingDynamicLinkData != null) {
             Uri uri = pendingDynamicLinkData.getLink();
             if (uri != null && !TextUtils.isEmpty(uri.toString())) {
-                PrefUtils.putString2(BaseActivity.this, "dynamic_deeplink", uri.toString());
+                PrefUtils.putString(BaseActivity.this, "dynamic_deeplink", uri.toString());
             }
         }
     }
@@ -248,7 +248,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
         // IDEAL is not reported to the hook, but the banner is still refreshed below.
         if (!state.equals(ConnectionState.IDEAL)) {
             isConnected = state.equals(ConnectionState.CONNECTED);
-            this.onNetworkStateChanged(isConnected);
+            this.onConnectivityChanged(isConnected);
         }
         updateConnectionSnackbar();
     }
@@ -256,7 +256,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
     /**
      * Hook for activities to respond to connectivity changes.
      */
-    protected void onNetworkStateChanged(boolean isConnected) {
+    protected void onConnectivityChanged(boolean isConnected) {
     }
 
     /**
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
      *
      * @param path
      */
-    protected void onScreenshotHandled(String path) {
+    protected void onScreenshotCaptured(String path) {
     }
 
     /**
@@ -355,17 +355,17 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
         // The callback arrives 2000 ms after the media change, so an activity destroyed in the
         // meantime ignores it; the permission-denied callback below is guarded the same way.
         if (!isDestroyed()) {
-            onScreenshotHandled(path);
+            onScreenshotCaptured(path);
         }
     }
 
-    protected void onPermissionDenied() {
+    protected void onScreenshotFailed() {
     }
 
     @Override
     public void onScreenshotPermissionDenied() {
         if (!isDestroyed()) {
-            onPermissionDenied();
+            onScreenshotFailed();
         }
     }
 
@@ -380,7 +380,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
     protected void attachBaseContext(Context newBase) {
         DebugLog.logDebug("debug_app : BaseActivity", "attachBaseContext() called with: newBase = [" + newBase + "]");
 
-        String language = FontUtils.getLanguage(newBase, false);
+        String language = FontUtils.getSelectedLanguage(newBase, false);
         DebugLog.logDebug("debug_app : BaseActivity", "attachBaseContext() called with: language = " + language);
 
         // The locale context is built and wrapped before it is attached, and the override
@@ -684,8 +684,8 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
         // CONNECTED after CONNECTED or anything involving IDEAL, show nothing.
         if (connectionState.equals(ConnectionState.CONNECTED)
                 && previousConnectionState.equals(ConnectionState.DISCONNECTED)) {
-            if (snackbar != null && snackbar.F()) {
-                snackbar.q();
+            if (snackbar != null && snackbar.isShown()) {
+                snackbar.dismiss();
             }
             snackbar = Snackbar.make(getContentView(), "", Snackbar.LENGTH_INDEFINITE);
             // The bottom margin is getSnackbarOffset in dp converted to pixels; the default of 0
@@ -789,7 +789,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
         // Acts only if presenter was injected. It then enables push handling through
         // MoePushManager and through the presenter.
         if (presenter != null) {
-            MoePushManager.Instance.enableMoePush(this);
+            MoePushManager.INSTANCE.enableMoePush(this);
             presenter.enableMoEngage();
         }
     }
@@ -811,7 +811,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
     public void startActivityForResult(Intent intent, int requestCode) {
         // Only this overload also turns off app-open ads through AppOpenAdManager before
         // launching.
-        AppOpenAdManager.Companion.setAdsEnabled(false);
+        AppOpenAdManager.Companion.setResumeAllowed(false);
         super.startActivityForResult(prepareIntent(intent), requestCode);
     }
 
@@ -859,7 +859,7 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
                     } else if (value.equals("1")) {
                         DebugLogger.log("notif received with downtime ended early");
                         singleClickViewModel.getClickEvent()
-                                .n(new ActionEvent(-1, action.getAction(), value));
+                                .postValue(new ActionEvent(-1, action.getAction(), value));
                     }
                 }
                 break;
