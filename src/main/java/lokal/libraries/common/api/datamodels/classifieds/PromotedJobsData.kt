@@ -7,19 +7,19 @@ import com.google.gson.annotations.SerializedName
 
 class PromotedJobsData(
     @SerializedName("results")
-    val promotedJobPosts: List<Classified>? = ArrayList()
+    val promotedJobs: List<Classified>? = ArrayList()
 ): Parcelable, FeedItem {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // A null list writes only the 0 flag; nothing else follows.
-        if (promotedJobPosts == null) {
+        if (promotedJobs == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
             // Size is written before the items so the reader can size its list and loop that many
             // times.
-            parcel.writeInt(promotedJobPosts.size)
-            promotedJobPosts.forEach {
+            parcel.writeInt(promotedJobs.size)
+            promotedJobs.forEach {
                 parcel.writeParcelable(it, flags)
             }
         }
@@ -59,18 +59,18 @@ class PromotedJobsData(
     companion object CREATOR :Parcelable.Creator<PromotedJobsData>{
         override fun createFromParcel(parcel: Parcel): PromotedJobsData {
             // 0 marks a missing list, 1 is followed by its size and items
-            val promotedJobPosts: MutableList<Classified>?
+            val promotedJobs: MutableList<Classified>?
             if (parcel.readInt() == 0) {
-                promotedJobPosts = null
+                promotedJobs = null
             } else {
                 val size = parcel.readInt()
-                promotedJobPosts = ArrayList(size)
+                promotedJobs = ArrayList(size)
                 for (i in 0 until size) {
                     // Items are read with this class's loader; a null item is added as is.
-                    promotedJobPosts.add(parcel.readParcelable(PromotedJobsData::class.java.classLoader))
+                    promotedJobs.add(parcel.readParcelable(PromotedJobsData::class.java.classLoader))
                 }
             }
-            return PromotedJobsData(promotedJobPosts)
+            return PromotedJobsData(promotedJobs)
         }
 
         override fun newArray(size: Int): Array<PromotedJobsData?> {
