@@ -87,6 +87,10 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
         onLike(like);
     }
 
+    public void updateLike(Like like) {
+        onLike(like);
+    }
+
     public void onLikeUpdated2(Like like) {
         onLike(like);
     }
@@ -107,6 +111,10 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
     }
 
     public void onSubPositionUpdated(SubPositionState state) {
+        onUpdate(state);
+    }
+
+    public void updateSubPosition(SubPositionState state) {
         onUpdate(state);
     }
 

@@ -104,7 +104,7 @@ public class InterestOptionAdapter extends RecyclerView.Adapter<InterestOptionAd
 
             String label = TextUtils.isEmpty(option.getName()) ? "" : option.getName();
             labelView.setText(label);
-            ImageLoader.load(itemView.getContext(), option.getThumbUrl(), iconView, ColorResources.optionPlaceholder);
+            ImageLoader.loadImage(itemView.getContext(), option.getThumbUrl(), iconView, ColorResources.optionPlaceholder);
             container.setOnClickListener(this);
 
             // Click handling is only enabled in mode 1, even though the listener is always
@@ -120,8 +120,8 @@ public class InterestOptionAdapter extends RecyclerView.Adapter<InterestOptionAd
                 if (eventListener != null) {
                     // Option id 1 shows an extra input field whenever it is selected.
                     if (option.getId() == 1)
-                        eventListener.q(new ActionEvent(-1, "action_show_hide_extra_input_field", true));
-                    eventListener.q(new ActionEvent(-1, "action_user_interest_option_selected", option));
+                        eventListener.setValue(new ActionEvent(-1, "action_show_hide_extra_input_field", true));
+                    eventListener.setValue(new ActionEvent(-1, "action_user_interest_option_selected", option));
                 }
             } else {
                 checkBox.setImageResource(ColorResources.checkboxUnselected);
@@ -144,11 +144,11 @@ public class InterestOptionAdapter extends RecyclerView.Adapter<InterestOptionAd
                     // The selection event is re-sent only when the last selection is cleared, so
                     // the listener can react to the empty state.
                     if (selectedCount == 0) {
-                        eventListener.q(new ActionEvent(getBindingAdapterPosition(), "action_user_interest_option_selected", option));
+                        eventListener.setValue(new ActionEvent(getBindingAdapterPosition(), "action_user_interest_option_selected", option));
                     }
-                    eventListener.q(new ActionEvent(getBindingAdapterPosition(), "action_log_deselect_user_intent_analytics", option));
+                    eventListener.setValue(new ActionEvent(getBindingAdapterPosition(), "action_log_deselect_user_intent_analytics", option));
                     if (option.getId() == 1)
-                        eventListener.q(new ActionEvent(getBindingAdapterPosition(), "action_show_hide_extra_input_field", false));
+                        eventListener.setValue(new ActionEvent(getBindingAdapterPosition(), "action_show_hide_extra_input_field", false));
                 }
 
 
@@ -160,11 +160,11 @@ public class InterestOptionAdapter extends RecyclerView.Adapter<InterestOptionAd
                 option.setSelected(true);
                 container.setSelected(true);
                 if (selectedCount > 0 && null != eventListener) {
-                    eventListener.q(new ActionEvent(getBindingAdapterPosition(), "action_user_interest_option_selected", option));
+                    eventListener.setValue(new ActionEvent(getBindingAdapterPosition(), "action_user_interest_option_selected", option));
                 }
                 if (option.getId() == 1) {
                     if (null != eventListener)
-                        eventListener.q(new ActionEvent(0, "action_show_hide_extra_input_field", true));
+                        eventListener.setValue(new ActionEvent(0, "action_show_hide_extra_input_field", true));
                 }
             }
         }

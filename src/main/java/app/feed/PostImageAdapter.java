@@ -147,7 +147,7 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.Imag
                 setProgressVisible(true);
             }
 
-            ImageLoader.loadImage(
+            ImageLoader.loadImageWithCallback(
                     context,
                     imageUrl,
                     imageView,
@@ -155,7 +155,7 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.Imag
                     this::updatePlaceholder
             );
 
-            ImageLoader.loadOverlayImage(
+            ImageLoader.loadTintedBlurredImage(
                     context,
                     imageUrl,
                     overlayView,
@@ -170,7 +170,7 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.Imag
             if (v.getId() == Ids.post_image) {
                 // getAdapterPosition can be NO_POSITION (-1) while the layout is changing, and the
                 // listener receives that value as is.
-                listener.onImageClick(images, getAdapterPosition());
+                listener.onImageListClicked(images, getAdapterPosition());
             }
         }
     }

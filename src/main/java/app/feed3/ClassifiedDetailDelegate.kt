@@ -63,7 +63,7 @@ class ClassifiedDetailDelegate(
             payloads.forEach {
                 if (it is Like) {
                     holder.updateLike(it)
-                } else if (it is SubPositionStateWithPosition<*>) {
+                } else if (it is SubPositionStateWithPosition) {
                     holder.updateSubPosition(it as SubPositionState)
                 } else if ((it is Boolean)) {
                     // The Boolean's value is not read, so any Boolean payload flips the current
@@ -91,7 +91,7 @@ class ClassifiedDetailDelegate(
         private fun setClickListeners() {
             // The holder itself is the click listener for both views, and onClick dispatches on
             // the clicked view's id.
-            binding.rootCard.setOnClickListener(this)
+            binding.rootView2.setOnClickListener(this)
             binding.jobFavourite.setOnClickListener(this)
         }
 
@@ -139,10 +139,10 @@ class ClassifiedDetailDelegate(
             // makes it visible and gives it a new horizontal adapter.
             if (!jobTags.isNullOrEmpty()) {
                 val horizontalLayout = NpaLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                val adapter = ClassifiedImageAdapter(jobTags)
-                binding.jobChips.visibility = View.VISIBLE
-                binding.jobChips.layoutManager = horizontalLayout
-                binding.jobChips.adapter = adapter
+                val adapter = ClassifiedImageAdapter(jobTags.toMutableList())
+                binding.rvJobChips.visibility = View.VISIBLE
+                binding.rvJobChips.layoutManager = horizontalLayout
+                binding.rvJobChips.adapter = adapter
             }
         }
 
@@ -171,30 +171,30 @@ class ClassifiedDetailDelegate(
             }
 
             val posterUrl =
-                if (item.getCreatives().isNullOrEmpty()) "" else item.getCreatives()?.get(0)?.thumbUrl ?: ""
+                if (item.creatives.isNullOrEmpty()) "" else item.creatives?.get(0)?.thumbUrl ?: ""
             ImageLoader.loadImage(
                 context, posterUrl, binding.image, R.drawable.placeholder_image_posts
             )
 
             val blurPosterUrl =
-                if (item.getCreatives().isNullOrEmpty()) "" else item.getCreatives()?.get(0)?.thumbUrl ?: ""
+                if (item.creatives.isNullOrEmpty()) "" else item.creatives?.get(0)?.thumbUrl ?: ""
             ImageLoader.loadBlurredImage(
                 context, blurPosterUrl, binding.blurrImage, R.drawable.placeholder_image
             )
             binding.image.visibility = View.VISIBLE
 
             binding.jobTitleName.text = item.title ?: ""
-            binding.jobCompanyName.text = item.getCompanyName() ?: ""
+            binding.jobCompanyName.text = item.companyName ?: ""
 
-            binding.jobLocationTitle.text = item.getPrimaryDetails()?.place ?: ""
+            binding.jobLocationTitle.text = item.primaryDetails?.place ?: ""
             // Shows jobRole when it is non-empty, otherwise jobCategory, and empty text when both
             // are missing.
             binding.jobCategory.text =
                 if (item.jobRole.isNullOrEmpty()) item.jobCategory ?: "" else item.jobRole
-            binding.jobQualificationTitle.text = item.getPrimaryDetails()?.qualification ?: ""
-            binding.jobExperienceTitle.text = item.getPrimaryDetails()?.experience ?: ""
-            binding.salaryTitle.text = item.getPrimaryDetails()?.salary ?: ""
-            binding.jobTypeTitle.text = item.getJobHours() ?: ""
+            binding.jobQualificationTitle.text = item.primaryDetails?.qualification ?: ""
+            binding.jobExperienceTitle.text = item.primaryDetails?.experience ?: ""
+            binding.salaryTitle.text = item.primaryDetails?.salary ?: ""
+            binding.jobTypeTitle.text = item.jobHours ?: ""
 
             bindJobTags(item)
             bindFavourite(item)

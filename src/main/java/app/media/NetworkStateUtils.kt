@@ -32,4 +32,14 @@ object NetworkStateUtils {
     @JvmStatic
     fun getSampleUploadBaseUrl(context: Context?): String =
         PrefUtils.getString(context, "sample_upload_url") ?: AppConfig.getApiBaseUrl()
+
+    @JvmStatic
+    fun isConnected(context: Context?): Boolean = NetworkUtils.isNetworkConnected(context)
+
+    /**
+     * Wi-Fi, or mobile data faster than 2G.
+     */
+    @JvmStatic
+    fun isConnectionStable(context: Context?): Boolean =
+        NetworkUtils.getConnectionType(context) == "wifi" || NetworkUtils.getMobileNetworkGeneration(context) != "2G"
 }
