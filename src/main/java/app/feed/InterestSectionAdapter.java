@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.ads.loading.UserInterestSelection;
 
-import app.interests.InterestUpdate;
+import interests.InterestUpdate;
 
 import app.util.ImageUtils;
 
@@ -117,7 +117,7 @@ public class InterestSectionAdapter extends RecyclerView.Adapter<InterestSection
             optionsGrid.setLayoutManager(new GridLayoutManager(itemView.getContext(), 2));
             // The count check avoids stacking a second spacing decoration on this grid.
             if (optionsGrid.getItemDecorationCount() == 0) {
-                SpacingItemDecoration itemDecoration = new SpacingItemDecoration(itemView.getContext(), Dimens.gridSpacing, false);
+                SpacingItemDecoration itemDecoration = new SpacingItemDecoration(itemView.getContext(), Dimens.gridSpacing);
                 optionsGrid.addItemDecoration(itemDecoration);
             }
         }
