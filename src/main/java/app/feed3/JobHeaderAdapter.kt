@@ -40,9 +40,9 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedContentData
 import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager
-import lokal.libraries.common.utils.CsatUtils
+import lokal.libraries.common.utils.isInactive
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import transformations.ClickableLinkTransformationMethod
+import get.lokal.localnews.views.ArticleLinkTransformationMethod
 import holders.BaseViewHolder
 import java.util.ArrayList
 
@@ -179,7 +179,7 @@ class JobHeaderAdapter(
             binding.jobOpenings.text = item.jobOpeningCount.toString()
             bindDescription(item)
             bindJobTags(item)
-            binding.timeStamp.text = DateFormatter.formatPublishedTime(activity, item.publishedAt ?: "")
+            binding.timeStamp.text = DateFormatter.getTimeAgoFromString(activity, item.updatedOn ?: "")
             // The view string resource is used as a format pattern, with item.views as its single
             // argument.
             binding.viewCount.text = String.format(activity.getString(R.string.view), item.views)
@@ -310,9 +310,9 @@ class JobHeaderAdapter(
                 }
                 // Each value is the first content entry whose fieldKey matches, or an empty string
                 // if none does.
-                binding.jobFeesInfoBlock.tvFeeAmount.text = findFeeAmount(contents)
-                binding.jobFeesInfoBlock.tvFeeReason.text = findFeeReason(contents)
-                binding.jobFeesInfoBlock.tvFeeCollectedAt.text = findFeeCollectedAt(contents)
+                binding.jobFeesInfoBlock.valueView.text = findFeeAmount(contents)
+                binding.jobFeesInfoBlock.subtitleView.text = findFeeReason(contents)
+                binding.jobFeesInfoBlock.labelView.text = findFeeCollectedAt(contents)
                 bindReportBanner(true, classified)
             } catch (ignored: Exception) {
                 binding.jobFeesDetailsTitle.text = activity.resources.getString(R.string.job_fees_not_required)
@@ -341,7 +341,7 @@ class JobHeaderAdapter(
                 // The transformation method turns links in the text into clickable spans wired to
                 // the listener. LinkMovementMethod is what routes taps on the TextView to those
                 // spans.
-                binding.jobAdditionalInfo.transformationMethod = ClickableLinkTransformationMethod(activity, listener)
+                binding.jobAdditionalInfo.transformationMethod = ArticleLinkTransformationMethod(activity, listener, singleClickViewModel)
                 binding.jobAdditionalInfo.movementMethod = LinkMovementMethod.getInstance()
             }
         }
@@ -352,7 +352,7 @@ class JobHeaderAdapter(
          */
         private fun bindJobTags(item: Classified) {
 
-            val jobTags = item.jobTags
+            val jobTags = item.getJobTags()
 
             if (jobTags != null && jobTags.isNotEmpty()) {
                 val npaLinearLayoutManager =
@@ -360,7 +360,7 @@ class JobHeaderAdapter(
                         activity, RecyclerView.HORIZONTAL,
                         false
                     )
-                val jobTagsAdapter = JobTagAdapter(jobTags)
+                val jobTagsAdapter = JobTagAdapter(jobTags.toMutableList())
                 binding.rvJobChips.layoutManager = npaLinearLayoutManager
                 binding.rvJobChips.adapter = jobTagsAdapter
                 binding.rvJobChips.visibility = View.VISIBLE
@@ -418,7 +418,7 @@ class JobHeaderAdapter(
                     }
                     // The CTA listener is wrapped in DebouncedClickListener, so rapid repeat taps
                     // do not each post a report event.
-                    binding.tvReportEducateCTA.setOnClickListener(DebouncedClickListener(onClick = {
+                    binding.tvReportEducateCTA.setOnClickListener(DebouncedClickListener(clickListener = {
                         onReportJobClicked(classified, it)
                     }))
                 }
@@ -505,7 +505,7 @@ class JobHeaderAdapter(
                 // true for the cached item; otherwise it goes to the listener with the current
                 // position.
                 R.id.job_apply_button, R.id.jobApplyBtn -> {
-                    if (CsatUtils.isInactive(item)) {
+                    if (isInactive(item)) {
                         return
                     }
                     listener.onClassifiedTapped(bindingAdapterPosition, item)
@@ -528,7 +528,7 @@ class JobHeaderAdapter(
                 // Guarded by the same inactive check as the apply button; an active item is passed
                 // to the listener with its current position.
                 R.id.whatsAppChatButton -> {
-                    if (CsatUtils.isInactive(item)) {
+                    if (isInactive(item)) {
                         return
                     }
                     listener.onClassifiedFavoriteToggled(bindingAdapterPosition, item)

@@ -7,6 +7,7 @@ package app.media
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import experiments.FeedbackVariant
 import lokal.libraries.common.utils.PrefUtils
 
 object NetworkStateUtils {
@@ -42,4 +43,29 @@ object NetworkStateUtils {
     @JvmStatic
     fun isConnectionStable(context: Context?): Boolean =
         NetworkUtils.getConnectionType(context) == "wifi" || NetworkUtils.getMobileNetworkGeneration(context) != "2G"
+
+    /**
+     * The report wording remote config chose ("job_report_text_variant"), or null when none is
+     * stored.
+     */
+    @JvmStatic
+    fun getFeedbackVariant(context: Context?): FeedbackVariant? =
+        FeedbackVariant.fromValue(PrefUtils.getInt(context, "job_report_text_variant"))
+
+    /**
+     * The report-job education banner is on while remote config allows it to be shown at all
+     * ("job_report_tooltip_max_show_count" above 0).
+     */
+    @JvmStatic
+    fun shouldShowReportJobEducationTooltip(context: Context?): Boolean =
+        PrefUtils.getInt(context, "job_report_tooltip_max_show_count", 0) > 0
+
+    @JvmStatic
+    fun isCustomApplyTextEnabled(context: Context?): Boolean = !getCustomApplyText(context).isNullOrEmpty()
+
+    /**
+     * The apply button label remote config stored ("custom_apply_text"), or null.
+     */
+    @JvmStatic
+    fun getCustomApplyText(context: Context?): String? = PrefUtils.getString(context, "custom_apply_text")
 }
