@@ -28,7 +28,7 @@ import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData;
 import lokal.libraries.common.models.submission.SubmitCategory;
 import lokal.libraries.common.services.LokalUploadServiceV2;
 import lokal.libraries.common.ui.activities.BaseActivity;
-import yr.PageLaunchSource;
+import tracking.TrafficSource;
 
 public class IntentUtils {
 
@@ -193,7 +193,7 @@ public class IntentUtils {
         }
     }
 
-    public static void openPostPage(Context context, String action, PageLaunchSource pageLaunchSource, int postId) {
+    public static void openPostPage(Context context, String action, TrafficSource pageLaunchSource, int postId) {
         Intent intent = new Intent();
         intent.putExtra("post_id", postId);
         intent.putExtra("page_launch_source", pageLaunchSource);

@@ -39,11 +39,10 @@ public class NotificationUtils {
             
             String description = context.getResources().getString(StringResources.notificationChannelDescription);
             
-            com.google.android.gms.ads.internal.util.h_2.a();
             // The channel id is the package name plus "_" plus categoryName, so each category gets
             // its own channel. The third argument is a fixed 5; the importance parameter is only
             // logged.
-            NotificationChannel notificationChannel = com.google.android.gms.ads.internal.util.g_2.a(
+            NotificationChannel notificationChannel = new NotificationChannel(
                     context.getPackageName() + "_" + categoryName, categoryName, 5);
             
             DebugLog.logDebug(TAG, "createNotificationChannel() called with: context = [" + context.getPackageName() +

@@ -85,7 +85,7 @@ public class PermissionHelper {
             Snackbar snackbar = Snackbar.make(view, StringResources.camera_permission_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(StringResources.permission_action, v -> requestCameraPermission(activity, requestCode, v));
             if (aboveNavigationBar) {
-                ViewUtils.withBottomMargin(snackbar, 56).show();
+                ViewUtils.setSnackbarBottomMargin(snackbar, 56).show();
             } else {
                 snackbar.show();
             }
@@ -105,7 +105,7 @@ public class PermissionHelper {
             Snackbar snackbar = Snackbar.make(view, StringResources.storage_permission_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(StringResources.permission_action, v -> requestStoragePermission(activity, requestCode, v));
             if (aboveNavigationBar) {
-                ViewUtils.withBottomMargin(snackbar, 56).show();
+                ViewUtils.setSnackbarBottomMargin(snackbar, 56).show();
             } else {
                 snackbar.show();
             }
@@ -134,7 +134,7 @@ public class PermissionHelper {
                         }
                     });
             if (aboveNavigationBar) {
-                ViewUtils.withBottomMargin(snackbar, 56).show();
+                ViewUtils.setSnackbarBottomMargin(snackbar, 56).show();
             } else {
                 snackbar.show();
             }

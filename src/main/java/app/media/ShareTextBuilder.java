@@ -638,7 +638,7 @@ public class ShareTextBuilder {
      * changed.
      */
     public static int getLocalizedDimensionPixelSize(Context context, int dimenId) {
-        String language = FontUtils.getLanguage(context, false);
+        String language = FontUtils.getSelectedLanguage(context, false);
         Configuration overrideConfiguration = new Configuration(context.getResources().getConfiguration());
 
         Locale locale = new Locale(language);

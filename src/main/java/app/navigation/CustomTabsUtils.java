@@ -50,10 +50,10 @@ public class CustomTabsUtils {
         }
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.p(ContextCompat.getColor(context, R.color.colorPrimary));
-        builder.j(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+        builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        builder.setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         builder.setActionButton(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo_launcher_32dp), context.getString(R.string.action_button), createActionPendingIntent(context, 3));
-        builder.h(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        builder.setStartAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         CustomTabsIntent intent = builder.build();
         // The callback runs when a Custom Tab cannot be used. useWebView forces the in-app
         // WebView. Otherwise an external viewer is tried first, with the WebView as the fallback
