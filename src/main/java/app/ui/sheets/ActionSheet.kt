@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding4.GroupedImageBinding
+import app.binding4.ListingCardBinding
 import app.dialog.ConnectivityBottomSheet
 import app.feed.events.DebouncedClickListener
 
@@ -23,7 +23,7 @@ class ActionSheet : ConnectivityBottomSheet() {
      * Stays null until onCreateView; the binding?.run in bindClickListeners makes listener setup a
      * no-op while it is null.
      */
-    private var binding: GroupedImageBinding? = null
+    private var binding: ListingCardBinding? = null
 
     /**
      * Both handlers live only in instance fields, so a recreated sheet has none and taps just
@@ -59,7 +59,7 @@ class ActionSheet : ConnectivityBottomSheet() {
             savedInstanceState: Bundle?
     ): View? {
 
-        binding = GroupedImageBinding.inflate(inflater, container, false)
+        binding = ListingCardBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
