@@ -1,0 +1,6 @@
+package crop;
+
+/** Told when loading, cropping or saving an image fails. */
+public interface CropErrorListener {
+    void onError(Throwable e);
+}
