@@ -201,12 +201,12 @@ public class Logger {
                         dismissSnackbar(errorSnackbar, view1);
                     });
 
-            errorSnackbar.B().
+            errorSnackbar.getView().
                     setElevation(0);
 
             // The string resource id is stored as a tag so other code can tell which error a
             // snackbar is carrying.
-            errorSnackbar.B().
+            errorSnackbar.getView().
                     setTag(errorStringId);
 
             return errorSnackbar;
@@ -225,7 +225,7 @@ public class Logger {
      * The clicked view is accepted only to fit the action lambda and is not used.
      */
     private static void dismissSnackbar(Snackbar snackbar, View view) {
-        snackbar.q();
+        snackbar.dismiss();
     }
     /**
      * Computes the like state after one tap without changing the post, returning a new Like with
@@ -324,7 +324,7 @@ public class Logger {
 
             case 3:
 
-                PhoneIntents.dialPhone(context, classified.getCustomLink());
+                IntentUtils.dialPhone(context, classified.getCustomLink());
                 break;
 
             case 4:
@@ -372,9 +372,9 @@ public class Logger {
             // adjustInputBox applies ViewUtils.setSnackbarBottomMargin with 56 so the snackbar
             // sits above a bottom input area.
             if (adjustInputBox) {
-                ViewUtils.setSnackbarBottomMargin(snackbar, 56).S();
+                ViewUtils.setSnackbarBottomMargin(snackbar, 56).show();
             } else {
-                snackbar.S();
+                snackbar.show();
             }
         } else {
             // The flag is written before requesting, so it records that a request was made even if
@@ -423,9 +423,9 @@ public class Logger {
                     .setAction(R.string.ok, view -> requestStoragePermission(activity, requestCode, view));
 
             if (adjustInputBox) {
-                ViewUtils.setSnackbarBottomMargin(snackbar, 56).S();
+                ViewUtils.setSnackbarBottomMargin(snackbar, 56).show();
             } else {
-                snackbar.S();
+                snackbar.show();
             }
         } else {
             // The direct branch requests every storage permission together under one request code.
@@ -465,7 +465,7 @@ public class Logger {
                         }
                     });
 
-            ViewUtils.setSnackbarMargins(snackbar).S();
+            ViewUtils.setSnackbarMargins(snackbar).show();
         } else {
             // getContext() is passed straight to PrefUtils, so this branch relies on the fragment
             // being attached when the method is called.
@@ -514,7 +514,7 @@ public class Logger {
                 "sensitive_content_main_text",
                 ShareTextBuilder.getStringInLocale(LokalApplication.instance,
                         R.string.sensitive_content_main_text,
-                        FontUtils.getLanguage(LokalApplication.instance, false)));
+                        FontUtils.getSelectedLanguage(LokalApplication.instance, false)));
 
         // Videos read the video sub-text key and everything else reads the article key, each with
         // its own resource as default.
@@ -525,13 +525,13 @@ public class Logger {
                         "sensitive_content_video_sub_text",
                         ShareTextBuilder.getStringInLocale(LokalApplication.instance,
                                 R.string.sensitive_content_video_sub_text,
-                                FontUtils.getLanguage(LokalApplication.instance, false)))
+                                FontUtils.getSelectedLanguage(LokalApplication.instance, false)))
                         : PrefUtils.getStringOrDefault(
                         context,
                         "sensitive_content_article_sub_text",
                         ShareTextBuilder.getStringInLocale(LokalApplication.instance,
                                 R.string.sensitive_content_article_sub_text,
-                                FontUtils.getLanguage(LokalApplication.instance, false)));
+                                FontUtils.getSelectedLanguage(LokalApplication.instance, false)));
 
         sensitiveContentBinding.mainText.setText(mainText);
         sensitiveContentBinding.subText.setText(subText);
@@ -810,9 +810,9 @@ public class Logger {
                     // When adjustInputBox is set, the margins come from
                     // ViewUtils.setSnackbarMargins, not the 56 bottom margin the permission
                     // helpers use.
-                    ViewUtils.setSnackbarMargins(snackbar).S();
+                    ViewUtils.setSnackbarMargins(snackbar).show();
                 } else {
-                    snackbar.S();
+                    snackbar.show();
                 }
             }
 
