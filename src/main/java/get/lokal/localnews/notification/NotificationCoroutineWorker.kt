@@ -29,7 +29,7 @@ import app.media.WorkerScheduler
 import app.navigation.Logger
 import app.navigation.ProfileVersionResolver
 import app.notification.NotificationUtil
-import notification2.GroupQuery
+import app.notification2.NotificationRead as GroupQuery
 import app.notification2.NotificationData
 import app.notification2.NotificationSummary
 import org.json.JSONException
