@@ -51,7 +51,7 @@ public class ProgressRequestBody extends RequestBody {
       // Each pass reads at most 2048 bytes, so a 5000-byte file read in full chunks reports 2048,
       // 4096 and then 5000, each with total 5000. The flush after each chunk means progress
       // follows data already written out.
-      while ((read = source.read(sink.b(), 2048L)) != -1) {
+      while ((read = source.read(sink.getBuffer(), 2048L)) != -1) {
         sent += read;
         sink.flush();
         listener.onProgress(file.length(), sent);

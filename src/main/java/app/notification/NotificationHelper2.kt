@@ -15,7 +15,7 @@ import app.notification2.NotificationData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import fk.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import org.json.JSONObject
 
 object NotificationHelper2 {
@@ -121,7 +121,7 @@ object NotificationHelper2 {
        // separate request with b_2 built from 20 and 3.
        Glide.with(context)
             .asBitmap()
-            .transform(b_2(20, 3))
+            .transform(BlurTransformation(20, 3))
             .load(payload.imageUrl)
             .into(BlurredImageTarget(payload, context, resource))
     }

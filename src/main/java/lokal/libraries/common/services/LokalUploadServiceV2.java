@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import analytics.AnalyticsEventsTracker;
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ads.loading.ActionEvent;
 import app.helpers.StringResources;
 import lokal.libraries.common.api.datamodels.submission.Attachment;
@@ -48,7 +48,7 @@ import app.media.ImageFileSaver;
 import app.models.SubmissionItem;
 import app.net.ProgressRequestBody;
 import app.net.SendBufferSocketFactory;
-import state.AppGlobalState;
+import org.greenrobot.eventbus.EventBus;
 import app.analytics2.AnalyticsEventBuilder;
 
 import okhttp3.MultipartBody;
@@ -60,7 +60,7 @@ public class LokalUploadServiceV2 extends InjectableService {
     public class LocalBinder extends Binder {
     }
 
-    private BroadcastSender broadcastSender;
+    private LocalBroadcastManager broadcastSender;
     private ThreadPoolExecutor executor;
     /**
      * Maps submission id to its queued task and Future: handleIntent adds entries and uploadFiles
@@ -132,7 +132,7 @@ public class LokalUploadServiceV2 extends InjectableService {
             extra.setUploadPosition(progressType);
             extra.setUploadProgress(progress);
             intent.putExtra("submission_extra", (Parcelable) extra);
-            AppGlobalState.Companion.getInstance().post(
+            EventBus.getDefault().post(
                     new ActionEvent(
                             state,
                             "action_attachment_upload_status",
@@ -561,7 +561,7 @@ public class LokalUploadServiceV2 extends InjectableService {
         // default.
         executor = new ThreadPoolExecutor(1, 1, 10, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>());
         binder = new LocalBinder();
-        broadcastSender = BroadcastSender.getInstance(this);
+        broadcastSender = LocalBroadcastManager.getInstance(this);
     }
 
     /**
