@@ -81,7 +81,7 @@ class FormRenderer(
             // For example, a field with three options and CHIPS style gets a ChipFieldView, which
             // takes no filled-value LiveData.
             when (field.renderStyle) {
-                RenderStyle.FIELD -> {
+                RenderStyle.FIELD, RenderStyle.VERTICAL_LIST -> {
                     JobFormFieldController(
                         layoutInflater, field, lifecycleOwner, fragmentManager,
                         formFilledValueStateMap[field.fieldName],
@@ -90,7 +90,7 @@ class FormRenderer(
                     )
                 }
 
-                RenderStyle.CHIPS -> {
+                RenderStyle.CHIPS, RenderStyle.CARD_CHIPS -> {
                     ChipFieldView(
                         layoutInflater, field, lifecycleOwner,
                         formSelectedOptionsStateMap[field.fieldName],
@@ -147,6 +147,8 @@ class FormRenderer(
                         }
                     }
                 }
+
+                else -> {}
             }
         }
         return isValid

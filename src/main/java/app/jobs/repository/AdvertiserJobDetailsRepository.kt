@@ -10,7 +10,7 @@ import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.submission.Submission
-import extensions.await
+import app.data.awaitResponse as await
 import app.jobs3.ApiHolder
 
 class AdvertiserJobDetailsRepository(

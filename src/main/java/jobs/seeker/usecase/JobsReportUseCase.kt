@@ -38,7 +38,7 @@ class JobsReportUseCase(
     ): Resource<ResponseBody> = repository.submitFeedback(
         locationId,
         classifiedId,
-        feedbackOptionId,
+        feedbackOptionId.toMutableList(),
         phoneNum,
         categoryId,
         otherText

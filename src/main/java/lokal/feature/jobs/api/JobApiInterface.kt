@@ -2,13 +2,13 @@ package lokal.feature.jobs.api
 
 import androidx.lifecycle.LiveData
 
-import jalvenia.AdvertiserCsatData
+import lokal.feature.jobs.datamodels.AdvertiserCsatResponse as AdvertiserCsatData
 import app.search.FilterSection
 
-import jobprofile.LanguageUtils
-import jobprofile.ProfileSnapshot
+import jobs.seeker.ui.JobSeekerMandatoryStatusResponse as LanguageUtils
+import jobs.seeker.ui.JobSeekerPreferenceStatusOldData as ProfileSnapshot
 
-import jobpayment.JobSeekerPaymentStatus
+import payment.status.PaymentStatus as JobSeekerPaymentStatus
 
 import io.reactivex.Observable
 
@@ -38,7 +38,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerDocumentsResponseMo
 import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerUploadDocumentModel
 import lokal.feature.jobs.datamodels.jobfeedback.JobFeedbackReasonsData
 import lokal.feature.jobs.datamodels.jobs.form.JobFormV2
-import lokal.libraries.common.api.architecture.RemoteConfigStore
+import lokal.libraries.common.api.architecture.ApiResponse as RemoteConfigStore
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
@@ -53,8 +53,8 @@ import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.api.datamodels.submission.Submission
 import lokal.libraries.common.models.feedback.FeedbackData
 
-import jobresume.ResumeDetails
-import jobresume.ResumeRequest
+import documents.DocumentUploadObject as ResumeDetails
+import documents.DocumentUploadRequest as ResumeRequest
 
 import belrinex.BelriNexUserCreatedModel
 

@@ -65,7 +65,7 @@ data class JobSeekerProfileUiModel(
      * The LinkedHashMap keeps categories in insertion order, so they show as received.
      */
     fun getJobCategory(): JobProfileSectionData.JobSeekerJobCategory {
-        return JobProfileSectionData.JobSeekerJobCategory(value = _jobCategory)
+        return JobProfileSectionData.JobSeekerJobCategory(jobCategory = _jobCategory as LinkedHashMap<String, List<String>?>?)
     }
 
     fun getName(): String? {
@@ -88,7 +88,7 @@ data class JobSeekerProfileUiModel(
     }
 
     fun getPrimaryRole(): JobProfileSectionData.JobSeekerPrimaryRole {
-        return JobProfileSectionData.JobSeekerPrimaryRole(value = _primaryJobRoles)
+        return JobProfileSectionData.JobSeekerPrimaryRole(primaryJobRoles = _primaryJobRoles)
     }
 
 
@@ -101,14 +101,14 @@ data class JobSeekerProfileUiModel(
     }
 
     fun getResume(): JobProfileSectionData.JobSeekerResume {
-        return JobProfileSectionData.JobSeekerResume(value = _resume)
+        return JobProfileSectionData.JobSeekerResume(resume = _resume)
     }
     /**
      * Built from the same roles list as getPrimaryRole, so both sections always show the same
      * roles.
      */
     fun getPrimaryRoleAndSkill(): JobProfileSectionData.JobSeekerPrimaryRoleAndSkill {
-        return JobProfileSectionData.JobSeekerPrimaryRoleAndSkill(value = _primaryJobRoles)
+        return JobProfileSectionData.JobSeekerPrimaryRoleAndSkill(primaryJobRoles = _primaryJobRoles)
     }
 
 

@@ -27,9 +27,9 @@ data class ProfileTabData(
         jobProfileSections.add(
             JobProfileSectionData.JobSeekerUserProfileData(
                 userName = profile?.userName,
-                profilePicUrl = profile?.profilePic,
-                isPremiumTagVisible = true,
-                profileUpdatedSuccessfully = profile?.completionStatus ?: false
+                profilePic = profile?.profilePic,
+                isVerified = true,
+                isProfileCreated = profile?.completionStatus ?: false
             )
         )
         // A null menu list adds nothing, so the result is never empty.
