@@ -7,7 +7,7 @@ import logging.DebugLogger
 import app.media.NetworkUtils
 import app.navigation.CategoryProvider
 import app.navigation.Logger
-import app.network.safeApiCall
+import helpers.safeApiCall
 import app.network2.ServiceRegistry
 import get.lokal.localjobs.R
 import lokal.feature.jobs.api.JobApiInterface
@@ -34,7 +34,7 @@ class CategoryRepository(
                 )
             val liveCatgoryData = c0_2<Resource<Category?>>(Resource.success(CategoryProvider.localize(context, category)))
             return liveCatgoryData
-        } else if (! NetworkUtils.isNetworkAvailable(context)) {
+        } else if (! NetworkUtils.isNetworkConnected(context)) {
             val liveCatgoryData = c0_2<Resource<Category?>>(Resource.noInternet())
             return liveCatgoryData
         }

@@ -142,6 +142,10 @@ public class DeviceInfoUtils {
         return district;
     }
 
+    public static String getDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     public static String getLocationId(Context context) {
         // Returns the stored id as text, or "-1" when there is none; buildLocationById converts it
         // to an Integer.

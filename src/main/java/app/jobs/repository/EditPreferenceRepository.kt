@@ -23,7 +23,7 @@ class EditPreferenceRepository(
     private val jobApiClientCreator: ApiHolder
 ) {
     fun getEditPreferences(jobSeekerId: Int): MutableLiveData<Resource<JobSeekerEditPreferenceModel>> {
-        if (NetworkUtils.isConnected(application).not()) return MutableLiveData(Resource.noInternet())
+        if (NetworkUtils.isNetworkConnected(application).not()) return MutableLiveData(Resource.noInternet())
         return object : NetworkBoundResource<JobSeekerEditPreferenceModel>(AppExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobSeekerEditPreferenceModel>> {
                 val deviceId = DeviceInfoUtils.getDeviceId(application)

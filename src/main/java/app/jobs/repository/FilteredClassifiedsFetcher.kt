@@ -3,7 +3,7 @@ package app.jobs.repository
 import logging.DebugLogger
 import io.reactivex.disposables.CompositeDisposable as b_2
 import io.reactivex.Observable as q_2
-import lokal.libraries.common.api.architecture.RxNetworkBoundResource
+import lokal.libraries.common.api.architecture.ApiResponseResourceRx as RxNetworkBoundResource
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import lokal.libraries.common.utils.PrefUtils
@@ -24,8 +24,8 @@ class FilteredClassifiedsFetcher(
     emptyFilteredAdDataSupplier
 ) {
 
-    override fun createAdsCall(): q_2<AdData> {
-        return jobRepository.jobApiClientCreator.rxApi.getAdsListRx(
+    override fun createAdCall(): q_2<AdData> {
+        return jobRepository.jobApiClientCreator.rxJobApi.getAdsListRx(
             2,
             categoryId,
             districtId,
@@ -33,12 +33,12 @@ class FilteredClassifiedsFetcher(
         )
     }
 
-    override fun createCall(): q_2<Response<ClassifiedData>> {
+    override fun createPostCall(): q_2<Response<ClassifiedData>> {
         val skipJobPostIds =
             PrefUtils.getStringSet(jobRepository.application, "applied_job_post_ids")
                 ?: emptySet()
         return if (filter.isNullOrEmpty()) {
-            jobRepository.jobApiClientCreator.rxApi
+            jobRepository.jobApiClientCreator.rxJobApi
                     .getJobsListV2Rx(
                         pageNum,
                         districtId,
@@ -48,7 +48,7 @@ class FilteredClassifiedsFetcher(
                         skipJobPostIds.size
                     )
         } else {
-            jobRepository.jobApiClientCreator.rxApi
+            jobRepository.jobApiClientCreator.rxJobApi
                     .getJobsListBasedOnFiltersRx(
                         pageNum,
                         districtId,

@@ -1,7 +1,7 @@
 package app.jobs.repository
 
 import connectivity.NetworkHelper
-import extensions.awaitResult
+import app.data.awaitResponse as awaitResult
 import lokal.feature.jobs.api.JobApiInterface
 import lokal.feature.jobs.datamodels.JobApplySubmitRequest
 import lokal.feature.jobs.datamodels.JobApplySubmitResponse
@@ -27,7 +27,7 @@ class JobApplyRepository(
 
     suspend fun submitQuestions(req: JobApplySubmitRequest?): Resource<JobApplySubmitResponse> {
         return if (networkHelper.isNetworkAvailable()) {
-            apiInterface.submitJobsApplyQuestions(req).awaitResult()
+            apiInterface.submitJobsApplyQuestions(req!!).awaitResult()
         } else {
             Resource.noInternet()
         }

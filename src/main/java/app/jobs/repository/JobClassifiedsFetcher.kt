@@ -5,7 +5,7 @@ import com.google.common.collect.HashMultimap as v_2
 import io.reactivex.disposables.CompositeDisposable as b_2
 import io.reactivex.Observable as q_2
 import app.search.FilterItem
-import lokal.libraries.common.api.architecture.RxNetworkBoundResource
+import lokal.libraries.common.api.architecture.ApiResponseResourceRx as RxNetworkBoundResource
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import retrofit2.Response
@@ -27,8 +27,8 @@ class JobClassifiedsFetcher constructor(
     emptyAdDataSupplier
 ) {
 
-    override fun createAdsCall(): q_2<AdData> {
-        return jobRepository.jobApiClientCreator.rxApi.getAdsListRx(
+    override fun createAdCall(): q_2<AdData> {
+        return jobRepository.jobApiClientCreator.rxJobApi.getAdsListRx(
             2,
             categoryId,
             districtId,
@@ -36,12 +36,12 @@ class JobClassifiedsFetcher constructor(
         )
     }
 
-    override fun createCall(): q_2<Response<ClassifiedData>> {
+    override fun createPostCall(): q_2<Response<ClassifiedData>> {
         val skipJobPostIds = PrefUtils.getStringSet(jobRepository.application, "applied_job_post_ids") ?: emptySet()
         val filters = jobRepository.collectAppliedFilterIds(appliedFilters, filtersDataFromIntent)
 
         return if (filters.isEmpty()) {
-            jobRepository.jobApiClientCreator.rxApi.getJobsListV2Rx(
+            jobRepository.jobApiClientCreator.rxJobApi.getJobsListV2Rx(
                 pageNum,
                 districtId,
                 stateId,
@@ -50,7 +50,7 @@ class JobClassifiedsFetcher constructor(
                 skipJobPostIds.size
             )
         } else {
-            jobRepository.jobApiClientCreator.rxApi.getJobsListBasedOnFiltersRx(
+            jobRepository.jobApiClientCreator.rxJobApi.getJobsListBasedOnFiltersRx(
                 pageNum,
                 districtId,
                 stateId,

@@ -3,16 +3,15 @@ package app.jobs.repository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import connectivity.NetworkHelper
-import extensions.awaitResult
-import extensions.getString
+import app.data.awaitResponse as awaitResult
 import lokal.feature.jobs.api.JobApiInterface
 import lokal.feature.jobs.datamodels.JobReportConfig
 import lokal.feature.jobs.datamodels.jobfeedback.JobFeedbackReasonsData
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import okhttp3.ResponseBody
-import providers.SharedPrefHelper
-import requests.RequestBodyUtils
+import app.jobs3.JobsSharedPrefHelper as SharedPrefHelper
+import app.net.RequestBodyFactory
 
 class JobFeedbackRepository(
     private val networkHelper: NetworkHelper,
@@ -71,12 +70,12 @@ class JobFeedbackRepository(
         // The option id list goes to the API as is, while the other values are wrapped as request
         // bodies.
         return jobApiClientCreator.submitClassifiedFeedback(
-            RequestBodyUtils.getRequestBody(classifiedId),
-            RequestBodyUtils.getRequestBody(locationId),
-            feedbackOptionId,
-            RequestBodyUtils.getRequestBody(phoneNum),
-            RequestBodyUtils.getRequestBody(categoryId),
-            RequestBodyUtils.getRequestBody(otherText)
+            RequestBodyFactory.createIntBody(classifiedId),
+            RequestBodyFactory.createTextBody(locationId),
+            feedbackOptionId.orEmpty(),
+            RequestBodyFactory.createTextBody(phoneNum),
+            RequestBodyFactory.createIntBody(categoryId),
+            RequestBodyFactory.createTextBody(otherText)
         ).awaitResult()
     }
 }

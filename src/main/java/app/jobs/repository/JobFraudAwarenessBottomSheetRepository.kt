@@ -6,10 +6,9 @@ import lokal.feature.jobs.api.JobApiInterface
 import lokal.feature.jobs.datamodels.JobFraudAwarnessBottomSheetApiData
 import lokal.feature.jobs.datamodels.JobFraudAwarnessBottomSheetConfigData
 import lokal.libraries.common.api.architecture.Resource
-import network.NetworkHelper
-import jobs.SharedPrefHelper
-import extensions.await
-import extensions.getString
+import connectivity.NetworkHelper
+import app.jobs3.JobsSharedPrefHelper as SharedPrefHelper
+import app.data.awaitResponse as await
 
 class JobFraudAwarenessBottomSheetRepository(
     private val apiInterface: JobApiInterface,
@@ -18,7 +17,7 @@ class JobFraudAwarenessBottomSheetRepository(
 ) {
 
     suspend fun getFraudAwarenessBottomSheetData(type: String): Resource<JobFraudAwarnessBottomSheetApiData> {
-        return if (networkHelper.isConnected()) {
+        return if (networkHelper.isNetworkAvailable()) {
             val response = apiInterface.getJobFraudAwarenessBottomSheetData(type)
             response.await()
         } else {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData as c0_2
-import apicall.ApiCallHandler
+import app.data.awaitResponse
 import logging.DebugLogger
 import app.media.AppInfoUtils
 import app.media.DebugLog
@@ -14,7 +14,7 @@ import app.media.NetworkUtils
 import com.google.common.collect.HashMultimap as v_2
 import io.reactivex.disposables.CompositeDisposable as b_2
 import app.jobs3.ApiHolder
-import jobmodels.AdvertiserCsatData
+import lokal.feature.jobs.datamodels.AdvertiserCsatResponse as AdvertiserCsatData
 import app.search.FilterItem
 import app.search.FilterSection
 import app.jobseeker.TabType
@@ -102,11 +102,11 @@ class JobRepository constructor(internal val application: Context, internal val 
 
     fun searchJobs(searchData: JobSearchDataModel, pageNum: Int): c0_2<Resource<ClassifiedData>> {
         if (pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<ClassifiedData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<ClassifiedData>> =
-                    jobApiClientCreator.api.applyJobSearch2(searchData, pageNum)
+                    jobApiClientCreator.liveDataJobApi.applyJobSearch2(searchData, pageNum)
 
             override fun onFetchFailed() {
                 DebugLogger.log("NetworkBoundResource onFetchFailed")
@@ -115,11 +115,11 @@ class JobRepository constructor(internal val application: Context, internal val 
         }.asLiveData()
     }
 
-    fun fetchClassifiedsWithAds(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData, AdData>>> {
+    fun fetchClassifiedsWithAds(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData?, AdData?>>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
-        val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
+        val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
 
         return JobClassifiedsFetcher(
@@ -137,11 +137,11 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchAdvertiserCsat(): c0_2<Resource<AdvertiserCsatData>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<AdvertiserCsatData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<AdvertiserCsatData>> {
-                return jobApiClientCreator.api.getAdvertiserCsatData()
+                return jobApiClientCreator.liveDataJobApi.getAdvertiserCsatData()
             }
 
             override fun onFetchFailed() {
@@ -152,16 +152,16 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchJobsList(pageNum: Int, categoryId: TabType?): c0_2<Resource<ClassifiedData>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
         val id = categoryId?.value?:-1
         if (id == -1 && pageNum <= 0) return c0_2(Resource.empty())
 
-        val versionCode = AppInfoUtils.getAppVersionCode(application)
+        val versionCode = AppInfoUtils.getVersionCode(application)
 
         return object : NetworkBoundResource<ClassifiedData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<ClassifiedData>> {
-                return jobApiClientCreator.api.getJobsList(versionCode, id, pageNum)
+                return jobApiClientCreator.liveDataJobApi.getJobsList(versionCode, id, pageNum)
             }
 
             override fun onFetchFailed() {
@@ -172,12 +172,12 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchClassifiedsEntryPoints(): c0_2<Resource<List<Classified>>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<List<Classified>>(appExecutors) {
 
             override fun createCall(): LiveData<ApiResponse<List<Classified>>> {
-                return jobApiClientCreator.api.getClassifiedsEntryPointList(DeviceInfoUtils.getSelectedDistrictId(application))
+                return jobApiClientCreator.liveDataJobApi.getClassifiedsEntryPointList(DeviceInfoUtils.getLocationId(application))
             }
 
             override fun onFetchFailed() {
@@ -191,16 +191,16 @@ class JobRepository constructor(internal val application: Context, internal val 
 
         val responseType = PrefUtils.getString(application, "lokal_id") ?: ""
 
-        return apiInterface.getHeaderBanner(responseType).let { response -> ApiCallHandler.execute(response) }
+        return apiInterface.getHeaderBanner(responseType).awaitResponse()
     }
 
     fun fetchJobsLevel1Filters(): c0_2<Resource<FilterSection>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<FilterSection>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<FilterSection>> {
                 DebugLog.log("NetworkBoundResource", ": createCall")
-                return jobApiClientCreator.api.getJobsLevel1Filters(DeviceInfoUtils.getSelectedDistrictId(application))
+                return jobApiClientCreator.liveDataJobApi.getJobsLevel1Filters(DeviceInfoUtils.getLocationId(application))
             }
 
             override fun onFetchFailed() {
@@ -211,12 +211,12 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchJobsLevel2Filters(categoryId: Int): c0_2<Resource<FilterSection>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
         return object : NetworkBoundResource<FilterSection>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<FilterSection>> {
                 DebugLog.log("NetworkBoundResource", ": createCall")
-                return jobApiClientCreator.api.getJobsLevel2Filters(categoryId, DeviceInfoUtils.getSelectedDistrictId(application))
+                return jobApiClientCreator.liveDataJobApi.getJobsLevel2Filters(categoryId, DeviceInfoUtils.getLocationId(application))
             }
 
             override fun onFetchFailed() {
@@ -228,7 +228,7 @@ class JobRepository constructor(internal val application: Context, internal val 
 
     fun fetchJobsWithFilters(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?): c0_2<Resource<ClassifiedData>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
 
@@ -237,9 +237,9 @@ class JobRepository constructor(internal val application: Context, internal val 
                 val filters = collectAppliedFilterIds(appliedFilters, filtersDataFromIntent)
                 val classifiedDataLiveData = if (filters.isEmpty()) {
                     val skipJobPostIds = PrefUtils.getStringSet(application, "applied_job_post_ids") ?: emptySet()
-                    jobApiClientCreator.api.getJobsListV2LiveData(pageNum, DeviceInfoUtils.getSelectedDistrictId(application), stateId, categoryId, tagId, skipJobPostIds.size)
+                    jobApiClientCreator.liveDataJobApi.getJobsListV2LiveData(pageNum, DeviceInfoUtils.getLocationId(application), stateId, categoryId, tagId, skipJobPostIds.size)
                 } else {
-                    jobApiClientCreator.api.getJobsListBasedOnFilters(pageNum, DeviceInfoUtils.getSelectedDistrictId(application), stateId, filters)
+                    jobApiClientCreator.liveDataJobApi.getJobsListBasedOnFilters(pageNum, DeviceInfoUtils.getLocationId(application), stateId, filters)
                 }
 
                 return classifiedDataLiveData
@@ -253,18 +253,18 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchPromotedJobsPrimary(pageNum: Int, categoryId: String): c0_2<Resource<ClassifiedData>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
         if (TextUtils.isEmpty(categoryId) || pageNum <= 0) return c0_2(Resource.empty())
 
         val refId = 1
-        val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
+        val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
 
         return object : NetworkBoundResource<ClassifiedData>(appExecutors) {
 
             override fun createCall(): LiveData<ApiResponse<ClassifiedData>> {
-                return jobApiClientCreator.api.getPromotedJobsList(pageNum, districtId, stateId, categoryId, refId)
+                return jobApiClientCreator.liveDataJobApi.getPromotedJobsList(pageNum, districtId, stateId, categoryId, refId)
             }
 
             override fun onFetchFailed() {
@@ -275,17 +275,17 @@ class JobRepository constructor(internal val application: Context, internal val 
     }
 
     fun fetchPromotedJobsSecondary(pageNum: Int, categoryId: String): c0_2<Resource<ClassifiedData>> {
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
         if (TextUtils.isEmpty(categoryId) || pageNum <= 0) return c0_2(Resource.empty())
 
         val refId = 0
-        val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
+        val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
 
         return object : NetworkBoundResource<ClassifiedData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<ClassifiedData>> {
-                return jobApiClientCreator.api.getPromotedJobsList(pageNum, districtId, stateId, categoryId, refId)
+                return jobApiClientCreator.liveDataJobApi.getPromotedJobsList(pageNum, districtId, stateId, categoryId, refId)
             }
 
             override fun onFetchFailed() {
@@ -295,11 +295,11 @@ class JobRepository constructor(internal val application: Context, internal val 
         }.asLiveData()
     }
 
-    fun fetchClassifiedsWithFilters(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData, AdData>>> {
+    fun fetchClassifiedsWithFilters(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData?, AdData?>>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
-        val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
+        val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
 
         return FilteredClassifiedsFetcher(
@@ -317,9 +317,9 @@ class JobRepository constructor(internal val application: Context, internal val 
 
     fun fetchFilteredClassifieds(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<ClassifiedData>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
-        val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
+        val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
 
         return JobsListResource(
@@ -332,11 +332,11 @@ class JobRepository constructor(internal val application: Context, internal val 
         ).asLiveData()
     }
 
-    fun fetchClassifiedsByLocation(pageNum: Int, categoryId: String?, tagId: String, filterCategoryId: Int?, filterLocationId: Int?, filterLocationType: String?, filter: HashMap<String, List<Int>>?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData, AdData>>> {
+    fun fetchClassifiedsByLocation(pageNum: Int, categoryId: String?, tagId: String, filterCategoryId: Int?, filterLocationId: Int?, filterLocationType: String?, filter: HashMap<String, List<Int>>?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData?, AdData?>>> {
         if ((categoryId == null || categoryId.isEmpty()) && TextUtils.isEmpty(tagId) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkAvailable(application)) return c0_2(Resource.noInternet())
+        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
 
-        val districtId = DeviceInfoUtils.getSelectedDistrictId(application)
+        val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
 
         return JobSearchResource(
@@ -349,7 +349,7 @@ class JobRepository constructor(internal val application: Context, internal val 
             pageNum,
             districtId,
             stateId,
-            categoryId,
+            categoryId.orEmpty(),
             tagId,
             EmptyAdDataSupplier2
         ).asLiveData()

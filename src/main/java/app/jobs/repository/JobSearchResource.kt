@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import logging.DebugLogger
 
 import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
-import lokal.libraries.common.api.architecture.AdsNetworkBoundResource
+import lokal.libraries.common.api.architecture.ApiResponseResourceRx as AdsNetworkBoundResource
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import lokal.libraries.common.utils.PrefUtils
@@ -27,22 +27,22 @@ class JobSearchResource internal constructor(
     private val sortBy: String,
     emptyAdDataSupplier: EmptyAdDataSupplier2
 
-) : AdsNetworkBoundResource<ClassifiedData, AdData>(disposable, emptyAdDataSupplier) {
-    override fun createAdsCall(): Observable<AdData> {
-        return jobRepository.jobApiClientCreator.rxJobListApi()
+) : AdsNetworkBoundResource<ClassifiedData, AdData>(disposable!!, emptyAdDataSupplier) {
+    override fun createAdCall(): Observable<AdData> {
+        return jobRepository.jobApiClientCreator.httpsRxJobApi
             .getAdsListRx(2, searchText, location, keyword)
     }
 
-    override fun createCall(): Observable<Response<ClassifiedData>> {
-        val appliedList = PrefUtils.getStringSet(jobRepository.context, "applied_job_post_ids")
+    override fun createPostCall(): Observable<Response<ClassifiedData>> {
+        val appliedList = PrefUtils.getStringSet(jobRepository.application, "applied_job_post_ids")
             ?: emptySet()
         return if (jobCategory != null && locationId != null && locationType != null) {
             val jobSearchModel =
                 JobSearchDataModel(jobCategory, locationId, locationType, filter)
-            jobRepository.jobApiClientCreator.rxJobListApi()
+            jobRepository.jobApiClientCreator.httpsRxJobApi
                 .applyJobSearchRx(jobSearchModel, page)
         } else {
-            jobRepository.jobApiClientCreator.rxJobListApi().getJobsListV2Rx(
+            jobRepository.jobApiClientCreator.httpsRxJobApi.getJobsListV2Rx(
                 page,
                 location,
                 keyword,

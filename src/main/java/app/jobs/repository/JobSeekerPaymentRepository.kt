@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.architecture.ResourceCall
+import lokal.libraries.common.api.architecture.NetworkBoundResource as ResourceCall
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackageData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackages
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
@@ -21,7 +21,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import payment.status.PaymentStatus
 import app.jobs3.ApiHolder
-import requests.RequestBodyUtils
+import app.net.RequestBodyFactory
 import resources.StringRes
 import retrofit2.Response
 import app.media.AppInfoUtils
@@ -43,7 +43,7 @@ class JobSeekerPaymentRepository(
     }
 
     fun fetchPaymentStatus(orderRowId: Int): MutableLiveData<Resource<PaymentStatus>> {
-        if (!NetworkUtils.isNetworkAvailable(application))
+        if (!NetworkUtils.isNetworkConnected(application))
             return MutableLiveData(Resource.noInternet())
 
         // -1 means no order row, so this returns an error without a network call.
@@ -54,7 +54,7 @@ class JobSeekerPaymentRepository(
             override fun createCall(): LiveData<ApiResponse<PaymentStatus>> {
                 val jobApiInterface = jobApiClientCreator.jobApi
                 val orderRowRequestBody =
-                    RequestBodyUtils.getRequestBody(orderRowId)
+                    RequestBodyFactory.createIntBody(orderRowId)
                 return jobApiInterface.getJobSeekerPaymentStatus(orderRowRequestBody)
             }
         }.asLiveData()
@@ -70,7 +70,7 @@ class JobSeekerPaymentRepository(
     }
 
     fun fetchMonetizationBenefits(): MutableLiveData<Resource<JobSeekerPackageData>> {
-        if (!NetworkUtils.isNetworkAvailable(application))
+        if (!NetworkUtils.isNetworkConnected(application))
             return MutableLiveData(Resource.noInternet())
 
         return object : ResourceCall<JobSeekerPackageData>(appExecutors) {
@@ -104,25 +104,25 @@ class JobSeekerPaymentRepository(
             e1.printStackTrace()
         }
 
-        val moduleId = RequestBodyUtils.getRequestBody(2)
+        val moduleId = RequestBodyFactory.createIntBody(2)
         // Sent in the smallest currency unit, so a package amount of 49 becomes 4900; a null
         // amount was already rejected above.
-        val amount = RequestBodyUtils.getRequestBody((packages.amount ?: 0)*100)
-        val packageId=RequestBodyUtils.getRequestBody(packages.id ?: 0)
-        val appVersion = RequestBodyUtils.getRequestBody(AppInfoUtils.getAppVersionName(application))
-        val jsonString = RequestBodyUtils.getRequestBody(jsonObject.toString())
+        val amount = RequestBodyFactory.createIntBody((packages.amount ?: 0)*100)
+        val packageId=RequestBodyFactory.createIntBody(packages.id ?: 0)
+        val appVersion = RequestBodyFactory.createTextBody(AppInfoUtils.getVersionName(application))
+        val jsonString = RequestBodyFactory.createTextBody(jsonObject.toString())
         jobApiClientCreator.rxJobApi
             .createJobSeekerPackageOrder(moduleId, amount, packageId, appVersion, jsonString)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<Response<RazorpayOrder?>> {
+            .subscribe(object : Observer<Response<RazorpayOrder>> {
                 override fun onSubscribe(d: Disposable) {
                     // Each subscription joins the shared container so that dispose() cancels any
                     // order request still in flight.
                     disposable?.add(d)
                 }
 
-                override fun onNext(response: Response<RazorpayOrder?>) {
+                override fun onNext(response: Response<RazorpayOrder>) {
                     if (response.isSuccessful) {
                         val orderId = response.body()
                         // A successful response with an empty body calls neither onSuccess nor
@@ -151,19 +151,19 @@ class JobSeekerPaymentRepository(
     }
 
     fun validatePackageOrder(paymentData: PaymentData): MutableLiveData<Resource<Unit>> {
-        if (!NetworkUtils.isNetworkAvailable(application))
+        if (!NetworkUtils.isNetworkConnected(application))
             return MutableLiveData(Resource.noInternet())
 
         return object : ResourceCall<Unit>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Unit>> {
                 val jobApi = jobApiClientCreator.jobApi
                 return jobApi.validateJobSeekerPackageOrder(
-                    RequestBodyUtils.getRequestBody(paymentData.paymentId),
-                    RequestBodyUtils.getRequestBody(paymentData.signature),
-                    RequestBodyUtils.getRequestBody(
+                    RequestBodyFactory.createTextBody(paymentData.paymentId),
+                    RequestBodyFactory.createTextBody(paymentData.signature),
+                    RequestBodyFactory.createIntBody(
                         PrefUtils.getInt(application, "seeker_razorpay_successful_order_row_id")
                     ),
-                    RequestBodyUtils.getRequestBody(8)
+                    RequestBodyFactory.createIntBody(8)
                 )
             }
         }.asLiveData()

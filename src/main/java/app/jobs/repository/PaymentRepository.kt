@@ -18,12 +18,12 @@ import lokal.feature.jobs.datamodels.PaymentDataModel
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 
-import network.NetworkHelper
+import connectivity.NetworkHelper
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import requests.RequestBodyUtils
+import app.net.RequestBodyFactory
 
 import retrofit2.Response
 
@@ -35,7 +35,7 @@ class PaymentRepository(
 ) {
 
     fun createRazorpayOrder(paymentDataModel: PaymentDataModel?): LiveData<Resource<RazorpayOrder>> {
-        if (networkHelper.isConnected().not()) return MutableLiveData(Resource.noInternet())
+        if (networkHelper.isNetworkAvailable().not()) return MutableLiveData(Resource.noInternet())
 
         val `object` = JSONObject()
         try {
@@ -48,12 +48,12 @@ class PaymentRepository(
             e.printStackTrace()
         }
 
-        val order = jobApiClientCreator.rxJobApi().createRazorpayOrder(
-            RequestBodyUtils.getRequestBody(3),
-            RequestBodyUtils.getRequestBody(paymentDataModel?.amount ?: -1),
-            RequestBodyUtils.getRequestBody(paymentDataModel?.packageId ?: -1),
-            RequestBodyUtils.getRequestBody(paymentDataModel?.submissionId ?: -1),
-            RequestBodyUtils.getRequestBody(`object`.toString())
+        val order = jobApiClientCreator.rxJobApi.createRazorpayOrder(
+            RequestBodyFactory.createIntBody(3),
+            RequestBodyFactory.createIntBody(paymentDataModel?.amount ?: -1),
+            RequestBodyFactory.createIntBody(paymentDataModel?.packageId ?: -1),
+            RequestBodyFactory.createIntBody(paymentDataModel?.submissionId ?: -1),
+            RequestBodyFactory.createTextBody(`object`.toString())
         )
 
         val result = MutableLiveData<Resource<RazorpayOrder>>()
@@ -89,13 +89,13 @@ class PaymentRepository(
         orderRowId: Int?,
         userRole: Int?
     ): Resource<Unit> {
-        if (networkHelper.isConnected().not()) return Resource.noInternet()
+        if (networkHelper.isNetworkAvailable().not()) return Resource.noInternet()
         return safeApiCall(
             jobApiInterface.validateRazorPayPayment(
-                RequestBodyUtils.getRequestBody(razorPayPaymentId ?: ""),
-                RequestBodyUtils.getRequestBody(razorPaySignature ?: ""),
-                RequestBodyUtils.getRequestBody(orderRowId ?: -1),
-                RequestBodyUtils.getRequestBody(userRole ?: -1)
+                RequestBodyFactory.createTextBody(razorPayPaymentId ?: ""),
+                RequestBodyFactory.createTextBody(razorPaySignature ?: ""),
+                RequestBodyFactory.createIntBody(orderRowId ?: -1),
+                RequestBodyFactory.createIntBody(userRole ?: -1)
             )
         )
     }

@@ -2,13 +2,12 @@ package app.jobs.repository
 
 import android.content.Context
 
-import helpers.getStringValue
 import helpers.safeApiCall
 
 import java.io.File
 
 import app.jobs3.ApiHolder
-import jobsapi.SharedPrefHelper
+import app.jobs3.JobsSharedPrefHelper as SharedPrefHelper
 
 import lokal.feature.jobs.api.UploadFileToS3Interface
 import lokal.feature.jobs.datamodels.jobSeeker.profile.AssetAndDocumentItem
@@ -19,7 +18,7 @@ import lokal.libraries.common.api.architecture.Resource
 
 import okhttp3.ResponseBody
 
-import requests.RequestBodyUtils
+import app.net.RequestBodyFactory
 
 import app.media.NetworkUtils
 
@@ -32,23 +31,23 @@ class SeekerRepository(
 ) {
 
     suspend fun fetchSeekerRecords(): Resource<List<AssetAndDocumentItem>> {
-        return if (NetworkUtils.isConnected(context)) safeApiCall(
+        return if (NetworkUtils.isNetworkConnected(context)) safeApiCall(
             jobApiClientCreator.jobApi.getJobSeekerRecords()
         ) else Resource.noInternet()
     }
 
     suspend fun saveSeekerAssets2(seekerAssets: SeekerAssetsUploadModel): Resource<Unit> {
-        return if (NetworkUtils.isConnected(context)) safeApiCall(
+        return if (NetworkUtils.isNetworkConnected(context)) safeApiCall(
             jobApiClientCreator.jobApi
                 .saveSeekerAssets(
-                    sharedPrefHelper.getStringValue("lokal_id") ?: "", seekerAssets
+                    sharedPrefHelper.getString("lokal_id") ?: "", seekerAssets
                 )
         ) else Resource.noInternet()
     }
 
     suspend fun uploadSeekerDocument(documentModel: SeekerUploadDocumentModel): Resource<SeekerDocumentsResponseModel> {
-        if (NetworkUtils.isConnected(context).not()) return Resource.noInternet()
-        return if (documentModel.acknowledged == true)
+        if (NetworkUtils.isNetworkConnected(context).not()) return Resource.noInternet()
+        return if (documentModel.isAcknowledged == true)
             safeApiCall(
                 jobApiClientCreator.jobApi.updateSeekerDocuments(
                     documentModel.docId, documentModel
@@ -66,7 +65,7 @@ class SeekerRepository(
         if (pdfFile == null || preSignedUrl.isNullOrEmpty()) {
             return Resource.error("File or S3 SignedUrl is null", null)
         }
-        val resumeFile = RequestBodyUtils.getMultipartForPDFFile("file", pdfFile)
+        val resumeFile = RequestBodyFactory.createFilePart("file", pdfFile)
         return safeApiCall(uploadFileToS3Interface.uploadResumeFileToS3(preSignedUrl, resumeFile))
     }
 }

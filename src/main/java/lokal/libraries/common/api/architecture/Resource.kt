@@ -26,9 +26,11 @@ data class Resource<T>(
 
         fun <T> idle(): Resource<T> = Resource(ApiCallStatus.IDLE, null, null, 200)
 
+        fun <T> empty(): Resource<T> = idle()
+
         fun <T> loading(data: T? = null): Resource<T> = Resource(ApiCallStatus.LOADING, data, null, 200)
 
-        fun <T> error(msg: String, data: T?, statusCode: Int = 500): Resource<T> = Resource(ApiCallStatus.ERROR, data, msg, statusCode)
+        fun <T> error(msg: String = "", data: T? = null, statusCode: Int = 500): Resource<T> = Resource(ApiCallStatus.ERROR, data, msg, statusCode)
 
         fun <T> noInternet(): Resource<T> = Resource(ApiCallStatus.NO_INTERNET, null, null, 408)
 
