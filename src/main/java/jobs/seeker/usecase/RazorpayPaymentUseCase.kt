@@ -13,7 +13,7 @@ import lokal.feature.jobs.datamodels.PaymentDataModel
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 
-internal class RazorpayPaymentUseCase(
+class RazorpayPaymentUseCase(
     private val repository: PaymentRepository
 ) {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import cq.JobReportUseCase
+import jobs.seeker.usecase.JobsReportUseCase as JobReportUseCase
 import ep.JobFeedbackRequest
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -29,7 +29,7 @@ class JobsReportViewModel(
         liveData {
             // liveData runs on the main dispatcher; withContext moves the blocking use-case call
             // to ioDispatcher, then emits back on main.
-            emit(withContext(ioDispatcher) { useCase.getJobReport() })
+            emit(withContext(ioDispatcher) { useCase.getAppliedClassifieds() })
         }
     }
 
@@ -45,7 +45,7 @@ class JobsReportViewModel(
         liveData {
             emit(
                 withContext(ioDispatcher) {
-                    useCase.submitFeedback(
+                    useCase.reportJob(
                         request.locationId,
                         request.jobId,
                         request.feedbackOptionId,

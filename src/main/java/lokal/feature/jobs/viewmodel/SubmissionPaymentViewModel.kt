@@ -55,10 +55,10 @@ class SubmissionPaymentViewModel(
             // as 9.
             emit(withContext(ioDispatcher) {
                 useCase.verifyRazorpayPayment(
-                    paymentId = paymentData.paymentId,
-                    signature = paymentData.signature,
-                    orderId = statusId ?: -1,
-                    statusId = 9
+                    razorPayPaymentId = paymentData.paymentId,
+                    razorPaySignature = paymentData.signature,
+                    orderRowId = statusId ?: -1,
+                    userRole = 9
                 )
             })
         }
