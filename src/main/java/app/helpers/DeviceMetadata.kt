@@ -134,12 +134,12 @@ object DeviceMetadata {
         if (NetworkStateUtils.getNetworkType(newShareLayout.root.context) == 3) {
             newShareLayout.root.visibility = View.VISIBLE
             newShareLayout.run {
-                textFour.text = classified.jobRole
-                textOne.text = classified.companyName
-                textFive.text = classified.primaryDetails?.salary ?: ""
-                textThree.text = classified.primaryDetails?.place ?: ""
+                tv4.text = classified.jobRole
+                tv1.text = classified.companyName
+                tv5.text = classified.primaryDetails?.salary ?: ""
+                tv3.text = classified.primaryDetails?.place ?: ""
                 val incentive = classified.incentivesText
-                textTwo.run {
+                tv2.run {
                     if (!incentive.isNullOrBlank()) {
                         visibility = View.VISIBLE
                         text = context.getString(
@@ -150,7 +150,7 @@ object DeviceMetadata {
                         visibility = View.GONE
                     }
                 }
-                imageFive.setImageResource(getLanguageIconRes(newShareLayout.root.context))
+                iv5.setImageResource(getLanguageIconRes(newShareLayout.root.context))
             }
             return newShareLayout.root
         }

@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -21,6 +24,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Arrays;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.helpers.StringResources;
 import lokal.libraries.common.utils.PrefUtils;
@@ -28,6 +33,36 @@ import lokal.libraries.common.utils.ViewUtils;
 import setup.PermissionUtils;
 
 public class PermissionHelper {
+
+    private static int requestCount = 0;
+    private final ComponentActivity activity;
+    private final String[] permissions;
+
+    /** A helper that asks, on the given activity, for the given permissions. */
+    public PermissionHelper(@NonNull ComponentActivity activity, @NonNull String... permissions) {
+        this.activity = activity;
+        this.permissions = permissions;
+    }
+
+    /**
+     * Reports true at once when every permission is held; otherwise asks for them and reports
+     * whether all were granted.
+     */
+    public void requestPermission(@NonNull Function1<? super Boolean, Unit> onResult) {
+        if (Arrays.stream(permissions).allMatch(permission -> isPermissionGranted(activity, permission))) {
+            onResult.invoke(true);
+            return;
+        }
+        // Registered on the activity's registry without a lifecycle owner, so it may be asked at
+        // any time; it unregisters itself once answered.
+        final ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("permission_helper_" + (requestCount++),
+                new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                    launcher[0].unregister();
+                    onResult.invoke(!result.containsValue(false));
+                });
+        launcher[0].launch(permissions);
+    }
 
     /**
      * Read once from PermissionUtils when the class loads, and shared by hasStoragePermissions and
@@ -85,7 +120,7 @@ public class PermissionHelper {
             Snackbar snackbar = Snackbar.make(view, StringResources.camera_permission_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(StringResources.permission_action, v -> requestCameraPermission(activity, requestCode, v));
             if (aboveNavigationBar) {
-                ViewUtils.withBottomMargin(snackbar, 56).show();
+                ViewUtils.setSnackbarBottomMargin(snackbar, 56).show();
             } else {
                 snackbar.show();
             }
@@ -105,7 +140,7 @@ public class PermissionHelper {
             Snackbar snackbar = Snackbar.make(view, StringResources.storage_permission_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(StringResources.permission_action, v -> requestStoragePermission(activity, requestCode, v));
             if (aboveNavigationBar) {
-                ViewUtils.withBottomMargin(snackbar, 56).show();
+                ViewUtils.setSnackbarBottomMargin(snackbar, 56).show();
             } else {
                 snackbar.show();
             }
@@ -134,7 +169,7 @@ public class PermissionHelper {
                         }
                     });
             if (aboveNavigationBar) {
-                ViewUtils.withBottomMargin(snackbar, 56).show();
+                ViewUtils.setSnackbarBottomMargin(snackbar, 56).show();
             } else {
                 snackbar.show();
             }

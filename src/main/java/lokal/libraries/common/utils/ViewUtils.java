@@ -31,7 +31,7 @@ import app.media.DebugLog;
 import core.NetworkRetryManager;
 import app.media.NetworkUtils;
 
-import events.UrlClickListener;
+import app.feed.events.StringListener;
 
 import java.util.Iterator;
 
@@ -123,7 +123,7 @@ public class ViewUtils {
         return px;
     }
 
-    public static void populateBlocks(final String infoKeyValue, ViewGroup body, UrlClickListener callback) {
+    public static void populateBlocks(final String infoKeyValue, ViewGroup body, StringListener callback) {
 
         // Old blocks are cleared first, so a parse failure leaves the body empty, not stale.
         body.removeAllViews();
@@ -144,7 +144,7 @@ public class ViewUtils {
 
     }
 
-    private static void addTextBlock(ViewGroup parent, String text, UrlClickListener callback) {
+    private static void addTextBlock(ViewGroup parent, String text, StringListener callback) {
 
         // Empty values add no block, so blank entries leave no empty boxes.
         if (TextUtils.isEmpty(text)) {
@@ -224,12 +224,12 @@ public class ViewUtils {
 
     private static void onSnackbarActionClick(View v) {
         // This acts on the last snackbar passed to showCustomSnackbar, held in the static field.
-        snackbar.q();
+        snackbar.dismiss();
         NetworkRetryManager.INSTANCE.setRetryRequested(true);
     }
 
     public static Snackbar setSnackbarMargins(Snackbar snackbar) {
-        ViewGroup.LayoutParams params = snackbar.B().getLayoutParams();
+        ViewGroup.LayoutParams params = snackbar.getView().getLayoutParams();
         // Only Frame and Coordinator layout params get the margin; other parent types keep their
         // margins.
         if (params instanceof FrameLayout.LayoutParams) {
@@ -237,8 +237,8 @@ public class ViewUtils {
         } else if (params instanceof CoordinatorLayout.LayoutParams) {
             ((CoordinatorLayout.LayoutParams) params).setMargins(0, 0, 0, (int) (SNACKBAR_BOTTOM_MARGIN_56 * Resources.getSystem().getDisplayMetrics().density));
         }
-        snackbar.B().setLayoutParams(params);
-        snackbar.B().setElevation(0.0f);
+        snackbar.getView().setLayoutParams(params);
+        snackbar.getView().setElevation(0.0f);
         return snackbar;
     }
 
@@ -249,7 +249,7 @@ public class ViewUtils {
 
         // Unlike setSnackbarMargins, this also handles ConstraintLayout parents and keeps the
         // elevation.
-        ViewGroup.LayoutParams params = snackbar.B().getLayoutParams();
+        ViewGroup.LayoutParams params = snackbar.getView().getLayoutParams();
         if (params instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) params).setMargins(0, 0, 0, bottomMargin);
         } else if (params instanceof CoordinatorLayout.LayoutParams) {
@@ -258,7 +258,7 @@ public class ViewUtils {
             ((ConstraintLayout.LayoutParams) params).setMargins(0, 0, 0, bottomMargin);
         }
 
-        snackbar.B().setLayoutParams(params);
+        snackbar.getView().setLayoutParams(params);
         return snackbar;
     }
 
@@ -270,8 +270,8 @@ public class ViewUtils {
 
         // The text is set on any TextView child of the tab's view, so custom tab layouts get it as
         // well.
-        for (int j = 0; j < tabLayoutTab.i.getChildCount(); j++) {
-            View view = tabLayoutTab.i.getChildAt(j);
+        for (int j = 0; j < tabLayoutTab.view.getChildCount(); j++) {
+            View view = tabLayoutTab.view.getChildAt(j);
             if (view instanceof TextView) {
                 TextView tv = (TextView) view;
                 tv.setTypeface(typeface);
@@ -287,9 +287,9 @@ public class ViewUtils {
 
         try {
             // A font lookup failure is reported and leaves all tabs unchanged.
-            Typeface typeface = FontUtils.Companion.getTypeface(context, FontUtils.getLanguage(context, false));
+            Typeface typeface = FontUtils.Companion.getRegularTypeface(context, FontUtils.getSelectedLanguage(context, false));
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                applyTypefaceToTab(tabLayout.w(i), typeface);
+                applyTypefaceToTab(tabLayout.getTabAt(i), typeface);
             }
 
         } catch (Exception e) {
@@ -307,19 +307,19 @@ public class ViewUtils {
         ViewUtils.snackbar = snackbar;
 
         final View customView = LayoutInflater.from(context.getApplicationContext()).inflate(Layouts.customSnackbar, null);
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) ViewUtils.snackbar.B();
+        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) ViewUtils.snackbar.getView();
         Group errorLayout = customView.findViewById(Ids.errorGroup);
         Group successLayout = customView.findViewById(Ids.successGroup);
         // Padding and background are cleared so only the inflated custom view shows.
         layout.setPadding(0, 0, 0, 0);
         layout.addView(customView, 0);
-        ViewUtils.snackbar.B().setBackgroundColor(Color.TRANSPARENT);
+        ViewUtils.snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
         // When connected, the error group shows and closes after 4000 ms; otherwise the success
         // group shows with the snackbar's own duration.
         if (networkConnected) {
             successLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
-            ViewUtils.snackbar.O(4000);
+            ViewUtils.snackbar.setDuration(4000);
         } else {
             errorLayout.setVisibility(View.GONE);
             successLayout.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class ViewUtils {
         buttonTextView.setText(context.getResources().getString(StringResources.snackbarAction));
         // The click dismisses the snackbar and flags a network retry.
         buttonTextView.setOnClickListener(ViewUtils::onSnackbarActionClick);
-        ViewUtils.snackbar.S();
+        ViewUtils.snackbar.show();
     }
 
     public static void toggleKeyboard(final Context context, View view, boolean show) {
