@@ -1,9 +1,6 @@
-/*
- * Remembers that the user asked, from the offline snackbar, for the failed network work to be
- * retried.
- */
 package core
 
+/** Holds whether the user asked, from the no-network snackbar, for the failed load to be retried. */
 object NetworkRetryManager {
     var retryRequested: Boolean = false
 }

@@ -43,7 +43,7 @@ import resources.Layouts;
 import resources.StringResources;
 import resources.StyleResources;
 
-import text.LinkTransformationMethod;
+import get.lokal.localnews.views.ArticleLinkTransformationMethod;
 
 /**
  * View specific utility methods
@@ -168,7 +168,7 @@ public class ViewUtils {
 
             // The transformation turns URLs into spans that go to the callback; the movement
             // method below is still needed for clicks to register.
-            blockText.setTransformationMethod(new LinkTransformationMethod(context, callback));
+            blockText.setTransformationMethod(new ArticleLinkTransformationMethod(context, callback, null));
             // makes the URL-Span clickable
             blockText.setMovementMethod(LinkMovementMethod.getInstance());
 
