@@ -45,7 +45,7 @@ object CategoryAdManager {
         ads = ArrayList(),
         pendingAds = ArrayList(),
         index = 0,
-        showAds = adData?.showAds?.enabled == true,
+        showAds = adData?.showAds?.dorvadorAds == true,
         loading = false,
     )
 
@@ -70,7 +70,7 @@ object CategoryAdManager {
 
     @OptIn(ExperimentalCoroutinesApi::class)
     internal fun requestAdFlow(
-        activity: Activity, feedTypeLabel: String?, categoryNameEng: String?, adUnitIds: List<AdUnit>, adSizes: HashMap<String, List<AdSizes>>?, adSizeNames: HashMap<String, List<String>>?, fetchCount: Int, requestId: String, retryCount: Int = 0
+        activity: Activity, feedTypeLabel: String?, categoryNameEng: String?, adUnitIds: List<AdUnit?>, adSizes: HashMap<String, List<AdSizes?>>?, adSizeNames: HashMap<String, List<String>>?, fetchCount: Int, requestId: String, retryCount: Int = 0
     ): Flow<AdMobNativeAd> = callbackFlow<AdMobNativeAd>(
             RequestAdCoroutine(adUnitIds, retryCount, adSizes, adSizeNames, fetchCount, activity, feedTypeLabel, categoryNameEng, requestId)
         ).flowOn(Dispatchers.IO)
@@ -125,8 +125,8 @@ object CategoryAdManager {
 
     private suspend fun refillCategory(activity: Activity, category: String?, flowType: String?, categoryNameEng : String?, adManagerEvent: ((AdManagerEvent) -> Unit)?) {
        categoryCache[category]?.apply {
-           pendingAds = pendingAds.filterFreshAds()
-           ads = ads.filterFreshAds()
+           pendingAds = filterFreshAds(pendingAds).toMutableList()
+           ads = filterFreshAds(ads).toMutableList()
        }
        categoryCache[category]?.takeIf { !it.loading }?.also {
            loadAds(activity, category,flowType, categoryNameEng, adManagerEvent)

@@ -8,8 +8,8 @@ import lokal.libraries.common.api.datamodels.categories.AdUnit
 internal class FetchAdContinuation(
     private val activity: Activity,
     private val unit: AdUnit?,
-    private val sizes: List<AdSizes>,
-    private val sizeNames: List<String>,
+    private val sizes: List<AdSizes?>?,
+    private val sizeNames: List<String>?,
     private val fetchCount: Int,
     private val callback: AdRequestCallback
 ) : suspend (CoroutineScope) -> Unit {

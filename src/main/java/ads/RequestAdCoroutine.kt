@@ -2,7 +2,6 @@ package ads
 
 import android.app.Activity
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import app.feed.events.AdListener2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.ProducerScope
@@ -16,14 +15,14 @@ import lokal.libraries.common.utils.getAdRequestTimeout
 import lokal.libraries.common.utils.getParallelAdLoadDelay
 
 class RequestAdCoroutine(
-    private val requestNativeAdUnitIds: List<AdUnit>,
+    private val requestNativeAdUnitIds: List<AdUnit?>,
     private val requestCount: Int,
-    private val appendKeywordSize: HashMap<String, List<AdSizes>>?,
+    private val appendKeywordSize: HashMap<String, List<AdSizes?>>?,
     private val keywordValue: HashMap<String, List<String>>?,
     private val adsPosition: Int,
     private val activity: Activity,
-    private val pageTitle: String,
-    private val screenName: String,
+    private val pageTitle: String?,
+    private val screenName: String?,
     private val reqId: String,
 ) : suspend (ProducerScope<AdMobNativeAd>) -> Unit {
 
@@ -50,7 +49,7 @@ class RequestAdCoroutine(
             listOf()
         }
 
-        val adRequestCallback = object : AdListener2 {
+        val adRequestCallback = object : AdRequestCallback {
             override fun onAdClicked() {
                 logSourcedEvent(
                     activity,
@@ -167,8 +166,8 @@ class RequestAdCoroutine(
             }
         }
 
-            if (adsPosition % CategoryAdManagerHelper.fetchCount != 0 && requestCount == 0) {
-                delay(getParallelAdLoadDelay())
+            if (adsPosition % CategoryAdManager.fetchCount != 0 && requestCount == 0) {
+                delay(getParallelAdLoadDelay().toLong())
             }
             timerType = System.currentTimeMillis()
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import ads.CategoryAdManager
 import ads.CoroutineScopeHolder
-import loading.CategoryAdLoadedEvent
+import adloading.AdManagerEvent as CategoryAdLoadedEvent
 import app.analytics4.ArticleAdType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,12 +77,12 @@ class CategoryAdManagerUtil(
         if (adsConfig != null) {
             launch {
                 adManager.requestCategoryAds(
-                    activity = activity,
-                    categoryId = categoryId,
-                    source = adsSource,
-                    categorySlug = category.englishName,
-                    adsConfig = adsConfig.inFeed,
-                    adLoaded = adLoadedListener
+                    activity,
+                    categoryId,
+                    adsSource,
+                    category.englishName,
+                    adsConfig.inFeed,
+                    adLoadedListener
                 )
             }
         }
@@ -107,8 +107,8 @@ class CategoryAdManagerUtil(
             "${category.englishName}_${tagId}_article"
         }
 
-        if (adManager.getCategories().containsKey(categoryId)) {
-            adManager.getCategories().remove(categoryId)
+        if (adManager.getCategoryStates().containsKey(categoryId)) {
+            adManager.getCategoryStates().remove(categoryId)
         }
     }
 
@@ -131,7 +131,7 @@ class CategoryAdManagerUtil(
             "${category.englishName}_${tagId}_article"
         }
 
-        val ads = adManager.getCategories()[categoryId]?.ads
+        val ads = adManager.getCategoryStates()[categoryId]?.ads
 
         // Enough cached ads beyond the requested index: hand them out instead of loading more
         if ((ads?.size ?: 0) > (adIndex + 5)) {
