@@ -1,5 +1,6 @@
 /*
- * Loads a native feed ad from Google Ad Manager (ad-unit type 1) with the app's targeting.
+ * Loads a feed or banner ad from Google Ad Manager (ad-unit type 1) with the app's targeting: a
+ * native ad, or, when sizes are given, a banner view in one of them.
  */
 package adloaders
 
@@ -11,14 +12,21 @@ import com.google.android.gms.ads.LoadAdError
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd
 import lokal.libraries.common.api.datamodels.categories.AdSizes
 import lokal.libraries.common.utils.buildAdManagerRequest
+import lokal.libraries.common.utils.buildAdSizes
 
 class AdListener1 : NativeAdLoader {
     override fun fetch(activity: Activity, adUnitId: String, sizes: List<AdSizes?>?, sizeNames: List<String>?, position: Int, callback: AdRequestCallback) {
-        AdLoader.Builder(activity, adUnitId)
+        val builder = AdLoader.Builder(activity, adUnitId)
             .forNativeAd { nativeAd ->
                 callback.onAdLoaded(AdMobNativeAd(nativeAd, 1, adUnitId, System.currentTimeMillis(), "ad_manager_ads", position))
             }
-            .withAdListener(FeedAdListener(callback))
+        val adSizes = buildAdSizes(sizes, sizeNames)
+        if (adSizes.isNotEmpty()) {
+            builder.forAdManagerAdView({ adView ->
+                callback.onAdLoaded(AdMobNativeAd(adView, 1, adUnitId, System.currentTimeMillis(), "ad_manager_ads", position))
+            }, *adSizes)
+        }
+        builder.withAdListener(FeedAdListener(callback))
             .build()
             .loadAd(buildAdManagerRequest(activity, listOf(position)))
     }

@@ -54,6 +54,10 @@ public class AdLoader {
             return this;
         }
 
+        public Builder forAdManagerAdView(com.google.android.gms.ads.formats.OnAdManagerAdViewLoadedListener listener, AdSize... adSizes) {
+            return this;
+        }
+
         public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;

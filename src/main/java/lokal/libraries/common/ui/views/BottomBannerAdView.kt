@@ -18,15 +18,16 @@ import android.view.View
 import ads.logSourcedEvent
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import timer.RefreshCountDownTimer
+import app.ads.CountdownTimer as RefreshCountDownTimer
 import app.analytics2.AnalyticsEventBuilder
 import app.binding.FrameContainerBinding
 import app.helpers.Ids
 import res.Styleable
-import app.feed.events.AdListener2
-import nativeads.AdMobDelegate
-import nativeads.AdsterDelegate
-import nativeads.RemoteConfigStore
+import ads.AdRequestCallback as AdListener2
+import adloaders.AdListener1 as AdMobDelegate
+import adloaders.AdListener5 as AdsterDelegate
+import adloaders.AdListenerRegistry as RemoteConfigStore
+import android.widget.FrameLayout
 import java.util.UUID
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd
@@ -42,7 +43,7 @@ import analytics.AnalyticsEventsTracker
  * in the given layout.
  */
 class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
-    BaseBottomSheetFragment(context, attrs), DefaultLifecycleObserver, View.OnClickListener {
+    FrameLayout(context, attrs), DefaultLifecycleObserver, View.OnClickListener {
 
     /**
      * Called with true when an ad view is attached, and with false when the last unit fails or the
@@ -91,7 +92,7 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
         binding = FrameContainerBinding.inflate(
             LayoutInflater.from(context), this, true
         )
-        binding?.imageView?.setOnClickListener(this)
+        binding?.proImg?.setOnClickListener(this)
         // Registers two delegates under the integer keys 1 and 5. loadAdUnit later passes each
         // unit's type to this same store.
         unifiedNativeAdDelegateManager = RemoteConfigStore().apply {
@@ -157,8 +158,8 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
         activity: Activity,
         feedType: String?,
         categoryNameEng: String?,
-        adUnits: List<AdUnit>,
-        adSizes: HashMap<String, List<AdSizes>>?,
+        adUnits: List<AdUnit?>,
+        adSizes: HashMap<String, List<AdSizes?>>?,
         adSizeNames: HashMap<String, List<String>>?,
         requestId: String,
         index: Int = 0
@@ -184,8 +185,8 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
                     return
                 }
                 // Logs the 1-based position and the milliseconds since this unit was requested.
-                context.logSourcedEvent(
-                    "ad_successful_request", feedType, categoryNameEng ?: "",
+                logSourcedEvent(
+                    context, "ad_successful_request", feedType, categoryNameEng ?: "",
                     adUnit?.adUnitId, -1, getAdRequestId(), index + 1,
                     System.currentTimeMillis() - startTime, "ad_manager_ads"
                 )
@@ -195,22 +196,22 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
                 binding?.let {
                     // Removes any earlier ad view first, so a refreshed ad replaces the old one
                     // instead of stacking on top of it.
-                    it.frameLayout?.let { frameLayout ->
+                    it.bottomFrame?.let { frameLayout ->
                         if (frameLayout.childCount >= 1) {
                             frameLayout.removeAllViews()
                         }
                         frameLayout.addView(nativeAd.view)
                         frameLayout.visibility = View.VISIBLE
-                        binding?.containerLayout?.visibility = View.VISIBLE
+                        binding?.constraintLayout?.visibility = View.VISIBLE
                     }
                 }
                 onBannerLoadOrFail?.invoke(true)
                 adLoadStatus = ApiCallStatus.SUCCESS
             }
 
-            override fun onAdFailed(errorMessage: String) {
-                context.logSourcedEvent(
-                    "ad_unsuccessful_request", feedType, categoryNameEng ?: "",
+            override fun onAdFailed(errorMessage: String?) {
+                logSourcedEvent(
+                    context, "ad_unsuccessful_request", feedType, categoryNameEng ?: "",
                     adUnit?.adUnitId, -1, getAdRequestId(), index + 1,
                     System.currentTimeMillis() - startTime, "ad_manager_ads"
                 )
@@ -228,8 +229,8 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
             }
 
             override fun onAdImpression() {
-                context.logSourcedEvent(
-                    "ad_impression", feedType, categoryNameEng ?: "",
+                logSourcedEvent(
+                    context, "ad_impression", feedType, categoryNameEng ?: "",
                     adUnit?.adUnitId, -1, getAdRequestId(), index + 1,
                     System.currentTimeMillis() - startTime, "ad_manager_ads"
                 )
@@ -240,14 +241,14 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
             }
 
             override fun onAdClicked() {
-                context.logSourcedEvent(
-                    "ad_clicks", feedType, categoryNameEng ?: "",
+                logSourcedEvent(
+                    context, "ad_clicks", feedType, categoryNameEng ?: "",
                     adUnit?.adUnitId, -1, getAdRequestId(), index + 1,
                     System.currentTimeMillis() - startTime, "ad_manager_ads"
                 )
             }
         }
-        unifiedNativeAdDelegateManager?.loadAd(
+        unifiedNativeAdDelegateManager?.fetch(
             activity,
             adUnit?.type ?: -1,
             adUnit?.adUnitId ?: "",
@@ -257,8 +258,8 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
             adListenerv2
         )
         // Logged after the delegate call, with an elapsed time of 0.
-        context.logSourcedEvent(
-            "ad_request", feedType, categoryNameEng ?: "",
+        logSourcedEvent(
+            context, "ad_request", feedType, categoryNameEng ?: "",
             adUnit?.adUnitId, -1, getAdRequestId(), index + 1,
             0, "ad_manager_ads"
         )
@@ -275,35 +276,35 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
         val minutes = refreshIntervalInSec / 60
         val secs = refreshIntervalInSec % 60
         countDownTimer = RefreshCountDownTimer(
-            minutes, secs, 1,
+            minutes, secs.toLong(), 1,
             object : RefreshCountDownTimer.Callback {
-                override fun onFinish() {
+                override fun onCountdownFinished() {
                     countDownTimer = null
                     // Reloads with the fields saved by the last accepted loadAd call, starting
                     // again from the first unit.
                     loadAd(activity, adData, feedTypeLabel, categoryNameEng)
                 }
 
-                override fun onTick(timer: String) = Unit
+                override fun onCountdownActive(timeLeft: String) = Unit
             }
         )
         // The timer is created in a stopped state. g sets it running and h pauses it.
-        countDownTimer?.isRunning = false
+        countDownTimer?.setPaused(true)
     }
 
-    override fun g(owner: LifecycleOwner) {
-        super<DefaultLifecycleObserver>.g(owner)
-        countDownTimer?.isRunning = true
+    override fun onResume(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onResume(owner)
+        countDownTimer?.setPaused(false)
     }
 
-    override fun h(owner: LifecycleOwner) {
-        super<DefaultLifecycleObserver>.h(owner)
-        countDownTimer?.pause()
+    override fun onPause(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onPause(owner)
+        countDownTimer?.setPaused(true)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            Ids.bottomBannerCloseImageView -> {
+            binding?.proImg?.id -> {
                 onCloseClicked()
             }
         }
@@ -313,12 +314,12 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
         // Setting the flag first makes any ad that finishes loading afterwards be ignored by
         // onAdLoaded.
         isCloseButtonClicked = true
-        binding?.frameLayout?.let {
+        binding?.bottomFrame?.let {
             it.removeAllViews()
             it.visibility = View.GONE
             onBannerLoadOrFail?.invoke(false)
         }
-        binding?.containerLayout?.visibility = View.GONE
+        binding?.constraintLayout?.visibility = View.GONE
         onCloseBtnClick?.invoke()
         countDownTimer?.cancel()
         // analyticsEventsTracker is lateinit, so it must be assigned before the banner can be
