@@ -13,7 +13,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobRolesModel
 import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
-import preference.JobPreferenceType
+import app.jobseeker.BelriNexType as JobPreferenceType
 import res.Styles
 
 /**
@@ -87,13 +87,13 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
     }
 
     private fun setupViews() {
-        getBinding().label.text = title ?: ""
+        getBinding().linkTv.text = title ?: ""
         // Builds a new adapter on every call, so selections made before a reload are discarded
         // when the roles response arrives.
         adapter = JobCategoryAdapter(isMultiSelect(), contentValues ?: emptyList())
-        getBinding().recyclerView.layoutManager =
+        getBinding().linkRv.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        getBinding().recyclerView.adapter = adapter
+        getBinding().linkRv.adapter = adapter
     }
 
     private fun getBinding() = binding!!
@@ -151,8 +151,8 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        getBinding().firstButton.setOnClickListener(::onSaveClicked)
-        getBinding().secondButton.setOnClickListener(::onCancelClicked)
+        getBinding().btn1.setOnClickListener(::onSaveClicked)
+        getBinding().btn2.setOnClickListener(::onCancelClicked)
 
         // Only roles are fetched remotely; categories come from the list given to newInstance.
         if (belriNexType == JobPreferenceType.JOB_ROLE) {

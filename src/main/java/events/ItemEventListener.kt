@@ -1,6 +1,6 @@
 package events
 
-import preferences.JobPreferenceType
+import app.jobseeker.BelriNexType as JobPreferenceType
 
 /**
  * Interface definition for a listener that handles item-related events.

@@ -75,32 +75,32 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
     private fun onDowntimeStatusChanged(resource: Resource<*>) {
         DebugLogger.log("server downtime $resource")
 
-        // IDLE and LOADING both show only the spinner; ERROR shows only group2; SUCCESS shows
-        // group1 and then acts on the downtime type.
+        // IDLE and LOADING both show only the spinner; ERROR shows only emptyGroup; SUCCESS shows
+        // detailsGroup and then acts on the downtime type.
         when (resource.status) {
             ApiCallStatus.IDLE -> {
-                binding.group1.visibility = View.GONE
-                binding.group2.visibility = View.GONE
-                binding.progress.visibility = View.VISIBLE
+                binding.detailsGroup.visibility = View.GONE
+                binding.emptyGroup.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
             }
 
             ApiCallStatus.LOADING -> {
                 DebugLogger.log("server checking downtime status...")
-                binding.group1.visibility = View.GONE
-                binding.group2.visibility = View.GONE
-                binding.progress.visibility = View.VISIBLE
+                binding.detailsGroup.visibility = View.GONE
+                binding.emptyGroup.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
             }
 
             ApiCallStatus.ERROR -> {
-                binding.group1.visibility = View.GONE
-                binding.group2.visibility = View.VISIBLE
-                binding.progress.visibility = View.GONE
+                binding.detailsGroup.visibility = View.GONE
+                binding.emptyGroup.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.GONE
             }
 
             ApiCallStatus.SUCCESS -> {
-                binding.group1.visibility = View.VISIBLE
-                binding.group2.visibility = View.GONE
-                binding.progress.visibility = View.GONE
+                binding.detailsGroup.visibility = View.VISIBLE
+                binding.emptyGroup.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
                 // 1 means a downtime is running, 0 means it is over
                 when ((resource.data as ServerDowntimeData?)?.type) {
                     0 -> {
@@ -125,6 +125,9 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
                     else -> {
                     }
                 }
+            }
+
+            else -> {
             }
         }
     }

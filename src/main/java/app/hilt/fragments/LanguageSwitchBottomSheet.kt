@@ -37,7 +37,7 @@ import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils
 import lokal.libraries.common.viewmodel.LanguageSwitchViewModel
 
-class LanguageSwitchBottomSheet : BaseBottomSheetFragment() {
+class LanguageSwitchBottomSheet : HiltChildFragment() {
     private var header: String? = null
     private var descText: String? = null
 

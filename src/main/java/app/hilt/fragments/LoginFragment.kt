@@ -62,7 +62,7 @@ import app.media.setHtmlFromResource
 import analytics.AnalyticsEventsTracker
 import login.LoginUiState
 
-class LoginFragment : hilt() {
+class LoginFragment : HiltFragment() {
     /**
      * Holds the inflated views only between onCreateView and onDestroyView; it is null outside
      * that window, which is why every view access goes through binding?.
