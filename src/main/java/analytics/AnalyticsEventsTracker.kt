@@ -212,6 +212,8 @@ class AnalyticsEventsTracker @JvmOverloads constructor(label: String? = null) {
     @JvmOverloads
     fun logViewEvent(eventName: String, bundle: Bundle? = null) = post(eventName, CATEGORY_VIEW, null, bundle)
 
+    fun logViewEvent(eventName: String, screenName: String?, bundle: Bundle?) = post(eventName, CATEGORY_VIEW, screenName, bundle)
+
     fun trackViewEvent(event: String, bundle: Bundle?) = post(event, CATEGORY_VIEW, null, bundle)
 
     fun trackViewEvent(eventName: String, screenName: String?, bundle: Bundle?) =

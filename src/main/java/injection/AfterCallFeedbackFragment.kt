@@ -138,14 +138,14 @@ class AfterCallFeedbackFragment : HiltScreenFragment(), View.OnClickListener {
     private fun trackScreenViewed(pageNo: String?) {
         val bundle = AnalyticsEventBuilder().setClassifiedId(classified?.id.toString())
             .setPageNo(pageNo)
-            .bundle()
+            .build()
         analyticsEventsTracker.logScreenView("viewed_screen_home", bundle)
     }
 
     private fun trackAnswer(answer: String?, eventName: String) {
         val bundle = AnalyticsEventBuilder().setClassifiedId(classified?.id.toString())
             .setOption(answer.orEmpty())
-            .bundle()
+            .build()
         analyticsEventsTracker.logEvent(eventName, bundle)
     }
 

@@ -44,8 +44,8 @@ import lokal.libraries.design.views.LokalImageView
  * The sheet opens fully expanded, and 0.6 is passed to the base class as its peek height ratio.
  */
 class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
-    isExpanded = true,
-    peekHeightRatio = 0.6,
+    true,
+    0.6,
 ) {
 
     /**
@@ -84,7 +84,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         }
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
     ): PagerScreenBinding {
@@ -133,7 +133,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
                 ApiCallStatus.SUCCESS -> {
                     // The spinner is hidden for every successful response, whatever status the
                     // bank reports.
-                    currentBinding()?.loadingBar?.isGone = true
+                    getBinding()?.loadingBar?.isGone = true
 
                     val questionBank = resource.data
                     when (questionBank?.status) {
@@ -212,8 +212,8 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         }
 
         // The binding is null once the view is gone, and then no listeners are attached.
-        currentBinding()?.let { binding ->
-            binding.closeButton.setOnClickListener(
+        getBinding()?.let { binding ->
+            binding.heroImage.setOnClickListener(
                 DebouncedClickListener {
                     onCloseClick(it)
                 }
@@ -255,7 +255,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
     }
 
     private fun goToNextQuestion() {
-        val binding = currentBinding() ?: return
+        val binding = getBinding() ?: return
         // With three questions at index 1, the check 2 < 3 passes and the pager moves to index 2,
         // showing 3 of 3. At index 2, 3 < 3 fails and screening finishes.
         if (binding.pager.currentItem + 1 < jobsQuestionsViewModel.questions.size) {
@@ -273,7 +273,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
 
     private fun updateProgressText(current: Int, total: Int) {
         // The format string takes the current and total numbers as its two arguments.
-        currentBinding()?.subtitleText?.text = getString(
+        getBinding()?.subtitleText?.text = getString(
             R.string.screening_questions_progress,
             current,
             total,
@@ -281,8 +281,8 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
     }
 
     private fun showQuestions(questions: List<JobApplyQuestion>) {
-        currentBinding()?.let { binding ->
-            binding.groupQuestionLayout.isVisible = true
+        getBinding()?.let { binding ->
+            binding.contentGroup.isVisible = true
             binding.infoInclude.root.isGone = true
             // Swiping is turned off so that only the Next button changes the page. This keeps
             // answer checks and the progress text in step with the page shown.
@@ -406,8 +406,8 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
     }
 
     private fun showLoadingState() {
-        currentBinding()?.let { binding ->
-            binding.groupQuestionLayout.isGone = true
+        getBinding()?.let { binding ->
+            binding.contentGroup.isGone = true
             binding.infoInclude.root.isGone = true
             binding.loadingBar.isVisible = true
         }
@@ -416,9 +416,9 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
     private fun showSuccessState() {
         // This panel is reached both from a pending bank with no questions and from a PASS submit
         // result.
-        currentBinding()?.groupQuestionLayout?.isGone = true
+        getBinding()?.contentGroup?.isGone = true
 
-        currentBinding()?.infoInclude?.let { binding ->
+        getBinding()?.infoInclude?.let { binding ->
             binding.root.isVisible = true
 
             binding.ivImage.setImageResource(R.drawable.ic_success_check_badge)
@@ -489,9 +489,9 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
      * while the submit FAIL path passes retryCount, so 2 shows Retry and 0 or null hides it.
      */
     private fun showErrorState(errorCode: Int = 0) {
-        currentBinding()?.groupQuestionLayout?.isGone = true
+        getBinding()?.contentGroup?.isGone = true
 
-        currentBinding()?.infoInclude?.let { binding ->
+        getBinding()?.infoInclude?.let { binding ->
             binding.root.isVisible = true
 
             // Invisible rather than gone, so the job row keeps its space while it is hidden.
@@ -586,7 +586,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
 
             when (resource.status) {
                 ApiCallStatus.SUCCESS -> {
-                    currentBinding()?.loadingBar?.isGone = true
+                    getBinding()?.loadingBar?.isGone = true
 
                     val applySubmit = resource.data
                     when (applySubmit?.status) {

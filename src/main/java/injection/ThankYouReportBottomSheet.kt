@@ -90,7 +90,7 @@ class ThankYouReportBottomSheet : HiltBottomSheetDialogFragment() {
         if (context == null) return
         val bundle = AnalyticsEventBuilder()
             .setSource(source)
-            .bundle()
+            .build()
         analyticsEventsTracker.logScreenView("viewed_thankyou_reporting_screen", bundle)
         // The language code is part of the image file name, so each language loads its own success
         // image.
@@ -111,7 +111,7 @@ class ThankYouReportBottomSheet : HiltBottomSheetDialogFragment() {
         val bundle = AnalyticsEventBuilder()
             .putString("sheet_type", "thank_you_report")
             .setSource(source)
-            .bundle()
+            .build()
         analyticsEventsTracker.logEvent("dismissed_bottom_sheet", bundle)
     }
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import app.analytics2.AnalyticsEventBuilder
 import app.binding.DualActionBinding
 import app.feed.events.DebouncedClickListener
-import app.setup.LocaleUtils
+import app.helpers.DeviceMetadata
 import common.R
 import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils
@@ -79,8 +79,8 @@ class LanguagePopupDialog : ComponentDialogFragment() {
 
             // A missing locale leaves its name null, and that null is still passed as a format
             // argument below.
-            val previousLocaleName = previousLocale?.let { LocaleUtils.getLanguageName(this, it) }
-            val currentLocaleName = currentLocale?.let { LocaleUtils.getLanguageName(this, it) }
+            val previousLocaleName = previousLocale?.let { DeviceMetadata.getLanguageName(this, it) }
+            val currentLocaleName = currentLocale?.let { DeviceMetadata.getLanguageName(this, it) }
 
             binding.primaryLabel.text = this@LanguagePopupDialog.getString(R.string.language_dialog_label, currentLocaleName)
             binding.secondaryLabel.text = this@LanguagePopupDialog.getString(R.string.language_dialog_header, currentLocaleName, previousLocaleName)

@@ -84,7 +84,7 @@ object LocaleUtils {
             "selected_district_in_preferred_locale",
             district
         )
-        selectedDistrict.n(district)
+        selectedDistrict.postValue(district)
 
         PrefUtils.putString(
             context,
@@ -100,7 +100,7 @@ object LocaleUtils {
         PrefUtils.putString(
             context,
             "prev_selected_preferred_locale",
-            FontUtils.getLanguage(context, useDefaultLocale = false)
+            FontUtils.getSelectedLanguage(context, false)
         )
         PrefUtils.putString(context, "preferred_locale", newLocale)
     }
@@ -111,7 +111,7 @@ object LocaleUtils {
         // popup flag, and no fragment with this tag is attached. The flag is cleared before
         // showing, so the popup appears once per switch.
         if (PrefUtils.getString(context, "prev_selected_preferred_locale") == "en" &&
-            LanguagePopupDialog.isPopupShown &&
+            LanguagePopupDialog.isPopupShown() &&
             fragmentManager.findFragmentByTag(LanguagePopupDialog::class.java.simpleName) == null
         ) {
                 LanguagePopupDialog.setPopupShown(false)
@@ -132,7 +132,7 @@ object LocaleUtils {
         // instead; blank or null titles become "".
         val district = languageConfig.districtTitle.takeIf { !it.isNullOrBlank() } ?: ""
         PrefUtils.putString(context,"selected_district_in_preferred_locale", district)
-        selectedDistrict.n(district)
+        selectedDistrict.postValue(district)
 
         PrefUtils.putString(context,"selected_state_in_preferred_locale", languageConfig.stateTitle.takeIf { !it.isNullOrBlank() } ?: "")
 

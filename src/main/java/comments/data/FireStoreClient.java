@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listeners.CommentListener;
+import app.feed.events.CommentListener;
 
 import app.navigation.Logger;
 
@@ -61,8 +61,8 @@ import lokal.libraries.common.utils.PrefUtils;
 
 import app.models.TypedEntity;
 
-import rx.CompositeDisposable;
-import rx.SubscriptionHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 
 import app.media.DateFormatter;
@@ -370,7 +370,7 @@ public class FireStoreClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposable.add(d);
                         Logger.logDebug(TAG, "onSubscribe() called with: d = [" + d + "]");
                     }
@@ -650,7 +650,7 @@ public class FireStoreClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DocumentSnapshot>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposable.add(d);
                     }
 
@@ -692,7 +692,7 @@ public class FireStoreClient {
                 .subscribe(new Observer<String>() {
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposable.add(d);
                     }
 
@@ -754,7 +754,7 @@ public class FireStoreClient {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
-                        public void onSubscribe(SubscriptionHandle d) {
+                        public void onSubscribe(Disposable d) {
                             disposable.add(d);
                         }
 
@@ -788,7 +788,7 @@ public class FireStoreClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         disposable.add(d);
                     }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ButtonsListBinding
 import app.feed.events.DebouncedClickListener
-import jobs.fields.JobFieldType
+import jobs.form.field.FieldType as JobFieldType
 import lokal.feature.jobs.viewmodel.form.JobFormOptionBottomSheetViewModel
 import lokal.libraries.common.api.datamodels.jobs.form.JobFormField
 import ui.jobform.JobOptionAdapter
@@ -53,8 +53,8 @@ class JobFormOptionSheet(
             // Seeding has to come before the adapter is built, because the adapter is given
             // getSelectedIds() when it is constructed.
             viewModel.initSelection(
-                ids = it,
-                isSingleSelect = (formField?.fieldType == JobFieldType.RADIO)
+                selectedValues = it,
+                singleChoice = (formField?.fieldType == JobFieldType.RADIO)
             )
         }
         getBinding()?.let { binding ->

@@ -14,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.talrara.BaseFragment;
+import app.dialog.ConnectivityBottomSheet;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Sets up the fragment's Hilt component and injects the subclass once it is attached.
 
-public abstract class HiltBaseFragmentE extends BaseFragment implements ObjectSupplier {
+public abstract class HiltBaseFragmentE extends ConnectivityBottomSheet implements ObjectSupplier {
     /**
      * Guards only the creation of componentManager.
      */

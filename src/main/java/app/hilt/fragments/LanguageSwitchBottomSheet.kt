@@ -27,7 +27,7 @@ import app.helpers.DeviceMetadata
 import app.helpers.StringResources
 import app.media.DeviceInfoUtils
 import app.media.ImageLoader
-import app.session.SessionTracker
+import navigation.NavigationSession
 import app.setup.LocaleUtils
 import javax.inject.Inject
 import lokal.libraries.common.api.architecture.ApiCallStatus
@@ -133,11 +133,11 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
                 ApiCallStatus.SUCCESS -> {
                     context?.let {
                         LocaleUtils.saveLocationFromResponse(it, resource.data)
-                        SessionTracker.reset()
+                        NavigationSession.instance.onForeground()
                         LocaleUtils.storePreferredLocale(it, language)
                         DeviceMetadata.prefetchSensitiveContentTexts(it)
                         ApiCache.clear()
-                        viewModel.languageClickEvent.q(
+                        viewModel.languageClickEvent.setValue(
                             ActionEvent(
                                 id = -1,
                                 action = "action_language_changed",
@@ -149,7 +149,7 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
                 }
 
                 ApiCallStatus.LOADING -> {
-                    binding.progressBar.visibility = View.VISIBLE
+                    binding.loadingIndicator.visibility = View.VISIBLE
                 }
 
                 // These statuses hide the spinner and show a toast but leave the sheet open, so
@@ -157,8 +157,11 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
                 ApiCallStatus.NO_INTERNET,
                 ApiCallStatus.FAILURE,
                 ApiCallStatus.ERROR -> {
-                    binding.progressBar.visibility = View.GONE
+                    binding.loadingIndicator.visibility = View.GONE
                     Toast.makeText(context, StringResources.genericError, Toast.LENGTH_SHORT).show()
+                }
+
+                else -> {
                 }
             }
         }
@@ -166,7 +169,7 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
     }
 
     private fun saveNudgeDisplayed() {
-        PrefUtils.Editor.putBoolean(context, "has_language_nudge_displayed_once", true)
+        PrefUtils.putBoolean(context, "has_language_nudge_displayed_once", true)
     }
 
     /**
@@ -235,11 +238,11 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
     }
 
     private fun loadLanguageIcon(language: String?) {
-        binding.ivLanguageIcon.visibility = View.VISIBLE
+        binding.emptyImage.visibility = View.VISIBLE
         ImageLoader.loadImage(
             context,
             language,
-            binding.ivLanguageIcon,
+            binding.emptyImage,
             ColorResources.placeholder
         )
     }
@@ -247,8 +250,8 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
     private fun bindHeaderAndDescription() {
         header?.let { binding.footerText.text = it }
         descText?.let {
-            binding.tvDescText.visibility = View.VISIBLE
-            binding.tvDescText.text = it
+            binding.emptyText.visibility = View.VISIBLE
+            binding.emptyText.text = it
         }
     }
 
@@ -258,16 +261,16 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
      */
     private fun updateTranslationInfo(selectedLanguage: String?) {
         if (selectedLanguage == "en") {
-            binding.tvTranslationInfo.visibility = View.VISIBLE
+            binding.headerText.visibility = View.VISIBLE
             val currentLocale = FontUtils.getSelectedLanguage(binding.root.context, true)
             val currentLanguageName = DeviceMetadata.getLanguageName(binding.root.context, currentLocale)
-            binding.tvTranslationInfo.text = getString(StringResources.translationInfo, currentLanguageName)
+            binding.headerText.text = getString(StringResources.translationInfo, currentLanguageName)
         } else {
-            binding.tvTranslationInfo.visibility = View.INVISIBLE
+            binding.headerText.visibility = View.INVISIBLE
         }
     }
 
-    override fun getScreenLabel(): String = analyticsLabel
+    fun getScreenLabel(): String = analyticsLabel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -295,7 +298,7 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
         )
 
         // Stays null when there is no context, so any non-null selection then counts as a change.
-        currentLanguage = context?.let { FontUtils.getLanguage(it) }
+        currentLanguage = context?.let { FontUtils.getSelectedLanguage(it) }
 
         bindHeaderAndDescription()
 
@@ -309,7 +312,7 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
             viewModel.languageConfigForBottomSheet.observe(viewLifecycleOwner) { resource ->
                 when (resource.status) {
                     ApiCallStatus.SUCCESS -> {
-                        binding.progressBar.visibility = View.GONE
+                        binding.loadingIndicator.visibility = View.GONE
 
                         // Null data on SUCCESS leaves the sheet open with the spinner hidden and
                         // no list.
@@ -338,14 +341,14 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
                     }
 
                     ApiCallStatus.LOADING -> {
-                        binding.progressBar.visibility = View.VISIBLE
+                        binding.loadingIndicator.visibility = View.VISIBLE
                     }
 
                     else -> {
                         // Any status other than SUCCESS or LOADING, including NO_INTERNET and
                         // FAILURE, shows a toast and closes the sheet.
                         showToastAndDismiss()
-                        binding.progressBar.visibility = View.GONE
+                        binding.loadingIndicator.visibility = View.GONE
                     }
                 }
             }

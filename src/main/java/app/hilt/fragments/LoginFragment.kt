@@ -57,8 +57,8 @@ import app.analytics2.AnalyticsEventBuilder
 import app.ads.loading.ActionEvent
 import app.common.R
 import app.media.AppInstallChecker
-import app.media.AppUtils
-import app.media.setHtmlFromResource
+import app.navigation.Logger as AppUtils
+import app.media.ShareTextBuilder
 import analytics.AnalyticsEventsTracker
 import login.LoginUiState
 
@@ -129,7 +129,7 @@ class LoginFragment : HiltFragment() {
                             // has six digits, so the code is filled and submitted; "12345 is ..."
                             // or a message that opens with text is ignored.
                             if (matcher != null && matcher.find() && matcher.group().length == 6) {
-                                binding?.etOtp?.setText(matcher.group())
+                                binding?.etVerificationCode?.setText(matcher.group())
                                 // Passing true marks the submission as autofilled in the view
                                 // model before verification begins.
                                 submitOtp(true)
@@ -210,15 +210,15 @@ class LoginFragment : HiltFragment() {
     }
 
     private fun setupListeners() {
-        binding?.cbUpdatesOnWhatsapp?.let { checkBox ->
-            checkBox.setHtmlFromResource(R.string.whatsapp_updates)
+        binding?.chkTnc?.let { checkBox ->
+            ShareTextBuilder.setHtmlFromResource(checkBox, R.string.whatsapp_updates)
             checkBox.setLinkTextColor(ContextCompat.getColor(checkBox.context, R.color.link_text))
         }
 
         /**
          * Handles the login button click event
          */
-        binding?.loginButton?.setOnClickListener(
+        binding?.btnLogin?.setOnClickListener(
             DebouncedClickListener { _ ->
                 if (loginViewModel.loginUIState.value == LoginUiState.STATE_ENTER_DETAILS) {
                     // One button serves both steps: in the details state it submits the number,
@@ -233,7 +233,7 @@ class LoginFragment : HiltFragment() {
         /**
          * Handles Resend OTP button click event
          */
-        binding?.btnResendOtp?.setOnClickListener(
+        binding?.formSubmitBtn?.setOnClickListener(
             DebouncedClickListener { _ ->
                 loginViewModel.loginUIState.value = LoginUiState.STATE_ENTER_OTP
                 // Switching back to STATE_ENTER_OTP makes renderState reset startTime, clear the
@@ -245,7 +245,7 @@ class LoginFragment : HiltFragment() {
         /**
          * Handles Edit number button click event
          */
-        binding?.btnEditButton?.setOnClickListener(
+        binding?.btnAlternate?.setOnClickListener(
             DebouncedClickListener { _ ->
                 loginViewModel.loginUIState.value = LoginUiState.STATE_ENTER_DETAILS
                 // Setting the details state hides the code views through renderState; the phone
@@ -257,7 +257,7 @@ class LoginFragment : HiltFragment() {
         /**
          * Handles privacy notice click action
          */
-        binding?.termsText?.setOnClickListener(
+        binding?.tvTnc?.setOnClickListener(
             DebouncedClickListener { _ ->
                 startActivity(
                     Intent(
@@ -268,7 +268,7 @@ class LoginFragment : HiltFragment() {
             }
         )
 
-        binding?.phoneInput?.let { phoneInput ->
+        binding?.etPhoneNumber?.let { phoneInput ->
             phoneInput.inputType = InputType.TYPE_CLASS_PHONE
             phoneInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -283,11 +283,11 @@ class LoginFragment : HiltFragment() {
                     // Only the length is checked here, so input beyond ten characters shows an
                     // error as the user types; isPhoneNumberValid applies the full rule on submit.
                     if ((s?.length ?: 0) > 10) {
-                        binding?.tilNumber?.isErrorEnabled = true
-                        binding?.tilNumber?.error =
+                        binding?.phone?.isErrorEnabled = true
+                        binding?.phone?.error =
                             phoneInput.context.getString(R.string.error_phone_number)
                     } else {
-                        binding?.tilNumber?.isErrorEnabled = false
+                        binding?.phone?.isErrorEnabled = false
                     }
                 }
 
@@ -307,7 +307,7 @@ class LoginFragment : HiltFragment() {
             }
         }
 
-        binding?.etOtp?.addTextChangedListener(object : TextWatcher {
+        binding?.etVerificationCode?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -318,7 +318,7 @@ class LoginFragment : HiltFragment() {
                     // While a code is expected, the verify button is enabled only when
                     // etOtp.isFull() returns true; renderState disables it first on each entry to
                     // these states.
-                    binding?.loginButton?.isEnabled = binding?.etOtp?.isFull() == true
+                    binding?.btnLogin?.isEnabled = binding?.etVerificationCode?.isFull() == true
                 }
                 if (count > 0 && start == 0 && before == 0) {
                     analyticsEventsTracker.logTapEvent("tap_otp_field", null)
@@ -331,14 +331,14 @@ class LoginFragment : HiltFragment() {
 
         // Any editor action on the code field submits it, and returning false keeps the default
         // IME behaviour.
-        binding?.etOtp?.setOnEditorActionListener { _, _, _ ->
+        binding?.etVerificationCode?.setOnEditorActionListener { _, _, _ ->
             submitOtp(false)
             false
         }
 
         // postValue delivers the checkbox value to the view model asynchronously through the main
         // thread.
-        binding?.cbUpdatesOnWhatsapp?.setOnCheckedChangeListener { _, status ->
+        binding?.chkTnc?.setOnCheckedChangeListener { _, status ->
             loginViewModel.whatsAppOPtInStatus.postValue(status)
         }
     }
@@ -386,7 +386,7 @@ class LoginFragment : HiltFragment() {
         // not the number is valid.
         val bundle: Bundle = AnalyticsEventBuilder()
             .setPhoneField(
-                if (!binding?.phoneInput?.text?.toString().isNullOrEmpty()) "1" else "0"
+                if (!binding?.etPhoneNumber?.text?.toString().isNullOrEmpty()) "1" else "0"
             )
             .getBundle()
         getAnalyticsTracker().logClickEvent("tap_login_button", getScreenName(), bundle)
@@ -394,7 +394,7 @@ class LoginFragment : HiltFragment() {
         if (isPhoneNumberValid) {
             // The number is stored in the view model and in preferences before login starts;
             // onResume reads the "phonenumber" preference back into the field.
-            loginViewModel.number = binding?.phoneInput?.text?.toString()
+            loginViewModel.number = binding?.etPhoneNumber?.text?.toString()
             PrefUtils.putString(
                 context,
                 "name",
@@ -425,7 +425,7 @@ class LoginFragment : HiltFragment() {
             )
             // The toast is always paired with an inline error on the number field.
             if (!isPhoneNumberValid) {
-                binding?.tilNumber?.error = getString(R.string.err_invalid_phone)
+                binding?.phone?.error = getString(R.string.err_invalid_phone)
             }
         }
     }
@@ -438,46 +438,46 @@ class LoginFragment : HiltFragment() {
         when (state) {
             LoginUiState.STATE_ENTER_DETAILS -> {
                 // A heading passed through extra_title replaces the default details title.
-                currentBinding.tvTitle.text =
-                    savedTitle ?: currentBinding.tvTitle.resources.getString(R.string.enter_details_title)
+                currentBinding.phoneNumber.text =
+                    savedTitle ?: currentBinding.phoneNumber.resources.getString(R.string.enter_details_title)
 
-                currentBinding.tvSubtitle.text =
-                    currentBinding.tvSubtitle.resources.getString(R.string.confirm_phone_number_message)
-                currentBinding.loginButton.setText(R.string.send_otp)
+                currentBinding.tvAlternateInstruction.text =
+                    currentBinding.tvAlternateInstruction.resources.getString(R.string.confirm_phone_number_message)
+                currentBinding.btnLogin.setText(R.string.send_otp)
 
-                currentBinding.tilNumber.visibility = View.VISIBLE
-                currentBinding.btnEditButton.visibility = View.GONE
+                currentBinding.phone.visibility = View.VISIBLE
+                currentBinding.btnAlternate.visibility = View.GONE
 
                 // Clearing the code here means a stale code never reappears after the user returns
                 // to edit the number.
-                currentBinding.etOtp.setText("")
+                currentBinding.etVerificationCode.setText("")
 
-                currentBinding.etOtp.visibility = View.GONE
-                currentBinding.tvOtpError.visibility = View.GONE
-                currentBinding.tvResendOtpHeading.visibility = View.GONE
-                currentBinding.tvOtpResendTimer.visibility = View.GONE
-                currentBinding.btnResendOtp.visibility = View.GONE
-                currentBinding.tvAutoReadOtp.visibility = View.GONE
-                currentBinding.progressAutoReadOtp.visibility = View.GONE
+                currentBinding.etVerificationCode.visibility = View.GONE
+                currentBinding.tvLoginError.visibility = View.GONE
+                currentBinding.changeNumberHeading.visibility = View.GONE
+                currentBinding.tvOtpTimer.visibility = View.GONE
+                currentBinding.formSubmitBtn.visibility = View.GONE
+                currentBinding.tvResendOtp.visibility = View.GONE
+                currentBinding.lvbOtpResending.visibility = View.GONE
 
-                currentBinding.loginButton.isEnabled = true
-                currentBinding.loginButton.visibility = View.VISIBLE
-                currentBinding.mainProgressBar.visibility = View.GONE
-                currentBinding.cbUpdatesOnWhatsapp.visibility = View.VISIBLE
+                currentBinding.btnLogin.isEnabled = true
+                currentBinding.btnLogin.visibility = View.VISIBLE
+                currentBinding.pbLoading.visibility = View.GONE
+                currentBinding.chkTnc.visibility = View.VISIBLE
             }
             LoginUiState.STATE_ENTER_OTP, LoginUiState.STATE_RESEND_OTP -> {
-                currentBinding.tvTitle.setText(R.string.enter_otp_title)
+                currentBinding.phoneNumber.setText(R.string.enter_otp_title)
 
                 // The subtitle embeds the number still held in the hidden phone field, formatted
                 // from HTML in the string resource.
-                currentBinding.tvSubtitle.text = Html.fromHtml(
-                    currentBinding.tvSubtitle.resources.getString(
+                currentBinding.tvAlternateInstruction.text = Html.fromHtml(
+                    currentBinding.tvAlternateInstruction.resources.getString(
                         R.string.verify_phone_number_message,
-                        currentBinding.phoneInput.text?.toString() ?: ""
+                        currentBinding.etPhoneNumber.text?.toString() ?: ""
                     )
                 )
 
-                currentBinding.loginButton.setText(R.string.verify_otp)
+                currentBinding.btnLogin.setText(R.string.verify_otp)
 
                 // Only STATE_ENTER_OTP restarts the clock, so the elapsed time that submitOtp logs
                 // still counts from the first code screen after the resend state.
@@ -485,31 +485,31 @@ class LoginFragment : HiltFragment() {
                     loginViewModel.startTime = System.currentTimeMillis()
                 }
 
-                currentBinding.tilNumber.visibility = View.GONE
-                currentBinding.btnEditButton.visibility = View.VISIBLE
-                currentBinding.etOtp.setText("")
-                currentBinding.etOtp.visibility = View.VISIBLE
-                currentBinding.etOtp.requestFocus()
-                currentBinding.tvOtpError.visibility = View.GONE
-                currentBinding.tvResendOtpHeading.visibility = View.VISIBLE
+                currentBinding.phone.visibility = View.GONE
+                currentBinding.btnAlternate.visibility = View.VISIBLE
+                currentBinding.etVerificationCode.setText("")
+                currentBinding.etVerificationCode.visibility = View.VISIBLE
+                currentBinding.etVerificationCode.requestFocus()
+                currentBinding.tvLoginError.visibility = View.GONE
+                currentBinding.changeNumberHeading.visibility = View.VISIBLE
                 // The two states differ only here: STATE_ENTER_OTP shows the countdown, and
                 // STATE_RESEND_OTP shows the resend button.
-                currentBinding.tvOtpResendTimer.visibility =
+                currentBinding.tvOtpTimer.visibility =
                     if (state == LoginUiState.STATE_ENTER_OTP) View.VISIBLE else View.GONE
-                currentBinding.btnResendOtp.visibility =
+                currentBinding.formSubmitBtn.visibility =
                     if (state == LoginUiState.STATE_RESEND_OTP) View.VISIBLE else View.GONE
-                currentBinding.tvAutoReadOtp.visibility = View.VISIBLE
-                currentBinding.progressAutoReadOtp.visibility = View.VISIBLE
+                currentBinding.tvResendOtp.visibility = View.VISIBLE
+                currentBinding.lvbOtpResending.visibility = View.VISIBLE
 
-                currentBinding.loginButton.isEnabled = true
-                currentBinding.loginButton.visibility = View.VISIBLE
-                currentBinding.mainProgressBar.visibility = View.GONE
+                currentBinding.btnLogin.isEnabled = true
+                currentBinding.btnLogin.visibility = View.VISIBLE
+                currentBinding.pbLoading.visibility = View.GONE
                 // The final value wins, so the verify button starts disabled until the code
                 // watcher finds the field full.
-                currentBinding.loginButton.isEnabled = false
-                currentBinding.loginButton.visibility = View.VISIBLE
+                currentBinding.btnLogin.isEnabled = false
+                currentBinding.btnLogin.visibility = View.VISIBLE
 
-                currentBinding.cbUpdatesOnWhatsapp.visibility = View.GONE
+                currentBinding.chkTnc.visibility = View.GONE
             }
             else -> {
             }
@@ -546,12 +546,12 @@ class LoginFragment : HiltFragment() {
                 stopResendTimer()
             }
             "action_show_wrong_otp_ui" -> {
-                binding?.tvOtpError?.visibility = View.VISIBLE
+                binding?.tvLoginError?.visibility = View.VISIBLE
             }
             "action_disable_otp_button_ui" -> {
                 // Non-Boolean data is ignored, so the button keeps its current enabled state.
                 if (action.data != null && action.data is Boolean) {
-                    binding?.loginButton?.isEnabled = action.data as Boolean
+                    binding?.btnLogin?.isEnabled = action.data as Boolean
                 }
             }
             "action_show_toast" -> {
@@ -575,7 +575,7 @@ class LoginFragment : HiltFragment() {
         resendTimer = object : CountDownTimer(timer, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 val remaining = millisUntilFinished.milliseconds
-                binding?.tvOtpResendTimer?.let {
+                binding?.tvOtpTimer?.let {
                     // The string resource receives whole minutes and whole seconds of the
                     // remaining time. For 65 000 ms these are 1 and 65.
                     it.text = it.resources.getString(
@@ -589,7 +589,7 @@ class LoginFragment : HiltFragment() {
                 // Once the countdown ends, the resend state is set, and renderState hides the
                 // timer and shows the resend button.
                 loginViewModel.loginUIState.value = LoginUiState.STATE_RESEND_OTP
-                binding?.tvOtpResendTimer?.text = "0"
+                binding?.tvOtpTimer?.text = "0"
                 resendTimer = null
             }
         }.start()
@@ -601,7 +601,7 @@ class LoginFragment : HiltFragment() {
         // resend.
         resendTimer?.cancel()
         resendTimer = null
-        binding?.tvOtpResendTimer?.text = "0"
+        binding?.tvOtpTimer?.text = "0"
     }
 
     /** Unregisters the SMS retriever broadcast receiver.  */
@@ -627,12 +627,12 @@ class LoginFragment : HiltFragment() {
      * @param visible `true` to show progress.
      */
     private fun setProgressBarVisible(visible: Boolean) {
-        binding?.mainProgressBar?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.pbLoading?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun enablePhoneFocus() {
         // Only focusability is restored here; focus is not requested.
-        binding?.phoneInput?.isFocusable = true
+        binding?.etPhoneNumber?.isFocusable = true
     }
 
     /**
@@ -669,7 +669,7 @@ class LoginFragment : HiltFragment() {
     }
 
     private fun isPhoneNumberValid(): Boolean {
-        val phoneNumber: String? = binding?.phoneInput?.text?.toString()
+        val phoneNumber: String? = binding?.etPhoneNumber?.text?.toString()
         // Valid means exactly ten characters, all ASCII digits. For example "9876543210" passes,
         // while "98765 43210" and "+919876543210" fail.
         return phoneNumber != null && Regex("[0-9]+").matches(phoneNumber) && phoneNumber.length == 10
@@ -688,7 +688,7 @@ class LoginFragment : HiltFragment() {
 
         // The verify button's enabled state acts as the gate: when it is disabled, a toast is
         // shown and nothing is sent. A null binding makes this line throw.
-        if (!binding?.loginButton?.isEnabled!!) {
+        if (!binding?.btnLogin?.isEnabled!!) {
             AppUtils.showToastAtGravity(
                 context, resources.getString(
                     R.string.err_invalid_phone
@@ -697,7 +697,7 @@ class LoginFragment : HiltFragment() {
             return
         }
 
-        loginViewModel.setOtp(binding?.etOtp?.text.toString())
+        loginViewModel.setOtp(binding?.etVerificationCode?.text.toString())
 
         // The logged time stamp is the milliseconds since startTime was last set on entering
         // STATE_ENTER_OTP.
@@ -723,7 +723,7 @@ class LoginFragment : HiltFragment() {
         val activity = activity
         // The keyboard is hidden only while the activity is still present and not finishing.
         if (activity != null && !activity.isFinishing) {
-            ViewUtils.hideKeyboard(activity, binding?.etOtp)
+            ViewUtils.hideKeyboard(activity, binding?.etVerificationCode)
         }
         // The state change, then the finish with the view model's source, then the finish callback
         // run in that order, and only when a navigator was supplied.
@@ -769,7 +769,7 @@ class LoginFragment : HiltFragment() {
         // fragment resumes.
         val phoneNumber = PrefUtils.getString(context, "phonenumber")
         if (phoneNumber != null) {
-            binding?.phoneInput?.setText(phoneNumber)
+            binding?.etPhoneNumber?.setText(phoneNumber)
         }
     }
 

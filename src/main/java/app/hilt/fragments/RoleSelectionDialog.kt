@@ -140,7 +140,7 @@ class RoleSelectionDialog : HiltDialogFragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setDialogWidthPercent(this, 95)
+        setDialogWidthPercent(95)
     }
 
     override fun onClick(v: View?) {
