@@ -12,7 +12,6 @@ import get.lokal.localnews.retrofit.LokalApiServiceRx2
 import get.lokal.localnews.retrofit.LokalBodhiApiService
 import get.lokal.localnews.telemetry.NetworkSampleApiService
 
-import calladapter.SchedulerCallAdapterFactory
 import javax.inject.Provider
 
 import lokal.libraries.common.api.CommonApiService
@@ -53,7 +52,7 @@ class ServiceRegistry(
     private val apiServiceRx: LokalApiServiceRx by lazy {
         val scheduler = AndroidSchedulers.mainThread()
         apiRetrofitClient.get().newBuilder()
-            .addCallAdapterFactory(SchedulerCallAdapterFactory(scheduler))
+            .addCallAdapterFactory(AdsRetrofitClient.RxCallAdapterFactory(scheduler))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
@@ -63,16 +62,18 @@ class ServiceRegistry(
     /**
      * Same two-factory chain as apiServiceRx, but built on a copy of the ads client.
      */
+    @get:JvmName("adsApiServiceRxLazy")
     private val adsApiServiceRx: LokalAdsApiServiceRx by lazy {
         val scheduler = AndroidSchedulers.mainThread()
         adsRetrofitClient.get().newBuilder()
-            .addCallAdapterFactory(SchedulerCallAdapterFactory(scheduler))
+            .addCallAdapterFactory(AdsRetrofitClient.RxCallAdapterFactory(scheduler))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
             .create(LokalAdsApiServiceRx::class.java)
     }
 
+    @get:JvmName("apiServiceLazy")
     private val apiService: LokalApiService by lazy {
         apiRetrofitClient.get().create(LokalApiService::class.java)
     }
@@ -81,10 +82,12 @@ class ServiceRegistry(
         apiRetrofitClientRx.get().create(LokalApiServiceRx2::class.java)
     }
 
+    @get:JvmName("flowApiServiceLazy")
     private val flowApiService: FlowApiService by lazy {
         apiRetrofitClient.get().create(FlowApiService::class.java)
     }
 
+    @get:JvmName("flowApiServiceLiveDataLazy")
     private val flowApiServiceLiveData: FlowApiService by lazy {
         apiRetrofitClientLiveData.get().create(FlowApiService::class.java)
     }
@@ -96,6 +99,7 @@ class ServiceRegistry(
     /**
      * Built from apiRetrofitClientRx even though the name says without interceptors.
      */
+    @get:JvmName("flowApiServiceWithoutInterceptorsLazy")
     private val flowApiServiceWithoutInterceptors: FlowApiService by lazy {
         apiRetrofitClientRx.get().create(FlowApiService::class.java)
     }
@@ -108,6 +112,7 @@ class ServiceRegistry(
         apiRetrofitClient.get().create(FlowApiService::class.java)
     }
 
+    @get:JvmName("adsApiServiceLazy")
     private val adsApiService: LokalAdsApiService by lazy {
         adsRetrofitClient.get().create(LokalAdsApiService::class.java)
     }
@@ -124,6 +129,7 @@ class ServiceRegistry(
     /**
      * Shares adsRetrofitClientRx with adsApiServiceRxViaRx and adsFlowApiServiceRx.
      */
+    @get:JvmName("adsApiServiceRx2Lazy")
     private val adsApiServiceRx2: LokalAdsApiServiceRx2 by lazy {
         adsRetrofitClientRx.get().create(LokalAdsApiServiceRx2::class.java)
     }
@@ -145,11 +151,13 @@ class ServiceRegistry(
             .create(LokalAdsFlowApiService::class.java)
     }
 
+    @get:JvmName("adsFlowApiServiceLazy")
     private val adsFlowApiService: LokalAdsFlowApiService by lazy {
         adsRetrofitClientLiveData.get()
             .create(LokalAdsFlowApiService::class.java)
     }
 
+    @get:JvmName("adsFlowApiServiceRxLazy")
     private val adsFlowApiServiceRx: LokalAdsFlowApiService by lazy {
         adsRetrofitClientRx.get()
             .create(LokalAdsFlowApiService::class.java)
@@ -170,6 +178,7 @@ class ServiceRegistry(
             .create(LokalBodhiApiService::class.java)
     }
 
+    @get:JvmName("networkSampleApiServiceLazy")
     private val networkSampleApiService: NetworkSampleApiService by lazy {
         networkSampleUploadRetrofitClient.get()
             .create(NetworkSampleApiService::class.java)

@@ -5,7 +5,7 @@ import interests.InterestUpdate
 import get.lokal.localnews.datamodels.user.User
 import io.reactivex.Observable
 import lokal.libraries.common.api.architecture.ApiResponse
-import lokal.libraries.common.api.architecture.ApiResource
+import lokal.libraries.common.api.architecture.ApiResponse as ApiResource
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.api.datamodels.posts.PostData

@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import java.util.HashMap;
 import java.util.List;
 
-import jobseeker.ProfileSnapshot;
+import jobs.seeker.ui.JobSeekerPreferenceStatusOldData;
 
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
@@ -153,7 +153,7 @@ public interface LokalAdsApiServiceRx2 {
      * relative paths here.
      */
     @GET("/classifieds/job_seeker/{user_id}/status/")
-    Observable<Response<ProfileSnapshot>> getJobSeekerProfileStatus(@Path("user_id") int userId);
+    Observable<Response<JobSeekerPreferenceStatusOldData>> getJobSeekerProfileStatus(@Path("user_id") int userId);
 
     /**
      * Also root-relative because of the leading slash.
