@@ -12,7 +12,6 @@ import get.lokal.localnews.retrofit.LokalApiServiceRx2
 import get.lokal.localnews.retrofit.LokalBodhiApiService
 import get.lokal.localnews.telemetry.NetworkSampleApiService
 
-import calladapter.SchedulerCallAdapterFactory
 import javax.inject.Provider
 
 import lokal.libraries.common.api.CommonApiService
@@ -53,7 +52,7 @@ class ServiceRegistry(
     private val apiServiceRx: LokalApiServiceRx by lazy {
         val scheduler = AndroidSchedulers.mainThread()
         apiRetrofitClient.get().newBuilder()
-            .addCallAdapterFactory(SchedulerCallAdapterFactory(scheduler))
+            .addCallAdapterFactory(AdsRetrofitClient.RxCallAdapterFactory(scheduler))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
@@ -66,7 +65,7 @@ class ServiceRegistry(
     private val adsApiServiceRx: LokalAdsApiServiceRx by lazy {
         val scheduler = AndroidSchedulers.mainThread()
         adsRetrofitClient.get().newBuilder()
-            .addCallAdapterFactory(SchedulerCallAdapterFactory(scheduler))
+            .addCallAdapterFactory(AdsRetrofitClient.RxCallAdapterFactory(scheduler))
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()

@@ -1,11 +1,10 @@
 package get.lokal.localnews.registration
 
 import androidx.lifecycle.LiveData
-import interests.InterestUpdate
+import app.interests.InterestUpdate
 import get.lokal.localnews.datamodels.user.User
 import io.reactivex.Observable
 import lokal.libraries.common.api.architecture.ApiResponse
-import lokal.libraries.common.api.architecture.ApiResource
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.api.datamodels.posts.PostData
@@ -100,7 +99,7 @@ interface FlowApiService {
         @Query("section_id") section_id: String?,
         @Query("location_id") location_id: String?,
         @Query("exclude_types") excludeTypes: List<Int>?
-    ): LiveData<ApiResource<Any>>
+    ): LiveData<ApiResponse<Any>>
 
     @GET("users/intents/")
     fun getUserInterestList(): LiveData<ApiResponse<InterestUpdate>>

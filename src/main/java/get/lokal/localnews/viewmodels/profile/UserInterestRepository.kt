@@ -3,7 +3,7 @@ package get.lokal.localnews.viewmodels.profile
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import interests.InterestUpdate
+import app.interests.InterestUpdate
 import logging.DebugLogger
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource

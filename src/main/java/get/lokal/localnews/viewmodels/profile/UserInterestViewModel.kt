@@ -4,7 +4,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import interests.InterestUpdate
+import app.interests.InterestUpdate
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.user.UserInterestOption
