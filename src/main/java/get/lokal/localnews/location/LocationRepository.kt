@@ -6,7 +6,7 @@ package get.lokal.localnews.location
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import data.awaitResponse
+import app.data.awaitResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lokal.feature.jobs.api.JobApiInterface

@@ -13,15 +13,13 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.locations.LocationData
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
 import lokal.libraries.common.utils.PrefUtils
-import prefs.savedLocation
-import prefs.savedMicroLocation
-import prefs.savedSubLocation
+import app.media.DeviceInfoUtils
 import app.data.repo.LanguageRepository
 import app.tracking.TrackingClient
 
 class LocationViewModel(
     val application: Application,
-    private val locationRepository: LanguageUtils,
+    private val locationRepository: LocationRepository,
     private val languageChangeRepo: LanguageRepository,
     private val remoteConfigHelper: RemoteConfigHelper,
     private val trackingClient: TrackingClient
@@ -36,7 +34,7 @@ class LocationViewModel(
 
     // responses
     val locationResponse: LiveData<Resource<LocationData>> = locationTrigger.switchMap {
-        locationRepository.fetchLocations()
+        locationRepository.loadStateResponse()
     }
 
     val locationResponseStatus: LiveData<ApiCallStatus> =
@@ -47,13 +45,13 @@ class LocationViewModel(
 
     // user selection
     var userLocation: MutableLiveData<LokalLocation> =
-        MutableLiveData<LokalLocation>(savedLocation(application))
+        MutableLiveData<LokalLocation>(DeviceInfoUtils.buildStateLocation(application))
 
     var userSubLocation: MutableLiveData<LokalLocation> =
-        MutableLiveData<LokalLocation>(savedSubLocation(application))
+        MutableLiveData<LokalLocation>(DeviceInfoUtils.buildLocationById(application))
 
     var userMicroLocation: MutableLiveData<LokalLocation> =
-        MutableLiveData<LokalLocation>(savedMicroLocation(application))
+        MutableLiveData<LokalLocation>(DeviceInfoUtils.buildConstituencyLocation(application))
 
     // status of confirming user selection
     var confirmStatus = MutableLiveData<ApiCallStatus>(ApiCallStatus.IDLE)
@@ -72,7 +70,7 @@ class LocationViewModel(
      */
     fun confirm() {
         trackingClient.associateLocAndLang2()
-        remoteConfigHelper.confirmSelection()
+        remoteConfigHelper.fetchLatestConfig(null, null)
     }
 
     fun reloadLocations() {
@@ -108,52 +106,52 @@ class LocationViewModel(
                 userLocation.value?.getLocale()?.get(0)
             // Stores the first locale of the chosen location, or null when no location is chosen
             // or its locale list is null; an empty locale list throws.
-            saveString(application, "selected_language", language)
-            saveString(application, "prev_selected_language", language)
-            LocaleUtils.setLocale(application, fallbackLangId)
+            putString(application, "selected_language", language)
+            putString(application, "prev_selected_language", language)
+            LocaleUtils.saveLanguageCount(application, fallbackLangId)
             // An explicit pref wins; otherwise the same first locale saved above is used.
-            saveString(
+            putString(
                 application, "preferred_locale",
                 pref ?: userLocation.value?.getLocale()?.get(0)
             )
 
             // The nudge flag is set only for a fallback id above the default of 1.
             if (fallbackLangId > 1) {
-                saveBoolean(application, "has_language_nudge_displayed_once", true)
+                putBoolean(application, "has_language_nudge_displayed_once", true)
             }
         }
     }
 
     fun updateState() {
         with(PrefUtils) {
-            saveString(application, "selected_location_state", userLocation.value?.getTitle())
+            putString(application, "selected_location_state", userLocation.value?.getTitle())
             // The id is written only when a location is chosen, so an older saved id stays in
             // place otherwise.
             userLocation.value?.getLocationId()?.let {
-                saveInt(application, "selected_location_state_id", it)
+                putInt(application, "selected_location_state_id", it)
             }
-            saveString(
+            putString(
                 application,
                 "selected_location_state_english",
                 userLocation.value?.getShortName()
             )
             // Blank or missing titles give an empty set instead of a set holding an empty string.
-            saveStringSet(
+            putStringSet(
                 application,
                 "location",
-                setOfNotNull(userLocation.value?.getTitle()?.takeIf { !TextUtils.isEmpty(it) })
+                listOfNotNull(userLocation.value?.getTitle()?.takeIf { !TextUtils.isEmpty(it) })
             )
             // With no location chosen this saves the set containing the text "null", unlike the
             // neighbouring sets that drop missing values.
-            saveStringSet(
+            putStringSet(
                 application,
                 "location_id",
-                setOf(userLocation.value?.getLocationId().toString())
+                listOf(userLocation.value?.getLocationId().toString())
             )
-            saveStringSet(
+            putStringSet(
                 application,
                 "location_english",
-                setOfNotNull(userLocation.value?.getShortName()?.takeIf { !TextUtils.isEmpty(it) })
+                listOfNotNull(userLocation.value?.getShortName()?.takeIf { !TextUtils.isEmpty(it) })
             )
         }
     }
