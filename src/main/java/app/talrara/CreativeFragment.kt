@@ -32,7 +32,7 @@ class CreativeFragment : HiltFragment(), View.OnClickListener {
     private var binding: CreativeImageBinding? = null
 
     fun bindCreative() {
-        binding?.rootContainer?.setOnClickListener(this)
+        binding?.container?.setOnClickListener(this)
         creative?.let {
             // Prefers file and falls back to imageUrl only when file is null; nothing loads if no
             // creative was passed.

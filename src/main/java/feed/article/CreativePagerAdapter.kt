@@ -20,7 +20,7 @@ class CreativePagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycl
 
     private var items: List<Parcelable> = mItems
 
-    companion object
+    companion object {}
 
     override fun createFragment(position: Int): Fragment {
         return getFragment(position)
