@@ -20,6 +20,24 @@ object NetworkStateUtils {
     }
 
     @JvmStatic
+    fun isOnline(context: Context?): Boolean = isNetworkAvailable(context)
+
+    /**
+     * 0 offline or unknown, 1 for 2G, 2 for 3G, 3 for 4G, 5G or Wi-Fi.
+     */
+    @JvmStatic
+    fun getNetworkType(context: Context?): Int {
+        if (!isOnline(context)) return 0
+        if (NetworkUtils.getConnectionType(context) == "wifi") return 3
+        return when (NetworkUtils.getMobileNetworkGeneration(context)) {
+            "2G" -> 1
+            "3G" -> 2
+            "4G", "5G" -> 3
+            else -> 0
+        }
+    }
+
+    @JvmStatic
     fun isMoEngageEnabled(context: Context?): Boolean =
         PrefUtils.getBoolean(context, "is_moengage_active", false) == true
 
