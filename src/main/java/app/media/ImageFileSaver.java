@@ -5,9 +5,12 @@
 package app.media;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public final class ImageFileSaver {
 
@@ -31,5 +34,28 @@ public final class ImageFileSaver {
         }
         dir.mkdirs();
         return new File(dir, fileName);
+    }
+
+    /** The file's folder relative to shared storage, in the form MediaStore's RELATIVE_PATH takes. */
+    public static String getRelativePath(String absolutePath) {
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+        String parent = new File(absolutePath).getParent();
+        if (parent != null && parent.startsWith(root)) {
+            return parent.substring(root.length()) + File.separator;
+        }
+        return Environment.DIRECTORY_PICTURES + File.separator + FOLDER + File.separator;
+    }
+
+    /** Writes the bitmap as a PNG into that folder of the app's pictures folder; null if it fails. */
+    public static File saveBitmap(Context context, Bitmap bitmap, String folder) {
+        File dir = createFile(context, folder);
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
