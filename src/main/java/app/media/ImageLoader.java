@@ -110,7 +110,7 @@ public class ImageLoader {
                 .load(bitmap)
                 .placeholder(placeholder)
                 .error(placeholder)
-                .fitCenter()
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -147,7 +147,7 @@ public class ImageLoader {
                 .load(url)
                 .placeholder(placeholderRes)
                 .error(placeholderRes)
-                .fitCenter()
+                .centerCrop()
                 .into(target);
     }
 
@@ -172,7 +172,7 @@ public class ImageLoader {
         if (ratioWidth > 0 && ratioHeight > 0) {
             RequestOptions options = new RequestOptions()
                     .override(ratioWidth, ratioHeight)
-                    .fitCenter();
+                    .centerCrop();
 
             GlideRequestFactory.with(context)
                     .load(url)
@@ -185,7 +185,7 @@ public class ImageLoader {
                     .load(url)
                     .placeholder(placeholderRes)
                     .error(placeholderRes)
-                    .fitCenter()
+                    .centerCrop()
                     .into(target);
         }
     }
@@ -209,7 +209,7 @@ public class ImageLoader {
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .placeholder(placeholderRes)
                 .error(placeholderRes)
-                .fitCenter()
+                .centerCrop()
                 .into(target);
     }
 
@@ -306,7 +306,7 @@ public class ImageLoader {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(placeholderRes)
                 .error(placeholderRes)
-                .centerCrop()
+                .fitCenter()
                 .listener(new RequestListener<>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model,
@@ -347,7 +347,7 @@ public class ImageLoader {
                 .load(url)
                 .placeholder(placeholderRes)
                 .error(placeholderRes)
-                .fitCenter()
+                .centerCrop()
                 .override(Integer.MIN_VALUE)
                 .into(target);
     }
@@ -414,7 +414,7 @@ public class ImageLoader {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(placeholderId)
                 .error(placeholderId)
-                .fitCenter()
+                .centerCrop()
                 .into(target);
     }
 
@@ -443,7 +443,7 @@ public class ImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(placeholderResId)
                 .error(placeholderResId)
-                .fitCenter()
+                .centerCrop()
                 .into(target);
     }
     /**
@@ -460,7 +460,7 @@ public class ImageLoader {
                 .transition(BitmapTransitionOptions.withCrossFade())
                 .placeholder(placeholder)
                 .error(placeholder)
-                .fitCenter()
+                .centerCrop()
                 .into(target);
     }
     /**

@@ -88,7 +88,7 @@ class DynamicNavbar(
     private fun loadIcon(view: CheckedTextView, item: DynamicNavbarItem) {
         val imageRequest = GlideRequestFactory.with(context)
             .`as`(PictureDrawable::class.java)
-            .fitCenter()
+            .centerCrop()
             .transition(DrawableTransitionOptions.withCrossFade())
             .override(itemWidth, itemWidth)
             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
