@@ -62,6 +62,15 @@ object NetworkStateUtils {
     fun isConnectionStable(context: Context?): Boolean =
         NetworkUtils.getConnectionType(context) == "wifi" || NetworkUtils.getMobileNetworkGeneration(context) != "2G"
 
+    /** The next feed card is shown in preview only on a stable connection, since its media loads early. */
+    @JvmStatic
+    fun canPreviewNextCard(context: Context?): Boolean = isConnectionStable(context)
+
+    /** Whether remote config has turned on the check of actions against "invalid_action_list". */
+    @JvmStatic
+    fun shouldCheckInvalidActions(context: Context?): Boolean =
+        PrefUtils.getBooleanOrDefault(context, "should_check_invalid_actions", true)
+
     /**
      * The report wording remote config chose ("job_report_text_variant"), or null when none is
      * stored.

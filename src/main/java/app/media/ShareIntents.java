@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import logging.Logger;
+import logging.DebugLogger;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import lokal.libraries.common.utils.PrefUtils;
 import resources.StringResources;
@@ -72,7 +72,7 @@ public class ShareIntents {
             // not those packages are installed.
             for (String whitelistElem : new ArrayList<>(whitelist)) {
                 Intent familiarTargetIntent = new Intent();
-                Logger.log("Selected Package Name %s", whitelistElem);
+                DebugLogger.log("Selected Package Name %s", whitelistElem);
 
                 familiarTargetIntent.setAction(shareIntent.getAction());
                 familiarTargetIntent.setType(shareIntent.getType());

@@ -9,6 +9,7 @@ package app.navigation;
 
 import android.content.Context;
 
+import app.media.DebugLog;
 import app.media.DeviceInfoUtils;
 import app.media.NetworkStateUtils;
 import jobs.seeker.ui.ProfileVersion;
@@ -49,7 +50,7 @@ public class ProfileVersionResolver {
             e.printStackTrace();
             i = 0;
         }
-        LogUtils.logDebug("debug_app : ABTestUtils", "getNotificationVersion: variant: " + i);
+        DebugLog.logDebug("debug_app : ABTestUtils", "getNotificationVersion: variant: " + i);
         return i;
     }
 
@@ -64,7 +65,7 @@ public class ProfileVersionResolver {
             e.printStackTrace();
             i = 0;
         }
-        LogUtils.logDebug("debug_app : ABTestUtils", "getRecommendationType: " + i);
+        DebugLog.logDebug("debug_app : ABTestUtils", "getRecommendationType: " + i);
         return i;
     }
 
@@ -138,7 +139,7 @@ public class ProfileVersionResolver {
                 }
             }
         }
-        LogUtils.logDebug("debug_app : ABTestUtils", "isClassifiedListingVisible: " + z);
+        DebugLog.logDebug("debug_app : ABTestUtils", "isClassifiedListingVisible: " + z);
         return z;
     }
 
