@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
@@ -32,6 +33,7 @@ import telemetry.cache.SampleType;
  * Registers SVG decoding and an OkHttp-backed URL loader for Glide, and sets the memory cache,
  * pool and disk cache sizes.
  */
+@GlideModule
 public final class LokalAppGlideModule extends AppGlideModule {
 
     @Override
