@@ -32,4 +32,9 @@ public final class ImageFileSaver {
         dir.mkdirs();
         return new File(dir, fileName);
     }
+
+    /** Deletes the named file from that folder on shared storage, when it is there. */
+    public static void deleteFile(Context context, String folder, String fileName) {
+        new File(new File(Environment.getExternalStorageDirectory(), folder), fileName).delete();
+    }
 }

@@ -129,8 +129,8 @@ public class LokalUploadServiceV2 extends InjectableService {
         private Intent getIntentMessage(int progressType, int position, int progress) {
             Intent intent = new Intent("lokal.libraries.common.services.LokalUploadServiceV2");
             intent.putExtra("state", state);
-            extra.setUploadPosition(progressType);
-            extra.setUploadProgress(progress);
+            extra.setViewIndex(progressType);
+            extra.setSelectedIndex(progress);
             intent.putExtra("submission_extra", (Parcelable) extra);
             EventBus.getDefault().post(
                     new ActionEvent(
@@ -149,7 +149,7 @@ public class LokalUploadServiceV2 extends InjectableService {
          * application/pdf is the default when none match, so [pdf, docx] yields the docx type.
          */
         private String advanceResumePdfHandling(){
-            final List<Attachment> attachments = extra.getAttachments();
+            final List<Attachment> attachments = extra.getAttachmentList();
             String mimeType = "application/pdf";
             for (int i = 0; i < extra.getCount(); i++) {
                 switch (attachments.get(i).getFileExtension()) {
@@ -233,7 +233,7 @@ public class LokalUploadServiceV2 extends InjectableService {
                     fileName = existingFile.getName();
                     fs = new FileInputStream(existingFile);
                     bufferSize = fs.available();
-                    newFile = new File(ImageFileSaver.getSaveDirectory() + File.separator + fileName);
+                    newFile = new File(ImageFileSaver.getDirectory() + File.separator + fileName);
                     outputStream = new FileOutputStream(newFile);
                 }
 
@@ -340,14 +340,14 @@ public class LokalUploadServiceV2 extends InjectableService {
         private void uploadFiles(boolean socket) {
             DebugLog.logDebug(getTag(), "uploadFiles: ");
             int totalCount = extra.getCount();
-            int imageCount = extra.getPendingCount();
+            int imageCount = extra.getMissingFileCount();
             // 1-based position of the next upload among all attachments: with 3 attachments of
             // which 2 are pending it starts at 2 and goes up by 1 after each attempt.
             progress = totalCount - imageCount + 1;
 
             int successCount = 0;
 
-            final List<Attachment> attachments = extra.getAttachments();
+            final List<Attachment> attachments = extra.getAttachmentList();
 
             for (int i = 0; i < extra.getCount(); i++) {
                 final Attachment attachment = attachments.get(i);
@@ -376,7 +376,7 @@ public class LokalUploadServiceV2 extends InjectableService {
                     case 1:
                         DebugLog.logDebug(getTag(), "upload successful for attachment with id " + attachment.getId());
                         ++successCount;
-                        extra.markUploaded(i);
+                        extra.setFileFromContentUri(i);
                         break;
                     case 2:
                         state = TASK_STATE_NEW;
