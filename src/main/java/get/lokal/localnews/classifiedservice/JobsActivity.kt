@@ -81,7 +81,7 @@ import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils
 import lokal.libraries.common.workers.NotificationsDataIngestionWorker
 import app.network2.LokalApiRepository
-import notifications.NotificationRepository
+import repository.NotificationRepository
 import app.obvaro.ObvaRoFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

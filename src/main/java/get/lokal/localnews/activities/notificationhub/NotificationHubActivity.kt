@@ -13,7 +13,7 @@ import get.lokal.localjobs.R
 import javax.inject.Inject
 import lokal.libraries.common.utils.PrefUtils
 import app.navigation.Logger
-import notifications.NotificationRepository
+import repository.NotificationRepository
 import bundles.AnalyticsBundles
 import analytics.AnalyticsEventsTracker
 
