@@ -4,7 +4,7 @@
 package jobs.seeker.usecase
 
 import app.jobs3.JobNudgeHelper
-import timeutil.TimeHelper
+import app.time.TimeHelper
 
 class JobSeekerGateUseCase(
     private val timeHelper: TimeHelper,

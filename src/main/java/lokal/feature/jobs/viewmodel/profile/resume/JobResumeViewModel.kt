@@ -3,13 +3,13 @@ package lokal.feature.jobs.viewmodel.profile.resume
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import gp.ResumeDetails
-import gp.ResumeRequest
+import documents.DocumentUploadObject as ResumeDetails
+import documents.DocumentUploadRequest as ResumeRequest
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
 import okhttp3.ResponseBody
-import xo.ProfileRepository
+import repo.ProfileRepository
 import java.io.File
 
 /**
