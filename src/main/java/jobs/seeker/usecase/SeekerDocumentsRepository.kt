@@ -15,7 +15,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerUploadDocumentModel
 import lokal.libraries.common.api.architecture.Resource
 import okhttp3.ResponseBody
 
-internal class SeekerDocumentsRepository(
+class SeekerDocumentsRepository(
     private var seekerDocumentsAndAssestRepository: SeekerRepository,
 ) {
     suspend fun getSeekerDocumentsAndAssestsService(): Resource<List<AssetAndDocumentItem>> {

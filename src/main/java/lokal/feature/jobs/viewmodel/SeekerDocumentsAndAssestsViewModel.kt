@@ -2,7 +2,7 @@ package lokal.feature.jobs.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import jobs.seeker.usecase.SeekerDocumentsRepository
@@ -50,30 +50,30 @@ class SeekerDocumentsAndAssestsViewModel(
         selectedAssetIds.add(id)
     }
 
-    val documentsAndAssetsResponse: LiveData<Resource<List<AssetAndDocumentItem?>?>?> =
-        Transformations.switchMap(documentsTrigger) {
+    val documentsAndAssetsResponse: LiveData<Resource<List<AssetAndDocumentItem>>?> =
+        documentsTrigger.switchMap {
             liveData {
                 emit(
                     withContext(ioDispatcher) {
-                        useCase.getDocumentsAndAssets()
+                        useCase.getSeekerDocumentsAndAssestsService()
                     }
                 )
             }
         }
 
-    val uploadDocumentsResponse: LiveData<Resource<SeekerDocumentsResponseModel?>?> =
-        Transformations.switchMap(uploadDocumentTrigger) {
+    val uploadDocumentsResponse: LiveData<Resource<SeekerDocumentsResponseModel>?> =
+        uploadDocumentTrigger.switchMap {
             liveData {
                 emit(withContext(ioDispatcher, UploadDocumentFetch(it, this@SeekerDocumentsAndAssestsViewModel)))
             }
         }
 
-    val seekerAssetsUploadResponse: LiveData<Resource<Unit?>?> =
-        Transformations.switchMap(assetsUploadTrigger) {
+    val seekerAssetsUploadResponse: LiveData<Resource<Unit>?> =
+        assetsUploadTrigger.switchMap {
             liveData {
                 emit(withContext(ioDispatcher) {
                     it?.let { it1 ->
-                        useCase.uploadAssets(
+                        useCase.saveSeekerAssets(
                             it1
                         )
                     }
@@ -106,9 +106,9 @@ class SeekerDocumentsAndAssestsViewModel(
     }
 
     // Emits a loading state, then runs the upload on the IO dispatcher.
-    fun uploadFileToS3(file: File, preSignedUrl: String): LiveData<Resource<ResponseBody?>?> =
+    fun uploadFileToS3(file: File, preSignedUrl: String): LiveData<Resource<ResponseBody>> =
         liveData {
             emit(Resource.loading(null))
-            withContext(ioDispatcher, FileUploadFlow(this, this@SeekerDocumentsAndAssestsViewModel, file, preSignedUrl))
+            withContext(ioDispatcher) { fileUploadFlow(this@liveData, file, preSignedUrl) }
         }
 }

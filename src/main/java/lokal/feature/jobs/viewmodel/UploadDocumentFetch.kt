@@ -8,11 +8,11 @@ import lokal.libraries.common.api.architecture.Resource
 internal class UploadDocumentFetch(
     private val model: SeekerUploadDocumentModel?,
     private val viewModel: SeekerDocumentsAndAssestsViewModel
-) : suspend CoroutineScope.() -> Resource<SeekerDocumentsResponseModel?>? {
-    override suspend fun invoke(scope: CoroutineScope): Resource<SeekerDocumentsResponseModel?>? {
+) : suspend (CoroutineScope) -> Resource<SeekerDocumentsResponseModel>? {
+    override suspend fun invoke(scope: CoroutineScope): Resource<SeekerDocumentsResponseModel>? {
         if (model == null) {
             return null
         }
-        return viewModel.useCase.uploadDocument(model)
+        return viewModel.useCase.uploadSeekerDocuments(model)
     }
 }
