@@ -10,7 +10,7 @@ import app.ads.loading.FeedEventPayload
 import app.data.repo.LanguageRepository
 import app.media.AppInfoUtils
 import app.media.DeviceInfoUtils
-import network.RequestBodyUtils
+import app.net.RequestBodyFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -55,10 +55,10 @@ class LanguageSwitchViewModel(
     fun getIsMultipleLanguageEnabled() {
         viewModelScope.async {
             val versionCode =
-                DeviceInfoUtils.getVersionCode(application)
-            val deviceId = DeviceInfoUtils.getDeviceId(application)
-            val appId = AppInfoUtils.getAppId(application)
-            val deviceType = DeviceInfoUtils.getDeviceType(application)
+                DeviceInfoUtils.getStateId(application)
+            val deviceId = DeviceInfoUtils.getLocationId(application)
+            val appId = AppInfoUtils.getLokalId(application)
+            val deviceType = DeviceInfoUtils.getConstituencyId(application)
             repo.getMultipleLanguageEnabledInState(
                 versionCode,
                 deviceId!!,
@@ -105,7 +105,7 @@ class LanguageSwitchViewModel(
                 .post(FeedEventPayload(FeedEventPayload.FeedEvent.ACTION_FETCH_REMOTE_CONFIG_ON_LANGUAGE_CHANGE))
             // "-1" is sent as the id when no lokal_id has been stored yet.
             val lokalId = PrefUtils.getString(application, "lokal_id", "-1")
-            val requestBody: RequestBody = RequestBodyUtils.getRequestBody(locale)
+            val requestBody: RequestBody = RequestBodyFactory.createTextBody(locale)
             val response = repo.updateLocale(lokalId, requestBody)
             if (response.isSuccessful) {
                 _localePatchResponse.postValue(Resource.success(response.body()))
