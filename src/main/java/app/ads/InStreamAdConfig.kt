@@ -97,7 +97,7 @@ object InStreamAdConfig {
      */
     fun buildInStreamAdUrl(category: Category?): String {
         // Get base URL from category config or fall back to default
-        var baseUrl = category?.categoryConfig?.adsConfigV3?.adsConfigV3?.videoInStreamAds?.adUnit ?: ""
+        var baseUrl = category?.categoryConfig?.adsConfigV3?.articleSwipe?.videoInStreamAds?.adUnit ?: ""
         // The category ad unit wins, and the swipe feed tag is used only when it is null or empty.
         if(baseUrl.isEmpty()){
             baseUrl = getAdTag(FeedType.SWIPE)
@@ -124,12 +124,12 @@ object InStreamAdConfig {
         val sb = StringBuilder()
 
         // Language - always include
-        val language = FontUtils.getLanguage(context, false)
+        val language = FontUtils.getSelectedLanguage(context, false)
         sb.append(buildQueryParam("language", language))
         sb.append("%26")
 
         // Microlocation ID - always include
-        val microlocationId = DeviceInfoUtils.getMicrolocationId(context)
+        val microlocationId = DeviceInfoUtils.getConstituencyId(context)
         sb.append(buildQueryParam("microlocation_id", microlocationId.toString()))
         sb.append("%26")
 
@@ -139,7 +139,7 @@ object InStreamAdConfig {
         sb.append("%26")
 
         // District ID - always include
-        val districtId = DeviceInfoUtils.getDistrictId(context)
+        val districtId = DeviceInfoUtils.getLocationId(context)
         // Unlike the numeric ids, districtId is passed as is, so a null or empty value gives an
         // empty segment.
         sb.append(buildQueryParam("district_id", districtId))
@@ -159,21 +159,21 @@ object InStreamAdConfig {
         }
 
         // State (English) - optional
-        val state = DeviceInfoUtils.getSelectedStateEnglish(context)
+        val state = DeviceInfoUtils.getStateNameEnglish(context)
         if (state.isNotEmpty()) {
             sb.append(buildQueryParam("state", state))
             sb.append("%26")
         }
 
         // District - optional
-        val district = DeviceInfoUtils.getSelectedDistrict(context)
+        val district = DeviceInfoUtils.getDistrictName(context)
         if (!district.isNullOrEmpty()) {
             sb.append(buildQueryParam("district", district))
             sb.append("%26")
         }
 
         // Microlocation - optional
-        val microlocation = DeviceInfoUtils.getSelectedMicrolocation(context)
+        val microlocation = DeviceInfoUtils.getConstituencyName(context)
         if (!microlocation.isNullOrEmpty()) {
             sb.append(buildQueryParam("microlocation", microlocation))
             sb.append("%26")
@@ -251,6 +251,6 @@ object InStreamAdConfig {
         val globalAdsConfigEnabled = isInStreamVideoAdEnabled(FeedType.SWIPE)
         if (!globalAdsConfigEnabled) return false
         // A category with no showAd setting is treated as enabled.
-        return category?.categoryConfig?.adsConfigV3?.adsConfigV3?.videoInStreamAds?.showAd ?: true
+        return category?.categoryConfig?.adsConfigV3?.articleSwipe?.videoInStreamAds?.showAd ?: true
     }
 }

@@ -111,7 +111,7 @@ class TrueCallerAuth(private val analyticsEventsTracker: AnalyticsEventsTracker,
       TcSdk.init(tcSdkOptions)
       // Locale, state, scopes and challenge are set only when the OAuth flow is usable after init.
       if (isSdkUsable) {
-        TcSdk.getInstance().setLocale(Locale(FontUtils.getLanguage(activity!!, false)))
+        TcSdk.getInstance().setLocale(Locale(FontUtils.getSelectedLanguage(activity!!, false)))
         TcSdk.getInstance().setOAuthState(oauthState)
         TcSdk.getInstance().setOAuthScopes(arrayOf("profile", "phone"))
         // The challenge is derived from the shared verifier from getState(), so the token exchange
