@@ -46,7 +46,7 @@ open class ConnectivityAwareFragment : HiltFragmentBase() {
      * Tracks connection state changes and refreshes the connectivity snackbar on each change.
      */
     private fun observeConnectivity() {
-        val connectionState = NetworkConnectionObserver.getConnectionState()
+        val connectionState = NetworkConnectionObserver.connectionState
         // With the fragment as owner, updates arrive only while it is at least started and the
         // observer goes away on destroy; registering in onCreate happens once per instance.
         connectionState.observe(this) { state ->

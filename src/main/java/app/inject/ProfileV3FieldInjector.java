@@ -13,16 +13,16 @@ public final class ProfileV3FieldInjector {
   /**
    * Plain field write; no null check, so whatever is passed is stored as given.
    */
-  public static void injectProfileEventHolder(ProfileV3Fragment instance,
+  public static void injectProfileEventHolder(JobProfileFragment2 instance,
        ProfileEventHolder profileEventHolder){
-    instance.profileEventHolder = profileEventHolder;
+    instance.jobScreenHelper = profileEventHolder;
   }
 
-  public static void injectAbTestHelper(ProfileV3Fragment instance,
+  public static void injectAbTestHelper(JobProfileFragment2 instance,
       ABTestHelper abTestHelper) {
     instance.abTestHelper = abTestHelper;
   }
-  public static void injectAnalyticsEventsTracker(ProfileV3Fragment instance,
+  public static void injectAnalyticsEventsTracker(JobProfileFragment2 instance,
        AnalyticsEventsTracker analyticsEventsTracker) {
     instance.analyticsEventsTracker = analyticsEventsTracker;
   }

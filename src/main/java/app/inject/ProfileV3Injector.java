@@ -1,8 +1,8 @@
 package app.inject;
 
 /**
- * Component entry point that fills the injected fields of a ProfileV3Fragment.
+ * Component entry point that fills the injected fields of a ProfileV3Fragment (JobProfileFragment2).
  */
 public interface ProfileV3Injector {
-   void inject(ProfileV3Fragment profileV3Fragment);
+   void inject(JobProfileFragment2 profileV3Fragment);
 }
