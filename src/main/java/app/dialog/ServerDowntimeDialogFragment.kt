@@ -199,7 +199,7 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
         this._binding = null
     }
 
-    companion object
+    companion object {}
 
     /**
      * Retry and refresh do the same thing: stop the timer, then reload the status.

@@ -100,7 +100,7 @@ object LocaleUtils {
         PrefUtils.putString(
             context,
             "prev_selected_preferred_locale",
-            FontUtils.getSelectedLanguage(context, false)
+            FontUtils.getSelectedLanguage(context, skipPreferredLocale = false)
         )
         PrefUtils.putString(context, "preferred_locale", newLocale)
     }
