@@ -204,7 +204,7 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
     /**
      * Retry and refresh do the same thing: stop the timer, then reload the status.
      */
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         when (v?.id) {
             Ids.retry_button -> {
                 cancelCountdown()
