@@ -36,13 +36,13 @@ import app.network2.LokalApiRepository;
 
 import app.tracking.TrackingClient;
 
-import app.media.WorkScheduler;
+import app.media.WorkerScheduler;
 
-import app.callbacks.ActionCallback;
+import callbacks.ActionResultCallback;
 import callbacks.ResultCallback;
 
 import app.analytics2.AnalyticsEventBuilder;
-import app.analytics.AnalyticsUtils;
+import app.analytics2.AnalyticsValueFormatter;
 
 import analytics.AnalyticsEventsTracker;
 
@@ -55,7 +55,7 @@ public class DeeplinkHelper {
     private final TrackingClient analytics;
     private final AnalyticsEventsTracker eventTracker;
     private final LokalApiRepository locationRepository;
-    private ActionCallback<Uri> callback;
+    private ActionResultCallback<Uri> callback;
     private boolean skipDeferred = false;
     public boolean isStateDeeplink = false;
     public Uri deeplinkUri = null;
@@ -91,7 +91,7 @@ public class DeeplinkHelper {
     private void onDeeplinkPrefChanged(
             boolean fallback,
             Context context,
-            ActionCallback<Uri> callback,
+            ActionResultCallback<Uri> callback,
             android.content.SharedPreferences prefs,
             String key
     ) {
@@ -126,7 +126,7 @@ public class DeeplinkHelper {
                 stopListening(false);
 
             Bundle b = new AnalyticsEventBuilder()
-                    .setUrl(AnalyticsUtils.encode(uriStr))
+                    .setUrl(AnalyticsValueFormatter.format(uriStr))
                     .put("within_callback", "yes")
                     .build();
             eventTracker.trackEvent("gle_ad_deeplink_success", b);
@@ -145,11 +145,11 @@ public class DeeplinkHelper {
         }
     }
 
-    private void fetchDeferredFallback(Context context, ActionCallback<Uri> callback) {
+    private void fetchDeferredFallback(Context context, ActionResultCallback<Uri> callback) {
         fetchDeferredDeeplink(context, callback);
     }
 
-    private void handleAppLinkData(Context context, ActionCallback<Uri> callback, AppLinkData applinkData) {
+    private void handleAppLinkData(Context context, ActionResultCallback<Uri> callback, AppLinkData applinkData) {
         Logger.d("debug_lokal : DeeplinkHelper", "onDeferredAppLinkDataFetched: ");
         if (applinkData == null) {
             // Null data leads to the deferred fallback on the main thread, so the timer and the
@@ -166,7 +166,7 @@ public class DeeplinkHelper {
     private void sendRedirectionEvent(String url) {
         if (eventTracker == null)
             return;
-        Bundle bundle = new AnalyticsEventBuilder().setUrl(AnalyticsUtils.encode(url)).build();
+        Bundle bundle = new AnalyticsEventBuilder().setUrl(AnalyticsValueFormatter.format(url)).build();
         eventTracker.trackEvent("redirection_url", bundle);
     }
 
@@ -184,7 +184,7 @@ public class DeeplinkHelper {
     }
 
     private void failOrDefer(
-            ActionCallback<Uri> callback,
+            ActionResultCallback<Uri> callback,
             String message
     ) {
         // This mirrors handleDeeplink: the first failure while showingPopup is set asks for the
@@ -213,10 +213,10 @@ public class DeeplinkHelper {
      * Start timeout based on {@code google_deeplink_fetch_timeout} preference
      *
      * @param context  The {@link Context} from which to fetch Preference
-     * @param callback The {@link ActionCallback} object to return on retrieving deeplink
+     * @param callback The {@link ActionResultCallback} object to return on retrieving deeplink
      */
     private void startCallbackTimeout(Context context,
-                                      ActionCallback<Uri> callback,
+                                      ActionResultCallback<Uri> callback,
                                       int value,
                                       boolean fallback) {
 
@@ -268,7 +268,7 @@ public class DeeplinkHelper {
             }
     }
 
-    private void handleDeeplink(Context context, Uri uri, ActionCallback<Uri> callback) {
+    private void handleDeeplink(Context context, Uri uri, ActionResultCallback<Uri> callback) {
 
         // While a popup is up, the link is kept in deeplinkUri and the popup is requested instead;
         // resumePending later runs this method again with the stored link.
@@ -384,7 +384,7 @@ public class DeeplinkHelper {
         registerDeeplink(uri);
         // Unread notification work is scheduled only when a district is saved, not when a state is
         // saved.
-        WorkScheduler.schedulePeriodic(context, UnReadNotificationsWorker.class, 60, 3600);
+        WorkerScheduler.schedule(context, UnReadNotificationsWorker.class, 60, 3600);
 
         callback.onSuccess(uri);
     }
@@ -413,9 +413,9 @@ public class DeeplinkHelper {
      * and/or waits for a deeplink in the {@code google.analytics.deferred.deeplink} SharedPreferences file
      *
      * @param context  The {@link Context} from which to access SharedPreferences file
-     * @param callback The {@link ActionCallback} object to return on retrieving deeplink
+     * @param callback The {@link ActionResultCallback} object to return on retrieving deeplink
      */
-    private void fetchDeferredDeeplink(Context context, ActionCallback<Uri> callback) {
+    private void fetchDeferredDeeplink(Context context, ActionResultCallback<Uri> callback) {
         // A stored value below zero queries only the install referrer; exactly zero queries the
         // referrer and also waits 15000 ms for a stored deeplink without acting on it; a positive
         // value is the wait in milliseconds, and the referrer is queried only if that wait ends
@@ -447,7 +447,7 @@ public class DeeplinkHelper {
         }
     }
 
-    private void fetchInstallReferrer(Context context, ActionCallback<Uri> callback) {
+    private void fetchInstallReferrer(Context context, ActionResultCallback<Uri> callback) {
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
         try {
             referrerClient.startConnection(new InstallReferrerStateListener() {
@@ -673,7 +673,7 @@ public class DeeplinkHelper {
     }
 
     public void fetchStoredDeeplink(Context context,
-                                 ActionCallback<Uri> callback,
+                                 ActionResultCallback<Uri> callback,
                                  int timeout,
                                  boolean fallback) {
 
@@ -696,7 +696,7 @@ public class DeeplinkHelper {
                 Uri uri = Uri.parse(stringUri);
 
                 Bundle b = new AnalyticsEventBuilder()
-                        .setUrl(AnalyticsUtils.encode(stringUri))
+                        .setUrl(AnalyticsValueFormatter.format(stringUri))
                         .put("within_callback", "no")
                         .build();
                 eventTracker.trackEvent("gle_ad_deeplink_success", b);
@@ -738,13 +738,13 @@ public class DeeplinkHelper {
 
             if (fallback) fetchInstallReferrer(context, callback);
             eventTracker.trackEvent("gle_ad_deeplink_failure", new AnalyticsEventBuilder()
-                    .setErrorMessage(AnalyticsUtils.encode(e.getMessage()))
+                    .setErrorMessage(AnalyticsValueFormatter.format(e.getMessage()))
                     .build());
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
-    public void resolveRawDeeplink(Context context, String deeplinkStr, ActionCallback<Uri> callback) {
+    public void resolveRawDeeplink(Context context, String deeplinkStr, ActionResultCallback<Uri> callback) {
 
         // A raw string that matches the pattern is handled directly; anything else, empty
         // included, falls back to the deferred app link lookup.
