@@ -79,6 +79,13 @@ class AnalyticsEventsTracker @JvmOverloads constructor(label: String? = null) {
 
     fun logScreenEvent(eventName: String, bundle: Bundle?) = post(eventName, CATEGORY_SCREEN, null, bundle)
 
+    fun logScreenEvent(eventName: String, screenName: String?, bundle: Bundle?) =
+        post(eventName, CATEGORY_SCREEN, screenName, bundle)
+
+    fun logAction(eventName: String, bundle: Bundle?) = post(eventName, CATEGORY_ACTION, null, bundle)
+
+    fun logCoreEvent(eventName: String, screenName: String?, bundle: Bundle?) = post(eventName, null, screenName, bundle)
+
     // ---- plain events ----
 
     @JvmOverloads

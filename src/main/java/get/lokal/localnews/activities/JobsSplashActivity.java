@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
@@ -39,7 +40,7 @@ import app.media.WorkerScheduler;
 import app.media.IntentUtils;
 import app.media.DeviceInfoUtils;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import login.LoginDialogFragment;
 
@@ -51,7 +52,7 @@ import deeplink.DeeplinkHelper;
 import app.network2.LokalApiRepository;
 import app.navigation.IntentFactory;
 import app.navigation.Logger;
-import navigation.SplashRouter;
+import app.navigation.OnboardingCompletion;
 import app.analytics2.AnalyticsEventBuilder;
 import analytics.ParamSanitizer;
 import app.analytics4.InterstitialEligibility;
@@ -206,7 +207,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     }
   }
 
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void handleApplicationEvents(FeedEventPayload event) {
     if (event.getEventType() == null) return;
     switch (event.getEventType()) {
@@ -260,7 +261,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     ActivityInjector.inject(this);
     TraceManager.INSTANCE.startTrace(TraceManager.TraceType.TRACE_SPLASH_SCREEN);
 
-    getAnalytics().setScreenMode(8);
+    getDelegate().requestWindowFeature(8);
 
     final boolean isFirstLaunch = PrefUtils.getBoolean(this, "first_launch", true);
 
@@ -650,7 +651,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       markPendingPopup();
 
       resetAppState();
-      getAnalytics().setUserProperty("onboarding_screen_variant", PrefUtils.getString(context, "onboarding_screen_variant"));
+      FirebaseAnalytics.getInstance(this).setUserProperty("onboarding_screen_variant", PrefUtils.getString(context, "onboarding_screen_variant"));
 
       if (adsTrace != null) {
         adsTrace.stop();
@@ -862,12 +863,12 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
   void fallbackToMain(String action) {
     Intent intent = new Intent();
-    SplashRouter router = SplashRouter.INSTANCE;
+    OnboardingCompletion router = OnboardingCompletion.INSTANCE;
     // If the router has pending work it is completed with the session and the classifieds screen
     // opens; otherwise the given action starts.
-    if (router.isPending()) {
+    if (router.hasCachedConfig()) {
       AdFlagsHolder.INSTANCE.setFromSplash(true);
-      router.complete(sessionHelper);
+      router.completeOnboarding(sessionHelper);
       IntentUtils
           .openUrl(this, "app://jobs.example/share/classifieds_category/2");
     } else {

@@ -41,7 +41,7 @@ public class WebViewActivity extends WebViewBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         binding = WebViewActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        n1().e(8);
+        getDelegate().requestWindowFeature(8);
 
         String url = getIntent().getStringExtra("extra.url");
 

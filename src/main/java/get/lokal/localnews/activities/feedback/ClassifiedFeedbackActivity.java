@@ -465,7 +465,7 @@ public class ClassifiedFeedbackActivity extends
     super.onCreate(savedInstanceState);
     binding = ClassifiedFeedbackBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
-    n1().e(View.GONE);
+    getDelegate().requestWindowFeature(View.GONE);
     analytics.trackScreen("classified_feedback_screen");
     analytics.trackViewedEvent("viewed_classified_feedback_screen", null);
     readIntentData();

@@ -112,7 +112,7 @@ class JobApplicantActivity : JobApplicantInjectingActivity(), View.OnClickListen
         setContentView(binding.root)
         // Runs before handleIntent, so the fragment can only be added once the content view with
         // flJobApplicants exists.
-        n1().e(8)
+        delegate.requestWindowFeature(8)
 
         setupClickListeners()
         handleIntent()

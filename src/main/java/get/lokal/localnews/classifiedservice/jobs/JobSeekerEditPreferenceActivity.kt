@@ -178,7 +178,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
         // setClickListeners dereferences it. Touching the lateinit field earlier would throw.
         binding = JobSeekerEditPreferenceBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        n1().e(8)
+        delegate.requestWindowFeature(8)
         init()
         readClassifiedFromIntent()
     }

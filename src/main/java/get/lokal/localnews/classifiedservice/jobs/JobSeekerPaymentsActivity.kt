@@ -82,7 +82,7 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
 
         binding = JobSeekerPaymentsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        n1().e(8)
+        delegate.requestWindowFeature(8)
         // The source must be read before any package fragment is built. Observers are registered
         // after restorePaymentStatus starts its request; LiveData still hands each observer the
         // latest value once the activity is started.

@@ -719,6 +719,13 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
         return notificationRankingHelper;
     }
 
+    /**
+     * The screen's analytics tracker, labelled with getScreenName.
+     */
+    protected AnalyticsEventsTracker getAnalytics() {
+        return getNotificationRankingHelper();
+    }
+
     protected DeleteAccountViewModel getDeleteAccountViewModel() {
         if (deleteAccountViewModel == null) {
             deleteAccountViewModel = new ViewModelProvider(this).get(DeleteAccountViewModel.class);
