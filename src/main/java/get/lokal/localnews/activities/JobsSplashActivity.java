@@ -28,7 +28,6 @@ import get.lokal.localnews.localnotification.LocalNotificationWorker;
 
 import listeners.LoginResultListener;
 
-import lokal.libraries.common.api.architecture.NetworkState;
 import lokal.libraries.common.helper.NotificationHelper;
 import lokal.libraries.common.helper.admanager.AppOpenAdManager;
 import lokal.libraries.common.utils.LoginUtils;
@@ -84,7 +83,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   DeeplinkHelper deeplinkManager;
   @Inject
   LokalApiRepository uniqueIdRepository;
-  NetworkState networkState;
+  ViewModelProvider.Factory networkState;
 
   /**
    * Set once init() starts work so retries from connectivity changes, the retry button and

@@ -2,7 +2,7 @@ package get.lokal.localnews.activities;
 
 import deeplink.DeeplinkHelper;
 
-import lokal.libraries.common.api.architecture.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.network2.LokalApiRepository;
 
@@ -11,7 +11,7 @@ import app.tracking.TrackingClient;
 
 public final class JobsSplashActivityMembersInjector {
   public static void injectViewModelFactory(final JobsSplashActivity instance,
-      final ViewModelFactory networkState) {
+      final ViewModelProvider.Factory networkState) {
     instance.networkState = networkState;
   }
 
