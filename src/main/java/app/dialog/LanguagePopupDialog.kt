@@ -17,7 +17,6 @@ import app.analytics2.AnalyticsEventBuilder
 import app.binding.DualActionBinding
 import app.feed.events.DebouncedClickListener
 import app.helpers.DeviceMetadata
-import app.setup.LocaleUtils
 import common.R
 import lokal.libraries.common.utils.FontUtils
 import lokal.libraries.common.utils.PrefUtils

@@ -75,8 +75,8 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
     private fun onDowntimeStatusChanged(resource: Resource<*>) {
         DebugLogger.log("server downtime $resource")
 
-        // IDLE and LOADING both show only the spinner; ERROR shows only group2; SUCCESS shows
-        // group1 and then acts on the downtime type.
+        // IDLE and LOADING both show only the spinner; ERROR shows only emptyGroup; SUCCESS shows
+        // detailsGroup and then acts on the downtime type.
         when (resource.status) {
             ApiCallStatus.IDLE -> {
                 binding.detailsGroup.visibility = View.GONE
