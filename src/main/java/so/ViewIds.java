@@ -55,6 +55,9 @@ public final class ViewIds {
     public static final int detailSixth = R.id.detailSixth;
     public static final int detailThird = R.id.detailThird;
     public static final int detailTitle = R.id.detailTitle;
+    public static final int seekerProfileIncentivesDetails = R.id.seekerProfileIncentivesDetails;
+    public static final int seekerProfileVerifiedTag = R.id.seekerProfileVerifiedTag;
+    public static final int tvJobFeeChargedWarning = R.id.tvJobFeeChargedWarning;
     public static final int detail_title_text = R.id.detail_title_text;
     public static final int details = R.id.details;
     public static final int determinate = R.id.determinate;

@@ -65,13 +65,24 @@ public final class DetailListBinding implements ViewBinding {
   @NonNull
   public final LokalTextView titleText;
 
+  @NonNull
+  public final LokalTextView tvJobFeeChargedWarning;
+
+  @NonNull
+  public final View seekerProfileVerifiedTag;
+
+  @NonNull
+  public final LokalTextView seekerProfileIncentivesDetails;
+
   private DetailListBinding(@NonNull ConstraintLayout rootView,
       @NonNull LokalTextView titleText, @NonNull LokalImageView logoImage,
       @NonNull ConstraintLayout contentLayout, @NonNull RecyclerView listView,
       @NonNull LokalTextView firstText, @NonNull LokalTextView secondText,
       @NonNull LokalTextView thirdText, @NonNull LokalTextView fourthText,
       @NonNull LokalTextView fifthText, @NonNull LokalTextView sixthText,
-      @NonNull LokalTextView seventhText, @NonNull LokalTextView eighthText) {
+      @NonNull LokalTextView seventhText, @NonNull LokalTextView eighthText,
+      @NonNull LokalTextView tvJobFeeChargedWarning, @NonNull View seekerProfileVerifiedTag,
+      @NonNull LokalTextView seekerProfileIncentivesDetails) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.eighthText = eighthText;
@@ -85,6 +96,9 @@ public final class DetailListBinding implements ViewBinding {
     this.sixthText = sixthText;
     this.thirdText = thirdText;
     this.titleText = titleText;
+    this.tvJobFeeChargedWarning = tvJobFeeChargedWarning;
+    this.seekerProfileVerifiedTag = seekerProfileVerifiedTag;
+    this.seekerProfileIncentivesDetails = seekerProfileIncentivesDetails;
   }
 
   @Override
@@ -183,11 +197,29 @@ public final class DetailListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.tvJobFeeChargedWarning;
+      LokalTextView tvJobFeeChargedWarning = ViewBindings.findChildViewById(rootView, id);
+      if (tvJobFeeChargedWarning == null) {
+        break missingId;
+      }
+
+      id = ViewIds.seekerProfileVerifiedTag;
+      View seekerProfileVerifiedTag = ViewBindings.findChildViewById(rootView, id);
+      if (seekerProfileVerifiedTag == null) {
+        break missingId;
+      }
+
+      id = ViewIds.seekerProfileIncentivesDetails;
+      LokalTextView seekerProfileIncentivesDetails = ViewBindings.findChildViewById(rootView, id);
+      if (seekerProfileIncentivesDetails == null) {
+        break missingId;
+      }
+
       // contentLayout is passed twice, as root and as the content field, so both references are
       // the same view.
       return new DetailListBinding(contentLayout, titleText, logoImage, contentLayout, listView,
           firstText, secondText, thirdText, fourthText, fifthText, sixthText, seventhText,
-          eighthText);
+          eighthText, tvJobFeeChargedWarning, seekerProfileVerifiedTag, seekerProfileIncentivesDetails);
     }
     // Only reached after a failed lookup, so id is one that was searched for.
     String missingId = rootView.getResources().getResourceName(id);

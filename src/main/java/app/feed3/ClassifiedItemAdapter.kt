@@ -22,7 +22,7 @@ import app.feed.events.ClassifiedCardListener
 import app.helpers.DeviceMetadata
 import app.models.FeedItem
 import holders.BaseViewHolder
-import app.ui.decoration.SpacingItemDecoration
+import ui.decoration.EdgeSpacingDecoration
 import get.lokal.localjobs.R
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import jobs.adapters.JobTagsAdapter
@@ -104,7 +104,7 @@ class ClassifiedItemAdapter(
         }
 
         private fun bindJobTags(item: Classified) {
-            val tagItems = item.jobTags
+            val tagItems = item.getJobTags()
             // A null or empty tag list hides the whole tag row instead of showing an empty strip.
             if (!tagItems.isNullOrEmpty()) {
                 binding.listView.visibility = VISIBLE
@@ -148,7 +148,7 @@ class ClassifiedItemAdapter(
                             R.string.incentives, incentiveList.size
                         )
 
-                        DeviceMetadata.setUnderlinedText(seekerProfileIncentivesDetails, incentiveText)
+                        DeviceMetadata.run { seekerProfileIncentivesDetails.setUnderlinedText(incentiveText) }
                     } else {
                         seekerProfileIncentivesDetails.visibility = GONE
                     }
@@ -172,13 +172,11 @@ class ClassifiedItemAdapter(
                 // tags never double.
                 if (itemDecorationCount == 0) {
                     addItemDecoration(
-                        SpacingItemDecoration(
-                            context,
-                            R.dimen.dp_0,
-                            R.dimen.dp_8,
-                            false,
-                            false,
-                            false,
+                        EdgeSpacingDecoration(
+                            context.resources.getDimensionPixelSize(R.dimen.dp_0),
+                            context.resources.getDimensionPixelSize(R.dimen.dp_8),
+                            context.resources.getDimensionPixelSize(R.dimen.dp_0),
+                            context.resources.getDimensionPixelSize(R.dimen.dp_0),
                             true
                         )
                     )
