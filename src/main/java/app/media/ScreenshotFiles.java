@@ -21,6 +21,11 @@ import app.helpers.ColorResources;
 import java.io.File;
 
 public class ScreenshotFiles {
+
+    /** The saved screenshot at that path, or null when no path is given. */
+    public static File getScreenshotFile(Context context, String path) {
+        return path == null || path.isEmpty() ? null : new File(path);
+    }
     public static File captureViewToFile(Activity activity, View view) {
         if (activity == null || view == null) {
             return null;
