@@ -65,7 +65,7 @@ class SelectionAdapter(
             // passing true follows references so that resourceId is filled in.
             val resolvedAttr = TypedValue()
             binding.checkedText.context.theme.resolveAttribute(
-                if (fieldType.isSingleSelection) android.R.attr.listChoiceIndicatorSingle
+                if (fieldType.singleSelection) android.R.attr.listChoiceIndicatorSingle
                 else android.R.attr.listChoiceIndicatorMultiple,
                 resolvedAttr, true
             )
@@ -96,11 +96,11 @@ class SelectionAdapter(
             val checked = !binding.checkedText.isChecked
 
             // In single selection, tapping an already checked option does not uncheck it
-            if (!fieldType.isSingleSelection || checked) {
+            if (!fieldType.singleSelection || checked) {
                 fieldType.toggleOption(item, checked)
             }
 
-            if (fieldType.isSingleSelection) {
+            if (fieldType.singleSelection) {
                 onSingleSelect()
             }
         }
