@@ -79,7 +79,7 @@ import app.navigation.NotificationPayloadKt;
 import app.navigation.ProfileVersionResolver;
 
 import app.notification2.NotificationData;
-import notificationmodels.NotificationRequest;
+import app.notification2.NotificationRead;
 import app.notification2.NotificationSummary;
 
 import app.notification.NotificationUtil;
@@ -466,7 +466,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void checkNotificationLimit(NotificationData notificationData) {
         String localId = PrefUtils.getString(this, "lokal_id");
-        NotificationRepository.getInstance().fetchSummary(notificationData.getPostId(), localId, new ResultCallback<NotificationSummary>() {
+        NotificationRepository.getInstance().getNotificationSummary(notificationData.getPostId(), localId, new ResultCallback<NotificationSummary>() {
             @Override
             public void onSuccess(NotificationSummary result) {
                 // Nothing is stored yet, so the notification is shown at once.
@@ -738,8 +738,8 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
     private void requestData(String groupId){
         // An empty group id skips the refetch entirely.
         if(!TextUtils.isEmpty(groupId)){
-            NotificationRequest request = new NotificationRequest(groupId,false, false);
-            NotificationRepository.getInstance().fetchNotifications(request);
+            NotificationRead request = new NotificationRead(groupId,false, false);
+            NotificationRepository.getInstance().publishGroupUpdate(request);
         }
     }
 
