@@ -7,7 +7,7 @@ import lokal.libraries.common.api.datamodels.dynamic.content.LocationFormField
 
 class LocationFormComponent(
     override val dataModel: LocationFormField,
-    override val title: String,
+    override val title: String?,
     override val isChildComponent: Boolean,
     override val fields: List<FormComponent<out DynamicFormField>>,
 ) : CompositeFormComponent<LocationFormField>(dataModel, title, isChildComponent, fields) {

@@ -10,7 +10,7 @@ import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
 
 class SelectionFormComponent(
     override val dataModel: SelectionFormField,
-    override val title: String,
+    override val title: String?,
     override val isChildComponent: Boolean,
 ) : FormComponent<SelectionFormField>(dataModel, title, isChildComponent) {
 

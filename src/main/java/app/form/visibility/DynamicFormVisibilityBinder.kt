@@ -14,7 +14,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.tracking2.Event2
-import livedata.LiveDataMerger
+import livedata.combineLatest
 import io.CompositeFormComponent
 import io.DateFormComponent
 import io.FormComponent
@@ -136,11 +136,11 @@ class DynamicFormVisibilityBinder {
     ): LiveData<Boolean> {
         // A field counts as satisfied while hasNoError holds, and this is re-evaluated whenever
         // its error LiveData emits.
-        val existence = field.errorLiveData.map { field.hasNoError() }
+        val existence = field.errorLiveData.map { field.hasNoError }
 
         return when (field) {
             is SelectionFormComponent -> {
-                val values = constraint.selectedValues
+                val values = constraint.anyOfSelectedValues
                 // A null or empty value list means any selection passes the value test, which
                 // leaves only the error check.
                 val valuesLive: LiveData<Boolean> = if (values.isNullOrEmpty()) {
@@ -153,7 +153,7 @@ class DynamicFormVisibilityBinder {
                     }
                 }
                 // The result is true only when the error check and the value test both hold.
-                LiveDataMerger.merge(existence, valuesLive).map { it.first && it.second!! }
+                combineLatest(existence, valuesLive).map { it.first!! && it.second!! }
             }
 
             is DateFormComponent,
