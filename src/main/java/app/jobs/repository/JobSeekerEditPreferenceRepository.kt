@@ -46,11 +46,11 @@ class JobSeekerEditPreferenceRepository (val context: Context,private val jobApi
             return MutableLiveData(Resource.noInternet())
         }
 
-        return object : NetworkBoundResource<JobSeekerProfileModel>(AppExecutors.INSTANCE) {
+        return object : NetworkBoundResource<JobSeekerProfileModel>(AppExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobSeekerProfileModel>> {
                 // User and location ids are read each time createCall runs, so they reflect the
                 // stored values at fetch time rather than when the method was called.
-                val userId = AppInfoUtils.getUserId(context)
+                val userId = AppInfoUtils.getLokalId(context)
                 val locationId = DeviceInfoUtils.getLocationId(context)
                 return jobApiClientCreator.liveDataJobApi.getEditJobPreferencesV2(userId, locationId!!)
             }
@@ -68,7 +68,7 @@ class JobSeekerEditPreferenceRepository (val context: Context,private val jobApi
         }
 
         // The data type is nullable here, so a successful Resource may carry a null profile.
-        return object : NetworkBoundResource<JobSeekerProfileModelV3?>(AppExecutors.INSTANCE) {
+        return object : NetworkBoundResource<JobSeekerProfileModelV3?>(AppExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobSeekerProfileModelV3?>> {
                 return jobApiClientCreator.liveDataJobApi.getEditJobPreferencesV3()
             }

@@ -304,7 +304,7 @@ interface JobApiInterface {
     ): LiveData<RemoteConfigStore<JobSeekerProfileModel>>
 
     @GET("classifieds/job_seeker/v3/profile/")
-    fun getEditJobPreferencesV3(): LiveData<RemoteConfigStore<JobSeekerProfileModelV3>>
+    fun getEditJobPreferencesV3(): LiveData<RemoteConfigStore<JobSeekerProfileModelV3?>>
 
     /**
      * updateUserJobPreferences, updateJobSeekerRoleForm, saveSeekerAssets and updateProfileForm
