@@ -34,7 +34,7 @@ import app.ads.loading.FeedEventPayload;
 import app.media.DebugLog;
 
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class AdMobHelper {
@@ -111,18 +111,18 @@ public class AdMobHelper {
         switch (loadState) {
             case STARTED:
                 if (nativeAds.size() > 0) {
-                    EventDispatcher.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.CATEGORY_ADMOB_ADS_LOADED, nativeAds));
+                    EventBus.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.CATEGORY_ADMOB_ADS_LOADED, nativeAds));
                 }
                 return;
             case FINISHED:
                 if (nativeAds.size() > 0) {
-                    EventDispatcher.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.CATEGORY_ADMOB_ADS_LOADED, nativeAds));
+                    EventBus.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.CATEGORY_ADMOB_ADS_LOADED, nativeAds));
                     return;
                 }
                 break;
             case NOT_STARED:
                 if (nativeAds.size() > 0) {
-                    EventDispatcher.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.CATEGORY_ADMOB_ADS_LOADED, nativeAds));
+                    EventBus.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.CATEGORY_ADMOB_ADS_LOADED, nativeAds));
                 }
             default:
         }
@@ -165,7 +165,7 @@ public class AdMobHelper {
                         loadState = LoadState.FINISHED;
                         // Posts the whole accumulated list, including any ads kept from earlier
                         // loads.
-                        EventDispatcher.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.CATEGORY_ADMOB_ADS_LOADED, nativeAds));
+                        EventBus.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.CATEGORY_ADMOB_ADS_LOADED, nativeAds));
                     }
                 });
     }

@@ -1,3 +1,5 @@
+@file:JvmName("AdUtilsKt")
+
 package lokal.libraries.common.utils
 
 import adrequest.AdLoaderBuilderFactory
