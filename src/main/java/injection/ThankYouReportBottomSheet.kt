@@ -71,7 +71,7 @@ class ThankYouReportBottomSheet : HiltBottomSheetDialogFragment() {
     }
 
     private fun bindVariantText(context: Context) {
-        val variant = NetworkStateUtils.getThankYouTextVariant(context)
+        val variant = NetworkStateUtils.getFeedbackVariant(context)
 
         // Only the complain and report variants change the subtitle; any other variant keeps the
         // text from the layout.

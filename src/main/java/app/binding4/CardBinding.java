@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import so.LayoutIds;
@@ -61,7 +62,7 @@ public final class CardBinding implements ViewBinding {
      * returned. It is added to the parent only if attachToRoot is true.
      */
     @NonNull
-    public static CardBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+    public static CardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToRoot) {
         final int layoutId = LayoutIds.card;
         View view = inflater.inflate(layoutId, parent, false);

@@ -10,4 +10,8 @@ public interface ObjectSupplier extends Supplier<Object>, GeneratedComponentMana
   default Object get() {
     return generatedComponent();
   }
+
+  default Object getComponent() {
+    return generatedComponent();
+  }
 }

@@ -35,7 +35,7 @@ public abstract class HiltBaseFragmentS extends ConnectivityBottomSheet implemen
     private boolean injected = false;
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -64,7 +64,7 @@ public abstract class HiltBaseFragmentS extends ConnectivityBottomSheet implemen
             // The flag is set before injecting, so a repeated or re-entrant call never injects
             // twice. This is why both onAttach overloads can call it.
             injected = true;
-            ((FragmentInjectorS) getComponent()).inject(Casts.unsafeCast(this));
+            ((FragmentInjectorS) generatedComponent()).inject(Casts.unsafeCast(this));
         }
     }
 

@@ -410,7 +410,7 @@ class PostCallFeedbackBottomSheet : HiltBaseBottomSheetFragment() {
 
         // Any dismiss event emitted through the shared activity-scoped view model closes this
         // sheet.
-        postCallViewModel.getDismissEvent().observe(this) { dismissAllowingStateLoss() }
+        postCallViewModel.dismissEvent.observe(this) { dismissAllowingStateLoss() }
     }
 
     companion object {

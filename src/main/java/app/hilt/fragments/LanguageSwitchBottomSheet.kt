@@ -139,9 +139,9 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
                         ApiCache.clear()
                         viewModel.languageClickEvent.setValue(
                             ActionEvent(
-                                id = -1,
+                                position = -1,
                                 action = "action_language_changed",
-                                payload = language
+                                data = language
                             )
                         )
                         dismiss()
