@@ -32,6 +32,12 @@ sealed class FormComponent<DATA_MODEL : DynamicFormField>(
     abstract fun copyWithValue(): DATA_MODEL
     abstract fun putDraft(draftBundle: HashMap<String, Any?>)
 
+    /** Writes this component's entries (its draft entries with a value) into a request map. */
+    fun addTo(request: HashMap<String, Any>) =
+        HashMap<String, Any?>().also { putDraft(it) }.forEach { (key, value) -> if (value != null) request[key] = value }
+
+    fun populate(formData: HashMap<String, Any?>) = putDraft(formData)
+
     /**
      * True when the error is null or empty, which includes the case where no error has been posted
      * yet.

@@ -1,6 +1,7 @@
 package usecase
 
 import app.data.awaitResponse
+import com.google.gson.JsonParser
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.datamodel.CoursesListDataModel
 import lokal.libraries.common.api.architecture.Resource
@@ -10,6 +11,12 @@ import retrofit2.http.Query
 
 /** The job-profile form's calls: the courses of a qualification, the certificates of a course and a course search. */
 class JobFormUseCase(private val api: JobFormApiService) {
+
+    /** The locally saved submitted profile (a JSON object) as field name to value; lists stay JSON text. */
+    fun parseFormData(savedForm: String): Map<String, String> =
+        JsonParser.parseString(savedForm).asJsonObject.entrySet().associate { (key, value) ->
+            key to if (value.isJsonPrimitive) value.asString else value.toString()
+        }
 
     suspend fun getCourses(qualificationId: Int?): Resource<CoursesListDataModel> =
         api.getCourses(qualificationId).awaitResponse()

@@ -27,7 +27,7 @@ class JobProfileUseCase(
 ) {
     suspend fun getFormData(): Resource<FormData> =
         repository.getForm().map { formData ->
-            formData?.let {
+            formData.let {
                 val resolvedFields = it.fields.map { field -> resolveValues(field) }
                 // isFilled is true when at least one field has a typed value or a selected option
                 // after local values are applied.
@@ -57,13 +57,13 @@ class JobProfileUseCase(
             if (jobProfileStatusResult.data == null && jobProfileStatusResult.statusCode != 404) {
                 // Any status failure other than 404 aborts the whole call with that error, even
                 // when the form request succeeded; the form deferred is left unawaited.
-                return@with jobProfileStatusResult.map { null }
+                return@with Resource(jobProfileStatusResult.status, null, jobProfileStatusResult.message, jobProfileStatusResult.statusCode)
             }
             // A 404 leaves data null, so the form is transformed as having no profile status.
-            val jobProfileStatus = jobProfileStatusResult.data?.isStatus == true
+            val jobProfileStatus = jobProfileStatusResult.data?.status == true
 
             formResultDeferred.await().map { form ->
-                form?.let { transformer.transform(it, jobProfileStatus) }
+                form.let { transformer.transform(it, jobProfileStatus) }
             }
         }
 
@@ -83,12 +83,12 @@ class JobProfileUseCase(
             val jobProfileStatusResult = jobProfileStatusDeferred.await()
             // A missing profile (404) is not an error here, it only means no status yet
             if (jobProfileStatusResult.data == null && jobProfileStatusResult.statusCode != 404) {
-                return@with jobProfileStatusResult.map { null }
+                return@with Resource(jobProfileStatusResult.status, null, jobProfileStatusResult.message, jobProfileStatusResult.statusCode)
             }
-            val jobProfileStatus = jobProfileStatusResult.data?.isStatus == true
+            val jobProfileStatus = jobProfileStatusResult.data?.status == true
 
             formResultDeferred.await().map { form ->
-                form?.let { transformer.transform(it, jobProfileStatus) }
+                form.let { transformer.transform(it, jobProfileStatus) }
             }
         }
 
@@ -105,7 +105,7 @@ class JobProfileUseCase(
 
     suspend fun getJobProfileStatus(): Resource<JobSeekerPreferenceStatusData> {
         val response =
-            when (abTestHelper.getProfileVersion()) {
+            when (abTestHelper.getMandatoryProfileVariant()) {
                 ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN,
                 ProfileVersion.PROFILE_V2,
                 -> repository.getProfileStatusV2()
@@ -124,7 +124,7 @@ class JobProfileUseCase(
 
     suspend fun getJobProfileMandatoryStatus(): Resource<JobSeekerPreferenceStatusData> {
         val response =
-            when (abTestHelper.getProfileVersion()) {
+            when (abTestHelper.getMandatoryProfileVariant()) {
                 ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN,
                 ProfileVersion.PROFILE_V2,
                 -> repository.getProfileStatusV2()
@@ -198,7 +198,7 @@ class JobProfileUseCase(
         isEdit: Boolean,
         deeplinkData: Map<String, String>,
     ): Resource<FormResponse> =
-        when (abTestHelper.getProfileVersion()) {
+        when (abTestHelper.getMandatoryProfileVariant()) {
             ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN,
             ProfileVersion.PROFILE_V2,
             ProfileVersion.PROFILE_V1,
@@ -331,6 +331,8 @@ class JobProfileUseCase(
                         // which sends a single id as a string.
                         selectedIds
                     }
+
+                    else -> it.value ?: ""
                 }
             requestMap[fieldKey] = fieldValue
         }

@@ -1,0 +1,8 @@
+package formfield
+
+import jobs.form.field.FieldType
+import lokal.libraries.common.api.datamodels.jobs.form.JobFormField
+
+/** Checkbox fields take several options; their saved value is the comma-joined option ids. */
+val JobFormField.isMultiSelectField: Boolean
+    get() = fieldType == FieldType.CHECKBOX
