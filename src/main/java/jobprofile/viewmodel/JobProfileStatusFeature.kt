@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import jobs.seeker.ui.ProfileSnapshot
+import jobs.seeker.ui.JobSeekerPreferenceStatusOldData as ProfileSnapshot
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.viewmodel.toSingleEvent
-import app.media.areMapsEqual
+import app.media.mapsEqual
 
 class JobProfileFormV2ViewModel(
     private val useCase: JobProfileUseCase,
@@ -87,10 +87,10 @@ class JobProfileFormV2ViewModel(
     fun bindInitialData(
         formData: List<FormComponent<out DynamicFormField>>
     ) {
-        formData.firstOrNull { it.formField().fieldName == "experience" }
+        formData.firstOrNull { it.dataModel.fieldName == "experience" }
             ?.populate(initialFormData)
 
-        formData.firstOrNull { it.formField().fieldName == "qualification" }
+        formData.firstOrNull { it.dataModel.fieldName == "qualification" }
             ?.populate(initialFormData)
     }
 
@@ -116,6 +116,6 @@ class JobProfileFormV2ViewModel(
     fun hasFormChanged(): Boolean {
         // This compares only the two tracked fields, as captured by bindInitialData and
         // storeFormData.
-        return !areMapsEqual(initialFormData, currentFormData)
+        return !initialFormData.mapsEqual(currentFormData)
     }
 }
