@@ -439,12 +439,12 @@ public class LokalApplication extends GeneratedComponentApplication {
 
     }
 
-    public void setAppOpenAdCallback(AppOpenAdManager.Callback callback) {
-        appOpenAdManager.setCallback(callback);
+    public void setAppOpenAdCallback(AppOpenAdManager.AdResultListener callback) {
+        appOpenAdManager.setPendingListener(callback);
     }
 
     public void setAppOpenAdEnabled(boolean enabled) {
-        appOpenAdManager.setEnabled(enabled);
+        AppOpenAdManager.Companion.setResumeAllowed(enabled);
     }
 
     @Deprecated
@@ -754,7 +754,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                 }
                 initMobileAds();
                 interstitialAds.startTimer();
-                appOpenAdManager.loadAd();
+                appOpenAdManager.checkTransitionAd(false);
                 foregroundTimeMillis = System.currentTimeMillis();
 
                 // For example, 90 seconds in the background gives 90 > 60, which counts as a new
