@@ -31,7 +31,6 @@ public class AppExitActivity extends BaseAppExitActivity {
         finish();
     }
 
-    @Override
     protected boolean isAdsEnabled() {
         // Ads are turned off so nothing delays or covers the exit screen.
         return false;

@@ -24,7 +24,7 @@ abstract class BaseAppExitActivity extends BaseActivity {
               new OnContextAvailableListener() {
                   @Override
                   public void onContextAvailable(Context context) {
-                      injectOnce();
+                      injectOnContextAvailable2();
                   }
               });
   }
@@ -33,7 +33,7 @@ abstract class BaseAppExitActivity extends BaseActivity {
    * Injects the members of AppExitActivity the first time this is called.
    */
   @Override
-  protected void injectOnce() {
+  protected void injectOnContextAvailable2() {
     // Guard prevents a second injection overwriting fields if the callback fires again.
     if (!injected) {
       injected = true;
