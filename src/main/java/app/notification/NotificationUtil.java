@@ -17,10 +17,11 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.f1_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
 import androidx.work.Data;
 
-import app.image.NotificationImageTarget;
+import com.bumptech.glide.request.target.NotificationTarget;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -41,20 +42,19 @@ import java.util.UUID;
 import analytics.AnalyticsEventsTracker;
 import app.analytics2.AnalyticsEventBuilder;
 import app.env.AppContext;
-import app.json.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import logging.DebugLogger;
 import app.media.DateFormatter;
 import app.media.DbUtils;
 import app.media.ImageLoader;
 import app.media.IntentUtils;
-import app.media.NotificationChannels;
+import app.media.NotificationUtils;
 import app.media.PreviousNotificationStore;
 import app.media.ShareTextBuilder;
 import app.media.WorkScheduler;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 import app.notification2.NotificationData;
-import app.text.StringUtils;
 import bundles.AnalyticsBundles;
 import lokal.libraries.common.ui.activities.BaseActivity;
 import app.versioning.VersionedItem;
@@ -71,11 +71,11 @@ public class NotificationUtil {
     /**
      * Stores the notification id and the build time in the notification extras.
      */
-    private static void addRefreshExtras(int notificationId, androidx.core.app.m_2.e_2 notificationBuilder) {
+    private static void addRefreshExtras(int notificationId, NotificationCompat.Builder notificationBuilder) {
         Bundle bundle = new Bundle();
         bundle.putInt("notification_refresh_id_extra", notificationId);
         bundle.putLong("notification_time_extra", System.currentTimeMillis());
-        notificationBuilder.c(bundle);
+        notificationBuilder.addExtras(bundle);
     }
 
     /**
@@ -181,41 +181,41 @@ public class NotificationUtil {
     private static void showKeepAtTopNotification(Context applicationContext, int notifId, String headline, String subText, String channelIdentifier, PendingIntent pending, RemoteViews notificationSmall, RemoteViews notificationLarge, RemoteViews notificationHeadsUp) {
 
         String uriStr = Uri.parse("content://com.android.contacts/contacts/lookup/0r1-4F314D4F2F294F29/123").toString();
-        f1_2 userPerson = new f1_2.b_2().b(false).f("Acme Careers").d(true).g(uriStr).a();
-        f1_2 notificationAuthor = new f1_2.b_2().b(false).f("Acme Careers").g(uriStr).d(true).a();
+        Person userPerson = new Person.Builder().setBot(false).setName("Acme Careers").setImportant(true).setUri(uriStr).build();
+        Person notificationAuthor = new Person.Builder().setBot(false).setName("Acme Careers").setUri(uriStr).setImportant(true).build();
 
 
-        androidx.core.app.m_2.e_2 builder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + channelIdentifier)
-            .m(pending)
-            .H(R.drawable.ic_notification_32dp_white)
-            .l(applicationContext.getResources().getColor(R.color.colorAccent))
-            .o(ShareTextBuilder.fromHtml(headline))
-            .n(ShareTextBuilder.fromHtml(subText))
-            .j(Notification.CATEGORY_MESSAGE)
-            .d(notificationAuthor)
-            .J(new androidx.core.app.m_2.g_2(notificationAuthor)
-                .k(applicationContext.getString(com.facebook.R.string.app_name))
-                .i(ShareTextBuilder.fromHtml(subText), System.currentTimeMillis(), userPerson))
-            .C(true)
-            .i(true)
-            .q(notificationSmall)
-            .r(notificationLarge)
-            .p(notificationHeadsUp)
-            .v(UUID.randomUUID().toString())
-            .F(false)
-            .w(false);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + channelIdentifier)
+            .setContentIntent(pending)
+            .setSmallIcon(R.drawable.ic_notification_32dp_white)
+            .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+            .setContentTitle(ShareTextBuilder.fromHtml(headline))
+            .setContentText(ShareTextBuilder.fromHtml(subText))
+            .setCategory(Notification.CATEGORY_MESSAGE)
+            .addPerson(notificationAuthor)
+            .setStyle(new NotificationCompat.MessagingStyle(notificationAuthor)
+                .setConversationTitle(applicationContext.getString(com.facebook.R.string.app_name))
+                .addMessage(ShareTextBuilder.fromHtml(subText), System.currentTimeMillis(), userPerson))
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setCustomContentView(notificationSmall)
+            .setCustomHeadsUpContentView(notificationLarge)
+            .setCustomBigContentView(notificationHeadsUp)
+            .setGroup(UUID.randomUUID().toString())
+            .setShowWhen(false)
+            .setGroupSummary(false);
 
         addRefreshExtras(notifId, builder);
         if (NotificationFlags.INSTANCE.shouldAlertSilently()) {
-            builder.I(null);
-            builder.P(System.currentTimeMillis());
-            builder.G(true);
+            builder.setSound(null);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setSilent(true);
         } else {
-            builder.s(1);
+            builder.setDefaults(1);
         }
 
-        builder.D(2);
-        notifyNotification(notifId, builder.e(), applicationContext);
+        builder.setPriority(2);
+        notifyNotification(notifId, builder.build(), applicationContext);
     }
 
     /**
@@ -235,7 +235,7 @@ public class NotificationUtil {
         String contentType, boolean isChat, EmptyStateBinding analyticsTracker) {
         String categoryIdStr = categoryId;
         actionTemplate = ActionResolver.resolveAction(actionTemplate);
-        NotificationChannels.createChannel(applicationContext, channelIdentifier, priority);
+        NotificationUtils.createNotificationChannel2(applicationContext, channelIdentifier, priority);
         Intent clickIntent = new Intent();
         clickIntent.putExtra("channel", channelIdentifier);
         clickIntent.putExtra("importance", priority);
@@ -298,9 +298,9 @@ public class NotificationUtil {
             return;
         }
 
-        NotificationChannels.recordNotificationShown(applicationContext);
+        NotificationUtils.saveLastNotificationTime(applicationContext);
 
-        analyticsTracker.track(NotificationChannels.buildTrackingData(applicationContext, uri, String.valueOf(notifId), shareS3URL,
+        analyticsTracker.track(NotificationUtils.buildAnalyticsBundle(applicationContext, uri, String.valueOf(notifId), shareS3URL,
             categoryIdStr, channelIdentifier, priority,
             contentType));
         // The click intent uses notifId as request code and the share intent uses -notifId. That
@@ -320,7 +320,7 @@ public class NotificationUtil {
         final int expandedLayoutId;
         final int headsUpLayoutId;
 
-        androidx.core.app.m_2.f_2 style = null;
+        NotificationCompat.DecoratedCustomViewStyle style = null;
         // Variants 2, 3 and 5 reuse the small layout for heads-up. Only variants 4 and the default
         // get a style object; the others pass null.
         switch (layoutVariantId) {
@@ -341,7 +341,7 @@ public class NotificationUtil {
 
                 break;
             case 4:
-                style = new androidx.core.app.m_2.f_2();
+                style = new NotificationCompat.DecoratedCustomViewStyle();
                 smallLayoutId = R.layout.notification_small_v4;
                 expandedLayoutId = R.layout.notification_large_v4;
                 headsUpLayoutId = R.layout.notification_headsup_v4;
@@ -353,7 +353,7 @@ public class NotificationUtil {
 
                 break;
             default:
-                style = new androidx.core.app.m_2.f_2();
+                style = new NotificationCompat.DecoratedCustomViewStyle();
                 smallLayoutId = R.layout.notification_small;
                 expandedLayoutId = R.layout.notification_large;
                 headsUpLayoutId = R.layout.notification_headsup;
@@ -418,30 +418,30 @@ public class NotificationUtil {
         }
         NotificationUtil.setCategoryAndTimestamp(notificationHeadsUp, categoryName);
 
-        androidx.core.app.m_2.e_2 builder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + channelIdentifier);
-        if (headline != null) builder.o(headline);
-        builder.m(pendingIntent)
-            .l(applicationContext.getResources().getColor(R.color.colorAccent))
-            .H(R.drawable.ic_notification_32dp_white)
-            .s(1)
-            .C(true)
-            .i(true)
-            .j(Notification.CATEGORY_STATUS)
-            .q(notificationSmall)
-            .p(notificationLarge)
-            .r(notificationHeadsUp)
-            .J(style)
-            .I(ringToneUri);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + channelIdentifier);
+        if (headline != null) builder.setContentTitle(headline);
+        builder.setContentIntent(pendingIntent)
+            .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+            .setSmallIcon(R.drawable.ic_notification_32dp_white)
+            .setDefaults(1)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setCategory(Notification.CATEGORY_STATUS)
+            .setCustomContentView(notificationSmall)
+            .setCustomBigContentView(notificationLarge)
+            .setCustomHeadsUpContentView(notificationHeadsUp)
+            .setStyle(style)
+            .setSound(ringToneUri);
 
         // Below API 26 there are no notification channels, so the per-priority defaults are set on
         // the builder instead.
         if (versionCode <= Build.VERSION_CODES.N_MR1)
-            builder.D(NotificationChannels.getDefaults(priority));
+            builder.setPriority(NotificationUtils.mapStatusCode(priority));
 
         // With grouping off, each notification passes its own id string here, so separate
         // notifications are not tied together.
         if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
-            builder.v(String.valueOf(notifId));
+            builder.setGroup(String.valueOf(notifId));
         }
 
         Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + channelIdentifier + "]");
@@ -449,11 +449,11 @@ public class NotificationUtil {
             // A group id of 0 means ungrouped even when isGroup is true.
             if (!isGroup || groupParentId == 0) {
                 Notification notification = null;
-                if (NotificationChannels.isKeepAtTopUnsupported()) {
+                if (NotificationUtils.isXiaomiDevice()) {
                     addRefreshExtras(notifId, builder);
-                    builder.F(false);
-                    builder.D(2);
-                    notification = builder.e();
+                    builder.setShowWhen(false);
+                    builder.setPriority(2);
+                    notification = builder.build();
                     notifyNotification(notifId, notification, applicationContext);
                 } else {
                     boolean keepAtTopPref = PrefUtils.getBoolean(applicationContext, "notification_keep_at_top", false);
@@ -463,32 +463,32 @@ public class NotificationUtil {
                         // as the third.
                         showKeepAtTopNotification(applicationContext, notifId, headline, contentText, channelIdentifier, pendingIntent, notificationSmall, notificationHeadsUp, notificationLarge);
                     } else {
-                        builder.D(2);
-                        notification = builder.e();
+                        builder.setPriority(2);
+                        notification = builder.build();
                         notifyNotification(notifId, notification, applicationContext);
                     }
                 }
             } else {
-                builder.v(String.valueOf(groupParentId));
+                builder.setGroup(String.valueOf(groupParentId));
                 // This changes the shared click intent only after the per-notification
                 // PendingIntent was created. The summary's intent, under request code
                 // groupParentId, carries the group id.
                 clickIntent.putExtra("notification_id_extra", groupParentId);
                 PendingIntent groupPendingIntent = PendingIntent.getActivity(applicationContext, groupParentId, clickIntent, IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 
-                androidx.core.app.m_2.e_2 groupBuilder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + channelIdentifier)
-                    .m(groupPendingIntent)
-                    .H(R.drawable.ic_notification_32dp_white)
-                    .l(applicationContext.getResources().getColor(R.color.colorAccent))
-                    .D(-1)
-                    .v(String.valueOf(groupParentId))
-                    .o(headline)
-                    .w(true)
-                    .n(contentText);
+                NotificationCompat.Builder groupBuilder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + channelIdentifier)
+                    .setContentIntent(groupPendingIntent)
+                    .setSmallIcon(R.drawable.ic_notification_32dp_white)
+                    .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+                    .setPriority(-1)
+                    .setGroup(String.valueOf(groupParentId))
+                    .setContentTitle(headline)
+                    .setGroupSummary(true)
+                    .setContentText(contentText);
                 // The child is posted under notifId and the summary under groupParentId. Both
                 // share the group key, so repeated children collapse under one summary.
-                NotificationManagerCompat.from(applicationContext).notify(notifId, builder.e());
-                NotificationManagerCompat.from(applicationContext).notify(groupParentId, groupBuilder.e());
+                NotificationManagerCompat.from(applicationContext).notify(notifId, builder.build());
+                NotificationManagerCompat.from(applicationContext).notify(groupParentId, groupBuilder.build());
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -504,7 +504,7 @@ public class NotificationUtil {
         Logger.debug("debug_acme : NotificationUtil", "createNotification: without image");
 
         actionTag = ActionResolver.resolveAction(actionTag);
-        NotificationChannels.createChannel(applicationContext, channelName, importance);
+        NotificationUtils.createNotificationChannel2(applicationContext, channelName, importance);
 
         Logger.debug("debug_acme : NotificationUtil", "creating notification");
         Intent notificationIntent = new Intent();
@@ -547,9 +547,9 @@ public class NotificationUtil {
             return;
         }
 
-        NotificationChannels.recordNotificationShown(applicationContext);
+        NotificationUtils.saveLastNotificationTime(applicationContext);
 
-        analyticsTracker.track(NotificationChannels.buildTrackingData(applicationContext, uri, String.valueOf(notifId), shareS3URL,
+        analyticsTracker.track(NotificationUtils.buildAnalyticsBundle(applicationContext, uri, String.valueOf(notifId), shareS3URL,
             categoryIdStr, channelName, importance,
             topic));
 
@@ -558,34 +558,34 @@ public class NotificationUtil {
 
         final int layoutResId;
 
-        androidx.core.app.m_2.f_2 style = null;
+        NotificationCompat.DecoratedCustomViewStyle style = null;
 
-        androidx.core.app.m_2.e_2 builder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + channelName)
-            .m(pendingIntent)
-            .H(R.drawable.ic_notification_32dp_white)
-            .l(applicationContext.getResources().getColor(R.color.colorAccent))
-            .s(1)
-            .j(Notification.CATEGORY_STATUS)
-            .I(ringToneUri)
-            .C(true)
-            .i(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + channelName)
+            .setContentIntent(pendingIntent)
+            .setSmallIcon(R.drawable.ic_notification_32dp_white)
+            .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+            .setDefaults(1)
+            .setCategory(Notification.CATEGORY_STATUS)
+            .setSound(ringToneUri)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true);
 
         int profileVersion = ProfileVersionResolver.getVariant(applicationContext);
         switch (profileVersion) {
             case 1:
-                style = new androidx.core.app.m_2.f_2();
+                style = new NotificationCompat.DecoratedCustomViewStyle();
                 layoutResId = R.layout.notification_small_without_image_v1;
                 break;
             case 2:
-                style = new androidx.core.app.m_2.f_2();
+                style = new NotificationCompat.DecoratedCustomViewStyle();
                 layoutResId = R.layout.notification_small_without_image_v2;
                 break;
             case 3:
-                style = new androidx.core.app.m_2.f_2();
+                style = new NotificationCompat.DecoratedCustomViewStyle();
                 layoutResId = R.layout.notification_small_without_image_v3;
                 break;
             case 4:
-                style = new androidx.core.app.m_2.f_2();
+                style = new NotificationCompat.DecoratedCustomViewStyle();
                 layoutResId = R.layout.notification_small_without_image_v4;
                 break;
             case 5:
@@ -593,7 +593,7 @@ public class NotificationUtil {
 
                 break;
             default:
-                style = new androidx.core.app.m_2.f_2();
+                style = new NotificationCompat.DecoratedCustomViewStyle();
                 layoutResId = R.layout.notification_small_without_image;
                 break;
         }
@@ -603,53 +603,53 @@ public class NotificationUtil {
         layoutSmall.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(headline));
         layoutSmall.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(description));
 
-        builder.J(style)
-            .q(layoutSmall)
-            .r(layoutSmall)
-            .p(layoutSmall);
+        builder.setStyle(style)
+            .setCustomContentView(layoutSmall)
+            .setCustomHeadsUpContentView(layoutSmall)
+            .setCustomBigContentView(layoutSmall);
 
         if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
-            builder.v(String.valueOf(notifId));
+            builder.setGroup(String.valueOf(notifId));
         }
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
-            builder.D(NotificationChannels.getDefaults(importance));
+            builder.setPriority(NotificationUtils.mapStatusCode(importance));
 
         try {
             if (!isGroup || groupNotifId == 0) {
-                if (NotificationChannels.isKeepAtTopUnsupported()) {
+                if (NotificationUtils.isXiaomiDevice()) {
                     addRefreshExtras(notifId, builder);
-                    builder.F(false);
-                    builder.D(2);
+                    builder.setShowWhen(false);
+                    builder.setPriority(2);
                     Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + channelName + "]");
-                    notifyNotification(notifId, builder.e(), applicationContext);
+                    notifyNotification(notifId, builder.build(), applicationContext);
                 } else {
                     boolean keepAtTopPref = PrefUtils.getBoolean(applicationContext, "notification_keep_at_top", false);
                     addRefreshExtras(notifId, builder);
                     if (keepAtTopPref) {
                         showKeepAtTopNotification(applicationContext, notifId, headline, description, channelName, pendingIntent, layoutSmall, layoutSmall, layoutSmall);
                     } else {
-                        builder.D(2);
+                        builder.setPriority(2);
                         Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + channelName + "]");
-                        notifyNotification(notifId, builder.e(), applicationContext);
+                        notifyNotification(notifId, builder.build(), applicationContext);
                     }
                 }
 
             } else {
-                builder.v(String.valueOf(groupNotifId));
+                builder.setGroup(String.valueOf(groupNotifId));
                 notificationIntent.putExtra("notification_id_extra", groupNotifId);
                 PendingIntent groupIntent = PendingIntent.getActivity(applicationContext, groupNotifId, notificationIntent, IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
-                androidx.core.app.m_2.e_2 groupBuilder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + channelName)
-                    .m(groupIntent)
-                    .H(R.drawable.ic_notification_32dp_white)
-                    .l(applicationContext.getResources().getColor(R.color.colorAccent))
-                    .D(-1)
-                    .v(String.valueOf(groupNotifId))
-                    .o(headline)
-                    .w(true)
-                    .n(description);
-                NotificationManagerCompat.from(applicationContext).notify(notifId, builder.e());
-                NotificationManagerCompat.from(applicationContext).notify(groupNotifId, groupBuilder.e());
+                NotificationCompat.Builder groupBuilder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + channelName)
+                    .setContentIntent(groupIntent)
+                    .setSmallIcon(R.drawable.ic_notification_32dp_white)
+                    .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+                    .setPriority(-1)
+                    .setGroup(String.valueOf(groupNotifId))
+                    .setContentTitle(headline)
+                    .setGroupSummary(true)
+                    .setContentText(description);
+                NotificationManagerCompat.from(applicationContext).notify(notifId, builder.build());
+                NotificationManagerCompat.from(applicationContext).notify(groupNotifId, groupBuilder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -667,7 +667,7 @@ public class NotificationUtil {
         DebugLogger.log("debug_acme : NotificationUtil create notification called with imageUrk ");
         actionKey = ActionResolver.resolveAction(actionKey);
         boolean isEvent = false;
-        NotificationChannels.createChannel(applicationContext, channelTag, priorityLevel);
+        NotificationUtils.createNotificationChannel2(applicationContext, channelTag, priorityLevel);
         Intent pushIntent = new Intent();
         pushIntent.putExtra("channel", channelTag);
         pushIntent.putExtra("importance", priorityLevel);
@@ -727,8 +727,8 @@ public class NotificationUtil {
             return;
         }
 
-        NotificationChannels.recordNotificationShown(applicationContext);
-        recyclerView.track(NotificationChannels.buildTrackingData(applicationContext, uri,
+        NotificationUtils.saveLastNotificationTime(applicationContext);
+        recyclerView.track(NotificationUtils.buildAnalyticsBundle(applicationContext, uri,
             String.valueOf(notificationId), lastSegmentS3URL, categoryIdStr,
             channelTag, priorityLevel, notificationType));
 
@@ -745,7 +745,7 @@ public class NotificationUtil {
         final int expandedLayoutResId;
         final int headsUpLayoutResId;
 
-        androidx.core.app.m_2.f_2 style = null;
+        NotificationCompat.DecoratedCustomViewStyle style = null;
         // There is no case 5 here, so variant 5 falls to the default layouts while
         // appendDescription still merges the text for it.
         switch (profileVersion) {
@@ -768,13 +768,13 @@ public class NotificationUtil {
 
                 break;
             case 4:
-                style = new androidx.core.app.m_2.f_2();
+                style = new NotificationCompat.DecoratedCustomViewStyle();
                 smallLayoutResId = R.layout.notification_small_v4;
                 expandedLayoutResId = R.layout.notification_large_v4;
                 headsUpLayoutResId = R.layout.notification_headsup_v4;
             break;
             default:
-                style = new androidx.core.app.m_2.f_2();
+                style = new NotificationCompat.DecoratedCustomViewStyle();
                 smallLayoutResId = R.layout.notification_small;
                 expandedLayoutResId = R.layout.notification_large;
 
@@ -806,27 +806,27 @@ public class NotificationUtil {
         headsUpNotificationView.setTextViewText(R.id.body, detail);
         NotificationUtil.setCategoryAndTimestamp(headsUpNotificationView, categoryName);
 
-        androidx.core.app.m_2.e_2 builder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + channelTag);
-        if (heading != null) builder.o(heading);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + channelTag);
+        if (heading != null) builder.setContentTitle(heading);
 
-        builder.m(pendingClickIntent)
-            .l(applicationContext.getResources().getColor(R.color.colorAccent))
-            .H(R.drawable.ic_notification_32dp_white)
-            .s(1)
-            .C(true)
-            .i(true)
-            .q(smallNotificxationView)
-            .p(expandedNotificationView)
-            .r(headsUpNotificationView)
-            .J(style)
-            .I(ringToneUri);
+        builder.setContentIntent(pendingClickIntent)
+            .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+            .setSmallIcon(R.drawable.ic_notification_32dp_white)
+            .setDefaults(1)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setCustomContentView(smallNotificxationView)
+            .setCustomBigContentView(expandedNotificationView)
+            .setCustomHeadsUpContentView(headsUpNotificationView)
+            .setStyle(style)
+            .setSound(ringToneUri);
 
 
         if (androidVersion <= Build.VERSION_CODES.N_MR1)
-            builder.D(NotificationChannels.getDefaults(priorityLevel));
+            builder.setPriority(NotificationUtils.mapStatusCode(priorityLevel));
 
         if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
-            builder.v(String.valueOf(notificationId));
+            builder.setGroup(String.valueOf(notificationId));
         }
         Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + channelTag + "]");
 
@@ -836,31 +836,31 @@ public class NotificationUtil {
             if (!isGrouped || groupId == 0) {
                 DebugLogger.log("debug_acme : NotificationUtil normal notification with id " + notificationId);
             } else {
-                builder.v(String.valueOf(groupId));
+                builder.setGroup(String.valueOf(groupId));
                 pushIntent.putExtra("notification_id_extra", groupId);
                 PendingIntent pendingGroupIntent = PendingIntent.getActivity(applicationContext, groupId, pushIntent, IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
-                androidx.core.app.m_2.e_2 groupBuilder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + channelTag)
-                    .m(pendingGroupIntent)
-                    .H(R.drawable.ic_notification_32dp_white)
-                    .l(applicationContext.getResources().getColor(R.color.colorAccent))
-                    .D(-1)
-                    .v(String.valueOf(groupId))
-                    .o(heading)
-                    .w(true)
-                    .n(detail);
+                NotificationCompat.Builder groupBuilder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + channelTag)
+                    .setContentIntent(pendingGroupIntent)
+                    .setSmallIcon(R.drawable.ic_notification_32dp_white)
+                    .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+                    .setPriority(-1)
+                    .setGroup(String.valueOf(groupId))
+                    .setContentTitle(heading)
+                    .setGroupSummary(true)
+                    .setContentText(detail);
 
                 // Notify notification summary for group
-                NotificationManagerCompat.from(applicationContext).notify(groupId, groupBuilder.e());
+                NotificationManagerCompat.from(applicationContext).notify(groupId, groupBuilder.build());
                 DebugLogger.log("debug_acme : NotificationUtil messaging notification with id " + notificationId);
             }
 
             // The notification is built once and shared by all four image targets and the final
             // post below.
-            Notification notification = builder.e();
-            NotificationImageTarget target1 = new NotificationImageTarget(applicationContext, com.facebook.R.id.icon, smallNotificxationView, notification, notificationId);
-            NotificationImageTarget target2 = new NotificationImageTarget(applicationContext, R.id.thumbnail, expandedNotificationView, notification, notificationId);
-            NotificationImageTarget target3 = new NotificationImageTarget(applicationContext, R.id.blurr_view, expandedNotificationView, notification, notificationId);
-            NotificationImageTarget target4 = new NotificationImageTarget(applicationContext, com.facebook.R.id.icon, headsUpNotificationView, notification, notificationId);
+            Notification notification = builder.build();
+            NotificationTarget target1 = new NotificationTarget(applicationContext, com.facebook.R.id.icon, smallNotificxationView, notification, notificationId);
+            NotificationTarget target2 = new NotificationTarget(applicationContext, R.id.thumbnail, expandedNotificationView, notification, notificationId);
+            NotificationTarget target3 = new NotificationTarget(applicationContext, R.id.blurr_view, expandedNotificationView, notification, notificationId);
+            NotificationTarget target4 = new NotificationTarget(applicationContext, com.facebook.R.id.icon, headsUpNotificationView, notification, notificationId);
 
             // Clears any pending load on each target before starting a new one, so an earlier
             // request cannot land in these views.
@@ -916,7 +916,7 @@ public class NotificationUtil {
         final int versionCode = Build.VERSION_CODES.LOLLIPOP_MR1;
         if (Build.VERSION.SDK_INT < PrefUtils.getInt(applicationContext, "minimum_version_code", versionCode))
             return;
-        NotificationChannels.createChannel(applicationContext, "Comments", 2);
+        NotificationUtils.createNotificationChannel2(applicationContext, "Comments", 2);
 
         Bundle bundle = AnalyticsBundles.buildNotificationBundle(contentType, String.valueOf(groupId), actionId, null, String.valueOf(authorId), String.valueOf(value), null, templateCode, String.valueOf(experimentName));
 
@@ -952,32 +952,32 @@ public class NotificationUtil {
         // The returned uri is not used, so comment notifications set no custom sound here.
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        androidx.core.app.m_2.e_2 builder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_Comments")
-            .m(pending)
-            .H(R.drawable.ic_comments_v2)
-            .l(applicationContext.getResources().getColor(R.color.colorAccent))
-            .D(-1)
-            .o(heading)
-            .n(description)
-            .C(true)
-            .i(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_Comments")
+            .setContentIntent(pending)
+            .setSmallIcon(R.drawable.ic_comments_v2)
+            .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+            .setPriority(-1)
+            .setContentTitle(heading)
+            .setContentText(description)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true);
 
         if (isGrouped) {
-            builder.v("comments_group_notification");
+            builder.setGroup("comments_group_notification");
         }
 
-        androidx.core.app.m_2.e_2 groupBuilder = null;
+        NotificationCompat.Builder groupBuilder = null;
         if (isGrouped) {
-            groupBuilder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_Comments")
-                .m(pending)
-                .H(R.drawable.ic_comments_v2)
-                .l(applicationContext.getResources().getColor(R.color.colorAccent))
-                .D(-1)
-                .v("comments_group_notification")
-                .o("Comments")
-                .w(true)
-                .i(true)
-                .n("You have some unread comments");
+            groupBuilder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_Comments")
+                .setContentIntent(pending)
+                .setSmallIcon(R.drawable.ic_comments_v2)
+                .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+                .setPriority(-1)
+                .setGroup("comments_group_notification")
+                .setContentTitle("Comments")
+                .setGroupSummary(true)
+                .setAutoCancel(true)
+                .setContentText("You have some unread comments");
         }
 
         // This default view is rebuilt for variants 1 to 3. For other variants it is never
@@ -995,8 +995,8 @@ public class NotificationUtil {
                 notificationView.setTextViewText(com.facebook.R.id.content, Html.fromHtml(description, 0));
                 notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTime());
 
-                builder.q(notificationView);
-                builder.r(notificationView);
+                builder.setCustomContentView(notificationView);
+                builder.setCustomHeadsUpContentView(notificationView);
                 break;
             case 2:
                 notificationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_without_image_v2);
@@ -1004,8 +1004,8 @@ public class NotificationUtil {
                 notificationView.setTextViewText(com.facebook.R.id.content, Html.fromHtml(description, 0));
                 notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTime());
 
-                builder.q(notificationView);
-                builder.r(notificationView);
+                builder.setCustomContentView(notificationView);
+                builder.setCustomHeadsUpContentView(notificationView);
                 break;
             case 3:
                 notificationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_without_image_v3);
@@ -1013,16 +1013,16 @@ public class NotificationUtil {
                 notificationView.setTextViewText(com.facebook.R.id.content, Html.fromHtml(description, 0));
                 notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTime());
 
-                builder.q(notificationView);
-                builder.r(notificationView);
+                builder.setCustomContentView(notificationView);
+                builder.setCustomHeadsUpContentView(notificationView);
                 break;
             case 4:
             case 5:
             default:
-                if (heading != null) builder.o(Html.fromHtml(heading, 0));
-                builder.n(Html.fromHtml(description, 0))
-                    .J(new androidx.core.app.m_2.c_2().h(Html.fromHtml(description, 0)))
-                    .x(BitmapFactory.decodeResource(applicationContext.getResources(), R.drawable.ic_logo_notification_32dp));
+                if (heading != null) builder.setContentTitle(Html.fromHtml(heading, 0));
+                builder.setContentText(Html.fromHtml(description, 0))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(description, 0)))
+                    .setLargeIcon(BitmapFactory.decodeResource(applicationContext.getResources(), R.drawable.ic_logo_notification_32dp));
                 break;
         }
 
@@ -1041,10 +1041,10 @@ public class NotificationUtil {
             }
             PrefUtils.putString(applicationContext, "comment_notification_ids", previousNotificationData);
 
-            NotificationManagerCompat.from(applicationContext).notify(notifId, builder.e());
+            NotificationManagerCompat.from(applicationContext).notify(notifId, builder.build());
             // The summary always uses id 9999, so each grouped post replaces the single comments
             // summary.
-            NotificationManagerCompat.from(applicationContext).notify(9999, groupBuilder.e());
+            NotificationManagerCompat.from(applicationContext).notify(9999, groupBuilder.build());
 
         } else {
             int notifId = generateNotificationId();
@@ -1058,7 +1058,7 @@ public class NotificationUtil {
             }
             PrefUtils.putString(applicationContext, "comment_notification_ids", previousNotificationData);
 
-            NotificationManagerCompat.from(applicationContext).notify(notifId, builder.e());
+            NotificationManagerCompat.from(applicationContext).notify(notifId, builder.build());
         }
     }
     /**
@@ -1068,7 +1068,7 @@ public class NotificationUtil {
      * handle the click intent.
      */
     public static void createMoEngageNotification(Context applicationContext, int notificationId, Bitmap profileIcon, Bitmap rankIcon, MoEngageNotificationData notificationData, EmptyStateBinding notificationBinding) {
-        NotificationChannels.createChannel(applicationContext, notificationData.getChannel(), 4);
+        NotificationUtils.createNotificationChannel2(applicationContext, notificationData.getChannel(), 4);
 
         final String actionName = ActionResolver.resolveAction(notificationData.getAction());
         Intent clickIntent = new Intent();
@@ -1116,7 +1116,7 @@ public class NotificationUtil {
             FirebaseCrashlytics.getInstance().recordException(e);
             priority = 0;
         }
-        notificationBinding.track(NotificationChannels.buildTrackingData(applicationContext, imageLink, String.valueOf(notificationId), shareS3URL,
+        notificationBinding.track(NotificationUtils.buildAnalyticsBundle(applicationContext, imageLink, String.valueOf(notificationId), shareS3URL,
             notificationData.getCategoryId(), notificationData.getChannel(), priority,
             notificationData.getNotificationType()));
 
@@ -1147,7 +1147,7 @@ public class NotificationUtil {
         expandedNotificxationView.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(body));
 
         expandedNotificxationView.setImageViewBitmap(R.id.thumbnail, profileIcon);
-        if (!StringUtils.isEmpty(actionLabelText)) {
+        if (!TextUtils.isEmpty(actionLabelText)) {
             expandedNotificxationView.setTextViewText(com.facebook.R.id.button, ShareTextBuilder.fromHtml(actionLabelText));
             expandedNotificxationView.setViewVisibility(com.facebook.R.id.button, View.VISIBLE);
         } else
@@ -1165,37 +1165,37 @@ public class NotificationUtil {
             headsupNotificationView.setImageViewBitmap(R.id.blurr_view, profileIcon);
         NotificationUtil.setCategoryAndTimestamp(headsupNotificationView, notificationData.getCategoryName());
 
-        androidx.core.app.m_2.e_2 builder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + notificationData.getChannel());
-        if (title != null) builder.o(title);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + notificationData.getChannel());
+        if (title != null) builder.setContentTitle(title);
 
-        builder.m(pendingClickIntent)
-            .l(applicationContext.getResources().getColor(R.color.colorAccent))
-            .H(R.drawable.ic_notification_32dp_white)
-            .s(1)
-            .C(true)
-            .i(true)
-            .q(notificationView)
-            .p(expandedNotificxationView)
-            .r(headsupNotificationView)
-            .I(ringToneUri);
+        builder.setContentIntent(pendingClickIntent)
+            .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+            .setSmallIcon(R.drawable.ic_notification_32dp_white)
+            .setDefaults(1)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setCustomContentView(notificationView)
+            .setCustomBigContentView(expandedNotificxationView)
+            .setCustomHeadsUpContentView(headsupNotificationView)
+            .setSound(ringToneUri);
 
         int androidVersion = Build.VERSION.SDK_INT;
         if (androidVersion <= Build.VERSION_CODES.N_MR1)
-            builder.D(NotificationChannels.getDefaults(4));
+            builder.setPriority(NotificationUtils.mapStatusCode(4));
 
         // This log line prints the campaign id where the channel name would normally appear.
         Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + notificationData.getCampaignId() + "]");
         if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
-            builder.v(String.valueOf(notificationId));
+            builder.setGroup(String.valueOf(notificationId));
         }
 
         // This repeats the same pre-API-26 defaults call made just above.
         if (androidVersion <= Build.VERSION_CODES.N_MR1)
-            builder.D(NotificationChannels.getDefaults(4));
+            builder.setPriority(NotificationUtils.mapStatusCode(4));
 
         try {
             Notification notification = null;
-            if (!NotificationChannels.isKeepAtTopUnsupported()) {
+            if (!NotificationUtils.isXiaomiDevice()) {
                 boolean keepAtTopPref = PrefUtils.getBoolean(applicationContext, "notification_keep_at_top", false);
                 addRefreshExtras(notificationId, builder);
                 if (keepAtTopPref) {
@@ -1203,17 +1203,17 @@ public class NotificationUtil {
                     // message, not from the body used in the custom views.
                     showKeepAtTopNotification(applicationContext, notificationId, notificationData.getTitle(), notificationData.getMessage(), notificationData.getChannel(), pendingClickIntent, notificationView, headsupNotificationView, expandedNotificxationView);
                 } else {
-                    builder.D(2);
+                    builder.setPriority(2);
                     Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + notificationData.getChannel() + "]");
-                    notification = builder.e();
+                    notification = builder.build();
                     notifyNotification(notificationId, notification, applicationContext);
                 }
             } else {
                 addRefreshExtras(notificationId, builder);
-                builder.F(false);
-                builder.D(2);
+                builder.setShowWhen(false);
+                builder.setPriority(2);
                 Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + notificationData.getChannel() + "]");
-                notification = builder.e();
+                notification = builder.build();
                 notifyNotification(notificationId, notification, applicationContext);
             }
         } catch (Exception e) {
@@ -1230,7 +1230,7 @@ public class NotificationUtil {
      * doubles as the second custom view, and the expanded view carries the optional button.
      */
     public static void createMoEngageNotificationWithoutImage(Context applicationContext, int notificationId, MoEngageNotificationData notificationData, EmptyStateBinding notificationBinding) {
-        NotificationChannels.createChannel(applicationContext, notificationData.getChannel(), 4);
+        NotificationUtils.createNotificationChannel2(applicationContext, notificationData.getChannel(), 4);
         String actionName = ActionResolver.resolveAction(notificationData.getAction());
         Intent clickIntent = new Intent();
         clickIntent.putExtra("channel", notificationData.getChannel());
@@ -1275,7 +1275,7 @@ public class NotificationUtil {
             FirebaseCrashlytics.getInstance().recordException(e);
             priority = 0;
         }
-        notificationBinding.track(NotificationChannels.buildTrackingData(applicationContext, imageLink, String.valueOf(notificationId), shareS3URL,
+        notificationBinding.track(NotificationUtils.buildAnalyticsBundle(applicationContext, imageLink, String.valueOf(notificationId), shareS3URL,
             notificationData.getCategoryId(), notificationData.getChannel(), priority,
             notificationData.getNotificationType()));
 
@@ -1298,7 +1298,7 @@ public class NotificationUtil {
         RemoteViews expandedNotificxationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_expanded_without_image);
         expandedNotificxationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(title));
         expandedNotificxationView.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(body));
-        if (!StringUtils.isEmpty(actionLabelText)) {
+        if (!TextUtils.isEmpty(actionLabelText)) {
             expandedNotificxationView.setTextViewText(com.facebook.R.id.button, ShareTextBuilder.fromHtml(actionLabelText));
             expandedNotificxationView.setViewVisibility(com.facebook.R.id.button, View.VISIBLE);
         } else
@@ -1307,51 +1307,51 @@ public class NotificationUtil {
 
         // Only the title is placed on the builder here. The body and button text reach the user
         // only through the custom views attached below.
-        androidx.core.app.m_2.e_2 builder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + notificationData.getChannel());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + notificationData.getChannel());
         if (notificationData.getTitle() != null)
-            builder.o(notificationData.getTitle());
-        builder.m(pending)
-            .l(applicationContext.getResources().getColor(R.color.colorAccent))
-            .H(R.drawable.ic_notification_32dp_white)
-            .s(1)
-            .C(true)
-            .i(true)
-            .I(ringToneUri);
+            builder.setContentTitle(notificationData.getTitle());
+        builder.setContentIntent(pending)
+            .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+            .setSmallIcon(R.drawable.ic_notification_32dp_white)
+            .setDefaults(1)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setSound(ringToneUri);
         int androidVersion = Build.VERSION.SDK_INT;
         if (androidVersion <= Build.VERSION_CODES.N_MR1)
-            builder.D(NotificationChannels.getDefaults(4));
+            builder.setPriority(NotificationUtils.mapStatusCode(4));
 
         Logger.debug("debug_acme : NotificationUtil", "createNotification() without image called with: channel = [" + applicationContext.getPackageName() + "_" + notificationData.getCampaignId() + "]");
-        builder.J(null)
-            .q(smallNotificxationView)
-            .r(smallNotificxationView)
-            .p(expandedNotificxationView);
+        builder.setStyle(null)
+            .setCustomContentView(smallNotificxationView)
+            .setCustomHeadsUpContentView(smallNotificxationView)
+            .setCustomBigContentView(expandedNotificxationView);
 
         if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
-            builder.v(String.valueOf(notificationId));
+            builder.setGroup(String.valueOf(notificationId));
         }
         if (androidVersion <= Build.VERSION_CODES.N_MR1)
-            builder.D(NotificationChannels.getDefaults(4));
+            builder.setPriority(NotificationUtils.mapStatusCode(4));
 
         try {
             Notification notification = null;
-            if (!NotificationChannels.isKeepAtTopUnsupported()) {
+            if (!NotificationUtils.isXiaomiDevice()) {
                 boolean keepAtTopPref = PrefUtils.getBoolean(applicationContext, "notification_keep_at_top", false);
                 addRefreshExtras(notificationId, builder);
                 if (keepAtTopPref) {
                     showKeepAtTopNotification(applicationContext, notificationId, notificationData.getTitle(), notificationData.getMessage(), notificationData.getChannel(), pending, smallNotificxationView, smallNotificxationView, expandedNotificxationView);
                 } else {
-                    builder.D(2);
+                    builder.setPriority(2);
                     Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + notificationData.getChannel() + "]");
-                    notification = builder.e();
+                    notification = builder.build();
                     notifyNotification(notificationId, notification, applicationContext);
                 }
             } else {
                 addRefreshExtras(notificationId, builder);
-                builder.F(false);
-                builder.D(2);
+                builder.setShowWhen(false);
+                builder.setPriority(2);
                 Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + notificationData.getChannel() + "]");
-                notification = builder.e();
+                notification = builder.build();
                 notifyNotification(notificationId, notification, applicationContext);
             }
         } catch (Exception e) {
@@ -1369,7 +1369,7 @@ public class NotificationUtil {
         String uri, String actionTag, String imageIdentifier, String channelIdentifier,
         int priority, boolean isGroup, int groupNotifId, String notificationType, boolean isChat, EmptyStateBinding analyticsTracker) {
         String categoryIdStr = categoryId;
-        NotificationChannels.createChannel(applicationContext, channelIdentifier, priority);
+        NotificationUtils.createNotificationChannel2(applicationContext, channelIdentifier, priority);
         actionTag = ActionResolver.resolveAction(actionTag);
         Intent notificationIntent = new Intent();
 
@@ -1412,9 +1412,9 @@ public class NotificationUtil {
             return;
         }
 
-        NotificationChannels.recordNotificationShown(applicationContext);
+        NotificationUtils.saveLastNotificationTime(applicationContext);
 
-        analyticsTracker.track(NotificationChannels.buildTrackingData(applicationContext, uri, String.valueOf(notificationId), shareS3URL,
+        analyticsTracker.track(NotificationUtils.buildAnalyticsBundle(applicationContext, uri, String.valueOf(notificationId), shareS3URL,
             categoryIdStr, channelIdentifier, priority,
             notificationType));
         PendingIntent pendingClickIntent = PendingIntent.getActivity(applicationContext, notificationId, notificationIntent, IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
@@ -1445,26 +1445,26 @@ public class NotificationUtil {
             notificationHeadsUp.setImageViewBitmap(R.id.blurr_view, blurredBitmap);
         NotificationUtil.setCategoryAndTimestamp(notificationHeadsUp, categoryName);
 
-        androidx.core.app.m_2.e_2 builder = new androidx.core.app.m_2.e_2(applicationContext, applicationContext.getPackageName() + "_" + channelIdentifier);
-        if (headline != null) builder.o(headline);
-        builder.m(pendingClickIntent)
-            .l(applicationContext.getResources().getColor(R.color.colorAccent))
-            .H(R.drawable.ic_notification_32dp_white)
-            .s(1)
-            .C(true)
-            .i(true)
-            .q(notificationSmall)
-            .p(notificationLarge)
-            .r(notificationHeadsUp)
-            .I(ringToneUri);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + channelIdentifier);
+        if (headline != null) builder.setContentTitle(headline);
+        builder.setContentIntent(pendingClickIntent)
+            .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
+            .setSmallIcon(R.drawable.ic_notification_32dp_white)
+            .setDefaults(1)
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setCustomContentView(notificationSmall)
+            .setCustomBigContentView(notificationLarge)
+            .setCustomHeadsUpContentView(notificationHeadsUp)
+            .setSound(ringToneUri);
 
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
-            builder.D(NotificationChannels.getDefaults(priority));
+            builder.setPriority(NotificationUtils.mapStatusCode(priority));
 
         Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + channelIdentifier + "]");
         try {
-            NotificationManagerCompat.from(applicationContext).notify(notificationId, builder.e());
+            NotificationManagerCompat.from(applicationContext).notify(notificationId, builder.build());
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
@@ -1511,7 +1511,7 @@ public class NotificationUtil {
     public static VersionedItem findEligibleItem(Context applicationContext, String json) {
         if (TextUtils.isEmpty(json)) return null;
 
-        Type type = new TypeReference<List<VersionedItem>>() {
+        Type type = new TypeToken<List<VersionedItem>>() {
         }.getType();
         List<VersionedItem> itemsList = BaseActivity.convert((List) new Gson().fromJson(json, type));
         VersionedItem item = null;
