@@ -471,7 +471,7 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
     private boolean isInsertableAd(FeedItem item) {
         // An item counts as insertable only if a delegate is registered for its type, so types
         // that fall back to the default delegate are not shown.
-        return item != null && viewTypeDelegate.findDelegateIndex(item.getType()) != viewTypeDelegate.getFallbackIndex();
+        return item != null && viewTypeDelegate.getDelegateForViewType(item.getType()) != viewTypeDelegate.getFallbackDelegate();
     }
 
     private boolean isAdAt(int position) {
@@ -604,32 +604,32 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return viewTypeDelegate.getItemType(getItemList(), position);
+        return viewTypeDelegate.getItemViewType(getItemList(), position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        viewTypeDelegate.bindViewHolder(getItemList(), position, holder);
+        viewTypeDelegate.onBindViewHolder(getItemList(), position, holder);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        viewTypeDelegate.bindViewHolder(getItemList(), position, holder, payloads);
+        viewTypeDelegate.onBindViewHolder(getItemList(), position, holder, payloads);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewTypeDelegate.createViewHolder(parent, viewType);
+        return viewTypeDelegate.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        viewTypeDelegate.onViewAttached(holder);
+        viewTypeDelegate.onViewAttachedToWindow(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        viewTypeDelegate.onViewDetached(holder);
+        viewTypeDelegate.onViewDetachedFromWindow(holder);
     }
 
     public int getAdInsertPosition() {
