@@ -1,3 +1,5 @@
+@file:JvmName("AdEventsKt")
+
 package ads
 
 import android.content.Context
