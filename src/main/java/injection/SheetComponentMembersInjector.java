@@ -5,9 +5,9 @@ import analytics.AnalyticsEventsTracker;
 
 public final class SheetComponentMembersInjector {
     /**
-     * Assigns the tracker field directly; the field must be writable from this package.
+     * Assigns the analyticsEventsTracker field directly; the field must be writable from this package.
      */
     public static void injectTracker(ThankYouReportBottomSheet instance, AnalyticsEventsTracker tracker) {
-        instance.tracker = tracker;
+        instance.analyticsEventsTracker = tracker;
     }
 }
