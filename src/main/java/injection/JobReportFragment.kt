@@ -148,7 +148,7 @@ class JobReportFragment : HiltBottomSheetFragment() {
                     requireBinding().header?.container?.visibility = View.GONE
                     requireBinding().shimmerLayout?.visibility = View.GONE
                     requireBinding().container?.visibility = View.VISIBLE
-                    setupRecyclerView(data.results)
+                    setupRecyclerView(data.classifieds)
                 }
 
                 // otherwise, it depends on what the status is
