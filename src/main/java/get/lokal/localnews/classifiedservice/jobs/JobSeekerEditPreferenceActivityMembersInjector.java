@@ -8,6 +8,6 @@ public final class JobSeekerEditPreferenceActivityMembersInjector {
    * this assignment to compile.
    */
   public static void injectAnalytics(JobSeekerEditPreferenceActivity instance, AnalyticsEventsTracker analytics) {
-    instance.analytics = analytics;
+    instance.analyticsEventsTracker = analytics;
   }
 }

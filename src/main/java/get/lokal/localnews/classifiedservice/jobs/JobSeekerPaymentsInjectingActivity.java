@@ -30,7 +30,7 @@ public abstract class JobSeekerPaymentsInjectingActivity extends lokal.libraries
     protected void inject() {
         if(!injected) {
             injected = true;
-            ((JobSeekerPaymentsActivityInjector) ((ObjectSupplier)Casts.unsafeCast(this)).generatedComponent()).injectActivity((JobSeekerPaymentsActivity) Casts.unsafeCast(this));
+            ((JobSeekerPaymentsActivityInjector) ((ObjectSupplier)Casts.unsafeCast(this)).generatedComponent()).injectJobSeekerPaymentsActivity((JobSeekerPaymentsActivity) Casts.unsafeCast(this));
         }
     }
 }

@@ -7,6 +7,6 @@ public final class JobSeekerPreferenceV2ActivityMembersInjector {
    * Assigns the tracker to the activity's field, which must remain package-visible.
    */
   public static void injectAnalytics(JobSeekerPreferenceV2Activity instance, AnalyticsEventsTracker analytics) {
-    instance.analytics = analytics;
+    instance.analyticsTracker = analytics;
   }
 }

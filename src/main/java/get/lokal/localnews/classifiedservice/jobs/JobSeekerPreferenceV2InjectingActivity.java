@@ -30,7 +30,7 @@ public abstract class JobSeekerPreferenceV2InjectingActivity extends lokal.libra
     protected void inject() {
         if(!injected) {
             injected = true;
-            ((JobSeekerPreferenceV2ActivityInjector) ((ObjectSupplier)Casts.unsafeCast(this)).generatedComponent()).injectActivity((JobSeekerPreferenceV2Activity) Casts.unsafeCast(this));
+            ((JobSeekerPreferenceV2ActivityInjector) ((ObjectSupplier)Casts.unsafeCast(this)).generatedComponent()).injectJobSeekerPreferenceV2Activity((JobSeekerPreferenceV2Activity) Casts.unsafeCast(this));
         }
     }
 }

@@ -7,6 +7,6 @@ public final class SavedJobsActivityMembersInjector {
    * Assigns the tracker to the activity's field; no other member is set.
    */
   public static void injectAnalytics(SavedJobsActivity instance, AnalyticsEventsTracker analytics) {
-    instance.analytics = analytics;
+    instance.analyticsEventsTracker = analytics;
   }
 }

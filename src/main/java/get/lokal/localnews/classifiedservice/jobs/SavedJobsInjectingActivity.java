@@ -30,7 +30,7 @@ public abstract class SavedJobsInjectingActivity extends lokal.libraries.common.
     protected void inject() {
         if(!injected) {
             injected = true;
-            ((SavedJobsActivityInjector) ((ObjectSupplier)Casts.unsafeCast(this)).generatedComponent()).injectActivity((SavedJobsActivity) Casts.unsafeCast(this));
+            ((SavedJobsActivityInjector) ((ObjectSupplier)Casts.unsafeCast(this)).generatedComponent()).injectSavedJobsActivity((SavedJobsActivity) Casts.unsafeCast(this));
         }
     }
 }
