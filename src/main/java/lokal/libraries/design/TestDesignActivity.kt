@@ -22,6 +22,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
+import app.ads.LocaleConfigHelper
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import res.Layouts
 import res.ViewIds
@@ -146,19 +147,8 @@ class TestDesignActivity : AppCompatActivity() {
      * pinned to 1, so the system font-size setting is ignored; it also changes the process-wide
      * default locale.
      */
-    fun createLocaleConfiguration(language: String): Configuration {
-        val config = Configuration()
-        val locale = Locale(language)
-        Locale.setDefault(locale)
-        config.setLocale(locale)
-        config.setLayoutDirection(locale)
-        config.fontScale = 1f
-        // fontWeightAdjustment exists only from API 31, hence the version check.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            config.fontWeightAdjustment = 0
-        }
-        return config
-    }
+    fun createLocaleConfiguration(language: String): Configuration =
+        LocaleConfigHelper.createOverrideConfiguration(language)
 
     /**
      * Applies the same settings to the base context's resources configuration and builds a new
