@@ -30,14 +30,14 @@ internal class AppRatingHelper(private val context: Context) {
         DebugLogger.tag(TAG).debug("maybeShowAppRatingDialog")
         // If any one of these outside checks is true, the method returns false before it reads any
         // preference.
-        if (RatingPromptController.isRatingPrompted()
+        if (RatingPromptController.isRatingPrompted
             || ProfileVersionResolver.isGoogleRatingActive(context)
             || FlagState.isEnabled()
-            || AppOpenAdManager.isShowingAd()) {
+            || AppOpenAdManager.isAdShowing()) {
             return false
         }
         // A stored opt-out ends evaluation, and neither schedule below can override it.
-        val dontShowAgain = PrefUtils.getBooleanInPreference(context, "dontshowagain")
+        val dontShowAgain = PrefUtils.getBoolean(context, "dontshowagain") == true
         if (dontShowAgain) {
             return false
         }

@@ -68,6 +68,11 @@ public class NotificationRepository {
         deliver(dao.getNotificationsForUser(PAGE_SIZE, (long) page * PAGE_SIZE, userId, GENERAL_NOTIFICATION_TYPES), callback);
     }
 
+    /** Today's stored notifications, from which posted ones can be rebuilt. */
+    public void loadNotifications(ResultCallback<List<NotificationData>> callback) {
+        deliver(dao.getTodayNotifications(), callback);
+    }
+
     public void markRead(String groupId, boolean read) {
         dao.setReadByGroup(groupId, read).subscribeOn(Schedulers.io()).onErrorReturnItem(0).subscribe();
     }

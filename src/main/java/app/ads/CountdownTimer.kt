@@ -12,9 +12,10 @@ import java.util.Locale
 class CountdownTimer(
     minutes: Int,
     seconds: Long,
-    private val tickSeconds: Long,
+    tickSeconds: Long,
     private val callback: Callback
 ) {
+    private val tickSeconds = tickSeconds.coerceAtLeast(1)
     interface Callback {
         fun onCountdownActive(timeLeft: String)
         fun onCountdownFinished()

@@ -28,16 +28,16 @@ class ServerOtpSender(
         }
 
         // A non-numeric number makes toLong throw here, before any request is sent.
-        val encodedNumber = LoginUtils.encodeNumber(number?.toLong(), 16)
+        val encodedNumber = LoginUtils.toRadixPadded(number?.toLong(), 16)
         // A fresh random UUID makes each request payload unique.
-        val payload = LoginUtils.buildPayload(
+        val payload = LoginUtils.maskValue(
             UUID.randomUUID().toString(),
             encodedNumber,
             LoginUtils.getSendOtpMaskingStartIndex(),
             LoginUtils.getSendOtpMaskingEndIndex()
         )
         // A null payload is encrypted as an empty string.
-        val encrypted = LoginUtils.encrypt(payload ?: "", LoginUtils.getLoginSalt())
+        val encrypted = LoginUtils.saltedHash(payload ?: "", LoginUtils.getLoginSalt() ?: "")
         val sendOtpRequest = SendOtpRequest(payload, encrypted)
 
         // Flow errors go to the listener through catch, so collect only sees emitted responses.
@@ -48,7 +48,7 @@ class ServerOtpSender(
                         // A successful response with a null body calls nothing at all.
                         response.body()?.let {
                             OtpAnalytics.track()
-                            listener.onProfileShared(it.randomUuid ?: "")
+                            listener.onProfileShared(it.randomUUID ?: "")
                         }
                 } else {
                     // A null response gives a null code and lands in the else branch.

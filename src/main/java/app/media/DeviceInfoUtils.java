@@ -142,6 +142,30 @@ public class DeviceInfoUtils {
         return district;
     }
 
+    public static int versionCode(Context context) {
+        return AppInfoUtils.getVersionCode(context);
+    }
+
+    public static String deviceModel(Context context) {
+        return android.os.Build.MODEL;
+    }
+
+    public static String osVersion(Context context) {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    public static String deviceBrand(Context context) {
+        return android.os.Build.BRAND;
+    }
+
+    public static float density(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static String networkType(Context context) {
+        return NetworkUtils.getConnectionType(context);
+    }
+
     public static String getDeviceId(Context context) {
         return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }

@@ -95,6 +95,10 @@ public class NetworkUtils {
         }
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkStateUtils.isNetworkAvailable(context);
+    }
+
     public static boolean isNetworkConnected(Context context) {
         if (context == null) {
             return false;

@@ -64,6 +64,30 @@ public class PermissionHelper {
         launcher[0].launch(permissions);
     }
 
+    public boolean isPermissionGranted(@NonNull String permission) {
+        return isPermissionGranted(activity, permission);
+    }
+
+    public boolean shouldShowRationale(@NonNull String permission) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
+
+    /** Opens the system settings screen of the given action for this app; onReturn runs when the user comes back. */
+    public void openSettings(@NonNull String action, @NonNull kotlin.jvm.functions.Function0<Unit> onReturn) {
+        android.content.Intent intent = new android.content.Intent(action)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        if (android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(action)) {
+            intent.setData(android.net.Uri.fromParts("package", activity.getPackageName(), null));
+        }
+        final ActivityResultLauncher<android.content.Intent>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("permission_settings_" + (requestCount++),
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    onReturn.invoke();
+                });
+        launcher[0].launch(intent);
+    }
+
     /**
      * Read once from PermissionUtils when the class loads, and shared by hasStoragePermissions and
      * both storage request paths, so all three always use the same array.

@@ -19,6 +19,13 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 import org.json.JSONObject
 
 object NotificationHelper2 {
+
+    /** Set while pushed notifications are being re-posted at the top of the tray. */
+    private var refreshing = false
+
+    fun setRefreshing(refreshing: Boolean) {
+        this.refreshing = refreshing
+    }
     /**
      * Defaults cover fields the parser never fills, so importance stays 5 and channel stays
      * "Recommendation" unless a caller sets them.

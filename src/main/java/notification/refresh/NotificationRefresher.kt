@@ -3,9 +3,9 @@ package notification.refresh
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import app.callbacks.NotificationCallbacks
-import app.media.MediaUtils
-import app.notification.FragmentComponent
+import repository.NotificationRepository as NotificationCallbacks
+import app.media.NotificationUtils
+import app.notification.NotificationHelper2 as FragmentComponent
 import app.notification2.NotificationData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ object NotificationRefresher {
                 // changes later.
                 val notifications = sortedNotifications.toList()
 
-                if(MediaUtils.canRepostDirectly().not()) {
+                if(NotificationUtils.isXiaomiDevice().not()) {
 
                     // Rebuild the notifications from the cached data instead of reposting them as they are
                     NotificationCallbacks.getInstance().loadNotifications { notificationDataList ->
@@ -93,7 +93,7 @@ object NotificationRefresher {
                     // neither cancelled nor reposted.
                     val nextData = cachedItems.firstOrNull { it.notificationId == id }
                     if (nextData != null) {
-                        val notification = FragmentComponent.toNotificationModel(nextData)
+                        val notification = with(FragmentComponent) { nextData.parsePayload() }
                         // Cancelling before showing makes the rebuilt notification a fresh post
                         // rather than an update of the old one.
                         notificationManager.cancel(id)

@@ -4,7 +4,7 @@
 package app.feed.events
 
 interface OtpListener {
-    fun onProfileShared(profile: Any)
-    fun onFailureProfileShared(error: String)
+    fun onProfileShared(profile: Any?)
+    fun onFailureProfileShared(error: String?)
 
 }

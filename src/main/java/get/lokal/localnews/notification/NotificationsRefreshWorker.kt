@@ -27,7 +27,7 @@ class NotificationsRefreshWorker(private val context: Context, workerParams: Wor
                         list.add(activeNotification.notification)
                     }
                 }
-                NotificationRefresher.refreshNotifications(notificationManager, list.sortedWith(NotificationTimeComparator()), this.context)
+                with(NotificationRefresher) { notificationManager.refreshNotifications(list.sortedWith(NotificationTimeComparator()), context) }
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

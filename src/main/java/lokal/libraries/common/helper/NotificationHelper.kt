@@ -32,8 +32,8 @@ import analytics.AnalyticsLogger
 import lokal.libraries.common.ui.activities.BaseActivity
 import lokal.libraries.common.utils.PrefUtils
 import app.media.PermissionHelper
-import permissions.PermissionSettings
-import timers.JobApplicantFragment
+import lokal.libraries.common.helper.admanager.AppOpenAdManager
+import app.ads.CountdownTimer as JobApplicantFragment
 import app.analytics2.AnalyticsEventBuilder
 import org.greenrobot.eventbus.EventBus
 
@@ -105,6 +105,21 @@ class NotificationHelper(
         fun setTimer(t: JobApplicantFragment?) { timer = t }
 
         fun setSuppressed(b: Boolean) { suppressed = b }
+
+        /** The app's in-app notification channel, which the application hides in the background. */
+        @JvmField
+        val instance = Notifier()
+    }
+
+    /** Holds the in-app notification channel once one is attached; ready only then. */
+    class Notifier {
+        var channel: Channel? = null
+        fun isReady() = channel != null
+
+        interface Channel {
+            fun clear()
+            fun setVisible(visible: Boolean)
+        }
     }
 
     fun attachTo(owner: LifecycleOwner?, activity: AppCompatActivity) {
@@ -239,7 +254,7 @@ class NotificationHelper(
      * a back tap and arms a retry.
      */
     private fun showPermissionDialog() {
-        PermissionSettings.setFlag(true)
+        AppOpenAdManager.setResumeAllowed(false)
         permissionDialog = PermissionDialog.newInstance { isContinue ->
             popupPending = false
             EventBus.getDefault().post(FeedEventPayload(FeedEventPayload.FeedEvent.ACTION_NOTIFICATION_POPUP_DISMISS, 0))
@@ -275,7 +290,7 @@ class NotificationHelper(
      * recording the outcome in analytics and preferences.
      */
     fun showAndroidPermissionPopup() {
-        PermissionSettings.setFlag(true)
+        AppOpenAdManager.setResumeAllowed(false)
         logContinueEvent("android_popup")
         logViewedEvent("android")
 
@@ -336,7 +351,7 @@ class NotificationHelper(
         if (popupCount <= showCountLimit - 1 && !suppressed) {
             if (timer == null && !popupPending) {
                 timer = JobApplicantFragment(0, intervalSeconds.toLong(), 0, TimerCallback())
-                timer?.setActive(false)
+                timer?.setPaused(false)
             }
         } else {
             popupShowing = false
@@ -351,11 +366,11 @@ class NotificationHelper(
     private fun markNotificationsEnabled() {
         mixpanelAnalyticsTracker
             .mixpanel
-            .p().d("notifications_enabled")
+            .getPeople().unset("notifications_enabled")
 
         mixpanelAnalyticsTracker
             .mixpanel
-            .p().b("notifications_enabled", true)
+            .getPeople().set("notifications_enabled", true)
 
         AnalyticsUserAttributeHelper.setAttribute(
             context,
@@ -456,11 +471,11 @@ class NotificationHelper(
      * a dismissal.
      */
     class TimerCallback : JobApplicantFragment.Callback {
-        override fun onTimerTick(tickTime: String) {
+        override fun onCountdownActive(tickTime: String) {
             setPopupShowing(true)
         }
 
-        override fun onTimerFinished() {
+        override fun onCountdownFinished() {
             setPopupShowing(false)
             setTimer(null)
             setSuppressed(true)

@@ -20,6 +20,7 @@ import app.media.NetworkUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import app.feed.events.OtpListener
@@ -92,7 +93,7 @@ class LoginViewModel(
     lateinit var lokalServerOTPRepo: SendOtpRepo
     @Inject
     lateinit var firebaseUtils: FirebaseSignInHelper
-    private val gson = GsonBuilder().e().create()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
     var isOTPAutofill: Boolean = false
     var isSMSReceiverRegistered: Boolean = false
 
@@ -209,7 +210,7 @@ class LoginViewModel(
             .deviceBrand(DeviceInfoUtils.deviceBrand(getApplication()))
             .density(DeviceInfoUtils.density(getApplication()).toString())
             .networkType(DeviceInfoUtils.networkType(getApplication()))
-            .setLanguage(FontUtils.getLanguageCode(getApplication(), false))
+            .setLanguage(FontUtils.getSelectedLanguage(getApplication(), false))
             .setSource(source ?: "")
             .build()
         AnalyticsLogger.logViewEvent(
@@ -227,7 +228,7 @@ class LoginViewModel(
             .deviceBrand(DeviceInfoUtils.deviceBrand(getApplication()))
             .density(DeviceInfoUtils.density(getApplication()).toString())
             .networkType(DeviceInfoUtils.networkType(getApplication()))
-            .setLanguage(FontUtils.getLanguageCode(getApplication(), false))
+            .setLanguage(FontUtils.getSelectedLanguage(getApplication(), false))
             .addParam(
                 "bottomsheet_name",
                 "truecaller_login"
@@ -259,7 +260,7 @@ class LoginViewModel(
                     ), ActionEvent(-1, "action_start_timer", null)
                 )
             )
-            serverBasedOtpImpl.sendOtp(number)
+            serverBasedOtpImpl.sendOtpToUser(number)
         }
     }
 
@@ -271,7 +272,7 @@ class LoginViewModel(
             .deviceBrand(DeviceInfoUtils.deviceBrand(getApplication()))
             .density(DeviceInfoUtils.density(getApplication()).toString())
             .networkType(DeviceInfoUtils.networkType(getApplication()))
-            .setLanguage(FontUtils.getLanguageCode(getApplication(), false))
+            .setLanguage(FontUtils.getSelectedLanguage(getApplication(), false))
             .setSource(source ?: "")
             .addParam(
                 "method",
@@ -290,9 +291,9 @@ class LoginViewModel(
      * by onProfileShared in the OTP flow.
      */
     private fun makeLoginRequestFromServerData(otp: String?): LoginRequest {
-        val imei = LoginUtils.buildHash(
-            randomUUID, LoginUtils.toHex(number?.toLong(), 16),
-            LoginUtils.verifyOtpMaskingStartIndex, LoginUtils.verifyOtpMaskingEndIndex
+        val imei = LoginUtils.maskValue(
+            randomUUID, LoginUtils.toRadixPadded(number?.toLong(), 16),
+            LoginUtils.getVerifyOtpMaskingStartIndex(), LoginUtils.getVerifyOtpMaskingEndIndex()
         )
         // The request is signed below, so any change to these fields or their order changes the
         // serialized JSON and the signature.
@@ -310,7 +311,7 @@ class LoginViewModel(
         )
         val json = gson.toJson(payload)
         // Signs the exact JSON sent in the payload, keyed by the same imei value.
-        val hash = LoginUtils.sign(json, imei ?: "")
+        val hash = LoginUtils.saltedHash(json, imei ?: "")
         val versionCode = DeviceInfoUtils.versionCode(getApplication())
         return LoginRequest.OtpLoginRequest(payload, hash, versionCode)
     }
@@ -318,7 +319,7 @@ class LoginViewModel(
     private fun makeLoginRequestFromTrueCallerData(data: TcOAuthData): LoginRequest {
         return LoginRequest.TrueCallerLoginRequest(
             data.authorizationCode,
-            TrueCallerAuth.codeVerifier(),
+            TrueCallerAuth.getState(),
             DeviceInfoUtils.versionCode(getApplication())
         )
     }
@@ -488,6 +489,7 @@ class LoginViewModel(
         viewModelScope.launch(ioDispatcher) {
             // The active method is passed along so the repo can tell the two request types apart.
             serverLoginRepo.login(activeLoginFlow, loginRequest)
+                .map { it?.takeIf { r -> r.isSuccessful }?.body() ?: error(it?.message() ?: "login failed") }
                 .catch { error ->
                     loginAction.postValue(
                         listOf(
@@ -526,6 +528,10 @@ class LoginViewModel(
 
 
         const val DELAY_SEND_OTP_MS = 300L
+
+        const val LOGIN_TRUECALLER_TYPE = 1
+
+        const val LOGIN_OTP_TYPE = 2
     }
 
 
