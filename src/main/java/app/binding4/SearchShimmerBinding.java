@@ -60,6 +60,8 @@ public final class SearchShimmerBinding implements ViewBinding {
 
   public final Button submit;
 
+  public final CardInfoBinding card;
+
   private SearchShimmerBinding(@NonNull ConstraintLayout rootView,
       @NonNull View dividerHeader, @NonNull TextInputEditText edittext,
       @NonNull TextView emptyView, @NonNull HeaderBinding header, @NonNull ImageView imageView77,
@@ -67,7 +69,7 @@ public final class SearchShimmerBinding implements ViewBinding {
       @NonNull TextInputLayout outlinedtextinput, @NonNull View searchDivider,
       @NonNull ConstraintLayout searchLayout, @NonNull TextView searchText,
       @NonNull ListItemBinding searchView, @NonNull ShimmerFrameLayout shimmerLayout,
-      @NonNull Button submit) {
+      @NonNull Button submit, @NonNull CardInfoBinding card) {
     this.rootView = rootView;
     this.dividerHeader = dividerHeader;
     this.edittext = edittext;
@@ -83,6 +85,7 @@ public final class SearchShimmerBinding implements ViewBinding {
     this.searchView = searchView;
     this.shimmerLayout = shimmerLayout;
     this.submit = submit;
+    this.card = card;
   }
 
   @Override
@@ -194,11 +197,18 @@ public final class SearchShimmerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.card;
+      View card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+      CardInfoBinding binding_card = CardInfoBinding.bind(card);
+
       // Several arguments are of type View or ImageView, so a change in order still compiles and
       // puts the wrong view in a field.
       return new SearchShimmerBinding((ConstraintLayout) rootView, dividerHeader, edittext,
           emptyView, binding_header, imageView77, imageView78, list, outlinedtextinput,
-          searchDivider, searchLayout, searchText, binding_searchView, shimmerLayout, submit);
+          searchDivider, searchLayout, searchText, binding_searchView, shimmerLayout, submit, binding_card);
     }
     // getResourceName throws Resources.NotFoundException if the ID does not resolve, which then
     // replaces the message below.

@@ -106,12 +106,12 @@ class FragmentTargetC : HiltBaseFragmentB() {
     }
 
     private fun setupListeners() {
-        binding?.rightIcon?.setOnClickListener(DebouncedClickListener { onCloseClicked(it) })
-        binding?.leftIcon?.setOnClickListener(DebouncedClickListener { onBackClicked(it) })
-        binding?.submitButton?.setOnClickListener(DebouncedClickListener { onSubmitClicked(it) })
+        binding?.imageView78?.setOnClickListener(DebouncedClickListener { onCloseClicked(it) })
+        binding?.imageView77?.setOnClickListener(DebouncedClickListener { onBackClicked(it) })
+        binding?.submit?.setOnClickListener(DebouncedClickListener { onSubmitClicked(it) })
         // The retry button lives inside sectionHeader, which the observer shows only in the error
         // states.
-        binding?.sectionHeader?.button?.setOnClickListener(DebouncedClickListener { onRetryClicked(it) })
+        binding?.searchView?.button?.setOnClickListener(DebouncedClickListener { onRetryClicked(it) })
     }
 
     private fun onCloseClicked(view: View) {
@@ -128,7 +128,7 @@ class FragmentTargetC : HiltBaseFragmentB() {
      */
     private fun onSubmitClicked(view: View) {
         trackSubmitTapped(classified)
-        if (adapter?.getSelectedIds().isNullOrEmpty() && binding?.inputEditText?.text.isNullOrEmpty()) {
+        if (adapter?.getSelectedIds().isNullOrEmpty() && binding?.edittext?.text.isNullOrEmpty()) {
             DebugLog.showShortToast(context, context?.getString(R.string.please_select))
         } else {
             submitFeedback()
@@ -151,26 +151,26 @@ class FragmentTargetC : HiltBaseFragmentB() {
         // an empty options list.
         reportViewModel.jobFeedbackReasonsResponse.observe(viewLifecycleOwner) { resource ->
             if (resource?.data != null) {
-                binding?.sectionHeader?.container?.visibility = View.GONE
+                binding?.searchView?.container?.visibility = View.GONE
                 binding?.shimmerLayout?.visibility = View.GONE
-                binding?.contentLayout?.visibility = View.VISIBLE
+                binding?.searchLayout?.visibility = View.VISIBLE
                 val data = resource.data
                 bindClassified(classified)
-                binding?.emptyText?.text = data?.results?.getOrNull(0)?.title ?: ""
+                binding?.searchText?.text = data?.results?.getOrNull(0)?.title ?: ""
                 showFeedbackOptions(data?.results?.getOrNull(0)?.feedbackOptions)
             } else {
                 when (resource.status) {
                     ApiCallStatus.LOADING, ApiCallStatus.IDLE -> {
                         binding?.shimmerLayout?.visibility = View.VISIBLE
-                        binding?.sectionHeader?.container?.visibility = View.GONE
-                        binding?.contentLayout?.visibility = View.GONE
+                        binding?.searchView?.container?.visibility = View.GONE
+                        binding?.searchLayout?.visibility = View.GONE
                     }
                     // In these error states the shimmer stays visible beside the retry header,
                     // while the content stays hidden.
                     ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
-                        binding?.sectionHeader?.container?.visibility = View.VISIBLE
+                        binding?.searchView?.container?.visibility = View.VISIBLE
                         binding?.shimmerLayout?.visibility = View.VISIBLE
-                        binding?.contentLayout?.visibility = View.GONE
+                        binding?.searchLayout?.visibility = View.GONE
                     }
                     else -> {}
                 }
@@ -250,7 +250,7 @@ class FragmentTargetC : HiltBaseFragmentB() {
         val locationId = DeviceInfoUtils.getLocationId(context)
         // Empty free text is sent as "-1". With body "x" and no text, the message becomes "x| -1".
         // If the body argument is missing, the template writes "null| -1".
-        val otherReason: String = if (binding?.inputEditText?.text.isNullOrEmpty()) "-1" else binding?.inputEditText?.text.toString()
+        val otherReason: String = if (binding?.edittext?.text.isNullOrEmpty()) "-1" else binding?.edittext?.text.toString()
         val body = arguments?.getString("body")
         // A missing classified, or one with a null id, is sent as id -1, just as missing
         // selections become an empty list.
@@ -270,17 +270,17 @@ class FragmentTargetC : HiltBaseFragmentB() {
         val creative = classified.creatives?.getOrNull(0)
         // A missing creative gives an empty URL, so both images show the shimmer colour as
         // placeholder.
-        ImageLoader.loadImage(binding?.root?.context, creative?.thumbUrl ?: "", binding?.searchBar?.badgeImage, R.color.color_shimmer)
-        ImageLoader.loadBlurredImage(binding?.root?.context, creative?.thumbUrl ?: "", binding?.searchBar?.imageView, R.color.color_shimmer)
+        ImageLoader.loadImage(binding?.root?.context, creative?.thumbUrl ?: "", binding?.card?.badgeImage, R.color.color_shimmer)
+        ImageLoader.loadBlurredImage(binding?.root?.context, creative?.thumbUrl ?: "", binding?.card?.imageView, R.color.color_shimmer)
 
         val details = classified.primaryDetails
-        binding?.searchBar?.valueView?.text = details?.salary ?: ""
-        binding?.searchBar?.subtitleView?.text = classified.companyName ?: ""
+        binding?.card?.valueView?.text = details?.salary ?: ""
+        binding?.card?.subtitleView?.text = classified.companyName ?: ""
         // The title falls back to jobCategory when jobRole is null or empty, and to an empty
         // string when both are missing.
-        binding?.searchBar?.titleView?.text = if (classified.jobRole.isNullOrEmpty()) classified.jobCategory ?: "" else classified.jobRole
-        binding?.searchBar?.footerView?.text = classified.feesText ?: ""
-        binding?.searchBar?.footerView?.visibility = if (classified.feesText.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding?.card?.titleView?.text = if (classified.jobRole.isNullOrEmpty()) classified.jobCategory ?: "" else classified.jobRole
+        binding?.card?.footerView?.text = classified.feesText ?: ""
+        binding?.card?.footerView?.visibility = if (classified.feesText.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     /**
@@ -288,9 +288,9 @@ class FragmentTargetC : HiltBaseFragmentB() {
      * selections. onSubmitClicked and submitFeedback read the selected ids from this adapter.
      */
     fun showFeedbackOptions(feedbackOptions: List<FeedbackOptions>?) {
-        binding?.resultList?.setHasFixedSize(false)
-        binding?.resultList?.layoutManager = LinearLayoutManager(context).apply { orientation = RecyclerView.VERTICAL }
+        binding?.list?.setHasFixedSize(false)
+        binding?.list?.layoutManager = LinearLayoutManager(context).apply { orientation = RecyclerView.VERTICAL }
         adapter = FeedbackOptionsAdapter(feedbackOptions ?: listOf(), analyticsEventsTracker)
-        binding?.resultList?.adapter = adapter
+        binding?.list?.adapter = adapter
     }
 }

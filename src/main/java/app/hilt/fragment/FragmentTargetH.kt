@@ -80,9 +80,9 @@ class FragmentTargetH : HiltBaseFragmentK() {
         binding?.apply {
             // Each tap is wrapped in DebouncedClickListener. The avatar dismisses, topSection
             // counts as a no and bottomSection as a yes.
-            avatar?.setOnClickListener(DebouncedClickListener { onDismissClick() })
-            topSection?.setOnClickListener(DebouncedClickListener { onNoFeedbackClick() })
-            bottomSection?.setOnClickListener(DebouncedClickListener { onYesFeedbackClick() })
+            details?.setOnClickListener(DebouncedClickListener { onDismissClick() })
+            appbar?.setOnClickListener(DebouncedClickListener { onNoFeedbackClick() })
+            bar?.setOnClickListener(DebouncedClickListener { onYesFeedbackClick() })
         }
 
         bindClassified()
@@ -103,7 +103,7 @@ class FragmentTargetH : HiltBaseFragmentK() {
     private fun onYesFeedbackClick() {
         trackYesFeedbackTap()
 
-        val tag = FragmentTargetV.getTag()
+        val tag = FragmentTargetC.getTag()
 
         // The tag is looked up in childFragmentManager because that is the manager the follow-up
         // is shown with below.
@@ -117,7 +117,7 @@ class FragmentTargetH : HiltBaseFragmentK() {
 
             // The follow-up gets the same classified under the same key, plus the label, and this
             // sheet stays open beneath it.
-            FragmentTargetV.newInstance(args, label)
+            FragmentTargetC.newInstance(args, label)
                 .show(childFragmentManager, tag)
         }
     }
@@ -130,18 +130,18 @@ class FragmentTargetH : HiltBaseFragmentK() {
             val creative = classified?.creatives?.firstOrNull()
             val imageUrl = creative?.thumbUrl ?: ""
 
-            ImageLoader.loadImage(context, imageUrl, b.includedBlock.image, DrawableRes.placeholder)
-            ImageLoader.loadBlurredImage(context, imageUrl, b.includedBlock.blurredImage, DrawableRes.placeholder)
+            ImageLoader.loadImage(context, imageUrl, b.card.badgeImage, DrawableRes.placeholder)
+            ImageLoader.loadBlurredImage(context, imageUrl, b.card.imageView, DrawableRes.placeholder)
 
-            b.includedBlock.salary.text = classified?.primaryDetails?.salary ?: ""
-            b.includedBlock.companyName.text = classified?.companyName ?: ""
+            b.card.valueView.text = classified?.primaryDetails?.salary ?: ""
+            b.card.subtitleView.text = classified?.companyName ?: ""
             // Falls back to jobCategory when jobRole is null or empty. For example, jobRole "" and
             // jobCategory "Driver" shows "Driver", and the text is empty when both are missing.
-            b.includedBlock.jobRole.text = classified?.jobRole?.takeIf { it.isNotEmpty() } ?: (classified?.jobCategory ?: "")
+            b.card.titleView.text = classified?.jobRole?.takeIf { it.isNotEmpty() } ?: (classified?.jobCategory ?: "")
 
             val feesText = classified?.feesText
 
-            b.includedBlock.tvFeesCharged.apply {
+            b.card.footerView.apply {
                 text = feesText ?: ""
 
                 // The fees line is hidden when feesText is null or empty.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import app.talrara.BaseFragment;
+import app.dialog.ConnectivityBottomSheet;
 
 import app.util.Casts;
 import injection.Checks;
@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Fragment base that builds its component lazily and injects exactly once on first attach.
  */
-public abstract class InjectableFragment extends BaseFragment implements ObjectSupplier {
+public abstract class InjectableFragment extends ConnectivityBottomSheet implements ObjectSupplier {
 
   private ContextWrapper componentContext;
 

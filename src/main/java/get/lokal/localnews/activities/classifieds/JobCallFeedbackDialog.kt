@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding3.JobFeedbackBinding
-import dialogs.ThankyouDialog
+import injection.ThankYouReportBottomSheet
 import app.feed.events.ActionHandler
-import feedback.JobCallExperienceFeedbackFragment
-import feedback.JobCallFeedbackFragment
+import injection.FeedbackFragment
+import injection.AfterCallFeedbackFragment
 import get.lokal.localjobs.R
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import app.analytics4.FeedResult
@@ -104,17 +104,17 @@ class JobCallFeedbackDialog : InjectableFragment(), ActionHandler {
     /**
      * Creates the experience feedback fragment for the given classified
      */
-    private fun createExperienceFeedbackFragment(classified: Classified?): JobCallExperienceFeedbackFragment {
-        currentFragment = JobCallExperienceFeedbackFragment.createInstance(classified)
-        return currentFragment as JobCallExperienceFeedbackFragment
+    private fun createExperienceFeedbackFragment(classified: Classified?): FeedbackFragment {
+        currentFragment = FeedbackFragment.newInstance(classified)
+        return currentFragment as FeedbackFragment
     }
 
     /**
      * Creates the call feedback fragment for the given classified
      */
-    private fun createFeedbackFragment(classified: Classified?): JobCallFeedbackFragment {
-        currentFragment = JobCallFeedbackFragment.createInstance(classified)
-        return currentFragment as JobCallFeedbackFragment
+    private fun createFeedbackFragment(classified: Classified?): AfterCallFeedbackFragment {
+        currentFragment = AfterCallFeedbackFragment.newInstance(classified)
+        return currentFragment as AfterCallFeedbackFragment
     }
 
     /**
@@ -152,7 +152,7 @@ class JobCallFeedbackDialog : InjectableFragment(), ActionHandler {
      * Shows a thank you dialog after feedback submission
      */
     private fun showThankYouDialog() {
-        ThankyouDialog.newInstance()
+        ThankYouReportBottomSheet.newInstance(null, null)
             .show(
                 this.parentFragmentManager,
                 "ThankyouDialog"

@@ -67,7 +67,7 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
         super.onCreate(savedInstanceState)
         binding = ViewProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        tracker.setPageMode(8)
+        getAnalytics().setGroup(8)
         observeViewModel()
         readIntentExtras()
         setClickListeners()
@@ -82,7 +82,7 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
                     ApiCallStatus.SUCCESS -> {
                         binding.shimmerJobSeeker.stopShimmer()
                         binding.shimmerJobSeeker.hideShimmer()
-                        binding.emptyContainer.emptyContainer.visibility = View.GONE
+                        binding.emptyContainer.root.visibility = View.GONE
                         binding.shimmerJobSeeker.visibility = View.GONE
                         // The app bar and content are only made visible here. The LOADING branch
                         // hides the content and never shows it again.
@@ -92,14 +92,14 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
                     ApiCallStatus.LOADING -> {
                         binding.shimmerJobSeeker.visibility = View.VISIBLE
                         binding.shimmerJobSeeker.startShimmer()
-                        binding.emptyContainer.emptyContainer.visibility = View.GONE
+                        binding.emptyContainer.root.visibility = View.GONE
                         binding.nvEditJobPrefRootLayout.visibility = View.GONE
                     }
                     else -> {
                         binding.shimmerJobSeeker.stopShimmer()
                         binding.shimmerJobSeeker.hideShimmer()
                         binding.shimmerJobSeeker.visibility = View.GONE
-                        binding.emptyContainer.emptyContainer.visibility = View.VISIBLE
+                        binding.emptyContainer.root.visibility = View.VISIBLE
                     }
 
                 }
@@ -127,7 +127,7 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
     }
 
     private fun setClickListeners() {
-        binding.editJobPrefShareLayout.divider2.setOnClickListener(this)
+        binding.editJobPrefShareLayout.tvEditJobPrefViewResume.setOnClickListener(this)
         binding.llCall.setOnClickListener(this)
         binding.emptyContainer.root.setOnClickListener(this)
         binding.edtPreferenceBackArrow.setOnClickListener(this)
@@ -216,12 +216,12 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
      * up layout space. Otherwise its text is set to the view-resume label.
      */
     private fun bindResume(resume: JobSeekerEditPreferenceModel.Resume?) {
-        binding.editJobPrefShareLayout.tvEditJobPrefResumeTitle.text = resume?.title ?: ""
+        binding.editJobPrefShareLayout.tvEditJobPrefResume.text = resume?.title ?: ""
 
         if (resume?.resume.isNullOrEmpty()) {
-            binding.editJobPrefShareLayout.divider2.visibility = View.INVISIBLE
+            binding.editJobPrefShareLayout.tvEditJobPrefViewResume.visibility = View.INVISIBLE
         } else {
-            binding.editJobPrefShareLayout.divider2.text = resources.getString(R.string.view_resume)
+            binding.editJobPrefShareLayout.tvEditJobPrefViewResume.text = resources.getString(R.string.view_resume)
         }
     }
 
@@ -334,7 +334,7 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
 
     private fun trackProfileView() {
         buildAnalyticsBundle().also {
-            tracker.trackScreen(
+            getAnalytics().trackScreenView(
                 "viewed_screen_applicant_profile_details",
                 it
             )
@@ -342,12 +342,12 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
     }
 
     private fun trackCallTap() {
-        buildAnalyticsBundle().also { tracker.trackEvent("tap_call", it) }
+        buildAnalyticsBundle().also { getAnalytics().trackEvent("tap_call", it) }
     }
 
     private fun trackResumeTap() {
         buildAnalyticsBundle().also {
-            tracker.trackEvent("tap_view_resume", it)
+            getAnalytics().trackEvent("tap_view_resume", it)
         }
     }
 

@@ -72,7 +72,7 @@ class NotificationHubActivity : HiltNotificationHubActivity(), View.OnClickListe
             notificationInterval,
             userId
         )
-        getEventTracker().logEventWithSource(
+        getAnalytics().logEvent(
             "notification",
             "notification_without_image",
             "notification_service",
@@ -80,7 +80,7 @@ class NotificationHubActivity : HiltNotificationHubActivity(), View.OnClickListe
         )
 
         val simpleData = AnalyticsBundles.simpleData("notification", null, null)
-        getEventTracker().logActionEvent(
+        getAnalytics().logEvent(
             "app_open",
             "app_open",
             simpleData
@@ -107,17 +107,16 @@ class NotificationHubActivity : HiltNotificationHubActivity(), View.OnClickListe
         notificationRepository.setAllRead(true)
     }
 
-    override val isScreenshotDetectionEnabled: Boolean
-        get() = true
+    override fun shouldScheduleRankCheck(): Boolean = true
 
     override fun onScreenshotCaptured(screenshotPath: String) {
         val data = AnalyticsEventBuilder().setStoragePermission("yes").bundle
-        getEventTracker().logEvent("screenshot_capture_user", data)
+        getAnalytics().logEvent("screenshot_capture_user", data)
     }
 
-    override fun onScreenshotCaptureDeclined() {
+    override fun onScreenshotFailed() {
         val data = AnalyticsEventBuilder().setStoragePermission("no").bundle
-        getEventTracker().logEvent("screenshot_capture_user", data)
+        getAnalytics().logEvent("screenshot_capture_user", data)
     }
 
     override fun onClick(v: View) {
@@ -132,7 +131,7 @@ class NotificationHubActivity : HiltNotificationHubActivity(), View.OnClickListe
         super.onCreate(savedInstanceState)
         binding = NotificationHubBinding2.inflate(layoutInflater)
         setContentView(binding?.root)
-        getEventTracker().setScreenType(8)
+        getAnalytics().setGroup(8)
         analyticsEventsTracker.setCurrentScreen("notification_hub_screen")
         analyticsEventsTracker.logScreenEvent("viewed_screen_notifications_hub", null)
         handleIntent()
@@ -142,11 +141,11 @@ class NotificationHubActivity : HiltNotificationHubActivity(), View.OnClickListe
         super.onDestroy()
     }
 
-    override fun getDialogShowCountKey(): String {
+    override fun getRankShowCountKey(): String {
         return "nrank_dialog_show_count"
     }
 
-    override fun getDialogShowLimit(): Int {
+    override fun getRankMaxShowCount(): Int {
         return 2
     }
 

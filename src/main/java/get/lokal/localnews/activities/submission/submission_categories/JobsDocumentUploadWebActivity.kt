@@ -19,7 +19,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.binding3.ActivityJobsDocumentUploadWebBinding
 import com.google.gson.Gson
-import app.feed.events.ActivityCallbacks
 import get.lokal.localjobs.R
 import lokal.libraries.common.utils.PrefUtils
 import app.media.AppConfig
@@ -28,14 +27,14 @@ import app.webbridge.WebFormJsInterface
 import javax.inject.Inject
 
 class JobsDocumentUploadWebActivity :
-    SubmissionCategoriesHiltActivity(), ActivityCallbacks, View.OnClickListener {
+    SubmissionCategoriesHiltActivity(), View.OnClickListener {
     private val fileChooserRequestCode = 102
     @Inject
     lateinit var handler: Handler
     private var binding: ActivityJobsDocumentUploadWebBinding? = null
     // 2 shows the circular progress while a page loads, anything else the horizontal bar
     private val viewMode = 1
-    private val uploadUrl = AppConfig.Companion.webBaseUrl + "hire/upload-doc"
+    private val uploadUrl = AppConfig.WEB_BASE_URL + "hire/upload-doc"
     private var filePathCallback: ValueCallback<Array<Uri?>?>? = null
     private var pageLoaded = false
     private var networkError = false
@@ -49,7 +48,7 @@ class JobsDocumentUploadWebActivity :
 
         companyName = intent?.getStringExtra("company_name")
         setUpWebView()
-        getThemeManager().setThemeColor(8)
+        getAnalytics().setGroup(8)
     }
 
     private fun setUpWebView() {
@@ -139,25 +138,25 @@ class JobsDocumentUploadWebActivity :
 
         @Suppress("unused")
         @JavascriptInterface
-        override fun getUserToken(): String {
+        override fun getUserToken(): String? {
             return PrefUtils.getString(binding?.getRoot()?.getContext(), "lokal_token")
         }
 
         @Suppress("unused")
         @JavascriptInterface
-        override fun getUserId(): String {
+        override fun getUserId(): String? {
             return PrefUtils.getString(binding?.getRoot()?.getContext(), "lokal_id")
         }
 
         @Suppress("unused")
         @JavascriptInterface
-        override fun getUserFingerPrintId(): String {
+        override fun getUserFingerPrintId(): String? {
             return PrefUtils.getString(binding?.getRoot()?.getContext(), "device_fingerprint")
         }
 
         @Suppress("unused")
         @JavascriptInterface
-        override fun getUserFingerPrintRequestId(): String {
+        override fun getUserFingerPrintRequestId(): String? {
             return PrefUtils.getString(
                 binding?.getRoot()?.getContext(),
                 "device_fingerprint_request_id"

@@ -40,7 +40,7 @@ class SubmissionGuidelineActivity : SubmissionGuidelineHiltActivity(), ToggleLis
                 when (action) {
                     "execute_action" -> {
                         if (it.data is String) {
-                            activity.getEventTracker().logTapEvent("tap_execute_action",
+                            activity.getNotificationRankingHelper().logTapEvent("tap_execute_action",
                                 activity.getScreenName(),
                                 AnalyticsEventBuilder()
                                 .setAction(it.data as String)
@@ -52,7 +52,7 @@ class SubmissionGuidelineActivity : SubmissionGuidelineHiltActivity(), ToggleLis
 
                     "execute_uri" -> {
                         if (it.data is String) {
-                            activity.getEventTracker().logTapEvent("tap_execute_uri",
+                            activity.getNotificationRankingHelper().logTapEvent("tap_execute_uri",
                                 activity.getScreenName(),
                                 AnalyticsEventBuilder()
                                 .setUri(it.data as String)
@@ -120,7 +120,7 @@ class SubmissionGuidelineActivity : SubmissionGuidelineHiltActivity(), ToggleLis
      * Load the U.G.C. guideline content once they have been received.
      */
     private fun showGuidelines() {
-        getEventTracker().logScreenViewEvent("viewed_screen_guidelines", getScreenName(), AnalyticsEventBuilder().setSource(source).bundle)
+        getAnalytics().logScreenEvent("viewed_screen_guidelines", getScreenName(), AnalyticsEventBuilder().setSource(source).bundle)
         binding.apply {
             backButton.setOnClickListener { onBackClicked(this@SubmissionGuidelineActivity, it) }
             submissionGuidelinesFragment = SubmissionGuidelinesFragment.newInstance(source)
@@ -139,7 +139,7 @@ class SubmissionGuidelineActivity : SubmissionGuidelineHiltActivity(), ToggleLis
     override fun onBackPressed() {
         when (backNavigationMode) {
             2 -> {
-                IntentFactory.openJobsMain(this)
+                IntentUtils.openPostsMain(this)
                 finish()
             }
             3 -> {

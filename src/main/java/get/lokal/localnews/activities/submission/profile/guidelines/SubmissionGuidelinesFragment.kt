@@ -111,7 +111,7 @@ class SubmissionGuidelinesFragment: SubmissionGuidelineHiltFragment(), View.OnCl
         // When offline, no request is made and isLoading stays false, so a tap on the retry button
         // checks the connection again.
         if (!NetworkUtils.isNetworkConnected(context)) {
-            ConnectionStatusView.setState(binding.emptyState.emptyView, ConnectionStatusView.ConnectionState.NO_CONNECTION)
+            ConnectionStatusView.setState(binding.emptyState.header, ConnectionStatusView.ConnectionState.NO_CONNECTION)
             binding.emptyState.emptyButtonClick.visibility = View.VISIBLE
             binding.shimmerContainer.visibility = View.GONE
             return
@@ -132,20 +132,20 @@ class SubmissionGuidelinesFragment: SubmissionGuidelineHiltFragment(), View.OnCl
                     selectedPosition = data.card
                    showGuidelines(data.data)
                 } else {
-                   ConnectionStatusView.setState(binding.emptyState.emptyView, ConnectionStatusView.ConnectionState.ERROR)
+                   ConnectionStatusView.setState(binding.emptyState.header, ConnectionStatusView.ConnectionState.ERROR)
                     showGuidelines(null)
                 }
             }
 
             override fun onError(message: String) {
-                ConnectionStatusView.setState(binding.emptyState.emptyView, ConnectionStatusView.ConnectionState.ERROR)
+                ConnectionStatusView.setState(binding.emptyState.header, ConnectionStatusView.ConnectionState.ERROR)
                 showGuidelines(null)
             }
 
             // A transport failure is reported as a slow connection, while onError is reported as
             // an error.
             override fun onFailure(message: String?) {
-                ConnectionStatusView.setState(binding.emptyState.emptyView, ConnectionStatusView.ConnectionState.SLOW_CONNECTION)
+                ConnectionStatusView.setState(binding.emptyState.header, ConnectionStatusView.ConnectionState.SLOW_CONNECTION)
                 showGuidelines(null)
             }
         })
@@ -157,7 +157,7 @@ class SubmissionGuidelinesFragment: SubmissionGuidelineHiltFragment(), View.OnCl
         if (context == null || !isAdded) return
 
         if (guidelines == null || guidelines.isEmpty()) {
-            ConnectionStatusView.setState(binding.emptyState.emptyView, ConnectionStatusView.ConnectionState.ERROR)
+            ConnectionStatusView.setState(binding.emptyState.header, ConnectionStatusView.ConnectionState.ERROR)
             binding.emptyState.root.visibility = View.VISIBLE
         } else {
             // For example, with card 2 and five items, item 2 is marked selected. With card 7,
