@@ -89,7 +89,7 @@ class AfterCallFeedbackFragment : HiltScreenFragment(), View.OnClickListener {
         context?.let {
             // The stored phone number is later sent as the no field, with an empty string if the
             // preference is missing.
-            phone = PrefUtils.getPreference(it, "phonenumber")
+            phone = PrefUtils.getString(it, "phonenumber")
         }
         binding.secondOptionLayout.setOnClickListener(this)
         binding.firstOptionLayout.setOnClickListener(this)
@@ -175,15 +175,17 @@ class AfterCallFeedbackFragment : HiltScreenFragment(), View.OnClickListener {
         classified?.id?.let {
             // shouldCallBack is true only for the "yes" answer; tags, message and score are always
             // empty or zero.
+            // FeedbackService's parameters go out, in order, as classified, messages, mobile_no,
+            // other_text, is_call_successful and experience.
             jobFeedbackRepo.submitCallFeedback(
-                context = context,
-                id = it,
-                tags = emptyList(),
-                no = phone.orEmpty(),
-                message = "",
-                shouldCallBack = answer == "yes",
-                nps_score = 0,
-                listener = createCallback()
+                context,
+                it,
+                emptyList(),
+                phone.orEmpty(),
+                "",
+                answer == "yes",
+                0,
+                createCallback()
             )
         }
     }

@@ -80,11 +80,11 @@ class FeedbackFragment : HiltFragment(), View.OnClickListener, FeedbackAdapter.S
         binding.payButton.setOnClickListener(this)
 
         feedbackInput = InputFieldController(
-            context = requireContext(),
-            parent = binding.includedBinding.feedbackInputBinding.root,
-            inputLabel = resources.getString(StringRes.phoneNumberHint),
-            max = 10,
-            errorText = resources.getString(StringRes.phoneNumberHelper)
+            requireContext(),
+            binding.includedBinding.emptyStateBinding.root,
+            resources.getString(StringRes.phoneNumberHint),
+            10,
+            resources.getString(StringRes.phoneNumberHelper)
         ).apply {
             setInputType(InputType.TYPE_CLASS_NUMBER)
             hideClearIcon()
@@ -92,19 +92,19 @@ class FeedbackFragment : HiltFragment(), View.OnClickListener, FeedbackAdapter.S
         }
 
         contactInput = InputFieldController(
-            context = requireContext(),
-            parent = binding.includedBinding.contactInputBinding.root,
-            inputLabel = resources.getString(StringRes.contactHint),
-            max = 5000,
-            errorText = ""
+            requireContext(),
+            binding.includedBinding.errorStateBinding.root,
+            resources.getString(StringRes.contactHint),
+            5000,
+            ""
         ).apply {
             setInputType(InputType.TYPE_CLASS_TEXT)
             hideClearIcon()
         }
 
-        binding.includedBinding.reasonGroup.visibility = View.GONE
-        binding.includedBinding.feedbackErrorText.visibility = View.GONE
-        binding.includedBinding.optionalHint.visibility = View.GONE
+        binding.includedBinding.contentLayout.visibility = View.GONE
+        binding.includedBinding.footerText.visibility = View.GONE
+        binding.includedBinding.subtitleText.visibility = View.GONE
 
         // The adapter must exist before loadFeedbackOptions runs, because the fetch callback fills
         // it.
@@ -195,14 +195,14 @@ class FeedbackFragment : HiltFragment(), View.OnClickListener, FeedbackAdapter.S
 
     fun setupRecyclerView() {
         with(binding.includedBinding) {
-            optionsRecycler.setHasFixedSize(false)
-            optionsRecycler.setItemViewCacheSize(6)
-            optionsRecycler.layoutManager = LinearLayoutManager(requireContext()).apply {
+            recyclerView.setHasFixedSize(false)
+            recyclerView.setItemViewCacheSize(6)
+            recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
             // Starts with an empty list; options arrive later through the fetch callback.
             feedbackAdapter = FeedbackAdapter(requireContext(), ArrayList(), this@FeedbackFragment)
-            optionsRecycler.adapter = feedbackAdapter
+            recyclerView.adapter = feedbackAdapter
         }
     }
 
@@ -217,7 +217,7 @@ class FeedbackFragment : HiltFragment(), View.OnClickListener, FeedbackAdapter.S
                 .getBundle()
             analyticsEventsTracker.trackEvent("tap_feedback_option", bundle)
         }
-        binding.includedBinding.emptyOptionsError.visibility = View.GONE
+        binding.includedBinding.emptyText.visibility = View.GONE
     }
 
     override fun onClick(view: View?) {
@@ -282,7 +282,7 @@ class FeedbackFragment : HiltFragment(), View.OnClickListener, FeedbackAdapter.S
                                 feedbackInput?.setError(getString(StringRes.emptyInputError))
                             }
                             if (!isSelectionValid) {
-                                binding.includedBinding.emptyOptionsError.visibility = View.VISIBLE
+                                binding.includedBinding.emptyText.visibility = View.VISIBLE
                             }
                         }
                     }

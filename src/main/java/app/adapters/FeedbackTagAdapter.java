@@ -75,7 +75,7 @@ public class FeedbackTagAdapter
     }
 
     public String getSelectedTagsText() {
-        Logger.log("debug_lokal : FeedbackTagsAdapter", "getSelectedTags() called " + selectedIndices.size());
+        Logger.logDebug("debug_lokal : FeedbackTagsAdapter", "getSelectedTags() called " + selectedIndices.size());
         StringBuilder selected = new StringBuilder();
         for (int i = 0; i < selectedIndices.size(); i++) {
             // Joined in selection order, not list order; e.g. tapping positions 2 then 0 gives
@@ -84,7 +84,7 @@ public class FeedbackTagAdapter
             // A separator goes between items only, never after the last one.
             selected.append((i == (selectedIndices.size() - 1)) ? "" : ";");
         }
-        Logger.log("debug_lokal : FeedbackTagsAdapter", "getSelectedTags() called result " + selected.toString());
+        Logger.logDebug("debug_lokal : FeedbackTagsAdapter", "getSelectedTags() called result " + selected.toString());
         return selected.toString();
     }
 

@@ -30,7 +30,7 @@ class ActionCallback implements ActionResultCallback<Uri> {
 
   @Override
   public void onSuccess(Uri targetUri) {
-    Logger.debug(
+    Logger.logDebug(
         JobsSplashActivity.TAG,
         "onSuccess() called with: object = [" + targetUri.toString() + "]"
     );
@@ -40,7 +40,7 @@ class ActionCallback implements ActionResultCallback<Uri> {
 
   @Override
   public void onError(String error) {
-    Logger.debug(JobsSplashActivity.TAG, "onError() called with: message1 = [" + error + "]");
+    Logger.logDebug(JobsSplashActivity.TAG, "onError() called with: message1 = [" + error + "]");
 
     if (activity.deeplinkTrace != null) {
       activity.deeplinkTrace.stop();
@@ -56,7 +56,7 @@ class ActionCallback implements ActionResultCallback<Uri> {
     if (activity.deeplinkTrace != null) {
       activity.deeplinkTrace.stop();
     }
-    Logger.debug(JobsSplashActivity.TAG, "onFailure() called with: message1 = [" + error + "]");
+    Logger.logDebug(JobsSplashActivity.TAG, "onFailure() called with: message1 = [" + error + "]");
     activity.processDeeplink(action);
   }
 
@@ -65,7 +65,7 @@ class ActionCallback implements ActionResultCallback<Uri> {
     if (!Objects.equals(action.getAction(), "action_show_custom_notification_popup")) {
       return;
     }
-    Logger.debug(JobsSplashActivity.TAG, " onAction: " + action.getAction());
+    Logger.logDebug(JobsSplashActivity.TAG, " onAction: " + action.getAction());
 
     // While the activity is paused no popup can be shown, so the held deeplink work resumes at
     // once.

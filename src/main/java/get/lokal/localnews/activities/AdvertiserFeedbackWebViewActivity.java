@@ -69,7 +69,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         @JavascriptInterface
         public void submitForm(String metaDataJson) {
 
-            Logger.debug("AdvertiserFeedbackWebVi", "submitForm: " + metaDataJson);
+            Logger.logDebug("AdvertiserFeedbackWebVi", "submitForm: " + metaDataJson);
         }
         @Override
         @JavascriptInterface
@@ -108,7 +108,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         @Override
         @JavascriptInterface
         public void logAnalyticsEvent(String eventType, String eventExtra, String componentId, String obj) {
-            Logger.debug("AdvertiserFeedbackWebVi", " label " + eventType + " eventType " + eventExtra + " eventName " + componentId + " dataJson " + obj);
+            Logger.logDebug("AdvertiserFeedbackWebVi", " label " + eventType + " eventType " + eventExtra + " eventName " + componentId + " dataJson " + obj);
 
             AnalyticsBundles.logWebEvent(eventType, eventExtra, componentId, obj);
         }
@@ -235,7 +235,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
     private void handleIntent() {
         Intent intent = getIntent();
-        Logger.debug("AdvertiserFeedbackWebVi", "handleIntent: " + intent.getAction());
+        Logger.logDebug("AdvertiserFeedbackWebVi", "handleIntent: " + intent.getAction());
 
         if (intent.getAction().equals("com.android.local.AdvertiserFeedbackWebview.action.VIEW") || intent.getAction().equals("com.lokal.localnews.PUSH_OPEN_WEBFORM")) {
             url = intent.getStringExtra("uri");

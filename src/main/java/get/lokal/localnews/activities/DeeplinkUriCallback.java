@@ -21,7 +21,7 @@ class DeeplinkUriCallback implements ResultCallback<Uri>{
 
   @Override
   public void onSuccess(Uri object) {
-    Logger.debug(JobsSplashActivity.TAG, "onSuccess() called with: targetUri = [" + object + "]");
+    Logger.logDebug(JobsSplashActivity.TAG, "onSuccess() called with: targetUri = [" + object + "]");
     if (actionCallback.activity.deeplinkTrace != null) {
       actionCallback.activity.deeplinkTrace.stop();
     }
@@ -34,7 +34,7 @@ class DeeplinkUriCallback implements ResultCallback<Uri>{
 
   @Override
   public void onError(String error) {
-    Logger.debug(JobsSplashActivity.TAG, "onError() called with: message = [" + error + "]");
+    Logger.logDebug(JobsSplashActivity.TAG, "onError() called with: message = [" + error + "]");
     if (actionCallback.activity.deeplinkTrace != null) {
       actionCallback.activity.deeplinkTrace.stop();
     }
@@ -43,7 +43,7 @@ class DeeplinkUriCallback implements ResultCallback<Uri>{
 
   @Override
   public void onFailure(String error) {
-    Logger.debug(JobsSplashActivity.TAG, "onFailure() called with: message = [" + error + "]");
+    Logger.logDebug(JobsSplashActivity.TAG, "onFailure() called with: message = [" + error + "]");
     if (actionCallback.activity.deeplinkTrace != null) {
       actionCallback.activity.deeplinkTrace.stop();
     }

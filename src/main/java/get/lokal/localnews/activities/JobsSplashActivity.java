@@ -26,7 +26,7 @@ import get.lokal.localnews.datamodels.status.UniqueIdWrapper;
 import get.lokal.localnews.location.SplashStateViewModel;
 import get.lokal.localnews.localnotification.LocalNotificationWorker;
 
-import listeners.LoginResultListener;
+import app.feed.events.ToggleListener;
 
 import lokal.libraries.common.helper.NotificationHelper;
 import lokal.libraries.common.helper.admanager.AppOpenAdManager;
@@ -41,7 +41,7 @@ import app.media.DeviceInfoUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import login.LoginDialogFragment;
+import app.hilt.fragments.LanguageSwitchHostDialog;
 
 import app.ads.loading.ActionEvent;
 import app.ads.loading.AdFlagsHolder;
@@ -69,7 +69,7 @@ import javax.inject.Inject;
  * deeplink and then hands off to the next screen, finishing itself on most paths.
  */
 public class JobsSplashActivity extends JobsSplashBaseActivity
-    implements View.OnClickListener, LoginResultListener {
+    implements View.OnClickListener, ToggleListener {
 
   static final String TAG = "debug_app : " + JobsSplashActivity.class.getSimpleName();
 
@@ -121,12 +121,10 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   private Trace adsTrace = null;
   Trace navigationTrace = null;
 
-  @Override
   public boolean shouldShowUpdatePrompt() {
     return false;
   }
 
-  @Override
   public boolean isLauncherScreen() {
     return true;
   }
@@ -136,17 +134,14 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     return "launcher_screen";
   }
 
-  @Override
   protected boolean shouldShowToolbar() {
     return false;
   }
 
-  @Override
   protected boolean shouldShowBottomNavigation() {
     return false;
   }
 
-  @Override
   public boolean shouldShowRatingPrompt() {
     return false;
   }
@@ -172,7 +167,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
    * failure, the user goes straight to the main screen.
    */
   @Override
-  public void onLoginResult(boolean b) {
+  public void onVisibilityChanged(boolean b) {
     if (b) {
       final boolean isGuest = !PrefUtils.getBoolean(this, "is_auth_compulsory", false);
       if (isGuest) {
@@ -186,7 +181,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   }
 
   @Override
-  public void onLoginSkipped(boolean b) {
+  public void onEnabledChanged(boolean b) {
     goToMainScreen();
   }
 
@@ -284,7 +279,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
     NotificationPermissionPrompt.setSplashVisible(true);
 
-    Logger.debug(TAG, "onCreate: ");
+    Logger.logDebug(TAG, "onCreate: ");
 
     viewModel = new ViewModelProvider(this).get(SplashStateViewModel.class);
     hideLoading();
@@ -297,7 +292,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       getAnalytics().logScreenView("viewed_screen_launcher", null);
 
       boolean isNewInstall = PrefUtils.getBoolean(this, "is_new_install_logged", false);
-      Logger.debug(TAG, "onCreate() called with: isFirstLaunch = [" + isFirstLaunch + "]" + " isNewInstallMarked " + isNewInstall);
+      Logger.logDebug(TAG, "onCreate() called with: isFirstLaunch = [" + isFirstLaunch + "]" + " isNewInstallMarked " + isNewInstall);
       // The new install source is logged once; is_new_install_logged stops a later first_launch
       // launch from logging it twice.
       if (isFirstLaunch && !isNewInstall) {
@@ -611,7 +606,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
    * repeat launches may show an app-open ad first.
    */
   private void startApp2() {
-    Logger.debug(TAG, "startApp: is called");
+    Logger.logDebug(TAG, "startApp: is called");
 
     final boolean isFirstLaunch = PrefUtils.getBoolean(this, "first_launch", true);
 
@@ -625,7 +620,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     LokalApplication.instance.setAppOpenAdEnabled(false);
 
     if (isFirstLaunch) {
-      Logger.debug(TAG, "is first launch");
+      Logger.logDebug(TAG, "is first launch");
 
       if (registrationTrace != null) {
         registrationTrace.start();
@@ -639,7 +634,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       // A stored token means the user is already registered, so the deeplink step is skipped and
       // the location screen opens at once.
       if (lokalToken != null) {
-        Logger.debug(TAG, "startApp() called auth token not null");
+        Logger.logDebug(TAG, "startApp() called auth token not null");
         resetAppState();
         IntentFactory.startActivityWithAction(this, "user.job.location.action.VIEW");
         return;
@@ -719,7 +714,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
 
   private void init() {
-    Logger.debug(TAG, "init: isAppStarted " + appStarted);
+    Logger.logDebug(TAG, "init: isAppStarted " + appStarted);
     if (!appStarted) {
 
       setRetryVisibility(View.INVISIBLE);
@@ -727,7 +722,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       appStarted = true;
 
       final String googleId = PrefUtils.getString(this, "unique_uuid");
-      Logger.debug(TAG, "firebase id is " + (googleId == null ? "null" : googleId));
+      Logger.logDebug(TAG, "firebase id is " + (googleId == null ? "null" : googleId));
       // A missing id is fetched first; startApp2 then runs from the fetch success callback.
       if (googleId == null) {
         fetchUniqueId();
@@ -762,7 +757,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
               new ResultCallback<Uri>() {
                 @Override
                 public void onSuccess(Uri object) {
-                  Logger.debug(TAG, "onSuccess() called with: targetUri = [" + object + "]");
+                  Logger.logDebug(TAG, "onSuccess() called with: targetUri = [" + object + "]");
                   if (object != null) {
                     handleTargetUri(object);
                   } else {
@@ -797,7 +792,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
               new ResultCallback<Uri>() {
                 @Override
                 public void onSuccess(Uri object) {
-                  Logger.debug(TAG, "onSuccess() called with: targetUri = [" + object + "]");
+                  Logger.logDebug(TAG, "onSuccess() called with: targetUri = [" + object + "]");
                   if (object != null) {
                     handleTargetUri(object);
                   } else {
@@ -917,7 +912,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
             if (context == null) {
               return;
             }
-            Logger.debug(TAG, "onSuccess: unique_id " + object.getUniqueId());
+            Logger.logDebug(TAG, "onSuccess: unique_id " + object.getUniqueId());
             PrefUtils.putString(context, "unique_uuid", object.getUniqueId());
             getAnalytics().logCoreEvent(
                 "unique_id_success",
@@ -1005,11 +1000,11 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     FragmentManager fm = getSupportFragmentManager();
     // Adds the dialog only when one with the same tag is not already present, so repeated calls do
     // not stack dialogs.
-    if (fm.findFragmentByTag(LoginDialogFragment.class.getSimpleName()) == null) {
-      LoginDialogFragment dialogFragment =
-          LoginDialogFragment.newInstance(this, title, getScreenName());
+    if (fm.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName()) == null) {
+      LanguageSwitchHostDialog dialogFragment =
+          LanguageSwitchHostDialog.newInstance(this, title, getScreenName());
       fm.beginTransaction()
-          .add(dialogFragment, LoginDialogFragment.class.getSimpleName())
+          .add(dialogFragment, LanguageSwitchHostDialog.class.getSimpleName())
           .commit();
     }
   }

@@ -131,7 +131,7 @@ public class ClassifiedFeedbackActivity extends
       // Request code 6 must match the check in onActivityResult.
       startActivityForResult(IntentUtils.createSpeechIntent(this), 6);
     } catch (ActivityNotFoundException e) {
-      Logger.log(TAG, "startVoiceInput: " + e.getMessage());
+      Logger.logDebug(TAG, "startVoiceInput: " + e.getMessage());
     }
   }
 
@@ -158,7 +158,7 @@ public class ClassifiedFeedbackActivity extends
     return new ResultCallback<FeedbackData>() {
       @Override
       public void onSuccess(FeedbackData data) {
-        Logger.log(TAG, "onSuccess: ");
+        Logger.logDebug(TAG, "onSuccess: ");
         // 2000 reveals the form; a null payload passes null options to the adapter.
         showViewState(2000);
         optionsAdapter.setOptions(data != null ? data.getOptions() : null);
@@ -166,7 +166,7 @@ public class ClassifiedFeedbackActivity extends
 
       @Override
       public void onError(String error) {
-        Logger.log(TAG, "onError: " + error);
+        Logger.logDebug(TAG, "onError: " + error);
         showViewState(2002);
         ConnectionStatusView.setState(binding.emptyContainer.statusView,
                                        ConnectionStatusView.ConnectionState.ERROR);
@@ -177,7 +177,7 @@ public class ClassifiedFeedbackActivity extends
 
       @Override
       public void onFailure(String cause) {
-        Logger.log(TAG, "onFailure: " + cause);
+        Logger.logDebug(TAG, "onFailure: " + cause);
         showViewState(2002);
         ConnectionStatusView.setState(binding.emptyContainer.statusView,
                                        ConnectionStatusView.ConnectionState.SLOW_CONNECTION);

@@ -82,7 +82,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         if (folderAdapter != null) {
             selectedImages = folderAdapter.getSelectedImages();
         }
-        Logger.debug(TAG, "showFolderList: ");
+        Logger.logDebug(TAG, "showFolderList: ");
         viewMode = BrowseMode.DIRECTORY;
 
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2);
@@ -106,7 +106,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
     }
 
     private void loadFolderListCursor() {
-        Logger.debug(TAG, "buildFolderListCursor: ");
+        Logger.logDebug(TAG, "buildFolderListCursor: ");
         binding.loadPB.setVisibility(View.VISIBLE);
         // The cursor query runs off the main thread. Looper.prepare is called in case anything
         // inside the query needs a looper on this thread.
@@ -133,7 +133,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
                             // If the user has already opened a folder, the finished load does not
                             // replace that view with the folder list.
                             if (viewMode == BrowseMode.DIRECTORY) {
-                                Logger.debug(TAG, "run: main");
+                                Logger.logDebug(TAG, "run: main");
                                 binding.loadPB.setVisibility(View.GONE);
                                 showFolderList();
                             }
@@ -185,7 +185,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
     }
 
     private void checkPermissions() {
-        Logger.debug(TAG, "checkPermissions: ");
+        Logger.logDebug(TAG, "checkPermissions: ");
         permissionHelper.requestStoragePermission(false, this::onStoragePermissionResult);
     }
 
@@ -222,7 +222,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
     }
 
     private void loadFolderImages(String folder, ArrayList<Image> selectedImages) {
-        Logger.debug(TAG, "getFilesInFolder: ");
+        Logger.logDebug(TAG, "getFilesInFolder: ");
         // The spinner is hidden here because the folder's file cursor is queried synchronously on
         // this thread.
         binding.loadPB.setVisibility(View.GONE);
@@ -313,17 +313,17 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
     }
 
     private void restorePreviousSelection() {
-        Logger.debug(TAG, "handleMultipleFilesPick: ");
+        Logger.logDebug(TAG, "handleMultipleFilesPick: ");
         Intent intent = getIntent();
         if (intent.hasExtra("previous selected items")) {
-            Logger.debug(TAG, "onCreate: intent received");
+            Logger.logDebug(TAG, "onCreate: intent received");
             selectedImages = intent.getParcelableArrayListExtra("previous selected items");
             if (selectedImages == null)
                 return;
             // A non-empty map from the caller replaces the fresh empty map. Otherwise counts are
             // rebuilt from the restored items.
             HashMap<String, Integer> fMap = (HashMap<String, Integer>) intent.getSerializableExtra("previous selected items folder");
-            Logger.debug(TAG, "handleMultipleFilesPick: selectedFoldersMap " + fMap);
+            Logger.logDebug(TAG, "handleMultipleFilesPick: selectedFoldersMap " + fMap);
             if (fMap != null && fMap.size() > 0)
                 selectedFolderCounts = fMap;
             if (selectedFolderCounts.isEmpty())
@@ -367,7 +367,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         for (Image i : selectedItems) {
             if (!i.isVideo())
                 allFilesAreVideo = false;
-            Logger.debug(TAG, "sendResultBack: " + i);
+            Logger.logDebug(TAG, "sendResultBack: " + i);
         }
         // Videos skip the image editor. Any image in the selection sends the whole list through
         // the editor, which is request 7.
@@ -517,7 +517,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
                 }
 
             } else {
-                Logger.debug(TAG, "onActivityResult: result code is cancelled");
+                Logger.logDebug(TAG, "onActivityResult: result code is cancelled");
             }
 
         } else if (requestCode == 5) {
@@ -556,7 +556,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
 
     @Override
     public void onBackPressed() {
-        Logger.debug(TAG, "onBackPressed: " + viewMode);
+        Logger.logDebug(TAG, "onBackPressed: " + viewMode);
         switch (viewMode) {
             // Back from the folder list leaves the activity; back from a folder returns to the
             // folder list.
@@ -593,7 +593,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.debug(TAG, "onCreate: ");
+        Logger.logDebug(TAG, "onCreate: ");
         super.onCreate(savedInstanceState);
         binding = ActivityGalleryBinding.inflate(getLayoutInflater());
         toolbarBinding = ImageTextPairBinding.inflateInto(getLayoutInflater(), binding.rootLayout);
@@ -647,14 +647,14 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
 
     @Override
     public void onFolderClick(String folder) {
-        Logger.debug(TAG, "onFolderClick: " + folder);
+        Logger.logDebug(TAG, "onFolderClick: " + folder);
         currentFolder = folder;
         if (!TextUtils.isEmpty(folder))
             loadFolderImages(folder, selectedImages);
     }
 
     public Cursor getFolderListCursor() {
-        Logger.debug(TAG, "getFoldersListCursor: ");
+        Logger.logDebug(TAG, "getFoldersListCursor: ");
         // The cursor is taken once and then reused. Later calls return the cached field without
         // asking the repository again.
         if (folderListCursor == null) {
@@ -685,7 +685,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
                                             // because at registration time the repository had none
                                             // yet.
                                             folderListCursor = folderType == 2 ? imageRepository.getTertiaryCursor() : folderType == 1 ? imageRepository.getSecondaryCursor() : imageRepository.getMainCursor();
-                                            Logger.debug(TAG, "onLoadFinished: ");
+                                            Logger.logDebug(TAG, "onLoadFinished: ");
                                             showFolderList();
                                         }
                                     });

@@ -208,7 +208,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void clearSelection() {
 
-        Logger.d(TAG, "clearSelectedItems: ");
+        Logger.logDebug(TAG, "clearSelectedItems: ");
         getSelectedPaths().clear();
         getSelectedImages().clear();
         for (Integer position : getSelectedPositions()) {
@@ -251,7 +251,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View v) {
 
             if (v.getId() == R.id.folder_RV) {
-                Logger.d(getTag(), "onClickLocation: ");
+                Logger.logDebug(getTag(), "onClickLocation: ");
                 cursor.moveToPosition(getAdapterPosition());
                 String bucketName = cursor.getString(cursor.getColumnIndex("folder name"));
                 listener.onFolderClick(bucketName);
@@ -464,7 +464,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     getMainHandler().post(() -> updateThumbnail(image));
 
             } catch (Exception e) {
-                Logger.d(getTag(), "doInBackground: " + e);
+                Logger.logDebug(getTag(), "doInBackground: " + e);
             }
         }
     }

@@ -104,7 +104,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     private int submissionCategoryId = -1;
 
     private void checkPermissions() {
-        Logger.d(TAG, "checkPermissions: ");
+        Logger.logDebug(TAG, "checkPermissions: ");
         permissionHelper.requestStoragePermission(false, this::onPermissionResult);
     }
 
@@ -166,7 +166,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 return Uri.fromFile(image);
             }
         } catch (Exception e) {
-            Logger.d(TAG, "saveScoped: " + e);
+            Logger.logDebug(TAG, "saveScoped: " + e);
         }
 
         return this.imageUri;
@@ -248,7 +248,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 showImage();
             }
         } else {
-            Logger.d(TAG, "unsupported action");
+            Logger.logDebug(TAG, "unsupported action");
             finish();
         }
     }
@@ -403,7 +403,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     @Override
     public void onError(Throwable e) {
         cropInProgress = false;
-        Logger.d(TAG, "onError: " + e);
+        Logger.logDebug(TAG, "onError: " + e);
         Logger.showToast(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
     }
 

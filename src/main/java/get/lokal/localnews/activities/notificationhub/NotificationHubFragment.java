@@ -196,7 +196,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     @Override
     public void onCommentClick(int position, NotificationListData notificationListData) {
-        Logger.debug(TAG, "onClickCommentNotification: pos: " + position + ", notificationListData: " + notificationListData);
+        Logger.logDebug(TAG, "onClickCommentNotification: pos: " + position + ", notificationListData: " + notificationListData);
         try {
             final Bundle bundle = AnalyticsBundles.createNotificationBundle(
                     notificationListData.getNotificationType(),
@@ -240,7 +240,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     @Override
     public void onGeneralClick(int position, NotificationListData notificationListData) {
-        Logger.debug(TAG, "onClickGeneralNotification: data: " + notificationListData);
+        Logger.logDebug(TAG, "onClickGeneralNotification: data: " + notificationListData);
         final Bundle tapNotificationBundle = AnalyticsBundles.createNotificationBundle(notificationListData.getNotificationType(),
                 String.valueOf(notificationListData.getPostId()),
                 notificationListData.getReporterId(),
@@ -287,7 +287,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
         }
 
         loading = true;
-        Logger.debug(TAG, "loadNotifications: ");
+        Logger.logDebug(TAG, "loadNotifications: ");
 
         // During a pull-to-refresh the swipe spinner is enough; otherwise a full-screen spinner
         // shows for an empty list and a bottom spinner when adding to one.
@@ -308,7 +308,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
                     repository.getNotifications(localId, page, new ResultCallback<List<NotificationListData>>() {
                         @Override
                         public void onSuccess(List<NotificationListData> data) {
-                            Logger.debug(TAG, "onSuccess: ");
+                            Logger.logDebug(TAG, "onSuccess: ");
                             if (binding.swipeRefreshLayout.isRefreshing()) {
                                 binding.swipeRefreshLayout.setRefreshing(false);
                             }
@@ -336,13 +336,13 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
                         @Override
                         public void onError(String message) {
-                            Logger.debug(TAG, "loadComments" + " : onError: " + message);
+                            Logger.logDebug(TAG, "loadComments" + " : onError: " + message);
                             resetLoadingState();
                         }
 
                         @Override
                         public void onFailure(String message) {
-                            Logger.debug(TAG, "loadComments" + " : onError: " + message);
+                            Logger.logDebug(TAG, "loadComments" + " : onError: " + message);
                             resetLoadingState();
                         }
                     });
@@ -363,7 +363,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     }
 
     private void showErrorState() {
-        Logger.debug(TAG, "maybeShowErrorState: ");
+        Logger.logDebug(TAG, "maybeShowErrorState: ");
         binding.progressBar.setVisibility(View.GONE);
         binding.bottomProgressBar.setVisibility(View.GONE);
         // The error view shows only when nothing is listed; a failed later page keeps the items
@@ -373,7 +373,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        Logger.debug(TAG, "onCreate: ");
+        Logger.logDebug(TAG, "onCreate: ");
         super.onCreate(savedInstanceState);
         // analytics must already be injected here; the base class injects in onAttach, which runs
         // before onCreate.
@@ -383,7 +383,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Logger.debug(TAG, "onCreateView: ");
+        Logger.logDebug(TAG, "onCreateView: ");
         binding = NotificationHubBinding.inflate(inflater, container, false);
         SwipeRefreshLayout view = binding.getRoot();
         setUpListeners();
@@ -438,7 +438,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     }
 
     private void setUpAdapter() {
-        Logger.debug(TAG, "setUpAdapter: ");
+        Logger.logDebug(TAG, "setUpAdapter: ");
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new NotificationAdapter(getContext(), new ArrayList<>(), this);
