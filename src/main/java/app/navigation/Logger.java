@@ -96,6 +96,17 @@ public class Logger {
     public static void logMessage(Context context, String message) {
     }
 
+    /**
+     * A per-day counter: the day it counts is kept beside it, and on a new day it starts again at 0.
+     */
+    public static void resetDailyCounter(Context context, String key) {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date());
+        if (!today.equals(PrefUtils.getString(context, key + "_day"))) {
+            PrefUtils.putInt(context, key, 0);
+            PrefUtils.putString(context, key + "_day", today);
+        }
+    }
+
     public static void logError(String tag, String error) {
     }
 

@@ -6,6 +6,7 @@ object AdFlagsHolder {
     var loadAttempts: Int = 0
     var consentGiven: Boolean = false
     var adFailed: Boolean = false
+    var isFromSplash: Boolean = false
     private var lastAdStatus: Int = -1
 
 }

@@ -58,7 +58,6 @@ import app.analytics4.InterstitialEligibility;
 import app.analytics4.AdsPlacementType;
 import callbacks.ResultCallback;
 import app.setup.TraceManager;
-import app.talrara.ActivityInjector;
 
 import java.util.List;
 
@@ -203,8 +202,8 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void handleApplicationEvents(FeedEventPayload event) {
-    if (event.getEventType() == null) return;
-    switch (event.getEventType()) {
+    if (event.getEvent() == null) return;
+    switch (event.getEvent()) {
       case ADJUST_DEEPLINK_LOADED:
         if (dialogFragment != null) {
           dialogFragment.dismiss();
@@ -252,7 +251,6 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ActivityInjector.inject(this);
     TraceManager.INSTANCE.startTrace(TraceManager.TraceType.TRACE_SPLASH_SCREEN);
 
     getDelegate().requestWindowFeature(8);
@@ -277,7 +275,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       uniqueIdTrace.start();
     }
 
-    NotificationPermissionPrompt.setSplashVisible(true);
+    notificationHelper.setAutoPromptSkipped(true);
 
     Logger.logDebug(TAG, "onCreate: ");
 
@@ -389,8 +387,8 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     super.onStop();
     // The popup was open when the activity stopped and notifications are now enabled, so the grant
     // is recorded and held deeplink work resumes.
-    if (notificationPopupShowing && NotificationHelper.isNotificationEnabled()) {
-      NotificationPermissionPrompt.onPermissionGranted();
+    if (notificationPopupShowing && !notificationHelper.isPermissionNotGranted()) {
+      notificationHelper.resetPopupPending();
       notificationPopupShowing = false;
       deeplinkManager.showingPopup = false;
       deeplinkManager.resumePending(this);
@@ -449,7 +447,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
     List<String> segments = uri.getPathSegments();
     if (segments == null || segments.isEmpty()) {
-      IntentUtils.openUrl(this, "app://jobs.example/share/classifieds_category/2");
+      IntentUtils.openInternalUri(this, "app://jobs.example/share/classifieds_category/2");
     } else {
       // For a path such as /x/category/7 with more than two segments, the last segment "7" is
       // passed on as the category id.
@@ -544,7 +542,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
    * is resolved.
    */
   private void markPendingPopup() {
-    if (NotificationPermissionPrompt.isPermissionRequired() && !NotificationHelper.isNotificationEnabled()) {
+    if (notificationHelper.isPermissionNotGranted()) {
       deeplinkManager.showingPopup = true;
     }
   }
@@ -658,7 +656,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       deeplinkManager.resolveRawDeeplink(this, pendingUri, new ActionCallback(this,
           "user.job.location.action.VIEW"));
 
-      if (!DeviceInfoUtils.isSetupComplete(getApplicationContext())) {
+      if (!DeviceInfoUtils.hasLocation(getApplicationContext())) {
         // Schedules the worker only while setup is incomplete, with 300 and 2-hour values.
         WorkerScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
       }
@@ -679,10 +677,10 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       }
 
       // show splash ads for repeat users
-      AppOpenAdManager.AdCallback adCallback = new AppOpenAdManager.AdCallback() {
+      AppOpenAdManager.AdResultListener adCallback = new AppOpenAdManager.AdResultListener() {
 
         @Override
-        public void onAdShown(boolean adDisplayed) {
+        public void onResult(boolean adDisplayed) {
           // When no ad is displayed, navigation must still go ahead, or the user would stay on the
           // splash screen.
           if (!adDisplayed) {
@@ -691,7 +689,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
         }
 
         @Override
-        public void onAdDismissed() {
+        public void onDismissed() {
           goToMainScreen();
         }
       };
@@ -703,10 +701,10 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   private void goToMainScreen() {
     // Users who have not finished setup go to the location screen; the rest open the classifieds
     // category.
-    if (!DeviceInfoUtils.isSetupComplete(this)) {
+    if (!DeviceInfoUtils.hasLocation(this)) {
       IntentFactory.startActivityWithAction(this, "user.job.location.action.VIEW");
     } else {
-      IntentUtils.openUrl(this, "app://jobs.example/share/classifieds_category/2");
+      IntentUtils.openInternalUri(this, "app://jobs.example/share/classifieds_category/2");
     }
     finish();
   }
@@ -842,10 +840,10 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   }
 
   void restoreNotificationPopup() {
-    if (NotificationPermissionPrompt.isPermissionRequired() && !NotificationHelper.isNotificationEnabled()) {
+    if (notificationHelper.isPermissionNotGranted()) {
       // A popup that is shown keeps deeplinks held until its dismiss event or onStop; if none is
       // shown, held work resumes at once.
-      if (NotificationPermissionPrompt.showPermissionPopup()) {
+      if (notificationHelper.tryShowPopup()) {
         notificationPopupShowing = true;
         return;
       }
@@ -864,7 +862,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       AdFlagsHolder.INSTANCE.setFromSplash(true);
       router.completeOnboarding(sessionHelper);
       IntentUtils
-          .openUrl(this, "app://jobs.example/share/classifieds_category/2");
+          .openInternalUri(this, "app://jobs.example/share/classifieds_category/2");
     } else {
       IntentFactory.startActivityWithIntent2(this, intent, action);
     }
@@ -917,7 +915,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
             getAnalytics().logCoreEvent(
                 "unique_id_success",
                 getScreenName(),
-                new AnalyticsEventBuilder().setType(object.getSource()).build()
+                new AnalyticsEventBuilder().setType(object.getType()).build()
             );
 
             startApp2();

@@ -35,6 +35,15 @@ object LoginUtils {
      * @param input the string that is to be hashed.
      * @return the computed result hash string null otherwise
      */
+    /**
+     * Tags crash reports with the ids known so far: the Lokal id once the user has one, otherwise
+     * the device's unique id.
+     */
+    @JvmStatic
+    fun setUserIds(uniqueId: String?, lokalId: String?) {
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setUserId(lokalId ?: uniqueId ?: "")
+    }
+
     @JvmStatic
     fun hashString(input: String?, forceAlgorithm: String?): String? {
         if (input == null) {
