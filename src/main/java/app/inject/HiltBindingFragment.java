@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import ui.BindingFragment;
+import app.ui.sheets.BaseBindingBottomSheet;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Binding fragment base with a lazily created Hilt component. Its members are injected once, when
  * first attached.
  */
-public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.ViewBinding> extends BindingFragment<BINDING> implements GeneratedComponentManager {
+public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.ViewBinding> extends BaseBindingBottomSheet<BINDING> implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     /**
@@ -32,7 +32,7 @@ public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.V
     private boolean injected;
 
     /**
-     * inflateError is passed straight to BindingFragment. The lock object exists before any
+     * inflateError is passed straight to BaseBindingBottomSheet. The lock object exists before any
      * component request.
      */
     HiltBindingFragment(boolean inflateError) {
@@ -80,7 +80,7 @@ public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.V
         if (!injected) {
             // Set first, so repeated attaches or reentry never run injection a second time.
             injected = true;
-            ((BindingContentFragmentInjector)this.generatedComponent()).injectBindingContentFragment((BindingContentFragment) UnsafeCasts.unsafeCast(this));
+            ((ProfileV7Injector)this.generatedComponent()).inject((JobProfileExitDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 

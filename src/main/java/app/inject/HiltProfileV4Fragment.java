@@ -15,7 +15,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-/** Hilt base class that injects {@link ProfileV4Fragment} once it is attached. */
+/** Hilt base class that injects {@link JobRoleSearchFragment} once it is attached. */
 public abstract class HiltProfileV4Fragment extends Fragment implements ObjectSupplier {
   /**
    * Written once under componentLock and read without it; volatile makes the double-checked read
@@ -75,7 +75,7 @@ public abstract class HiltProfileV4Fragment extends Fragment implements ObjectSu
       injected = true;
       ((ProfileV4Injector) generatedComponent())
               .inject(
-                      (ProfileV4Fragment) Casts.unsafeCast(this));
+                      (JobRoleSearchFragment) Casts.unsafeCast(this));
     }
   }
 

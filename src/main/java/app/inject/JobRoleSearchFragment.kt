@@ -38,7 +38,7 @@ import lokal.feature.jobs.viewmodel.profile.JobProfileCategorySelectionViewModel
 import lokal.feature.jobs.viewmodel.profile.JobRoleSearchViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 
-class JobRoleSearchFragment : HiltFragmentTwo() {
+class JobRoleSearchFragment : HiltProfileV4Fragment() {
 
     /**
      * Set to null in onDestroyView so the fragment does not keep views after they are destroyed;

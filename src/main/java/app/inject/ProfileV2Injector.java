@@ -1,8 +1,8 @@
 package app.inject;
 
 /**
- * Component entry point that fills the injected fields of a ProfileV2Fragment.
+ * Component entry point that fills the injected fields of a ProfileV2Fragment (SkillSelectionFragment).
  */
 public interface ProfileV2Injector {
-   void inject(ProfileV2Fragment profileV2Fragment);
+   void inject(SkillSelectionFragment profileV2Fragment);
 }

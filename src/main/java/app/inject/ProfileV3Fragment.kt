@@ -20,7 +20,7 @@ import resume.ResumeAction
 /**
  * Invoking it calls producer again each time, so any caching is up to producer.
  */
-class OwnerStoreProvider(val producer: () -> ViewModelStoreOwner) : Function0<ViewModelStoreOwner> by producer
+class OwnerStoreProducer(val producer: () -> ViewModelStoreOwner) : Function0<ViewModelStoreOwner> by producer
 
 class OwnerViewModelStoreGetter(private val owner: Lazy<ViewModelStoreOwner>) :
     Function0<ViewModelStore> by { owner.value.viewModelStore }
@@ -41,10 +41,10 @@ class CreationExtrasFallback(
     }
 }
 
-class FragmentProvider(val fragment: Fragment) : Function0<Fragment> by { fragment }
+class FragmentProducer(val fragment: Fragment) : Function0<Fragment> by { fragment }
 
 // 优先使用 owner 的默认工厂，否则回退到 Fragment 的默认工厂
-class OwnerFactoryProvider(
+class OwnerFactoryProducer(
     private val fragment: Fragment,
     private val owner: Lazy<ViewModelStoreOwner>,
 ) : Function0<ViewModelProvider.Factory> by {
@@ -121,7 +121,7 @@ private object DialogDismisser : Function1<SimpleTitleDialog, Unit> by { it.dism
 
 private class ResumeActionRunner(
     private val action: ResumeAction,
-    private val fragment: ProfileV3Fragment,
+    private val fragment: JobProfileFragment2,
     private val index: Int,
 ) : Function0<Unit> by {
     /**
@@ -134,7 +134,7 @@ private class ResumeActionRunner(
 
 private class ResumeActionIfNotNull(
     private val action: ResumeAction?,
-    private val fragment: ProfileV3Fragment,
+    private val fragment: JobProfileFragment2,
     private val index: Int,
 ) : Function0<Unit> by {
     /**

@@ -1,8 +1,8 @@
 package app.inject;
 
 /**
- * Component entry point that fills the injected fields of a ProfileV4Fragment.
+ * Component entry point that fills the injected fields of a ProfileV4Fragment (JobRoleSearchFragment).
  */
 public interface ProfileV4Injector {
-   void inject(ProfileV4Fragment profileV4Fragment);
+   void inject(JobRoleSearchFragment profileV4Fragment);
 }

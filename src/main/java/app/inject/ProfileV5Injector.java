@@ -1,8 +1,8 @@
 package app.inject;
 
 /**
- * Component entry point that fills the injected fields of a ProfileV5Fragment.
+ * Component entry point that fills the injected fields of a ProfileV5Fragment (DocumentsAndAssetsFragment).
  */
 public interface ProfileV5Injector {
-   void inject(ProfileV5Fragment profileV5Fragment);
+   void inject(DocumentsAndAssetsFragment profileV5Fragment);
 }

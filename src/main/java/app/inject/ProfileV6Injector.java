@@ -1,8 +1,8 @@
 package app.inject;
 
 /**
- * Component entry point that fills the injected fields of a ProfileV6Fragment.
+ * Component entry point that fills the injected fields of a ProfileV6Fragment (JobProfileCategoryFragment).
  */
 public interface ProfileV6Injector {
-   void inject(ProfileV6Fragment profileV6Fragment);
+   void inject(JobProfileCategoryFragment profileV6Fragment);
 }

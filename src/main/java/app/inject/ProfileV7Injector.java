@@ -1,8 +1,8 @@
 package app.inject;
 
 /**
- * Component entry point that fills the injected fields of a ProfileV7Fragment.
+ * Component entry point that fills the injected fields of a ProfileV7Fragment (JobProfileExitDialog).
  */
 public interface ProfileV7Injector {
-   void inject(ProfileV7Fragment profileV7Fragment);
+   void inject(JobProfileExitDialog profileV7Fragment);
 }
