@@ -22,7 +22,7 @@ import app.analytics4.SeekerPreferenceStatus
 import app.binding4.DetailScreenBinding4
 import app.component.JobSeekerOptionsSheet
 import app.feed.events.ResetListener
-import app.jobprefs.SeekerPrefJobsPreferenceControlCenterEnable
+import jobevents.JobPreferenceUpdateNotifier
 import app.jobseeker.DetailsScreen
 import app.jobseeker.BelriNexType
 import app.jobseeker.SeekerPreferenceManager
@@ -86,7 +86,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
      */
     private var selectedExperienceId: Int = -1
 
-    private val analytics: AnalyticsEventsTracker by lazy(::JobsProfileTrackerFactory)
+    private val analytics: AnalyticsEventsTracker by lazy(JobsProfileTrackerFactory)
     /**
      * Scoped to this fragment and created on first access.
      */
@@ -109,36 +109,36 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
         // and only once: if it is already visible, later emissions return early so setText does
         // not overwrite what the user typed.
         viewModel.jobPastEmployer.observe(viewLifecycleOwner) {
-            if (it != null && context?.let(ConnectivityUtils::isPastEmployerEnabled) == true) {
-                if (binding.firstRow.submitEditTextRoot.visibility == View.VISIBLE) return@observe
-                binding.firstRow.submitEditTextRoot.visibility = View.VISIBLE
-                binding.firstRow.submitInputLayout.hint = getString(StringRes.pastEmployerHint)
-                binding.firstRow.tvHeader.visibility = View.VISIBLE
-                binding.firstRow.tvHeader.text = it.title
-                binding.firstRow.submitEditText.setText(it.value)
+            if (it != null && context?.let(ConnectivityUtils::shouldShowPastEmployerField) == true) {
+                if (binding.firstRow.contentLayout.visibility == View.VISIBLE) return@observe
+                binding.firstRow.contentLayout.visibility = View.VISIBLE
+                binding.firstRow.emailLayout.hint = getString(StringRes.pastEmployerHint)
+                binding.firstRow.titleText.visibility = View.VISIBLE
+                binding.firstRow.titleText.text = it.title
+                binding.firstRow.emailField.setText(it.value)
             }
         }
         viewModel.jobDesignation.observe(viewLifecycleOwner) {
-            if (it != null && context?.let(ConnectivityUtils::isDesignationEnabled) == true) {
-                if (binding.secondRow.submitEditTextRoot.visibility == View.VISIBLE) return@observe
-                binding.secondRow.submitEditTextRoot.visibility = View.VISIBLE
-                binding.secondRow.submitInputLayout.hint = getString(StringRes.designationHint)
-                binding.secondRow.tvHeader.visibility = View.VISIBLE
-                binding.secondRow.tvHeader.text = it.title
-                binding.secondRow.submitEditText.setText(it.value)
+            if (it != null && context?.let(ConnectivityUtils::shouldShowDesignationField) == true) {
+                if (binding.secondRow.contentLayout.visibility == View.VISIBLE) return@observe
+                binding.secondRow.contentLayout.visibility = View.VISIBLE
+                binding.secondRow.emailLayout.hint = getString(StringRes.designationHint)
+                binding.secondRow.titleText.visibility = View.VISIBLE
+                binding.secondRow.titleText.text = it.title
+                binding.secondRow.emailField.setText(it.value)
             }
         }
         viewModel.jobUserSalary.observe(viewLifecycleOwner) {
-            if (it != null && context?.let(ConnectivityUtils::isSalaryEnabled)==true) {
-                if(binding.tvJobPrefWorkExpSalaryRange.visibility== View.VISIBLE)return@observe
-                binding.tvJobPrefWorkExpSalaryRange.visibility = View.VISIBLE
-                binding.salaryRangeSpinner.visibility = View.VISIBLE
-                binding.tvJobPrefWorkExpSalaryRange.text = it.title
+            if (it != null && context?.let(ConnectivityUtils::shouldShowSalaryField)==true) {
+                if(binding.titleText.visibility== View.VISIBLE)return@observe
+                binding.titleText.visibility = View.VISIBLE
+                binding.descriptionText.visibility = View.VISIBLE
+                binding.titleText.text = it.title
                 // Preselects the first option flagged selected; with none flagged the spinner text
                 // and salaryPosition stay unchanged.
                 it.contentValues.orEmpty().firstOrNull {element-> element.selected==true }?.apply {
                     salaryPosition = this.id ?:-1
-                    binding.salaryRangeSpinner.text = this.title
+                    binding.descriptionText.text = this.title
                 }
             }
         }
@@ -157,7 +157,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                     }
                 }
                 PrefUtils.putBoolean(context, "job_preference_form_filled", true)
-                SeekerPrefJobsPreferenceControlCenterEnable.notifyPreferenceSaved()
+                JobPreferenceUpdateNotifier.notifyUpdated()
                 // LiveData redelivers its last value to a new observer, so this flag keeps a
                 // redelivered response from calling onReset again; each done tap clears it.
                 if(!salaryDialogShown){
@@ -176,23 +176,23 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
      * appears.
      */
     private fun validateForm(belriNexRequest: BelriNexUserCreatedModel) {
-        binding.tvWorkExperienceErrorMessage.visibility = View.GONE
-        binding.firstRow.submitInputLayout.isErrorEnabled = false
-        binding.secondRow.submitInputLayout.isErrorEnabled = false
+        binding.dateText.visibility = View.GONE
+        binding.firstRow.emailLayout.isErrorEnabled = false
+        binding.secondRow.emailLayout.isErrorEnabled = false
 
-        binding.tvJobPrefWorkExpSalaryRangeErrorMessage.visibility = View.GONE
-        binding.tvJobPrefWorkExpSalaryRangeErrorMessage.visibility = View.GONE
+        binding.footerText.visibility = View.GONE
+        binding.footerText.visibility = View.GONE
 
         context?.apply {
             // Restores the normal outline so an error background from an earlier failed check does
             // not linger.
-            binding.salaryRangeSpinner.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeBackground)
+            binding.descriptionText.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeBackground)
         }
 
         belriNex?.apply {
             experience?.apply {
                 if (isMandatory == true && belriNexRequest.experience == null && experiencePosition == -1) {
-                    binding.tvWorkExperienceErrorMessage.visibility = View.VISIBLE
+                    binding.dateText.visibility = View.VISIBLE
                     binding.recyclerView.requestFocus()
 
                     return
@@ -201,7 +201,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             pastEmployer?.apply {
                 // Past employer and designation are required only while their row is on screen.
                 if (isMandatory == true && binding.firstRow.root.visibility == View.VISIBLE && belriNexRequest.pastEmployer == null) {
-                    binding.firstRow.submitInputLayout.error = getString(StringRes.pastEmployerError)
+                    binding.firstRow.emailLayout.error = getString(StringRes.pastEmployerError)
                     binding.firstRow.root.requestFocus()
 
                     return
@@ -209,7 +209,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             }
             recentDesignation?.apply {
                 if (isMandatory == true && binding.secondRow.root.visibility == View.VISIBLE && belriNexRequest.recentDesignation == null) {
-                    binding.secondRow.submitInputLayout.error = getString(StringRes.designationError)
+                    binding.secondRow.emailLayout.error = getString(StringRes.designationError)
                     binding.secondRow.root.requestFocus()
 
                     return
@@ -218,12 +218,12 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             salary?.apply {
                 // An earlier preselected option (salaryPosition other than -1) counts as an answer
                 // even with no new pick from the sheet.
-                if (isMandatory == true && binding.salaryRangeSpinner.visibility == View.VISIBLE && belriNexRequest.userSelectedSalary == null && salaryPosition == -1) {
+                if (isMandatory == true && binding.descriptionText.visibility == View.VISIBLE && belriNexRequest.userSelectedSalary == null && salaryPosition == -1) {
                     context?.apply {
-                        binding.salaryRangeSpinner.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeErrorBackground)
+                        binding.descriptionText.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeErrorBackground)
                     }
-                    binding.tvJobPrefWorkExpSalaryRangeErrorMessage.visibility = View.VISIBLE
-                    binding.salaryRangeSpinner.requestFocus()
+                    binding.footerText.visibility = View.VISIBLE
+                    binding.descriptionText.requestFocus()
 
                     return
                 }
@@ -275,13 +275,13 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     private fun showProgressHeader() {
         // Fixed progress value and step title for this page.
         binding.actionsSection.progressBar.progress = 66
-        binding.actionsSection.tvProgressTitle.text = resources.getString(StringRes.workDetailsStepTitle)
+        binding.actionsSection.statusView.text = resources.getString(StringRes.workDetailsStepTitle)
     }
 
 
     private fun setClickListeners() {
-        binding.salaryRangeSpinner.setOnClickListener(this)
-        binding.headerSection.btnDone.setOnClickListener(this)
+        binding.descriptionText.setOnClickListener(this)
+        binding.headerSection.actionButton.setOnClickListener(this)
     }
 
     /**
@@ -336,10 +336,10 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 selectedExperienceId = expId ?: -1
                 // Experience id 99 hides the past employer, designation and salary fields
                 if (selectedExperienceId == 99) {
-                    binding.firstRow.submitEditTextRoot.visibility = View.GONE
-                    binding.secondRow.submitEditTextRoot.visibility = View.GONE
-                    binding.salaryRangeSpinner.visibility = View.GONE
-                    binding.tvJobPrefWorkExpSalaryRange.visibility = View.GONE
+                    binding.firstRow.contentLayout.visibility = View.GONE
+                    binding.secondRow.contentLayout.visibility = View.GONE
+                    binding.descriptionText.visibility = View.GONE
+                    binding.titleText.visibility = View.GONE
                 } else {
                     // Re-feeding the view model brings back rows hidden by an earlier choice,
                     // while rows still visible keep their text because the observers return early
@@ -355,12 +355,12 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ViewIds.btnDone -> {
+            binding.headerSection.actionButton.id -> {
                 trackDoneTapped()
                 context?.apply {
                     salaryDialogShown = false
-                    val pastEmployer = binding.firstRow.submitEditText.text
-                    val recentDesignation = binding.secondRow.submitEditText.text
+                    val pastEmployer = binding.firstRow.emailField.text
+                    val recentDesignation = binding.secondRow.emailField.text
                     // Treats the save as an update when either the shared status says partially
                     // filled or the stored form-filled flag is set.
                     val updateUser = SeekerPreferenceManager.fetchStatus ==
@@ -389,7 +389,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 }
             }
 
-            ViewIds.salaryRangeSpinner -> {
+            binding.descriptionText.id -> {
                 // Looking up the tag first keeps rapid taps from stacking a second salary sheet.
                 childFragmentManager?.findFragmentByTag("BelriNexSalaryDialogFragment") ?: run {
                     val bundle = Bundle().apply {
@@ -437,9 +437,9 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
         // A chosen value shows its title and id; a null answer restores the placeholder and marks
         // the salary as unset with -1.
         data?.let {
-            binding.salaryRangeSpinner.text = it.title;selectedSalaryRangeId = it.id
+            binding.descriptionText.text = it.title;selectedSalaryRangeId = it.id
         } ?: run {
-            binding.salaryRangeSpinner.text = getString(StringRes.salaryRangePlaceholder); selectedSalaryRangeId = -1
+            binding.descriptionText.text = getString(StringRes.salaryRangePlaceholder); selectedSalaryRangeId = -1
         }
     }
 

@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class ContentData(
     @SerializedName("content_value")
-    val content_value: List<ContentValue>?,
+    val contentValues: List<ContentValue>?,
     @SerializedName("title")
     val title: String?,
     @SerializedName("is_mandatory")
-    val is_mandatory: Boolean?
+    val isMandatory: Boolean?
 ) : Parcelable {
     /**
      * Reads in the order writeToParcel writes. A null is_mandatory was written as 0, so it comes
@@ -28,10 +28,10 @@ data class ContentData(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeTypedList(content_value)
+        parcel.writeTypedList(contentValues)
         parcel.writeString(title)
         // Only true writes 1; both false and null write 0.
-        parcel.writeByte(if (is_mandatory == true) 1 else 0)
+        parcel.writeByte(if (isMandatory == true) 1 else 0)
     }
 
     override fun describeContents(): Int {

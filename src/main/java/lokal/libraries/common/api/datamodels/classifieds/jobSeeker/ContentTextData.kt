@@ -14,7 +14,7 @@ data class ContentTextData (
         @SerializedName("value")
         var value: String?,
         @SerializedName("is_mandatory")
-        val is_mandatory: Boolean?
+        val isMandatory: Boolean?
 ) : Parcelable {
     /**
      * A null is_mandatory was written as 0, so after a round trip it reads back as false.
@@ -30,7 +30,7 @@ data class ContentTextData (
         parcel.writeString(title)
         parcel.writeString(value)
         // Only true writes 1; both false and null write 0.
-        parcel.writeByte(if (is_mandatory == true) 1 else 0)
+        parcel.writeByte(if (isMandatory == true) 1 else 0)
     }
 
     override fun describeContents(): Int {
