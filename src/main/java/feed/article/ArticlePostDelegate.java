@@ -338,7 +338,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             imageList.setHasFixedSize(true);
             imageList.setAdapter(imagesAdapter);
             LinearLayoutManager articleImageLayoutManager = new LinearLayoutManager(view.getContext());
-            articleImageLayoutManager.O2(LinearLayoutManager.HORIZONTAL);
+            articleImageLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             imageList.setLayoutManager(articleImageLayoutManager);
 
             // The guard keeps the PagerSnapHelper instance and the spacing decoration from being attached

@@ -93,7 +93,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         @JavascriptInterface
         public void navigateToUrl(String value) {
             if (value == null || value.isEmpty()) {
-                IntentUtils.openHome(AdvertiserFeedbackWebViewActivity.this);
+                IntentUtils.openPostsMain(AdvertiserFeedbackWebViewActivity.this);
             } else {
                 IntentUtils.navigateTo(AdvertiserFeedbackWebViewActivity.this, value);
                 finish();
@@ -242,7 +242,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
             source = intent.getIntExtra("source", -1);
 
             if (TextUtils.isEmpty(url)) {
-                IntentUtils.openHome(this); // fallback
+                IntentUtils.openPostsMain(this); // fallback
             } else {
                 // Source 5 pages are loaded with the user's auth headers
                 if (source == 5) {
@@ -260,7 +260,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
             }
 
             if (TextUtils.isEmpty(url)) {
-                IntentUtils.openHome(this); // fallback
+                IntentUtils.openPostsMain(this); // fallback
             } else {
                 Uri uri = Uri.parse(url);
                 // Custom scheme links are loaded over https
@@ -297,7 +297,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
                 webView.loadUrl(url);
             } else {
                 Toast.makeText(this, getString(R.string.suspicious_url_text), Toast.LENGTH_SHORT).show();
-                IntentUtils.openHome(this);
+                IntentUtils.openPostsMain(this);
             }
         } catch (Exception e) {
             progressBar.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
                 webView.loadUrl(url, headers);
             } else {
                 Toast.makeText(this, getString(R.string.suspicious_url_text), Toast.LENGTH_SHORT).show();
-                IntentUtils.openHome(this);
+                IntentUtils.openPostsMain(this);
             }
         } catch (Exception e) {
             progressBar.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
     private void exitOnBack() {
         if (shouldCloseOnBack()) {
-            IntentUtils.openHome(this);
+            IntentUtils.openPostsMain(this);
             finish();
         } else {
             super.onBackPressed();

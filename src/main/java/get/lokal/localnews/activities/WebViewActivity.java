@@ -58,7 +58,7 @@ public class WebViewActivity extends WebViewBaseActivity implements View.OnClick
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         binding.webViewContent.loadUrl(url);
-        X0(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         binding.back.setOnClickListener(this);
     }

@@ -510,7 +510,7 @@ public class ClassifiedFeedbackActivity extends
     binding.optionsList.setItemViewCacheSize(6);
     LinearLayoutManager layoutManager =
         new LinearLayoutManager(this);
-    layoutManager.O2(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     binding.optionsList.setLayoutManager(layoutManager);
     optionsAdapter = new FeedbackOptionAdapter(this,
                                                new ArrayList<FeedbackOption>(),

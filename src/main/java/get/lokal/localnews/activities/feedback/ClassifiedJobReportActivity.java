@@ -566,7 +566,7 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
         optionsList.setHasFixedSize(false);
         optionsList.setItemViewCacheSize(6);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.O2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         optionsList.setLayoutManager(layoutManager);
         optionsAdapter =
                 new FeedbackAdapter(this, new ArrayList<>(), this);

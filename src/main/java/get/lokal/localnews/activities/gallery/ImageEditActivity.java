@@ -216,7 +216,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             // Scrolls the strip only when the selected thumbnail is past the first visible one.
             if (firstVisibleItem < location) {
-                binding.rvImagesList.F1(location);
+                binding.rvImagesList.scrollToPosition(location);
             }
         } catch (Exception e) {
             Logger.showToast(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
@@ -427,7 +427,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             updateSaveButton(false);
             binding.cropImageView.load(imageUri)
                     .callback(this);
-            binding.rvImagesList.F1(this.position);
+            binding.rvImagesList.scrollToPosition(this.position);
         } catch (Exception ignored) {
         }
     }
