@@ -106,14 +106,14 @@ public class CommentBlockDialogFragment
 
         @Override
         public void onError(String error) {
-            ConnectionStatusView.setState(binding.emptyContainer.statusView,
+            ConnectionStatusView.setState(binding.emptyContainer.header,
                     ConnectionStatusView.ConnectionState.ERROR);
             showReasons(null);
         }
 
         @Override
         public void onFailure(String error) {
-            ConnectionStatusView.setState(binding.emptyContainer.statusView,
+            ConnectionStatusView.setState(binding.emptyContainer.header,
                     ConnectionStatusView.ConnectionState.SLOW_CONNECTION);
             showReasons(null);
         }
@@ -179,7 +179,7 @@ public class CommentBlockDialogFragment
         if (!NetworkUtils.isNetworkConnected(context)) {
             // With no network, no request is made and loading stays false, so the retry click can
             // try again later.
-            ConnectionStatusView.setState(binding.emptyContainer.statusView,
+            ConnectionStatusView.setState(binding.emptyContainer.header,
                     ConnectionStatusView.ConnectionState.NO_CONNECTION);
             binding.emptyContainer.getRoot().setVisibility(View.VISIBLE);
             setContentVisible(false);
@@ -231,7 +231,7 @@ public class CommentBlockDialogFragment
         binding.buttonNegative.setOnClickListener(this);
 
         // try again listener
-        binding.emptyContainer.retryButton.setOnClickListener(this);
+        binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
 
         // On first setup the adapter is still null, so submit starts disabled until
         // onReasonSelected enables it.

@@ -389,13 +389,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void resetIconLikeButton() {
-            binding.likeIcon.setVisibility(View.VISIBLE);
-            binding.likeProgress.setVisibility(View.GONE);
+            binding.ivLike.setVisibility(View.VISIBLE);
+            binding.ivLikeProgress.setVisibility(View.GONE);
         }
 
         private void resetTvLikeButton() {
-            binding.likeCount.setVisibility(View.VISIBLE);
-            binding.likeLoadingProgress.setVisibility(View.GONE);
+            binding.tvLike.setVisibility(View.VISIBLE);
+            binding.tvLikeProgress.setVisibility(View.GONE);
         }
 
         /**
@@ -478,27 +478,27 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             this.comment = comment;
             binding.addComment.setOnClickListener(this);
-            binding.replyCount.setOnClickListener(this);
-            binding.reportIcon.setOnClickListener(this);
+            binding.numReplies.setOnClickListener(this);
+            binding.report.setOnClickListener(this);
             binding.retryUpload.setOnClickListener(this);
             binding.profilePhoto.setOnClickListener(this);
 
             binding.viewMore.setOnClickListener(this);
             binding.viewLess.setOnClickListener(this);
 
-            binding.likeCount.setOnClickListener(this);
-            binding.likeIcon.setOnClickListener(this);
+            binding.tvLike.setOnClickListener(this);
+            binding.ivLike.setOnClickListener(this);
 
             // A missing user passes a blank path so the loader falls back to the placeholder.
             ImageLoader.loadImage(context, comment.getUser() == null ? " " : comment.getUser().getProfilePic(),
                     binding.profilePhoto, R.drawable.ic_profile_placeholder);
-            binding.likeCount.setCompoundDrawablesWithIntrinsicBounds(comment.isLiked() ? R.drawable.ic_like_comment_active
+            binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(comment.isLiked() ? R.drawable.ic_like_comment_active
                     : R.drawable.ic_like_comment_inactive, 0, 0, 0);
-            binding.likeIcon.setImageDrawable(context.getResources().getDrawable(
+            binding.ivLike.setImageDrawable(context.getResources().getDrawable(
                     !comment.isLiked() ? R.drawable.ic_like_comment_inactive : R.drawable.ic_like_comment_active));
-            binding.likeCount.setTextColor(context.getResources().getColor
+            binding.tvLike.setTextColor(context.getResources().getColor
                     (comment.isLiked() ? R.color.comments_blue_text_color : R.color.action_icon_color));
-            binding.likeCount.setText(Logger.formatCompactNumber(comment.getNumLikes()));
+            binding.tvLike.setText(Logger.formatCompactNumber(comment.getNumLikes()));
             ShareTextBuilder.setCommentWithUserLink(context, comment, binding.body, getAdapterPosition(), listener);
             binding.body.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -507,10 +507,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Reply count visibility is set after updateUploadState, so it depends only on
             // remaining replies, and main-page mode below hides it again.
             if (getRemainingReplies(comment) > 0) {
-                binding.replyCount.setVisibility(View.VISIBLE);
-                binding.replyCount.setEnabled(true);
+                binding.numReplies.setVisibility(View.VISIBLE);
+                binding.numReplies.setEnabled(true);
             } else {
-                binding.replyCount.setVisibility(View.GONE);
+                binding.numReplies.setVisibility(View.GONE);
             }
             binding.viewMoreContainer.setVisibility(View.GONE);
             binding.uploadStatus.setVisibility(View.GONE);
@@ -523,15 +523,15 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // full page shows those controls and the text-style like instead.
             if (isMainPage) {
                 binding.timeReplyContainer.setVisibility(View.GONE);
-                binding.replyCount.setVisibility(View.GONE);
+                binding.numReplies.setVisibility(View.GONE);
                 binding.addComment.setVisibility(View.GONE);
-                binding.reportIcon.setVisibility(View.GONE);
-                binding.likeIcon.setVisibility(View.VISIBLE);
+                binding.report.setVisibility(View.GONE);
+                binding.ivLike.setVisibility(View.VISIBLE);
             } else {
                 binding.timeReplyContainer.setVisibility(View.VISIBLE);
                 binding.addComment.setVisibility(View.VISIBLE);
-                binding.reportIcon.setVisibility(View.VISIBLE);
-                binding.likeIcon.setVisibility(View.GONE);
+                binding.report.setVisibility(View.VISIBLE);
+                binding.ivLike.setVisibility(View.GONE);
                 // The flag is set before the load so a rebind of the same comment does not trigger
                 // the load again; the load runs in show-more mode, where showReplies counts only a
                 // single admin response.
@@ -620,8 +620,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     binding.timeReplyContainer.setVisibility(View.VISIBLE);
                     binding.uploadStatus.setVisibility(View.GONE);
                     binding.retryUpload.setVisibility(View.GONE);
-                    binding.replyCount.setText(context.getString(R.string.loading));
-                    binding.replyCount.setEnabled(false);
+                    binding.numReplies.setText(context.getString(R.string.loading));
+                    binding.numReplies.setEnabled(false);
                     break;
 
                 // Both finished and failed reply loads recompute the label from the stored visible
@@ -631,7 +631,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     binding.timeReplyContainer.setVisibility(View.VISIBLE);
                     binding.uploadStatus.setVisibility(View.GONE);
                     binding.retryUpload.setVisibility(View.GONE);
-                    setNumRemainingReplies(binding.replyCount);
+                    setNumRemainingReplies(binding.numReplies);
                     break;
 
                 case 6:
@@ -639,12 +639,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     binding.timeReplyContainer.setVisibility(View.VISIBLE);
                     binding.uploadStatus.setVisibility(View.GONE);
                     binding.retryUpload.setVisibility(View.GONE);
-                    setNumRemainingReplies(binding.replyCount);
+                    setNumRemainingReplies(binding.numReplies);
                     break;
 
                 // Covers status 0 and any unknown code.
                 default:
-                    binding.replyCount.setText(ShareTextBuilder.getPluralCountText(context, comment.getNumOfReplies()));
+                    binding.numReplies.setText(ShareTextBuilder.getPluralCountText(context, comment.getNumOfReplies()));
                     binding.timeReplyContainer.setVisibility(View.VISIBLE);
                     binding.uploadStatus.setVisibility(View.GONE);
                     binding.retryUpload.setVisibility(View.GONE);
@@ -660,13 +660,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             comment.setNumLikes(commentLiked.getNumLikes());
             comment.setLikeStatus(commentLiked.getLiked());
 
-            binding.likeCount.setCompoundDrawablesWithIntrinsicBounds(comment.isLiked() ? R.drawable.ic_like_comment_active
+            binding.tvLike.setCompoundDrawablesWithIntrinsicBounds(comment.isLiked() ? R.drawable.ic_like_comment_active
                     : R.drawable.ic_like_comment_inactive, 0, 0, 0);
-            binding.likeIcon.setImageDrawable(context.getResources().getDrawable(
+            binding.ivLike.setImageDrawable(context.getResources().getDrawable(
                     !comment.isLiked() ? R.drawable.ic_like_comment_inactive : R.drawable.ic_like_comment_active));
-            binding.likeCount.setTextColor(context.getResources().getColor
+            binding.tvLike.setTextColor(context.getResources().getColor
                     (comment.isLiked() ? R.color.chip_text_color : R.color.action_icon_color));
-            binding.likeCount.setText(Logger.formatCompactNumber(comment.getNumLikes()));
+            binding.tvLike.setText(Logger.formatCompactNumber(comment.getNumLikes()));
         }
 
         /**
@@ -680,16 +680,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Hides the like count behind a spinner and restores it on the main thread after 1
                 // s when signed in or 5 s otherwise, independent of when the listener finishes.
                 case R.id.tv_like:
-                    binding.likeCount.setVisibility(View.INVISIBLE);
-                    binding.likeLoadingProgress.setVisibility(View.VISIBLE);
+                    binding.tvLike.setVisibility(View.INVISIBLE);
+                    binding.tvLikeProgress.setVisibility(View.VISIBLE);
                     Handler handlerFb = new Handler(Looper.getMainLooper());
                     handlerFb.postDelayed(this::resetTvLikeButton, isUserLoggedIn() ? 1000 : 5000);
                     listener.onCommentDeleted(getAdapterPosition(), comment);
                     break;
 
                 case R.id.iv_like:
-                    binding.likeIcon.setVisibility(View.INVISIBLE);
-                    binding.likeProgress.setVisibility(View.VISIBLE);
+                    binding.ivLike.setVisibility(View.INVISIBLE);
+                    binding.ivLikeProgress.setVisibility(View.VISIBLE);
                     Handler handlerIcon = new Handler(Looper.getMainLooper());
                     handlerIcon.postDelayed(this::resetIconLikeButton, isUserLoggedIn() ? 1000 : 5000);
                     listener.onCommentDeleted(getAdapterPosition(), comment);
@@ -816,13 +816,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // the reason view; non-spam ones restore full opacity and the actions.
             if (comment.isSpam()) {
                 binding.body.setAlpha(0.3f);
-                binding.actionContainer.setVisibility(View.GONE);
+                binding.timeReplyContainer.setVisibility(View.GONE);
                 binding.reason.setVisibility(View.VISIBLE);
                 binding.report.setVisibility(View.INVISIBLE);
             } else {
                 binding.body.setAlpha(1f);
                 binding.reason.setVisibility(View.GONE);
-                binding.actionContainer.setVisibility(View.VISIBLE);
+                binding.timeReplyContainer.setVisibility(View.VISIBLE);
                 binding.report.setVisibility(View.VISIBLE);
                 binding.likeTextView.setCompoundDrawablesWithIntrinsicBounds(comment.isLiked() ? R.drawable.ic_like_comment_active
                         : R.drawable.ic_like_comment_inactive, 0, 0, 0);

@@ -619,7 +619,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
         binding.icSpeech.setOnClickListener(this);
         binding.cancelReply.setOnClickListener(this);
         binding.ivRefresh.setOnClickListener(this);
-        binding.errorState.retryButton.setOnClickListener(this);
+        binding.errorState.retry.setOnClickListener(this);
         binding.commentStrEdittext.setOnClickListener(this);
         binding.commentEdittextContainer.setOnClickListener(this);
         setupKeyboardListener();
@@ -650,10 +650,10 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
         // maybeShowEmptyState disable it again.
         binding.refresh.setEnabled(false);
         binding.refresh.setRefreshing(false);
-        binding.emptyState.clickToAdd.setOnClickListener(this);
+        binding.emptyState.clickToAddText.setOnClickListener(this);
         binding.emptyState.clickToAddArrow.setOnClickListener(this);
 
-        binding.blockedState.readGuidelines.setOnClickListener(this);
+        binding.blockedState.readCommentText.setOnClickListener(this);
         setupCommentList();
 
         binding.test.setOnClickListener(this);
@@ -1258,7 +1258,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
         Logger.logDebug(TAG, "loadPost id:" + postId);
         state.isPostLoaded = false;
 
-        binding.errorState.retryButton.setOnClickListener(this);
+        binding.errorState.retry.setOnClickListener(this);
         binding.ivRefresh.setOnClickListener(this);
         binding.commentEdittextContainer.setOnClickListener(this);
         binding.commentContainer.setVisibility(View.GONE);
@@ -1455,7 +1455,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
             binding.blockedState.getRoot().setVisibility(View.VISIBLE);
             binding.commentContainer.setVisibility(View.GONE);
             Logger.logDebug(TAG, "maybeShowBlockedBanner() called" + " userinfo " + getUserInfo().getBlockReasonId());
-            binding.blockedState.blockedText.setText(getUserInfo().getBlockReasonId() == -1 ? getResources().getString(R.string.blocked_from_commenting) : getUserInfo().getBlockReason());
+            binding.blockedState.blockedReasonText.setText(getUserInfo().getBlockReasonId() == -1 ? getResources().getString(R.string.blocked_from_commenting) : getUserInfo().getBlockReason());
         } else {
             binding.blockedState.getRoot().setVisibility(View.GONE);
             binding.commentContainer.setVisibility(View.VISIBLE);

@@ -168,7 +168,7 @@ public class ClassifiedFeedbackActivity extends
       public void onError(String error) {
         Logger.logDebug(TAG, "onError: " + error);
         showViewState(2002);
-        ConnectionStatusView.setState(binding.emptyContainer.statusView,
+        ConnectionStatusView.setState(binding.emptyContainer.headerText,
                                        ConnectionStatusView.ConnectionState.ERROR);
         // Error and failure differ only in the status shown and the logged type, e.g. "error"
         // versus "slow_connection".
@@ -179,7 +179,7 @@ public class ClassifiedFeedbackActivity extends
       public void onFailure(String cause) {
         Logger.logDebug(TAG, "onFailure: " + cause);
         showViewState(2002);
-        ConnectionStatusView.setState(binding.emptyContainer.statusView,
+        ConnectionStatusView.setState(binding.emptyContainer.headerText,
                                        ConnectionStatusView.ConnectionState.SLOW_CONNECTION);
         logErrorEvent("slow_connection", "failure", cause);
       }
@@ -328,7 +328,7 @@ public class ClassifiedFeedbackActivity extends
   private void setupFields() {
     binding.sendButton.setOnClickListener(this);
     binding.back.setOnClickListener(this);
-    binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
+    binding.emptyContainer.clickToAddText.setOnClickListener(this);
     // The phone field is limited to 10 characters and prefilled from the saved preference.
     phoneField = new InputFieldController(this, findViewById(R.id.phone_number),
         getResources().getString(R.string.phone_number), 10,
@@ -349,7 +349,7 @@ public class ClassifiedFeedbackActivity extends
     // Offline, the error state is shown and no request is made; the retry button calls this again.
     if (!NetworkUtils.isConnected(this, getWindow().getDecorView(), true)) {
 
-      ConnectionStatusView.setState(binding.emptyContainer.statusView,
+      ConnectionStatusView.setState(binding.emptyContainer.headerText,
                                      ConnectionStatusView.ConnectionState.NO_CONNECTION);
       logErrorEvent("no_connection", "failure", null);
       showViewState(2002);
