@@ -108,7 +108,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
         }
 
         public void onLockedClick(View view) {
-            listener.onLockedImageClick();
+            listener.onVideoSelected();
         }
 
         @Override
@@ -116,7 +116,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
             switch (view.getId()) {
                 case R.id.filter_image :
                     // Also ignored while the listener reports selection as locked.
-                    if (selectedPosition == getAdapterPosition() || listener.isSelectionLocked()) {
+                    if (selectedPosition == getAdapterPosition() || listener.isCropInProgress()) {
                         return;
                     }
 
@@ -126,7 +126,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
                     // selected.
                     notifyItemChanged(prevPosition);
                     notifyItemChanged(selectedPosition);
-                    listener.onImageSelected(getAdapterPosition());
+                    listener.onImageClick(getAdapterPosition());
                     break;
             }
         }

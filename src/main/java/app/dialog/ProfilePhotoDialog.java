@@ -54,7 +54,7 @@ public class ProfilePhotoDialog extends DialogFragment
     }
 
     private void bindViews() {
-        recyclerView = binding.recyclerView;
+        recyclerView = binding.viewList;
         setupRecycler();
     }
 

@@ -1,20 +1,21 @@
 /*
- * Image pager callbacks, all abstract: page changes, a loading query and a load failure signal.
+ * Gallery thumbnail callbacks: a locked (video) tap, a pick, and whether picking is locked.
  */
 package app.feed.events;
 
 public interface ImageActionListener {
     /**
-     * Called when the page changes.
-     *
-     * @param position the current image pager position
+     * Called when a locked (video) thumbnail is tapped.
      */
-    void onPageSelected(int position);
+    void onVideoSelected();
 
     /**
-     * @return false if all images have loaded
+     * Called when the thumbnail at position is picked.
      */
-    boolean isLoading();
+    void onImageClick(int position);
 
-    void onLoadFailed();
+    /**
+     * @return true while a crop runs; thumbnails cannot be picked then
+     */
+    boolean isCropInProgress();
 }

@@ -293,7 +293,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
     private void loadValidatedUrl(String url) {
         try {
-            if (Logger.isUrlAllowed(url, getValidHosts())) {
+            if (Logger.isAllowedUrl(url, getValidHosts())) {
                 webView.loadUrl(url);
             } else {
                 Toast.makeText(this, getString(R.string.suspicious_url_text), Toast.LENGTH_SHORT).show();
@@ -307,7 +307,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
     private void loadUrlWithHeaders(String url, Map<String, String> headers) {
         try {
-            if (Logger.isUrlAllowed(url, getValidHosts())) {
+            if (Logger.isAllowedUrl(url, getValidHosts())) {
                 webView.loadUrl(url, headers);
             } else {
                 Toast.makeText(this, getString(R.string.suspicious_url_text), Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.dialog.ConnectivityBottomSheet;
 
 import app.util.Casts;
-import injection.Checks;
+import app.util.Preconditions;
 import app.util.ObjectSupplier;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -110,7 +110,7 @@ public abstract class InjectableFragment extends ConnectivityBottomSheet impleme
     super.onAttach(activity);
 
     // A second attach must be to the same activity; reattaching to another one fails this check.
-    Checks.checkState(
+    Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

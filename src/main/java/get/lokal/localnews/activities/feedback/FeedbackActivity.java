@@ -298,7 +298,7 @@ public class FeedbackActivity extends HiltFeedbackActivity
                 if (!isNumber) {
                     binding.number.setError(getResources().getString(R.string.invalid_entry));
                 }
-                Logger.showToastWithGravity(this, getResources().getString(R.string.invalid_entry), Gravity.CENTER);
+                Logger.showToastAtGravity(this, getResources().getString(R.string.invalid_entry), Gravity.CENTER);
             }
         }
 

@@ -219,7 +219,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 binding.rvImagesList.scrollToPosition(location);
             }
         } catch (Exception e) {
-            Logger.showToast(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
+            Logger.showToastWithDuration(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
         }
     }
 
@@ -404,12 +404,12 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     public void onError(Throwable e) {
         cropInProgress = false;
         Logger.logDebug(TAG, "onError: " + e);
-        Logger.showToast(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
+        Logger.showToastWithDuration(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
     }
 
     @Override
     public void onVideoSelected() {
-        Logger.showToast(this, getResources().getString(R.string.text_video_toast), Toast.LENGTH_LONG, Gravity.CENTER);
+        Logger.showToastWithDuration(this, getResources().getString(R.string.text_video_toast), Toast.LENGTH_LONG, Gravity.CENTER);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                     .execute(uri, this);
         } catch (Exception e) {
             cropInProgress = false;
-            Logger.showToast(this, getResources().getString(R.string.text_image_save_failed), Toast.LENGTH_LONG, Gravity.CENTER);
+            Logger.showToastWithDuration(this, getResources().getString(R.string.text_image_save_failed), Toast.LENGTH_LONG, Gravity.CENTER);
         }
     }
 
