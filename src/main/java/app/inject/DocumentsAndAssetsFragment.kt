@@ -30,7 +30,7 @@ import app.resources.ColorRes
 import app.resources.DimenRes
 import app.resources.DrawableRes
 import app.ui.sheets.UploadDocumentBottomSheet
-import app.utils.showViewToast
+import app.media.DebugLog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import lokal.feature.jobs.datamodels.jobSeeker.profile.AssetAndDocumentItemUiModel
@@ -146,7 +146,7 @@ class DocumentsAndAssetsFragment : HiltFragmentThree() {
                 // Error statuses show the included panel, whose button refetches. LOADING and IDLE
                 // show only the progress indicator. Any other status leaves the current visibility
                 // unchanged.
-                when (it.status) {
+                when (it?.status) {
                     ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
                         trace?.stop()
                         binding?.recyclerView?.visibility = View.GONE
@@ -175,9 +175,10 @@ class DocumentsAndAssetsFragment : HiltFragmentThree() {
                 bindingItem.iconImage.setImageResource(DrawableRes.successIcon)
                 bindingItem.iconImage.imageTintList = ContextCompat.getColorStateList(context, ColorRes.successTint)
                 bindingItem.labelText.text = "ASSETS uploaded successfully"
-                context.showViewToast(
-                    message = "ASSETS uploaded successfully",
-                    view = bindingItem.root,
+                DebugLog.showViewToast(
+                    context,
+                    "ASSETS uploaded successfully",
+                    bindingItem.root,
                 )
                 viewModel.reset()
             } else {
@@ -253,7 +254,7 @@ class DocumentsAndAssetsFragment : HiltFragmentThree() {
                 putString("document_type", option?.documentType)
                 putString(
                     "is_edit",
-                    option?.acknowledged.toString(),
+                    option?.isAcknowledged.toString(),
                 )
             }
         analyticsEventsTracker.logEvent("tap_documents_option", bundle)

@@ -277,7 +277,7 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
                         // On success, clear the loading state and report the result
                         formAdapter?.setAllEnabled(false)
                         profileBinding.submitButton.setEnabled(true)
-                        resultViewModel().getProfileSaved().q(true)
+                        resultViewModel().getProfileSaved().value = true
                     }
                     // All three failure statuses are handled alike. Unlike a failed form load, a
                     // failed submit shows no error layout, so the form stays on screen for another

@@ -77,7 +77,7 @@ class JobProfileExitDialog : HiltBindingFragment<ButtonBarBinding>(false) {
         )
         dismiss()
         // Runs after dismiss, marking the shared form as not submitted.
-        formViewModel.setFormSubmitted(isFormSubmitted = false)
+        formViewModel.setFormSubmitted(value = false)
     }
 
     private fun onContinueLaterClicked(view: View) {
@@ -110,17 +110,17 @@ class JobProfileExitDialog : HiltBindingFragment<ButtonBarBinding>(false) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the binding is null, no listeners are attached and the buttons do nothing.
-        binding?.apply {
-            primaryButton.setOnClickListener(DebouncedClickListener(::onContinueClicked))
-            secondaryButton.setOnClickListener(DebouncedClickListener(::onContinueLaterClicked))
-            iconButton.setOnClickListener(DebouncedClickListener(::onCloseClicked))
+        getBinding()?.apply {
+            primaryButton.setOnClickListener(DebouncedClickListener(clickListener = ::onContinueClicked))
+            secondaryButton.setOnClickListener(DebouncedClickListener(clickListener = ::onContinueLaterClicked))
+            iconButton.setOnClickListener(DebouncedClickListener(clickListener = ::onCloseClicked))
         }
     }
 
     /**
      * Unlike onCloseClicked, this neither calls dismiss nor logs "tap_close".
      */
-    override val onCloseAction: () -> Unit = {
+    override val onCancelAction: () -> Unit = {
         analyticsEventsTracker.trackEvent(
             eventAction = "tap_back_button",
             eventCategory = "exit_job_profile_screen",

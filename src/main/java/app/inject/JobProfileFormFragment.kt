@@ -288,9 +288,9 @@ class JobProfileFormFragment : HiltWorkFragment() {
                     // on this screen. Outside the edit flow, success always counts as saved and
                     // moves on, even when nothing changed.
                     if (!fragment.formViewModel.hasFormChanged() && fragment.isEditFlow) {
-                        fragment.resultViewModel.getProfileUnchanged().q(true)
+                        fragment.resultViewModel.getProfileUnchanged().value = true
                     } else {
-                        fragment.resultViewModel.getProfileSaved().q(true)
+                        fragment.resultViewModel.getProfileSaved().value = true
                         // PROFILE_V3 moves on to RoleSelectionFragment; any other variant moves on
                         // to JobProfileCategoryFragment. Both get the serialized form data, source
                         // and variant, and the fragment tag is passed to both replace and addToBackStack.

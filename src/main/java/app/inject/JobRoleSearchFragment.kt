@@ -93,7 +93,7 @@ class JobRoleSearchFragment : HiltProfileV4Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Focuses the search field and asks for the keyboard implicitly so the user can type at
         // once; if the service cast gives null, no keyboard is requested.
-        binding?.etJobRoleSearch?.apply {
+        binding?.searchInput?.apply {
             requestFocus()
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             imm?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
@@ -114,18 +114,18 @@ class JobRoleSearchFragment : HiltProfileV4Fragment() {
     private fun showErrorState(apiCallStatus: ApiCallStatus) {
         val binding = binding ?: return
         binding.searchBar.root.visibility = VISIBLE
-        binding.rvSearchResult.visibility = GONE
-        binding.shimmer.visibility = GONE
-        binding.shimmer.stopShimmer()
-        binding.shimmer.hideShimmer()
+        binding.resultsList.visibility = GONE
+        binding.shimmerLayout.visibility = GONE
+        binding.shimmerLayout.stopShimmer()
+        binding.shimmerLayout.hideShimmer()
         val state = if (apiCallStatus == ApiCallStatus.NO_INTERNET) {
             ConnectionState.NO_CONNECTION
         } else {
             ConnectionState.ERROR
         }
-        ConnectionStatusView.setState(binding.searchBar.connectionStatusView, state)
+        ConnectionStatusView.setState(binding.searchBar.titleView, state)
         // Each call replaces the retry listener set by the previous call.
-        binding.searchBar.retryButton.setOnClickListener(DebouncedClickListener {
+        binding.searchBar.button.setOnClickListener(DebouncedClickListener {
             roleSearchViewModel.resetPageIndex()
         })
 
@@ -133,7 +133,7 @@ class JobRoleSearchFragment : HiltProfileV4Fragment() {
 
     private fun setupSearchInput() {
         val binding = binding ?: return
-        binding.etJobRoleSearch.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -142,7 +142,7 @@ class JobRoleSearchFragment : HiltProfileV4Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
                     val text = s.toString()
-                    roleSearchViewModel.searchJobRoles(text, analyticsEventsTracker, profileSource, profileVariant)
+                    roleSearchViewModel.mayBeSearchLocation(text, analyticsEventsTracker, profileSource, profileVariant)
                 }
             }
         })
@@ -150,7 +150,7 @@ class JobRoleSearchFragment : HiltProfileV4Fragment() {
         // searchJobRoles also runs with an empty string.
         binding.clearIcon.setOnClickListener(DebouncedClickListener {
             roleSearchViewModel.resetSearch()
-            binding.etJobRoleSearch.setText("")
+            binding.searchInput.setText("")
         })
         binding.backIcon.setOnClickListener(DebouncedClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -174,28 +174,28 @@ class JobRoleSearchFragment : HiltProfileV4Fragment() {
         }
 
         val layoutManager = LinearLayoutManager(requireContext())
-        layoutManager.O2(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = (LinearLayoutManager.VERTICAL)
 
-        binding.rvSearchResult.setHasFixedSize(false)
-        binding.rvSearchResult.layoutManager = layoutManager
-        binding.rvSearchResult.adapter = adapter
+        binding.resultsList.setHasFixedSize(false)
+        binding.resultsList.layoutManager = layoutManager
+        binding.resultsList.adapter = adapter
 
         // Jump back to the first result shortly after the view model signals a new search
         roleSearchViewModel.events.observe(viewLifecycleOwner, ConsumableEventObserver {
-            binding.rvSearchResult.postDelayed({ binding.rvSearchResult.w1(0) }, 200)
+            binding.resultsList.postDelayed({ binding.resultsList.scrollToPosition(0) }, 200)
         })
         // Request the next page when the list is scrolled towards its end
-        binding.rvSearchResult.o(LoadMoreScrollListener {
+        binding.resultsList.addOnScrollListener(LoadMoreScrollListener {
             roleSearchViewModel.incrementPageIndex()
         })
         // Non-null data always wins, whatever the status; only null data lets the status choose.
         // For example, LOADING that carries earlier data still shows the list.
-        roleSearchViewModel.searchResults.observe(viewLifecycleOwner) { apiResponse ->
+        roleSearchViewModel.searchResult.observe(viewLifecycleOwner) { apiResponse ->
             val results = apiResponse.data
             if (results != null) {
                 binding.searchBar.root.visibility = GONE
-                binding.rvSearchResult.visibility = VISIBLE
-                binding.shimmer.visibility = GONE
+                binding.resultsList.visibility = VISIBLE
+                binding.shimmerLayout.visibility = GONE
                 adapter.submitList(results)
             } else {
                 when(apiResponse.status){
@@ -204,15 +204,15 @@ class JobRoleSearchFragment : HiltProfileV4Fragment() {
                     ApiCallStatus.LOCAL, ApiCallStatus.SUCCESS,
                     ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
                         binding.searchBar.root.visibility = VISIBLE
-                        binding.rvSearchResult.visibility = GONE
-                        binding.shimmer.visibility = GONE
+                        binding.resultsList.visibility = GONE
+                        binding.shimmerLayout.visibility = GONE
                         showErrorState(apiResponse.status)
                     }
                     // IDLE is treated like LOADING, so it also shows only the shimmer.
                     ApiCallStatus.LOADING, ApiCallStatus.IDLE -> {
                         binding.searchBar.root.visibility = GONE
-                        binding.rvSearchResult.visibility = GONE
-                        binding.shimmer.visibility = VISIBLE
+                        binding.resultsList.visibility = GONE
+                        binding.shimmerLayout.visibility = VISIBLE
                     }
 
                 }

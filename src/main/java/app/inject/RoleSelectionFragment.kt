@@ -631,7 +631,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                     b.actionButton.isEnabled = true
                     // Tells the shared result view model that the profile changed before leaving
                     // this step.
-                    profileResultViewModel.profileUpdated.q(true)
+                    profileResultViewModel.profileUpdated.value = true
 
                     val selectedRoles = roleViewModel.currentRolesLive.value
 

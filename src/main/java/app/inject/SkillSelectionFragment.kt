@@ -240,7 +240,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
             )
             // Skip neither reads nor saves the selections; it calls q(true) on the shared
             // move-to-next-step object, the same call a successful update makes.
-            profileResultViewModel.getMoveToNextStep().q(true)
+            profileResultViewModel.getMoveToNextStep().value = true
         }
     }
 
@@ -443,7 +443,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
                 ApiCallStatus.SUCCESS -> {
                     current.secondaryButton.isEnabled = true
                     // Only a successful update moves the flow to the next step.
-                    profileResultViewModel.getMoveToNextStep().q(true)
+                    profileResultViewModel.getMoveToNextStep().value = true
                 }
                 ApiCallStatus.ERROR,
                 ApiCallStatus.FAILURE,

@@ -27,6 +27,31 @@ class JobProfileResultViewModel : ViewModel() {
     val loadingState: MutableLiveData<Boolean>
         get() = loadingStateLiveData
 
+    val onSkip: MutableLiveData<Boolean> = MutableLiveData()
+    val profileSubmitted: MutableLiveData<Boolean> = MutableLiveData()
+    val profileUpdated: MutableLiveData<Boolean> = MutableLiveData()
+    private val profileSaved: MutableLiveData<Boolean> = MutableLiveData()
+    private val profileUnchanged: MutableLiveData<Boolean> = MutableLiveData()
+    private val moveToNextStep: MutableLiveData<Boolean> = MutableLiveData()
+    val exitEvent: MutableLiveData<Event2<Unit>> = MutableLiveData()
+    val finishEvent: MutableLiveData<Event2<Unit>> = MutableLiveData()
+
+    fun getProfileSaved(): MutableLiveData<Boolean> = profileSaved
+
+    fun getProfileUnchanged(): MutableLiveData<Boolean> = profileUnchanged
+
+    fun getMoveToNextStep(): MutableLiveData<Boolean> = moveToNextStep
+
+    // The user leaves the profile flow without submitting.
+    fun exitProfile() {
+        exitEvent.postValue(Event2(Unit))
+    }
+
+    // The profile flow ends (back from its last screen).
+    fun finishFlow() {
+        finishEvent.postValue(Event2(Unit))
+    }
+
     fun navigate() {
         // postValue lets navigate() be called from any thread.
         navigationEventLiveData.postValue(Event2(Unit))
