@@ -27,7 +27,7 @@ import app.binding4.IconTextRowBinding
 import app.component.SimpleTitleDialog
 import app.feed.events.DebouncedClickListener
 import app.media.DebugLog
-import app.premium.StepIndicatorBinder
+import app.premium.bindSteps
 import app.tracking2.Event2
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
@@ -145,8 +145,8 @@ class AddRoleFragment : HiltEducationFragment() {
         // The stepper appears only in the onboarding flow, where this screen is step 3 of 3; edit
         // mode hides it.
         if (!isEditFlow) {
-            StepIndicatorBinder.bindStep(
-                footerBinding = bind.stepper,
+            bindSteps(
+                binding = bind.stepper,
                 currentStep = 3,
                 totalSteps = 3
             )

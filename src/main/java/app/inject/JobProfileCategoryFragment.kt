@@ -24,10 +24,10 @@ import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.LinearItemBinding
 import app.binding4.MotionSearchScreenBinding
-import app.decoration.SpacingItemDecoration2
+import decoration.SpacingItemDecoration2
 import app.feed.events.DebouncedClickListener
 import app.livedata.LiveEvent
-import app.media.CrashReporter
+import app.media.recordException3
 import app.media.showViewToast
 import app.resources.DimenRes
 import app.resources.DrawableRes
@@ -188,7 +188,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
                 // because showErrorState maps every status except NO_INTERNET to ERROR.
                 ApiCallStatus.SUCCESS -> {
                     val e = Exception("Success state with null data received.")
-                    CrashReporter.recordException3(e)
+                    recordException3(e)
                     showErrorState(resource.status)
                 }
             }

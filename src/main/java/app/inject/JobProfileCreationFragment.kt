@@ -24,7 +24,7 @@ import app.ads.ConnectionStatusView
 import app.binding4.JobProfileBinding
 import app.feed.events.DebouncedClickListener
 import app.jobs.form.FormRenderer
-import app.media.CrashReporter
+import app.media.recordException3
 import app.media.IntentUtils
 import analytics.AnalyticsEventsTracker
 import dagger.hilt.android.AndroidEntryPoint
@@ -361,7 +361,7 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
                         // view.
                         ApiCallStatus.SUCCESS -> {
                             val exception = java.lang.Exception("Success state with null data received.")
-                            CrashReporter.recordException(exception)
+                            recordException3(exception)
                             showErrorState(resource.status)
                         }
                         ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET ->                             // If there's an error, show the error layout

@@ -27,9 +27,9 @@ import app.common.ViewIds
 import app.feed.events.DebouncedClickListener
 import app.forms.FormResponse
 import app.jobs3.ABTestHelper
-import app.media.CrashReporter
+import app.media.recordException3
 import app.ads.ConnectionStatusView
-import app.premium.StepIndicatorBinder
+import app.premium.bindSteps
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import javax.inject.Inject
@@ -149,7 +149,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
         )
         binding.stepper.root.visibility = View.VISIBLE
         if (!isEditFlow) {
-            StepIndicatorBinder.bindSteps(binding.stepper, 1, 3)
+            bindSteps(binding.stepper, 1, 3)
         } else {
             binding.stepper.root.visibility = View.GONE
         }
@@ -359,7 +359,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
                     // CrashReporter and shown as a generic error.
                     ApiCallStatus.SUCCESS -> {
 
-                        CrashReporter.recordException(
+                        recordException3(
                             Exception("Success state with null data received.")
                         )
                         showErrorScreen(resource.status)

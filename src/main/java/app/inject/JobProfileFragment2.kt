@@ -72,7 +72,7 @@ import so.DrawableRes
 import so.StringRes
 import app.component.SimpleTitleDialog
 import app.jobs3.ABTestHelper
-import ts.SpacingItemDecoration2
+import decoration.SpacingItemDecoration2
 import app.ui.sheets.ActionSheet
 import app.ui.sheets.CameraGalleryPickerSheet
 import app.hilt.fragments.LanguageSwitchHostDialog

@@ -45,7 +45,7 @@ import app.component.SimpleTitleDialog
 import app.tracking2.Event2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.LoadMoreScrollListener
-import app.premium.StepIndicatorBinder
+import app.premium.bindSteps
 import analytics.AnalyticsEventsTracker
 import app.media.DebugLog
 
@@ -337,7 +337,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // 1. Step Indicator
         if (!isEditFlow) {
             // The stepper is shown only outside the edit flow.
-            StepIndicatorBinder.bind(b.stepper, 2, 3)
+            bindSteps(b.stepper, 2, 3)
         } else {
             b.stepper.root.visibility = View.GONE
         }

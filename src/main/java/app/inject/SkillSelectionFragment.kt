@@ -27,7 +27,7 @@ import app.binding4.IconTextRowBinding
 import app.component.SimpleTitleDialog
 import app.feed.events.DebouncedClickListener
 import app.media.DebugLog
-import app.premium.StepIndicatorBinder
+import app.premium.bindSteps
 import app.tracking2.Event2
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
@@ -178,7 +178,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
             // StepIndicatorBinder with the fixed arguments 3 and 3.
             current.filterBinding.root.visibility = View.GONE
         } else {
-            StepIndicatorBinder.bindSteps(current.filterBinding, 3, 3)
+            bindSteps(current.filterBinding, 3, 3)
         }
 
         current.headerBinding.labelText.setText(getString(StringRes.skillListErrorMessage))
