@@ -132,7 +132,7 @@ public final class ShimmerFormBinding implements ViewBinding {
      */
     @NonNull
     public static ShimmerFormBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup parent, boolean attachToRoot) {
+            @androidx.annotation.Nullable ViewGroup parent, boolean attachToRoot) {
         final int layoutId = LayoutIds.shimmerForm;
         View view = inflater.inflate(layoutId, parent, false);
         if (attachToRoot) {

@@ -25,7 +25,7 @@ import app.binding4.ShimmerFormBinding
 import app.common.DrawableRes
 import app.common.ViewIds
 import app.feed.events.DebouncedClickListener
-import app.forms.FormResponse
+import response.FormResponse
 import app.jobs3.ABTestHelper
 import app.media.recordException3
 import app.ads.ConnectionStatusView
@@ -95,16 +95,16 @@ class JobProfileFormFragment : HiltWorkFragment() {
         // Read here rather than in onViewCreated so the view model knows the flow before any
         // observer runs; a missing argument or missing key gives false.
         isEditFlow = arguments?.getBoolean("is_job_profile_edit_flow") ?: false
-        formViewModel.setEditFlow(isEditFlow)
+        formViewModel.setEditMode(isEditFlow)
         // Each location value is null when its key is absent; the map always has all five keys.
-        formViewModel.setLocationParams(
+        formViewModel.setDeeplinkData(
             mapOf(
                 "state" to arguments?.getString("state"),
                 "district" to arguments?.getString("district"),
                 "constituency" to arguments?.getString("constituency"),
                 "city" to arguments?.getString("city"),
                 "locality" to arguments?.getString("locality"),
-            )
+            ).mapValues { it.value.orEmpty() }
         )
     }
 
@@ -147,11 +147,11 @@ class JobProfileFormFragment : HiltWorkFragment() {
                 null
             )
         )
-        binding.stepper.root.visibility = View.VISIBLE
+        binding.includedLoader.root.visibility = View.VISIBLE
         if (!isEditFlow) {
-            bindSteps(binding.stepper, 1, 3)
+            bindSteps(binding.includedLoader, 1, 3)
         } else {
-            binding.stepper.root.visibility = View.GONE
+            binding.includedLoader.root.visibility = View.GONE
         }
     }
 
@@ -169,10 +169,10 @@ class JobProfileFormFragment : HiltWorkFragment() {
         )
 
         binding?.apply {
-            mainUiRoot.visibility = View.GONE
+            motionLayout.visibility = View.GONE
             includedToolbar.root.visibility = View.VISIBLE
             ConnectionStatusView.setState(
-                includedToolbar.statusView,
+                includedToolbar.titleView,
                 if (status == ApiCallStatus.NO_INTERNET)
                     ConnectionStatusView.ConnectionState.NO_CONNECTION
                 else
@@ -181,11 +181,11 @@ class JobProfileFormFragment : HiltWorkFragment() {
 
             // Reassigned each time the error screen appears; the debounced wrapper keeps quick
             // double taps from starting several retries.
-            includedToolbar.retryButton.setOnClickListener(DebouncedClickListener { onRetryClicked(it) })
+            includedToolbar.button.setOnClickListener(DebouncedClickListener { onRetryClicked(it) })
 
-            shimmer.visibility = View.GONE
-            shimmer.stopShimmer()
-            shimmer.hideShimmer()
+            shimmerLayout.visibility = View.GONE
+            shimmerLayout.stopShimmer()
+            shimmerLayout.hideShimmer()
         }
     }
 
@@ -211,41 +211,41 @@ class JobProfileFormFragment : HiltWorkFragment() {
     private fun showProfileData(response : FormResponse) {
         binding?.apply {
             includedToolbar.root.visibility = View.GONE
-            shimmer.visibility = View.GONE
-            shimmer.stopShimmer()
-            shimmer.hideShimmer()
-            mainUiRoot.visibility = View.VISIBLE
-            hintText.text = response.getHint()
-            messageText.text = response.getMessage()
+            shimmerLayout.visibility = View.GONE
+            shimmerLayout.stopShimmer()
+            shimmerLayout.hideShimmer()
+            motionLayout.visibility = View.VISIBLE
+            hintText.text = response.hint
+            messageText.text = response.message
 
             if (abTestHelper.getMandatoryProfileVariant() == ProfileVersion.PROFILE_V3) {
                 showStepper(this)
             } else {
-                stepper.root.visibility = View.GONE
+                includedLoader.root.visibility = View.GONE
             }
 
             // The trailing lambda adds source, edit flag and variant to the form's own event
             // builders, so the form's events carry the same three keys as this fragment's events.
             formView.setup(
                 isEditFlow,
-                response.getFormId(),
-                response.getFields(),
-                response.isEditable(),
+                response.formId,
+                response.formFields,
+                response.isDraft,
                 analyticsEventsTracker,
                 childFragmentManager,
-                formViewModel.getLoadingState()) { builder ->
+                formViewModel.loadingState) { builder ->
                 builder.putString("profile_source", profileSource)
                     .putString("is_edit", isEditFlow.toString())
                     .putString("profile_variant", profileVariant)
             }
 
             // Hands the fields, as received and before any user edit, to the view model.
-            formViewModel.bindInitialData(response.getFields())
+            formViewModel.bindInitialData(response.formFields)
 
             // distinctUntilChanged skips repeated values: the emissions true, true, false toggle
             // the loading container only twice.
-            formViewModel.getLoadingState().distinctUntilChanged().observe(viewLifecycleOwner, LoadingVisibilityListener(this))
-            formViewModel.getSubmitResponse().observe(viewLifecycleOwner, ResultStateHandler(this, this@JobProfileFormFragment))
+            formViewModel.loadingState.distinctUntilChanged().observe(viewLifecycleOwner, LoadingVisibilityListener(this))
+            formViewModel.submitResponse.observe(viewLifecycleOwner, ResultStateHandler(this, this@JobProfileFormFragment))
 
             submitButton.setOnClickListener(DebouncedClickListener {
                 onNextClicked(this, it)
@@ -260,7 +260,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
         private val binding: ShimmerFormBinding
     ) : Function1<Boolean, Unit> {
         override fun invoke(isLoading: Boolean) {
-            binding.loadingContainer.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
     }
     /**
@@ -302,9 +302,9 @@ class JobProfileFormFragment : HiltWorkFragment() {
                                     fragment.profileSource,
                                     fragment.profileVariant
                                 ),
-                                RoleSelectionFragment.getTag()
+                                RoleSelectionFragment.getTagName()
                             )
-                                ?.addToBackStack(RoleSelectionFragment.getTag())?.commit()
+                                ?.addToBackStack(RoleSelectionFragment.getTagName())?.commit()
                         } else {
                             fragment.activity?.supportFragmentManager?.beginTransaction()?.replace(
                                 ViewIds.fragment_container,
@@ -339,7 +339,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
                 onBackClicked(it)
             })
 
-            formViewModel.getFormResponse().observe(viewLifecycleOwner) { resource ->
+            formViewModel.formResponse.observe(viewLifecycleOwner) { resource ->
                 resource.data?.let { response ->
                     profileTrace?.stop()
                     showProfileData(response)
@@ -349,10 +349,10 @@ class JobProfileFormFragment : HiltWorkFragment() {
 
                 when (resource.status) {
                     ApiCallStatus.LOADING -> {
-                        mainUiRoot.visibility = View.GONE
+                        motionLayout.visibility = View.GONE
                         includedToolbar.root.visibility = View.GONE
-                        shimmer.visibility = View.VISIBLE
-                        shimmer.startShimmer()
+                        shimmerLayout.visibility = View.VISIBLE
+                        shimmerLayout.startShimmer()
                     }
 
                     // A success without data cannot fill the form, so it is reported to
@@ -432,7 +432,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
                             formViewModel.setFormSubmitted(true)
 
                             val fm = childFragmentManager
-                            val tag = JobProfileExitDialog.getTag()
+                            val tag = JobProfileExitDialog.tag
                             // Returns without a second dialog if one with this tag is already
                             // visible.
                             if (fm.findFragmentByTag(tag)?.isVisible == true) return
