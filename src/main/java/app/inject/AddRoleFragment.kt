@@ -184,14 +184,14 @@ class AddRoleFragment : HiltEducationFragment() {
             DebouncedClickListener {
                 trackBackTap()
                 if (bind.secondaryActionButton.isEnabled) {
-                    val fragment = childFragmentManager.findFragmentByTag(SimpleTitleDialog.tag)
+                    val fragment = childFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG)
                     if (fragment == null || !fragment.isVisible) {
                         SimpleTitleDialog.newInstance(
                             title = getString(StringRes.saveChangesTitle),
                             onAccept = { submitSelections() },
                             onDismissed = {
                                 activity?.onBackPressedDispatcher?.onBackPressed()
-                            }).show(childFragmentManager, SimpleTitleDialog.tag)
+                            }).show(childFragmentManager, SimpleTitleDialog.TAG)
                     }
                 } else activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -221,14 +221,14 @@ class AddRoleFragment : HiltEducationFragment() {
     fun handleBackPress(): Boolean {
         val bind = binding
         return if (bind?.secondaryActionButton?.isEnabled == true) {
-            val fragment = childFragmentManager.findFragmentByTag(SimpleTitleDialog.tag)
+            val fragment = childFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG)
             if (fragment == null || !fragment.isVisible) {
                 SimpleTitleDialog.newInstance(
                     title = getString(StringRes.saveChangesTitle),
                     onAccept = { submitSelections() },
                     onDismissed = {
                         activity?.onBackPressedDispatcher?.onBackPressed()
-                    }).show(childFragmentManager, SimpleTitleDialog.tag)
+                    }).show(childFragmentManager, SimpleTitleDialog.TAG)
             }
             true
         } else false

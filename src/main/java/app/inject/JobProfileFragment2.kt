@@ -1087,19 +1087,19 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 val fragmentManager = childFragmentManager
 
                 val existing = fragmentManager
-                    .findFragmentByTag(SimpleTitleDialog.tagName)
+                    .findFragmentByTag(SimpleTitleDialog.TAG)
 
                 // A new confirmation dialog opens only when none exists or the existing one is
                 // hidden. The action runs only if the user confirms.
                 if (existing == null || !existing.isVisible) {
                     val dialog = SimpleTitleDialog.newInstance(
                         getString(StringRes.delete_resume_confirmation),
-                        okListener = { resumeActionHelper.onResumeAction(item, index) },
-                        cancelListener = { }
+                        onConfirmAction = { resumeActionHelper.onResumeAction(item, index) },
+                        onSecondaryAction = { }
                     )
                     dialog.show(
                         childFragmentManager,
-                        SimpleTitleDialog.tagName
+                        SimpleTitleDialog.TAG
                     )
                 }
             }

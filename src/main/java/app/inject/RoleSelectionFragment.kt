@@ -406,7 +406,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // is offered; otherwise back proceeds at once. The tag lookup keeps repeated taps from
         // stacking a second visible dialog.
         if (b.actionButton.isEnabled) {
-            val tag = SimpleTitleDialog.getTagName()
+            val tag = SimpleTitleDialog.TAG
             val existingFragment = childFragmentManager.findFragmentByTag(tag)
             if (existingFragment == null || !existingFragment.isVisible) {
                 SimpleTitleDialog.newInstance(
@@ -782,7 +782,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // caller stops the back press. It returns false when there are no changes, letting default
         // back handling proceed. Unlike the close image, no tap_back event is tracked here.
         if (binding?.actionButton?.isEnabled == true) {
-            val tag = SimpleTitleDialog.getTagName()
+            val tag = SimpleTitleDialog.TAG
             val existingFragment = childFragmentManager.findFragmentByTag(tag)
             if (existingFragment == null || !existingFragment.isVisible) {
                 SimpleTitleDialog.newInstance(

@@ -181,8 +181,8 @@ class SkillSelectionFragment : HiltFragmentOne() {
             bindSteps(current.filterBinding, 3, 3)
         }
 
-        current.headerBinding.labelText.setText(getString(StringRes.skillListErrorMessage))
-        current.footerBinding.loadingText.setText(getString(StringRes.skillListLoadingMessage))
+        current.headerBinding.titleText.setText(getString(StringRes.skillListErrorMessage))
+        current.footerBinding.messageText.setText(getString(StringRes.skillListLoadingMessage))
 
         setupRecyclerView()
 
@@ -219,13 +219,13 @@ class SkillSelectionFragment : HiltFragmentOne() {
             // dispatcher.
             val isEnabled = current.secondaryButton.isEnabled
             if (isEnabled) {
-                val currentDialog = childFragmentManager.j0(SimpleTitleDialog.tagName)
+                val currentDialog = childFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG)
                 if (currentDialog == null || !currentDialog.isVisible) {
                     SimpleTitleDialog.newInstance(
                         getString(StringRes.saveChangesDialogTitle),
                         { submitSkills() },
                         { activity?.onBackPressedDispatcher?.onBackPressed() }
-                    ).show(childFragmentManager, SimpleTitleDialog.tagName)
+                    ).show(childFragmentManager, SimpleTitleDialog.TAG)
                 }
             } else {
                 activity?.onBackPressedDispatcher?.onBackPressed()
@@ -253,13 +253,13 @@ class SkillSelectionFragment : HiltFragmentOne() {
         val secondary = binding?.secondaryButton
         val shouldIntercept = secondary?.isEnabled == true
         return if (shouldIntercept) {
-            val currentDialog = childFragmentManager.j0(SimpleTitleDialog.tagName)
+            val currentDialog = childFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG)
             if (currentDialog == null || !currentDialog.isVisible) {
                 SimpleTitleDialog.newInstance(
                     getString(StringRes.saveChangesDialogTitle),
                     { submitSkills() },
                     { activity?.onBackPressedDispatcher?.onBackPressed() }
-                ).show(childFragmentManager, SimpleTitleDialog.tagName)
+                ).show(childFragmentManager, SimpleTitleDialog.TAG)
             }
             true
         } else {
@@ -282,10 +282,10 @@ class SkillSelectionFragment : HiltFragmentOne() {
             // Calls l1(0) once for each decoration currently counted, before k attaches a single
             // SpacingItemDecoration2 built from the list spacing and inset dimensions.
             repeat(itemDecorationCount) {
-                l1(0)
+                removeItemDecorationAt(0)
             }
 
-            k(
+            addItemDecoration(
                 SpacingItemDecoration2(context, DimenRes.listItemSpacing, DimenRes.listItemInset, false, false)
             )
 
@@ -297,7 +297,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
 
     private fun submitSkills() {
         // Check if any selection exists
-        val selections = jobRoleViewModel.getSelectedSkills().value
+        val selections = jobRoleViewModel.selectedOptionsLive.value
         // A selection counts only if at least one entry has a non-empty list: for {1=[], 2=[5]}
         // the all-empty check is false, so hasSelections is true; for {1=[], 2=[]} it is false and
         // the toast path runs.
@@ -307,16 +307,16 @@ class SkillSelectionFragment : HiltFragmentOne() {
             // With nothing selected, the toast is informational when Skip is offered and a warning
             // when it is not; both go through the toast event observed below, and nothing is
             // saved.
-            if (jobRoleViewModel.getSkipVisibility().value == true) {
-                jobRoleViewModel.getToastEvent().n(Event2(Pair("info_toast", getString(StringRes.noSkillSelectedInfo))))
+            if (jobRoleViewModel.skipVisibility.value == true) {
+                jobRoleViewModel.toastEventLive.postValue(Event2(Pair("info_toast", getString(StringRes.noSkillSelectedInfo))))
             } else {
-                jobRoleViewModel.getToastEvent().n(Event2(Pair("warning_toast", getString(StringRes.noSkillSelectedWarning))))
+                jobRoleViewModel.toastEventLive.postValue(Event2(Pair("warning_toast", getString(StringRes.noSkillSelectedWarning))))
             }
             return
         }
 
         // Ids from all entries are merged and sorted ascending: {1=[7, 3], 2=[5]} gives [3, 5, 7].
-        val finalIds = selections?.values?.flatten()?.sortedWith { first, second -> first.compareTo(second) } ?: emptyList()
+        val finalIds = selections?.values?.flatten()?.filterNotNull()?.sortedWith { first, second -> first.compareTo(second) } ?: emptyList()
 
         val updates = HashMap<String, @JvmSuppressWildcards List<Int>>()
         updates["skills"] = finalIds
@@ -328,7 +328,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
     private fun observeViewModels() {
         // Each text is replaced only when non-empty, so an empty value keeps whatever text is
         // already shown.
-        jobRoleViewModel.getScreenTexts().observe(viewLifecycleOwner) {
+        jobRoleViewModel.primaryMessage.observe(viewLifecycleOwner) {
             val current = binding ?: return@observe
             if (it.first.isNotEmpty()) {
                 current.valueText.setText(it.first)
@@ -338,7 +338,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
             }
         }
 
-        jobRoleViewModel.getRoleSkills().observe(viewLifecycleOwner) { res ->
+        jobRoleViewModel.roleSkillsLive.observe(viewLifecycleOwner) { res ->
             var isSuccess = false
             if (res != null) {
                 res.data?.let { roles ->
@@ -347,7 +347,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
 
                     adapter?.updateRoles(roles)
 
-                    val selectedOptions = jobRoleViewModel.getSelectedSkills().value
+                    val selectedOptions = jobRoleViewModel.selectedOptionsLive.value
                     if (selectedOptions != null) {
                         isSuccess = true
                         // Submit starts enabled only when hasRoleOptionChanges returns true for
@@ -381,7 +381,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
         // In each event, first is the toast kind and second the message; events with an empty kind
         // are ignored, and a kind other than info_toast or warning_toast still shows with the
         // row's default icon and background.
-        jobRoleViewModel.getToastEvent().observe(viewLifecycleOwner, Event2.ConsumableEventObserver { event ->
+        jobRoleViewModel.toastEventLive.observe(viewLifecycleOwner, Event2.ConsumableEventObserver { event ->
             if (event.first.isNotEmpty()) {
                 binding?.secondaryButton?.let { anchorView ->
                     anchorView.context?.let { context ->
@@ -428,13 +428,13 @@ class SkillSelectionFragment : HiltFragmentOne() {
             }
         })
 
-        jobRoleViewModel.getSkipVisibility().observe(viewLifecycleOwner) {
+        jobRoleViewModel.skipVisibility.observe(viewLifecycleOwner) {
             // The primary (Skip) button is shown only while the view model reports skip as
             // visible.
             binding?.primaryButton?.visibility = if (it!!) View.VISIBLE else View.GONE
         }
 
-        jobRoleViewModel.getUpdateStatus().observe(viewLifecycleOwner) { res ->
+        jobRoleViewModel.submitEvent.observe(viewLifecycleOwner) { res ->
             val current = binding ?: return@observe
             // Submit is disabled while an update is in flight and enabled again on success or any
             // error, so the user can retry after a failure.
@@ -454,7 +454,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
 
         // Every selection change recomputes whether Submit is enabled, then sets its text color
         // from that flag, using the enabled or disabled color resource.
-        jobRoleViewModel.getSelectedSkills().observe(viewLifecycleOwner) { selections ->
+        jobRoleViewModel.selectedOptionsLive.observe(viewLifecycleOwner) { selections ->
             binding?.secondaryButton?.isEnabled = jobRoleViewModel.hasRoleOptionChanges(selections!!)
 
             // Change text color based on enabled state
@@ -480,9 +480,9 @@ class SkillSelectionFragment : HiltFragmentOne() {
         val bundle = Bundle()
         bundle.putString("page", "skills")
         // skill_id holds the whole selection map's toString, for example "{1=[3, 5]}".
-        bundle.putString("skill_id", jobRoleViewModel.getSelectedSkills().value.toString())
+        bundle.putString("skill_id", jobRoleViewModel.selectedOptionsLive.value.toString())
 
-        val selections = jobRoleViewModel.getSelectedSkills().value
+        val selections = jobRoleViewModel.selectedOptionsLive.value
         // all_info_filled is "true" for a non-empty map, "false" for an empty one and "null" when
         // no map exists yet.
         bundle.putString("all_info_filled", selections?.isNotEmpty().toString())
@@ -492,8 +492,8 @@ class SkillSelectionFragment : HiltFragmentOne() {
     private fun sendBackAnalytics() {
         val event = buildAnalyticsEvent()
             .putString("page", "roles")
-            .putString("role_id", jobRoleViewModel.getSelectedOptions().value?.map { it.id }.toString())
-        val selections = jobRoleViewModel.getSelectedSkills().value
+            .putString("role_id", jobRoleViewModel.currentRolesLive.value?.map { it.id }.toString())
+        val selections = jobRoleViewModel.selectedOptionsLive.value
 
         analyticsEventsTracker.trackTapEvent(
             "tap_back",

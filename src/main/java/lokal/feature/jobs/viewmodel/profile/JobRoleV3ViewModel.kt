@@ -8,7 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.env.AppContext
-import event.Event
+import app.tracking2.Event2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -44,7 +44,7 @@ class JobRoleV3ViewModel(
     private val primaryRoleSkills = MediatorLiveData<Resource<List<JobSeekerRole>>>()
     private val preferenceResults = MediatorLiveData<Resource<List<JobSeekerPreference>>>()
 
-    private val toastEvent = MutableLiveData<Event<Pair<String, String>>>().apply { postValue(Event(Pair("", ""))) }
+    private val toastEvent = MutableLiveData<Event2<Pair<String, String>>>().apply { postValue(Event2(Pair("", ""))) }
 
     val primaryMessage = MutableLiveData<Pair<String, String>>(Pair("", ""))
     val secondaryMessage = MutableLiveData<Pair<String, String>>(Pair("", ""))
@@ -52,6 +52,7 @@ class JobRoleV3ViewModel(
     val showEmptyState = MutableLiveData<Boolean>(false)
     val showLoader = MutableLiveData<Boolean>(false)
     val selectionLimitReached = MutableLiveData(false)
+    val skipVisibility = MutableLiveData<Boolean>()
 
     // All roles without those that are already part of the search result
     val filteredRoles: LiveData<Resource<List<JobSeekerRole>>> = LiveDataUtils.combine(refreshedRoles, searchedRoles).switchMap { (allRoles, searchedRoles) ->
@@ -92,7 +93,7 @@ class JobRoleV3ViewModel(
     var pendingId: Int? = null
     var isSearchActive = false
     internal var isLoading = false
-    val toastEventLive: MutableLiveData<Event<Pair<String, String>>> get() = toastEvent
+    val toastEventLive: MutableLiveData<Event2<Pair<String, String>>> get() = toastEvent
     internal var refreshPending = true
 
     // Unselects roles of the full list that are no longer part of the current selection
@@ -232,7 +233,7 @@ class JobRoleV3ViewModel(
 
     fun updateJobSeekerDataInList(updatedData: JobSeekerRole, isSelected: Boolean) {
         if (selectionLimitReached.value == true && isSelected) {
-            toastEvent.postValue(Event(Pair("info_toast", "")))
+            toastEvent.postValue(Event2(Pair("info_toast", "")))
             return
         }
 
