@@ -146,17 +146,17 @@ class AddRoleFragment : HiltEducationFragment() {
         // mode hides it.
         if (!isEditFlow) {
             bindSteps(
-                binding = bind.stepper,
+                binding = bind.footerRow,
                 currentStep = 3,
                 totalSteps = 3
             )
         } else {
-            bind.stepper.root.visibility = View.GONE
+            bind.footerRow.root.visibility = View.GONE
         }
 
-        bind.headerRow.labelText.text = getString(StringRes.preferenceLoadFailed)
+        bind.headerRow.titleText.text = getString(StringRes.preferenceLoadFailed)
 
-        bind.statusView.progressBar.text = getString(StringRes.preferenceLoading)
+        bind.statusView.messageText.text = getString(StringRes.preferenceLoading)
 
         setupRecyclerView()
 
@@ -188,8 +188,8 @@ class AddRoleFragment : HiltEducationFragment() {
                     if (fragment == null || !fragment.isVisible) {
                         SimpleTitleDialog.newInstance(
                             title = getString(StringRes.saveChangesTitle),
-                            onAccept = { submitSelections() },
-                            onDismissed = {
+                            onConfirmAction = { submitSelections() },
+                            onSecondaryAction = {
                                 activity?.onBackPressedDispatcher?.onBackPressed()
                             }).show(childFragmentManager, SimpleTitleDialog.TAG)
                     }
@@ -225,8 +225,8 @@ class AddRoleFragment : HiltEducationFragment() {
             if (fragment == null || !fragment.isVisible) {
                 SimpleTitleDialog.newInstance(
                     title = getString(StringRes.saveChangesTitle),
-                    onAccept = { submitSelections() },
-                    onDismissed = {
+                    onConfirmAction = { submitSelections() },
+                    onSecondaryAction = {
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     }).show(childFragmentManager, SimpleTitleDialog.TAG)
             }
@@ -241,7 +241,7 @@ class AddRoleFragment : HiltEducationFragment() {
      */
     private fun buildSelectionBundle(): Bundle {
         val bundle = Bundle()
-        jobRoleViewModel.selectedOptions.value?.forEach { (categoryId, optionIds) ->
+        jobRoleViewModel.selectedOptionsLive.value?.forEach { (categoryId, optionIds) ->
             if (categoryId is String && categoryId.isNotEmpty()) {
                 bundle.putString(categoryId, optionIds.toString())
             }
@@ -253,14 +253,14 @@ class AddRoleFragment : HiltEducationFragment() {
         // A new adapter is created on every view creation, so it always gets the current source,
         // variant and edit flag.
         adapter = PreferenceAdapter(
-            analyticsTracker = analyticsEventsTracker,
+            analyticsEventsTracker = analyticsEventsTracker,
             source = profileSource,
             variant = profileVariant,
             viewModel = jobRoleViewModel,
-            isEdit = isEditFlow
+            isEditFlow = isEditFlow
         )
         
-        binding?.rvJobSeekerPreference?.let { recyclerView ->
+        binding?.recyclerView?.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             // Clears any existing decorations first, so only the one spacing decoration below
             // applies and spacing does not stack.
@@ -305,7 +305,7 @@ class AddRoleFragment : HiltEducationFragment() {
                 // The submit state is computed once the list arrives, because the selectedOptions
                 // observer may already have run before any data existed.
                 adapter?.submitList(response)
-                jobRoleViewModel.selectedOptions.value?.let {
+                jobRoleViewModel.selectedOptionsLive.value?.let {
                     binding?.secondaryActionButton?.isEnabled =
                         jobRoleViewModel.hasPreferenceOptionChanges(it)
                     dataLoaded = true
@@ -335,7 +335,7 @@ class AddRoleFragment : HiltEducationFragment() {
             }
         }
 
-        jobRoleViewModel.toastEvent.observe(
+        jobRoleViewModel.toastEventLive.observe(
             viewLifecycleOwner,
             Event2.ConsumableEventObserver { pair ->
                 if (pair.first.isNotEmpty()) {
@@ -376,9 +376,9 @@ class AddRoleFragment : HiltEducationFragment() {
                         }
                         layoutBinding.labelText.text = msg
                         DebugLog.showViewToast(
-                            context = context,
-                            message = msg ?: "",
-                            customView = layoutBinding.root
+                            context,
+                            msg ?: "",
+                            layoutBinding.root
                         )
                     }
                 }
@@ -417,7 +417,7 @@ class AddRoleFragment : HiltEducationFragment() {
             }
         }
 
-        jobRoleViewModel.selectedOptions.observe(viewLifecycleOwner) {
+        jobRoleViewModel.selectedOptionsLive.observe(viewLifecycleOwner) {
             // Submit is enabled only when the ViewModel reports differences from the saved
             // preferences. The text colour is then read back from that same enabled state, so the
             // colour always matches it.
@@ -441,17 +441,17 @@ class AddRoleFragment : HiltEducationFragment() {
                 ListState.LOADING_PREFERENCE_LIST -> {
                     this.statusView.root.visibility = View.VISIBLE
                     this.headerRow.root.visibility = View.GONE
-                    this.rvJobSeekerPreference.visibility = View.GONE
+                    this.recyclerView.visibility = View.GONE
                 }
                 ListState.RECEIVED_PREFERENCE_LIST -> {
                     this.statusView.root.visibility = View.GONE
                     this.headerRow.root.visibility = View.GONE
-                    this.rvJobSeekerPreference.visibility = View.VISIBLE
+                    this.recyclerView.visibility = View.VISIBLE
                 }
                 ListState.FAILED_PREFERENCE_LIST -> {
                     this.statusView.root.visibility = View.GONE
                     this.headerRow.root.visibility = View.VISIBLE
-                    this.rvJobSeekerPreference.visibility = View.GONE
+                    this.recyclerView.visibility = View.GONE
                 }
             }
         }
@@ -461,7 +461,7 @@ class AddRoleFragment : HiltEducationFragment() {
         // A null map makes allEmpty false, so the method goes on and sends an empty update. An
         // empty but non-null map gives true, because all() holds on no values, and shows a toast
         // instead.
-        val currentSelections = jobRoleViewModel.selectedOptions.value
+        val currentSelections = jobRoleViewModel.selectedOptionsLive.value
         
         // Check if all selections are empty. If so, show toast and return.
         val allEmpty = currentSelections?.values?.all { it.isEmpty() } ?: false
@@ -469,10 +469,10 @@ class AddRoleFragment : HiltEducationFragment() {
             // When the loader is showing, a gentler info toast is used; otherwise a warning toast
             // asks the user to select something.
             if (jobRoleViewModel.showLoader.value == true) {
-                jobRoleViewModel.toastEvent.value =
+                jobRoleViewModel.toastEventLive.value =
                     Event2(Pair("info_toast", getString(StringRes.selectPreferenceInfo)))
             } else {
-                jobRoleViewModel.toastEvent.value =
+                jobRoleViewModel.toastEventLive.value =
                     Event2(Pair("warning_toast", getString(StringRes.selectPreferenceWarning)))
             }
             return
@@ -483,9 +483,9 @@ class AddRoleFragment : HiltEducationFragment() {
         // Sets are converted to lists for the update; for example "c1" mapped to {2, 5} becomes
         // "c1" mapped to [2, 5]. Keys that are not non-empty Strings are dropped, as in
         // buildSelectionBundle.
-        jobRoleViewModel.selectedOptions.value?.forEach { (categoryId: Any?, optionIds: Set<Int>) ->
+        jobRoleViewModel.selectedOptionsLive.value?.forEach { (categoryId: Any?, optionIds: Set<Int?>) ->
             if (categoryId is String && categoryId.isNotEmpty()) {
-                updateMap[categoryId] = optionIds.toList()
+                updateMap[categoryId] = optionIds.filterNotNull()
             }
         }
         // The outcome of the save comes back through submitEvent, which updates the submit button
