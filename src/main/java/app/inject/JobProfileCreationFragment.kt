@@ -32,7 +32,7 @@ import javax.inject.Inject
 import lokal.feature.jobs.viewmodel.profile.JobProfileFormViewModel
 import lokal.feature.jobs.viewmodel.profile.JobProfileResultViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
-import lokal.libraries.common.api.datamodels.jobs.form.JobForm
+import form.FormData
 
 @AndroidEntryPoint
 class JobProfileCreationFragment : HiltSettingsFragment() {
@@ -117,13 +117,13 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
 
         // Set the correct connection status on the view
         ConnectionStatusView.setState(
-            profileBinding.errorLayout.connectionStatusView, if (status == ApiCallStatus.NO_INTERNET)
+            profileBinding.errorLayout.titleView, if (status == ApiCallStatus.NO_INTERNET)
                 ConnectionStatusView.ConnectionState.NO_CONNECTION
             else
                 ConnectionStatusView.ConnectionState.ERROR)
 
         // Set a listener for the retry button to try fetching the data again
-        profileBinding.errorLayout.retryButton.setOnClickListener(DebouncedClickListener { v: View? ->
+        profileBinding.errorLayout.button.setOnClickListener(DebouncedClickListener { v: View? ->
             this.onRetryClicked(
                 v
             )
@@ -143,7 +143,7 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
         )
         // No views are changed here. The fetch result comes back through the form-state observer
         // registered in observeViewModels, which redraws the screen.
-        formViewModel().fetchForm()
+        formViewModel().loadFormData()
     }
 
 
@@ -152,7 +152,7 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
      * FormRenderer seeded with the view model's current text and selected values, so input already
      * held by the view model is restored when the form is rebuilt.
      */
-    private fun bindForm(form: JobForm) {
+    private fun bindForm(form: FormData) {
         val profileBinding = binding ?: return
         profileBinding.content.setVisibility(View.VISIBLE)
         profileBinding.submitButtonContainer.setVisibility(View.VISIBLE)
@@ -170,8 +170,8 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
             form.fields,
             this.getViewLifecycleOwner(),
             getChildFragmentManager(),
-            formViewModel().getTextValues(),
-            formViewModel().getSelectedValues(),
+            formViewModel().fieldValues,
+            formViewModel().selectedOptions,
             object : Function2<String, String, Unit> {
                 // A text edit is logged with its field name, value and source, and is then stored
                 // through onTextValueChanged. The view model, not the renderer, keeps the values
@@ -195,7 +195,7 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
                             )
                             .getBundle()
                     )
-                    formViewModel().onTextValueChanged(fieldName, fieldValue)
+                    formViewModel().onValueChange(fieldName, fieldValue)
                 }
             },
             object : Function4<String, Int, Boolean, Boolean, Unit> {
@@ -230,7 +230,7 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
                             )
                             .getBundle()
                     )
-                    formViewModel().onOptionToggled(fieldName, optionId, isSelected, optionState)
+                    formViewModel().onValueToggle(fieldName, optionId, isSelected, optionState)
                 }
             },
             object : Function2<String, HashSet<Int>, Unit> {
@@ -255,14 +255,14 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
                             )
                             .getBundle()
                     )
-                    formViewModel().onOptionsSelected(fieldName, selectedOptions)
+                    formViewModel().onBulkSelectionUpdate(fieldName, selectedOptions)
                 }
             }
         )
 
 
         // Observe the submission state to provide feedback to the user
-        formViewModel().getSubmitState().observe(
+        formViewModel().submitFormResponse.observe(
             this.getViewLifecycleOwner(),
             Observer { resource ->
                 when (resource.status) {
@@ -337,13 +337,13 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
                 v
             )
         })
-        formViewModel().getFormState().observe(
+        formViewModel().formData.observe(
             this.getViewLifecycleOwner(),
             Observer { resource ->
-                if (resource.getData() != null) {
+                if (resource.data != null) {
                     // Data takes priority over status: any emission carrying data binds the form,
                     // whatever its status. Only emissions without data are sorted by status.
-                    bindForm(resource.getData()!!.getForm())
+                    bindForm(resource.data!!)
                 } else {
                     when (resource.status) {
                         ApiCallStatus.LOADING -> {
@@ -429,15 +429,15 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
         activity?.onBackPressedDispatcher
             ?.addCallback(this.getViewLifecycleOwner(), object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    val profileFilled = formViewModel().isProfileFilled()
+                    val profileFilled = formViewModel().formData.value?.data?.isFilled == true
                     // The dialog appears only when the profile is not filled and there are unsaved
                     // changes or an existing renderer fails validation. For example, an unfilled
                     // profile with no unsaved changes and no renderer yet gives false || false, so
                     // the screen exits without asking.
-                    if (!profileFilled && (formViewModel().hasUnsavedChanges() || formAdapter?.validateFields(true) == false)) {
-                        formViewModel().setExitDialogShown(true)
+                    if (!profileFilled && (formViewModel().hasUnsavedChanges || formAdapter?.validateFields(true) == false)) {
+                        formViewModel().isExitDialogShown = true
                         val dialog: String? =
-                            JobProfileExitDialog.Companion.getTag()
+                            JobProfileExitDialog.tag
 
                         val fm =
                             this@JobProfileCreationFragment.getChildFragmentManager()
@@ -464,7 +464,7 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
                             if (getArguments() != null && getArguments()!!
                                     .getBoolean("is_opened_from_notification_or_deeplink")
                             ) {
-                                IntentUtils.openDeepLink(
+                                IntentUtils.openInternalUriWithBackPress(
                                     getContext(),
                                     "myapp://app.example/share/classifieds_category/2",
                                     true,

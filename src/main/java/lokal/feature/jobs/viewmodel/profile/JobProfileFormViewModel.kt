@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import ar.FormData
+import form.FormData
 import usecase.JobProfileUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -24,6 +24,7 @@ class JobProfileFormViewModel(
 
     var isFormInitialized = false
     var hasUnsavedChanges = false
+    var isExitDialogShown = false
 
     private val formDataTrigger = MutableLiveData(Unit)
 
