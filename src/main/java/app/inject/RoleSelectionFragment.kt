@@ -45,7 +45,7 @@ import app.component.SimpleTitleDialog
 import app.tracking2.Event2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.LoadMoreScrollListener
-import app.premium.StepIndicatorBinder
+import app.premium.bindSteps
 import analytics.AnalyticsEventsTracker
 import app.media.DebugLog
 
@@ -337,7 +337,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // 1. Step Indicator
         if (!isEditFlow) {
             // The stepper is shown only outside the edit flow.
-            StepIndicatorBinder.bind(b.stepper, 2, 3)
+            bindSteps(b.stepper, 2, 3)
         } else {
             b.stepper.root.visibility = View.GONE
         }
@@ -406,7 +406,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // is offered; otherwise back proceeds at once. The tag lookup keeps repeated taps from
         // stacking a second visible dialog.
         if (b.actionButton.isEnabled) {
-            val tag = SimpleTitleDialog.getTagName()
+            val tag = SimpleTitleDialog.TAG
             val existingFragment = childFragmentManager.findFragmentByTag(tag)
             if (existingFragment == null || !existingFragment.isVisible) {
                 SimpleTitleDialog.newInstance(
@@ -631,7 +631,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                     b.actionButton.isEnabled = true
                     // Tells the shared result view model that the profile changed before leaving
                     // this step.
-                    profileResultViewModel.profileUpdated.q(true)
+                    profileResultViewModel.profileUpdated.value = true
 
                     val selectedRoles = roleViewModel.currentRolesLive.value
 
@@ -782,7 +782,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // caller stops the back press. It returns false when there are no changes, letting default
         // back handling proceed. Unlike the close image, no tap_back event is tracked here.
         if (binding?.actionButton?.isEnabled == true) {
-            val tag = SimpleTitleDialog.getTagName()
+            val tag = SimpleTitleDialog.TAG
             val existingFragment = childFragmentManager.findFragmentByTag(tag)
             if (existingFragment == null || !existingFragment.isVisible) {
                 SimpleTitleDialog.newInstance(
