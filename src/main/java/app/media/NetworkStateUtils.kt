@@ -95,4 +95,11 @@ object NetworkStateUtils {
      */
     @JvmStatic
     fun getCustomApplyText(context: Context?): String? = PrefUtils.getString(context, "custom_apply_text")
+
+    /**
+     * How many job roles a seeker may pick ("role_selection_max_count" from remote config); no
+     * limit until the config has been stored.
+     */
+    @JvmStatic
+    fun pageSize(context: Context?): Int = PrefUtils.getInt(context, "role_selection_max_count", Int.MAX_VALUE)
 }

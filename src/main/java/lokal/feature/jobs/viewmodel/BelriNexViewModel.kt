@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.jobs.repository.JobRepository
+import app.jobs.repository.BelriNexRepository
 import app.media.AppInfoUtils
 import app.media.DebugLog
-import utils.FileDetails
+import app.media.StorageItem as FileDetails
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -20,7 +20,7 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
 import lokal.libraries.common.utils.PrefUtils
-import requests.JobPreferenceSaveRequest
+import belrinex.BelriNexUserCreatedModel as JobPreferenceSaveRequest
 import app.analytics4.SeekerPreferenceStatus
 import app.jobseeker.SeekerPreferenceManager
 import java.io.File
@@ -29,7 +29,7 @@ import java.io.File
  * Each public result is derived by switchMap from a private trigger, so every new trigger value
  * replaces the previous request source and observers only see the latest call.
  */
-class BelriNexViewModel(private val application: Application, private val jobRepository: JobRepository) : ViewModel() {
+class BelriNexViewModel(private val application: Application, private val jobRepository: BelriNexRepository) : ViewModel() {
 
     // Get seeker job roles from api
     private val jobSeekerRolesTrigger = MutableLiveData<String>()
@@ -39,7 +39,7 @@ class BelriNexViewModel(private val application: Application, private val jobRep
 
     // Received previous job preference from api
     private val _belriNexResponse = belriNexTrigger.switchMap {
-        jobRepository.getBelriNex()
+        jobRepository.getJobPreferences()
     }
 
     // Received job roles from api
@@ -72,11 +72,11 @@ class BelriNexViewModel(private val application: Application, private val jobRep
 
     // Response of save or update job preference from api
     private val _saveOrUpdateBelriNexResponse = saveOrUpdateBelriNexTrigger.switchMap { req ->
-        req?.isUpdate?.let {
+        req?.updateUser?.let {
             // A null request or null isUpdate never reaches the repository; it maps to a plain
             // loading Resource, so status observers see loading and no call is made.
-            if (it) jobRepository.updateBelriNex(AppInfoUtils.getVersionCode(application), req)
-            else jobRepository.saveBelriNex(req)
+            if (it) jobRepository.updateJobPreferences(AppInfoUtils.getVersionCode(application), req)
+            else jobRepository.saveJobPreferences(req)
         } ?: MutableLiveData(Resource.loading())
     }
 
@@ -176,7 +176,7 @@ class BelriNexViewModel(private val application: Application, private val jobRep
     fun uploadFile(file: File?, docType: String?, fileDetails: FileDetails) {
         // The upload runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            jobRepository.uploadFile(file, fileDetails, docType, AppInfoUtils.getVersionCode(application))
+            jobRepository.uploadJobSeekerFile(file, fileDetails, docType.orEmpty(), AppInfoUtils.getVersionCode(application))
                 .onStart {
                     DebugLog.log("file upload start", "onStart")
                 }.catch {

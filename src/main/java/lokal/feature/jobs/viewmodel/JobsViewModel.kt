@@ -23,7 +23,7 @@ import com.google.common.collect.HashMultimap
 import com.google.common.collect.HashMultimap as v_2
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable as b_2
-import app.premium.FilterBundleFactory
+import app.premium.createFilterBundle
 import jobprofile.viewmodel.JobProfileStatusFeature
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
@@ -149,13 +149,13 @@ class JobsViewModel(
 
     private val classifiedPageTrigger = MutableLiveData<Int>()
     /**
-     * An id of zero or below, or a null one, yields Resource.e() without calling the repository.
+     * An id of zero or below, or a null one, yields Resource.error() without calling the repository.
      */
     private val classifiedPageSource = classifiedPageTrigger.switchMap { classifiedId ->
         classifiedId?.let {
-            if (classifiedId <= 0) MutableLiveData(Resource.e())
+            if (classifiedId <= 0) MutableLiveData(Resource.error())
             else jobsRepository.fetchJobsLevel2Filters(classifiedId)
-        } ?: MutableLiveData(Resource.e())
+        } ?: MutableLiveData(Resource.error())
     } as MutableLiveData<Resource<FilterSection?>>
     val sectionStatus: LiveData<ApiCallStatus> = classifiedPageSource.map { it.status }
     /**
@@ -195,11 +195,11 @@ class JobsViewModel(
     private val classifiedDataTrigger = MutableLiveData<Int>()
     /**
      * The branch is chosen from the state at the moment a page number arrives, not when that state
-     * later changes; page 0, as sent by resetPaging, yields Resource.e() without a fetch.
+     * later changes; page 0, as sent by resetPaging, yields Resource.error() without a fetch.
      */
     private val classifiedDataSource: LiveData<Resource<ClassifiedData>> = classifiedDataTrigger.switchMap { pageNo ->
         pageNo?.let {
-            if (pageNo == 0) MutableLiveData(Resource.e())
+            if (pageNo == 0) MutableLiveData(Resource.error())
             else {
                 // Both values are needed: a restored location with locationId still null falls
                 // through to the filter or ad branches.
@@ -213,7 +213,7 @@ class JobsViewModel(
                     )
                     // Reached only when no location applies and at least one filter key holds a
                     // non-empty list.
-                    hasSelectedFilters.value == true -> jobsRepository.fetchClassifiedsWithFilters(
+                    hasSelectedFilters.value == true -> jobsRepository.fetchFilteredClassifieds(
                         pageNo,
                         category?.id?.toString() ?: "",
                         tag?.id?.toString() ?: "",
@@ -221,7 +221,7 @@ class JobsViewModel(
                         trackingSource,
                         compositeDisposable
                     )
-                    else -> jobsRepository.fetchClassifiedsWithAds(
+                    else -> jobsRepository.fetchJobsWithFilters(
                         pageNo,
                         category?.id?.toString() ?: "",
                         tag?.id?.toString() ?: "",
@@ -230,7 +230,7 @@ class JobsViewModel(
                     )
                 }
             }
-        } ?: MutableLiveData(Resource.e())
+        } ?: MutableLiveData(Resource.error())
     } as MutableLiveData<Resource<ClassifiedData>>
     private val classifiedDataStatus: LiveData<Pair<ApiCallStatus, String>> = classifiedDataSource.map { Pair(it.status, it.message.orEmpty()) }
     val classifiedData: LiveData<ClassifiedData?> = classifiedDataSource.map { it.data }
@@ -242,7 +242,7 @@ class JobsViewModel(
      */
     private val classifiedWithAdSource: LiveData<Resource<Pair<ClassifiedData, AdData?>>> = classifiedWithAdTrigger.switchMap { pageNo ->
         pageNo?.let {
-            if (pageNo == 0) MutableLiveData(Resource.e())
+            if (pageNo == 0) MutableLiveData(Resource.error())
             else {
                 val hasLocation = selectedLocation.value != null && locationId != null
                 when {
@@ -256,10 +256,10 @@ class JobsViewModel(
                         selectedFiltersLiveData.value,
                         compositeDisposable
                     ).map { resource -> // Handle NoMatchFound error by showing empty state instead of error
-                        if (resource.status == ApiCallStatus.NO_MATCH_FOUND) {
+                        if (resource.statusCode == 404) {
                             // A no-match result is turned into a page with the returned data, or a
                             // fresh ClassifiedData when there is none, and a null ad.
-                            Resource.su(Pair(resource.data?.first ?: ClassifiedData(),null))
+                            Resource.success(Pair(resource.data?.first ?: ClassifiedData(),null))
                         } else {
                             resource
                         }
@@ -267,7 +267,7 @@ class JobsViewModel(
                     // Checked only after the location branch, so a set location wins even when
                     // filters are selected.
                     hasSelectedFilters.value == true -> jobsRepository
-                        .fetchFilteredClassifieds(
+                        .fetchClassifiedsWithFilters(
                             pageNo,
                             category?.id?.toString() ?: "", tag?.id?.toString() ?: "",
                             selectedFiltersLiveData.value,
@@ -275,13 +275,13 @@ class JobsViewModel(
                             compositeDisposable
                         ).map { resource ->
                             // Handle NoMatchFound by showing empty state instead of error
-                            if (resource.status == ApiCallStatus.NO_MATCH_FOUND) {
-                                Resource.su(Pair(resource.data?.first ?: ClassifiedData(),null))
+                            if (resource.statusCode == 404) {
+                                Resource.success(Pair(resource.data?.first ?: ClassifiedData(),null))
                             } else {
                                 resource
                             }
                         }
-                    else -> jobsRepository.fetchClassifiedsWithAd(
+                    else -> jobsRepository.fetchClassifiedsWithAds(
                         pageNo,
                         category?.id?.toString() ?: "",
                         tag?.id?.toString() ?: "",
@@ -291,7 +291,7 @@ class JobsViewModel(
                     )
                 }
             }
-        } ?: MutableLiveData(Resource.e())
+        } ?: MutableLiveData(Resource.error())
     } as MutableLiveData<Resource<Pair<ClassifiedData, AdData?>>>
     private val classifiedWithAdStatus: LiveData<Pair<ApiCallStatus, String>> = classifiedWithAdSource.map { Pair(it.status, it.message.orEmpty()) }
     val classifiedWithAd: LiveData<Pair<ClassifiedData, AdData?>?> = classifiedWithAdSource.map { it.data }
@@ -310,14 +310,14 @@ class JobsViewModel(
      * Always asks for page 1 in the current category.
      */
     private val resetFilterSource = resetFilterTrigger.switchMap {
-        jobsRepository.fetchPromotedClassifieds(1, category?.id?.toString() ?: "")
+        jobsRepository.fetchPromotedJobsPrimary(1, category?.id?.toString() ?: "")
     } as MutableLiveData<Resource<ClassifiedData>>
     private val headerBannerTrigger = MutableLiveData<Unit>()
     val headerBannerSource: LiveData<Resource<HeaderBanner>> = headerBannerTrigger.switchMap {
         // Each trigger starts a new one-shot builder that emits one repository result; switchMap
         // drops the previous builder.
         liveData {
-            emit(jobsRepository.fetchFeedLevelHeaderBanner())
+            emit(jobsRepository.fetchHeaderBanner())
         }
     }
 
@@ -327,7 +327,7 @@ class JobsViewModel(
      */
     val promotedJobs: LiveData<PromotedJobsData?> =
         resetFilterSource.map {
-            it.data?.promotedJobsData
+            PromotedJobsData(it.data?.classifieds ?: ArrayList())
         }
 
     /*Loading Trigger*/
@@ -338,7 +338,7 @@ class JobsViewModel(
     private val _jobProfileStatsTrigger = MutableLiveData<Unit>()
     private val _jobProfileStatsSource = _jobProfileStatsTrigger.switchMap {
         liveData {
-            emit(jobsRepository.fetchJobProfileStats())
+            emit(useCase.getJobProfileStats())
         }
     }
     val jobProfileStatsLiveData: LiveData<JobProfileSectionData.JobProfileStats> get() = _jobProfileStats
@@ -355,7 +355,7 @@ class JobsViewModel(
     val jobSeekerPreferenceStatus: LiveData<Resource<JobProfileSectionData.JobSeekerPreferenceStatusData>> =
         profileRefreshTrigger.switchMap {
             liveData {
-                emit(jobsRepository.getJobProfileStatus())
+                emit(useCase.getJobProfileStatus())
             }
         }
     val jobSeekerPreferenceStatusState: LiveData<ApiCallStatus> = jobSeekerPreferenceStatus.map { it.status }
@@ -364,7 +364,7 @@ class JobsViewModel(
     private val getTalraRaSearchDataTrigger = MutableLiveData<Unit>()
     private val getTalraRaSearchDataSource = getTalraRaSearchDataTrigger.switchMap {
         liveData {
-            emit(jobsRepository.getMobileSearch())
+            emit(useCase.getJobSearchAndFilterData())
         }
     }
     /**
@@ -379,27 +379,10 @@ class JobsViewModel(
     }
     private val selectedLocation = MutableLiveData<SelectedLocation?>()
     /**
-     * Rebuilt when either the search data or the selected filters change; the selected-filters
-     * half of the pair is ignored, so only the resource shapes the output.
+     * Rebuilt when either the search data or the selected filters change.
      */
-    val filters = combineLatest(getTalraRaSearchDataSource, selectedFiltersLiveData).map { (resource, _) ->
-        return@map when (resource) {
-            is Resource.Success -> {
-                // The listing is turned into Filter objects; a missing listing leaves the success
-                // value holding null.
-                return@map Resource.su(resource.data?.talraRaSearchData?.listing?.let {
-                    Filter.createFiltersList(
-                        it
-                    )
-                })
-            }
-            is Resource.Error -> Resource.e(messageResId = resource.messageResId)
-            is Resource.Loading -> Resource.lo(resource.data)
-            is Resource.L2AdServed -> Resource.l2(specificDataType = resource.specificDataType, pageNo = resource.pageNo, isFirstPagePrecached = resource.isFirstPagePrecached)
-            // Each other Resource kind is re-created with its own fields carried over, so the list
-            // type changes while the state stays the same.
-            Resource.NoMatchFound -> Resource.nomatch()
-        }
+    val filters = combineLatest(getTalraRaSearchDataSource, selectedFiltersLiveData).map { (resource, selectedFilter) ->
+        resource?.map(SelectedFiltersMapper(selectedFilter ?: HashMap()))
     }
 
     private val advertiserCsatTrigger = MutableLiveData<Unit>()
@@ -436,7 +419,7 @@ class JobsViewModel(
         // The analytics bundle is built from the applied set as it stands after the commit.
         analyticsEventTracker.trackEvent(
             "filter_applied",
-            AnalyticsEventBuilder().setProperties(FilterBundleFactory.createFilterBundle(selectedItemsByGroup)).setSource("jobs").build()
+            AnalyticsEventBuilder().setProperties(createFilterBundle(selectedItemsByGroup)).setSource("jobs").build()
         )
         filtersAppliedEvent.value = Unit
         // The reload re-emits the level-1 filters, whose mapping restores drafts from the new
@@ -668,7 +651,7 @@ class JobsViewModel(
 
     /** Reset paging for both stacks. */
     fun resetPaging() {
-        // Page 0 makes both page sources emit Resource.e() without calling the repository.
+        // Page 0 makes both page sources emit Resource.error() without calling the repository.
         setClassifiedPage(0)
         setClassifiedDataPage(0)
     }
@@ -692,19 +675,16 @@ class JobsViewModel(
 
     /**
      * Emits one value: the repository result wrapped in Resource.su when it arrives within timeout
-     * milliseconds, or Resource.e() when the timeout fires; other exceptions are not caught.
+     * milliseconds, or Resource.error() when the timeout fires; other exceptions are not caught.
      */
     fun getJobProfileStatusWithTimeout(timeout: Long) = liveData {
         withContext(ioDispatcher) {
             try {
                 withTimeout(timeout) {
-                    emit(
-                        Resource.su(
-                            data = jobsRepository.getJobProfileStatus()
-                        ))
+                    emit(useCase.getJobProfileStatus())
                 }
             } catch (exception: TimeoutCancellationException) {
-                emit(Resource.e())
+                emit(Resource.error())
             }
         }
     }
@@ -714,7 +694,7 @@ class JobsViewModel(
     fun getJobProfileStatus() = liveData {
         withContext(ioDispatcher) {
             emit(
-                 jobsRepository.getJobProfileStatus()
+                 useCase.getJobProfileStatus()
             )
 
         }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.DynamicFormScreenBinding
 import app.binding4.IconTextRowBinding
 import java.io.Serializable
-import app.jalvenia.JalveNiaUiModel
+import filtersuimodel.JalveNiaUiModel
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.filters.Filter
 import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel

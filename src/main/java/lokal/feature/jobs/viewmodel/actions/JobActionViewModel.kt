@@ -27,7 +27,7 @@ class JobActionViewModel(
             emit(Resource.loading(null))
             // The liveData builder lets emit be called from the IO dispatcher. Each call returns a
             // new LiveData, so the request only runs once that LiveData is observed.
-            withContext(ioDispatcher) { emit(useCase.saveJob(jobId, isSaved)) }
+            withContext(ioDispatcher) { emit(useCase.setBookmark(jobId, isSaved)) }
         }
     }
 
@@ -35,7 +35,7 @@ class JobActionViewModel(
         return liveData {
             emit(Resource.loading(null))
             withContext(ioDispatcher) {
-                val response = useCase.applyToJob(jobId, profileId)
+                val response = useCase.reportButtonClick(jobId, profileId)
                 emit(response)
             }
         }
@@ -52,24 +52,24 @@ class JobActionViewModel(
     }
 
     fun isAbTestEnabled(): Boolean {
-        return aBTestHelper.isAbTestEnabled()
+        return aBTestHelper.isSearchAndFilterActive()
     }
 
     fun isAbTestVariant(): Boolean {
-        return aBTestHelper.isAbTestVariant()
+        return aBTestHelper.isTypeformEnabled()
     }
 
     fun canApplyToJob(): Boolean {
         // True only when the login prompt is enabled and the user is not logged in; a logged-in
         // user always gets false.
-        return aBTestHelper.isLoginPromptEnabled() && !loginHelper.isLoggedIn()
+        return aBTestHelper.isJobApplyLoginActive() && !loginHelper.isAuthenticated
     }
 
     fun updateTypeFormApplied() {
         // Runs in viewModelScope, so the update is cancelled if the ViewModel is cleared before it
         // finishes.
         viewModelScope.launch {
-            useCase.updateTypeFormApplied()
+            useCase.refresh()
         }
     }
 }

@@ -1,7 +1,7 @@
 package lokal.feature.jobs.viewmodel.filters
 
 import androidx.lifecycle.LiveDataScope
-import jalvenia.JalveNiaUiModel
+import filtersuimodel.JalveNiaUiModel
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
 
@@ -11,7 +11,7 @@ internal class JalveNiaResponseCollector(
 ) : suspend (LiveDataScope<Resource<JalveNiaUiModel>>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<Resource<JalveNiaUiModel>>) {
         val response = withContext(model.ioDispatcher) {
-            model.useCase.getFilters(model.filterParams, searchApplied)
+            model.useCase.getFilters(model.filterParams ?: HashMap(), searchApplied)
         }
 
         scope.emit(response)

@@ -9,7 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import filtersui.JalveNiaUiModel
+import filtersuimodel.JalveNiaUiModel
 import jalvenia.JalveNiaV2UseCase
 import usecase.JobProfileUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livedatautils.combineLatest
+import livedata.combineLatest
 import lokal.feature.jobs.datamodels.filters.JobCategoryItemModel
 import lokal.feature.jobs.datamodels.filters.JobFilterSuggestion
 import lokal.feature.jobs.datamodels.filters.JobFilterSuggestionResult
@@ -78,9 +78,10 @@ class JalveNiaV2ViewModel(
                 postValue(Resource.success(listOf()))
                 return@pageObserver
             }
-            viewModelScope.launch(ioDispatcher, block = SearchResultPageLoader(this@JalveNiaV2ViewModel, this@apply, page))
+            viewModelScope.launch(ioDispatcher, block = SearchResultPageLoader(this@JalveNiaV2ViewModel, this@apply, page ?: 1))
         }
-        addSource(pageTrigger, FunctionDelegateObserver(pageObserver))
+        @Suppress("UNCHECKED_CAST")
+        addSource(pageTrigger, FunctionDelegateObserver(pageObserver as (Any?) -> Unit))
     }
 
     //------------------------CLASSIFIEDS------------------------
@@ -90,7 +91,7 @@ class JalveNiaV2ViewModel(
      * the [classifiedResults] LiveData when the request
      * is completed.
      */
-    val classifiedResults: LiveData<Resource<List<Classified>>> = searchDataTrigger.switchMap { dataModel ->
+    val classifiedResults: LiveData<Resource<List<Classified>?>> = searchDataTrigger.switchMap { dataModel ->
         liveData {
             val response = withContext(ioDispatcher) {
                 useCase.applyJobSearch(dataModel)
@@ -100,10 +101,10 @@ class JalveNiaV2ViewModel(
     }
 
     //----------------------RECENT, PREFERENCES, TYPED FILTER TRIGGERS------------------------
-    private val recentSearchResults: LiveData<Resource<out List<JobFilterSuggestionResult>>> = recentSearchTrigger.switchMap { dataModel ->
+    private val recentSearchResults: LiveData<Resource<out List<JobFilterSuggestionResult>>> = recentSearchTrigger.switchMap<RecentSearchDataModel?, Resource<out List<JobFilterSuggestionResult>>> { dataModel ->
         when (dataModel) {
             null -> {
-                MutableLiveData(Resource.idle())
+                MutableLiveData<Resource<List<JobFilterSuggestionResult>>>(Resource.idle())
             }
             else -> {
                 liveData(block = JobCategoryLocationSuggestionsCollector(this, dataModel))
@@ -115,8 +116,9 @@ class JalveNiaV2ViewModel(
      * Combines the category search results with the recent search suggestions,
      * choosing what to show depending on the status of the search results.
      */
-    val combinedResults: LiveData<Resource<out Pair<List<JobCategoryItemModel>, List<JobFilterSuggestionResult>>>> =
+    val combinedResults: LiveData<Resource<out Pair<List<JobCategoryItemModel>?, List<JobFilterSuggestionResult>?>>> =
         combineLatest(categoryResults, recentSearchResults).map { (searchResults, suggestions) ->
+            if (searchResults == null || suggestions == null) return@map Resource.idle()
             when (searchResults.status) {
                 ApiCallStatus.IDLE -> {
                     suggestions.map { suggestionList -> Pair(emptyList<JobCategoryItemModel>(), suggestionList) }
@@ -188,7 +190,7 @@ class JalveNiaV2ViewModel(
             categoryName,
             locationId = dataModel.locationId,
             locationType = dataModel.locationType,
-            locationName = locationName
+            locationTitle = locationName
         )
         suggestionSelected = false
         suggestionSubject.value = suggestionItem
@@ -237,9 +239,9 @@ class JalveNiaV2ViewModel(
      * @return map of form data with the mapped keys.
      */
     fun mapFormData(formData: Map<String, Any?>?): Map<String?, Any?>? {
-        val filters = suggestionResults.value?.data?.components
+        val filters = suggestionResults.value?.data?.fields
 
-        val keyMap = filters?.associate { it.field.id to it.field.value } ?: mapOf()
+        val keyMap = filters?.associate { it.dataModel.id to it.dataModel.fieldName } ?: mapOf()
         return formData?.mapKeys {
             keyMap[it.key]
         }

@@ -13,5 +13,5 @@ internal class RecentSearchFetchCoroutine(
     private val model: RecentSearchDataModel,
 ) : suspend (CoroutineScope) -> Resource<List<JobFilterSuggestionResult>> {
     override suspend fun invoke(scope: CoroutineScope): Resource<List<JobFilterSuggestionResult>> =
-        viewModel.useCase.getJobCategoryAndLocationSuggestion(model)
+        viewModel.useCase.getJobCategoryAndLocationSuggestion(model).map { it.orEmpty().filterNotNull() }
 }

@@ -15,11 +15,11 @@ internal class SearchResultPageLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(model.ioDispatcher) {
             liveData.postValue(Resource.loading(null))
-            val suggestionResults = if (!model.isSearchApplied) {
+            val suggestionResults = (if (!model.searchApplied) {
                 model.useCase.getJobLocationSuggestion(model.query)
             } else {
                 model.useCase.getJobCategorySearchSuggestion(model.query)
-            }
+            }).map { it.orEmpty().filterNotNull() }
 
             if (pageIndex <= 1) {
                 liveData.postValue(suggestionResults)

@@ -17,7 +17,7 @@ internal class SuggestionFilterResultMapper(
             val filter = filterSuggestionResult?.data
                 ?.filter { suggestion ->
                     // Category suggestions while searching, location suggestions otherwise
-                    suggestion != null && if (model.isSearchApplied) {
+                    suggestion != null && if (model.searchApplied) {
                         (suggestion.jobCategoryId != null || suggestion.jobRoleId != null) &&
                             suggestion.jobCategoryTitle != null &&
                             suggestion.locationId == null

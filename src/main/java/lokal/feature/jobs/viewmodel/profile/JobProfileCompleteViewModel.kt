@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import app.jobs.repository.JobFraudAwarenessBottomSheetRepository
-import vo.JobActionRepository
+import repository.JobActionRepository
 import app.tracking2.Event2
 
 class JobProfileCompleteViewModel(
@@ -63,7 +63,7 @@ class JobProfileCompleteViewModel(
 
     // Shown on the first apply and then periodically, as configured remotely
     fun shouldShowFraudPrompt(): Boolean {
-        val data = jobFraudAwarenessBottomSheetRepo.getConfig()
+        val data = jobFraudAwarenessBottomSheetRepo.getFraudAwarenessConfig()
         // A missing config, or a showBottomSheet that is not true, suppresses the prompt.
         if (data?.showBottomSheet != true) return false
         // Both numbers are needed for the modulo check, so a null in either turns the prompt off.

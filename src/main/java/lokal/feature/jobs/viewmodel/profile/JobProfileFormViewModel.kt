@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import ar.FormData
+import form.FormData
 import usecase.JobProfileUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -45,18 +45,14 @@ class JobProfileFormViewModel(
                 selectedOptionsLiveData.clear()
                 fieldValueLiveData.clear()
 
-                // A read-only form gets no per-field LiveData, so fieldValues and selectedOptions
-                // stay empty for it.
-                if (!formData.isReadOnly) {
-                    formData.section.fields.forEach { formField ->
-                        if (formField.options.isNullOrEmpty()) {
-                            fieldValueLiveData[formField.fieldName] = MutableLiveData(formField.value)
-                        } else {
-                            val selectedIds = formField.options
-                                .filter { it.isSelected }
-                                .mapTo(HashSet()) { it.id }
-                            selectedOptionsLiveData[formField.fieldName] = MutableLiveData(selectedIds)
-                        }
+                formData.fields.forEach { formField ->
+                    if (formField.options.isNullOrEmpty()) {
+                        fieldValueLiveData[formField.fieldName] = MutableLiveData(formField.value.orEmpty())
+                    } else {
+                        val selectedIds = formField.options
+                            .filter { it.isSelected }
+                            .mapTo(HashSet()) { it.id }
+                        selectedOptionsLiveData[formField.fieldName] = MutableLiveData(selectedIds)
                     }
                 }
             }
@@ -82,8 +78,8 @@ class JobProfileFormViewModel(
                 val formDataResponse = form.data ?: return@withContext
 
                 val result = useCase.validateAndSubmitForm(
-                    fields = formDataResponse.section.fields,
-                    isEditable = formDataResponse.isEditable,
+                    rawFields = formDataResponse.fields,
+                    hasSeekerProfileCreated = formDataResponse.isFilled,
                 )
 
                 emit(result)
@@ -122,10 +118,10 @@ class JobProfileFormViewModel(
             val currentSelected = selectedOptionsLiveData[fieldName]?.value ?: emptySet()
             val updated = useCase.updateSelectedOption(
                 fieldName = fieldName,
-                currentSelected = currentSelected,
-                optionId = optionId,
+                selectedOptionIds = currentSelected,
+                toggleId = optionId,
+                isSingleSelect = !isMultiSelect,
                 isSelected = isSelected,
-                isMultiSelect = isMultiSelect,
             )
             selectedOptionsLiveData.getOrPut(fieldName) { MutableLiveData() }.postValue(updated)
         }

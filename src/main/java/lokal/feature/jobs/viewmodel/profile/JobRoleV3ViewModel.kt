@@ -8,12 +8,12 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.env.AppContext
-import event.Event
+import app.tracking2.Event2 as Event
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.LiveDataUtils
+import livedata.combineLatest
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerOption
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerPreference
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
@@ -21,7 +21,6 @@ import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.viewmodel.toSingleEvent
 import usecase.JobRoleUseCase
-import util.MapUtils
 import app.media.NetworkStateUtils
 
 class JobRoleV3ViewModel(
@@ -44,7 +43,7 @@ class JobRoleV3ViewModel(
     private val primaryRoleSkills = MediatorLiveData<Resource<List<JobSeekerRole>>>()
     private val preferenceResults = MediatorLiveData<Resource<List<JobSeekerPreference>>>()
 
-    private val toastEvent = MutableLiveData<Event<Pair<String, String>>>().apply { postValue(Event(Pair("", ""))) }
+    val toastEvent = MutableLiveData<Event<Pair<String, String>>>().apply { postValue(Event(Pair("", ""))) }
 
     val primaryMessage = MutableLiveData<Pair<String, String>>(Pair("", ""))
     val secondaryMessage = MutableLiveData<Pair<String, String>>(Pair("", ""))
@@ -54,13 +53,13 @@ class JobRoleV3ViewModel(
     val selectionLimitReached = MutableLiveData(false)
 
     // All roles without those that are already part of the search result
-    val filteredRoles: LiveData<Resource<List<JobSeekerRole>>> = LiveDataUtils.combine(refreshedRoles, searchedRoles).switchMap { (allRoles, searchedRoles) ->
+    val filteredRoles: LiveData<Resource<List<JobSeekerRole>>> = combineLatest(refreshedRoles, searchedRoles).switchMap { (allRoles, searchedRoles) ->
         if (this.searchedRoles.value?.status == ApiCallStatus.SUCCESS && refreshedRoles.value?.status == ApiCallStatus.SUCCESS) {
-            val resList = searchedRoles.data?.map { it.id }.orEmpty()
-                .run { allRoles.data?.filter { it.id !in this } } ?: emptyList()
+            val resList = searchedRoles?.data?.map { it.id }.orEmpty()
+                .run { allRoles?.data?.filter { it.id !in this } } ?: emptyList()
 
             MutableLiveData(Resource.success(resList))
-        } else MutableLiveData(allRoles)
+        } else MutableLiveData(allRoles ?: Resource.idle())
     }
 
     val searchRoleSummaries: LiveData<Resource<List<JobSeekerRole>>> =
@@ -133,10 +132,10 @@ class JobRoleV3ViewModel(
     }
 
     fun hasPreferenceOptionChanges(selectedHashMap: HashMap<Any?, MutableSet<Int?>>): Boolean =
-        !MapUtils.areEqual(selectedHashMap, initialPreferenceOptions)
+        selectedHashMap != initialPreferenceOptions
 
     fun hasRoleOptionChanges(selectedHashMap: HashMap<Any?, MutableSet<Int?>>): Boolean =
-        !MapUtils.areEqual(selectedHashMap, initialRoleOptions)
+        selectedHashMap != initialRoleOptions
 
     internal fun storePreferenceOptions(list: List<JobSeekerPreference>?) {
         val preference = initialPreferenceOptions

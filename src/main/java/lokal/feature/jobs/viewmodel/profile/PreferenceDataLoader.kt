@@ -10,7 +10,7 @@ internal suspend fun preferenceDataLoader(
 ) {
     liveData.value = Resource.loading(null)
 
-    val rolesUseCase = model.getUseCase()
+    val rolesUseCase = model.useCase
     val lastClickedId = model.lastClickedId ?: -1
     val pendingId = model.pendingId ?: -1
     
@@ -20,16 +20,17 @@ internal suspend fun preferenceDataLoader(
 
     val data = response.data
     
-    model.infoMessage.value = data?.title.orEmpty() to data?.subtitle.orEmpty()
-    model.showLoader.value = data?.hasNextPage == true
+    model.infoMessage.value = data?.title.orEmpty() to data?.subTitle.orEmpty()
+    // The preferences come in one response, with no further page to load.
+    model.showLoader.value = false
     
     val result = response.map(PreferencesExtractor)
     
-    model.applyPreferenceOptions(
+    model.storePreferenceOptions(
         result.data ?: emptyList()
     )
     
-    model.syncOptionsFromList(
+    model.syncSelectedOptions(
         result.data ?: emptyList()
     )
     

@@ -10,29 +10,29 @@ internal suspend fun roleDataLoader(
 ) {
     val previousRoles = liveData.value?.data
 
-    if (model.getPageIndex() == 1) {
+    if (model.pageIndex == 1) {
         liveData.value = Resource.loading(null)
     }
 
-    val rolesUseCase = model.getUseCase()
+    val rolesUseCase = model.useCase
     val lastClickedId = model.lastClickedId ?: -1
     val pendingId = model.pendingId ?: -1
     
     val response = rolesUseCase.fetchRoleData(
-        pendingId, lastClickedId, null, false, model.getPageIndex()
+        pendingId, lastClickedId, null, false, model.pageIndex
     )
     
     val data = response.data
 
-    model.primaryMessage.value = data?.title.orEmpty() to data?.subtitle.orEmpty()
+    model.primaryMessage.value = data?.title.orEmpty() to data?.subTitle.orEmpty()
 
     val result = response.map(RoleListExtractor)
 
-    model.setLoading(false)
+    model.isLoading = false
 
     val roles = result.data
     when {
-        model.getPageIndex() <= 1 -> {
+        model.pageIndex <= 1 -> {
             liveData.value = result
         }
         // Later pages are appended to the roles loaded so far
@@ -43,7 +43,7 @@ internal suspend fun roleDataLoader(
             liveData.value = result
         }
         else -> {
-            model.setRefreshPending(false)
+            model.refreshPending = false
         }
     }
 }

@@ -20,7 +20,7 @@ internal suspend fun searchDataLoader(
 
     if (roles != null) {
         liveData.value = Resource.success(
-            model.filterSelectedRoles(roles)
+            model.markSelectedRoles(roles)
         )
     } else {
         liveData.value = response

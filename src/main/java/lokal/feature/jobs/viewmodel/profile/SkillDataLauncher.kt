@@ -18,7 +18,7 @@ internal class SkillDataLauncher(
                         liveData.value = Resource.loading(null)
                         val result =
                                 model.useCase
-                                        .fetchSkills(
+                                        .fetchRoleData(
                                                 model.pendingId,
                                                 model.lastClickedId,
                                                 selectedIds,
@@ -28,14 +28,14 @@ internal class SkillDataLauncher(
                         model.secondaryMessage.value =
                                 Pair(
                                         result.data?.title ?: "",
-                                        result.data?.subtitle ?: ""
+                                        result.data?.subTitle ?: ""
                                 )
                         model.showEmptyState.value =
-                                result.data?.showEmptyState == true
-                        model.applyRoleOptions(result.data?.roles ?: emptyList())
-                        model.syncOptionsFromList(result.data?.roles ?: emptyList())
+                                result.data?.results.isNullOrEmpty() == true
+                        model.storeRoleOptions(result.data?.results ?: emptyList())
+                        model.syncSelectedOptions(result.data?.results ?: emptyList())
                         liveData.value =
-                                result.map { data -> data.roles }
+                                result.map { data -> data.results.orEmpty() }
                 }
         }
 }

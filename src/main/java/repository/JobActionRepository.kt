@@ -1,0 +1,35 @@
+/*
+ * Sends a seeker's job actions to the jobs API: an apply (the apply endpoint with the tapped
+ * button's type) and a bookmark toggle. It also keeps the number of applies made on this device,
+ * which decides when the fraud-awareness prompt shows.
+ */
+package repository
+
+import android.content.Context
+import app.data.awaitResponse
+import app.jobs3.ApiHolder
+import lokal.libraries.common.api.architecture.ApiCallStatus
+import lokal.libraries.common.api.architecture.Resource
+import lokal.libraries.common.utils.PrefUtils
+
+class JobActionRepository(private val context: Context, private val apiHolder: ApiHolder) {
+
+    suspend fun reportButtonClick(jobId: Int, buttonId: Int): Resource<Unit> =
+        apiHolder.jobApi.applyToJob(jobId, buttonId).awaitResponse().also {
+            if (it.status == ApiCallStatus.SUCCESS) refresh()
+        }
+
+    suspend fun setBookmark(jobId: Int, isBookmarked: Boolean): Resource<Unit> =
+        apiHolder.jobApi.bookmarkJob(jobId, if (isBookmarked) 1 else 0).awaitResponse()
+
+    /** Counts one more apply, also for one made outside the apply call (a Typeform link). */
+    suspend fun refresh() {
+        PrefUtils.putInt(context, APPLY_COUNT, getApplyCount() + 1)
+    }
+
+    fun getApplyCount(): Int = PrefUtils.getInt(context, APPLY_COUNT, 0)
+
+    private companion object {
+        const val APPLY_COUNT = "job_apply_count"
+    }
+}
