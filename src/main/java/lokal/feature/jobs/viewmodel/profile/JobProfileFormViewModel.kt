@@ -46,18 +46,14 @@ class JobProfileFormViewModel(
                 selectedOptionsLiveData.clear()
                 fieldValueLiveData.clear()
 
-                // A read-only form gets no per-field LiveData, so fieldValues and selectedOptions
-                // stay empty for it.
-                if (!formData.isReadOnly) {
-                    formData.section.fields.forEach { formField ->
-                        if (formField.options.isNullOrEmpty()) {
-                            fieldValueLiveData[formField.fieldName] = MutableLiveData(formField.value)
-                        } else {
-                            val selectedIds = formField.options
-                                .filter { it.isSelected }
-                                .mapTo(HashSet()) { it.id }
-                            selectedOptionsLiveData[formField.fieldName] = MutableLiveData(selectedIds)
-                        }
+                formData.fields.forEach { formField ->
+                    if (formField.options.isNullOrEmpty()) {
+                        fieldValueLiveData[formField.fieldName] = MutableLiveData(formField.value.orEmpty())
+                    } else {
+                        val selectedIds = formField.options
+                            .filter { it.isSelected }
+                            .mapTo(HashSet()) { it.id }
+                        selectedOptionsLiveData[formField.fieldName] = MutableLiveData(selectedIds)
                     }
                 }
             }
@@ -83,8 +79,8 @@ class JobProfileFormViewModel(
                 val formDataResponse = form.data ?: return@withContext
 
                 val result = useCase.validateAndSubmitForm(
-                    fields = formDataResponse.section.fields,
-                    isEditable = formDataResponse.isEditable,
+                    rawFields = formDataResponse.fields,
+                    hasSeekerProfileCreated = formDataResponse.isFilled,
                 )
 
                 emit(result)
@@ -123,10 +119,10 @@ class JobProfileFormViewModel(
             val currentSelected = selectedOptionsLiveData[fieldName]?.value ?: emptySet()
             val updated = useCase.updateSelectedOption(
                 fieldName = fieldName,
-                currentSelected = currentSelected,
-                optionId = optionId,
+                selectedOptionIds = currentSelected,
+                toggleId = optionId,
+                isSingleSelect = !isMultiSelect,
                 isSelected = isSelected,
-                isMultiSelect = isMultiSelect,
             )
             selectedOptionsLiveData.getOrPut(fieldName) { MutableLiveData() }.postValue(updated)
         }
