@@ -19,7 +19,7 @@ import lokal.libraries.common.helper.admanager.AppOpenAdManager
 import lokal.libraries.common.utils.PrefUtils
 import java.util.Date
 
-internal class AppRatingHelper(private val context: Context) {
+class AppRatingHelper(private val context: Context) {
     init {
         // A missing key reads as 0, so the first helper ever created stores 1.
         val launchCount = PrefUtils.getIntOrDefault(context, "launch_count", 0)

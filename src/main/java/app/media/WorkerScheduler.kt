@@ -1,8 +1,10 @@
 package app.media
 
 import android.content.Context
+import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
@@ -29,5 +31,12 @@ object WorkerScheduler {
             .build()
         WorkManager.getInstance(context)
             .enqueueUniquePeriodicWork(workerClass.name, ExistingPeriodicWorkPolicy.KEEP, request)
+    }
+
+    /** Runs [workerClass] once with [inputData]. */
+    @JvmStatic
+    fun scheduleOneTime(context: Context, inputData: Data, workerClass: Class<out ListenableWorker>) {
+        val request = OneTimeWorkRequest.Builder(workerClass).setInputData(inputData).build()
+        WorkManager.getInstance(context).enqueue(request)
     }
 }

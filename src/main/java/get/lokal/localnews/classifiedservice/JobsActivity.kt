@@ -38,10 +38,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Data
-import appbar.setupToolbar
-import bundles.addUri
-import bundles.buildShareBundle
-import bundles.withSource
+import bundles.AnalyticsBundles
+import filters.CategoryFilter
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
@@ -53,23 +51,22 @@ import app.feed.events.DebouncedClickListener
 import app.feed.events.OnRefreshFragment
 import app.feed.events.RecreateActivity
 import app.feed.events.ToggleListener
-import filters.CategoryFilter
 import get.lokal.localjobs.R
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity
 import get.lokal.localnews.aaa_new.viewmodel.SwipeFeedViewModel
 import get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel
 import get.lokal.localnews.workers.FirebaseTokenPatchWorker
-import helpers.openJobProfileFormForResult
-import helpers.shareApp
-import helpers.showNoNetworkError
-import helpers.showToast
-import intents.isFromNotification
+import app.navigation.IntentFactory.openJobProfileFormForResult
+import app.navigation.ShareHelper.shareApp
+import app.navigation.Logger.showNoNetworkError
+import app.navigation.Logger.showToast
+import app.helpers.DeviceMetadata.isFromNotification
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import injection.JobsProfileRedirectionDialogFragment
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import locale.storePreferredLocale
+import app.setup.LocaleUtils.storePreferredLocale
 import app.hilt.fragments.LoginFragment
 import lokal.feature.jobs.viewmodel.JobsViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
@@ -88,16 +85,15 @@ import org.greenrobot.eventbus.ThreadMode
 import app.data.PreferencesStore
 import deeplink.AppRatingHelper
 import tracking.TrafficSource
+import app.media.AppInfoUtils.incrementIntPref
+import app.media.IntentUtils.openCategoriesClearTop
+import app.media.IntentUtils.openPostPage
+import app.media.IntentUtils.openUri
+import app.media.NotificationUtils.getNotificationId
+import app.media.ShareTextBuilder.parseIdFromUrl
+import app.media.ShareTextBuilder.setHtmlText
+import app.media.WorkerScheduler
 import utils.animateBadge
-import utils.enqueueWork
-import utils.getNotificationId
-import utils.incrementIntPref
-import utils.openCategoriesClearTop
-import utils.openPostPage
-import utils.openUri
-import utils.parseIdFromUrl
-import utils.schedulePeriodicWork
-import utils.setHtmlText
 
 /**
  * Besides the screen flow, the class logs analytics and Firebase Performance traces, keeps a
@@ -208,8 +204,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             return uri
         }
 
-    override val screenName: String
-        get() = "home_screen"
+    override fun getScreenName(): String = "home_screen"
 
     /**
      * Every call creates fresh traces, so a rerun through onNewIntent replaces the earlier ones.
@@ -233,10 +228,10 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 this.intent.getParcelableExtra<Category>("category_extra")
             if (category == null) {
                 val categoryId = resources.getInteger(R.integer.jobs_id)
-                categoryViewModel.loadCategory(categoryId, null as Category?)
+                categoryViewModel.onCategoryLoaded(categoryId, null as Category?)
             } else {
                 // With a Category object supplied, -1 is passed as the id alongside it.
-                categoryViewModel.loadCategory(-1, category as Category?)
+                categoryViewModel.onCategoryLoaded(-1, category as Category?)
             }
             this.stopLoading()
         } else if (isLegacy || action == pushCategoryStickyAction || action == pushNewsContentAction) {
@@ -246,7 +241,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             val uri: Uri? = this.intentUri
             this.categoryId = resources.getInteger(R.integer.jobs_id)
             this.stopLoading()
-            categoryViewModel.loadCategory(this.categoryId, null)
+            categoryViewModel.onCategoryLoaded(this.categoryId, null)
             // Opens that come from the notification hub, an ad or an internal uri are not logged
             // as app opens.
             if (!this.notificationHubOpen && !isOpenedFromAd && !isInternalUri) {
@@ -293,13 +288,11 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                                     this@JobsActivity
                                 )
                             )
-                            schedulePeriodicWork(
+                            WorkerScheduler.schedule(
                                 this@JobsActivity,
                                 FirebaseTokenPatchWorker::class.java,
-                                2,
-                                TimeUnit.MINUTES,
-                                20,
-                                TimeUnit.MINUTES
+                                TimeUnit.MINUTES.toSeconds(2).toInt(),
+                                TimeUnit.MINUTES.toSeconds(20).toInt()
                             )
                             lokalRetrofitClient.refreshFirebaseToken("home_screen")
                             showOnboarding()
@@ -415,10 +408,10 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      */
     private fun setupViews() {
         val binding = this.binding ?: return
-        setupToolbar(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
         // The retry button reloads the jobs category by the categoryId field.
         binding.errorView.emptyButtonClick.setOnClickListener(DebouncedClickListener {
-            categoryViewModel.loadCategory(this.categoryId, null)
+            categoryViewModel.onCategoryLoaded(this.categoryId, null)
         })
         binding.containerViewPager.isUserInputEnabled = false
         binding.containerViewPager.adapter = navbarAdapter
@@ -461,7 +454,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         val extra = ct.bundle
         source = sourceExtra
         addSourceExtra(extra)
-        analyticsTracker.logScreenView(
+        analytics.logScreenView(
             "viewed_screen_home",
             "job_tag_screen",
             extra
@@ -482,7 +475,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      */
     private fun showOnboarding() {
         val selection = this.sharedPrefHelper.getInt("job_onboarding_interest_value", -1)
-        if (selection == ObvaRoFragment.seekerValue) {
+        if (selection == ObvaRoFragment.SEEKER_VALUE) {
             this.handleIntent()
         } else {
             this.binding?.appbar?.setVisibility(View.GONE)
@@ -491,7 +484,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             val fragmentToLaunch = ObvaRoFragment.newInstance()
             this.supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.onboardingFrameLayout,fragmentToLaunch, ObvaRoFragment.tag)
+                .replace(R.id.onboardingFrameLayout,fragmentToLaunch, ObvaRoFragment.getTag())
                 .commit()
         }
     }
@@ -533,8 +526,8 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      * While offline, the no-network snackbar is shown and stored. On reconnect, the stored
      * snackbar is acted on.
      */
-    override fun onNetworkStateChanged(isConnected: Boolean) {
-        super.onNetworkStateChanged(isConnected)
+    override fun onConnectivityChanged(isConnected: Boolean) {
+        super.onConnectivityChanged(isConnected)
         if (!isConnected) {
             snackbar = showNoNetworkError(this, binding?.mainLayout, false)
         } else {
@@ -594,7 +587,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleEventBusEvents(applicationObject: FeedEventPayload) {
-        if (applicationObject.event == FeedEventPayload.EventType.ACTION_CONTINUE_BACK_PRESS) {
+        if (applicationObject.event == FeedEventPayload.FeedEvent.ACTION_CONTINUE_BACK_PRESS) {
             this.onBackPressed()
         }
     }
@@ -627,10 +620,10 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         if ("android.intent.action.VIEW" == action) {
             source =
                 if (isFromNotification(intent)) "notification" else "link"
-            analyticsTracker.logEvent(
+            analytics.logEvent(
                 "app_open",
                 "app_open",
-                addUri(AnalyticsEventBuilder()
+                AnalyticsBundles.withUri(AnalyticsEventBuilder()
                         .setSource(source)
                         .bundle, uri))
         }
@@ -646,7 +639,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             val isPersonalized = intent.getBooleanExtra("is_personalized", false)
             val extra = AnalyticsEventBuilder().setNotificationId(notificationId)
                 .bundle
-            analyticsTracker.logNotificationEvent(
+            analytics.logNotificationEvent(
                 "notification",
                 action,
                 extra
@@ -658,7 +651,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 .setImportance(importance)
                 .setPersonalized(isPersonalized)
                 .bundle
-            analyticsTracker.logEvent(
+            analytics.logEvent(
                 "app_open",
                 "app_open",
                 appOpen
@@ -683,7 +676,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                     "time_stamp",
                     System.currentTimeMillis().toString()
                 )
-                enqueueWork(
+                WorkerScheduler.scheduleOneTime(
                     this,
                     inputData.build(),
                     NotificationsDataIngestionWorker::class.java
@@ -729,7 +722,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      */
     private fun  observeViewModels(){
         val binding = binding ?: return
-        categoryViewModel.getCategoryLiveData().observe(this) { resource ->
+        categoryViewModel.navigationLiveData.observe(this) { resource ->
             val categoryData = resource.data
             if (categoryData != null) {
                 val category = categoryData.first
@@ -787,15 +780,15 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 when (it) {
                     is AppEvent.OnShareAppClicked -> {
                         shareApp(this, true)
-                        val bundle = buildShareBundle(
+                        val bundle = AnalyticsBundles.createCardBundle(
                             null,
                             null,
                             "app_share_icon",
                             null,
                         ).let {
-                            withSource(it, "whatsapp")
+                            AnalyticsBundles.addSource(it, "whatsapp", null)
                         }
-                        analyticsTracker.logTap(
+                        analytics.logTap(
                             "tap_share", bundle
                         )
                     }
@@ -823,7 +816,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         singleClickViewModel.clickActionEventStream.observe(this) { actionEvent ->
             if (actionEvent != null) {
                 if (actionEvent.action == "action_job_interest_selection") {
-                    if (actionEvent.data == ObvaRoFragment.recruiterValue) {
+                    if (actionEvent.data == ObvaRoFragment.RECRUITER_VALUE) {
                         openUri(this@JobsActivity, "https://jobs.example/hire/")
                     } else {
                         showHomeContent()
@@ -833,7 +826,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             }
         }
 
-        categoryViewModel.getCategoryEvents().observe(this) { }
+        categoryViewModel.categoryLiveData.observe(this) { }
     }
 
     /**
@@ -926,7 +919,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         this.categoryId = resources.getInteger(R.integer.jobs_id)
         this.binding = JobsActivityBinding.inflate(this.layoutInflater)
         this.setContentView(this.binding?.root)
-        this.analyticsTracker.setSessionType(8)
+        this.analytics.setSessionType(8)
         this.setupViews()
         this.showAuthOrLogin()
         this.observeViewModels()
@@ -959,19 +952,19 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      * The next back opens AppExitActivity and finishes this screen.
      */
     override fun onBackPressed() {
-        analyticsTracker.logTap("tap_back",null)
+        analytics.logTap("tap_back",null)
         if (notificationHelper.isShowing()) {
             notificationHelper.dismiss()
-        } else if (ratingPromptEnabled && appRatingHelper.shouldShowRatingDialog()) {
+        } else if (ratingPromptEnabled && appRatingHelper.maybeShowAppRatingDialog()) {
             showRatingDialog()
         } else if (supportFragmentManager.findFragmentByTag(LoginFragment::class.java.simpleName) != null) {
             super.onBackPressed()
         } else {
             val currentEnumId = this.binding?.jobsNavbar?.selectedEnumId
             if (currentEnumId == "SEARCH") {
-                if (categoryViewModel.getSelectedPosition() == 1) {
+                if (categoryViewModel.selectedPosition == 1) {
                     showToast(this, this.getResources().getString(R.string.please_press_back_again))
-                    categoryViewModel.setSelectedPosition(categoryViewModel.getSelectedPosition() - 1)
+                    categoryViewModel.selectedPosition = categoryViewModel.selectedPosition - 1
                 } else {
                     this.startActivity(Intent(this, AppExitActivity::class.java))
                     this.finish()
@@ -1001,6 +994,9 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         var pushNewsContentAction = "com.lokal.localjobs.PUSH_NEWS_CONTENT"
         @JvmField
         var categoryShareUriPrefix: String = "app://share.example/share/classifieds_category/"
+
+        /** Links to a shared news post start with this; see ShareHelper. */
+        private fun newsShareUrlPrefix() = "https://careerboard.example/share/posts/"
 
         fun setRatingPromptEnabled(enabled: Boolean){
             ratingPromptEnabled=enabled

@@ -2,17 +2,17 @@ package get.lokal.localnews.classifiedservice;
 
 import android.content.Context;
 
-import contextlisteners.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.util.Casts;
 import app.util.ObjectSupplier;
 
-import lokal.libraries.common.ui.activities.BaseInjectedActivity;
+import lokal.libraries.common.ui.activities.BaseActivity;
 
 /**
  * Performs member injection once, when the activity's context becomes ready.
  */
-public abstract class JobsActivityInjector extends BaseInjectedActivity {
+public abstract class JobsActivityInjector extends BaseActivity {
     private boolean injected;
 
     JobsActivityInjector() {
@@ -24,9 +24,9 @@ public abstract class JobsActivityInjector extends BaseInjectedActivity {
     // Injects dependencies as soon as the activity's context is available.
     private void registerInjectionListener() {
         addOnContextAvailableListener(
-                new ContextReadyListener() {
+                new OnContextAvailableListener() {
                     @Override
-                    public void onContextReady(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });

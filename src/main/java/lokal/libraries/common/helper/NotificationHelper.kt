@@ -120,6 +120,15 @@ class NotificationHelper(
         popupEnabled = enabled
     }
 
+    /** True while the in-house permission dialog is on screen. */
+    fun isShowing(): Boolean = ::permissionDialog.isInitialized && permissionDialog.isVisible
+
+    /** Closes that dialog for a back press, which the dismissal then continues. */
+    fun dismiss() {
+        backPressPending = true
+        permissionDialog.dismiss()
+    }
+
     /**
      * True only between a timer finish and the next dismissal, because suppressed is required on
      * top of the SDK, grant and popupEnabled checks.

@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.ObjectSupplier;
 import dagger.hilt.internal.UnsafeCasts;
 
 abstract class InjectableActivity extends AppCompatActivity implements
-        GeneratedComponentManager {
+        ObjectSupplier {
     private final Object componentManagerLock = new Object();
     /**
      * volatile so that a thread seeing a non-null value also sees the fully constructed manager,
@@ -78,6 +78,10 @@ abstract class InjectableActivity extends AppCompatActivity implements
             injected2 = true;
             ((BaseActivityInjector) generatedComponent()).injectBaseActivity((BaseActivity) UnsafeCasts.unsafeCast(this));
         }
+    }
+
+    protected void inject() {
+        injectOnContextAvailable2();
     }
 
     @Override

@@ -1,0 +1,8 @@
+package filters
+
+/**
+ * A screen that takes a filter chosen by id.
+ */
+interface CategoryFilter {
+    fun onFilterSelected(filterId: Int)
+}
