@@ -121,4 +121,15 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
     public void onCommentsUpdated2(SubPositionState state) {
         onUpdate(state);
     }
+
+    // ---- playback and recycling, called by the swipe feed ----
+
+    public void onRecycled(RecyclerView.ViewHolder holder) {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
 }

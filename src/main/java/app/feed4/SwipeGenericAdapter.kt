@@ -17,7 +17,7 @@ import app.navigation.Logger
 import feed.article.ArticlePostDelegate
 import logging.DebugLogger
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as AdapterDelegateManager
-import iu.AdRequest2
+import ads.AdRequest2
 import jobs.feed.PlaceholderAdapterV2
 import jobs.feed.PostStateDelegate
 import lokal.libraries.common.api.datamodels.posts.Post
@@ -100,14 +100,14 @@ class SwipeGenericAdapter(
      */
     fun insertItem(position: Int, post: Post?) {
             if (post != null) {
-                getinnerItems().add(position, post)
+                getItems().add(position, post)
                 notifyItemInserted(position)
             }
     }
 
-    fun isValidPosition(position: Int): Boolean = position >= 0 && position < getinnerItems().size
+    fun isValidPosition(position: Int): Boolean = position >= 0 && position < getItems().size
 
-    fun getItemAt(position: Int): FeedItem? = if (position in 0 until itemCount) getinnerItems()[position] else null
+    fun getItemAt(position: Int): FeedItem? = if (position in 0 until itemCount) getItems()[position] else null
 
 
     fun hasFooter(): Boolean {
@@ -120,7 +120,7 @@ class SwipeGenericAdapter(
      */
     fun removeItemAt(position: Int) {
         if (isValidPosition(position)) {
-            getinnerItems().removeAt(position)
+            getItems().removeAt(position)
             notifyItemRemoved(position)
             if (lastAdPosition != -1) {
                 lastAdPosition--
@@ -134,7 +134,7 @@ class SwipeGenericAdapter(
     fun removeFooter(){
         val position = itemCount - 1
         if (hasFooter() && isValidPosition(position)) {
-            getinnerItems().removeAt(position)
+            getItems().removeAt(position)
             notifyItemRemoved(position)
         }
     }
@@ -144,11 +144,11 @@ class SwipeGenericAdapter(
      * only logs an error.
      */
     fun addFooter() {
-        if(getinnerItems().isNotEmpty()) {
+        if(getItems().isNotEmpty()) {
             val footerPost = Post()
-            footerPost.id = -121
-            footerPost.type = -11
-            footerPost.expanded = false
+            footerPost.setId(-121)
+            footerPost.setType(-11)
+            footerPost.setExpanded(false)
             insertItem(itemCount, footerPost)
         }
         else
@@ -161,10 +161,10 @@ class SwipeGenericAdapter(
      */
     fun updateFooter(expanded: Boolean, errorCode: Int){
         if(hasFooter()){
-            val footerPost = getinnerItems()[itemCount - 1] as Post
-            footerPost.expanded = expanded
+            val footerPost = getItems()[itemCount - 1] as Post
+            footerPost.setExpanded(expanded)
             footerPost.subtype = errorCode
-            getinnerItems()[itemCount - 1] = footerPost
+            getItems()[itemCount - 1] = footerPost
             notifyItemChanged(itemCount - 1, errorCode)
         }
 
@@ -173,24 +173,24 @@ class SwipeGenericAdapter(
     /**
      * Creates the backing list on first access, so callers never see null.
      */
-    override fun getinnerItems(): MutableList<FeedItem> {
+    public override fun getItems(): MutableList<FeedItem> {
         if (items == null) items = ArrayList()
         return items!!
     }
 
-    override fun getItemCount(): Int = if (getinnerItems().isEmpty()) 0 else getinnerItems().size
+    override fun getItemCount(): Int = if (getItems().isEmpty()) 0 else getItems().size
 
 
     override fun getItemViewType(position: Int): Int {
-        return getDelegates().getItemViewType(getinnerItems(), position)
+        return getDelegates().getItemViewType(getItems(), position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        getDelegates().onBindViewHolder(getinnerItems(), position, holder)
+        getDelegates().onBindViewHolder(getItems(), position, holder)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        getDelegates().onBindViewHolder(getinnerItems(), position, holder, payloads)
+        getDelegates().onBindViewHolder(getItems(), position, holder, payloads)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = getDelegates().onCreateViewHolder(parent, viewType)
@@ -201,12 +201,12 @@ class SwipeGenericAdapter(
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        if (holder is BaseViewHolder)
-            (holder as BaseViewHolder).onRecycled(holder)
+        if (holder is BaseViewHolder<*>)
+            (holder as BaseViewHolder<*>).onRecycled(holder)
     }
 
     // True when a delegate other than the fallback handles the item's type
-    public override fun hasDelegateForItem(adListable: FeedItem?): Boolean {
+    override fun canInsertAd(adListable: FeedItem?): Boolean {
         // A null item never has a delegate.
         if (adListable == null) return false
         val delegate = getDelegates().getDelegateForViewType(adListable.type)
@@ -217,7 +217,7 @@ class SwipeGenericAdapter(
         Logger.logDebug("SwipeGenericAdapter", "add: ")
         if (!newList.isNullOrEmpty()) {
             Logger.logDebug("SwipeGenericAdapter","add : newList ${newList.size}")
-            val temporaryList = ArrayList<Post>(newList)
+            val temporaryList = ArrayList<FeedItem>(newList)
             // Example: with 10 items and a footer at index 9, startPosition is 9. The footer is
             // removed, n items are inserted at 9 through 8+n, and the footer is re-added at 9+n.
             val startPosition: Int = if (hasFooter()) {
@@ -228,7 +228,7 @@ class SwipeGenericAdapter(
             // insertAds may add ad entries, so finalList can be longer than newList and the
             // notified range uses its size.
             val finalList = insertAds(temporaryList)
-            getinnerItems().addAll(finalList)
+            getItems().addAll(finalList)
             notifyItemRangeInserted(startPosition, finalList.size)
             addFooter()
         }

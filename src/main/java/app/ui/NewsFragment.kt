@@ -26,7 +26,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
-import app.ads.AdRequest2
+import ads.AdRequest2
 import app.ads.loading.SubPositionStateWithPosition
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
@@ -39,6 +39,7 @@ import app.cards.CardTypes
 import app.ads.ConnectionStatusView
 import app.ads.InStreamAdConfig
 import app.feed4.SwipeGenericAdapter
+import app.talrara.BaseFragment
 import app.feed.events.DebouncedClickListener
 import app.feed.events.PostAction
 import app.feed.events.PostEvent
@@ -55,8 +56,8 @@ import app.navigation.IntentFactory
 import app.navigation.ShareHelper
 import app.setup.AppReviewState
 import app.media.PermissionHelper
-import app.swipe.SwipeCallbacks
-import app.swipe.SwipeState
+import pageevents.PageEventCallback as SwipeCallbacks
+import pageevents.PageChangeEvent as SwipeState
 import app.ui.decor.MarginDecoration
 import holders.BaseViewHolder
 import ui.report.ReportBottomSheetFragment
@@ -229,11 +230,11 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
      * Called by the adapter, which receives this fragment as its SwipeCallbacks. A swipe up also
      * switches the analytics group from the 8 set in onViewCreated to 6.
      */
-    override fun onCardSwiped(swipeState: SwipeState) {
-        val type = if (swipeState.isSwipeUp()) "card_swipe_up" else "card_swipe_down"
+    override fun onPageChanged(swipeState: SwipeState) {
+        val type = if (swipeState.forward) "card_swipe_up" else "card_swipe_down"
         trackSwipe(swipeState, type)
 
-        if (swipeState.isSwipeUp()) {
+        if (swipeState.forward) {
             analyticsTracker.setGroup(6)
         }
     }
@@ -241,7 +242,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
     /**
      * Tracks a closed card through the same path as a swipe, using the source label "closed_card".
      */
-    override fun onCardClosed(swipeState: SwipeState) {
+    override fun onSessionEnded(swipeState: SwipeState) {
         trackSwipe(swipeState, "closed_card")
     }
 
@@ -623,9 +624,9 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
      * position.
      */
     private fun trackSwipe(swipeState: SwipeState, source: String?) {
-        val post = adapter?.getItemAt(swipeState.getPosition()) as? Post ?: return
-        val position = swipeState.getPosition()
-        swipeFeedViewModel.trackSwipeAction(post, position, swipeState.getSwipeOffset(), source)
+        val post = adapter?.getItemAt(swipeState.page) as? Post ?: return
+        val position = swipeState.page
+        swipeFeedViewModel.trackSwipeAction(post, position, swipeState.timeSpentMillis, source)
     }
 
     /**
@@ -921,8 +922,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
      * Used as the screen label for impressions, the report analytics and the report sheet's
      * bundle.
      */
-    val screenName: String
-        get() = "swipe_post"
+    override fun getScreenName(): String = "swipe_post"
 
     /**
      * ViewPager2 hosts its pages in an internal RecyclerView as its first child. The as? cast
@@ -1128,6 +1128,10 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
 
     companion object {
         private val TAG = NewsFragment::class.simpleName
+
+        fun getAdapter(fragment: NewsFragment): SwipeGenericAdapter? = fragment.adapter
+
+        fun getSwipeViewModel(fragment: NewsFragment): SwipeFeedViewModel = fragment.swipeFeedViewModel
         /**
          * The bundle becomes the fragment arguments, so it is kept when the system recreates the
          * fragment.

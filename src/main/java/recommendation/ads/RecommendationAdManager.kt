@@ -68,7 +68,7 @@ object RecommendationAdManager {
 					cardType = 995,
 					adsLoadedEvent = FeedEventPayload.FeedEvent.RECOMMENDATIONS_AD_MANAGER_ADS_LOADED,
 					adLoadStatus = AdLoadStatus.NOT_STARED,
-					adsRequestWait = adSlotCount)
+					numParallelAdCalls = adSlotCount)
 		}
 	}
 	
@@ -84,7 +84,7 @@ object RecommendationAdManager {
 					cardType = 996,
 					adsLoadedEvent = FeedEventPayload.FeedEvent.RECOMMENDATIONS_FULL_SCREEN_AD_MANAGER_ADS_LOADED,
 					adLoadStatus = AdLoadStatus.NOT_STARED,
-					adsRequestWait = adSlotCount)
+					numParallelAdCalls = adSlotCount)
 		}
 	}
 	
@@ -145,7 +145,7 @@ object RecommendationAdManager {
 					// the last ad received.
 					override fun onNext(adMobNativeAd: AdMobNativeAd) {
 						interestAdLoadInfo.adsList.add(adMobNativeAd)
-						interestAdLoadInfo.adLoadedFromAdUnit = adMobNativeAd.adUnit
+						interestAdLoadInfo.adLoadedFromAdUnit = adMobNativeAd.placement
 					}
 					
 					// Replaces onComplete when any request failed. The failure event is posted
@@ -214,8 +214,8 @@ object RecommendationAdManager {
 		
 		// Both lists are replaced by what filterFreshAds returns before the status is checked, so
 		// what is posted below and whether FINISHED finds ads depend on its result.
-		interestAdLoadInfo.adsList = filterFreshAds (interestAdLoadInfo.adsList)
-		interestAdLoadInfo.customAdList = filterFreshAds (interestAdLoadInfo.customAdList)
+		interestAdLoadInfo.adsList = filterFreshAds (interestAdLoadInfo.adsList).toMutableList()
+		interestAdLoadInfo.customAdList = filterFreshAds (interestAdLoadInfo.customAdList).toMutableList()
 		
 		when (interestAdLoadInfo.adLoadStatus) {
 			// A load is already running, so held ads are posted but no second load begins.

@@ -6,7 +6,7 @@ import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd
 data class ExternalAdsLoadInfo(
     val adUnits: List<String> = ArrayList(),
     val cardType: Int,
-    val adsLoadedEvent: LanguageUtils.AdsLoadedEvent? = null,
+    val adsLoadedEvent: FeedEventPayload.FeedEvent? = null,
     var adLoadStatus: AdLoadStatus = AdLoadStatus.NOT_STARED,
     val numParallelAdCalls: Int = 0,
     var customAdList: MutableList<AdMobNativeAd> = ArrayList(),

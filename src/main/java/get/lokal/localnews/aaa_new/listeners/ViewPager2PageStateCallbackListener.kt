@@ -172,7 +172,7 @@ class ViewPager2PageStateCallbackListener(
         // release the current item's player
         findRecyclerView()?.findViewHolderForAdapterPosition(currentPage)?.let { viewHolder ->
             if (viewHolder is PlayableItem) {
-                if (viewHolder.isActive()) {
+                if (viewHolder.isPlayable()) {
                     viewHolder.release()
                 }
             }

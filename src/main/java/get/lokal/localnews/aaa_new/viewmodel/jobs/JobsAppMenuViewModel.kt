@@ -44,7 +44,7 @@ class JobsAppMenuViewModel(
                 // even on success, falls through.
                 if (jobStatusResponse.status == ApiCallStatus.SUCCESS && jobStatusResponse.statusCode == 200) {
                     emit(
-                        useCase.getProfileTabs().map(ProfileTabData::sections)
+                        useCase.getProfileTabs().map(ProfileTabData::getSections)
                     )
                 } else if (jobStatusResponse.status == ApiCallStatus.SUCCESS && jobStatusResponse.statusCode == 404) {
                     // 404: show a single blank profile section
