@@ -92,7 +92,7 @@ class JobRoleV3ViewModel(
     var pendingId: Int? = null
     var isSearchActive = false
     internal var isLoading = false
-    val toastEventLive: MutableLiveData<Event2<Pair<String, String>>> get() = toastEvent
+    val toastEventLive: MutableLiveData<Event<Pair<String, String>>> get() = toastEvent
     internal var refreshPending = true
 
     // Unselects roles of the full list that are no longer part of the current selection
@@ -232,7 +232,7 @@ class JobRoleV3ViewModel(
 
     fun updateJobSeekerDataInList(updatedData: JobSeekerRole, isSelected: Boolean) {
         if (selectionLimitReached.value == true && isSelected) {
-            toastEvent.postValue(Event2(Pair("info_toast", "")))
+            toastEvent.postValue(Event(Pair("info_toast", "")))
             return
         }
 
