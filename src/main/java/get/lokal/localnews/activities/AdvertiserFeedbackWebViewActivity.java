@@ -69,7 +69,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         @JavascriptInterface
         public void submitForm(String metaDataJson) {
 
-            Logger.debug("AdvertiserFeedbackWebVi", "submitForm: " + metaDataJson);
+            Logger.logDebug("AdvertiserFeedbackWebVi", "submitForm: " + metaDataJson);
         }
         @Override
         @JavascriptInterface
@@ -93,7 +93,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         @JavascriptInterface
         public void navigateToUrl(String value) {
             if (value == null || value.isEmpty()) {
-                IntentUtils.openHome(AdvertiserFeedbackWebViewActivity.this);
+                IntentUtils.openPostsMain(AdvertiserFeedbackWebViewActivity.this);
             } else {
                 IntentUtils.navigateTo(AdvertiserFeedbackWebViewActivity.this, value);
                 finish();
@@ -108,7 +108,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         @Override
         @JavascriptInterface
         public void logAnalyticsEvent(String eventType, String eventExtra, String componentId, String obj) {
-            Logger.debug("AdvertiserFeedbackWebVi", " label " + eventType + " eventType " + eventExtra + " eventName " + componentId + " dataJson " + obj);
+            Logger.logDebug("AdvertiserFeedbackWebVi", " label " + eventType + " eventType " + eventExtra + " eventName " + componentId + " dataJson " + obj);
 
             AnalyticsBundles.logWebEvent(eventType, eventExtra, componentId, obj);
         }
@@ -235,14 +235,14 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
     private void handleIntent() {
         Intent intent = getIntent();
-        Logger.debug("AdvertiserFeedbackWebVi", "handleIntent: " + intent.getAction());
+        Logger.logDebug("AdvertiserFeedbackWebVi", "handleIntent: " + intent.getAction());
 
         if (intent.getAction().equals("com.android.local.AdvertiserFeedbackWebview.action.VIEW") || intent.getAction().equals("com.lokal.localnews.PUSH_OPEN_WEBFORM")) {
             url = intent.getStringExtra("uri");
             source = intent.getIntExtra("source", -1);
 
             if (TextUtils.isEmpty(url)) {
-                IntentUtils.openHome(this); // fallback
+                IntentUtils.openPostsMain(this); // fallback
             } else {
                 // Source 5 pages are loaded with the user's auth headers
                 if (source == 5) {
@@ -260,7 +260,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
             }
 
             if (TextUtils.isEmpty(url)) {
-                IntentUtils.openHome(this); // fallback
+                IntentUtils.openPostsMain(this); // fallback
             } else {
                 Uri uri = Uri.parse(url);
                 // Custom scheme links are loaded over https
@@ -293,11 +293,11 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
     private void loadValidatedUrl(String url) {
         try {
-            if (Logger.isUrlAllowed(url, getValidHosts())) {
+            if (Logger.isAllowedUrl(url, getValidHosts())) {
                 webView.loadUrl(url);
             } else {
                 Toast.makeText(this, getString(R.string.suspicious_url_text), Toast.LENGTH_SHORT).show();
-                IntentUtils.openHome(this);
+                IntentUtils.openPostsMain(this);
             }
         } catch (Exception e) {
             progressBar.setVisibility(View.GONE);
@@ -307,11 +307,11 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
     private void loadUrlWithHeaders(String url, Map<String, String> headers) {
         try {
-            if (Logger.isUrlAllowed(url, getValidHosts())) {
+            if (Logger.isAllowedUrl(url, getValidHosts())) {
                 webView.loadUrl(url, headers);
             } else {
                 Toast.makeText(this, getString(R.string.suspicious_url_text), Toast.LENGTH_SHORT).show();
-                IntentUtils.openHome(this);
+                IntentUtils.openPostsMain(this);
             }
         } catch (Exception e) {
             progressBar.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
     private void exitOnBack() {
         if (shouldCloseOnBack()) {
-            IntentUtils.openHome(this);
+            IntentUtils.openPostsMain(this);
             finish();
         } else {
             super.onBackPressed();
