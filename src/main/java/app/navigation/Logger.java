@@ -96,6 +96,33 @@ public class Logger {
     public static void logMessage(Context context, String message) {
     }
 
+    public static void debug(String tag, String message) {
+    }
+
+    public static void log(String tag, String message) {
+    }
+
+    public static void d(String tag, String message) {
+    }
+
+    public static void logi(String tag, String message) {
+    }
+
+    public static void logWithContext(Context context, String message) {
+    }
+
+    public static void logIntent(android.content.Intent intent) {
+    }
+
+    public static void error(Throwable throwable) {
+    }
+
+    public static void error(String tag, String error) {
+    }
+
+    public static void notifyLocationChanged(Context context) {
+    }
+
     /**
      * A per-day counter: the day it counts is kept beside it, and on a new day it starts again at 0.
      */

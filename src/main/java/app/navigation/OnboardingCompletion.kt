@@ -9,7 +9,7 @@ package app.navigation
 
 import android.content.Context
 import app.analytics2.AnalyticsEventBuilder
-import app.di.ComponentAccessor
+import dagger.hilt.android.EntryPointAccessors
 import analytics.AnalyticsEventsTracker
 import app.location.LocationResult
 import app.location.MicroLocationResult
@@ -39,7 +39,7 @@ object OnboardingCompletion {
     }
 
     private fun resolveHost(context: Context): OnboardingHost? {
-        return ComponentAccessor.get(context, OnboardingHost::class.java)
+        return EntryPointAccessors.fromApplication(context, OnboardingHost::class.java)
     }
 
     private fun clearCache() {
@@ -68,18 +68,18 @@ object OnboardingCompletion {
             // the selected constituency.
             val microLocationId = if (microData != null) microData.microLocationId else 0
             if (microLocationId > 0) {
-                PrefUtils.putString3(context, "selected_constituency", microData!!.microLocationName)
+                PrefUtils.putString(context, "selected_constituency", microData!!.microLocationName)
                 PrefUtils.putInt(context, "selected_constituency_id", microData.microLocationId)
             }
             val stateData = locationResult.state
             if (stateData != null) {
                 // first() throws on an empty locales list; runCatching swallows the exception, so
                 // the district values already saved stay while the rest is skipped.
-                PrefUtils.putString3(context, "selected_language", stateData.locales.first())
-                PrefUtils.putString3(context, "prev_selected_language", stateData.locales.first())
-                PrefUtils.putString3(context, "selected_location_state", stateData.stateName)
+                PrefUtils.putString(context, "selected_language", stateData.locales.first())
+                PrefUtils.putString(context, "prev_selected_language", stateData.locales.first())
+                PrefUtils.putString(context, "selected_location_state", stateData.stateName)
                 PrefUtils.putInt(context, "selected_location_state_id", stateData.stateId)
-                PrefUtils.putString3(context, "selected_location_state_english", stateData.stateNameEnglish)
+                PrefUtils.putString(context, "selected_location_state_english", stateData.stateNameEnglish)
             }
 
             PrefUtils.putBoolean(context, "is_reinstall_user", true)

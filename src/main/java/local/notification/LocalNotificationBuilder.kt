@@ -68,17 +68,17 @@ class LocalNotificationBuilder(private val context: Context, private val title: 
 
     fun buildNotification(): NotificationCompat.Builder {
         return NotificationCompat.Builder(applicationContext, CHANNEL_ID)
-            .D(1)
-            .m(pendingIntent)
-            .i(true)
-            .O(1)
-            .l(ContextCompat.getColor(context, R.color.colorAccent))
-            .H(R.drawable.ic_notification_32dp_white)
-            .s(1)
+            .setPriority(1)
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
+            .setVisibility(1)
+            .setColor(ContextCompat.getColor(context, R.color.colorAccent))
+            .setSmallIcon(R.drawable.ic_notification_32dp_white)
+            .setDefaults(1)
             .setSound(RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-            .setStyle(NotificationCompat.f_2())
-            .q(remoteViews)
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .setCustomContentView(remoteViews)
             .setCustomHeadsUpContentView(remoteViews)
     }
 }

@@ -178,7 +178,7 @@ class LoginFragment : HiltFragment() {
         // activity each time it needs them.
         loginViewModel.setUI(
             { this },
-            { activity })
+            { requireActivity() })
     }
 
     override fun onCreateView(
@@ -389,7 +389,7 @@ class LoginFragment : HiltFragment() {
                 if (!binding?.etPhoneNumber?.text?.toString().isNullOrEmpty()) "1" else "0"
             )
             .getBundle()
-        getAnalyticsTracker().logClickEvent("tap_login_button", getScreenName(), bundle)
+        getAnalyticsTracker().trackClickEvent("tap_login_button", getScreenName(), bundle)
         val isPhoneNumberValid: Boolean = isPhoneNumberValid()
         if (isPhoneNumberValid) {
             // The number is stored in the view model and in preferences before login starts;
@@ -571,7 +571,7 @@ class LoginFragment : HiltFragment() {
         resendTimer = null
         // The countdown length comes from the view model's timeOut, in milliseconds, and ticks
         // once per second.
-        val timer: Long = loginViewModel.timeOut
+        val timer: Long = loginViewModel.getTimeOut()
         resendTimer = object : CountDownTimer(timer, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 val remaining = millisUntilFinished.milliseconds
@@ -682,7 +682,7 @@ class LoginFragment : HiltFragment() {
      */
     private fun submitOtp(autofill: Boolean) {
         // The autofill flag is set even when the submission is rejected below.
-        loginViewModel.setOTPAutofill(autofill)
+        loginViewModel.isOTPAutofill = autofill
 
         ViewUtils.toggleKeyboard(context, null, false)
 
@@ -697,7 +697,7 @@ class LoginFragment : HiltFragment() {
             return
         }
 
-        loginViewModel.setOtp(binding?.etVerificationCode?.text.toString())
+        loginViewModel.otp = binding?.etVerificationCode?.text.toString()
 
         // The logged time stamp is the milliseconds since startTime was last set on entering
         // STATE_ENTER_OTP.
@@ -705,7 +705,7 @@ class LoginFragment : HiltFragment() {
             .setTimeStamp((System.currentTimeMillis() - loginViewModel.startTime).toString())
             .getBundle()
 
-        getAnalyticsTracker().logClickEvent(
+        getAnalyticsTracker().trackClickEvent(
             "tap_submit",
             getScreenName(), bundle
         )
@@ -728,8 +728,8 @@ class LoginFragment : HiltFragment() {
         // The state change, then the finish with the view model's source, then the finish callback
         // run in that order, and only when a navigator was supplied.
         if (navigator != null) {
-            navigator?.onLoginStateChanged(success)
-            navigator?.onLoginFinished(success, loginViewModel.source)
+            navigator?.onVisibilityChanged(success)
+            navigator?.onStatusUpdated(success, loginViewModel.source)
             onFinishCallback?.invoke()
         }
     }

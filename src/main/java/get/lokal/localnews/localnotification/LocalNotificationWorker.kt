@@ -12,7 +12,7 @@ import android.text.Spanned
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import analytics.AnalyticsEventsTracker
-import app.media.htmlToSpanned
+import app.media.ShareTextBuilder
 import app.notification.NotificationUtil
 import get.lokal.localjobs.R
 import lokal.libraries.common.utils.PrefUtils
@@ -44,7 +44,7 @@ class LocalNotificationWorker(
             )
             // As in the receiver, a null conversion result throws, which fails this run before
             // anything is posted or saved.
-            val message = body.htmlToSpanned()!!
+            val message = ShareTextBuilder.htmlToSpanned(body)!!
 
             showNotification(context, title, message)
             PrefUtils.putLong(context, "local_notif_last_timestamp", System.currentTimeMillis())

@@ -43,16 +43,16 @@ class LocationActivity : BaseLocationActivity() {
         return "new_onboarding_screen"
     }
 
-    override fun isNavigationEnabled(): Boolean = false
-    override fun isBackEnabled(): Boolean = false
-    override fun isSearchEnabled(): Boolean = false
-    override fun isTitleVisible(): Boolean = false
+    fun isNavigationEnabled(): Boolean = false
+    fun isBackEnabled(): Boolean = false
+    fun isSearchEnabled(): Boolean = false
+    fun isTitleVisible(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = LocationActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        eventTracker.layoutType = 8
+        analytics.setGroup(8)
         DebugLogger.log("LocationActivity onCreate")
         init()
         handleIntentAction()
@@ -87,7 +87,7 @@ class LocationActivity : BaseLocationActivity() {
                 } else if (intent.getBooleanExtra("is_edit", false)) {
                     if (DeviceInfoUtils.getStateId(this) != -1) {
                         locationViewModel.confirm()
-                        languageSwitcher.onLanguageChange(FontUtils.getSelectedLanguage(this@LocationActivity))
+                        getLanguageSwitchViewModel().onLanguageChange(FontUtils.getSelectedLanguage(this@LocationActivity))
                         scheduleUnreadNotifications()
                     }
                 } else {
@@ -103,7 +103,7 @@ class LocationActivity : BaseLocationActivity() {
                 locationViewModel.confirm()
                 // The language switch is applied here only when the is_auth flag is set.
                 if (PrefUtils.getBoolean(this, "is_auth")) {
-                    languageSwitcher.onLanguageChange(FontUtils.getSelectedLanguage(this@LocationActivity))
+                    getLanguageSwitchViewModel().onLanguageChange(FontUtils.getSelectedLanguage(this@LocationActivity))
                 }
                 scheduleUnreadNotifications()
             }
@@ -155,7 +155,7 @@ class LocationActivity : BaseLocationActivity() {
             .putString("reinstall", if (reinstallUser) "yes" else "no")
             .bundle
 
-        eventTracker.logEvent("onboarding_complete", completeBundle)
+        analytics.logEvent("onboarding_complete", completeBundle)
     }
 
     private fun navigateToSubLanguage(sublangConfigs: List<SubLanguage>?) {

@@ -25,7 +25,8 @@ public abstract class AppComponentBase implements
         AdsRetrofitClient.AdsClientProvider,
         ClassifiedFeedbackRepository.FeedbackClientProvider,
         AppStartBatchWorker.AppStartBatchWorkerDependencies,
-        CallStatusDataSendWorker.CallStatusDataSendWorkerDependencies
+        CallStatusDataSendWorker.CallStatusDataSendWorkerDependencies,
+        app.navigation.OnboardingCompletion.OnboardingHost
 
 {
 

@@ -45,7 +45,7 @@ abstract class InjectableActivity extends AppCompatActivity implements
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnContextAvailable2();
+                inject();
             }
         });
     }
