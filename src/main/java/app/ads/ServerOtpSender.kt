@@ -7,7 +7,7 @@ import app.media.NetworkUtils
 import app.media.OtpAnalytics
 import kotlinx.coroutines.flow.catch
 import lokal.libraries.common.api.datamodels.login.SendOtpRequest
-import lokal.libraries.common.utils.AvailableInUtils
+import lokal.libraries.common.utils.DateUtil
 import lokal.libraries.common.utils.LoginUtils
 import resources.StringResources
 import java.util.UUID
@@ -66,7 +66,7 @@ class ServerOtpSender(
                         // read and converted to minutes.
                         429 -> {
                             response.body()?.let {
-                                val availableInMinutes = AvailableInUtils.toMinutes(it.availableIn)
+                                val availableInMinutes = DateUtil.secondsToMinutes(it.availableIn)
                                 if (availableInMinutes != null) {
                                     // Formatting can throw if the template does not match the
                                     // value, so it falls back to the generic message.

@@ -134,7 +134,7 @@ public class IntentUtils {
             Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             context.startActivity(viewIntent);
         } catch (Exception e) {
-            CrashReporter.recordException(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -28,7 +28,7 @@ public class CustomTabsUtils {
         actionIntent.putExtra("org.chromium.customtabsdemos.ACTION_SOURCE", option);
         // The option value is also used as the request code, so each action gets its own
         // PendingIntent instead of overwriting another.
-        return PendingIntent.getBroadcast(context, option, actionIntent, IntentUtils.getPendingIntentFlags(0));
+        return PendingIntent.getBroadcast(context, option, actionIntent, IntentUtils.withImmutableFlag(0));
     }
 
     public static boolean openUrl(Context context, String url) {
@@ -65,7 +65,7 @@ public class CustomTabsUtils {
                     openInWebView(context, url);
                 } else {
                     try {
-                        IntentUtils.startViewIntent(context, url.toString());
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, url));
                     } catch (ActivityNotFoundException ex) {
                         openInWebView(context, url);
                     }

@@ -188,7 +188,7 @@ public class IntentFactory {
             // openUri.
             intent.putExtra("is_internal_uri", true);
             intent.setAction(Intent.ACTION_VIEW);
-            if (IntentUtils.isIntentResolvable(context, intent)) {
+            if (IntentUtils.canResolveIntent(context, intent)) {
 
                 context.startActivity(intent);
                 isSuccess = true;
@@ -210,7 +210,7 @@ public class IntentFactory {
             intent.setData(Uri.parse(uri));
 
             intent.setAction(Intent.ACTION_VIEW);
-            if (IntentUtils.isIntentResolvable(context, intent)) {
+            if (IntentUtils.canResolveIntent(context, intent)) {
                 context.startActivity(intent);
                 isSuccess = true;
             }
@@ -228,7 +228,7 @@ public class IntentFactory {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + context.getPackageName()));
         // only start it when some app can handle the market link
-        if (!IntentUtils.isIntentResolvable(context, intent)) {
+        if (!IntentUtils.canResolveIntent(context, intent)) {
             return;
         }
         context.startActivity(intent);
@@ -257,7 +257,7 @@ public class IntentFactory {
      */
     public static void openActionIfResolvable(Context context, String action) {
         Intent intent = new Intent().setAction(action);
-        if (IntentUtils.isIntentResolvable(context, intent)) {
+        if (IntentUtils.canResolveIntent(context, intent)) {
             context.startActivity(intent);
         }
     }

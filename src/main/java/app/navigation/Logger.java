@@ -367,7 +367,7 @@ public class Logger {
 
             case 4:
 
-                IntentUtils.openActionIfResolvable(context,
+                IntentFactory.openActionIfResolvable(context,
                         classified.getCustomLink());
                 break;
 

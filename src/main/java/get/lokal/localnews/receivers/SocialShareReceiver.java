@@ -13,6 +13,9 @@ public class SocialShareReceiver extends BroadcastReceiver {
 
     public static final int DEFAULT_POST_ID = 0;
 
+    /** Request code of the share chooser's callback PendingIntent. */
+    public static final int INTENT_FILTER_ID = 1;
+
     private void shareFromPost(final int postId, final String source) {
         final Bundle extras = new AnalyticsEventBuilder()
                 .setPostId(String.valueOf(postId))

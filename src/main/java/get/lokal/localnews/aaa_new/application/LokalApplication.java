@@ -69,7 +69,7 @@ import deeplink.RemoteConfigHelper;
 
 import app.media.AppInfoUtils;
 import app.media.NetworkConnectionObserver;
-import app.media.ConnectivityUtils;
+import app.media.NetworkStateUtils;
 import app.media.DateFormatter;
 import app.media.DeviceInfoReporter;
 import app.media.WorkerScheduler;
@@ -327,9 +327,9 @@ public class LokalApplication extends GeneratedComponentApplication {
                 ));
                 Date currentDate = new Date(System.currentTimeMillis());
 
-                long daysBetween = DateFormatter.getDifference(
-                        dateDialogShown,
-                        currentDate
+                long daysBetween = DateUtil.daysBetweenMillis(
+                        dateDialogShown.getTime(),
+                        currentDate.getTime()
                 );
                 if (daysBetween > 10) {
                     // delay by 2 sec and post bus event
@@ -516,7 +516,7 @@ public class LokalApplication extends GeneratedComponentApplication {
         );
 
         if (!isSameDay) {
-            AppInfoUtils.increment(this, "launch_day_count");
+            AppInfoUtils.incrementIntPref(this, "launch_day_count");
 
             if (!PrefUtils.getBoolean(this, "has_spent_threshold_rating_minutes", false)) {
                 Logger.debug("logg", "RESET TIMER");
@@ -653,7 +653,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                                 true
                         )
                 );
-                if (ConnectivityUtils.isNetworkAvailable(this)) {
+                if (NetworkStateUtils.isNetworkAvailable(this)) {
                     sendNetworkSamples();
                 }
                 break;
@@ -663,7 +663,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                         !PrefUtils.getBoolean(
                                 this, "perf_disable", true)
                 );
-                if (ConnectivityUtils.isNetworkAvailable(this)) {
+                if (NetworkStateUtils.isNetworkAvailable(this)) {
                     sendNetworkSamples();
                 }
                 break;
@@ -717,7 +717,7 @@ public class LokalApplication extends GeneratedComponentApplication {
             @Override
             protected void onAppBackground() {
                 DebugLogger.log("applicationEnteredBackground");
-                if (ConnectivityUtils.isNetworkAvailable(LokalApplication.this)) {
+                if (NetworkStateUtils.isNetworkAvailable(LokalApplication.this)) {
                     // Drops the sample subscription and hands the upload to WorkManager so it can
                     // finish after the process is paused.
                     ServiceLocator.INSTANCE.getFirstService().clear();
@@ -749,7 +749,7 @@ public class LokalApplication extends GeneratedComponentApplication {
             @Override
             protected void onAppForeground() {
                 DebugLogger.log("applicationEnteredForeground");
-                if (ConnectivityUtils.isNetworkAvailable(LokalApplication.this)) {
+                if (NetworkStateUtils.isNetworkAvailable(LokalApplication.this)) {
                     sendNetworkSamples();
                 }
                 initMobileAds();
@@ -762,7 +762,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                 long params = TimeUnit.MILLISECONDS.toSeconds(foregroundTimeMillis - backgroundTimeMillis);
                 if (params > 60) {
                     // more than a minute in background counts as a new session
-                    AppInfoUtils.incrementSessionCount(LokalApplication.this, "app_user_session_number");
+                    AppInfoUtils.incrementLongPref(LokalApplication.this, "app_user_session_number");
                     appStateManager.loadSessionNumber();
                 }
 
@@ -774,7 +774,7 @@ public class LokalApplication extends GeneratedComponentApplication {
                 if (!sessionCounted) {
                     // session count is increased once per process, on the first foreground
                     sessionCounted = true;
-                    AppInfoUtils.increment(LokalApplication.this, "app_session_count");
+                    AppInfoUtils.incrementIntPref(LokalApplication.this, "app_session_count");
                     PrefUtils.putLong(LokalApplication.this, "prev_app_foreground_launch_time", System.currentTimeMillis());
                 }
                 trackRetentionConversions();
