@@ -90,7 +90,7 @@ public class ShareDialogFragment extends DialogFragment implements
      * Takes the RecyclerView from binding, so binding must be inflated before this runs.
      */
     private void bindViews(View dialogContainer) {
-        recyclerView = binding.recyclerView;
+        recyclerView = binding.viewList;
 
         setupRecycler();
     }

@@ -235,7 +235,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             binding.folderName.setText(name);
             binding.itemCount.setText(String.valueOf(numOfItems));
-            ImageLoader.load(context, thumbPath, binding.thumbnailImage, R.drawable.placeholder_image);
+            ImageLoader.loadImage(context, thumbPath, binding.thumbnailImage, R.drawable.placeholder_image);
             binding.folderLayout.setOnClickListener(this);
 
             // A folder with no entry in the counts map shows no badge rather than zero.
@@ -290,7 +290,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // From Android 10 the full image is loaded, since direct file paths to thumbnails are
             // not used there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ImageLoader.loadFull(context, imagePath, binding.fileThumbImage, R.drawable.placeholder_image);
+                ImageLoader.loadImage(context, imagePath, binding.fileThumbImage, R.drawable.placeholder_image);
             } else {
                 // Generate a thumbnail when the stored one is missing
                 if (new File(imagePath).exists() && (thumbnailPath == null || thumbnailPath.equals("") || !new File(thumbnailPath).exists())) {
@@ -301,7 +301,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         loadThumbnail(contentResolver, "videos", imagePath, imageID, getCursorPosition(getAdapterPosition()));
                     }
                 } else {
-                    ImageLoader.load(context, thumbnailPath, binding.fileThumbImage, R.drawable.placeholder_image);
+                    ImageLoader.loadImage(context, thumbnailPath, binding.fileThumbImage, R.drawable.placeholder_image);
                 }
             }
 
@@ -326,7 +326,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // thumbnail while the fetch runs.
             binding.fileThumbImage.setImageResource(R.drawable.image_placeholder);
             if (getLoadedImages().containsKey(position)) {
-                ImageLoader.load(context, getLoadedImages().get(position).getThumbUri(), binding.fileThumbImage, R.drawable.placeholder_image);
+                ImageLoader.loadImage(context, getLoadedImages().get(position).getThumbUri(), binding.fileThumbImage, R.drawable.placeholder_image);
             } else {
                 ThumbnailLoader thumbnailLoader =
                         new ThumbnailLoader(context, contentResolver, position, imagePath, imageID, fileType);

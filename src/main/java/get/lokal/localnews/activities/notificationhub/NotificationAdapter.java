@@ -27,7 +27,7 @@ import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
 
 import org.json.JSONObject;
 
-import ads.AdMobViews.AdMobViewHolder;
+import holders.BaseViewHolder;
 
 /**
  * Shows notifications and native ads from one FeedItem list; every notification row uses the
@@ -57,12 +57,12 @@ public class NotificationAdapter extends AdListableAdapter<RecyclerView.ViewHold
                     ? Color.WHITE : context.getResources().getColor(R.color.video_quiz_retry_button_color));
             final boolean isReplyNotification = notification.isReply();
             loadPlaceholderImage(context, notification.getPostImage(), categoryIcon, notification.getNotificationId());
-            ShareTextBuilder.bindTitle(context, titleText, notification);
+            ShareTextBuilder.setSummaryText(context, titleText, notification);
             typeIcon.setImageDrawable(
                     isReplyNotification
                             ? context.getDrawable(R.drawable.ic_notif_type_reply)
                             : context.getDrawable(R.drawable.ic_notif_type_comment));
-            timeText.setText(DateFormatter.getRelativeTime(context, notification.getTime()));
+            timeText.setText(DateFormatter.getTimeAgo(context, notification.getTime()));
         }
 
         @Override
@@ -129,7 +129,7 @@ public class NotificationAdapter extends AdListableAdapter<RecyclerView.ViewHold
             if (!TextUtils.isEmpty(notification.getExtra())) {
                 bindDescription(notification.getExtra());
             }
-            timeText.setText(DateFormatter.getRelativeTime(context, notification.getTime()));
+            timeText.setText(DateFormatter.getTimeAgo(context, notification.getTime()));
         }
 
         @Override
@@ -154,11 +154,11 @@ public class NotificationAdapter extends AdListableAdapter<RecyclerView.ViewHold
         // The placeholder is chosen by the ID value: -1 and -4 each get their own drawable and
         // every other value gets the default.
         if (notificationType == -1L) {
-            ImageLoader.load(context, image, view, R.drawable.notification_hub_follow_placeholder);
+            ImageLoader.loadImage(context, image, view, R.drawable.notification_hub_follow_placeholder);
         } else if (notificationType == -4L) {
-            ImageLoader.load(context, image, view, R.drawable.notification_hub_polls_placeholder);
+            ImageLoader.loadImage(context, image, view, R.drawable.notification_hub_polls_placeholder);
         } else {
-            ImageLoader.load(context, image, view, R.drawable.notification_hub_default_placeholder);
+            ImageLoader.loadImage(context, image, view, R.drawable.notification_hub_default_placeholder);
         }
     }
 
@@ -195,7 +195,7 @@ public class NotificationAdapter extends AdListableAdapter<RecyclerView.ViewHold
     }
 
     @Override
-    public boolean accepts(FeedItem item) {
+    public boolean canInsertAd(FeedItem item) {
         return true;
     }
 
@@ -217,8 +217,9 @@ public class NotificationAdapter extends AdListableAdapter<RecyclerView.ViewHold
         } else if (viewHolder instanceof GeneralNotificationViewHolder) {
             GeneralNotificationViewHolder generalNotificationViewHolder = (GeneralNotificationViewHolder) viewHolder;
             generalNotificationViewHolder.bind((NotificationListData) getItems().get(position));
-        } else if (viewHolder instanceof AdMobViewHolder) {
-            AdMobViewHolder adMobViewHolder = (AdMobViewHolder) viewHolder;
+        } else if (viewHolder instanceof BaseViewHolder) {
+            @SuppressWarnings("unchecked")
+            BaseViewHolder<AdMobNativeAd> adMobViewHolder = (BaseViewHolder<AdMobNativeAd>) viewHolder;
             adMobViewHolder.bind((AdMobNativeAd) getItems().get(position));
         }
     }

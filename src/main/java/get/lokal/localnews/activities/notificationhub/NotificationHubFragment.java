@@ -30,12 +30,10 @@ import app.media.IntentUtils;
 import app.navigation.IntentFactory;
 import app.navigation.Logger;
 
-import ids.NotificationIds;
 import repository.NotificationRepository;
 import callbacks.ResultCallback;
 import lokal.libraries.common.api.datamodels.categories.Category;
 import lokal.libraries.common.utils.PrefUtils;
-import text.Strings;
 import analytics.AnalyticsEventsTracker;
 import app.ui.decoration.SpacingItemDecoration;
 import bundles.AnalyticsBundles;
@@ -122,13 +120,13 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     private void setUpNudge() {
         if (!hasNotificationPermission()) {
-            binding.nudgeContainer.container.setVisibility(View.VISIBLE);
-            binding.nudgeContainer.clickTarget.setOnClickListener(this);
-            binding.nudgeContainer.icon.setImageResource(R.drawable.ic_notification_hub_yellow);
-            binding.nudgeContainer.text.setText(getString(R.string.enable_notification_nudge_text));
+            binding.nudgeContainer.nudgeContainer.setVisibility(View.VISIBLE);
+            binding.nudgeContainer.nudgeLayout.setOnClickListener(this);
+            binding.nudgeContainer.nudgeImage.setImageResource(R.drawable.ic_notification_hub_yellow);
+            binding.nudgeContainer.nudgeText.setText(getString(R.string.enable_notification_nudge_text));
         } else {
-            binding.nudgeContainer.container.setVisibility(View.GONE);
-            binding.nudgeContainer.clickTarget.setOnClickListener(null);
+            binding.nudgeContainer.nudgeContainer.setVisibility(View.GONE);
+            binding.nudgeContainer.nudgeLayout.setOnClickListener(null);
         }
     }
 
@@ -216,10 +214,10 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
             // instead of crashing.
             final int categoryIdStr = Integer.valueOf(notificationListData.getCategoryType());
             IntentFactory.openCommentFromNotification(getContext(),
-                    NotificationIds.resolveId(postId, categoryIdStr),
+                    Integer.valueOf(postId),
                     categoryIdStr);
         } catch (NullPointerException | NumberFormatException e) {
-            Logger.error(TAG, e.getMessage());
+            Logger.logError(TAG, e.getMessage());
         }
 
     }
@@ -254,7 +252,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
         analytics.logEvent("tap_notification", tapNotificationBundle);
         markAsRead(position, notificationListData);
         final Intent intent = buildNotificationIntent(notificationListData);
-        if (IntentUtils.canHandle(getContext(), intent)) {
+        if (IntentUtils.canResolveIntent(getContext(), intent)) {
             getContext().startActivity(intent);
         }
     }
@@ -262,7 +260,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     private Intent buildNotificationIntent(NotificationListData notificationListData) {
         Intent intent = new Intent();
         // Without an explicit action the notification opens as a view of its URI.
-        if (notificationListData.getAction() == null || Strings.isEmpty(notificationListData.getAction())) {
+        if (notificationListData.getAction() == null || TextUtils.isEmpty(notificationListData.getAction())) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(notificationListData.uri));
         } else {
@@ -400,8 +398,8 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
         super.onResume();
         // Hides the nudge after the user comes back from settings with notifications enabled; it
         // is never shown again here.
-        if (binding.nudgeContainer.container.getVisibility() == View.VISIBLE && hasNotificationPermission()) {
-            binding.nudgeContainer.container.setVisibility(View.GONE);
+        if (binding.nudgeContainer.nudgeContainer.getVisibility() == View.VISIBLE && hasNotificationPermission()) {
+            binding.nudgeContainer.nudgeContainer.setVisibility(View.GONE);
         }
     }
 
