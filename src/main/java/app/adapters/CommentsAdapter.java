@@ -137,7 +137,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Used only to choose how long the like spinner stays visible after a tap.
      */
     private boolean isUserLoggedIn() {
-        return LoginUtils.Companion.isFirebaseAuthDone(context);
+        return LoginUtils.INSTANCE.isFirebaseAuthDone(context);
     }
 
     @Override

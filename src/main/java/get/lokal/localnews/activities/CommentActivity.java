@@ -1026,7 +1026,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onScreenshotHandled(String filePath) {
+    public void onScreenshotCaptured(String filePath) {
         Bundle bundle = new AnalyticsEventBuilder().setStoragePermission("yes").getBundle();
         analytics.logEvent("screenshot_capture_user", bundle);
     }
@@ -1043,7 +1043,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onScreenshotFailed() {
         Bundle bundle = new AnalyticsEventBuilder().setStoragePermission("no").getBundle();
         analytics.logEvent("screenshot_capture_user", bundle);
     }

@@ -82,21 +82,21 @@ public class ClassifiedFeedbackActivity extends
   ClassifiedFeedbackRepository buyAndSellFeedbackRepository;
 
   @Override
-  public void onScreenshotCaptureAccepted(String reasonSelected) {
+  public void onScreenshotCaptured(String reasonSelected) {
     final Bundle bundle = new AnalyticsEventBuilder()
         .setResponse("yes")
         .setCategoryNameEng(category != null ? category.getEnglishName() : null)
-        .setServiceNameEng(classifiedService != null ? classifiedService.getEnglishName() : null)
+        .setServiceNameEng(classifiedService != null ? classifiedService.getEngName() : null)
         .build();
     analytics.trackAction("screenshot_capture_user", bundle);
   }
 
   @Override
-  public void onScreenshotCaptureDeclined() {
+  public void onScreenshotFailed() {
     final Bundle bundle = new AnalyticsEventBuilder()
         .setResponse("no")
         .setCategoryNameEng(category != null ? category.getEnglishName() : null)
-        .setServiceNameEng(classifiedService != null ? classifiedService.getEnglishName() : null)
+        .setServiceNameEng(classifiedService != null ? classifiedService.getEngName() : null)
         .build();
     analytics.trackAction("screenshot_capture_user", bundle);
   }
@@ -195,7 +195,7 @@ public class ClassifiedFeedbackActivity extends
       @Override
       public void onSuccess(String response) {
         analytics.trackEvent("sent", buildFeedbackBundle());
-        Logger.showToast(ClassifiedFeedbackActivity.this,
+        Logger.showToastWithDuration(ClassifiedFeedbackActivity.this,
                          getResources().getString(R.string.feedback_sending_successful),
                          Toast.LENGTH_LONG, 0);
         // Closes the screen on success; the progress dialog is not dismissed first.
@@ -206,7 +206,7 @@ public class ClassifiedFeedbackActivity extends
       public void onError(String error) {
         // 4002 dismisses the progress dialog so the user can retry.
         updateDialog(4002);
-        Logger.showToast(ClassifiedFeedbackActivity.this,
+        Logger.showToastWithDuration(ClassifiedFeedbackActivity.this,
                          getResources().getString(R.string.feedback_sending_failed),
                          Toast.LENGTH_SHORT, 0);
       }
@@ -214,7 +214,7 @@ public class ClassifiedFeedbackActivity extends
       @Override
       public void onFailure(String cause) {
         updateDialog(4002);
-        Logger.showToast(ClassifiedFeedbackActivity.this,
+        Logger.showToastWithDuration(ClassifiedFeedbackActivity.this,
                          getResources().getString(R.string.feedback_sending_failed),
                          Toast.LENGTH_SHORT, 0);
       }

@@ -487,21 +487,21 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
      * a null name.
      */
     @Override
-    public void onScreenshotHandled(String path) {
+    public void onScreenshotCaptured(String path) {
         Bundle bundle = new AnalyticsEventBuilder()
                 .setStoragePermission("yes")
                 .setCategoryNameEng(category != null ? category.getEnglishName() : null)
-                .setServiceNameEng(classifiedService != null ? classifiedService.getEnglishName() : null)
+                .setServiceNameEng(classifiedService != null ? classifiedService.getEngName() : null)
                 .getBundle();
         analytics.trackUserEvent("screenshot_capture_user", bundle);
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onScreenshotFailed() {
         Bundle bundle = new AnalyticsEventBuilder()
                 .setStoragePermission("no")
                 .setCategoryNameEng(category != null ? category.getEnglishName() : null)
-                .setServiceNameEng(classifiedService != null ? classifiedService.getEnglishName() : null)
+                .setServiceNameEng(classifiedService != null ? classifiedService.getEngName() : null)
                 .getBundle();
         analytics.trackUserEvent("screenshot_capture_user", bundle);
     }

@@ -206,14 +206,14 @@ public class FeedbackActivity extends HiltFeedbackActivity
     }
 
     @Override
-    public void onScreenshotHandled(String path) {
+    public void onScreenshotCaptured(String path) {
         Bundle bundle = new AnalyticsEventBuilder()
                 .setStoragePermission("yes").getBundle();
         analytics.trackUserEvent("screenshot_capture_user", bundle);
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onScreenshotFailed() {
         Bundle bundle = new AnalyticsEventBuilder()
                 .setStoragePermission("no").getBundle();
         analytics.trackUserEvent("screenshot_capture_user", bundle);

@@ -429,13 +429,13 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
     }
 
     @Override
-    public void onScreenshotYes(String screenshotPath) {
+    public void onScreenshotCaptured(String screenshotPath) {
         Bundle bundle = new AnalyticsEventBuilder().setUserResponse("yes").build();
         analytics.logEvent("screenshot_capture_user", bundle);
     }
 
     @Override
-    public void onScreenshotNo() {
+    public void onScreenshotFailed() {
         Bundle bundle = new AnalyticsEventBuilder().setUserResponse("no").build();
         analytics.logEvent("screenshot_capture_user", bundle);
     }

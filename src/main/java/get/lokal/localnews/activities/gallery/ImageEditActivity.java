@@ -497,7 +497,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     }
 
     @Override
-    public void onScreenshotYes(String key) {
+    public void onScreenshotCaptured(String key) {
         Bundle bundle = new AnalyticsEventBuilder()
                 .addParam("yes")
                 .build();
@@ -520,7 +520,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     }
 
     @Override
-    public void onScreenshotNo() {
+    public void onScreenshotFailed() {
         Bundle bundle = new AnalyticsEventBuilder()
                 .addParam("no")
                 .build();

@@ -64,7 +64,7 @@ public class ZoomActivity extends ZoomHiltActivity {
     }
 
     @Override
-    public void onScreenshotDismissed() {
+    public void onScreenshotFailed() {
         Bundle screenshotBundle = new AnalyticsEventBuilder()
                 .setResponse("no")
                 .build();
