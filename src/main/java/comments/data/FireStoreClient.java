@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.feed.events.CommentListener;
+import callbacks.CommentSubmitCallback;
 
 import app.navigation.Logger;
 
@@ -731,7 +731,7 @@ public class FireStoreClient {
      * Routes on isDirectComment: top-level comments raise the post's numComments, and replies
      * raise the parent's numOfReplies.
      */
-    public void addComment(TypedEntity post, Comment comment, CommentListener listener) {
+    public void addComment(TypedEntity post, Comment comment, CommentSubmitCallback listener) {
         Logger.logDebug(TAG, "addComment: ");
         if (comment.isDirectComment()) {
             addDirectComment(post, comment, listener);
@@ -878,7 +878,7 @@ public class FireStoreClient {
      * Creates a top-level comment and increments the post's numComments in one transaction.
      * comment.getId() must already hold the id, which becomes the document id.
      */
-    public void addDirectComment(TypedEntity post, final Comment comment, CommentListener callback) {
+    public void addDirectComment(TypedEntity post, final Comment comment, CommentSubmitCallback callback) {
         Logger.logDebug(TAG, "startCommentTransaction: ");
         String cardKey = CommentAnalytics.buildCardKey(post);
         final DocumentReference postRef = getPostDoc(cardKey);
@@ -933,7 +933,7 @@ public class FireStoreClient {
      * Writes a reply into the same comments subcollection as top-level comments and raises the
      * parent's numOfReplies in one transaction.
      */
-    public void addReplyComment(TypedEntity post, final Comment comment, CommentListener callback) {
+    public void addReplyComment(TypedEntity post, final Comment comment, CommentSubmitCallback callback) {
         Logger.logDebug(TAG, "startCommentTransaction: ");
         String cardKey = CommentAnalytics.buildCardKey(post);
         final DocumentReference parentRef = getCommentDoc(cardKey, comment.getParentId());

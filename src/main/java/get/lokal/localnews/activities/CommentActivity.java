@@ -1169,7 +1169,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onReportClicked(int position, Comment comment, View view) {
+    public void onCommentMenuClicked(int position, Comment comment, View view) {
         Logger.logDebug(TAG, "onClickReport: ");
         if (getUserInfo().isBlocked()) return;
         onCommentReportClicked(position, comment, view);
