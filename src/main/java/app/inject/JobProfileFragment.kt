@@ -176,7 +176,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         val data = editPreferenceViewModel.belriNexResponse.value ?: return false
         // `or` evaluates both operands, but both are null-tolerant, so a null value or title does
         // not throw.
-        val values = data.personalDetails.values
+        val values = data.getPersonalDetails().values
             ?.filter { profileDetail ->
                 (profileDetail.value?.title.isNullOrEmpty() or (profileDetail.value?.title?.contains(
                     "-"
@@ -542,21 +542,21 @@ class JobProfileFragment : HiltCandidateFragment(),
                 // row is added even before the preference has loaded.
                 updateUserProfile(
                     JobProfileSectionData.JobSeekerUserProfileData(
-                        name = editPreferenceViewModel.belriNexResponse.value?.name ?: "",
+                        name = editPreferenceViewModel.belriNexResponse.value?.getName() ?: "",
                         isVerified = true,
-                        imageUriInput = editPreferenceViewModel.belriNexResponse.value?.profilePic
+                        imageUriInput = editPreferenceViewModel.belriNexResponse.value?.getProfilePic()
                             ?: "",
-                        completed = editPreferenceViewModel.belriNexResponse.value?.completionStatus
+                        completed = editPreferenceViewModel.belriNexResponse.value?.getCompletionStatus()
                             ?: false
                     )
                 )
 
                 // The status row appears unless completionStatus is exactly true; a null status
                 // counts as incomplete.
-                if (editPreferenceViewModel.belriNexResponse.value?.completionStatus != true) {
+                if (editPreferenceViewModel.belriNexResponse.value?.getCompletionStatus() != true) {
                     updateBelriNexStatus(
                         true,
-                        editPreferenceViewModel.belriNexResponse.value?.completionPercentage
+                        editPreferenceViewModel.belriNexResponse.value?.getCompletionPercentage()
                     )
                 }
                 updateJobStats()
@@ -575,12 +575,12 @@ class JobProfileFragment : HiltCandidateFragment(),
         // requires skills.
         editPreferenceViewModel.belriNexResponse.value?.let { response ->
             adapter?.apply {
-                addItem(response.personalDetails)
+                addItem(response.getPersonalDetails())
 
                 val jobRoles =
-                    response.takeIf { !it.jobCategory.options.isNullOrEmpty() }?.jobCategory
+                    response.takeIf { !it.getJobCategory().options.isNullOrEmpty() }?.getJobCategory()
                 if (jobRoles != null) {
-                    addItem(response.jobCategory)
+                    addItem(response.getJobCategory())
                 }
 
                 if (abTestHelper.getMandatoryProfileVariant().variantName == ProfileVersion.PROFILE_V3.variantName) {
@@ -589,14 +589,14 @@ class JobProfileFragment : HiltCandidateFragment(),
                         role.isSkillRequired == true
                     }
                     if (hasSkills == true) {
-                        addItem(response.primaryRoleAndSkill)
+                        addItem(response.getPrimaryRoleAndSkill())
                     }
                 }
             }
 
             // Runs after the rows are added, so the profile row lookup in updatePhotoItem can find
             // its position.
-            response.profilePic?.let { updatePhotoItem(it) }
+            response.getProfilePic()?.let { updatePhotoItem(it) }
         }
     }
 

@@ -77,7 +77,7 @@ import app.ui.sheets.ActionSheet
 import app.ui.sheets.CameraGalleryPickerSheet
 import app.hilt.fragments.LanguageSwitchHostDialog
 import app.jobseeker.BelriNexType
-import yr.ResumeAction
+import resume.ResumeAction
 import app.binding4.CollapsingHeaderBinding
 import app.binding4.ProfileDetailsBinding2
 
@@ -322,7 +322,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         // The state is passed on with !!, so this observer assumes ResumeActionHelper never posts
         // null.
-        resumeActionHelper.state.observe(viewLifecycleOwner) { state ->
+        resumeActionHelper.getStateValue().observe(viewLifecycleOwner) { state ->
             uploadTrace?.stop()
             handleResumeResult(state!!)
         }
@@ -454,7 +454,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 ?: return false
 
         val personalSection =
-            data.personalDetails.data
+            data.getPersonalDetails().data
 
         // The comparison with false means a null list passes both checks and gives true.
         if (personalSection?.any { it.fieldKey == "experience" } == false) return false
@@ -473,7 +473,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 ?: return false
 
         val categories =
-            data.jobCategory.data
+            data.getJobCategory().data
 
         if (categories.isNullOrEmpty()) return false
 
@@ -525,22 +525,22 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             // non-premium.
             addUserDetails(
                 JobProfileSectionData.JobSeekerUserProfileData(
-                    fullName = belriNexViewModel.belriNexResponse.value?.name
+                    fullName = belriNexViewModel.belriNexResponse.value?.getName()
                         ?: "",
-                    profilePicUrl = belriNexViewModel.belriNexResponse.value?.profilePic
+                    profilePicUrl = belriNexViewModel.belriNexResponse.value?.getProfilePic()
                         ?: "",
                     isUser = true,
-                    isPremium = belriNexViewModel.belriNexResponse.value?.isPremium
+                    isPremium = belriNexViewModel.belriNexResponse.value?.isPremium()
                         ?: false
                 )
             )
 
             // The completion status row is skipped only when isPremium is exactly true. A null
             // value still shows it.
-            if (belriNexViewModel.belriNexResponse.value?.isPremium != true) {
+            if (belriNexViewModel.belriNexResponse.value?.isPremium() != true) {
                 onPreferenceStatus(
                     true,
-                    belriNexViewModel.belriNexResponse.value?.completionPercentage
+                    belriNexViewModel.belriNexResponse.value?.getCompletionPercentage()
                 )
             }
             binding?.profileDetails?.root?.visibility = View.VISIBLE
@@ -624,7 +624,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             belriNexViewModel.belriNexResponse.value
                 ?: return
         binding?.profileDetails?.bindUserDetails(section)
-        section.profilePic?.let { loadProfileImage(it) }
+        section.getProfilePic()?.let { loadProfileImage(it) }
     }
 
     /**
@@ -632,10 +632,10 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * qualification text goes into actionIconView.
      */
     private fun ProfileDetailsBinding2.bindUserDetails(item: JobSeekerProfileUiModel) {
-        captionView.text = item.name ?: requireContext().getString(StringRes.not_available)
-        subtitleView.text = item.phoneNumber ?: requireContext().getString(StringRes.not_available)
-        valueView.text = item.experience ?: requireContext().getString(StringRes.not_available)
-        actionIconView.text = item.qualification ?: requireContext().getString(StringRes.not_available)
+        captionView.text = item.getName() ?: requireContext().getString(StringRes.not_available)
+        subtitleView.text = item.getPhoneNumber() ?: requireContext().getString(StringRes.not_available)
+        valueView.text = item.getExperience() ?: requireContext().getString(StringRes.not_available)
+        actionIconView.text = item.getQualification() ?: requireContext().getString(StringRes.not_available)
         setProfileDetailsClickListeners(this)
     }
 
@@ -698,24 +698,24 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 ?: return
 
         recyclerAdapter?.let { adapter ->
-            adapter.addItem(section.personalDetails)
+            adapter.addItem(section.getPersonalDetails())
 
-            if (!section.preferencesDetails.data.isNullOrEmpty())
-                adapter.addItem(section.preferencesDetails)
+            if (!section.getPreferencesDetails().data.isNullOrEmpty())
+                adapter.addItem(section.getPreferencesDetails())
 
             // Category rows exist only in the PROFILE_V3 variant. The role and skill row also
             // needs at least one category whose isSelected is true.
             if (abTestHelper.getJobProfileVariant().variantName == ProfileVersion.PROFILE_V3.variantName) {
-                adapter.addItem(section.jobCategory)
+                adapter.addItem(section.getJobCategory())
 
-                if (section.jobCategory.data?.any { it.isSelected == true } == true) {
-                    adapter.addItem(section.primaryRoleAndSkill)
+                if (section.getJobCategory().data?.any { it.isSelected == true } == true) {
+                    adapter.addItem(section.getPrimaryRoleAndSkill())
                 }
             }
         }
 
         // The picture is loaded again here, after bindHeader has already loaded it.
-        section.profilePic?.let {
+        section.getProfilePic()?.let {
             loadProfileImage(it)
         }
     }
@@ -734,7 +734,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         // current visibility unchanged. Only an empty list hides it.
         val footerBinding = binding?.incompleteFieldsLayout ?: return
 
-        val incompleteData: JobSeekerIncompleteField = section.incompleteFields ?: return
+        val incompleteData: JobSeekerIncompleteField = section.getIncompleteFields() ?: return
 
         val fields =
             incompleteData.incompleteFields ?: return
@@ -1094,7 +1094,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 if (existing == null || !existing.isVisible) {
                     val dialog = SimpleTitleDialog.newInstance(
                         getString(StringRes.delete_resume_confirmation),
-                        onConfirmAction = { resumeActionHelper.onResumeAction(item, index) },
+                        onConfirmAction = { onResumeAction(item); resumeActionHelper.start(item, index) },
                         onSecondaryAction = { }
                     )
                     dialog.show(
@@ -1109,7 +1109,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 // confirm or stops the trace on cancel.
                 trackResumeUploadEvent(item)
                 ActionSheet.newInstance(
-                    { resumeActionHelper.onResumeAction(item, index) },
+                    { item?.let { resumeActionHelper.start(it, index) } },
                     { uploadTrace?.stop() }
                 )
                 .show(childFragmentManager, ActionSheet.TAG)
@@ -1167,6 +1167,11 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
     /**
      * Maps the chosen resume action to its tap event, and a null action to an empty name.
      */
+    fun getResumeActionHelper(): ResumeActionHelper = resumeActionHelper
+
+    // A confirmed resume action is logged (tap_remove_resume for a delete) before it runs.
+    fun onResumeAction(action: ResumeAction) = trackResumeUploadEvent(action)
+
     private fun trackResumeUploadEvent(action: ResumeAction?) {
         val resumeEvent = when (action) {
             ResumeAction.UPLOAD -> "tap_upload_resume"
@@ -1220,10 +1225,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 ?: return
 
         recyclerAdapter?.addItem(
-            JobProfileSectionData.JobProfilePreferencesDetails(
-                certifications = section.additionalDetails.certifications,
-                otherDetails = section.additionalDetails.otherDetails
-            )
+            section.getPreferencesDetails()
         )
     }
 
@@ -1246,8 +1248,8 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         recyclerAdapter?.addItem(
             JobProfileSectionData.JobProfileDocsAndAssets(
-                assets = section.docsAndAssets.assets,
-                documents = section.docsAndAssets.documents
+                assets = section.getDocsAndAssets().assets,
+                documents = section.getDocsAndAssets().documents
             )
         )
     }

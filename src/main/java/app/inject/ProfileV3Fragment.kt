@@ -129,7 +129,7 @@ private class ResumeActionRunner(
      * the position index.
      */
     fragment.onResumeAction(action)
-    fragment.getResumeActionHelper().start(action = action, index = index)
+    fragment.getResumeActionHelper().start(action, index)
 }
 
 private class ResumeActionIfNotNull(
@@ -142,6 +142,6 @@ private class ResumeActionIfNotNull(
      * onResumeAction.
      */
     action?.let {
-        fragment.getResumeActionHelper().start(action = action, index = index)
+        fragment.getResumeActionHelper().start(action, index)
     }
 }

@@ -76,6 +76,10 @@ data class JobSeekerProfileUiModel(
         return JobProfileSectionData.JobSeekerPersonalDetails(_personalDetails)
     }
 
+    fun isPremium(): Boolean? {
+        return isPremium
+    }
+
     fun getPhoneNumber(): String? {
         return phoneNumber
     }
