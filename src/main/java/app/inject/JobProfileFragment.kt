@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsEventsTracker
 import app.ads.loading.SubPositionState
-import app.binding4.ConstraintRecyclerBinding
+import app.binding4.ConstraintRecyclerBinding2
 import app.component.ProfileNameEditSheet
 import app.dialog.ProfilePhotoDialog
 import app.feed.events.DebouncedClickListener
@@ -49,7 +49,7 @@ import app.media.PermissionHelper
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration2
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -116,7 +116,7 @@ class JobProfileFragment : HiltCandidateFragment(),
      * Set in onCreateView; every use goes through safe calls, so view helpers do nothing until it
      * is inflated.
      */
-    private var binding: ConstraintRecyclerBinding? = null
+    private var binding: ConstraintRecyclerBinding2? = null
     /**
      * Created empty in setupRecyclerView; refreshUiState and its helpers append rows in the order
      * they are called.
@@ -197,7 +197,7 @@ class JobProfileFragment : HiltCandidateFragment(),
     private fun refreshJobData() {
         // The "is_auth" flag picks the path: signed-in users run the network chain, others get
         // placeholder rows at once.
-        val isAuth = PrefUtils.Prefs.getBoolean(context, "is_auth")
+        val isAuth = PrefUtils.getBoolean(context, "is_auth")
         if (isAuth) {
             // The list stays hidden until the chain below ends in refreshUiState.
             setFooterVisible(false)
@@ -233,10 +233,10 @@ class JobProfileFragment : HiltCandidateFragment(),
         // When the preference status settles, only an HTTP 200 sets the filters-applied flag; any
         // other code, errors included, passes false. The result is mirrored to
         // "is_job_seeker_profile_created" and later decides which rows refreshUiState builds.
-        jobsViewModel.preferenceStatus.observe(viewLifecycleOwner) { response ->
+        jobsViewModel.jobSeekerPreferenceStatus.observe(viewLifecycleOwner) { response ->
             if (response.status != ApiCallStatus.LOADING) {
                 jobsViewModel.setFiltersApplied(response.statusCode == HttpURLConnection.HTTP_OK)
-                PrefUtils.Prefs.putBoolean(
+                PrefUtils.putBoolean(
                     context,
                     "is_job_seeker_profile_created",
                     jobsViewModel.isFiltersApplied()
@@ -246,7 +246,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
         // First stage: a successful profile refresh requests the stats. LOCAL, IDLE and null are
         // ignored, and every other status stops the trace, hides the footer and shows the header.
-        jobsViewModel.preferenceStatusState.observe(viewLifecycleOwner) { status ->
+        jobsViewModel.jobSeekerPreferenceStatusState.observe(viewLifecycleOwner) { status ->
             when (status) {
                 ApiCallStatus.SUCCESS -> jobsViewModel.requestJobProfileStats()
                 ApiCallStatus.LOADING -> setSecondaryVisible(true)
@@ -261,7 +261,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
         // Stats request status: on success it hides both the footer and the header; error handling
         // matches the previous observer.
-        jobsViewModel.jobProfileStatusState.observe(viewLifecycleOwner) { status ->
+        jobsViewModel.jobProfileStatsState.observe(viewLifecycleOwner) { status ->
             when (status) {
                 ApiCallStatus.SUCCESS -> {
                     setSecondaryVisible(false)
@@ -280,8 +280,8 @@ class JobProfileFragment : HiltCandidateFragment(),
         // Acts only while the stats status is SUCCESS, so values emitted while that request is
         // pending or failed are ignored. With a profile it loads the full preference for the
         // current A/B variant; without one it builds the rows immediately.
-        jobsViewModel.jobProfileStats.observe(viewLifecycleOwner) {
-            if (jobsViewModel.jobProfileStatusState.value == ApiCallStatus.SUCCESS) {
+        jobsViewModel.jobProfileStatsLiveData.observe(viewLifecycleOwner) {
+            if (jobsViewModel.jobProfileStatsState.value == ApiCallStatus.SUCCESS) {
                 val isProfilePopulated = jobsViewModel.isFiltersApplied()
                 if (isProfilePopulated) {
                     editPreferenceViewModel.getUserBelriNex(abTestHelper.getMandatoryProfileVariant().variantName)
@@ -475,7 +475,7 @@ class JobProfileFragment : HiltCandidateFragment(),
     ) {
         // Signed-in users open the edit screen with "nudge" as its source. Others get a sheet
         // captioned by hav_job_nudge, tagged with this section's source name.
-        if (PrefUtils.Prefs.getBoolean(context, "is_auth")) {
+        if (PrefUtils.getBoolean(context, "is_auth")) {
             // A null type passes null both as the form state and to the edit screen, so the
             // previous data is empty.
             val previousFormData = buildPreviousFormData(type?.name)
@@ -530,7 +530,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
         // Clearing first keeps repeated calls from duplicating rows.
         adapter?.clearItems()
-        val isPrefValuesAvailable = PrefUtils.Prefs.getBoolean(context, "is_auth")
+        val isPrefValuesAvailable = PrefUtils.getBoolean(context, "is_auth")
         if (!isPrefValuesAvailable) {
             updateUserProfile(JobProfileSectionData.JobSeekerUserProfileData())
             updateBelriNexStatus(false, null)
@@ -606,7 +606,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
     private fun updateJobStats() {
         // No stats row is added while stats are null, for example on the guest path.
-        val model = jobsViewModel.jobProfileStats.value
+        val model = jobsViewModel.jobProfileStatsLiveData.value
         if (model != null) {
             adapter?.addItem(
                 JobProfileSectionData.JobProfileStats(
@@ -646,7 +646,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
     private fun setupClickListeners() {
         // Shown after failures, the header button reruns the full load chain.
-        binding?.header?.primaryButton?.setOnClickListener(
+        binding?.header?.button?.setOnClickListener(
             DebouncedClickListener { refreshJobData() }
         )
     }
@@ -665,12 +665,12 @@ class JobProfileFragment : HiltCandidateFragment(),
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
             this.adapter = this@JobProfileFragment.adapter
             (this.context ?: binding?.root?.context)?.let { context ->
-                val spacingItemDecoration = SpacingItemDecoration(
+                val spacingItemDecoration = SpacingItemDecoration2(
                     context,
                     DimenRes.space_field,
                     DimenRes.space_small,
-                    isDividerVisible = true,
-                    isLastItemDividerVisible = false
+                    true,
+                    false
                 )
                 addItemDecoration(spacingItemDecoration)
             }
@@ -822,7 +822,7 @@ class JobProfileFragment : HiltCandidateFragment(),
                 // When the camera result is not OK, the prepared file is passed to
                 // addImageToGallery under a fixed album folder.
                 photoFile?.let {
-                    ImageFileSaver.addImageToGallery(
+                    ImageFileSaver.deleteFile(
                         context, "Acme Jobs/Profile", it.name
                     )
                 }
@@ -837,7 +837,7 @@ class JobProfileFragment : HiltCandidateFragment(),
     ): View? {
         // Inflated without attaching to the container; the fragment manager attaches the returned
         // root.
-        binding = ConstraintRecyclerBinding.inflate(inflater, container, false)
+        binding = ConstraintRecyclerBinding2.inflate(inflater, container, false)
         analyticsEventsTracker.trackScreen("jobs_profile")
         // Reading the argument here makes source available before onViewCreated starts the load.
         readSourceArgument()

@@ -267,7 +267,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         // Stats are acted on only after a successful refresh, so stats emitted on their own are
         // ignored. If the profile was created, rendering waits for preferences. Otherwise it
         // renders at once.
-        jobsViewModel.jobProfileStats.observe(viewLifecycleOwner) {
+        jobsViewModel.jobProfileStatsLiveData.observe(viewLifecycleOwner) {
             // The variant name is sent with the preference request.
             if (jobsViewModel.profileRefreshTrigger.value == ApiCallStatus.SUCCESS) {
                 if (jobsViewModel.isFiltersApplied()) {
@@ -592,7 +592,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * The debounced retry button reloads the whole profile.
      */
     private fun setClickListeners() {
-        binding?.header?.primaryButton?.setOnClickListener(DebouncedClickListener {
+        binding?.header?.button?.setOnClickListener(DebouncedClickListener {
             reloadProfile()
         })
     }
@@ -680,7 +680,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * Skipped when there are no cached stats, so no stats row is added.
      */
     private fun bindStats() {
-        val cachedStatData = jobsViewModel.jobProfileStats.value ?: return
+        val cachedStatData = jobsViewModel.jobProfileStatsLiveData.value ?: return
         recyclerAdapter?.addItem(
             JobProfileSectionData.JobProfileStats(
                 cachedStatData.applied,
@@ -972,8 +972,8 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                     if (uri != null) {
                         val context = context
                         if (context != null) {
-                            val imageFile = ImageFileHelper.buildFileNameFromUri(context, uri)
-                            val mimeType = ImageFileHelper.getFileExtension(context, uri)
+                            val imageFile = ImageFileHelper.toFile(context, uri)
+                            val mimeType = ImageFileHelper.toStorageItem(context, uri)
                             val tempUri = uri.toString()
                             // The avatar shows the picked image straight away, before the upload
                             // finishes.
@@ -1004,8 +1004,8 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                         if (context != null) {
                             // Uri.EMPTY is used only to satisfy the types, because the null check
                             // above already holds.
-                            val mimeType = ImageFileHelper.getFileExtension(context, currentPhotoUri ?: Uri.EMPTY)
-                            val imageFile = ImageFileHelper.buildFileNameFromUri(context, currentPhotoUri ?: Uri.EMPTY)
+                            val mimeType = ImageFileHelper.toStorageItem(context, currentPhotoUri ?: Uri.EMPTY)
+                            val imageFile = ImageFileHelper.toFile(context, currentPhotoUri ?: Uri.EMPTY)
 
                             belriNexViewModel.uploadFile(
                                 imageFile,
@@ -1018,7 +1018,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                     }
                 } else {
                     currentPhotoFile?.let {
-                        ImageFileSaver.deleteImage(context, "Sample Jobs/Profile", it.name)
+                        ImageFileSaver.deleteFile(context, "Sample Jobs/Profile", it.name)
                     }
                 }
             }

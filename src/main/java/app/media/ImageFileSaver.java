@@ -36,6 +36,16 @@ public final class ImageFileSaver {
         return new File(dir, fileName);
     }
 
+    /** A new, uniquely named JPEG file in the app's own pictures folder, for a camera capture to write. */
+    public static File createImageFile(Context context) {
+        return createFile(context, "JPEG_" + System.currentTimeMillis() + ".jpg");
+    }
+
+    /** The authority of the app's FileProvider (packageName + ".fileprovider"). */
+    public static String getFileProviderAuthority(Context context) {
+        return context.getPackageName() + ".fileprovider";
+    }
+
     /** The file's folder relative to shared storage, in the form MediaStore's RELATIVE_PATH takes. */
     public static String getRelativePath(String absolutePath) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
