@@ -29,6 +29,8 @@ import kotlinx.coroutines.launch
 import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerProfileUiModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.EmptyLiveData
+import lokal.libraries.common.api.architecture.Resource
+import android.os.Parcelable
 
 class JobSeekerEditPreferenceViewModel(
     private val application: Application,
@@ -39,7 +41,7 @@ class JobSeekerEditPreferenceViewModel(
     private val belriNexTrigger = MutableLiveData<String>()
 
     // Picks the preference source by profile variant; an empty variant yields an empty result
-    private val _belriNexResponse = belriNexTrigger.switchMap { profileVersion ->
+    private val _belriNexResponse = belriNexTrigger.switchMap<String, Resource<out Parcelable?>> { profileVersion ->
         when{
             profileVersion.isNullOrEmpty() ->EmptyLiveData.create()
             profileVersion == ProfileVersion.PROFILE_V3.variantName ->jobRepository.getEditJobPreferencesV32()
@@ -57,7 +59,7 @@ class JobSeekerEditPreferenceViewModel(
     }
 
     val belriNexResponse: LiveData<JobSeekerProfileUiModel> = _belriNexResponse.switchMap {
-        MutableLiveData(jobSeekerProfileUiModelMapper.map(it.data))
+        MutableLiveData<JobSeekerProfileUiModel>(jobSeekerProfileUiModelMapper.map(it.data))
     }
 
     private val _fileUploadStatus = MutableLiveData<Boolean>()
@@ -71,7 +73,7 @@ class JobSeekerEditPreferenceViewModel(
         val formData = belriNexResponse.value
         val requestData = HashMap<String, Any>()
 
-        val personalDetails =  formData?.personalDetails?.personalDetails
+        val personalDetails =  formData?.getPersonalDetails()?.personalDetails
         personalDetails?.filter { !it.fieldKey.isNullOrEmpty() }?.forEach {
             // A field whose value or id is null is sent as an empty string, so a key city with no
             // value gives {"city":""}.
@@ -85,12 +87,12 @@ class JobSeekerEditPreferenceViewModel(
         val formData = belriNexResponse.value
         // Null when nothing has loaded; otherwise the ids of roles flagged as needing skills,
         // skipping roles that have no id.
-        return formData?.primaryRole?.primaryJobRoles?.filter { it.isSkillRequired == true && it.id != null }?.map { it.id!!}
+        return formData?.getPrimaryRole()?.primaryJobRoles?.filter { it.isSkillRequired == true && it.id != null }?.map { it.id!!}
     }
     
     fun getUserBelriNex(variant: String) {
         // The variant goes through belriNexTrigger, so loading starts only through this call.
-        belriNexTrigger.q(variant)
+        belriNexTrigger.value = variant
     }
     
     fun uploadFile(filePathUri: File?, fileName: String, storageItem: StorageItem?) {
@@ -98,8 +100,8 @@ class JobSeekerEditPreferenceViewModel(
             // Runs in viewModelScope, so collection is cancelled when the ViewModel is cleared; an
             // error is logged in catch, and nothing then reaches fileUploadStatus.
             jobRepository.uploadJobSeekerFile(file =filePathUri ,
-                storageItem = storageItem, lokalID = AppInfoUtils.getLokalId(application) ,
-                pathVariable = fileName).onStart {
+                fileDetails = storageItem, userId = AppInfoUtils.getLokalId(application) ,
+                fileName = fileName).onStart {
                    DebugLog.logDebug("file upload start", "onStart")
                 }
                 .catch {
@@ -110,7 +112,7 @@ class JobSeekerEditPreferenceViewModel(
                     DebugLog.logDebug("file upload completion", it.toString())
                 }
                 .collect {
-                    _fileUploadStatus.q(it.isSuccessful)
+                    _fileUploadStatus.value = it.isSuccessful
                 }
         }
     }

@@ -9,8 +9,8 @@ import androidx.lifecycle.switchMap
 
 import app.tracking2.Event2
 
-import uimodel.CategoryState
-import uimodel.RoleUiModel
+import jobs.seeker.ui.SeekerProfileJobCategoryUiModel as CategoryState
+import jobs.seeker.ui.JobRoleUiModel as RoleUiModel
 
 import jobs.seeker.usecase.JobCategoryUseCase
 
@@ -37,7 +37,7 @@ class JobProfileCategorySelectionViewModel(
         liveData {
             withContext(ioDispatcher) {
                 emit(Resource.loading(null))
-                val resp = useCase.searchCategories(it)
+                val resp = useCase.getSeekerProfileJobCategoryData(it)
                 emit(resp)
             }
         }
@@ -57,9 +57,9 @@ class JobProfileCategorySelectionViewModel(
                 if (selectedRoles.isEmpty()) return@withContext
                 // Form field names come from the profile category; values are category ids and role ids
                 val params = hashMapOf<String, Any>(
-                    data.profileCategory.categoryFieldName to selectedRoles.map { it.role.jobCategoryId }.toSet().toList(),
-                    data.profileCategory.primaryRoleFieldName to selectedRoles.filter { it.isPrimary }.map { it.role.id },
-                    data.profileCategory.secondaryRoleFieldName to selectedRoles.filter { it.isPrimary.not() }.map { it.role.id },
+                    data.dataModel.categoryFieldName to selectedRoles.map { it.dataModel.jobCategoryId }.toSet().toList(),
+                    data.dataModel.primaryRoleFieldName to selectedRoles.filter { it.isPrimary }.map { it.dataModel.id },
+                    data.dataModel.secondaryRoleFileName to selectedRoles.filter { it.isPrimary.not() }.map { it.dataModel.id },
                 )
                 val resp = profileUseCase.submitFormV2(params, true)
                 emit(resp)
@@ -76,20 +76,20 @@ class JobProfileCategorySelectionViewModel(
     fun selectRole(role: JobRoleSearchItemModel) {
         val data = categoryData.value?.data ?: return
         val jobCategory = data.categories
-            .firstOrNull { it.category.id == role.jobCategoryId }
+            .firstOrNull { it.dataModel.id == role.jobCategoryId }
             ?: return
 
         // Toggle the existing role, or add it to the category as a new ui model
         jobCategory.roles.value
-            ?.firstOrNull { it.role.id == role.id }
+            ?.firstOrNull { it.dataModel.id == role.id }
             ?.let {
                 // Passing the current selected state makes toggleRole flip it: selected roles are
                 // deselected, unselected ones go through the category limit check.
-                toggleRole(it, it.selected.value == true)
+                toggleRole(it, it.isSelected.value == true)
             } ?: kotlin.run {
             // A role picked from search that is not yet listed in its category is wrapped as
             // unselected, selected through the limit check, then appended to the category's roles.
-            val roleModel = useCase.toUiModel(role, false)
+            val roleModel = useCase.getRoleUiModel(role, false)
             toggleRole(roleModel, false)
             jobCategory.roles.value =
                 (jobCategory.roles.value ?: emptyList()) + roleModel
@@ -113,7 +113,7 @@ class JobProfileCategorySelectionViewModel(
         for (category in data.categories) {
             val roles = category.roles.value ?: continue
             val selectedRoles = roles.filter {
-                it.selected.value == true
+                it.isSelected.value == true
             }
             models.addAll(selectedRoles)
         }
@@ -126,15 +126,15 @@ class JobProfileCategorySelectionViewModel(
     ) {
         if (isSelected) {
             // Deselecting never checks the limit, so it always succeeds.
-            roleUiModel.selected.value = false
+            roleUiModel.isSelected.value = false
         } else {
             val selectedRoles = getSelectedRoles()
-            val selectedJobCategories = selectedRoles.map { it.role.jobCategoryId }.toSet()
+            val selectedJobCategories = selectedRoles.map { it.dataModel.jobCategoryId }.toSet()
             val isSameCategory =
-                selectedJobCategories.contains(roleUiModel.role.jobCategoryId)
+                selectedJobCategories.contains(roleUiModel.dataModel.jobCategoryId)
             // A role from a new category is refused once the category limit is reached
             val error = if (!isSameCategory) {
-                val max = categoryData.value?.data?.profileCategory?.maxSelectionRequired
+                val max = categoryData.value?.data?.dataModel?.maxSelectionRequired
                 if (max != null && selectedJobCategories.size >= max.count) {
                     max.mandatoryError
                 } else null
@@ -143,11 +143,11 @@ class JobProfileCategorySelectionViewModel(
             // message.
             errorMessage.value = Event2(error)
             if (error.isNullOrEmpty()) {
-                roleUiModel.selected.value = isSelected.not()
+                roleUiModel.isSelected.value = isSelected.not()
             } else {
                 // On refusal the role keeps its unselected state so observers of the flag are
                 // notified.
-                roleUiModel.selected.value = isSelected
+                roleUiModel.isSelected.value = isSelected
             }
         }
     }
