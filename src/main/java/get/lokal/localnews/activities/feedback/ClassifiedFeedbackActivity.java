@@ -131,7 +131,7 @@ public class ClassifiedFeedbackActivity extends
       // Request code 6 must match the check in onActivityResult.
       startActivityForResult(IntentUtils.createSpeechIntent(this), 6);
     } catch (ActivityNotFoundException e) {
-      Logger.log(TAG, "startVoiceInput: " + e.getMessage());
+      Logger.logDebug(TAG, "startVoiceInput: " + e.getMessage());
     }
   }
 
@@ -158,7 +158,7 @@ public class ClassifiedFeedbackActivity extends
     return new ResultCallback<FeedbackData>() {
       @Override
       public void onSuccess(FeedbackData data) {
-        Logger.log(TAG, "onSuccess: ");
+        Logger.logDebug(TAG, "onSuccess: ");
         // 2000 reveals the form; a null payload passes null options to the adapter.
         showViewState(2000);
         optionsAdapter.setOptions(data != null ? data.getOptions() : null);
@@ -166,9 +166,9 @@ public class ClassifiedFeedbackActivity extends
 
       @Override
       public void onError(String error) {
-        Logger.log(TAG, "onError: " + error);
+        Logger.logDebug(TAG, "onError: " + error);
         showViewState(2002);
-        ConnectionStatusView.setState(binding.emptyContainer.statusView,
+        ConnectionStatusView.setState(binding.emptyContainer.headerText,
                                        ConnectionStatusView.ConnectionState.ERROR);
         // Error and failure differ only in the status shown and the logged type, e.g. "error"
         // versus "slow_connection".
@@ -177,9 +177,9 @@ public class ClassifiedFeedbackActivity extends
 
       @Override
       public void onFailure(String cause) {
-        Logger.log(TAG, "onFailure: " + cause);
+        Logger.logDebug(TAG, "onFailure: " + cause);
         showViewState(2002);
-        ConnectionStatusView.setState(binding.emptyContainer.statusView,
+        ConnectionStatusView.setState(binding.emptyContainer.headerText,
                                        ConnectionStatusView.ConnectionState.SLOW_CONNECTION);
         logErrorEvent("slow_connection", "failure", cause);
       }
@@ -328,7 +328,7 @@ public class ClassifiedFeedbackActivity extends
   private void setupFields() {
     binding.sendButton.setOnClickListener(this);
     binding.back.setOnClickListener(this);
-    binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
+    binding.emptyContainer.clickToAddText.setOnClickListener(this);
     // The phone field is limited to 10 characters and prefilled from the saved preference.
     phoneField = new InputFieldController(this, findViewById(R.id.phone_number),
         getResources().getString(R.string.phone_number), 10,
@@ -349,7 +349,7 @@ public class ClassifiedFeedbackActivity extends
     // Offline, the error state is shown and no request is made; the retry button calls this again.
     if (!NetworkUtils.isConnected(this, getWindow().getDecorView(), true)) {
 
-      ConnectionStatusView.setState(binding.emptyContainer.statusView,
+      ConnectionStatusView.setState(binding.emptyContainer.headerText,
                                      ConnectionStatusView.ConnectionState.NO_CONNECTION);
       logErrorEvent("no_connection", "failure", null);
       showViewState(2002);
@@ -510,7 +510,7 @@ public class ClassifiedFeedbackActivity extends
     binding.optionsList.setItemViewCacheSize(6);
     LinearLayoutManager layoutManager =
         new LinearLayoutManager(this);
-    layoutManager.O2(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     binding.optionsList.setLayoutManager(layoutManager);
     optionsAdapter = new FeedbackOptionAdapter(this,
                                                new ArrayList<FeedbackOption>(),

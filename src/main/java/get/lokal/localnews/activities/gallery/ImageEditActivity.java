@@ -104,7 +104,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     private int submissionCategoryId = -1;
 
     private void checkPermissions() {
-        Logger.d(TAG, "checkPermissions: ");
+        Logger.logDebug(TAG, "checkPermissions: ");
         permissionHelper.requestStoragePermission(false, this::onPermissionResult);
     }
 
@@ -166,7 +166,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 return Uri.fromFile(image);
             }
         } catch (Exception e) {
-            Logger.d(TAG, "saveScoped: " + e);
+            Logger.logDebug(TAG, "saveScoped: " + e);
         }
 
         return this.imageUri;
@@ -216,10 +216,10 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             // Scrolls the strip only when the selected thumbnail is past the first visible one.
             if (firstVisibleItem < location) {
-                binding.rvImagesList.F1(location);
+                binding.rvImagesList.scrollToPosition(location);
             }
         } catch (Exception e) {
-            Logger.showToast(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
+            Logger.showToastWithDuration(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
         }
     }
 
@@ -248,7 +248,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 showImage();
             }
         } else {
-            Logger.d(TAG, "unsupported action");
+            Logger.logDebug(TAG, "unsupported action");
             finish();
         }
     }
@@ -403,13 +403,13 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     @Override
     public void onError(Throwable e) {
         cropInProgress = false;
-        Logger.d(TAG, "onError: " + e);
-        Logger.showToast(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
+        Logger.logDebug(TAG, "onError: " + e);
+        Logger.showToastWithDuration(this, getResources().getString(R.string.text_image_display_failed), Toast.LENGTH_LONG, Gravity.CENTER);
     }
 
     @Override
     public void onVideoSelected() {
-        Logger.showToast(this, getResources().getString(R.string.text_video_toast), Toast.LENGTH_LONG, Gravity.CENTER);
+        Logger.showToastWithDuration(this, getResources().getString(R.string.text_video_toast), Toast.LENGTH_LONG, Gravity.CENTER);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             updateSaveButton(false);
             binding.cropImageView.load(imageUri)
                     .callback(this);
-            binding.rvImagesList.F1(this.position);
+            binding.rvImagesList.scrollToPosition(this.position);
         } catch (Exception ignored) {
         }
     }
@@ -477,7 +477,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                     .execute(uri, this);
         } catch (Exception e) {
             cropInProgress = false;
-            Logger.showToast(this, getResources().getString(R.string.text_image_save_failed), Toast.LENGTH_LONG, Gravity.CENTER);
+            Logger.showToastWithDuration(this, getResources().getString(R.string.text_image_save_failed), Toast.LENGTH_LONG, Gravity.CENTER);
         }
     }
 

@@ -24,6 +24,7 @@ class JobProfileFormViewModel(
 
     var isFormInitialized = false
     var hasUnsavedChanges = false
+    var isExitDialogShown = false
 
     private val formDataTrigger = MutableLiveData(Unit)
 

@@ -51,6 +51,7 @@ class JobRoleV3ViewModel(
     val showEmptyState = MutableLiveData<Boolean>(false)
     val showLoader = MutableLiveData<Boolean>(false)
     val selectionLimitReached = MutableLiveData(false)
+    val skipVisibility = MutableLiveData<Boolean>()
 
     // All roles without those that are already part of the search result
     val filteredRoles: LiveData<Resource<List<JobSeekerRole>>> = combineLatest(refreshedRoles, searchedRoles).switchMap { (allRoles, searchedRoles) ->
