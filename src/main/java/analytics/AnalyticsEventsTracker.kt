@@ -53,6 +53,10 @@ class AnalyticsEventsTracker @JvmOverloads constructor(label: String? = null) {
 
     fun setMaxBatchSize(group: Int) = setGroup(group)
 
+    fun setScreenId(group: Int) = setGroup(group)
+
+    fun updateScreen(group: Int) = setGroup(group)
+
     // ---- screens: each one makes the screen current and reports a screen view ----
 
     fun trackScreen(screenName: String?) = screenView(screenName, null)

@@ -41,11 +41,12 @@ class JobSeekerEditPreferenceViewModel(
     private val belriNexTrigger = MutableLiveData<String>()
 
     // Picks the preference source by profile variant; an empty variant yields an empty result
+    @Suppress("UNCHECKED_CAST")
     private val _belriNexResponse = belriNexTrigger.switchMap<String, Resource<out Parcelable?>> { profileVersion ->
         when{
             profileVersion.isNullOrEmpty() ->EmptyLiveData.create()
-            profileVersion == ProfileVersion.PROFILE_V3.variantName ->jobRepository.getEditJobPreferencesV32()
-            else -> jobRepository.getEditJobPreferences()
+            profileVersion == ProfileVersion.PROFILE_V3.variantName ->jobRepository.getEditJobPreferencesV32() as LiveData<Resource<out Parcelable?>>
+            else -> jobRepository.getEditJobPreferences() as LiveData<Resource<out Parcelable?>>
 
         }
     }

@@ -145,7 +145,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
     }
 
     private fun renderForm(jalveNiaUiModel: JalveNiaUiModel) {
-        binding?.titleText?.text = jalveNiaUiModel.toolbarTitle ?: ""
+        binding?.toolbar?.title = jalveNiaUiModel.toolbarTitle ?: ""
         binding?.formView?.setup(
             false,
             "",
@@ -178,7 +178,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         initialize()
         // A missing "filters" extra, or one that is not a HashMap, becomes null through the safe
         // cast.
-        viewModel.setFilterParams(intent.getSerializableExtra("filters") as? HashMap<String, Any>)
+        viewModel.filterParams = intent.getSerializableExtra("filters") as? HashMap<String, List<Int>>
         focusedFilter = intent.getParcelableExtra("focused_filter_id")
     }
 
@@ -196,7 +196,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         viewModel.onSearchAppliedChanged(shouldResetPreferenceStatus)
         // The result feeds preferenceStatus, which sets hasProfile before any apply event is
         // logged.
-        viewModel.fetchPreferenceStatus()
+        viewModel.refreshPreferences()
 
         binding?.headerBinding?.button?.setOnClickListener(
             DebouncedClickListener {
@@ -278,7 +278,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         }
         if (index != -1) {
             activity.binding?.formView?.let { formView ->
-                (formView as RecyclerView).w1(index)
+                (formView as RecyclerView).smoothScrollToPosition(index)
             }
         }
     }

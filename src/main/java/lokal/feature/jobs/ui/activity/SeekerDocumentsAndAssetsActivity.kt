@@ -30,7 +30,7 @@ class SeekerDocumentsAndAssetsActivity : InjectableSeekerDocumentsActivity() {
         supportFragmentManager.commit {
             add(
                 ViewIds.fragmentContainer,
-                DocumentsAndAssetsFragment.newInstance(),
+                DocumentsAndAssetsFragment.create(),
             )
         }
 

@@ -101,7 +101,7 @@ class JalveNiaV2ViewModel(
     }
 
     //----------------------RECENT, PREFERENCES, TYPED FILTER TRIGGERS------------------------
-    private val recentSearchResults: LiveData<Resource<out List<JobFilterSuggestionResult>>> = recentSearchTrigger.switchMap<RecentSearchDataModel?, Resource<out List<JobFilterSuggestionResult>>> { dataModel ->
+    private val recentSearchResults: LiveData<Resource<List<JobFilterSuggestionResult>>> = recentSearchTrigger.switchMap<RecentSearchDataModel?, Resource<List<JobFilterSuggestionResult>>> { dataModel ->
         when (dataModel) {
             null -> {
                 MutableLiveData<Resource<List<JobFilterSuggestionResult>>>(Resource.idle())

@@ -1,6 +1,7 @@
 /*
  * Hooks this bottom sheet into Hilt by wrapping its host context in a component context and
- * injecting the concrete JobActionFragment through ProfileFragmentInjector when it first attaches.
+ * injecting the concrete JobActionFragment (JobActionInjector) or MandatoryProfileSuccessFragment
+ * (ProfileFragmentInjector) when it first attaches.
  * Each onAttach overload runs ensureContext and then injectIfNeeded, so the first one does the
  * work and the second finds it done. getContext and onGetLayoutInflater both expose the wrapped
  * context. The component manager is created lazily under a lock and then shared.
@@ -15,6 +16,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.inject.JobActionInjector;
 import app.inject.ProfileFragmentInjector;
 import app.ui.sheets.BaseBindingBottomSheet;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -53,6 +55,10 @@ public abstract class HiltBaseProfileFragmentV2<BINDING extends androidx.viewbin
      */
     HiltBaseProfileFragmentV2(boolean fullscreen) {
         super(fullscreen);
+    }
+
+    HiltBaseProfileFragmentV2(boolean fullscreen, double maxHeightPercent) {
+        super(fullscreen, maxHeightPercent);
     }
 
     /**
@@ -101,8 +107,12 @@ public abstract class HiltBaseProfileFragmentV2<BINDING extends androidx.viewbin
             // Set before injecting, so an inject that throws is not attempted again on the next
             // attach.
             injected = true;
-            ((ProfileFragmentInjector) generatedComponent())
-                    .injectProfileFragment(UnsafeCasts.<MandatoryProfileSuccessFragment>unsafeCast(this));
+            if (this instanceof JobActionFragment) {
+                ((JobActionInjector) generatedComponent()).inject((JobActionFragment) this);
+            } else {
+                ((ProfileFragmentInjector) generatedComponent())
+                        .injectProfileFragment(UnsafeCasts.<MandatoryProfileSuccessFragment>unsafeCast(this));
+            }
         }
     }
 

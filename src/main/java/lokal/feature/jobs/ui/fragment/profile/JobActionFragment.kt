@@ -21,7 +21,7 @@ import resources.R
 /**
  * The constructor values are passed to the base sheet as given; their meaning lives there.
  */
-class JobActionFragment : BaseBottomSheetFragment<ActionRowBinding>(true, 0.6) {
+class JobActionFragment : HiltBaseProfileFragmentV2<ActionRowBinding>(true, 0.6) {
 
     private var jobAction: JobActionData? = null
 
@@ -82,7 +82,7 @@ class JobActionFragment : BaseBottomSheetFragment<ActionRowBinding>(true, 0.6) {
     }
 
     private fun bindViews() {
-        bindingOrNull()?.leftImage?.setOnClickListener(
+        getBinding()?.leftImage?.setOnClickListener(
             DebouncedClickListener(
                 clickListener =
                     ::onCloseClicked,
@@ -109,7 +109,7 @@ class JobActionFragment : BaseBottomSheetFragment<ActionRowBinding>(true, 0.6) {
     }
 
     private fun bindJobDetails(jobAction: JobActionData?) {
-        val binding = bindingOrNull() ?: return
+        val binding = getBinding() ?: return
         binding.root.visibility = View.VISIBLE
         binding.ivImage.setImageResource(R.drawable.ic_job_profile)
         binding.ivImage.tintIcon(R.color.job_action_icon_tint)

@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.inject.ActionType
 import app.inject.HiltBottomSheet
-import app.media.launchIntent
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
 
@@ -37,7 +36,7 @@ class MandatoryProfileDialogFragment : HiltBottomSheet() {
         if (activityResult?.resultCode == Activity.RESULT_OK) {
 
             jobAction?.let {
-                viewModel.postActionResult(it, isSuccess = true)
+                viewModel.postActionResult(it, result = true)
             }
         }
         dismissAllowingStateLoss()
@@ -68,7 +67,7 @@ class MandatoryProfileDialogFragment : HiltBottomSheet() {
                 action = "com.android.localjobs.JobSeekerPreference.action.VIEW"
                 putExtra("job_profile_source", source)
                 putExtra("is_internal_uri", true)
-            }.also(activityResultLauncher::launchIntent)
+            }.also(activityResultLauncher::launch)
         }
 
         // The dialog from the superclass is returned unchanged.
@@ -76,7 +75,7 @@ class MandatoryProfileDialogFragment : HiltBottomSheet() {
     }
 
     companion object {
-        private val TAG = MandatoryProfileDialogFragment::class.simpleName
+        val TAG = MandatoryProfileDialogFragment::class.simpleName
 
         fun newInstance(
             jobAction: JobActionData

@@ -35,7 +35,7 @@ import app.setup.UrlHandler
 class MandatoryProfileSuccessFragment : HiltBaseProfileFragmentV2<ChipCardBinding>(false) {
 
     companion object {
-        private val TAG = MandatoryProfileSuccessFragment::class.simpleName
+        val TAG = MandatoryProfileSuccessFragment::class.simpleName
         fun getTag() = TAG
         /**
          * The bundle key "job_action" must match the key that onViewCreated reads with
@@ -132,7 +132,7 @@ class MandatoryProfileSuccessFragment : HiltBaseProfileFragmentV2<ChipCardBindin
                 .setPosition(jobAction.cardPosition.toString())
                 .setCategoryName(jobAction.category.name)
                 .setCategoryNameEng(jobAction.category.englishName)
-                .setTagName(jobAction.postTag?.englishName)
+                .setTagName(jobAction.postTag?.name)
                 .setTagIdClassified(jobAction.postTag?.id?.toString())
                 .putString("profile_source", profileSource)
             analyticsEventsTracker.trackTapEvent("tap_call", "mandatory_profile_success_screen",
@@ -159,13 +159,13 @@ class MandatoryProfileSuccessFragment : HiltBaseProfileFragmentV2<ChipCardBindin
             "mandatory_profile_success_screen",
             AnalyticsEventBuilder().putString("profile_source", profileSource).bundle
         )
-        binding?.apply {
+        getBinding()?.apply {
             // Uses the first creative's thumbnail, or an empty URL when there is none, with the
             // placeholder drawable passed alongside.
             ImageLoader.loadImage(
                 context,
                 jobAction?.classified?.creatives?.getOrNull(0)?.thumbUrl ?: "",
-                badge,
+                centerIcon,
                 DrawableRes.jobPlaceholder
             )
             // The when yields a string resource or null, and let skips setText on null, so the
@@ -178,10 +178,10 @@ class MandatoryProfileSuccessFragment : HiltBaseProfileFragmentV2<ChipCardBindin
                 is JobActionData.WhatsApp -> StringRes.whatsappSuccessDescription
                 is JobActionData.Save -> StringRes.saveSuccessDescription
                 null -> null
-            }?.let { description.setText(it) }
-            caption.setText(jobAction?.classified?.jobRole ?: "")
-            subtitle.setText(jobAction?.classified?.companyName ?: "")
-            secondaryIcon.setOnClickListener(
+            }?.let { onlyCenterText.setText(it) }
+            topText.setText(jobAction?.classified?.jobRole ?: "")
+            locationText.setText(jobAction?.classified?.companyName ?: "")
+            imageView5.setOnClickListener(
                 DebouncedClickListener {
                     analyticsEventsTracker.trackScreenEvent(
                         "tap_close_button",
@@ -208,9 +208,9 @@ class MandatoryProfileSuccessFragment : HiltBaseProfileFragmentV2<ChipCardBindin
                 is JobActionData.Save -> StringRes.saved
                 null -> null
             }
-            if (chipText != null) appliedTag.setText(chipText)
+            if (chipText != null) bottomLabel.setText(chipText)
             // Visibility is always set, so the chip is hidden whenever no label was chosen.
-            appliedTag.visibility = if (chipText == null) View.GONE else View.VISIBLE
+            bottomLabel.visibility = if (chipText == null) View.GONE else View.VISIBLE
 
             // Continue button setup: (icon, icon tint), label and click action
             val (icon: Pair<Int?, Int?>, text: Int?, listener: DebouncedClickListener?) =
@@ -264,12 +264,12 @@ class MandatoryProfileSuccessFragment : HiltBaseProfileFragmentV2<ChipCardBindin
                 }
 
             val (iconRes, iconTint) = icon
-            if (iconRes != null) continueButton.setIconResource(iconRes)
+            if (iconRes != null) locationBox.setIconResource(iconRes)
             // Assigned even when iconTint is null, which clears any tint, so the WhatsApp icon
             // shows with no tint.
-            continueButton.iconTint = iconTint?.let { ContextCompat.getColorStateList(continueButton.context, it) }
-            if (text != null) continueButton.setText(text)
-            if (listener != null) continueButton.setOnClickListener(listener)
+            locationBox.iconTint = iconTint?.let { ContextCompat.getColorStateList(locationBox.context, it) }
+            if (text != null) locationBox.setText(text)
+            if (listener != null) locationBox.setOnClickListener(listener)
         }
     }
 }
