@@ -111,9 +111,9 @@ class JobActionFragment : HiltBaseProfileFragmentV2<ActionRowBinding>(true, 0.6)
     private fun bindJobDetails(jobAction: JobActionData?) {
         val binding = getBinding() ?: return
         binding.root.visibility = View.VISIBLE
-        binding.ivImage.setImageResource(R.drawable.ic_job_profile)
-        binding.ivImage.tintIcon(R.color.job_action_icon_tint)
-        binding.layoutJob.visibility = View.VISIBLE
+        binding.rightImage.setImageResource(R.drawable.ic_job_profile)
+        binding.rightImage.tintIcon(R.color.job_action_icon_tint)
+        binding.actionRow.visibility = View.VISIBLE
         // Title and subtitle keep their layout defaults when no action was passed.
         jobAction?.let { action ->
             binding.titleText.text = action.classified.jobRole
@@ -121,7 +121,7 @@ class JobActionFragment : HiltBaseProfileFragmentV2<ActionRowBinding>(true, 0.6)
         }
         binding.detailText.text = getString(R.string.job_action_title)
         binding.footerText.text = getString(R.string.job_action_subtitle)
-        binding.btnRetry.visibility = View.GONE
+        binding.secondaryButton.visibility = View.GONE
         // Read once per bind and captured by the click listener, so a tap reports the prompt state
         // that chose the button label, even if the view model changes after binding.
         val shouldShowFraudPrompt = viewModel.shouldShowFraudPrompt()

@@ -15,9 +15,8 @@ import app.analytics2.AnalyticsEventBuilder
 import app.binding4.ActionButtonsBinding
 import app.feed.events.DebouncedClickListener
 import app.jobs3.ABTestHelper
-import app.helpers.SharedPrefHelper
+import app.jobs3.JobsSharedPrefHelper as SharedPrefHelper
 import app.inject.ActionType
-import app.media.launchIntent
 import app.res.ColorR
 import app.res.DrawableR
 import app.res.StringR
@@ -32,7 +31,7 @@ import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
  * "job_action" argument is present.
  */
 @AndroidEntryPoint
-class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false) {
+class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false, 0.75) {
 
     private var jobAction: JobActionData? = null
 
@@ -49,7 +48,7 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
      * Back or outside dismissals are logged with dismiss_source "other"; the close icon logs
      * "tap_close" separately in onCloseClicked.
      */
-    override fun getDismissAction(): (() -> Unit) = onDismissAction
+    override val onCancelAction: () -> Unit get() = onDismissAction
 
 
     private val viewModel by activityViewModels<JobProfileCompleteViewModel>()
@@ -93,13 +92,13 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
         )
 
         // binding is nullable; nothing below runs if the view binding is not available.
-        binding?.apply {
-            leftIcon.setOnClickListener(DebouncedClickListener { onCloseClicked(it) })
-            secondaryButton.setOnClickListener(DebouncedClickListener { onCreateProfileClicked(it) })
+        getBinding()?.apply {
+            imageView.setOnClickListener(DebouncedClickListener { onCloseClicked(it) })
+            firstButton.setOnClickListener(DebouncedClickListener { onCreateProfileClicked(it) })
 
             // The skip button is only shown and wired when the A/B test allows skipping the
             // mandatory profile.
-            negativeButton.visibility = if (isMandatoryProfileSkipped()) View.VISIBLE else View.GONE
+            secondButton.visibility = if (isMandatoryProfileSkipped()) View.VISIBLE else View.GONE
 
             if (isMandatoryProfileSkipped()) {
                 when (jobAction) {
@@ -108,48 +107,48 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
                         // breaks compilation here until it is handled.
                         when ((jobAction as JobActionData.Apply).actionType) {
                             ActionType.APPLY_VIA_CALL -> {
-                                negativeButton.setIconResource(DrawableR.ic_call)
-                                negativeButton.setIconTint(
+                                secondButton.setIconResource(DrawableR.ic_call)
+                                secondButton.setIconTint(
                                     AppCompatResources.getColorStateList(
-                                        negativeButton.context,
+                                        secondButton.context,
                                         ColorR.icon_tint
                                     )
                                 )
-                                negativeButton.setText(StringR.call_label)
+                                secondButton.setText(StringR.call_label)
                             }
 
                             // Link-based applies keep whatever icon the layout gives and drop the
                             // tint, labelled as a plain apply.
                             ActionType.APPLY_WITHOUT_LINK, ActionType.APPLY_VIA_LINK -> {
-                                negativeButton.setIconTint(null)
-                                negativeButton.setText(StringR.apply_label)
+                                secondButton.setIconTint(null)
+                                secondButton.setText(StringR.apply_label)
                             }
                         }
                     }
 
                     is JobActionData.WhatsApp -> {
-                        negativeButton.setIconResource(DrawableR.ic_whatsapp)
-                        negativeButton.setIconTint(null)
-                        negativeButton.setText(StringR.whatsapp_label)
+                        secondButton.setIconResource(DrawableR.ic_whatsapp)
+                        secondButton.setIconTint(null)
+                        secondButton.setText(StringR.whatsapp_label)
                     }
 
                     is JobActionData.Save -> {
-                        negativeButton.setIconResource(DrawableR.ic_save)
-                        negativeButton.setIconTint(
+                        secondButton.setIconResource(DrawableR.ic_save)
+                        secondButton.setIconTint(
                             AppCompatResources.getColorStateList(
-                                negativeButton.context,
+                                secondButton.context,
                                 ColorR.icon_tint
                             )
                         )
-                        negativeButton.setText(StringR.save_label)
+                        secondButton.setText(StringR.save_label)
                     }
 
                     else -> {
-                        negativeButton.setIconTint(null)
+                        secondButton.setIconTint(null)
                     }
                 }
 
-                negativeButton.setOnClickListener(DebouncedClickListener { onSkipClicked(it) })
+                secondButton.setOnClickListener(DebouncedClickListener { onSkipClicked(it) })
             }
         }
     }
@@ -176,7 +175,7 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
      * again.
      */
     private fun isMandatoryProfileSkipped(): Boolean {
-        return abTestHelper.shouldSkipMandatoryProfile()
+        return abTestHelper.isSkipButtonOnMandatoryProfileEnabled()
     }
 
     /**
@@ -196,7 +195,7 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
             .addParam(
                 "login_state",
                 sharedPrefHelper.getBoolean(
-                    key = "is_auth",
+                    id = "is_auth",
                     defaultValue = false
                 ).toString()
             )
@@ -230,7 +229,7 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
             putExtra("is_internal_uri", true)
         }
 
-        activityResultLauncher.launchIntent(intent)
+        activityResultLauncher.launch(intent)
     }
 
     private fun onSkipClicked(view: View) {
@@ -243,7 +242,7 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
         // Skipping reports the pending action as not successful so the caller can still go on;
         // nothing is posted if jobAction is null.
         jobAction?.let {
-            viewModel.postActionResult(it, isSuccess = false)
+            viewModel.postActionResult(it, result = false)
         }
         dismiss()
     }
@@ -253,7 +252,7 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
         if (activityResult?.resultCode == Activity.RESULT_OK) {
 
             jobAction?.let {
-                viewModel.postActionResult(it, isSuccess = true)
+                viewModel.postActionResult(it, result = true)
             }
 
             // State-loss variant because the result can arrive before the fragment's state is
