@@ -301,6 +301,16 @@ public class IntentUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * Leaves the screen: back to the one below it, or to the jobs home when it is the task's only screen.
+     */
+    public static void navigateBack(Activity activity) {
+        if (activity.isTaskRoot()) {
+            openCategoriesClearTop(activity);
+        }
+        activity.finish();
+    }
+
     public static void openCategoriesClearTop(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.lokal.localjobs.VIEW_CATEGORY");

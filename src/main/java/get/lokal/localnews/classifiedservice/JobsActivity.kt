@@ -361,12 +361,12 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 binding?.progressBar?.setVisibility(View.VISIBLE)
                 // The progress bar covers the wait, and a duration of three seconds is passed to
                 // the status request.
-                jobsViewModel.getJobSeekerPreferenceStatus(3.toDuration(DurationUnit.SECONDS)).observe(this) { jobSeekerPreferenceStatusData ->
+                jobsViewModel.getJobProfileStatusWithTimeout(3.toDuration(DurationUnit.SECONDS).inWholeMilliseconds).observe(this) { jobSeekerPreferenceStatusData ->
                     binding?.progressBar?.visibility = View.GONE
                     val data = jobSeekerPreferenceStatusData.data
                     // A null payload is treated the same as a false status, so either one sends
                     // the user to the profile form.
-                    val isPreferenceMissing: Boolean = data == null || !data.isStatus
+                    val isPreferenceMissing: Boolean = data == null || !data.status
                     // The visit counter grows on every status response, whatever the outcome. This
                     // is what eventually moves the user past the check above.
                     incrementIntPref(this@JobsActivity, "user_job_home_visit_count")
@@ -425,7 +425,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             }
         })
         binding.jobsNavbar.onNavSelected = { item ->
-            val position = navbarAdapter.getNavIds().indexOf(item.enumId)
+            val position = navbarAdapter.getNavIds().indexOf(item)
             if (position != -1) {
                 binding.containerViewPager.setCurrentItem(position)
                 true
@@ -454,7 +454,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         val extra = ct.bundle
         source = sourceExtra
         addSourceExtra(extra)
-        analytics.logScreenView(
+        analytics.logViewEvent(
             "viewed_screen_home",
             "job_tag_screen",
             extra
@@ -708,7 +708,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             this.supportFragmentManager.findFragmentByTag(JobsProfileRedirectionDialogFragment::class.java.simpleName)
         if(fragment == null || !fragment.isVisible){
             JobsProfileRedirectionDialogFragment
-                .newInstance()
+                .createInstance()
                 .show(supportFragmentManager, JobsProfileRedirectionDialogFragment::class.java.simpleName)
         }
     }
@@ -788,13 +788,13 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                         ).let {
                             AnalyticsBundles.addSource(it, "whatsapp", null)
                         }
-                        analytics.logTap(
+                        analytics.logTapEvent(
                             "tap_share", bundle
                         )
                     }
 
                     is AppEvent.SendRating -> {
-                        appRatingHelper.sendRating(it.rating, it.feedback)
+                        appRatingHelper.sendRating(it.message, it.rating)
                     }
 
                     else -> {}
@@ -919,7 +919,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         this.categoryId = resources.getInteger(R.integer.jobs_id)
         this.binding = JobsActivityBinding.inflate(this.layoutInflater)
         this.setContentView(this.binding?.root)
-        this.analytics.setSessionType(8)
+        this.analytics.setMaxBatchSize(8)
         this.setupViews()
         this.showAuthOrLogin()
         this.observeViewModels()
@@ -952,7 +952,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      * The next back opens AppExitActivity and finishes this screen.
      */
     override fun onBackPressed() {
-        analytics.logTap("tap_back",null)
+        analytics.logTapEvent("tap_back",null)
         if (notificationHelper.isShowing()) {
             notificationHelper.dismiss()
         } else if (ratingPromptEnabled && appRatingHelper.maybeShowAppRatingDialog()) {
@@ -1102,7 +1102,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
     }
 
     class CategoryLogger : Observer<Category>{
-        override fun onChanged(value: Category?) {
+        override fun onChanged(value: Category) {
             // A null value appears as "null" in the logged message.
             DebugLogger.log("Category: $value")
         }

@@ -3,9 +3,10 @@ package get.lokal.localnews.classifiedservice
 import android.os.Bundle
 import android.view.View
 
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 
-import app.binding3.JobsProfileBinding
+import app.binding3.ActivityJobsProfileBinding as JobsProfileBinding
 import app.inject.JobProfileFragment
 import app.inject.JobProfileFragment2
 import app.navigation.ProfileVersionResolver
@@ -13,9 +14,11 @@ import app.navigation.ProfileVersionResolver
 import jobs.seeker.ui.ProfileVersion
 
 import get.lokal.localjobs.R
+import lokal.libraries.common.viewmodel.NavViewModel
 
-class JobsProfileActivity: BaseActivity() {
+class JobsProfileActivity: JobsProfileActivityInjector() {
     private var binding: JobsProfileBinding? = null
+    private val navViewModel: NavViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = JobsProfileBinding.inflate(layoutInflater)

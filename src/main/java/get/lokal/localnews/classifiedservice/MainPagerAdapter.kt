@@ -134,7 +134,7 @@ class MainPagerAdapter(
     override fun createFragment(position: Int) = fragmentNavs[differ.currentList[position]]?.fragmentInitiator?.invoke(Bundle().apply {
         putParcelable("category_extra", category)
         setupBundle.invoke(this)
-    }) ?: throw hk.q_2("Invalid position $position")
+    }) ?: throw IllegalStateException("Invalid position $position")
 
     override fun getItemCount() = differ.currentList.size
 

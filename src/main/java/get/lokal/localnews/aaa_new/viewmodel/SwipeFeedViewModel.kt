@@ -310,6 +310,11 @@ class SwipeFeedViewModel(
         thankYouCard = card
     }
 
+    /** The news tab opens on this post (null: none in particular); the next posts request asks for it. */
+    fun openPost(postId: Int?) {
+        currentPostId = postId ?: -1
+    }
+
     fun setRecommendationId(id: Int?) {
         recommendationId = id
     }

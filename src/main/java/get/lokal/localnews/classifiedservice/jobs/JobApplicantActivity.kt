@@ -74,7 +74,7 @@ class JobApplicantActivity : JobApplicantInjectingActivity(), View.OnClickListen
             finish()
             return
         }
-        val fragment = JobApplicantFragment.newInstance(classified)
+        val fragment = JobSeekerPreferenceFragment.newInstanceWithClassified(classified)
         supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.flJobApplicants, fragment)
@@ -87,7 +87,7 @@ class JobApplicantActivity : JobApplicantInjectingActivity(), View.OnClickListen
         if(id == -1) {
             finish()
         }
-        val fragment = JobApplicantFragment.newInstanceForId(id, submissionStatus)
+        val fragment = JobSeekerPreferenceFragment.newInstanceWithId(id, submissionStatus)
         supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.flJobApplicants, fragment)

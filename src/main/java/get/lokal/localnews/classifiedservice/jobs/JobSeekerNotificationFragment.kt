@@ -81,7 +81,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
      * Created lazily by getJobAdapter; always read through that method so the list never sees a
      * null adapter.
      */
-    private var jobAdapter: ClassifiedsAdapter? = null
+    internal var jobAdapter: ClassifiedsAdapter? = null
     /**
      * Running total of jobs received across all pages; it feeds the count shown in the tab title.
      */

@@ -84,7 +84,7 @@ class JobsPromotedListActivity : JobsPromotedListInjectingActivity(), View.OnCli
     override fun getScreenName(): String = "classified_service_screen"
 
     override fun onBackPressed() {
-        getScreenTracker().logEvent("tap_back", null)
+        analytics.logEvent("tap_back", null)
         super.onBackPressed()
     }
 
@@ -101,7 +101,7 @@ class JobsPromotedListActivity : JobsPromotedListInjectingActivity(), View.OnCli
         setupWindow()
         binding = PromotedJobsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        getScreenTracker().setCategoryId(8)
+        analytics.setGroup(8)
 
         analyticsEventsTracker.logScreen("sponsored_jobs")
         analyticsEventsTracker.logEvent("viewed_sponsored_job_section", null)

@@ -103,7 +103,7 @@ class SavedJobsActivity : SavedJobsInjectingActivity(), View.OnClickListener {
         setupWindow()
         binding = SavedJobsActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        getScreenTracker().setCategoryId(8)
+        analytics.setGroup(8)
         handleIntent()
         analyticsEventsTracker.logScreen("screen_name")
         analyticsEventsTracker.logViewEvent("viewed_my_jobs")

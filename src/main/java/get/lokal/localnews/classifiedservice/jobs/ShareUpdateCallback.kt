@@ -24,7 +24,7 @@ class ShareUpdateCallback(
     private val classified: Classified,
     private val position: Int,
     private val isWhatsApp: Boolean,
-    private val fragment: ApplyJobsFragment,
+    private val fragment: JobSeekerNotificationFragment,
     private val subPosition: Int
 ) : ResultCallback<String> {
     
@@ -66,7 +66,7 @@ class ShareUpdateCallback(
             isWhatsApp: Boolean,
             classified: Classified,
             subPosition: Int,
-            fragment: ApplyJobsFragment,
+            fragment: JobSeekerNotificationFragment,
             position: Int
         ) {
             // The count comes from the classified as it was captured, so the shown value is that
@@ -86,8 +86,8 @@ class ShareUpdateCallback(
             
             // The position is checked first, so a row that went away during the delay is skipped.
             // The state goes to notifyItemChanged as a payload rather than as a plain change.
-            if (ApplyJobsFragment.getJobAdapterOf(fragment).isValidPosition(position)) {
-                ApplyJobsFragment.getAdapterFieldOf(fragment)?.notifyItemChanged(position, state)
+            if (fragment.jobAdapter?.isValidIndex(position) == true) {
+                fragment.jobAdapter?.notifyItemChanged(position, state)
             }
         }
     }

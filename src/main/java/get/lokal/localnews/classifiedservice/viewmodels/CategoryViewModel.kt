@@ -14,7 +14,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.jobs.CategoryRepository
-import hs.LiveDataMerger
+import livedata.LiveDataMerger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
@@ -50,7 +50,7 @@ class CategoryViewModel(
     val status: LiveData<ApiCallStatus> =
         category.switchMap { resource -> MutableLiveData(resource.status) }
 
-    val categoryLiveData: LiveData<Category> =
+    val categoryLiveData: LiveData<Category?> =
         category.switchMap { resource -> MutableLiveData(resource.data) }
 
     private val navigationConfigLiveData: LiveData<Resource<JobsNavbarConfig>> =

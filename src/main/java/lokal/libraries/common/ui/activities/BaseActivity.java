@@ -726,6 +726,13 @@ public abstract class BaseActivity extends InjectableActivity implements Screens
         return getNotificationRankingHelper();
     }
 
+    /**
+     * Lays the screen's content out inside the system bars.
+     */
+    protected void setupWindow() {
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
+    }
+
     protected DeleteAccountViewModel getDeleteAccountViewModel() {
         if (deleteAccountViewModel == null) {
             deleteAccountViewModel = new ViewModelProvider(this).get(DeleteAccountViewModel.class);
