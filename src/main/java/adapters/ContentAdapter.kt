@@ -92,7 +92,7 @@ class ContentAdapter(
 
     // Define the listener interface
     interface ContentClickListener {
-        fun onChipRemoved(id: Int, position: Int, contentList: List<ContentValue>, belriNex: BelriNexType)
+        fun onChipRemoved(id: Int, position: Int, contentList: MutableList<ContentValue>, belriNex: BelriNexType)
     }
 
 }

@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import commonres.R
-import databinding.DetailScreenBinding
+import app.binding4.DetailScreenBinding3 as DetailScreenBinding
 import ui.decoration.EdgeSpacingDecoration
 import events.ItemEventListener
 import javax.inject.Inject
@@ -41,7 +41,7 @@ import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.PrefUtils
 import app.feed.events.ResetListener
 import belrinex.BelriNexUserCreatedModel
-import search.SearchStore
+import app.apicache.ApiCache
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.media.DeviceInfoUtils
@@ -53,7 +53,7 @@ import app.media.isValidIndex
 
 class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         StateListAdapter.OnStateClickListener, ContentAdapter.ContentClickListener, View.OnClickListener,
-        StateSelectionDialog.SelectionListener, JobCategoryMultiSelectDialog.CategorySelectionListener {
+        StateSelectionDialog.SelectionListener, JobCategoryMultiSelectDialog.SelectionListener {
     /**
      * Inflated in onCreateView; every view access below assumes onCreateView has already run.
      */
@@ -166,7 +166,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     // This flag is read back in onClick to decide updateUser, so after the first
                     // successful save later saves are sent as updates.
                     PrefUtils.putBoolean(context, "job_preference_form_filled", true)
-                    SearchStore.reset()
+                    ApiCache.clear()
                     // The flag lives in the companion object, and onClick clears it before each
                     // save, so onReset fires at most once per save even if the response is
                     // delivered again.
@@ -187,45 +187,45 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
     private fun validateAndSave(belriNexModel2: BelriNexUserCreatedModel) {
         // Errors and red underlines from an earlier attempt are cleared first, so only the current
         // first failure is shown.
-        binding.tvJobCategoryErrorMessage.visibility = View.GONE
-        binding.tvJobRoleErrorMessage.visibility = View.GONE
-        binding.tvWorkLocationErrorMessage.visibility = View.GONE
-        binding.tvJobTypeErrorMessage.visibility = View.GONE
-        binding.tvWorkTimeErrorMessage.visibility = View.GONE
-        binding.tvShiftTimingErrorMessage.visibility = View.GONE
+        binding.btmText.visibility = View.GONE
+        binding.btmSecondText.visibility = View.GONE
+        binding.btmThirdText.visibility = View.GONE
+        binding.numSelectedTv.visibility = View.GONE
+        binding.priceTv.visibility = View.GONE
+        binding.benefitsTextTv.visibility = View.GONE
         this.context?.let {
-            binding.titleText.background = ContextCompat.getDrawable(it, R.drawable.line)
-            binding.textEleven.background = ContextCompat.getDrawable(it, R.drawable.line)
+            binding.selectedItem.background = ContextCompat.getDrawable(it, R.drawable.line)
+            binding.selectedItemTv.background = ContextCompat.getDrawable(it, R.drawable.line)
         }
         // Each rule applies only when the server marks that section mandatory; a null section or a
         // null isMandatory is treated as optional.
         if (belriNexModel?.jobCategory?.isMandatory == true) {
             if (belriNexModel2.jobCategory.isNullOrEmpty()) {
                 this.context?.let {
-                    binding.titleText.background = ContextCompat.getDrawable(it, R.drawable.line_red)
+                    binding.selectedItem.background = ContextCompat.getDrawable(it, R.drawable.line_red)
                 }
-                binding.tvJobCategoryErrorMessage.visibility = View.VISIBLE
-                binding.titleText.requestFocus()
+                binding.btmText.visibility = View.VISIBLE
+                binding.selectedItem.requestFocus()
                 return
             }
         }
         if (belriNexModel?.jobRole?.isMandatory == true) {
             if (belriNexModel2.jobRole.isNullOrEmpty()) {
                 this.context?.let {
-                    binding.jobRoleSpinner.background = ContextCompat.getDrawable(it, R.drawable.line_red)
+                    binding.selectedTextTv.background = ContextCompat.getDrawable(it, R.drawable.line_red)
                 }
-                binding.tvJobRoleErrorMessage.visibility = View.VISIBLE
-                binding.jobRoleSpinner.requestFocus()
+                binding.btmSecondText.visibility = View.VISIBLE
+                binding.selectedTextTv.requestFocus()
                 return
             }
         }
         if (belriNexModel?.locations?.isMandatory == true) {
             if (belriNexModel2.locations.isNullOrEmpty()) {
                 this.context?.let {
-                    binding.textEleven.background = ContextCompat.getDrawable(it, R.drawable.line_red)
+                    binding.selectedItemTv.background = ContextCompat.getDrawable(it, R.drawable.line_red)
                 }
-                binding.tvWorkLocationErrorMessage.visibility = View.VISIBLE
-                binding.textEleven.requestFocus()
+                binding.btmThirdText.visibility = View.VISIBLE
+                binding.selectedItemTv.requestFocus()
                 return
             }
         }
@@ -233,22 +233,22 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         // reported one. For example, a null jobType with jobTypeSelection 7 still passes.
         if (belriNexModel?.jobType?.isMandatory == true) {
             if (belriNexModel2.jobType == null && jobTypeSelection == null) {
-                binding.tvJobTypeErrorMessage.visibility = View.VISIBLE
-                binding.recyclerThree.requestFocus()
+                binding.numSelectedTv.visibility = View.VISIBLE
+                binding.customizationRv.requestFocus()
                 return
             }
         }
          if (belriNexModel?.workTime?.isMandatory== true ) {
             if (belriNexModel2.workTime == null && workTimeSelection == null) {
-                binding.tvWorkTimeErrorMessage.visibility = View.VISIBLE
-                binding.recyclerFive.requestFocus()
+                binding.priceTv.visibility = View.VISIBLE
+                binding.benefitsRecyclerView.requestFocus()
                 return
             }
         }
            if (belriNexModel?.shiftTiming?.isMandatory == true ) {
             if (belriNexModel2.shiftTiming == null && shiftTimingSelection== null) {
-                binding.tvShiftTimingErrorMessage.visibility = View.VISIBLE
-                binding.recyclerFour.requestFocus()
+                binding.benefitsTextTv.visibility = View.VISIBLE
+                binding.faqRecyclerView.requestFocus()
                 return
             }
         }
@@ -272,25 +272,25 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         // layout manager, since a layout manager can serve only one RecyclerView.
         val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.in_between_margin),
                 resources.getDimensionPixelOffset(R.dimen.in_between_margin))
-        binding.recyclerThree.addItemDecoration(chipSpacingDecoration)
-        binding.recyclerThree.layoutManager = layoutManager
-        binding.recyclerThree.adapter = jobTypeAdapter
+        binding.customizationRv.addItemDecoration(chipSpacingDecoration)
+        binding.customizationRv.layoutManager = layoutManager
+        binding.customizationRv.adapter = jobTypeAdapter
 
         shiftTimingAdapter = ContentValueAdapter(ArrayList() , context,this,BelriNexType.SHIFT_TIMING)
         val layoutManager2 = ChipsLayoutManager.newBuilder(this.context)
             .setOrientation(1)
             .build()
-        binding.recyclerFour.addItemDecoration(chipSpacingDecoration)
-        binding.recyclerFour.layoutManager = layoutManager2
-        binding.recyclerFour.adapter = shiftTimingAdapter
+        binding.faqRecyclerView.addItemDecoration(chipSpacingDecoration)
+        binding.faqRecyclerView.layoutManager = layoutManager2
+        binding.faqRecyclerView.adapter = shiftTimingAdapter
 
         workTimeAdapter = ContentValueAdapter(ArrayList(), context,this, BelriNexType.WORK_TIME)
         val layoutManager3 = ChipsLayoutManager.newBuilder(this.context)
             .setOrientation(1)
             .build()
-        binding.recyclerFive.addItemDecoration(chipSpacingDecoration)
-        binding.recyclerFive.layoutManager = layoutManager3
-        binding.recyclerFive.adapter = workTimeAdapter
+        binding.benefitsRecyclerView.addItemDecoration(chipSpacingDecoration)
+        binding.benefitsRecyclerView.layoutManager = layoutManager3
+        binding.benefitsRecyclerView.adapter = workTimeAdapter
     }
 
     /**
@@ -299,8 +299,8 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
     private fun trackViewedProfile() {
         val arguments = arguments
         val analyticsEventBuilder =
-            AnalyticsEventBuilder().setUtmSource(arguments?.getString("screen_name"))
-                .setTimeStamp(3)
+            AnalyticsEventBuilder().setJobPrefSource(arguments?.getString("screen_name"))
+                .setFormPageNo(3)
         analyticsEventsTracker.track("viewed_profile", analyticsEventBuilder.build())
     }
 
@@ -310,7 +310,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      */
     private fun trackProfileDone() {
         val analyticsEventBuilder =
-            AnalyticsEventBuilder().setTimeStamp(3)
+            AnalyticsEventBuilder().setFormPageNo(3)
         val event: String =
             if ("jobs_profile_edit" == arguments?.getString("screen_name")) {
                 "tap_profile_edit_done"
@@ -324,8 +324,8 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * The footer always shows full progress, whatever has been filled in.
      */
     private fun showProfileProgress() {
-        binding.footer.progressBar.progress = 100
-        binding.footer.progressText.text = getString(R.string.job_pref_profile_complete_progress)
+        binding.btmRegStatusContainer.progressBar.progress = 100
+        binding.btmRegStatusContainer.statusView.text = getString(R.string.job_pref_profile_complete_progress)
     }
 
 
@@ -336,10 +336,10 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      */
     private fun showJobCategories(title: String?, jobCategories: List<ContentValue>?) {
         if (title == null || jobCategories == null ||jobCategories.isEmpty()) {
-            binding.belriNexJobCategoryTitle.visibility = View.GONE
-            binding.jobCategoryChipgroup.visibility = View.GONE
+            binding.choiceTextTv.visibility = View.GONE
+            binding.checkboxListRecyclerView.visibility = View.GONE
         } else {
-            binding.belriNexJobCategoryTitle.text = title.plus(requiredSuffix)
+            binding.choiceTextTv.text = title.plus(requiredSuffix)
             val selectedContentValues: MutableList<ContentValue> = ArrayList()
             for (jobCategory in jobCategories) {
                 if (jobCategory.selected == true) {
@@ -355,19 +355,19 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     .build()
             // The decoration is added only once, so repeated binding does not stack the chip
             // spacing.
-            if (binding.jobCategoryChipgroup.itemDecorationCount == 0) {
+            if (binding.checkboxListRecyclerView.itemDecorationCount == 0) {
                 val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                         resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
-                binding.jobCategoryChipgroup.addItemDecoration(chipSpacingDecoration)
+                binding.checkboxListRecyclerView.addItemDecoration(chipSpacingDecoration)
             }
-            binding.jobCategoryChipgroup.layoutManager = layoutManager
-            binding.jobCategoryChipgroup.adapter = jobCategoryAdapter
+            binding.checkboxListRecyclerView.layoutManager = layoutManager
+            binding.checkboxListRecyclerView.adapter = jobCategoryAdapter
             // Counter example: two preselected categories give "2 " followed by the selected-label
             // string; none gives the prompt text.
             if (selectedContentValues.isEmpty()) {
-                binding.titleText.text = getString(R.string.job_pref_select_job_category)
+                binding.selectedItem.text = getString(R.string.job_pref_select_job_category)
             } else {
-                binding.titleText.text =
+                binding.selectedItem.text =
                         selectedContentValues.size.toString().plus(
                                 " ${
                                     getString(R.string.job_pref_select_job_category_selected)
@@ -383,9 +383,9 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      */
     private fun showJobRoles(title: String?, jobRoles: List<ContentValue>?) {
         if (title != null) {
-            binding.belriNexJobRoleTitle.visibility = View.VISIBLE
-            binding.jobRoleSpinner.visibility = View.VISIBLE
-            binding.belriNexJobRoleTitle.text = title.plus(requiredSuffix).toString()
+            binding.titleTv.visibility = View.VISIBLE
+            binding.selectedTextTv.visibility = View.VISIBLE
+            binding.titleTv.text = title.plus(requiredSuffix).toString()
             val selectedContentValues: MutableList<ContentValue> = ArrayList()
             if (jobRoles != null) {
                 for (jobRole in jobRoles) {
@@ -401,19 +401,19 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             val layoutManager = ChipsLayoutManager.newBuilder(context)
                     .setOrientation(1)
                     .build()
-            if (binding.recyclerTwo.itemDecorationCount == 0) {
+            if (binding.recommendedRv.itemDecorationCount == 0) {
                 val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                         resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
-                binding.recyclerTwo.addItemDecoration(chipSpacingDecoration)
+                binding.recommendedRv.addItemDecoration(chipSpacingDecoration)
             }
-            binding.recyclerTwo.layoutManager = layoutManager
-            binding.recyclerTwo.adapter = jobRoleAdapter
+            binding.recommendedRv.layoutManager = layoutManager
+            binding.recommendedRv.adapter = jobRoleAdapter
             // Same counter rule as categories: zero selected shows the role prompt, otherwise the
             // count plus the selected label.
             if (selectedContentValues.isEmpty()) {
-                binding.jobRoleSpinner.text = getString(R.string.job_pref_select_job_roles)
+                binding.selectedTextTv.text = getString(R.string.job_pref_select_job_roles)
             } else {
-                binding.jobRoleSpinner.text =
+                binding.selectedTextTv.text =
                         selectedContentValues.size.toString().plus(
                                 " ${
                                     getString(R.string.job_pref_select_job_category_selected)
@@ -428,10 +428,10 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      */
     private fun showWorkLocations(title: String?, states: List<State>?) {
         if (title == null || states == null || states.isEmpty()) {
-            binding.belriNexWorkLocationTitle.visibility = View.GONE
-            binding.workLocationChipgroup.visibility = View.GONE
+            binding.sectionTitle.visibility = View.GONE
+            binding.contactsRecyclerView.visibility = View.GONE
         } else {
-            binding.belriNexWorkLocationTitle.text = title.plus(requiredSuffix)
+            binding.sectionTitle.text = title.plus(requiredSuffix)
             val selectedStates: MutableList<State> = ArrayList()
             for (state in states) {
                 if (state.selected == true) {
@@ -444,17 +444,17 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             val layoutManager = ChipsLayoutManager.newBuilder(context)
                     .setOrientation(1)
                     .build()
-            if (binding.workLocationChipgroup.itemDecorationCount == 0) {
+            if (binding.contactsRecyclerView.itemDecorationCount == 0) {
                 val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                         resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
-                binding.workLocationChipgroup.addItemDecoration(chipSpacingDecoration)
+                binding.contactsRecyclerView.addItemDecoration(chipSpacingDecoration)
             }
-            binding.workLocationChipgroup.layoutManager = layoutManager
-            binding.workLocationChipgroup.adapter = workLocationAdapter
+            binding.contactsRecyclerView.layoutManager = layoutManager
+            binding.contactsRecyclerView.adapter = workLocationAdapter
             if (selectedStates.isEmpty()) {
-                binding.textEleven.text = getString(R.string.job_pref_select_locations)
+                binding.selectedItemTv.text = getString(R.string.job_pref_select_locations)
             } else {
-                binding.textEleven.text =
+                binding.selectedItemTv.text =
                         selectedStates.size.toString().plus(
                                 " ${
                                     getString(R.string.job_pref_select_job_category_location_selected)
@@ -467,10 +467,10 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * Only these four views route to onClick; the chip lists report through the adapter callbacks.
      */
     private fun setClickListeners() {
-        binding.titleText.setOnClickListener(this)
-        binding.jobRoleSpinner.setOnClickListener(this)
-        binding.textEleven.setOnClickListener(this)
-        binding.header.doneButton.setOnClickListener(this)
+        binding.selectedItem.setOnClickListener(this)
+        binding.selectedTextTv.setOnClickListener(this)
+        binding.selectedItemTv.setOnClickListener(this)
+        binding.actionButtonContainer.actionButton.setOnClickListener(this)
     }
 
     /**
@@ -486,18 +486,18 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         this.belriNexModel = belriNexModel
         showProfileProgress()
         val title: String?
-        binding.textTwelve.text =
+        binding.infoTextTv.text =
             resources.getString(R.string.job_pref_ff_text).plus(
                 " ${
                     DeviceInfoUtils.getStateNameLocalized(context)
                 }")
         // A section without a title falls back to the generic other-details heading, still
         // followed by the required marker.
-        binding.textThirteen.text = (belriNexModel.jobType?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
+        binding.instructionTextTv.text = (belriNexModel.jobType?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
         jobTypeAdapter?.updateContents(belriNexModel.jobType?.contentValues)
-        binding.textFourteen.text = (belriNexModel.shiftTiming?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
+        binding.priceTextTv.text = (belriNexModel.shiftTiming?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
         shiftTimingAdapter?.updateContents (belriNexModel.shiftTiming?.contentValues)
-        binding.textFifteen.text = (belriNexModel.workTime?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
+        binding.faqTextTv.text = (belriNexModel.workTime?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
         workTimeAdapter?.updateContents(belriNexModel.workTime?.contentValues)
 
         title = belriNexModel.locations?.title
@@ -584,8 +584,8 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 contentList.removeAt(position)
                 jobCategoryAdapter?.notifyItemRemoved(position)
                 if (selectedCategoryIds.isEmpty()) {
-                    binding.belriNexJobRoleTitle.visibility = View.GONE
-                    binding.jobRoleSpinner.visibility = View.GONE
+                    binding.titleTv.visibility = View.GONE
+                    binding.selectedTextTv.visibility = View.GONE
                 }
                 // The model's `selected` flag is cleared as well, so the category dialog opens
                 // with that item unticked next time.
@@ -617,17 +617,17 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         // label; removing the last one restores the prompt.
         if (belriNex == BelriNexType.JOB_CATEGORY) {
             if (contentList.isEmpty()) {
-                binding.titleText.text = getString(R.string.job_pref_select_job_category)
+                binding.selectedItem.text = getString(R.string.job_pref_select_job_category)
             } else {
-                binding.titleText.text = contentList.size.toString().plus(" ${
+                binding.selectedItem.text = contentList.size.toString().plus(" ${
                     getString(R.string.job_pref_select_job_category_selected)
                 }")
             }
         } else {
             if (contentList.isEmpty()) {
-                binding.jobRoleSpinner.text = getString(R.string.job_pref_select_job_role)
+                binding.selectedTextTv.text = getString(R.string.job_pref_select_job_role)
             } else {
-                binding.jobRoleSpinner.text = contentList.size.toString().plus(" ${
+                binding.selectedTextTv.text = contentList.size.toString().plus(" ${
                     getString(R.string.job_pref_select_job_category_selected)
                 }")
             }
@@ -638,11 +638,12 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * Removes one location chip when its id still matches, clears that state's `selected` flag in
      * the model and refreshes the location counter.
      */
-    override fun onLocationChipRemoved(
+    override fun onStateClick(
             contentValueId: Int,
             position: Int,
-            stateList: MutableList<State>,
+            states: List<State>?,
     ) {
+        val stateList = states as? MutableList<State> ?: return
         if (position == -1 && !stateList.isValidIndex(position)) {
             return
         }
@@ -665,9 +666,9 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         // Empty shows the location prompt; otherwise the count plus the location label, for
         // example "1 " and the label.
         if (stateList.isEmpty()) {
-            binding.textEleven.text = getString(R.string.job_pref_select_locations)
+            binding.selectedItemTv.text = getString(R.string.job_pref_select_locations)
         } else {
-            binding.textEleven.text = stateList.size.toString().plus(" ${
+            binding.selectedItemTv.text = stateList.size.toString().plus(" ${
                 getString(R.string.job_pref_select_job_category_location_selected)
             }")
         }
@@ -712,20 +713,20 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     val layoutManager = ChipsLayoutManager.newBuilder(context)
                             .setOrientation(1)
                             .build()
-                    if (binding.recyclerTwo.itemDecorationCount == 0) {
+                    if (binding.recommendedRv.itemDecorationCount == 0) {
                         val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                                 resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
-                        binding.recyclerTwo.addItemDecoration(chipSpacingDecoration)
+                        binding.recommendedRv.addItemDecoration(chipSpacingDecoration)
                     }
-                    binding.recyclerTwo.layoutManager = layoutManager
-                    binding.recyclerTwo.adapter = jobRoleAdapter
+                    binding.recommendedRv.layoutManager = layoutManager
+                    binding.recommendedRv.adapter = jobRoleAdapter
                 } else {
                     jobRoleAdapter?.replaceItems(builder)
                 }
                 if (builder.isEmpty()) {
-                    binding.jobRoleSpinner.text = getString(R.string.job_pref_select_job_role)
+                    binding.selectedTextTv.text = getString(R.string.job_pref_select_job_role)
                 } else {
-                    binding.jobRoleSpinner.text = builder.size.toString().plus(" ${
+                    binding.selectedTextTv.text = builder.size.toString().plus(" ${
                         getString(R.string.job_pref_select_job_category_selected)
                     }")
                 }
@@ -760,20 +761,20 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 workLocationAdapter = StateListAdapter(builder, context, this)
                 val layoutManager = ChipsLayoutManager.newBuilder(it).setOrientation(1)
                         .build()
-                if (binding.workLocationChipgroup.itemDecorationCount == 0) {
+                if (binding.contactsRecyclerView.itemDecorationCount == 0) {
                     val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                             resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
-                    binding.workLocationChipgroup.addItemDecoration(chipSpacingDecoration)
+                    binding.contactsRecyclerView.addItemDecoration(chipSpacingDecoration)
                 }
-                binding.workLocationChipgroup.layoutManager = layoutManager
-                binding.workLocationChipgroup.adapter = workLocationAdapter
+                binding.contactsRecyclerView.layoutManager = layoutManager
+                binding.contactsRecyclerView.adapter = workLocationAdapter
             } else {
                 workLocationAdapter?.setStates(builder)
             }
             if (builder.isEmpty()) {
-                binding.textEleven.text = getString(R.string.job_pref_select_locations)
+                binding.selectedItemTv.text = getString(R.string.job_pref_select_locations)
             } else {
-                binding.textEleven.text = builder.size.toString().plus(" ${
+                binding.selectedItemTv.text = builder.size.toString().plus(" ${
                     getString(R.string.job_pref_select_job_category_location_selected)
                 }")
             }
@@ -806,20 +807,20 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 jobCategoryAdapter = ContentAdapter(builder, this, BelriNexType.JOB_CATEGORY)
                 val layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(1)
                         .build()
-                if (binding.jobCategoryChipgroup.itemDecorationCount == 0) {
+                if (binding.checkboxListRecyclerView.itemDecorationCount == 0) {
                     val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
                             resources.getDimensionPixelOffset(R.dimen.additional_locations_margin))
-                    binding.jobCategoryChipgroup.addItemDecoration(chipSpacingDecoration)
+                    binding.checkboxListRecyclerView.addItemDecoration(chipSpacingDecoration)
                 }
-                binding.jobCategoryChipgroup.layoutManager = layoutManager
-                binding.jobCategoryChipgroup.adapter = jobCategoryAdapter
+                binding.checkboxListRecyclerView.layoutManager = layoutManager
+                binding.checkboxListRecyclerView.adapter = jobCategoryAdapter
             } else {
                 jobCategoryAdapter?.replaceItems(builder)
             }
             if (builder.isEmpty()) {
-                binding.titleText.text = getString(R.string.job_pref_select_job_category)
+                binding.selectedItem.text = getString(R.string.job_pref_select_job_category)
             } else {
-                binding.titleText.text = builder.size.toString().plus(" ${
+                binding.selectedItem.text = builder.size.toString().plus(" ${
                     getString(R.string.job_pref_select_job_category_selected)
                 }")
             }
@@ -851,7 +852,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.work_location_spinner -> {
+            binding.selectedItemTv.id -> {
                 val tag = "MultiSelectLocation"
                 // The tag lookup stops a second dialog from opening on a quick double tap while
                 // one is already showing.
@@ -861,7 +862,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                             belriNexModel?.locations?.states).show(childFragmentManager, tag)
                 }
             }
-            R.id.job_category_spinner -> {
+            binding.selectedItem.id -> {
                 val dialogTag = "JobCategoryMultiSelectDialog"
                 if (childFragmentManager.findFragmentByTag(dialogTag) == null) {
                     JobCategoryMultiSelectDialog.newInstance(this,
@@ -872,7 +873,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                             "JobCategoryMultiSelectDialog")
                 }
             }
-            R.id.job_role_spinner -> {
+            binding.selectedTextTv.id -> {
                 val dialogTag = "JobCategoryMultiSelectDialog"
                 if (childFragmentManager.findFragmentByTag(dialogTag) == null) {
                     JobCategoryMultiSelectDialog.newInstance(this,
@@ -885,7 +886,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             }
             // Copies the id sets into lists, maps the -1 "no id" marker to null for the
             // single-choice fields, and either saves directly or validates first.
-            R.id.done_button -> {
+            binding.actionButtonContainer.actionButton.id -> {
                 trackProfileDone()
                 context?.let {
                     val locations = ArrayList(selectedLocationIds)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.binding4.ContentScreenBinding
-import decorations.SpacingItemDecoration
+import ui.decoration.EdgeSpacingDecoration
 import events.ItemEventListener
 import java.util.ArrayList
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
-import lokal.libraries.common.utils.SharedPreferenceManager
+import lokal.libraries.common.utils.PrefUtils
 import adapters.ContentValueAdapter
 import app.jobseeker.BelriNexType
 import app.jobseeker.DetailsScreen
@@ -32,11 +32,11 @@ import app.analytics2.AnalyticsEventBuilder
 import resources.DimenRes
 import resources.StringRes
 import resources.ViewIds
-import listeners.JobPreferenceListener
-import model.JobPreferenceRequest
+import app.feed.events.ResetListener
+import belrinex.BelriNexUserCreatedModel
 import app.media.ConnectivityUtils
 import app.media.DebugLog
-import utils.FileUtils
+import app.media.ImageFileHelper
 import app.media.PermissionHelper
 import widget.InputFieldController
 
@@ -47,7 +47,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         private var isFormFilledShown = false
         fun newInstance(
             args: Bundle,
-            clickListener: JobPreferenceListener
+            clickListener: ResetListener
         ): BelriNexPersonalFragment {
             val belriNexPersonalFragment =
                 BelriNexPersonalFragment()
@@ -67,7 +67,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     private var hasResume = false
     private var isProfileMandatory = false
 
-    var clickListener: JobPreferenceListener? = null
+    var clickListener: ResetListener? = null
 
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
@@ -122,12 +122,12 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
 
         }
         viewModel.userName.observe(viewLifecycleOwner) { name: String? ->
-            binding.nameInput.submitEditTextRoot.setVisibility(View.VISIBLE)
-            binding.nameInput.etInput.setText(SharedPreferenceManager.getString(context, "name", ""))
+            binding.bioProfile.contentLayout.setVisibility(View.VISIBLE)
+            binding.bioProfile.emailField.setText(PrefUtils.getString(context, "name", ""))
         }
         viewModel.userNumber.observe(viewLifecycleOwner) { number: String? ->
-            binding.phoneInput.submitEditTextRoot.setVisibility(View.VISIBLE)
-            binding.phoneInput.etInput.setText(SharedPreferenceManager.getString(context, "phonenumber", ""))
+            binding.birthProfile.contentLayout.setVisibility(View.VISIBLE)
+            binding.birthProfile.emailField.setText(PrefUtils.getString(context, "phonenumber", ""))
         }
         viewModel.saveBelriNexResponse.observe(
             viewLifecycleOwner
@@ -139,34 +139,34 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 SeekerPreferenceManager.count =
                     DetailsScreen.WORK_DETAILS_SCREEN.value
             }
-            SharedPreferenceManager.putBoolean(context, "job_preference_form_filled", true)
+            PrefUtils.putBoolean(context, "job_preference_form_filled", true)
             JobPreferenceUpdateNotifier.notifyUpdated()
             if (!isFormFilledShown) {
                 isFormFilledShown = true
-                clickListener?.onPersonalDetailsSaved()
+                clickListener?.onReset()
             }
         }
         viewModel.jobUserSpecialization.observe(
             viewLifecycleOwner
         ) { s: ContentTextData? ->
             if (null != s) {
-                if (binding.specializationInput.submitEditTextRoot.getVisibility() == View.VISIBLE) return@observe
-                binding.specializationInput.submitEditTextRoot.setVisibility(View.VISIBLE)
-                binding.specializationInput.tvHeader.setVisibility(View.VISIBLE)
-                binding.specializationInput.tvHeader.setText(if (s.title == null) "" else s.title)
-                binding.specializationInput.tilInput.hint = getString(StringRes.hint_specialization)
-                binding.specializationInput.etInput.text = if (s.value == null) "" else s.value
+                if (binding.btst.contentLayout.getVisibility() == View.VISIBLE) return@observe
+                binding.btst.contentLayout.setVisibility(View.VISIBLE)
+                binding.btst.titleText.setVisibility(View.VISIBLE)
+                binding.btst.titleText.setText(if (s.title == null) "" else s.title)
+                binding.btst.emailLayout.hint = getString(StringRes.hint_specialization)
+                binding.btst.emailField.text = if (s.value == null) "" else s.value
             }
         }
         viewModel.fileUploadStatus.observe(viewLifecycleOwner) { isSuccess: Boolean? ->
             if (isSuccess == true) {
-                SharedPreferenceManager.putBoolean(context, "job_preference_form_filled", true)
-                DebugLog.showToast(
+                PrefUtils.putBoolean(context, "job_preference_form_filled", true)
+                DebugLog.showShortToast(
                     context, resources.getString(
                         StringRes.resume_upload_success
                     )
                 )
-            } else DebugLog.showToast(
+            } else DebugLog.showShortToast(
                 context, resources.getString(
                     StringRes.resume_upload_failed
                 )
@@ -184,19 +184,19 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 .setOrientation(1)
                 .build()
         val spaceDecoration = resources.getDimensionPixelOffset(DimenRes.interval1)
-        val itemDecoration = SpacingItemDecoration(spaceDecoration, spaceDecoration)
-        binding.rvGender.addItemDecoration(itemDecoration)
-        binding.rvGender.setLayoutManager(chipsLayoutManager)
-        binding.rvGender.setAdapter(genderAdapter)
+        val itemDecoration = EdgeSpacingDecoration(spaceDecoration, spaceDecoration)
+        binding.headerListRv.addItemDecoration(itemDecoration)
+        binding.headerListRv.setLayoutManager(chipsLayoutManager)
+        binding.headerListRv.setAdapter(genderAdapter)
         chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
             .setOrientation(1)
             .build()
         qualificationAdapter = ContentValueAdapter(
             ArrayList(), context, this, BelriNexType.QUALIFICATION
         )
-        binding.rvQualification.addItemDecoration(itemDecoration)
-        binding.rvQualification.setLayoutManager(chipsLayoutManager)
-        binding.rvQualification.setAdapter(qualificationAdapter)
+        binding.listRv.addItemDecoration(itemDecoration)
+        binding.listRv.setLayoutManager(chipsLayoutManager)
+        binding.listRv.setAdapter(qualificationAdapter)
     }
 
     private fun trackProfileViewed() {
@@ -221,13 +221,13 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     }
 
     private fun setupProgress() {
-        binding.progressHeader.progressBar.setProgress(33)
-        binding.progressHeader.tvProgressTitle.setText(resources.getString(StringRes.personal_details_title))
+        binding.footer.progressBar.setProgress(33)
+        binding.footer.statusView.setText(resources.getString(StringRes.personal_details_title))
     }
 
     private fun setClickListeners() {
-        binding.tvUploadResume.setOnClickListener(this)
-        binding.btnSave.setOnClickListener(this)
+        binding.primaryActionText.setOnClickListener(this)
+        binding.actionButton.setOnClickListener(this)
     }
 
     private fun bindPreferenceModel(belriNexModel: BelriNexModel?) {
@@ -239,23 +239,23 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
             viewModel.setUserName(belriNexModel)
             viewModel.setUserNumber(belriNexModel)
             val formFilled = preferenceModel?.formFilled ?: false
-            SharedPreferenceManager.putBoolean(context, "job_preference_form_filled", formFilled)
+            PrefUtils.putBoolean(context, "job_preference_form_filled", formFilled)
             setupProgress()
             titleTooltip = InputFieldController(
-                context, binding.phoneInput.root,
+                context, binding.birthProfile.root,
                 resources.getString(StringRes.label_phone_number) + mandatory, 10, true, ""
             )
-            titleTooltip?.setErrorEnabled(false)
+            titleTooltip?.setValidating(false)
             titleTooltip?.setInputType(3)
             subtitleTooltip = InputFieldController(
                 context,
-                binding.nameInput.root,
+                binding.bioProfile.root,
                 resources.getString(StringRes.label_name) + mandatory,
                 30,
                 false,
                 ""
             )
-            subtitleTooltip?.setErrorEnabled(false)
+            subtitleTooltip?.setValidating(false)
             subtitleTooltip?.setImeOptions(5)
             subtitleTooltip?.setSingleLine(true)
 
@@ -263,20 +263,20 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
             if (it.qualification == null || title == null) {
                 title = context?.resources?.getString(StringRes.label_qualification)
             }
-            binding.tvQualificationTitle.text = "$title$mandatory"
-            qualificationAdapter?.setItems(it.qualification?.values)
+            binding.primaryTitle.text = "$title$mandatory"
+            qualificationAdapter?.updateContents(it.qualification?.contentValues)
             title = it.gender?.title
             if (it.gender == null || title == null) {
                 title = context?.resources?.getString(StringRes.label_gender)
             }
-            binding.tvGenderTitle.text = "$title$mandatory"
-            genderAdapter?.setItems(it.gender?.values)
+            binding.primarySubtitle.text = "$title$mandatory"
+            genderAdapter?.updateContents(it.gender?.contentValues)
             val resume = it.resume
             if (resume != null) {
                 hasResume = resume.value != null
             }
             context?.let { c ->
-                if (ConnectivityUtils.isConnected(c)) {
+                if (ConnectivityUtils.shouldShowQualificationField(c)) {
                     if (!it.specialization?.value.isNullOrEmpty()) {
                         viewModel.setUserSpecialization(belriNexModel)
                     }
@@ -288,7 +288,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     private fun openFilePicker() {
         context ?: return
         if (!PermissionHelper.hasStoragePermissions(requireContext())) {
-            PermissionHelper.showStoragePermissionRequestForFragment(this, binding.layoutRoot, 4, true)
+            PermissionHelper.showStoragePermissionRequestForFragment(this, binding.root, 4, true)
             return
         }
         val chooseFile = Intent(Intent.ACTION_OPEN_DOCUMENT)
@@ -303,7 +303,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         startActivityForResult(chooseFile, fileRequestCode)
     }
 
-    override fun onItemRangeChanged(
+    override fun onRangeChanged(
         selectedPos: Int,
         previousPos: Int,
         from: BelriNexType
@@ -312,26 +312,26 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         when (from) {
             BelriNexType.GENDER -> {
                 if (previousPos != -1) {
-                    preferenceModel?.gender?.values?.get(previousPos)?.selected = false
+                    preferenceModel?.gender?.contentValues?.get(previousPos)?.selected = false
                     genderAdapter?.notifyItemChanged(previousPos)
                 }
-                preferenceModel?.gender?.values?.get(selectedPos)?.selected = true
+                preferenceModel?.gender?.contentValues?.get(selectedPos)?.selected = true
                 genderAdapter?.notifyItemChanged(selectedPos)
-                genderValueId = preferenceModel?.gender?.values?.get(selectedPos)?.id ?: -1
+                genderValueId = preferenceModel?.gender?.contentValues?.get(selectedPos)?.id ?: -1
             }
 
             BelriNexType.QUALIFICATION -> {
                 if (previousPos != -1) {
-                    preferenceModel?.qualification?.values?.get(previousPos)?.selected = false
+                    preferenceModel?.qualification?.contentValues?.get(previousPos)?.selected = false
                     qualificationAdapter?.notifyItemChanged(previousPos)
                 }
-                preferenceModel?.qualification?.values?.get(selectedPos)?.selected = true
+                preferenceModel?.qualification?.contentValues?.get(selectedPos)?.selected = true
                 qualificationAdapter?.notifyItemChanged(selectedPos)
-                qualificationValueId = preferenceModel?.qualification?.values?.get(selectedPos)?.id ?: -1
+                qualificationValueId = preferenceModel?.qualification?.contentValues?.get(selectedPos)?.id ?: -1
 
                 // These qualification ids have no specialization field
                 if (qualificationValueId == 71 || qualificationValueId == 68) {
-                    binding.specializationInput.submitEditTextRoot.visibility = View.GONE
+                    binding.btst.contentLayout.visibility = View.GONE
                 } else {
                     viewModel.setUserSpecialization(preferenceModel)
                 }
@@ -348,16 +348,16 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 data ?: return
                 context ?: return
                 val uri: Uri = data.data ?: return
-                val fileHelper = FileUtils
-                val file = fileHelper.getFileFromUri(requireContext(), uri)
-                val fileName = fileHelper.getFileDetails(requireContext(), uri)
-                val fileFilter = fileHelper.isValidFile(2, file)
+                val fileHelper = ImageFileHelper
+                val file = fileHelper.toFile(requireContext(), uri)
+                val fileName = fileHelper.toStorageItem(requireContext(), uri)
+                val fileFilter = fileHelper.isWithinSizeLimit(2, file)
                 if (fileFilter) {
-                    binding.tvJobPrefResumeErrorText.visibility = View.GONE
+                    binding.primaryVerified.visibility = View.GONE
                     val refId = "resume"
                     viewModel.uploadFile(file, refId, fileName)
                 } else {
-                    binding.tvJobPrefResumeErrorText.visibility = View.VISIBLE
+                    binding.primaryVerified.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -376,7 +376,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         }
     }
 
-    override fun onItemSelected(pos: Int, from: BelriNexType) {
+    override fun onItemChanged(pos: Int, from: BelriNexType) {
         when (from) {
             BelriNexType.GENDER -> {
                 genderSelection = pos
@@ -392,65 +392,65 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ViewIds.btn_done -> {
+            binding.actionButton.id -> {
                 trackProfileDoneTap()
                 context ?: return
                 isFormFilledShown = false
 
-                var nameFill = titleTooltip?.isFilled() == true
+                var nameFill = titleTooltip?.isLengthValid() == true
                 if (nameFill) {
-                    nameFill = titleTooltip?.isValidNumber() == true
+                    nameFill = titleTooltip?.isDigitsOfLength() == true
                 }
-                val subtitleFill = subtitleTooltip?.isFilled() ?: false
+                val subtitleFill = subtitleTooltip?.isLengthValid() ?: false
 
 
                 preferenceModel?.let { model ->
                     model.userName?.let {
-                        if (it.mandatory == true) {
-                            if (subtitleTooltip?.getInputText().isNullOrEmpty()) {
-                                subtitleTooltip?.showError(getString(StringRes.error_name_required))
+                        if (it.isMandatory == true) {
+                            if (subtitleTooltip?.getText().isNullOrEmpty()) {
+                                subtitleTooltip?.setError(getString(StringRes.error_name_required))
                                 return
                             }
                         }
                         if (!subtitleFill) {
-                            subtitleTooltip?.showDefaultError()
+                            subtitleTooltip?.showLengthError()
                             return
                         }
                     }
 
                     model.userNumber?.let {
-                        if (it.mandatory == true) {
-                            if (titleTooltip?.getInputText().isNullOrEmpty()) {
-                                titleTooltip?.showError(getString(StringRes.error_phone_number_required))
+                        if (it.isMandatory == true) {
+                            if (titleTooltip?.getText().isNullOrEmpty()) {
+                                titleTooltip?.setError(getString(StringRes.error_phone_number_required))
                                 return
                             }
                         }
                         if (!nameFill) {
-                            titleTooltip?.showError(getString(StringRes.error_invalid_phone_number))
+                            titleTooltip?.setError(getString(StringRes.error_invalid_phone_number))
                             return
                         }
                     }
                 }
 
 
-                val aboutUserField = binding.specializationInput.etInput.text
+                val aboutUserField = binding.btst.emailField.text
                 val belriNexQualificationValueId =
                     if (qualificationValueId == -1) null else qualificationValueId
                 val preferenceStatus = SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.PARTIALLY_FILLED ||
-                        SharedPreferenceManager.getBoolean(context, "job_preference_form_filled", false)
+                        PrefUtils.getBoolean(context, "job_preference_form_filled", false)
                 val belriNexGenderValueId =
                     if (genderValueId == -1) null else genderValueId
-                val preferredJobType: String? = subtitleTooltip?.getInputText()
-                val preferredJobRole: String? = titleTooltip?.getInputText()
+                val preferredJobType: String? = subtitleTooltip?.getText()
+                val preferredJobRole: String? = titleTooltip?.getText()
                 val aboutUser =
                     if (aboutUserField.isNullOrEmpty()) null else aboutUserField.toString()
-                val belriNexModelWrapper = JobPreferenceRequest(
-                    jobSeekerQualificationValueId = belriNexQualificationValueId,
-                    formFilled = preferenceStatus,
-                    jobSeekerGenderValueId = belriNexGenderValueId,
-                    aboutUser = aboutUser,
+                val belriNexModelWrapper = BelriNexUserCreatedModel(
+                    qualification = belriNexQualificationValueId,
+                    updateUser = preferenceStatus,
+                    gender = belriNexGenderValueId,
+                    specialization = aboutUser,
                     userName = preferredJobType,
-                    userNumber = preferredJobRole
+                    phoneNumber = preferredJobRole
                 )
 
                 preferenceModel?.specialization?.value = aboutUserField.toString()
@@ -463,7 +463,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 }
             }
 
-            ViewIds.layout_upload_resume -> {
+            binding.primaryActionText.id -> {
                 isFormFilledShown = false
                 trackResumeUploadTap()
                 openFilePicker()
@@ -473,51 +473,51 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         }
     }
 
-    private fun validateForm(belriNexModelWrapper: JobPreferenceRequest) {
-        binding.tvGenderErrorMessage.visibility = View.GONE
-        binding.tvQualificationErrorMessage.visibility = View.GONE
-        binding.specializationInput.tilInput.isErrorEnabled = false
-        binding.tvJobPrefResumeErrorText.visibility = View.GONE
+    private fun validateForm(belriNexModelWrapper: BelriNexUserCreatedModel) {
+        binding.primaryName.visibility = View.GONE
+        binding.primaryUsername.visibility = View.GONE
+        binding.btst.emailLayout.isErrorEnabled = false
+        binding.primaryVerified.visibility = View.GONE
 
         preferenceModel?.let {
             val gender = it.gender
-            if (gender?.mandatory == true) {
-                if (belriNexModelWrapper.jobSeekerGenderValueId == null) {
+            if (gender?.isMandatory == true) {
+                if (belriNexModelWrapper.gender == null) {
                     if (genderSelection == -1) {
-                        binding.tvGenderErrorMessage.visibility = View.VISIBLE
-                        binding.rvGender.requestFocus()
+                        binding.primaryName.visibility = View.VISIBLE
+                        binding.headerListRv.requestFocus()
                         return
                     }
                 }
             }
 
             val qualification = it.qualification
-            if (qualification?.mandatory == true) {
-                if (belriNexModelWrapper.jobSeekerQualificationValueId == null) {
+            if (qualification?.isMandatory == true) {
+                if (belriNexModelWrapper.qualification == null) {
                     if (qualificationSelection == -1) {
-                        binding.tvQualificationErrorMessage.visibility = View.VISIBLE
-                        binding.rvQualification.requestFocus()
+                        binding.primaryUsername.visibility = View.VISIBLE
+                        binding.listRv.requestFocus()
                         return
                     }
                 }
             }
 
             val isAboutUserMandatory = it.specialization
-            if (isAboutUserMandatory?.mandatory == true) {
-                if (binding.specializationInput.root.visibility == View.VISIBLE) {
-                    if (belriNexModelWrapper.aboutUser.isNullOrEmpty()) {
-                        binding.specializationInput.tilInput.error = getString(StringRes.error_specialization_required)
-                        binding.specializationInput.root.requestFocus()
+            if (isAboutUserMandatory?.isMandatory == true) {
+                if (binding.btst.root.visibility == View.VISIBLE) {
+                    if (belriNexModelWrapper.specialization.isNullOrEmpty()) {
+                        binding.btst.emailLayout.error = getString(StringRes.error_specialization_required)
+                        binding.btst.root.requestFocus()
                         return
                     }
                 }
             }
 
             val isResumeMandatory = it.resume
-            if (isResumeMandatory?.mandatory == true) {
+            if (isResumeMandatory?.isMandatory == true) {
                 if (viewModel.fileUploadStatus.value != true && !hasResume) {
-                    binding.tvJobPrefResumeErrorText.visibility = View.VISIBLE
-                    binding.resumeContainer.requestFocus()
+                    binding.primaryVerified.visibility = View.VISIBLE
+                    binding.header.requestFocus()
                     return
                 }
             }

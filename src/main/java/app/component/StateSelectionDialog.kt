@@ -34,7 +34,7 @@ class StateSelectionDialog : DialogFragment() {
      * its values may all be null.
      */
     fun interface SelectionListener {
-        fun onWorkLocationsSelected(locations: Map<Int?, Boolean?>?)
+        fun onWorkLocationsSelected(locations: Map<Int, Boolean>)
     }
 
     /**

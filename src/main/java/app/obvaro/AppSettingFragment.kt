@@ -390,7 +390,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
                     val uri = data?.data
                     if (uri != null) {
                         context?.let {
-                            val file = ImageFileHelper.getFile(it, uri)
+                            val file = ImageFileHelper.toFile(it, uri)
                             val filename = ImageFileHelper.getFileName(it,uri)
                             uri.toString().let { previewPath ->
                                 refreshPhotoItem(previewPath)
@@ -417,7 +417,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
                                 val filename = ImageFileHelper.getFileName(it,photoUri ?: Uri.EMPTY)
                                 // Uri.EMPTY is only a non-null fallback, since photoUri was
                                 // already checked above.
-                                val file = ImageFileHelper.getFile(it,photoUri ?: Uri.EMPTY)
+                                val file = ImageFileHelper.toFile(it,photoUri ?: Uri.EMPTY)
                                 jobSeekerEditPreferenceViewModel.
                                 uploadFile(file, "profile_pic", filename)
                             }

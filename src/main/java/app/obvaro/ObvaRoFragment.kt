@@ -21,7 +21,7 @@ import app.binding3.FragmentJobsOnboardingBinding
 import app.binding4.IconTextRowBinding
 import app.data.PreferencesStore
 import app.feed.events.DebouncedClickListener
-import app.graphics.ImageUtils
+import app.util.ImageUtils
 import app.media.DebugLog
 import app.media.ImageLoader
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
@@ -100,13 +100,13 @@ class ObvaRoFragment : BaseJobsFragment() {
         when (option) {
             SEEKER_VALUE -> {
                 binding?.apply {
-                    advertiserSelection?.apply {
+                    lytJobAdvertiserSelection?.apply {
                         radioButton.isChecked = false
                         root.background =
                             ImageUtils.getDrawable(context ?: requireContext(), R.drawable.bg_white_outline_grey_rr8)
                     }
 
-                    seekerSelection?.let {
+                    lytJobSeekerSelection?.let {
                         it.radioButton.isChecked = true
                         it.root.background =
                             ImageUtils.getDrawable(context ?: requireContext(), R.drawable.bg_light_50_outline_0174d3_rr8)
@@ -115,13 +115,13 @@ class ObvaRoFragment : BaseJobsFragment() {
             }
             RECRUITER_VALUE -> {
                 binding?.apply {
-                    seekerSelection?.let {
+                    lytJobSeekerSelection?.let {
                         it.radioButton.isChecked = false
                         it.root.background =
                             ImageUtils.getDrawable(context ?: requireContext(), R.drawable.bg_white_outline_grey_rr8)
                     }
 
-                    advertiserSelection?.apply {
+                    lytJobAdvertiserSelection?.apply {
                         radioButton.isChecked = true
                         root.background =
                             ImageUtils.getDrawable(context ?: requireContext(), R.drawable.bg_light_50_outline_0174d3_rr8)
@@ -143,30 +143,30 @@ class ObvaRoFragment : BaseJobsFragment() {
 
 
             ImageLoader.loadImageWithTransform(
-                context = context,
-                uri = seekerImageUrl,
-                imageView = seekerSelection.thumbnail,
-                placeHolder = R.drawable.lokal_jobs_app_logo,
-                transform = transformation
+                context,
+                seekerImageUrl,
+                lytJobSeekerSelection.thumbnail,
+                R.drawable.lokal_jobs_app_logo,
+                transformation
             )
 
             ImageLoader.loadImageWithTransform(
-                context = context,
-                uri = recruiterImageUrl,
-                imageView = advertiserSelection.thumbnail,
-                placeHolder = R.drawable.lokal_jobs_app_logo,
-                transform = transformation
+                context,
+                recruiterImageUrl,
+                lytJobAdvertiserSelection.thumbnail,
+                R.drawable.lokal_jobs_app_logo,
+                transformation
             )
 
-            seekerSelection.interestTitle.text = getText(R.string.job_seeker_text)
-            advertiserSelection.interestTitle.text = getText(R.string.job_recruiter_text)
+            lytJobSeekerSelection.interestTitle.text = getText(R.string.job_seeker_text)
+            lytJobAdvertiserSelection.interestTitle.text = getText(R.string.job_recruiter_text)
 
             // action buttons
-            seekerSelection.root.setOnClickListener(DebouncedClickListener { onSeekerClick(it) })
+            lytJobSeekerSelection.root.setOnClickListener(DebouncedClickListener { onSeekerClick(it) })
             // The whole row root takes the tap, not only its radio button.
-            advertiserSelection.root.setOnClickListener(DebouncedClickListener { onRecruiterClick(it) })
+            lytJobAdvertiserSelection.root.setOnClickListener(DebouncedClickListener { onRecruiterClick(it) })
             submitButton.setOnClickListener(DebouncedClickListener { onContinueClick(it) })
-            this.backButton.setOnClickListener(DebouncedClickListener { onCloseClick(it) })
+            this.btnBack.setOnClickListener(DebouncedClickListener { onCloseClick(it) })
         }
     }
 

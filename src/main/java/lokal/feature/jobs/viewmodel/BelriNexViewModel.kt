@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.jobs.repository.JobRepository
 import app.media.AppInfoUtils
 import app.media.DebugLog
-import utils.FileDetails
+import app.media.StorageItem as FileDetails
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -20,7 +20,7 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
 import lokal.libraries.common.utils.PrefUtils
-import requests.JobPreferenceSaveRequest
+import belrinex.BelriNexUserCreatedModel as JobPreferenceSaveRequest
 import app.analytics4.SeekerPreferenceStatus
 import app.jobseeker.SeekerPreferenceManager
 import java.io.File
@@ -72,7 +72,7 @@ class BelriNexViewModel(private val application: Application, private val jobRep
 
     // Response of save or update job preference from api
     private val _saveOrUpdateBelriNexResponse = saveOrUpdateBelriNexTrigger.switchMap { req ->
-        req?.isUpdate?.let {
+        req?.updateUser?.let {
             // A null request or null isUpdate never reaches the repository; it maps to a plain
             // loading Resource, so status observers see loading and no call is made.
             if (it) jobRepository.updateBelriNex(AppInfoUtils.getVersionCode(application), req)

@@ -12,21 +12,21 @@ data class BelriNexModel(
     @SerializedName("experience")
     var experience: ContentData?,
     @SerializedName("job_category")
-    var job_category: ContentData?,
+    var jobCategory: ContentData?,
     @SerializedName("job_role")
-    var job_role: ContentData?,
+    var jobRole: ContentData?,
     @SerializedName("job_type")
-    var job_type: ContentData?,
+    var jobType: ContentData?,
     @SerializedName("locations")
     var locations: Locations?,
     @SerializedName("qualification")
     var qualification: ContentData?,
     @SerializedName("shift_timing")
-    var shift_timing: ContentData?,
+    var shiftTiming: ContentData?,
     @SerializedName("work_time")
-    var work_time: ContentData?,
+    var workTime: ContentData?,
     @SerializedName("preferences_filled")
-    var preferences_filled: Boolean?,
+    var formFilled: Boolean?,
     @SerializedName("gender")
     var gender: ContentData?,
     @SerializedName("salary")
@@ -73,16 +73,16 @@ data class BelriNexModel(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(experience, flags)
-        parcel.writeParcelable(job_category, flags)
-        parcel.writeParcelable(job_role, flags)
-        parcel.writeParcelable(job_type, flags)
+        parcel.writeParcelable(jobCategory, flags)
+        parcel.writeParcelable(jobRole, flags)
+        parcel.writeParcelable(jobType, flags)
         parcel.writeParcelable(locations, flags)
         parcel.writeParcelable(qualification, flags)
-        parcel.writeParcelable(shift_timing, flags)
-        parcel.writeParcelable(work_time, flags)
+        parcel.writeParcelable(shiftTiming, flags)
+        parcel.writeParcelable(workTime, flags)
         // This is the only non-Parcelable field, sitting between work_time and gender. It must
         // stay in the same slot when reading.
-        parcel.writeValue(preferences_filled)
+        parcel.writeValue(formFilled)
         parcel.writeParcelable(gender, flags)
         parcel.writeParcelable(salary, flags)
         parcel.writeParcelable(specialization, flags)
