@@ -26,7 +26,7 @@ import get.lokal.localnews.datamodels.status.UniqueIdWrapper;
 import get.lokal.localnews.location.SplashStateViewModel;
 import get.lokal.localnews.localnotification.LocalNotificationWorker;
 
-import listeners.LoginResultListener;
+import app.feed.events.ToggleListener;
 
 import lokal.libraries.common.helper.NotificationHelper;
 import lokal.libraries.common.helper.admanager.AppOpenAdManager;
@@ -41,7 +41,7 @@ import app.media.DeviceInfoUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import login.LoginDialogFragment;
+import app.hilt.fragments.LanguageSwitchHostDialog;
 
 import app.ads.loading.ActionEvent;
 import app.ads.loading.AdFlagsHolder;
@@ -58,7 +58,6 @@ import app.analytics4.InterstitialEligibility;
 import app.analytics4.AdsPlacementType;
 import callbacks.ResultCallback;
 import app.setup.TraceManager;
-import app.talrara.ActivityInjector;
 
 import java.util.List;
 
@@ -69,7 +68,7 @@ import javax.inject.Inject;
  * deeplink and then hands off to the next screen, finishing itself on most paths.
  */
 public class JobsSplashActivity extends JobsSplashBaseActivity
-    implements View.OnClickListener, LoginResultListener {
+    implements View.OnClickListener, ToggleListener {
 
   static final String TAG = "debug_app : " + JobsSplashActivity.class.getSimpleName();
 
@@ -121,12 +120,10 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   private Trace adsTrace = null;
   Trace navigationTrace = null;
 
-  @Override
   public boolean shouldShowUpdatePrompt() {
     return false;
   }
 
-  @Override
   public boolean isLauncherScreen() {
     return true;
   }
@@ -136,17 +133,14 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     return "launcher_screen";
   }
 
-  @Override
   protected boolean shouldShowToolbar() {
     return false;
   }
 
-  @Override
   protected boolean shouldShowBottomNavigation() {
     return false;
   }
 
-  @Override
   public boolean shouldShowRatingPrompt() {
     return false;
   }
@@ -172,7 +166,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
    * failure, the user goes straight to the main screen.
    */
   @Override
-  public void onLoginResult(boolean b) {
+  public void onVisibilityChanged(boolean b) {
     if (b) {
       final boolean isGuest = !PrefUtils.getBoolean(this, "is_auth_compulsory", false);
       if (isGuest) {
@@ -186,7 +180,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   }
 
   @Override
-  public void onLoginSkipped(boolean b) {
+  public void onEnabledChanged(boolean b) {
     goToMainScreen();
   }
 
@@ -208,8 +202,8 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void handleApplicationEvents(FeedEventPayload event) {
-    if (event.getEventType() == null) return;
-    switch (event.getEventType()) {
+    if (event.getEvent() == null) return;
+    switch (event.getEvent()) {
       case ADJUST_DEEPLINK_LOADED:
         if (dialogFragment != null) {
           dialogFragment.dismiss();
@@ -257,7 +251,6 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ActivityInjector.inject(this);
     TraceManager.INSTANCE.startTrace(TraceManager.TraceType.TRACE_SPLASH_SCREEN);
 
     getDelegate().requestWindowFeature(8);
@@ -282,9 +275,9 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       uniqueIdTrace.start();
     }
 
-    NotificationPermissionPrompt.setSplashVisible(true);
+    notificationHelper.setAutoPromptSkipped(true);
 
-    Logger.debug(TAG, "onCreate: ");
+    Logger.logDebug(TAG, "onCreate: ");
 
     viewModel = new ViewModelProvider(this).get(SplashStateViewModel.class);
     hideLoading();
@@ -297,7 +290,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       getAnalytics().logScreenView("viewed_screen_launcher", null);
 
       boolean isNewInstall = PrefUtils.getBoolean(this, "is_new_install_logged", false);
-      Logger.debug(TAG, "onCreate() called with: isFirstLaunch = [" + isFirstLaunch + "]" + " isNewInstallMarked " + isNewInstall);
+      Logger.logDebug(TAG, "onCreate() called with: isFirstLaunch = [" + isFirstLaunch + "]" + " isNewInstallMarked " + isNewInstall);
       // The new install source is logged once; is_new_install_logged stops a later first_launch
       // launch from logging it twice.
       if (isFirstLaunch && !isNewInstall) {
@@ -394,8 +387,8 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     super.onStop();
     // The popup was open when the activity stopped and notifications are now enabled, so the grant
     // is recorded and held deeplink work resumes.
-    if (notificationPopupShowing && NotificationHelper.isNotificationEnabled()) {
-      NotificationPermissionPrompt.onPermissionGranted();
+    if (notificationPopupShowing && !notificationHelper.isPermissionNotGranted()) {
+      notificationHelper.resetPopupPending();
       notificationPopupShowing = false;
       deeplinkManager.showingPopup = false;
       deeplinkManager.resumePending(this);
@@ -454,7 +447,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
     List<String> segments = uri.getPathSegments();
     if (segments == null || segments.isEmpty()) {
-      IntentUtils.openUrl(this, "app://jobs.example/share/classifieds_category/2");
+      IntentUtils.openInternalUri(this, "app://jobs.example/share/classifieds_category/2");
     } else {
       // For a path such as /x/category/7 with more than two segments, the last segment "7" is
       // passed on as the category id.
@@ -549,7 +542,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
    * is resolved.
    */
   private void markPendingPopup() {
-    if (NotificationPermissionPrompt.isPermissionRequired() && !NotificationHelper.isNotificationEnabled()) {
+    if (notificationHelper.isPermissionNotGranted()) {
       deeplinkManager.showingPopup = true;
     }
   }
@@ -611,7 +604,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
    * repeat launches may show an app-open ad first.
    */
   private void startApp2() {
-    Logger.debug(TAG, "startApp: is called");
+    Logger.logDebug(TAG, "startApp: is called");
 
     final boolean isFirstLaunch = PrefUtils.getBoolean(this, "first_launch", true);
 
@@ -625,7 +618,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     LokalApplication.instance.setAppOpenAdEnabled(false);
 
     if (isFirstLaunch) {
-      Logger.debug(TAG, "is first launch");
+      Logger.logDebug(TAG, "is first launch");
 
       if (registrationTrace != null) {
         registrationTrace.start();
@@ -639,7 +632,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       // A stored token means the user is already registered, so the deeplink step is skipped and
       // the location screen opens at once.
       if (lokalToken != null) {
-        Logger.debug(TAG, "startApp() called auth token not null");
+        Logger.logDebug(TAG, "startApp() called auth token not null");
         resetAppState();
         IntentFactory.startActivityWithAction(this, "user.job.location.action.VIEW");
         return;
@@ -663,7 +656,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       deeplinkManager.resolveRawDeeplink(this, pendingUri, new ActionCallback(this,
           "user.job.location.action.VIEW"));
 
-      if (!DeviceInfoUtils.isSetupComplete(getApplicationContext())) {
+      if (!DeviceInfoUtils.hasLocation(getApplicationContext())) {
         // Schedules the worker only while setup is incomplete, with 300 and 2-hour values.
         WorkerScheduler.schedule(this, LocalNotificationWorker.class, 300, 60 * 60 * 2);
       }
@@ -684,10 +677,10 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       }
 
       // show splash ads for repeat users
-      AppOpenAdManager.AdCallback adCallback = new AppOpenAdManager.AdCallback() {
+      AppOpenAdManager.AdResultListener adCallback = new AppOpenAdManager.AdResultListener() {
 
         @Override
-        public void onAdShown(boolean adDisplayed) {
+        public void onResult(boolean adDisplayed) {
           // When no ad is displayed, navigation must still go ahead, or the user would stay on the
           // splash screen.
           if (!adDisplayed) {
@@ -696,7 +689,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
         }
 
         @Override
-        public void onAdDismissed() {
+        public void onDismissed() {
           goToMainScreen();
         }
       };
@@ -708,10 +701,10 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   private void goToMainScreen() {
     // Users who have not finished setup go to the location screen; the rest open the classifieds
     // category.
-    if (!DeviceInfoUtils.isSetupComplete(this)) {
+    if (!DeviceInfoUtils.hasLocation(this)) {
       IntentFactory.startActivityWithAction(this, "user.job.location.action.VIEW");
     } else {
-      IntentUtils.openUrl(this, "app://jobs.example/share/classifieds_category/2");
+      IntentUtils.openInternalUri(this, "app://jobs.example/share/classifieds_category/2");
     }
     finish();
   }
@@ -719,7 +712,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
 
   private void init() {
-    Logger.debug(TAG, "init: isAppStarted " + appStarted);
+    Logger.logDebug(TAG, "init: isAppStarted " + appStarted);
     if (!appStarted) {
 
       setRetryVisibility(View.INVISIBLE);
@@ -727,7 +720,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       appStarted = true;
 
       final String googleId = PrefUtils.getString(this, "unique_uuid");
-      Logger.debug(TAG, "firebase id is " + (googleId == null ? "null" : googleId));
+      Logger.logDebug(TAG, "firebase id is " + (googleId == null ? "null" : googleId));
       // A missing id is fetched first; startApp2 then runs from the fetch success callback.
       if (googleId == null) {
         fetchUniqueId();
@@ -762,7 +755,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
               new ResultCallback<Uri>() {
                 @Override
                 public void onSuccess(Uri object) {
-                  Logger.debug(TAG, "onSuccess() called with: targetUri = [" + object + "]");
+                  Logger.logDebug(TAG, "onSuccess() called with: targetUri = [" + object + "]");
                   if (object != null) {
                     handleTargetUri(object);
                   } else {
@@ -797,7 +790,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
               new ResultCallback<Uri>() {
                 @Override
                 public void onSuccess(Uri object) {
-                  Logger.debug(TAG, "onSuccess() called with: targetUri = [" + object + "]");
+                  Logger.logDebug(TAG, "onSuccess() called with: targetUri = [" + object + "]");
                   if (object != null) {
                     handleTargetUri(object);
                   } else {
@@ -847,10 +840,10 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
   }
 
   void restoreNotificationPopup() {
-    if (NotificationPermissionPrompt.isPermissionRequired() && !NotificationHelper.isNotificationEnabled()) {
+    if (notificationHelper.isPermissionNotGranted()) {
       // A popup that is shown keeps deeplinks held until its dismiss event or onStop; if none is
       // shown, held work resumes at once.
-      if (NotificationPermissionPrompt.showPermissionPopup()) {
+      if (notificationHelper.tryShowPopup()) {
         notificationPopupShowing = true;
         return;
       }
@@ -869,7 +862,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       AdFlagsHolder.INSTANCE.setFromSplash(true);
       router.completeOnboarding(sessionHelper);
       IntentUtils
-          .openUrl(this, "app://jobs.example/share/classifieds_category/2");
+          .openInternalUri(this, "app://jobs.example/share/classifieds_category/2");
     } else {
       IntentFactory.startActivityWithIntent2(this, intent, action);
     }
@@ -917,12 +910,12 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
             if (context == null) {
               return;
             }
-            Logger.debug(TAG, "onSuccess: unique_id " + object.getUniqueId());
+            Logger.logDebug(TAG, "onSuccess: unique_id " + object.getUniqueId());
             PrefUtils.putString(context, "unique_uuid", object.getUniqueId());
             getAnalytics().logCoreEvent(
                 "unique_id_success",
                 getScreenName(),
-                new AnalyticsEventBuilder().setType(object.getSource()).build()
+                new AnalyticsEventBuilder().setType(object.getType()).build()
             );
 
             startApp2();
@@ -1005,11 +998,11 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     FragmentManager fm = getSupportFragmentManager();
     // Adds the dialog only when one with the same tag is not already present, so repeated calls do
     // not stack dialogs.
-    if (fm.findFragmentByTag(LoginDialogFragment.class.getSimpleName()) == null) {
-      LoginDialogFragment dialogFragment =
-          LoginDialogFragment.newInstance(this, title, getScreenName());
+    if (fm.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName()) == null) {
+      LanguageSwitchHostDialog dialogFragment =
+          LanguageSwitchHostDialog.newInstance(this, title, getScreenName());
       fm.beginTransaction()
-          .add(dialogFragment, LoginDialogFragment.class.getSimpleName())
+          .add(dialogFragment, LanguageSwitchHostDialog.class.getSimpleName())
           .commit();
     }
   }
