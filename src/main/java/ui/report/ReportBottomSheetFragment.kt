@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapters.ReportOptionAdapter
+import app.adapters.ReportReasonAdapter as ReportOptionAdapter
 import app.ads.loading.ActionEvent
 import app.binding3.ReportBottomSheetBinding
 import app.binding3.ReportToastLayoutBinding
@@ -18,7 +18,7 @@ import get.lokal.localjobs.R
 import javax.inject.Inject
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import options.ReportOption
+import app.report.ReportPosts as ReportOption
 import analytics.AnalyticsEventsTracker
 
 /**
@@ -26,7 +26,7 @@ import analytics.AnalyticsEventsTracker
  * "screen_name" argument and defaults to REPORT_FLOW.
  */
 class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListener,
-    ReportOptionAdapter.Listener {
+    ReportOptionAdapter.OnReasonSelectedListener {
     lateinit var binding: ReportBottomSheetBinding
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
@@ -97,7 +97,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
             ReportOption(
                 String.format(
                     getString(R.string.not_interested_category),
-                    Logger.getCategoryName(post)
+                    Logger.getPrimaryCategoryName(post)
                 ), 2
             )
         )
@@ -153,7 +153,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
             .setPostId((post?.id ?: -1).toString())
             .putParam(
                 "category_name_eng",
-                Logger.getCategoryNameEng(post)
+                Logger.getPrimaryCategoryKey(post)
             )
             .putParam(valueParam, selectedOption)
         // In the report flow, report_type becomes "author" when a user id was passed and "post"
@@ -191,7 +191,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
             .setPostId((post?.id ?: -1).toString())
             .putParam(
                 "category_name_eng",
-                Logger.getCategoryNameEng(post)
+                Logger.getPrimaryCategoryKey(post)
             )
             .putParam(valueParam, selectedOption)
         if (flow == FeedbackFlow.REPORT_FLOW) {
@@ -216,7 +216,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
                     )
                     .putParam(
                         "category_name_eng",
-                        Logger.getCategoryNameEng(post)
+                        Logger.getPrimaryCategoryKey(post)
                     )
                     .build()
             analyticsEventsTracker.trackView(
@@ -230,12 +230,12 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
     private fun setupOptionList(reportOptionList: List<ReportOption>) {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = ReportOptionAdapter(reportOptionList)
-        adapter!!.setListener(this)
+        adapter!!.setOnReasonSelectedListener(this)
         binding.recyclerView.adapter = adapter
     }
 
-    override fun onItemSelected(option: String?) {
-        Logger.log(
+    override fun onReasonSelected(option: String?) {
+        Logger.logDebug(
             "ReportBottomSheetFragment",
             "onItemSelected() of report dialog fragment called"
         )
@@ -260,7 +260,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
                     val toastLayout = ReportToastLayoutBinding
                         .inflate(LayoutInflater.from(context))
                     toastLayout.toastBody.text = message
-                    Logger.showCustomToast(context, message, toastLayout.root)
+                    Logger.loadImageInto(context, message, toastLayout.root)
                     // Set before dismissing so onDismiss sees it and skips its duplicate toast and
                     // cancel tracking.
                     toastShown = true
@@ -302,7 +302,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
             val toastLayout = ReportToastLayoutBinding
                 .inflate(LayoutInflater.from(context))
             toastLayout.toastBody.text = message
-            Logger.showCustomToast(context, message, toastLayout.root)
+            Logger.loadImageInto(context, message, toastLayout.root)
         }
         if (!toastShown) {
             trackReportCancel()

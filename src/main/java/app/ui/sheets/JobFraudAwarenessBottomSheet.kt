@@ -108,29 +108,29 @@ class JobFraudAwarenessBottomSheet : BaseBindingBottomSheet<ProgressPanelBinding
         // After onDestroyView getBinding returns null, so the whole block does nothing instead of
         // touching stale views.
         getBinding()?.run {
-            tvHeader.visibility = View.VISIBLE
-            tvTitle.visibility = View.VISIBLE
-            tvSubTitle.visibility = View.VISIBLE
-            llWarning.visibility = View.VISIBLE
-            ivFraudAware.visibility = View.VISIBLE
+            titleText.visibility = View.VISIBLE
+            subtitleText.visibility = View.VISIBLE
+            captionText.visibility = View.VISIBLE
+            buttonRow.visibility = View.VISIBLE
+            centerImage.visibility = View.VISIBLE
             getBinding()?.primaryButton?.visibility = View.VISIBLE
             getBinding()?.dividerView?.visibility = View.VISIBLE
-            getBinding()?.loadingBar?.visibility = View.GONE
+            getBinding()?.progressBar?.visibility = View.GONE
         }
     }
 
     private fun showLoadingViews() {
         getBinding()?.run {
-            tvHeader.visibility = View.GONE
-            tvTitle.visibility = View.GONE
-            tvSubTitle.visibility = View.GONE
-            llWarning.visibility = View.GONE
-            ivFraudAware.visibility = View.GONE
+            titleText.visibility = View.GONE
+            subtitleText.visibility = View.GONE
+            captionText.visibility = View.GONE
+            buttonRow.visibility = View.GONE
+            centerImage.visibility = View.GONE
             getBinding()?.primaryButton?.visibility = View.GONE
             // In the loading state the divider stays visible while the texts, warning, image and
             // button are hidden behind the progress bar.
             getBinding()?.dividerView?.visibility = View.VISIBLE
-            loadingBar.visibility = View.VISIBLE
+            progressBar.visibility = View.VISIBLE
         }
     }
 
@@ -163,11 +163,11 @@ class JobFraudAwarenessBottomSheet : BaseBindingBottomSheet<ProgressPanelBinding
     }
 
     private fun bindDefaultText() {
-        getBinding()?.tvHeader?.text = getString(R.string.fraud_awareness_header)
-        getBinding()?.tvTitle?.text = getString(R.string.fraud_awareness_title)
-        getBinding()?.tvSubTitle?.text = getString(R.string.fraud_awareness_subtitle)
+        getBinding()?.titleText?.text = getString(R.string.fraud_awareness_header)
+        getBinding()?.subtitleText?.text = getString(R.string.fraud_awareness_title)
+        getBinding()?.captionText?.text = getString(R.string.fraud_awareness_subtitle)
         getBinding()?.footerText?.text = getString(R.string.fraud_awareness_warning)
-        getBinding()?.ivFraudAware?.setImageDrawable(
+        getBinding()?.centerImage?.setImageDrawable(
             ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_fraud_awareness,
@@ -188,16 +188,16 @@ class JobFraudAwarenessBottomSheet : BaseBindingBottomSheet<ProgressPanelBinding
     private fun bindFraudData(data: JobFraudAwarnessBottomSheetApiData?) {
         // A null response sets each text to null, which a TextView shows as empty. This differs
         // from bindDefaultText, which falls back to resource strings.
-        getBinding()?.tvHeader?.text = data?.header
-        getBinding()?.tvTitle?.text = data?.title
-        getBinding()?.tvSubTitle?.text = data?.subTitle
+        getBinding()?.titleText?.text = data?.header
+        getBinding()?.subtitleText?.text = data?.title
+        getBinding()?.captionText?.text = data?.subTitle
         getBinding()?.footerText?.text = data?.warningText
         // Runs even without a binding; the loader receives null views then
         ImageLoader.loadImage(
             getBinding()?.root?.context,
             data?.imgUrl,
-            getBinding()?.ivFraudAware,
-            placeholder = R.drawable.ic_fraud_awareness
+            getBinding()?.centerImage,
+            R.drawable.ic_fraud_awareness
         )
         when (jobActionData) {
             is JobActionData.WhatsApp -> getBinding()?.primaryButton?.text =

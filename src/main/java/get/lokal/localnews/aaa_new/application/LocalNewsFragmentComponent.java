@@ -65,6 +65,7 @@ public abstract class LocalNewsFragmentComponent implements
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent,
         adapters.FragmentInjector,
+        ui.report.ReportSheetInjector,
         BelriNexFragmentInjector,
         BelriNexPersonalFragmentInjector,
         ListFragmentBaseInjector,
