@@ -109,7 +109,7 @@ class AdvertiserCsatFragment(private val listener: VisibilityListener? = null) :
 
     private fun setupWebView() {
         logViewedPopupEvent()
-        binding.emptyContainer.btnEmpty.setOnClickListener(this)
+        binding.emptyContainer.emptyButtonClick.setOnClickListener(this)
         binding.dismissButton.setOnClickListener(this)
         binding.csatWebView.clearCache(true)
         binding.csatWebView.isVerticalScrollBarEnabled = true
@@ -245,7 +245,7 @@ class AdvertiserCsatFragment(private val listener: VisibilityListener? = null) :
         @JavascriptInterface
         override fun onInputClicked() {
             activity?.runOnUiThread {
-                binding.scrollView.S(0, binding.csatWebView.bottom)
+                binding.scrollView.smoothScrollTo(0, binding.csatWebView.bottom)
             }
         }
 

@@ -24,7 +24,7 @@ import app.media.IntentUtils
 import app.media.NetworkUtils
 import app.navigation.Logger
 import app.webbridge.WebFormJsInterface
-import app.webevents.WebEventLogger
+import bundles.AnalyticsBundles
 import get.lokal.localjobs.R
 import java.util.Date
 import javax.inject.Inject
@@ -69,7 +69,7 @@ class CsatBottomSheet(private var listener: VisibilityListener? = null) :
         }
 
         @JavascriptInterface
-        override fun getUserId(): String {
+        override fun getUserId(): String? {
             return if (context != null) PrefUtils.getString(
                 requireContext(),
                 "lokal_id"
@@ -77,7 +77,7 @@ class CsatBottomSheet(private var listener: VisibilityListener? = null) :
         }
 
         @JavascriptInterface
-        override fun getUserToken(): String {
+        override fun getUserToken(): String? {
             return if (context != null) PrefUtils.getString(
                 requireContext(),
                 "lokal_token"
@@ -110,7 +110,7 @@ class CsatBottomSheet(private var listener: VisibilityListener? = null) :
                                 "is_consumer_csat_submitted", true)
                         PrefUtils.putLong(requireContext(),
                                 "user_consumer_session_start_date", Date(
-                                DateFormatter.currentTimeMillis).time)
+                                DateFormatter.currentTimeMillis()).time)
                     }
                 }
                 listener?.onHidden()
@@ -158,7 +158,7 @@ class CsatBottomSheet(private var listener: VisibilityListener? = null) :
             eventName: String,
             dataJson: String,
         ) {
-            WebEventLogger.logEvent(label, eventType, eventName, dataJson)
+            AnalyticsBundles.logEvent(label, eventType, eventName, dataJson)
         }
 
         @JavascriptInterface
@@ -221,7 +221,7 @@ class CsatBottomSheet(private var listener: VisibilityListener? = null) :
     private fun setupWebView() {
         trackViewedEvent()
         binding?.apply {
-            emptyContainer.tryAgainLayout.setOnClickListener(this@CsatBottomSheet)
+            emptyContainer.emptyButtonClick.setOnClickListener(this@CsatBottomSheet)
             dismissButton.setOnClickListener(this@CsatBottomSheet)
             webView.clearCache(true)
             webView.webViewClient = CsatWebViewClient()
@@ -249,7 +249,7 @@ class CsatBottomSheet(private var listener: VisibilityListener? = null) :
             }
         }
 
-        binding?.scrollView?.setEdgeListener(object : NestedScrollViewForSheet.ScrollEdgeListener {
+        binding?.scrollView?.edgeListener = object : NestedScrollViewForSheet.ScrollEdgeListener {
             override fun onEdgeReached() {
                 // Dispatch a synthetic touch-up event to the scroll view once its edge is reached.
                 val event = MotionEvent.obtain(
@@ -262,7 +262,7 @@ class CsatBottomSheet(private var listener: VisibilityListener? = null) :
                 )
                 binding?.scrollView?.dispatchTouchEvent(event)
             }
-        })
+        }
     }
 
     private fun trackCancelEvent() {

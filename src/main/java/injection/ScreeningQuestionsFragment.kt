@@ -25,7 +25,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.analytics2.AnalyticsEventBuilder
 import analytics.AnalyticsEventsTracker
-import databinding.LinearItemBinding
+import app.binding4.LinearItemBinding2 as LinearItemBinding
 import app.binding4.PagerScreenBinding
 import app.feed.events.DebouncedClickListener
 import app.media.DebugLog
@@ -118,10 +118,10 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         loadJobAction()
         // Pairs the first question bank of the classified, or null if there is none, with its
         // screeningRetry flag.
-        jobsQuestionsViewModel.initialSelection = Pair(
+        jobsQuestionsViewModel.setQuestionBankIds(Pair(
             jobsQuestionsViewModel.jobAction?.classified?.questionBanks?.firstOrNull(),
             jobsQuestionsViewModel.jobAction?.classified?.screeningRetry,
-        )
+        ))
 
         // Bound to the view lifecycle, so updates stop once the sheet's view is destroyed.
         jobsQuestionsViewModel.questionBank.observe(viewLifecycleOwner) { resource ->
@@ -149,17 +149,17 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
                             if (isQuestionBankEmpty != false) {
                                 jobsQuestionsViewModel.jobAction?.let { jobActionData ->
                                     jobProfileCompleteViewModel.handleAction(
-                                        action = jobActionData
+                                        jobActionData = jobActionData
                                     )
                                 }
                                 dismiss()
                             } else {
                                 // When banks remain, the selection is seeded again with the first
                                 // bank and the retry flag.
-                                jobsQuestionsViewModel.initialSelection = Pair(
+                                jobsQuestionsViewModel.setQuestionBankIds(Pair(
                                     jobsQuestionsViewModel.jobAction?.classified?.questionBanks?.firstOrNull(),
                                     jobsQuestionsViewModel.jobAction?.classified?.screeningRetry,
-                                )
+                                ))
                             }
                         }
 
@@ -168,7 +168,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
                         }
 
                         SubmitStatus.PENDING -> {
-                            val jobQuestions = questionBank?.jobQuestions
+                            val jobQuestions = questionBank?.jobQuestion
                             // A null question list shows nothing more than the hidden spinner. An
                             // empty list means there is nothing to answer, so the success panel is
                             // shown.
@@ -179,7 +179,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
                                     // position.
                                     jobsQuestionsViewModel.questionBankId =
                                         questionBank?.questionBankId
-                                    jobsQuestionsViewModel.questions = jobQuestions
+                                    jobsQuestionsViewModel.setQuestions(jobQuestions)
                                     showQuestions(jobQuestions)
                                     // Progress starts at the first question. For example, three
                                     // questions give current 1 and total 3.
@@ -230,7 +230,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
     private fun loadJobAction() = with(jobsQuestionsViewModel) {
         // The untyped getParcelable returns null when the key is missing, and that null is passed
         // to setJobAction as it is.
-        setJobAction(arguments?.getParcelable("job_action"))
+        jobAction = arguments?.getParcelable("job_action")
     }
 
     private fun onCloseClick(closeView: View) {
@@ -421,15 +421,15 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         getBinding()?.infoInclude?.let { binding ->
             binding.root.isVisible = true
 
-            binding.ivImage.setImageResource(R.drawable.ic_success_check_badge)
-            tintImage(binding.ivImage, R.color.lokal)
+            binding.image.setImageResource(R.drawable.ic_success_check_badge)
+            tintImage(binding.image, R.color.lokal)
 
-            binding.layoutJob.isVisible = true
+            binding.buttonRow.isVisible = true
             binding.titleText.text = jobsQuestionsViewModel.jobAction?.classified?.jobRole.orEmpty()
             binding.subtitleText.text =
                 jobsQuestionsViewModel.jobAction?.classified?.companyName.orEmpty()
             binding.detailText.text = getString(R.string.screening_questions_success_detail)
-            binding.tvSubText.text = getString(
+            binding.footnoteText.text = getString(
                 if (!jobsQuestionsViewModel.jobAction?.classified?.questionBanks.isNullOrEmpty()) {
                     R.string.screening_questions_success_footnote_2
                 } else {
@@ -437,12 +437,12 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
                 }
             )
 
-            binding.btnRetry.isGone = true
+            binding.secondaryButton.isGone = true
 
             // The labelled lambda runs right away, so the fraud check is done once. The click
             // listener below then keeps that same value.
             val isUserFraud = fraud@{
-                return@fraud jobProfileCompleteViewModel.shouldShowFraudPrompt()
+                jobProfileCompleteViewModel.shouldShowFraudPrompt()
             }.invoke()
             // Button label priority: the fraud prompt gets Next, remaining banks get Next, and
             // otherwise the label depends on the action type. Save or a missing action keeps the
@@ -495,14 +495,14 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
             binding.root.isVisible = true
 
             // Invisible rather than gone, so the job row keeps its space while it is hidden.
-            binding.layoutJob.isInvisible = true
+            binding.buttonRow.isInvisible = true
 
-            binding.ivImage.setImageResource(R.drawable.ic_error_illustration)
-            tintImage(binding.ivImage, R.color.error)
+            binding.image.setImageResource(R.drawable.ic_error_illustration)
+            tintImage(binding.image, R.color.error)
 
             binding.detailText.text = getString(R.string.screening_questions_error_detail)
 
-            binding.tvSubText.isGone = true
+            binding.footnoteText.isGone = true
 
             binding.primaryButton.text = getString(R.string.screening_questions_dismiss)
             binding.primaryButton.icon = null
@@ -513,12 +513,12 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
             )
 
             if (errorCode > 0) {
-                binding.btnRetry.isVisible = true
+                binding.secondaryButton.isVisible = true
             } else {
-                binding.btnRetry.isGone = true
+                binding.secondaryButton.isGone = true
             }
             // The listener is always set, but it can only be tapped while the button is visible.
-            binding.btnRetry.setOnClickListener(
+            binding.secondaryButton.setOnClickListener(
                 DebouncedClickListener {
                     onRetryClick(it)
                 }
@@ -537,10 +537,10 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         // Previous answers are cleared before the selection is seeded again with the same pair
         // used in onViewCreated.
         jobsQuestionsViewModel.selectedOptions.clear()
-        jobsQuestionsViewModel.initialSelection = Pair(
+        jobsQuestionsViewModel.setQuestionBankIds(Pair(
             jobsQuestionsViewModel.jobAction?.classified?.questionBanks?.firstOrNull(),
             jobsQuestionsViewModel.jobAction?.classified?.screeningRetry,
-        )
+        ))
     }
 
     private fun onDismissClick(dismissView: View) {
@@ -571,17 +571,17 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
                 dismiss()
             }
         } else {
-            jobsQuestionsViewModel.initialSelection = Pair(
+            jobsQuestionsViewModel.setQuestionBankIds(Pair(
                 jobsQuestionsViewModel.jobAction?.classified?.questionBanks?.firstOrNull(),
                 jobsQuestionsViewModel.jobAction?.classified?.screeningRetry,
-            )
+            ))
         }
     }
 
     private fun finishScreening() {
         // The observer is attached right before submitAnswers, so the statuses posted for this
         // submission drive the result panels.
-        jobsQuestionsViewModel.submitResult.observe(viewLifecycleOwner) { resource ->
+        jobsQuestionsViewModel.submitResponse.observe(viewLifecycleOwner) { resource ->
             resource ?: return@observe
 
             when (resource.status) {
@@ -632,7 +632,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         }
 
         // Submission starts only after the observer is in place.
-        jobsQuestionsViewModel.submitAnswers()
+        jobsQuestionsViewModel.submit()
     }
 
     private fun showSubmitSuccess() {
@@ -645,9 +645,9 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         binding.labelText.text = text
         binding.iconImage.setImageResource(R.drawable.ic_success_check)
         DebugLog.showViewToast(
-            context = binding.root.context,
-            message = text,
-            view = binding.root,
+            binding.root.context,
+            text,
+            binding.root,
         )
     }
 

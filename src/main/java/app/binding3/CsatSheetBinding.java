@@ -32,7 +32,7 @@ public final class CsatSheetBinding implements ViewBinding {
   public final ImageView dismissButton;
 
   @NonNull
-  public final EmptyStateBinding emptyContainer;
+  public final EmptyStateBinding2 emptyContainer;
 
   @NonNull
   public final TextView handle;
@@ -47,7 +47,7 @@ public final class CsatSheetBinding implements ViewBinding {
   public final ProgressBar progressLoading;
 
   private CsatSheetBinding(@NonNull NestedScrollViewForSheet rootView, @NonNull WebView webView,
-      @NonNull ImageView dismissButton, @NonNull EmptyStateBinding emptyContainer,
+      @NonNull ImageView dismissButton, @NonNull EmptyStateBinding2 emptyContainer,
       @NonNull TextView handle, @NonNull NestedScrollViewForSheet scrollView,
       @NonNull ProgressBar progressCircular, @NonNull ProgressBar progressLoading) {
     this.rootView = rootView;
@@ -100,7 +100,7 @@ public final class CsatSheetBinding implements ViewBinding {
       if (emptyContainer == null) {
         break missingId;
       }
-      EmptyStateBinding binding_emptyContainer = EmptyStateBinding.bind(emptyContainer);
+      EmptyStateBinding2 binding_emptyContainer = EmptyStateBinding2.bind(emptyContainer);
 
       id = R.id.handle;
       TextView handle = ViewBindings.findChildViewById(rootView, id);

@@ -23,15 +23,15 @@ class JobsQuestionsViewModel(
     /**
      * The pair's first and second values go to fetchQuestionBank in that order.
      */
-    private val questionBankIds = MutableLiveData<Pair<Int, Int>>()
-    var jobActionData: JobActionData? = null
+    private val questionBankIds = MutableLiveData<Pair<Int?, Int?>>()
+    var jobAction: JobActionData? = null
     var questionBankId: String? = null
 
     /**
      * Keyed by question id in the order the questions were set, so submitted answers keep that
      * order. Duplicate ids share one entry.
      */
-    val questionAnswers = LinkedHashMap<Int, MutableLiveData<Set<String>>>()
+    val selectedOptions = LinkedHashMap<Int, MutableLiveData<Set<String>>>()
     /**
      * Each new id pair replaces the previous fetch. It emits loading first, then the repository
      * result.
@@ -51,7 +51,7 @@ class JobsQuestionsViewModel(
     /**
      * Assigning value means this must run on the main thread.
      */
-    fun setQuestionBankIds(questionBandIds: Pair<Int, Int>) {
+    fun setQuestionBankIds(questionBandIds: Pair<Int?, Int?>) {
         this.questionBankIds.value = questionBandIds
     }
 
@@ -62,9 +62,9 @@ class JobsQuestionsViewModel(
     fun setQuestions(questionList: List<JobApplyQuestion>) {
         questions.clear()
         questions.addAll(questionList)
-        questionAnswers.clear()
+        selectedOptions.clear()
         questionList.forEach { question ->
-            val answers = questionAnswers.getOrPut(question.id) { MutableLiveData<Set<String>>() }
+            val answers = selectedOptions.getOrPut(question.id) { MutableLiveData<Set<String>>() }
             var setOfAnswers = question.options
                 .filterValues { jobApplyOption -> jobApplyOption.isSelected }.keys
                 .toSet()
@@ -83,7 +83,7 @@ class JobsQuestionsViewModel(
         viewModelScope.launch(ioDispatcher) {
             submitResponse.value = Resource.loading(null)
             // A question whose answer is null is sent as an empty set.
-            val formData = JobApplySubmitRequest(questionBankId?.toInt(), jobActionData?.classified?.id, jobActionData?.classified?.screeningRetry, questionAnswers.mapValues { entry -> entry.value.value.orEmpty() })
+            val formData = JobApplySubmitRequest(questionBankId?.toInt(), jobAction?.classified?.id, jobAction?.classified?.screeningRetry, selectedOptions.mapValues { entry -> entry.value.value.orEmpty() })
             repo.submitQuestions(formData).let {
                     data ->
                 submitResponse.value = data

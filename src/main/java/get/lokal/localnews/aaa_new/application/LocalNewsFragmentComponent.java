@@ -65,6 +65,7 @@ public abstract class LocalNewsFragmentComponent implements
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent,
         adapters.FragmentInjector,
+        csat.CsatInjector,
         BelriNexFragmentInjector,
         BelriNexPersonalFragmentInjector,
         ListFragmentBaseInjector,

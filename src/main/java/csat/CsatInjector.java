@@ -1,0 +1,10 @@
+package csat;
+
+/** Hilt fragment-component entry points that fill the csat sheets' fields. */
+public interface CsatInjector {
+    void inject(AdvertiserCsatFragment fragment);
+
+    void inject(CsatBottomSheet fragment);
+
+    void inject(PaymentFailedBottomSheet fragment);
+}
