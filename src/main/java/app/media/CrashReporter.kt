@@ -11,3 +11,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 fun recordException3(exception: Exception) {
     FirebaseCrashlytics.getInstance().recordException(exception)
 }
+
+object CrashReporter {
+    fun recordException3(exception: Exception) = app.media.recordException3(exception)
+}

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
-import app.component.ApplyScreeningDialog
+import app.component.JobWhatsappBottomSheetFragment
 import app.data.PreferencesStore
 import app.tracking2.Event2
 import app.hilt.fragments.LanguageSwitchHostDialog
@@ -137,7 +137,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun showApplyDialog(data: JobActionData) {
         val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
-        fm.showFragmentOnce(ScreeningQuestionsFragment.TAG) {
+        fm.showFragmentOnce(ScreeningQuestionsFragment.getTag()) {
             ScreeningQuestionsFragment.newInstance(data)
         }
     }
@@ -159,7 +159,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun showProfileDialog(data: JobActionData) {
         val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
-        fm.showFragmentOnce(ResumeUploadDialog.TAG) {
+        fm.showFragmentOnce(ResumeUploadDialog.getTag()) {
             ResumeUploadDialog.newInstance(data)
         }
     }
@@ -240,7 +240,7 @@ class ClassifiedActionHelper @Inject constructor(
             is JobActionData.Apply -> {
                 when (actionData.actionType) {
                     ActionType.APPLY_WITHOUT_LINK -> {
-                        helper.onApplyClicked(
+                        helper.sendInterest(
                             actionData.classified,
                             actionData.buttonId,
                             action
@@ -344,15 +344,15 @@ class ClassifiedActionHelper @Inject constructor(
         // links, then plain tel: links, and anything else is opened as a URI. For example, a tel:
         // link with screening disabled falls through to requestCallPermission.
         when {
-            applyHelper.isScreeningEnabled() && customLink.isTelLink() -> handleScreening(
+            applyHelper.isSendingInterest() && customLink.isTelLink() -> handleScreening(
                 actionData,
                 actionData.sourcePage
             )
 
-            applyHelper.isTypeformEnabled() && customLink.contains("typeform") -> {
+            applyHelper.isSaved() && customLink.contains("typeform") -> {
                 // The Typeform path notifies the helper, logs a genuine tap, and opens the link
                 // through the URL handler rather than through IntentUtils.
-                applyHelper.onTypeformOpened()
+                applyHelper.clearState()
                 trackApplyTap(actionData, true)
                 browserHelper.handleUrl(context, customLink, true)
             }
@@ -411,7 +411,7 @@ class ClassifiedActionHelper @Inject constructor(
         when {
             // Login is required only when the helper says so. The prompt then receives the action
             // as its callback, tagged with the "job_call_cta" source.
-            applyHelper.isLoginRequired() -> {
+            applyHelper.isShortlisted() -> {
                 val loginTitle = context.getString(StringRes.login_to_continue)
                 showLoginPrompt(fm, loginTitle, "job_call_cta", action)
             }
@@ -437,7 +437,7 @@ class ClassifiedActionHelper @Inject constructor(
                         // The link is opened first, then the helper records the apply click and
                         // receives onSuccess as its callback.
                         handleApplyLink(actionData)
-                        helper.onApplyClicked(
+                        helper.sendInterest(
                             actionData.classified,
                             actionData.buttonId,
                             actionData.action
@@ -450,7 +450,7 @@ class ClassifiedActionHelper @Inject constructor(
                 // A WhatsApp action is logged as a genuine tap, reported to the helper, and then
                 // the caller's callback runs directly.
                 trackWhatsAppTap(actionData, true)
-                helper.onWhatsAppClicked(actionData.classified)
+                helper.contactSeller(actionData.classified)
                 actionData.action()
             }
 
@@ -519,7 +519,7 @@ class ClassifiedActionHelper @Inject constructor(
                     ActionType.APPLY_WITHOUT_LINK, ActionType.APPLY_VIA_CALL, ActionType.APPLY_VIA_LINK -> {
                         handleProfileCompletion(actionData, false) {
                             handleApplyLink(actionData)
-                            helper.onApplyClicked(
+                            helper.sendInterest(
                                 actionData.classified,
                                 actionData.buttonId,
                                 actionData.action
@@ -531,7 +531,7 @@ class ClassifiedActionHelper @Inject constructor(
             is JobActionData.WhatsApp -> {
                 handleProfileCompletion(actionData, false) {
                     trackWhatsAppTap(actionData, true)
-                    helper.onWhatsAppClicked(actionData.classified)
+                    helper.contactSeller(actionData.classified)
                 }
             }
             is JobActionData.Save -> { saveJob(actionData)}
@@ -572,7 +572,7 @@ class ClassifiedActionHelper @Inject constructor(
         // The save itself is delegated to the helper. Wrapping it in a lambda lets the login
         // prompt defer it until sign-in finishes.
         val saveAction: () -> Unit = {
-            helper.saveJob(actionData)
+            helper.toggleShortlist(actionData.classified, actionData.isBookmarked, actionData.action)
         }
 
         // The interaction is recorded before the login check, so it is stored even if the user
@@ -633,7 +633,7 @@ class ClassifiedActionHelper @Inject constructor(
         when {
             // The helper decides with the A/B test helper whether this classified shows screening.
             // If not, the view model receives the apply result with true.
-            helper.shouldShowScreening(actionData.classified, abTestHelper) -> {
+            helper.shouldShowCallWhatsAppPrompt(actionData.classified, abTestHelper) -> {
                 val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
                 showScreeningDialog(fm, actionData, sourcePage)
             }
@@ -651,8 +651,8 @@ class ClassifiedActionHelper @Inject constructor(
     ) {
         // Uses the caller's fragment manager instead of the stored one, so handleScreening
         // resolves and checks it first.
-        fragmentManager.showFragmentOnce(ApplyScreeningDialog.TAG) {
-            ApplyScreeningDialog.newInstance(actionData, sourcePage)
+        fragmentManager.showFragmentOnce(JobWhatsappBottomSheetFragment.getTagName()) {
+            JobWhatsappBottomSheetFragment.newInstance(actionData, sourcePage)
         }
     }
 
@@ -665,7 +665,7 @@ class ClassifiedActionHelper @Inject constructor(
     private fun showContactInfoDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
         // Used by the dismissEvent observer as the final action once the profile completion checks
         // pass after a dismissal.
-        fragmentManager.showFragmentOnce(MandatoryProfileFragment.TAG) {
+        fragmentManager.showFragmentOnce(MandatoryProfileFragment.getTag()) {
             MandatoryProfileFragment.newInstance(actionData)
         }
     }
@@ -677,7 +677,7 @@ class ClassifiedActionHelper @Inject constructor(
      * @param actionData Contains information about the job action and its classification
      */
     private fun showPhoneNumberDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
-        fragmentManager.showFragmentOnce(MandatoryProfileDialogFragment.TAG) {
+        fragmentManager.showFragmentOnce(MandatoryProfileDialogFragment.getTag()) {
             MandatoryProfileDialogFragment.newInstance(actionData)
         }
     }
@@ -689,7 +689,7 @@ class ClassifiedActionHelper @Inject constructor(
      * @param actionData Contains information about the job action and its classification
      */
     private fun showEmailDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
-        fragmentManager.showFragmentOnce(MandatoryProfileSuccessFragment.TAG) {
+        fragmentManager.showFragmentOnce(MandatoryProfileSuccessFragment.getTag()) {
             MandatoryProfileSuccessFragment.newInstance(actionData)
         }
     }
@@ -698,7 +698,7 @@ class ClassifiedActionHelper @Inject constructor(
      * Shows the dialog built by [fragmentProvider] unless one with [dialogTag] is already visible.
      */
     private fun FragmentManager.showFragmentOnce(
-        dialogTag: String,
+        dialogTag: String?,
         fragmentProvider: () -> DialogFragment
     ) {
         // A new dialog is created only when no fragment with this tag is visible. A fragment that

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.analytics4.ContactMode
 import app.jobs3.ABTestHelper
-import app.livedata.LiveDataUtils
 import app.media.CrashReporter
 import app.media.DateFormatter
 import app.media.IntentUtils
@@ -67,7 +66,7 @@ class JobActionHelper private constructor(
     ) {
         // Present data always reaches the callback, whatever the status; only missing data falls
         // through to the status check.
-        resource.data?.let { successCallback(it.isStatus) } ?: run {
+        resource.data?.let { successCallback(it.status) } ?: run {
             when (resource.status) {
                 ApiCallStatus.SUCCESS -> CrashReporter.recordException3(Exception("Success with null data"))
                 ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET ->
@@ -110,7 +109,7 @@ class JobActionHelper private constructor(
         applyType: Int,
         onSuccess: () -> Unit
     ) {
-        LiveDataUtils.observe(viewModel.applyToJob(classified.id, applyType), lifecycleOwner) { resource ->
+        viewModel.applyToJob(classified.id, applyType).observe(lifecycleOwner) { resource ->
             onInterestResult(onSuccess,resource)
         }
     }
@@ -127,7 +126,7 @@ class JobActionHelper private constructor(
      * messageRes is the string toasted if the status request fails.
      */
     fun observePreferenceStatus(messageRes: Int, successCallback: (isShortlisted: Boolean) -> Unit) {
-        LiveDataUtils.observe(viewModel.getJobProfileStatus(), lifecycleOwner) { resource ->
+        viewModel.getJobProfileStatus().observe(lifecycleOwner) { resource ->
             onPreferenceStatusResult(successCallback, messageRes, resource)
         }
     }
@@ -144,7 +143,7 @@ class JobActionHelper private constructor(
      * shortlist picks save or unsave; failures toast saveJobError.
      */
     fun toggleShortlist(classified: Classified, shortlist: Boolean, onSuccess: () -> Unit) {
-        LiveDataUtils.observe(viewModel.saveJob(classified.id, shortlist), lifecycleOwner) { resource ->
+        viewModel.saveJob(classified.id, shortlist).observe(lifecycleOwner) { resource ->
             onToggleResult(onSuccess,resource)
         }
     }
@@ -160,8 +159,8 @@ class JobActionHelper private constructor(
         // Any missing preference, start or end time hides the prompt.
         val contactPreferences = classified.contactPreferences ?: return false
         val contactPreference = contactPreferences.preference ?: return false
-        val startTime = contactPreferences.preferredCallStartTime ?: return false
-        val endTime = contactPreferences.preferredCallEndTime ?: return false
+        val startTime = contactPreferences.startTime ?: return false
+        val endTime = contactPreferences.endTime ?: return false
         val currentTime = DateFormatter.getCurrentTime24h()
 
         // True only for a tel link, a call-and-WhatsApp preference, WhatsApp redirection on, and a
@@ -172,6 +171,14 @@ class JobActionHelper private constructor(
                 contactPreference == ContactMode.CALLANDWHATSAPP.ordinal &&
                 abTestHelper.isWhatsappRedirectionEnabled() &&
                 (currentTime < startTime || currentTime > endTime)
+    }
+
+    /**
+     * Runs block for the action button: a guest who has just signed in first has the profile
+     * status fetched again (actionButtonId is the string toasted if that fails).
+     */
+    fun runAfterLogin(fragmentManager: androidx.fragment.app.FragmentManager, actionButtonId: Int, isGuest: Boolean, block: () -> Unit) {
+        if (isGuest) observePreferenceStatus(actionButtonId) { block() } else block()
     }
 
     fun clearState() {
