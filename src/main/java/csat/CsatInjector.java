@@ -7,4 +7,6 @@ public interface CsatInjector {
     void inject(CsatBottomSheet fragment);
 
     void inject(PaymentFailedBottomSheet fragment);
+
+    void inject(app.component.JobWhatsappBottomSheetFragment fragment);
 }

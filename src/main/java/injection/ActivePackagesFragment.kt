@@ -85,7 +85,7 @@ class ActivePackagesFragment : Fragment(), View.OnClickListener {
     }
 
     private fun trackPageView() {
-        repository.trackScreen(
+        repository.trackScreenView(
             BundleKeys.PACKAGES_FRAGMENT,
             BundleKeys.DEFAULT_SOURCE,
             null

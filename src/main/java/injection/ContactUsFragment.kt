@@ -39,7 +39,7 @@ class ContactUsFragment : Fragment(), View.OnClickListener {
     }
 
     private fun trackPageView() {
-        repository.trackScreen(
+        repository.trackScreenView(
             BundleKeys.CONTACT_US_FRAGMENT,
             BundleKeys.DEFAULT_SOURCE,
             null
@@ -49,7 +49,7 @@ class ContactUsFragment : Fragment(), View.OnClickListener {
     private fun trackEmailTap(source: String) {
         // The given source key is sent as the tap name, always paired with the default source and
         // no extra bundle.
-        repository.trackTap(source, BundleKeys.DEFAULT_SOURCE, null)
+        repository.trackTapEvent(source, BundleKeys.DEFAULT_SOURCE, null)
     }
 
     private fun bindClickListeners() {

@@ -6,6 +6,10 @@
 package app.analytics4;
 
 public class BundleKeys {
+    public static final String CONTACT_US_FRAGMENT = "contact_us_fragment";
+    public static final String PACKAGES_FRAGMENT = "packages_fragment";
+    public static final String DEFAULT_SOURCE = "default";
+    public static final String TAP_EMAIL_CTA = "tap_email_cta";
     /**
      * Names starting with viewed mark screens shown, and names starting with tap mark taps, as
      * their text shows.

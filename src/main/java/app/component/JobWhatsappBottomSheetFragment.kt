@@ -62,8 +62,8 @@ class JobWhatsappBottomSheetFragment : JobWhatsappBottomSheetBase() {
         val classified = apply?.classified ?: return
         val contactPreferences = classified.contactPreferences ?: return
         val content = context?.getString(StringRes.jobWhatsappCallTimingMessage)
-        val startTime = DateFormatter.formatTime12Hour(contactPreferences.preferredCallStartTime)
-        val endTime = DateFormatter.formatTime12Hour(contactPreferences.preferredCallEndTime)
+        val startTime = DateFormatter.formatTime12Hour(contactPreferences.startTime)
+        val endTime = DateFormatter.formatTime12Hour(contactPreferences.endTime)
         binding?.tertiaryText?.visibility = if (startTime.isNotEmpty() && endTime.isNotEmpty()) View.VISIBLE else View.GONE
 
         // Each time loses its last three characters before substitution; for example, an
@@ -158,7 +158,7 @@ class JobWhatsappBottomSheetFragment : JobWhatsappBottomSheetBase() {
         trackWhatsAppMessage()
         this.apply?.let {
             // The activity scope lets the host observe this result after the sheet is dismissed.
-            viewModel.postApplyResult(apply = it, shouldCallAfterClick = false)
+            viewModel.postApplyResult(jobActionData = it, result = false)
         }
         dismiss()
     }
@@ -166,7 +166,7 @@ class JobWhatsappBottomSheetFragment : JobWhatsappBottomSheetBase() {
     private fun onContinueCallingClicked(view: View) {
         trackContinueCalling()
         this.apply?.let {
-            viewModel.postApplyResult(apply = it, shouldCallAfterClick = true)
+            viewModel.postApplyResult(jobActionData = it, result = true)
         }
         dismiss()
     }

@@ -287,7 +287,7 @@ class ClassifiedActionHelper @Inject constructor(
                     actionData = apply,
                     isGenuine = false,
                     onBuildEvent = {
-                        putExtra("count", permissionCount.toString())
+                        putString("count", permissionCount.toString())
                     }
                 )?.let {
                     analyticsEventsTracker.logEvent(
@@ -302,8 +302,8 @@ class ClassifiedActionHelper @Inject constructor(
             // that already existed.
             permissionHelper.requestCallPermission { isValid ->
                 trackApplyTap(apply, true) {
-                    putExtra("permission_allowed", if (isValid) "yes" else "no")
-                    putExtra("permission_already_granted", if (permissionStatus) "yes" else "no")
+                    putString("permission_allowed", if (isValid) "yes" else "no")
+                    putString("permission_already_granted", if (permissionStatus) "yes" else "no")
                 }
                 if (isValid) {
                     // On grant, the call-state receiver is registered through handleAction before
@@ -387,7 +387,7 @@ class ClassifiedActionHelper @Inject constructor(
         }
         // The guest state is read once, before any login prompt, so an apply tap by a guest is
         // logged as non-genuine even if the user then signs in.
-        val isGuestUser = !loginHelper.isAuthenticated()
+        val isGuestUser = !loginHelper.isAuthenticated
 
         if (jobActionData is JobActionData.Apply && isGuestUser) {
             trackApplyTap(jobActionData, false)
@@ -582,7 +582,7 @@ class ClassifiedActionHelper @Inject constructor(
         when {
             // A guest sees the login prompt tagged "save_job_cta" with the save as its callback.
             // An authenticated user saves immediately.
-            !loginHelper.isAuthenticated() -> {
+            !loginHelper.isAuthenticated -> {
                 val fm = fragmentManager ?: throw IllegalArgumentException("Required value was null.")
                 val context = this.context ?: throw IllegalArgumentException("Required value was null.")
                 val loginTitle = context.getString(StringRes.login_to_continue)
@@ -878,7 +878,7 @@ class ClassifiedActionHelper @Inject constructor(
             setClassifiedId(actionData.classified.id.toString())
             // isGenuine is reported as "yes" or "no". Callers pass true only when the tap goes on
             // to open a link, start a call or open the chat.
-            putExtra("redirection_possible", if (isGenuine) "yes" else "no")
+            putString("redirection_possible", if (isGenuine) "yes" else "no")
 
             // Safe execution of LiveData check
             val isProfileCheckTriggered =
@@ -888,13 +888,13 @@ class ClassifiedActionHelper @Inject constructor(
 
             // "yes" only when the view model exists and its flagState currently holds true. A
             // missing view model or a null value reports "no".
-            putExtra(
+            putString(
                 "profile",
                 if (isProfileCheckTriggered) "yes" else "no"
             )
 
             // Action-specific source page tracking
-            putExtra("page", when (actionData) {
+            putString("page", when (actionData) {
                     is JobActionData.Apply -> actionData.sourcePage
                     is JobActionData.WhatsApp, is JobActionData.Save -> null
             })
@@ -934,10 +934,10 @@ class ClassifiedActionHelper @Inject constructor(
                 is JobActionData.Apply -> actionData.landingSource
                 is JobActionData.WhatsApp, is JobActionData.Save -> null
             }?.takeIf { it.isNotEmpty() }?.let { source ->
-                putExtra("source", source)
+                putString("source", source)
             }
             // Screening and application tracking
-            putExtra(
+            putString(
                 "is_apply_after_screening",
                 if (when (actionData) {
                     is JobActionData.Apply -> actionData.hasCompletedScreening
@@ -946,7 +946,7 @@ class ClassifiedActionHelper @Inject constructor(
             )
             // Non-Apply actions compare null with true, which gives false. Only an Apply action
             // whose postFraudAwareness flag is true reports "1".
-            putExtra(
+            putString(
                 "post_fraud_awareness",
                 if (when (actionData) {
                     is JobActionData.Apply -> actionData.postFraudAwareness
@@ -977,19 +977,19 @@ class ClassifiedActionHelper @Inject constructor(
         profileViewModel?.let { profileViewModel ->
             with(profileViewModel) {
                 // A finished form runs the action directly, skipping profile checks.
-                formEvent.observe(lifecycleOwner, Event2.EventObserver { actionData: JobActionData ->
+                formEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     handleActionWithoutLogin(actionData)
                 })
 
                 // The view model can ask for the fraud awareness sheet without going through
                 // handleProfileCompletion.
-                fraudPromptEvent.observe(lifecycleOwner, Event2.EventObserver { actionData: JobActionData ->
+                fraudPromptEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     showContactDialog(actionData)
                 })
 
                 // Every apply result is logged as a genuine tap. It then either enters the call
                 // permission flow or opens the classified's WhatsApp link, if one exists.
-                applyResultEvent.observe(lifecycleOwner, Event2.EventObserver { (actionData, shouldMakeCall) ->
+                applyResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { (actionData, shouldMakeCall) ->
                     trackApplyTap(actionData, true)
                     if (shouldMakeCall) {
                         requestCallPermission(actionData)
@@ -1008,7 +1008,7 @@ class ClassifiedActionHelper @Inject constructor(
                     handleProfileCompletion(action!!, false) {}
                 }
 
-                dismissEvent.observe(lifecycleOwner, Event2.EventObserver {
+                dismissEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver {
                     val (actionData, shouldShowFraudPrompt) = it
                     // When the dismissed dialog asks for the fraud prompt, the checks rerun with
                     // isAuthenticated true. The premium and category cases then open
@@ -1027,7 +1027,7 @@ class ClassifiedActionHelper @Inject constructor(
 
                 // After a flag result, jobs with category ids get the screening questions dialog
                 // and others get JobActionFragment.
-                flagResultEvent.observe(lifecycleOwner, Event2.EventObserver { actionData: JobActionData ->
+                flagResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     when {
                         hasCategories(actionData) -> {
                             showApplyDialog(actionData)
