@@ -45,7 +45,7 @@ import app.navigation.IntentFactory
 import app.navigation.Logger
 import app.navigation.ProfileVersionResolver
 import app.premium.PremiumLauncher
-import search.SearchTracker
+import app.jobseeker.SeekerPreferenceManager
 import analytics.AnalyticsEventsTracker
 import app.binding3.JobSeekerEditPreferenceBinding
 
@@ -464,7 +464,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                 // Fill status is recorded only when a classified was passed in, and back then runs
                 // in either case.
                 if (classified != null) {
-                    SearchTracker.trackFillStatus(SeekerPreferenceStatus.FULLY_FILLED)
+                    SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.FULLY_FILLED
                 }
                 onBackPressed()
             }

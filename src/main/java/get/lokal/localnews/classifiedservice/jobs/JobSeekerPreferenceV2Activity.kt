@@ -37,7 +37,7 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
 import lokal.libraries.common.utils.PrefUtils
 import app.navigation.IntentFactory
 import app.media.NotificationUtils
-import search.SearchTracker
+import app.jobseeker.SeekerPreferenceManager
 import app.analytics4.BundleKeys
 import app.analytics4.SeekerPreferenceStatus
 import analytics.AnalyticsEventsTracker
@@ -79,7 +79,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         super.onCreate(savedInstanceState)
         binding = JobSeekerPreferenceBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        eventLogger().setScreenType(8)
+        analytics.setGroup(8)
         analyticsTracker.trackScreen("jobs_profile")
         // The load starts before the auth check, so it also runs for signed-out users; observers
         // attached later still receive the current LiveData value.
@@ -112,7 +112,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
     private fun observeViewModel() {
         // Null statuses are ignored. Any status other than SUCCESS or LOADING, such as a failure,
         // shows the empty container, whose button retries the load through onClick.
-        viewModel.getBelriNexLoadStatus().observe(this, Observer { status: ApiCallStatus? ->
+        viewModel.belriNexLoadStatus.observe(this, Observer { status: ApiCallStatus? ->
             if (status != null) {
                 when (status) {
                     ApiCallStatus.SUCCESS -> {
@@ -122,20 +122,20 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                         binding.appBar.visibility = View.VISIBLE
                     }
                     ApiCallStatus.LOADING -> {
-                        binding.emptyContainer.emptyContainer.visibility = View.GONE
+                        binding.emptyContainer.root.visibility = View.GONE
                         binding.shimmerLayout.startShimmer()
                     }
                     else -> {
                         binding.shimmerLayout.stopShimmer()
                         binding.shimmerLayout.hideShimmer()
-                        binding.emptyContainer.emptyContainer.visibility = View.VISIBLE
+                        binding.emptyContainer.root.visibility = View.VISIBLE
                     }
                 }
             }
         })
 
-        viewModel.getBelriNexResponse().observe(this, Observer { model: BelriNexModel? ->
-            if (viewModel.getBelriNexLoadStatus().value === ApiCallStatus.SUCCESS && model != null) {
+        viewModel.belriNexResponse.observe(this, Observer { model: BelriNexModel? ->
+            if (viewModel.belriNexLoadStatus.value === ApiCallStatus.SUCCESS && model != null) {
                 belriNex = model
                 replaceFragment(
                     createFragmentForScreen(belriNex),
@@ -225,7 +225,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         val isOpenedFromAd = intent.getBooleanExtra("is_opened_from_ad", false)
         val isInternalUri = intent.getBooleanExtra("is_internal_uri", false)
         val isPushCategoryAction =
-            JobsActivity.PUSH_ACTION == action || JobsActivity.VIEW_ACTION == action
+            JobsActivity.pushCategoryAction == action || JobsActivity.viewCategoryAction == action
         return isPushCategoryAction || !isOpenedFromAd && !isInternalUri
     }
 
@@ -369,7 +369,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                     // caller; every other source opens the jobs category uri first.
                     when (val source = intent?.getStringExtra("job_pref_source")) {
                         BundleKeys.jobSeekerPaymentsScreen -> {
-                            SearchTracker.trackSeekerStatus(SeekerPreferenceStatus.FULLY_FILLED, source)
+                            SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.FULLY_FILLED
                         }
 
                         else -> {
@@ -422,7 +422,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                     .setSource("link")
                     .build()
             val params = AnalyticsBundles.attachUri(bundle, uri)
-            eventLogger().logEvent(
+            analytics.logEvent(
                 "app_open",
                 "app_open",
                 params
@@ -440,7 +440,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                 AnalyticsEventBuilder()
                     .setNotificationId(notificationId)
                     .build()
-            eventLogger().logNotificationEvent(
+            analytics.logNotificationEvent(
                 "notification",
                 action,
                 bundle
@@ -453,7 +453,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                     .setImportance(importance)
                     .setPersonalized(isPersonalized)
                     .build()
-            eventLogger().logEvent(
+            analytics.logEvent(
                 "app_open",
                 "app_open",
                 bundle
