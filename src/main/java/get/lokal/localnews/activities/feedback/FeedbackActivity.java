@@ -206,14 +206,14 @@ public class FeedbackActivity extends HiltFeedbackActivity
     }
 
     @Override
-    public void onScreenshotHandled(String path) {
+    public void onScreenshotCaptured(String path) {
         Bundle bundle = new AnalyticsEventBuilder()
                 .setStoragePermission("yes").getBundle();
         analytics.trackUserEvent("screenshot_capture_user", bundle);
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onScreenshotFailed() {
         Bundle bundle = new AnalyticsEventBuilder()
                 .setStoragePermission("no").getBundle();
         analytics.trackUserEvent("screenshot_capture_user", bundle);
@@ -298,7 +298,7 @@ public class FeedbackActivity extends HiltFeedbackActivity
                 if (!isNumber) {
                     binding.number.setError(getResources().getString(R.string.invalid_entry));
                 }
-                Logger.showToastWithGravity(this, getResources().getString(R.string.invalid_entry), Gravity.CENTER);
+                Logger.showToastAtGravity(this, getResources().getString(R.string.invalid_entry), Gravity.CENTER);
             }
         }
 

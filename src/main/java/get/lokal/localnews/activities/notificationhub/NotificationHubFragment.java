@@ -30,12 +30,10 @@ import app.media.IntentUtils;
 import app.navigation.IntentFactory;
 import app.navigation.Logger;
 
-import ids.NotificationIds;
 import repository.NotificationRepository;
 import callbacks.ResultCallback;
 import lokal.libraries.common.api.datamodels.categories.Category;
 import lokal.libraries.common.utils.PrefUtils;
-import text.Strings;
 import analytics.AnalyticsEventsTracker;
 import app.ui.decoration.SpacingItemDecoration;
 import bundles.AnalyticsBundles;
@@ -122,13 +120,13 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     private void setUpNudge() {
         if (!hasNotificationPermission()) {
-            binding.nudgeContainer.container.setVisibility(View.VISIBLE);
-            binding.nudgeContainer.clickTarget.setOnClickListener(this);
-            binding.nudgeContainer.icon.setImageResource(R.drawable.ic_notification_hub_yellow);
-            binding.nudgeContainer.text.setText(getString(R.string.enable_notification_nudge_text));
+            binding.nudgeContainer.nudgeContainer.setVisibility(View.VISIBLE);
+            binding.nudgeContainer.nudgeLayout.setOnClickListener(this);
+            binding.nudgeContainer.nudgeImage.setImageResource(R.drawable.ic_notification_hub_yellow);
+            binding.nudgeContainer.nudgeText.setText(getString(R.string.enable_notification_nudge_text));
         } else {
-            binding.nudgeContainer.container.setVisibility(View.GONE);
-            binding.nudgeContainer.clickTarget.setOnClickListener(null);
+            binding.nudgeContainer.nudgeContainer.setVisibility(View.GONE);
+            binding.nudgeContainer.nudgeLayout.setOnClickListener(null);
         }
     }
 
@@ -196,7 +194,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     @Override
     public void onCommentClick(int position, NotificationListData notificationListData) {
-        Logger.debug(TAG, "onClickCommentNotification: pos: " + position + ", notificationListData: " + notificationListData);
+        Logger.logDebug(TAG, "onClickCommentNotification: pos: " + position + ", notificationListData: " + notificationListData);
         try {
             final Bundle bundle = AnalyticsBundles.createNotificationBundle(
                     notificationListData.getNotificationType(),
@@ -216,10 +214,10 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
             // instead of crashing.
             final int categoryIdStr = Integer.valueOf(notificationListData.getCategoryType());
             IntentFactory.openCommentFromNotification(getContext(),
-                    NotificationIds.resolveId(postId, categoryIdStr),
+                    Integer.valueOf(postId),
                     categoryIdStr);
         } catch (NullPointerException | NumberFormatException e) {
-            Logger.error(TAG, e.getMessage());
+            Logger.logError(TAG, e.getMessage());
         }
 
     }
@@ -240,7 +238,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     @Override
     public void onGeneralClick(int position, NotificationListData notificationListData) {
-        Logger.debug(TAG, "onClickGeneralNotification: data: " + notificationListData);
+        Logger.logDebug(TAG, "onClickGeneralNotification: data: " + notificationListData);
         final Bundle tapNotificationBundle = AnalyticsBundles.createNotificationBundle(notificationListData.getNotificationType(),
                 String.valueOf(notificationListData.getPostId()),
                 notificationListData.getReporterId(),
@@ -254,7 +252,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
         analytics.logEvent("tap_notification", tapNotificationBundle);
         markAsRead(position, notificationListData);
         final Intent intent = buildNotificationIntent(notificationListData);
-        if (IntentUtils.canHandle(getContext(), intent)) {
+        if (IntentUtils.canResolveIntent(getContext(), intent)) {
             getContext().startActivity(intent);
         }
     }
@@ -262,7 +260,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     private Intent buildNotificationIntent(NotificationListData notificationListData) {
         Intent intent = new Intent();
         // Without an explicit action the notification opens as a view of its URI.
-        if (notificationListData.getAction() == null || Strings.isEmpty(notificationListData.getAction())) {
+        if (notificationListData.getAction() == null || TextUtils.isEmpty(notificationListData.getAction())) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(notificationListData.uri));
         } else {
@@ -287,7 +285,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
         }
 
         loading = true;
-        Logger.debug(TAG, "loadNotifications: ");
+        Logger.logDebug(TAG, "loadNotifications: ");
 
         // During a pull-to-refresh the swipe spinner is enough; otherwise a full-screen spinner
         // shows for an empty list and a bottom spinner when adding to one.
@@ -308,7 +306,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
                     repository.getNotifications(localId, page, new ResultCallback<List<NotificationListData>>() {
                         @Override
                         public void onSuccess(List<NotificationListData> data) {
-                            Logger.debug(TAG, "onSuccess: ");
+                            Logger.logDebug(TAG, "onSuccess: ");
                             if (binding.swipeRefreshLayout.isRefreshing()) {
                                 binding.swipeRefreshLayout.setRefreshing(false);
                             }
@@ -336,13 +334,13 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
                         @Override
                         public void onError(String message) {
-                            Logger.debug(TAG, "loadComments" + " : onError: " + message);
+                            Logger.logDebug(TAG, "loadComments" + " : onError: " + message);
                             resetLoadingState();
                         }
 
                         @Override
                         public void onFailure(String message) {
-                            Logger.debug(TAG, "loadComments" + " : onError: " + message);
+                            Logger.logDebug(TAG, "loadComments" + " : onError: " + message);
                             resetLoadingState();
                         }
                     });
@@ -363,7 +361,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     }
 
     private void showErrorState() {
-        Logger.debug(TAG, "maybeShowErrorState: ");
+        Logger.logDebug(TAG, "maybeShowErrorState: ");
         binding.progressBar.setVisibility(View.GONE);
         binding.bottomProgressBar.setVisibility(View.GONE);
         // The error view shows only when nothing is listed; a failed later page keeps the items
@@ -373,7 +371,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        Logger.debug(TAG, "onCreate: ");
+        Logger.logDebug(TAG, "onCreate: ");
         super.onCreate(savedInstanceState);
         // analytics must already be injected here; the base class injects in onAttach, which runs
         // before onCreate.
@@ -383,7 +381,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        Logger.debug(TAG, "onCreateView: ");
+        Logger.logDebug(TAG, "onCreateView: ");
         binding = NotificationHubBinding.inflate(inflater, container, false);
         SwipeRefreshLayout view = binding.getRoot();
         setUpListeners();
@@ -400,8 +398,8 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
         super.onResume();
         // Hides the nudge after the user comes back from settings with notifications enabled; it
         // is never shown again here.
-        if (binding.nudgeContainer.container.getVisibility() == View.VISIBLE && hasNotificationPermission()) {
-            binding.nudgeContainer.container.setVisibility(View.GONE);
+        if (binding.nudgeContainer.nudgeContainer.getVisibility() == View.VISIBLE && hasNotificationPermission()) {
+            binding.nudgeContainer.nudgeContainer.setVisibility(View.GONE);
         }
     }
 
@@ -438,7 +436,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     }
 
     private void setUpAdapter() {
-        Logger.debug(TAG, "setUpAdapter: ");
+        Logger.logDebug(TAG, "setUpAdapter: ");
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new NotificationAdapter(getContext(), new ArrayList<>(), this);
