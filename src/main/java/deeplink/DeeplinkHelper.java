@@ -337,23 +337,23 @@ public class DeeplinkHelper {
         // Each location key holds a list with a single entry for the chosen district.
         List<String> placename  = new ArrayList();
         placename.add(location.getTitle());
-        PrefUtils.putStringList(context, "location", placename);
+        PrefUtils.putStringSet(context, "location", placename);
 
         List<String> placeid = new ArrayList();
-        placeid.add(String.valueOf(location.getId()));
-        PrefUtils.putStringList(context, "location_id", placeid);
+        placeid.add(String.valueOf(location.getLocationId()));
+        PrefUtils.putStringSet(context, "location_id", placeid);
 
         List<String> placenameenglish = new ArrayList();
-        placenameenglish.add(location.getEnglishTitle());
-        PrefUtils.putStringList(context, "location_english", placenameenglish);
+        placenameenglish.add(location.englishTitle);
+        PrefUtils.putStringSet(context, "location_english", placenameenglish);
 
-        PrefUtils.putString(context, "selected_location_state", location.getState().getTitle());
-        PrefUtils.putInt(context, "selected_location_state_id", location.getState().getId());
-        PrefUtils.putString(context, "selected_location_state_english", location.getState().getEnglishTitle());
+        PrefUtils.putString(context, "selected_location_state", location.getStateObj().getTitle());
+        PrefUtils.putInt(context, "selected_location_state_id", location.getStateObj().getLocationId());
+        PrefUtils.putString(context, "selected_location_state_english", location.getStateObj().englishTitle);
 
         PrefUtils.putBoolean(context, "is_other_location_selected", false);
         // The first listed language becomes the selected one; an empty list throws here.
-        PrefUtils.putString(context, "selected_language", location.getLanguages().get(0));
+        PrefUtils.putString(context, "selected_language", location.getLocale().get(0));
         PrefUtils.putBoolean(context, "is_ftue_for_location_active", true);
 
         // Update user analytics props
@@ -397,10 +397,10 @@ public class DeeplinkHelper {
     ) {
 
         PrefUtils.putString(context, "selected_location_state", location.getTitle());
-        PrefUtils.putInt(context, "selected_location_state_id", location.getId());
+        PrefUtils.putInt(context, "selected_location_state_id", location.getLocationId());
         PrefUtils.putString(context, "selected_location_state_english", location.getEnglishTitle());
 
-        PrefUtils.putString(context, "selected_language", location.getLanguages().get(0));
+        PrefUtils.putString(context, "selected_language", location.getLocale().get(0));
         PrefUtils.putBoolean(context, "is_ftue_for_location_active", true);
         PrefUtils.putBoolean(context, "is_other_location_selected", false);
 

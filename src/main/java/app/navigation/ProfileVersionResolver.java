@@ -37,6 +37,11 @@ public class ProfileVersionResolver {
         return ProfileVersion.from(PrefUtils.getString(context, "job_seeker_mandatory_profile_variant"));
     }
 
+    /** Any profile flow after the first one. */
+    public static boolean isNewProfileVersion(Context context) {
+        return getJobSeekerMandatoryProfileVariant(context) != ProfileVersion.PROFILE_V1;
+    }
+
     /**
      * The stored value is a string with default "0". For example, "3" gives 3, while a non-numeric
      * value such as "v2" throws, is caught, and gives 0.

@@ -24,7 +24,7 @@ public class ServiceNudgeHelper {
     public static Map<String, String> getNudgeTimestamps(Context context, List<ServiceNudge> nudges) {
         Map<String, String> nudgeData = new HashMap<>();
         HashMap<String, String> serviceNudgeTimestampMap =
-                PrefUtils.getStringHashMap(context, "service_nudge_timestamp_map");
+                PrefUtils.getStringMap(context, "service_nudge_timestamp_map");
 
         if (serviceNudgeTimestampMap == null ||
                 serviceNudgeTimestampMap.isEmpty() ||
@@ -46,7 +46,7 @@ public class ServiceNudgeHelper {
     public static void openServiceNudge(Context context, ServiceNudge serviceNudge) {
         // A nudge counts as clicked only when it has a deep link to open.
         if (serviceNudge != null && !TextUtils.isEmpty(serviceNudge.getDeepLink())) {
-            IntentUtils.openDeepLink(context, serviceNudge.getDeepLink());
+            IntentUtils.openInternalUri(context, serviceNudge.getDeepLink());
             markNudgeSeen(serviceNudge);
         }
     }

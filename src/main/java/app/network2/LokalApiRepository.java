@@ -162,9 +162,9 @@ public class LokalApiRepository {
      */
     public Response<List<Notification>> fetchUnreadNotifications(final ResultCallback<List<Notification>> resultCallback) {
         String locationId = DeviceInfoUtils.getLocationId(context);
-        String versionCode = String.valueOf(DeviceInfoUtils.getVersionCode(context));
+        String versionCode = String.valueOf(DeviceInfoUtils.versionCode(context));
         String lokalId = PrefUtils.getString(context, "lokal_id");
-        String abTestVaue = PrefUtils.getStringWithDefault(context, "pull_notif_abtest_value", "");
+        String abTestVaue = PrefUtils.getString(context, "pull_notif_abtest_value", "");
 
         Call<List<Notification>> call = getLokalApi().getUnreadNotifications(locationId,
                 versionCode, lokalId, abTestVaue);
@@ -278,8 +278,8 @@ public class LokalApiRepository {
             return null;
         }
 
-        String versionCode = String.valueOf(DeviceInfoUtils.getVersionCode(context));
-        String locationPrompt = PrefUtils.getStringWithDefault(context, "location_prompt", "");
+        String versionCode = String.valueOf(DeviceInfoUtils.versionCode(context));
+        String locationPrompt = PrefUtils.getString(context, "location_prompt", "");
         RequestBody locId = RequestBody.create(MediaType.parse("text/plain"), locationId);
         RequestBody vrVersion = RequestBody.create(MediaType.parse("text/plain"), versionCode);
         RequestBody prompt = RequestBody.create(MediaType.parse("text/plain"), locationPrompt);
@@ -863,7 +863,7 @@ public class LokalApiRepository {
 
     public void fetchNudgeBadgeCount(Map<String, String> queryMap, ResultCallback<HashMap<String, Integer>> resultCallback) {
         getApi().getServiceNudgeBadgeCount(DeviceInfoUtils.getLocationId(context),
-                String.valueOf(DeviceInfoUtils.getVersionCode(context)), queryMap).enqueue(new Callback<HashMap<String, Integer>>() {
+                String.valueOf(DeviceInfoUtils.versionCode(context)), queryMap).enqueue(new Callback<HashMap<String, Integer>>() {
             @Override
             public void onResponse(Call<HashMap<String, Integer>> call, Response<HashMap<String, Integer>> response) {
                 if (response.isSuccessful()) {
@@ -1098,7 +1098,7 @@ public class LokalApiRepository {
      */
     public void fetchRecommendedResults(int lastPostId, int size, String type, ResultCallback<ClassifiedData> resultCallback) {
         String authToken = PrefUtils.getString(context, "lokal_token");
-        String config = PrefUtils.getStringWithDefault(context, "recommendations_config", "");
+        String config = PrefUtils.getString(context, "recommendations_config", "");
         String locationId = DeviceInfoUtils.getLocationId(context);
         getAdsApi().getRecommendedResults(authToken, String.valueOf(size), lastPostId, locationId, config)
                 .enqueue(new Callback<ClassifiedData>() {
@@ -1128,8 +1128,8 @@ public class LokalApiRepository {
             resultCallback.onFailure("location is -1");
             return;
         }
-        String versionCode = String.valueOf(DeviceInfoUtils.getVersionCode(context));
-        String locationPrompt = PrefUtils.getStringWithDefault(context, "location_prompt", "");
+        String versionCode = String.valueOf(DeviceInfoUtils.versionCode(context));
+        String locationPrompt = PrefUtils.getString(context, "location_prompt", "");
         RequestBody locId = RequestBody.create(MediaType.parse("text/plain"), locationId);
         RequestBody vrVersion = RequestBody.create(MediaType.parse("text/plain"), versionCode);
         RequestBody prompt = RequestBody.create(MediaType.parse("text/plain"), locationPrompt);

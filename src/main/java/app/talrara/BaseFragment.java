@@ -63,7 +63,7 @@ abstract public class BaseFragment extends Fragment {
         // An empty key or a detached fragment turns the update into a no-op. getContext can be
         // null by the time this runs on the background thread.
         if (!TextUtils.isEmpty(key) && getContext() != null) {
-            HashMap<String, String> nudgeTimestampMap = PrefUtils.getStringMap2(getContext(), "service_nudge_timestamp_map");
+            HashMap<String, String> nudgeTimestampMap = PrefUtils.getStringMap(getContext(), "service_nudge_timestamp_map");
 
             switch (flag) {
                 // Store the current time for the key
@@ -100,7 +100,7 @@ abstract public class BaseFragment extends Fragment {
         // Only flags 1 and 2 schedule work, so from here the remove branch only ever sees 2. All
         // other values are ignored.
         if (timestamp == 1 || timestamp == 2)
-            AppExecutors.INSTANCE.getBackgroundExecutor().execute(() -> updateNudgeForCategory(key, category));
+            AppExecutors.instance.getDiskIO().execute(() -> updateNudgeForCategory(key, category));
     }
 
     public AnalyticsEventsTracker getScreenTracker() {
