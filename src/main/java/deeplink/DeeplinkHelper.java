@@ -398,7 +398,7 @@ public class DeeplinkHelper {
 
         PrefUtils.putString(context, "selected_location_state", location.getTitle());
         PrefUtils.putInt(context, "selected_location_state_id", location.getLocationId());
-        PrefUtils.putString(context, "selected_location_state_english", location.getEnglishTitle());
+        PrefUtils.putString(context, "selected_location_state_english", location.englishTitle);
 
         PrefUtils.putString(context, "selected_language", location.getLocale().get(0));
         PrefUtils.putBoolean(context, "is_ftue_for_location_active", true);

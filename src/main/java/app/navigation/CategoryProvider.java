@@ -34,7 +34,7 @@ import app.media.DeviceInfoUtils;
 import app.media.IntentUtils;
 import app.network2.LokalApiRepository;
 import callbacks.ResultCallback;
-import filter.CategoryFilter;
+import filters.CategoryFilter;
 import lokal.libraries.common.utils.PrefUtils;
 
 public class CategoryProvider {
@@ -139,14 +139,14 @@ public class CategoryProvider {
                                 // null filter means a category URI does nothing.
                                 cf.selectCategory(Integer.parseInt(parse.getLastPathSegment()));
                             } catch (NumberFormatException e) {
-                                LogUtils.showToast(activity, "Invalid category");
+                                Logger.showToast(activity, "Invalid category");
                             }
                         }
                     } else {
                         IntentUtils.openInternalUri(activity, featuredPost.getUri());
                     }
                 } catch (Exception e2) {
-                    LogUtils.logError("debug_app : AdsUtils", e2.getMessage());
+                    Logger.logError("debug_app : AdsUtils", e2.getMessage());
                 }
             }
         } else if (featuredPost.getUri() != null) {
@@ -191,7 +191,7 @@ public class CategoryProvider {
             e.printStackTrace();
             z = true;
         }
-        LogUtils.logDebug("debug_app : AdsUtils", "initializeAdMobInBackgroundThread: " + z);
+        Logger.logDebug("debug_app : AdsUtils", "initializeAdMobInBackgroundThread: " + z);
         return z;
     }
 
@@ -206,17 +206,17 @@ public class CategoryProvider {
         LokalApiRepository.getInstance().updateAd2(ad.getId(), locationId, string, i, category == null ? "" : String.valueOf(category.getId()), str, new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                LogUtils.logDebug("debug_app : AdsUtils", "updateAd: onSuccess: " + response);
+                Logger.logDebug("debug_app : AdsUtils", "updateAd: onSuccess: " + response);
             }
 
             @Override
             public void onError(String response) {
-                LogUtils.logError("debug_app : AdsUtils", "updateAd: onError: " + response);
+                Logger.logError("debug_app : AdsUtils", "updateAd: onError: " + response);
             }
 
             @Override
             public void onFailure(String response) {
-                LogUtils.logError("debug_app : AdsUtils", "updateAd: onFailure: " + response);
+                Logger.logError("debug_app : AdsUtils", "updateAd: onFailure: " + response);
             }
         });
     }

@@ -10,7 +10,7 @@ import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_RetainedActivityModule;
 
 import get.lokal.localnews.activities.AdvertiserFeedbackWebViewActivityInjector;
 import get.lokal.localnews.activities.ArticleFeedInjector;
@@ -53,7 +53,7 @@ import lokal.libraries.common.ui.activities.BaseActivityInjector;
  */
 @ActivityScoped
 @Subcomponent(modules = {ComponentBuilderModules.Activity.class, HiltWrapper_ActivityModule.class,
-        HiltWrapper_DefaultViewModelFactories_ActivityModule.class})
+        HiltWrapper_DefaultViewModelFactories_RetainedActivityModule.class})
 public abstract class LocalNewsActivityComponent implements
         ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
