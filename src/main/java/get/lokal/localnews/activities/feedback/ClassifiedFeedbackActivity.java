@@ -42,7 +42,7 @@ import lokal.libraries.common.models.feedback.FeedbackOption;
 import lokal.libraries.common.utils.PrefUtils;
 
 import app.network2.ClassifiedFeedbackRepository;
-import network.FeedbackOptionsRepository;
+import app.network2.LokalApiRepository;
 
 import app.ads.ConnectionStatusView;
 
@@ -77,7 +77,7 @@ public class ClassifiedFeedbackActivity extends
   @Inject
   AnalyticsEventsTracker analytics;
   @Inject
-  FeedbackOptionsRepository feedbackRepository;
+  LokalApiRepository feedbackRepository;
   @Inject
   ClassifiedFeedbackRepository buyAndSellFeedbackRepository;
 
@@ -113,7 +113,7 @@ public class ClassifiedFeedbackActivity extends
    * Starts voice input into the given field when its icon is clicked.
    */
   private void setupVoiceInput(final InputFieldController field) {
-    field.setOnIconClickListener(new InputFieldController.IconClickListener() {
+    field.setIconClickListener(new InputFieldController.IconClickListener() {
       @Override
       public void onIconClick() {
         // Remembered so the speech result is appended to the field whose icon was tapped.
@@ -129,7 +129,7 @@ public class ClassifiedFeedbackActivity extends
   private void startVoiceInput() {
     try {
       // Request code 6 must match the check in onActivityResult.
-      startActivityForResult(IntentUtils.createSpeechIntent(this), 6);
+      startActivityForResult(IntentUtils.buildSpeechRecognitionIntent(this), 6);
     } catch (ActivityNotFoundException e) {
       Logger.logDebug(TAG, "startVoiceInput: " + e.getMessage());
     }
@@ -261,7 +261,7 @@ public class ClassifiedFeedbackActivity extends
         // Without the classified extra the screen finishes, but category is still read below.
         finish();
       }
-      category = CategoryProvider.getCategory(this);
+      category = CategoryProvider.getDefaultCategory(this);
     }
 
   }
@@ -335,7 +335,7 @@ public class ClassifiedFeedbackActivity extends
         getResources().getString(R.string.feedback_phonenum_helper_text));
     phoneField.setInputType(InputType.TYPE_CLASS_NUMBER);
     phoneField.hideClearIcon();
-    phoneField.setText(PrefUtils.get(this, "phonenumber"));
+    phoneField.setText(PrefUtils.getString(this, "phonenumber"));
     // Free-text feedback is capped at 5000 characters.
     feedbackField = new InputFieldController(this, findViewById(R.id.feedback),
         getResources().getString(R.string.feedback_text_title), 5000,
@@ -347,7 +347,7 @@ public class ClassifiedFeedbackActivity extends
 
   private void loadFeedbackOptions() {
     // Offline, the error state is shown and no request is made; the retry button calls this again.
-    if (!NetworkUtils.isConnected(this, getWindow().getDecorView(), true)) {
+    if (!NetworkUtils.checkConnectivity(this, getWindow().getDecorView(), true)) {
 
       ConnectionStatusView.setState(binding.emptyContainer.headerText,
                                      ConnectionStatusView.ConnectionState.NO_CONNECTION);
@@ -365,7 +365,7 @@ public class ClassifiedFeedbackActivity extends
     if ("com.android.localjobs.classified_feedback.action.VIEW".equals(action)) {
       feedbackRepository.fetchFeedbackOptions(createFeedbackCallback());
     } else if ("com.android.localjobs.classified_feedback.action.VIEW_BUY_AND_SELL".equals(action)) {
-      buyAndSellFeedbackRepository.fetchFeedbackOptions(createFeedbackCallback());
+      buyAndSellFeedbackRepository.fetchBuyAndSellFeedbackOptions(createFeedbackCallback());
     }
   }
 
@@ -392,12 +392,12 @@ public class ClassifiedFeedbackActivity extends
     String action = getIntent().getAction();
     if ("com.android.localjobs.classified_feedback.action.VIEW".equals(action)) {
       // Assumes classified and category are non-null; either being null here throws.
-      buyAndSellFeedbackRepository.sendClassifiedFeedback(classified.getId(), option.getId(),
+      buyAndSellFeedbackRepository.sendJobsFeedback2(classified.getId(), option.getId(),
                                          phoneField.getText(), category.getId(),
                                          detailedFeedback,
                                          createSendCallback());
     } else if ("com.android.localjobs.classified_feedback.action.VIEW_BUY_AND_SELL".equals(action)) {
-      buyAndSellFeedbackRepository.sendBuyAndSellFeedback(classified.getId(), option.getId(),
+      buyAndSellFeedbackRepository.sendBuyAndSellFeedback2(classified.getId(), option.getId(),
                                          phoneField.getText(),
                                          classifiedService != null
                                              ? classifiedService.getId()
@@ -477,7 +477,7 @@ public class ClassifiedFeedbackActivity extends
     // Null check covers destruction before injection; only this repository's requests are
     // cancelled.
     if (buyAndSellFeedbackRepository != null) {
-      buyAndSellFeedbackRepository.cancelRequests();
+      buyAndSellFeedbackRepository.dispose();
     }
   }
 

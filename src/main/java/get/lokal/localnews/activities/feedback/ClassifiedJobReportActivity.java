@@ -164,7 +164,7 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
     /**
      * Builds the callback for the report upload. Success logs a sent action, shows the success
      * toast and finishes the activity. Error and failure both dismiss the progress dialog through
-     * showDialog(4002) and show a failure toast, leaving the screen open so the user can press
+     * updateDialog(4002) and show a failure toast, leaving the screen open so the user can press
      * send again.
      */
     private ResultCallback<String> createSendCallback() {
@@ -181,7 +181,7 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
 
             @Override
             public void onError(String errors) {
-                showDialog(4002);
+                updateDialog(4002);
                 Logger.showToastWithDuration(ClassifiedJobReportActivity.this,
                         getResources().getString(R.string.feedback_sending_failed),
                         0, 0);
@@ -190,7 +190,7 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
 
             @Override
             public void onFailure(String t) {
-                showDialog(4002);
+                updateDialog(4002);
                 Logger.showToastWithDuration(ClassifiedJobReportActivity.this,
                         getResources().getString(R.string.feedback_sending_failed),
                         0, 0);
@@ -274,7 +274,7 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
      * 4002 dismiss the most recently created dialog, using dismissAllowingStateLoss so dismissal
      * does not throw after the activity state has been saved. Any other code does nothing.
      */
-    private void showDialog(int state) {
+    private void updateDialog(int state) {
         FragmentManager fm;
         switch (state) {
             case 4000:
@@ -369,7 +369,7 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
         }
         analytics.trackUserEvent("tap_send", createAnalyticsBundle());
         String otherOption = otherReasonField.getText();
-        showDialog(4001);
+        updateDialog(4001);
         if ("com.android.localjobs.classified_report.action.VIEW".equals(getIntent().
                 getAction())) {
             classifiedFeedbackRepository.sendFakeJobsReport2(
@@ -391,7 +391,7 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
     private void setupVoiceInput(InputFieldController inputField) {
         inputField.setIconClickListener(new InputFieldController.IconClickListener() {
             @Override
-            public void onClick() {
+            public void onIconClick() {
                 speechInputField = inputField;
                 startVoiceInput();
             }
