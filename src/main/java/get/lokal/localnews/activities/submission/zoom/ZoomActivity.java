@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import at.ZoomPagerAdapter;
+import app.zoom.ZoomImagePagerAdapter;
 
 import app.binding3.ZoomActivityBinding;
 
@@ -20,7 +20,7 @@ import app.analytics2.AnalyticsEventBuilder;
 
 import analytics.AnalyticsEventsTracker;
 
-import vs.ScreenshotFragment;
+import app.dialog.ShareScreenshotDialog;
 import javax.inject.Inject;
 
 /**
@@ -50,15 +50,15 @@ public class ZoomActivity extends ZoomHiltActivity {
 
         // Looking the fragment up by tag keeps repeated screenshot callbacks from stacking
         // dialogs.
-        if (getSupportFragmentManager().findFragmentByTag(ScreenshotFragment.class.getSimpleName()) == null) {
-            ScreenshotFragment screenshotFragment = ScreenshotFragment.newInstance(new AnalyticsEventBuilder()
+        if (getSupportFragmentManager().findFragmentByTag(ShareScreenshotDialog.class.getSimpleName()) == null) {
+            ShareScreenshotDialog screenshotFragment = ShareScreenshotDialog.newInstance(new AnalyticsEventBuilder()
                     .putAll(screenshotBundle)
                     .setSource(imageUrl)
                     .setScreenName(getScreenName())
                     .build());
 
             getSupportFragmentManager().beginTransaction()
-                    .add(screenshotFragment, ScreenshotFragment.class.getSimpleName())
+                    .add(screenshotFragment, ShareScreenshotDialog.class.getSimpleName())
                     .commit();
         }
     }
@@ -93,7 +93,7 @@ public class ZoomActivity extends ZoomHiltActivity {
         // With no images the pager stays empty, but the back button still works.
         if (images != null && images.size() > 0) {
             final CustomSwipeableViewPager viewPager = binding.zoomPanViewPager;
-            ZoomPagerAdapter zoomPagerAdapter = new ZoomPagerAdapter(this, images, viewPager);
+            ZoomImagePagerAdapter zoomPagerAdapter = new ZoomImagePagerAdapter(this, images, viewPager);
             viewPager.setAdapter(zoomPagerAdapter);
             binding.zoomPanViewPager.setCurrentItem(initialPosition);
             binding.zoomPanViewPager.setPageTransformer(false, new ZoomPageTransformer());
