@@ -134,7 +134,7 @@ public class FireStoreClient {
         // stamps a new time.
         if (DateFormatter.isWithinMinutes(lastFetchTime, 15)) {
             return getCurrentUserInfoFromCache(context)
-                    .onErrorResumeNext(throwable -> fallbackToServer(context, throwable));
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource<DocumentSnapshot>>) throwable -> fallbackToServer(context, throwable));
         } else {
             // Outside the window no cache read is attempted; the server read also refreshes the
             // stored timestamp.
@@ -194,7 +194,7 @@ public class FireStoreClient {
      * go to the cache first.
      */
     private static void cacheUserInfo(Context context, ObservableEmitter<DocumentSnapshot> emitter, DocumentSnapshot documentSnapshot) {
-        PrefUtils.putLong(context, "firestore_user_info_last_fetch_time", DateFormatter.currentEpochMillis());
+        PrefUtils.putLong(context, "firestore_user_info_last_fetch_time", System.currentTimeMillis());
         emitter.onNext(documentSnapshot);
     }
 
@@ -686,7 +686,7 @@ public class FireStoreClient {
         DocumentReference doc = getUserDoc(String.valueOf(userInfo.getUserId()));
         Map<String, Object> update = new HashMap<>();
         update.put("isVerified", userInfo.getIsVerified());
-        Observable.create(emitter -> updateVerifiedUserDoc(doc, update, emitter))
+        Observable.<String>create(emitter -> updateVerifiedUserDoc(doc, update, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -42,6 +42,14 @@ public class DocumentSnapshot {
         return value;
     }
 
+    /** Whether the field (or dotted path) is present, even when it holds null. */
+    @SuppressWarnings("unchecked")
+    public boolean contains(String field) {
+        int dot = field.lastIndexOf('.');
+        Object parent = dot < 0 ? data : get(field.substring(0, dot));
+        return parent instanceof Map && ((Map<String, Object>) parent).containsKey(field.substring(dot + 1));
+    }
+
     public Double getDouble(String field) {
         Object v = get(field);
         return v instanceof Number ? ((Number) v).doubleValue() : null;
