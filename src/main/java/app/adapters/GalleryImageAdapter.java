@@ -93,7 +93,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
             if (image == null) {
                 return;
             }
-            ImageLoader.load(context, image.getImageUri(), binding.filterImage,
+            ImageLoader.loadImage(context, image.getImageUri(), binding.filterImage,
                     R.drawable.placeholder_image_rect_dark);
             if (image.isVideo()) {
                 binding.videoTypeIcon.setVisibility(View.VISIBLE);
