@@ -12,15 +12,15 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ThrottleTrackingBus {
     private static final String tag = "debug_app : ThrottleTrackingBus";
-    private final hj.f_2<VisibleState> consumer;
-    private final ck.d_2<VisibleState> subject;
+    private final io.reactivex.functions.Consumer<VisibleState> consumer;
+    private final io.reactivex.subjects.Subject<VisibleState> subject;
     private final io.reactivex.disposables.Disposable subscription;
 
     public ThrottleTrackingBus(
-            hj.f_2<VisibleState> consumer, hj.f_2<Throwable> errorConsumer, int throttleTime) {
+            io.reactivex.functions.Consumer<VisibleState> consumer, io.reactivex.functions.Consumer<Throwable> errorConsumer, int throttleTime) {
         this.consumer = consumer;
 
-        subject = ck.b_2.e();
+        subject = io.reactivex.subjects.PublishSubject.create();
         subscription =
                 subject.distinctUntilChanged()
                         .throttleWithTimeout(throttleTime, TimeUnit.MILLISECONDS)

@@ -413,8 +413,8 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
                 getLinearLayoutManager().findFirstVisibleItemPosition(),
                 getLinearLayoutManager().findLastVisibleItemPosition());
         try {
-            adImpressionLogger.submit(visibleState);
-            cardImpressionLogger.submit(visibleState);
+            adImpressionLogger.post(visibleState);
+            cardImpressionLogger.post(visibleState);
         } catch(NullPointerException e1) {
             Logger.logDebug("debug_feedapp : BaseActivity", e1.getMessage());
         }
