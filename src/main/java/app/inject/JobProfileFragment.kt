@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsEventsTracker
 import app.ads.loading.SubPositionState
 import app.binding4.ConstraintRecyclerBinding2
-import app.component.ProfileNameEditSheet
+import app.component.EditNameDialogFragment
 import app.dialog.ProfilePhotoDialog
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
@@ -176,7 +176,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         val data = editPreferenceViewModel.belriNexResponse.value ?: return false
         // `or` evaluates both operands, but both are null-tolerant, so a null value or title does
         // not throw.
-        val values = data.getPersonalDetails().values
+        val values = data.getPersonalDetails().personalDetails
             ?.filter { profileDetail ->
                 (profileDetail.value?.title.isNullOrEmpty() or (profileDetail.value?.title?.contains(
                     "-"
@@ -190,7 +190,7 @@ class JobProfileFragment : HiltCandidateFragment(),
      */
     private fun hasPrimaryRoles(): Boolean {
         val data = editPreferenceViewModel.belriNexResponse.value
-        return !data?.primaryRole?.roles.isNullOrEmpty()
+        return !data?.getPrimaryRole()?.primaryJobRoles.isNullOrEmpty()
     }
 
     // Data loading
@@ -326,7 +326,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
 
         // Every event from the injected holder reruns the whole load chain.
-        jobScreenHelper.getShareEvents().observe(viewLifecycleOwner) {
+        jobScreenHelper.shareEvents.observe(viewLifecycleOwner) {
             refreshJobData()
         }
     }
@@ -334,7 +334,7 @@ class JobProfileFragment : HiltCandidateFragment(),
     // Actions
     private fun showProfileNameEditSheet(name: String?) {
         val dialogBundle = bundleOf("job_seeker_profile_name" to name)
-        val dialog = ProfileNameEditSheet.newInstance(dialogBundle)
+        val dialog = EditNameDialogFragment.newInstance(dialogBundle)
         val existingFragment =
             childFragmentManager.findFragmentByTag("JobSeekerProfileNameEditBottomSheetFragment")
         // The tag lookup prevents stacking a second visible sheet. A sheet that exists but is not
@@ -369,7 +369,7 @@ class JobProfileFragment : HiltCandidateFragment(),
     private fun showProfilePhotoOptions() {
         // Without storage permission it only requests it and returns, so the flow starts only on a
         // later tap.
-        if (!PermissionHelper.hasStoragePermissions(getContext())) {
+        if (!PermissionHelper.hasStoragePermissions(requireContext())) {
             PermissionHelper.showStoragePermissionRequest(
                 activity as AppCompatActivity, getActivity()?.getWindow()?.getDecorView(), 4, true
             )
@@ -542,11 +542,11 @@ class JobProfileFragment : HiltCandidateFragment(),
                 // row is added even before the preference has loaded.
                 updateUserProfile(
                     JobProfileSectionData.JobSeekerUserProfileData(
-                        name = editPreferenceViewModel.belriNexResponse.value?.getName() ?: "",
+                        userName = editPreferenceViewModel.belriNexResponse.value?.getName() ?: "",
                         isVerified = true,
-                        imageUriInput = editPreferenceViewModel.belriNexResponse.value?.getProfilePic()
+                        profilePic = editPreferenceViewModel.belriNexResponse.value?.getProfilePic()
                             ?: "",
-                        completed = editPreferenceViewModel.belriNexResponse.value?.getCompletionStatus()
+                        isProfileCreated = editPreferenceViewModel.belriNexResponse.value?.getCompletionStatus()
                             ?: false
                     )
                 )
@@ -578,14 +578,14 @@ class JobProfileFragment : HiltCandidateFragment(),
                 addItem(response.getPersonalDetails())
 
                 val jobRoles =
-                    response.takeIf { !it.getJobCategory().options.isNullOrEmpty() }?.getJobCategory()
+                    response.takeIf { !it.getJobCategory().jobCategory.isNullOrEmpty() }?.getJobCategory()
                 if (jobRoles != null) {
                     addItem(response.getJobCategory())
                 }
 
                 if (abTestHelper.getMandatoryProfileVariant().variantName == ProfileVersion.PROFILE_V3.variantName) {
-                    addItem(response.primaryRole)
-                    val hasSkills = response.primaryRole.roles?.any { role ->
+                    addItem(response.getPrimaryRole())
+                    val hasSkills = response.getPrimaryRole().primaryJobRoles?.any { role ->
                         role.isSkillRequired == true
                     }
                     if (hasSkills == true) {
@@ -721,7 +721,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         // true opens the saved-jobs feed and logs its tap; false does the same for applied jobs.
         val event =
             if (isLoading) "tap_saved_jobs" else "tap_applied_jobs"
-        analyticsEventsTracker.trackTap(event)
+        analyticsEventsTracker.trackTap(event, null)
         IntentUtils.openSavedTalraRa(context, isLoading)
     }
 
@@ -760,7 +760,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         openEditSection(BelriNexType.JOB_CATEGORY)
     }
 
-    override fun onNameEditClicked(name: String?) {
+    override fun onQueryChanged(name: String?) {
         trackEditTap("name")
         showProfileNameEditSheet(name)
     }
