@@ -65,6 +65,8 @@ public abstract class LocalNewsFragmentComponent implements
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent,
         adapters.FragmentInjector,
+        ui.report.ReportSheetInjector,
+        csat.CsatInjector,
         BelriNexFragmentInjector,
         BelriNexPersonalFragmentInjector,
         ListFragmentBaseInjector,
