@@ -515,7 +515,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         ) {
             // A guest gets an empty user row plus a status row for a profile that is not yet
             // created.
-            binding?.profileDetails?.root?.visibility = View.VISIBLE
+            binding?.fab?.root?.visibility = View.VISIBLE
             addUserDetails(JobProfileSectionData.JobSeekerUserProfileData())
             onPreferenceStatus(false, null)
 
@@ -543,7 +543,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                     belriNexViewModel.belriNexResponse.value?.getCompletionPercentage()
                 )
             }
-            binding?.profileDetails?.root?.visibility = View.VISIBLE
+            binding?.fab?.root?.visibility = View.VISIBLE
             bindHeader()
             bindStats()
             bindJobSections()
@@ -556,7 +556,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         } else {
             // A logged-in user without a created profile sees the stats row, then a non-user
             // details row and a not-created status row.
-            binding?.profileDetails?.root?.visibility = View.VISIBLE
+            binding?.fab?.root?.visibility = View.VISIBLE
             bindStats()
             addUserDetails(JobProfileSectionData.JobSeekerUserProfileData(isUser = false))
             onPreferenceStatus(false, null)
@@ -570,7 +570,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         val context = context ?: binding?.root?.context
         recyclerAdapter = ProfileSectionAdapter(context,ArrayList(),this, abTestHelper.getJobProfileVariant())
 
-        binding?.rvJobProfileV3?.apply {
+        binding?.list?.apply {
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
             adapter = recyclerAdapter
             // Existing decorations are removed first so repeated setup does not stack the spacing.
@@ -606,10 +606,10 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (abs(verticalOffset) == appBarLayout.totalScrollRange) {
                 // The drawable is cleared before the colour is set.
-                binding?.rvJobProfileV3?.setBackgroundResource(0)
-                binding?.rvJobProfileV3?.setBackgroundColor(Color.WHITE)
+                binding?.list?.setBackgroundResource(0)
+                binding?.list?.setBackgroundColor(Color.WHITE)
             } else {
-                binding?.rvJobProfileV3?.setBackgroundResource(
+                binding?.list?.setBackgroundResource(
                     DrawableRes.bg_profile_list)
             }
         })
@@ -623,7 +623,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         val section =
             belriNexViewModel.belriNexResponse.value
                 ?: return
-        binding?.profileDetails?.bindUserDetails(section)
+        binding?.fab?.bindUserDetails(section)
         section.getProfilePic()?.let { loadProfileImage(it) }
     }
 
@@ -671,7 +671,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             }
             // Passes the current caption text, but onQueryChanged ignores it.
             nameView.setOnClickListener {
-                onQueryChanged(this@JobProfileFragment2.binding?.profileDetails?.captionView?.text.toString())
+                onQueryChanged(this@JobProfileFragment2.binding?.fab?.captionView?.text.toString())
             }
         }
     }
@@ -804,7 +804,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             requireContext(),
             Uri.parse(url),
             DrawableRes.ic_profile_placeholder,
-            binding?.profileDetails?.imageView
+            binding?.fab?.avatarView
         )
     }
 
@@ -1203,7 +1203,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
     }
 
     private fun setRecyclerVisible(visible: Boolean){
-        binding?.rvJobProfileV3?.isVisible = visible
+        binding?.list?.isVisible = visible
     }
 
     /**
