@@ -42,7 +42,7 @@ import lokal.libraries.common.utils.PrefUtils
 import analytics.AnalyticsEventsTracker
 import javax.inject.Inject
 
-class SearchJobsActivity : BaseJobsActivity() {
+class SearchJobsActivity : InjectableSearchJobsActivity() {
     private val logTag = "SearchJobsActivity"
     private val viewModel by viewModels<JalveNiaV2ViewModel>()
     /**

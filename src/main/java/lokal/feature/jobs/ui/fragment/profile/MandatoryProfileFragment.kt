@@ -262,7 +262,7 @@ class MandatoryProfileFragment : BaseBindingFragment<ActionButtonsBinding>(false
     }
 
     companion object {
-        private val TAG = MandatoryProfileFragment::class.simpleName
+        val TAG = MandatoryProfileFragment::class.simpleName
 
         fun newInstance(
             jobAction: JobActionData

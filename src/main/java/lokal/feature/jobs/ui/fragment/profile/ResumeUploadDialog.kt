@@ -31,7 +31,7 @@ import utils.MediaFileHelper
 import java.util.Locale
 import javax.inject.Inject
 
-class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable = true, height = 0.6) {
+class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
     private var jobAction: JobActionData? = null
     private var submission: Submission? = null
     private var belriNex: BelriNexModel? = null
@@ -84,7 +84,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable =
             return
         }
 
-        binding?.apply {
+        getBinding()?.apply {
             uploadInProgressGroup.visibility = View.GONE
             headerelementsWithoutButtonGroup.visibility = View.GONE
             btnSubmit.isVisible = false
@@ -111,7 +111,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable =
      * Handles the click listeners for the binding
      */
     private fun bindClickListeners() {
-        binding?.apply {
+        getBinding()?.apply {
             contentLayout?.setOnClickListener(
                 DebouncedClickListener {
                     trackResumeUploadTap()
@@ -139,7 +139,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable =
             dismiss()
             return
         } else {
-            binding?.apply {
+            getBinding()?.apply {
                 uploadInProgressGroup.visibility = View.GONE
                 headerelementsWithoutButtonGroup.visibility = View.GONE
                 btnSubmit.isVisible = false
@@ -173,7 +173,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable =
     }
 
     private fun setUploadControlsVisible(visible: Boolean) {
-        binding?.apply {
+        getBinding()?.apply {
             headerGroup?.visibility = if (visible) View.GONE else View.VISIBLE
             uploadStartGroup?.visibility = if (visible) View.GONE else View.VISIBLE
             loadingProgress?.visibility = if (visible) View.VISIBLE else View.GONE
@@ -183,36 +183,36 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable =
 
         when (state) {
             3 -> {
-                binding?.apply {
+                getBinding()?.apply {
                     uploadStartGroup.visibility = View.GONE
                     uploadInProgressGroup.visibility = View.VISIBLE
                     uploadSuccessGroup.visibility = View.GONE
                     uploadError.visibility = View.GONE
                 }
                 if (submission != null && submission.selectedIndex != -1) {
-                    binding?.uploadProgressBar?.isIndeterminate = false
-                    binding?.uploadProgressBar?.progress = submission.selectedIndex
+                    getBinding()?.uploadProgressBar?.isIndeterminate = false
+                    getBinding()?.uploadProgressBar?.progress = submission.selectedIndex
                     if (submission.selectedIndex == 100) {
-                        binding?.uploadProgressText?.text = String.format(
+                        getBinding()?.uploadProgressText?.text = String.format(
                             Locale.ENGLISH,
                             getString(StringRes.uploadCompleteFormat),
                             submission.selectedIndex
                         )
                     } else {
-                        binding?.uploadProgressText?.text = String.format(
+                        getBinding()?.uploadProgressText?.text = String.format(
                             Locale.ENGLISH,
                             getString(StringRes.uploadProgressFormat),
                             submission.selectedIndex
                         )
                     }
                 } else {
-                    binding?.uploadProgressBar?.isIndeterminate = true
+                    getBinding()?.uploadProgressBar?.isIndeterminate = true
                 }
 
             }
 
             4 -> {
-                binding?.apply {
+                getBinding()?.apply {
                     uploadStartGroup.visibility = View.VISIBLE
                     uploadInProgressGroup.visibility = View.GONE
                     uploadSuccessGroup.visibility = View.GONE
@@ -228,7 +228,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable =
                     prefHelper.putBoolean("is_resume_present", true)
                 }
                 trackResumeUploadSuccess()
-                binding?.apply {
+                getBinding()?.apply {
                     uploadStartGroup.visibility = View.GONE
                     uploadInProgressGroup.visibility = View.VISIBLE
                     uploadSuccessGroup.visibility = View.VISIBLE
@@ -292,7 +292,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable =
         IntentUtils.startUpload(requireContext(), submission)
     }
     private fun showUploadError() {
-        binding?.apply {
+        getBinding()?.apply {
             uploadStartGroup.visibility = View.VISIBLE
             uploadInProgressGroup.visibility = View.GONE
             uploadSuccessGroup.visibility = View.GONE
@@ -310,8 +310,8 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable =
                     val fileExtension = context?.let { ImageFileSaver.getFileExtension(it, uri.toString()) }
                     jobAction?.classified?.let { submitAttachment(it.id, uri.toString(), fileExtension) }
                     val file = MediaFileHelper.getFileDetails(requireContext(), uri)
-                    binding?.fileNameText?.text = file.getFileName()
-                    binding?.fileSizeText?.text = file.getFileSize()
+                    getBinding()?.fileNameText?.text = file.getFileName()
+                    getBinding()?.fileSizeText?.text = file.getFileSize()
                 }else{
                     showUploadError()
                 }
@@ -362,7 +362,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(isDraggable =
     }
 
     companion object {
-        private val TAG: String? = ResumeUploadDialog::class.simpleName
+        val TAG: String? = ResumeUploadDialog::class.simpleName
         private const val REQUEST_CODE = 0x68
         fun getTag(): String? {
             return TAG
