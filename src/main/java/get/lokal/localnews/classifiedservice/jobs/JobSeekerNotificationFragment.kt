@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import app.binding3.SavedJobsFragmentBinding
-import decorations.DividerDecoration
+import app.ui.decor.OffsetDividerDecoration as DividerDecoration
 import app.ui.decoration.SpacingItemDecoration
-import decorations.SpacingItemDecoration2
+import decoration.SpacingItemDecoration2
 import profile.screenshot.ClassifiedActionHelper
 import app.hilt.fragments.LanguageSwitchHostDialog
 import app.analytics2.AnalyticsEventBuilder
@@ -165,7 +165,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         arguments?.let {
             tabType = it.getSerializable("tab_extra") as? TabType
         }
-        tracker.setScreenName("screen_name")
+        analyticsEventsTracker.setScreenName("screen_name")
     }
 
     override fun onCreateView(
@@ -816,7 +816,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
             .setStatus(status)
             .setClassifiedId(classifiedToModify.id.toString())
         val bundle = builder.build()
-        tracker.trackEvent("tap_saved_jobs", bundle)
+        analyticsEventsTracker.trackEvent("tap_saved_jobs", bundle)
 
         // The callback refreshes the card, then syncs the tabs. On the saved tab an unsave removes
         // the card; on the applied tab a save asks the saved tab to add it, and an unsave marks

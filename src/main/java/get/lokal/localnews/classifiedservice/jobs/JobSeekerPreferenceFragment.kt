@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import app.binding3.GoldApplicantFtueBinding
 import app.binding3.JobApplicantBinding
-import decoration.SpaceItemDecoration
+import app.ui.decoration.SpacingItemDecoration as SpaceItemDecoration
 import get.lokal.localjobs.R
 import app.feed.events.ViewListener
 import lokal.feature.jobs.datamodels.ApplicantDetails
@@ -92,7 +92,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
      * Track when user taps on job details
      */
     private fun trackJobDetailsTap() {
-        getEventLogger().trackTap(
+        getScreenTracker().trackTap(
             "tap_job_details_card",
             buildClassifiedBundle()
         )
@@ -102,7 +102,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
      * Track viewed applicant profile card
      */
     override fun onScrolled(position: Int) {
-        getEventLogger().trackImpression(
+        getScreenTracker().trackImpression(
             "viewed_applicant_profile_card",
             buildApplicantBundle(position),
         )
@@ -112,7 +112,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
      * Track when user taps on applicant profile card
      */
     private fun trackApplicantProfileTap(applicantId: Int, source: String) {
-        getEventLogger().trackTap(
+        getScreenTracker().trackTap(
             "tap_applicant_profile_card",
             AnalyticsEventBuilder()
                 .setSource(source)
@@ -435,7 +435,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
     }
 
     private fun trackScreenViewed() {
-        getEventLogger().trackScreenView(
+        getScreenTracker().trackScreenView(
             "viewed_screen_applicants_list",
             buildClassifiedBundle()
         )
@@ -446,7 +446,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
     private fun trackCall(applicantId: Int) {
         // -1 is skipped, so no call event is logged without an applicant id.
         if (applicantId == -1) return
-        getEventLogger().trackTap(
+        getScreenTracker().trackTap(
             "tap_call",
             buildApplicantBundle(applicantId),
         )
