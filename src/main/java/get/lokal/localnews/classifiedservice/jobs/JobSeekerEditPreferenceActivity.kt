@@ -506,7 +506,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                     R.string.camera_permission_is_required,
                     Snackbar.LENGTH_SHORT
                 )
-                ViewUtils.setSnackbarMargins(snackbar).S()
+                ViewUtils.setSnackbarMargins(snackbar).show()
             }
         }
         if (requestCode == 4) {

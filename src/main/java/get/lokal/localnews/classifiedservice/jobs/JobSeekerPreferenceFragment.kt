@@ -198,7 +198,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
                                 binding.root,
                                 R.string.general_error_text,
                                 Snackbar.LENGTH_SHORT
-                            ).S()
+                            ).show()
                         }
                     }
                     ApiCallStatus.NO_INTERNET -> {
