@@ -66,6 +66,7 @@ public abstract class LocalNewsFragmentComponent implements
         GeneratedComponent,
         adapters.FragmentInjector,
         ui.report.ReportSheetInjector,
+        csat.CsatInjector,
         BelriNexFragmentInjector,
         BelriNexPersonalFragmentInjector,
         ListFragmentBaseInjector,
