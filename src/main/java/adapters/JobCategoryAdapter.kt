@@ -39,11 +39,11 @@ class JobCategoryAdapter(
 
         override fun onBind(data: JobCategoryItemModel, lifecycleOwner: LifecycleOwner) {
             if (searchText.isEmpty())
-                binding.title.text = data.title ?: ""
+                binding.titleView.text = data.title ?: ""
             else
-                highlightMatch(binding.title, data.title ?: "")
+                highlightMatch(binding.titleView, data.title ?: "")
 
-            binding.subtitle.text = data.subTitle ?: ""
+            binding.subtitleView.text = data.subTitle ?: ""
 
             // The item is looked up at click time rather than captured, so a row moved by a later
             // diff selects what it now shows.

@@ -100,7 +100,7 @@ class JobRoleAdapter(
          */
         private fun onRoleClicked(item: JobSeekerRole, view: View) {
             trackRoleTap(item, !binding.checkBox.isChecked)
-            viewModel.updateJobSeekerRole(item, !binding.checkBox.isChecked)
+            viewModel.updateJobSeekerDataInList(item, !binding.checkBox.isChecked)
         }
 
         /**

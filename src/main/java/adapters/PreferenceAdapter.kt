@@ -134,7 +134,7 @@ class PreferenceAdapter(
         override fun onBind(data: JobSeekerPreference?, lifecycleOwner: LifecycleOwner) {
             preference = data
             if (data != null) {
-                binding.headerText.text = data.title
+                binding.textListHeader.text = data.title
                 setupRecyclerView()
             }
         }
@@ -154,8 +154,8 @@ class PreferenceAdapter(
             repeat(itemDecorationCount) { removeItemDecorationAt(0) }
 
             addItemDecoration(EdgeSpacingDecoration(
-                horizontalSpacing = context.resources.getDimensionPixelOffset(DimenRes.chipSpacingHorizontal),
-                verticalSpacing = context.resources.getDimensionPixelOffset(DimenRes.chipSpacingVertical)
+                context.resources.getDimensionPixelOffset(DimenRes.chipSpacingHorizontal),
+                context.resources.getDimensionPixelOffset(DimenRes.chipSpacingVertical)
             ))
 
             adapter = chipsAdapter
@@ -164,8 +164,8 @@ class PreferenceAdapter(
             chipsAdapter.submitItems(preference?.options ?: emptyList())
 
 
-            val horizontal = binding.container.context.resources.getDimensionPixelOffset(DimenRes.preferencePaddingHorizontal)
-            val vertical = binding.container.context.resources.getDimensionPixelOffset(DimenRes.preferencePaddingVertical)
+            val horizontal = binding.header.context.resources.getDimensionPixelOffset(DimenRes.preferencePaddingHorizontal)
+            val vertical = binding.header.context.resources.getDimensionPixelOffset(DimenRes.preferencePaddingVertical)
 
             // Horizontal padding goes on both sides and vertical padding on top and bottom, both
             // taken from dimension resources.

@@ -47,6 +47,9 @@ public class BundleKeys {
     /**
      * Bundle keys under which AnalyticsEventBuilder puts a form's primary and secondary field.
      */
+    public static final String EVENT_CATEGORY = "jobs_profile";
+    public static final String PROFILE_CREATED = "profile_created";
+    public static final String PROFILE_NOT_CREATED = "profile_not_created";
     public static final String PRIMARY_FIELD_KEY = "primary_field";
     public static final String SECONDARY_FIELD_KEY = "secondary_field";
 }

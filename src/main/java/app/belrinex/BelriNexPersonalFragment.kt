@@ -155,7 +155,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 binding.btst.titleText.setVisibility(View.VISIBLE)
                 binding.btst.titleText.setText(if (s.title == null) "" else s.title)
                 binding.btst.emailLayout.hint = getString(StringRes.hint_specialization)
-                binding.btst.emailField.text = if (s.value == null) "" else s.value
+                binding.btst.emailField.setText(if (s.value == null) "" else s.value)
             }
         }
         viewModel.fileUploadStatus.observe(viewLifecycleOwner) { isSuccess: Boolean? ->

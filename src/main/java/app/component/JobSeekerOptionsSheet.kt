@@ -51,13 +51,13 @@ class JobSeekerOptionsSheet : DialogFragment(), View.OnClickListener {
 
     private fun setupViews() {
         val optionsList = contentData?.contentValues ?: listOf()
-        adapter = CheckboxAdapter(optionsList)
-        getBinding().recyclerView.layoutManager =
+        adapter = CheckboxAdapter(optionsList.toMutableList())
+        getBinding().linkRv.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        getBinding().recyclerView.adapter = adapter
-        getBinding().label.text = arguments?.getString("text") ?: ""
-        getBinding().secondButton.setOnClickListener(this)
-        getBinding().firstButton.setOnClickListener(this)
+        getBinding().linkRv.adapter = adapter
+        getBinding().linkTv.text = arguments?.getString("text") ?: ""
+        getBinding().btn2.setOnClickListener(this)
+        getBinding().btn1.setOnClickListener(this)
     }
 
     /**

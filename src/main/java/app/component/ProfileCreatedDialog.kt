@@ -65,12 +65,12 @@ class ProfileCreatedDialog : ConnectivityAwareFragment(), View.OnClickListener {
      * otherwise asks to create one.
      */
     private fun updateViews() {
-        binding.tvLoggedInSuccessfully.visibility =
+        binding.subtitleText.visibility =
             if (fromSource) View.VISIBLE else View.GONE
-        binding.ivTick.visibility =
+        binding.imageView.visibility =
             if (fromSource) View.VISIBLE else View.GONE
 
-        binding.viewGreyLine.visibility = if (fromSource) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (fromSource) View.VISIBLE else View.GONE
         binding.detailText.text =
             if (SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.PARTIALLY_FILLED) {
                 getString(StringRes.completeProfileMessage)

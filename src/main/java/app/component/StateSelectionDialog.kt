@@ -27,7 +27,7 @@ class StateSelectionDialog : DialogFragment() {
     private lateinit var stateAdapter: StateListAdapter2
     private var selectionListener: SelectionListener? = null
     private var title: String? = null
-    private var selectedStates: List<State?>? = null
+    private var selectedStates: List<State>? = null
 
     /**
      * Receives the adapter's checked map, keyed by Int with Boolean flags; the map, its keys and
@@ -48,10 +48,10 @@ class StateSelectionDialog : DialogFragment() {
      * selections are allowed.
      */
     private fun setupViews() {
-        getBinding().label.text = title ?: ""
+        getBinding().linkTv.text = title ?: ""
         stateAdapter =
             StateListAdapter2(ConnectivityUtils.isMultiLocationSelectionEnabled(context), selectedStates ?: emptyList())
-        getBinding().recyclerView.apply {
+        getBinding().linkRv.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = stateAdapter
         }
@@ -98,8 +98,8 @@ class StateSelectionDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        getBinding().firstButton.setOnClickListener { onConfirmClick(it) }
-        getBinding().secondButton.setOnClickListener { onCancelClick(it) }
+        getBinding().btn1.setOnClickListener { onConfirmClick(it) }
+        getBinding().btn2.setOnClickListener { onCancelClick(it) }
     }
 
     companion object {
@@ -109,7 +109,7 @@ class StateSelectionDialog : DialogFragment() {
         fun newInstance(
             listener: SelectionListener,
             title: String,
-            selectedStates: List<State?>?,
+            selectedStates: List<State>?,
         ): StateSelectionDialog {
             val fragment = StateSelectionDialog()
             fragment.selectionListener = listener

@@ -27,7 +27,7 @@ class JobRoleSearchSectionViewHolder(
     private val variant: String?,
     private val viewModel: JobRoleV3ViewModel,
     private val isEditFlow: Boolean?
-) : BaseViewHolder<RoleSelectionItem.Roles, RecyclerListBinding>(binding) {
+) : BaseViewHolder<RoleSelectionItem.SearchRole, RecyclerListBinding>(binding) {
 
     /**
      * Replaced on every onBind, so it always refers to the adapter currently attached to
@@ -35,7 +35,7 @@ class JobRoleSearchSectionViewHolder(
      */
     private var jobRoleAdapter: JobRoleAdapter? = null
 
-    override fun onBind(viewBean: RoleSelectionItem.Roles?, owner: LifecycleOwner) {
+    override fun onBind(viewBean: RoleSelectionItem.SearchRole?, owner: LifecycleOwner) {
         jobRoleAdapter = JobRoleAdapter(analyticsEventsTracker, source, variant, viewModel, isEditFlow)
         binding.rvSearchResultRole.layoutManager = LinearLayoutManager(binding.rvSearchResultRole.context)
         // repeat reads the count once and index 0 is removed each time, which clears every

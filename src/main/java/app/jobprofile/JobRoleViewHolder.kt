@@ -31,12 +31,12 @@ class JobRoleViewHolder(
     private val variant: String?,
     private val viewModel: JobRoleV3ViewModel,
     private val isEditFlow: Boolean?
-) : BaseViewHolder<RoleSelectionItem.RoleData, CheckableItemBinding>(binding) {
+) : BaseViewHolder<RoleSelectionItem.AllRoleListItem, CheckableItemBinding>(binding) {
 
-    override fun bind(item: RoleSelectionItem.RoleData?, lifecycleOwner: LifecycleOwner) {
+    override fun bind(item: RoleSelectionItem.AllRoleListItem?, lifecycleOwner: LifecycleOwner) {
         // A null item or a null role leaves the row exactly as it was, including any earlier click
         // listener.
-        item?.role?.let { role ->
+        item?.data?.let { role ->
 
             val thumbnail = role.thumbnail
             if (thumbnail != null) {
@@ -104,7 +104,7 @@ class JobRoleViewHolder(
         // Both calls negate the checkbox as it is before the view model reacts, so tapping an
         // unchecked row sends true and asks to add the role. The checkbox is not changed here.
         trackRoleTap(role, !binding.checkBox.isChecked)
-        viewModel.updateJobSeekerRole(role, !binding.checkBox.isChecked)
+        viewModel.updateJobSeekerDataInList(role, !binding.checkBox.isChecked)
     }
 
     private fun updateDimming(role: JobSeekerRole) {

@@ -12,9 +12,9 @@ import roleselection.RoleSelectionItem
 
 class SectionTitleViewHolder(
     binding: TitleRowBinding
-) : BaseViewHolder<RoleSelectionItem.SectionTitle, TitleRowBinding>(binding) {
+) : BaseViewHolder<RoleSelectionItem.AllRoleTitle, TitleRowBinding>(binding) {
 
-    override fun bind(item: RoleSelectionItem.SectionTitle?, lifecycleOwner: LifecycleOwner) {
+    override fun bind(item: RoleSelectionItem.AllRoleTitle?, lifecycleOwner: LifecycleOwner) {
         binding.titleText.text = binding.titleText.context.resources.getString(StringRes.SECTION_TITLE)
     }
 }

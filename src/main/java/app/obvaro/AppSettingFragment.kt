@@ -42,7 +42,7 @@ import app.navigation.Logger
 import app.navigation.ShareHelper
 import app.media.PermissionHelper
 import app.ui.decor.OffsetDividerDecoration
-import app.ui.spacing.SpacingItemDecoration2
+import decoration.SpacingItemDecoration2
 import get.lokal.localjobs.R
 import get.lokal.localnews.aaa_new.viewmodel.jobs.JobsAppMenuViewModel
 import get.lokal.localnews.classifiedservice.JobsProfileActivity

@@ -198,7 +198,7 @@ class ObvaRoFragment : BaseJobsFragment() {
                     ActionEvent(
                         -1,
                         action = "action_job_interest_selection",
-                        metaData = selectedOption
+                        data = selectedOption
                     )
                 )
             }

@@ -27,10 +27,10 @@ class JobSeekerIncompleteFieldAdapter(
         BaseViewHolder<JobSeekerIncompleteFieldItem, ImageTextBinding>(binding) {
         override fun onBind(data: JobSeekerIncompleteFieldItem, lifecycleOwner: LifecycleOwner) {
             // A null title is shown as empty text rather than the string "null".
-            binding.label.text = data.title.orEmpty()
+            binding.title.text = data.title.orEmpty()
             // The listener is replaced on every bind, so a recycled row always reports the item it
             // currently shows.
-            binding.container.setOnClickListener(DebouncedClickListener {
+            binding.row.setOnClickListener(DebouncedClickListener {
                 onIncompleteFieldClick(data)
             })
         }
