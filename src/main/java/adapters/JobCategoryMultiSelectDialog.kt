@@ -106,11 +106,11 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
         // Any type other than JOB_CATEGORY, including null, uses the role setting.
         return when (belriNexType) {
             JobPreferenceType.JOB_CATEGORY -> {
-                ConnectivityUtils.isCategoryMultiSelect(context)
+                ConnectivityUtils.isMultiCategorySelectionEnabled(context)
             }
 
             else -> {
-                return ConnectivityUtils.isRoleMultiSelect(context)
+                return ConnectivityUtils.isMultiRoleSelectionEnabled(context)
             }
         }
     }

@@ -37,37 +37,37 @@ class JobRoleSearchSectionViewHolder(
 
     override fun onBind(viewBean: RoleSelectionItem.SearchRole?, owner: LifecycleOwner) {
         jobRoleAdapter = JobRoleAdapter(analyticsEventsTracker, source, variant, viewModel, isEditFlow)
-        binding.rvSearchResultRole.layoutManager = LinearLayoutManager(binding.rvSearchResultRole.context)
+        binding.list.layoutManager = LinearLayoutManager(binding.list.context)
         // repeat reads the count once and index 0 is removed each time, which clears every
         // decoration; without this each rebind would stack another spacing decoration. For
         // example, two existing decorations mean two removals, and then one is added back.
-        repeat(binding.rvSearchResultRole.itemDecorationCount) {
-            binding.rvSearchResultRole.removeItemDecorationAt(0) // remove previous ItemDecoration
+        repeat(binding.list.itemDecorationCount) {
+            binding.list.removeItemDecorationAt(0) // remove previous ItemDecoration
         }
-        binding.rvSearchResultRole.addItemDecoration(
+        binding.list.addItemDecoration(
             SpacingItemDecoration2(
-                binding.rvSearchResultRole.context,
+                binding.list.context,
                 R.dimen.space_12,
                 R.dimen.list_item_spacing,
                 false,
                 false
             )
         )
-        binding.rvSearchResultRole.adapter = jobRoleAdapter
+        binding.list.adapter = jobRoleAdapter
         // When viewBean or its roles list is null neither branch runs, so the visibility and text
         // from an earlier bind stay as they were.
         viewBean?.roles?.also {
             if (it.isEmpty()) {
-                binding.emptyText.text = binding.root.context.resources?.getString(R.string.no_job_role_found)
+                binding.vision.text = binding.root.context.resources?.getString(R.string.no_job_role_found)
                 binding.root.context?.let { context ->
-                    binding.emptyText.setTextColor(ContextCompat.getColor(context, R.color.mari500))
+                    binding.vision.setTextColor(ContextCompat.getColor(context, R.color.mari500))
                 }
-                binding.rvSearchResultRole.visibility = View.GONE
+                binding.list.visibility = View.GONE
             } else {
-                binding.rvSearchResultRole.visibility = View.VISIBLE
-                binding.emptyText.text = binding.root.context.resources?.getString(R.string.select_your_job_roles)
+                binding.list.visibility = View.VISIBLE
+                binding.vision.text = binding.root.context.resources?.getString(R.string.select_your_job_roles)
                 binding.root.context?.let { context ->
-                    binding.emptyText.setTextColor(ContextCompat.getColor(context, R.color.mari))
+                    binding.vision.setTextColor(ContextCompat.getColor(context, R.color.mari))
                 }
                 // Roles reach the adapter only in the non-empty branch.
                 jobRoleAdapter?.submitRoles(it)

@@ -10,7 +10,7 @@ package app.premium
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.core.widget.m_2
+import androidx.core.widget.TextViewCompat
 
 import app.binding4.ProgressStatusBinding2
 
@@ -34,21 +34,21 @@ fun bindSteps(
         // Steps above 3 get null here and for the caption, and the safe calls below skip them. For
         // example, with currentStep 2 and totalSteps 3, step 1 is completed, step 2 is active and
         // step 3 is pending.
-        1 -> binding.label
-        2 -> binding.statusText
+        1 -> binding.primaryLabel
+        2 -> binding.action
         3 -> binding.secondaryLabel
         else -> null
     }
     val caption = when (step) {
-        1 -> binding.detailText
-        2 -> binding.caption
-        3 -> binding.footer
+        1 -> binding.startLabel
+        2 -> binding.separator
+        3 -> binding.endLabel
         else -> null
     }
     // Step 3 has no progress view, so its state shows only through its label and caption.
     val progressView = when (step) {
-        1 -> binding.progressBar
-        2 -> binding.secondaryProgressBar
+        1 -> binding.determinate
+        2 -> binding.indeterminate
         else -> null
     }
 
@@ -56,7 +56,7 @@ fun bindSteps(
         // A totalSteps of zero or less gives an empty range, so nothing is bound.
         step < currentStep -> {
             label?.let { resetStepIfNeeded(it) }
-            caption?.let { m_2.o(it, AppTheme.stepCaption) }
+            caption?.let { TextViewCompat.setTextAppearance(it, AppTheme.stepCaption) }
             progressView?.setProgress(100)
         }
 
@@ -64,7 +64,7 @@ fun bindSteps(
             label?.let {
                 setActiveStep(step, it, binding)
             }
-            caption?.let { m_2.o(it, AppTheme.activeStepCaption) }
+            caption?.let { TextViewCompat.setTextAppearance(it, AppTheme.activeStepCaption) }
             // The active step shows 20 as a partial fill, while completed steps show 100 and later
             // steps show 0.
             progressView?.setProgress(20)
@@ -72,7 +72,7 @@ fun bindSteps(
 
         else -> {
             label?.let { setArrowStep(step, it, binding) }
-            caption?.let { m_2.o(it, AppTheme.stepCaption) }
+            caption?.let { TextViewCompat.setTextAppearance(it, AppTheme.stepCaption) }
             progressView?.setProgress(0)
         }
     }

@@ -8,7 +8,7 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentData
 data class JobRolesModel(
     @SerializedName(
         "job_role"
-    ) val job_role: ContentData?
+    ) val jobRole: ContentData?
 ) :
     Parcelable {
     /**
@@ -27,7 +27,7 @@ data class JobRolesModel(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // writeParcelable records the class name before the fields, so the reading side must use
         // readParcelable, not a creator.
-        parcel.writeParcelable(job_role, flags)
+        parcel.writeParcelable(jobRole, flags)
     }
 
 
