@@ -32,8 +32,8 @@ import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.analytics.bundles.PostBundles
 import comments.data.CommentAnalytics
-import app.analytics.impressions.ImpressionEvent
-import app.analytics.impressions.ImpressionType
+import payloads.ImpressionPayload as ImpressionEvent
+import payloads.ImpressionType
 import app.binding3.FragmentJobsNewsBinding
 import app.cards.CardTypes
 import app.ads.ConnectionStatusView

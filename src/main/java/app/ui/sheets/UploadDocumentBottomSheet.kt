@@ -97,9 +97,9 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
         analyticsEventsTracker.trackEvent("tap_upload", buildEventBundle())
         val uploadRequest = SeekerUploadDocumentModel(
             documentType = option?.englishTitle,
-            fileKey = "test.jpg",
-            documentId = option?.id,
-            isEdit = option?.acknowledged,
+            fileName = "test.jpg",
+            docId = option?.id,
+            isAcknowledged = option?.isAcknowledged,
         )
         viewModel.uploadDocument(uploadRequest)
     }
@@ -115,14 +115,14 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
 
     private fun buildEventBundle(): Bundle = Bundle().apply {
         putString("document_type", option?.documentType)
-        putString("is_edit", option?.acknowledged.toString())
+        putString("is_edit", option?.isAcknowledged.toString())
     }
 
     private fun pickFromGallery() {
         galleryPicker.pickImage { uri ->
             if (uri != null) {
                 val rootView = binding?.root?.context
-                val file = ImageFileHelper.createFileFromUri(rootView, uri, "DEFAULT_FILE_NAME")
+                val file = rootView?.let { ImageFileHelper.toFile(it, uri, "DEFAULT_FILE_NAME") }
                 when {
                     file == null -> {
                         DeviceMetadata.showToast(binding?.root?.context, "File not found")
@@ -137,8 +137,8 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
                                     .into(b.imageBottom)
                             }
                             binding?.includedBinding?.root?.visibility = View.VISIBLE
-                            binding?.grpCamera?.visibility = View.GONE
-                            binding?.grpGallery?.visibility = View.GONE
+                            binding?.groupPrimary?.visibility = View.GONE
+                            binding?.groupSecondary?.visibility = View.GONE
                             binding?.spacerStart?.visibility = View.GONE
                         } else {
                             DeviceMetadata.showToast(binding?.root?.context, "File size should be less than 5 MB")
@@ -196,8 +196,8 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
             }
 
             binding?.includedBinding?.root?.visibility = View.VISIBLE
-            binding?.grpCamera?.visibility = View.GONE
-            binding?.grpGallery?.visibility = View.GONE
+            binding?.groupPrimary?.visibility = View.GONE
+            binding?.groupSecondary?.visibility = View.GONE
 
             binding?.spacerStart?.visibility = View.GONE
         }
@@ -224,8 +224,8 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
                     .load(option?.placeHolderImage)
                     .into(b.imageBottom)
                 b.includedBinding.root.visibility = View.GONE
-                b.grpCamera.visibility = View.VISIBLE
-                b.grpGallery.visibility = View.VISIBLE
+                b.groupPrimary.visibility = View.VISIBLE
+                b.groupSecondary.visibility = View.VISIBLE
 
             }
         }
@@ -266,7 +266,7 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
                     viewModel.uploadFileToS3(file, url).observe(viewLifecycleOwner) {
                         when {
                             it != null && it.data != null -> {
-                                option?.acknowledged = true
+                                option?.isAcknowledged = true
                                 viewModel.postSelectedIndex()
                                 showUploadedBanner("${option?.englishTitle} successfully added")
                                 viewModel.enabledState.value = true

@@ -4,13 +4,13 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import get.lokal.localnews.aaa_new.application.LokalApplication
-import tracking.ImpressionLogger
+import app.feed2.ImpressionTracker as ImpressionLogger
 import tracking.ThrottleBus
 import tracking.ThrottleManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lokal.libraries.common.utils.PrefUtils
-import events.ImpressionEvent
+import payloads.ImpressionPayload as ImpressionEvent
 
 class ImpressionLoggerViewModel(
     private val throttleManager: ThrottleManager,
@@ -33,7 +33,7 @@ class ImpressionLoggerViewModel(
     fun sendImpressions(impressions: ImpressionEvent?) {
         impressions?.let {
             runCatching {
-                impressionLogger.logImpressions(it)
+                impressionLogger.onImpression(it)
             }.onFailure { error ->
                 FirebaseCrashlytics.getInstance()
                     .log("error sending impressions analytics: ${error.message}")
