@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
-import app.component.ApplyScreeningDialog
+import app.component.JobWhatsappBottomSheetFragment
 import app.data.PreferencesStore
 import app.tracking2.Event2
 import app.hilt.fragments.LanguageSwitchHostDialog
@@ -137,7 +137,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun showApplyDialog(data: JobActionData) {
         val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
-        fm.showFragmentOnce(ScreeningQuestionsFragment.TAG) {
+        fm.showFragmentOnce(ScreeningQuestionsFragment.getTag()) {
             ScreeningQuestionsFragment.newInstance(data)
         }
     }
@@ -159,7 +159,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun showProfileDialog(data: JobActionData) {
         val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
-        fm.showFragmentOnce(ResumeUploadDialog.TAG) {
+        fm.showFragmentOnce(ResumeUploadDialog.getTag()) {
             ResumeUploadDialog.newInstance(data)
         }
     }
@@ -240,7 +240,7 @@ class ClassifiedActionHelper @Inject constructor(
             is JobActionData.Apply -> {
                 when (actionData.actionType) {
                     ActionType.APPLY_WITHOUT_LINK -> {
-                        helper.onApplyClicked(
+                        helper.sendInterest(
                             actionData.classified,
                             actionData.buttonId,
                             action
@@ -287,7 +287,7 @@ class ClassifiedActionHelper @Inject constructor(
                     actionData = apply,
                     isGenuine = false,
                     onBuildEvent = {
-                        putExtra("count", permissionCount.toString())
+                        putString("count", permissionCount.toString())
                     }
                 )?.let {
                     analyticsEventsTracker.logEvent(
@@ -302,8 +302,8 @@ class ClassifiedActionHelper @Inject constructor(
             // that already existed.
             permissionHelper.requestCallPermission { isValid ->
                 trackApplyTap(apply, true) {
-                    putExtra("permission_allowed", if (isValid) "yes" else "no")
-                    putExtra("permission_already_granted", if (permissionStatus) "yes" else "no")
+                    putString("permission_allowed", if (isValid) "yes" else "no")
+                    putString("permission_already_granted", if (permissionStatus) "yes" else "no")
                 }
                 if (isValid) {
                     // On grant, the call-state receiver is registered through handleAction before
@@ -344,15 +344,15 @@ class ClassifiedActionHelper @Inject constructor(
         // links, then plain tel: links, and anything else is opened as a URI. For example, a tel:
         // link with screening disabled falls through to requestCallPermission.
         when {
-            applyHelper.isScreeningEnabled() && customLink.isTelLink() -> handleScreening(
+            applyHelper.isSendingInterest() && customLink.isTelLink() -> handleScreening(
                 actionData,
                 actionData.sourcePage
             )
 
-            applyHelper.isTypeformEnabled() && customLink.contains("typeform") -> {
+            applyHelper.isSaved() && customLink.contains("typeform") -> {
                 // The Typeform path notifies the helper, logs a genuine tap, and opens the link
                 // through the URL handler rather than through IntentUtils.
-                applyHelper.onTypeformOpened()
+                applyHelper.clearState()
                 trackApplyTap(actionData, true)
                 browserHelper.handleUrl(context, customLink, true)
             }
@@ -387,7 +387,7 @@ class ClassifiedActionHelper @Inject constructor(
         }
         // The guest state is read once, before any login prompt, so an apply tap by a guest is
         // logged as non-genuine even if the user then signs in.
-        val isGuestUser = !loginHelper.isAuthenticated()
+        val isGuestUser = !loginHelper.isAuthenticated
 
         if (jobActionData is JobActionData.Apply && isGuestUser) {
             trackApplyTap(jobActionData, false)
@@ -411,7 +411,7 @@ class ClassifiedActionHelper @Inject constructor(
         when {
             // Login is required only when the helper says so. The prompt then receives the action
             // as its callback, tagged with the "job_call_cta" source.
-            applyHelper.isLoginRequired() -> {
+            applyHelper.isShortlisted() -> {
                 val loginTitle = context.getString(StringRes.login_to_continue)
                 showLoginPrompt(fm, loginTitle, "job_call_cta", action)
             }
@@ -437,7 +437,7 @@ class ClassifiedActionHelper @Inject constructor(
                         // The link is opened first, then the helper records the apply click and
                         // receives onSuccess as its callback.
                         handleApplyLink(actionData)
-                        helper.onApplyClicked(
+                        helper.sendInterest(
                             actionData.classified,
                             actionData.buttonId,
                             actionData.action
@@ -450,7 +450,7 @@ class ClassifiedActionHelper @Inject constructor(
                 // A WhatsApp action is logged as a genuine tap, reported to the helper, and then
                 // the caller's callback runs directly.
                 trackWhatsAppTap(actionData, true)
-                helper.onWhatsAppClicked(actionData.classified)
+                helper.contactSeller(actionData.classified)
                 actionData.action()
             }
 
@@ -519,7 +519,7 @@ class ClassifiedActionHelper @Inject constructor(
                     ActionType.APPLY_WITHOUT_LINK, ActionType.APPLY_VIA_CALL, ActionType.APPLY_VIA_LINK -> {
                         handleProfileCompletion(actionData, false) {
                             handleApplyLink(actionData)
-                            helper.onApplyClicked(
+                            helper.sendInterest(
                                 actionData.classified,
                                 actionData.buttonId,
                                 actionData.action
@@ -531,7 +531,7 @@ class ClassifiedActionHelper @Inject constructor(
             is JobActionData.WhatsApp -> {
                 handleProfileCompletion(actionData, false) {
                     trackWhatsAppTap(actionData, true)
-                    helper.onWhatsAppClicked(actionData.classified)
+                    helper.contactSeller(actionData.classified)
                 }
             }
             is JobActionData.Save -> { saveJob(actionData)}
@@ -572,7 +572,7 @@ class ClassifiedActionHelper @Inject constructor(
         // The save itself is delegated to the helper. Wrapping it in a lambda lets the login
         // prompt defer it until sign-in finishes.
         val saveAction: () -> Unit = {
-            helper.saveJob(actionData)
+            helper.toggleShortlist(actionData.classified, actionData.isBookmarked, actionData.action)
         }
 
         // The interaction is recorded before the login check, so it is stored even if the user
@@ -582,7 +582,7 @@ class ClassifiedActionHelper @Inject constructor(
         when {
             // A guest sees the login prompt tagged "save_job_cta" with the save as its callback.
             // An authenticated user saves immediately.
-            !loginHelper.isAuthenticated() -> {
+            !loginHelper.isAuthenticated -> {
                 val fm = fragmentManager ?: throw IllegalArgumentException("Required value was null.")
                 val context = this.context ?: throw IllegalArgumentException("Required value was null.")
                 val loginTitle = context.getString(StringRes.login_to_continue)
@@ -633,7 +633,7 @@ class ClassifiedActionHelper @Inject constructor(
         when {
             // The helper decides with the A/B test helper whether this classified shows screening.
             // If not, the view model receives the apply result with true.
-            helper.shouldShowScreening(actionData.classified, abTestHelper) -> {
+            helper.shouldShowCallWhatsAppPrompt(actionData.classified, abTestHelper) -> {
                 val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
                 showScreeningDialog(fm, actionData, sourcePage)
             }
@@ -651,8 +651,8 @@ class ClassifiedActionHelper @Inject constructor(
     ) {
         // Uses the caller's fragment manager instead of the stored one, so handleScreening
         // resolves and checks it first.
-        fragmentManager.showFragmentOnce(ApplyScreeningDialog.TAG) {
-            ApplyScreeningDialog.newInstance(actionData, sourcePage)
+        fragmentManager.showFragmentOnce(JobWhatsappBottomSheetFragment.getTagName()) {
+            JobWhatsappBottomSheetFragment.newInstance(actionData, sourcePage)
         }
     }
 
@@ -665,7 +665,7 @@ class ClassifiedActionHelper @Inject constructor(
     private fun showContactInfoDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
         // Used by the dismissEvent observer as the final action once the profile completion checks
         // pass after a dismissal.
-        fragmentManager.showFragmentOnce(MandatoryProfileFragment.TAG) {
+        fragmentManager.showFragmentOnce(MandatoryProfileFragment.getTag()) {
             MandatoryProfileFragment.newInstance(actionData)
         }
     }
@@ -677,7 +677,7 @@ class ClassifiedActionHelper @Inject constructor(
      * @param actionData Contains information about the job action and its classification
      */
     private fun showPhoneNumberDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
-        fragmentManager.showFragmentOnce(MandatoryProfileDialogFragment.TAG) {
+        fragmentManager.showFragmentOnce(MandatoryProfileDialogFragment.getTag()) {
             MandatoryProfileDialogFragment.newInstance(actionData)
         }
     }
@@ -689,7 +689,7 @@ class ClassifiedActionHelper @Inject constructor(
      * @param actionData Contains information about the job action and its classification
      */
     private fun showEmailDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
-        fragmentManager.showFragmentOnce(MandatoryProfileSuccessFragment.TAG) {
+        fragmentManager.showFragmentOnce(MandatoryProfileSuccessFragment.getTag()) {
             MandatoryProfileSuccessFragment.newInstance(actionData)
         }
     }
@@ -698,7 +698,7 @@ class ClassifiedActionHelper @Inject constructor(
      * Shows the dialog built by [fragmentProvider] unless one with [dialogTag] is already visible.
      */
     private fun FragmentManager.showFragmentOnce(
-        dialogTag: String,
+        dialogTag: String?,
         fragmentProvider: () -> DialogFragment
     ) {
         // A new dialog is created only when no fragment with this tag is visible. A fragment that
@@ -878,7 +878,7 @@ class ClassifiedActionHelper @Inject constructor(
             setClassifiedId(actionData.classified.id.toString())
             // isGenuine is reported as "yes" or "no". Callers pass true only when the tap goes on
             // to open a link, start a call or open the chat.
-            putExtra("redirection_possible", if (isGenuine) "yes" else "no")
+            putString("redirection_possible", if (isGenuine) "yes" else "no")
 
             // Safe execution of LiveData check
             val isProfileCheckTriggered =
@@ -888,13 +888,13 @@ class ClassifiedActionHelper @Inject constructor(
 
             // "yes" only when the view model exists and its flagState currently holds true. A
             // missing view model or a null value reports "no".
-            putExtra(
+            putString(
                 "profile",
                 if (isProfileCheckTriggered) "yes" else "no"
             )
 
             // Action-specific source page tracking
-            putExtra("page", when (actionData) {
+            putString("page", when (actionData) {
                     is JobActionData.Apply -> actionData.sourcePage
                     is JobActionData.WhatsApp, is JobActionData.Save -> null
             })
@@ -934,10 +934,10 @@ class ClassifiedActionHelper @Inject constructor(
                 is JobActionData.Apply -> actionData.landingSource
                 is JobActionData.WhatsApp, is JobActionData.Save -> null
             }?.takeIf { it.isNotEmpty() }?.let { source ->
-                putExtra("source", source)
+                putString("source", source)
             }
             // Screening and application tracking
-            putExtra(
+            putString(
                 "is_apply_after_screening",
                 if (when (actionData) {
                     is JobActionData.Apply -> actionData.hasCompletedScreening
@@ -946,7 +946,7 @@ class ClassifiedActionHelper @Inject constructor(
             )
             // Non-Apply actions compare null with true, which gives false. Only an Apply action
             // whose postFraudAwareness flag is true reports "1".
-            putExtra(
+            putString(
                 "post_fraud_awareness",
                 if (when (actionData) {
                     is JobActionData.Apply -> actionData.postFraudAwareness
@@ -977,19 +977,19 @@ class ClassifiedActionHelper @Inject constructor(
         profileViewModel?.let { profileViewModel ->
             with(profileViewModel) {
                 // A finished form runs the action directly, skipping profile checks.
-                formEvent.observe(lifecycleOwner, Event2.EventObserver { actionData: JobActionData ->
+                formEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     handleActionWithoutLogin(actionData)
                 })
 
                 // The view model can ask for the fraud awareness sheet without going through
                 // handleProfileCompletion.
-                fraudPromptEvent.observe(lifecycleOwner, Event2.EventObserver { actionData: JobActionData ->
+                fraudPromptEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     showContactDialog(actionData)
                 })
 
                 // Every apply result is logged as a genuine tap. It then either enters the call
                 // permission flow or opens the classified's WhatsApp link, if one exists.
-                applyResultEvent.observe(lifecycleOwner, Event2.EventObserver { (actionData, shouldMakeCall) ->
+                applyResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { (actionData, shouldMakeCall) ->
                     trackApplyTap(actionData, true)
                     if (shouldMakeCall) {
                         requestCallPermission(actionData)
@@ -1008,7 +1008,7 @@ class ClassifiedActionHelper @Inject constructor(
                     handleProfileCompletion(action!!, false) {}
                 }
 
-                dismissEvent.observe(lifecycleOwner, Event2.EventObserver {
+                dismissEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver {
                     val (actionData, shouldShowFraudPrompt) = it
                     // When the dismissed dialog asks for the fraud prompt, the checks rerun with
                     // isAuthenticated true. The premium and category cases then open
@@ -1027,7 +1027,7 @@ class ClassifiedActionHelper @Inject constructor(
 
                 // After a flag result, jobs with category ids get the screening questions dialog
                 // and others get JobActionFragment.
-                flagResultEvent.observe(lifecycleOwner, Event2.EventObserver { actionData: JobActionData ->
+                flagResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     when {
                         hasCategories(actionData) -> {
                             showApplyDialog(actionData)

@@ -1026,7 +1026,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onScreenshotHandled(String filePath) {
+    public void onScreenshotCaptured(String filePath) {
         Bundle bundle = new AnalyticsEventBuilder().setStoragePermission("yes").getBundle();
         analytics.logEvent("screenshot_capture_user", bundle);
     }
@@ -1043,7 +1043,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onScreenshotFailed() {
         Bundle bundle = new AnalyticsEventBuilder().setStoragePermission("no").getBundle();
         analytics.logEvent("screenshot_capture_user", bundle);
     }
@@ -1169,7 +1169,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onReportClicked(int position, Comment comment, View view) {
+    public void onCommentMenuClicked(int position, Comment comment, View view) {
         Logger.logDebug(TAG, "onClickReport: ");
         if (getUserInfo().isBlocked()) return;
         onCommentReportClicked(position, comment, view);
