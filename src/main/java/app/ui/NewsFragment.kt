@@ -146,7 +146,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
 
             val itemCount = adapter?.getItemCount() ?: 0
             getSelectedPost()
-            val pageRange = swipeFeedViewModel.getPageRange()
+            val pageRange = swipeFeedViewModel.pageRangeValue
 
             // Prefetches when pages remain (startPage < endPage) and the selection is within
             // pageSize of the end. With 12 items and pageSize 10, position 2 gives 12 <= 12 and
@@ -163,7 +163,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
             // flag is set on the view model.
             if (position == 0 && !swipeFeedViewModel.isInitialized) {
                 updateVideoPlayback(position, -1)
-                swipeFeedViewModel.setPageLoadedFlag(true)
+                swipeFeedViewModel.setLoaded(true)
             }
         }
 
@@ -405,7 +405,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                 // further loading.
                 if (is204NoContent) {
                     // No more content: end pagination
-                    swipeFeedViewModel.getPageRange().endPage = swipeFeedViewModel.getPageRange().startPage
+                    swipeFeedViewModel.pageRangeValue.endPage = swipeFeedViewModel.pageRangeValue.startPage
                 }
 
                 // Show/hide empty container based on whether we have items and error type
@@ -427,7 +427,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                 if (loadState.first == ApiCallStatus.NO_INTERNET) {
                     // Only NO_INTERNET is reported here. ERROR and FAILURE statuses of
                     // recommendations are not tracked in this method.
-                    swipeFeedViewModel.trackFailure("no_connection", "failure", null)
+                    swipeFeedViewModel.trackViewedScreenError("no_connection", "failure", null)
                 }
 
                 // Cleared in every failure case so the next prefetch or retry is not blocked by a
@@ -475,10 +475,10 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                             onNoOpAction(event.position, event.post)
                         }
                         is PostAction.ReadMoreClicked -> {
-                            swipeFeedViewModel.onReadMoreClicked(event.index, event.post)
+                            swipeFeedViewModel.trackReadMore(event.index, event.post)
                         }
                         is PostAction.ReadLessClicked -> {
-                            swipeFeedViewModel.onReadLessClicked(event.index, event.post, event.isBackPressed)
+                            swipeFeedViewModel.trackBackPressed(event.index, event.post, event.isBackPressed)
                         }
                         is PostAction.OnClickUrl -> {
                             openLink(event.url)
@@ -506,7 +506,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                             // The view model reports back the position and payload.
                             // notifyLikeChanged refreshes that card only when the payload is a
                             // Like.
-                            swipeFeedViewModel.onVote(
+                            swipeFeedViewModel.onClickLikeOrDislike(
                                 event.position,
                                 event.post,
                                 event.isLike
@@ -515,7 +515,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                         is VoteEvent.OnClickDisLikeVote -> {
                             // A dislike always passes false as the like flag, whatever the event
                             // carries.
-                            swipeFeedViewModel.onVote(
+                            swipeFeedViewModel.onClickLikeOrDislike(
                                 event.position,
                                 event.post,
                                 false
@@ -536,7 +536,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                         // there is no card state or it holds no post.
                         val post = swipeFeedViewModel.getCardState()?.post
                         post?.let {
-                            swipeFeedViewModel.submitReport(
+                            swipeFeedViewModel.onPostTypeChanged(
                                 it,
                                 ReportBottomSheetFragment.FeedbackFlow.REPORT_FLOW,
                                 ReportSubmitHandler(actionEvent, this)
@@ -554,7 +554,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
      */
     private fun observeViewModel() {
         DebugLogger.log("initUnifiedFeedViewModel")
-        swipeFeedViewModel.getRecommendationsStatus()
+        swipeFeedViewModel.getPostsState()
             .observe(viewLifecycleOwner) {
                 handleLoadState(it)
             }
@@ -563,19 +563,19 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
             result?.let {
                 // Results are applied only while the recommendations status is SUCCESS. Results
                 // delivered under any other status are dropped.
-                if (swipeFeedViewModel.getRecommendationsStatus().value?.first == ApiCallStatus.SUCCESS) {
+                if (swipeFeedViewModel.getPostsState().value?.first == ApiCallStatus.SUCCESS) {
                     // An empty first page means there is nothing to show, so the empty container
                     // appears. An empty later page goes to consumeApiData, which counts it toward
                     // the retry limit. A non-empty page is passed through updatePostList before
                     // reaching the adapter.
-                    if (it.getResults().isEmpty() && swipeFeedViewModel.getPageRange().startPage == 1) {
+                    if (it.getResults().isEmpty() && swipeFeedViewModel.pageRangeValue.startPage == 1) {
                         requireBinding().shimmerView.stopShimmer()
                         requireBinding().shimmerView.visibility = View.GONE
                         requireBinding().emptyContainer.root.visibility = View.VISIBLE
-                    } else if (it.getResults().isEmpty() && swipeFeedViewModel.getPageRange().startPage != 1) {
+                    } else if (it.getResults().isEmpty() && swipeFeedViewModel.pageRangeValue.startPage != 1) {
                         consumeApiData(it.getResults())
                     } else {
-                        swipeFeedViewModel.updatePostList(it.getResults()) { posts -> consumeApiData(posts) }
+                        swipeFeedViewModel.loadPosts(it.getResults()) { posts -> consumeApiData(posts) }
                     }
                 }
             }
@@ -583,7 +583,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
 
         // This stream reflects the seed post load, separate from the recommendations status
         // handled in handleLoadState.
-        swipeFeedViewModel.getPostStatus().observe(viewLifecycleOwner) {
+        swipeFeedViewModel.getPostStateLiveData().observe(viewLifecycleOwner) {
             if (it.first == ApiCallStatus.LOADING) {
                 // Hide empty state and show shimmer for loading
                 if (requireBinding().emptyContainer.root.visibility == View.VISIBLE) {
@@ -594,16 +594,16 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                 requireBinding().shimmerView.showShimmer(true)
             } else if (it.first == ApiCallStatus.FAILURE || it.first == ApiCallStatus.ERROR) {
                 // Track the failure state in analytics
-                swipeFeedViewModel.trackFailureWithMessage("slow_connection", "failure", it.second)
+                swipeFeedViewModel.trackErrorView("slow_connection", "failure", it.second)
             }
         }
 
         // The post is read together with the current post status. A SUCCESS status consumes it,
         // and a failure status shows the empty container instead.
         swipeFeedViewModel.getPostLiveData().observe(viewLifecycleOwner) { post ->
-            if (swipeFeedViewModel.getPostStatus().value?.first == ApiCallStatus.SUCCESS) {
+            if (swipeFeedViewModel.getPostStateLiveData().value?.first == ApiCallStatus.SUCCESS) {
                 consumePost(post)
-            } else if (swipeFeedViewModel.getPostStatus().value?.first == ApiCallStatus.FAILURE || swipeFeedViewModel.getPostStatus().value?.first == ApiCallStatus.ERROR || swipeFeedViewModel.getPostStatus().value?.first == ApiCallStatus.NO_INTERNET) {
+            } else if (swipeFeedViewModel.getPostStateLiveData().value?.first == ApiCallStatus.FAILURE || swipeFeedViewModel.getPostStateLiveData().value?.first == ApiCallStatus.ERROR || swipeFeedViewModel.getPostStateLiveData().value?.first == ApiCallStatus.NO_INTERNET) {
                 // Hide shimmer and show empty state when loading the post failed
                 if (requireBinding().shimmerView.visibility == View.VISIBLE) {
                     requireBinding().shimmerView.hideShimmer()
@@ -623,10 +623,10 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
      * Items that are not Posts are not tracked, and the method returns before reading the
      * position.
      */
-    private fun trackSwipe(swipeState: SwipeState, source: String?) {
+    private fun trackSwipe(swipeState: SwipeState, source: String) {
         val post = adapter?.getItemAt(swipeState.page) as? Post ?: return
         val position = swipeState.page
-        swipeFeedViewModel.trackSwipeAction(post, position, swipeState.timeSpentMillis, source)
+        swipeFeedViewModel.trackPostEvent(post, position, swipeState.timeSpentMillis, source)
     }
 
     /**
@@ -651,16 +651,16 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         if (postArticles != null) {
             // Checked before the increment below, so this applies only when the first page of
             // recommendations arrives.
-            if (swipeFeedViewModel.getPageRange().startPage == 1) {
+            if (swipeFeedViewModel.pageRangeValue.startPage == 1) {
                 requireBinding().postViewPager.offscreenPageLimit = 2
             }
-            swipeFeedViewModel.getPageRange().startPage++
+            swipeFeedViewModel.pageRangeValue.startPage++
             swipeFeedViewModel.setLoading(false)
             // Empty pages are retried against the next page while pages remain and retryCount is
             // at most 15. Starting from 0, that allows 16 consecutive retries. When the count
             // reaches 16, the else branch shows the toast and resets the count to 0.
             if (postArticles.isEmpty() && swipeFeedViewModel.shouldRetry()) {
-                if (swipeFeedViewModel.getPageRange().startPage < swipeFeedViewModel.getPageRange().endPage
+                if (swipeFeedViewModel.pageRangeValue.startPage < swipeFeedViewModel.pageRangeValue.endPage
                     && swipeFeedViewModel.retryCount <= 15
                 ) {
                     DebugLogger.log("consumeApiData retryCount ${swipeFeedViewModel.retryCount}")
@@ -678,7 +678,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                     // its error state so the user can retry. When the user sits on the last item,
                     // the current index is re-selected with a smooth scroll before the footer
                     // goes.
-                    if (swipeFeedViewModel.getPageRange().startPage > swipeFeedViewModel.getPageRange().endPage) {
+                    if (swipeFeedViewModel.pageRangeValue.startPage > swipeFeedViewModel.pageRangeValue.endPage) {
                         if (getCurrentPosition() == (adapter?.getItemCount() ?: 0) - 1) {
                             requireBinding().postViewPager.setCurrentItem(
                                 requireBinding().postViewPager.getCurrentItem(),
@@ -709,7 +709,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
             DebugLogger.log("failure or error while downloading posts")
             // This uses >= where the empty-page path uses >. A range closed by the NO_CONTENT
             // handling (endPage == startPage) therefore removes the footer on failure.
-            if (swipeFeedViewModel.getPageRange().startPage >= swipeFeedViewModel.getPageRange().endPage) {
+            if (swipeFeedViewModel.pageRangeValue.startPage >= swipeFeedViewModel.pageRangeValue.endPage) {
                 Toast.makeText(
                     context,
                     getString(R.string.posts_max_retry_text),
@@ -789,7 +789,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         if (!NetworkUtils.checkConnectivity(context, requireBinding().getRoot(), true)) return
         // The view model reports the updated card through the callback. A null payload leaves the
         // card untouched, and notifyActionChanged further requires a SubPositionStateWithPosition.
-        swipeFeedViewModel.shareCard(
+        swipeFeedViewModel.onShare(
             cardState.position,
             post,
             SourceLabels.getShareType(cardState.shareType),
@@ -829,7 +829,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         val bundle = PostBundles.getPostBundle(post, position.toString(), null)
         analyticsTracker.trackScreenEvent("tap_report", screenName, bundle)
         // mark flag
-        swipeFeedViewModel.markFeedbackSelected(post, position)
+        swipeFeedViewModel.updatePostCardState(post, position)
         val feedbackBundle = Bundle()
         feedbackBundle.putParcelable("post", post)
         feedbackBundle.putString("label_extra", screenName)
@@ -992,7 +992,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         DebugLogger.log(" downloadRecommendedData ")
         val isConnected = NetworkUtils.isNetworkConnected(context)
         if (isConnected) {
-            val startPage = swipeFeedViewModel.getPageRange().startPage
+            val startPage = swipeFeedViewModel.pageRangeValue.startPage
             if (startPage == 1) {
                 recommendationsLoadTrace?.start()
             }
