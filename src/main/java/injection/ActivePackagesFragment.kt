@@ -78,9 +78,9 @@ class ActivePackagesFragment : Fragment(), View.OnClickListener {
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
-            binding.tvValidity.text = messageNew
+            binding.subtitleText.text = messageNew
         } else {
-            binding.tvValidity.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
         }
     }
 

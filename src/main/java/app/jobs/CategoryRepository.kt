@@ -32,7 +32,7 @@ class CategoryRepository(
                 context.resources.getString(R.string.video_id),
                 context.resources.getString(R.string.video_id_eng)
                 )
-            val liveCatgoryData = c0_2<Resource<Category?>>(Resource.success(CategoryProvider.localize(context, category)))
+            val liveCatgoryData = c0_2<Resource<Category?>>(Resource.success(CategoryProvider.attachCategoryShare(context, category)))
             return liveCatgoryData
         } else if (! NetworkUtils.isNetworkConnected(context)) {
             val liveCatgoryData = c0_2<Resource<Category?>>(Resource.noInternet())
@@ -41,8 +41,8 @@ class CategoryRepository(
 
         return object: NetworkBoundResource<Category?>(AppExecutors) {
             override fun createCall(): LiveData<ApiResponse<Category?>> {
-                Logger.logi("NetworkBoundResource", ": createCall" )
-                return clientCreator.categoryApi().getCategory(categoryId.toString())
+                Logger.logDebug("NetworkBoundResource", ": createCall" )
+                return clientCreator.getFlowApiServiceLiveData().getCategory(categoryId.toString())
             }
 
             override fun onFetchFailed() {
@@ -59,8 +59,8 @@ class CategoryRepository(
         return object: NetworkBoundResource<ClassifiedService?>(AppExecutors) {
 
             override fun createCall(): LiveData<ApiResponse<ClassifiedService?>> {
-                Logger.logi("NetworkBoundResource", ": createCall" )
-                return clientCreator.classifiedServiceApi().getClassifiedService(categoryId.toString())
+                Logger.logDebug("NetworkBoundResource", ": createCall" )
+                return clientCreator.getAdsFlowApiService().getClassifiedService(categoryId.toString())
             }
 
             override fun onFetchFailed() {

@@ -6,15 +6,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import media.MediaFileUtils
-import model.ResumeDetails
-import model.ResumeRequest
+import documents.DocumentUploadObject as ResumeDetails
+import documents.DocumentUploadRequest as ResumeRequest
 import java.io.File
 import kotlinx.coroutines.launch
 import lokal.feature.jobs.viewmodel.profile.resume.JobResumeViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
 import res.StringRes
-import operation.ResumeOperation
+import resume.ResumeAction as ResumeOperation
 
 class ResumeActionHelper(private val fragment: Fragment) {
     private val tag = "ResumeActionHelper"

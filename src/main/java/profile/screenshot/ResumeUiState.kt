@@ -1,6 +1,6 @@
 package profile.screenshot
 
-import model.ResumeDetails
+import documents.DocumentUploadObject as ResumeDetails
 
 /**
  * The payload is untyped: a message string for the error and info states, ResumeDetails or null

@@ -11,8 +11,8 @@ import app.analytics2.AnalyticsEventBuilder
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import livedata.LiveDataMerger
+import androidx.lifecycle.map
+import livedata.combineLatest
 import app.setup.GeoLocationHelper
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import analytics.AnalyticsEventsTracker
@@ -56,8 +56,8 @@ class DynamicFormTracker(
         // Gives true only when the form is not submitting and the given flag is true. For example,
         // submitting false with enabled true gives true, while submitting true gives false
         // whatever the flag.
-        return Transformations.map(LiveDataMerger.merge(viewModel.submittingState, isEnabled)) {
-            !it.first && it.second
+        return combineLatest(viewModel.submittingState, isEnabled).map {
+            it.first != true && it.second == true
         }
     }
 
