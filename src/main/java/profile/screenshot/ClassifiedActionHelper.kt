@@ -12,6 +12,7 @@
  */
 package profile.screenshot
 
+import android.Manifest
 import android.content.Context
 import android.content.IntentFilter
 import android.telephony.TelephonyManager
@@ -274,7 +275,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun requestCallPermission(apply: JobActionData.Apply) {
         try {
-            val permissionStatus = permissionHelper.hasCallPermission()
+            val permissionStatus = permissionHelper.isPermissionGranted(Manifest.permission.CALL_PHONE)
 
             if (!permissionStatus) {
                 // Counts how often the call permission has been asked for
@@ -300,7 +301,7 @@ class ClassifiedActionHelper @Inject constructor(
             // The request is made even when the permission is already held. permissionStatus,
             // captured before the request, lets the tracked tap tell a fresh grant apart from one
             // that already existed.
-            permissionHelper.requestCallPermission { isValid ->
+            permissionHelper.requestPermission { isValid ->
                 trackApplyTap(apply, true) {
                     putString("permission_allowed", if (isValid) "yes" else "no")
                     putString("permission_already_granted", if (permissionStatus) "yes" else "no")
@@ -382,7 +383,7 @@ class ClassifiedActionHelper @Inject constructor(
         // set up in observeViewModel.
         val actionRunner: (Boolean) -> Unit = { isGuest ->
             helper.runAfterLogin(fm, actionButtonId, isGuest) {
-                profileViewModel?.onActionRequested(jobActionData)
+                profileViewModel?.handleAction(jobActionData)
             }
         }
         // The guest state is read once, before any login prompt, so an apply tap by a guest is
@@ -546,7 +547,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun handleAction(actionData: JobActionData.Apply) {
         // The receiver is registered only when phone state access is granted and a link exists.
-        if (permissionHelper.hasPhoneStatePermission().not()) return
+        if (permissionHelper.isPermissionGranted(Manifest.permission.READ_PHONE_STATE).not()) return
 
         val phoneLink = actionData.classified.customLink ?: return
         // Each call registers a new CallStatusReceiver for phone state changes. It carries the
@@ -603,8 +604,8 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun hasCategories(actionData: JobActionData): Boolean =
         when (actionData) {
-            is JobActionData.Apply -> !actionData.classified.categoryIds.isNullOrEmpty()
-            is JobActionData.WhatsApp -> !actionData.classified.categoryIds.isNullOrEmpty()
+            is JobActionData.Apply -> !actionData.classified.questionBanks.isNullOrEmpty()
+            is JobActionData.WhatsApp -> !actionData.classified.questionBanks.isNullOrEmpty()
             is JobActionData.Save -> false
         }
 
@@ -613,8 +614,8 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun isPremium(actionData: JobActionData): Boolean =
         when (actionData) {
-            is JobActionData.Apply -> actionData.classified.premiumStatus == 1
-            is JobActionData.WhatsApp -> actionData.classified.premiumStatus == 1
+            is JobActionData.Apply -> actionData.classified.jobSeekerPremiumStatus == 1
+            is JobActionData.WhatsApp -> actionData.classified.jobSeekerPremiumStatus == 1
             is JobActionData.Save -> false
         }
 
@@ -862,7 +863,7 @@ class ClassifiedActionHelper @Inject constructor(
         onBuildEvent: AnalyticsEventBuilder.() -> Unit
     ): AnalyticsEventBuilder? {
         // Validate lead-based jobs have required customLink
-        if (actionData.classified.isLeadBased() &&
+        if (actionData.classified.isLeadBased &&
             actionData.classified.customLink.isNullOrEmpty()) {
             // Lead-based jobs without a custom link produce no event. All tracking callers then
             // skip logging, and handleAction passes a null bundle.
