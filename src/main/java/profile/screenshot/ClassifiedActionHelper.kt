@@ -748,7 +748,7 @@ class ClassifiedActionHelper @Inject constructor(
         // keys and stores the whole map back, so other entries are kept and the time is
         // overwritten on each call.
         val jobInteractionMap = PrefUtils
-            .getStringMap3(context, "job_rating_map") ?: HashMap()
+            .getStringMap(context, "job_rating_map") ?: HashMap()
         jobInteractionMap["job_opened_clicked"] = true.toString()
         jobInteractionMap["job_interaction_time"] = System.currentTimeMillis().toString()
         PrefUtils.putStringMap(context, "job_rating_map", jobInteractionMap)
@@ -874,7 +874,7 @@ class ClassifiedActionHelper @Inject constructor(
         // id, whatever the action type.
         return AnalyticsEventBuilder().apply {
             // Basic job information tracking
-            setScreen("job_card")
+            setScreenName("job_card")
             setPosition(actionData.cardPosition.toString())
             setClassifiedId(actionData.classified.id.toString())
             // isGenuine is reported as "yes" or "no". Callers pass true only when the tap goes on
@@ -907,7 +907,7 @@ class ClassifiedActionHelper @Inject constructor(
             }?.let { postTag ->
                 setTagName(postTag.englishName)
                 // Post tag details are added only for Apply actions that carry a tag.
-                setTagId(postTag.id.toString())
+                setTagIdClassified(postTag.id.toString())
             }
             // Extract category details
             when (actionData) {
@@ -917,7 +917,7 @@ class ClassifiedActionHelper @Inject constructor(
                 category.name?.takeIf { it.isNotEmpty() }?.let { setCategoryName(it) }
                 // Category name fields are added only for Apply actions, and each one only when it
                 // is non-null and non-empty.
-                category.englishName?.takeIf { it.isNotEmpty() }?.let { setCategoryEnglishName(it) }
+                category.englishName?.takeIf { it.isNotEmpty() }?.let { setCategoryNameEng(it) }
             }
             // Media type mapping
             when (actionData.classified.type) {
@@ -1009,7 +1009,7 @@ class ClassifiedActionHelper @Inject constructor(
                     handleProfileCompletion(action!!, false) {}
                 }
 
-                dismissEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver {
+                flagResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver {
                     val (actionData, shouldShowFraudPrompt) = it
                     // When the dismissed dialog asks for the fraud prompt, the checks rerun with
                     // isAuthenticated true. The premium and category cases then open
@@ -1028,7 +1028,7 @@ class ClassifiedActionHelper @Inject constructor(
 
                 // After a flag result, jobs with category ids get the screening questions dialog
                 // and others get JobActionFragment.
-                flagResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
+                dismissEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     when {
                         hasCategories(actionData) -> {
                             showApplyDialog(actionData)
