@@ -151,7 +151,7 @@ class PrefUtils {
         fun putStringMap(
             context: Context?,
             key: String,
-            values: Map<String?, String?>?
+            values: Map<out String?, String?>?
         ) {
             val preferences = getDefaultSharedPrefs(context) ?: return
             if (values != null){
