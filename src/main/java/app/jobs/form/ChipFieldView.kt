@@ -15,7 +15,7 @@ import androidx.core.view.children
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.distinctUntilChanged
-import databinding.ChipBinding
+import app.binding.ChipBinding
 import app.binding4.ChipGroupSectionBinding
 import app.feed.events.DebouncedClickListener
 import jobs.form.field.FieldType
@@ -35,7 +35,7 @@ class ChipFieldView(
         subtitle.text = formField.title
         // Checkbox fields allow several chips to be checked at once; any other type keeps at most
         // one.
-        chipGroup.isSingleSelection = formField.fieldType != FieldType.CHECKBOX
+        chips.isSingleSelection = formField.fieldType != FieldType.CHECKBOX
     }
 
     /**
@@ -52,12 +52,12 @@ class ChipFieldView(
             // Non-checkbox fields get a close icon that also toggles the option
             chip.setCloseIconResource(DrawableRes.closeIcon)
             chip.setOnCloseIconClickListener(DebouncedClickListener {
-                onValueToggle(formField.fieldName, option.id, binding.chipGroup.isSingleSelection, chip.isChecked)
+                onValueToggle(formField.fieldName, option.id, binding.chips.isSingleSelection, chip.isChecked)
                 showError(null)
             })
         }
 
-        binding.chipGroup.addView(chip)
+        binding.chips.addView(chip)
         option.id to chip
     }
 
@@ -75,7 +75,7 @@ class ChipFieldView(
 
         chipMap?.forEach { (id, chip) ->
             chip.setOnClickListener(DebouncedClickListener {
-                onValueToggle(formField.fieldName, id, binding.chipGroup.isSingleSelection, chip.isChecked)
+                onValueToggle(formField.fieldName, id, binding.chips.isSingleSelection, chip.isChecked)
                 showError(null)
             })
         }
@@ -93,14 +93,14 @@ class ChipFieldView(
      * visible.
      */
     override fun showError(error: String?) {
-        binding.errorText.apply {
+        binding.title.apply {
             visibility = if (error != null) View.VISIBLE else View.GONE
             text = error
         }
     }
 
     override fun setEnabled2(enabled: Boolean) {
-        binding.chipGroup.children.forEach { view ->
+        binding.chips.children.forEach { view ->
             if (view is Chip) {
                 view.isEnabled = !enabled
             }
