@@ -30,7 +30,7 @@ class ContentAdapter(
     class ContentViewHolder(
         itemView: View,
         listener: ContentClickListener?,
-        contentList: List<ContentValue>,
+        contentList: MutableList<ContentValue>,
         belriNex: BelriNexType
     ) : RecyclerView.ViewHolder(itemView) {
         var titleView: TextView = itemView.findViewById(ViewIds.contentTitle)
