@@ -49,6 +49,12 @@ public class PermissionHelper {
      * whether all were granted.
      */
     public void requestPermission(@NonNull Function1<? super Boolean, Unit> onResult) {
+        requestPermission(false, onResult);
+    }
+
+    /** With requestLocation, asks for the location permissions instead of this helper's own. */
+    public void requestPermission(boolean requestLocation, @NonNull Function1<? super Boolean, Unit> onResult) {
+        String[] permissions = requestLocation ? requiredPermissions() : this.permissions;
         if (Arrays.stream(permissions).allMatch(permission -> isPermissionGranted(activity, permission))) {
             onResult.invoke(true);
             return;
@@ -62,6 +68,11 @@ public class PermissionHelper {
                     onResult.invoke(!result.containsValue(false));
                 });
         launcher[0].launch(permissions);
+    }
+
+    /** The location permissions a location request needs. */
+    public static String[] requiredPermissions() {
+        return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     }
 
     public boolean isPermissionGranted(@NonNull String permission) {

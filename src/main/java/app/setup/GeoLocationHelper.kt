@@ -15,7 +15,8 @@ import android.location.Location
 import android.os.Looper
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
+import app.media.PermissionHelper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.helpers.StringResources
@@ -68,7 +69,7 @@ class GeoLocationHelper(
         // first. The dialog's outcome returns as an activity result with LOCATION_SETTINGS_REQUEST
         // and is not handled in this class.
         task.addOnFailureListener(activity, OnFailureListener { e: Exception ->
-           locationResultLiveData.n(Resource.Companion.error(e.message ?: "", null))
+           locationResultLiveData.postValue(Resource.Companion.error(e.message ?: "", null))
             // Location settings are not satisfied, but this can be fixed
             // by showing the user a dialog.
             if (e is ResolvableApiException) {
@@ -90,13 +91,13 @@ class GeoLocationHelper(
 
         // first get the permission for location from the user
         permissionHelper.requestPermission(
-            requestLocation = true,
-            onResult = { isPermissionGranted: Boolean ->
+            true,
+            { isPermissionGranted: Boolean ->
                 if (isPermissionGranted) {
-                    liveData.n(Resource.Companion.loading(null))
+                    liveData.postValue(Resource.Companion.loading(null))
                     requestLocation(liveData)
                 } else {
-                    liveData.n(Resource.Companion.error("user has not granted permission", null))
+                    liveData.postValue(Resource.Companion.error("user has not granted permission", null))
                 }
             }
         )
@@ -104,20 +105,20 @@ class GeoLocationHelper(
     }
 
     fun hasLocationPermission(): Boolean =
-        PermissionHelper.requiredPermissions().any { b_2.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED }
+        PermissionHelper.requiredPermissions().any { ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED }
 
     private fun startLocationUpdates(locationRequest: LocationRequest, locationResultLiveData: MutableLiveData<Resource<android.location.Location>>) {
         DebugLog.logDebug(TAG, "starting the location updates")
         // If none of the required permissions is granted, it returns without posting, so the
         // LiveData stays at loading.
-        if(PermissionHelper.requiredPermissions().none { b_2.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
+        if(PermissionHelper.requiredPermissions().none { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
             return
         }
         val locationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(activity)
         // Callbacks are delivered on the main looper, so the code below runs on the main thread.
         locationClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
-                val location: Location = locationResult.lastLocation
+                val location: Location = locationResult.lastLocation ?: return
                 // Without a Geocoder it shows a toast and returns before removing updates or
                 // posting a result, so the callback keeps firing at the request interval.
                 if (!Geocoder.isPresent()) {
@@ -136,7 +137,7 @@ class GeoLocationHelper(
                 locationClient.removeLocationUpdates(this)
 
                 DebugLog.logDebug(TAG, "consumeData: [lokalLocations] $location")
-                locationResultLiveData.n(Resource.Companion.success(location))
+                locationResultLiveData.postValue(Resource.Companion.success(location))
             }
         }, Looper.getMainLooper())
     }
