@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import event.Event
+import app.tracking2.Event2 as Event
 import io.CompositeFormComponent
 import io.FormComponent
 import io.LocationFormComponent
@@ -41,7 +41,7 @@ class LokalDynamicFormViewModel(
             val observer: Observer<Boolean> =
                 Observer<Boolean> { publishActiveFields(liveData, p1, it) }
             for (field in p1) {
-                liveData.addSource(field.enabledState, observer)
+                liveData.addSource(field.enabledLive, observer)
             }
             return liveData
         }
@@ -51,7 +51,7 @@ class LokalDynamicFormViewModel(
             fields: List<FormComponent<out DynamicFormField>>,
             changedFlag: Boolean
         ) {
-            val activeFields = fields.filterTo(ArrayList()) { it.enabledState.value == true }
+            val activeFields = fields.filterTo(ArrayList()) { it.enabledLive.value == true }
             liveData.value = activeFields
         }
     }
@@ -83,11 +83,11 @@ class LokalDynamicFormViewModel(
     // Every enabled field, including nested ones, has to be valid.
     private fun allFieldsValid(fields: List<FormComponent<out DynamicFormField>>): Boolean {
         for (field in fields) {
-            if (field.enabledState.value != true) {
+            if (field.enabledLive.value != true) {
                 continue
             }
 
-            if (!field.visible) {
+            if (!field.hasNoError) {
                 return false
             }
 
@@ -204,7 +204,7 @@ class LokalDynamicFormViewModel(
 
     fun toFieldValueMap(): HashMap<String, Any?> =
         HashMap<String, Any?>().also { map ->
-            fields.value?.forEach { field -> field.addToDraftBundle(map) }
+            fields.value?.forEach { field -> field.putDraft(map) }
         }
 
     fun fetchLocation(
@@ -238,7 +238,7 @@ class LokalDynamicFormViewModel(
 
     fun findFirstInvalidIndex(): Int? {
         val list = fields.value ?: return null
-        val invalidIndex = list.indexOfFirst { !it.visible }
+        val invalidIndex = list.indexOfFirst { !it.hasNoError }
         return invalidIndex
     }
 
@@ -247,7 +247,7 @@ class LokalDynamicFormViewModel(
         val valueMap = HashMap<String, Any?>().also {
             fields.value?.forEach { field ->
                 if (field.dataModel.draftable == true) {
-                    field.addToDraftBundle(it)
+                    field.putDraft(it)
                 }
             }
         }
