@@ -10,5 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 class NpaLinearLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) :
     LinearLayoutManager(context, orientation, reverseLayout) {
 
+    constructor(context: Context) : this(context, VERTICAL, false)
+
     override fun supportsPredictiveItemAnimations(): Boolean = false
 }

@@ -39,20 +39,20 @@ class LokalDynamicFormView @JvmOverloads constructor(
     lateinit var locationHelper : GeoLocationHelper
 
     init {
-        k(
+        addItemDecoration(
             SpacingItemDecoration(context, DimenRes.itemSpacing, DimenRes.edgeSpacing)
         )
 
         // The listener is installed once at construction, so it is active before setup runs. While
         // formController is null it has no effect.
-        o(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
                 // Errors are cleared when a user drag starts, not on settling or on programmatic
                 // scrolls.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    formController?.getViewModel()?.clearAllErrors()
+                    formController?.viewModel?.clearAllErrors()
                 }
             }
         })
@@ -77,17 +77,17 @@ class LokalDynamicFormView @JvmOverloads constructor(
     /**
      * call this function to reset the form
      * */
-    fun refreshForm() = formController?.getViewModel()?.clearAllValues()
+    fun refreshForm() = formController?.viewModel?.clearAllValues()
 
     /**
      * call this function to get form submitted or not
      * */
-    fun getValidity() : Boolean? = formController?.getViewModel()?.getSubmitted()
+    fun getValidity() : Boolean? = formController?.viewModel?.submitted
 
     /**
      * call this function to check if the form is ready to submit
      * */
-    fun isReadyToSubmit() = formController?.getViewModel()?.isFormValid() ?: false
+    fun isReadyToSubmit() = formController?.viewModel?.isFormValid() ?: false
 
     /**
      * call this function to scroll the form to the first invalid field
@@ -95,8 +95,8 @@ class LokalDynamicFormView @JvmOverloads constructor(
     fun restoreSelection() {
         // findFirstInvalidIndex returns -1 when every field is valid. takeUnless turns that into
         // null, so no scroll happens.
-        formController?.getViewModel()?.findFirstInvalidIndex()?.toInt()?.takeUnless { it == -1 }?.apply {
-            F1(this) // scrolling to the first invalid index
+        formController?.viewModel?.findFirstInvalidIndex()?.toInt()?.takeUnless { it == -1 }?.apply {
+            scrollToPosition(this) // scrolling to the first invalid index
         }
     }
 
@@ -139,7 +139,7 @@ class LokalDynamicFormView @JvmOverloads constructor(
             val adapter = FormFieldAdapter(controller)
 
             //observing the changes done on the view model for the dynamic fields
-            controller.getViewModel().getFields().observe(
+            controller.viewModel.fields.observe(
                 this@LokalDynamicFormView,
                 adapter :: setData
             )
@@ -163,15 +163,15 @@ class LokalDynamicFormView @JvmOverloads constructor(
     }
 
     fun setEditMode(boolean: Boolean) {
-        formController?.getViewModel()?.setSubmitted(boolean)
+        formController?.viewModel?.submitted = boolean
     }
 
     fun setProgressLoading(isLoading : Boolean) {
-        formController?.getViewModel()?.getSubmittingState()?.n(isLoading)
+        formController?.viewModel?.submittingState?.postValue(isLoading)
     }
 
     fun setSubmitEnabled(isEnabled : Boolean) {
-        formController?.getViewModel()?.getLoadingState()?.n(isEnabled)
+        formController?.viewModel?.loadingState?.postValue(isEnabled)
     }
 
     /**
@@ -180,26 +180,26 @@ class LokalDynamicFormView @JvmOverloads constructor(
     fun getFormData() : Map<String, Any> {
         // toFieldValueMap is only reached through the tracker, so nothing is read from the view
         // model before setup.
-        return formController?.getViewModel()?.toFieldValueMap() ?: mapOf()
+        return formController?.viewModel?.toFieldValueMap() ?: mapOf()
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // RESUMED is given to the registry when the view is attached to a window, which is the
         // state the field observation needs to deliver updates.
-        lifecycleRegistry.o(Lifecycle.State.RESUMED)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // DESTROYED is given to the registry on detach, ending the observation made in setup.
-        lifecycleRegistry.o(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
     fun setFieldList(fields: List<FormComponent<out DynamicFormField>>) {
-        formController?.getViewModel()?.setFields( fields)
+        formController?.viewModel?.setFields( fields)
     }
 
     /**
@@ -208,11 +208,11 @@ class LokalDynamicFormView @JvmOverloads constructor(
      */
     fun setItemDecorators(vararg decorators: RecyclerView.ItemDecoration) {
         while (itemDecorationCount > 0) {
-            l1(0)
+            removeItemDecorationAt(0)
         }
 
         for (deco in decorators) {
-            k(deco)
+            addItemDecoration(deco)
         }
     }
 
