@@ -36,6 +36,10 @@ public final class ChipBinding implements ViewBinding {
         return new ChipBinding((Chip) rootView);
     }
 
+    public static ChipBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
     public static ChipBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(LayoutIds.chip_item, parent, false);

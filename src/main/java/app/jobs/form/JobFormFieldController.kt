@@ -35,7 +35,7 @@ import lokal.libraries.common.api.datamodels.jobs.form.JobFormField
  */
 class JobFormFieldController(
     layoutInflater: LayoutInflater,
-    override val formField: JobFormField,
+    private val formField: JobFormField,
     lifecycleOwner: LifecycleOwner,
     private val fragmentManager: FragmentManager,
     filledValue: LiveData<String>?,
@@ -55,13 +55,13 @@ class JobFormFieldController(
         binding.inputLayout.hint = formField.hint
         // Selectable fields get a trailing icon in the end position.
         if (formField.isSelectable()) {
-            binding.editText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.selectableFieldIcon, 0)
+            binding.input.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.selectableFieldIcon, 0)
         }
 
         // Only CHECKBOX allows several choices, and RADIO and all other types are single-select.
         // This flag is also passed to onValueToggle as makeSingle.
         val singleSelection = formField.fieldType != FieldType.CHECKBOX
-        binding.selectedOptionGroup.isSingleSelection = singleSelection
+        binding.chips.isSingleSelection = singleSelection
 
         when (formField.fieldType) {
             FieldType.INPUT -> {
@@ -69,10 +69,10 @@ class JobFormFieldController(
                 // If that updates filledValue with the same text, distinctUntilChanged drops the
                 // repeat instead of setting the text again.
                 filledValue?.distinctUntilChanged()?.observe(lifecycleOwner, {
-                    binding.editText.setText(it)
+                    binding.input.setText(it)
                 })
 
-                binding.editText.addTextChangedListener(object : TextWatcher {
+                binding.input.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                     }
 
@@ -91,7 +91,7 @@ class JobFormFieldController(
             // TEXT fields report edits like INPUT does but never observe filledValue, so outside
             // values are not written into the box.
             FieldType.TEXT -> {
-                binding.editText.addTextChangedListener(object : TextWatcher {
+                binding.input.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                     }
 
@@ -111,7 +111,7 @@ class JobFormFieldController(
                 // options list.
                 selectedValues?.distinctUntilChanged()?.observe(lifecycleOwner, { selected ->
                     val viewsToRemove = LinkedList<View>()
-                    for (view in binding.selectedOptionGroup.children) {
+                    for (view in binding.chips.children) {
                         if (view is Chip) {
                             viewsToRemove.add(view)
                         }
@@ -119,7 +119,7 @@ class JobFormFieldController(
 
                     // Children must be detached before a recycled chip is added back, because
                     // addView rejects a view that still has a parent.
-                    binding.selectedOptionGroup.removeAllViews()
+                    binding.chips.removeAllViews()
 
                     // Options not in the set get no chip, so an empty set or null options leave
                     // the group empty. Leftover recycled chips are simply dropped.
@@ -143,31 +143,31 @@ class JobFormFieldController(
                                 onValueToggle(formField.fieldName, option.id, singleSelection, false)
                                 showError(null)
                             })
-                            binding.selectedOptionGroup.addView(chip)
+                            binding.chips.addView(chip)
                         }
                     }
                     // This listener is reinstalled on every selection change. It reads
                     // selectedValues.value when tapped, so the sheet opens with the latest
                     // selection, or with an empty set if there is none.
-                    binding.editText.setOnClickListener(DebouncedClickListener {
+                    binding.input.setOnClickListener(DebouncedClickListener {
                         fragmentManager.run {
                             // Opening is skipped while a sheet with the same tag is visible, so
                             // quick repeat taps don't stack sheets.
-                            if (findFragmentByTag(JobFormOptionSheet.tag)?.isVisible != true) {
+                            if (findFragmentByTag(JobFormOptionSheet.TAG)?.isVisible != true) {
                                 JobFormOptionSheet.newInstance(
                                     formField,
                                     selectedValues.value ?: setOf(),
-                                    onApply = { values ->
+                                    updateSelectedValues = { values ->
                                         onBulkSelectionUpdate(formField.fieldName, values)
                                         showError(null)
                                     }
-                                ).show(fragmentManager, JobFormOptionSheet.tag)
+                                ).show(fragmentManager, JobFormOptionSheet.TAG)
                             }
                         }
                     })
-                    binding.editText.isClickable = true
+                    binding.input.isClickable = true
                     // Not focusable, so a tap opens the option sheet instead of the keyboard.
-                    binding.editText.isFocusable = false
+                    binding.input.isFocusable = false
                 })
             }
 
@@ -182,16 +182,17 @@ class JobFormFieldController(
         binding.inputLayout.error = message
     }
 
-    override val view: View = binding.root
+    override fun getView(): View = binding.root
+    override fun getFormField(): JobFormField = formField
     /**
      * The argument is inverted: true disables the input layout, the text box and every chip, and
      * false enables them.
      */
     override fun setEnabled2(b: Boolean) {
         binding.inputLayout.isEnabled = !b
-        binding.editText.isEnabled = !b
+        binding.input.isEnabled = !b
         // Only Chip children are touched, and other views in the group keep their state.
-        for (chip in binding.selectedOptionGroup.children) {
+        for (chip in binding.chips.children) {
             (chip as? Chip)?.isEnabled = !b
         }
     }
