@@ -22,13 +22,13 @@ import adapters.JobRoleCategoryAdapter
 import app.ads.ConnectionStatusView
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
-import app.binding4.LinearItemBinding
+import app.binding4.IconTextRowBinding
 import app.binding4.MotionSearchScreenBinding
 import decoration.SpacingItemDecoration2
 import app.feed.events.DebouncedClickListener
-import app.livedata.LiveEvent
 import app.media.recordException3
-import app.media.showViewToast
+import app.media.DebugLog.showViewToast
+import app.tracking2.Event2
 import app.resources.DimenRes
 import app.resources.DrawableRes
 import app.resources.ViewIds
@@ -103,7 +103,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
 
         // Loading starts only after the arguments are read, because the form data is passed to the
         // view model and reused by the retry button.
-        categoryViewModel.loadCategories(profileFormData)
+        categoryViewModel.search(profileFormData.orEmpty())
 
         setupObservers()
     }
@@ -131,31 +131,31 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
                         .putString("is_edit", isEditFlow.toString())
                         .bundle
                 )
-                val searchFragment = JobRoleSearchFragment.factory.newInstance(
+                val searchFragment = JobRoleSearchFragment.newInstance(
                     source = profileSource,
-                    variant = profileVariant
+                    profileVariant = profileVariant
                 )
                 // Replacing the activity's container and adding to the back stack lets the back
                 // button return to this screen.
                 activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(ViewIds.fragmentContainer, searchFragment, JobRoleSearchFragment.factory.getTag())
-                    ?.addToBackStack(JobRoleSearchFragment.factory.getTag())
+                    ?.replace(ViewIds.fragmentContainer, searchFragment, JobRoleSearchFragment.getTag())
+                    ?.addToBackStack(JobRoleSearchFragment.getTag())
                     ?.commit()
             })
         }
 
         // Data takes precedence over status: any resource carrying data is shown at once, whatever
         // its status, and the status branch runs only when data is null.
-        categoryViewModel.categoryState.observe(viewLifecycleOwner) { resource ->
+        categoryViewModel.categoryData.observe(viewLifecycleOwner) { resource ->
             resource.data?.let { jobProfileUi ->
                 val categoryList = jobProfileUi.categories
 
                 // Sort categories so that selected ones come first.
                 val sortedCategories = categoryList.sortedWith { category1, category2 ->
                     val isCategory1Selected =
-                        category1.roles.value?.any { it.selected.value == true } == true
+                        category1.roles.value?.any { it.isSelected.value == true } == true
                     val isCategory2Selected =
-                        category2.roles.value?.any { it.selected.value == true } == true
+                        category2.roles.value?.any { it.isSelected.value == true } == true
 
                     // Reversed compare on Boolean, where false is less than true. With category1
                     // selected and category2 not, false compareTo true gives -1, so category1 goes
@@ -172,10 +172,10 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
 
             when (resource.status) {
                 ApiCallStatus.LOADING -> {
-                    currentBinding.mainUiRoot.isVisible = false
+                    currentBinding.contentContainer.isVisible = false
                     currentBinding.headerBinding.root.isVisible = false
-                    currentBinding.shimmer.isVisible = true
-                    currentBinding.shimmer.startShimmer()
+                    currentBinding.shimmerLayout.isVisible = true
+                    currentBinding.shimmerLayout.startShimmer()
                 }
 
                 ApiCallStatus.ERROR,
@@ -191,6 +191,8 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
                     recordException3(e)
                     showErrorState(resource.status)
                 }
+
+                else -> {}
             }
         }
 
@@ -246,13 +248,13 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
 
         // Content replaces both the loading shimmer and the error header.
         currentBinding.headerBinding.root.isVisible = false
-        currentBinding.shimmer.isVisible = false
-        currentBinding.shimmer.stopShimmer()
-        currentBinding.shimmer.hideShimmer()
+        currentBinding.shimmerLayout.isVisible = false
+        currentBinding.shimmerLayout.stopShimmer()
+        currentBinding.shimmerLayout.hideShimmer()
 
-        currentBinding.mainUiRoot.isVisible = true
+        currentBinding.contentContainer.isVisible = true
         currentBinding.secondaryText.text = profileUi.dataModel.title
-        currentBinding.primaryText.text = profileUi.dataModel.subtitle
+        currentBinding.primaryText.text = profileUi.dataModel.subTitle
 
         currentBinding.itemsRecyclerView.apply {
             // A new layout manager and adapter are created on each call, so a reload rebuilds the
@@ -260,7 +262,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
             layoutManager = LinearLayoutManager(context)
             // The expanded category comes from the view model, so it survives reloads and view
             // recreation.
-            val initialExpanded = categoryViewModel.expandedCategoryId
+            val initialExpanded = categoryViewModel.selectedCategoryId
             val categoryAdapter = JobRoleCategoryAdapter(
                 initialExpanded,
                 analyticsEventsTracker,
@@ -284,8 +286,8 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
             categoryAdapter.replaceItems(profileUi.categories)
             // indexOfFirst returns -1 when no category has the id, which equals NO_POSITION, so
             // unknown ids are ignored.
-            categoryViewModel.scrollToCategory.observe(viewLifecycleOwner, LiveEvent.EventObserver<Int> { categoryId ->
-                val roles = categoryAdapter.getItems()
+            categoryViewModel.selectedCategoryEvent.observe(viewLifecycleOwner, Event2.ConsumableEventObserver<Int> { categoryId ->
+                val roles = categoryAdapter.items
                 val targetPosition = roles.indexOfFirst { it.dataModel.id == categoryId }
                 if (targetPosition != RecyclerView.NO_POSITION) {
                     scrollToPosition(targetPosition)
@@ -294,7 +296,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
         }
 
         // The button is disabled while a submit is running and enabled again whatever the outcome.
-        categoryViewModel.submitState.observe(viewLifecycleOwner) { submitResource ->
+        categoryViewModel.submitResult.observe(viewLifecycleOwner) { submitResource ->
             when (submitResource.status) {
                 ApiCallStatus.LOADING -> currentBinding.actionButton.isEnabled = false
                 ApiCallStatus.SUCCESS -> {
@@ -307,26 +309,28 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
                 ApiCallStatus.ERROR,
                 ApiCallStatus.FAILURE,
                 ApiCallStatus.NO_INTERNET -> currentBinding.actionButton.isEnabled = true
+
+                else -> {}
             }
         }
 
         currentBinding.actionButton.setOnClickListener(DebouncedClickListener {
-            val selectedRoles = categoryViewModel.selectedRoles
+            val selectedRoles = categoryViewModel.getSelectedRoles()
             // Role ids are taken in selection order for the analytics event only.
             val selectedIds = selectedRoles.map { it.dataModel.id }.toIntArray()
             // The rules count distinct categories, not roles. Roles from categories 3, 3 and 7
             // give a count of 2.
-            val selectedUniqueTermIds = selectedRoles.map { it.dataModel.categoryId }.toSet()
+            val selectedUniqueTermIds = selectedRoles.map { it.dataModel.jobCategoryId }.toSet()
 
             // The minimum selection rule is checked first, then the maximum
-            val validation = profileUi.dataModel.minSelection
+            val validation = profileUi.dataModel.minSelectionRequired
             // The min rule's error is used only when the count is below its limit and the rule has
             // a non-null mandatoryError; otherwise the max rule is checked. With min 3, max 5 and
             // a count of 2, the min error is shown and the max rule is never reached.
             val error = validation
                 ?.takeIf { selectedUniqueTermIds.size < it.count }
                 ?.mandatoryError
-                ?: profileUi.dataModel.maxSelection?.takeIf {
+                ?: profileUi.dataModel.maxSelectionRequired?.takeIf {
                     selectedUniqueTermIds.size > it.count
                 }?.mandatoryError
 
@@ -349,12 +353,12 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
                             )
                             .bundle
                     )
-                    categoryViewModel.submitProfile()
+                    categoryViewModel.submit()
                 }
 
                 else -> {
                     // The toast uses a custom view with an icon and the message.
-                    val view = LinearItemBinding.inflate(
+                    val view = IconTextRowBinding.inflate(
                         LayoutInflater.from(currentBinding.actionButton.context)
                     )
                     view.iconImage.setImageResource(DrawableRes.errorIcon)
@@ -368,9 +372,9 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
             }
         })
         // Empty or null messages from the view model are ignored.
-        categoryViewModel.errorMessage.observe(viewLifecycleOwner, LiveEvent.EventObserver<String?> { message ->
+        categoryViewModel.errorMessage.observe(viewLifecycleOwner, Event2.ConsumableEventObserver<String?> { message ->
             if (!message.isNullOrEmpty()) {
-                val view = LinearItemBinding.inflate(
+                val view = IconTextRowBinding.inflate(
                     LayoutInflater.from(currentBinding.actionButton.context)
                 )
                 view.iconImage.setImageResource(DrawableRes.errorIcon)
@@ -402,7 +406,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
 
         val currentBinding = binding ?: return
 
-        currentBinding.mainUiRoot.isVisible = false
+        currentBinding.contentContainer.isVisible = false
         currentBinding.headerBinding.root.isVisible = true
 
         // Only NO_INTERNET gets the no-connection state; ERROR, FAILURE and SUCCESS with null data
@@ -411,7 +415,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
             ApiCallStatus.NO_INTERNET -> ConnectionStatusView.ConnectionState.NO_CONNECTION
             else -> ConnectionStatusView.ConnectionState.ERROR
         }
-        ConnectionStatusView.setState(currentBinding.headerBinding.connectionStatus, state)
+        ConnectionStatusView.setState(currentBinding.headerBinding.titleView, state)
         // Retry reloads with the same form data, and categoryState then drives the screen back
         // through loading.
         currentBinding.headerBinding.container.setOnClickListener(DebouncedClickListener {
@@ -424,14 +428,14 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
                         isEditFlow.toString()
                     ).bundle
             )
-            categoryViewModel.loadCategories(profileFormData)
+            categoryViewModel.search(profileFormData.orEmpty())
         })
 
         // The shimmer is stopped here as well, because the error may arrive while it is still
         // running from LOADING.
-        currentBinding.shimmer.isVisible = false
-        currentBinding.shimmer.stopShimmer()
-        currentBinding.shimmer.hideShimmer()
+        currentBinding.shimmerLayout.isVisible = false
+        currentBinding.shimmerLayout.stopShimmer()
+        currentBinding.shimmerLayout.hideShimmer()
     }
 
     companion object {
