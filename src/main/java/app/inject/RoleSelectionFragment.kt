@@ -39,7 +39,7 @@ import adapters.RoleAdapter
 import app.analytics2.AnalyticsEventBuilder
 import ui.decoration.EdgeSpacingDecoration
 import app.binding4.IconTextRowBinding
-import databinding.MainScreenBinding
+import app.binding4.MainScreenBinding2
 import decoration.SpacingItemDecoration2
 import app.component.SimpleTitleDialog
 import app.tracking2.Event2
@@ -65,7 +65,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
     // --------------------------------------------------
     // Binding
     // --------------------------------------------------
-    private var viewBinding: MainScreenBinding? = null
+    private var viewBinding: MainScreenBinding2? = null
     /**
      * Nullable view access: every use null-checks it, so posted callbacks and observers that fire
      * after onDestroyView do nothing.
@@ -159,9 +159,9 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // Returns without effect once the view is destroyed.
         val b = binding ?: return
         if (visible) {
-            b.rvSearchAndAllRoles.visibility = View.VISIBLE
+            b.resultList.visibility = View.VISIBLE
         } else {
-            b.rvSearchAndAllRoles.visibility = View.GONE
+            b.resultList.visibility = View.GONE
         }
     }
 
@@ -188,24 +188,24 @@ class RoleSelectionFragment : HiltExperienceFragment() {
             }
 
             RoleListState.RECEIVED_SEARCH_ROLE_LIST -> {
-                b.btnClear.visibility = View.VISIBLE
+                b.badgeImage.visibility = View.VISIBLE
                 setRoleListVisible(true)
             }
 
             // Only hides the clear button. The caller has already emptied the adapter's search
             // results before choosing this state.
             RoleListState.CLEAR_SEARCH_ROLE_LIST -> {
-                b.btnClear.visibility = View.GONE
+                b.badgeImage.visibility = View.GONE
             }
 
             RoleListState.FAILED_OR_EMPTY_SEARCH_ROLE_LIST -> {
                 setRoleListVisible(true)
-                b.btnClear.visibility = View.VISIBLE
+                b.badgeImage.visibility = View.VISIBLE
                 // An empty submission removes any earlier search results from the adapter, so no
                 // stale matches stay under a failed or empty search.
                 rolesAdapter?.submitSearchResults(emptyList()) // Empty list
                 // Scroll to the top after a short delay
-                binding?.rvSearchAndAllRoles?.postDelayed({
+                binding?.resultList?.postDelayed({
                     scrollListToTop()
                 }, 500)
             }
@@ -221,14 +221,14 @@ class RoleSelectionFragment : HiltExperienceFragment() {
             RoleListState.SHOW_SELECTED_ITEMS -> {
                 b.searchBar.root.visibility = View.GONE
                 b.emptyState.root.visibility = View.GONE
-                b.rvSelectedRoles.visibility = View.VISIBLE
+                b.itemList.visibility = View.VISIBLE
 
                 // Push the roles list below the selected chips
                 setRecyclerTopMargin(resources.getDimensionPixelSize(DimenRes.spaceLarge))
             }
 
             RoleListState.CLEAR_SELECTED_ITEMS -> {
-                b.rvSelectedRoles.visibility = View.GONE
+                b.itemList.visibility = View.GONE
 
                 // Reset margin to default
                 setRecyclerTopMargin(resources.getDimensionPixelSize(DimenRes.spaceDefault))
@@ -238,7 +238,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
     }
 
     private fun scrollListToTop() {
-        binding?.rvSearchAndAllRoles?.scrollTo(0, 0)
+        binding?.resultList?.scrollTo(0, 0)
     }
 
     private fun trackBackWithRoles() {
@@ -281,7 +281,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        viewBinding = MainScreenBinding.inflate(inflater, container, false)
+        viewBinding = MainScreenBinding2.inflate(inflater, container, false)
         // Read here rather than in onViewCreated so it is already set when setupListeners decides
         // whether to show the stepper.
         isEditFlow = arguments?.getBoolean("is_job_profile_edit_flow") ?: false
@@ -328,8 +328,8 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         setupListeners()
         observeViewModels()
         restoreFormData(profileFormData.orEmpty())
-        roleViewModel.fetchRoles()
-        roleViewModel.fetchSavedRoles()
+        roleViewModel.loadAllJobSeekerRoleData()
+        roleViewModel.loadAllJobSeekerSelectedData()
     }
 
     private fun setupListeners() {
@@ -337,13 +337,13 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // 1. Step Indicator
         if (!isEditFlow) {
             // The stepper is shown only outside the edit flow.
-            bindSteps(b.stepper, 2, 3)
+            bindSteps(b.footer, 2, 3)
         } else {
-            b.stepper.root.visibility = View.GONE
+            b.footer.root.visibility = View.GONE
         }
 
         // 2. Search Bar Listeners
-        b.etJobRoleSearch.addTextChangedListener(object : TextWatcher {
+        b.searchInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Only non-empty text starts a search, so setText("") from the clear button is
                 // ignored here. The active flag is set before searchRoles so the result observer
@@ -351,8 +351,8 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                 // tap_search_role event.
                 s?.toString()?.let { text ->
                     if (text.isNotEmpty()) {
-                        roleViewModel.setSearchActive(true)
-                        roleViewModel.searchRoles(text)
+                        roleViewModel.isSearchActive = true
+                        roleViewModel.search(text)
                         analyticsEventsTracker.trackClick(
                             "tap_search_role",
                             createAnalyticsEvent().build()
@@ -364,11 +364,11 @@ class RoleSelectionFragment : HiltExperienceFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        b.etJobRoleSearch.setOnFocusChangeListener { view, hasFocus ->
+        b.searchInput.setOnFocusChangeListener { view, hasFocus ->
             onSearchFocusChanged(view, hasFocus)
         }
 
-        b.btnClear.setOnClickListener(DebouncedClickListener { view ->
+        b.badgeImage.setOnClickListener(DebouncedClickListener { view ->
             onClearSearchClicked(b, view)
         })
 
@@ -376,7 +376,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
 
         // The search bar's progressBar doubles as the try-again target after a failed full-list
         // load.
-        b.searchBar.progressBar.setOnClickListener(DebouncedClickListener(action = ::onTryAgainClicked))
+        b.searchBar.actionButton.setOnClickListener(DebouncedClickListener(action = ::onTryAgainClicked))
 
         // 3. Bottom Nav Listeners
         b.actionButton.setOnClickListener(DebouncedClickListener(action = ::onNextClicked))
@@ -399,7 +399,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         submitSelectedRoles()
     }
 
-    private fun onBottomButtonClicked(b: MainScreenBinding, view: View) {
+    private fun onBottomButtonClicked(b: MainScreenBinding2, view: View) {
         // The tap is tracked even when the dialog is not shown.
         trackBackWithRoles()
         // An enabled next button means hasRoleChanges reported unsaved changes, so a save prompt
@@ -430,15 +430,15 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // string.
         if (roleViewModel.selectionLimitReached.value == true && hasFocus) {
             view.clearFocus()
-            roleViewModel.toastEvent.n(Event2(Pair("info_toast", "")))
+            roleViewModel.toastEvent.setValue(Event2(Pair("info_toast", "")))
         }
     }
 
-    private fun onClearSearchClicked(b: MainScreenBinding, view: View) {
+    private fun onClearSearchClicked(b: MainScreenBinding2, view: View) {
         // Clearing the text fires afterTextChanged with empty text, which starts no search. The
         // view model's search state is cleared before the adapter drops its results.
-        b.etJobRoleSearch.setText("")
-        b.etJobRoleSearch.clearFocus()
+        b.searchInput.setText("")
+        b.searchInput.clearFocus()
         b.inputLayout.setHint(StringRes.searchRoleHint)
         roleViewModel.clearSearch()
         rolesAdapter?.clearSearchResults()
@@ -449,7 +449,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         analyticsEventsTracker.trackClick("tap_try_again", createAnalyticsEvent().build())
         // Only re-requests roles; the filteredRoles observer then moves the screen through loading
         // and on to data or failure.
-        roleViewModel.retryFetchRoles()
+        roleViewModel.resetAndRefresh()
     }
 
     private fun observeViewModels() {
@@ -505,7 +505,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                 // Responses are dropped unless a search is active. The flag is reset at the end of
                 // this branch, so each activation from the text watcher shows at most one
                 // response, and late responses after a clear are ignored.
-                if (!roleViewModel.isSearchActive()) return@observe
+                if (!roleViewModel.isSearchActive) return@observe
 
                 if (data.isEmpty()) {
                     applyUiState(RoleListState.FAILED_OR_EMPTY_SEARCH_ROLE_LIST)
@@ -515,8 +515,8 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                     analyticsEventsTracker.trackImpression("view_search_role", createAnalyticsEvent().build())
                 }
                 // Runs after 300 ms and re-reads binding, so it is skipped when the view is gone.
-                binding?.rvSearchAndAllRoles?.postDelayed({ binding?.rvSearchAndAllRoles?.w1(0) }, 300)
-                roleViewModel.setSearchActive(false)
+                binding?.resultList?.postDelayed({ binding?.resultList?.smoothScrollToPosition(0) }, 300)
+                roleViewModel.isSearchActive = false
             } else {
                 // Handle errors using status
                 when (resource?.status) {
@@ -525,7 +525,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                     ApiCallStatus.NO_INTERNET -> {
                         // Errors are shown only during an active search. The flag is not reset
                         // here, so a later response for the same search is still accepted.
-                        if (roleViewModel.isSearchActive()) {
+                        if (roleViewModel.isSearchActive) {
                             applyUiState(RoleListState.FAILED_OR_EMPTY_SEARCH_ROLE_LIST)
                         }
                     }
@@ -567,7 +567,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                     // The sides and top use chipListPadding, and the bottom uses
                     // chipListBottomPadding.
                     val pad = resources.getDimensionPixelOffset(DimenRes.chipListPadding)
-                    binding?.rvSelectedRoles?.setPadding(
+                    binding?.itemList?.setPadding(
                         pad,
                         pad,
                         pad,
@@ -612,8 +612,8 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         })
 
         roleViewModel.selectionLimitReached.observe(viewLifecycleOwner) { isLimitReached ->
-            if (isLimitReached && (binding?.etJobRoleSearch?.isFocused == true)) {
-                binding?.etJobRoleSearch?.clearFocus()
+            if (isLimitReached && (binding?.searchInput?.isFocused == true)) {
+                binding?.searchInput?.clearFocus()
             }
         }
 
@@ -669,10 +669,10 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // {"experience":3} gives experience 3 and qualification -1.
         val json = JSONObject(formJson)
 
-        roleViewModel.setExperience(
+        roleViewModel.experience = (
             try { json.getInt("experience") } catch (e: Exception) { -1 }
         )
-        roleViewModel.setQualification(
+        roleViewModel.qualification = (
             try { json.getInt("qualification") } catch (e: Exception) { -1 }
         )
     }
@@ -683,44 +683,44 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // 1. Validation: Ensure at least one role is selected
         if (currentRoles?.isEmpty() == true) {
             val msg = getString(StringRes.selectRoleRequired)
-            roleViewModel.toastEvent.n(Event2(Pair("warning_toast", msg)))
+            roleViewModel.toastEvent.setValue(Event2(Pair("warning_toast", msg)))
             return
         }
 
         // 2. Validation: Selection limit
-        if ((currentRoles?.size ?: 0) > roleViewModel.maxRoleCount) {
+        if ((currentRoles?.size ?: 0) > roleViewModel.pageSize) {
             val msg = context?.resources?.getString(StringRes.roleLimitReached)
-            roleViewModel.toastEvent.n(Event2(Pair("warning_toast", msg)))
+            roleViewModel.toastEvent.setValue(Event2(Pair("warning_toast", msg)))
             return
         }
 
         // 3. Construct Payload
         if (!currentRoles.isNullOrEmpty()) {
 
-            val payload = HashMap<String, Any>()
+            val payload = HashMap<String, List<Int>>()
             // Roles with null ids are left out. The body is {"primary_role": [ids]}, sent through
             // submitRoles, whose result arrives in submitEvent.
             val ids = currentRoles.filter { it.id != null }.map { it.id!! }
 
             payload["primary_role"] = ids
 
-            roleViewModel.submitRoles(payload)
+            roleViewModel.setPendingUpdates(payload)
         }
     }
 
     private fun setRecyclerTopMargin(marginPx: Int) {
         val b = binding ?: return
-        val params = b.rvSearchAndAllRoles.layoutParams as ViewGroup.MarginLayoutParams
+        val params = b.resultList.layoutParams as ViewGroup.MarginLayoutParams
         // Left, right and bottom margins are reset to 0, not kept. Reassigning layoutParams makes
         // the list lay out again.
         params.setMargins(0, marginPx, 0, 0)
-        b.rvSearchAndAllRoles.layoutParams = params
+        b.resultList.layoutParams = params
     }
 
     private fun setupRecyclerViews() {
         // MAIN ROLES LIST
         rolesAdapter = JobRoleSelectionAdapter(analyticsEventsTracker, profileSource, profileVariant, roleViewModel, isEditFlow)
-        binding?.rvSearchAndAllRoles?.apply {
+        binding?.resultList?.apply {
             layoutManager = LinearLayoutManager(context)
 
             // Clear existing decorations
@@ -744,7 +744,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         }
         // When the listener asks for more, a scroll_role_list event is tracked and the next roles
         // are requested; new items arrive through the filteredRoles observer.
-        binding?.rvSearchAndAllRoles?.let { list ->
+        binding?.resultList?.let { list ->
             list.addOnScrollListener(
                 LoadMoreScrollListener(
                     visibleThreshold = 5,
@@ -753,13 +753,13 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                             "scroll_role_list",
                             createAnalyticsEvent().build()
                         )
-                        roleViewModel.loadMoreRoles()
+                        roleViewModel.refreshIfPending()
                     })
             )
         }
         // CHIPS LIST
         chipsAdapter = RoleAdapter(roleViewModel)
-        binding?.rvSelectedRoles?.apply {
+        binding?.itemList?.apply {
             layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(1).build()
             val count = itemDecorationCount
             for (i in 0 until count) {

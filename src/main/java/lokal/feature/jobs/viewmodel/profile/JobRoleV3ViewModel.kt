@@ -91,6 +91,9 @@ class JobRoleV3ViewModel(
     var lastClickedId: Int? = null
     var pendingId: Int? = null
     var isSearchActive = false
+    // Restored from the profile form; -1 when the form has no value.
+    var experience = -1
+    var qualification = -1
     internal var isLoading = false
     val toastEventLive: MutableLiveData<Event<Pair<String, String>>> get() = toastEvent
     internal var refreshPending = true
