@@ -203,7 +203,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                 b.badgeImage.visibility = View.VISIBLE
                 // An empty submission removes any earlier search results from the adapter, so no
                 // stale matches stay under a failed or empty search.
-                rolesAdapter?.submitSearchResults(emptyList()) // Empty list
+                rolesAdapter?.addSearchRole(emptyList()) // Empty list
                 // Scroll to the top after a short delay
                 binding?.resultList?.postDelayed({
                     scrollListToTop()
@@ -376,10 +376,10 @@ class RoleSelectionFragment : HiltExperienceFragment() {
 
         // The search bar's progressBar doubles as the try-again target after a failed full-list
         // load.
-        b.searchBar.actionButton.setOnClickListener(DebouncedClickListener(action = ::onTryAgainClicked))
+        b.searchBar.actionButton.setOnClickListener(DebouncedClickListener(clickListener = ::onTryAgainClicked))
 
         // 3. Bottom Nav Listeners
-        b.actionButton.setOnClickListener(DebouncedClickListener(action = ::onNextClicked))
+        b.actionButton.setOnClickListener(DebouncedClickListener(clickListener = ::onNextClicked))
 
         b.closeImage.setOnClickListener(DebouncedClickListener { view ->
             onBottomButtonClicked(b, view)
@@ -411,10 +411,10 @@ class RoleSelectionFragment : HiltExperienceFragment() {
             if (existingFragment == null || !existingFragment.isVisible) {
                 SimpleTitleDialog.newInstance(
                     getString(StringRes.saveChangesTitle),
-                    onPositiveAction = {
+                    onConfirmAction = {
                         submitSelectedRoles()
                     },
-                    onNegativeAction = {
+                    onSecondaryAction = {
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     }
                 ).show(childFragmentManager, tag)
@@ -441,7 +441,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         b.searchInput.clearFocus()
         b.inputLayout.setHint(StringRes.searchRoleHint)
         roleViewModel.clearSearch()
-        rolesAdapter?.clearSearchResults()
+        rolesAdapter?.removeSelectedRoles()
         applyUiState(RoleListState.CLEAR_SEARCH_ROLE_LIST)
     }
 
@@ -475,7 +475,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                 applyUiState(RoleListState.RECEIVED_ALL_ROLE_LIST)
                 // Each later emission, such as after loadMoreRoles, resubmits the whole data and
                 // calls stop on the trace again.
-                rolesAdapter?.submitRoles(data)
+                rolesAdapter?.setAllRoles(data)
                 loadTrace?.stop()
             } ?: run {
                 // With no data the status decides. Any status not listed, such as success with
@@ -511,7 +511,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                     applyUiState(RoleListState.FAILED_OR_EMPTY_SEARCH_ROLE_LIST)
                 } else {
                     applyUiState(RoleListState.RECEIVED_SEARCH_ROLE_LIST)
-                    rolesAdapter?.submitSearchResults(data)
+                    rolesAdapter?.addSearchRole(data)
                     analyticsEventsTracker.trackImpression("view_search_role", createAnalyticsEvent().build())
                 }
                 // Runs after 300 ms and re-reads binding, so it is skipped when the view is gone.
@@ -576,7 +576,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                 }
 
                 // Lets the main list redraw its selected marks after every selection change.
-                rolesAdapter?.refreshSelection()
+                rolesAdapter?.refreshRoles()
             }
         }
 
@@ -597,17 +597,17 @@ class RoleSelectionFragment : HiltExperienceFragment() {
             // background.
             when (data.first) {
                 "info_toast" -> {
-                    toastBinding.ivToastIcon.setImageResource(DrawableRes.icToastInfo)
-                    toastBinding.ivToastIcon.setColorFilter(ContextCompat.getColor(context, ColorRes.toastInfoTint), PorterDuff.Mode.SRC_IN)
-                    toastBinding.toastContainer.background = ContextCompat.getDrawable(context, DrawableRes.bgToastInfo)
+                    toastBinding.iconImage.setImageResource(DrawableRes.icToastInfo)
+                    toastBinding.iconImage.setColorFilter(ContextCompat.getColor(context, ColorRes.toastInfoTint), PorterDuff.Mode.SRC_IN)
+                    toastBinding.contentLayout.background = ContextCompat.getDrawable(context, DrawableRes.bgToastInfo)
                 }
                 "warning_toast" -> {
-                    toastBinding.ivToastIcon.setImageResource(DrawableRes.icToastWarning)
-                    toastBinding.ivToastIcon.setColorFilter(ContextCompat.getColor(context, ColorRes.toastWarningTint), PorterDuff.Mode.SRC_IN)
-                    toastBinding.toastContainer.background = ContextCompat.getDrawable(context, DrawableRes.bgToastWarning)
+                    toastBinding.iconImage.setImageResource(DrawableRes.icToastWarning)
+                    toastBinding.iconImage.setColorFilter(ContextCompat.getColor(context, ColorRes.toastWarningTint), PorterDuff.Mode.SRC_IN)
+                    toastBinding.contentLayout.background = ContextCompat.getDrawable(context, DrawableRes.bgToastWarning)
                 }
             }
-            toastBinding.tvToastMessage.text = message
+            toastBinding.labelText.text = message
             DebugLog.showViewToast(context, message ?: "", toastBinding.root)
         })
 
@@ -645,14 +645,14 @@ class RoleSelectionFragment : HiltExperienceFragment() {
                         activity?.supportFragmentManager?.beginTransaction()?.replace(
                             ViewIds.fragmentContainer,
                             AddRoleFragment.newInstance(profileSource, profileVariant),
-                            AddRoleFragment.getTagName()
-                        )?.addToBackStack(AddRoleFragment.getTagName())?.commit()
+                            AddRoleFragment.tag
+                        )?.addToBackStack(AddRoleFragment.tag)?.commit()
                     } else {
                         activity?.supportFragmentManager?.beginTransaction()?.replace(
                             ViewIds.fragmentContainer,
                             SkillSelectionFragment.newInstance(ArrayList(jobList), profileSource, profileVariant),
-                            SkillSelectionFragment.getTagName()
-                        )?.addToBackStack(SkillSelectionFragment.getTagName())?.commit()
+                            SkillSelectionFragment.TAG
+                        )?.addToBackStack(SkillSelectionFragment.TAG)?.commit()
                     }
                 }
                 ApiCallStatus.LOADING -> {
@@ -690,7 +690,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // 2. Validation: Selection limit
         if ((currentRoles?.size ?: 0) > roleViewModel.pageSize) {
             val msg = context?.resources?.getString(StringRes.roleLimitReached)
-            roleViewModel.toastEvent.setValue(Event2(Pair("warning_toast", msg)))
+            roleViewModel.toastEvent.setValue(Event2(Pair("warning_toast", msg.orEmpty())))
             return
         }
 
@@ -747,8 +747,8 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         binding?.resultList?.let { list ->
             list.addOnScrollListener(
                 LoadMoreScrollListener(
-                    visibleThreshold = 5,
-                    onLoadMore = { _ ->
+                    dataThresholdCount = 5,
+                    mayBeFetchNextData = { _ ->
                         analyticsEventsTracker.trackScroll(
                             "scroll_role_list",
                             createAnalyticsEvent().build()
@@ -787,10 +787,10 @@ class RoleSelectionFragment : HiltExperienceFragment() {
             if (existingFragment == null || !existingFragment.isVisible) {
                 SimpleTitleDialog.newInstance(
                     getString(StringRes.saveChangesTitle),
-                    onPositiveAction = {
+                    onConfirmAction = {
                         submitSelectedRoles()
                     },
-                    onNegativeAction = {
+                    onSecondaryAction = {
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     }
                 ).show(childFragmentManager, tag)
