@@ -42,8 +42,8 @@ class JobFilterSuggestionAdapter2(
          * adapter built from data.data each time.
          */
         override fun onBind(data: JobFilterSuggestionResult, lifecycleOwner: LifecycleOwner) {
-            bindText(binding.headerTitle, data.header)
-            bindText(binding.subtitle, data.subtitle)
+            bindText(binding.titleText, data.header)
+            bindText(binding.footerText, data.subtitle)
 
             val layoutManager = LinearLayoutManager(
                 binding.root.context,
@@ -58,7 +58,7 @@ class JobFilterSuggestionAdapter2(
 
             val suggestionAdapter = JobFilterSuggestionAdapter(
                 viewModel = viewModel,
-                suggestions = data.data
+                jobFilterSuggestionList = data.data
             )
             binding.recyclerView.run {
                 this.layoutManager=layoutManager

@@ -19,23 +19,22 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.SearchResultsAdapter
-import adapter.SearchSuggestionsAdapter
+import adapters.JobCategoryAdapter
+import adapters.JobFilterSuggestionAdapter2
 import com.google.gson.Gson
 import databinding.ActivitySearchJobsBinding
 import app.ui.decoration.SpacingItemDecoration
-import design.R
-import extensions.getParcelableExtraCompat
+import get.lokal.localjobs.R
 import kotlin.math.max
 import kotlin.math.min
 import app.feed.events.DebouncedClickListener
-import listeners.EndlessScrollListener
+import app.feed.events.LoadMoreScrollListener
 import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
 import lokal.feature.jobs.datamodels.filters.RecentSearch
 import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
-import lokal.libraries.common.api.architecture.Status
+import lokal.libraries.common.api.architecture.ApiCallStatus as Status
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.jobs.JobFilterNoMatchFound
 import lokal.libraries.common.utils.PrefUtils
@@ -65,8 +64,8 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
 
-    private var resultsAdapter: SearchResultsAdapter? = null
-    private var suggestionsAdapter: SearchSuggestionsAdapter? = null
+    private var resultsAdapter: JobCategoryAdapter? = null
+    private var suggestionsAdapter: JobFilterSuggestionAdapter2? = null
 
     /**
      * True when the category field was typed into last and false for the location field. It picks
@@ -111,7 +110,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
     private fun setupViews() {
         val localBinding = binding ?: return
 
-        viewModel.loadInitialData()
+        viewModel.refreshPreferences()
         // Reads the same preference key that saveRecentSearch writes. A missing key leaves the
         // list empty.
         val recentSuggestionsJson = PrefUtils.getString(this@SearchJobsActivity, "recent_suggestions")
@@ -121,7 +120,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
             val existingArray = gson.fromJson(recentSuggestionsJson, Array<RecentSearch>::class.java)
             recentSuggestions.addAll(existingArray.toList())
         }
-        viewModel.setRecentSearches(RecentSearchDataModel(recentSuggestions, null))
+        viewModel.applyRecentSearch(RecentSearchDataModel(recentSuggestions, null))
 
         setupResultsList()
         setupSuggestionsList()
@@ -155,7 +154,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
             }
             isCategorySearch = true
             locationSearchTerm = query
-            viewModel.searchJobCategories(query)
+            viewModel.maybeSearchSuggestions(query, analyticsEventsTracker, true)
         }
 
         // Prefills the category from the intent. Without one, the field takes focus so the user
@@ -193,7 +192,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
             }
             isCategorySearch = false
             locationSearchTerm = query
-            viewModel.searchJobLocations(query)
+            viewModel.maybeSearchSuggestions(query, analyticsEventsTracker, true)
         }
 
         // Shows tvLocationIn alongside the prefilled location text.
@@ -348,13 +347,12 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         }
         categoryName = intent?.getStringExtra("category_name")
         // A missing parcel leaves all three location values null.
-        val location = intent?.getParcelableExtraCompat(
-            "com.android.localnews.localnews.LOCATION_DATA_EXTRA",
-            SelectedLocation::class.java
+        val location = intent?.getParcelableExtra<SelectedLocation>(
+            "com.android.localnews.localnews.LOCATION_DATA_EXTRA"
         )
         locationId = location?.id
         locationTitle = location?.title
-        locationName = location?.name
+        locationName = location?.locationType
         this.setupViews()
         // Observers are attached after setupViews so the adapters exist when LiveData delivers any
         // value it already holds.
@@ -369,7 +367,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         // A suggestion may carry a category, a location or both. Each part that is present is
         // written into its field with a skip pending, so the watcher starts no new search, and the
         // cursor moves to the end of the text.
-        viewModel.selectedSuggestion.observe(this) { suggestion ->
+        viewModel.suggestionSubject.observe(this) { suggestion ->
             if (suggestion.jobCategoryId != null && suggestion.jobCategoryTitle != null) {
                 incrementPendingRequests()
                 binding?.etJobCategorySearch?.setText(suggestion.jobCategoryTitle)
@@ -380,7 +378,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
                 // for a suggestion that lacks the other part.
                 if (viewModel.searchApplied) {
                     if (suggestion.locationType.isNullOrEmpty() ||
-                        suggestion.subTitle.isNullOrEmpty()
+                        suggestion.locationTitle.isNullOrEmpty()
                     ) {
                         logSelectionEvent(
                             "search_recommended_category",
@@ -392,15 +390,15 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
                 }
             }
             if (suggestion.locationId != null &&
-                suggestion.subTitle != null &&
+                suggestion.locationTitle != null &&
                 suggestion.locationType != null
             ) {
                 incrementPendingRequests()
                 binding?.tvLocationIn?.visibility = View.VISIBLE
-                binding?.etJobLocationSearch?.setText(suggestion.subTitle)
+                binding?.etJobLocationSearch?.setText(suggestion.locationTitle)
                 binding?.etJobLocationSearch?.setSelection(binding?.etJobLocationSearch?.length() ?: 0)
                 locationId = suggestion.locationId
-                locationTitle = suggestion.subTitle
+                locationTitle = suggestion.locationTitle
                 locationName = suggestion.locationType
                 if (viewModel.searchApplied) {
                     // toString on an Int? gives "null" for a null id, never an empty string, so
@@ -422,20 +420,20 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
             // search_previous_results once, and missing ids are sent as "null".
             if (viewModel.searchApplied) {
                 if (!suggestion.locationType.isNullOrEmpty() &&
-                    !suggestion.subTitle.isNullOrEmpty() &&
+                    !suggestion.locationTitle.isNullOrEmpty() &&
                     !suggestion.jobCategoryTitle.isNullOrEmpty()
                 ) {
                     logPreviousResultsEvent(
                         categoryName = suggestion.jobCategoryTitle,
                         categoryId = suggestion.jobCategoryId.toString(),
-                        locationName = suggestion.subTitle,
+                        locationName = suggestion.locationTitle,
                         locationId = suggestion.locationId.toString()
                     )
                 } else if (suggestion.jobCategoryId.toString().isNotEmpty()) {
                     logPreviousResultsEvent(
                         categoryName = suggestion.jobCategoryTitle,
                         categoryId = suggestion.jobCategoryId.toString(),
-                        locationName = suggestion.subTitle,
+                        locationName = suggestion.locationTitle,
                         locationId = suggestion.locationId.toString()
                     )
                 }
@@ -449,7 +447,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         // Returns the search to the caller. An empty list is replaced by one JobFilterNoMatchFound
         // item, so the caller always receives at least one entry, along with the chosen category
         // and location. When no data arrived, only the ERROR and FAILURE statuses are logged.
-        viewModel.jobSearchResults.observe(this) { result ->
+        viewModel.classifiedResults.observe(this) { result ->
             var resultLoaded = false
             val data = result.data
             if (data != null) {
@@ -486,7 +484,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         // data is a pair of result items and suggestion items. With data, allResults controls the
         // results list and title, and suggestions show only while there are no results. Without
         // data, or without a binding, the status chooses between the loading and error views.
-        viewModel.searchResults.observe(this) { result ->
+        viewModel.combinedResults.observe(this) { result ->
             val data = result.data
             // Falls back to the status views when there is no data or no binding.
             val shownBinding = if (data != null) {
@@ -535,7 +533,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
                                 R.dimen.no_results_icon_padding
                             )
                         }
-                        resultsAdapter?.updateItems(allResults)
+                        resultsAdapter?.submitList(allResults)
                     }
                     suggestionRecyclerView.visibility = if (suggestionResults != null && allResults.isNullOrEmpty()) {
                         View.VISIBLE
@@ -546,12 +544,12 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
                         // Items without a header get one from isRecentSearchesShown, either Recent
                         // searches or Suggested searches. Items that already have a header, and
                         // null items, pass through unchanged.
-                        suggestionsAdapter?.updateItems(
+                        suggestionsAdapter?.submitList(
                             suggestionResults.map { item ->
-                                if (item?.currentHeader == null) {
-                                    item?.copy(
-                                        currentHeader = suggestionRecyclerView.resources.getString(
-                                            if (viewModel.isRecentSearchesShown()) {
+                                if (item.header == null) {
+                                    item.copy(
+                                        header = suggestionRecyclerView.resources.getString(
+                                            if (viewModel.query.isEmpty()) {
                                                 R.string.recent_searches
                                             } else {
                                                 R.string.suggested_searches
@@ -592,7 +590,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
             }
         }
         // hasProfile is true only for a 200 status code; any other value makes it false.
-        viewModel.jobSeekerPreferenceStatus.observe(this) { result ->
+        viewModel.preferenceStatus.observe(this) { result ->
             hasProfile = result.statusCode == 200
         }
     }
@@ -668,7 +666,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         val localBinding = binding ?: return
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val itemDecoration = SpacingItemDecoration(this, R.dimen.list_item_divider_height)
-        resultsAdapter = SearchResultsAdapter(viewModel)
+        resultsAdapter = JobCategoryAdapter(viewModel)
         localBinding.searchResultRecyclerView.layoutManager = layoutManager
         // The count check keeps a repeated setup from adding the spacing twice.
         if (localBinding.searchResultRecyclerView.itemDecorationCount == 0) {
@@ -676,8 +674,8 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         }
         localBinding.searchResultRecyclerView.adapter = resultsAdapter
         localBinding.searchResultRecyclerView.addOnScrollListener(
-            EndlessScrollListener
-            { _ -> viewModel.loadNextPage() }
+            LoadMoreScrollListener
+            { _ -> viewModel.incrementPageCount() }
         )
     }
 
@@ -688,7 +686,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         val localBinding = binding ?: return
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val itemDecoration = SpacingItemDecoration(this, R.dimen.list_item_divider_height)
-        suggestionsAdapter = SearchSuggestionsAdapter(viewModel)
+        suggestionsAdapter = JobFilterSuggestionAdapter2(viewModel)
         localBinding.suggestionRecyclerView.layoutManager = layoutManager
         if (localBinding.suggestionRecyclerView.itemDecorationCount == 0) {
             localBinding.suggestionRecyclerView.addItemDecoration(itemDecoration)
@@ -713,7 +711,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
      */
     private fun logSearchError(code: String?, message: String?) {
         val properties = AnalyticsEventBuilder().setFeature("jobs")
-            .setScreen("job_search_screen")
+            .setScreenName("job_search_screen")
             .addProperty("has_profile", hasProfile.toString())
             .addProperty("error_code", code)
             .addProperty("error_message", message)
@@ -776,7 +774,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
     private fun logKeywordTap(eventName: String, keyword: String?) {
         val properties = AnalyticsEventBuilder()
             .setFeature("jobs")
-            .setScreen("job_search_screen")
+            .setScreenName("job_search_screen")
             .addProperty("searched_keyword", keyword)
             .build()
 
@@ -791,7 +789,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
     private fun logSearchSubmitted() {
         val properties = AnalyticsEventBuilder()
             .setFeature("jobs")
-            .setScreen("job_search_screen")
+            .setScreenName("job_search_screen")
             .addProperty(
                 "has_profile",
                 hasProfile.toString()
