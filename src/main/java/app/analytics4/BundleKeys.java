@@ -19,6 +19,7 @@ public class BundleKeys {
     public static String tapSeekerGoldNudge = "tap_seeker_gold_nudge";
     public static String seekerGoldPlan = "seeker_gold_plan";
     public static String tapSkipGoldPlan = "tap_skip_gold_plan";
+    public static String gold_plan_screen = "gold_plan_screen";
     public static String viewedGoldPlanScreen = "viewed_gold_plan_screen";
     public static String tapBuyGoldPlan = "tap_buy_gold_plan";
     public static String viewedSuccessGoldPlan = "viewed_success_gold_plan";

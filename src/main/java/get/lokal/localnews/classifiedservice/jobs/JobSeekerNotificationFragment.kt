@@ -717,8 +717,8 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
                     binding.jobList.visibility = View.GONE
                 }
                 binding.apply {
-                    ivNoJob.visibility = View.GONE
-                    tvNoJobText.visibility = View.GONE
+                    noJobIcon.visibility = View.GONE
+                    noJobText.visibility = View.GONE
                     emptyState.root.visibility = View.GONE
                 }
             }
@@ -727,7 +727,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
             ApiCallStatus.SUCCESS -> {
                 stopTraces()
                 binding.apply {
-                    shimmerViewContainer.apply {
+                    shimmerView.apply {
                         visibility = View.GONE
                         stopShimmer()
                     }
@@ -755,8 +755,8 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
                     binding.emptyState.root.visibility = View.VISIBLE
                 }
                 binding.apply {
-                    ivNoJob.visibility = View.GONE
-                    tvNoJobText.visibility = View.GONE
+                    noJobIcon.visibility = View.GONE
+                    noJobText.visibility = View.GONE
                 }
                 isLoading = false
             }

@@ -25,7 +25,7 @@ import app.feed.events.ToggleListener
 import app.hilt.fragments.LanguageSwitchHostDialog
 import app.jobseeker.DetailsScreen
 import app.jobseeker.BelriNexType
-import lokal.feature.jobs.constants.JobSeekerPaymentActivitySource
+import app.jobseeker.JobSeekerScreen as JobSeekerPaymentActivitySource
 import app.jobseeker.SeekerPreferenceManager
 import adapters.MultiTypeAdapter
 import app.navigation.IntentFactory
@@ -102,21 +102,21 @@ class JobSeekerPreferenceV2Fragment : HiltInjectedFragmentB(), View.OnClickListe
 
 // == Analytics Tracking ==
 private fun trackScreenView() {
-    getAnalyticsTracker().apply {
+    getScreenTracker().apply {
         trackScreen(BundleKeys.viewedGoldPlanScreen)
     }
 }
 
 private fun trackBuyNowClick() {
-    getAnalyticsTracker().apply {
+    getScreenTracker().apply {
         trackEvent(BundleKeys.tapBuyGoldPlan)
     }
 }
 
 private fun trackSkipClick() {
     val mMap = AnalyticsEventBuilder().setType(BundleKeys.gold_plan_screen).bundle
-    getAnalyticsTracker().apply {
-        trackEventWithBundle(BundleKeys.tapSkipGoldPlan, mMap)
+    getScreenTracker().apply {
+        trackEvent(BundleKeys.tapSkipGoldPlan, mMap)
     }
 }
 
@@ -141,7 +141,7 @@ private fun checkProfileAndProceed() {
             showLoginDialog(BundleKeys.jobSeekerPaymentsScreen)
         }
         SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.NOT_FETCHED_YET -> {
-            viewModel.jobProfileStatusFeature.getProfileStatusCreation(true)
+            viewModel.jobProfileStatusFeature.refresh(true)
         }
         SeekerPreferenceManager.fetchStatus != SeekerPreferenceStatus.FULLY_FILLED -> {
             showCreateProfileDialog()
@@ -182,7 +182,7 @@ private fun setClickListeners() {
 }
 
 private fun observeProfileStatus() {
-    val statusLiveData = viewModel.jobProfileStatusFeature.getProfileLiveDataCreation()
+    val statusLiveData = viewModel.jobProfileStatusFeature.preferenceStatus
     // Tied to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
     statusLiveData.observe(viewLifecycleOwner) { result ->
         result?.let {
@@ -191,7 +191,7 @@ private fun observeProfileStatus() {
                 with(SeekerPreferenceManager) {
                     // Written before the check re-runs, so checkProfileAndProceed sees the fetched
                     // status instead of NOT_FETCHED_YET.
-                    fetchStatus = Logger.getSeekerPreferenceStatusAsEnum(status.status)
+                    fetchStatus = Logger.toFillStatus(status.status)
                     count = status.formPageNumber
                 }
                 // A null flag counts as false, so the status is stored without continuing the
