@@ -55,7 +55,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import lokal.libraries.common.api.datamodels.featured.FeaturedPost
 import lokal.libraries.common.utils.PrefUtils
-import models.AdPlacement
+import app.feed.events.ToggleListener
 import app.models.FeedItem
 import app.navigation.ClassifiedShareUtils
 import app.navigation.IntentFactory
@@ -65,7 +65,7 @@ import app.network2.LokalApiRepository
 import app.ads.loading.ApplyObject
 import app.ads.loading.BookmarkObject
 import app.ads.loading.SubPositionStateWithPosition
-import share.bindShareLayout
+import app.helpers.DeviceMetadata.bindShareLayout
 import app.tracking.ThrottleTrackingBus
 import app.ads.ConnectionStatusView
 
@@ -75,7 +75,7 @@ import app.ads.ConnectionStatusView
  */
 @Suppress("TooManyFunctions", "LargeClass")
 class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListener,
-    MasterListener, ClassifiedActionListener {
+    MasterListener, ClassifiedActionListener, ToggleListener {
 
     /**
      * Created lazily by getJobAdapter; always read through that method so the list never sees a
@@ -213,7 +213,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         // The applied-jobs tab sets isActive when a job is unsaved there. The saved tab clears the
         // flag and reloads from page 1 so the unsaved job drops out.
         if (tabType == TabType.SAVE_JOB && actionViewModel.isActive) {
-            actionViewModel.setActive(false)
+            actionViewModel.isActive = false
             resetPagination()
         }
         // scrollListener is non-null only after setUpRecyclerView. With an empty list, itemCount 0
@@ -251,14 +251,14 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
 
         // layoutType must be known before bindView, because setUpRecyclerView uses it to choose
         // the item decorations.
-        layoutType = NetworkStateUtils.getLayoutType(requireContext())
+        layoutType = NetworkStateUtils.getNetworkType(requireContext())
         bindView()
         observeViewModel()
 
         // Fetches the seeker profile status once per process while the shared manager still
         // reports NOT_FETCHED_YET.
         if (SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.NOT_FETCHED_YET)
-            feedViewModel.jobProfileStatusFeature.fetch(false)
+            feedViewModel.jobProfileStatusFeature.refresh(false)
     }
 
     /**
@@ -274,7 +274,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         ) {
             // The offline check runs before the isLoading guard, so a retry while offline still
             // shows the connection state; isLoading is left unchanged.
-            ConnectionStatusView.setState(binding.emptyState.connectionStatusView, ConnectionStatusView.ConnectionState.NO_CONNECTION)
+            ConnectionStatusView.setState(binding.emptyState.header, ConnectionStatusView.ConnectionState.NO_CONNECTION)
             applyViewState(ApiCallStatus.NO_INTERNET)
             return
         }
@@ -286,7 +286,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         isLoading = true
         // The tab filter is set before the page number because the view model is shared with the
         // other tab.
-        feedViewModel.setJobsFilter(tabType)
+        feedViewModel.jobsFilter = tabType
         feedViewModel.setPage(pageCounter.currentPage)
     }
 
@@ -302,7 +302,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         feedViewModel.classifiedData.observe(viewLifecycleOwner) { data ->
             if (feedViewModel.resourceStatus.value == ApiCallStatus.SUCCESS) {
                 data?.let {
-                    showJobs(it.results)
+                    showJobs(it.classifieds)
                     // showJobs runs first: it advances currentPage and clears isLoading, which
                     // maybeLoadNextPage needs in order to issue its request.
                     maybeLoadNextPage(it)
@@ -401,7 +401,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
      * Posts the visible range to the throttled bus. The bus calls handleImpression with the range,
      * at most as often as its 3000 interval allows.
      */
-    override fun trackScrollImpression() {
+    fun trackScrollImpression() {
         val visibleState = ThrottleTrackingBus.VisibleState(
             getLayoutManager().findFirstVisibleItemPosition(),
             getLayoutManager().findLastVisibleItemPosition()
@@ -464,7 +464,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
      * results trigger a second load.
      */
     private fun maybeLoadNextPage(data: ClassifiedData?) {
-        val assetsPerPage = data?.results?.size ?: 0
+        val assetsPerPage = data?.classifieds?.size ?: 0
         val totalItemCount = data?.pageSize ?: 0
         if (pageCounter.currentPage <= 2 && totalItemCount > 0 && assetsPerPage > 0) {
             if (totalItemCount > assetsPerPage) {
@@ -781,13 +781,13 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         }
     }
 
-    override fun onAdSlotChanged(position: Int, toRemove: Int, adPlacement: AdPlacement?) {
+    override fun onAdSlotChanged(position: Int, toRemove: Int, adItem: FeedItem?) {
     }
 
     override fun onAdImpression(currentPos: Int, item: Ad?, shouldFetchNextItem: Boolean) {
     }
 
-    override fun onFeaturedPostImpression(position: Int, subPosition: Int, featuredPost: FeaturedPost?) {
+    override fun onFeaturedPostPositionChanged(position: Int, subPosition: Int, featuredPost: FeaturedPost?) {
     }
 
     /**
@@ -821,7 +821,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         // The callback refreshes the card, then syncs the tabs. On the saved tab an unsave removes
         // the card; on the applied tab a save asks the saved tab to add it, and an unsave marks
         // the saved tab for a reload in onResume.
-        jobDelegateHelper.saveClassified(
+        jobDelegateHelper.saveJobPost(
             classifiedToModify,
             position,
             isMark
@@ -836,7 +836,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
                     actionViewModel.requestSave(it)
                 }
             } else if (!isMark && tabType == TabType.APPLY_JOB) {
-                actionViewModel.setActive(true)
+                actionViewModel.isActive = true
             }
         }
         actionViewModel.loadingState.value = true
@@ -853,7 +853,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         position: Int,
         isReplied: Boolean
     ) {
-        super.onClassifiedImageClicked(currentPosition, previousPosition, classified, position, isReplied)
+        super<ClassifiedActionListener>.onClassifiedImageClicked(currentPosition, previousPosition, classified, position, isReplied)
         DebugLogger.log("MyJobFragment, onClickOpenDescriptionPage : $classified")
         val classifiedToOpen = classified ?: return
         selectedClassified = classifiedToOpen
@@ -1027,7 +1027,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
 
         // Without permission, every argument is saved and code 3 is requested;
         // onRequestPermissionsResult replays this call once it is granted.
-        val hasPermission = ImageFileSaver.hasStoragePermissions(context)
+        val hasPermission = Logger.hasStoragePermissions(context)
         if (!hasPermission) {
             selectedPosition = currentPosition
             pendingPosition = previousPosition
@@ -1057,7 +1057,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
         }
 
         val variant = if (whatsApp) "wa" else "fb"
-        lokalRetrofitClient.updateShareCount(
+        lokalRetrofitClient.updateClassifiedsShares(
             classified.id,
             variant,
             ShareUpdateCallback(
@@ -1112,7 +1112,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
                                 getJobAdapter().notifyItemChanged(selectedPosition, bookmarkObject)
                             }
                             if (tabType == TabType.APPLY_JOB && !state) {
-                                actionViewModel.setActive(true)
+                                actionViewModel.isActive = true
                             } else if (tabType == TabType.SAVE_JOB && !state) {
                                 // On the saved jobs tab an unsaved classified is removed from the list.
                                 getJobAdapter().removeAt(selectedPosition)
