@@ -67,24 +67,24 @@ class ApplicantsAdapter(
                 binding.firstContainer.background =
                     ContextCompat.getDrawable(context, DrawableRes.back_rect_stroke_d1)
 
-                binding.tvFirstContainer.setTextColor(
+                binding.labelView.setTextColor(
                     ContextCompat.getColor(context, ColorRes.colorTextPrimary)
                 )
 
-                binding.tvFirstContainer.setCompoundDrawablesWithIntrinsicBounds(
+                binding.labelView.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(context, DrawableRes.ic_featured_job),
                     null, null, null
                 )
 
             } else {
-                binding.tvFirstContainer.setTextColor(
+                binding.labelView.setTextColor(
                     ContextCompat.getColor(context, ColorRes.colorDivider)
                 )
 
                 binding.firstContainer.background =
                     ContextCompat.getDrawable(context, DrawableRes.back_rect_stroke_e)
 
-                binding.tvFirstContainer.setCompoundDrawablesWithIntrinsicBounds(
+                binding.labelView.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(context, DrawableRes.ic_locked_feature),
                     null, null, null
                 )
@@ -100,17 +100,17 @@ class ApplicantsAdapter(
                 return
             }
 
-            binding.viewGreyLine2.visibility = View.GONE
-            binding.llExperienceAndQualification.visibility = View.GONE
+            binding.secondDivider.visibility = View.GONE
+            binding.secondContainer.visibility = View.GONE
         }
 
         private fun bindExperience(experience: String?) {
             // Missing experience shows a dash. Otherwise the value is followed by a space and the
             // localized unit string.
             if (experience.isNullOrEmpty()) {
-                binding.tvSecondContainer.text = "-"
+                binding.captionView.text = "-"
             } else {
-                binding.tvSecondContainer.text =
+                binding.captionView.text =
                     experience + " " + context.getString(StringRes.experience_unit)
             }
         }
@@ -121,16 +121,16 @@ class ApplicantsAdapter(
             val beforeText = if (location.isNullOrEmpty()) "" else "$location, "
 
             if (appliedAt == null) {
-                binding.tvSecondContainerSubtitle.text = beforeText
+                binding.detailView.text = beforeText
             }
 
             val timeAgo = DateFormatter.getTimeAgoFromString(context, appliedAt)
             // An empty result from DateFormatter leaves only the location part, which is itself
             // empty when no location is set.
             if (timeAgo == "") {
-                binding.tvSecondContainerSubtitle.text = beforeText
+                binding.detailView.text = beforeText
             } else {
-                binding.tvSecondContainerSubtitle.text = beforeText + timeAgo
+                binding.detailView.text = beforeText + timeAgo
             }
         }
 
@@ -141,50 +141,50 @@ class ApplicantsAdapter(
             // A supplied label always wins. The range branches below fill in a default label only
             // when none was given, but they still set the colours.
             if (!matchRateString.isNullOrEmpty()) {
-                binding.tvMatch.text = matchRateString
+                binding.valueView.text = matchRateString
             }
 
             // A missing rate, or one outside 0 to 100, hides the badge entirely. Any label set
             // above stays hidden with it.
             if (matchRate == null || matchRate !in 0..100) {
-                binding.tvMatch.visibility = View.GONE
+                binding.valueView.visibility = View.GONE
                 return
             }
-            binding.tvMatch.visibility = View.VISIBLE
+            binding.valueView.visibility = View.VISIBLE
 
             // Only 1..20 and 21..70 get their own styles. A rate of 0 or of 71 to 100 falls to the
             // else branch; for example, 85 gets the error colours and background.
             when (matchRate) {
                 in 1..20 -> {
                     if (matchRateString.isNullOrEmpty()) {
-                        binding.tvMatch.text = context.getString(StringRes.match_label_1_to_20)
+                        binding.valueView.text = context.getString(StringRes.match_label_1_to_20)
                     }
-                    binding.tvMatch.setTextColor(
+                    binding.valueView.setTextColor(
                         ContextCompat.getColor(context, ColorRes.secondary)
                     )
-                    binding.tvMatch.background =
+                    binding.valueView.background =
                         ContextCompat.getDrawable(context, DrawableRes.back_rect_solid_green50r8)
                 }
 
                 in 21..70 -> {
                     if (matchRateString.isNullOrEmpty()) {
-                        binding.tvMatch.text = context.getString(StringRes.match_label_21_to_70)
+                        binding.valueView.text = context.getString(StringRes.match_label_21_to_70)
                     }
-                    binding.tvMatch.setTextColor(
+                    binding.valueView.setTextColor(
                         ContextCompat.getColor(context, ColorRes.textColorOrange900)
                     )
-                    binding.tvMatch.background =
+                    binding.valueView.background =
                         ContextCompat.getDrawable(context, DrawableRes.back_rect_solid_orange50r8)
                 }
 
                 else -> {
                     if (matchRateString.isNullOrEmpty()) {
-                        binding.tvMatch.text = context.getString(StringRes.match_label_other)
+                        binding.valueView.text = context.getString(StringRes.match_label_other)
                     }
-                    binding.tvMatch.setTextColor(
+                    binding.valueView.setTextColor(
                         ContextCompat.getColor(context, ColorRes.colorErrorBorder)
                     )
-                    binding.tvMatch.background =
+                    binding.valueView.background =
                         ContextCompat.getDrawable(context, DrawableRes.back_rect_solid_error50r8)
                 }
             }
@@ -193,7 +193,7 @@ class ApplicantsAdapter(
         private fun bindPremiumStatus(premiumStatus: Int?) {
             // premiumStatus is compared with the ordinal of PremiumStatus.PREMIUM, so it depends
             // on that enum's declaration order.
-            binding.ivPremiumIcon.visibility =
+            binding.iconView.visibility =
                 if (premiumStatus == PremiumStatus.PREMIUM.ordinal)
                     View.VISIBLE
                 else
@@ -204,8 +204,8 @@ class ApplicantsAdapter(
             if (premiumStatus == PremiumStatus.PREMIUM.ordinal && bindingAdapterPosition == 0) {
                 listener.onViewPairAligned(
                     binding.root,
-                    binding.ivPremiumIcon,
-                    binding.ivPremiumIcon.id
+                    binding.iconView,
+                    binding.iconView.id
                 )
             }
         }
@@ -215,16 +215,16 @@ class ApplicantsAdapter(
             // false as no profile.
             if (hasProfile == true) {
                 binding.thirdContainer.visibility = View.VISIBLE
-                binding.iconProfile.visibility = View.VISIBLE
+                binding.secondAvatarView.visibility = View.VISIBLE
             } else {
                 binding.thirdContainer.visibility = View.GONE
-                binding.iconProfile.visibility = View.GONE
+                binding.secondAvatarView.visibility = View.GONE
             }
 
             // When cards are not clickable, the profile icon is hidden even for applicants who
             // have a profile. The third container keeps its visibility.
             if (!clickable) {
-                binding.iconProfile.visibility = View.GONE
+                binding.secondAvatarView.visibility = View.GONE
             }
         }
 
@@ -233,13 +233,13 @@ class ApplicantsAdapter(
             // stored item rather than a parameter.
             data = item
 
-            binding.tvName.text = item.name ?: "-"
-            binding.tvQualification.text = item.qualification ?: "-"
+            binding.titleView.text = item.name ?: "-"
+            binding.subtitleView.text = item.qualification ?: "-"
 
             ImageLoader.loadCenterCroppedImage(
                 context,
                 item.imageUrl,
-                binding.ivAvatar,
+                binding.avatarView,
                 DrawableRes.ic_empty_user_male
             )
 
