@@ -12,6 +12,7 @@
  */
 package profile.screenshot
 
+import android.Manifest
 import android.content.Context
 import android.content.IntentFilter
 import android.telephony.TelephonyManager
@@ -274,7 +275,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun requestCallPermission(apply: JobActionData.Apply) {
         try {
-            val permissionStatus = permissionHelper.hasCallPermission()
+            val permissionStatus = permissionHelper.isPermissionGranted(Manifest.permission.CALL_PHONE)
 
             if (!permissionStatus) {
                 // Counts how often the call permission has been asked for
@@ -300,7 +301,7 @@ class ClassifiedActionHelper @Inject constructor(
             // The request is made even when the permission is already held. permissionStatus,
             // captured before the request, lets the tracked tap tell a fresh grant apart from one
             // that already existed.
-            permissionHelper.requestCallPermission { isValid ->
+            permissionHelper.requestPermission { isValid ->
                 trackApplyTap(apply, true) {
                     putString("permission_allowed", if (isValid) "yes" else "no")
                     putString("permission_already_granted", if (permissionStatus) "yes" else "no")
@@ -382,7 +383,7 @@ class ClassifiedActionHelper @Inject constructor(
         // set up in observeViewModel.
         val actionRunner: (Boolean) -> Unit = { isGuest ->
             helper.runAfterLogin(fm, actionButtonId, isGuest) {
-                profileViewModel?.onActionRequested(jobActionData)
+                profileViewModel?.handleAction(jobActionData)
             }
         }
         // The guest state is read once, before any login prompt, so an apply tap by a guest is
@@ -546,7 +547,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun handleAction(actionData: JobActionData.Apply) {
         // The receiver is registered only when phone state access is granted and a link exists.
-        if (permissionHelper.hasPhoneStatePermission().not()) return
+        if (permissionHelper.isPermissionGranted(Manifest.permission.READ_PHONE_STATE).not()) return
 
         val phoneLink = actionData.classified.customLink ?: return
         // Each call registers a new CallStatusReceiver for phone state changes. It carries the
@@ -603,8 +604,8 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun hasCategories(actionData: JobActionData): Boolean =
         when (actionData) {
-            is JobActionData.Apply -> !actionData.classified.categoryIds.isNullOrEmpty()
-            is JobActionData.WhatsApp -> !actionData.classified.categoryIds.isNullOrEmpty()
+            is JobActionData.Apply -> !actionData.classified.questionBanks.isNullOrEmpty()
+            is JobActionData.WhatsApp -> !actionData.classified.questionBanks.isNullOrEmpty()
             is JobActionData.Save -> false
         }
 
@@ -613,8 +614,8 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun isPremium(actionData: JobActionData): Boolean =
         when (actionData) {
-            is JobActionData.Apply -> actionData.classified.premiumStatus == 1
-            is JobActionData.WhatsApp -> actionData.classified.premiumStatus == 1
+            is JobActionData.Apply -> actionData.classified.jobSeekerPremiumStatus == 1
+            is JobActionData.WhatsApp -> actionData.classified.jobSeekerPremiumStatus == 1
             is JobActionData.Save -> false
         }
 
@@ -747,7 +748,7 @@ class ClassifiedActionHelper @Inject constructor(
         // keys and stores the whole map back, so other entries are kept and the time is
         // overwritten on each call.
         val jobInteractionMap = PrefUtils
-            .getStringMap3(context, "job_rating_map") ?: HashMap()
+            .getStringMap(context, "job_rating_map") ?: HashMap()
         jobInteractionMap["job_opened_clicked"] = true.toString()
         jobInteractionMap["job_interaction_time"] = System.currentTimeMillis().toString()
         PrefUtils.putStringMap(context, "job_rating_map", jobInteractionMap)
@@ -862,7 +863,7 @@ class ClassifiedActionHelper @Inject constructor(
         onBuildEvent: AnalyticsEventBuilder.() -> Unit
     ): AnalyticsEventBuilder? {
         // Validate lead-based jobs have required customLink
-        if (actionData.classified.isLeadBased() &&
+        if (actionData.classified.isLeadBased &&
             actionData.classified.customLink.isNullOrEmpty()) {
             // Lead-based jobs without a custom link produce no event. All tracking callers then
             // skip logging, and handleAction passes a null bundle.
@@ -873,7 +874,7 @@ class ClassifiedActionHelper @Inject constructor(
         // id, whatever the action type.
         return AnalyticsEventBuilder().apply {
             // Basic job information tracking
-            setScreen("job_card")
+            setScreenName("job_card")
             setPosition(actionData.cardPosition.toString())
             setClassifiedId(actionData.classified.id.toString())
             // isGenuine is reported as "yes" or "no". Callers pass true only when the tap goes on
@@ -906,7 +907,7 @@ class ClassifiedActionHelper @Inject constructor(
             }?.let { postTag ->
                 setTagName(postTag.englishName)
                 // Post tag details are added only for Apply actions that carry a tag.
-                setTagId(postTag.id.toString())
+                setTagIdClassified(postTag.id.toString())
             }
             // Extract category details
             when (actionData) {
@@ -916,7 +917,7 @@ class ClassifiedActionHelper @Inject constructor(
                 category.name?.takeIf { it.isNotEmpty() }?.let { setCategoryName(it) }
                 // Category name fields are added only for Apply actions, and each one only when it
                 // is non-null and non-empty.
-                category.englishName?.takeIf { it.isNotEmpty() }?.let { setCategoryEnglishName(it) }
+                category.englishName?.takeIf { it.isNotEmpty() }?.let { setCategoryNameEng(it) }
             }
             // Media type mapping
             when (actionData.classified.type) {
@@ -1008,7 +1009,7 @@ class ClassifiedActionHelper @Inject constructor(
                     handleProfileCompletion(action!!, false) {}
                 }
 
-                dismissEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver {
+                flagResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver {
                     val (actionData, shouldShowFraudPrompt) = it
                     // When the dismissed dialog asks for the fraud prompt, the checks rerun with
                     // isAuthenticated true. The premium and category cases then open
@@ -1027,7 +1028,7 @@ class ClassifiedActionHelper @Inject constructor(
 
                 // After a flag result, jobs with category ids get the screening questions dialog
                 // and others get JobActionFragment.
-                flagResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
+                dismissEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     when {
                         hasCategories(actionData) -> {
                             showApplyDialog(actionData)
