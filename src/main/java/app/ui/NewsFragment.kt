@@ -444,7 +444,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
      * are not handled by a stale binding.
      */
     private fun observeEvents() {
-        singleClickViewModel.getLokalEventStream()
+        singleClickViewModel.lokalEventStream
             .observe(viewLifecycleOwner) { event ->
                 when (event) {
                     is PostAction -> when (event) {
@@ -528,7 +528,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
             }
 
         // Only the "submit_feedback" action is handled; all other actions are ignored.
-        singleClickViewModel.getClickActionEventStream()
+        singleClickViewModel.clickActionEventStream
             .observe(viewLifecycleOwner) { actionEvent ->
                 when (actionEvent?.action) {
                     "submit_feedback" -> {
@@ -559,7 +559,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                 handleLoadState(it)
             }
 
-        swipeFeedViewModel.getPostsData().observe(viewLifecycleOwner) { result ->
+        swipeFeedViewModel.getUnifiedPostData().observe(viewLifecycleOwner) { result ->
             result?.let {
                 // Results are applied only while the recommendations status is SUCCESS. Results
                 // delivered under any other status are dropped.
@@ -568,14 +568,14 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                     // appears. An empty later page goes to consumeApiData, which counts it toward
                     // the retry limit. A non-empty page is passed through updatePostList before
                     // reaching the adapter.
-                    if (it.getResults().isEmpty() && swipeFeedViewModel.pageRangeValue.startPage == 1) {
+                    if (it.results.isEmpty() && swipeFeedViewModel.pageRangeValue.startPage == 1) {
                         requireBinding().shimmerView.stopShimmer()
                         requireBinding().shimmerView.visibility = View.GONE
                         requireBinding().emptyContainer.root.visibility = View.VISIBLE
-                    } else if (it.getResults().isEmpty() && swipeFeedViewModel.pageRangeValue.startPage != 1) {
-                        consumeApiData(it.getResults())
+                    } else if (it.results.isEmpty() && swipeFeedViewModel.pageRangeValue.startPage != 1) {
+                        consumeApiData(it.results)
                     } else {
-                        swipeFeedViewModel.loadPosts(it.getResults()) { posts -> consumeApiData(posts) }
+                        swipeFeedViewModel.loadPosts(it.results) { posts -> consumeApiData(posts) }
                     }
                 }
             }
