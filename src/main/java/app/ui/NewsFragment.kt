@@ -44,8 +44,8 @@ import app.feed.events.DebouncedClickListener
 import app.feed.events.PostAction
 import app.feed.events.PostEvent
 import app.feed.events.VoteEvent
-import app.feed.state.CardState
-import app.feed.state.PostState
+import swipefeed.PostCardState as CardState
+import swipefeed.FeedFilter as PostState
 import logging.DebugLogger
 import app.media.ImageFileSaver
 import app.media.IntentUtils
@@ -277,9 +277,9 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
     private fun setupAdapter() {
         DebugLogger.log("initAdapter")
         val showInStreamAds = InStreamAdConfig.isVideoAdEnabledForCategory(
-            swipeFeedViewModel.getPostState()?.category
+            swipeFeedViewModel.getFeedFilter()?.category
         )
-        val inStreamAdTagUrl = InStreamAdConfig.buildInStreamAdUrl(swipeFeedViewModel.getPostState()?.category)
+        val inStreamAdTagUrl = InStreamAdConfig.buildInStreamAdUrl(swipeFeedViewModel.getFeedFilter()?.category)
         val adLoadTimeoutMs = InStreamAdConfig.getAdLoadTimeout()
         val adInterval = InStreamAdConfig.getAdInterval()
         val adStartInterval = InStreamAdConfig.getAdStartPosition()
@@ -297,7 +297,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         // Stays empty when the view model has no post state or no post, in which case the adapter
         // starts with no items.
         val posts = ArrayList<Post>()
-        swipeFeedViewModel.getPostState()?.post?.let { posts.add(it) }
+        swipeFeedViewModel.getFeedFilter()?.post?.let { posts.add(it) }
 
         // The cast throws if the fragment is not attached to an Activity. Passing this registers
         // the fragment for swipe callbacks.
@@ -455,15 +455,15 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                                 event.position,
                                 event.post,
                                 event.shareType,
-                                event.whatsAppClicked,
-                                event.view
+                                event.isMessaging,
+                                event.rootView
                             )
                             shareArticle()
                         }
                         is PostAction.OnClickArticleThumbImage -> {
                             // The event's itemPosition is passed on as the index of the tapped
                             // image.
-                            dispatchImages(event.imageList, event.itemPosition, event.post)
+                            dispatchImages(event.urlList, event.itemPosition, event.post)
                         }
                         is PostAction.OnClickFeedback -> {
                             onFeedbackClicked(event.position, event.post, event.view)
@@ -492,7 +492,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                         is PostAction.OnSensitiveContentSeeButtonClick -> {
                             // Marks the seed post state as dismissed before the analytics event
                             // and the state reset in onSensitiveContentViewed.
-                            swipeFeedViewModel.getPostState()?.isDismissed = true
+                            swipeFeedViewModel.getFeedFilter()?.isDismissed = true
                             onSensitiveContentViewed(event.position, event.post)
                         }
                         else -> {}
@@ -534,7 +534,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                     "submit_feedback" -> {
                         // Takes the post from the stored card state. Nothing is submitted when
                         // there is no card state or it holds no post.
-                        val post = swipeFeedViewModel.getCardState()?.post
+                        val post = swipeFeedViewModel.getPostCardState()?.post
                         post?.let {
                             swipeFeedViewModel.onPostTypeChanged(
                                 it,
@@ -750,8 +750,8 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
      * through updatePost, which logs "tap_share" again.
      */
     private fun shareArticle() {
-        val cardState = swipeFeedViewModel.getCardState() ?: return
-        val post = swipeFeedViewModel.getCardState()?.post ?: return
+        val cardState = swipeFeedViewModel.getPostCardState() ?: return
+        val post = swipeFeedViewModel.getPostCardState()?.post ?: return
         if (shareAnchorView == null) {
             return
         }
@@ -804,7 +804,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
     // Retries sharing after the permission request when the first card holds a post of type 2
     private fun updatePost(position: Int) {
         if (position == 0) {
-            val cardState = swipeFeedViewModel.getCardState()
+            val cardState = swipeFeedViewModel.getPostCardState()
             if (cardState != null && cardState.post != null) {
                 val post = cardState.post
                 if (post != null && post.getType() == 2) {
@@ -872,8 +872,8 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                     pos,
                     ImpressionType.POSTS_IMPRESSION,
                     adapter?.getItemCount(),
-                    swipeFeedViewModel.getPostState()?.category,
-                    swipeFeedViewModel.getPostState()?.tag,
+                    swipeFeedViewModel.getFeedFilter()?.category,
+                    swipeFeedViewModel.getFeedFilter()?.tag,
                     screenName,
                     adapter?.getItemAt(pos),
                     swipeFeedViewModel.getFeedType().name
@@ -888,8 +888,8 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                     pos,
                     ImpressionType.POST_VISIBLE_IMPRESSION,
                     adapter?.getItemCount(),
-                    swipeFeedViewModel.getPostState()?.category,
-                    swipeFeedViewModel.getPostState()?.tag,
+                    swipeFeedViewModel.getFeedFilter()?.category,
+                    swipeFeedViewModel.getFeedFilter()?.tag,
                     screenName,
                     adapter?.getItemAt(pos),
                     swipeFeedViewModel.getFeedType().name
@@ -905,8 +905,8 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
                         pos,
                         ImpressionType.LOADING_SCREEN_IMPRESSION,
                         adapter?.getItemCount(),
-                        swipeFeedViewModel.getPostState()?.category,
-                        swipeFeedViewModel.getPostState()?.tag,
+                        swipeFeedViewModel.getFeedFilter()?.category,
+                        swipeFeedViewModel.getFeedFilter()?.tag,
                         screenName,
                         adapter?.getItemAt(pos),
                         swipeFeedViewModel.getFeedType().name
@@ -1080,7 +1080,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
             postState.category = post.categories.firstOrNull()
             postState.tag = post.tags.firstOrNull()
             postState.post = post
-            swipeFeedViewModel.setPostState(postState)
+            swipeFeedViewModel.setFeedFilter(postState)
 
             // Eligibility is true only when the view model has an eligibility object that reports
             // eligible. A missing object counts as not eligible.
@@ -1114,7 +1114,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         cardIndex: Int = 0
     ) {
         shareAnchorView = anchorView
-        swipeFeedViewModel.setCardState(
+        swipeFeedViewModel.setThankYouCard(
             CardState().apply {
                 this.post = post
                 this.position = position
