@@ -976,7 +976,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         val analyticsBuilder = AnalyticsEventBuilder()
             .setPostId(post.id.toString())
             .setTypeCard(CardTypes.getCardTypeForPostType(post))
-            .setCategoryNameEng(swipeFeedViewModel.getCategoryNameEng())
+            .setCategoryNameEng(swipeFeedViewModel.getCategoryName())
             .setPositionCard(position.toString())
         swipeFeedViewModel.resetState()
         val bundle = analyticsBuilder.setSource(null).setLabel("swipe_feed").bundle
@@ -996,8 +996,8 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
             if (startPage == 1) {
                 recommendationsLoadTrace?.start()
             }
-            swipeFeedViewModel.prepareFetch()
-            swipeFeedViewModel.fetchPosts()
+            swipeFeedViewModel.updateRecommendationRequest()
+            swipeFeedViewModel.resetFeed()
         } else {
             val isEmpty = adapter?.getItems()?.isEmpty() == true
             if (isEmpty) {
