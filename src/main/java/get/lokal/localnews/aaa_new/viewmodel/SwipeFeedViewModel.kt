@@ -146,6 +146,7 @@ class SwipeFeedViewModel(
     val pageRangeValue: PageRange get() = pageRange
     val tag: Tag? get() = feedFilter?.tag
     val isSwipeEnabled: Boolean get() = isAutoSwipeEnabled
+    val isInitialized: Boolean get() = isPostsLoaded
 
     // region Configuration Getters
     private fun getPageParamsList() = listOf(2, 1, 5, 35, 36, 38)
