@@ -3,8 +3,8 @@ package app.feed2
 import android.os.Bundle
 import app.models.FeedItem
 import app.navigation.ProfileVersionResolver
-import batchcore.BatchManager
-import batching.ImpressionBatcher
+import batching.BatchManager
+import batching.ImpressionTracker as ImpressionBatcher
 import batching.ImpressionConfig
 import get.lokal.localnews.aaa_new.application.LokalApplication
 import impressions.FeedItemChecks
@@ -66,7 +66,7 @@ class ImpressionTracker(private val application: LokalApplication) {
                 if (autoSwipeEnabled) {
                     try {
                         if (ImpressionType.POSTS_IMPRESSION == impressionPayload.impressionType)
-                            impressionRepository?.track(
+                            impressionRepository?.logEvent(
                                 o.id,
                                 "impression",
                                 "news"
@@ -115,11 +115,11 @@ class ImpressionTracker(private val application: LokalApplication) {
         postsCache = batchManager
         impressionRepository =
             ImpressionBatcher(application, batchManager, "newsPost").also {
-                it.setUp()
+                it.initialize()
             }
-        impressionRepository?.start()
+        impressionRepository?.startBatching()
         autoSwipeEnabled =
-            ProfileVersionResolver.isEnabled(application)
+            ProfileVersionResolver.isBatchingActive(application)
     }
 
     fun onImpression(impressionPayload: ImpressionPayload) {

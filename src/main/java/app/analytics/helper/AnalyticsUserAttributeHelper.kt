@@ -13,13 +13,13 @@ import app.core.AnalyticsWrapper
 import app.core.SdkInstanceRegistry
 import app.datetime.DateParser
 import app.datetime.DateValidator
-import app.events.EventProperties
+import com.moengage.core.Properties as EventProperties
 import app.logging.Logger2
 import app.model.SdkInstance
 import app.model.UserAttribute
 import app.user.Gender
 import app.user.UserLocation
-import app.user.UserStatus
+import com.moengage.core.model.AppStatus as UserStatus
 import app.utils.AttributeTypeResolver
 
 internal object AnalyticsUserAttributeHelper {

@@ -52,8 +52,8 @@ import get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel;
 import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 import get.lokal.localnews.workers.FirebaseTokenPatchWorker;
 
-import impressions.ImpressionConfig;
-import app.feed2.ImpressionTracker;
+import batching.ImpressionConfig;
+import batching.ImpressionTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -516,22 +516,22 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         }
         if (cardImpressionTracker == null) {
             cardImpressionTracker = new ImpressionTracker(this, adBatchManager, "jobs", "tapCard");
-            cardImpressionTracker.startTracking();
-            cardImpressionTracker.registerListener();
+            cardImpressionTracker.initialize();
+            cardImpressionTracker.startBatching();
         }
     }
 
     private void initAdTracker() {
         // This assigns isTrackingEnabled as well as testing it. trackTapCard and
         // onClassifiedImpression stay no-ops until bindViews has run with a classified present.
-        if ((isTrackingEnabled = ProfileVersionResolver.isImpressionTrackingEnabled(this)) == false) return;
+        if ((isTrackingEnabled = ProfileVersionResolver.isJobsBatchingActive(this)) == false) return;
         if (classifiedBatchManager == null) {
             classifiedBatchManager = new BatchManager<>(new ImpressionConfig(), null);
         }
         if (classifiedImpressionTracker == null) {
             classifiedImpressionTracker = new ImpressionTracker(this, classifiedBatchManager, "jobs");
-            classifiedImpressionTracker.startTracking();
-            classifiedImpressionTracker.registerListener();
+            classifiedImpressionTracker.initialize();
+            classifiedImpressionTracker.startBatching();
         }
         initCardTracker();
     }
@@ -730,7 +730,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             if (cardImpressionTracker == null) {
                 initCardTracker();
             }
-            cardImpressionTracker.trackTap(itemId, "tapCard", "job_detail_screen", events);
+            cardImpressionTracker.logTaggedEvent(itemId, "tapCard", "job_detail_screen", events);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -1071,7 +1071,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     protected void onClassifiedImpression(int classifiedId) {
         if (!isTrackingEnabled) return;
         if (classifiedImpressionTracker != null) {
-            classifiedImpressionTracker.trackImpression(classifiedId, "impression", "job_detail_screen");
+            classifiedImpressionTracker.logEvent(classifiedId, "impression", "job_detail_screen");
         }
     }
 

@@ -55,8 +55,8 @@ import app.feed.MainFeedBaseAdapter;
 import get.lokal.localjobs.R;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import kotlin.Pair;
-import impressions.ImpressionConfig;
-import app.feed2.ImpressionTracker;
+import batching.ImpressionConfig;
+import batching.ImpressionTracker;
 import app.ads.loading.ApplyObject;
 import app.ads.loading.SizedSubPositionState;
 import app.ads.loading.SubPositionState;
@@ -187,7 +187,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     private void initTrackers() {
-        networkAvailable = ProfileVersionResolver.isEnabled(getContext());
+        networkAvailable = ProfileVersionResolver.isJobsBatchingActive(getContext());
         if(!networkAvailable) return;
 
         impressionBatch = new BatchManager<>(new ImpressionConfig(), null);
