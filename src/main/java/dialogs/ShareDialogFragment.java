@@ -186,7 +186,8 @@ public class ShareDialogFragment extends DialogFragment implements
     public interface ShareDialogListener {
         void onShareSelected(Classified classified, int position, boolean isMessaging);
 
-        void onDismissed();
+        default void onDismissed() {
+        }
     }
 
     /**

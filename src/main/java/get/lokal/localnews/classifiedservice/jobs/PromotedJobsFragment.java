@@ -85,7 +85,7 @@ import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager;
 import lokal.libraries.media3videoplayer.widget.PlayableItemsRecyclerView;
 import javax.inject.Inject;
 
-public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListStateListener, SwipeRefreshLayout.OnRefreshListener, ClassifiedActionListener, View.OnClickListener, ShareDialogFragment.ShareListener, FeedEventListener {
+public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListStateListener, SwipeRefreshLayout.OnRefreshListener, ClassifiedActionListener, View.OnClickListener, ShareDialogFragment.ShareDialogListener, FeedEventListener {
 
     private static final String TAG = "debug_newsapp : ClassifiedFragment";
     private final String screenSource =  "sponsored_jobs";
@@ -773,7 +773,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
             Bundle bundle = new Bundle();
             bundle.putParcelable("classified_extra", classified);
             bundle.putBoolean("is_messaging", isMessaging);
-            bundle.putSerializable("category_extra", ShareDialogFragment.ShareType.SHARE_VIDEO);
+            bundle.putSerializable("category_extra", ShareDialogFragment.ShareCategory.SHARE_VIDEO);
             ShareDialogFragment shareDialog = ShareDialogFragment.newInstance(bundle);
             shareDialog.setTargetFragment(this, 0);
             shareDialog.show(fm, ShareDialogFragment.class.getSimpleName());
@@ -973,7 +973,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     @Override
-    public void onShareOptionSelected(Classified classified, int shareOption, boolean isMessaging) {
+    public void onShareSelected(Classified classified, int shareOption, boolean isMessaging) {
         if (classified == null) return;
 
         Bundle bundle = AnalyticsBundles.withChannel(
