@@ -118,7 +118,7 @@ public class ImageLoader {
      * Loads an image with a transformation directly into a target.
      */
     public static void loadBlurredIntoTarget(Context context, String imageUrl,
-                                             SimpleTarget<Bitmap> target, int placeholder) {
+                                             Target<Bitmap> target, int placeholder) {
         // There is no isContextAlive check or empty-URL replacement here, and the result goes to
         // the given target, so the view-side placeholder fallback used by the other loaders does
         // not apply.
@@ -218,7 +218,7 @@ public class ImageLoader {
      * context check.
      */
     public static void loadIntoTarget(Context context, String imageUrl,
-                                      SimpleTarget<Bitmap> target, int placeholder) {
+                                      Target<Bitmap> target, int placeholder) {
         GlideRequestFactory.with(context)
                 .asBitmap()
                 .load(imageUrl)

@@ -49,18 +49,20 @@ import app.media.DbUtils;
 import app.media.ImageLoader;
 import app.media.IntentUtils;
 import app.media.NotificationUtils;
-import app.media.PreviousNotificationStore;
+import app.media.IntListPrefs;
 import app.media.ShareTextBuilder;
-import app.media.WorkScheduler;
+import app.media.WorkerScheduler;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 import app.notification2.NotificationData;
 import bundles.AnalyticsBundles;
 import lokal.libraries.common.ui.activities.BaseActivity;
-import app.versioning.VersionedItem;
+import versioning.VersionPayload;
 import lokal.libraries.common.notification.MoEngageNotificationData;
 import lokal.libraries.common.utils.FontUtils;
 import lokal.libraries.common.utils.PrefUtils;
+import lokal.libraries.common.helper.NotificationState;
+import deeplink.RemoteConfigHelper;
 import lokal.libraries.common.workers.NotificationsDataIngestionWorker;
 
 /**
@@ -89,7 +91,7 @@ public class NotificationUtil {
         } else {
             remoteViews.setViewVisibility(R.id.category_container, View.GONE);
         }
-        remoteViews.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTime());
+        remoteViews.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTimeLocalized());
     }
 
     /**
@@ -99,8 +101,8 @@ public class NotificationUtil {
      */
     public static void showInstantNotification(Context applicationContext, NotificationData notificationData, boolean isGrouped) {
 
-        String language = FontUtils.getLanguage(applicationContext, false);
-        String heading = ShareTextBuilder.getLocalizedString(applicationContext, R.string.comment_notification_title, language) + ":";
+        String language = FontUtils.getSelectedLanguage(applicationContext, false);
+        String heading = ShareTextBuilder.getStringInLocale(applicationContext, R.string.comment_notification_title, language) + ":";
         String contentText = "";
         if (notificationData != null) {
 
@@ -112,22 +114,22 @@ public class NotificationUtil {
             }
 
             String description = "";
-            if (!TextUtils.isEmpty(notificationData.getDescription())) {
-                description = notificationData.getDescription();
+            if (!TextUtils.isEmpty(notificationData.getTitle())) {
+                description = notificationData.getTitle();
             }
 
-            int type = notificationData.getType();
+            int type = notificationData.getNotificationType();
             if (type == 1) {
-                contentText = String.format(ShareTextBuilder.getLocalizedString(applicationContext, R.string.comment_notification_popup_single, language), userName, description);
+                contentText = String.format(ShareTextBuilder.getStringInLocale(applicationContext, R.string.comment_notification_popup_single, language), userName, description);
             } else if (type == 2) {
-                contentText = String.format(ShareTextBuilder.getLocalizedString(applicationContext, R.string.reply_notification_popup_single, language), userName, description);
+                contentText = String.format(ShareTextBuilder.getStringInLocale(applicationContext, R.string.reply_notification_popup_single, language), userName, description);
             } else if (type == 3) {
-                contentText = String.format(ShareTextBuilder.getLocalizedString(applicationContext, R.string.author_notification_popup_single, language), userName, description);
+                contentText = String.format(ShareTextBuilder.getStringInLocale(applicationContext, R.string.author_notification_popup_single, language), userName, description);
             }
         }
 
         if (notificationData != null && !TextUtils.isEmpty(contentText)) {
-            createNotificationForComments(applicationContext, heading, contentText, notificationData.getType(), "instant", notificationData.getPostId(), notificationData.getPostAuthorId(), String.valueOf(notificationData.getUserId()), 1, 1, isGrouped);
+            createNotificationForComments(applicationContext, heading, contentText, notificationData.getNotificationType(), "instant", notificationData.getPostId(), notificationData.getReporterId(), String.valueOf(notificationData.getUserId()), 1, 1, isGrouped);
         }
     }
 
@@ -169,7 +171,7 @@ public class NotificationUtil {
             dataImportBuilder.putString("category", categoryId);
             dataImportBuilder.putString("time_stamp", String.valueOf(System.currentTimeMillis()));
             Data importData = dataImportBuilder.build();
-            WorkScheduler.enqueue(context, importData, NotificationsDataIngestionWorker.class);
+            WorkerScheduler.scheduleOneTime(context, importData, NotificationsDataIngestionWorker.class);
         }
     }
 
@@ -189,13 +191,13 @@ public class NotificationUtil {
             .setContentIntent(pending)
             .setSmallIcon(R.drawable.ic_notification_32dp_white)
             .setColor(applicationContext.getResources().getColor(R.color.colorAccent))
-            .setContentTitle(ShareTextBuilder.fromHtml(headline))
-            .setContentText(ShareTextBuilder.fromHtml(subText))
+            .setContentTitle(ShareTextBuilder.htmlToSpanned(headline))
+            .setContentText(ShareTextBuilder.htmlToSpanned(subText))
             .setCategory(Notification.CATEGORY_MESSAGE)
             .addPerson(notificationAuthor)
             .setStyle(new NotificationCompat.MessagingStyle(notificationAuthor)
                 .setConversationTitle(applicationContext.getString(com.facebook.R.string.app_name))
-                .addMessage(ShareTextBuilder.fromHtml(subText), System.currentTimeMillis(), userPerson))
+                .addMessage(ShareTextBuilder.htmlToSpanned(subText), System.currentTimeMillis(), userPerson))
             .setOnlyAlertOnce(true)
             .setAutoCancel(true)
             .setCustomContentView(notificationSmall)
@@ -206,7 +208,7 @@ public class NotificationUtil {
             .setGroupSummary(false);
 
         addRefreshExtras(notifId, builder);
-        if (NotificationFlags.INSTANCE.shouldAlertSilently()) {
+        if (NotificationState.Companion.shouldAlertSilently()) {
             builder.setSound(null);
             builder.setWhen(System.currentTimeMillis());
             builder.setSilent(true);
@@ -234,7 +236,7 @@ public class NotificationUtil {
         int priority, boolean isGroup, int groupParentId,
         String contentType, boolean isChat, EmptyStateBinding analyticsTracker) {
         String categoryIdStr = categoryId;
-        actionTemplate = ActionResolver.resolveAction(actionTemplate);
+        actionTemplate = PushActionMapperKt.mapNotificationAction(actionTemplate);
         NotificationUtils.createNotificationChannel2(applicationContext, channelIdentifier, priority);
         Intent clickIntent = new Intent();
         clickIntent.putExtra("channel", channelIdentifier);
@@ -253,7 +255,7 @@ public class NotificationUtil {
 
         // A blocked action drops the notification only for a non-empty category other than jobs.
         // Actions with no category, or with the jobs category, still go through.
-        if (actionTemplate != null && ProfileVersionResolver.isBlockedAction(applicationContext, actionTemplate)) {
+        if (actionTemplate != null && ProfileVersionResolver.isActionInvalid(applicationContext, actionTemplate)) {
             if (categoryIdStr != null && !categoryIdStr.isEmpty() && !categoryIdStr.equals(String.valueOf(applicationContext.getResources().getInteger(R.integer.jobs_id)))) {
                 return;
             }
@@ -281,7 +283,7 @@ public class NotificationUtil {
             // getLastPathSegment returns null for a uri with no path, so tracking may receive null
             // instead of "-1".
             shareS3URL = Uri.parse(uri).getLastPathSegment();
-            setMediaAction = Logger.isShareable(uri);
+            setMediaAction = Logger.isArticleOrVideoUri(uri);
         }
 
         if (isGroup && groupParentId != 0) {
@@ -294,7 +296,7 @@ public class NotificationUtil {
 
         // Bails out before counting or tracking, so a notification no activity can open is never
         // recorded as shown.
-        if (!IntentUtils.canHandle(applicationContext, clickIntent)) {
+        if (!IntentUtils.canResolveIntent(applicationContext, clickIntent)) {
             return;
         }
 
@@ -315,7 +317,7 @@ public class NotificationUtil {
         PendingIntent shareIntent = PendingIntent.getActivity(applicationContext, -notifId, intentShare, IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 
         Uri ringToneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        final int layoutVariantId = ProfileVersionResolver.getVariant(applicationContext);
+        final int layoutVariantId = ProfileVersionResolver.getNotificationVersion(applicationContext);
         final int smallLayoutId;
         final int expandedLayoutId;
         final int headsUpLayoutId;
@@ -362,15 +364,15 @@ public class NotificationUtil {
 
         headline = appendDescription(headline, contentText, layoutVariantId, applicationContext);
         RemoteViews notificationSmall = new RemoteViews(applicationContext.getPackageName(), smallLayoutId);
-        notificationSmall.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(headline));
-        notificationSmall.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(contentText));
+        notificationSmall.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(headline));
+        notificationSmall.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(contentText));
         // Variant 5 overrides the title size in pixels (unit 0 is TypedValue.COMPLEX_UNIT_PX) on
         // each of the three views.
         if (layoutVariantId == 5) {
             notificationSmall.setTextViewTextSize(
                 com.facebook.R.id.title,
                 0,
-                ShareTextBuilder.getDimensionPixels(applicationContext, R.dimen.notification_text_size_v5)
+                ShareTextBuilder.getLocalizedDimensionPixelSize(applicationContext, R.dimen.notification_text_size_v5)
             );
         }
         notificationSmall.setImageViewBitmap(com.facebook.R.id.icon, largeBitmap);
@@ -380,13 +382,13 @@ public class NotificationUtil {
         NotificationUtil.setCategoryAndTimestamp(notificationSmall, categoryName);
 
         RemoteViews notificationLarge = new RemoteViews(applicationContext.getPackageName(), expandedLayoutId);
-        notificationLarge.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(headline));
-        notificationLarge.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(contentText));
+        notificationLarge.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(headline));
+        notificationLarge.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(contentText));
         if (layoutVariantId == 5) {
             notificationLarge.setTextViewTextSize(
                 com.facebook.R.id.title,
                 0,
-                ShareTextBuilder.getDimensionPixels(applicationContext, R.dimen.notification_text_size_v5)
+                ShareTextBuilder.getLocalizedDimensionPixelSize(applicationContext, R.dimen.notification_text_size_v5)
             );
         }
         notificationLarge.setImageViewBitmap(R.id.thumbnail, largeBitmap);
@@ -403,13 +405,13 @@ public class NotificationUtil {
 
         final int versionCode = Build.VERSION.SDK_INT;
         RemoteViews notificationHeadsUp = new RemoteViews(applicationContext.getPackageName(), headsUpLayoutId);
-        notificationHeadsUp.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(headline));
-        notificationHeadsUp.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(contentText));
+        notificationHeadsUp.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(headline));
+        notificationHeadsUp.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(contentText));
         if (layoutVariantId == 5) {
             notificationHeadsUp.setTextViewTextSize(
                 com.facebook.R.id.title,
                 0,
-                ShareTextBuilder.getDimensionPixels(applicationContext, R.dimen.notification_text_size_v5)
+                ShareTextBuilder.getLocalizedDimensionPixelSize(applicationContext, R.dimen.notification_text_size_v5)
             );
         }
         notificationHeadsUp.setImageViewBitmap(com.facebook.R.id.icon, largeBitmap);
@@ -440,7 +442,7 @@ public class NotificationUtil {
 
         // With grouping off, each notification passes its own id string here, so separate
         // notifications are not tied together.
-        if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
+        if (!PrefUtils.getBoolean(applicationContext, "is_notification_grouping_active")) {
             builder.setGroup(String.valueOf(notifId));
         }
 
@@ -503,7 +505,7 @@ public class NotificationUtil {
         String categoryIdStr = categoryId;
         Logger.debug("debug_acme : NotificationUtil", "createNotification: without image");
 
-        actionTag = ActionResolver.resolveAction(actionTag);
+        actionTag = PushActionMapperKt.mapNotificationAction(actionTag);
         NotificationUtils.createNotificationChannel2(applicationContext, channelName, importance);
 
         Logger.debug("debug_acme : NotificationUtil", "creating notification");
@@ -543,7 +545,7 @@ public class NotificationUtil {
             notificationIntent.putExtra("tag", imageIdentifier);
         }
 
-        if (!IntentUtils.canHandle(applicationContext, notificationIntent)) {
+        if (!IntentUtils.canResolveIntent(applicationContext, notificationIntent)) {
             return;
         }
 
@@ -570,7 +572,7 @@ public class NotificationUtil {
             .setOnlyAlertOnce(true)
             .setAutoCancel(true);
 
-        int profileVersion = ProfileVersionResolver.getVariant(applicationContext);
+        int profileVersion = ProfileVersionResolver.getNotificationVersion(applicationContext);
         switch (profileVersion) {
             case 1:
                 style = new NotificationCompat.DecoratedCustomViewStyle();
@@ -600,15 +602,15 @@ public class NotificationUtil {
 
         headline = appendDescription(headline, description, profileVersion, applicationContext);
         RemoteViews layoutSmall = new RemoteViews(applicationContext.getPackageName(), layoutResId);
-        layoutSmall.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(headline));
-        layoutSmall.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(description));
+        layoutSmall.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(headline));
+        layoutSmall.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(description));
 
         builder.setStyle(style)
             .setCustomContentView(layoutSmall)
             .setCustomHeadsUpContentView(layoutSmall)
             .setCustomBigContentView(layoutSmall);
 
-        if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
+        if (!PrefUtils.getBoolean(applicationContext, "is_notification_grouping_active")) {
             builder.setGroup(String.valueOf(notifId));
         }
 
@@ -665,7 +667,7 @@ public class NotificationUtil {
     public static void createNotificationWithImageLoader(Context applicationContext, int notificationId, String imagePath, String heading, String detail, String categoryId, String categoryName, String uri, String actionKey, String tag, String channelTag, int priorityLevel, boolean isGrouped, int groupId, String notificationType, boolean isProfile, EmptyStateBinding recyclerView) {
         String categoryIdStr = categoryId;
         DebugLogger.log("debug_acme : NotificationUtil create notification called with imageUrk ");
-        actionKey = ActionResolver.resolveAction(actionKey);
+        actionKey = PushActionMapperKt.mapNotificationAction(actionKey);
         boolean isEvent = false;
         NotificationUtils.createNotificationChannel2(applicationContext, channelTag, priorityLevel);
         Intent pushIntent = new Intent();
@@ -685,7 +687,7 @@ public class NotificationUtil {
             pushIntent.setAction("com.lokal.localjobs.PUSH_CATEGORY");
         }
 
-        if (actionKey != null && ProfileVersionResolver.isBlockedAction(applicationContext, actionKey)) {
+        if (actionKey != null && ProfileVersionResolver.isActionInvalid(applicationContext, actionKey)) {
             if (categoryId != null && !categoryId.isEmpty() && !categoryId.equals(String.valueOf(applicationContext.getResources().getInteger(R.integer.jobs_id)))) {
                 return;
             }
@@ -710,7 +712,7 @@ public class NotificationUtil {
         if (uri != null) {
             pushIntent.putExtra("uri", uri);
             lastSegmentS3URL = Uri.parse(uri).getLastPathSegment();
-            if (Logger.isShareable(uri))
+            if (Logger.isArticleOrVideoUri(uri))
                 isEvent = true;
         }
 
@@ -723,7 +725,7 @@ public class NotificationUtil {
             pushIntent.putExtra("tag", tag);
         }
 
-        if (!IntentUtils.canHandle(applicationContext, pushIntent)) {
+        if (!IntentUtils.canResolveIntent(applicationContext, pushIntent)) {
             return;
         }
 
@@ -739,7 +741,7 @@ public class NotificationUtil {
         PendingIntent pendingShareIntent = PendingIntent.getActivity(applicationContext, -notificationId, shareIntent, IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 
         Uri ringToneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        final int profileVersion = ProfileVersionResolver.getVariant(applicationContext);
+        final int profileVersion = ProfileVersionResolver.getNotificationVersion(applicationContext);
 
         final int smallLayoutResId;
         final int expandedLayoutResId;
@@ -825,7 +827,7 @@ public class NotificationUtil {
         if (androidVersion <= Build.VERSION_CODES.N_MR1)
             builder.setPriority(NotificationUtils.mapStatusCode(priorityLevel));
 
-        if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
+        if (!PrefUtils.getBoolean(applicationContext, "is_notification_grouping_active")) {
             builder.setGroup(String.valueOf(notificationId));
         }
         Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + channelTag + "]");
@@ -864,16 +866,16 @@ public class NotificationUtil {
 
             // Clears any pending load on each target before starting a new one, so an earlier
             // request cannot land in these views.
-            ImageLoader.clear(applicationContext, target1);
-            ImageLoader.clear(applicationContext, target2);
-            ImageLoader.clear(applicationContext, target3);
-            ImageLoader.clear(applicationContext, target4);
+            ImageLoader.clearImageRequest(applicationContext, target1);
+            ImageLoader.clearImageRequest(applicationContext, target2);
+            ImageLoader.clearImageRequest(applicationContext, target3);
+            ImageLoader.clearImageRequest(applicationContext, target4);
 
-            ImageLoader.load(applicationContext, imagePath, target1, R.drawable.placeholder_image_rect_dark);
-            ImageLoader.load(applicationContext, imagePath, target2, R.drawable.placeholder_image_rect_dark);
+            ImageLoader.loadIntoTarget(applicationContext, imagePath, target1, R.drawable.placeholder_image_rect_dark);
+            ImageLoader.loadIntoTarget(applicationContext, imagePath, target2, R.drawable.placeholder_image_rect_dark);
             // The blurred copy of the same image goes into the expanded view's blur layer.
-            ImageLoader.loadBlurred(applicationContext, imagePath, target3, R.drawable.placeholder_image_rect_dark);
-            ImageLoader.load(applicationContext, imagePath, target4, R.drawable.placeholder_image_rect_dark);
+            ImageLoader.loadBlurredIntoTarget(applicationContext, imagePath, target3, R.drawable.placeholder_image_rect_dark);
+            ImageLoader.loadIntoTarget(applicationContext, imagePath, target4, R.drawable.placeholder_image_rect_dark);
 
             // In the grouped case the summary was already posted above, and the child follows
             // under its own id.
@@ -941,7 +943,7 @@ public class NotificationUtil {
         notificationIntent.putExtra("comments_count", value);
         notificationIntent.setAction("com.android.localjobs.NotificationHubActivity.action.PUSH_NOTIFICATION");
         notificationIntent.putExtra("is_source_notification", true);
-        if (!IntentUtils.canHandle(applicationContext, notificationIntent)) {
+        if (!IntentUtils.canResolveIntent(applicationContext, notificationIntent)) {
             return;
         }
 
@@ -985,15 +987,15 @@ public class NotificationUtil {
         RemoteViews notificationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_without_image_v1);
         notificationView.setTextViewText(com.facebook.R.id.title, Html.fromHtml(heading, 0));
         notificationView.setTextViewText(com.facebook.R.id.content, Html.fromHtml(description, 0));
-        notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTime());
+        notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTimeLocalized());
 
-        int profileVersion = ProfileVersionResolver.getVariant(applicationContext);
+        int profileVersion = ProfileVersionResolver.getNotificationVersion(applicationContext);
         switch (profileVersion) {
             case 1:
                 notificationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_without_image_v1);
                 notificationView.setTextViewText(com.facebook.R.id.title, Html.fromHtml(heading, 0));
                 notificationView.setTextViewText(com.facebook.R.id.content, Html.fromHtml(description, 0));
-                notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTime());
+                notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTimeLocalized());
 
                 builder.setCustomContentView(notificationView);
                 builder.setCustomHeadsUpContentView(notificationView);
@@ -1002,7 +1004,7 @@ public class NotificationUtil {
                 notificationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_without_image_v2);
                 notificationView.setTextViewText(com.facebook.R.id.title, Html.fromHtml(heading, 0));
                 notificationView.setTextViewText(com.facebook.R.id.content, Html.fromHtml(description, 0));
-                notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTime());
+                notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTimeLocalized());
 
                 builder.setCustomContentView(notificationView);
                 builder.setCustomHeadsUpContentView(notificationView);
@@ -1011,7 +1013,7 @@ public class NotificationUtil {
                 notificationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_without_image_v3);
                 notificationView.setTextViewText(com.facebook.R.id.title, Html.fromHtml(heading, 0));
                 notificationView.setTextViewText(com.facebook.R.id.content, Html.fromHtml(description, 0));
-                notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTime());
+                notificationView.setTextViewText(R.id.time_stamp, DateFormatter.getCurrentTimeLocalized());
 
                 builder.setCustomContentView(notificationView);
                 builder.setCustomHeadsUpContentView(notificationView);
@@ -1070,7 +1072,7 @@ public class NotificationUtil {
     public static void createMoEngageNotification(Context applicationContext, int notificationId, Bitmap profileIcon, Bitmap rankIcon, MoEngageNotificationData notificationData, EmptyStateBinding notificationBinding) {
         NotificationUtils.createNotificationChannel2(applicationContext, notificationData.getChannel(), 4);
 
-        final String actionName = ActionResolver.resolveAction(notificationData.getAction());
+        final String actionName = PushActionMapperKt.mapNotificationAction(notificationData.getAction());
         Intent clickIntent = new Intent();
         clickIntent.putExtra("channel", notificationData.getChannel());
         clickIntent.putExtra("importance", 4);
@@ -1098,7 +1100,7 @@ public class NotificationUtil {
         if (notificationData.getUri() != null) {
             clickIntent.putExtra("uri", notificationData.getUri());
         }
-        if (!IntentUtils.canHandle(applicationContext, clickIntent)) {
+        if (!IntentUtils.canResolveIntent(applicationContext, clickIntent)) {
             return;
         }
         String imageLink = notificationData.getLink();
@@ -1135,7 +1137,7 @@ public class NotificationUtil {
         }
 
         RemoteViews notificationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_v6);
-        notificationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(title));
+        notificationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(title));
         notificationView.setImageViewBitmap(R.id.thumbnail, profileIcon);
         // When a rank icon is present, the blur layer shows profileIcon, not rankIcon.
         if (rankIcon != null)
@@ -1143,12 +1145,12 @@ public class NotificationUtil {
         NotificationUtil.setCategoryAndTimestamp(notificationView, notificationData.getCategoryName());
 
         RemoteViews expandedNotificxationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_large_v6);
-        expandedNotificxationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(title));
-        expandedNotificxationView.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(body));
+        expandedNotificxationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(title));
+        expandedNotificxationView.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(body));
 
         expandedNotificxationView.setImageViewBitmap(R.id.thumbnail, profileIcon);
         if (!TextUtils.isEmpty(actionLabelText)) {
-            expandedNotificxationView.setTextViewText(com.facebook.R.id.button, ShareTextBuilder.fromHtml(actionLabelText));
+            expandedNotificxationView.setTextViewText(com.facebook.R.id.button, ShareTextBuilder.htmlToSpanned(actionLabelText));
             expandedNotificxationView.setViewVisibility(com.facebook.R.id.button, View.VISIBLE);
         } else
             expandedNotificxationView.setViewVisibility(com.facebook.R.id.button, View.GONE);
@@ -1159,7 +1161,7 @@ public class NotificationUtil {
         NotificationUtil.setCategoryAndTimestamp(expandedNotificxationView, notificationData.getCategoryName());
 
         RemoteViews headsupNotificationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_v6);
-        headsupNotificationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(title));
+        headsupNotificationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(title));
         headsupNotificationView.setImageViewBitmap(R.id.thumbnail, profileIcon);
         if (rankIcon != null)
             headsupNotificationView.setImageViewBitmap(R.id.blurr_view, profileIcon);
@@ -1185,7 +1187,7 @@ public class NotificationUtil {
 
         // This log line prints the campaign id where the channel name would normally appear.
         Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + notificationData.getCampaignId() + "]");
-        if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
+        if (!PrefUtils.getBoolean(applicationContext, "is_notification_grouping_active")) {
             builder.setGroup(String.valueOf(notificationId));
         }
 
@@ -1201,7 +1203,7 @@ public class NotificationUtil {
                 if (keepAtTopPref) {
                     // The title and message passed to the keep-at-top path come from the payload's
                     // message, not from the body used in the custom views.
-                    showKeepAtTopNotification(applicationContext, notificationId, notificationData.getTitle(), notificationData.getMessage(), notificationData.getChannel(), pendingClickIntent, notificationView, headsupNotificationView, expandedNotificxationView);
+                    showKeepAtTopNotification(applicationContext, notificationId, notificationData.getTitle(), notificationData.getBody(), notificationData.getChannel(), pendingClickIntent, notificationView, headsupNotificationView, expandedNotificxationView);
                 } else {
                     builder.setPriority(2);
                     Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + notificationData.getChannel() + "]");
@@ -1231,7 +1233,7 @@ public class NotificationUtil {
      */
     public static void createMoEngageNotificationWithoutImage(Context applicationContext, int notificationId, MoEngageNotificationData notificationData, EmptyStateBinding notificationBinding) {
         NotificationUtils.createNotificationChannel2(applicationContext, notificationData.getChannel(), 4);
-        String actionName = ActionResolver.resolveAction(notificationData.getAction());
+        String actionName = PushActionMapperKt.mapNotificationAction(notificationData.getAction());
         Intent clickIntent = new Intent();
         clickIntent.putExtra("channel", notificationData.getChannel());
         clickIntent.putExtra("importance", 4);
@@ -1259,7 +1261,7 @@ public class NotificationUtil {
         if (notificationData.getUri() != null) {
             clickIntent.putExtra("uri", notificationData.getUri());
         }
-        if (!IntentUtils.canHandle(applicationContext, clickIntent)) {
+        if (!IntentUtils.canResolveIntent(applicationContext, clickIntent)) {
             return;
         }
         String imageLink = notificationData.getLink();
@@ -1292,14 +1294,14 @@ public class NotificationUtil {
         }
 
         RemoteViews smallNotificxationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_without_image_v6);
-        smallNotificxationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(title));
-        smallNotificxationView.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(body));
+        smallNotificxationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(title));
+        smallNotificxationView.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(body));
 
         RemoteViews expandedNotificxationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_expanded_without_image);
-        expandedNotificxationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(title));
-        expandedNotificxationView.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(body));
+        expandedNotificxationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(title));
+        expandedNotificxationView.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(body));
         if (!TextUtils.isEmpty(actionLabelText)) {
-            expandedNotificxationView.setTextViewText(com.facebook.R.id.button, ShareTextBuilder.fromHtml(actionLabelText));
+            expandedNotificxationView.setTextViewText(com.facebook.R.id.button, ShareTextBuilder.htmlToSpanned(actionLabelText));
             expandedNotificxationView.setViewVisibility(com.facebook.R.id.button, View.VISIBLE);
         } else
             expandedNotificxationView.setViewVisibility(com.facebook.R.id.button, View.GONE);
@@ -1327,7 +1329,7 @@ public class NotificationUtil {
             .setCustomHeadsUpContentView(smallNotificxationView)
             .setCustomBigContentView(expandedNotificxationView);
 
-        if (!PrefUtils.isEnabled(applicationContext, "is_notification_grouping_active")) {
+        if (!PrefUtils.getBoolean(applicationContext, "is_notification_grouping_active")) {
             builder.setGroup(String.valueOf(notificationId));
         }
         if (androidVersion <= Build.VERSION_CODES.N_MR1)
@@ -1339,7 +1341,7 @@ public class NotificationUtil {
                 boolean keepAtTopPref = PrefUtils.getBoolean(applicationContext, "notification_keep_at_top", false);
                 addRefreshExtras(notificationId, builder);
                 if (keepAtTopPref) {
-                    showKeepAtTopNotification(applicationContext, notificationId, notificationData.getTitle(), notificationData.getMessage(), notificationData.getChannel(), pending, smallNotificxationView, smallNotificxationView, expandedNotificxationView);
+                    showKeepAtTopNotification(applicationContext, notificationId, notificationData.getTitle(), notificationData.getBody(), notificationData.getChannel(), pending, smallNotificxationView, smallNotificxationView, expandedNotificxationView);
                 } else {
                     builder.setPriority(2);
                     Logger.debug("debug_acme : NotificationUtil", "createNotification() called with: channel = [" + applicationContext.getPackageName() + "_" + notificationData.getChannel() + "]");
@@ -1370,7 +1372,7 @@ public class NotificationUtil {
         int priority, boolean isGroup, int groupNotifId, String notificationType, boolean isChat, EmptyStateBinding analyticsTracker) {
         String categoryIdStr = categoryId;
         NotificationUtils.createNotificationChannel2(applicationContext, channelIdentifier, priority);
-        actionTag = ActionResolver.resolveAction(actionTag);
+        actionTag = PushActionMapperKt.mapNotificationAction(actionTag);
         Intent notificationIntent = new Intent();
 
         notificationIntent.putExtra("channel", channelIdentifier);
@@ -1386,7 +1388,7 @@ public class NotificationUtil {
         } else {
             notificationIntent.setAction("com.lokal.localjobs.PUSH_CATEGORY");
         }
-        if (actionTag != null && ProfileVersionResolver.isBlockedAction(applicationContext, actionTag)) {
+        if (actionTag != null && ProfileVersionResolver.isActionInvalid(applicationContext, actionTag)) {
             if (categoryId != null && !categoryId.isEmpty() && !categoryId.equals(String.valueOf(applicationContext.getResources().getInteger(R.integer.jobs_id)))) {
                 return;
             }
@@ -1408,7 +1410,7 @@ public class NotificationUtil {
             shareS3URL = Uri.parse(uri).getLastPathSegment();
         }
 
-        if (!IntentUtils.canHandle(applicationContext, notificationIntent)) {
+        if (!IntentUtils.canResolveIntent(applicationContext, notificationIntent)) {
             return;
         }
 
@@ -1422,24 +1424,24 @@ public class NotificationUtil {
         Uri ringToneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         RemoteViews notificationSmall = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_quiz);
-        notificationSmall.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(headline));
-        notificationSmall.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(contentText));
+        notificationSmall.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(headline));
+        notificationSmall.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(contentText));
         notificationSmall.setImageViewBitmap(com.facebook.R.id.icon, largeBitmap);
         if (blurredBitmap != null)
             notificationSmall.setImageViewBitmap(R.id.blurr_view, blurredBitmap);
         NotificationUtil.setCategoryAndTimestamp(notificationSmall, categoryName);
 
         RemoteViews notificationLarge = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_large_quiz);
-        notificationLarge.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(headline));
-        notificationLarge.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(contentText));
+        notificationLarge.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(headline));
+        notificationLarge.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(contentText));
         notificationLarge.setImageViewBitmap(R.id.thumbnail, largeBitmap);
         if (blurredBitmap != null)
             notificationLarge.setImageViewBitmap(R.id.blurr_view, blurredBitmap);
         NotificationUtil.setCategoryAndTimestamp(notificationLarge, categoryName);
 
         RemoteViews notificationHeadsUp = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_quiz);
-        notificationHeadsUp.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.fromHtml(headline));
-        notificationHeadsUp.setTextViewText(R.id.body, ShareTextBuilder.fromHtml(contentText));
+        notificationHeadsUp.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(headline));
+        notificationHeadsUp.setTextViewText(R.id.body, ShareTextBuilder.htmlToSpanned(contentText));
         notificationHeadsUp.setImageViewBitmap(com.facebook.R.id.icon, largeBitmap);
         if (blurredBitmap != null)
             notificationHeadsUp.setImageViewBitmap(R.id.blurr_view, blurredBitmap);
@@ -1506,18 +1508,18 @@ public class NotificationUtil {
      * Finds the first item of the versioned items json string whose version code is not above the app's version code.
      *
      * @param json       json string
-     * @return The matching VersionedItem, or null
+     * @return The matching VersionPayload, or null
      */
-    public static VersionedItem findEligibleItem(Context applicationContext, String json) {
+    public static VersionPayload findEligibleItem(Context applicationContext, String json) {
         if (TextUtils.isEmpty(json)) return null;
 
-        Type type = new TypeToken<List<VersionedItem>>() {
+        Type type = new TypeToken<List<VersionPayload>>() {
         }.getType();
-        List<VersionedItem> itemsList = BaseActivity.convert((List) new Gson().fromJson(json, type));
-        VersionedItem item = null;
+        List<VersionPayload> itemsList = new Gson().fromJson(json, type);
+        VersionPayload item = null;
         if (itemsList != null) {
             int appVersion = AppContext.INSTANCE.getVersionCode();
-            for (VersionedItem serviceItem :
+            for (VersionPayload serviceItem :
                 itemsList) {
                 if (serviceItem.getMinVersionCode() != null) {
                     if (serviceItem.getMinVersionCode() <= appVersion) {
@@ -1548,8 +1550,8 @@ public class NotificationUtil {
     public static boolean isValidNotificationId(Context applicationContext, int notificationId) {
         Logger.debug("debug_acme : NotificationUtil", "isValid() called with: context = [" + applicationContext + "], id = [" + notificationId + "]");
 
-        PreviousNotificationStore pref = new PreviousNotificationStore(applicationContext);
-        ArrayList<Integer> dataList = pref.getIntegerList("prev_notifs");
+        IntListPrefs pref = new IntListPrefs(applicationContext);
+        ArrayList<Integer> dataList = pref.loadIntList("prev_notifs");
         // The duplicate check runs before the non-positive shortcut, so a stored id is rejected
         // whatever its sign.
         if (dataList.contains(notificationId)) {
@@ -1563,7 +1565,7 @@ public class NotificationUtil {
             dataList.remove(0);
         }
         dataList.add(notificationId);
-        pref.putIntegerList("prev_notifs", dataList);
+        pref.saveIntList("prev_notifs", dataList);
         return true;
     }
 
@@ -1576,8 +1578,8 @@ public class NotificationUtil {
         int notificationId = Integer.parseInt(notificationIdStr);
         Logger.debug("debug_acme : NotificationUtil", "isValidGroupId() called with: context = [" + applicationContext + "], id = [" + notificationId + "]");
 
-        PreviousNotificationStore pref = new PreviousNotificationStore(applicationContext);
-        ArrayList<Integer> dataList = pref.getIntegerList("prev_notifs_sample_groups");
+        IntListPrefs pref = new IntListPrefs(applicationContext);
+        ArrayList<Integer> dataList = pref.loadIntList("prev_notifs_sample_groups");
         if (dataList.contains(notificationId)) {
             return false;
         }
@@ -1588,7 +1590,7 @@ public class NotificationUtil {
             dataList.remove(0);
         }
         dataList.add(notificationId);
-        pref.putIntegerList("prev_notifs_sample_groups", dataList);
+        pref.saveIntList("prev_notifs_sample_groups", dataList);
         return true;
     }
 
@@ -1596,7 +1598,7 @@ public class NotificationUtil {
      * Refreshes remote config before every post that goes through this helper.
      */
     private static void notifyNotification(int notifId, Notification notification, Context applicationContext) {
-        RemoteConfigStore.instance.refresh(applicationContext);
+        new RemoteConfigHelper(applicationContext).refresh();
         NotificationManagerCompat.from(applicationContext).notify(notifId, notification);
     }
 
@@ -1613,7 +1615,7 @@ public class NotificationUtil {
             if (NotificationUtil.endsWithPunctuation(trimmedTitle)) {
                 heading = trimmedTitle + " " + description;
             } else {
-                String language = FontUtils.getLanguage(applicationContext, false);
+                String language = FontUtils.getSelectedLanguage(applicationContext, false);
                 // Bengali and Hindi join with "| " instead of ". ", to match the sentence mark
                 // those languages use, which endsWithPunctuation also accepts.
                 if (language.equals("bn") || language.equals("hi"))

@@ -11,6 +11,9 @@ class NotificationState {
 
         fun isEnabled(): Boolean = enabled
 
+        /** True while an app-open ad covers the screen: notifications then post silently. */
+        fun shouldAlertSilently(): Boolean = override
+
         fun setOverride(value: Boolean) {
             override = value
         }

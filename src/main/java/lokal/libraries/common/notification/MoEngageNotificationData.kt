@@ -40,7 +40,18 @@ data class MoEngageNotificationData(
     @Expose @SerializedName("tag") val tag: String?,
     @Expose @SerializedName("category_name") val categoryName: String?,
     @Expose @SerializedName("button_text") val buttonText: String?,
+    @Expose @SerializedName("importance") val importance: String? = null,
 ) : Parcelable {
+
+    /** The names that NotificationUtil reads the payload by. */
+    fun getChannel() = moeChannelId
+    fun getTitle() = gcmTitle
+    fun getBody() = gcmAlert
+    fun getCampaignId() = gcmCampaignId
+    fun getCidAttributes() = moeCidAttr
+    fun getUri() = gcmWebUrl
+    fun getLink() = gcmImageUrl
+    fun getNotificationType() = gcmNotificationType
 
     companion object {
         /**
@@ -83,6 +94,7 @@ data class MoEngageNotificationData(
                 jsonObject.optString("tag"),
                 jsonObject.optString("category_name"),
                 jsonObject.optString("button_text"),
+                jsonObject.optString("importance"),
             )
         }
     }
