@@ -101,5 +101,9 @@ object NetworkStateUtils {
      * limit until the config has been stored.
      */
     @JvmStatic
+    /** Style of the job details feed: 3 is the list with dividers, any other value the cards. */
+    @JvmStatic
+    fun getListStyle(context: Context?): Int = PrefUtils.getInt(context, "jobs_feed_list_style", 3)
+
     fun pageSize(context: Context?): Int = PrefUtils.getInt(context, "role_selection_max_count", Int.MAX_VALUE)
 }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.posts.adapter.JobsAdapter;
+import get.lokal.localnews.classifiedservice.jobs.JobsAdapter;
 
 import app.analytics4.AdsPlacementType;
 import app.analytics4.ArticleAdType;
@@ -33,9 +33,9 @@ import app.media.NetworkStateUtils;
 
 import callbacks.ResultCallback;
 
-import decorations.DividerDecoration;
-import decorations.MarginDecoration;
-import decorations.SpacingItemDecoration2;
+import app.ui.decor.OffsetDividerDecoration;
+import ui.decoration.UniformSpacingDecoration;
+import decoration.SpacingItemDecoration2;
 
 import app.notification2.PostViewEvent;
 
@@ -162,9 +162,9 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
             @Override
             public void onSuccess(AdsPostsWrapper wrapper) {
                 Logger.logDebug("debug_feedapp : BaseActivity", "onSuccess: ");
-                getAdapter().setAds((wrapper.getAdData() == null) ? new ArrayList<>() : wrapper.getAdData().getAds());
-                deliverWithDelay((wrapper.getClassifiedDataResponse().body() != null) ? wrapper.getClassifiedDataResponse().body().getResults() : null);
-                if ((wrapper.getClassifiedDataResponse().body() != null) && wrapper.getClassifiedDataResponse().body().getResults().isEmpty()) {
+                getAdapter().setAds((wrapper.getAdData() == null) ? new ArrayList<>() : wrapper.getAdData().getResults());
+                deliverWithDelay((wrapper.getClassifiedDataResponse().body() != null) ? wrapper.getClassifiedDataResponse().body().getClassifieds() : null);
+                if ((wrapper.getClassifiedDataResponse().body() != null) && wrapper.getClassifiedDataResponse().body().getClassifieds().isEmpty()) {
                     pageState.endPage = pageState.currentPage;
                 }
             }
@@ -195,8 +195,8 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
             public void onSuccess(ClassifiedData data) {
                 // Here the posts are consumed before endPage is set: an empty page 3 raises
                 // currentPage to 4, then endPage becomes 4, and 4 < 4 stops further requests.
-                consumeApiData(data.getResults());
-                if (data.getResults().isEmpty()) {
+                consumeApiData(data.getClassifieds());
+                if (data.getClassifieds().isEmpty()) {
                     pageState.endPage = pageState.currentPage;
                 }
             }
@@ -360,7 +360,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
      */
     private void setupListViewItemDecorator() {
         //Setup item decorator
-        DividerDecoration dividerDecorator = new DividerDecoration(this, R.drawable.job_listing_divider_v3, R.dimen.dp_0);
+        OffsetDividerDecoration dividerDecorator = new OffsetDividerDecoration(this, R.drawable.job_listing_divider_v3, R.dimen.dp_0);
         SpacingItemDecoration2 yMarginDecoration = new SpacingItemDecoration2(this, R.dimen.dp_16, R.dimen.dp_0, true, true);
         getRecyclerView().addItemDecoration(dividerDecorator);
         getRecyclerView().addItemDecoration(yMarginDecoration);
@@ -368,7 +368,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
     }
 
     private void setupCardViewItemDecorator() {
-        MarginDecoration itemDecoration = new MarginDecoration(this, R.dimen.large_margin);
+        UniformSpacingDecoration itemDecoration = new UniformSpacingDecoration(this, R.dimen.large_margin);
         getRecyclerView().addItemDecoration(itemDecoration);
     }
 
@@ -523,9 +523,9 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
             if (feedItem != null) {
                 // Type 3 skips card types 2 and 3, type 2 skips card type 1
                 boolean skipForAds = viewType == 3
-                        && ((feedItem.getCardType() == 2) || (feedItem.getCardType() == 3));
+                        && ((feedItem.getLayoutType() == 2) || (feedItem.getLayoutType() == 3));
                 boolean skipForRegular
-                        = viewType == 2 && feedItem.getCardType() == 1;
+                        = viewType == 2 && feedItem.getLayoutType() == 1;
                 if (skipForAds) continue;
                 if (skipForRegular) continue;
 
