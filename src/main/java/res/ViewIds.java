@@ -168,7 +168,7 @@ public final class ViewIds {
     public static final int footer_layout = R.id.footer_layout;
     public static final int footer_text = R.id.footer_text;
     public static final int footnoteText = R.id.footnoteText;
-    public static final int fragmentContainer = R.id.fragmentContainer;
+    public static final int fragmentContainer = R.id.fragment_container;
     public static final int frameLayout = R.id.frameLayout;
     public static final int goodOption = R.id.goodOption;
     public static final int goodOptionAlt = R.id.goodOptionAlt;

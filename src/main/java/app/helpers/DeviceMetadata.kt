@@ -20,6 +20,8 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.binding.ImageGridBinding
+import app.binding4.AnimatedMessageBinding
+import app.media.DebugLog
 import app.media.NetworkStateUtils
 import app.media.PermissionHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -286,6 +288,14 @@ object DeviceMetadata {
         toast.setGravity(Gravity.BOTTOM, 0, 0)
         toast.view = layout
         toast.show()
+    }
+
+    // A long toast with the message under a Lottie animation read from a raw resource.
+    fun showMessage(context: Context, message: String, animationRes: Int) {
+        val binding = AnimatedMessageBinding.inflate(LayoutInflater.from(context), null, false)
+        binding.animationView.setAnimation(animationRes)
+        binding.titleText.text = message
+        DebugLog.showViewToast(context, message, binding.root)
     }
 
     fun showToast(context: Context?, message: String?) {

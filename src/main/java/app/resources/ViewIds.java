@@ -10,7 +10,7 @@ public final class ViewIds {
     public static final int clearAllButton = R.id.clearAllButton;
     public static final int closeButton = R.id.closeButton;
     public static final int createProfileButton = R.id.createProfileButton;
-    public static final int fragmentContainer = R.id.fragmentContainer;
+    public static final int fragmentContainer = R.id.fragment_container;
     public static final int retryButton = R.id.retryButton;
     public static final int salaryRangeSpinner = R.id.salaryRangeSpinner;
 

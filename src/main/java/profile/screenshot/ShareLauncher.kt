@@ -8,7 +8,7 @@ import android.content.Context
 interface ShareLauncher {
     fun launchShare(
         context: Context,
-        text: String,
+        text: String?,
         withBitmap: Boolean,
     )
 }

@@ -8,18 +8,18 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.inject.PreferencesFormFragment
-import app.inject.PrimaryRoleFormFragment
-import app.inject.ProfileFormFragment
-import app.inject.ProfileV1Fragment
-import app.inject.RolesFormFragment
-import app.inject.SkillsFormFragment
+import app.inject.AddRoleFragment as PreferencesFormFragment
+import app.inject.JobProfileCategoryFragment as PrimaryRoleFormFragment
+import app.inject.JobProfileFormFragment as ProfileFormFragment
+import app.inject.JobProfileCreationFragment as ProfileV1Fragment
+import app.inject.RoleSelectionFragment as RolesFormFragment
+import app.inject.SkillSelectionFragment as SkillsFormFragment
 import profile.screenshot.ProfileEventHolder
 import profile.screenshot.ShareLauncher
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jobs.seeker.ui.ProfileVersion
 import app.media.IntentUtils
-import app.feed.events.AuthListener
+import app.feed.events.ToggleListener as AuthListener
 import javax.inject.Inject
 import lokal.feature.jobs.viewmodel.profile.JobProfileResultViewModel
 import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData
@@ -27,19 +27,19 @@ import lokal.libraries.common.models.submission.SubmitCategory
 import lokal.libraries.common.utils.PrefUtils
 import app.helpers.DeviceMetadata
 import app.analytics2.AnalyticsEventBuilder
-import app.media.NavigationUtils
-import app.media.ToastUtils
+import app.media.NotificationUtils
+import app.media.DebugLog
 import app.media.UtmTracker
 import so.R
 import app.jobs3.ABTestHelper
-import to.SharedPrefHelper
-import xs.AuthFragment
-import xs.PromptSheet
-import app.tracking2.Event
+import app.jobs3.JobsSharedPrefHelper as SharedPrefHelper
+import app.hilt.fragments.LanguageSwitchHostDialog as AuthFragment
+import app.hilt.fragments.RoleSelectionDialog as PromptSheet
+import app.tracking2.Event2
 import app.jobseeker.BelriNexType
 import app.binding4.IconTextRowBinding
 
-class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
+class JobsProfileFormActivity : InjectableJobsProfileFormActivity(), PromptSheet.Listener {
 
     @Inject
     lateinit var jobScreenHelper: ProfileEventHolder
@@ -78,11 +78,11 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
                     AuthFragment.newInstance(object : AuthListener {
                         // Dismissing the login sheet ends the screen with a "not filled" result
                         // instead of showing the form to a signed-out user.
-                        override fun onAuthDismissed(hasProfileImage: Boolean) {
+                        override fun onEnabledChanged(hasProfileImage: Boolean) {
                             finishWithResult()
                         }
 
-                        override fun onAuthResult(isFromAuth: Boolean) {
+                        override fun onVisibilityChanged(isFromAuth: Boolean) {
                             if (isFromAuth) {
                                 showMainFlow()
                             } else {
@@ -141,7 +141,7 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
     private fun showProfileFragment() {
 
         try {
-            val variant = abTestHelper.getVariant()
+            val variant = abTestHelper.getMandatoryProfileVariant()
             val currentUri = intent.data
             val args = bundleOf(
                 "is_opened_from_notification_or_deeplink" to isOpenedFromNotificationOrDeeplink(),
@@ -163,23 +163,23 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
                         BelriNexType.ABOUT_ME.toString() -> ProfileFormFragment.newInstance(
                             args
                         ) to
-                                ProfileFormFragment.TAG
+                                ProfileFormFragment.getTag()
 
                         BelriNexType.JOB_PRIMARY_ROLES.toString() -> RolesFormFragment.newInstance(
-                            roleId = jobProfileData?.getPrimaryRole() ?: "",
-                            profileSource = jobProfileSource ?: "",
-                            variantName = ProfileVersion.PROFILE_V3.variantName,
+                            formData = jobProfileData?.primaryDetails ?: "",
+                            source = jobProfileSource ?: "",
+                            variant = ProfileVersion.PROFILE_V3.variantName,
                             isEditFlow = isJobProfileEditFlow
                         ) to
-                                RolesFormFragment.TAG
+                                RolesFormFragment.getTagName()
 
                         BelriNexType.SKILLS.toString() -> {
                             val skillIds =
-                                jobProfileData?.getSelectedSkills() ?: emptyList()
+                                jobProfileData?.primaryJobRoles ?: emptyList()
                             SkillsFormFragment.newInstance(
                                 ArrayList(skillIds),
-                                profileSource = jobProfileSource ?: "",
-                                variantName = ProfileVersion.PROFILE_V3.variantName,
+                                source = jobProfileSource ?: "",
+                                variant = ProfileVersion.PROFILE_V3.variantName,
                                 isEditFlow = isJobProfileEditFlow
                             ) to
                                     SkillsFormFragment.TAG
@@ -189,33 +189,33 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
                             // This branch passes the variant's toString() where the others pass
                             // variantName.
                             PreferencesFormFragment.newInstance(
-                                profileSource = jobProfileSource ?: "",
-                                variantName = abTestHelper.getVariant().toString(),
+                                source = jobProfileSource ?: "",
+                                variant = abTestHelper.getMandatoryProfileVariant().toString(),
                                 isEditFlow = isJobProfileEditFlow
                             ) to
-                                    PreferencesFormFragment.TAG
+                                    PreferencesFormFragment.tag
                         }
 
                         else -> {
                             when (variant) {
                                 ProfileVersion.PROFILE_V3 -> {
                                     RolesFormFragment.newInstance(
-                                        roleId = jobProfileData?.getPrimaryRole() ?: "",
-                                        profileSource = jobProfileSource ?: "",
-                                        variantName = ProfileVersion.PROFILE_V3.variantName,
+                                        formData = jobProfileData?.primaryDetails ?: "",
+                                        source = jobProfileSource ?: "",
+                                        variant = ProfileVersion.PROFILE_V3.variantName,
                                         isEditFlow = isJobProfileEditFlow
                                     ) to
-                                            RolesFormFragment.TAG
+                                            RolesFormFragment.getTagName()
                                 }
 
                                 else -> {
                                     PrimaryRoleFormFragment.newInstance(
-                                        roleId = jobProfileData?.getPrimaryRole() ?: "",
-                                        profileSource = jobProfileSource ?: "",
-                                        variantName = ProfileVersion.PROFILE_V2.variantName,
+                                        formData = jobProfileData?.primaryDetails ?: "",
+                                        source = jobProfileSource ?: "",
+                                        variant = ProfileVersion.PROFILE_V2.variantName,
                                         isEditFlow = isJobProfileEditFlow
                                     ) to
-                                            PrimaryRoleFormFragment.TAG
+                                            PrimaryRoleFormFragment.getTag()
                                 }
                             }
                         }
@@ -228,11 +228,11 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
                         // branch here stops this file compiling.
                         ProfileVersion.PROFILE_V3, ProfileVersion.PROFILE_V2, ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN -> {
                             ProfileFormFragment.newInstance(args) to
-                                    ProfileFormFragment.TAG
+                                    ProfileFormFragment.getTag()
                         }
 
                         ProfileVersion.PROFILE_V1 -> ProfileV1Fragment.newInstance(args) to
-                                ProfileV1Fragment.TAG
+                                ProfileV1Fragment.getTag()
                     }
 
                 }
@@ -263,17 +263,17 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
             val params = AnalyticsEventBuilder()
                 .setSource(jobProfileSource)
                 .build()
-            analyticsTracker.trackEvent(
+            analytics.trackEvent(
                 "app_open",
                 "app_open",
-                UtmTracker.addUtm(params, uri)?.apply {
+                UtmTracker.extractUtm(params, uri)?.apply {
                     putBoolean("is_edit", isJobProfileEditFlow)
                 }
             )
         }
         if ("com.android.local.JobSeekerPreference.action.PUSH" == action || "com.android.localjobs.JobSeekerPreference.action.PUSH" == action) {
             val notificationId =
-                IntentUtils.getNotificationId(getIntent()).toString()
+                NotificationUtils.getNotificationId(this, getIntent()).toString()
             val channel =
                 getIntent().getStringExtra("channel")
             val importance = getIntent().getIntExtra(
@@ -284,7 +284,7 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
             var params = AnalyticsEventBuilder()
                 .setNotificationId(notificationId)
                 .build()
-            analyticsTracker.trackNotification(
+            analytics.trackNotification(
                 "notification", action, params?.apply {
                     putBoolean("is_edit", isJobProfileEditFlow)
                 }
@@ -296,7 +296,7 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
                 .setImportance(importance)
                 .setPersonalized(isPersonalized)
                 .build()
-            analyticsTracker.trackEvent(
+            analytics.trackEvent(
                 "app_open", "app_open",
                 params?.apply {
                     putBoolean("is_edit", isJobProfileEditFlow)
@@ -323,12 +323,12 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
     private fun showMainFlow() {
         if (this.isFirstSessionFromQam()) {
             val fm = supportFragmentManager
-            var promptSheet = fm.findFragmentByTag(PromptSheet.TAG)
+            var promptSheet = fm.findFragmentByTag(PromptSheet.getTag())
             // As with the login sheet, an existing prompt sheet under this tag is reused rather
             // than added twice.
             if (promptSheet == null) {
                 promptSheet = PromptSheet.newInstance(this, true)
-                fm.beginTransaction().add(promptSheet, PromptSheet.TAG).commit()
+                fm.beginTransaction().add(promptSheet, PromptSheet.getTag()).commit()
             }
         } else {
             this.showProfileFragment()
@@ -339,8 +339,8 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
      * Submitting from the prompt sheet opens the jobs submission screen and closes this one
      * without showing the profile form.
      */
-    override fun onSubmitted() {
-        NavigationUtils.openAction(
+    override fun onRecruiterSubmitted() {
+        IntentUtils.openSubmission(
             this,
             "com.android.local.submission.action.VIEW",
             true,
@@ -349,7 +349,7 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
         finish()
     }
 
-    override fun handleIntentAction() {
+    override fun setUpViews() {
         val action = this.intent?.action
         if (action != null) {
             when (action) {
@@ -363,7 +363,7 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
                         getIntent().getBooleanExtra("is_notification_hub_open", false)
                     val source =
                         if (action == "com.android.local.JobSeekerPreference.action.PUSH" || action == "com.android.localjobs.JobSeekerPreference.action.PUSH") "notification" else when {
-                            DeviceMetadata.isNotificationIntent(this.intent) -> "notification"
+                            DeviceMetadata.isFromNotification(this.intent) -> "notification"
                             isOpenedFromAd -> "ad_banner_card"
                             isInternalUri -> "nudge"
                             else -> "deeplink"
@@ -413,7 +413,7 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
         showAuthFragment()
     }
 
-    override fun onContinue() {
+    override fun onSeekerProfileSubmitted() {
         showProfileFragment()
     }
 
@@ -423,22 +423,22 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
      */
     override fun onBackPressed() {
         val rolesFragment =
-            supportFragmentManager.findFragmentByTag(RolesFormFragment.TAG) as RolesFormFragment?
+            supportFragmentManager.findFragmentByTag(RolesFormFragment.getTagName()) as RolesFormFragment?
         val skillsFragment =
             supportFragmentManager.findFragmentByTag(SkillsFormFragment.TAG) as SkillsFormFragment?
         val preferencesFragment = supportFragmentManager.findFragmentByTag(
-            PreferencesFormFragment.TAG
+            PreferencesFormFragment.tag
         ) as PreferencesFormFragment?
 
         //  Check if RolesFormFragment is currently visible
         if (rolesFragment != null && rolesFragment.isVisible) {
-            val handled = rolesFragment.handleBackPress()  // Call RolesFormFragment's method
+            val handled = rolesFragment.handleBackPressed()  // Call RolesFormFragment's method
             if (handled) return  //  Stop propagation to activity
         }
 
         //  Check if SkillsFormFragment is currently visible
         if (skillsFragment != null && skillsFragment.isVisible) {
-            val handled = skillsFragment.handleBackPress()  // Call SkillsFormFragment's method
+            val handled = skillsFragment.onBackPressed()  // Call SkillsFormFragment's method
             if (handled) return  //  Stop propagation to activity
         }
 
@@ -455,8 +455,7 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initScreen()
-        analyticsTracker.trackScreen(8)
+        analytics.setScreenId(8)
         // Only a true value counts; a false emission leaves the screen open with no result set.
         viewModel.formSubmitted().observe(this) { isProfileCompleted ->
             if (isProfileCompleted) {
@@ -475,12 +474,12 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
                         iconImage.imageTintList = ContextCompat.getColorStateList(this@JobsProfileFormActivity, R.color.icon_tint)
                         val text = labelText.resources.getString(R.string.profile_updated)
                         labelText.text = text
-                        ToastUtils.showCustomToast(this@JobsProfileFormActivity, text, root)
+                        DebugLog.showViewToast(this@JobsProfileFormActivity, text, root)
                     }
                 } else {
                     // The variant is read again at submit time rather than taken from the value
                     // used to pick the fragment.
-                    when (viewModel.let { abTestHelper.getVariant() }) {
+                    when (viewModel.let { abTestHelper.getMandatoryProfileVariant() }) {
                         ProfileVersion.PROFILE_V1 -> {
                             // In PROFILE_V1, only nudge and bottom-sheet sources dismiss the
                             // profile prompt; nudge also shows the success animation.
@@ -490,9 +489,9 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
                                     getString(R.string.profile_created),
                                     R.raw.success_animation
                                 )
-                                jobScreenHelper.dismissProfilePrompt()
+                                jobScreenHelper.emitClose()
                             } else if (jobProfileSource == "source_bottom_sheet") {
-                                jobScreenHelper.dismissProfilePrompt()
+                                jobScreenHelper.emitClose()
                             }
                         }
 
@@ -506,21 +505,21 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
                                     iconImage.setImageResource(R.drawable.ic_success)
                                     val text = labelText.resources.getString(R.string.profile_saved)
                                     labelText.text = text
-                                    ToastUtils.showCustomToast(this@JobsProfileFormActivity, text, root)
+                                    DebugLog.showViewToast(this@JobsProfileFormActivity, text, root)
                                 }
                             } else if (jobProfileSource == "source_bottom_sheet") {
-                                jobScreenHelper.dismissProfilePrompt()
+                                jobScreenHelper.emitClose()
                             }
                         }
                     }
                 }
-                jobScreenHelper.onProfileSubmitted()
+                jobScreenHelper.emitShare()
                 // This flag is set on every successful submit, in edit and create flows alike.
                 PrefUtils.putBoolean(this, "is_job_seeker_profile_created", true)
                 // For notification and deeplink opens there is no screen behind this one, so the
                 // user is sent on to the jobs category before this activity closes.
                 if (isOpenedFromNotificationOrDeeplink()) {
-                    NavigationUtils.openDeeplink(
+                    IntentUtils.openInternalUriWithBackPress(
                         this,
                         "app://app.example/share/classifieds_category/2",
                         true,
@@ -532,9 +531,9 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
         }
         // Leaving without submitting follows the same deeplink rule as a successful submit, but
         // sets no result.
-        viewModel.exitEvent().observe(this, Event.EventObserver<Unit> {
+        viewModel.exitEvent().observe(this, Event2.ConsumableEventObserver<Unit> {
             if (isOpenedFromNotificationOrDeeplink()) {
-                NavigationUtils.openDeeplink(
+                IntentUtils.openInternalUriWithBackPress(
                     this,
                     "app://app.example/share/classifieds_category/2",
                     true,
@@ -545,14 +544,14 @@ class JobsProfileFormActivity : BaseJobsActivity(), PromptSheet.Listener {
         })
         // Opening jobs sets RESULT_OK with no extras, then hands off to the share launcher before
         // finishing.
-        viewModel.openJobsEvent().observe(this) {
+        viewModel.navigationEvent.observe(this) {
             setResult(RESULT_OK)
             intentHelper.launchShare(this, jobProfileSource, isOpenedFromNotificationOrDeeplink())
             finish()
         }
     }
 
-    override fun onCancel() {
+    override fun onCancelled() {
         finish()
     }
 

@@ -1,5 +1,7 @@
 package lokal.feature.jobs.viewmodel.profile
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.tracking2.Event2
@@ -50,6 +52,18 @@ class JobProfileResultViewModel : ViewModel() {
     // The profile flow ends (back from its last screen).
     fun finishFlow() {
         finishEvent.postValue(Event2(Unit))
+    }
+
+    // The activity ends the flow with a result on the last step's signal: the category submit,
+    // the skills step or the preferences step (submit or skip).
+    fun formSubmitted(): LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        listOf(profileSubmitted, moveToNextStep, onSkip).forEach { addSource(it) { done -> value = done } }
+    }
+
+    // The activity leaves on either: the exit dialog's exitProfile or finishFlow.
+    fun exitEvent(): LiveData<Event2<Unit>> = MediatorLiveData<Event2<Unit>>().apply {
+        addSource(exitEvent) { value = it }
+        addSource(finishEvent) { value = it }
     }
 
     fun navigate() {

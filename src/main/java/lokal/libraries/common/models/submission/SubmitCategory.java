@@ -18,6 +18,10 @@ public class SubmitCategory implements Parcelable {
     String categoryUrl;
     int categoryOrder;
 
+    public SubmitCategory(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
     /**
      * Unboxes categoryId, so a null Integer throws NullPointerException.
      */
