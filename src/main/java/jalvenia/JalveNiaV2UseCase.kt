@@ -7,8 +7,8 @@ import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
 import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.Classified
-import filtersrepository.FiltersRepository
-import filterstransformer.FiltersTransformer
+import jobsearch.FiltersRepository
+import mapper.FiltersTransformer
 
 class JalveNiaV2UseCase(
     private val repository: FiltersRepository,
@@ -29,8 +29,8 @@ class JalveNiaV2UseCase(
             Resource<List<JobFilterSuggestionResult?>?> {
         // Only the suggestion list is kept from the response, so any other fields the repository
         // returns are dropped before the caller sees them.
-        val suggestionResult = repository.getJobCategoryAndLocationSuggestion(searchDataModel)
-            .map { it.FiltersV2TabTitle }
+        val suggestionResult = repository.getRecentSearchSuggestions(searchDataModel)
+            .map { it.results }
         // No suggestions is reported as an error with an empty message
         return if (suggestionResult.data.isNullOrEmpty())
             // A null list and an empty list both become the same error, so callers cannot tell
@@ -40,13 +40,13 @@ class JalveNiaV2UseCase(
 
     suspend fun getJobCategorySearchSuggestion(searchQuery: String):
             Resource<List<JobCategoryItemModel?>?> {
-        return repository.getJobCategorySearchSuggestion(searchQuery)
+        return repository.getJobCategorySuggestions(searchQuery)
             .map { it.results }
     }
 
     suspend fun getJobLocationSuggestion(searchQuery: String):
             Resource<List<JobCategoryItemModel?>?> {
-        return repository.getJobLocationSuggestion(searchQuery)
+        return repository.getJobLocationSuggestions(searchQuery)
             .map { it.results }
     }
 
@@ -54,7 +54,7 @@ class JalveNiaV2UseCase(
      * A null response body gives a null list rather than an error.
      */
     suspend fun applyJobSearch(searchData: JobSearchDataModel): Resource<List<Classified>?> {
-        return repository.applyJobSearch(searchData)
-            .map { it?.results }
+        return repository.searchJobs(searchData)
+            .map { it?.classifieds }
     }
 }

@@ -1,6 +1,9 @@
 package mapper
 
 import app.form.visibility.DynamicFormVisibilityBinder
+import filtersuimodel.JalveNiaUiModel
+import lokal.feature.jobs.datamodels.filters.JalveNiaV2Model
+import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.feature.jobs.datamodels.jobs.form.JobFormV2
 import response.FormResponse
 
@@ -9,4 +12,11 @@ class FiltersTransformer(private val binder: DynamicFormVisibilityBinder) {
 
     fun transform(form: JobFormV2, jobProfileStatus: Boolean): FormResponse =
         FormResponse(form.name, form.title, form.subTitle, binder.buildFormItems(form.fields), jobProfileStatus)
+
+    /** The filter screen's form; selection fields named in preSelected get those option ids pre-selected. */
+    fun transform(model: JalveNiaV2Model, preSelected: HashMap<String, List<Int>>): JalveNiaUiModel =
+        JalveNiaUiModel(model.toolbarTitle, model.clearButtonText, binder.buildFormItems(model.fields.map { field ->
+            val ids = preSelected[field.fieldName]
+            if (field is SelectionFormField && ids != null) field.copy(preSelectedOptions = field.options?.filter { it.id in ids }) else field
+        }))
 }

@@ -11,6 +11,8 @@ import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+suspend fun <T> awaitResponse(call: Call<T>): Resource<T> = call.awaitResponse()
+
 suspend fun <T> Call<T>.awaitResponse(): Resource<T> {
     return suspendCoroutine { continuation ->
         enqueue(object : Callback<T> {

@@ -70,6 +70,36 @@ public class PermissionHelper {
         launcher[0].launch(permissions);
     }
 
+    /** Runs onGranted once the camera permission is held; asks for it first (after a rationale Snackbar when due). */
+    public void requestCameraPermission(boolean aboveNavigationBar, @NonNull kotlin.jvm.functions.Function0<Unit> onGranted) {
+        requestWithRationale(cameraPermissions, StringResources.camera_permission_rationale, aboveNavigationBar, onGranted);
+    }
+
+    /** Runs onGranted once the storage permissions are held; asks for them first (after a rationale Snackbar when due). */
+    public void requestStoragePermission(boolean aboveNavigationBar, @NonNull kotlin.jvm.functions.Function0<Unit> onGranted) {
+        requestWithRationale(storagePermissions, StringResources.storage_permission_rationale, aboveNavigationBar, onGranted);
+    }
+
+    private void requestWithRationale(String[] permissions, int rationale, boolean aboveNavigationBar, kotlin.jvm.functions.Function0<Unit> onGranted) {
+        if (Arrays.stream(permissions).allMatch(permission -> isPermissionGranted(activity, permission))) {
+            onGranted.invoke();
+            return;
+        }
+        final ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("permission_helper_" + (requestCount++),
+                new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                    launcher[0].unregister();
+                    if (!result.containsValue(false)) onGranted.invoke();
+                });
+        if (Arrays.stream(permissions).anyMatch(this::shouldShowRationale)) {
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), rationale, Snackbar.LENGTH_INDEFINITE)
+                    .setAction(StringResources.permission_action, v -> launcher[0].launch(permissions));
+            (aboveNavigationBar ? ViewUtils.setSnackbarBottomMargin(snackbar, 56) : snackbar).show();
+        } else {
+            launcher[0].launch(permissions);
+        }
+    }
+
     /** The location permissions a location request needs. */
     public static String[] requiredPermissions() {
         return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};

@@ -28,7 +28,7 @@ import androidx.fragment.app.viewModels
 import app.ads.loading.SubPositionState
 import analytics.AnalyticsEventsTracker
 import app.binding3.JobsAppMenuBinding
-import app.component.JobSeekerProfileNameEditBottomSheetFragment
+import app.component.EditNameDialogFragment as JobSeekerProfileNameEditBottomSheetFragment
 import app.dialog.ProfilePhotoDialog
 import app.feed.events.BaseListener
 import app.feed.events.DebouncedClickListener
@@ -267,7 +267,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
                 }
             }
             // The retry button is debounced, so repeated taps do not trigger several reloads.
-            itBinding.errorView.retryButton.setOnClickListener(DebouncedClickListener(clickListener = View.OnClickListener { refreshOnClick(it) }))
+            itBinding.errorView.button.setOnClickListener(DebouncedClickListener(clickListener = View.OnClickListener { refreshOnClick(it) }))
             with(itBinding.rvJobProfile) {
                 // The qualifier is needed because inside with(rvJobProfile) a plain adapter would
                 // mean the RecyclerView's own property.
@@ -391,7 +391,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
                     if (uri != null) {
                         context?.let {
                             val file = ImageFileHelper.toFile(it, uri)
-                            val filename = ImageFileHelper.getFileName(it,uri)
+                            val filename = ImageFileHelper.toStorageItem(it,uri)
                             uri.toString().let { previewPath ->
                                 refreshPhotoItem(previewPath)
                                 jobSeekerEditPreferenceViewModel.
@@ -414,7 +414,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
                         photoUri?.toString()?.let { previewPath ->
                             refreshPhotoItem(previewPath)
                             context?.let {
-                                val filename = ImageFileHelper.getFileName(it,photoUri ?: Uri.EMPTY)
+                                val filename = ImageFileHelper.toStorageItem(it,photoUri ?: Uri.EMPTY)
                                 // Uri.EMPTY is only a non-null fallback, since photoUri was
                                 // already checked above.
                                 val file = ImageFileHelper.toFile(it,photoUri ?: Uri.EMPTY)
@@ -429,7 +429,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
                     // On cancel, the file created before launch is deleted by name so no empty
                     // image is left behind.
                     photoFile?.let {
-                        ImageFileSaver.deleteImage(
+                        ImageFileSaver.deleteFile(
                             context,
                             "Example Jobs/Profile",
                             it.name

@@ -83,7 +83,7 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
          * These argument keys must match the ones read back in readArguments.
          */
         fun newInstance(
-            label: String,
+            label: String?,
             header: String? = null,
             descText: String? = null
         ): LanguageSwitchBottomSheet {

@@ -21,7 +21,7 @@ class JobSeekerProfileMapper {
      */
     private fun mapProfileV1(data: JobSeekerProfileModel): JobSeekerProfileUiModel {
         return JobSeekerProfileUiModel(
-                details = data.personalDetails?.map {
+                _personalDetails = data.personalDetails?.map {
                     // A null personalDetails list gives null details. Otherwise each entry becomes
                     // one content value with both ids fixed at -1 and its key as keyName. Its
                     // title is reused as field type, inner field type and display name.
@@ -29,25 +29,23 @@ class JobSeekerProfileMapper {
                             id = -1,
                             value = Value(
                                     id = -1,
-                                    value = it.value,
-                                    fieldType = it.title
+                                    title = it.value
                             ),
-                            fieldType = it.title,
-                            keyName = it.key,
-                            displayName = it.title
+                            fieldKey = it.key,
+                            title = it.title
                     )
                 },
-                jobCategory = data.jobCategory,
-                primaryJobRole = null,
+                _jobCategory = data.jobCategory,
+                _primaryJobRoles = null,
                 name = data.userName,
-                number = data.userNumber,
-                profileUrl = data.profilePic,
+                phoneNumber = data.userNumber,
+                profilePic = data.profilePic,
                 isPremium = false,
-                resume = data.resume,
-                extraInfo = data.packages,
+                _resume = data.resume,
+                packages = data.packages,
                 completionPercentage = data.completionPercentage,
                 completionStatus = data.completionStatus,
-                pendingDetailsInfo = data.pendingDetails
+                incompleteFields = data.incompleteFields
         )
     }
 
@@ -58,24 +56,24 @@ class JobSeekerProfileMapper {
      */
     private fun mapProfileV3(data: JobSeekerProfileModelV3): JobSeekerProfileUiModel {
         return JobSeekerProfileUiModel(
-                details = data.details,
-                jobCategory = null,
-                primaryJobRole = data.primaryJobRoles,
-                jobRoles = data.preferredJobTypes,
-                jobLanguages = data.preferredLanguages,
-                documents = data.documents,
-                assets = data.assets,
+                _personalDetails = data.details,
+                _jobCategory = null,
+                _primaryJobRoles = data.primaryJobRoles,
+                _preferredJobTypes = data.preferredJobTypes,
+                _preferredLanguages = data.preferredLanguages,
+                _document = data.documents,
+                _assets = data.assets,
                 name = data.name,
-                number = data.phoneNumber,
+                phoneNumber = data.phoneNumber,
                 experience = data.experience,
-                education = data.qualification,
-                profileUrl = data.profilePic,
+                qualification = data.qualification,
+                profilePic = data.profilePic,
                 isPremium = data.isPremium,
-                resume = data.resume,
-                extraInfo = null,
+                _resume = data.resume,
+                packages = null,
                 completionPercentage = data.completionPercentage?.toInt(),
                 completionStatus = data.completionStatus,
-                pendingDetailsInfo = data.pendingDetails
+                incompleteFields = data.incompleteFields
         )
     }
 

@@ -145,7 +145,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
 
     private fun init() {
 
-        A1()
+        setupWindow()
         // The same fetch is repeated by the empty-state button in onClick.
         viewModel.getUserBelriNex(
                 ProfileVersionResolver.getJobSeekerMandatoryProfileVariant(this).variantName
@@ -184,7 +184,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
     }
 
     private fun trackProfileViewed() {
-        analyticsEventsTracker.trackViewEvent("viewed_candidate_profile")
+        analyticsEventsTracker.trackViewEvent("viewed_candidate_profile", null)
     }
 
     private fun trackProfileReviewDone() {
@@ -234,7 +234,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
     private fun shareProfile() {
         // Without storage access, asks with request code 3 and returns. A grant calls shareProfile
         // again from onRequestPermissionsResult.
-        val isStorageAvailable = ImageFileSaver.isStorageAccessible(this)
+        val isStorageAvailable = Logger.hasStoragePermissions(this)
         if (!isStorageAvailable) {
             Logger.requestStoragePermissionWithSnackbar(
                 this, binding.editPrefShareRootView, 3, true
@@ -363,7 +363,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                 }
             } else {
                 if (imageFile != null) {
-                    ImageFileSaver.saveToGallery(this, "Newsapp Jobs/Profile", imageFile?.name)
+                    ImageFileSaver.deleteFile(this, "Newsapp Jobs/Profile", imageFile?.name)
                 }
             }
         }
@@ -480,7 +480,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

@@ -172,8 +172,8 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
     }
 
     private fun setClickListeners() {
-        binding.jobInfo.jobCard.setOnClickListener(this)
-        binding.errorView.actionButton.setOnClickListener(this)
+        binding.jobInfo.card.setOnClickListener(this)
+        binding.errorView.emptyButtonClick.setOnClickListener(this)
     }
 
     private fun observeViewModel() {
@@ -269,28 +269,28 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
     private fun bindClassified(classified: Classified) {
         // This calls adapter.setClickable, so the adapter must already exist; that is why
         // onViewCreated calls setupRecyclerView before setClassified.
-        updateCtaVisibility(classified.getExpireOn())
+        updateCtaVisibility(classified.expireOn)
         classifiedLoaded = true
         this.classified = classified
-        if (!classified.getCreatives().isNullOrEmpty()) {
+        if (!classified.creatives.isNullOrEmpty()) {
             // Only the first creative is shown. A null or empty list falls back to the placeholder
             // drawable, which needs a context.
-            val creative = classified.getCreatives()?.getOrNull(0)
+            val creative = classified.creatives?.getOrNull(0)
             ImageLoader.loadImage(
                 context,
                 creative?.file,
-                binding.jobInfo.jobImage,
+                binding.jobInfo.imageView,
                 R.drawable.placeholder_image_posts
             )
         } else {
             context?.let {
-                binding.jobInfo.jobImage.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.placeholder_image_posts))
+                binding.jobInfo.imageView.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.placeholder_image_posts))
             }
         }
-        binding.jobInfo.jobTitle.text = classified.title
-        binding.jobInfo.companyName.text = classified.companyName
-        val primaryDetail: ClassifiedPrimaryDetail? = classified.getPrimaryDetails()
-        binding.jobInfo.salary.text = primaryDetail?.salary
+        binding.jobInfo.titleText.text = classified.title
+        binding.jobInfo.subtitleText.text = classified.companyName
+        val primaryDetail: ClassifiedPrimaryDetail? = classified.primaryDetails
+        binding.jobInfo.captionText.text = primaryDetail?.salary
         binding.jobInfo.root.visibility = View.VISIBLE
         // The premium status value fills the all_applicants format string; with no context
         // attached the label is left empty.
@@ -320,30 +320,30 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
         // it as laid out.
         when (arguments?.getInt("submission_status_extra", -1)) {
             -4 -> {
-                binding.jobInfo.statusText.text =
+                binding.jobInfo.footerText.text =
                     requireContext().getString(R.string.expired_post)
-                binding.jobInfo.statusText.setTextColor(
+                binding.jobInfo.footerText.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.job_status_rejected_or_expired
                     )
                 )
-                binding.jobInfo.statusText.background = ContextCompat.getDrawable(
+                binding.jobInfo.footerText.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.rr_bg_red_f_8
                 )
             }
 
             3 -> {
-                binding.jobInfo.statusText.text =
+                binding.jobInfo.footerText.text =
                     requireContext().getString(R.string.approved_posts)
-                binding.jobInfo.statusText.setTextColor(
+                binding.jobInfo.footerText.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.job_status_approved
                     )
                 )
-                binding.jobInfo.statusText.background = ContextCompat.getDrawable(
+                binding.jobInfo.footerText.background = ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.rr_bg_green_f_8
                 )
@@ -389,7 +389,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
         return AnalyticsEventBuilder()
             .setCategoryNameEng("jobs")
             .setClassifiedId(classified?.getId()?.toString())
-            .setClassifiedStatus(classified?.getStatus() ?: -1)
+            .setClassifiedStatus(classified?.status ?: -1)
             .build()
     }
 
@@ -419,9 +419,9 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
                 3
             )
 
-        adapter.setClickable(DateFormatter.daysSince(expireOn).let { daysSince ->
+        adapter.clickable = DateFormatter.daysSince(expireOn).let { daysSince ->
             ((daysSince != -1) && daysSince <= ctaActiveDayCount)
-        })
+        }
     }
 
     private fun setClassified(classified: Classified?) {
@@ -474,7 +474,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
     }
 
     override fun onClick(view: View?) {
-        if (view == binding.jobInfo.jobCard) {
+        if (view == binding.jobInfo.card) {
             trackJobDetailsTap()
             // Only posting types 1010 (video screen) and 1008 or 1009 (description screen) open
             // anything; for other types the tap is only tracked.
@@ -502,7 +502,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
                     )
                 }
             }
-        } else if (view == binding.errorView.actionButton) {
+        } else if (view == binding.errorView.emptyButtonClick) {
             // Retry reloads whatever failed: the posting if it was never bound, otherwise the
             // current applicants page. The error view is hidden right away, and it comes back if
             // the request fails again.
