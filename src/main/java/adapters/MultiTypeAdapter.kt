@@ -5,10 +5,10 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
-import common.FallbackDelegate
-import delegates.TypeOneDelegate
-import delegates.TypeThreeDelegate
-import delegates.TypeTwoDelegate
+import base.DefaultDelegate as FallbackDelegate
+import app.classifieds.JobSeekerPackagesDelegate as TypeOneDelegate
+import app.classifieds.JobSeekerBenefitsType3Delegate as TypeThreeDelegate
+import app.classifieds.JobSeekerBenefitsType2Delegate as TypeTwoDelegate
 
 class MultiTypeAdapter(
     private val context: Context,

@@ -3,25 +3,25 @@ package adapters
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.events.JobProfileListener
+import app.feed.events.ManagerListener as JobProfileListener
 import base.DefaultDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import jobs.seeker.ui.ProfileVersion
-import sections.AchievementsDelegate
-import sections.CertificatesDelegate
-import sections.EducationDelegate
-import sections.ExperienceDelegate
-import sections.ExperienceV3Delegate
-import sections.HeaderDelegate
-import sections.HeaderV3Delegate
-import sections.LanguagesDelegate
-import sections.ProjectsDelegate
-import sections.ResumeDelegate
-import sections.SkillsDelegate
-import sections.SkillsV3Delegate
-import sections.SummaryDelegate
-import sections.SummaryV3Delegate
+import app.jobprofile.ResumeSectionAdapter as AchievementsDelegate
+import app.jobprofile.PreferencesSectionAdapter as CertificatesDelegate
+import app.jobprofile.PersonalDetailsAdapterDelegate as EducationDelegate
+import app.jobprofile.JobStatsSectionAdapter as ExperienceDelegate
+import app.jobprofile.PrimaryRoleSummarySectionAdapter as ExperienceV3Delegate
+import app.jobprofile.UserProfileSectionAdapter as HeaderDelegate
+import app.jobprofile.StatsSectionAdapter as HeaderV3Delegate
+import app.jobprofile.PrimaryRoleSectionAdapter as LanguagesDelegate
+import app.jobprofile.DocsAndAssetsAdapterDelegate as ProjectsDelegate
+import app.jobprofile.RolesSectionAdapter as ResumeDelegate
+import app.jobprofile.JobCategorySectionAdapter as SkillsDelegate
+import app.jobprofile.SkillsSectionAdapter as SkillsV3Delegate
+import app.jobprofile.PreferenceStatusSectionAdapter as SummaryDelegate
+import app.jobprofile.PersonalDetailsGridAdapterDelegate as SummaryV3Delegate
 
 class ProfileSectionAdapter(
     private val context: Context?,

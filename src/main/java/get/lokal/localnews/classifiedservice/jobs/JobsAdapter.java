@@ -8,7 +8,7 @@ import app.classifieds.ClassifiedAdapter2;
 import classifieds.ClassifiedListAdapter;
 import classifieds.NoMediaClassifiedAdapter;
 import classifieds.SponsoredJobAdapter;
-import delegates.FallbackDelegate;
+import base.DefaultDelegate;
 import app.feed.events.ClassifiedActionListener;
 import app.feed.events.PositionProvider;
 import app.feed.MainFeedBaseAdapter;
@@ -46,7 +46,7 @@ public class JobsAdapter extends MainFeedBaseAdapter implements PositionProvider
         getDelegate().addDelegate(1004, new FeedCardAdapter(context, listener));
         getDelegate().addDelegate(1027, new WideCardAdapter(context, listener));
 
-        getDelegate().setFallbackDelegate(new FallbackDelegate<>(context));
+        getDelegate().setFallbackDelegate(new DefaultDelegate<>(context));
     }
 
     // Ids are derived from the item id and its position; unlisted view types have no stable id.
