@@ -54,7 +54,7 @@ class JobSeekerPackagesDelegate(private val context: Context) : BaseDelegateAdap
             // Only packages[0] is used. When packages is null or empty, the four text views below
             // are not touched and keep whatever they showed before.
             if(item != null && item.packages!=null && item.packages.isNotEmpty()){
-                binding.footnoteText.text = item.packages[0].subTitle ?: ""
+                binding.footerText.text = item.packages[0].subTitle ?: ""
                 binding.valueText.text = item.packages[0].discountPercentage ?: ""
                 // Both amounts are prefixed with the same symbol, and the price also gets "/-":
                 // for example, amount 499 shows the symbol followed by "499/-".

@@ -134,7 +134,7 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
                 }
             }
 
-            R.id.closeIcon -> {
+            R.id.leadingImage -> {
                 analyticsEventsTracker.trackEvent("tap_close")
                 // Closes without any save request, so shouldShowAlert and the shared click event
                 // stay unchanged.

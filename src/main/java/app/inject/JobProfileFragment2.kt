@@ -32,9 +32,9 @@ import androidx.recyclerview.widget.RecyclerView
 import profile.screenshot.ProfileEventHolder
 import profile.screenshot.ResumeActionHelper
 import profile.screenshot.ResumeUiState
-import profile.screenshot.bindShareProfileCard
-import profile.screenshot.prepareShareProfile
-import profile.screenshot.shareProfileText
+import profile.screenshot.bindDetails
+import profile.screenshot.bindScreenshot
+import profile.screenshot.buildSummary
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
@@ -57,7 +57,7 @@ import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData
 import lokal.libraries.common.utils.PrefUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import adapters.ProfileSectionAdapter
-import app.ads.loading.ProfileUpdatePayload
+import app.ads.loading.SubPositionState as ProfileUpdatePayload
 import jobs.adapters.JobSeekerIncompleteFieldAdapter
 import app.media.DebugLog
 import app.media.ImageFileHelper
@@ -205,7 +205,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         // Only a finished call is used. A 200 status code marks the profile as created, and any
         // other code, for example 404, clears the flag. The result is also saved to preferences
         // for use outside this screen.
-        jobsViewModel.sectionData.observe(viewLifecycleOwner) { statusData ->
+        jobsViewModel.jobSeekerPreferenceStatus.observe(viewLifecycleOwner) { statusData ->
             if(statusData.status != ApiCallStatus.LOADING) {
                 jobsViewModel.setFiltersApplied(statusData.statusCode == 200)
                 PrefUtils.putBoolean(
@@ -218,7 +218,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         // A SUCCESS status here leads on to loadPromotedJobs. A failure ends the load trace and
         // shows the error header.
-        jobsViewModel.promotedJobs.observe(viewLifecycleOwner) { status ->
+        jobsViewModel.jobSeekerPreferenceStatusState.observe(viewLifecycleOwner) { status ->
             status?.let {
                 when (it) {
                     ApiCallStatus.LOCAL,
@@ -227,7 +227,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                     ApiCallStatus.LOADING -> setSecondaryVisible(true)
 
                     ApiCallStatus.SUCCESS -> {
-                        jobsViewModel.loadPromotedJobs()
+                        jobsViewModel.requestJobProfileStats()
                     }
 
                     else -> {
@@ -242,7 +242,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         // This drives the main loading state. LOADING shows the footer. SUCCESS hides the footer
         // and header and waits for the stats observer to render. Any other status shows the
         // header, whose button retries.
-        jobsViewModel.profileRefreshTrigger.observe(viewLifecycleOwner) { status ->
+        jobsViewModel.jobProfileStatsState.observe(viewLifecycleOwner) { status ->
             status?.let {
                 when (it) {
                     ApiCallStatus.LOCAL,
@@ -269,9 +269,9 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         // renders at once.
         jobsViewModel.jobProfileStatsLiveData.observe(viewLifecycleOwner) {
             // The variant name is sent with the preference request.
-            if (jobsViewModel.profileRefreshTrigger.value == ApiCallStatus.SUCCESS) {
+            if (jobsViewModel.jobProfileStatsState.value == ApiCallStatus.SUCCESS) {
                 if (jobsViewModel.isFiltersApplied()) {
-                    belriNexViewModel.getUserBelriNex(abTestHelper.getJobProfileVariant().variantName)
+                    belriNexViewModel.getUserBelriNex(abTestHelper.getMandatoryProfileVariant().variantName)
                 } else {
                     showProfileState()
                 }
@@ -316,7 +316,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             }
         }
 
-        jobScreenHelper.profileRefreshEvent.observe(viewLifecycleOwner) {
+        jobScreenHelper.shareEvents.observe(viewLifecycleOwner) {
             reloadProfile()
         }
 
@@ -327,7 +327,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             handleResumeResult(state!!)
         }
 
-        jobScreenHelper.profileReloadEvent.observe(viewLifecycleOwner) {
+        jobScreenHelper.closeEvents.observe(viewLifecycleOwner) {
             reloadProfile()
         }
     }
@@ -335,11 +335,11 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
     /**
      * Opens the edit screen in its first mode (true) at ABOUT_ME, with no analytics event.
      */
-    override fun onCreateProfileClicked() {
+    override fun onPageEnd() {
         openSectionEdit(true, BelriNexType.ABOUT_ME)
     }
 
-    override fun onPersonalDetailsClicked() {
+    override fun onTabChanged() {
         trackEditTap("personal_details")
         navigateToSection(BelriNexType.ABOUT_ME)
     }
@@ -454,7 +454,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 ?: return false
 
         val personalSection =
-            data.getPersonalDetails().data
+            data.getPersonalDetails().personalDetails
 
         // The comparison with false means a null list passes both checks and gives true.
         if (personalSection?.any { it.fieldKey == "experience" } == false) return false
@@ -473,7 +473,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 ?: return false
 
         val categories =
-            data.getJobCategory().data
+            data.getJobCategory().jobCategory
 
         if (categories.isNullOrEmpty()) return false
 
@@ -525,13 +525,11 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             // non-premium.
             addUserDetails(
                 JobProfileSectionData.JobSeekerUserProfileData(
-                    fullName = belriNexViewModel.belriNexResponse.value?.getName()
+                    userName = belriNexViewModel.belriNexResponse.value?.getName()
                         ?: "",
-                    profilePicUrl = belriNexViewModel.belriNexResponse.value?.getProfilePic()
+                    profilePic = belriNexViewModel.belriNexResponse.value?.getProfilePic()
                         ?: "",
-                    isUser = true,
-                    isPremium = belriNexViewModel.belriNexResponse.value?.isPremium()
-                        ?: false
+                    isVerified = true
                 )
             )
 
@@ -558,7 +556,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             // details row and a not-created status row.
             binding?.fab?.root?.visibility = View.VISIBLE
             bindStats()
-            addUserDetails(JobProfileSectionData.JobSeekerUserProfileData(isUser = false))
+            addUserDetails(JobProfileSectionData.JobSeekerUserProfileData(isVerified = false))
             onPreferenceStatus(false, null)
         }
     }
@@ -568,7 +566,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun setupRecyclerView() {
         val context = context ?: binding?.root?.context
-        recyclerAdapter = ProfileSectionAdapter(context,ArrayList(),this, abTestHelper.getJobProfileVariant())
+        recyclerAdapter = ProfileSectionAdapter(context,ArrayList(),this, abTestHelper.getMandatoryProfileVariant())
 
         binding?.list?.apply {
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
@@ -635,7 +633,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         captionView.text = item.getName() ?: requireContext().getString(StringRes.not_available)
         subtitleView.text = item.getPhoneNumber() ?: requireContext().getString(StringRes.not_available)
         valueView.text = item.getExperience() ?: requireContext().getString(StringRes.not_available)
-        actionIconView.text = item.getQualification() ?: requireContext().getString(StringRes.not_available)
+        nameView.text = item.getQualification() ?: requireContext().getString(StringRes.not_available)
         setProfileDetailsClickListeners(this)
     }
 
@@ -651,26 +649,26 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 val section = belriNexViewModel.belriNexResponse.value
                     ?: return@setOnClickListener
                 this@JobProfileFragment2.binding?.let { screenBinding ->
-                    prepareShareProfile(screenBinding, requireContext(), section)
+                    screenBinding.bindScreenshot(requireContext(), section)
                 }
                 // The screen's share layout is filled by prepareShareProfile and then captured as
                 // a screenshot. After the share call, the card is bound again with the same
                 // section.
-                ShareIntents.shareScreenshot(
+                ShareIntents.shareViewAsImage(
                     requireActivity(),
-                    this@JobProfileFragment2.binding?.shareProfileLayout?.root,
-                    shareProfileText(),
+                    this@JobProfileFragment2.binding?.banner?.root,
+                    buildSummary(),
                     false
                 )
-                this@JobProfileFragment2.binding?.shareProfileLayout?.let { shareBinding ->
-                    bindShareProfileCard(shareBinding, section)
+                this@JobProfileFragment2.binding?.banner?.let { shareBinding ->
+                    shareBinding.bindDetails(section)
                 }
             }
             iconView.setOnClickListener {
                 onClear()
             }
             // Passes the current caption text, but onQueryChanged ignores it.
-            nameView.setOnClickListener {
+            actionIconView.setOnClickListener {
                 onQueryChanged(this@JobProfileFragment2.binding?.fab?.captionView?.text.toString())
             }
         }
@@ -700,15 +698,15 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         recyclerAdapter?.let { adapter ->
             adapter.addItem(section.getPersonalDetails())
 
-            if (!section.getPreferencesDetails().data.isNullOrEmpty())
+            if (!section.getPreferencesDetails().preferredJobTypes.isNullOrEmpty())
                 adapter.addItem(section.getPreferencesDetails())
 
             // Category rows exist only in the PROFILE_V3 variant. The role and skill row also
             // needs at least one category whose isSelected is true.
-            if (abTestHelper.getJobProfileVariant().variantName == ProfileVersion.PROFILE_V3.variantName) {
+            if (abTestHelper.getMandatoryProfileVariant().variantName == ProfileVersion.PROFILE_V3.variantName) {
                 adapter.addItem(section.getJobCategory())
 
-                if (section.getJobCategory().data?.any { it.isSelected == true } == true) {
+                if (section.getJobCategory().jobCategory?.any { !it.value.isNullOrEmpty() } == true) {
                     adapter.addItem(section.getPrimaryRoleAndSkill())
                 }
             }
@@ -732,7 +730,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         // Any missing response, layout, field object or list returns early and leaves the strip's
         // current visibility unchanged. Only an empty list hides it.
-        val footerBinding = binding?.incompleteFieldsLayout ?: return
+        val footerBinding = binding?.toolbarContent ?: return
 
         val incompleteData: JobSeekerIncompleteField = section.getIncompleteFields() ?: return
 
@@ -746,10 +744,10 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         footerBinding.root.visibility = View.VISIBLE
 
-        footerBinding.labelText.text = incompleteData.title ?: getString(StringRes.incomplete_profile_title)
+        footerBinding.captionText.text = incompleteData.title ?: getString(StringRes.incomplete_profile_title)
 
         // captionText holds the field chips, and each rebind replaces its spacing decoration.
-        val fieldRecycler = footerBinding.captionText
+        val fieldRecycler = footerBinding.listView
 
         fieldRecycler.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -800,7 +798,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * Shows the placeholder while loading the image into the header avatar.
      */
     private fun loadProfileImage(url: String) {
-        ImageLoader.loadOriginalImage(
+        ImageLoader.loadUriImage(
             requireContext(),
             Uri.parse(url),
             DrawableRes.ic_profile_placeholder,
@@ -813,7 +811,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * user has to tap again after granting.
      */
     private fun showImagePickerDialog() {
-        if (!PermissionHelper.hasStoragePermissions(context)) {
+        if (!PermissionHelper.hasStoragePermissions(requireContext())) {
             PermissionHelper.showStoragePermissionRequest(
                 activity as AppCompatActivity,
                 activity?.window?.decorView,
@@ -836,7 +834,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         // The sheet is shown only when none is already attached, so a quick double tap does not
         // stack two sheets.
-        if (fragmentManager.findFragmentByTag(CameraGalleryPickerSheet.TAG) == null) {
+        if (fragmentManager.findFragmentByTag(CameraGalleryPickerSheet.getTag()) == null) {
             CameraGalleryPickerSheet.newInstance { option ->
                 when (option) {
                     "camera_option" ->
@@ -1048,7 +1046,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         navigateToSection(BelriNexType.SKILLS)
     }
 
-    override fun onRefreshRequested() {
+    override fun onSearchCleared() {
         trackEditTap("job_role")
         navigateToSection(BelriNexType.JOB_PRIMARY_ROLES)
     }
@@ -1069,7 +1067,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         activity?.startActivityForResult(intent, 2)
     }
 
-    override fun onSearchCleared() {
+    override fun onRefreshRequested() {
         trackEditTap("preference")
         navigateToSection(BelriNexType.PREFERENCES)
     }
@@ -1112,7 +1110,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                     { item?.let { resumeActionHelper.start(it, index) } },
                     { uploadTrace?.stop() }
                 )
-                .show(childFragmentManager, ActionSheet.TAG)
+                .show(childFragmentManager, ActionSheet.getTag())
             }
         }
     }
@@ -1270,8 +1268,8 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
     private fun bindExtraSection() {
         val data = belriNexViewModel.belriNexResponse.value ?: return
 
-        if(data.documents.data != null) {
-            recyclerAdapter?.addItem(data.documents)
+        if(data.getResume().resume != null) {
+            recyclerAdapter?.addItem(data.getResume())
         }
     }
 

@@ -29,7 +29,7 @@ private var skillRoles: List<JobSeekerRole>? = null
 private fun LokalTextView.setValueOrHide(value: Value?) {
     // Any title containing the character "0" is hidden, so a value such as "10 years" hides the
     // view just like a null or empty title.
-    if (value == null || value.title.isNullOrEmpty() || value.title.contains("0")) {
+    if (value == null || value.title.isNullOrEmpty() || value.title?.contains("0") == true) {
         visibility = View.GONE
     } else {
         text = value.title
@@ -57,7 +57,7 @@ fun ProfileDetailsBinding.bindDetails(
 ) {
     with(detailsView) {
         // Keeps one child per role and skill entry, so zero entries clears the container.
-        trimChildViews(jobSeekerProfileModel.primaryRoleAndSkill.value?.size ?: 0)
+        trimChildViews(jobSeekerProfileModel.getPrimaryRoleAndSkill().primaryJobRoles?.size ?: 0)
     }
 }
 
@@ -116,13 +116,13 @@ private fun bindProfileHeader(
     model: JobSeekerProfileUiModel,
 ) {
     // Must run before bindSkills so experienceLevel and qualification are set for the summary.
-    val (age, gender) = extractPersonalDetails(binding, model.personalDetails.value)
-    fullName = model.name
-    binding.screenshotNamePlaceholder.text = model.name
+    val (age, gender) = extractPersonalDetails(binding, model.getPersonalDetails().personalDetails)
+    fullName = model.getName()
+    binding.screenshotNamePlaceholder.text = model.getName()
     // Blank parts are dropped before joining with ", ", e.g. phone and gender only gives "<phone>,
     // male".
     val detailsTextInfo = listOf(
-        model.phoneNumber?.let {
+        model.getPhoneNumber()?.let {
             if (it.isNotEmpty()) context.getString(
                 StringRes.phoneNumberLabel,
                 it
@@ -142,12 +142,12 @@ private fun bindProfileHeader(
         if (detailsTextInfo.isNotEmpty()) View.VISIBLE else View.GONE
 
     // With no picture URL the view keeps whatever it showed before.
-    model.profilePic?.let {
-        ImageLoader.load(
-            context = context,
-            imageSource = Uri.parse(it),
-            placeholder = DrawableRes.placeholder,
-            into = binding.screenshotProfilePic,
+    model.getProfilePic()?.let {
+        ImageLoader.loadUriImage(
+            context,
+            Uri.parse(it),
+            DrawableRes.placeholder,
+            binding.screenshotProfilePic,
         )
     }
 }
@@ -155,7 +155,7 @@ private fun bindProfileHeader(
 fun CollapsingHeaderBinding.bindScreenshot(
     context: Context,
     model: JobSeekerProfileUiModel
-) = this.screenShotViewContainer.run {
+) = this.banner.run {
     // Header first: it fills the shared summary state that the skills step completes.
     bindProfileHeader(this, context, model)
     bindSkills(this, context, this@bindScreenshot, model)
@@ -171,19 +171,19 @@ private fun bindSkills(
     with(binding.detailsView) {
         val layoutInflater = LayoutInflater.from(context)
         val isAnySkillRequired =
-            model.primaryRole.value?.any { it.isSkillRequired == true } == true
+            model.getPrimaryRole().primaryJobRoles?.any { it.isSkillRequired == true } == true
         if (isAnySkillRequired) {
             // Returns before skillRoles is reassigned, so a previous profile's roles remain for
             // buildSummary.
-            if (model.primaryRoleAndSkill.value.isNullOrEmpty()) {
-                header.screenShotViewContainer.skillsLabel.visibility = View.GONE
+            if (model.getPrimaryRoleAndSkill().primaryJobRoles.isNullOrEmpty()) {
+                header.banner.skillsLabel.visibility = View.GONE
                 return
             }
-            skillRoles = model.primaryRoleAndSkill.value
+            skillRoles = model.getPrimaryRoleAndSkill().primaryJobRoles
             skillRoles?.forEach { roleInfo ->
                 TextPairBinding.inflate(layoutInflater, this, false).also {
-                    it.firstText.text = roleInfo.title
-                    it.secondText.text = if (roleInfo.skills.isNullOrEmpty()) {
+                    it.text1.text = roleInfo.title
+                    it.text2.text = if (roleInfo.skills.isNullOrEmpty()) {
                         context.getString(StringRes.skillsNotAdded)
                     } else {
                         // Throws if any skill title is null.
@@ -196,7 +196,7 @@ private fun bindSkills(
                 }
             }
         } else {
-            header.screenShotViewContainer.skillsLabel.visibility = View.GONE
+            header.banner.skillsLabel.visibility = View.GONE
         }
     }
 }

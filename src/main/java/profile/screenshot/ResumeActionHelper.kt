@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import media.MediaFileUtils
+import app.media.ImageFileHelper as MediaFileUtils
 import documents.DocumentUploadObject as ResumeDetails
 import documents.DocumentUploadRequest as ResumeRequest
 import java.io.File
@@ -34,7 +34,7 @@ class ResumeActionHelper(private val fragment: Fragment) {
         val request = ResumeRequest(resumeTitle, file?.name ?: "")
 
         val resourceHandler = Observer<Resource<ResumeDetails>> { resource ->
-            resource.data?.url?.let {
+            resource.data?.preSignedUrl?.let {
                 uploadToS3(file, it, resource.data!!)
                 return@Observer
             }
@@ -83,7 +83,7 @@ class ResumeActionHelper(private val fragment: Fragment) {
     }
 
     private fun pickResumeFile(op: ResumeOperation, id: Int?) {
-        filePicker.pickUri {
+        filePicker.pickPdf {
             it?.let {
                 validateAndRun(
                     op,
@@ -103,7 +103,7 @@ class ResumeActionHelper(private val fragment: Fragment) {
 
             // This passes 5 as the size limit to MediaFileUtils.isValidSize. An oversized file
             // posts the size-error message and makes no network call.
-            MediaFileUtils.isValidSize(5, file) -> performResumeOperation(op, file, id)
+            MediaFileUtils.isWithinSizeLimit(5, file) -> performResumeOperation(op, file, id)
 
             else -> fragment.context?.resources?.getString(StringRes.resume_file_size_error)
                 ?.let { stateLive.value = ResumeUiState.InvalidFileState(it) }

@@ -67,6 +67,7 @@ public abstract class LocalNewsFragmentComponent implements
         adapters.FragmentInjector,
         ui.report.ReportSheetInjector,
         csat.CsatInjector,
+        app.component.EditNameInjector,
         BelriNexFragmentInjector,
         BelriNexPersonalFragmentInjector,
         ListFragmentBaseInjector,
