@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import apicall.awaitResource
+import helpers.safeApiCall as awaitResource
 import app.network2.ServiceRegistry
-import connectivity.NetworkManager
+import connectivity.NetworkHelper as NetworkManager
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
-import feedrequest.PostsPayload
+import requests.PostsRequest as PostsPayload
 import get.lokal.localjobs.R
 import get.lokal.localnews.aaa_new.datamodels.AdsData
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
@@ -32,9 +32,9 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import ui.report.ReportBottomSheetFragment.FeedbackFlow
-import swipefeed.SwipeFeedData
-import swiperequest.AdPayload
-import swiperequest.SwipePostRecommendationsRequest
+import response.FeedResponse as SwipeFeedData
+import swipefeed.AdsRequest as AdPayload
+import swipefeed.RecommendationRequest as SwipePostRecommendationsRequest
 
 class SwipeFeedRepository constructor(
     private val context : Context,
@@ -54,8 +54,8 @@ class SwipeFeedRepository constructor(
         emit(Resource.loading<SwipeFeedData>(null))
         // Execution continues after the no-network emit, so observers see noNetwork followed by
         // whatever the two requests return, usually their own noNetwork results.
-        if(!networkManager.isConnected()) {
-            emit(Resource.noNetwork<SwipeFeedData>())
+        if(!networkManager.isNetworkAvailable()) {
+            emit(Resource.noInternet<SwipeFeedData>())
         }
 
         // Making api call to get posts and ads asynchronously
@@ -87,7 +87,7 @@ class SwipeFeedRepository constructor(
             // The status name, "ERROR" or "FAILURE", becomes the error message, and the HTTP code
             // is passed through.
             val errorString : String = postsResource.status.name
-            emit(Resource.error<SwipeFeedData>(errorString, null, postsResource.code))
+            emit(Resource.error<SwipeFeedData>(errorString, null, postsResource.statusCode))
         } else {
             // This branch also covers any status other than SUCCESS, ERROR or FAILURE, so posts
             // may be null here.
@@ -103,14 +103,14 @@ class SwipeFeedRepository constructor(
 
     suspend fun fetchAds(adPayload: AdPayload) : Resource<AdsData> {
 
-        if (!NetworkUtils.isNetworkAvailable(context)) return Resource.noNetwork<AdsData>()
+        if (!NetworkUtils.isNetworkAvailable(context)) return Resource.noInternet<AdsData>()
 
 
         val basketDetails = adsFlowApiService.getAdsList(
+            adPayload.placementType,
             adPayload.categoryId,
-            adPayload.districtId,
-            adPayload.languageId,
-            adPayload.placement)
+            DeviceInfoUtils.getLocationId(context),
+            DeviceInfoUtils.getConstituencyId(context).toString())
 
         // Converts the Api Call to Resource<AdsData>
         return awaitResource(basketDetails)
@@ -119,7 +119,7 @@ class SwipeFeedRepository constructor(
 
     suspend fun fetchPosts(postsPayload: PostsPayload) : Resource<PostData> {
         DebugLogger.log("fetch posts ")
-        if (!NetworkUtils.isNetworkAvailable(context)) return Resource.noNetwork<PostData>()
+        if (!NetworkUtils.isNetworkAvailable(context)) return Resource.noInternet<PostData>()
 
 
         // Validate page number
@@ -134,17 +134,17 @@ class SwipeFeedRepository constructor(
 
         val trending_card_seen = PrefUtils.Companion.getInt(context, "trending_card_seen_count", 0);
         val postsPage  = retrofitClientCreator.getApiService().getRecommendedResultsV2(
-            postsPayload.categoryId,
-            postsPayload.districtId,
+            postsPayload.postId,
+            postsPayload.postType,
             postsPayload.page,
-            postsPayload.limit,
-            postsPayload.languageId,
-            postsPayload.feedType,
-            postsPayload.lastPostId,
-            postsPayload.sessionId,
-            postsPayload.excludePostIds,
-            postsPayload.appVersion,
+            postsPayload.recommendationType,
+            postsPayload.categoryId,
+            postsPayload.config,
+            DeviceInfoUtils.getLocationId(context),
             postsPayload.source,
+            postsPayload.feedType,
+            postsPayload.tagId,
+            postsPayload.sessionId,
             trending_card_seen
         )
 
@@ -164,8 +164,8 @@ class SwipeFeedRepository constructor(
         emit(Resource.loading<SwipeFeedData>(null))
         val swipePostFeedResource : SwipeFeedData = SwipeFeedData()
         // As in getAdsAndPost, the fetch still runs after noNetwork is emitted.
-        if(!networkManager.isConnected()) {
-            emit(Resource.noNetwork<SwipeFeedData>())
+        if(!networkManager.isNetworkAvailable()) {
+            emit(Resource.noInternet<SwipeFeedData>())
         }
 
         // Making api call to get posts
@@ -182,7 +182,7 @@ class SwipeFeedRepository constructor(
 
         if (deferredPosts.status === ApiCallStatus.ERROR || deferredPosts.status === ApiCallStatus.FAILURE) {
             val errorString : String = deferredPosts.status.name
-            emit(Resource.error<SwipeFeedData>(errorString, null, deferredPosts.code))
+            emit(Resource.error<SwipeFeedData>(errorString, null, deferredPosts.statusCode))
         } else {
             swipePostFeedResource.posts  = deferredPosts.data?.results
             emit(Resource.success<SwipeFeedData>(swipePostFeedResource))
@@ -194,19 +194,19 @@ class SwipeFeedRepository constructor(
     suspend fun getPost(postId :Int): Resource<Post> {
 
         // Non-positive ids are only valid for the trending card
-        if (postId <= 0 && postId != context.getResources().getInteger(R.integer.trending_card_id)) return Resource.invalid<Post>()
-        if (!NetworkUtils.isNetworkAvailable(context)) return Resource.noNetwork<Post>()
+        if (postId <= 0 && postId != context.getResources().getInteger(R.integer.trending_card_id)) return Resource.empty<Post>()
+        if (!NetworkUtils.isNetworkAvailable(context)) return Resource.noInternet<Post>()
 
         // The selected district id is what gets passed in the stateCode position, and the selected
         // state id goes in as a string.
-        val stateCode =  DeviceInfoUtils.getSelectedDistrictId(context)
+        val stateCode =  DeviceInfoUtils.getLocationId(context)
 
         val apiservice = retrofitClientCreator.getApiService()
 
 
 
 
-        val response = apiservice.getPostV2(postId, stateCode, DeviceInfoUtils.getSelectedStateId(context).toString())
+        val response = apiservice.getPostV2(postId, stateCode, DeviceInfoUtils.getStateId(context).toString())
 
 
 
@@ -223,18 +223,18 @@ class SwipeFeedRepository constructor(
 
         // Rejected ids and missing network yield a LiveData that already holds its value, so
         // nothing is fetched.
-        if (postId <= 0) return MutableLiveData(Resource.invalid<UnifiedPostData>())
-        if (!NetworkUtils.isNetworkAvailable(context)) return MutableLiveData(Resource.noNetwork<UnifiedPostData>())
+        if (postId <= 0) return MutableLiveData(Resource.empty<UnifiedPostData>())
+        if (!NetworkUtils.isNetworkAvailable(context)) return MutableLiveData(Resource.noInternet<UnifiedPostData>())
         // NetworkBoundResource performs the call on appExecutors and publishes an ApiResponse
         // through asLiveData.
         return object : NetworkBoundResource<UnifiedPostData>(appExecutors) {
             override fun createCall() : LiveData< ApiResponse<UnifiedPostData>> {
-                return  retrofitClientCreator.getAdsFlowApiService().getPostWithRecommendation(swipePostRecommendationsRequest.categoryId,
-                    swipePostRecommendationsRequest.districtId,
-                    swipePostRecommendationsRequest.languageId,
+                return  retrofitClientCreator.getAdsFlowApiService().getPostWithRecommendation(DeviceInfoUtils.getLocationId(context),
+                    swipePostRecommendationsRequest.categoryId.toString(),
+                    swipePostRecommendationsRequest.postType,
                     postId,
-                    swipePostRecommendationsRequest.source,
-                    swipePostRecommendationsRequest.sessionId)
+                    swipePostRecommendationsRequest.userId,
+                    swipePostRecommendationsRequest.postId) as LiveData<ApiResponse<UnifiedPostData>>
             }
 
             // The failure is logged before the base handling runs.

@@ -1,7 +1,12 @@
 package response
 
+import lokal.libraries.common.api.datamodels.ads.Ad
+import lokal.libraries.common.api.datamodels.posts.Post
+
 /**
- * One page of the feed as the server returns it. Its readers only pass it along inside a
- * Resource, so it holds no fields of its own yet.
+ * One page of the feed: the posts and the ads fetched with them (SwipeFeedRepository fills it).
  */
-class FeedResponse
+class FeedResponse {
+    var posts: List<Post>? = null
+    var ads: List<Ad>? = null
+}

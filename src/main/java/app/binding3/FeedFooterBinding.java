@@ -34,7 +34,7 @@ public final class FeedFooterBinding implements ViewBinding {
   public final MockPlaceHolder mockPlaceholder;
 
   @NonNull
-  public final ShimmerFrameLayout shimmerContainer;
+  public final ShimmerFrameLayout shimmerViewContainer;
 
   private FeedFooterBinding(@NonNull ConstraintLayout rootView,
       @NonNull ErrorStateBinding emptyContainer, @NonNull ExploreErrorBinding endPage,
@@ -43,7 +43,7 @@ public final class FeedFooterBinding implements ViewBinding {
     this.emptyContainer = emptyContainer;
     this.endPage = endPage;
     this.mockPlaceholder = mockPlaceholder;
-    this.shimmerContainer = shimmerContainer;
+    this.shimmerViewContainer = shimmerContainer;
   }
 
   @Override

@@ -72,7 +72,7 @@ import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.api.datamodels.posts.Like
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import lokal.libraries.media3videoplayer.widget.VideoPlayerView
+import lokal.libraries.media3videoplayer.widget.PlayableItem as VideoPlayerView
 
 class NewsFragment : BaseFragment(), SwipeCallbacks {
     /**
@@ -333,7 +333,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         DebugLogger.log("initView")
         ViewUtils.prepare(requireBinding().bottomBannerAd)
         // The debounced listener collapses rapid double taps into one retry fetch.
-        requireBinding().emptyContainer.retryButton.setOnClickListener(DebouncedClickListener { onRetryClicked(it) })
+        requireBinding().emptyContainer.btnRetry.setOnClickListener(DebouncedClickListener { onRetryClicked(it) })
     }
 
     /**
@@ -733,7 +733,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         post: Post?
     ) {
         if (post != null) {
-            val id: Int = post.getId()
+            val id: Int = post.id
             IntentFactory.openImageZoomWithPost(
                 context,
                 imageList,
@@ -772,7 +772,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         analyticsTracker.trackEvent("tap_share", bundle)
         // Without storage permission nothing is shared yet. The callback always passes position 0,
         // so updatePost only re-runs the share for posts whose type passes its check.
-        if (!ImageFileSaver.hasStoragePermission(context)) {
+        if (!PermissionHelper.hasStoragePermissions(requireContext())) {
             permissionHelper.requestPermission(false) { updatePost(0) }
             return
         }
@@ -792,7 +792,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         swipeFeedViewModel.onShare(
             cardState.position,
             post,
-            SourceLabels.getShareType(cardState.shareType),
+            SourceLabels.getSourceName(cardState.shareType),
             cardState.isMessaging
         ) { position, payload ->
             if (payload != null) {
@@ -807,7 +807,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
             val cardState = swipeFeedViewModel.getPostCardState()
             if (cardState != null && cardState.post != null) {
                 val post = cardState.post
-                if (post != null && post.getType() == 2) {
+                if (post != null && post.type == 2) {
                     shareArticle()
                 }
             }
@@ -952,18 +952,18 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         val recyclerView = recyclerView
         if (oldPosition > -1) {
             val holder = recyclerView?.findViewHolderForAdapterPosition(oldPosition)
-            if (holder is BaseViewHolder) {
+            if (holder is BaseViewHolder<*>) {
                 holder.pause()
             } else if (holder is VideoPlayerView) {
-                holder.pausePlayback()
+                holder.stop()
             }
         }
         if (newPosition > -1) {
             val holder = recyclerView?.findViewHolderForAdapterPosition(newPosition)
-            if (holder is BaseViewHolder) {
+            if (holder is BaseViewHolder<*>) {
                 holder.resume()
             } else if (holder is VideoPlayerView) {
-                holder.resumePlayback()
+                holder.start()
             }
         }
     }

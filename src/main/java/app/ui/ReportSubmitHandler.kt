@@ -24,7 +24,7 @@ class ReportSubmitHandler(
             DebugLog.showViewToast(fragment.context, text, binding.root)
             // When the adapter is null, only the removal is skipped.
             NewsFragment.getAdapter(fragment)?.removeItemAt(index)
-            NewsFragment.getSwipeViewModel(fragment).onReportSubmitted()
+            NewsFragment.getSwipeViewModel(fragment).trackThankYouCardViewed()
         }
     }
 }

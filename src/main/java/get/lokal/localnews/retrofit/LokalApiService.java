@@ -8,7 +8,9 @@ import java.util.List;
 import java.util.Map;
 import lokal.libraries.common.api.datamodels.CommunityFeedbackReason;
 import lokal.libraries.common.api.datamodels.locations.LokalLocation;
+import lokal.libraries.common.api.datamodels.posts.Like;
 import lokal.libraries.common.api.datamodels.posts.Post;
+import lokal.libraries.common.api.datamodels.posts.PostData;
 import lokal.libraries.common.api.datamodels.submission.Attachment;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -93,4 +95,39 @@ public interface LokalApiService {
 
     @GET("community/{id}/rejection_reasons/")
     Call<List<CommunityFeedbackReason>> getCommunityRejectionReasons(@Path("id") int communityId);
+
+    /**
+     * One page of swipe-feed recommendations: the query of FlowApiService.getRecommendedResultsV1,
+     * plus the feed session id and the number of trending cards seen.
+     */
+    @GET("posts/")
+    Call<PostData> getRecommendedResultsV2(@Query("post_id") String postId,
+                                           @Query("post_type") String postType,
+                                           @Query("page") int page,
+                                           @Query("recommendation_type") int recommendationType,
+                                           @Query("category_id") String categoryId,
+                                           @Query("config") String config,
+                                           @Query("location_id") String locationId,
+                                           @Query("source") int source,
+                                           @Query("feed_type") int feedType,
+                                           @Query("tag_id") String tagId,
+                                           @Query("session_id") String sessionId,
+                                           @Query("trending_card_seen") int trendingCardSeen);
+
+    @GET("posts/{id}/")
+    Call<Post> getPostV2(@Path("id") int id, @Query("location") String locationId, @Query("state_id") String stateId);
+
+    /** Reports a post (SwipeFeedRepository.reportPost); same endpoint as sendFeedback. */
+    @Multipart
+    @POST("reactions/feedback/")
+    Call<ResponseBody> postFeedbackResponse(@Part("post") int postId, @Part("feedback_type") int feedbackType,
+                                            @Part("source") int source, @Part("action") int action);
+
+    @Multipart
+    @POST("posts/{id}/like/")
+    Call<Like> updateLikes(@Part("like_type") int likeType, @Path("id") int id);
+
+    @Multipart
+    @POST("posts/{id}/share/")
+    Call<ResponseBody> updateShares(@Path("id") int id, @Part("share_type") RequestBody shareType);
 }

@@ -17,14 +17,14 @@ import app.analytics4.InterstitialEligibility
 
 import analytics.AnalyticsEventsTracker
 
-import bundles.PostBundleFactory
+import app.analytics.bundles.PostBundles as PostBundleFactory
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import app.ads.ConnectionStatusView.ConnectionState
 
 import app.navigation.Logger
-import core.NetworkManager
+import connectivity.NetworkHelper as NetworkManager
 import app.navigation.ProfileVersionResolver
 
 import app.analytics2.AnalyticsEventBuilder
@@ -45,7 +45,7 @@ import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.api.datamodels.posts.Tag
 import lokal.libraries.common.utils.PrefUtils
 
-import notifications.NotificationRepository
+import repository.NotificationRepository
 
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
@@ -56,7 +56,8 @@ import repository.SwipeFeedRepository
 
 import requests.PostsRequest
 
-import responses.PostResponse
+import response.FeedResponse as PostResponse
+import app.ads.FeedType
 
 import sorting.SortOrder
 
@@ -71,7 +72,7 @@ import java.util.UUID
 
 class SwipeFeedViewModel(
     private val networkManager: NetworkManager,
-    private val repository: SwipeFeedRepository,
+    internal val repository: SwipeFeedRepository,
     private val filterPostListHelper: FilterPostListHelper,
     private val notificationRepository: NotificationRepository,
     private val analyticsEventTracker: AnalyticsEventsTracker,
@@ -81,7 +82,10 @@ class SwipeFeedViewModel(
     private val app: Application = application
 
     private var currentPostId: Int = -1
-    private var interstitialEligibility: InterstitialEligibility? = null
+    var interstitialEligibility: InterstitialEligibility? = null
+    private var isInterstitialEligible = false
+    private var feedType: FeedType = FeedType.SWIPE
+    var retryCount = 0
 
     /**
      * Read once on first use; an unset preference yields an empty string in every posts request.
@@ -99,7 +103,7 @@ class SwipeFeedViewModel(
      * Resolved once from the profile version and reused for every page request of this instance.
      */
     private val pageSize by lazy {
-        ProfileVersionResolver.getVersion(
+        ProfileVersionResolver.getRecommendationType(
             app
         )
     }
@@ -156,7 +160,7 @@ class SwipeFeedViewModel(
         // Without a post there is nothing to attach, so no event is logged.
         targetPost ?: return
         try {
-            val extra = PostBundleFactory.buildPostBundle(
+            val extra = PostBundleFactory.getPostBundle(
                 targetPost,
                 position.toString(),
                 null
@@ -175,8 +179,8 @@ class SwipeFeedViewModel(
         targetPost ?: return
         try {
             val extra: Bundle =
-                AnalyticsEventBuilder().withPostDetails(
-                    PostBundleFactory.buildPostBundle(
+                AnalyticsEventBuilder().putAll(
+                    PostBundleFactory.getPostBundle(
                         targetPost,
                         position.toString(),
                         null
@@ -245,8 +249,8 @@ class SwipeFeedViewModel(
         update: (Int, Any) -> Unit
     ) {
         val extra = AnalyticsEventBuilder()
-            .withPostDetails(
-                PostBundleFactory.buildPostBundle(
+            .putAll(
+                PostBundleFactory.getPostBundle(
                     targetPost,
                     position.toString(),
                     null
@@ -258,7 +262,7 @@ class SwipeFeedViewModel(
         val likeReceivedTypeStatus: Int
         // The local UI update runs before the network check, so likes still show offline while
         // only the server call is skipped.
-        Logger.getLike(targetPost)?.let {
+        Logger.toggleLike(targetPost)?.let {
             update(position, it)
         }
         if (isLike) {
@@ -287,7 +291,7 @@ class SwipeFeedViewModel(
     ) {
         try {
             val bundle = AnalyticsEventBuilder()
-                .withPostDetails(
+                .putAll(
                     PostBundleFactory.buildPostInfo(
                         post,
                         feedFilter?.category,
@@ -340,6 +344,26 @@ class SwipeFeedViewModel(
         isLocked = locked
     }
 
+    fun setInterstitialEligible(eligible: Boolean) {
+        isInterstitialEligible = eligible
+    }
+
+    /** A new feed session starts from a fresh state. */
+    fun resetState() {
+        feedState = SwipeFeedState()
+    }
+
+    /** An empty page is retried only while the device is online. */
+    fun shouldRetry(): Boolean = NetworkUtils.isNetworkAvailable(app)
+
+    /** The post the feed was opened from. */
+    fun getSourceId(): String? = feedFilter?.post?.id?.toString()
+
+    fun getFeedType(): FeedType = feedType
+
+    /** The card the report sheet was opened for (see updatePostCardState). */
+    fun currentFeedbackItem(): PostCardState? = thankYouCard
+
     /**
      * Must run before resetFeed, since the unified request reads recommendationRequest at switch
      * time; the request captures recommendationId and pageRange.startPage as they are now, so
@@ -387,8 +411,8 @@ class SwipeFeedViewModel(
         // call.
         if (!NetworkUtils.isNetworkAvailable(getApplication<Application>())) return
         val extra = AnalyticsEventBuilder()
-            .withPostDetails(
-                PostBundleFactory.buildPostBundle(
+            .putAll(
+                PostBundleFactory.getPostBundle(
                     post,
                     position.toString(),
                     null
@@ -408,7 +432,7 @@ class SwipeFeedViewModel(
         )
         // Runs on the main dispatcher, unlike the like and feedback calls which use IO.
         viewModelScope.launch {
-            repository.updateShares(post.id, shareType)
+            repository.updateShares2(post.id, shareType)
         }
     }
 
@@ -419,7 +443,7 @@ class SwipeFeedViewModel(
     ) {
         if (!NetworkUtils.isNetworkAvailable(getApplication<Application>())) return
         viewModelScope.launch(Dispatchers.IO) {
-            repository.onFeedbackUpdated(post, type, update)
+            updateUserFeedback(post, this@SwipeFeedViewModel, type, update)
         }
     }
 
@@ -469,7 +493,7 @@ class SwipeFeedViewModel(
 
     private fun getAdsRequest(): AdsRequest {
         val deviceId = DeviceInfoUtils.getDeviceId(app.applicationContext)
-        val appVersionCode = DeviceInfoUtils.getAppVersionCode(app.applicationContext).toString()
+        val appVersionCode = DeviceInfoUtils.versionCode(app.applicationContext).toString()
         val categoryId = feedFilter?.category?.id.toString()
         // Throws if the device id is null; categoryId becomes the text "null" when no category is
         // set, unlike pageParams which passes a real null.
@@ -565,20 +589,20 @@ class SwipeFeedViewModel(
      * posted, so they use the feed filter set at that time.
      */
     private val pageResponse = pageRequest.switchMap { page ->
-        repository.getPosts(viewModelScope, pageParams(page), getAdsRequest())
+        repository.getAdsAndPost(viewModelScope, pageParams(page), getAdsRequest())
     }
     private val pageStatus: LiveData<Pair<ApiCallStatus, String?>> =
-        pageResponse.map { result -> result.status to result.error }
-    private val pageData: LiveData<PostResponse> =
+        pageResponse.map { result -> result.status to result.message }
+    private val pageData: LiveData<PostResponse?> =
         pageResponse.map { result -> result.data }
 
     private val fetchRequest = MutableLiveData<Int>()
     private val fetchResponse = fetchRequest.switchMap { page ->
-        repository.getPost(viewModelScope, pageParams(page))
+        repository.getPosts(viewModelScope, pageParams(page))
     }
     private val fetchStatus: LiveData<Pair<ApiCallStatus, String?>> =
-        fetchResponse.map { result -> result.status to result.error }
-    private val fetchData: LiveData<PostResponse> =
+        fetchResponse.map { result -> result.status to result.message }
+    private val fetchData: LiveData<PostResponse?> =
         fetchResponse.map { result -> result.data }
 
     private val postRequest = MutableLiveData<Int>()
@@ -588,12 +612,12 @@ class SwipeFeedViewModel(
      */
     private val postResponse: LiveData<Resource<Post>> = postRequest.switchMap { page ->
         liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
-            val response = repository.loadPostsPage(page)
+            val response = repository.getPost(page)
             emit(response)
         }
     }
     private val postStatus: LiveData<Pair<ApiCallStatus, String?>> =
-        postResponse.map { result -> result.status to result.error }
+        postResponse.map { result -> result.status to result.message }
     private val postData: LiveData<Post?> =
         postResponse.map { result -> result.data }
 
@@ -608,12 +632,12 @@ class SwipeFeedViewModel(
         unifiedRequest.switchMap { page ->
             page?.let { pageNum ->
                 getRecommendationRequest()?.let { request ->
-                    repository.getUnifiedPosts(request, pageNum)
+                    repository.getSwipePostRecommendations(request, pageNum)
                 }
             } ?: MutableLiveData(Resource.loading())
         } as MutableLiveData<Resource<UnifiedPostData>>
     private val unifiedStatus: LiveData<Pair<ApiCallStatus, String?>> =
-        unifiedResponse.map { it.status to it.error }
+        unifiedResponse.map { it.status to it.message }
     private val unifiedData: LiveData<UnifiedPostData?> =
         unifiedResponse.map { it.data }
 }

@@ -6,7 +6,7 @@ import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.posts.Post
 import ui.report.ReportBottomSheetFragment
 
-private suspend fun updateUserFeedback(
+internal suspend fun updateUserFeedback(
     post: Post,
     model: SwipeFeedViewModel,
     feedbackFlow: ReportBottomSheetFragment.FeedbackFlow,

@@ -1,0 +1,4 @@
+package swipefeed
+
+/** Swipe feed settings; SwipeFeedViewModel.getSwipeConfig has none to give yet. */
+class SwipeConfig
