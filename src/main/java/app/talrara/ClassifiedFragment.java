@@ -80,6 +80,7 @@ import eventbuilder.EventBundleBuilder;
 import app.ads.loading.ActionEvent;
 import events.CreativeEvents;
 import app.feed.events.DebouncedClickListener;
+import base.BaseFeedFragment;
 import events.FeedActionListener;
 import events.LoginResultListener;
 import events.LokalEvent;
@@ -221,7 +222,7 @@ import repository.ClassifiedRepository;
 import repository.FeedRepository;
 import repository.JobsRepository;
 
-import share.ShareOptionsDialog;
+import dialogs.ShareDialogFragment;
 
 import spacing.HorizontalSpacingDecoration;
 
@@ -240,7 +241,7 @@ import utils.ToastUtils;
 import javax.inject.Inject;
 
 public class ClassifiedFragment extends BaseFeedFragment implements FeedItemListener, SwipeRefreshLayout.OnRefreshListener,
-        LoginResultListener, View.OnClickListener, ShareOptionsDialog.Listener, FeedActionListener {
+        LoginResultListener, View.OnClickListener, ShareDialogFragment.ShareDialogListener, FeedActionListener {
     private FeedHost hostCallback;
     private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> jobsBatch;
     private ActivityResultLauncher<Intent> filtersLauncher;
@@ -1734,14 +1735,14 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
     private void showShareDialog(Classified classified, boolean isMessaging) {
         FragmentManager fragmentManager = getFragmentManager();
-        if (fragmentManager != null && fragmentManager.findFragmentByTag(ShareOptionsDialog.class.getSimpleName()) == null) {
+        if (fragmentManager != null && fragmentManager.findFragmentByTag(ShareDialogFragment.class.getSimpleName()) == null) {
             Bundle args = new Bundle();
             args.putParcelable("classified_extra", classified);
             args.putBoolean("is_messaging", isMessaging);
-            args.putSerializable("category_extra", ShareOptionsDialog.ShareType.SHARE_VIDEO);
-            ShareOptionsDialog dialog = ShareOptionsDialog.newInstance(args);
+            args.putSerializable("category_extra", ShareDialogFragment.ShareCategory.SHARE_VIDEO);
+            ShareDialogFragment dialog = ShareDialogFragment.newInstance(args);
             dialog.setTargetFragment(this, 0);
-            dialog.show(fragmentManager, ShareOptionsDialog.class.getSimpleName());
+            dialog.show(fragmentManager, ShareDialogFragment.class.getSimpleName());
         }
     }
 
@@ -2294,7 +2295,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickShareVideoOption(Classified classified, int shareOption, boolean isMessaging) {
+    public void onShareSelected(Classified classified, int shareOption, boolean isMessaging) {
         if (classified == null) {
             return;
         }
