@@ -1,6 +1,7 @@
 package app.binding4;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -32,15 +33,28 @@ public final class CardHeaderBinding2 implements ViewBinding {
   @NonNull
   public final CardView card;
 
+  @NonNull
+  public final FrameLayout cardRoot;
+
+  @NonNull
+  public final ImageView bannerImage;
+
+  @NonNull
+  public final ClassifiedContentBinding content;
+
   private CardHeaderBinding2(@NonNull CardView rootView, @NonNull ImageView cover,
       @NonNull ImageView badge, @NonNull SummaryBinding2 includedHeader,
-      @NonNull RelativeLayout container, @NonNull CardView card) {
+      @NonNull RelativeLayout container, @NonNull CardView card, @NonNull FrameLayout cardRoot,
+      @NonNull ImageView bannerImage, @NonNull ClassifiedContentBinding content) {
     this.rootView = rootView;
     this.cover = cover;
     this.badge = badge;
     this.includedHeader = includedHeader;
     this.container = container;
     this.card = card;
+    this.cardRoot = cardRoot;
+    this.bannerImage = bannerImage;
+    this.content = content;
   }
 
   @Override
@@ -85,8 +99,27 @@ public final class CardHeaderBinding2 implements ViewBinding {
       // The root serves as the card, so no lookup can fail for it.
       CardView card = (CardView) rootView;
 
+      id = get.lokal.localjobs.R.id.card_root;
+      FrameLayout cardRoot = ViewBindings.findChildViewById(rootView, id);
+      if (cardRoot == null) {
+        break missingId;
+      }
+
+      id = get.lokal.localjobs.R.id.banner_image;
+      ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
+      if (bannerImage == null) {
+        break missingId;
+      }
+
+      id = get.lokal.localjobs.R.id.content;
+      View content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+      ClassifiedContentBinding binding_content = ClassifiedContentBinding.bind(content);
+
       return new CardHeaderBinding2((CardView) rootView, cover, badge, binding_SummaryBinding2,
-          container, card);
+          container, card, cardRoot, bannerImage, binding_content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ import app.ads.loading.ApplyObject;
 import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateWithPosition;
 
-import app.media.ConnectivityUtils;
+import app.media.NetworkStateUtils;
 import app.media.DateFormatter;
 import app.media.ImageLoader;
 
@@ -143,20 +143,20 @@ public class ClassifiedAdapter2 extends com.hannesdorfmann.adapterdelegates4.Abs
             // Positions are read at click time because the holder can move after it was bound.
             int id = v.getId();
             if (id == ViewIds.share_button) {
-                listener.onShareClick(getAdapterPosition(), positionSource.getParentPosition(), classified, 1, false);
+                listener.onClassifiedImageClicked(getAdapterPosition(), positionSource.getCount(), classified, 1, false);
             } else if (id == ViewIds.fb_share_button) {
-                listener.onShareClick(getAdapterPosition(), positionSource.getParentPosition(), classified, 1, true);
+                listener.onClassifiedImageClicked(getAdapterPosition(), positionSource.getCount(), classified, 1, true);
             } else if (id == ViewIds.card_root) {
                 // A parent position of -1 means the card is top level, so the card's own position
                 // goes first and the sub-position is -1. Inside a parent, the parent position goes
                 // first and this card's position is the sub-position.
-                listener.onItemClick(
-                        positionSource.getParentPosition() != -1? positionSource.getParentPosition() : getAdapterPosition(),
-                        positionSource.getParentPosition() != -1? getAdapterPosition() : -1,
+                listener.onClassifiedReplied(
+                        positionSource.getCount() != -1? positionSource.getCount() : getAdapterPosition(),
+                        positionSource.getCount() != -1? getAdapterPosition() : -1,
                         binding.cardRoot, classified, true, 1);
             } else if (id == ViewIds.details_layout) {
-                listener.onItemClick(positionSource.getParentPosition() != -1? positionSource.getParentPosition() : getAdapterPosition(),
-                        positionSource.getParentPosition() != -1? getAdapterPosition() : -1,
+                listener.onClassifiedReplied(positionSource.getCount() != -1? positionSource.getCount() : getAdapterPosition(),
+                        positionSource.getCount() != -1? getAdapterPosition() : -1,
                         binding.cardRoot,
                         classified,
                         false,
@@ -168,13 +168,13 @@ public class ClassifiedAdapter2 extends com.hannesdorfmann.adapterdelegates4.Abs
                 binding.content.actionButton.setEnabled(false);
                 // Re-enable the button after a short delay to debounce repeated clicks
                 new Handler(Looper.getMainLooper()).postDelayed(this::enableShareButton, 1000);
-                if (positionSource.getParentPosition() == -1) {
-                    listener.onActionClick(getAdapterPosition(), classified);
+                if (positionSource.getCount() == -1) {
+                    listener.onClassifiedClicked(getAdapterPosition(), classified);
                 } else {
-                    listener.onNestedActionClick(positionSource.getParentPosition(), getAdapterPosition(), classified);
+                    listener.onClassifiedChatClicked(positionSource.getCount(), getAdapterPosition(), classified);
                 }
             } else if (id == ViewIds.more_button) {
-                listener.onMoreClick(getAdapterPosition(), classified, binding.content.shareBar.moreButton);
+                listener.onClassifiedViewClicked(getAdapterPosition(), classified, binding.content.shareBar.moreButton);
             }
         }
 
@@ -224,14 +224,14 @@ public class ClassifiedAdapter2 extends com.hannesdorfmann.adapterdelegates4.Abs
 
             // Nested cards never show the banner. With no primary content an empty URL is passed,
             // which leaves the placeholder drawable.
-            if (positionSource.getParentPosition() != -1) {
+            if (positionSource.getCount() != -1) {
                 binding.bannerImage.setVisibility(View.GONE);
             } else {
-                ImageLoader.loadImage(context, this.classified.getPrimaryContent().isEmpty() ? "" : this.classified.getPrimaryContent().get(0).getThumbUrl(), binding.bannerImage, DrawableRes.placeholder);
+                ImageLoader.loadImage(context, this.classified.getCreatives().isEmpty() ? "" : this.classified.getCreatives().get(0).getThumbUrl(), binding.bannerImage, DrawableRes.placeholder);
                 binding.bannerImage.setVisibility(View.VISIBLE);
             }
             binding.content.title.setText(this.classified.getTitle());
-            binding.content.date.setText(DateFormatter.formatDate(getContext(), this.classified.getPublishedAt()));
+            binding.content.date.setText(DateFormatter.getTimeAgoFromString(getContext(), this.classified.getPublishedAt()));
             binding.content.viewsCount.setText(String.format(getContext().getResources().getString(StringRes.views_format), this.classified.getViews()));
             binding.content.shareBar.shareCount.setText(String.valueOf(this.classified.getShares()));
             binding.content.shareBar.fbShareCount.setText(String.valueOf(this.classified.getFbShares()));
@@ -244,7 +244,7 @@ public class ClassifiedAdapter2 extends com.hannesdorfmann.adapterdelegates4.Abs
 
             // The action button is hidden when offline. A blank button text falls back to the
             // default action string.
-            if (ConnectivityUtils.isConnected(context)) {
+            if (NetworkStateUtils.isConnected(context)) {
                 binding.content.actionButton.setText(TextUtils.isEmpty(this.classified.getButtonText()) ? getContext().getResources().getString(StringRes.default_action) : this.classified.getButtonText());
                 binding.content.actionButton.setVisibility(View.VISIBLE);
             } else {

@@ -68,7 +68,7 @@ public class JobsAdapter extends MainFeedBaseAdapter implements PositionProvider
     }
 
     @Override
-    public int getPosition() {
+    public int getCount() {
         return -1;
     }
 }

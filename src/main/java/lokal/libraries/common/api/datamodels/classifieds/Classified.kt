@@ -62,6 +62,7 @@ abstract class Classified (
     @Transient open var incentives: List<Incentive>? = null,
     @Transient open val isVerified: Boolean? = false,
     @Transient open val classifiedContentV4: List<ClassifiedContentV4>? = null,
+    @Transient open val publishedAt: String? = null,
 ) : FeedItem2, Downloadable {
 
 	// Comma separated incentive names, or null when there are no incentives

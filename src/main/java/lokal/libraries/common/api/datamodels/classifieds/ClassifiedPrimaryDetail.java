@@ -32,6 +32,25 @@ public class ClassifiedPrimaryDetail implements Parcelable {
     @SerializedName("Job_Type")
     private String jobType;
 
+    // The summary block that ClassifiedAdapter2's card shows under the title.
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("icon_url")
+    private String iconUrl;
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("subtitle")
+    private String subtitle;
+
+    @SerializedName("description")
+    private String description;
+
+    @SerializedName("label")
+    private String label;
+
     public ClassifiedPrimaryDetail() {
     }
 
@@ -64,6 +83,30 @@ public class ClassifiedPrimaryDetail implements Parcelable {
         return salary;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
 
     @Override
     public String toString() {
@@ -89,6 +132,12 @@ public class ClassifiedPrimaryDetail implements Parcelable {
         dest.writeString(this.experience);
         dest.writeString(this.applicationFee);
         dest.writeString(this.jobType);
+        dest.writeString(this.id);
+        dest.writeString(this.iconUrl);
+        dest.writeString(this.title);
+        dest.writeString(this.subtitle);
+        dest.writeString(this.description);
+        dest.writeString(this.label);
     }
 
     /**
@@ -102,6 +151,12 @@ public class ClassifiedPrimaryDetail implements Parcelable {
         this.experience = in.readString();
         this.applicationFee = in.readString();
         this.jobType = in.readString();
+        this.id = in.readString();
+        this.iconUrl = in.readString();
+        this.title = in.readString();
+        this.subtitle = in.readString();
+        this.description = in.readString();
+        this.label = in.readString();
     }
 
     public static final Parcelable.Creator<ClassifiedPrimaryDetail> CREATOR = new Parcelable.Creator<ClassifiedPrimaryDetail>() {
