@@ -70,15 +70,15 @@ class JobsMenuAdapterDelegate(
             // parsed from the tag's colour strings; no tag sets the chip to GONE so it takes no
             // space.
             data.tag?.let { tag ->
-                binding.chipTag.visibility = View.VISIBLE
-                binding.chipTag.apply {
-                    text = tag.title
+                binding.chip.visibility = View.VISIBLE
+                binding.chip.apply {
+                    text = tag.value
                     setTextColor(Color.parseColor(tag.textColor))
                     chipBackgroundColor =
-                        ColorStateList.valueOf(Color.parseColor(tag.backgroundColor))
+                        ColorStateList.valueOf(Color.parseColor(tag.bgColor))
                 }
             } ?: kotlin.run {
-                binding.chipTag.visibility = View.GONE
+                binding.chip.visibility = View.GONE
             }
 
             // The listener is replaced on every bind and captures this row's data, so a debounced

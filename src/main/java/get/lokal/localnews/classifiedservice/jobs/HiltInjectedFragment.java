@@ -54,7 +54,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Objec
     protected void inject() {
         if(!this.injected) {
             this.injected = true;
-            (( JobSeekerPreferenceFragmentInjector) this.generatedComponent()).injectFragment((JobSeekerPreferenceFragment) Casts.unsafeCast(this));
+            (( JobSeekerPreferenceFragmentInjector) this.generatedComponent()).injectJobSeekerPreferenceFragment((JobSeekerPreferenceFragment) Casts.unsafeCast(this));
         }
     }
 
