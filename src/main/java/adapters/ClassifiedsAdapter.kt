@@ -2,9 +2,9 @@ package adapters
 
 import android.app.Activity
 import app.classifieds.ClassifiedAdapter
-import app.classifieds.ClassifiedCompactAdapter
+import app.classifieds.ClassifiedAdapter3 as ClassifiedCompactAdapter
 import app.feed.MainFeedBaseAdapter
-import app.feed.events.ClassifiedListener
+import app.feed.events.MasterListener as ClassifiedListener
 import app.feed.events.PositionProvider
 import app.media.NetworkStateUtils
 import app.models.FeedItem
@@ -57,7 +57,7 @@ class ClassifiedsAdapter(
         return index >= 0 && index < itemList.size
     }
 
-    override fun getPosition(): Int {
+    override fun getCount(): Int {
         // Always -1; this adapter reports no fixed position of its own.
         return -1
     }

@@ -49,13 +49,23 @@ public final class ProfileBinding implements ViewBinding {
 
     public final LokalTextView joinedText;
 
+    public final LokalTextView jobInfoText;
+
+    public final LokalTextView tvJobFeeChargedWarning;
+
+    public final View seekerProfileVerifiedTag;
+
+    public final LokalTextView seekerProfileIncentivesDetails;
+
     private ProfileBinding(@NonNull ConstraintLayout rootView, @NonNull LokalTextView titleText,
             @NonNull ContentPanelBinding headerInclude, @NonNull LokalImageView avatarImage,
             @NonNull ConstraintLayout contentLayout, @NonNull RecyclerView feedList,
             @NonNull LokalTextView nameText, @NonNull LokalTextView bioText,
             @NonNull LokalTextView followersText, @NonNull LokalTextView followingText,
             @NonNull LokalTextView postsText, @NonNull LokalTextView locationText,
-            @NonNull LokalTextView websiteText, @NonNull LokalTextView joinedText) {
+            @NonNull LokalTextView websiteText, @NonNull LokalTextView joinedText,
+            @NonNull LokalTextView jobInfoText, @NonNull LokalTextView tvJobFeeChargedWarning,
+            @NonNull View seekerProfileVerifiedTag, @NonNull LokalTextView seekerProfileIncentivesDetails) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.headerInclude = headerInclude;
@@ -70,6 +80,10 @@ public final class ProfileBinding implements ViewBinding {
         this.locationText = locationText;
         this.websiteText = websiteText;
         this.joinedText = joinedText;
+        this.jobInfoText = jobInfoText;
+        this.tvJobFeeChargedWarning = tvJobFeeChargedWarning;
+        this.seekerProfileVerifiedTag = seekerProfileVerifiedTag;
+        this.seekerProfileIncentivesDetails = seekerProfileIncentivesDetails;
     }
 
     @Override
@@ -178,10 +192,35 @@ public final class ProfileBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.jobInfoText;
+            LokalTextView jobInfoText = ViewBindings.findChildViewById(rootView, id);
+            if (jobInfoText == null) {
+                break missingId;
+            }
+
+            id = R.id.tvJobFeeChargedWarning;
+            LokalTextView tvJobFeeChargedWarning = ViewBindings.findChildViewById(rootView, id);
+            if (tvJobFeeChargedWarning == null) {
+                break missingId;
+            }
+
+            id = R.id.seekerProfileVerifiedTag;
+            View seekerProfileVerifiedTag = ViewBindings.findChildViewById(rootView, id);
+            if (seekerProfileVerifiedTag == null) {
+                break missingId;
+            }
+
+            id = R.id.seekerProfileIncentivesDetails;
+            LokalTextView seekerProfileIncentivesDetails = ViewBindings.findChildViewById(rootView, id);
+            if (seekerProfileIncentivesDetails == null) {
+                break missingId;
+            }
+
             // The root cast repeats the one already made for contentLayout.
             return new ProfileBinding((ConstraintLayout) rootView, titleText, binding_headerInclude,
                     avatarImage, contentLayout, feedList, nameText, bioText, followersText,
-                    followingText, postsText, locationText, websiteText, joinedText);
+                    followingText, postsText, locationText, websiteText, joinedText, jobInfoText,
+                    tvJobFeeChargedWarning, seekerProfileVerifiedTag, seekerProfileIncentivesDetails);
         }
         // Reached only after a break, with id set to the missing view.
         String missingId = rootView.getResources().getResourceName(id);

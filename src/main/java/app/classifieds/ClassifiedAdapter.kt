@@ -1,6 +1,6 @@
 package app.classifieds
 
-import adapters.ListItemAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as ListItemAdapterDelegate
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.loading.ApplyObject
 import app.ads.loading.SubPositionStateWithPosition
 import app.binding4.ProfileBinding
-import app.feed.events.ClassifiedListener
+import app.feed.events.MasterListener as ClassifiedListener
 import app.feed.events.PositionProvider
 import app.media.ConnectivityUtils
 import app.media.NetworkStateUtils
 import app.models.FeedItem
-import app.ui.decoration.SpacingItemDecoration
-import jobtags.JobTagsAdapter
+import decoration.SpacingItemDecoration2
+import jobs.adapters.JobTagsAdapter
 import logging.DebugLogger
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.posts.Like
@@ -39,8 +39,8 @@ import res.DrawableRes
 import res.MenuRes
 import res.StringRes
 import res.ViewIds
-import app.helpers.DeviceMetadata
-import variants.TextVariant
+import app.media.ShareTextBuilder
+import experiments.FeedbackVariant as TextVariant
 import holders.BaseViewHolder
 
 class ClassifiedAdapter(
@@ -66,7 +66,7 @@ class ClassifiedAdapter(
                 if (payload is Like) {
                     holder.updateLike(payload)
                 } else if (payload is SubPositionStateWithPosition) {
-                    holder.updateSubPositionState(payload)
+                    holder.updateSubPosition(payload)
                 } else if (payload is ApplyObject) {
                     holder.updateContactVisibility((payload as ApplyObject).isApplied())
                 } else if (payload is Boolean) {
@@ -102,10 +102,10 @@ class ClassifiedAdapter(
             // added more than once to the same list.
             if (binding.feedList.itemDecorationCount == 0) {
                 binding.feedList.addItemDecoration(
-                    SpacingItemDecoration(
+                    SpacingItemDecoration2(
                         context,
                         DimenRes.jobTagSpacing,
-                        DimenRes.jobTagEdgeSpacing, false, false, false, true
+                        DimenRes.jobTagEdgeSpacing, false, false
                     )
                 )
             }
@@ -166,12 +166,12 @@ class ClassifiedAdapter(
             // Order matters: an open, unapplied job hides the label first; an expired job (status
             // -1) shows the expiry age even if applied; only otherwise does an applied job show
             // when it was applied.
-            if (classified != null && !classified.isApplied && classified.getStatus() == 1) {
+            if (classified != null && !classified.isApplied && classified.status == 1) {
                 binding.jobInfoText.visibility = View.GONE
-            } else if (classified != null && classified.getStatus() == -1) {
+            } else if (classified != null && classified.status == -1) {
                 val period: Period? =
-                    if (classified.getExpireOn() != null)
-                        parsePeriod(classified.getExpireOn()) else null
+                    if (classified.expireOn != null)
+                        parsePeriod(classified.expireOn!!) else null
                 if (period != null) {
                     // Months are folded into one count, so 1 year 2 months reads as 14 months ago;
                     // under a month the days are shown, and 0 months with 0 days means today.
@@ -191,9 +191,9 @@ class ClassifiedAdapter(
                 } else {
                     binding.jobInfoText.visibility = View.GONE
                 }
-            } else if (classified != null && classified.isApplied()) {
+            } else if (classified != null && classified.isApplied) {
                 val period: Period? =
-                    if (classified.getAppliedOn() != null) parsePeriod(classified.getAppliedOn()) else null
+                    if (classified.appliedOn != null) parsePeriod(classified.appliedOn!!) else null
                 if (period != null) {
                     if (period !== null && period.days == 0 && period.years * 12 + period.months == 0) {
                         binding.jobInfoText.text = getContext().getString(StringRes.appliedToday)
@@ -215,7 +215,7 @@ class ClassifiedAdapter(
         }
 
         private fun updateJobFeeWarning(classified: Classified) {
-            val warning = classified.getFeeDetails()?.contents
+            val warning = classified.feeDetails?.contents
 
             if (warning != null && !warning.isEmpty()) {
                 binding.tvJobFeeChargedWarning.visibility = View.VISIBLE
@@ -228,7 +228,7 @@ class ClassifiedAdapter(
             val tags = classified.getJobTags()
             if (tags != null && !tags.isEmpty()) {
                 binding.feedList.visibility = View.VISIBLE
-                tagsAdapter.setItems(tags)
+                tagsAdapter.updateJobTags(tags)
                 // Only the first tags.size rows are refreshed; if the adapter held more tags
                 // before, the extra rows are not notified here.
                 tagsAdapter.notifyItemRangeChanged(0, tags.size)
@@ -252,7 +252,7 @@ class ClassifiedAdapter(
             val menu = popupMenu.menu
             val menuItem = menu?.findItem(ViewIds.menuReport)
 
-            when (NetworkStateUtils.getTextVariant(getContext())) {
+            when (NetworkStateUtils.getFeedbackVariant(getContext())) {
                 TextVariant.TEXT_VARIANT_COMPLAIN -> menuItem?.setTitle(StringRes.complain)
                 TextVariant.TEXT_VARIANT_REPORT -> menuItem?.setTitle(StringRes.report)
                 else -> {}
@@ -271,7 +271,7 @@ class ClassifiedAdapter(
                 dispatchAction(1, true)
             } else if (id == ViewIds.menuReport) {
                 if (feedPost != null) {
-                    listener.onReportClicked(getAbsoluteAdapterPosition(), feedPost, view)
+                    listener.onClassifiedViewClicked(getAbsoluteAdapterPosition(), feedPost, view)
                 }
             }
             return true
@@ -283,12 +283,12 @@ class ClassifiedAdapter(
             // groupPosition. Event 2 is share and event 1 a toggled save.
             var groupPosition = -1
             val position =
-                if (adapterListener.getPosition() == -1) getAbsoluteAdapterPosition()
+                if (adapterListener.getCount() == -1) getAbsoluteAdapterPosition()
                 else {
                     groupPosition = getAbsoluteAdapterPosition()
-                    adapterListener.getPosition()
+                    adapterListener.getCount()
                 }
-            listener.onItemAction(position, groupPosition, binding.contentLayout, classified, isToggle, eventType)
+            listener.onClassifiedReplied(position, groupPosition, binding.contentLayout, classified, isToggle, eventType)
         }
 
         override fun onViewClicked(view: View?) {
@@ -307,25 +307,25 @@ class ClassifiedAdapter(
                 if (feedPost != null) {
                     // A position of -1 from the provider means the row is not nested in another
                     // list.
-                    if (adapterListener.getPosition() == -1) {
-                        listener.onApplyClicked(getAdapterPosition(), feedPost)
+                    if (adapterListener.getCount() == -1) {
+                        listener.onClassifiedClicked(getAdapterPosition(), feedPost)
                     } else {
-                        listener.onApplyWithPositionClicked(
-                            adapterListener.getPosition(),
+                        listener.onClassifiedChatClicked(
+                            adapterListener.getCount(),
                             getAdapterPosition(),
                             feedPost
                         )
                     }
                 }
             } else if (id == ViewIds.jobCard) {
-                listener.onItemClicked(
-                    getAbsoluteAdapterPosition(), adapterListener.getPosition(), classified,
+                listener.onClassifiedImageClicked(
+                    getAbsoluteAdapterPosition(), adapterListener.getCount(), classified,
                     1,
                     true
                 )
             } else if (id == ViewIds.whatsappButton) {
                 classified?.let {
-                    listener.onItemClickedByPosition(
+                    listener.onClassifiedEdited(
                         getAbsoluteAdapterPosition(),
                         it
                     )
@@ -346,18 +346,18 @@ class ClassifiedAdapter(
             setClickListeners()
 
             updateJobFeeWarning(classified)
-            binding.followingText.text = classified.getJobRole() ?: ""
-            binding.bioText.text = classified.getCompanyName() ?: ""
-            binding.nameText.text = classified.getPrimaryDetails()?.place ?: ""
-            binding.postsText.text = classified.getPrimaryDetails()?.salary ?: ""
+            binding.followingText.text = classified.jobRole ?: ""
+            binding.bioText.text = classified.companyName ?: ""
+            binding.nameText.text = classified.primaryDetails?.place ?: ""
+            binding.postsText.text = classified.primaryDetails?.salary ?: ""
             binding.seekerProfileVerifiedTag.visibility =
-                if (classified.isVerified() == true) View.VISIBLE else View.GONE
-            if (classified.getIncentives() != null && !classified.getIncentives().isEmpty()) {
-                val size = classified.getIncentives().size
+                if (classified.isVerified == true) View.VISIBLE else View.GONE
+            if (!classified.incentives.isNullOrEmpty()) {
+                val size = classified.incentives!!.size
                 if (size > 0) {
                     val string: String = getContext().getString(StringRes.incentivesCount, size)
                     binding.seekerProfileIncentivesDetails.visibility = View.VISIBLE
-                    DeviceMetadata.setFormattedText(binding.seekerProfileIncentivesDetails, string)
+                    ShareTextBuilder.setHtmlText(binding.seekerProfileIncentivesDetails, string)
                 } else {
                     binding.seekerProfileIncentivesDetails.visibility = View.GONE
                 }
@@ -366,10 +366,10 @@ class ClassifiedAdapter(
             }
             // Offline, the apply row is hidden, and the custom button text is used only when not
             // empty.
-            if (ConnectivityUtils.isConnected(getContext())) {
+            if (ConnectivityUtils.isVisibleOnFeed(getContext())) {
                 binding.headerInclude.title.setText(
-                    if (TextUtils.isEmpty(classified.getButtonText()))
-                        getContext().getResources().getString(StringRes.applyNow) else classified.getButtonText()
+                    if (TextUtils.isEmpty(classified.buttonText))
+                        getContext().getResources().getString(StringRes.applyNow) else classified.buttonText
                 )
                 binding.headerInclude.topRow.visibility = View.VISIBLE
             } else {
@@ -378,7 +378,7 @@ class ClassifiedAdapter(
             updateJobTags(classified)
             // Contact visibility runs after the connectivity check, so a lead-based applied job
             // can still hide the apply row while offline state shows its middle row.
-            updateContactVisibility(classified.isApplied())
+            updateContactVisibility(classified.isApplied)
             showOverflowMenu(binding.headerInclude.icon)
 
             if ("my_jobs" == source) {
@@ -391,7 +391,7 @@ class ClassifiedAdapter(
             // including no preferences, hides it.
             classified.contactPreferences?.let { contactPreferences ->
                 if (contactPreferences.preference == 1) {
-                    if (contactPreferences.getWhatsappLink() != null) {
+                    if (contactPreferences.whatsappLink != null) {
                         headerInclude.bottomRow.visibility = View.VISIBLE
                     } else {
                         headerInclude.bottomRow.visibility = View.GONE

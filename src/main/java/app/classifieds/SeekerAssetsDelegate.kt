@@ -5,10 +5,11 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.LifecycleOwner
 import app.binding4.ChipBinding
 import app.binding4.ChipGroupBinding
-import holders.BaseViewHolder
+import app.ads.adapter.BaseViewHolder
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import lokal.feature.jobs.datamodels.jobSeeker.profile.AssetAndDocumentItemUiModel
 import lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel
@@ -42,7 +43,7 @@ class SeekerAssetsDelegate(
         payloads: MutableList<Any>
     ) {
         if (payloads.isEmpty()) {
-            holder.bindItem(item)
+            holder.bind(item)
         }
     }
 
@@ -62,7 +63,7 @@ class SeekerAssetsDelegate(
         ) {
 
             binding.labelView.text = (data.data?.title ?: "")
-            binding.info.visibility = View.GONE
+            binding.iconView.visibility = View.GONE
             // Chips are added to chipGroup on every bind and none are removed first, so the group
             // holds whatever earlier binds of this holder left in it.
             data.data?.options?.forEach { option ->
@@ -73,7 +74,7 @@ class SeekerAssetsDelegate(
 
                 // An option already acknowledged starts checked, counts as selected and turns
                 // enabledState on during the bind itself, with no tap needed.
-                if (option?.acknowledged == true) {
+                if (option?.isAcknowledged == true) {
                     chip.isChecked = true
                     chip.isCloseIconVisible = chip.isChecked
                     viewModel.enabledState.value = true
@@ -86,7 +87,7 @@ class SeekerAssetsDelegate(
 
                         viewModel.enabledState.value = true
 
-                        chip.closeIcon = g.a.b(
+                        chip.closeIcon = AppCompatResources.getDrawable(
                             binding.root.context,  R.drawable.ic_close_skill
                         )
                         viewModel.addSelectedAssetId(option?.id)
@@ -97,7 +98,7 @@ class SeekerAssetsDelegate(
                         viewModel.setSelectedAssetIds(
                             viewModel.selectedAssetIds.toMutableList().apply {
                                 remove(option?.id)
-                            }.toSet()
+                            }.toMutableSet()
                         )
                     }
                 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ListSectionBinding2
 import app.feed.events.DebouncedClickListener
-import holders.BaseViewHolder
+import app.ads.adapter.BaseViewHolder
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.skydoves.balloon.Balloon
 import app.ui.decoration.SpacingItemDecoration
@@ -15,7 +15,7 @@ import documents.DocumentAdapter
 import lokal.feature.jobs.datamodels.jobSeeker.profile.AssetAndDocumentItemUiModel
 import lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel
 import lokal.libraries.design.R
-import tooltip.BalloonFactory
+import app.setup.BalloonFactory
 
 class SeekerDocumentsDelegate(
     val viewModel: SeekerDocumentsAndAssestsViewModel,
@@ -41,7 +41,7 @@ class SeekerDocumentsDelegate(
         payloads: MutableList<Any>
     ) {
         if (payloads.isEmpty()) {
-            holder.bindItem(item)
+            holder.bind(item)
         }
     }
 
@@ -76,7 +76,7 @@ class SeekerDocumentsDelegate(
 
                 // DebouncedClickListener ignores rapid repeat taps, so one tap logs one event and
                 // shows one balloon.
-                binding.info.setOnClickListener(DebouncedClickListener {
+                binding.imageView.setOnClickListener(DebouncedClickListener {
                     onInfoIconTapped()
                     showInfoBalloon()
                 })
@@ -111,11 +111,11 @@ class SeekerDocumentsDelegate(
          * A new balloon is built on each tap, anchored to the info icon.
          */
         private fun showInfoBalloon() {
-            val balloon = BalloonFactory.create(
-                binding.info.context
+            val balloon = BalloonFactory.createBalloon(
+                binding.imageView.context
             )
             // Shows the balloon anchored to the info icon with default offsets
-            Balloon.D0(balloon, binding.info, 0, 0, 6, null)
+            balloon.showAlignEnd(binding.imageView)
         }
     }
 

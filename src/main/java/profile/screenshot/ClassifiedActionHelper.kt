@@ -29,6 +29,7 @@ import app.component.JobWhatsappBottomSheetFragment
 import app.data.PreferencesStore
 import app.tracking2.Event2
 import app.hilt.fragments.LanguageSwitchHostDialog
+import app.feed.events.ToggleListener
 import app.inject.ActionType
 import app.jobs3.ABTestHelper
 import app.media.CrashReporter
@@ -732,7 +733,10 @@ class ClassifiedActionHelper @Inject constructor(
         // The prompt is keyed by the dialog class's simple name. The apply and save prompts share
         // that tag, so only one can be visible at a time.
         fragmentManager.showFragmentOnce(LanguageSwitchHostDialog::class.java.simpleName) {
-            LanguageSwitchHostDialog.newInstance(title, source, actionCallback)
+            LanguageSwitchHostDialog.newInstance(object : ToggleListener {
+                override fun onVisibilityChanged(visibility: Boolean) { if (visibility) actionCallback() }
+                override fun onEnabledChanged(newState: Boolean) {}
+            }, title, source)
         }
     }
 
@@ -791,9 +795,9 @@ class ClassifiedActionHelper @Inject constructor(
             cardPosition = position,
             postTag = tag,
             category = category,
-            widgetPosition = widgetPosition,
+            buttonId = widgetPosition,
             sourcePage = sourcePage,
-            buttonId = buttonId ?: "",
+            landingSource = buttonId ?: "",
             actionType = actionType,
             hasCompletedScreening = false,
             postFraudAwareness = false
@@ -817,7 +821,7 @@ class ClassifiedActionHelper @Inject constructor(
         val whatsApp = JobActionData.WhatsApp(
             classified = classified,
             cardPosition = position,
-            buttonId = buttonId ?: ""
+            landingSource = buttonId ?: ""
         ).also { it.action = onSuccess }
 
         startAction(whatsApp, StringRes.apply_now)
@@ -905,7 +909,7 @@ class ClassifiedActionHelper @Inject constructor(
                 is JobActionData.Apply -> actionData.postTag
                 is JobActionData.WhatsApp, is JobActionData.Save -> null
             }?.let { postTag ->
-                setTagName(postTag.englishName)
+                setTagName(postTag.name)
                 // Post tag details are added only for Apply actions that carry a tag.
                 setTagIdClassified(postTag.id.toString())
             }
