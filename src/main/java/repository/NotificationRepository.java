@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import lokal.libraries.common.localDb.FeedSeenData;
 import lokal.libraries.common.localDb.NotificationRoomDb;
 
 /**
@@ -99,6 +100,11 @@ public class NotificationRepository {
     /** Deletes the oldest count notifications and the read states left without a notification. */
     public void deleteNotifications(int count, ResultCallback<Integer> callback) {
         deliver(dao.deleteOldest(count).flatMap(deleted -> dao.deleteOrphanReadStates().map(orphans -> deleted)), callback);
+    }
+
+    /** The last limit seen feed posts of the given post types (SwipeFeedLoader). */
+    public void fetchFeedSeenData(List<Integer> postTypes, int limit, ResultCallback<List<FeedSeenData>> callback) {
+        deliver(database.feedSeenDao().getSeenPosts(postTypes, limit), callback);
     }
 
     /** Lets the count observers see the tables' latest changes (such as deletions) now. */

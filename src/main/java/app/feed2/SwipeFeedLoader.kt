@@ -4,12 +4,11 @@ import analytics.AnalyticsEventsTracker
 import bundles.AnalyticsBundles
 import app.analytics2.AnalyticsEventBuilder
 import app.navigation.JobApplicantFragment
-import callbacks.ResponseCallback
-import ik.Y
+import callbacks.ResultCallback as ResponseCallback
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.localDb.FeedSeenData
-import notifications.NotificationRepository
+import repository.NotificationRepository
 
 class SwipeFeedLoader(
     private val notificationRepository: NotificationRepository,
@@ -58,7 +57,7 @@ class SwipeFeedLoader(
                             AnalyticsBundles.createBundle(
                                 analyticsEventBuilderGroupwise,
                                 JobApplicantFragment.getSeenPosts(alreadyReadPostsBasedOnTypeList, unfilteredPosts)
-                                    .map { it.id }.toMutableList().Y(5)
+                                    .map { it.id }.toMutableList().take(5)
                             )
                         )
                         if (!isFilteredFirst)

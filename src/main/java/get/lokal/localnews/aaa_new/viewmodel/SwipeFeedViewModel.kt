@@ -31,7 +31,7 @@ import app.analytics2.AnalyticsEventBuilder
 
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 
-import helpers.FilterPostListHelper
+import app.feed2.SwipeFeedLoader as FilterPostListHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -457,7 +457,7 @@ class SwipeFeedViewModel(
         callback: (List<Post>) -> Unit
     ) {
         val pages = getPageParamsList()
-        filterPostListHelper.filterPosts(
+        filterPostListHelper.loadPosts(
             posts,
             readImpressionCount,
             pages,
