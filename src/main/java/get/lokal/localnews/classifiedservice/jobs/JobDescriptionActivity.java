@@ -226,8 +226,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
         // apply button
         if (classified.getButtonText() != null && !classified.getButtonText().isEmpty()) {
-            if (NetworkStateUtils.isDisabledMode(this)) {
-                String hrContactLabel = NetworkStateUtils.getHrContactLabel(this);
+            if (NetworkStateUtils.isCustomApplyTextEnabled(this)) {
+                String hrContactLabel = NetworkStateUtils.getCustomApplyText(this);
                 if (hrContactLabel == null || hrContactLabel.isEmpty()) {
                     hrContactLabel = getString(R.string.call_hr);
                 }
@@ -501,11 +501,11 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         observeCategory();
         registerAdListener();
 
-        if (SeekerPreferenceManager.INSTANCE.getStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
+        if (SeekerPreferenceManager.INSTANCE.getFetchStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
             jobsViewModel.getJobProfileStatusFeature().fetchProfileStatus(false);
         }
 
-        if(NetworkStateUtils.isDisabledMode(this)) {
+        if(NetworkStateUtils.isCustomApplyTextEnabled(this)) {
             binding.getRoot().setBackgroundColor(ContextCompat.getColor(this, R.color.disabled_background_50));
         }
     }

@@ -42,13 +42,13 @@ import app.navigation.IntentFactory;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 import app.navigation.ShareHelper;
-import commonutils.CallUtils;
+import app.media.IntentUtils;
 import app.media.ImageFileSaver;
 import app.media.NetworkStateUtils;
 import app.media.NetworkUtils;
 import app.ads.ConnectionStatusView;
 import connectivity.ConnectivityReceiver;
-import decorations.GapItemDecoration;
+import decoration.SpacingItemDecoration2;
 import app.feed.events.ClassifiedActionListener;
 import feedactions.FeedEventListener;
 import app.feed.MainFeedBaseAdapter;
@@ -63,7 +63,7 @@ import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateBuilder;
 import app.ads.loading.SubPositionStateWithPosition;
 import liststate.ListStateListener;
-import logindialog.LoginDialogFragment;
+import login.LoginDialogFragment;
 import app.jobseeker.SeekerPreferenceManager;
 import app.analytics4.SeekerPreferenceStatus;
 import dialogs.ShareDialogFragment;
@@ -145,6 +145,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     ClassifiedActionHelper actionHandler;
 
     Category category;
+    private String pageSource;
 
     public static PromotedJobsFragment newInstance(Bundle bundle) {
         PromotedJobsFragment fragment = new PromotedJobsFragment();
@@ -157,6 +158,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         Bundle args = getArguments();
         if (args != null) {
             category = args.getParcelable("category_extra");
+            pageSource = args.getString("source");
         }
     }
 
@@ -315,7 +317,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 ((Pair) viewModel.getLoadState().getValue()).getFirst() == ApiCallStatus.SUCCESS &&
                 data != null) {
             // Append data if we have
-            appendClassifieds(data.getResults());
+            appendClassifieds(data.getClassifieds());
         }
     }
 
@@ -469,7 +471,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         setupViews();
         setupRecyclerView();
         setupViewModel();
-        if(SeekerPreferenceManager.INSTANCE.getStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET)
+        if(SeekerPreferenceManager.INSTANCE.getFetchStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET)
             viewModel.getJobProfileStatusFeature().fetchStatus(false);
     }
 
@@ -496,9 +498,9 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         recyclerView.setLifecycleOwner(getViewLifecycleOwner());
 
         // Add decoration
-        GapItemDecoration gapItemDecoration = new GapItemDecoration(getContext(), R.dimen.gap_between_posts);
+        SpacingItemDecoration2 gapItemDecoration = new SpacingItemDecoration2(getContext(), R.dimen.gap_between_posts, R.dimen.dp_0);
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.k(gapItemDecoration);
+            recyclerView.addItemDecoration(gapItemDecoration);
         }
 
         // Setup scroll listener
@@ -567,7 +569,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         }
 
         // Set the background color for recycler view
-        if (recyclerView != null && NetworkStateUtils.isDarkTheme(getContext())) {
+        if (recyclerView != null && NetworkStateUtils.isCustomApplyTextEnabled(getContext())) {
             recyclerView.setBackgroundColor(ContextCompat.getColor(recyclerView.getContext(), R.color.disabled_background_50));
         }
 
@@ -746,10 +748,10 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
             recyclerView.scrollToPosition(3);
 
             // Now scroll to top
-            recyclerView.F1(0);
+            recyclerView.smoothScrollToPosition(0);
         } else {
             // Scroll to top smoothly
-            recyclerView.F1(0);
+            recyclerView.smoothScrollToPosition(0);
         }
         return true;
     }
@@ -789,7 +791,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     @Override
-    public void onClickMoreOptions(int position, Classified classified) {
+    public void onClassifiedViewClicked(int position, Classified classified, View view) {
         if(classified == null) return;
 
         selectedClassified = classified;
@@ -810,10 +812,10 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 .build();
 
         analytics.logButtonTap("tap_feedback", bundle);
-        if (!Logger.isLoggedIn(getContext())) {
+        if (!Logger.isAuthenticated(getContext())) {
             showLoginDialog(getResources().getString(R.string.job_report_login_title), "report_jobs_cta");
         } else {
-        IntentFactory.startReportJob(getContext(), classified);
+        IntentFactory.openJobReport(getContext(), classified);
         }
     }
 
@@ -854,21 +856,21 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
         // Check if we have to get write permission here
         // and only then if we have, we will be able to save the resource for share
-        if (!Logger.hasStoragePermission(getContext())) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             pendingPermissionShare = true;
             pendingPosition = position;
             pendingClassified = classified;
             pendingView = itemView;
             pendingMessaging = isMessaging;
-            Logger.requestStoragePermission(this, rootView.getRootView(), 3);
+            Logger.requestStoragePermissionFragment(this, rootView.getRootView(), 3);
             return;
         }
 
         // Share the link only
-        ShareHelper.shareLink(getActivity(), classified, itemView, isMessaging, "home_screen");
+        ShareHelper.shareInfoCard(getActivity(), classified, itemView, isMessaging, "home_screen");
 
         // Return if no internet
-        if (!NetworkUtils.checkConnection(getContext(), rootView.getRootView(), true))
+        if (!NetworkUtils.checkConnectivity(getContext(), rootView.getRootView(), true))
             return;
         shareClassified(classified, isMessaging, position, "job_info_card", null);
     }
@@ -887,7 +889,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     private void shareClassified(Classified classified, boolean isMessaging, int position, String ctPostShare, String ctSelectedMedium) {
         LokalApiRepository.getInstance()
-                .updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
+                .updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb",
                         new ShareDataCallback(PromotedJobsFragment.this,
                                 classified,
                                 isMessaging,
@@ -915,29 +917,29 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
         // Check if we have to get write permission here
         // and only then if we have, we will be able to save the resource for share
-        if (!Logger.hasStoragePermission(getContext())) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             pendingPosition = position;
             pendingClassified = classified;
             pendingView = itemView;
             pendingMessaging = isMessaging;
-            Logger.requestStoragePermission(this, rootView.getRootView(), 3);
+            Logger.requestStoragePermissionFragment(this, rootView.getRootView(), 3);
             return;
         }
         Intent intent = ClassifiedShareUtils.shareArticle(getActivity(), classified, itemView, isMessaging, "home_screen");
         if (intent != null) startActivity(intent);
 
         // Return if no internet
-        if (!NetworkUtils.checkConnection(getContext(), rootView.getRootView(), true))
+        if (!NetworkUtils.checkConnectivity(getContext(), rootView.getRootView(), true))
             return;
 
-        LokalApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb",
+        LokalApiRepository.getInstance().updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb",
                 new ShareCountCallback(this, classified, position, isMessaging, commentCounter));
     }
 
     private void shareVideo(Classified classified, boolean useDownloadedPath, boolean isMessaging) {
         Logger.debug(TAG, "shareVideo: isMessaging " + isMessaging);
 
-        LokalApiRepository.getInstance().updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
+        LokalApiRepository.getInstance().updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String message) {
                 Bundle analyticsBundle =
@@ -949,7 +951,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
             }
 
             private void notifyShareCountChanged(boolean isMessaging, Classified classified) {
-                int shares = isMessaging ? classified.getShares() : classified.getFacebookShares();
+                int shares = isMessaging ? classified.getShares() : classified.getFbShares();
 
                 final SubPositionStateWithPosition
                         positionPayload = new SubPositionStateWithPosition(isMessaging, shares+1, -1);
@@ -969,7 +971,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         });
         if (getActivity() != null)
             startActivity(ClassifiedShareUtils.shareVideo(getActivity(), pendingClassified, useDownloadedPath &&
-                    ImageFileSaver.isVideoDownloaded(getActivity(), classified.getVideos().get(0).getVideoUrl()) ? ImageFileSaver.getDownloadedVideo(getActivity(), classified.getVideos().get(0).getVideoUrl()) : null, isMessaging));
+                    ImageFileSaver.isFileDownloaded(getActivity(), classified.getVideos().get(0).getVideoUrl()) ? ImageFileSaver.getDownloadedVideo(getActivity(), classified.getVideos().get(0).getVideoUrl()) : null, isMessaging));
     }
 
     @Override
@@ -985,7 +987,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
             // Share the video itself
             Bundle shareBundle = AnalyticsBundles.withShareType(bundle, "video_share");
             analytics.logButtonTap("tap_share", shareBundle);
-            if (ImageFileSaver.isVideoDownloaded(getActivity(), classified.getVideos().get(0).getVideoUrl())) {
+            if (ImageFileSaver.isFileDownloaded(getActivity(), classified.getVideos().get(0).getVideoUrl())) {
                 shareVideo(classified, true, isMessaging);
             } else {
                 // Download first, the share starts once the download is done
@@ -1016,11 +1018,11 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 .setCategoryNameEng(category.getEnglishName())
                 .build();
         analytics.logButtonTap("tap_call", bundle);
-        CallUtils.dial(getContext(), phoneNumber);
+        IntentUtils.dialPhone(getContext(), phoneNumber);
     }
 
     @Override
-    public void onClickOpenDescriptionPage(int position, int share, Classified classified, int commentCounter, boolean isCard) {
+    public void onClassifiedReplied(int position, int share, View view, Classified classified, boolean isCard, int commentCounter) {
         Logger.debug(TAG, "onClickOpenDescriptionPage : " + classified);
 
         if(classified == null) return;
@@ -1071,7 +1073,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     @Override
     public void onClickStopDownload(int position, Classified classified) {
         Logger.debug(TAG, "onClickStopDownload : " + classified);
-        IntentFactory.stopDownloadService(getContext(), classified);
+        IntentFactory.stopDownload(getContext(), classified);
     }
 
     @Override
@@ -1082,22 +1084,22 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     @Override
     public void onClickOptionsAt(int position, int index, Classified classified) {
         lastIndex = index;
-        onClickMoreOptions(position, classified);
+        onClassifiedViewClicked(position, classified, null);
     }
 
     @Override
     public void onClickDownload(int position, int commentCounter, Classified classified, boolean skipAnimation, boolean isMessaging, int shareType) {
 
-        if (!Logger.hasStoragePermission(getContext())) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             pendingPosition = position;
             pendingClassified = classified;
             pendingShare = skipAnimation;
             pendingMessaging = isMessaging;
-            Logger.requestStoragePermission(this, rootView.getRootView(), 2);
+            Logger.requestStoragePermissionFragment(this, rootView.getRootView(), 2);
             return;
         }
 
-        if (!NetworkUtils.checkConnection(getContext(),  rootView.getRootView(), true))
+        if (!NetworkUtils.checkConnectivity(getContext(),  rootView.getRootView(), true))
             return;
 
         if(skipAnimation) {
