@@ -1,6 +1,8 @@
 package repository
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
@@ -36,8 +38,8 @@ import response.FeedResponse as SwipeFeedData
 import swipefeed.AdsRequest as AdPayload
 import swipefeed.RecommendationRequest as SwipePostRecommendationsRequest
 
-class SwipeFeedRepository constructor(
-    private val context : Context,
+class SwipeFeedRepository @Inject constructor(
+    @ApplicationContext private val context : Context,
     private val retrofitClientCreator: ServiceRegistry,
     private val adsFlowApiService: LokalAdsFlowApiService,
     private val networkManager : NetworkManager,

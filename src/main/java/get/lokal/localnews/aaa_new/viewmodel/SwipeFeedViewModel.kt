@@ -69,8 +69,9 @@ import swipefeed.SwipeConfig
 import swipefeed.SwipeFeedState
 
 import java.util.UUID
+import javax.inject.Inject
 
-class SwipeFeedViewModel(
+class SwipeFeedViewModel @Inject constructor(
     private val networkManager: NetworkManager,
     internal val repository: SwipeFeedRepository,
     private val filterPostListHelper: FilterPostListHelper,
