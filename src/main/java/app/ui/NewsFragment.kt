@@ -73,8 +73,9 @@ import lokal.libraries.common.api.datamodels.posts.Like
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import lokal.libraries.media3videoplayer.widget.PlayableItem as VideoPlayerView
+import javax.inject.Inject
 
-class NewsFragment : BaseFragment(), SwipeCallbacks {
+class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
     /**
      * Set in onCreateView and cleared in onDestroyView, so the fragment keeps no reference to a
      * destroyed view hierarchy.
@@ -107,17 +108,20 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
     /**
      * Must be assigned before onViewCreated, because setupAdapter installs it on the pager.
      */
+    @Inject
     lateinit var slidePageTransformer: PeekPageTransformer
 
     /**
      * Must be assigned before a share is attempted without storage permission, since shareArticle
      * calls it from that branch.
      */
+    @Inject
     lateinit var permissionHelper: PermissionHelper
 
     /**
      * Must be assigned before onViewCreated, which sets the screen and group on it straight away.
      */
+    @Inject
     lateinit var analyticsTracker: AnalyticsEventsTracker
 
     /**

@@ -7,9 +7,11 @@ package app.ui.decor
 import android.content.Context
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import lokal.libraries.common.utils.ViewUtils
 
-class PeekPageTransformer(private val context: Context) : ViewPager2.PageTransformer {
+class PeekPageTransformer @Inject constructor(@ApplicationContext private val context: Context) : ViewPager2.PageTransformer {
     override fun transformPage(page: View, position: Float) {
         val pageHeight = page.height
         page.translationY = if (position < -1) {

@@ -66,6 +66,7 @@ public abstract class LocalNewsFragmentComponent implements
         GeneratedComponent,
         adapters.FragmentInjector,
         ui.report.ReportSheetInjector,
+        app.ui.NewsFragmentInjector,
         csat.CsatInjector,
         app.component.EditNameInjector,
         BelriNexFragmentInjector,
