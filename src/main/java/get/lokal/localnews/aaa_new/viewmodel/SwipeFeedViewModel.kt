@@ -263,7 +263,7 @@ class SwipeFeedViewModel @Inject constructor(
         val likeReceivedTypeStatus: Int
         // The local UI update runs before the network check, so likes still show offline while
         // only the server call is skipped.
-        Logger.toggleLike(targetPost)?.let {
+        targetPost?.let { Logger.toggleLike(it) }?.let {
             update(position, it)
         }
         if (isLike) {
