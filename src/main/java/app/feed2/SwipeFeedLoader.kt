@@ -9,8 +9,9 @@ import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.localDb.FeedSeenData
 import repository.NotificationRepository
+import javax.inject.Inject
 
-class SwipeFeedLoader(
+class SwipeFeedLoader @Inject constructor(
     private val notificationRepository: NotificationRepository,
     private val analyticsEventTracker: AnalyticsEventsTracker
 ) {
