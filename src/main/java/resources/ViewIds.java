@@ -113,6 +113,7 @@ public final class ViewIds {
     public static final int headerImage = R.id.headerImage;
     public static final int headerRow = R.id.headerRow;
     public static final int headerSection = R.id.headerSection;
+    public static final int jobInfoText = R.id.jobInfoText;
     public static final int headerText = R.id.headerText;
     public static final int headerView = R.id.headerView;
     public static final int heroImage = R.id.heroImage;

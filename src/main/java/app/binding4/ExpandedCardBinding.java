@@ -99,6 +99,9 @@ public final class ExpandedCardBinding implements ViewBinding {
   @NonNull
   public final TextView emptyText;
 
+  @NonNull
+  public final TextView jobInfoText;
+
   private ExpandedCardBinding(@NonNull CardView rootView, @NonNull ImageView badge,
       @NonNull ImageView avatar, @NonNull View divider, @NonNull View separator,
       @NonNull ImageView thumbnail, @NonNull CardView cardInner, @NonNull ImageView arrow,
@@ -108,7 +111,7 @@ public final class ExpandedCardBinding implements ViewBinding {
       @NonNull ItemDetailBinding headerSection, @NonNull TextView summaryText,
       @NonNull ImageView photo, @NonNull TextView footerText, @NonNull View spacer,
       @NonNull ImageView closeIcon, @NonNull CardView cardOuter, @NonNull RecyclerView list,
-      @NonNull TextView emptyText) {
+      @NonNull TextView emptyText, @NonNull TextView jobInfoText) {
     this.root = rootView;
     this.badge = badge;
     this.avatar = avatar;
@@ -135,6 +138,7 @@ public final class ExpandedCardBinding implements ViewBinding {
     this.cardOuter = cardOuter;
     this.list = list;
     this.emptyText = emptyText;
+    this.jobInfoText = jobInfoText;
   }
 
   @Override
@@ -300,12 +304,18 @@ public final class ExpandedCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.jobInfoText;
+      TextView jobInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (jobInfoText == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor exactly; several neighbouring parameters share a
       // type, so a swap would still compile.
       return new ExpandedCardBinding((CardView) rootView, badge, avatar, divider, separator,
           thumbnail, cardInner, arrow, titleText, subtitleText, statusIcon, labelOne, labelTwo,
           icon, valueText, indicator, detailText, bindingHeaderSection, summaryText, photo,
-          footerText, spacer, closeIcon, cardOuter, list, emptyText);
+          footerText, spacer, closeIcon, cardOuter, list, emptyText, jobInfoText);
     }
     // Reached only through a break, so id names the failing lookup.
     String missingId = rootView.getResources().getResourceName(id);

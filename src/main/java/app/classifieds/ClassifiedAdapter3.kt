@@ -45,7 +45,7 @@ import resources.DrawableRes
 import resources.MenuRes
 import resources.StringRes
 import resources.ViewIds
-import feedback.FeedbackVariant
+import experiments.FeedbackVariant
 import holders.BaseViewHolder
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -91,7 +91,7 @@ class ClassifiedAdapter3(
                 // sets it explicitly; payload types not listed here are ignored and nothing is
                 // redrawn.
                 when (payload) {
-                    is Like -> holder.updateLikes(payload)
+                    is Like -> holder.updateLike(payload)
                     is SubPositionStateWithPosition -> holder.updateCounters(payload)
                     is ApplyObject -> holder.updateUrgentBadge(payload.isApplied)
                     is Boolean -> holder.toggleFavourite()
@@ -185,15 +185,15 @@ class ClassifiedAdapter3(
          * again has no extra effect.
          */
         private fun setClickListeners() {
-            binding.headerSection.headerRow.setOnClickListener(this)
+            binding.headerSection.primaryAction.setOnClickListener(this)
             binding.cardOuter.setOnClickListener(this)
-            binding.headerSection.leftIcon.setOnClickListener(this)
+            binding.headerSection.headerIcon.setOnClickListener(this)
             binding.headerSection.root.setOnClickListener(this)
-            binding.headerSection.priceLayout.setOnClickListener(this)
-            binding.headerSection.contentLayout.setOnClickListener(this)
+            binding.headerSection.constraintLayoutPrice.setOnClickListener(this)
+            binding.headerSection.headerLayout.setOnClickListener(this)
             binding.closeIcon.setOnClickListener(this)
-            binding.headerSection.leftIcon.setOnClickListener(this)
-            binding.headerSection.bottomRow.setOnClickListener(this)
+            binding.headerSection.headerIcon.setOnClickListener(this)
+            binding.headerSection.bottom.setOnClickListener(this)
         }
 
         /**
@@ -214,7 +214,7 @@ class ClassifiedAdapter3(
          * new list and is told its first tags.size rows changed.
          */
         private fun bindTags(classified: Classified) {
-            val tags = classified.jobTags
+            val tags = classified.getJobTags()
             if (tags.isNullOrEmpty()) {
                 binding.list.visibility = View.GONE
             } else {
@@ -292,9 +292,9 @@ class ClassifiedAdapter3(
                 // by a delayed post on the main looper. The same -1 check as in handleMenuAction
                 // picks the plain-click or chat callback, here using adapterPosition.
                 ViewIds.actionButton -> {
-                    binding.headerSection.headerRow.isEnabled = false
+                    binding.headerSection.primaryAction.isEnabled = false
                     Handler(Looper.getMainLooper()).postDelayed({
-                        binding.headerSection.headerRow.isEnabled = true
+                        binding.headerSection.primaryAction.isEnabled = true
                     }, 1000)
 
                     classified?.let { cls ->
@@ -366,10 +366,10 @@ class ClassifiedAdapter3(
                 val withPosition = it as SubPositionStateWithPosition
                 if (withPosition.isApplied) {
                     classified?.shares = withPosition.subPosition
-                    binding.headerSection.badgeText.text = classified?.shares.toString()
+                    binding.headerSection.heading.text = classified?.shares.toString()
                 } else {
                     classified?.fbShares = withPosition.subPosition
-                    binding.headerSection.priceText.text = classified?.fbShares.toString()
+                    binding.headerSection.currententry.text = classified?.fbShares.toString()
                 }
             }
         }
@@ -432,21 +432,21 @@ class ClassifiedAdapter3(
                 binding.footerText.text = it.jobHours ?: ""
 
                 // badge text and price
-                binding.headerSection.badgeText.text = it.shares.toString()
-                binding.headerSection.priceText.text = it.fbShares.toString()
+                binding.headerSection.heading.text = it.shares.toString()
+                binding.headerSection.currententry.text = it.fbShares.toString()
 
 
                 // The action row shows only when isVisibleOnFeed is true, with the default label
                 // when buttonText is empty.
                 if (ConnectivityUtils.isVisibleOnFeed(context)) {
-                    binding.headerSection.titleText.text = if (TextUtils.isEmpty(it.buttonText)) {
+                    binding.headerSection.actionText.text = if (TextUtils.isEmpty(it.buttonText)) {
                         context.resources.getString(StringRes.defaultActionText)
                     } else {
                         it.buttonText
                     }
-                    binding.headerSection.headerRow.visibility = View.VISIBLE
+                    binding.headerSection.primaryAction.visibility = View.VISIBLE
                 } else {
-                    binding.headerSection.headerRow.visibility = View.GONE
+                    binding.headerSection.primaryAction.visibility = View.GONE
                 }
 
                 // showOverflowMenu reads classified, so it relies on the assignment at the top of
@@ -454,7 +454,7 @@ class ClassifiedAdapter3(
                 bindTags(it)
                 updateUrgentBadge(it.isApplied)
                 updateFavouriteIcon(it)
-                showOverflowMenu(binding.headerSection.leftIcon)
+                showOverflowMenu(binding.headerSection.headerIcon)
 
                 // Only holders of an adapter created with the "my_jobs" source show the job info
                 // line.
@@ -468,29 +468,29 @@ class ClassifiedAdapter3(
                 // link is present.
                 if (pref != null && pref.preference == 1) {
                     if (pref.whatsappLink != null) {
-                        footer.bottomRow.visibility = View.VISIBLE
+                        footer.bottom.visibility = View.VISIBLE
                     } else {
-                        footer.bottomRow.visibility = View.GONE
+                        footer.bottom.visibility = View.GONE
                     }
                 } else {
-                    footer.bottomRow.visibility = View.GONE
+                    footer.bottom.visibility = View.GONE
                 }
 
                 // Status -1 makes the header and bottom rows unclickable with a disabled
                 // background; every other status restores both, which recycled holders need.
                 if (it.status == -1) {
-                    binding.headerSection.headerRow.isClickable = false
-                    binding.headerSection.bottomRow.isClickable = false
-                    binding.headerSection.headerRow.background =
+                    binding.headerSection.primaryAction.isClickable = false
+                    binding.headerSection.bottom.isClickable = false
+                    binding.headerSection.primaryAction.background =
                         ResourcesCompat.getDrawable(
                             context.resources,
                             DrawableRes.bgButtonDisabled,
                             null
                         )
                 } else {
-                    binding.headerSection.headerRow.isClickable = true
-                    binding.headerSection.bottomRow.isClickable = true
-                    binding.headerSection.headerRow.background =
+                    binding.headerSection.primaryAction.isClickable = true
+                    binding.headerSection.bottom.isClickable = true
+                    binding.headerSection.primaryAction.background =
                         ResourcesCompat.getDrawable(
                             context.resources,
                             DrawableRes.bgButton,
@@ -584,11 +584,11 @@ class ClassifiedAdapter3(
         fun updateUrgentBadge(isApplied: Boolean) {
             if (classified != null && isApplied && classified!!.isLeadBased && (classified!!.customLink == null || (classified!!.customLink!!.isEmpty()))) {
                 classified!!.isApplied = true
-                binding.headerSection.footerRow.visibility = View.VISIBLE
-                binding.headerSection.headerRow.visibility = View.GONE
-                binding.headerSection.bottomRow.visibility = View.GONE
+                binding.headerSection.llHeader.visibility = View.VISIBLE
+                binding.headerSection.primaryAction.visibility = View.GONE
+                binding.headerSection.bottom.visibility = View.GONE
             } else {
-                binding.headerSection.footerRow.visibility = View.GONE
+                binding.headerSection.llHeader.visibility = View.GONE
             }
         }
 

@@ -97,20 +97,20 @@ object NetworkStateUtils {
     fun getCustomApplyText(context: Context?): String? = PrefUtils.getString(context, "custom_apply_text")
 
     /**
-     * How many job roles a seeker may pick ("role_selection_max_count" from remote config); no
-     * limit until the config has been stored.
-     */
-    /**
      * The jobs list card layout remote config chose ("jobs_listing_and_detail_page_ui_variant");
      * 3 is the full card, any other value the compact one.
      */
     @JvmStatic
     fun getLayoutMode(context: Context?): Int = PrefUtils.getInt(context, "jobs_listing_and_detail_page_ui_variant")
 
-    @JvmStatic
     /** Style of the job details feed: 3 is the list with dividers, any other value the cards. */
     @JvmStatic
     fun getListStyle(context: Context?): Int = PrefUtils.getInt(context, "jobs_feed_list_style", 3)
 
+    /**
+     * How many job roles a seeker may pick ("role_selection_max_count" from remote config); no
+     * limit until the config has been stored.
+     */
+    @JvmStatic
     fun pageSize(context: Context?): Int = PrefUtils.getInt(context, "role_selection_max_count", Int.MAX_VALUE)
 }
