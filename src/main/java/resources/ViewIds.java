@@ -5,8 +5,8 @@ import get.lokal.localjobs.R;
 /** Resource ids (id) that the code in this package reads under these names. */
 public final class ViewIds {
     public static final int ACTION_BUTTON = R.id.button;
-    public static final int CLEAR = R.id.clear;
-    public static final int NAME_SAVE = R.id.name_save;
+    public static final int CLEAR = R.id.avatar_item_image;
+    public static final int NAME_SAVE = R.id.avatar_item_icon;
     public static final int actionButton = R.id.actionButton;
     public static final int actionText = R.id.actionText;
     public static final int animationView = R.id.animationView;
@@ -49,8 +49,8 @@ public final class ViewIds {
     public static final int cardLayout = R.id.cardLayout;
     public static final int cardSubtitle = R.id.cardSubtitle;
     public static final int cardTitle = R.id.cardTitle;
-    public static final int category_action_first = R.id.category_action_first;
-    public static final int category_action_second = R.id.category_action_second;
+    public static final int category_action_first = R.id.firstButton;
+    public static final int category_action_second = R.id.secondButton;
     public static final int cb_option = R.id.cb_option;
     public static final int checkBox = R.id.checkBox;
     public static final int clHolderOne = R.id.clHolderOne;

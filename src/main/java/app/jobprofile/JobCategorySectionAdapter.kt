@@ -43,7 +43,7 @@ class JobCategorySectionAdapter(private val listener: ManagerListener) :
         if (payloads.isEmpty()) {
             // Partial updates with payloads are skipped. Only the category map reaches the holder,
             // not the section item itself.
-            holder.bind(item.jobCategory)
+            holder.bind(item.jobCategory as LinkedHashMap<String, List<String>>?)
         }
     }
 
@@ -91,7 +91,7 @@ class JobCategorySectionAdapter(private val listener: ManagerListener) :
             if (catItems.isNullOrEmpty()) {
                 // Only becomes visible when there are no pairs. This branch never sets any other
                 // visibility.
-                binding.addCategoryCTA.visibility = View.VISIBLE
+                binding.secondButton.visibility = View.VISIBLE
             }
         }
     }

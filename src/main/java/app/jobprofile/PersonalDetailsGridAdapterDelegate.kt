@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding4.ListItemBinding
+import app.binding4.LabeledRecyclerBinding as ListItemBinding
 import app.feed.events.ManagerListener
 import holders.BaseViewHolder
 import jobs.adapters.KeyValueDetailAdapter
@@ -83,7 +83,7 @@ class PersonalDetailsGridAdapterDelegate(
         override fun onViewClick(view: View?) {
             view?.let {
                 // Only the icon's id counts; clicks from other views are ignored.
-                if (view.id == R.id.icon_image) {
+                if (view.id == R.id.labelIcon) {
                     listener.onTabChanged()
                 }
             }

@@ -74,7 +74,7 @@ class PreferencesSectionAdapter (private val listener: ManagerListener) :
             binding.apply {
                 // This value depends only on languages, and the assignment further down always
                 // runs after it in the same pass, so that later one sets the final visibility.
-                binding.preferenceDetailsEmptyPlaceholder.visibility =
+                binding.secondText.visibility =
                     if (languages.isNullOrEmpty()) View.VISIBLE else View.GONE
                 if (jobTypes.isNullOrEmpty() && languages.isNullOrEmpty()) {
                     binding.iconImage.setImageDrawable(
@@ -93,7 +93,7 @@ class PreferencesSectionAdapter (private val listener: ManagerListener) :
                 }
                 // Final placeholder state: visible only when both lists are null or empty. For
                 // example, two job types and no languages give GONE.
-                preferenceDetailsEmptyPlaceholder.visibility =
+                secondText.visibility =
                     if (jobTypes.isNullOrEmpty() && languages.isNullOrEmpty()) View.VISIBLE else View.GONE
                 if (!jobTypes.isNullOrEmpty()) {
                     secondRow.root.visibility = View.VISIBLE

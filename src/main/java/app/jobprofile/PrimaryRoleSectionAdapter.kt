@@ -80,12 +80,12 @@ class PrimaryRoleSectionAdapter(private val listener: ManagerListener) :
             if (item.isNullOrEmpty()) {
                 binding.button.text = binding.root.context.getString(StringRes.job_roles_button_empty)
                 binding.button.icon = ContextCompat.getDrawable(context, DrawableRes.ic_job_roles_button_empty)
-                binding.rvJobRoles.visibility = View.GONE
+                binding.recyclerView.visibility = View.GONE
             } else {
                 binding.button.text = binding.root.context.getString(StringRes.job_roles_button_filled)
                 binding.button.icon = ContextCompat.getDrawable(context, DrawableRes.ic_job_roles_button_filled)
-                binding.rvJobRoles.visibility = View.VISIBLE
-                binding.rvJobRoles.apply {
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.recyclerView.apply {
                     // Two spans, so five roles, for example, fill three rows, with one cell in the
                     // last row.
                     layoutManager = GridLayoutManager(context, 2) //always 2

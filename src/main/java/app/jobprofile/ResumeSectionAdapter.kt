@@ -9,7 +9,7 @@
  */
 package app.jobprofile
 
-import actions.ResumeAction
+import resume.ResumeAction
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -101,18 +101,18 @@ class ResumeSectionAdapter(
             // null id still shows the upload state. Both branches hide tvResumeError, which means
             // any redraw clears a message that showError put up.
             if (resume?.id == null) {
-                binding.tvResumeError.visibility = View.GONE
-                binding.resumeFileUploadContainer.visibility = View.VISIBLE
-                binding.resumeFileContainer.visibility = View.GONE
-                binding.resumeFileContainer.setBackgroundResource(R.drawable.resume_file_background)
+                binding.footerText.visibility = View.GONE
+                binding.leftPanel.visibility = View.VISIBLE
+                binding.rightPanel.visibility = View.GONE
+                binding.rightPanel.setBackgroundResource(R.drawable.resume_file_background)
                 // Restores the accent tint and text colour, which showError may have switched to
                 // the error colour.
                 binding.actionButton.iconTint = ColorStateList.valueOf(context.getColor(R.color.accent))
                 binding.actionButton.setTextColor(ColorStateList.valueOf(context.getColor(R.color.accent)))
             } else {
-                binding.tvResumeError.visibility = View.GONE
-                binding.resumeFileUploadContainer.visibility = View.GONE
-                binding.resumeFileContainer.visibility = View.VISIBLE
+                binding.footerText.visibility = View.GONE
+                binding.leftPanel.visibility = View.GONE
+                binding.rightPanel.visibility = View.VISIBLE
                 // orEmpty shows a blank label when title is null.
                 binding.linkText.text = resume?.title.orEmpty()
             }
@@ -121,9 +121,9 @@ class ResumeSectionAdapter(
         fun showError(errorMessage: String) {
             // Without an uploaded resume the upload container is highlighted as well
             if (resumeItem?.resume?.id == null) {
-                binding.resumeFileUploadContainer.visibility = View.VISIBLE
-                binding.resumeFileUploadContainer.setBackgroundResource(R.drawable.upload_background)
-                binding.resumeFileContainer.visibility = View.GONE
+                binding.leftPanel.visibility = View.VISIBLE
+                binding.leftPanel.setBackgroundResource(R.drawable.upload_background)
+                binding.rightPanel.visibility = View.GONE
                 binding.actionButton.iconTint = ColorStateList.valueOf(
                     ContextCompat.getColor(context, R.color.error)
                 )
@@ -135,8 +135,8 @@ class ResumeSectionAdapter(
             }
             // The message is shown whether or not a resume exists; only the highlighting above
             // depends on the resume id.
-            binding.tvResumeError.visibility = View.VISIBLE
-            binding.tvResumeError.text = errorMessage
+            binding.footerText.visibility = View.VISIBLE
+            binding.footerText.text = errorMessage
         }
 
         private fun onUploadOrEditClicked(

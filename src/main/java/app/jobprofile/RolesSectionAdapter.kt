@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ActionPanelBinding
-import app.ui.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration2 as SpacingItemDecoration
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
@@ -100,32 +100,32 @@ class RolesSectionAdapter(
                     binding.actionButton.text = binding.root.context.getString(R.string.add_role_button)
                     binding.actionButton.icon = ContextCompat
                         .getDrawable(context, R.drawable.add_role)
-                    binding.rvSkills.visibility = View.GONE
+                    binding.listView.visibility = View.GONE
                 } else {
                     binding.actionButton.text = binding.root.context.getString(R.string.edit_roles)
                     binding.actionButton.icon = ContextCompat.getDrawable(
                         context,
                         R.drawable.edit_role
                     )
-                    binding.rvSkills.visibility = View.VISIBLE
+                    binding.listView.visibility = View.VISIBLE
                     // The layout manager, the decoration and the adapter are assigned again each
                     // time this branch runs. roleAdapter receives the whole role list, not only
                     // the roles that have selected skills.
-                    binding.rvSkills.layoutManager = LinearLayoutManager(
-                        binding.rvSkills.context,
+                    binding.listView.layoutManager = LinearLayoutManager(
+                        binding.listView.context,
                         LinearLayoutManager.VERTICAL,
                         false
                     )
-                    binding.rvSkills.addItemDecoration(
+                    binding.listView.addItemDecoration(
                         SpacingItemDecoration(
-                            context = binding.rvSkills.context,
-                            vertical = R.dimen.vertical_spacing,
-                            horizontal = R.dimen.horizontal_spacing,
-                            startsWithGap = false,
-                            endsWithGap = false
+                            binding.listView.context,
+                            R.dimen.vertical_spacing,
+                            R.dimen.horizontal_spacing,
+                            false,
+                            false
                         )
                     )
-                    binding.rvSkills.adapter = roleAdapter
+                    binding.listView.adapter = roleAdapter
                     roleAdapter.setItems(jobProfileRoles)
                 }
             }

@@ -7,7 +7,7 @@
  */
 package app.jobprofile
 
-import adapters.JobSkillsAdapter
+import jobs.adapters.JobRoleAdapter2 as JobSkillsAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -97,22 +97,22 @@ class SkillsSectionAdapter(
                             context, R.drawable.no_skills_illustration
                         )
                     )
-                    binding.skillsRv.visibility = View.GONE
-                    binding.noSkillsPlaceholder.visibility = View.VISIBLE
+                    binding.itemsList.visibility = View.GONE
+                    binding.subtitleText.visibility = View.VISIBLE
                 } else {
                     binding.iconImage.setImageDrawable(
                         ContextCompat.getDrawable(
                             context, R.drawable.skills_illustration
                         )
                     )
-                    binding.noSkillsPlaceholder.visibility = View.GONE
-                    binding.skillsRv.visibility = View.VISIBLE
-                    binding.skillsRv.layoutManager = LinearLayoutManager(
-                        binding.skillsRv.context,
+                    binding.subtitleText.visibility = View.GONE
+                    binding.itemsList.visibility = View.VISIBLE
+                    binding.itemsList.layoutManager = LinearLayoutManager(
+                        binding.itemsList.context,
                         LinearLayoutManager.VERTICAL,
                         false
                     )
-                    binding.skillsRv.adapter = skillAdapter
+                    binding.itemsList.adapter = skillAdapter
                     // Every role is passed to submitList, not only the selected skills.
                     skillAdapter.submitList(jobProfileRoles)
                 }

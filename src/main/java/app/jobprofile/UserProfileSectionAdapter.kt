@@ -80,8 +80,8 @@ class UserProfileSectionAdapter constructor(private val listener: BaseListener) 
             val showEdit = if (PrefUtils.getBoolean(context, "is_auth")) {
                 currentProfile?.isProfileCreated == true
             } else false
-            binding.btnNameEdit.visibility = if (showEdit) View.VISIBLE else View.GONE
-            binding.btnProfileEdit.visibility = if (showEdit) View.VISIBLE else View.GONE
+            binding.iconView.visibility = if (showEdit) View.VISIBLE else View.GONE
+            binding.imageView.visibility = if (showEdit) View.VISIBLE else View.GONE
         }
 
         /**
@@ -97,8 +97,8 @@ class UserProfileSectionAdapter constructor(private val listener: BaseListener) 
 
         override fun bind(model: JobSeekerUserProfileData) {
             currentProfile = model
-            binding.btnProfileEdit.setOnClickListener(this)
-            binding.btnNameEdit.setOnClickListener(this)
+            binding.imageView.setOnClickListener(this)
+            binding.iconView.setOnClickListener(this)
 
             // Signed-out users see the fallback name, and no picture load is made.
             if (!PrefUtils.getBoolean(context, "is_auth")) {
@@ -126,20 +126,20 @@ class UserProfileSectionAdapter constructor(private val listener: BaseListener) 
             // A non-null uri clears the padding and loads through ImageLoader, with the default
             // avatar as fallback.
             uri?.let {
-                binding.ivProfilePic.setPadding(0, 0, 0, 0)
+                binding.avatarView.setPadding(0, 0, 0, 0)
                 ImageLoader.loadUriImage(
                     context,
                     Uri.parse(it),
                     DrawableRes.DEFAULT_AVATAR,
-                    binding.ivProfilePic
+                    binding.avatarView
                 )
             }
             // A null or empty uri shows the default avatar inset by 8 dp on every side. An empty
             // string runs both blocks, and this one is applied second.
             if (uri.isNullOrEmpty()) {
-                binding.ivProfilePic.setImageResource(DrawableRes.DEFAULT_AVATAR)
+                binding.avatarView.setImageResource(DrawableRes.DEFAULT_AVATAR)
                 val paddingPx = ViewUtils.dpToPx(context, 8f).toInt()
-                binding.ivProfilePic.setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
+                binding.avatarView.setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
             }
         }
     }

@@ -21,7 +21,7 @@ class JobOptionAdapter : RecyclerView.Adapter<JobOptionAdapter.JobOptionViewHold
 
     inner class JobOptionViewHolder(binding: ImageLabelBinding): BaseViewHolder<JobSeekerOption, ImageLabelBinding>(binding) {
         override fun bindItem(data: JobSeekerOption, lifecycleOwner: LifecycleOwner) {
-            binding.label.text = data.title
+            binding.title.text = data.title
         }
     }
 

@@ -18,7 +18,7 @@ import app.ads.adapter.BaseViewHolder
 import app.binding4.RecyclerTextsBinding
 import ui.decoration.EdgeSpacingDecoration
 import common.res.DimenRes
-import jobs.skills.SkillOptionFactory
+import skills.SkillOptionFactory
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 
@@ -58,17 +58,17 @@ class JobRoleAdapter : RecyclerView.Adapter<JobRoleAdapter.JobRoleViewHolder>() 
         private val skillsAdapter: JobOptionAdapter by lazy { JobOptionAdapter() }
 
         override fun onBind(data: JobSeekerRole, lifecycleOwner: LifecycleOwner) {
-            binding.firstText.text = data.title
+            binding.topTextTv.text = data.title
 
             // A null isSkillRequired is treated like false and shows the no-skill message.
             if (data.isSkillRequired != true) {
-                binding.tvNoSkillRequired.visibility = View.VISIBLE
-                binding.rvJobRoleSkills.visibility = View.GONE
+                binding.secondTextTv.visibility = View.VISIBLE
+                binding.bulletsRecyclerView.visibility = View.GONE
             } else {
-                binding.tvNoSkillRequired.visibility = View.GONE
-                binding.rvJobRoleSkills.visibility = View.VISIBLE
+                binding.secondTextTv.visibility = View.GONE
+                binding.bulletsRecyclerView.visibility = View.VISIBLE
 
-                binding.rvJobRoleSkills.apply {
+                binding.bulletsRecyclerView.apply {
                     // A new layout manager is set on every bind, replacing the one set by an
                     // earlier bind of this recycled row.
                     layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(1).build()
@@ -98,7 +98,7 @@ class JobRoleAdapter : RecyclerView.Adapter<JobRoleAdapter.JobRoleViewHolder>() 
                     // Copies the empty list into a mutable one and adds the default option built
                     // from the row's context.
                     data.skills = data.skills?.toMutableList().apply {
-                        this?.add(SkillOptionFactory.createDefaultOption(binding.root.context))
+                        this?.add(SkillOptionFactory.createNoneOption(binding.root.context))
                     }
                 }
 
@@ -107,11 +107,11 @@ class JobRoleAdapter : RecyclerView.Adapter<JobRoleAdapter.JobRoleViewHolder>() 
                     skillsAdapter.submitList(it)
                 }
 
-                val px = binding.rvJobRoleSkills.context.resources.getDimensionPixelOffset(DimenRes.skillsHorizontalPadding)
-                val py = binding.rvJobRoleSkills.context.resources.getDimensionPixelOffset(DimenRes.skillsVerticalPadding)
+                val px = binding.bulletsRecyclerView.context.resources.getDimensionPixelOffset(DimenRes.skillsHorizontalPadding)
+                val py = binding.bulletsRecyclerView.context.resources.getDimensionPixelOffset(DimenRes.skillsVerticalPadding)
                 // The same horizontal and vertical padding is applied on both opposite sides of
                 // the chip list.
-                binding.rvJobRoleSkills.setPadding(px, py, px, py)
+                binding.bulletsRecyclerView.setPadding(px, py, px, py)
 
             }
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.adapter.BaseViewHolder
 import app.binding4.TwoTextBinding
-import skills.createOption
+import skills.SkillOptionFactory.createNoneOption as createOption
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import jobres.StringRes
 
@@ -67,7 +67,7 @@ class JobRoleAdapter2(private val appContext: Context) : RecyclerView.Adapter<Jo
         return JobRoleViewHolder(binding)
     }
 
-    fun submitList(data: MutableList<JobSeekerRole>) {
+    fun submitList(data: List<JobSeekerRole>) {
         jobRoleDiffer.submitList(data)
     }
 
