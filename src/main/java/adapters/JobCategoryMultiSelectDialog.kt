@@ -27,7 +27,7 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
      * Nulled in onDestroyView; getBinding() throws if called outside the view's lifetime.
      */
     private var binding: ButtonBarBinding2? = null
-    private lateinit var adapter: JobCategoryAdapter
+    private lateinit var adapter: ContentSelectAdapter
 
     private var listener: SelectionListener? = null
     private var contentValues: List<ContentValue>? = null
@@ -90,7 +90,7 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
         getBinding().linkTv.text = title ?: ""
         // Builds a new adapter on every call, so selections made before a reload are discarded
         // when the roles response arrives.
-        adapter = JobCategoryAdapter(isMultiSelect(), contentValues ?: emptyList())
+        adapter = ContentSelectAdapter(isMultiSelect(), contentValues ?: emptyList())
         getBinding().linkRv.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         getBinding().linkRv.adapter = adapter
@@ -122,11 +122,11 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
         when (belriNexType) {
             // selections is read from the current adapter, so only choices made since the last
             // setupViews() are returned.
-            JobPreferenceType.JOB_CATEGORY -> listener?.onCategoriesSelected(adapter.selections)
-            else -> listener?.onRolesSelected(adapter.selections)
+            JobPreferenceType.JOB_CATEGORY -> listener?.onCategoriesSelected(adapter.buildSelectionMap())
+            else -> listener?.onRolesSelected(adapter.buildSelectionMap())
         }
 
-        DebugLog.log("JobCategoryMultiSelectDialog", adapter.selections.size.toString())
+        DebugLog.log("JobCategoryMultiSelectDialog", adapter.buildSelectionMap().size.toString())
         dismiss()
     }
 

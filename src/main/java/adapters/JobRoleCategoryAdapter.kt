@@ -147,10 +147,10 @@ class JobRoleCategoryAdapter(
             lifecycleOwner: LifecycleOwner,
             rowBinding: CheckBoxRowBinding
         ) {
-            rowBinding.subtitleText.text = role.dataModel.title
-            rowBinding.tvRoleDescription.text = role.dataModel.description
+            rowBinding.title.text = role.dataModel.title
+            rowBinding.subTitle.text = role.dataModel.description
             // Rows without a description hide that text instead of leaving an empty gap.
-            rowBinding.tvRoleDescription.visibility =
+            rowBinding.subTitle.visibility =
                 if (role.dataModel.description.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             rowBinding.root.setOnClickListener(DebouncedClickListener {
@@ -159,7 +159,7 @@ class JobRoleCategoryAdapter(
             rowBinding.checkBox.setOnClickListener(DebouncedClickListener {
                 onCheckboxClick(this, role, rowBinding, it)
             })
-            role.selected.observe(lifecycleOwner, Observer(CheckedStateBinder(rowBinding)))
+            role.isSelected.observe(lifecycleOwner, Observer(CheckedStateBinder(rowBinding)))
         }
 
 
@@ -188,14 +188,14 @@ class JobRoleCategoryAdapter(
          * read from role.selected after that call returns.
          */
         private fun onRoleSelected(role: JobRoleUiModel, selected: Boolean) {
-            viewModel.setRoleSelected(
+            viewModel.toggleRole(
                 role, !selected
             )
             analyticsEventsTracker.track(
                 "tap_select_role",
                 AnalyticsEventBuilder()
                     .putString("selected_role", role.dataModel.id.toString())
-                    .setStatus(if (role.selected.value == true) "selected" else "deselected")
+                    .setStatus(if (role.isSelected.value == true) "selected" else "deselected")
                     .putString("role_selection_source", "category_list")
                     .putString("profile_source", source)
                     .putString("profile_variant", variant)
@@ -222,9 +222,9 @@ class JobRoleCategoryAdapter(
             private fun updateRoles(list: List<JobRoleUiModel>) {
                 // Reuse the existing row bindings before inflating new ones
                 val oldBindings = LinkedList<CheckBoxRowBinding>()
-                for (i in 0 until binding.llJobRoles.childCount) {
+                for (i in 0 until binding.content.childCount) {
                     val roleBinding = try {
-                        CheckBoxRowBinding.bind(binding.llJobRoles.getChildAt(i))
+                        CheckBoxRowBinding.bind(binding.content.getChildAt(i))
                     } catch (e: Exception) {
                         null
                     }
@@ -232,15 +232,15 @@ class JobRoleCategoryAdapter(
                         oldBindings.add(roleBinding)
                     }
                 }
-                binding.llJobRoles.removeAllViews()
+                binding.content.removeAllViews()
                 for (role in list) {
                     val rowBinding = oldBindings.poll() ?: CheckBoxRowBinding.inflate(
-                        LayoutInflater.from(binding.llJobRoles.context),
-                        binding.llJobRoles,
+                        LayoutInflater.from(binding.content.context),
+                        binding.content,
                         false
                     )
                     bindRoleContent(role, lifecycleOwner, rowBinding)
-                    binding.llJobRoles.addView(rowBinding.root)
+                    binding.content.addView(rowBinding.root)
                 }
             }
         }
@@ -265,12 +265,12 @@ class JobRoleCategoryAdapter(
             val observer = Observer<Boolean> {
                 val collection: MutableCollection<JobRoleUiModel> = ArrayList()
                 for (e in list) {
-                    if (e.selected.value == true) collection.add(e)
+                    if (e.isSelected.value == true) collection.add(e)
                 }
                 mediatorLiveData.postValue(collection.sortedWith(SelectedRoleComparator()))
             }
             for (role in list) {
-                mediatorLiveData.addSource(role.selected, observer)
+                mediatorLiveData.addSource(role.isSelected, observer)
             }
             return mediatorLiveData
         }
@@ -282,7 +282,7 @@ class JobRoleCategoryAdapter(
      */
     private class SelectedRoleComparator : Comparator<JobRoleUiModel> {
         override fun compare(o1: JobRoleUiModel, o2: JobRoleUiModel): Int {
-            return compareValues(o1.dataModel.sortOrder, o2.dataModel.sortOrder)
+            return compareValues(o1.dataModel.orderId, o2.dataModel.orderId)
         }
     }
 
@@ -296,8 +296,8 @@ class JobRoleCategoryAdapter(
     ) : (Int?) -> Unit {
         override fun invoke(expandedId: Int?) {
             val expanded = expandedId != null && expandedId == data.dataModel.id
-            binding.llJobRoles.visibility = if (expanded) View.VISIBLE else View.GONE
-            binding.cgSelectedRoles.visibility = if (expanded) View.GONE else View.VISIBLE
+            binding.content.visibility = if (expanded) View.VISIBLE else View.GONE
+            binding.chips.visibility = if (expanded) View.GONE else View.VISIBLE
             binding.image.setImageResource(if (expanded) DrawableRes.chevronUp else DrawableRes.chevronDown)
         }
     }
@@ -320,18 +320,18 @@ class JobRoleCategoryAdapter(
                 if (notEmpty) DrawableRes.selectedBackground else DrawableRes.defaultBackground
             )
             if (!expanded) {
-                binding.cgSelectedRoles.visibility = if (notEmpty) View.VISIBLE else View.GONE
-                binding.selectedChip1.visibility = if (notEmpty) View.VISIBLE else View.GONE
+                binding.chips.visibility = if (notEmpty) View.VISIBLE else View.GONE
+                binding.firstChip.visibility = if (notEmpty) View.VISIBLE else View.GONE
                 // Example: four selected roles show the first two titles plus a third chip
                 // formatted from the moreRoles string with 2; one selected role shows a single
                 // chip.
-                binding.selectedChip2.visibility = if (list.size > 1) View.VISIBLE else View.GONE
-                binding.selectedChipMore.visibility = if (list.size > 2) View.VISIBLE else View.GONE
-                list.getOrNull(0)?.let { binding.selectedChip1.text = it.dataModel.title }
-                list.getOrNull(1)?.let { binding.selectedChip2.text = it.dataModel.title }
+                binding.secondChip.visibility = if (list.size > 1) View.VISIBLE else View.GONE
+                binding.thirdChip.visibility = if (list.size > 2) View.VISIBLE else View.GONE
+                list.getOrNull(0)?.let { binding.firstChip.text = it.dataModel.title }
+                list.getOrNull(1)?.let { binding.secondChip.text = it.dataModel.title }
                 if (list.size > 2)
-                    binding.selectedChipMore.text = String.format(
-                        binding.selectedChipMore.resources.getString(StringRes.moreRoles),
+                    binding.thirdChip.text = String.format(
+                        binding.thirdChip.resources.getString(StringRes.moreRoles),
                         list.size - 2
                     )
             }

@@ -112,12 +112,12 @@ class JobRoleSkillsAdapter(
 
         private fun setChipState(selected: Boolean) {
             if (selected) {
-                binding.btnChip.visibility = View.VISIBLE
-                binding.container.background =
+                binding.icon.visibility = View.VISIBLE
+                binding.root.background =
                     ContextCompat.getDrawable(binding.root.context, DrawableRes.chipSelected)
             } else {
-                binding.btnChip.visibility = View.GONE
-                binding.container.background =
+                binding.icon.visibility = View.GONE
+                binding.root.background =
                     ContextCompat.getDrawable(binding.root.context, DrawableRes.chipUnselected)
             }
         }
@@ -126,12 +126,12 @@ class JobRoleSkillsAdapter(
             if (option == null) {
                 return
             }
-            binding.label.text = option.title
-            binding.btnChip.setImageResource(DrawableRes.chipIcon)
+            binding.title.text = option.title
+            binding.icon.setImageResource(DrawableRes.chipIcon)
             // The first look comes straight from the view model, so the chip is right before the
             // observer delivers a value.
             setChipState(viewModel.isOptionSelected(fieldKey, option))
-            binding.container.setOnClickListener(
+            binding.root.setOnClickListener(
                 DebouncedClickListener(clickListener = { _ ->
                     val selected = !viewModel.isOptionSelected(fieldKey, option)
                     trackSelection(option, selected)
@@ -153,7 +153,7 @@ class JobRoleSkillsAdapter(
             )
             // This runs on every bind with the holder's lifecycleOwner. If fieldKey has no entry
             // in the map, the chip keeps its current look.
-            viewModel.getSelectedOptions().observe(lifecycleOwner) { selectedOptionsMap: HashMap<Any?, Set<Int?>> ->
+            viewModel.selectedOptionsLive.observe(lifecycleOwner) { selectedOptionsMap: HashMap<Any?, MutableSet<Int?>> ->
                 val selectedValues = selectedOptionsMap[fieldKey]
                 if (selectedValues != null) {
                     // While the -1 option is selected, every other chip is shown as unselected

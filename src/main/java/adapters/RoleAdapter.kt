@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding4.RoleItemBinding
+import app.views.LinearLayoutTitleBinding as RoleItemBinding
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel
@@ -59,11 +59,11 @@ class RoleAdapter(
 
                 // The listener captures the role bound here, so a tap sends the row's role as of
                 // its last bind, through a DebouncedClickListener.
-                rowContainer.setOnClickListener(
+                container.setOnClickListener(
                     DebouncedClickListener {
-                        viewModel.updateJobSeekerRole(
+                        viewModel.updateJobSeekerDataInList(
                             role,
-                            isRemove = false
+                            isSelected = true
                         )
                     }
                 )

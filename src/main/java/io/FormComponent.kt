@@ -27,6 +27,9 @@ sealed class FormComponent<DATA_MODEL : DynamicFormField>(
     val enabledLive: MediatorLiveData<Boolean> = MediatorLiveData()
     val showEvents: MediatorLiveData<Event<Unit>> = MediatorLiveData()
     val hideEvents: MediatorLiveData<Event<Unit>> = MediatorLiveData()
+    /** Set by the form to empty the field's value (clear form) or its error (scroll). */
+    val valueResetEvent = MutableLiveData<Event<Unit>>()
+    val errorResetEvent = MutableLiveData<Event<Unit>>()
 
     open val draftKey: String get() = dataModel.fieldName
     abstract fun copyWithValue(): DATA_MODEL

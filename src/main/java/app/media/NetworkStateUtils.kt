@@ -102,4 +102,12 @@ object NetworkStateUtils {
      */
     @JvmStatic
     fun pageSize(context: Context?): Int = PrefUtils.getInt(context, "role_selection_max_count", Int.MAX_VALUE)
+
+    /** How many skill chips a role card shows folded ("skills_collapsed_count" from remote config). */
+    @JvmStatic
+    fun collapsedChipLimit(context: Context?): Int = PrefUtils.getInt(context, "skills_collapsed_count", 6)
+
+    /** How many skill chips a role card shows unfolded ("skills_expanded_count"); all until stored. */
+    @JvmStatic
+    fun expandedChipLimit(context: Context?): Int = PrefUtils.getInt(context, "skills_expanded_count", Int.MAX_VALUE)
 }

@@ -210,12 +210,12 @@ class LokalDynamicFormViewModel(
     fun fetchLocation(
         resource: Resource<Location>,
         field: LocationFormComponent?
-    ): LiveData<Resource<Map<String, SelectionOption>>> {
+    ): LiveData<Resource<Map<String, SelectionOption>?>> {
         val location = resource.data
         val data = if (field == null || location == null) {
             MutableLiveData(resource.map(EmptyLocationMapper))
         } else {
-            val formName = field.dataModel.formName
+            val formName = field.dataModel.locationExtractionUrl
             val bundle = toFieldValueMap()
 
             bundle["latitude"] = location.latitude.toString()

@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration2 as SpacingItemDecoration
 import dimens.DimenRes
 import app.analytics2.AnalyticsEventBuilder
 import io.FormComponent
@@ -141,7 +141,7 @@ class LokalDynamicFormView @JvmOverloads constructor(
             //observing the changes done on the view model for the dynamic fields
             controller.viewModel.fields.observe(
                 this@LokalDynamicFormView,
-                adapter :: setData
+                adapter :: submitList
             )
 
             //setting the layout manager
@@ -156,7 +156,7 @@ class LokalDynamicFormView @JvmOverloads constructor(
             this@LokalDynamicFormView.formAdapter = adapter
 
             //setting up the view model with the passed parameters
-            pageTracker(formName, removeDraft)
+            trackForm(formName, removeDraft)
 
             setFieldList(fields)
         }
@@ -180,7 +180,7 @@ class LokalDynamicFormView @JvmOverloads constructor(
     fun getFormData() : Map<String, Any> {
         // toFieldValueMap is only reached through the tracker, so nothing is read from the view
         // model before setup.
-        return formController?.viewModel?.toFieldValueMap() ?: mapOf()
+        return formController?.viewModel?.toFieldValueMap()?.filterValues { it != null }?.mapValues { it.value!! } ?: mapOf()
     }
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry
