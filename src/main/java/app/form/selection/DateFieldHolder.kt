@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics2.AnalyticsEventBuilder
 import app.feed.events.DebouncedClickListener
 import app.media.CrashReporter
-import events.ConsumableEvent
+import app.tracking2.Event2 as ConsumableEvent
 import io.DateFormComponent
 import io.FormComponent
 import java.text.SimpleDateFormat
@@ -23,7 +23,7 @@ import java.time.ZoneOffset
 import java.util.Calendar
 import java.util.Locale
 import livedata.LiveDataMerger
-import lokal.feature.dynamic.content.R
+import get.lokal.localjobs.R
 import lokal.feature.dynamic.content.databinding.DynamicFormDateFieldBinding
 import lokal.feature.dynamic.content.form.ui.DynamicFormFieldViewHolder
 import lokal.feature.dynamic.content.form.ui.DynamicFormTracker
@@ -55,7 +55,7 @@ class DateFieldHolder(
         // device language, for whichever pattern the data model supplies.
         val dateFormat =
             SimpleDateFormat(
-                data.getDataModel().getDateFormat(),
+                data.dataModel.dateFormat,
                 Locale.ENGLISH
             )
         // This changes the JVM-wide default locale, so every later formatting call in the process
@@ -64,7 +64,7 @@ class DateFieldHolder(
         // Starts at the current date and time, and stays there when there is no prefilled value or
         // it fails to parse.
         val calendar = Calendar.getInstance()
-        data.getDataModel().getPrefilledValue()?.let { dateString ->
+        data.dataModel.value?.let { dateString ->
             try {
                 // A value that doesn't match the pattern is reported and turned into null, which
                 // leaves the calendar at its current date instead of failing the bind.
@@ -94,16 +94,16 @@ class DateFieldHolder(
                 }
                 // Writing here is what fills the text box, through the current-value observer
                 // registered further down.
-                data.getCurrentValue().value = formattedDate
+                data.currentValue.value = formattedDate
                 formHelper.resetForm()
             }
 
         getBinding().etDate.setOnClickListener(DebouncedClickListener { view ->
             formHelper.trackFormTapInteraction("tap_field",
-                AnalyticsEventBuilder().setStringValue("field_name", data.getDataModel().fieldName))
+                AnalyticsEventBuilder().setStringValue("field_name", data.dataModel.fieldName))
             // The tap is tracked for every field, but the dialog opens only when the field is
             // editable.
-            if (data.getDataModel().isEditable()) {
+            if (data.enabledLive.value != false) {
                 val dialog =
                     DatePickerDialog(
                         view.context,
@@ -112,12 +112,12 @@ class DateFieldHolder(
                         calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar
                             .DAY_OF_MONTH]
                     )
-                data.getMinDate()?.let {
+                data.minDate?.let {
                     // The bound is the start of that day taken in UTC, expressed as epoch
                     // milliseconds, which is the unit the picker's minDate and maxDate take.
                     dialog.datePicker.minDate = it.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
                 }
-                data.getMaxDate()?.let {
+                data.maxDate?.let {
                     dialog.datePicker.maxDate = it.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
                 }
 
@@ -126,20 +126,20 @@ class DateFieldHolder(
         })
 
         val binding = getBinding()
-        binding.etDate.hint = data.getDataModel().getHint()
+        binding.etDate.hint = data.dataModel.hint
         binding.etDate.isClickable = true
         // Without focus the box gets no typed input, so a tap reaches the click listener and the
         // date can only come from the dialog.
         binding.etDate.isFocusable = false
 
-        data.getCurrentValue().observe(lifecycleOwner) { value ->
+        data.currentValue.observe(lifecycleOwner) { value ->
             binding.etDate.setText(value)
 
         }
 
         LiveDataMerger.combine(
-            formHelper.viewModel.getValidationTriggered(),
-            data.getErrorLiveData()
+            formHelper.viewModel.validationTriggered,
+            data.errorLiveData
         ).observe(lifecycleOwner) { (pair, error) ->
             if (pair) {
                 // Errors are applied only after validation has been triggered, and a null error
@@ -149,15 +149,15 @@ class DateFieldHolder(
             }
         }
 
-        formHelper.mapProgressEnabled(data.getEnabledState()).observe(lifecycleOwner) { isEnabled ->
+        formHelper.mapProgressEnabled(data.enabledLive).observe(lifecycleOwner) { isEnabled ->
             binding.tilDate.isEnabled = isEnabled
             binding.etDate.isEnabled = isEnabled
         }
 
         // Clearing sets an empty string rather than null, which empties the text box through the
         // same current-value observer.
-        data.getClearEvent().observe(lifecycleOwner, ConsumableEvent.ConsumableEventObserver {
-            data.getCurrentValue().value = ""
+        data.valueResetEvent.observe(lifecycleOwner, ConsumableEvent.ConsumableEventObserver {
+            data.currentValue.value = ""
         })
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.LifecycleOwner
 import io.FormComponent
 import io.InputSectionComponent
-import lokal.feature.dynamic.content.R
+import get.lokal.localjobs.R
 import lokal.feature.dynamic.content.databinding.DynamicFormInputSectionFieldBinding
 import lokal.feature.dynamic.content.form.ui.DynamicFormGroupViewHolder
 import lokal.feature.dynamic.content.form.ui.FormFieldAdapter
@@ -45,7 +45,7 @@ class InputSectionFieldHolder(
     ) {
         // The explicit comparison with true means a null flag counts as not highlighted and keeps
         // the layout's default title styling.
-        if (data.getDataModel().isHighlighted() == true) {
+        if (data.dataModel.isSubSection == true) {
             val binding = getBinding()
             TextViewCompat.setTextAppearance(binding.ltvFieldTitle, R.style.DynamicFormSectionTitle)
             binding.ltvFieldTitle.setTextColor(binding.ltvFieldTitle.resources.getColor(R.color.ColorGhost))

@@ -55,7 +55,7 @@ class LocationFieldHolder(
      */
     private val loadingState = MutableLiveData(false)
     private val locationMediator: MediatorLiveData<Unit>
-    private val locationResource: LiveData<Resource<Location?>>
+    private val locationResource: LiveData<Resource<Location>>
 
     override fun getTitleView(): LokalTextView {
         return titleView
@@ -81,7 +81,7 @@ class LocationFieldHolder(
         // switchMap drops the LiveData of an earlier fetch once a new one starts, and none of this
         // chain runs until something observes it.
         locationResource = locationMediator.switchMap {
-            formHelper.locationHelper.fetchCurrentLocation()
+            formHelper.locationHelper.getLocationLiveData()
         }
     }
 
@@ -94,7 +94,7 @@ class LocationFieldHolder(
         // Every Resource, loading ones included, goes to the view model together with this
         // component, so the observer always sees a status.
         val updatedComponentResource = locationResource.switchMap { locationRes ->
-            formHelper.viewModel.resolveLocationSelections(locationRes, data)
+            formHelper.viewModel.fetchLocation(locationRes, data)
         }
 
         // The observer is registered before the automatic trigger below, so the mediator chain is
@@ -104,9 +104,9 @@ class LocationFieldHolder(
             // A Resource without data, such as a loading one, only updates the loading flags and
             // selects nothing.
             updatedMap.data?.let { map ->
-                data.getFields().forEach { field ->
+                data.fields.forEach { field ->
                     val option =
-                        map[field.getDraftKey()]
+                        map[field.draftKey]
                     // Only fields that are selection components and have a matching draft key in
                     // the map are toggled on, and all other fields are left as they were.
                     if (option != null && field is SelectionFormComponent) {
@@ -121,7 +121,7 @@ class LocationFieldHolder(
             }
             // The progress loader is optional and is skipped when it is null.
             formHelper.progressLoaderTrigger?.value = isLoading
-            data.getEnabledState().value = !isLoading
+            data.enabledLive.value = !isLoading
 
             // When the status is no longer LOADING this becomes false, which lets the next tap or
             // trigger start a fresh fetch.
@@ -130,8 +130,8 @@ class LocationFieldHolder(
 
         // Fetch automatically when any selection field has nothing selected yet
         val existingOptions =
-            data.getFields().filterIsInstance<SelectionFormComponent>()
-                .map { it.getSelectedOptions().value }
+            data.fields.filterIsInstance<SelectionFormComponent>()
+                .map { it.selectedOptions.value }
         // With two selection fields where one has a null or empty selection, any() is true and a
         // fetch starts, but only if location permission is already granted; without it only the
         // button starts a fetch.
@@ -144,7 +144,7 @@ class LocationFieldHolder(
         getBinding().btnFetchLocation.setOnClickListener(DebouncedClickListener { view ->
             formHelper.trackFormTapInteraction(
                 "fetch_current_location",
-                AnalyticsEventBuilder().setStringValue("field_name", data.getDataModel().fieldName)
+                AnalyticsEventBuilder().setStringValue("field_name", data.dataModel.fieldName)
             )
             // The button skips the permission check, and the mediator ignores the tap while a
             // fetch is still loading.

@@ -78,7 +78,11 @@ class LokalDynamicFormViewModel(
     val primaryCoursesResult = MutableLiveData<CoursesList>()
     val secondaryCoursesResult = MutableLiveData<CoursesList>()
 
-    var submitted = false
+    /** Whether the form has been validated (submitted), so fields show their errors; observable. */
+    val validationTriggered = MutableLiveData(false)
+    var submitted: Boolean
+        get() = validationTriggered.value == true
+        set(value) { validationTriggered.value = value }
 
     // Every enabled field, including nested ones, has to be valid.
     private fun allFieldsValid(fields: List<FormComponent<out DynamicFormField>>): Boolean {

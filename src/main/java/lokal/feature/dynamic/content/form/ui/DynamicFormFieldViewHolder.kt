@@ -16,23 +16,24 @@ import app.media.DebugLog
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.design.views.LokalTextView
 import resources.ChipColors
-import styling.ChipStyler
+import androidx.core.content.ContextCompat
 import app.ads.adapter.BaseViewHolder
 
 abstract class DynamicFormFieldViewHolder<DATA : FormComponent<out DynamicFormField>, BINDING : ViewBinding>(
     viewGroup: ViewGroup,
     bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> BINDING
-) : BaseViewHolder<Pair<DATA, FormComponent<out DynamicFormField>>, BINDING>(
+) : BaseViewHolder<Pair<DATA, FormComponent<out DynamicFormField>?>, BINDING>(
     bindingInflater.invoke(LayoutInflater.from(viewGroup.context), viewGroup, false)) {
 
-    abstract val titleView: LokalTextView
+    abstract fun getTitleView(): LokalTextView
 
-    override fun bind(data: Pair<DATA, FormComponent<out DynamicFormField>>, lifecycleOwner: LifecycleOwner) {
+    override fun bind(data: Pair<DATA, FormComponent<out DynamicFormField>?>, lifecycleOwner: LifecycleOwner) {
+        val titleView = getTitleView()
         titleView.text = data.first.title
         // A null title sets the view to GONE, so it takes no layout space.
         titleView.visibility = if (data.first.title != null) View.VISIBLE else View.GONE
         titleView.setTextColor(
-            ChipStyler.resolveColor(
+            ContextCompat.getColor(
                 titleView.context,
                 if (data.first.isChildComponent) ChipColors.SELECTED else ChipColors.UNSELECTED
             )
@@ -48,7 +49,7 @@ abstract class DynamicFormFieldViewHolder<DATA : FormComponent<out DynamicFormFi
 
     protected abstract fun bindContent(
         data: DATA,
-        parentData: FormComponent<out DynamicFormField>,
+        parentData: FormComponent<out DynamicFormField>?,
         lifecycleOwner: LifecycleOwner
     )
 }

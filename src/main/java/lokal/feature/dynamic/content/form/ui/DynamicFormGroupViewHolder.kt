@@ -24,11 +24,12 @@ abstract class DynamicFormGroupViewHolder<DATA : CompositeFormComponent<out Dyna
     private val adapter: FormFieldAdapter
 ) : DynamicFormFieldViewHolder<DATA, BINDING>(viewGroup, bindingInflater) {
 
-    abstract val container: LinearLayout
+    abstract fun getContainer(): LinearLayout
 
     private fun bindChildren(data: DATA, lifecycleOwner: LifecycleOwner) {
         // Children are rebuilt from scratch on every bind, so clearing first keeps views from an
         // earlier binding from piling up.
+        val container = getContainer()
         container.removeAllViews()
         data.fields.forEach { field ->
             val divider = Space(container.context) // Add spacing view
@@ -61,7 +62,7 @@ abstract class DynamicFormGroupViewHolder<DATA : CompositeFormComponent<out Dyna
         }
     }
 
-    override fun bind(data: Pair<DATA, FormComponent<out DynamicFormField>>, lifecycleOwner: LifecycleOwner) {
+    override fun bind(data: Pair<DATA, FormComponent<out DynamicFormField>?>, lifecycleOwner: LifecycleOwner) {
         super.bind(data, lifecycleOwner)
         bindChildren(data.first, lifecycleOwner)
     }

@@ -5,11 +5,13 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import io.FormComponent
-import lo.DateViewHolder
-import lo.InputSectionViewHolder
+import app.form.selection.DateFieldHolder as DateViewHolder
+import app.form.selection.InputSectionFieldHolder as InputSectionViewHolder
 import lo.InputViewHolder
-import lo.LocationViewHolder
-import lo.ScreenComponent
+import app.form.selection.LocationFieldHolder as LocationViewHolder
+import app.form.selection.SelectionFieldViewHolder as ScreenComponent
+import lokal.feature.dynamic.content.form.ui.DynamicFormTracker as FormHelper
+import lokal.feature.dynamic.content.form.ui.DynamicFormFieldViewHolder as FormFieldViewHolder
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import androidx.viewbinding.ViewBinding as a_2
 import jobs.form.field.FieldType
@@ -23,7 +25,7 @@ class FormFieldAdapter(private val formHelper: FormHelper) :
      * The view type is the FieldType ordinal, so onCreateViewHolder can map it back with
      * FieldType.values(); reordering the enum changes the numbers but keeps the two sides in step.
      */
-    fun getViewType(field: FormComponent<out DynamicFormField>): Int = field.field.fieldType.ordinal
+    fun getViewType(field: FormComponent<out DynamicFormField>): Int = field.dataModel.fieldType.ordinal
 
     override fun onBindViewHolder(
         holder: FormFieldViewHolder<FormComponent<out DynamicFormField>, a_2>,
@@ -42,7 +44,7 @@ class FormFieldAdapter(private val formHelper: FormHelper) :
         // FieldType.values().
         val fieldType = FieldType.values()[viewType]
         return when (fieldType) {
-            FieldType.INPUT -> {
+            FieldType.INPUT, FieldType.TEXT -> {
                 InputViewHolder(parentView, formHelper)
             }
             FieldType.RADIO, FieldType.CHECKBOX -> ScreenComponent(parentView, formHelper)
@@ -50,7 +52,7 @@ class FormFieldAdapter(private val formHelper: FormHelper) :
             FieldType.LOCATION -> LocationViewHolder(parentView, formHelper, this)
             FieldType.DATE -> DateViewHolder(parentView, formHelper)
             FieldType.INPUT_SECTION -> InputSectionViewHolder(parentView, this)
-        }
+        } as FormFieldViewHolder<FormComponent<out DynamicFormField>, a_2>
     }
 
     override fun getItemCount(): Int = currentList.size
@@ -71,11 +73,11 @@ class FormFieldAdapter(private val formHelper: FormHelper) :
         override fun areItemsTheSame(
             oldItem: FormComponent<out DynamicFormField>,
             newItem: FormComponent<out DynamicFormField>
-        ): Boolean = oldItem.key == newItem.key
+        ): Boolean = oldItem.draftKey == newItem.draftKey
 
         override fun areContentsTheSame(
             oldItem: FormComponent<out DynamicFormField>,
             newItem: FormComponent<out DynamicFormField>
-        ) = oldItem.field == newItem.field
+        ) = oldItem.dataModel == newItem.dataModel
     }
 }
