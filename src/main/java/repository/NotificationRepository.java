@@ -9,8 +9,10 @@ import app.env.AppContext;
 import app.notification2.NotificationData;
 import app.notification2.NotificationRead;
 import app.notification2.NotificationSummary;
+import app.notification2.PostViewEvent;
 import callbacks.ResultCallback;
 import dao.NotificationStorageDao;
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -105,6 +107,14 @@ public class NotificationRepository {
     /** The last limit seen feed posts of the given post types (SwipeFeedLoader). */
     public void fetchFeedSeenData(List<Integer> postTypes, int limit, ResultCallback<List<FeedSeenData>> callback) {
         deliver(database.feedSeenDao().getSeenPosts(postTypes, limit), callback);
+    }
+
+    /** Stores when the post was seen (post_seen keeps one row per post). */
+    public void savePostView(PostViewEvent event) {
+        Completable.fromAction(() -> database.getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO post_seen (post_id, post_seen_date_time) VALUES (?, ?)",
+                new Object[]{event.postId, event.postSeenDateTime}))
+                .subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
     }
 
     /** Lets the count observers see the tables' latest changes (such as deletions) now. */

@@ -10,7 +10,7 @@ package get.lokal.localnews.activities;
 import app.network2.AdsRetrofitClient;
 import app.network2.LokalApiRepository;
 
-import notifications.NotificationRepository;
+import repository.NotificationRepository;
 
 import recommendation.ads.AdapterHolder;
 import recommendation.ads.RecommendationAdManager;

@@ -1,0 +1,39 @@
+package adapters;
+
+import android.content.Context;
+
+import java.util.List;
+
+import analytics.AnalyticsEventsTracker;
+import app.feed.events.ClassifiedActionListener;
+import app.models.FeedItem;
+import lokal.libraries.common.api.datamodels.classifieds.Classified;
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
+
+/**
+ * Recommendation list of the job details screens (ArticleFeedActivity's subclasses): the job the
+ * screen shows stands first, as the list's leading post, followed by the recommended job cards of
+ * classifiedservice.jobs.JobsAdapter and the ads placed among them.
+ */
+public class JobsAdapter extends get.lokal.localnews.classifiedservice.jobs.JobsAdapter {
+
+    public JobsAdapter(Context context, List<? extends FeedItem> items, Classified classified,
+                       AnalyticsEventsTracker tracker, ClassifiedActionListener listener,
+                       IShowcaseListener showcaseListener) {
+        super(context, items, listener);
+        if (classified != null) setMainClassified(classified);
+    }
+
+    /** Puts the shown job at index 0, replacing the one there if any. */
+    public void setMainClassified(Classified classified) {
+        if (getPostListItems().isEmpty()) {
+            getPostListItems().add(classified);
+            getItemList().add(0, classified);
+            notifyItemInserted(0);
+        } else {
+            getPostListItems().set(0, classified);
+            getItemList().set(0, classified);
+            notifyItemChanged(0);
+        }
+    }
+}
