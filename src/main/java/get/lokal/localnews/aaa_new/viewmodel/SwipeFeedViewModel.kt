@@ -69,8 +69,9 @@ import swipefeed.SwipeConfig
 import swipefeed.SwipeFeedState
 
 import java.util.UUID
+import javax.inject.Inject
 
-class SwipeFeedViewModel(
+class SwipeFeedViewModel @Inject constructor(
     private val networkManager: NetworkManager,
     internal val repository: SwipeFeedRepository,
     private val filterPostListHelper: FilterPostListHelper,
@@ -262,7 +263,7 @@ class SwipeFeedViewModel(
         val likeReceivedTypeStatus: Int
         // The local UI update runs before the network check, so likes still show offline while
         // only the server call is skipped.
-        Logger.toggleLike(targetPost)?.let {
+        targetPost?.let { Logger.toggleLike(it) }?.let {
             update(position, it)
         }
         if (isLike) {
