@@ -39,17 +39,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adevents.AdEventLogger;
 
-import analytics.AnalyticsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import bundles.AnalyticsBundles;
 
-import appconfig.AppConfigProvider;
+import app.ads2.AdMobHelper;
 
 import batching.BatchQueue;
 
 import callhelper.ClassifiedCallHelper;
 
-import calls.CallSettings;
+import app.media.PermissionHelper;
 
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -80,14 +80,14 @@ import eventbuilder.EventBundleBuilder;
 import app.ads.loading.ActionEvent;
 import events.CreativeEvents;
 import app.feed.events.DebouncedClickListener;
-import events.FeedActionListener;
-import events.LoginResultListener;
+import liststate.ListStateListener;
+import feedactions.FeedEventListener;
 import events.LokalEvent;
 
 import feed.FeedHost;
-import feed.FeedItemListener;
+import app.feed.events.MasterListener;
 
-import feedadapter.BaseFeedAdapter;
+import app.feed.MainFeedBaseAdapter;
 
 import feedback.AfterCallFeedbackSheet;
 
@@ -133,7 +133,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import jobactions.JobActionHandler;
+import profile.screenshot.ClassifiedActionHelper;
 
 import jobbinding.FragmentClassifiedBinding;
 import jobbinding.TooltipBinding;
@@ -193,7 +193,7 @@ import lokal.libraries.common.viewmodel.ScreenStateViewModel;
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
 import lokal.libraries.media3videoplayer.widget.PlayableItemsRecyclerView;
 
-import network.ApiCallback;
+import callbacks.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -215,19 +215,19 @@ import profile.ProfileSection;
 
 import profilestatus.ProfileStatusResponse;
 
-import remoteconfig.RemoteConfigProvider;
+import app.jobs3.ABTestHelper;
 
-import repository.ClassifiedRepository;
-import repository.FeedRepository;
-import repository.JobsRepository;
+import app.network2.LokalApiRepository;
+import app.network2.AdsRetrofitClient;
+import app.network2.ClassifiedFeedbackRepository;
 
-import share.ShareOptionsDialog;
+import dialogs.ShareDialogFragment;
 
 import spacing.HorizontalSpacingDecoration;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
-import user.UserRepository;
+import recommendation.ads.RecommendationAdManager;
 
 import utils.AppSettings;
 import utils.CallUtils;
@@ -239,8 +239,8 @@ import utils.StorageUtils;
 import utils.ToastUtils;
 import javax.inject.Inject;
 
-public class ClassifiedFragment extends BaseFeedFragment implements FeedItemListener, SwipeRefreshLayout.OnRefreshListener,
-        LoginResultListener, View.OnClickListener, ShareOptionsDialog.Listener, FeedActionListener {
+public class ClassifiedFragment extends HiltNestedFragment implements MasterListener, SwipeRefreshLayout.OnRefreshListener,
+        FeedEventListener, View.OnClickListener, ShareDialogFragment.ShareDialogListener, ListStateListener {
     private FeedHost hostCallback;
     private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> jobsBatch;
     private ActivityResultLauncher<Intent> filtersLauncher;
@@ -277,30 +277,30 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private JobsViewModel sharedJobsViewModel;
     private SingleClickViewModel clickViewModel;
     @Inject
-    ClassifiedRepository classifiedRepository;
+    LokalApiRepository classifiedRepository;
     private SingleClickViewModel sharedClickViewModel;
     @Inject
-    FeedRepository feedRepository;
+    AdsRetrofitClient feedRepository;
     private SavedJobsViewModel savedJobsViewModel;
     @Inject
-    JobsRepository jobsRepository;
+    ClassifiedFeedbackRepository jobsRepository;
     private CategoryAdManagerUtil categoryAdManager;
     @Inject
-    AnalyticsTracker analytics;
+    AnalyticsEventsTracker analytics;
     private Balloon balloon;
     @Inject
-    AppConfigProvider configProvider;
+    AdMobHelper configProvider;
     private String aboutMeSource;
     @Inject
-    UserRepository userRepository;
+    RecommendationAdManager userRepository;
     MaterialShowcaseView filtersShowcase;
     @Inject
-    JobActionHandler jobActionHandler;
+    ClassifiedActionHelper jobActionHandler;
     private CategoryAdsHelper categoryAdsHelper;
     @Inject
-    RemoteConfigProvider remoteConfig;
+    ABTestHelper remoteConfig;
     @Inject
-    CallSettings callSettings;
+    PermissionHelper callSettings;
     private ClassifiedFeedAdapter feedAdapter;
     private Classified pendingApplyClassified;
     private FilterChipAdapter filterAdapter;
@@ -777,7 +777,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (action == null || action.getAction() == null) return;
         if ("action_apply_job_call".equals(action.getAction())) {
             if (action.getPayload() != null && action.getPayload() instanceof Classified) {
-                onClickApplyJob(action.getPosition(), (Classified) action.getPayload());
+                onClassifiedClicked(action.getPosition(), (Classified) action.getPayload());
             }
         } else if ("action_open_promoted_jobs".equals(action.getAction())) {
             if (action.getPayload() != null && action.getPayload() instanceof Classified) {
@@ -810,7 +810,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (event != null && isJobsTab() && visibilityState != 2) {
             CsatCounter.INSTANCE.setPending(true);
             Bundle args = new Bundle();
-            args.putString("classified_uri", JobsRepository.CSAT_CLASSIFIED_URI);
+            args.putString("classified_uri", ClassifiedFeedbackRepository.CSAT_CLASSIFIED_URI);
             args.putBoolean("from_activity", false);
             args.putString("source", "jobs_listing_screen");
             args.putInt("source_bottom_sheet", 71);
@@ -823,7 +823,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void handleFeaturedClick(int position, FeaturedPost featuredPost, boolean isButton, boolean isButtonClick) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onClickFeaturedItem : btnClick: " + isButtonClick);
+        Logger.log("debug_app : ClassifiedFragment", "onClickFeaturedItem : btnClick: " + isButtonClick);
         if (isButton) {
             Bundle bundle = new EventBundleBuilder()
                     .setPosition(String.valueOf(position))
@@ -1093,9 +1093,9 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             // The FULLY_FILLED state is set only around the retried apply and then put back to
             // NOT_FETCHED_YET, so the next view creation fetches the status again.
             tracker.setState(ProfileFillState.FULLY_FILLED);
-            // The retry uses the last stored job, which may be null. onClickApplyJob returns early
+            // The retry uses the last stored job, which may be null. onClassifiedClicked returns early
             // in that case.
-            onClickApplyJob(pendingApplyPosition, pendingApplyClassified);
+            onClassifiedClicked(pendingApplyPosition, pendingApplyClassified);
             tracker.setState(ProfileFillState.NOT_FETCHED_YET);
         }
     }
@@ -1103,12 +1103,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private void onProfileCompletion(Pair profileCompletion) {
         if (profileCompletion != null && profileCompletion.getFirst() != null) {
             ProfileFillTracker tracker = ProfileFillTracker.INSTANCE;
-            tracker.setState(UiHelper.toProfileFillState(((ProfileStatusResponse) profileCompletion.getFirst()).getState()));
+            tracker.setState(Logger.toFillStatus(((ProfileStatusResponse) profileCompletion.getFirst()).getState()));
             tracker.setCompletion(((ProfileStatusResponse) profileCompletion.getFirst()).getCompletion());
             // The second value marks a fetch started by an apply tap. Only then is the stored job
             // and position retried.
             if ((Boolean) profileCompletion.getSecond()) {
-                onClickApplyJob(pendingApplyPosition, pendingApplyClassified);
+                onClassifiedClicked(pendingApplyPosition, pendingApplyClassified);
             }
         }
     }
@@ -1291,7 +1291,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private void applyByCall(int position, Classified classified) {
         // The callback marks the row as called and records that a call was started, for the
         // after-call feedback in onStart.
-        jobActionHandler.applyByCall(classified, position, selectedTag, category, "job_listing_screen", source, 0,
+        jobActionHandler.applyToJob(classified, position, selectedTag, category, "job_listing_screen", source, 0,
                 () -> notifyItemChangedWithFlag(position));
     }
 
@@ -1437,21 +1437,21 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void shareAdVideo(Ad ad, boolean withThumbnail, boolean isShareToMessaging) {
-        feedRepository.updateAdShareCount(ad.getId(), isShareToMessaging ? "wa" : "fb", new ApiCallback<String>() {
+        feedRepository.shareAdCard(ad.getId(), isShareToMessaging ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onSuccess: updateShare in AdVideo card");
+                Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onSuccess: updateShare in AdVideo card");
                 scheduleAdShareUpdate(selectedPosition, isShareToMessaging, ad);
             }
 
             @Override
             public void onError(String message) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onError: " + message);
+                Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onError: " + message);
             }
 
             @Override
             public void onFailure(String error) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onFailure: " + error);
+                Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onFailure: " + error);
             }
         });
         String videoPath = ad.getVideoUrl();
@@ -1465,7 +1465,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (isJobsTab()) {
             return;
         }
-        UiHelper.log("debug_app : ClassifiedFragment", "featured result size = "
+        Logger.log("debug_app : ClassifiedFragment", "featured result size = "
                 + (featureData != null ? (Object) Integer.valueOf(featureData.getPosts().size()) : "null"));
         if (featureData != null && featureData.getPosts() != null && featureData.getPosts().size() > 0) {
             postGapDecoration.setEnabled(true);
@@ -1489,8 +1489,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void shareVideo(Classified classified, boolean withVideo, boolean isMessaging) {
-        UiHelper.log("debug_app : ClassifiedFragment", "shareVideo: isMessaging " + isMessaging);
-        classifiedRepository.updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ApiCallback<String>() {
+        Logger.log("debug_app : ClassifiedFragment", "shareVideo: isMessaging " + isMessaging);
+        classifiedRepository.updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             private void notifyShareCount(boolean toMessaging, Classified shared) {
                 int count = toMessaging ? shared.getWhatsappShareCount() : shared.getShareCount();
                 // The count is shown one higher than the stored count, because the server update
@@ -1507,19 +1507,19 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                         isMessaging ? "whatsapp" : "social"), withVideo ? "video_share" : "link_share"), "video");
                 bundle.putString("source", source);
                 analytics.trackShare("share", bundle);
-                UiHelper.log("debug_app : ClassifiedFragment", "onSuccess: for video");
+                Logger.log("debug_app : ClassifiedFragment", "onSuccess: for video");
                 // The 500 ms delay lets the share intent start before the row rebinds.
                 new Handler().postDelayed(() -> notifyShareCount(isMessaging, classified), 500L);
             }
 
             @Override
             public void onError(String message) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareVideo error = " + message);
+                Logger.log("debug_app : ClassifiedFragment", "shareVideo error = " + message);
             }
 
             @Override
             public void onFailure(String error) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareVideo, onFailure : " + error);
+                Logger.log("debug_app : ClassifiedFragment", "shareVideo, onFailure : " + error);
             }
         });
         if (getActivity() != null) {
@@ -1559,22 +1559,22 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         }
         Category current = category;
         if (current != null && current.getId() != -1) {
-            feedRepository.getFeaturedData(String.valueOf(category.getId()), new ApiCallback<FeaturedData>() {
+            feedRepository.fetchFeaturedPost(String.valueOf(category.getId()), new ResultCallback<FeaturedData>() {
                 @Override
                 public void onSuccess(FeaturedData data) {
-                    UiHelper.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onSuccess: " + data);
+                    Logger.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onSuccess: " + data);
                     onFeaturedLoaded(data);
                 }
 
                 @Override
                 public void onError(String message) {
-                    UiHelper.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onError: " + message);
+                    Logger.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onError: " + message);
                     onFeaturedLoaded(null);
                 }
 
                 @Override
                 public void onFailure(String error) {
-                    UiHelper.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onFailure: " + error);
+                    Logger.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onFailure: " + error);
                     onFeaturedLoaded(null);
                 }
             });
@@ -1587,7 +1587,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
     private void showAfterCallFeedback(Classified classified) {
         if (classified != null && callInitiated) {
-            String feedbackFlow = remoteConfig.getAfterCallFeedbackFlow();
+            String feedbackFlow = remoteConfig.getAfterCallFeedbackKey();
             if (feedbackFlow == null) {
                 return;
             }
@@ -1734,14 +1734,14 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
     private void showShareDialog(Classified classified, boolean isMessaging) {
         FragmentManager fragmentManager = getFragmentManager();
-        if (fragmentManager != null && fragmentManager.findFragmentByTag(ShareOptionsDialog.class.getSimpleName()) == null) {
+        if (fragmentManager != null && fragmentManager.findFragmentByTag(ShareDialogFragment.class.getSimpleName()) == null) {
             Bundle args = new Bundle();
             args.putParcelable("classified_extra", classified);
             args.putBoolean("is_messaging", isMessaging);
-            args.putSerializable("category_extra", ShareOptionsDialog.ShareType.SHARE_VIDEO);
-            ShareOptionsDialog dialog = ShareOptionsDialog.newInstance(args);
+            args.putSerializable("category_extra", ShareDialogFragment.ShareCategory.SHARE_VIDEO);
+            ShareDialogFragment dialog = ShareDialogFragment.newInstance(args);
             dialog.setTargetFragment(this, 0);
-            dialog.show(fragmentManager, ShareOptionsDialog.class.getSimpleName());
+            dialog.show(fragmentManager, ShareDialogFragment.class.getSimpleName());
         }
     }
 
@@ -1829,7 +1829,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         categoryAdManager = new CategoryAdManagerUtil(getActivity());
         jobsViewModel.setCategory(getCategory());
         jobsViewModel.setUri(uri);
-        jobsViewModel.setTag(getSelectedTag());
+        jobsViewModel.setTag(getPostTag());
         // The view model is reset before any observer is attached, so stale state from a previous
         // view is not replayed into the new one.
         jobsViewModel.reset();
@@ -1888,7 +1888,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void loadAdMobAds() {
-        UiHelper.log("debug_app : ClassifiedFragment", "loadAdMobAdsInCategory : ");
+        Logger.log("debug_app : ClassifiedFragment", "loadAdMobAdsInCategory : ");
         try {
             if (categoryAdsEnabled && categoryAdManager != null) {
                 Category current = category;
@@ -1929,7 +1929,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void updateClassifiedShare(Classified classified, boolean isMessaging, int position, String cardType, String mediaType) {
-        classifiedRepository.updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ApiCallback<String>() {
+        classifiedRepository.updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 Bundle bundle = buildShareBundle(classified, isMessaging, position, cardType, mediaType);
@@ -1939,12 +1939,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
             @Override
             public void onError(String message) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareInfoCard : onError: " + message);
+                Logger.log("debug_app : ClassifiedFragment", "shareInfoCard : onError: " + message);
             }
 
             @Override
             public void onFailure(String error) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareInfoCard : onFailure: " + error);
+                Logger.log("debug_app : ClassifiedFragment", "shareInfoCard : onFailure: " + error);
             }
         });
     }
@@ -1994,7 +1994,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (isLoggedIn && action != null && !TextUtils.isEmpty(action)) {
             if (!action.equals("profile")) {
                 if (action.equals("report_jobs_cta")) {
-                    onClickReportJob(selectedPosition, selectedClassified, null);
+                    onClassifiedViewClicked(selectedPosition, selectedClassified, null);
                 }
             } else {
                 openAboutMe();
@@ -2003,7 +2003,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     protected void logErrorScreen(String errorKey, String status, String message) {
-        UiHelper.log("debug_app : ClassifiedFragment", "logErrorScreenAnalytics : status " + status);
+        Logger.log("debug_app : ClassifiedFragment", "logErrorScreenAnalytics : status " + status);
         Bundle bundle = AnalyticsBundles.forError(null, errorKey, status, message);
         Category current = category;
         Bundle categoryBundle = current != null ? AnalyticsBundles.withCategory(bundle, current.getName(), category.getSlug()) : bundle;
@@ -2013,8 +2013,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickDownloadVideo(int position, int adapterPos, Classified classified, boolean isShare, boolean isMessaging, int jobSource) {
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+    public void onClassifiedStatusChanged(int position, int adapterPos, Classified classified, boolean isShare, boolean isMessaging, int jobSource) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             // The card and share target are stored so that onRequestPermissionsResult can replay
             // this call after the permission is granted.
             selectedPosition = position;
@@ -2022,7 +2022,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             selectedClassified = classified;
             pendingVideoShare = isShare;
             shareToMessaging = isMessaging;
-            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 2);
+            Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 2);
             return;
         }
         // Offline taps stop here after showing the network message. The stored selection stays as
@@ -2047,7 +2047,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                     tag1 != null ? String.valueOf(tag1.getId()) : null), "video");
             mediaBundle.putString("source", source);
             analytics.trackClick("tap_download", mediaBundle);
-            UiHelper.showToast(getContext(), getString(R.string.share_downloading));
+            Logger.showToast(getContext(), getString(R.string.share_downloading));
             Navigator.downloadClassifiedVideo(getContext(), classified, getCategory().getName(), isShare);
             DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(selectedPosition).build();
             getFeedAdapter().notifyItemChanged(position, payload);
@@ -2055,7 +2055,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickServiceNudge(int jobPostPosition, ServiceNudge serviceNudge, FeedItem feedItem, int inspectionType) {
+    public void onServiceNudgeClicked(int jobPostPosition, ServiceNudge serviceNudge, FeedItem feedItem, int inspectionType) {
         if (serviceNudge != null && feedItem != null) {
             EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(jobPostPosition))
                     .setCardType(String.valueOf(feedItem.getType()))
@@ -2106,7 +2106,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 if (callBack != null) {
                     callBack.onTagSelected(id);
                 }
-                UiHelper.showToast(getContext(), ((Tag) data.getTags().get(tagPosition)).getCopyMessage());
+                Logger.showToast(getContext(), ((Tag) data.getTags().get(tagPosition)).getCopyMessage());
             }
             break;
             // Type 1001 tag taps go through the 500 ms debouncer, so rapid taps load once for the
@@ -2124,7 +2124,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickSaveJob(int position, Classified classified, boolean isSaved) {
+    public void onClassifiedFavoriteChanged(int position, Classified classified, boolean isSaved) {
         selectedClassified = classified;
         selectedPosition = position;
         String tapType = isSaved ? "selected" : "deselected";
@@ -2134,7 +2134,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 .setSource(source)
                 .build();
         analytics.trackClick("tap_save_icon", data);
-        jobActionHandler.toggleSave(classified, position, isSaved, () -> refreshSaveState(position));
+        jobActionHandler.saveJobPost(classified, position, isSaved, () -> refreshSaveState(position));
     }
 
     /**
@@ -2156,24 +2156,24 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onJobCardViewed(Classified classified) {
+    public void onClassifiedViewed(Classified classified) {
         analytics.trackEvent(JobEventNames.JOB_CARD_IMPRESSION, buildCardBundle(classified, source));
     }
 
     @Override
-    public void onClickShareInfoCard(int position, View view, Classified classified, boolean isMessaging, int jobSource) {
+    public void onClassifiedMenuClicked(int position, View view, Classified classified, boolean isMessaging, int jobSource) {
         Bundle bundle = buildShareBundle(classified, isMessaging, position, "job_info_card", null);
         bundle.putString("source", source);
         analytics.trackClick("tap_share", bundle);
         // The tap is logged before the permission check, so a replay after a grant logs it a
         // second time.
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             pendingInfoCardShare = true;
             selectedPosition = position;
             selectedClassified = classified;
             shareView = view;
             shareToMessaging = isMessaging;
-            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 3);
+            Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 3);
             return;
         }
         // The share sheet opens even when offline. Only the server share count needs the network.
@@ -2185,8 +2185,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickOpenDescriptionPage(int position, int adapterPos, Classified classified, int cdpSourceIndex, boolean isFromCardBtnClick) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onClickOpenDescriptionPage : " + classified);
+    public void onClassifiedImageClicked(int position, int adapterPos, Classified classified, int cdpSourceIndex, boolean isFromCardBtnClick) {
+        Logger.log("debug_app : ClassifiedFragment", "onClassifiedImageClicked : " + classified);
         if (classified == null) {
             return;
         }
@@ -2242,11 +2242,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         selectedAd = ad;
         shareToMessaging = isMessaging;
         pendingVideoShare = true;
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             // pendingVideoShare is set above before the permission check. After a grant and the
             // download, the receiver then shares this ad.
             pendingAdVideoShare = true;
-            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 2);
+            Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 2);
             return;
         }
         if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
@@ -2256,7 +2256,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (StorageUtils.fileExists(getActivity(), ad.getVideoUrl())) {
             shareAdVideo(ad, true, isMessaging);
         } else {
-            UiHelper.showToast(getContext(), getString(R.string.share_downloading));
+            Logger.showToast(getContext(), getString(R.string.share_downloading));
             Context context = getContext();
             Tag tag = selectedTag;
             // The download is labelled with the tag name when a tag is selected, and with the
@@ -2273,7 +2273,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onBannerAdClicked(int positionFromStart, int positionInChunk, NativeCustomFormatAd customFormatAd, String clickUrl) {
+    public void onAdCustomFormatClicked(int positionFromStart, int positionInChunk, NativeCustomFormatAd customFormatAd, String clickUrl) {
         if (customFormatAd != null && clickUrl != null && !clickUrl.isEmpty()) {
             Bundle bundle = AnalyticsBundles.forCustomFormatAd(positionFromStart + 1, customFormatAd);
             if (bundle != null) {
@@ -2288,13 +2288,13 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickApplyWithSource(int position, int sourcePosition, Classified classified) {
+    public void onClassifiedChatClicked(int position, int sourcePosition, Classified classified) {
         this.callSourcePosition = sourcePosition;
-        onClickApplyJob(position, classified);
+        onClassifiedClicked(position, classified);
     }
 
     @Override
-    public void onClickShareVideoOption(Classified classified, int shareOption, boolean isMessaging) {
+    public void onShareSelected(Classified classified, int shareOption, boolean isMessaging) {
         if (classified == null) {
             return;
         }
@@ -2322,7 +2322,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             if (StorageUtils.fileExists(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())) {
                 shareVideo(classified, true, isMessaging);
             } else {
-                UiHelper.showToast(getContext(), getString(R.string.share_downloading));
+                Logger.showToast(getContext(), getString(R.string.share_downloading));
                 Navigator.downloadClassifiedVideo(getContext(), classified, getCategory().getName(), true);
                 DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(adapterPosition).build();
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
@@ -2331,7 +2331,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    protected BaseFeedAdapter getBaseAdapter() {
+    protected MainFeedBaseAdapter getAdapter() {
         return getFeedAdapter();
     }
 
@@ -2345,13 +2345,13 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onServiceNudgesShown(int jobPostPosition, List<ServiceNudge> serviceNudges) {
+    public void onNudgesLoaded(int jobPostPosition, List<ServiceNudge> serviceNudges) {
         showServiceNudges(jobPostPosition, serviceNudges);
     }
 
     @Override
-    protected void onConnectivityChanged(boolean connected) {
-        super.onConnectivityChanged(connected);
+    protected void setConnected(boolean connected) {
+        super.setConnected(connected);
         if (connected && binding.errorLayout.getRoot().getVisibility() == View.VISIBLE) {
             analytics.trackEvent("content_auto_reload", null);
             reloadForLocationChange(false);
@@ -2389,7 +2389,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onCustomAdImpression(int appPos, NativeCustomFormatAd customFormatAd) {
+    public void onAdCustomFormatLoaded(int appPos, NativeCustomFormatAd customFormatAd) {
         Bundle bundle = AnalyticsBundles.forCustomFormatAd(appPos, customFormatAd);
         if (bundle != null) {
             getFeedTracker().trackClick("card_impression", bundle);
@@ -2397,8 +2397,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickCall(int position, Classified classified, String telNumber) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onClickCall: ");
+    public void onClassifiedShareClicked(int position, Classified classified, String telNumber) {
+        Logger.log("debug_app : ClassifiedFragment", "onClassifiedShareClicked: ");
         EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
                 .setCardPosition(String.valueOf(position)).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
         Tag tag = selectedTag;
@@ -2410,7 +2410,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     public void reloadForLocationChange(boolean showRefreshing) {
-        UiHelper.log("debug_app : ClassifiedFragment", "reloadForLocationChange() called");
+        Logger.log("debug_app : ClassifiedFragment", "reloadForLocationChange() called");
         SwipeRefreshLayout swipeRefresh = binding.swipeRefresh;
         if (swipeRefresh != null && showRefreshing) {
             swipeRefresh.setRefreshing(true);
@@ -2420,7 +2420,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickApplyJob(int position, Classified classified) {
+    public void onClassifiedClicked(int position, Classified classified) {
         if (classified == null) {
             return;
         }
@@ -2432,14 +2432,14 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onShowTooltip(View anchor, View target, int anchorId) {
+    public void onSlideChanged(View anchor, View target, int anchorId) {
         if (anchor != null && target != null) {
             showTooltip(anchor, target, anchorId);
         }
     }
 
     @Override
-    public void onClickReportJob(int position, Classified classified, View view) {
+    public void onClassifiedViewClicked(int position, Classified classified, View view) {
         selectedPosition = position;
         selectedClassified = classified;
         EventBundleBuilder builder = new EventBundleBuilder()
@@ -2476,7 +2476,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    protected void trackImpression(int jobId) {
+    protected void logImpression(int jobId) {
         if (!batchTrackingEnabled) {
             return;
         }
@@ -2487,11 +2487,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onItemsRendered() {
+    public void onItemsUpdated() {
     }
 
     @Override
-    public void onClickSeeAllSponsoredJobs(int position) {
+    public void onPositionChanged(int position) {
         if (getContext() != null && category != null) {
             analytics.trackClick("tap_sponsored_job_see_all", null);
             Navigator.openSponsoredJobs(getContext(), category, source);
@@ -2499,17 +2499,17 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    protected AnalyticsTracker getAnalytics() {
+    protected AnalyticsEventsTracker getAnalytics() {
         if (analytics == null) {
             // The tracker is created on demand if it was not injected.
-            analytics = new AnalyticsTracker("home_screen");
+            analytics = AnalyticsEventsTracker.getInstance();
         }
         return analytics;
     }
 
     @Override
     public void onClickStopDownload(int position, Classified classified) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onClickStopDownload : " + classified);
+        Logger.log("debug_app : ClassifiedFragment", "onClickStopDownload : " + classified);
         Navigator.stopClassifiedDownload(getContext(), classified);
     }
 
@@ -2523,7 +2523,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickWhatsappApply(int position, Classified classified) {
+    public void onClassifiedEdited(int position, Classified classified) {
         if (classified == null) {
             return;
         }
@@ -2534,14 +2534,14 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                     .setSource(source)
                     .build();
             analytics.trackClick("tap_whatsapp_chat_cta", bundle);
-            AnalyticsTracker tracker = analytics;
+            AnalyticsEventsTracker tracker = analytics;
             tracker.trackFunnel("job_apply_wa", "tap", tracker.getScreen(), bundle);
         }
-        jobActionHandler.applyViaWhatsapp(classified, position, source, () -> nullTask());
+        jobActionHandler.whatsAppChat(classified, position, source, () -> nullTask());
     }
 
     @Override
-    public void onHorizontalScroll(int position, FeedItem data, int itemPosition, int adapterPos, boolean isCoachMark) {
+    public void onNudgeActionClicked(int position, FeedItem data, int itemPosition, int adapterPos, boolean isCoachMark) {
         EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position))
                 .setCardType(String.valueOf(23)).setItemId(String.valueOf(data.getId()));
         Category current = category;
@@ -2574,8 +2574,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickShareArticle(int cardPosition, int adapterPosition, View view, Classified classified, boolean share, int jobSource) {
-        UiHelper.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getWhatsappShareCount());
+    public void onClassifiedReplied(int cardPosition, int adapterPosition, View view, Classified classified, boolean share, int jobSource) {
+        Logger.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getWhatsappShareCount());
         EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(cardPosition)).setCardType("job_card").setCategoryName(category.getName())
                 .setCategorySlug(category.getSlug()).setShareTarget(share ? "whatsapp" : "social");
@@ -2585,13 +2585,13 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         Bundle bundle = tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null)
                 .setMediaType(classified.getType() == 1008 ? "no_media" : "image").setSource(source).build();
         analytics.trackClick("tap_share", bundle);
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             selectedPosition = cardPosition;
             this.adapterPosition = adapterPosition;
             selectedClassified = classified;
             shareView = view;
             shareToMessaging = share;
-            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 3);
+            Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 3);
             return;
         }
         Intent shareIntent = ShareIntentFactory.imageShareIntent(getActivity(), classified,
@@ -2602,7 +2602,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
-        classifiedRepository.updateShareCount(classified.getId(), share ? "wa" : "fb", new ApiCallback<String>() {
+        classifiedRepository.updateClassifiedsShares(classified.getId(), share ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 int shareCount = share ? classified.getWhatsappShareCount() : classified.getShareCount();
@@ -2612,12 +2612,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
             @Override
             public void onError(String data) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareArticle : onError: " + data);
+                Logger.log("debug_app : ClassifiedFragment", "shareArticle : onError: " + data);
             }
 
             @Override
             public void onFailure(String data) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareArticle : onFailure: " + data);
+                Logger.log("debug_app : ClassifiedFragment", "shareArticle : onFailure: " + data);
             }
         });
     }
@@ -2672,11 +2672,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickCategoryItem(int position, FeedItem data, int itemPosition, Category category) {
+    public void onNudgeCategorySelected(int position, FeedItem data, int itemPosition, Category category) {
     }
 
     @Override
-    public void onClickWebviewAdButton(int position, Ad ad, ClickAction action) {
+    public void onAdRequestFailed(int position, Ad ad, ClickAction action) {
         if (ad != null && action != null) {
             EventBundleBuilder builder = new EventBundleBuilder()
                     .setPosition(String.valueOf(position))
@@ -2693,13 +2693,13 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickRenewJob(Classified classified) {
+    public void onClassifiedSaved(Classified classified) {
         analytics.trackClick(JobEventNames.JOB_CARD_RENEW_TAP, buildCardBundle(classified, source));
         UiHelper.openRenewFlow(getContext(), classified);
     }
 
     @Override
-    public Tag getSelectedTag() {
+    public Tag getPostTag() {
         return selectedTag;
     }
 
@@ -2724,7 +2724,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickFeaturedPost(int position, FeaturedPost featuredPost, boolean shouldOpen) {
+    public void onFeaturedPostClicked(int position, FeaturedPost featuredPost, boolean shouldOpen) {
         handleFeaturedClick(position, featuredPost, shouldOpen, false);
     }
 
@@ -2786,7 +2786,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             // Otherwise attach fails with the host named in the message.
             hostCallback = (FeedHost) context;
             hostScrollListener = (AbsListView.OnScrollListener) context;
-            searchEnabled = remoteConfig.isJobSearchEnabled();
+            searchEnabled = remoteConfig.isSearchAndFilterActive();
             if (searchEnabled) {
                 // The launchers must be registered before the fragment is created, which is why
                 // registration happens in onAttach. They are only registered when search is
@@ -2830,7 +2830,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // destroyed.
         feedLoadTrace.start();
         binding = FragmentClassifiedBinding.inflate(inflater, container, false);
-        UiHelper.log("debug_app : ClassifiedFragment", "onCreateView : ");
+        Logger.log("debug_app : ClassifiedFragment", "onCreateView : ");
         // The arguments are read before maybeLoadAds, which needs the category and its config.
         readArguments();
         maybeLoadAds();
@@ -2844,13 +2844,13 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // Category ads are cleared and pending repository calls are cancelled when the fragment
         // itself is destroyed. onDestroyView only clears the repositories.
         refreshCategoryAds();
-        FeedRepository feedRepo = feedRepository;
+        AdsRetrofitClient feedRepo = feedRepository;
         if (feedRepo != null) {
-            feedRepo.cancelAll();
+            feedRepo.dispose();
         }
-        JobsRepository jobsRepo = jobsRepository;
+        ClassifiedFeedbackRepository jobsRepo = jobsRepository;
         if (jobsRepo != null) {
-            jobsRepo.cancelAll();
+            jobsRepo.dispose();
         }
     }
 
@@ -2861,11 +2861,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // page 1 without a stale in-flight flag.
         isLoading = false;
         retryState.page = 1;
-        FeedRepository feedRepo = feedRepository;
+        AdsRetrofitClient feedRepo = feedRepository;
         if (feedRepo != null) {
             feedRepo.clear();
         }
-        JobsRepository jobsRepo = jobsRepository;
+        ClassifiedFeedbackRepository jobsRepo = jobsRepository;
         if (jobsRepo != null) {
             jobsRepo.clear();
         }
@@ -2917,20 +2917,20 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                     pendingAdImageShare = false;
                     Ad ad = selectedAd;
                     if (ad != null) {
-                        onClickShareAdCard(selectedPosition, ad, shareView, shareToMessaging);
+                        onAdViewClicked(selectedPosition, ad, shareView, shareToMessaging);
                     }
                 } else if (pendingInfoCardShare) {
                     pendingInfoCardShare = false;
                     Classified classified = selectedClassified;
                     if (classified != null) {
                         boolean isMessaging = shareToMessaging;
-                        onClickShareInfoCard(selectedPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
+                        onClassifiedMenuClicked(selectedPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
                     }
                 } else {
                     Classified classified = selectedClassified;
                     if (classified != null) {
                         boolean isMessaging = shareToMessaging;
-                        onClickShareArticle(selectedPosition, adapterPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
+                        onClassifiedReplied(selectedPosition, adapterPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
                     }
                 }
             }
@@ -2943,7 +2943,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 }
             } else {
                 boolean isMessaging = shareToMessaging;
-                onClickDownloadVideo(selectedPosition, adapterPosition, selectedClassified, pendingVideoShare, isMessaging,
+                onClassifiedStatusChanged(selectedPosition, adapterPosition, selectedClassified, pendingVideoShare, isMessaging,
                         isMessaging ? 1 : 2);
             }
         }
@@ -2983,7 +2983,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        jobActionHandler.attach(this);
+        jobActionHandler.attachToFragment(this);
         feedLayoutVariant = AppSettings.getFeedLayoutVariant(requireContext());
         setupListeners();
         // initViewModels needs the listeners and trackers set up first. setupFeedRecycler then
@@ -3011,11 +3011,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onAdMobAdClicked(AdMobNativeAd ad) {
+    public void onNativeAdReady(AdMobNativeAd ad) {
     }
 
     @Override
-    public void onClickAdVideo(int position, Ad ad, String cardType) {
+    public void onAdClicked(int position, Ad ad, String cardType) {
         trackAdVideoTap(position, ad, cardType);
     }
 
@@ -3038,7 +3038,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onCarouselScroll(int position, FeedItem data, int scrollPosition, boolean isCoachMark) {
+    public void onNudgeDismissed(int position, FeedItem data, int scrollPosition, boolean isCoachMark) {
         EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position))
                 .setCardType(String.valueOf(20)).setItemId(String.valueOf(data.getId()));
         Category current = category;
@@ -3052,7 +3052,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        UiHelper.log("debug_app : ClassifiedFragment", "setUserVisibleHint()" + isVisibleToUser);
+        Logger.log("debug_app : ClassifiedFragment", "setUserVisibleHint()" + isVisibleToUser);
         // visibilityState is 1 for visible and 2 for hidden. The initial 0 means the hint has not
         // been set yet.
         visibilityState = isVisibleToUser ? 1 : 2;
@@ -3074,7 +3074,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
     @Override
     public void onClickBannerAd(int position, Ad ad, boolean isCardClicked) {
-        UiHelper.log("debug_app : ClassifiedFragment",
+        Logger.log("debug_app : ClassifiedFragment",
                 "onClickBannerAd: position: " + position + ", isCardClicked:" + isCardClicked + ", " + ad);
         if (ad == null) {
             return;
@@ -3091,8 +3091,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onFeaturedPostVisible(int position, int subPosition, FeaturedPost featuredPost) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onFeaturedPostVisible : position: " + position);
+    public void onFeaturedPostPositionChanged(int position, int subPosition, FeaturedPost featuredPost) {
+        Logger.log("debug_app : ClassifiedFragment", "onFeaturedPostPositionChanged : position: " + position);
         if (featuredPost == null) {
             return;
         }
@@ -3107,47 +3107,47 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onAutoplayStateChanged(boolean enabled) {
+    public void onVisibilityToggled(boolean enabled) {
     }
 
     @Override
-    public void onClickShareAdCard(int cardPosition, Ad ad, View view, boolean share) {
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+    public void onAdViewClicked(int cardPosition, Ad ad, View view, boolean share) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             pendingAdImageShare = true;
             selectedPosition = cardPosition;
             selectedAd = ad;
             shareView = binding.coordinator;
             shareToMessaging = share;
-            UiHelper.requestStoragePermission(this, shareView.getRootView(), 3);
+            Logger.requestStoragePermissionFragment(this, shareView.getRootView(), 3);
             return;
         }
         trackAdShare(cardPosition, ad, share, "ad_card_image");
-        feedRepository.updateAdShareCount(ad.getId(), share ? "wa" : "fb", new ApiCallback<String>() {
+        feedRepository.shareAdCard(ad.getId(), share ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                UiHelper.log("debug_app : ClassifiedFragment", "onClickShareAdCard: onSuccess: updateShare in AdVideo card");
+                Logger.log("debug_app : ClassifiedFragment", "onAdViewClicked: onSuccess: updateShare in AdVideo card");
                 scheduleAdShareUpdate(cardPosition, share, ad);
             }
 
             @Override
             public void onError(String message) {
-                UiHelper.log("debug_app : ClassifiedFragment", "onClickShareAdCard: onError: " + message);
+                Logger.log("debug_app : ClassifiedFragment", "onAdViewClicked: onError: " + message);
             }
 
             @Override
             public void onFailure(String error) {
-                UiHelper.log("debug_app : ClassifiedFragment", "onClickShareAdCard: onFailure: " + error);
+                Logger.log("debug_app : ClassifiedFragment", "onAdViewClicked: onFailure: " + error);
             }
         });
         AdShareHelper.shareAdImage(getActivity(), ad, view, share, "home_screen");
     }
 
     @Override
-    public void onPlaybackStateChanged(boolean playing) {
+    public void onConnectionChanged(boolean playing) {
     }
 
     @Override
-    public void onClickStopAdDownload(int position, Ad ad) {
+    public void onAdRemoved(int position, Ad ad) {
         Navigator.stopAdDownload(getContext(), ad);
     }
 
@@ -3243,7 +3243,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 // argument is null.
                 hostScrollListener.onScrollStateChanged(null, scrollingUp ? 1 : 0);
             }
-            UiHelper.log("debug_app : ClassifiedFragment", String.valueOf(dy));
+            Logger.log("debug_app : ClassifiedFragment", String.valueOf(dy));
             int firstVisible = layoutManager().findFirstVisibleItemPosition();
             boolean pastThirdItem = firstVisible >= 3;
             if (firstVisible >= 5) {
@@ -3256,7 +3256,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         }
 
         void d() {
-            UiHelper.log("debug_app : ClassifiedFragment", "markImpression() called");
+            Logger.log("debug_app : ClassifiedFragment", "markImpression() called");
             markImpressions();
         }
     }
@@ -3268,7 +3268,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private class DownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            UiHelper.log("debug_app : ClassifiedFragment", "onReceive : ");
+            Logger.log("debug_app : ClassifiedFragment", "onReceive : ");
             int state = intent.getIntExtra("state", -1);
             int postId = intent.getIntExtra("post_id", -1);
             Classified classified = (Classified) intent.getParcelableExtra("classified_extra");
@@ -3283,7 +3283,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             // Only state 3 carries progress. All other states leave the progress unset.
             if (state != 3) {
                 if (state == 6 && pendingVideoShare) {
-                    UiHelper.log("debug_app : ClassifiedFragment", "onReceive: starting the share after download");
+                    Logger.log("debug_app : ClassifiedFragment", "onReceive: starting the share after download");
                     if (classified != null) {
                         shareVideo(classified, true, shareToMessaging);
                     } else if (ad != null && cardType == 1003) {
@@ -3308,7 +3308,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             // If no bound row matches the id, for example because the row was recycled, the update
             // is dropped.
             if (holder != null) {
-                UiHelper.log("debug_app : ClassifiedFragment", "onReceive : ");
+                Logger.log("debug_app : ClassifiedFragment", "onReceive : ");
                 getFeedAdapter().notifyItemChanged(holder.getLayoutPosition(), downloadState);
             }
         }

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.Casts;
+import base.BaseFeedFragment;
 import app.util.ObjectSupplier;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -23,7 +24,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-abstract class HiltNestedFragment extends BaseNestedFragment
+abstract class HiltNestedFragment extends BaseFeedFragment
     implements ObjectSupplier {
   private ContextWrapper componentContext;
 
