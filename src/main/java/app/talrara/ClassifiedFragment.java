@@ -57,8 +57,8 @@ import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.skydoves.balloon.Balloon;
 
-import commonbinding.SearchHintBinding;
-import commonbinding.SuccessToastBinding;
+import app.binding4.TextViewBinding;
+import app.binding4.IconTextRowBinding;
 
 import connectivity.ConnectivityReceiver;
 
@@ -119,7 +119,7 @@ import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 
 import helpers.AdShareHelper;
-import helpers.FeatureFlags;
+import app.navigation.ProfileVersionResolver;
 import helpers.FeedNavigator;
 import helpers.Navigator;
 import helpers.ServiceNudgeNavigator;
@@ -135,7 +135,7 @@ import java.util.List;
 
 import profile.screenshot.ClassifiedActionHelper;
 
-import jobbinding.FragmentClassifiedBinding;
+import app.binding3.ClassifiedFragmentBinding;
 import jobbinding.TooltipBinding;
 
 import jalvenia.AdvertiserCsatState;
@@ -230,13 +230,12 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import recommendation.ads.RecommendationAdManager;
 
 import utils.AppSettings;
-import utils.CallUtils;
 import utils.FeedUtils;
 import app.media.IntentUtils;
-import utils.LauncherUtils;
+import app.media.NetworkStateUtils;
 import app.media.NetworkUtils;
-import utils.StorageUtils;
-import utils.ToastUtils;
+import app.media.ImageFileSaver;
+import app.media.DebugLog;
 import javax.inject.Inject;
 
 public class ClassifiedFragment extends HiltNestedFragment implements MasterListener, SwipeRefreshLayout.OnRefreshListener,
@@ -270,7 +269,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private Handler handler;
     private AnimationDrawable errorAnimation;
     private PostGapDecoration postGapDecoration;
-    FragmentClassifiedBinding binding;
+    ClassifiedFragmentBinding binding;
     private Debouncer<TagClickEvent> featuredLoader;
     private ScreenStateViewModel screenStateViewModel;
     private JobsViewModel jobsViewModel;
@@ -334,19 +333,19 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             setupTapCardRecycler();
             return;
         }
-        binding.searchHeader.searchBar.setVisibility(View.GONE);
-        binding.searchHeader.filterButton.setVisibility(View.GONE);
-        binding.searchHeader.locationText.setVisibility(View.GONE);
-        binding.searchHeader.filterList.setHasFixedSize(true);
+        binding.searchAndFilters.container.setVisibility(View.GONE);
+        binding.searchAndFilters.imageRight.setVisibility(View.GONE);
+        binding.searchAndFilters.subtitleText.setVisibility(View.GONE);
+        binding.searchAndFilters.recyclerView.setHasFixedSize(true);
         if (filterAdapter == null) {
             filterAdapter = new FilterChipAdapter(getContext(), new ArrayList<>(), clickViewModel);
         }
-        binding.searchHeader.filterList.setAdapter(filterAdapter);
+        binding.searchAndFilters.recyclerView.setAdapter(filterAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        binding.searchHeader.filterList.setLayoutManager(manager);
-        if (binding.searchHeader.filterList.getItemDecorationCount() == 0) {
+        binding.searchAndFilters.recyclerView.setLayoutManager(manager);
+        if (binding.searchAndFilters.recyclerView.getItemDecorationCount() == 0) {
             HorizontalSpacingDecoration itemDecoration = new HorizontalSpacingDecoration(getContext(), R.dimen.dp_4, R.dimen.dp_16);
-            binding.searchHeader.filterList.addItemDecoration(itemDecoration);
+            binding.searchAndFilters.recyclerView.addItemDecoration(itemDecoration);
         }
     }
 
@@ -480,7 +479,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         intent.putExtra("category_name", jobsViewModel.getSearchCategoryName());
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA",
                 (SelectedLocation) jobsViewModel.getSelectedLocation().getValue());
-        LauncherUtils.launch(searchLauncher, intent);
+        searchLauncher.launch(intent);
     }
 
     private void dismissFiltersShowcase() {
@@ -507,11 +506,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // A search counts as applied only when both a search category and a location are set.
         intent.putExtra("is_search_applied",
                 jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocation().getValue() != null);
-        LauncherUtils.launch(filtersLauncher, intent);
+        filtersLauncher.launch(intent);
     }
 
     private void setupTrackers() {
-        batchTrackingEnabled = FeatureFlags.isBatchTrackingEnabled(getContext());
+        batchTrackingEnabled = ProfileVersionResolver.isJobsBatchingActive(getContext());
         if (!batchTrackingEnabled) {
             return;
         }
@@ -535,7 +534,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // The selected location is read without a null check. This entry point needs a location to
         // be set already.
         logLocationChange(location.getTitle(), location.getId());
-        LauncherUtils.launch(searchLauncher, intent);
+        searchLauncher.launch(intent);
     }
 
     private void maybeLoadJobsConfig() {
@@ -550,12 +549,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         jobsViewModel.setFilters(new HashMap<>());
         jobsViewModel.setSearchCategoryId(null);
         jobsViewModel.setSearchCategoryName(null);
-        binding.searchHeader.hintSwitcher.setVisibility(View.VISIBLE);
+        binding.searchAndFilters.textSwitcher.setVisibility(View.VISIBLE);
         if (jobsViewModel.getSearchAndFilters().getValue() != null
                 && ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData() != null) {
             showSearchHeader((TalraRaSearchAndFiltersDataModel) ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData());
         }
-        binding.searchHeader.clearSearch.setVisibility(View.GONE);
+        binding.searchAndFilters.imageClose.setVisibility(View.GONE);
         refreshFeed();
     }
 
@@ -595,7 +594,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
                             category.getAdSettings().getFeedAds().getInterval());
                     // The second argument is true unless a pull-to-refresh is in progress.
-                    getFeedAdapter().addCategoryAds((List) event.getAds(), !binding.swipeRefresh.isRefreshing());
+                    getFeedAdapter().addCategoryAds((List) event.getAds(), !binding.refresh.isRefreshing());
                 }
             }
         } catch (Exception e) {
@@ -633,7 +632,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (payload instanceof Filter) {
                     intent.putExtra("focused_filter_id", (Filter) payload);
                 }
-                LauncherUtils.launch(filtersLauncher, intent);
+                filtersLauncher.launch(intent);
                 break;
             case "action_lv1_filter_click":
                 if (action.getPayload() != null && action.getPayload() instanceof QuickFilter) {
@@ -665,18 +664,18 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                         // The filter row shows only for category id 2 with no tag selected. This
                         // is the same condition used by maybeLoadJobsLevel2.
                         if (category != null && category.getId() == 2 && selectedTag == null) {
-                            binding.searchHeader.filterList.setVisibility(View.VISIBLE);
+                            binding.searchAndFilters.recyclerView.setVisibility(View.VISIBLE);
                             maybeShowFiltersTooltip();
                             break;
                         }
-                        binding.searchHeader.filterList.setVisibility(View.GONE);
+                        binding.searchAndFilters.recyclerView.setVisibility(View.GONE);
                         break;
                     case IDLE:
                     case LOADING:
                     case ERROR:
                     case NO_INTERNET:
                     case FAILURE:
-                        binding.searchHeader.filterList.setVisibility(View.GONE);
+                        binding.searchAndFilters.recyclerView.setVisibility(View.GONE);
                         break;
                     default:
                         break;
@@ -703,10 +702,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     List<QuickFilter> list = new ArrayList<>(response.getFilters());
                     Collections.sort(list, (first, second) -> compareFilters(first, second));
                     if (!list.isEmpty()) {
-                        binding.searchHeader.filterList.setVisibility(View.VISIBLE);
-                        binding.searchHeader.filterList.smoothScrollToPosition(0);
+                        binding.searchAndFilters.recyclerView.setVisibility(View.VISIBLE);
+                        binding.searchAndFilters.recyclerView.smoothScrollToPosition(0);
                     } else {
-                        binding.searchHeader.filterList.setVisibility(View.GONE);
+                        binding.searchAndFilters.recyclerView.setVisibility(View.GONE);
                     }
                     // With search enabled the chip row uses searchFilterAdapter, which is fed by
                     // getQuickFilterList, so this sorted list is not shown.
@@ -720,7 +719,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             @Override
             public void onChanged(Unit unit) {
                 scrollToTop();
-                binding.swipeRefresh.setRefreshing(true);
+                binding.refresh.setRefreshing(true);
                 // When promoted jobs exist, the saved items are restored before the refresh.
                 // Otherwise the featured data is reloaded.
                 if (jobsViewModel.hasPromotedJobs()) {
@@ -845,26 +844,26 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             case LOCAL:
                 isLoading = false;
                 scheduleEmptyCheck();
-                binding.errorLayout.getRoot().setVisibility(View.GONE);
-                binding.feedList.setVisibility(View.VISIBLE);
-                binding.shimmer.setVisibility(View.GONE);
-                binding.shimmer.stopShimmer();
-                binding.loadMoreProgress.setVisibility(View.GONE);
-                if (binding.swipeRefresh.isRefreshing()) {
-                    binding.swipeRefresh.setRefreshing(false);
+                binding.emptyContainer.getRoot().setVisibility(View.GONE);
+                binding.classifiedList.setVisibility(View.VISIBLE);
+                binding.shimmerContainer.setVisibility(View.GONE);
+                binding.shimmerContainer.stopShimmer();
+                binding.mainProgressBar.setVisibility(View.GONE);
+                if (binding.refresh.isRefreshing()) {
+                    binding.refresh.setRefreshing(false);
                 }
                 break;
             case LOADING:
-                binding.errorLayout.getRoot().setVisibility(View.GONE);
+                binding.emptyContainer.getRoot().setVisibility(View.GONE);
                 // While items are showing, a load shows the bottom spinner instead of the shimmer.
                 // It is hidden during pull-to-refresh, which has its own indicator.
-                if (feedAdapter.getItemCount() > 0 && binding.feedList.getVisibility() != View.GONE) {
-                    binding.loadMoreProgress.setVisibility(binding.swipeRefresh.isRefreshing() ? View.GONE : View.VISIBLE);
+                if (feedAdapter.getItemCount() > 0 && binding.classifiedList.getVisibility() != View.GONE) {
+                    binding.mainProgressBar.setVisibility(binding.refresh.isRefreshing() ? View.GONE : View.VISIBLE);
                     break;
                 }
-                binding.feedList.setVisibility(View.GONE);
-                binding.shimmer.setVisibility(View.VISIBLE);
-                binding.shimmer.startShimmer();
+                binding.classifiedList.setVisibility(View.GONE);
+                binding.shimmerContainer.setVisibility(View.VISIBLE);
+                binding.shimmerContainer.startShimmer();
                 break;
             case ERROR:
             case FAILURE:
@@ -875,11 +874,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 scheduleEmptyCheck();
                 if (state.getFirst() == ApiCallStatus.ERROR) {
                     errorState = ConnectionStatusView.ConnectionState.ERROR;
-                    ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
+                    ConnectionStatusView.setState(binding.emptyContainer.header, errorState);
                     logErrorScreen("error", "success", (String) state.getSecond());
                 } else {
                     errorState = ConnectionStatusView.ConnectionState.SLOW_CONNECTION;
-                    ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
+                    ConnectionStatusView.setState(binding.emptyContainer.header, errorState);
                     logErrorScreen("slow_connection", "failure", (String) state.getSecond());
                 }
                 // The full-screen error is shown only when the list is empty. Otherwise the
@@ -888,36 +887,36 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     // When the list is empty this overrides the state-specific text bound just
                     // above with the generic ERROR text. errorState still holds the specific
                     // value, and hideErrorAnimation binds that value.
-                    ConnectionStatusView.setState(binding.errorLayout.errorText, ConnectionStatusView.ConnectionState.ERROR);
-                    binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
-                    binding.feedList.setVisibility(View.GONE);
+                    ConnectionStatusView.setState(binding.emptyContainer.header, ConnectionStatusView.ConnectionState.ERROR);
+                    binding.emptyContainer.getRoot().setVisibility(View.VISIBLE);
+                    binding.classifiedList.setVisibility(View.GONE);
                 } else {
-                    binding.errorLayout.getRoot().setVisibility(View.GONE);
-                    binding.feedList.setVisibility(View.VISIBLE);
+                    binding.emptyContainer.getRoot().setVisibility(View.GONE);
+                    binding.classifiedList.setVisibility(View.VISIBLE);
                 }
-                binding.shimmer.setVisibility(View.GONE);
-                binding.shimmer.stopShimmer();
-                binding.loadMoreProgress.setVisibility(View.GONE);
-                if (binding.swipeRefresh.isRefreshing()) {
-                    binding.swipeRefresh.setRefreshing(false);
+                binding.shimmerContainer.setVisibility(View.GONE);
+                binding.shimmerContainer.stopShimmer();
+                binding.mainProgressBar.setVisibility(View.GONE);
+                if (binding.refresh.isRefreshing()) {
+                    binding.refresh.setRefreshing(false);
                 }
                 break;
             case NO_INTERNET:
                 isLoading = false;
                 if (feedAdapter.getItemCount() <= 0) {
-                    ConnectionStatusView.setState(binding.errorLayout.errorText, ConnectionStatusView.ConnectionState.NO_CONNECTION);
+                    ConnectionStatusView.setState(binding.emptyContainer.header, ConnectionStatusView.ConnectionState.NO_CONNECTION);
                     showErrorAnimation();
-                    binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
-                    binding.feedList.setVisibility(View.GONE);
+                    binding.emptyContainer.getRoot().setVisibility(View.VISIBLE);
+                    binding.classifiedList.setVisibility(View.GONE);
                 } else {
-                    binding.errorLayout.getRoot().setVisibility(View.GONE);
-                    binding.feedList.setVisibility(View.VISIBLE);
+                    binding.emptyContainer.getRoot().setVisibility(View.GONE);
+                    binding.classifiedList.setVisibility(View.VISIBLE);
                 }
-                binding.shimmer.setVisibility(View.GONE);
-                binding.shimmer.stopShimmer();
-                binding.loadMoreProgress.setVisibility(View.GONE);
-                if (binding.swipeRefresh.isRefreshing()) {
-                    binding.swipeRefresh.setRefreshing(false);
+                binding.shimmerContainer.setVisibility(View.GONE);
+                binding.shimmerContainer.stopShimmer();
+                binding.mainProgressBar.setVisibility(View.GONE);
+                if (binding.refresh.isRefreshing()) {
+                    binding.refresh.setRefreshing(false);
                 }
                 break;
             default:
@@ -960,7 +959,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void onFeedData(ClassifiedData jobsModel) {
         if (jobsViewModel.getJobsState().getValue() != null
                 && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobsModel != null) {
-            appendJobs(jobsModel.getJobs(), binding.searchHeader.filterList.getVisibility() == View.VISIBLE);
+            appendJobs(jobsModel.getJobs(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
         }
     }
 
@@ -986,7 +985,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         // An inactive tag clears the selection, which turns the refresh into an untagged feed.
         selectedTag = tag.isActive() ? tag : null;
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refresh.setRefreshing(true);
         refreshFeed();
     }
 
@@ -1011,14 +1010,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 jobsViewModel.setSearchCategoryId(null);
             }
             if (data != null) {
-                appendJobs(data.getJobs(), binding.searchHeader.filterList.getVisibility() == View.VISIBLE);
+                appendJobs(data.getJobs(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
             }
         }
     }
 
     private void reloadAll() {
         scrollToTop();
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refresh.setRefreshing(true);
         jobsViewModel.reset();
         maybeLoadJobsConfig();
         refreshFeed();
@@ -1121,14 +1120,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void scrollFiltersToStart() {
-        binding.searchHeader.filterList.smoothScrollToPosition(0);
+        binding.searchAndFilters.recyclerView.smoothScrollToPosition(0);
     }
 
     private void setupDividers() {
         // All decorations are removed first, so calling this again does not stack dividers or
         // spacing.
-        while (binding.feedList.getItemDecorationCount() > 0) {
-            binding.feedList.removeItemDecorationAt(0);
+        while (binding.classifiedList.getItemDecorationCount() > 0) {
+            binding.classifiedList.removeItemDecorationAt(0);
         }
         if (feedLayoutVariant == 3) {
             // These card types are excluded from the divider in layout variant 3.
@@ -1137,13 +1136,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     R.dimen.dp_0, typesToExclude);
             SpacingDecoration spacingItemDecoration = new SpacingDecoration(requireContext(), R.dimen.dp_16,
                     R.dimen.dp_0, true, true);
-            binding.feedList.addItemDecoration(divider);
-            binding.feedList.addItemDecoration(spacingItemDecoration);
+            binding.classifiedList.addItemDecoration(divider);
+            binding.classifiedList.addItemDecoration(spacingItemDecoration);
         } else {
             // Only the non-3 variants create postGapDecoration. onFeaturedLoaded uses it, and runs
             // only outside the jobs tab.
             postGapDecoration = new PostGapDecoration(requireContext(), R.dimen.gap_between_posts);
-            binding.feedList.addItemDecoration(postGapDecoration);
+            binding.classifiedList.addItemDecoration(postGapDecoration);
         }
     }
 
@@ -1161,7 +1160,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // unselected state.
             if (filtersMap == null) {
                 filtersMap = new HashMap<>();
-                binding.searchHeader.filterButton.setImageResource(R.drawable.ic_filter_with_background);
+                binding.searchAndFilters.imageRight.setImageResource(R.drawable.ic_filter_with_background);
             }
             // The search is kept, and page 1 is reloaded, only while a search was already applied
             // and both location and category are still set. Otherwise the search flag is dropped.
@@ -1178,7 +1177,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             jobsViewModel.setFilters(filtersMap);
             // The 1 s delay lets the chip list rebind with the new filters before it scrolls back
             // to the first chip.
-            binding.searchHeader.filterList.postDelayed(() -> scrollFiltersToStart(), 1000L);
+            binding.searchAndFilters.recyclerView.postDelayed(() -> scrollFiltersToStart(), 1000L);
         }
     }
 
@@ -1215,7 +1214,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void resetFilterScroll() {
-        binding.searchHeader.filterList.smoothScrollToPosition(0);
+        binding.searchAndFilters.recyclerView.smoothScrollToPosition(0);
     }
 
     private void ensureCategoryConfig() {
@@ -1240,11 +1239,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         analytics.trackScreenView("error_animation_screen", null);
-        binding.errorLayout.errorText.setText(getContext().getResources().getString(R.string.animated_error_screen_header_text));
+        binding.emptyContainer.header.setText(getContext().getResources().getString(R.string.animated_error_screen_header_text));
         loadingAnimation().start();
-        binding.errorLayout.animationView.setVisibility(View.VISIBLE);
-        binding.errorLayout.errorImage.setVisibility(View.GONE);
-        binding.errorLayout.retryButton.setVisibility(View.INVISIBLE);
+        binding.emptyContainer.animatedPic.setVisibility(View.VISIBLE);
+        binding.emptyContainer.pic.setVisibility(View.GONE);
+        binding.emptyContainer.emptyButtonClick.setVisibility(View.INVISIBLE);
         // The animated "no connection" screen is swapped back to the static error view after 20 s.
         // The retry button stays invisible until then.
         mainHandler().postDelayed(() -> hideErrorAnimation(), 20000L);
@@ -1269,13 +1268,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                         && !TextUtils.isEmpty(((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle())) {
                     String searchTitle = jobsViewModel.getSearchCategoryName() + " in "
                             + ((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle();
-                    binding.searchHeader.searchTitle.setText(searchTitle);
-                    binding.searchHeader.hintSwitcher.setVisibility(View.INVISIBLE);
+                    binding.searchAndFilters.titleText.setText(searchTitle);
+                    binding.searchAndFilters.textSwitcher.setVisibility(View.INVISIBLE);
                 }
-                binding.searchHeader.clearSearch.setVisibility(View.VISIBLE);
+                binding.searchAndFilters.imageClose.setVisibility(View.VISIBLE);
                 isSearchApplied = true;
                 jobsViewModel.setFilters(new HashMap<>());
-                binding.searchHeader.filterList.postDelayed(() -> resetFilterScroll(), 1000L);
+                binding.searchAndFilters.recyclerView.postDelayed(() -> resetFilterScroll(), 1000L);
                 List classifieds = intent.getParcelableArrayListExtra("classified_extra");
                 retryState.page = 1;
                 // A first entry of the no-match type triggers a fresh page-1 load. The returned
@@ -1283,7 +1282,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (classifieds != null && classifieds.size() > 0 && classifieds.get(0) instanceof JobFilterNoMatchFound) {
                     loadJobsPage(1);
                 }
-                appendJobs(classifieds, binding.searchHeader.filterList.getVisibility() == View.VISIBLE);
+                appendJobs(classifieds, binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
             }
         }
     }
@@ -1301,17 +1300,17 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void setupTapCardRecycler() {
-        binding.searchHeader.getRoot().setVisibility(View.GONE);
-        binding.searchHeader.filterList.setHasFixedSize(true);
+        binding.searchAndFilters.getRoot().setVisibility(View.GONE);
+        binding.searchAndFilters.recyclerView.setHasFixedSize(true);
         if (searchFilterAdapter == null) {
             searchFilterAdapter = new QuickFilterAdapter(clickViewModel);
         }
-        binding.searchHeader.filterList.setAdapter(searchFilterAdapter);
+        binding.searchAndFilters.recyclerView.setAdapter(searchFilterAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        binding.searchHeader.filterList.setLayoutManager(manager);
-        if (binding.searchHeader.filterList.getItemDecorationCount() == 0 && getContext() != null) {
+        binding.searchAndFilters.recyclerView.setLayoutManager(manager);
+        if (binding.searchAndFilters.recyclerView.getItemDecorationCount() == 0 && getContext() != null) {
             HorizontalSpacingDecoration itemDecoration = new HorizontalSpacingDecoration(getContext(), R.dimen.dp_4, R.dimen.dp_8);
-            binding.searchHeader.filterList.addItemDecoration(itemDecoration);
+            binding.searchAndFilters.recyclerView.addItemDecoration(itemDecoration);
         }
     }
 
@@ -1325,11 +1324,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             splitLocationTitle(data.getLocation());
         }
         if (data.getSearchBar() != null && !TextUtils.isEmpty(data.getSearchBar().getTitle())) {
-            binding.searchHeader.searchTitle.setText(data.getSearchBar().getTitle());
+            binding.searchAndFilters.titleText.setText(data.getSearchBar().getTitle());
         }
-        binding.searchHeader.getRoot().setVisibility(View.VISIBLE);
-        binding.searchHeader.hintSwitcher.removeAllViews();
-        binding.searchHeader.hintSwitcher.setFactory(() -> makeSwitcherView());
+        binding.searchAndFilters.getRoot().setVisibility(View.VISIBLE);
+        binding.searchAndFilters.textSwitcher.removeAllViews();
+        binding.searchAndFilters.textSwitcher.setFactory(() -> makeSwitcherView());
         // Rotates through the search hints every two seconds.
         new CountDownTimer(Long.MAX_VALUE, 2000L) {
             @Override
@@ -1343,7 +1342,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
                 if (data.getSearchBar() != null && data.getSearchBar().getHints() != null
                         && !TextUtils.isEmpty((CharSequence) data.getSearchBar().getHints().get(hintIndex))) {
-                    binding.searchHeader.hintSwitcher.setText(" " + (String) data.getSearchBar().getHints().get(hintIndex));
+                    binding.searchAndFilters.textSwitcher.setText(" " + (String) data.getSearchBar().getHints().get(hintIndex));
                     // The index wraps to 0 after the last hint. With three hints it shows 0, 1, 2,
                     // 0, …
                     if (hintIndex == data.getSearchBar().getHints().size() - 1) {
@@ -1357,7 +1356,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private LinearLayoutManager layoutManager() {
-        return (LinearLayoutManager) binding.feedList.getLayoutManager();
+        return (LinearLayoutManager) binding.classifiedList.getLayoutManager();
     }
 
     private void appendJobs(List<Classified> jobs, boolean isEmptyScreenVisible) {
@@ -1373,7 +1372,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 // When the saved-job FTUE flag is set, the list scrolls to index 2 and rebinds it
                 // 400 ms later, after the smooth scroll has had time to bring it on screen.
                 if (PrefUtils.getBoolean(getContext(), "is_job_favourite_ftue_shown", false)) {
-                    binding.feedList.smoothScrollToPosition(2);
+                    binding.classifiedList.smoothScrollToPosition(2);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1417,12 +1416,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // The impression pass waits for the next layout, so markImpressions sees the rows that
         // were just bound. The listener removes itself, so it runs once per append.
         isLoading = false;
-        ViewTreeObserver feedObserver = binding.feedList.getViewTreeObserver();
+        ViewTreeObserver feedObserver = binding.classifiedList.getViewTreeObserver();
         if (feedObserver.isAlive()) {
             feedObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    ViewTreeObserver observer = binding.feedList.getViewTreeObserver();
+                    ViewTreeObserver observer = binding.classifiedList.getViewTreeObserver();
                     if (observer.isAlive()) {
                         observer.removeOnGlobalLayoutListener(this);
                     }
@@ -1456,7 +1455,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         });
         String videoPath = ad.getVideoUrl();
         AdShareHelper.shareAdVideo(getActivity(), ad,
-                withThumbnail && StorageUtils.fileExists(getContext(), videoPath) ? StorageUtils.getVideoThumbnail(getActivity(), videoPath) : null,
+                withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? StorageUtils.getVideoThumbnail(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");
     }
 
@@ -1470,7 +1469,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (featureData != null && featureData.getPosts() != null && featureData.getPosts().size() > 0) {
             postGapDecoration.setEnabled(true);
             feedAdapter.setFeaturedData(featureData);
-            binding.feedList.smoothScrollToPosition(0);
+            binding.classifiedList.smoothScrollToPosition(0);
             // The visibility hint is passed as payload, so the featured row can start or stop its
             // playback.
             feedAdapter.notifyItemChanged(0, Boolean.valueOf(getUserVisibleHint()));
@@ -1481,11 +1480,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void showLocationSpan(String txtHead, SelectedLocation location) {
         SpannableString spannableString = new SpannableString(txtHead + location.getTitle());
         int endTail = spannableString.length();
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.searchHeader.locationText.getContext(),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.searchAndFilters.subtitleText.getContext(),
                 R.color.secondary_dark_600)), txtHead.length(), endTail, 0);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), txtHead.length(), endTail, 0);
-        binding.searchHeader.locationText.setText(spannableString, TextView.BufferType.SPANNABLE);
-        binding.searchHeader.locationText.setVisibility(View.VISIBLE);
+        binding.searchAndFilters.subtitleText.setText(spannableString, TextView.BufferType.SPANNABLE);
+        binding.searchAndFilters.subtitleText.setVisibility(View.VISIBLE);
     }
 
     private void shareVideo(Classified classified, boolean withVideo, boolean isMessaging) {
@@ -1525,7 +1524,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (getActivity() != null) {
             // This uses the first video of the job, so a video job must carry at least one video.
             startActivity(ShareIntentFactory.videoShareIntent(getActivity(), selectedClassified,
-                    withVideo && StorageUtils.fileExists(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())
+                    withVideo && ImageFileSaver.isFileDownloaded(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())
                             ? StorageUtils.getVideoThumbnail(getActivity(), ((Video) classified.getVideos().get(0)).getUrl()) : null,
                     isMessaging));
         }
@@ -1582,7 +1581,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private View makeSwitcherView() {
-        return SearchHintBinding.inflate(LayoutInflater.from(getContext()), binding.searchHeader.hintSwitcher, false).getRoot();
+        return TextViewBinding.inflate(LayoutInflater.from(getContext()), binding.searchAndFilters.textSwitcher, false).getRoot();
     }
 
     private void showAfterCallFeedback(Classified classified) {
@@ -1614,10 +1613,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void hideErrorAnimation() {
         loadingAnimation().stop();
-        binding.errorLayout.animationView.setVisibility(View.GONE);
-        binding.errorLayout.errorImage.setVisibility(View.VISIBLE);
-        binding.errorLayout.retryButton.setVisibility(View.VISIBLE);
-        ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
+        binding.emptyContainer.animatedPic.setVisibility(View.GONE);
+        binding.emptyContainer.pic.setVisibility(View.VISIBLE);
+        binding.emptyContainer.emptyButtonClick.setVisibility(View.VISIBLE);
+        ConnectionStatusView.setState(binding.emptyContainer.header, errorState);
     }
 
     private static void dismissTooltip(MaterialShowcaseView tooltip, View view) {
@@ -1628,12 +1627,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (getContext() == null) {
             return;
         }
-        SuccessToastBinding toastBinding = SuccessToastBinding.inflate(LayoutInflater.from(getContext()));
-        toastBinding.icon.setImageResource(R.drawable.ic_accept_round_green);
-        toastBinding.icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.green_base_500));
-        String message = toastBinding.message.getResources().getString(messageRes);
-        toastBinding.message.setText(message);
-        ToastUtils.showCustomToast(getContext(), message, toastBinding.getRoot());
+        IconTextRowBinding toastBinding = IconTextRowBinding.inflate(LayoutInflater.from(getContext()));
+        toastBinding.iconImage.setImageResource(R.drawable.ic_accept_round_green);
+        toastBinding.iconImage.setColorFilter(ContextCompat.getColor(getContext(), R.color.green_base_500));
+        String message = toastBinding.labelText.getResources().getString(messageRes);
+        toastBinding.labelText.setText(message);
+        DebugLog.showViewToast(getContext(), message, toastBinding.getRoot());
     }
 
     private void logError(Throwable t) {
@@ -1668,7 +1667,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
             FragmentActivity activity = getActivity();
             CoordinatorLayout coordinator = binding.coordinator;
-            View filterList = binding.searchHeader.filterList;
+            View filterList = binding.searchAndFilters.recyclerView;
             filtersShowcase = UiHelper.showAnchoredShowcase(activity, coordinator, filterList, filterList.getId(),
                     getResources().getString(R.string.job_filters_block_tooltip_text), true,
                     uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, new FiltersShowcaseListener(), true, false);
@@ -1753,7 +1752,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onFilterAppliedChanged(Boolean applied) {
-        binding.searchHeader.filterButton.setImageResource(applied.booleanValue() ? R.drawable.ic_filter_with_blue_background
+        binding.searchAndFilters.imageRight.setImageResource(applied.booleanValue() ? R.drawable.ic_filter_with_blue_background
                 : R.drawable.ic_filter_with_background);
         // A change of filter state refreshes the feed only when no search is active. Under a
         // search, onFiltersResult reloads instead.
@@ -1767,7 +1766,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void maybeShowFiltersTooltip() {
         if (isAdded() && !isFtueVisible()) {
-            View filterList = binding.searchHeader.filterList;
+            View filterList = binding.searchAndFilters.recyclerView;
             if (filterList != null && filterList.getVisibility() == View.VISIBLE) {
                 // The tooltip waits 1 s so the chip row is laid out before it is anchored.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> showFiltersTooltip(), 1000L);
@@ -2027,7 +2026,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         // Offline taps stop here after showing the network message. The stored selection stays as
         // it was.
-        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+        if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
         if (isShare) {
@@ -2142,16 +2141,16 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
      */
     protected void setupListeners() {
         binding.scrollTop.setOnClickListener(this);
-        binding.swipeRefresh.setOnRefreshListener(this);
-        binding.swipeRefresh.setColorSchemeResources(R.color.refresh_progress_1,
+        binding.refresh.setOnRefreshListener(this);
+        binding.refresh.setColorSchemeResources(R.color.refresh_progress_1,
                 R.color.refresh_progress_2,
                 R.color.refresh_progress_3);
-        binding.errorLayout.retryButton.setOnClickListener(this);
+        binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
         useDisabledBackground = AppSettings.useDisabledBackground(getContext());
-        binding.searchHeader.searchBar.setOnClickListener(new DebouncedClickListener(view -> openJobSearch(view)));
-        binding.searchHeader.filterButton.setOnClickListener(new DebouncedClickListener(view -> openFilters(view)));
-        binding.searchHeader.locationText.setOnClickListener(new DebouncedClickListener(view -> openLocationSearch(view)));
-        binding.searchHeader.clearSearch.setOnClickListener(new DebouncedClickListener(view -> resetLocation(view)));
+        binding.searchAndFilters.container.setOnClickListener(new DebouncedClickListener(view -> openJobSearch(view)));
+        binding.searchAndFilters.imageRight.setOnClickListener(new DebouncedClickListener(view -> openFilters(view)));
+        binding.searchAndFilters.subtitleText.setOnClickListener(new DebouncedClickListener(view -> openLocationSearch(view)));
+        binding.searchAndFilters.imageClose.setOnClickListener(new DebouncedClickListener(view -> resetLocation(view)));
         setupTrackers();
     }
 
@@ -2178,7 +2177,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         // The share sheet opens even when offline. Only the server share count needs the network.
         AdShareHelper.shareClassifiedCard(getActivity(), classified, view, isMessaging, "home_screen");
-        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+        if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
         updateClassifiedShare(classified, isMessaging, position, "job_info_card", null);
@@ -2249,11 +2248,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 2);
             return;
         }
-        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+        if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
         trackAdShare(position, ad, isMessaging, "ad_card_video");
-        if (StorageUtils.fileExists(getActivity(), ad.getVideoUrl())) {
+        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getVideoUrl())) {
             shareAdVideo(ad, true, isMessaging);
         } else {
             Logger.showToast(getContext(), getString(R.string.share_downloading));
@@ -2319,7 +2318,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             analytics.trackClick("tap_share", videoBundle);
             // If the video is missing locally it is downloaded first. The share then resumes from
             // DownloadReceiver on state 6.
-            if (StorageUtils.fileExists(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())) {
+            if (ImageFileSaver.isFileDownloaded(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())) {
                 shareVideo(classified, true, isMessaging);
             } else {
                 Logger.showToast(getContext(), getString(R.string.share_downloading));
@@ -2352,7 +2351,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     protected void setConnected(boolean connected) {
         super.setConnected(connected);
-        if (connected && binding.errorLayout.getRoot().getVisibility() == View.VISIBLE) {
+        if (connected && binding.emptyContainer.getRoot().getVisibility() == View.VISIBLE) {
             analytics.trackEvent("content_auto_reload", null);
             reloadForLocationChange(false);
         }
@@ -2406,12 +2405,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Tag tag1 = selectedTag;
         Bundle bundle = tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null).setSource(source).build();
         analytics.trackClick("tap_call", bundle);
-        CallUtils.dial(getContext(), telNumber);
+        IntentUtils.dialPhone(getContext(), telNumber);
     }
 
     public void reloadForLocationChange(boolean showRefreshing) {
         Logger.log("debug_app : ClassifiedFragment", "reloadForLocationChange() called");
-        SwipeRefreshLayout swipeRefresh = binding.swipeRefresh;
+        SwipeRefreshLayout swipeRefresh = binding.refresh;
         if (swipeRefresh != null && showRefreshing) {
             swipeRefresh.setRefreshing(true);
         }
@@ -2467,10 +2466,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         // For long lists, jumping to index 3 first keeps the smooth scroll short.
         if (getFeedAdapter().getItemCount() > 6) {
-            binding.feedList.scrollToPosition(3);
-            binding.feedList.smoothScrollToPosition(0);
+            binding.classifiedList.scrollToPosition(3);
+            binding.classifiedList.smoothScrollToPosition(0);
         } else {
-            binding.feedList.smoothScrollToPosition(0);
+            binding.classifiedList.smoothScrollToPosition(0);
         }
         return true;
     }
@@ -2555,21 +2554,21 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     protected void setupFeedRecycler() {
         jobsViewModel.getFeatures().get(FeedRefreshFeature.class).getEvents()
                 .observe(getViewLifecycleOwner(), unit -> onRefreshRequested(unit));
-        binding.feedList.setHasFixedSize(true);
-        binding.feedList.setItemViewCacheSize(5);
-        binding.feedList.setAdapter(getFeedAdapter());
+        binding.classifiedList.setHasFixedSize(true);
+        binding.classifiedList.setItemViewCacheSize(5);
+        binding.classifiedList.setAdapter(getFeedAdapter());
         if (categoryAdsEnabled && AdConfigUtils.hasCategoryAdConfig(category)) {
             getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
                     category.getAdSettings().getFeedAds().getInterval());
         }
         setupDividers();
-        binding.feedList.setLayoutManager(new NpaLinearLayoutManager(getContext()));
-        binding.feedList.setLifecycleOwner(getViewLifecycleOwner());
-        binding.feedList.setAutoplayEnabled(false);
+        binding.classifiedList.setLayoutManager(new NpaLinearLayoutManager(getContext()));
+        binding.classifiedList.setLifecycleOwner(getViewLifecycleOwner());
+        binding.classifiedList.setAutoplayEnabled(false);
         scrollListener = new FeedScrollListener();
-        binding.feedList.addOnScrollListener(scrollListener);
+        binding.classifiedList.addOnScrollListener(scrollListener);
         if (useDisabledBackground) {
-            binding.feedList.setBackgroundColor(getResources().getColor(R.color.disabled_background_50));
+            binding.classifiedList.setBackgroundColor(getResources().getColor(R.color.disabled_background_50));
         }
     }
 
@@ -2595,11 +2594,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         Intent shareIntent = ShareIntentFactory.imageShareIntent(getActivity(), classified,
-                ClassifiedCallHelper.captureShareImage(binding.shareContainer, view, classified), share, "home_screen");
+                ClassifiedCallHelper.captureShareImage(binding.shareLayout, view, classified), share, "home_screen");
         if (shareIntent != null) {
             startActivity(shareIntent);
         }
-        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+        if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
         classifiedRepository.updateClassifiedsShares(classified.getId(), share ? "wa" : "fb", new ResultCallback<String>() {
@@ -2639,17 +2638,17 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
                 break;
             case DISPLAYING_AD: {
-                PlayableItemsRecyclerView feedList = binding.feedList;
+                PlayableItemsRecyclerView feedList = binding.classifiedList;
                 if (feedList != null) {
                     // The autoplay state is remembered before an ad is shown, and restored from it
                     // when the ad is dismissed, so an ad never turns autoplay on.
                     feedList.setVideoAutoplayActiveBeforeLastPlayerTransition(feedList.isAutoplayEnabled());
-                    binding.feedList.setAutoplayEnabled(false);
+                    binding.classifiedList.setAutoplayEnabled(false);
                 }
                 break;
             }
             case DISMISSING_AD: {
-                PlayableItemsRecyclerView feedList = binding.feedList;
+                PlayableItemsRecyclerView feedList = binding.classifiedList;
                 if (feedList != null) {
                     feedList.setAutoplayEnabled(feedList.wasAutoplayActiveBeforeLastPlayerTransition());
                 }
@@ -2705,7 +2704,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return binding.feedList;
+        return binding.classifiedList;
     }
 
     protected void loadJobsPage(int page) {
@@ -2829,7 +2828,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // The trace runs from view creation until the first non-empty page, or until the view is
         // destroyed.
         feedLoadTrace.start();
-        binding = FragmentClassifiedBinding.inflate(inflater, container, false);
+        binding = ClassifiedFragmentBinding.inflate(inflater, container, false);
         Logger.log("debug_app : ClassifiedFragment", "onCreateView : ");
         // The arguments are read before maybeLoadAds, which needs the category and its config.
         readArguments();
@@ -2984,7 +2983,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         jobActionHandler.attachToFragment(this);
-        feedLayoutVariant = AppSettings.getFeedLayoutVariant(requireContext());
+        feedLayoutVariant = NetworkStateUtils.getLayoutMode(requireContext());
         setupListeners();
         // initViewModels needs the listeners and trackers set up first. setupFeedRecycler then
         // observes view-model features, so it must run after the view models exist.
@@ -3032,7 +3031,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     public AnimationDrawable loadingAnimation() {
         if (errorAnimation == null) {
             // The animation is the background of the animation view, cached on first use.
-            errorAnimation = (AnimationDrawable) binding.errorLayout.animationView.getBackground();
+            errorAnimation = (AnimationDrawable) binding.emptyContainer.animatedPic.getBackground();
         }
         return errorAnimation;
     }
@@ -3301,9 +3300,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             RecyclerView.ViewHolder holder;
             // Ad cards use the post id scaled by their card type as item id.
             if (cardType == 1003) {
-                holder = binding.feedList.h0(postId * 1003);
+                holder = binding.classifiedList.h0(postId * 1003);
             } else {
-                holder = binding.feedList.h0(postId);
+                holder = binding.classifiedList.h0(postId);
             }
             // If no bound row matches the id, for example because the row was recycled, the update
             // is dropped.
