@@ -75,7 +75,7 @@ import app.ads.ConnectionStatusView;
 import eventbatch.BatchEventSerializer;
 import eventbatch.BatchEventTracker;
 
-import eventbuilder.EventBundleBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 import app.ads.loading.ActionEvent;
 import events.CreativeEvents;
@@ -121,7 +121,7 @@ import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 import helpers.AdShareHelper;
 import app.navigation.ProfileVersionResolver;
 import helpers.FeedNavigator;
-import helpers.Navigator;
+import app.navigation.IntentFactory;
 import helpers.ServiceNudgeNavigator;
 import helpers.ShareIntentFactory;
 import helpers.UiHelper;
@@ -368,7 +368,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void logJobsHeaderTap(String eventName) {
-        Bundle bundle = new EventBundleBuilder().setScreen("viewed_screen_home").setCategorySlug("jobs").build();
+        Bundle bundle = new AnalyticsEventBuilder().setScreenName("viewed_screen_home").setCategoryNameEng("jobs").build();
         analytics.trackClick(eventName, bundle);
     }
 
@@ -382,7 +382,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void logLocationChange(String locationTitle, int locationId) {
-        Bundle bundle = new EventBundleBuilder().setScreen("viewed_screen_home").setCategorySlug("jobs")
+        Bundle bundle = new AnalyticsEventBuilder().setScreenName("viewed_screen_home").setCategoryNameEng("jobs")
                 .setLocationId(locationId).putString("current_location", locationTitle).build();
         analytics.trackClick("location_change", bundle);
     }
@@ -407,7 +407,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             filterName = null;
             filterId = null;
         }
-        Bundle bundle = new EventBundleBuilder().setScreen("viewed_screen_home").setCategorySlug("jobs")
+        Bundle bundle = new AnalyticsEventBuilder().setScreenName("viewed_screen_home").setCategoryNameEng("jobs")
                 .putString("filter_name", filterName).putString("filter_id", filterId).build();
         analytics.trackClick("tap_specific_filter", bundle);
     }
@@ -430,8 +430,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (jobsViewModel == null) {
             return;
         }
-        Bundle bundle = new EventBundleBuilder().setFilters(FilterFormatter.format(jobsViewModel.getAppliedFilters()))
-                .setCategorySlug("jobs").setSource(source).build();
+        Bundle bundle = new AnalyticsEventBuilder().setFilter(FilterFormatter.format(jobsViewModel.getAppliedFilters()))
+                .setCategoryNameEng("jobs").setSource(source).build();
         analytics.trackScreenView("viewed_screen_applied_filters", bundle);
     }
 
@@ -738,7 +738,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (event instanceof CreativeEvents.CreativeClicked) {
             Creative creative = ((CreativeEvents.CreativeClicked) event).getCreative();
             if (creative != null && creative.getDeeplink() != null) {
-                Navigator.openDeeplink(getContext(), creative.getDeeplink());
+                IntentFactory.openUri(getContext(), creative.getDeeplink());
             }
         }
         if (event instanceof ActionEvent && ((ActionEvent) event).getAction().equals("SEARCH")) {
@@ -824,11 +824,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void handleFeaturedClick(int position, FeaturedPost featuredPost, boolean isButton, boolean isButtonClick) {
         Logger.log("debug_app : ClassifiedFragment", "onClickFeaturedItem : btnClick: " + isButtonClick);
         if (isButton) {
-            Bundle bundle = new EventBundleBuilder()
+            Bundle bundle = new AnalyticsEventBuilder()
                     .setPosition(String.valueOf(position))
                     .setCategoryName(category.getName())
-                    .setCategorySlug(category.getSlug())
-                    .setCardSubtype(isButtonClick ? "button" : "featured_post")
+                    .setCategoryNameEng(category.getSlug())
+                    .setTypeCard(isButtonClick ? "button" : "featured_post")
                     .setPostId(String.valueOf(featuredPost.getId()))
                     .setSource(source)
                     .build();
@@ -933,10 +933,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void showFiltersSheet(int position, QuickFilter filter) {
         try {
-            Bundle bundle = new EventBundleBuilder()
-                    .setCardPosition(String.valueOf(position))
-                    .setCategorySlug("jobs")
-                    .setFilterName(filter != null ? filter.getName() : "")
+            Bundle bundle = new AnalyticsEventBuilder()
+                    .setPositionCard(String.valueOf(position))
+                    .setCategoryNameEng("jobs")
+                    .setFilter(filter != null ? filter.getName() : "")
                     .setSource(source)
                     .build();
             analytics.trackClick("tap_filter", bundle);
@@ -1862,7 +1862,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private Bundle buildCardBundle(Classified classified, String source) {
         // The RENEW status is compared by its ordinal.
         String cardType = classified.getStatus() == JobStatus.RENEW.ordinal() ? JobEventNames.CARD_TYPE_RENEW : JobEventNames.CARD_TYPE_DEFAULT;
-        return new EventBundleBuilder().setCardSubtype(cardType).setSource(source).build();
+        return new AnalyticsEventBuilder().setTypeCard(cardType).setSource(source).build();
     }
 
     private void refreshFilters() {
@@ -1877,13 +1877,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     final Bundle buildShareBundle(Classified classified, boolean isMessaging, int position, String cardType, String mediaType) {
-        EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(position)).setCardType(cardType).setCategoryName(category.getName())
-                .setCategorySlug(category.getSlug()).setShareTarget(isMessaging ? "whatsapp" : "social").setMediaType(mediaType);
+                .setCategoryNameEng(category.getSlug()).setShareChannel(isMessaging ? "whatsapp" : "social").setMediaType(mediaType);
         Tag tag = selectedTag;
-        EventBundleBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
+        AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
-        return tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null).build();
+        return tagBuilder.setTagIdClassified(tag1 != null ? String.valueOf(tag1.getId()) : null).build();
     }
 
     private void loadAdMobAds() {
@@ -1913,15 +1913,15 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private Bundle buildFilterBundle(int position, int adapterPos, String cardType, Category category, String action) {
-        return new EventBundleBuilder().setPosition(String.valueOf(adapterPos)).setCardType(cardType)
-                .setCardPosition(String.valueOf(position)).setAction(action)
+        return new AnalyticsEventBuilder().setPosition(String.valueOf(adapterPos)).setCardType(cardType)
+                .setPositionCard(String.valueOf(position)).setAction(action)
                 .setCategoryName(category != null ? category.getName() : null)
-                .setCategorySlug(category != null ? category.getSlug() : null).build();
+                .setCategoryNameEng(category != null ? category.getSlug() : null).build();
     }
 
     private void trackAdVideoTap(int position, Ad ad, String cardType) {
-        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position)).setCardSubtype(cardType)
-                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position)).setTypeCard(cardType)
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
         Tag tag = selectedTag;
         Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setSource(source).build();
         analytics.trackClick("tap_ad_card_video", bundle);
@@ -1959,11 +1959,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void trackAdShare(int position, Ad ad, boolean isShareWhatsapp, String cardType) {
-        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position)).setCardType(cardType)
-                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position)).setCardType(cardType)
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
         Tag tag = selectedTag;
         Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null)
-                .setShareTarget(isShareWhatsapp ? "whatsapp" : "social").setSource(source).build();
+                .setShareChannel(isShareWhatsapp ? "whatsapp" : "social").setSource(source).build();
         analytics.trackClick("tap_share", bundle);
     }
 
@@ -1980,7 +1980,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void logSearchRemoved(String searchCategory, String searchLocation) {
-        Bundle bundle = new EventBundleBuilder().putString("search_category", searchCategory)
+        Bundle bundle = new AnalyticsEventBuilder().putString("search_category", searchCategory)
                 .putString("search_location", searchLocation)
                 .putString("has_profile", String.valueOf(hasProfile)).build();
         analytics.trackClick("search_removed", bundle);
@@ -2047,7 +2047,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             mediaBundle.putString("source", source);
             analytics.trackClick("tap_download", mediaBundle);
             Logger.showToast(getContext(), getString(R.string.share_downloading));
-            Navigator.downloadClassifiedVideo(getContext(), classified, getCategory().getName(), isShare);
+            IntentFactory.startDownloadService(getContext(), classified, getCategory().getName(), isShare);
             DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(selectedPosition).build();
             getFeedAdapter().notifyItemChanged(position, payload);
         }
@@ -2056,15 +2056,15 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     public void onServiceNudgeClicked(int jobPostPosition, ServiceNudge serviceNudge, FeedItem feedItem, int inspectionType) {
         if (serviceNudge != null && feedItem != null) {
-            EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(jobPostPosition))
+            AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(jobPostPosition))
                     .setCardType(String.valueOf(feedItem.getType()))
                     .setItemId(String.valueOf(feedItem.getId()))
                     .putString("selected_service_id", String.valueOf(serviceNudge.getId()))
                     .setServiceName(serviceNudge.getServiceName());
             Category current = category;
-            EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+            AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
             Category current1 = category;
-            Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null).build();
+            Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null).build();
             getFeedTracker().trackClick("tap_service_nudge_button", bundle);
             ServiceNudgeNavigator.open(getContext(), serviceNudge);
         }
@@ -2079,12 +2079,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         int id = ((Tag) data.getTags().get(tagPosition)).getId();
         int tagType = ((Tag) data.getTags().get(tagPosition)).getType();
         String tagName = ((Tag) data.getTags().get(tagPosition)).getName();
-        Bundle bundle = new EventBundleBuilder()
+        Bundle bundle = new AnalyticsEventBuilder()
                 .setCategoryName(category.getName())
-                .setCategorySlug(category.getSlug())
+                .setCategoryNameEng(category.getSlug())
                 .setTagPosition(String.valueOf(tagPosition))
                 .setTagName(tagName)
-                .setTagId(String.valueOf(id))
+                .setTagIdClassified(String.valueOf(id))
                 .setPosition(String.valueOf(position))
                 .setCardType("tag_block_job")
                 .setTagType(tagType)
@@ -2098,7 +2098,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             case 1:
             case 2:
             case 4:
-                Navigator.openTag(getContext(), (Tag) data.getTags().get(tagPosition));
+                IntentFactory.showTag(getContext(), (Tag) data.getTags().get(tagPosition));
                 break;
             case 3: {
                 FeedHost callBack = hostCallback;
@@ -2127,9 +2127,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         selectedClassified = classified;
         selectedPosition = position;
         String tapType = isSaved ? "selected" : "deselected";
-        Bundle data = new EventBundleBuilder()
-                .setSaveAction(tapType)
-                .setJobId(String.valueOf(classified.getId()))
+        Bundle data = new AnalyticsEventBuilder()
+                .setStatus(tapType)
+                .setClassifiedId(String.valueOf(classified.getId()))
                 .setSource(source)
                 .build();
         analytics.trackClick("tap_save_icon", data);
@@ -2207,15 +2207,15 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         switch (classified.getType()) {
             case 1008:
                 bundle = AnalyticsBundles.withMediaType(categoryBundle, "no_media");
-                startActivityForResult(Navigator.classifiedDetailIntent(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
+                startActivityForResult(IntentFactory.createJobDescriptionIntentWithSource(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
                 break;
             case 1009:
                 bundle = AnalyticsBundles.withMediaType(categoryBundle, "image");
-                startActivityForResult(Navigator.classifiedDetailIntent(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
+                startActivityForResult(IntentFactory.createJobDescriptionIntentWithSource(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
                 break;
             case 1010:
                 bundle = AnalyticsBundles.withMediaType(categoryBundle, "video");
-                startActivityForResult(Navigator.videoDetailIntent(getContext(), classified, detailCategory, position, isJobsCategory()), 3);
+                startActivityForResult(IntentFactory.createJobVideoIntent(getContext(), classified, detailCategory, position, isJobsCategory()), 3);
                 break;
             default:
                 break;
@@ -2260,7 +2260,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Tag tag = selectedTag;
             // The download is labelled with the tag name when a tag is selected, and with the
             // category name otherwise.
-            Navigator.downloadAdVideo(context, ad, tag != null ? tag.getName() : category.getName(), true, ad.getType());
+            IntentFactory.startDownloadServiceWithCardType(context, ad, tag != null ? tag.getName() : category.getName(), true, ad.getType());
             // The ad download state is sent without a position.
             DownloadPayload payload = new DownloadStateBuilder().setState(2).build();
             getFeedAdapter().notifyItemChanged(selectedPosition, payload);
@@ -2322,7 +2322,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 shareVideo(classified, true, isMessaging);
             } else {
                 Logger.showToast(getContext(), getString(R.string.share_downloading));
-                Navigator.downloadClassifiedVideo(getContext(), classified, getCategory().getName(), true);
+                IntentFactory.startDownloadService(getContext(), classified, getCategory().getName(), true);
                 DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(adapterPosition).build();
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
@@ -2360,8 +2360,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     public void onSponsoredJobViewed(int position, Classified classified) {
         if (isNestedTabActive()) {
-            Bundle bundle = new EventBundleBuilder().setJobId(classified != null ? String.valueOf(classified.getId()) : "")
-                    .setCardPosition(String.valueOf(position))
+            Bundle bundle = new AnalyticsEventBuilder().setClassifiedId(classified != null ? String.valueOf(classified.getId()) : "")
+                    .setPositionCard(String.valueOf(position))
                     .setSource(source)
                     .build();
             analytics.trackScreenView("viewed_sponsored_job_card", bundle);
@@ -2369,18 +2369,18 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     public void onSponsoredJobClicked(int position, Classified classified) {
-        Bundle bundle = new EventBundleBuilder().setJobId(classified != null ? String.valueOf(classified.getId()) : "")
-                .setCardPosition(String.valueOf(position)).setSource(source).build();
+        Bundle bundle = new AnalyticsEventBuilder().setClassifiedId(classified != null ? String.valueOf(classified.getId()) : "")
+                .setPositionCard(String.valueOf(position)).setSource(source).build();
         analytics.trackClick("tap_sponsored_job_card", bundle);
         selectedClassified = classified;
         selectedPosition = position;
         switch (classified.getType()) {
             case 1008:
             case 1009:
-                startActivityForResult(Navigator.classifiedDetailIntent(getContext(), classified, category, -1, isJobsCategory(), source), 1);
+                startActivityForResult(IntentFactory.createJobDescriptionIntentWithSource(getContext(), classified, category, -1, isJobsCategory(), source), 1);
                 break;
             case 1010:
-                startActivityForResult(Navigator.videoDetailIntent(getContext(), classified, category, -1, isJobsCategory()), 3);
+                startActivityForResult(IntentFactory.createJobVideoIntent(getContext(), classified, category, -1, isJobsCategory()), 3);
                 break;
             default:
                 break;
@@ -2398,12 +2398,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     public void onClassifiedShareClicked(int position, Classified classified, String telNumber) {
         Logger.log("debug_app : ClassifiedFragment", "onClassifiedShareClicked: ");
-        EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
-                .setCardPosition(String.valueOf(position)).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
+                .setPositionCard(String.valueOf(position)).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
         Tag tag = selectedTag;
-        EventBundleBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
+        AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
-        Bundle bundle = tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null).setSource(source).build();
+        Bundle bundle = tagBuilder.setTagIdClassified(tag1 != null ? String.valueOf(tag1.getId()) : null).setSource(source).build();
         analytics.trackClick("tap_call", bundle);
         IntentUtils.dialPhone(getContext(), telNumber);
     }
@@ -2441,12 +2441,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     public void onClassifiedViewClicked(int position, Classified classified, View view) {
         selectedPosition = position;
         selectedClassified = classified;
-        EventBundleBuilder builder = new EventBundleBuilder()
-                .setJobId(classified != null ? String.valueOf(classified.getId()) : null).setCardType("job_card");
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder()
+                .setClassifiedId(classified != null ? String.valueOf(classified.getId()) : null).setCardType("job_card");
         Category current = category;
-        EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+        AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null).setSource(source).build();
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null).setSource(source).build();
         analytics.trackClick("tap_feedback", bundle);
         if (getContext() == null) {
             return;
@@ -2454,7 +2454,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (!PrefUtils.getBoolean(getContext(), "is_auth", false)) {
             showCategoryDialog(getResources().getString(R.string.job_report_login_title), "report_jobs_cta");
         } else {
-            Navigator.openReportJob(getContext(), classified);
+            IntentFactory.openJobReport(getContext(), classified);
         }
     }
 
@@ -2493,7 +2493,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     public void onPositionChanged(int position) {
         if (getContext() != null && category != null) {
             analytics.trackClick("tap_sponsored_job_see_all", null);
-            Navigator.openSponsoredJobs(getContext(), category, source);
+            IntentFactory.openPromotedJobs(getContext(), category, source);
         }
     }
 
@@ -2509,7 +2509,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     public void onClickStopDownload(int position, Classified classified) {
         Logger.log("debug_app : ClassifiedFragment", "onClickStopDownload : " + classified);
-        Navigator.stopClassifiedDownload(getContext(), classified);
+        IntentFactory.stopDownload(getContext(), classified);
     }
 
     @Override
@@ -2527,9 +2527,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         if (classified.getApplyDetails() != null && classified.getApplyDetails().getWhatsappNumber() != null) {
-            Bundle bundle = new EventBundleBuilder()
-                    .setJobId(String.valueOf(classified.getId()))
-                    .setCategorySlug("jobs")
+            Bundle bundle = new AnalyticsEventBuilder()
+                    .setClassifiedId(String.valueOf(classified.getId()))
+                    .setCategoryNameEng("jobs")
                     .setSource(source)
                     .build();
             analytics.trackClick("tap_whatsapp_chat_cta", bundle);
@@ -2541,12 +2541,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onNudgeActionClicked(int position, FeedItem data, int itemPosition, int adapterPos, boolean isCoachMark) {
-        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position))
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position))
                 .setCardType(String.valueOf(23)).setItemId(String.valueOf(data.getId()));
         Category current = category;
-        EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+        AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null)
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null)
                 .setScrollPosition(String.valueOf(adapterPos)).setCoachMark(isCoachMark).build();
         getFeedTracker().trackScroll("horizontal_scroll", bundle);
     }
@@ -2575,13 +2575,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     public void onClassifiedReplied(int cardPosition, int adapterPosition, View view, Classified classified, boolean share, int jobSource) {
         Logger.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getWhatsappShareCount());
-        EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(cardPosition)).setCardType("job_card").setCategoryName(category.getName())
-                .setCategorySlug(category.getSlug()).setShareTarget(share ? "whatsapp" : "social");
+                .setCategoryNameEng(category.getSlug()).setShareChannel(share ? "whatsapp" : "social");
         Tag tag = selectedTag;
-        EventBundleBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
+        AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
-        Bundle bundle = tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null)
+        Bundle bundle = tagBuilder.setTagIdClassified(tag1 != null ? String.valueOf(tag1.getId()) : null)
                 .setMediaType(classified.getType() == 1008 ? "no_media" : "image").setSource(source).build();
         analytics.trackClick("tap_share", bundle);
         if (!Logger.hasStoragePermissions(getContext())) {
@@ -2677,13 +2677,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     public void onAdRequestFailed(int position, Ad ad, ClickAction action) {
         if (ad != null && action != null) {
-            EventBundleBuilder builder = new EventBundleBuilder()
+            AnalyticsEventBuilder builder = new AnalyticsEventBuilder()
                     .setPosition(String.valueOf(position))
                     .setCardType(String.valueOf(ad.getType()))
                     .setPostId(String.valueOf(ad.getId()))
                     .setAdSlot(String.valueOf(AdConfigUtils.getAdSlot(ad)))
                     .setCategoryName(category.getName())
-                    .setCategorySlug(category.getSlug());
+                    .setCategoryNameEng(category.getSlug());
             Tag tag = selectedTag;
             Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setAction(action.getAction()).build();
             getFeedTracker().trackClick("tap_webview_ad_button", bundle);
@@ -3038,12 +3038,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onNudgeDismissed(int position, FeedItem data, int scrollPosition, boolean isCoachMark) {
-        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position))
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position))
                 .setCardType(String.valueOf(20)).setItemId(String.valueOf(data.getId()));
         Category current = category;
-        EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+        AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null)
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null)
                 .setScrollPosition(String.valueOf(scrollPosition)).setCoachMark(isCoachMark).build();
         getFeedTracker().trackScroll("horizontal_scroll", bundle);
     }
@@ -3095,10 +3095,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (featuredPost == null) {
             return;
         }
-        Bundle bundle = new EventBundleBuilder()
+        Bundle bundle = new AnalyticsEventBuilder()
                 .setPosition(String.valueOf(position))
                 .setCategoryName(category.getName())
-                .setCategorySlug(category.getSlug())
+                .setCategoryNameEng(category.getSlug())
                 .setPostId(String.valueOf(featuredPost.getId()))
                 .setSource(source)
                 .build();
@@ -3147,7 +3147,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onAdRemoved(int position, Ad ad) {
-        Navigator.stopAdDownload(getContext(), ad);
+        IntentFactory.stopDownload(getContext(), ad);
     }
 
     /**
