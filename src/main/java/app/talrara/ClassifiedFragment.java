@@ -199,16 +199,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import payloads.AdLoadEvent;
-import payloads.AutoplayEvent;
-import payloads.CallStatusPayload;
+import adloading.AdManagerEvent;
+import app.ads.loading.FeedEventPayload;
+import app.ads.loading.ApplyObject;
 import payloads.ClickAction;
 import payloads.CsatCounter;
-import payloads.DownloadPayload;
-import payloads.DownloadState;
-import payloads.DownloadStateBuilder;
-import payloads.SaveStatePayload;
-import payloads.ShareCountPayload;
+import app.ads.loading.SizedSubPositionState;
+import app.ads.loading.SubPositionStateBuilder;
+import app.ads.loading.BookmarkObject;
+import app.ads.loading.SubPositionStateWithPosition;
 
 import profile.ProfileFillTracker;
 import profile.ProfileSection;
@@ -456,7 +455,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private Unit notifyItemChangedWithFlag(int position) {
         callInitiated = true;
         // The payload carries the position of the card that started the apply.
-        CallStatusPayload payload = new CallStatusPayload(true, callSourcePosition);
+        ApplyObject payload = new ApplyObject(true, callSourcePosition);
         if (getFeedAdapter() != null) {
             getFeedAdapter().notifyItemChanged(position, payload);
         }
@@ -581,13 +580,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void observeCategoryAds() {
-        categoryAdManager.setOnAdLoadedListener(event -> onCategoryAdLoaded(event));
+        categoryAdManager.setAdLoadedListener(event -> onCategoryAdLoaded(event));
     }
 
-    private Unit onCategoryAdLoaded(AdLoadEvent event) {
+    private Unit onCategoryAdLoaded(AdManagerEvent event) {
         try {
             // Ads are added only for the category-ad-loaded event, with ads enabled and present.
-            if (event != null && getFeedAdapter() != null && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getName())
+            if (event != null && getFeedAdapter() != null && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getEventName())
                     && categoryAdsEnabled && getFeedAdapter() != null && event.getAds() != null) {
                 Category current = category;
                 if (current != null && AdConfigUtils.hasCategoryAdConfig(current)) {
@@ -1494,7 +1493,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 int count = toMessaging ? shared.getWhatsappShareCount() : shared.getShareCount();
                 // The count is shown one higher than the stored count, because the server update
                 // has just succeeded. The model itself is not changed.
-                ShareCountPayload payload = new ShareCountPayload(toMessaging, ++count, adapterPosition);
+                SubPositionStateWithPosition payload = new SubPositionStateWithPosition(toMessaging, ++count, adapterPosition);
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
 
@@ -1808,7 +1807,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void updateAdShareCount(boolean share, Ad ad, int adapterPos) {
         int shareCount = share ? ad.getWhatsappShareCount() : ad.getShareCount();
         // The same +1 display update as for job shares. A count of 4 is shown as 5.
-        ShareCountPayload payload = new ShareCountPayload(share, ++shareCount);
+        SubPositionStateWithPosition payload = new SubPositionStateWithPosition(share, ++shareCount);
         getFeedAdapter().notifyItemChanged(adapterPos, payload);
     }
 
@@ -2048,7 +2047,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             analytics.trackClick("tap_download", mediaBundle);
             Logger.showToast(getContext(), getString(R.string.share_downloading));
             IntentFactory.startDownloadService(getContext(), classified, getCategory().getName(), isShare);
-            DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(selectedPosition).build();
+            SizedSubPositionState payload = new SubPositionStateBuilder().withColumnCount(2).withRowCount(selectedPosition).build();
             getFeedAdapter().notifyItemChanged(position, payload);
         }
     }
@@ -2262,7 +2261,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // category name otherwise.
             IntentFactory.startDownloadServiceWithCardType(context, ad, tag != null ? tag.getName() : category.getName(), true, ad.getType());
             // The ad download state is sent without a position.
-            DownloadPayload payload = new DownloadStateBuilder().setState(2).build();
+            SizedSubPositionState payload = new SubPositionStateBuilder().withColumnCount(2).build();
             getFeedAdapter().notifyItemChanged(selectedPosition, payload);
         }
     }
@@ -2323,7 +2322,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             } else {
                 Logger.showToast(getContext(), getString(R.string.share_downloading));
                 IntentFactory.startDownloadService(getContext(), classified, getCategory().getName(), true);
-                DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(adapterPosition).build();
+                SizedSubPositionState payload = new SubPositionStateBuilder().withColumnCount(2).withRowCount(adapterPosition).build();
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
         }
@@ -2605,7 +2604,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             @Override
             public void onSuccess(String data) {
                 int shareCount = share ? classified.getWhatsappShareCount() : classified.getShareCount();
-                ShareCountPayload payload = new ShareCountPayload(share, ++shareCount, adapterPosition);
+                SubPositionStateWithPosition payload = new SubPositionStateWithPosition(share, ++shareCount, adapterPosition);
                 getFeedAdapter().notifyItemChanged(cardPosition, payload);
             }
 
@@ -2627,8 +2626,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleAutoplayEvents(AutoplayEvent payload) {
-        AutoplayEvent.Type type = payload.getType();
+    public void handleAutoplayEvents(FeedEventPayload payload) {
+        FeedEventPayload.FeedEvent type = payload.getEvent();
         switch (type) {
             case CATEGORY_ADMOB_ADS_LOADED:
                 if (categoryAdsEnabled && getFeedAdapter() != null && payload.getAds() != null) {
@@ -2741,7 +2740,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (isWhatsAppShared) {
                     // -1 is passed through when the count extra is missing.
                     int newShareCount = data.getIntExtra("share_count", -1);
-                    ShareCountPayload payload = new ShareCountPayload(true, newShareCount);
+                    SubPositionStateWithPosition payload = new SubPositionStateWithPosition(true, newShareCount);
                     getFeedAdapter().notifyItemChanged(position, payload);
                 }
                 if (isDownloaded) {
@@ -2750,7 +2749,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
                 if (isFacebookShared) {
                     int newShareCount = data.getIntExtra("share_count_facebook", -1);
-                    ShareCountPayload payload = new ShareCountPayload(false, newShareCount);
+                    SubPositionStateWithPosition payload = new SubPositionStateWithPosition(false, newShareCount);
                     getFeedAdapter().notifyItemChanged(position, payload);
                 }
             }
@@ -2761,17 +2760,17 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             boolean isSaveChanged = data.getBooleanExtra("is_job_save_extra", false);
             if (isWhatsAppShared) {
                 int newShareCount = data.getIntExtra("share_count", -1);
-                ShareCountPayload payload = new ShareCountPayload(true, newShareCount);
+                SubPositionStateWithPosition payload = new SubPositionStateWithPosition(true, newShareCount);
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
             if (isFacebookShared) {
                 int newShareCount = data.getIntExtra("share_count_facebook", -1);
-                ShareCountPayload payload = new ShareCountPayload(false, newShareCount);
+                SubPositionStateWithPosition payload = new SubPositionStateWithPosition(false, newShareCount);
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
             if (isSaveChanged) {
                 boolean isSaved = data.getBooleanExtra("job_save_state", false);
-                SaveStatePayload payload = new SaveStatePayload(isSaved);
+                BookmarkObject payload = new BookmarkObject(isSaved);
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
         }
@@ -2808,7 +2807,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         } else {
             analytics.trackClick("tap_retry", null);
             reloadForLocationChange(false);
-            EventBus.getDefault().post(new AutoplayEvent(AutoplayEvent.Type.EMPTY_BUTTON_CLICK));
+            EventBus.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.EMPTY_BUTTON_CLICK));
         }
     }
 
@@ -3273,7 +3272,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Classified classified = (Classified) intent.getParcelableExtra("classified_extra");
             int cardType = intent.getIntExtra("card_type", -1);
             Ad ad = (Ad) intent.getParcelableExtra("ad_extra");
-            DownloadState downloadState = new DownloadStateBuilder().setState(state).setPosition(adapterPosition).build();
+            SizedSubPositionState downloadState = new SubPositionStateBuilder().withColumnCount(state).withRowCount(adapterPosition).build();
             // States 4 and 5 end a pending share without sharing. State 6 starts the share that
             // was waiting for the download.
             if (state == 5 || state == 4) {
@@ -3295,7 +3294,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     selectedPosition = -1;
                 }
             } else {
-                downloadState.setProgress(intent.getIntExtra("progress", -1));
+                downloadState.setSubPosition(intent.getIntExtra("progress", -1));
             }
             RecyclerView.ViewHolder holder;
             // Ad cards use the post id scaled by their card type as item id.
