@@ -66,9 +66,9 @@ import csat.CsatBottomSheet;
 
 import debounce.Debouncer;
 
-import decorations.DividerDecoration;
-import decorations.PostGapDecoration;
-import decorations.SpacingDecoration;
+import app.ui.decor.OffsetDividerDecoration;
+import app.ui.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration2;
 
 import app.ads.ConnectionStatusView;
 
@@ -84,7 +84,7 @@ import liststate.ListStateListener;
 import feedactions.FeedEventListener;
 import events.LokalEvent;
 
-import feed.FeedHost;
+import filters.CategoryFilter;
 import app.feed.events.MasterListener;
 
 import app.feed.MainFeedBaseAdapter;
@@ -94,10 +94,9 @@ import feedback.AfterCallFeedbackSheet;
 import feedconfig.AdPlacement;
 import feedconfig.AdSource;
 import feedconfig.CategoryAdsHelper;
-import feedconfig.ChangeStatus;
 import feedconfig.JobEventNames;
 import feedconfig.JobStatus;
-import feedconfig.ProfileFillState;
+import app.analytics4.SeekerPreferenceStatus;
 
 import feedevents.FeaturedItemClickEvent;
 import feedevents.TagClickEvent;
@@ -140,7 +139,7 @@ import jobbinding.TooltipBinding;
 
 import jalvenia.AdvertiserCsatState;
 import jalvenia.TalraRaEventsViewModel;
-import jalvenia.ProfileChangeNotifier;
+import jobevents.JobPreferenceUpdateNotifier;
 import jalvenia.QuickFilter;
 import jalvenia.QuickFilterResponse;
 
@@ -209,10 +208,10 @@ import app.ads.loading.SubPositionStateBuilder;
 import app.ads.loading.BookmarkObject;
 import app.ads.loading.SubPositionStateWithPosition;
 
-import profile.ProfileFillTracker;
+import app.jobseeker.SeekerPreferenceManager;
 import profile.ProfileSection;
 
-import profilestatus.ProfileStatusResponse;
+import jobs.seeker.ui.JobSeekerPreferenceStatusOldData;
 
 import app.jobs3.ABTestHelper;
 
@@ -239,7 +238,7 @@ import javax.inject.Inject;
 
 public class ClassifiedFragment extends HiltNestedFragment implements MasterListener, SwipeRefreshLayout.OnRefreshListener,
         FeedEventListener, View.OnClickListener, ShareDialogFragment.ShareDialogListener, ListStateListener {
-    private FeedHost hostCallback;
+    private CategoryFilter hostCallback;
     private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> jobsBatch;
     private ActivityResultLauncher<Intent> filtersLauncher;
     private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> tapCardBatch;
@@ -267,7 +266,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private boolean pendingVideoCardShare;
     private Handler handler;
     private AnimationDrawable errorAnimation;
-    private PostGapDecoration postGapDecoration;
+    private SpacingItemDecoration postGapDecoration;
     ClassifiedFragmentBinding binding;
     private Debouncer<TagClickEvent> featuredLoader;
     private ScreenStateViewModel screenStateViewModel;
@@ -756,11 +755,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
             });
         }
-        ProfileChangeNotifier.INSTANCE.getChanges().observe(getViewLifecycleOwner(), new Observer<ChangeStatus>() {
+        JobPreferenceUpdateNotifier.INSTANCE.getUpdates().observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
-            public void onChanged(ChangeStatus status) {
+            public void onChanged(Long status) {
                 try {
-                    if (status == ChangeStatus.CHANGED && jobsViewModel != null && isJobsTab()) {
+                    if (status != null && jobsViewModel != null && isJobsTab()) {
                         reloadAll();
                     }
                 } catch (Exception e) {
@@ -799,8 +798,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         jobsViewModel.getJobsWithAds().observe(getViewLifecycleOwner(), result -> onAdsData(result));
         jobsViewModel.getHeaderBanner().observe(getViewLifecycleOwner(), resource -> onHeaderBanner(resource));
         jobsViewModel.getPromotedJobs().observe(getViewLifecycleOwner(), data -> onPromotedJobs(data));
-        sharedJobsViewModel.getJobProfileStatusFeature().getStatus().observe(getViewLifecycleOwner(), result -> onJobProfileStatus(result));
-        sharedJobsViewModel.getJobProfileStatusFeature().getCompletion().observe(getViewLifecycleOwner(), result -> onProfileCompletion(result));
+        sharedJobsViewModel.getJobProfileStatusFeature().getSkillStatus().observe(getViewLifecycleOwner(), result -> onJobProfileStatus(result));
+        sharedJobsViewModel.getJobProfileStatusFeature().getPreferenceStatus().observe(getViewLifecycleOwner(), result -> onProfileCompletion(result));
     }
 
     private void showCsatSheet(Boolean event) {
@@ -1087,22 +1086,22 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // true).
         if ((event.getFirst() == ApiCallStatus.ERROR || event.getFirst() == ApiCallStatus.FAILURE) && (Boolean) event.getSecond()) {
             // Status could not be fetched: treat the profile as filled for this apply attempt only.
-            ProfileFillTracker tracker = ProfileFillTracker.INSTANCE;
+            SeekerPreferenceManager tracker = SeekerPreferenceManager.INSTANCE;
             // The FULLY_FILLED state is set only around the retried apply and then put back to
             // NOT_FETCHED_YET, so the next view creation fetches the status again.
-            tracker.setState(ProfileFillState.FULLY_FILLED);
+            tracker.setFetchStatus(SeekerPreferenceStatus.FULLY_FILLED);
             // The retry uses the last stored job, which may be null. onClassifiedClicked returns early
             // in that case.
             onClassifiedClicked(pendingApplyPosition, pendingApplyClassified);
-            tracker.setState(ProfileFillState.NOT_FETCHED_YET);
+            tracker.setFetchStatus(SeekerPreferenceStatus.NOT_FETCHED_YET);
         }
     }
 
     private void onProfileCompletion(Pair profileCompletion) {
         if (profileCompletion != null && profileCompletion.getFirst() != null) {
-            ProfileFillTracker tracker = ProfileFillTracker.INSTANCE;
-            tracker.setState(Logger.toFillStatus(((ProfileStatusResponse) profileCompletion.getFirst()).getState()));
-            tracker.setCompletion(((ProfileStatusResponse) profileCompletion.getFirst()).getCompletion());
+            SeekerPreferenceManager tracker = SeekerPreferenceManager.INSTANCE;
+            tracker.setFetchStatus(Logger.toFillStatus(((JobSeekerPreferenceStatusOldData) profileCompletion.getFirst()).getStatus()));
+            tracker.setCount(((JobSeekerPreferenceStatusOldData) profileCompletion.getFirst()).getFormPageNumber());
             // The second value marks a fetch started by an apply tap. Only then is the stored job
             // and position retried.
             if ((Boolean) profileCompletion.getSecond()) {
@@ -1131,16 +1130,16 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (feedLayoutVariant == 3) {
             // These card types are excluded from the divider in layout variant 3.
             List typesToExclude = Arrays.asList(new Integer[]{1028, 1009, 1008, 1010});
-            DividerDecoration divider = new DividerDecoration(requireContext(), R.drawable.job_listing_divider_v3,
-                    R.dimen.dp_0, typesToExclude);
-            SpacingDecoration spacingItemDecoration = new SpacingDecoration(requireContext(), R.dimen.dp_16,
+            OffsetDividerDecoration divider = new OffsetDividerDecoration(requireContext(), R.drawable.job_listing_divider_v3,
+                    R.dimen.dp_0);
+            SpacingItemDecoration2 spacingItemDecoration = new SpacingItemDecoration2(requireContext(), R.dimen.dp_16,
                     R.dimen.dp_0, true, true);
             binding.classifiedList.addItemDecoration(divider);
             binding.classifiedList.addItemDecoration(spacingItemDecoration);
         } else {
             // Only the non-3 variants create postGapDecoration. onFeaturedLoaded uses it, and runs
             // only outside the jobs tab.
-            postGapDecoration = new PostGapDecoration(requireContext(), R.dimen.gap_between_posts);
+            postGapDecoration = new SpacingItemDecoration(requireContext(), R.dimen.gap_between_posts);
             binding.classifiedList.addItemDecoration(postGapDecoration);
         }
     }
@@ -2100,9 +2099,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 IntentFactory.showTag(getContext(), (Tag) data.getTags().get(tagPosition));
                 break;
             case 3: {
-                FeedHost callBack = hostCallback;
+                CategoryFilter callBack = hostCallback;
                 if (callBack != null) {
-                    callBack.onTagSelected(id);
+                    callBack.onFilterSelected(id);
                 }
                 Logger.showToast(getContext(), ((Tag) data.getTags().get(tagPosition)).getCopyMessage());
             }
@@ -2780,9 +2779,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host activity must implement both FeedHost and AbsListView.OnScrollListener.
+            // The host activity must implement both CategoryFilter and AbsListView.OnScrollListener.
             // Otherwise attach fails with the host named in the message.
-            hostCallback = (FeedHost) context;
+            hostCallback = (CategoryFilter) context;
             hostScrollListener = (AbsListView.OnScrollListener) context;
             searchEnabled = remoteConfig.isSearchAndFilterActive();
             if (searchEnabled) {
@@ -2996,8 +2995,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         // The profile status is fetched once while its state is still unknown. The apply-retry
         // path sets the state back to NOT_FETCHED_YET, which makes this fetch run again.
-        if (ProfileFillTracker.INSTANCE.getState() == ProfileFillState.NOT_FETCHED_YET) {
-            sharedJobsViewModel.getJobProfileStatusFeature().fetchStatus(false);
+        if (SeekerPreferenceManager.INSTANCE.getFetchStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
+            sharedJobsViewModel.getJobProfileStatusFeature().refresh(false);
         }
         if (shouldReopenPreviousScreen()) {
             // The interest code is removed so this runs once, and this screen's deeplink is stored
