@@ -208,6 +208,9 @@ class AnalyticsEventsTracker @JvmOverloads constructor(label: String? = null) {
 
     fun trackTap(eventName: String, bundle: Bundle?) = post(eventName, CATEGORY_TAP, null, bundle)
 
+    fun trackTap(eventName: String, builder: AnalyticsEventBuilder) =
+        post(eventName, CATEGORY_TAP, null, builder.bundle)
+
     @JvmOverloads
     fun trackClick(eventName: String, bundle: Bundle? = null) = post(eventName, CATEGORY_TAP, null, bundle)
 

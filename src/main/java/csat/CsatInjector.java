@@ -9,4 +9,8 @@ public interface CsatInjector {
     void inject(PaymentFailedBottomSheet fragment);
 
     void inject(app.component.JobWhatsappBottomSheetFragment fragment);
+
+    void inject(app.component.CsatThankYouDialog fragment);
+
+    void inject(app.component.CongratsFragment fragment);
 }

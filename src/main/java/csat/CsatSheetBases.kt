@@ -54,3 +54,7 @@ abstract class BaseSheetFragment : CsatHiltSheet() {
 abstract class BaseDialogSheetFragment : CsatHiltSheet() {
     override fun inject(injector: CsatInjector) = injector.inject(this as PaymentFailedBottomSheet)
 }
+
+abstract class BaseCsatThankYouDialog : CsatHiltSheet() {
+    override fun inject(injector: CsatInjector) = injector.inject(this as app.component.CsatThankYouDialog)
+}

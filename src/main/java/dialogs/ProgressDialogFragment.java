@@ -17,6 +17,12 @@ public class ProgressDialogFragment extends DialogFragment {
         return new ProgressDialogFragment();
     }
 
+    public static ProgressDialogFragment newInstance(Bundle args) {
+        ProgressDialogFragment fragment = new ProgressDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

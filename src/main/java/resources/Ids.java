@@ -14,6 +14,8 @@ public final class Ids {
     public static final int bannerLayout = R.id.bannerLayout;
     public static final int bannertext = R.id.bannertext;
     public static final int barrier = R.id.barrier;
+    public static final int contactUsBtn = R.id.contactUsBtn;
+    public static final int footerLayout = R.id.footerLayout;
     public static final int bottomFrame = R.id.bottomFrame;
     public static final int btnAlternate = R.id.btnAlternate;
     public static final int btnLogin = R.id.btnLogin;

@@ -3,7 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,6 +41,12 @@ public final class NestedScrollBinding implements ViewBinding {
   public final ConstraintLayout constraintLayout;
 
   @NonNull
+  public final Button contactUsBtn;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
   public final NestedScrollView main;
 
   @NonNull
@@ -55,7 +63,8 @@ public final class NestedScrollBinding implements ViewBinding {
 
   private NestedScrollBinding(@NonNull NestedScrollView rootView, @NonNull Barrier barrier,
       @NonNull RelativeLayout bannerLayout, @NonNull TextView bannertext,
-      @NonNull ConstraintLayout constraintLayout, @NonNull NestedScrollView main,
+      @NonNull ConstraintLayout constraintLayout, @NonNull Button contactUsBtn,
+      @NonNull LinearLayout footerLayout, @NonNull NestedScrollView main,
       @NonNull TextView suptext, @NonNull ImageView toolBarImg, @NonNull TextView toolbarText,
       @NonNull RelativeLayout webBottomLayout) {
     this.rootView = rootView;
@@ -63,6 +72,8 @@ public final class NestedScrollBinding implements ViewBinding {
     this.bannerLayout = bannerLayout;
     this.bannertext = bannertext;
     this.constraintLayout = constraintLayout;
+    this.contactUsBtn = contactUsBtn;
+    this.footerLayout = footerLayout;
     this.main = main;
     this.suptext = suptext;
     this.toolBarImg = toolBarImg;
@@ -119,6 +130,18 @@ public final class NestedScrollBinding implements ViewBinding {
         break missingId;
       }
 
+      id = Ids.contactUsBtn;
+      Button contactUsBtn = ViewBindings.findChildViewById(rootView, id);
+      if (contactUsBtn == null) {
+        break missingId;
+      }
+
+      id = Ids.footerLayout;
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
       // main is the root itself, not a child lookup, so it cannot be missing; the cast fails if
       // the root is not a NestedScrollView.
       NestedScrollView main = (NestedScrollView) rootView;
@@ -148,7 +171,7 @@ public final class NestedScrollBinding implements ViewBinding {
       }
 
       return new NestedScrollBinding((NestedScrollView) rootView, barrier, bannerLayout,
-          bannertext, constraintLayout, main, suptext, toolBarImg, toolbarText, webBottomLayout);
+          bannertext, constraintLayout, contactUsBtn, footerLayout, main, suptext, toolBarImg, toolbarText, webBottomLayout);
     }
     // Reached only through a break; getResourceName turns the failing id into a readable name for
     // the message.

@@ -33,7 +33,7 @@ public final class JobSeekerPaymentsBinding implements ViewBinding {
   public final ImageView backArrow;
 
   @NonNull
-  public final EmptyStateBinding emptyContainer;
+  public final EmptyStateBinding2 emptyContainer;
 
   @NonNull
   public final FrameLayout paymentsContainer;
@@ -46,7 +46,7 @@ public final class JobSeekerPaymentsBinding implements ViewBinding {
 
   private JobSeekerPaymentsBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull ImageView backArrow,
-      @NonNull EmptyStateBinding emptyContainer, @NonNull FrameLayout paymentsContainer,
+      @NonNull EmptyStateBinding2 emptyContainer, @NonNull FrameLayout paymentsContainer,
       @NonNull ShimmerFrameLayout shimmerLayout, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
@@ -104,13 +104,13 @@ public final class JobSeekerPaymentsBinding implements ViewBinding {
       }
 
       id = R.id.empty_container;
-      // Kept as a View because it is an included layout bound through EmptyStateBinding below.
+      // Kept as a View because it is an included layout bound through EmptyStateBinding2 below.
       View emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
       // Errors from the nested bind name an id inside the included layout, not this screen's ids.
-      EmptyStateBinding binding_emptyContainer = EmptyStateBinding.bind(emptyContainer);
+      EmptyStateBinding2 binding_emptyContainer = EmptyStateBinding2.bind(emptyContainer);
 
       id = R.id.flJobSeekerPayments;
       FrameLayout paymentsContainer = ViewBindings.findChildViewById(rootView, id);

@@ -63,7 +63,7 @@ class CongratsFragment : BaseDialogFragment(), View.OnClickListener {
                 printFailure(it)
             }
             animationView.setAnimationFromUrl("https://media.app-cdn.example/animations/congratulations_badge.json")
-            animationView.v()
+            animationView.playAnimation()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -17,6 +17,8 @@ import app.binding4.ActionButtonBinding
 import app.feed.events.DebouncedClickListener
 import app.helpers.StyleRes
 import analytics.AnalyticsEventsTracker
+import csat.BaseCsatThankYouDialog
+import javax.inject.Inject
 
 class CsatThankYouDialog : BaseCsatThankYouDialog() {
 
@@ -26,6 +28,7 @@ class CsatThankYouDialog : BaseCsatThankYouDialog() {
      * Must be assigned before onViewCreated runs; reading it while unset throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var analyticsEventTracker: AnalyticsEventsTracker
 
     /**
@@ -92,8 +95,8 @@ class CsatThankYouDialog : BaseCsatThankYouDialog() {
         analyticsEventTracker.trackScreen("job_advertiser_submission_dialog")
         logCsatEvent(false, "viewed_csat_thankyou")
 
-        binding.badgeImage.setOnClickListener(DebouncedClickListener(onClick = ::onCloseClick))
-        binding.actionButton.setOnClickListener(DebouncedClickListener(onClick = ::onOkayClick))
+        binding.badgeImage.setOnClickListener(DebouncedClickListener(clickListener = ::onCloseClick))
+        binding.actionButton.setOnClickListener(DebouncedClickListener(clickListener = ::onOkayClick))
     }
 
 

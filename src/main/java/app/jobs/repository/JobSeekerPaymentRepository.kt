@@ -19,7 +19,7 @@ import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.PrefUtils
 import org.json.JSONException
 import org.json.JSONObject
-import payment.status.PaymentStatus
+import jobpayment.JobSeekerPaymentStatus as PaymentStatus
 import app.jobs3.ApiHolder
 import app.net.RequestBodyFactory
 import resources.StringRes

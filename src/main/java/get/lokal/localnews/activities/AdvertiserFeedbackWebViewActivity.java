@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.loading.AdFlagsHolder;
 
-import dialogs.JobAdvertiserSubmissionDialog;
+import app.component.CsatThankYouDialog;
 
 import app.analytics2.AnalyticsEventBuilder;
 
@@ -385,7 +385,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
     private void showSubmissionDialog() {
         Fragment existingFragment = getSupportFragmentManager().findFragmentByTag("JobAdvertiserSubmissionDialog");
         if (existingFragment == null || !existingFragment.isVisible()) {
-            JobAdvertiserSubmissionDialog.newInstance(this::closeFlow)
+            CsatThankYouDialog.newInstance(this::closeFlow)
                     .show(getSupportFragmentManager(), "JobAdvertiserSubmissionDialog");
         }
     }

@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import callbacks.BindingComponent
+import app.feed.events.VisibilityListener as BindingComponent
 import app.ads.loading.AdFlagsHolder
 import csat.AdvertiserCsatFragment
-import dialogs.JobAdvertiserSubmissionDialog
-import jobs.JobApplicantFragment
+import app.component.CsatThankYouDialog as JobAdvertiserSubmissionDialog
+import app.ads.CountdownTimer as JobApplicantFragment
 import app.media.DebugLog
 
 /**
@@ -32,7 +32,7 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 	 * Only a visible AdvertiserCsatFragment under that tag is dismissed, but the submission dialog
 	 * is always shown, even if none was found.
 	 */
-	override fun onCsatSubmitted() {
+	override fun onHidden() {
 		fragmentManager.findFragmentByTag(
 			"AdvertiserCsatFragment"
 		)?.let { fragment ->
@@ -67,7 +67,7 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 		if (fragment == null || !fragment.isVisible) {
 			AdvertiserCsatFragment.newInstance(arguments, this)
 				.show(fragmentManager, "AdvertiserCsatFragment")
-			AdFlagsHolder.setConsentGiven(true)
+			AdFlagsHolder.consentGiven = true
 		}
 
 	}
@@ -81,7 +81,7 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 			Lifecycle.Event.ON_RESUME -> {
 				DebugLog.log(logTag, "onResume called")
 				if (lifecycleState == LifecycleState.PAUSED) {
-					sessionTimer?.resume(true)
+					sessionTimer?.setPaused(false)
 					lifecycleState = LifecycleState.RESUMED
 				}
 			}
@@ -89,7 +89,7 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 			Lifecycle.Event.ON_PAUSE -> {
 				DebugLog.log(logTag, "onPause called")
 				if (lifecycleState == LifecycleState.STARTED || lifecycleState == LifecycleState.RESUMED) {
-					sessionTimer?.pause()
+					sessionTimer?.setPaused(true)
 					lifecycleState = LifecycleState.PAUSED
 				}
 			}
@@ -98,7 +98,7 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 				DebugLog.log(logTag, "onDestroy called")
 				// With no timer, the state is left as it was.
 				sessionTimer?.let {
-					it.stop()
+					it.cancel()
 					sessionTimer = null
 					lifecycleState = LifecycleState.NOT_STARTED
 				}

@@ -8,7 +8,7 @@ import app.search.FilterSection
 import jobs.seeker.ui.JobSeekerMandatoryStatusResponse as LanguageUtils
 import jobs.seeker.ui.JobSeekerPreferenceStatusOldData as ProfileSnapshot
 
-import payment.status.PaymentStatus as JobSeekerPaymentStatus
+import jobpayment.JobSeekerPaymentStatus
 
 import io.reactivex.Observable
 

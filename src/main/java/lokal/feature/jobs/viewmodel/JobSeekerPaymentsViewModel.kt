@@ -21,7 +21,7 @@ import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackageData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackages
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
-import payment.status.PaymentStatus
+import jobpayment.JobSeekerPaymentStatus as PaymentStatus
 import app.jobs.repository.JobSeekerPaymentRepository
 
 class JobSeekerPaymentsViewModel(
@@ -116,7 +116,7 @@ class JobSeekerPaymentsViewModel(
         jobSeekerPaymentsRepository.dispose()
     }
 
-    fun getJobSeekerPaymentsBenefitsData() {
+    fun fetchJobSeekerPaymentsBenefitsData() {
         _jobSeekerPaymentsBenefitsDataTrigger.value = count++
     }
 

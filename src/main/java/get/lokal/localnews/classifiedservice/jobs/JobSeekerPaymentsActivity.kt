@@ -22,9 +22,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
-import component.JobSeekerPaymentSuccessBottomSheet
+import app.component.CongratsFragment as JobSeekerPaymentSuccessBottomSheet
 import csat.PaymentFailedBottomSheet
-import dialogs.RedirectionDialog
+import dialogs.ProgressDialogFragment as RedirectionDialog
 import app.feed.events.RefreshListener
 import get.lokal.localjobs.R
 import injection.ActivePackagesFragment
@@ -39,7 +39,7 @@ import belrinex.ProcessState.VALIDATION_REQUEST_FAILED
 import belrinex.ProcessState.VALIDATION_REQUEST_IN_PROGRESS
 import belrinex.ProcessState.VALIDATION_REQUEST_SUCCESS
 import belrinex.RetryAction
-import jobseeker.JobSeekerPaymentActivitySource
+import app.jobseeker.JobSeekerScreen as JobSeekerPaymentActivitySource
 import app.jobseeker.SeekerPreferenceManager
 import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
@@ -92,9 +92,9 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
         observeViewModel()
         Checkout.preload(this)
         // The job profile status is fetched only when the shared manager has never fetched it.
-        val status = SeekerPreferenceManager.instance.fetchStatus
+        val status = SeekerPreferenceManager.fetchStatus
         if (status == SeekerPreferenceStatus.NOT_FETCHED_YET) {
-            viewModel.jobProfileStatusFeature.fetch(false)
+            viewModel.jobProfileStatusFeature.refresh(false)
         }
     }
 
@@ -171,7 +171,7 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
                 replaceFragment(createFragmentForPackageData(data), getFragmentTagForPackageData(data))
             }
         }
-        viewModel.jobProfileStatusFeature.liveData().observe(this) { }
+        viewModel.jobProfileStatusFeature.preferenceStatus.observe(this) { }
         // LOADING opens the redirection dialog through handlePaymentStatus, and failures open the
         // error sheet. SUCCESS is ignored because the order data observer continues the flow.
         viewModel.jobSeekerPackageOrderStatus.observe(this) { status ->
@@ -226,7 +226,7 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
         redirectionDialog?.dismiss()
         val bundle = Bundle()
         bundle.putSerializable("payment_status_extra", status)
-        val fragment = PaymentFailedBottomSheet.newInstance(bundle, this)
+        val fragment = PaymentFailedBottomSheet.create(bundle, this)
         fragment.show(supportFragmentManager, "PaymentErrorBottomSheet")
     }
 
@@ -393,7 +393,7 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
     }
 
     private fun createActivePackagesFragment(activePackages: List<JobSeekerPackages>): ActivePackagesFragment {
-        return ActivePackagesFragment.factory.newInstance(Bundle(), activePackages)
+        return ActivePackagesFragment.newInstance(Bundle(), activePackages)
     }
 
     private fun createPackageFragment(data: JobSeekerPackageData): JobSeekerPreferenceV2Fragment {
@@ -404,7 +404,7 @@ class JobSeekerPaymentsActivity : JobSeekerPaymentsInjectingActivity(), View.OnC
     }
 
     private fun createHelpFragment(): ContactUsFragment {
-        return ContactUsFragment.factory.newInstance(Bundle())
+        return ContactUsFragment.newInstance(Bundle())
     }
 
     private fun replaceFragment(fragment: Fragment, tag: String) {

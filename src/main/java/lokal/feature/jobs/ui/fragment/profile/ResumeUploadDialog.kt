@@ -23,11 +23,11 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
 import lokal.libraries.common.api.datamodels.submission.Attachment
 import lokal.libraries.common.api.datamodels.submission.Submission
 import app.models.SubmissionItem
-import preferences.PreferenceHelper
+import app.data.PreferencesStore as PreferenceHelper
 import res.StringRes
-import app.media.ImageFileSaver
+import app.media.ImageFileHelper as ImageFileSaver
 import app.media.IntentUtils
-import utils.MediaFileHelper
+import app.media.ImageFileHelper as MediaFileHelper
 import java.util.Locale
 import javax.inject.Inject
 
@@ -189,20 +189,20 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
                     uploadSuccessGroup.visibility = View.GONE
                     uploadError.visibility = View.GONE
                 }
-                if (submission != null && submission.selectedIndex != -1) {
+                if (submission != null && submission.getSelectedIndex() != -1) {
                     getBinding()?.uploadProgressBar?.isIndeterminate = false
-                    getBinding()?.uploadProgressBar?.progress = submission.selectedIndex
-                    if (submission.selectedIndex == 100) {
+                    getBinding()?.uploadProgressBar?.progress = submission.getSelectedIndex()
+                    if (submission.getSelectedIndex() == 100) {
                         getBinding()?.uploadProgressText?.text = String.format(
                             Locale.ENGLISH,
                             getString(StringRes.uploadCompleteFormat),
-                            submission.selectedIndex
+                            submission.getSelectedIndex()
                         )
                     } else {
                         getBinding()?.uploadProgressText?.text = String.format(
                             Locale.ENGLISH,
                             getString(StringRes.uploadProgressFormat),
-                            submission.selectedIndex
+                            submission.getSelectedIndex()
                         )
                     }
                 } else {
@@ -285,11 +285,11 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
         }
         val submission = Submission().apply {
             // Marks the submission so the upload receiver can recognise it
-            submissionId = -1221
-            attachments = listOf(attachment)
-            submissionCategoryId = 2002
+            setSubmissionId(-1221)
+            setAttachments(listOf(attachment))
+            setSubmissionCategoryId(2002)
         }
-        IntentUtils.startUpload(requireContext(), submission)
+        IntentUtils.uploadSubmission(requireContext(), submission)
     }
     private fun showUploadError() {
         getBinding()?.apply {
@@ -306,12 +306,12 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE && data != null) {
             data.data?.let { uri ->
-                if (MediaFileHelper.isWithinSizeLimit(2, MediaFileHelper.getFileSize(requireContext(), uri))) {
-                    val fileExtension = context?.let { ImageFileSaver.getFileExtension(it, uri.toString()) }
+                if (MediaFileHelper.isWithinSizeLimit(2, MediaFileHelper.toFile(requireContext(), uri))) {
+                    val fileExtension = context?.let { ImageFileSaver.getFileExtension(it, uri) }
                     jobAction?.classified?.let { submitAttachment(it.id, uri.toString(), fileExtension) }
-                    val file = MediaFileHelper.getFileDetails(requireContext(), uri)
-                    getBinding()?.fileNameText?.text = file.getFileName()
-                    getBinding()?.fileSizeText?.text = file.getFileSize()
+                    val file = MediaFileHelper.toStorageItem(requireContext(), uri)
+                    getBinding()?.fileNameText?.text = file.name
+                    getBinding()?.fileSizeText?.text = file.size
                 }else{
                     showUploadError()
                 }
@@ -373,3 +373,19 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
 
     }
 }
+
+// The panel binding's generic view names, under the names this dialog reads.
+private val DetailPanelBinding.btnSubmit get() = actionButton
+private val DetailPanelBinding.btnClose get() = imageA
+private val DetailPanelBinding.headerGroup get() = groupA
+private val DetailPanelBinding.headerelementsWithoutButtonGroup get() = groupB
+private val DetailPanelBinding.uploadInProgressGroup get() = groupC
+private val DetailPanelBinding.uploadStartGroup get() = groupD
+private val DetailPanelBinding.uploadSuccessGroup get() = groupE
+private val DetailPanelBinding.loadingProgress get() = progressA
+private val DetailPanelBinding.uploadProgressBar get() = progressB
+private val DetailPanelBinding.uploadError get() = footerLayout
+private val DetailPanelBinding.fileNameText get() = textA
+private val DetailPanelBinding.fileSizeText get() = textB
+private val DetailPanelBinding.uploadErrorText get() = textG
+private val DetailPanelBinding.uploadProgressText get() = textH
