@@ -72,9 +72,10 @@ import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.api.datamodels.posts.Like
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import lokal.libraries.media3videoplayer.widget.VideoPlayerView
+import lokal.libraries.media3videoplayer.widget.PlayableItem as VideoPlayerView
+import javax.inject.Inject
 
-class NewsFragment : BaseFragment(), SwipeCallbacks {
+class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
     /**
      * Set in onCreateView and cleared in onDestroyView, so the fragment keeps no reference to a
      * destroyed view hierarchy.
@@ -107,17 +108,20 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
     /**
      * Must be assigned before onViewCreated, because setupAdapter installs it on the pager.
      */
+    @Inject
     lateinit var slidePageTransformer: PeekPageTransformer
 
     /**
      * Must be assigned before a share is attempted without storage permission, since shareArticle
      * calls it from that branch.
      */
+    @Inject
     lateinit var permissionHelper: PermissionHelper
 
     /**
      * Must be assigned before onViewCreated, which sets the screen and group on it straight away.
      */
+    @Inject
     lateinit var analyticsTracker: AnalyticsEventsTracker
 
     /**
@@ -333,7 +337,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         DebugLogger.log("initView")
         ViewUtils.prepare(requireBinding().bottomBannerAd)
         // The debounced listener collapses rapid double taps into one retry fetch.
-        requireBinding().emptyContainer.retryButton.setOnClickListener(DebouncedClickListener { onRetryClicked(it) })
+        requireBinding().emptyContainer.btnRetry.setOnClickListener(DebouncedClickListener { onRetryClicked(it) })
     }
 
     /**
@@ -733,7 +737,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         post: Post?
     ) {
         if (post != null) {
-            val id: Int = post.getId()
+            val id: Int = post.id
             IntentFactory.openImageZoomWithPost(
                 context,
                 imageList,
@@ -772,7 +776,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         analyticsTracker.trackEvent("tap_share", bundle)
         // Without storage permission nothing is shared yet. The callback always passes position 0,
         // so updatePost only re-runs the share for posts whose type passes its check.
-        if (!ImageFileSaver.hasStoragePermission(context)) {
+        if (!PermissionHelper.hasStoragePermissions(requireContext())) {
             permissionHelper.requestPermission(false) { updatePost(0) }
             return
         }
@@ -792,7 +796,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         swipeFeedViewModel.onShare(
             cardState.position,
             post,
-            SourceLabels.getShareType(cardState.shareType),
+            SourceLabels.getSourceName(cardState.shareType),
             cardState.isMessaging
         ) { position, payload ->
             if (payload != null) {
@@ -807,7 +811,7 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
             val cardState = swipeFeedViewModel.getPostCardState()
             if (cardState != null && cardState.post != null) {
                 val post = cardState.post
-                if (post != null && post.getType() == 2) {
+                if (post != null && post.type == 2) {
                     shareArticle()
                 }
             }
@@ -952,18 +956,18 @@ class NewsFragment : BaseFragment(), SwipeCallbacks {
         val recyclerView = recyclerView
         if (oldPosition > -1) {
             val holder = recyclerView?.findViewHolderForAdapterPosition(oldPosition)
-            if (holder is BaseViewHolder) {
+            if (holder is BaseViewHolder<*>) {
                 holder.pause()
             } else if (holder is VideoPlayerView) {
-                holder.pausePlayback()
+                holder.stop()
             }
         }
         if (newPosition > -1) {
             val holder = recyclerView?.findViewHolderForAdapterPosition(newPosition)
-            if (holder is BaseViewHolder) {
+            if (holder is BaseViewHolder<*>) {
                 holder.resume()
             } else if (holder is VideoPlayerView) {
-                holder.resumePlayback()
+                holder.start()
             }
         }
     }
