@@ -578,7 +578,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // The advertiser CSAT is shown only when it is marked eligible and has a non-empty URL.
         if (csatState != null && advertiserCsatHelper != null && csatState.isEligible() != null && csatState.isEligible()
                 && csatState.getUrl() != null && !csatState.getUrl().isEmpty()) {
-            advertiserCsatHelper.show(getChildFragmentManager(), csatState.getUrl(), "jobs_listing_screen");
+            advertiserCsatHelper.showCsatDialog(getChildFragmentManager(), csatState.getUrl(), "jobs_listing_screen");
         }
     }
 
