@@ -54,7 +54,7 @@ import app.navigation.ActionButtonsUtils;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 import app.binding3.BlurredContentBinding;
-import app.ui.ItemSpacingDecoration;
+import ui.decoration.UniformSpacingDecoration;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -64,7 +64,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import get.lokal.localjobs.R;
 import get.lokal.localnews.views.ArticleLinkTransformationMethod;
 import get.lokal.localnews.views.TextViewFixTouchConsume;
-import get.lokal.localnews.views.VariableLengthExpandableTextViewV1;
+import get.lokal.localnews.views.VariableLengthExpandableTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
      * to the description 500 ms later on the UI thread.
      */
     private Handler mainHandler;
-    private RecyclerView.v_2 recycledViewPool = new RecyclerView.v_2();
+    private RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
 
     public ArticlePostDelegate(Context context, SingleClickViewModel singleClickViewModel) {
         this.context = context;
@@ -168,7 +168,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
      * Holds the views of one article page and the Post last bound to it. It is the click listener
      * for its buttons, the image adapter's click callback and the description's expand listener.
      */
-    static class ArticleViewHolder extends BaseViewHolder<Post> implements ItemWithComments, ImageClickListener, VariableLengthExpandableTextViewV1.ExpandStateListener {
+    static class ArticleViewHolder extends BaseViewHolder<Post> implements ItemWithComments, ImageClickListener, VariableLengthExpandableTextView.TextViewListener {
 
         //region Member
         private final Context context;
@@ -210,7 +210,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
 
         MyNestedScrollView scrollView;
 
-        VariableLengthExpandableTextViewV1 description;
+        VariableLengthExpandableTextView description;
 
         View shareButton;
 
@@ -327,7 +327,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
 
             // The image list and its empty placeholder share the configured media height, so the
             // page keeps the same height with or without images.
-            ViewUtils.setViewsHeight(MediaHeightConfig.Companion.getHolder().getHeight(), imageList, emptyView);
+            ViewUtils.setViewsHeight(MediaHeightConfig.getInstance().getHeight(), imageList, emptyView);
 
             // The logo handed to the image adapter is chosen once, from the network state when the
             // holder is created, and is not revisited on later binds.
@@ -345,8 +345,8 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             // twice to the same list.
             if(imageList.getItemDecorationCount()==0) {
                 new PagerSnapHelper().attachToRecyclerView(imageList);
-                ItemSpacingDecoration itemSpacingDeco=new ItemSpacingDecoration();
-                imageList.k(itemSpacingDeco);
+                UniformSpacingDecoration itemSpacingDeco = new UniformSpacingDecoration(view.getContext(), R.dimen.small_margin);
+                imageList.addItemDecoration(itemSpacingDeco);
             }
         }
 
@@ -357,7 +357,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                 chipGroup.removeAllViews();
 
             for (int index = 0; index < post.getTags().size(); index++) {
-                View v = LayoutInflater.from(getViewContext()).inflate(R.layout.item_view_chip, null, false);
+                View v = LayoutInflater.from(getContext()).inflate(R.layout.item_view_chip, null, false);
                 Chip currentChip = v.findViewById(R.id.chip);
                 currentChip.setText(post.getTags().get(index).getTitle());
                 // The chip id is its index in the tag list, and the listener captures the same
@@ -397,7 +397,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                 View view = playStoreFooterStub.inflate();
                 view.setVisibility(View.GONE);
                 ImageView imageView = view.findViewById(R.id.ivPlayBadge);
-                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getViewContext(), DeviceMetadata.getLanguageIconRes(getViewContext())));
+                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), DeviceMetadata.getLanguageIconRes(getContext())));
             }
 
             if (nameDateFooterStub.getParent() != null) {
@@ -507,10 +507,10 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             // The visibility check uses getLanguage(context, false), while the text names the
             // language from getLanguage(context, true). The hint shows only when the first value
             // is exactly "en".
-            if(!FontUtils.getLanguage(context, false).equals("en"))
+            if(!FontUtils.getSelectedLanguage(context, false).equals("en"))
                 translateText.setVisibility(View.GONE);
             else {
-                translateText.setText(String.format(context.getResources().getString(R.string.google_translate_text) ,DeviceMetadata.getLanguageName(context, FontUtils.getLanguage(context, true))));
+                translateText.setText(String.format(context.getResources().getString(R.string.google_translate_text) ,DeviceMetadata.getLanguageName(context, FontUtils.getSelectedLanguage(context, true))));
                 translateText.setVisibility(View.VISIBLE);
             }
         }
@@ -522,17 +522,17 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             }
             binding.getRoot().setVisibility(View.VISIBLE);
 
-            ImageLoader.loadImage(context, badge.getIcon(), binding.iconImage, R.drawable.ic_district_logo);
+            ImageLoader.loadImage(context, badge.getIcon(), binding.icon, R.drawable.ic_district_logo);
             String district = badge.getName();
             // A null or empty badge name falls back to the device's English location name.
             String name = (district == null || district.isEmpty()) ? DeviceInfoUtils.getLocationNameEnglish(context) : district;
-            binding.labelText.setText(name);
+            binding.label.setText(name);
             String color = badge.getTextColor();
 
             // Only a non-null color is parsed, and Color.parseColor throws
             // IllegalArgumentException for a string it cannot read.
             if (color != null) {
-                binding.labelText.setTextColor(Color.parseColor(color));
+                binding.label.setTextColor(Color.parseColor(color));
             }
         }
 
@@ -552,7 +552,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             } else {
                 inflateSensitiveContent();
                 Logger.bindSensitiveContent(sensitiveContent, false, url, this);
-                ViewUtils.setViewsHeight(MediaHeightConfig.Companion.getHolder().getHeight(), sensitiveContent.getRoot());
+                ViewUtils.setViewsHeight(MediaHeightConfig.getInstance().getHeight(), sensitiveContent.getRoot());
             }
         }
 
@@ -562,9 +562,9 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                 // The verified icon is drawn at the end of the author text only for verified
                 // reporters. A resource of 0 clears it, so a recycled holder drops the icon of a
                 // previous verified reporter.
-                author.setCompoundDrawablesWithIntrinsicBounds(0, 0, reporter.isVerified() ? R.drawable.ic_profile_verifed_grey : 0, 0);
+                author.setCompoundDrawablesWithIntrinsicBounds(0, 0, reporter.getVerified() ? R.drawable.ic_profile_verifed_grey : 0, 0);
                 author.setContentDescription(reporter.getId() != -1 ? "user_clickable" : "user_not_clickable");
-                ImageLoader.loadImage(getViewContext().getApplicationContext(), reporter.getThumbUrl(), profilePhoto, R.drawable.ic_profile_placeholder);
+                ImageLoader.loadImage(getContext().getApplicationContext(), reporter.getThumbUrl(), profilePhoto, R.drawable.ic_profile_placeholder);
             }
             if (!TextUtils.isEmpty(post.getAuthor())) {
                 String author_str = post.getAuthor();
@@ -577,7 +577,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                 ShareTextBuilder.setHtmlText(author, author_str);
             } else {
                 // An empty author falls back to the app title string.
-                author.setText(getViewContext().getResources().getString(R.string.title_lokal));
+                author.setText(getContext().getResources().getString(R.string.title_lokal));
             }
         }
 
@@ -697,9 +697,9 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
 
             //set constraints update to description textView
             ConstraintSet set = new ConstraintSet();
-            set.p(descContainer);
-            set.s(description.getId(), 4, descContainer.getId(), 4, 0);
-            set.i(descContainer);
+            set.clone(descContainer);
+            set.connect(description.getId(), 4, descContainer.getId(), 4, 0);
+            set.applyTo(descContainer);
             chipGroup.setVisibility(View.GONE);
         }
 
@@ -714,13 +714,13 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
 
             //set constraints update to description textView
             ConstraintSet set = new ConstraintSet();
-            set.p(descContainer);
-            set.n(description.getId(), 4);
-            set.i(descContainer);
+            set.clone(descContainer);
+            set.clear(description.getId(), 4);
+            set.applyTo(descContainer);
 
             scrollView.setScrollEnabled(true);
 
-            PostAction.OnReadMoreClicked click = new PostAction.OnReadMoreClicked(getAbsoluteAdapterPosition(), post);
+            PostAction.ReadMoreClicked click = new PostAction.ReadMoreClicked(getAbsoluteAdapterPosition(), post);
             viewModel.getLokalEvent().setValue(click);
             addTagChips();
 
@@ -747,8 +747,8 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
 
             bindImages(post.getImages());
             bindReporter(post);
-            timestamp.setText(DateFormatter.getTimeAgoFromString(getViewContext(), post.getTimestamp()));
-            viewCount.setText(String.format(getViewContext().getResources().getString(R.string.view), post.getViews()));
+            timestamp.setText(DateFormatter.getTimeAgoFromString(getContext(), post.getCreatedOn()));
+            viewCount.setText(String.format(getContext().getResources().getString(R.string.view), post.getViews()));
             shareCount.setText(String.valueOf(post.getShares()));
             shareFacebookCount.setText(String.valueOf(post.getFbShares()));
             likeCount.setText(String.valueOf(post.getLikes()));

@@ -41,11 +41,19 @@ public class VariableLengthExpandableTextView extends LinearLayout implements Vi
         this.tvDesc = tvDesc;
     }
 
+    private TextViewListener textViewListener;
+
     public TextViewListener getTextViewListener() {
-        return null;
+        return textViewListener;
     }
 
     public void setTextViewListener(TextViewListener textViewListener) {
+        this.textViewListener = textViewListener;
+    }
+
+    /** True while the text is cut and the read-more control shows. */
+    public boolean hasHiddenLines() {
+        return tvViewMore.getVisibility() == VISIBLE;
     }
 
     boolean expanded = true;
@@ -122,13 +130,13 @@ public class VariableLengthExpandableTextView extends LinearLayout implements Vi
                 // and the control stays hidden.
                 if (endPos <= 0 || lineCount <= 0 || lineCount <= endPos) {
                     tvViewMore.setVisibility(GONE);
-                    throw null;
+                    if (textViewListener != null) textViewListener.setShowMore(false);
                 } else {
                     // Keeps the limit positive: endPos 1 with adjustment 1 would give 0, so 1 is
                     // used instead.
                     tvDesc.setMaxLines(((endPos - adjustment) > 0) ? (endPos - adjustment) : endPos);
                     tvViewMore.setVisibility(VISIBLE);
-                    throw null;
+                    if (textViewListener != null) textViewListener.setShowMore(true);
                 }
 
             }
@@ -143,10 +151,10 @@ public class VariableLengthExpandableTextView extends LinearLayout implements Vi
 
         if (lineCount > collapsedLines) {
             tvViewMore.setVisibility(VISIBLE);
-            throw null;
+            if (textViewListener != null) textViewListener.setShowMore(true);
         } else {
             tvViewMore.setVisibility(GONE);
-            throw null;
+            if (textViewListener != null) textViewListener.setShowMore(false);
         }
     }
 
@@ -157,9 +165,13 @@ public class VariableLengthExpandableTextView extends LinearLayout implements Vi
             tvViewMore.setVisibility(GONE);
             tvDesc.setMaxLines(Integer.MAX_VALUE);
             expanded = true;
+            if (textViewListener != null) textViewListener.onExpanded(true);
         }
     }
 
     public interface TextViewListener {
+        void setShowMore(boolean visibility);
+
+        void onExpanded(boolean isClicked);
     }
 }
