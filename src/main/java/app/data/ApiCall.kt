@@ -11,6 +11,7 @@ import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+@JvmName("awaitCallResponse")
 suspend fun <T> awaitResponse(call: Call<T>): Resource<T> = call.awaitResponse()
 
 suspend fun <T> Call<T>.awaitResponse(): Resource<T> {

@@ -1088,7 +1088,7 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
 
             // Eligibility is true only when the view model has an eligibility object that reports
             // eligible. A missing object counts as not eligible.
-            swipeFeedViewModel.setInterstitialEligible(swipeFeedViewModel.interstitialEligibility?.isEligible() == true)
+            swipeFeedViewModel.setInterstitialEligible(swipeFeedViewModel.getInterstitialEligibility().isEligible())
 
             // Reattaches the retry listener after the seed post arrives; the replacement semantics
             // are noted at setupView.

@@ -83,7 +83,7 @@ class SwipeFeedViewModel @Inject constructor(
     private val app: Application = application
 
     private var currentPostId: Int = -1
-    var interstitialEligibility: InterstitialEligibility? = null
+    private var interstitialEligibility: InterstitialEligibility? = null
     private var isInterstitialEligible = false
     private var feedType: FeedType = FeedType.SWIPE
     var retryCount = 0
