@@ -117,7 +117,8 @@ import app.media.IntentUtils;
 import app.media.NetworkStateUtils;
 import app.media.NetworkUtils;
 import util.ReferrerResolver;
-import util.WorkScheduler;
+import app.media.WorkerScheduler;
+import app.feed.events.ToggleListener;
 
 public class JobDescriptionActivity extends JobDescriptionInjectingActivity implements View.OnClickListener, IShowcaseListener, CardSelectionListener, SettingsChangeListener, ClassifiedActionListener, CardActionListener {
 
@@ -208,10 +209,10 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void bindViews() {
         binding.reactionLayout.setVisibility(View.VISIBLE);
-        binding.emptyContainer.retryButton.setOnClickListener(this);
-        binding.jobReaction.applyButton.setOnClickListener(this);
+        binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
+        binding.jobReaction.firstButton.setOnClickListener(this);
         binding.shareButton.setOnClickListener(this::onShareClick);
-        binding.jobReaction.feesInfoView.setOnClickListener(this);
+        binding.jobReaction.secondButton.setOnClickListener(this);
         binding.backArrow.setOnClickListener(this);
         setupOptionsMenu();
         binding.moreOptions.setOnClickListener(this::onOverflowClick);
@@ -222,7 +223,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         updateViewCount();
         initAdTracker();
 
-        binding.jobReaction.applyButton.setVisibility(View.VISIBLE);
+        binding.jobReaction.firstButton.setVisibility(View.VISIBLE);
 
         // apply button
         if (classified.getButtonText() != null && !classified.getButtonText().isEmpty()) {
@@ -231,14 +232,14 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 if (hrContactLabel == null || hrContactLabel.isEmpty()) {
                     hrContactLabel = getString(R.string.call_hr);
                 }
-                binding.jobReaction.applyButton.setIconResource(R.drawable.ic_call);
-                binding.jobReaction.applyButton.setText(hrContactLabel);
+                binding.jobReaction.firstButton.setIconResource(R.drawable.ic_call);
+                binding.jobReaction.firstButton.setText(hrContactLabel);
             } else {
-                binding.jobReaction.applyButton.setText(classified.getButtonText());
+                binding.jobReaction.firstButton.setText(classified.getButtonText());
             }
         } else {
-            binding.jobReaction.applyButton.setText(getString(R.string.apply));
-            binding.jobReaction.applyButton.setIconGravity(MaterialButton.ICON_GRAVITY_END);
+            binding.jobReaction.firstButton.setText(getString(R.string.apply));
+            binding.jobReaction.firstButton.setIconGravity(MaterialButton.ICON_GRAVITY_END);
         }
 
         updateCallButtonState(classified.isApplied());
@@ -246,9 +247,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         // A status of -1 leaves the apply button visible but not clickable and gives it a
         // different background.
         if (classified != null && classified.getStatus() == -1) {
-            binding.jobReaction.applyButton.setClickable(false);
-            binding.jobReaction.applyButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rr_bg_lynx_white_f_4, null));
-            binding.jobReaction.feesInfoView.setClickable(false);
+            binding.jobReaction.firstButton.setClickable(false);
+            binding.jobReaction.firstButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rr_bg_lynx_white_f_4, null));
+            binding.jobReaction.secondButton.setClickable(false);
         }
         // The fees info view shows only for contact preference type 1 with a value present.
         if (classified != null &&
@@ -256,9 +257,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 classified.getContactPreferences().getPreferenceType() != null &&
                 classified.getContactPreferences().getPreferenceType() == 1 &&
                 classified.getContactPreferences().getPreferenceValue() != null) {
-            binding.jobReaction.feesInfoView.setVisibility(View.VISIBLE);
+            binding.jobReaction.secondButton.setVisibility(View.VISIBLE);
         } else {
-            binding.jobReaction.feesInfoView.setVisibility(View.GONE);
+            binding.jobReaction.secondButton.setVisibility(View.GONE);
         }
     }
 
@@ -323,7 +324,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                     @Override
                     public void onError(String error) {
                         connectionState = ConnectionStatusView.ConnectionState.ERROR;
-                        ConnectionStatusView.setState(binding.emptyContainer.errorText, connectionState);
+                        ConnectionStatusView.setState(binding.emptyContainer.header, connectionState);
                         consumeClassified(null);
                         logErrorView(EVENT_STATUS_ERROR, EVENT_STATUS_SUCCESS, error);
                         loadTrace.stop();
@@ -342,10 +343,10 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void showContent() {
         getLoadingAnimation().stop();
-        binding.emptyContainer.loadingView.setVisibility(View.GONE);
-        binding.emptyContainer.statusView.setVisibility(View.VISIBLE);
-        binding.emptyContainer.retryButton.setVisibility(View.VISIBLE);
-        ConnectionStatusView.setState(binding.emptyContainer.errorText, connectionState);
+        binding.emptyContainer.animatedPic.setVisibility(View.GONE);
+        binding.emptyContainer.pic.setVisibility(View.VISIBLE);
+        binding.emptyContainer.emptyButtonClick.setVisibility(View.VISIBLE);
+        ConnectionStatusView.setState(binding.emptyContainer.header, connectionState);
     }
 
     private void superOnBackPressed() {
@@ -643,15 +644,15 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             bundle.putBoolean("shouldShowLanguageIcon", true);
 
             binding.loginFrameLayout.setVisibility(View.VISIBLE);
-            LoginFragment loginFragment = LoginFragment.newInstance(new SettingsChangeListener() {
+            LoginFragment loginFragment = LoginFragment.newInstance(new ToggleListener() {
                 @Override
-                public void onSettingChanged(boolean isSuccess) {
+                public void onVisibilityChanged(boolean isSuccess) {
                     binding.loginFrameLayout.setVisibility(View.GONE);
                     if (isSuccess) {
                         // After a successful login, a periodic token patch job is scheduled and
                         // the token is refreshed once straight away, then the screen is set up.
-                        WorkScheduler.schedulePeriodicWork(JobDescriptionActivity.this, FirebaseTokenPatchWorker.class, 2,
-                                TimeUnit.MINUTES, 20, TimeUnit.MINUTES);
+                        WorkerScheduler.schedule(JobDescriptionActivity.this, FirebaseTokenPatchWorker.class, (int) TimeUnit.MINUTES.toSeconds(2),
+                                (int) TimeUnit.MINUTES.toSeconds(20));
                         classifiedRepository.refreshFirebaseToken("home_screen");
                         initScreen();
                     } else {
@@ -660,7 +661,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 }
 
                 @Override
-                public void onPermissionChanged(boolean isGranted) {
+                public void onEnabledChanged(boolean isGranted) {
                     binding.loginFrameLayout.setVisibility(View.GONE);
                     superOnBackPressed();
                 }
@@ -670,7 +671,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                     .replace(R.id.loginFrameLayout, loginFragment, LoginFragment.class.getSimpleName())
                     .commitNow();
 
-            loginFragment.startLogin();
+            loginFragment.resetLoginIfNeeded();
         }
     }
 
@@ -692,12 +693,12 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         if (classified != null && isCallDone
                 && classified.isLeadBased()
                 && (classified.getQuestionBanks() == null || classified.getQuestionBanks().isEmpty())) {
-            binding.jobReaction.applyButton.setVisibility(View.GONE);
-            binding.jobReaction.unavailableView.setVisibility(View.VISIBLE);
-            binding.jobReaction.feesInfoView.setVisibility(View.GONE);
+            binding.jobReaction.firstButton.setVisibility(View.GONE);
+            binding.jobReaction.thirdButton.setVisibility(View.VISIBLE);
+            binding.jobReaction.secondButton.setVisibility(View.GONE);
             classified.setApplied(true);
         } else {
-            binding.jobReaction.unavailableView.setVisibility(View.GONE);
+            binding.jobReaction.thirdButton.setVisibility(View.GONE);
         }
     }
 
@@ -738,11 +739,11 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void showErrorState() {
         analyticsTracker.logViewEvent("error_animation_screen", null);
-        binding.emptyContainer.errorText.setText(getResources().getString(R.string.animated_error_screen_header_text));
+        binding.emptyContainer.header.setText(getResources().getString(R.string.animated_error_screen_header_text));
         getLoadingAnimation().start();
-        binding.emptyContainer.loadingView.setVisibility(View.VISIBLE);
-        binding.emptyContainer.statusView.setVisibility(View.GONE);
-        binding.emptyContainer.retryButton.setVisibility(View.INVISIBLE);
+        binding.emptyContainer.animatedPic.setVisibility(View.VISIBLE);
+        binding.emptyContainer.pic.setVisibility(View.GONE);
+        binding.emptyContainer.emptyButtonClick.setVisibility(View.INVISIBLE);
 
         // After 20 seconds the loading animation gives way to the status text and retry button. A
         // later scheduleContentReveal call can cut this wait short.
@@ -817,7 +818,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     public AnimationDrawable getLoadingAnimation() {
         if (loadingAnimation == null) {
-            loadingAnimation = (AnimationDrawable) binding.emptyContainer.loadingView.getBackground();
+            loadingAnimation = (AnimationDrawable) binding.emptyContainer.animatedPic.getBackground();
         }
         return loadingAnimation;
     }
