@@ -4,13 +4,20 @@
  */
 package com.moengage.pushbase;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.moengage.pushbase.push.PushMessageListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class MoEPushHelper {
 
     private static final MoEPushHelper instance = new MoEPushHelper();
 
     public PushMessageListener messageListener;
+    public final List<Intent> clickedNotifications = new ArrayList<>();
 
     private MoEPushHelper() {
     }
@@ -21,5 +28,9 @@ public final class MoEPushHelper {
 
     public void registerMessageListener(PushMessageListener listener) {
         messageListener = listener;
+    }
+
+    public synchronized void logNotificationClick(Context context, Intent intent) {
+        clickedNotifications.add(intent);
     }
 }

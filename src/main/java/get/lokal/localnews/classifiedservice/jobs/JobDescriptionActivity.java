@@ -39,6 +39,7 @@ import logging.DebugLogger;
 import app.helpers.DeviceMetadata;
 import app.analytics2.AnalyticsEventBuilder;
 import app.jobs3.ABTestHelper;
+import experiments.FeedbackVariant;
 import app.models.FeedItem;
 import feedback.AfterCallFeedbackSheet;
 import app.ads.loading.ActionEvent;
@@ -102,7 +103,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.media.PermissionHelper;
 import app.analytics4.SeekerPreferenceStatus;
 import profile.ProfileSnapshot;
-import push.PushNotificationHandler;
+import com.moengage.pushbase.MoEPushHelper;
 import app.network2.LokalApiRepository;
 import app.jobseeker.SeekerPreferenceManager;
 import app.ads.ConnectionStatusView;
@@ -116,7 +117,7 @@ import app.media.ImageFileSaver;
 import app.media.IntentUtils;
 import app.media.NetworkStateUtils;
 import app.media.NetworkUtils;
-import util.ReferrerResolver;
+import androidx.core.app.ActivityCompat;
 import app.media.WorkerScheduler;
 import app.feed.events.ToggleListener;
 
@@ -163,6 +164,10 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     private boolean isSharedWhatsApp;
     private boolean isSharedFacebook;
     private boolean isFromNotificationHub;
+    private boolean isFromNotification;
+    private boolean isFromLink;
+    private boolean isFromInternalUri;
+    private ApiCallStatus loadStatus;
     private boolean isImagesOpened;
     private boolean isJobSaveChanged;
     private JobsAdapter jobsAdapter;
@@ -254,9 +259,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         // The fees info view shows only for contact preference type 1 with a value present.
         if (classified != null &&
                 classified.getContactPreferences() != null &&
-                classified.getContactPreferences().getPreferenceType() != null &&
-                classified.getContactPreferences().getPreferenceType() == 1 &&
-                classified.getContactPreferences().getPreferenceValue() != null) {
+                classified.getContactPreferences().getPreference() != null &&
+                classified.getContactPreferences().getPreference() == 1 &&
+                classified.getContactPreferences().getWhatsappLink() != null) {
             binding.jobReaction.secondButton.setVisibility(View.VISIBLE);
         } else {
             binding.jobReaction.secondButton.setVisibility(View.GONE);
@@ -281,8 +286,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 }
             }
 
-            initRecommendations();
-            fetchRecommendations(1);
+            setupRecyclerView();
+            downloadRecommendedData(1);
             logJobDetailView();
         }
         bindViews();
@@ -295,7 +300,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void fetchClassified(int classifiedId) {
         // When offline, no request is made; the error state and retry button are shown instead.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             logErrorView(NO_CONNECTION, EVENT_STATUS_FAILURE, null);
             binding.recommendationList.setVisibility(View.GONE);
             connectionState = ConnectionStatusView.ConnectionState.NO_CONNECTION;
@@ -358,7 +363,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     private Category buildJobCategory() {
-        return CategoryProvider.resolve(this, new Category(
+        return CategoryProvider.attachCategoryShare(this, new Category(
                 getResources().getInteger(R.integer.jobs_id),
                 getResources().getString(R.string.jobs_id),
                 getResources().getString(R.string.jobs_id_eng)
@@ -387,15 +392,15 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             Logger.log(DEBUG_TAG, "handleIntent: classified: " + classified);
             logJobDetailView();
             bindViews();
-            initRecommendations();
-            fetchRecommendations(1);
+            setupRecyclerView();
+            downloadRecommendedData(1);
             Logger.log(DEBUG_TAG, "handleIntent: action_view");
             loadTrace.stop();
         } else if (Intent.ACTION_VIEW.equals(action) || "com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT".equals(action) || "com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT_STICKY".equals(action)) {
             Logger.log(DEBUG_TAG, "handleIntent: actin_view with uri" + action);
             // Push actions always count as notifications. A plain VIEW intent counts only when
             // DeviceMetadata flags it as coming from a push.
-            isFromNotification = !Intent.ACTION_VIEW.equals(action) || DeviceMetadata.isFromPushIntent(intent);
+            isFromNotification = !Intent.ACTION_VIEW.equals(action) || DeviceMetadata.isFromNotification(intent);
             boolean isOpenedFromAd = getIntent().getBooleanExtra("is_opened_from_ad", false);
             isFromNotificationHub = getIntent().getBooleanExtra("is_notification_hub_open", false);
             isFromInternalUri = getIntent().getBooleanExtra("is_internal_uri", false);
@@ -404,7 +409,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             Logger.log(DEBUG_TAG, "handleIntent: isSourceNotificationHubOpened: " + isFromNotificationHub);
 
             if (!isFromNotificationHub && !isOpenedFromAd && !isFromInternalUri && intent.getBooleanExtra("notification_from_moe", false)) {
-                PushNotificationHandler.getInstance().handleIntent(this, intent);
+                MoEPushHelper.getInstance().logNotificationClick(this, intent);
             }
 
             Logger.log(DEBUG_TAG, "handleIntent: uri " + data);
@@ -470,7 +475,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 if ("com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT".equals(action) || "com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT_STICKY".equals(action)) {
                     String notificationType = "com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT_STICKY".equals(action) ? "sticky_notif" : "job_card";
                     Bundle bundle = AnalyticsBundles.createCardBundle(null, null, notificationType, segment);
-                    String referrer = String.valueOf(ReferrerResolver.getReferrer(this, getIntent()));
+                    String referrer = String.valueOf(ActivityCompat.getReferrer(this));
                     bundle = AnalyticsBundles.addSessionId(bundle, referrer);
                     analyticsTracker.logNotificationEvent("notification", action, bundle);
 
@@ -582,7 +587,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         overflowMenu.setOnMenuItemClickListener(this::onMenuItemSelected);
 
         MenuItem item = overflowMenu.getMenu().findItem(R.id.report);
-        switch (NetworkStateUtils.getReportLabelVariant(this)) {
+        FeedbackVariant variant = NetworkStateUtils.getFeedbackVariant(this);
+        if (variant != null) switch (variant) {
             case TEXT_VARIANT_REPORT:
                 item.setTitle(R.string.report);
                 break;
@@ -602,7 +608,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         // A non-null classified is not enough; the sheet only shows when an apply call-back has
         // marked a call as pending.
         if (!isAfterCallPending) return;
-        String flow = feedbackConfig.getFeedbackVariant();
+        String flow = feedbackConfig.getAfterCallFeedbackKey();
 
         if (null == flow) return;
 
