@@ -33,7 +33,7 @@ import ads.AdEventsKt;
 import analytics.AnalyticsEventsTracker;
 import app.auth.AuthStatus;
 import batching.BatchManager;
-import csat.CsatEvent;
+import lokal.feature.jobs.datamodels.AdvertiserCsatResponse;
 import app.binding3.JobDescriptionActivityBinding;
 import logging.DebugLogger;
 import app.helpers.DeviceMetadata;
@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.media.PermissionHelper;
 import app.analytics4.SeekerPreferenceStatus;
-import profile.ProfileSnapshot;
+import jobs.seeker.ui.JobSeekerPreferenceStatusOldData;
 import com.moengage.pushbase.MoEPushHelper;
 import app.network2.LokalApiRepository;
 import app.jobseeker.SeekerPreferenceManager;
@@ -207,9 +207,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         });
         singleClickViewModel.getClickActionEventStream().observe(this, this::handleActionEvent);
 
-        jobsViewModel.getJobProfileStatusFeature().getAuthState().observe(this, this::onAuthStateChanged);
-        jobsViewModel.getJobProfileStatusFeature().getProfileState().observe(this, this::onProfileStatusChanged);
-        jobsViewModel.getCsatEvents().observe(this, this::showReportDialog);
+        jobsViewModel.getJobProfileStatusFeature().getSkillStatus().observe(this, this::onAuthStateChanged);
+        jobsViewModel.getJobProfileStatusFeature().getPreferenceStatus().observe(this, this::onProfileStatusChanged);
+        jobsViewModel.getAdvertiserCsat().observe(this, this::showReportDialog);
     }
 
     private void bindViews() {
@@ -508,7 +508,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         registerAdListener();
 
         if (SeekerPreferenceManager.INSTANCE.getFetchStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
-            jobsViewModel.getJobProfileStatusFeature().fetchProfileStatus(false);
+            jobsViewModel.getJobProfileStatusFeature().refresh(false);
         }
 
         if(NetworkStateUtils.isCustomApplyTextEnabled(this)) {
@@ -858,19 +858,19 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void onAuthStateChanged(Pair<ApiCallStatus, Boolean> authState) {
         if ((authState.getFirst() == ApiCallStatus.ERROR || authState.getFirst() == ApiCallStatus.FAILURE) && authState.getSecond()) {
-            SeekerPreferenceManager.INSTANCE.setStatus(SeekerPreferenceStatus.FULLY_FILLED);
+            SeekerPreferenceManager.INSTANCE.setFetchStatus(SeekerPreferenceStatus.FULLY_FILLED);
             // The profile status is forced to FULLY_FILLED only for the length of this apply call,
             // then reset to NOT_FETCHED_YET. That way a later screen start fetches the profile
             // status again.
             onApplyClicked(0, classified);
-            SeekerPreferenceManager.INSTANCE.setStatus(SeekerPreferenceStatus.NOT_FETCHED_YET);
+            SeekerPreferenceManager.INSTANCE.setFetchStatus(SeekerPreferenceStatus.NOT_FETCHED_YET);
         }
     }
 
-    private void onProfileStatusChanged(Pair<ProfileSnapshot, Boolean> profileState) {
+    private void onProfileStatusChanged(Pair<JobSeekerPreferenceStatusOldData, Boolean> profileState) {
         if (profileState != null && profileState.getFirst() != null) {
-            SeekerPreferenceManager.INSTANCE.setStatus(Logger.parseStatus(profileState.getFirst().getStatusCode()));
-            SeekerPreferenceManager.INSTANCE.setUserId(profileState.getFirst().getUserId());
+            SeekerPreferenceManager.INSTANCE.setFetchStatus(Logger.toFillStatus(profileState.getFirst().getStatus()));
+            SeekerPreferenceManager.INSTANCE.setCount(profileState.getFirst().getFormPageNumber());
 
             if (profileState.getSecond()) {
                 onApplyClicked(0, classified);
@@ -878,14 +878,14 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         }
     }
 
-    private void showReportDialog(CsatEvent csatResult) {
+    private void showReportDialog(AdvertiserCsatResponse csatResult) {
         if (csatResult == null || csatHelper == null) {
             return;
         }
 
-        if (csatResult.getShouldShow() != null && csatResult.getShouldShow()) {
-            if (csatResult.getId() != null && !csatResult.getId().isEmpty()) {
-                csatHelper.showCsatDialog(getSupportFragmentManager(), csatResult.getId(), "jobs_details_screen");
+        if (csatResult.isEligible() != null && csatResult.isEligible()) {
+            if (csatResult.getUrl() != null && !csatResult.getUrl().isEmpty()) {
+                csatHelper.showCsatDialog(getSupportFragmentManager(), csatResult.getUrl(), "jobs_details_screen");
             }
         }
     }

@@ -472,7 +472,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         setupRecyclerView();
         setupViewModel();
         if(SeekerPreferenceManager.INSTANCE.getFetchStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET)
-            viewModel.getJobProfileStatusFeature().fetchStatus(false);
+            viewModel.getJobProfileStatusFeature().refresh(false);
     }
 
     protected void setupViews() {
