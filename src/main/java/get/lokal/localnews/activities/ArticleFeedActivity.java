@@ -69,7 +69,7 @@ import app.network2.LokalApiRepository;
 
 import repository.NotificationRepository;
 
-import recommendation.ads.AdapterHolder;
+import ads.AdMediaConfig;
 import recommendation.ads.RecommendationAdManager;
 
 import app.tracking.ThrottleTrackingBus;
@@ -111,7 +111,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
     @Inject
     RecommendationAdManager analyticsLogger;
     @Inject
-    AdapterHolder remoteConfig;
+    AdMediaConfig remoteConfig;
     /**
      * Serves the combined first-page fetch and is disposed in onDestroy.
      */
@@ -706,6 +706,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
      * prefetchThreshold is how many items before the end a fetch starts.
      */
     public static class PageState {
+        public final int firstPage = 1;
         public int currentPage = 1;
         public int endPage = Integer.MAX_VALUE;
         public int prefetchThreshold = 5;

@@ -12,7 +12,7 @@ import app.network2.LokalApiRepository;
 
 import repository.NotificationRepository;
 
-import recommendation.ads.AdapterHolder;
+import ads.AdMediaConfig;
 import recommendation.ads.RecommendationAdManager;
 
 public final class ArticleFeedMembersInjector {
@@ -21,7 +21,7 @@ public final class ArticleFeedMembersInjector {
         instance.analyticsLogger = analyticsLogger;
     }
 
-    public static void setRemoteConfig(ArticleFeedActivity instance, AdapterHolder remoteConfig) {
+    public static void setRemoteConfig(ArticleFeedActivity instance, AdMediaConfig remoteConfig) {
         instance.remoteConfig = remoteConfig;
     }
 

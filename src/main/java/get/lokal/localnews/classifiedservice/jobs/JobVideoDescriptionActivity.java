@@ -34,9 +34,9 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ClassifiedRecommendationAdapter;
+import adapters.JobsAdapter;
 import ads.AdEventsKt;
-import adloading.AdLoadManager;
+import org.greenrobot.eventbus.EventBus;
 import bundles.AnalyticsBundles;
 import app.analytics2.AnalyticsEventBuilder;
 import app.network2.LokalApiRepository;
@@ -50,7 +50,7 @@ import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel;
 
-import jobapply.JobApplyHelper;
+import profile.screenshot.ClassifiedActionHelper;
 import app.analytics4.SeekerPreferenceStatus;
 
 import kotlin.Unit;
@@ -68,11 +68,11 @@ import app.navigation.IntentFactory;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 import app.ads.loading.ActionEvent;
-import payloads.DownloadState;
-import payloads.DownloadStateBuilder;
+import app.ads.loading.SizedSubPositionState;
+import app.ads.loading.SubPositionStateBuilder;
 import app.ads.loading.FeedEventPayload;
-import payloads.ItemPayload;
-import payloads.ShareCountPayload;
+import app.ads.loading.SubPositionState;
+import app.ads.loading.SubPositionStateWithPosition;
 import player.PlayerManager;
 import app.jobseeker.SeekerPreferenceManager;
 import share.ReplaySheet;
@@ -82,7 +82,7 @@ import analytics.AnalyticsEventsTracker;
 import app.media.DateFormatter;
 import app.media.ImageFileSaver;
 import app.media.IntentUtils;
-import utils.MediaNotificationHelper;
+import app.media.NotificationUtils;
 import app.media.NetworkUtils;
 
 import java.net.CookieHandler;
@@ -92,6 +92,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 import lokal.feature.jobs.viewmodel.JobsViewModel;
 import lokal.libraries.common.api.architecture.ApiCallStatus;
@@ -123,7 +124,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   @Inject
   LokalApiRepository lokalApiRepository;
   @Inject
-  JobApplyHelper jobApplyHelper;
+  ClassifiedActionHelper jobApplyHelper;
   @Inject
   AnalyticsEventsTracker analyticsEventsTracker;
   @Inject
@@ -157,7 +158,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
   }
 
-  private ClassifiedRecommendationAdapter adapter;
+  private JobsAdapter adapter;
   private AnimationDrawable animationDrawable;
 
   private JobsViewModel jobsViewModel;
@@ -210,7 +211,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
     if (classified != null) {
       logVideoEvent("video_close", classified.getId(),
-          DateFormatter.toSeconds(exoPlayerProvider.getPosition()),
+          TimeUnit.MILLISECONDS.toSeconds(exoPlayerProvider.getPosition()),
           classified.getVideoDuration(), exoPlayerProvider.getDuration());
     }
     exoPlayerProvider.release();
@@ -299,7 +300,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     startActivity(ClassifiedShareUtils.shareVideo(this, classified, isDownloaded
         && ImageFileSaver.isDownloaded(this, classified.getVideos().get(0).getFileName())
         ? ImageFileSaver.getFilePath(this, classified.getVideos().get(0).getFileName()) : null, isWhatsApp));
-    lokalApiRepository.logShare(classified.getId(), isWhatsApp ? "wa" : "fb", new ResultCallback<String>() {
+    lokalApiRepository.updateClassifiedsShares(classified.getId(), isWhatsApp ? "wa" : "fb", new ResultCallback<String>() {
       @Override
       public void onSuccess(final String s) {
         final boolean updateWhatsAppCount = isWhatsApp;
@@ -331,8 +332,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
       private void updateShareCount(
           final boolean isWhatsApp, final Classified classified) {
-        int count = isWhatsApp ? classified.getShareCount() : classified.getFacebookShareCount();
-        ShareCountPayload subPositionState = new ShareCountPayload(
+        int count = isWhatsApp ? classified.getShares() : classified.getFbShares();
+        SubPositionStateWithPosition subPositionState = new SubPositionStateWithPosition(
             isWhatsApp, ++count);
         getAdapter().notifyItemChanged(0, subPositionState);
       }
@@ -350,13 +351,13 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   private void showErrorAnimation() {
-    analyticsEventsTracker.trackScreen("error_animation_screen", null);
-    binding2.emptyContainer.emptyTitle.setText(
+    analyticsEventsTracker.logScreenEvent("error_animation_screen", null);
+    binding2.emptyContainer.header.setText(
         getResources().getString(R.string.animated_error_screen_header_text));
     AnimationDrawable frameAnimation = getProgressAnimation();
     frameAnimation.start();
-    binding2.emptyContainer.loadingAnimation.setVisibility(View.VISIBLE);
-    binding2.emptyContainer.emptyImage.setVisibility(View.GONE);
+    binding2.emptyContainer.animatedPic.setVisibility(View.VISIBLE);
+    binding2.emptyContainer.pic.setVisibility(View.GONE);
     binding2.emptyContainer.emptyButtonClick.setVisibility(View.INVISIBLE);
     // The retry button stays hidden for 20 * 1000 ms, that is 20 seconds, unless
     // refreshLoadingView cancels and hides it earlier.
@@ -426,7 +427,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       playClassified(classified);
       return;
     }
-    if (!NetworkUtils.isConnected(this)) {
+    if (!NetworkUtils.isNetworkConnected(this)) {
       logErrorView("no_connection", "failure", null);
       // 2002 is the error state. The empty container is shown with the animated retry screen.
       setViewState(2002);
@@ -440,7 +441,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     // isLoading is cleared only in onClassifiedLoaded, which all three callbacks reach.
     isLoading = true;
 
-    lokalApiRepository.getClassified(postId, new ResultCallback<Classified>() {
+    lokalApiRepository.fetchClassified(postId, new ResultCallback<Classified>() {
       @Override
       public void onSuccess(Classified classified) {
         onClassifiedLoaded(classified);
@@ -452,7 +453,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         // animation before the retry button appears.
         errorState = ConnectionStatusView.ConnectionState.ERROR;
         ConnectionStatusView.setState(
-            binding2.emptyContainer.emptyTitle, errorState);
+            binding2.emptyContainer.header, errorState);
         onClassifiedLoaded(null);
         logErrorView("error", "success", errorMessage);
       }
@@ -495,11 +496,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   private void hideErrorAnimation() {
     getProgressAnimation().stop();
-    binding2.emptyContainer.loadingAnimation.setVisibility(View.GONE);
-    binding2.emptyContainer.emptyImage.setVisibility(View.VISIBLE);
+    binding2.emptyContainer.animatedPic.setVisibility(View.GONE);
+    binding2.emptyContainer.pic.setVisibility(View.VISIBLE);
     binding2.emptyContainer.emptyButtonClick.setVisibility(View.VISIBLE);
     ConnectionStatusView.setState(
-        binding2.emptyContainer.emptyTitle, errorState);
+        binding2.emptyContainer.header, errorState);
   }
 
   /**
@@ -540,11 +541,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   private void observeViewModels() {
-    jobsViewModel.getPromotedJobsLiveData().observe(this, JobVideoDescriptionActivity::onPromotedJobsChanged);
+    jobsViewModel.getPromotedJobs().observe(this, JobVideoDescriptionActivity::onPromotedJobsChanged);
     singleClickViewModel.getClickActionEventStream()
         .observe(this, this::onClickActionEvent);
     categoryViewModel.getCategoryLiveData().observe(this, this::onCategoryChanged);
-    categoryViewModel.getApiStatusLiveData()
+    categoryViewModel.getStatus()
         .observe(this, JobVideoDescriptionActivity::onViewStateChanged);
   }
 
@@ -556,7 +557,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     if (classified == null || !showFeedbackOnStart) {
       return;
     }
-    if (!ProfileVersionResolver.isProfileComplete(this)) {
+    if (!ProfileVersionResolver.isAfterCallFeedbackEnabled(this)) {
       return;
     }
     Bundle args = new Bundle();
@@ -651,7 +652,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     if (isClassifiedPlayable(classified)) {
       showToast(getString(R.string.error_generic));
       if (fromNotification || fromExtURI) {
-        IntentUtils.openHome(this);
+        IntentFactory.openJobsForPostsView(this);
       }
       finish();
       return;
@@ -728,7 +729,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   public AnimationDrawable getProgressAnimation() {
     if (animationDrawable == null) {
-      animationDrawable = (AnimationDrawable) binding2.emptyContainer.loadingAnimation.getBackground();
+      animationDrawable = (AnimationDrawable) binding2.emptyContainer.animatedPic.getBackground();
     }
     return animationDrawable;
   }
@@ -784,7 +785,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
           showToast(getString(R.string.error_generic));
 
           if (fromNotification) {
-            IntentUtils.openHome(this);
+            IntentFactory.openJobsForPostsView(this);
           }
           finish();
           return;
@@ -795,7 +796,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       // An empty last segment means no post id is available, so the screen closes without a toast.
       if (lastPathSegment == null || lastPathSegment.isEmpty()) {
         if (fromNotification || fromExtURI) {
-          IntentUtils.openHome(this);
+          IntentFactory.openJobsForPostsView(this);
         }
 
         finish();
@@ -803,10 +804,10 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         try {
           // A non-numeric segment closes the screen and opens home, whatever the source was.
           postId = Integer.parseInt(lastPathSegment);
-          categoryViewModel.fetchCategory(buildJobsCategory().getId(), null);
+          categoryViewModel.onCategoryLoaded(buildJobsCategory().getId(), null);
         } catch (NumberFormatException e) {
           finish();
-          IntentUtils.openHome(this);
+          IntentFactory.openJobsForPostsView(this);
           return;
         }
 
@@ -825,7 +826,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
                 AnalyticsBundles.jobCardBundle(null, null,
                     "com.lokal.localjobs.PUSH_CLASSIFIED_VIDEO_STICKY".equals(action) ? "sticky_notif" : "job_card",
                     lastPathSegment);
-            String messageId = String.valueOf(MediaNotificationHelper
+            String messageId = String.valueOf(NotificationUtils
                 .getNotificationId(this, getIntent()));
             bundle = AnalyticsBundles.withMessageId(bundle, messageId);
             analyticsEventsTracker.trackNotification("notification",
@@ -876,7 +877,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
           if (TextUtils.isEmpty(action) || Intent.ACTION_VIEW.equals(action)
               || "com.lokal.localjobs.PUSH_CLASSIFIED_VIDEO".equals(action)
               || "com.lokal.localjobs.PUSH_CLASSIFIED_VIDEO_STICKY".equals(action)) {
-            if (CategoryProvider.shouldLoadFeed(JobVideoDescriptionActivity.this)) {
+            if (CategoryProvider.isAdMobOnNotificationOpenEnabled(JobVideoDescriptionActivity.this)) {
               loadAdMobAds();
             }
           } else {
@@ -919,7 +920,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   private Category buildJobsCategory() {
-    return CategoryProvider.resolveCategory(this, new Category(getResources().getInteger(R.integer.jobs_id),
+    return CategoryProvider.attachCategoryShare(this, new Category(getResources().getInteger(R.integer.jobs_id),
         getResources().getString(R.string.jobs_id), getResources().getString(R.string.jobs_id_eng)));
   }
 
@@ -930,7 +931,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   private void updateViews() {
-    lokalApiRepository.incrementViews(classified.getId(), new ResultCallback<String>() {
+    lokalApiRepository.updateViews2(classified.getId(), new ResultCallback<String>() {
       @Override
       public void onSuccess(String s) {
         Logger.log("debug_lokal : JobVideoDescriptionActivity", "updateViews onSuccess : " + s);
@@ -1067,7 +1068,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   private void logErrorView(String screen, String errorType, String errorMessage) {
     Bundle bundle = AnalyticsBundles.errorBundle(
         null, screen, errorType, errorMessage);
-    analyticsEventsTracker.trackScreen("viewed_screen_error", bundle);
+    analyticsEventsTracker.logScreenEvent("viewed_screen_error", bundle);
   }
 
   private void logVideoEvent(String event, int id, long position,
@@ -1076,7 +1077,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         AnalyticsBundles.videoBundle(
             null, String.valueOf(id),
             String.valueOf(position), String.valueOf(duration),
-            String.valueOf(DateFormatter.toSeconds(videoPlayTime)));
+            String.valueOf(TimeUnit.MILLISECONDS.toSeconds(videoPlayTime)));
     // Close events also carry the raw milliseconds next to the seconds value.
     if ("video_close".equals(event)) {
       bundle.putString("video_close_time_msec", String.valueOf(videoPlayTime));
@@ -1094,7 +1095,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     final Bundle bundle =
         AnalyticsBundles.jobCardBundle(null, String.valueOf(position),
             "job_card", String.valueOf(classified.getId()));
-    analyticsEventsTracker.trackScreen("viewed_screen_job_details_video", bundle);
+    analyticsEventsTracker.logScreenEvent("viewed_screen_job_details_video", bundle);
   }
 
   private void logVideoCompleteIfFinished(PlayerManager<Classified> exoPlayer) {
@@ -1102,7 +1103,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     // duration skips the log.
     if (exoPlayer != null && Math.abs(exoPlayer.getPosition()) <= exoPlayer.getDuration()) {
       final int id = classified != null ? classified.getId() : -1;
-      final long videoPlayTime = DateFormatter.toSeconds(exoPlayer.getPosition());
+      final long videoPlayTime = TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getPosition());
       final int position = classified != null ? classified.getVideoDuration() : -1;
       logVideoEvent("video_complete", id, videoPlayTime, position,
           exoPlayer.getDuration());
@@ -1111,7 +1112,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   private void logVideoComplete(PlayerManager<Classified> exoPlayer, Classified classified) {
     final int id = classified != null ? classified.getId() : -1;
-    final long videoPlayTime = DateFormatter.toSeconds(exoPlayer.getPosition());
+    final long videoPlayTime = TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getPosition());
     final int position = classified != null ? classified.getVideoDuration() : -1;
     logVideoEvent("video_complete", id, videoPlayTime, position,
         exoPlayer.getDuration());
@@ -1133,7 +1134,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         .setSponsoredPosition(String.valueOf(id))
         .build();
     analyticsEventsTracker
-        .trackScreen("viewed_sponsored_job_card", eventBundle);
+        .logScreenEvent("viewed_sponsored_job_card", eventBundle);
   }
 
   @Override
@@ -1223,14 +1224,14 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   @Override
-  protected void loadInitialData() {
+  protected void onFetchStarted() {
     jobsViewModel.setCategory(buildJobsCategory());
     jobsViewModel.fetchPromotedJobs();
   }
 
   @Override
-  protected void showPromotedJobs() {
-    getAdapter().setPromotedJobs(this, (PromotedJobsData) jobsViewModel.getPromotedJobsLiveData().getValue());
+  protected void onPostsUpdated() {
+    getAdapter().insertPromotedJobs(this, (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
   }
 
   private static void onViewStateChanged(ApiCallStatus apiCallStatus) {
@@ -1256,11 +1257,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       if (!action.equals("action_apply_job_call")) {
         if (action.equals("action_open_promoted_jobs") && actionEvent.getData() != null
             && actionEvent.getData() instanceof Classified) {
-          openSponsoredJobCard(actionEvent.getSource(),
+          openSponsoredJobCard(actionEvent.getPosition(),
               (Classified) actionEvent.getData());
         }
       } else if (actionEvent.getData() != null && actionEvent.getData() instanceof Classified) {
-        onApplyClick(actionEvent.getSource(), (Classified) actionEvent.getData());
+        onApplyClick(actionEvent.getPosition(), (Classified) actionEvent.getData());
       }
     }
   }
@@ -1316,7 +1317,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       pendingShareMessaging = isMessaging;
       this.classified = classified;
       Logger.requestStoragePermission(this, binding2.container, 2, false);
-    } else if (NetworkUtils.checkConnected(this, binding2.container, false)) {
+    } else if (NetworkUtils.checkConnectivity(this, binding2.container, false)) {
       if (isStreamed) {
         pendingReplay = eventType.equals("tap_replay");
         pendingShare = true;
@@ -1337,7 +1338,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
         analyticsEventsTracker.trackEvent("tap_download", bundle);
         IntentFactory.startDownloadService(this, classified, category2.getName(), false);
-        ItemPayload subPositionState = new DownloadStateBuilder().setState(2)
+        SubPositionState subPositionState = new SubPositionStateBuilder().withColumnCount(2)
             .build();
         getAdapter().notifyItemChanged(0, subPositionState);
       }
@@ -1420,7 +1421,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         } else {
           Logger.showSnackbar(this, getString(R.string.share_downloading));
           IntentFactory.startDownloadService(this, c, category2.getName(), true);
-          ItemPayload subPositionState = new DownloadStateBuilder().setState(2)
+          SubPositionState subPositionState = new SubPositionStateBuilder().withColumnCount(2)
               .build();
           getAdapter().notifyItemChanged(0, subPositionState);
         }
@@ -1500,8 +1501,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         return;
       }
 
-      DownloadState subPositionState =
-          new DownloadStateBuilder().setState(state).build();
+      SizedSubPositionState subPositionState =
+          new SubPositionStateBuilder().withColumnCount(state).build();
       // States 4 and 5 mark the file as downloaded and clear any pending share, so a later state 6
       // will not open a share.
       if (state == 5 || state == 4) {
@@ -1511,7 +1512,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       // State 3 carries a progress value. Progress is -1 when the sender leaves it out.
       if (state == 3) {
         int progress = intent.getIntExtra("progress", -1);
-        subPositionState.setProgress(progress);
+        subPositionState.setSubPosition(progress);
       } else if (state == 6) {
         downloaded = true;
         if (pendingShare) {
@@ -1537,25 +1538,25 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     shareInProgress = false;
     setResult(RESULT_OK);
     if (isOpenedFromMiniFeed) {
-      IntentFactory.showCategory(this, CategoryProvider.getCategory(this));
+      IntentFactory.showCategory(this, CategoryProvider.getDefaultCategory(this));
       finish();
     } else if ((shared || sharedFacebook || downloaded) && (position != -1)) {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "onBackPressed: from like");
       Intent intent = new Intent();
       intent.putExtra("position", position);
       intent.putExtra("is_share", shared);
-      intent.putExtra("share_count", classified.getShareCount());
+      intent.putExtra("share_count", classified.getShares());
       intent.putExtra("is_share_facebook", sharedFacebook);
-      intent.putExtra("share_count_facebook", classified.getFacebookShareCount());
+      intent.putExtra("share_count_facebook", classified.getFbShares());
       intent.putExtra("is_downloaded", downloaded);
       setResult(RESULT_OK, intent);
       finish();
     } else if (fromNotification) {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "onBackPressed: from notification");
-      IntentUtils.openHome(this);
+      IntentFactory.openJobsForPostsView(this);
       finish();
     } else if (fromExtURI) {
-      IntentUtils.openHome(this);
+      IntentFactory.openJobsForPostsView(this);
       finish();
     } else {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "onBackPressed: ");
@@ -1568,7 +1569,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   protected void onCreate(Bundle savedInstanceState) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onCreate : ");
     super.onCreate(savedInstanceState);
-    jobApplyHelper.attach(this);
+    jobApplyHelper.attachToActivity(this);
     binding2 = VideoJobDescriptionBinding.inflate(getLayoutInflater());
     // The cookie handler is process-wide. The check avoids replacing it again on every onCreate.
     if (CookieHandler.getDefault() != cookieManager) {
@@ -1588,7 +1589,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     } else {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "saved instance is null");
     }
-    getEventTracker().setPageType(8);
+    getEventTracker().setGroup(8);
     receiver = new DownloadStateReceiver();
     analyticsEventsTracker.setScreenName("job_detail_video_screen");
     jobsViewModel = new ViewModelProvider(this).get(JobsViewModel.class);
@@ -1598,9 +1599,9 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     initViews();
     // The job profile status is fetched once per process, only while the shared preference manager
     // still reports NOT_FETCHED_YET.
-    if (SeekerPreferenceManager.INSTANCE.getStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
+    if (SeekerPreferenceManager.INSTANCE.getFetchStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
       //Fetch job profile status
-      jobsViewModel.getJobProfileStatusFeature().fetch(false);
+      jobsViewModel.getJobProfileStatusFeature().refresh(false);
     }
   }
 
@@ -1652,9 +1653,9 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * intent, so it picks up the next job.
    */
   @Override
-  public ClassifiedRecommendationAdapter getAdapter() {
+  public JobsAdapter getAdapter() {
     if (adapter == null) {
-      adapter = new ClassifiedRecommendationAdapter(this, new ArrayList<>(), classified, analyticsEventsTracker,
+      adapter = new JobsAdapter(this, new ArrayList<>(), classified, analyticsEventsTracker,
           this, this);
     }
     return adapter;
@@ -1702,8 +1703,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * load once per visibility change.
    */
   @Override
-  protected void onVisibilityChanged(boolean isVisible) {
-    super.onVisibilityChanged(isVisible);
+  protected void onConnectivityChanged(boolean isVisible) {
+    super.onConnectivityChanged(isVisible);
     if (isVisible && binding2.emptyContainer.getRoot().getVisibility() == View.VISIBLE &&
         postId > 0) {
       analyticsEventsTracker.logEvent("content_auto_reload", null);
@@ -1800,7 +1801,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         + showcaseView + "]");
     final Bundle bundle = AnalyticsBundles.ftueBundle(null,
         "job_apply");
-    analyticsEventsTracker.trackScreen("viewed_screen_ftue", bundle);
+    analyticsEventsTracker.logScreenEvent("viewed_screen_ftue", bundle);
   }
 
   @Override
@@ -1862,7 +1863,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
                     .getStartPosition(), category2.getScrollAdsConfig().getAdsConfigV3().getInterval());
           }
 
-          getAdapter().updateAds((List) event.getData(), true);
+          getAdapter().setAdMobAds((List) event.getData(), true);
 
         }
       } catch (Exception ignored) {
@@ -1878,13 +1879,13 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       case RECOMMENDATIONS_ADMOB_ADS_LOADED:
       case RECOMMENDATIONS_AD_MANAGER_ADS_LOADED:
         if (adsEnabled && adapter != null && eventPayload.getAds() != null) {
-          adapter.updateAds(eventPayload.getAds(), true);
+          adapter.setAdMobAds(eventPayload.getAds(), true);
         }
         break;
 
       // A failed ad load stops further ad events for this screen.
       case RECOMMENDATION_AD_MANAGER_ADS_LOAD_FAILED:
-        AdLoadManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         break;
 
       default:
