@@ -251,6 +251,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     Tag selectedTag;
     private Classified selectedClassified;
     private String label;
+    private String source;
     private String uri;
     private int selectedPosition;
     private boolean pendingVideoShare;
@@ -589,8 +590,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     && categoryAdsEnabled && getFeedAdapter() != null && event.getAds() != null) {
                 Category current = category;
                 if (current != null && AdConfigUtils.hasCategoryAdConfig(current)) {
-                    getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
-                            category.getAdSettings().getFeedAds().getInterval());
+                    getFeedAdapter().setCategoryAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
+                            category.getFeedAdsConfig().getInFeed().getAdInterval());
                     // The second argument is true unless a pull-to-refresh is in progress.
                     getFeedAdapter().addCategoryAds((List) event.getAds(), !binding.refresh.isRefreshing());
                 }
@@ -825,7 +826,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Bundle bundle = new AnalyticsEventBuilder()
                     .setPosition(String.valueOf(position))
                     .setCategoryName(category.getName())
-                    .setCategoryNameEng(category.getSlug())
+                    .setCategoryNameEng(category.getEnglishName())
                     .setTypeCard(isButtonClick ? "button" : "featured_post")
                     .setPostId(String.valueOf(featuredPost.getId()))
                     .setSource(source)
@@ -957,7 +958,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void onFeedData(ClassifiedData jobsModel) {
         if (jobsViewModel.getJobsState().getValue() != null
                 && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobsModel != null) {
-            appendJobs(jobsModel.getJobs(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
+            appendJobs(jobsModel.getClassifieds(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
         }
     }
 
@@ -992,7 +993,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && result != null) {
             ClassifiedData data = (ClassifiedData) result.getFirst();
             AdData adData;
-            if (data != null && data.getJobs() != null && !data.getJobs().isEmpty()) {
+            if (data != null && data.getClassifieds() != null && !data.getClassifieds().isEmpty()) {
                 // Ads are kept only when the page has jobs. A page with no jobs clears the ads.
                 adData = (AdData) result.getSecond();
             } else {
@@ -1004,11 +1005,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             getFeedAdapter().setAds(adData == null ? new ArrayList<>() : adData.getAds());
             // An empty result drops the search category. The next load then runs without the
             // search filter.
-            if (data == null || data.getJobs().isEmpty()) {
+            if (data == null || data.getClassifieds().isEmpty()) {
                 jobsViewModel.setSearchCategoryId(null);
             }
             if (data != null) {
-                appendJobs(data.getJobs(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
+                appendJobs(data.getClassifieds(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
             }
         }
     }
@@ -1057,7 +1058,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onPromotedJobs(PromotedJobsData data) {
-        if (data != null && data.getJobs() != null && !data.getJobs().isEmpty()) {
+        if (data != null && data.getClassifieds() != null && !data.getClassifieds().isEmpty()) {
             jobsViewModel.setHasPromotedJobs(true);
             // Promoted jobs are inserted only once per list. A position of -1 means they have not
             // been placed yet, and an empty list has nowhere to put them.
@@ -1221,12 +1222,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (current == null) {
                 return;
             }
-            if (current.getConfig() == null) {
+            if (current.getCategoryConfig() == null) {
                 category.setConfig(new CategoryConfig());
             }
             CategoryFeedArticleV3 defaultAdConfig = AdConfigUtils.getDefaultFeedArticle();
-            if (defaultAdConfig != null && category.getConfig().getFeedArticle() == null) {
-                category.getConfig().setFeedArticle(defaultAdConfig);
+            if (defaultAdConfig != null && category.getCategoryConfig().getAdsConfigV3() == null) {
+                category.getCategoryConfig().setAdsConfigV3(defaultAdConfig);
             }
         } catch (Exception e) {
         }
@@ -1318,11 +1319,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void showSearchHeader(TalraRaSearchAndFiltersDataModel data) {
-        if (data.getLocation() != null && !TextUtils.isEmpty(data.getLocation().getTitle())) {
-            splitLocationTitle(data.getLocation());
+        if (data.getSelectedLocation() != null && !TextUtils.isEmpty(data.getSelectedLocation().getTitle())) {
+            splitLocationTitle(data.getSelectedLocation());
         }
-        if (data.getSearchBar() != null && !TextUtils.isEmpty(data.getSearchBar().getTitle())) {
-            binding.searchAndFilters.titleText.setText(data.getSearchBar().getTitle());
+        if (data.getSearchText() != null && !TextUtils.isEmpty(data.getSearchText().getPrefix())) {
+            binding.searchAndFilters.titleText.setText(data.getSearchText().getPrefix());
         }
         binding.searchAndFilters.getRoot().setVisibility(View.VISIBLE);
         binding.searchAndFilters.textSwitcher.removeAllViews();
@@ -1338,12 +1339,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (binding == null) {
                     return;
                 }
-                if (data.getSearchBar() != null && data.getSearchBar().getHints() != null
-                        && !TextUtils.isEmpty((CharSequence) data.getSearchBar().getHints().get(hintIndex))) {
-                    binding.searchAndFilters.textSwitcher.setText(" " + (String) data.getSearchBar().getHints().get(hintIndex));
+                if (data.getSearchText() != null && data.getSearchText().getSuffix() != null
+                        && !TextUtils.isEmpty((CharSequence) data.getSearchText().getSuffix().get(hintIndex))) {
+                    binding.searchAndFilters.textSwitcher.setText(" " + (String) data.getSearchText().getSuffix().get(hintIndex));
                     // The index wraps to 0 after the last hint. With three hints it shows 0, 1, 2,
                     // 0, …
-                    if (hintIndex == data.getSearchBar().getHints().size() - 1) {
+                    if (hintIndex == data.getSearchText().getSuffix().size() - 1) {
                         hintIndex = 0;
                     } else {
                         hintIndex++;
@@ -1463,8 +1464,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         Logger.log("debug_app : ClassifiedFragment", "featured result size = "
-                + (featureData != null ? (Object) Integer.valueOf(featureData.getPosts().size()) : "null"));
-        if (featureData != null && featureData.getPosts() != null && featureData.getPosts().size() > 0) {
+                + (featureData != null ? (Object) Integer.valueOf(featureData.getResults().size()) : "null"));
+        if (featureData != null && featureData.getResults() != null && featureData.getResults().size() > 0) {
             postGapDecoration.setEnabled(true);
             feedAdapter.setFeaturedData(featureData);
             binding.classifiedList.smoothScrollToPosition(0);
@@ -1489,7 +1490,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Logger.log("debug_app : ClassifiedFragment", "shareVideo: isMessaging " + isMessaging);
         classifiedRepository.updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             private void notifyShareCount(boolean toMessaging, Classified shared) {
-                int count = toMessaging ? shared.getWhatsappShareCount() : shared.getShareCount();
+                int count = toMessaging ? shared.getShares() : shared.getFbShares();
                 // The count is shown one higher than the stored count, because the server update
                 // has just succeeded. The model itself is not changed.
                 SubPositionStateWithPosition payload = new SubPositionStateWithPosition(toMessaging, ++count, adapterPosition);
@@ -1500,7 +1501,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             public void onSuccess(String data) {
                 Bundle bundle = AnalyticsBundles.withMediaType(AnalyticsBundles.withShareType(AnalyticsBundles.withShareTarget(
                         AnalyticsBundles.withCategory(AnalyticsBundles.forCard(null, String.valueOf(selectedPosition),
-                                "job_card", String.valueOf(classified.getId())), category.getName(), category.getSlug()),
+                                "job_card", String.valueOf(classified.getId())), category.getName(), category.getEnglishName()),
                         isMessaging ? "whatsapp" : "social"), withVideo ? "video_share" : "link_share"), "video");
                 bundle.putString("source", source);
                 analytics.trackShare("share", bundle);
@@ -1534,7 +1535,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private boolean shouldReopenPreviousScreen() {
         if (getContext() != null
-                && PrefUtils.getFlag(getContext(), "user_interest_reopen_previous_visited_screen")) {
+                && PrefUtils.getBoolean(getContext(), "user_interest_reopen_previous_visited_screen")) {
             int sessionCount = PrefUtils.getInt(getContext(), "app_session_count");
             // This is true only in the first app session for users whose interest code is "jobs".
             if (sessionCount == 1 && PrefUtils.getString(getContext(), "user_interest_code", "")
@@ -1685,7 +1686,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (categoryAdsHelper == null) {
             Category current = category;
             categoryAdsHelper = new CategoryAdsHelper(getContext(), AdSource.CATEGORY_FEED, current != null ? current.getId() : -1,
-                    AdPlacement.FEED, current != null ? current.getConfig() : null);
+                    AdPlacement.FEED, current != null ? current.getCategoryConfig() : null);
         }
         return categoryAdsHelper;
     }
@@ -1804,7 +1805,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void updateAdShareCount(boolean share, Ad ad, int adapterPos) {
-        int shareCount = share ? ad.getWhatsappShareCount() : ad.getShareCount();
+        int shareCount = share ? ad.getShares() : ad.getFbShares();
         // The same +1 display update as for job shares. A count of 4 is shown as 5.
         SubPositionStateWithPosition payload = new SubPositionStateWithPosition(share, ++shareCount);
         getFeedAdapter().notifyItemChanged(adapterPos, payload);
@@ -1877,7 +1878,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     final Bundle buildShareBundle(Classified classified, boolean isMessaging, int position, String cardType, String mediaType) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(position)).setCardType(cardType).setCategoryName(category.getName())
-                .setCategoryNameEng(category.getSlug()).setShareChannel(isMessaging ? "whatsapp" : "social").setMediaType(mediaType);
+                .setCategoryNameEng(category.getEnglishName()).setShareChannel(isMessaging ? "whatsapp" : "social").setMediaType(mediaType);
         Tag tag = selectedTag;
         AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
@@ -1892,11 +1893,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (current != null) {
                     // When the category has no feed-article config, a default is filled in once.
                     // Ads load only if that succeeds.
-                    if (current.getConfig() != null && category.getConfig().getFeedArticle() != null) {
+                    if (current.getCategoryConfig() != null && category.getCategoryConfig().getAdsConfigV3() != null) {
                         categoryAdManager.loadAds(category, AdPlacement.FEED, getFeedAdapter().getAdSlotCount());
                     } else {
                         ensureCategoryConfig();
-                        if (category.getConfig().getFeedArticle() != null) {
+                        if (category.getCategoryConfig().getAdsConfigV3() != null) {
                             categoryAdManager.loadAds(category, AdPlacement.FEED, getFeedAdapter().getAdSlotCount());
                         }
                     }
@@ -1914,12 +1915,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         return new AnalyticsEventBuilder().setPosition(String.valueOf(adapterPos)).setCardType(cardType)
                 .setPositionCard(String.valueOf(position)).setAction(action)
                 .setCategoryName(category != null ? category.getName() : null)
-                .setCategoryNameEng(category != null ? category.getSlug() : null).build();
+                .setCategoryNameEng(category != null ? category.getEnglishName() : null).build();
     }
 
     private void trackAdVideoTap(int position, Ad ad, String cardType) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position)).setTypeCard(cardType)
-                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getEnglishName());
         Tag tag = selectedTag;
         Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setSource(source).build();
         analytics.trackClick("tap_ad_card_video", bundle);
@@ -1958,7 +1959,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void trackAdShare(int position, Ad ad, boolean isShareWhatsapp, String cardType) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position)).setCardType(cardType)
-                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getEnglishName());
         Tag tag = selectedTag;
         Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null)
                 .setShareChannel(isShareWhatsapp ? "whatsapp" : "social").setSource(source).build();
@@ -1972,7 +1973,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void maybeLoadAds() {
         if (getContext() != null && category != null) {
             categoryAdsHelper = new CategoryAdsHelper(getContext(), AdSource.CATEGORY_FEED, category.getId(),
-                    AdPlacement.FEED, category.getConfig());
+                    AdPlacement.FEED, category.getCategoryConfig());
             categoryAdsEnabled = categoryAdsHelper.isEnabled();
         }
     }
@@ -2003,7 +2004,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Logger.log("debug_app : ClassifiedFragment", "logErrorScreenAnalytics : status " + status);
         Bundle bundle = AnalyticsBundles.forError(null, errorKey, status, message);
         Category current = category;
-        Bundle categoryBundle = current != null ? AnalyticsBundles.withCategory(bundle, current.getName(), category.getSlug()) : bundle;
+        Bundle categoryBundle = current != null ? AnalyticsBundles.withCategory(bundle, current.getName(), category.getEnglishName()) : bundle;
         Tag tag = selectedTag;
         Bundle tagBundle = AnalyticsBundles.withTagName(categoryBundle, tag != null ? tag.getName() : null);
         getAnalytics().trackScreenView("viewed_screen_error", tagBundle);
@@ -2036,7 +2037,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             showShareDialog(classified, isMessaging);
         } else {
             Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forCard(null, String.valueOf(position), "job_card",
-                    String.valueOf(classified.getId())), category.getName(), category.getSlug());
+                    String.valueOf(classified.getId())), category.getName(), category.getEnglishName());
             Tag tag = selectedTag;
             Bundle tagNameBundle = AnalyticsBundles.withTagName(bundle, tag != null ? tag.getName() : null);
             Tag tag1 = selectedTag;
@@ -2062,8 +2063,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Category current = category;
             AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
             Category current1 = category;
-            Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null).build();
-            getFeedTracker().trackClick("tap_service_nudge_button", bundle);
+            Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null).build();
+            getScreenTracker().trackClick("tap_service_nudge_button", bundle);
             ServiceNudgeNavigator.open(getContext(), serviceNudge);
         }
     }
@@ -2079,7 +2080,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         String tagName = ((Tag) data.getTags().get(tagPosition)).getName();
         Bundle bundle = new AnalyticsEventBuilder()
                 .setCategoryName(category.getName())
-                .setCategoryNameEng(category.getSlug())
+                .setCategoryNameEng(category.getEnglishName())
                 .setTagPosition(String.valueOf(tagPosition))
                 .setTagName(tagName)
                 .setTagIdClassified(String.valueOf(id))
@@ -2195,7 +2196,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Bundle tagNameBundle = AnalyticsBundles.withTagName(cardBundle, tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
         Bundle categoryBundle = AnalyticsBundles.withCategory(AnalyticsBundles.withTagId(tagNameBundle,
-                tag1 != null ? String.valueOf(tag1.getId()) : null), category.getName(), category.getSlug());
+                tag1 != null ? String.valueOf(tag1.getId()) : null), category.getName(), category.getEnglishName());
         Category feedCategory = getCategory();
         // The services category opens details under the jobs category. Other categories use their
         // own category.
@@ -2274,7 +2275,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (customFormatAd != null && clickUrl != null && !clickUrl.isEmpty()) {
             Bundle bundle = AnalyticsBundles.forCustomFormatAd(positionFromStart + 1, customFormatAd);
             if (bundle != null) {
-                getFeedTracker().trackClick("tap_banner", bundle);
+                getScreenTracker().trackClick("tap_banner", bundle);
             }
             FeedNavigator.openCustomFormatAd(getContext(), customFormatAd, clickUrl);
         }
@@ -2296,7 +2297,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forCard(null, String.valueOf(shareOption), "job_card",
-                String.valueOf(classified.getId())), getCategory().getName(), getCategory().getSlug());
+                String.valueOf(classified.getId())), getCategory().getName(), getCategory().getEnglishName());
         Tag tag = selectedTag;
         Bundle tagNameBundle = AnalyticsBundles.withTagName(bundle, tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
@@ -2335,7 +2336,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     public void onRefresh() {
         Bundle bundle = AnalyticsBundles.withCategory(new Bundle(), getCategory() == null ? null : getCategory().getName(),
-                getCategory() != null ? getCategory().getSlug() : null);
+                getCategory() != null ? getCategory().getEnglishName() : null);
         analytics.trackClick("pull_to_refresh", bundle);
         loadFeatured();
         refreshFeed();
@@ -2389,7 +2390,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     public void onAdCustomFormatLoaded(int appPos, NativeCustomFormatAd customFormatAd) {
         Bundle bundle = AnalyticsBundles.forCustomFormatAd(appPos, customFormatAd);
         if (bundle != null) {
-            getFeedTracker().trackClick("card_impression", bundle);
+            getScreenTracker().trackClick("card_impression", bundle);
         }
     }
 
@@ -2397,7 +2398,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     public void onClassifiedShareClicked(int position, Classified classified, String telNumber) {
         Logger.log("debug_app : ClassifiedFragment", "onClassifiedShareClicked: ");
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
-                .setPositionCard(String.valueOf(position)).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
+                .setPositionCard(String.valueOf(position)).setCategoryName(category.getName()).setCategoryNameEng(category.getEnglishName());
         Tag tag = selectedTag;
         AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
@@ -2444,7 +2445,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Category current = category;
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null).setSource(source).build();
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null).setSource(source).build();
         analytics.trackClick("tap_feedback", bundle);
         if (getContext() == null) {
             return;
@@ -2544,9 +2545,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Category current = category;
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null)
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null)
                 .setScrollPosition(String.valueOf(adapterPos)).setCoachMark(isCoachMark).build();
-        getFeedTracker().trackScroll("horizontal_scroll", bundle);
+        getScreenTracker().trackScroll("horizontal_scroll", bundle);
     }
 
     protected void setupFeedRecycler() {
@@ -2556,8 +2557,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.classifiedList.setItemViewCacheSize(5);
         binding.classifiedList.setAdapter(getFeedAdapter());
         if (categoryAdsEnabled && AdConfigUtils.hasCategoryAdConfig(category)) {
-            getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
-                    category.getAdSettings().getFeedAds().getInterval());
+            getFeedAdapter().setCategoryAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
+                    category.getFeedAdsConfig().getInFeed().getAdInterval());
         }
         setupDividers();
         binding.classifiedList.setLayoutManager(new NpaLinearLayoutManager(getContext()));
@@ -2572,10 +2573,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onClassifiedReplied(int cardPosition, int adapterPosition, View view, Classified classified, boolean share, int jobSource) {
-        Logger.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getWhatsappShareCount());
+        Logger.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getShares());
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(cardPosition)).setCardType("job_card").setCategoryName(category.getName())
-                .setCategoryNameEng(category.getSlug()).setShareChannel(share ? "whatsapp" : "social");
+                .setCategoryNameEng(category.getEnglishName()).setShareChannel(share ? "whatsapp" : "social");
         Tag tag = selectedTag;
         AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
@@ -2602,7 +2603,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         classifiedRepository.updateClassifiedsShares(classified.getId(), share ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                int shareCount = share ? classified.getWhatsappShareCount() : classified.getShareCount();
+                int shareCount = share ? classified.getShares() : classified.getFbShares();
                 SubPositionStateWithPosition payload = new SubPositionStateWithPosition(share, ++shareCount, adapterPosition);
                 getFeedAdapter().notifyItemChanged(cardPosition, payload);
             }
@@ -2681,10 +2682,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setPostId(String.valueOf(ad.getId()))
                     .setAdSlot(String.valueOf(AdConfigUtils.getAdSlot(ad)))
                     .setCategoryName(category.getName())
-                    .setCategoryNameEng(category.getSlug());
+                    .setCategoryNameEng(category.getEnglishName());
             Tag tag = selectedTag;
             Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setAction(action.getAction()).build();
-            getFeedTracker().trackClick("tap_webview_ad_button", bundle);
+            getScreenTracker().trackClick("tap_webview_ad_button", bundle);
             FeedNavigator.openWebviewAd(getContext(), action);
         }
     }
@@ -2961,7 +2962,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 onJobsTabVisible();
             }
         }
-        if (PrefUtils.getFlag(requireContext(), "job_preference_form_filled")) {
+        if (PrefUtils.getBoolean(requireContext(), "job_preference_form_filled")) {
             logProfileViewAsync();
         }
     }
@@ -3041,9 +3042,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Category current = category;
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null)
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null)
                 .setScrollPosition(String.valueOf(scrollPosition)).setCoachMark(isCoachMark).build();
-        getFeedTracker().trackScroll("horizontal_scroll", bundle);
+        getScreenTracker().trackScroll("horizontal_scroll", bundle);
     }
 
     @Override
@@ -3078,11 +3079,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forAd(null, String.valueOf(position), String.valueOf(ad.getType()),
                 String.valueOf(ad.getId()), String.valueOf(AdConfigUtils.getAdSlot(ad)), getScreenName()),
-                category.getName(), category.getSlug());
+                category.getName(), category.getEnglishName());
         bundle.putString("type", isCardClicked ? "card" : "button");
         bundle.putString("source", source);
         analytics.trackClick("tap_banner", bundle);
-        AdEventLogger.logEvent(getContext(), "ad_clicks", "scroll_feed", category.getSlug(), String.valueOf(ad.getId()),
+        AdEventLogger.logEvent(getContext(), "ad_clicks", "scroll_feed", category.getEnglishName(), String.valueOf(ad.getId()),
                 selectedPosition, "", -1, -1L, "api", "");
         FeedNavigator.openAd(getContext(), ad, 2, category);
     }
@@ -3096,7 +3097,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Bundle bundle = new AnalyticsEventBuilder()
                 .setPosition(String.valueOf(position))
                 .setCategoryName(category.getName())
-                .setCategoryNameEng(category.getSlug())
+                .setCategoryNameEng(category.getEnglishName())
                 .setPostId(String.valueOf(featuredPost.getId()))
                 .setSource(source)
                 .build();
@@ -3244,7 +3245,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             int firstVisible = layoutManager().findFirstVisibleItemPosition();
             boolean pastThirdItem = firstVisible >= 3;
             if (firstVisible >= 5) {
-                PrefUtils.getFlag(requireContext(), "job_preference_form_filled");
+                PrefUtils.getBoolean(requireContext(), "job_preference_form_filled");
             }
             // The button shows only when enabled by the arguments and the first visible item is
             // index 3 or later.
