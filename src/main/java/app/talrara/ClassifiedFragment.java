@@ -140,8 +140,8 @@ import jobbinding.TooltipBinding;
 import jalvenia.AdvertiserCsatState;
 import jalvenia.TalraRaEventsViewModel;
 import jobevents.JobPreferenceUpdateNotifier;
-import jalvenia.QuickFilter;
-import jalvenia.QuickFilterResponse;
+import app.search.FilterItem;
+import app.search.FilterSection;
 
 import jobsadapter.ClassifiedFeedAdapter;
 
@@ -477,7 +477,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         intent.putExtra("category_id", jobsViewModel.getSearchCategoryId());
         intent.putExtra("category_name", jobsViewModel.getSearchCategoryName());
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA",
-                (SelectedLocation) jobsViewModel.getSelectedLocation().getValue());
+                (SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue());
         searchLauncher.launch(intent);
     }
 
@@ -504,7 +504,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         intent.putExtra("filters", (Serializable) jobsViewModel.getFilters().getValue());
         // A search counts as applied only when both a search category and a location are set.
         intent.putExtra("is_search_applied",
-                jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocation().getValue() != null);
+                jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
         filtersLauncher.launch(intent);
     }
 
@@ -528,7 +528,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 jobsViewModel.getSearchCategoryId() != null ? jobsViewModel.getSearchCategoryId().intValue() : -1);
         intent.putExtra("category_name",
                 jobsViewModel.getSearchCategoryName() != null ? jobsViewModel.getSearchCategoryName() : "All jobs");
-        SelectedLocation location = (SelectedLocation) jobsViewModel.getSelectedLocation().getValue();
+        SelectedLocation location = (SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue();
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", location);
         // The selected location is read without a null check. This entry point needs a location to
         // be set already.
@@ -544,14 +544,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void resetLocation(View view) {
         logSearchRemoved(jobsViewModel.getSearchCategoryName(),
-                ((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle());
-        jobsViewModel.setFilters(new HashMap<>());
+                ((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle());
+        jobsViewModel.setSelectedFilters(new HashMap<>());
         jobsViewModel.setSearchCategoryId(null);
         jobsViewModel.setSearchCategoryName(null);
         binding.searchAndFilters.textSwitcher.setVisibility(View.VISIBLE);
-        if (jobsViewModel.getSearchAndFilters().getValue() != null
-                && ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData() != null) {
-            showSearchHeader((TalraRaSearchAndFiltersDataModel) ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData());
+        if (jobsViewModel.getSearchJobData().getValue() != null
+                && ((Resource) jobsViewModel.getSearchJobData().getValue()).getData() != null) {
+            showSearchHeader((TalraRaSearchAndFiltersDataModel) ((Resource) jobsViewModel.getSearchJobData().getValue()).getData());
         }
         binding.searchAndFilters.imageClose.setVisibility(View.GONE);
         refreshFeed();
@@ -622,7 +622,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 intent.setAction("com.android.local.JalveNiaV2Activity.action.VIEW");
                 intent.putExtra("filters", (Serializable) jobsViewModel.getFilters().getValue());
                 intent.putExtra("is_search_applied",
-                        jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocation().getValue() != null);
+                        jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
                 if (filter != null) {
                     intent.putExtra("filter_name", filter.getTitle());
                     intent.putExtra("filter_id", filter.getFilterId());
@@ -634,27 +634,27 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 filtersLauncher.launch(intent);
                 break;
             case "action_lv1_filter_click":
-                if (action.getPayload() != null && action.getPayload() instanceof QuickFilter) {
-                    showFiltersSheet(action.getPosition(), (QuickFilter) action.getPayload());
+                if (action.getPayload() != null && action.getPayload() instanceof FilterItem) {
+                    showFiltersSheet(action.getPosition(), (FilterItem) action.getPayload());
                 }
                 break;
         }
     }
 
     private void observeJobsViewModel() {
-        jobsViewModel.getLevel2Status().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
+        jobsViewModel.getSectionStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
             @Override
             public void onChanged(ApiCallStatus status) {
                 Logger.debug("Level2 response ");
             }
         });
-        jobsViewModel.getLevel2Filters().observe(getViewLifecycleOwner(), new Observer<QuickFilterResponse>() {
+        jobsViewModel.getSectionData().observe(getViewLifecycleOwner(), new Observer<FilterSection>() {
             @Override
-            public void onChanged(QuickFilterResponse response) {
+            public void onChanged(FilterSection response) {
                 Logger.debug("Level2 response ");
             }
         });
-        jobsViewModel.getQuickFilterStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
+        jobsViewModel.getFilterStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
             @Override
             public void onChanged(ApiCallStatus status) {
                 switch (status) {
@@ -681,9 +681,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
             }
         });
-        jobsViewModel.getQuickFilters().observe(getViewLifecycleOwner(), new Observer<QuickFilterResponse>() {
+        jobsViewModel.getFilterData().observe(getViewLifecycleOwner(), new Observer<FilterSection>() {
             // Filters with a selection count come first; the rest keep their configured order.
-            private int compareFilters(QuickFilter first, QuickFilter second) {
+            private int compareFilters(FilterItem first, FilterItem second) {
                 // Two filters with no selection are ordered by their configured order, ascending,
                 // with a missing order treated as 0. Otherwise the one with more selections comes
                 // first: counts 3 and 1 give 1 - 3 = -2, so the first filter goes first.
@@ -694,11 +694,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
 
             @Override
-            public void onChanged(QuickFilterResponse response) {
-                ApiCallStatus status = (ApiCallStatus) jobsViewModel.getQuickFilterStatus().getValue();
+            public void onChanged(FilterSection response) {
+                ApiCallStatus status = (ApiCallStatus) jobsViewModel.getFilterStatus().getValue();
                 if ((status == ApiCallStatus.SUCCESS || status == ApiCallStatus.LOCAL) && response != null
                         && response.getFilters() != null) {
-                    List<QuickFilter> list = new ArrayList<>(response.getFilters());
+                    List<FilterItem> list = new ArrayList<>(response.getFilters());
                     Collections.sort(list, (first, second) -> compareFilters(first, second));
                     if (!list.isEmpty()) {
                         binding.searchAndFilters.recyclerView.setVisibility(View.VISIBLE);
@@ -793,11 +793,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void observeJobsState() {
-        jobsViewModel.getJobsState().observe(getViewLifecycleOwner(), state -> renderJobsState(state));
+        jobsViewModel.getErrorMessages().observe(getViewLifecycleOwner(), state -> renderJobsState(state));
         jobsViewModel.getSavedJobs().observe(getViewLifecycleOwner(), jobs -> onSavedListChanged(jobs));
-        jobsViewModel.getJobsData().observe(getViewLifecycleOwner(), data -> onFeedData(data));
-        jobsViewModel.getJobsWithAds().observe(getViewLifecycleOwner(), result -> onAdsData(result));
-        jobsViewModel.getHeaderBanner().observe(getViewLifecycleOwner(), resource -> onHeaderBanner(resource));
+        jobsViewModel.getClassifiedData().observe(getViewLifecycleOwner(), data -> onFeedData(data));
+        jobsViewModel.getClassifiedWithAd().observe(getViewLifecycleOwner(), result -> onAdsData(result));
+        jobsViewModel.getHeaderBannerSource().observe(getViewLifecycleOwner(), resource -> onHeaderBanner(resource));
         jobsViewModel.getPromotedJobs().observe(getViewLifecycleOwner(), data -> onPromotedJobs(data));
         sharedJobsViewModel.getJobProfileStatusFeature().getSkillStatus().observe(getViewLifecycleOwner(), result -> onJobProfileStatus(result));
         sharedJobsViewModel.getJobProfileStatusFeature().getPreferenceStatus().observe(getViewLifecycleOwner(), result -> onProfileCompletion(result));
@@ -924,13 +924,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onSavedListChanged(List jobs) {
-        if (jobsViewModel.getJobsState().getValue() != null
-                && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobs != null) {
+        if (jobsViewModel.getErrorMessages().getValue() != null
+                && ((Pair) jobsViewModel.getErrorMessages().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobs != null) {
             appendJobs(jobs, false);
         }
     }
 
-    private void showFiltersSheet(int position, QuickFilter filter) {
+    private void showFiltersSheet(int position, FilterItem filter) {
         try {
             Bundle bundle = new AnalyticsEventBuilder()
                     .setPositionCard(String.valueOf(position))
@@ -956,8 +956,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onFeedData(ClassifiedData jobsModel) {
-        if (jobsViewModel.getJobsState().getValue() != null
-                && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobsModel != null) {
+        if (jobsViewModel.getErrorMessages().getValue() != null
+                && ((Pair) jobsViewModel.getErrorMessages().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobsModel != null) {
             appendJobs(jobsModel.getClassifieds(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
         }
     }
@@ -989,8 +989,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onAdsData(Pair result) {
-        if (jobsViewModel.getJobsState().getValue() != null
-                && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && result != null) {
+        if (jobsViewModel.getErrorMessages().getValue() != null
+                && ((Pair) jobsViewModel.getErrorMessages().getValue()).getFirst() == ApiCallStatus.SUCCESS && result != null) {
             ClassifiedData data = (ClassifiedData) result.getFirst();
             AdData adData;
             if (data != null && data.getClassifieds() != null && !data.getClassifieds().isEmpty()) {
@@ -1017,7 +1017,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void reloadAll() {
         scrollToTop();
         binding.refresh.setRefreshing(true);
-        jobsViewModel.reset();
+        jobsViewModel.resetState();
         maybeLoadJobsConfig();
         refreshFeed();
     }
@@ -1065,7 +1065,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (getFeedAdapter().getItemCount() > 0 && getFeedAdapter().promotedJobsPosition == -1) {
                 getFeedAdapter().setPromotedJobs(getContext(), data);
             }
-            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBanner().getValue();
+            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
                 getFeedAdapter().setHeaderBanner(resource.getData());
             }
@@ -1163,17 +1163,17 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
             // The search is kept, and page 1 is reloaded, only while a search was already applied
             // and both location and category are still set. Otherwise the search flag is dropped.
-            if (isSearchApplied && jobsViewModel.getSelectedLocation().getValue() != null
+            if (isSearchApplied && jobsViewModel.getSelectedLocationLiveData().getValue() != null
                     && jobsViewModel.getSearchCategoryId() != null) {
                 isSearchApplied = true;
                 retryState.page = 1;
-                jobsViewModel.loadJobs(retryState.page);
+                jobsViewModel.setClassifiedPage(retryState.page);
             } else {
                 isSearchApplied = false;
             }
             // Setting the filters is expected to drive the reload through the filtersApplied
             // observer, which refreshes only when no search is active.
-            jobsViewModel.setFilters(filtersMap);
+            jobsViewModel.setSelectedFilters(filtersMap);
             // The 1 s delay lets the chip list rebind with the new filters before it scrolls back
             // to the first chip.
             binding.searchAndFilters.recyclerView.postDelayed(() -> scrollFiltersToStart(), 1000L);
@@ -1195,7 +1195,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         jobsViewModel.updateSelectedLocation(location1);
         // A new observer is registered on every call. With a lifecycle owner it is dropped with
         // the view, but repeated calls in one view add repeated observers.
-        jobsViewModel.getSelectedLocation().observe(getViewLifecycleOwner(), selected -> showLocationSpan(txtHead, selected));
+        jobsViewModel.getSelectedLocationLiveData().observe(getViewLifecycleOwner(), selected -> showLocationSpan(txtHead, selected));
     }
 
     private void trackTapCard(int jobId, String source) {
@@ -1264,15 +1264,15 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 // title are present. The location is read without a null check, so the result must
                 // carry a location extra.
                 if (!TextUtils.isEmpty(jobsViewModel.getSearchCategoryName())
-                        && !TextUtils.isEmpty(((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle())) {
+                        && !TextUtils.isEmpty(((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle())) {
                     String searchTitle = jobsViewModel.getSearchCategoryName() + " in "
-                            + ((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle();
+                            + ((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle();
                     binding.searchAndFilters.titleText.setText(searchTitle);
                     binding.searchAndFilters.textSwitcher.setVisibility(View.INVISIBLE);
                 }
                 binding.searchAndFilters.imageClose.setVisibility(View.VISIBLE);
                 isSearchApplied = true;
-                jobsViewModel.setFilters(new HashMap<>());
+                jobsViewModel.setSelectedFilters(new HashMap<>());
                 binding.searchAndFilters.recyclerView.postDelayed(() -> resetFilterScroll(), 1000L);
                 List classifieds = intent.getParcelableArrayListExtra("classified_extra");
                 retryState.page = 1;
@@ -1383,7 +1383,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // Promoted jobs and the header banner are applied again after every append.
             // setItems/appendItems can replace the rows they were attached to.
             getFeedAdapter().setPromotedJobs(getContext(), (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
-            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBanner().getValue();
+            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
                 getFeedAdapter().setHeaderBanner(resource.getData());
             }
@@ -1799,7 +1799,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Navigator.openProfile(getContext(), aboutMeSource, Boolean.FALSE, null, ProfileSection.ABOUT_ME);
     }
 
-    private int sortWeight(QuickFilter filter) {
+    private int sortWeight(FilterItem filter) {
         // A missing order counts as 0, which sorts before positive orders.
         return filter.getOrder() != null ? filter.getOrder().intValue() : 0;
     }
@@ -1830,10 +1830,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         jobsViewModel.setTag(getPostTag());
         // The view model is reset before any observer is attached, so stale state from a previous
         // view is not replayed into the new one.
-        jobsViewModel.reset();
+        jobsViewModel.resetState();
         if (searchEnabled) {
-            jobsViewModel.loadSearchAndFilters();
-            jobsViewModel.getSearchAndFilters().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
+            jobsViewModel.requestTalraRaSearch();
+            jobsViewModel.getSearchJobData().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
             jobsViewModel.getQuickFilterList().observe(getViewLifecycleOwner(), resource -> onListData(resource));
             jobsViewModel.getFiltersApplied().observe(getViewLifecycleOwner(), applied -> onFilterAppliedChanged(applied));
             jobsViewModel.getProfileStatus().observe(getViewLifecycleOwner(), resource -> onStatusData(resource));
@@ -2718,7 +2718,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             jobsViewModel.loadCachedJobs(page);
             return;
         }
-        jobsViewModel.loadJobs(page);
+        jobsViewModel.setClassifiedPage(page);
     }
 
     @Override
