@@ -465,7 +465,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void maybeLoadJobsLevel2() {
         Category current = category;
         if (current != null && current.getId() == 2 && selectedTag == null) {
-            jobsViewModel.loadQuickFilters();
+            jobsViewModel.fetchFilterData();
         }
     }
 
@@ -1192,7 +1192,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // The view model keeps only the tail as the location title. The head is captured in the
         // observer below and prefixed again on each emission.
         SelectedLocation location1 = new SelectedLocation(location.getId(), location.getLevel(), txtTail);
-        jobsViewModel.updateSelectedLocation(location1);
+        jobsViewModel.restoreOrSaveLocation(location1);
         // A new observer is registered on every call. With a lifecycle owner it is dropped with
         // the view, but repeated calls in one view add repeated observers.
         jobsViewModel.getSelectedLocationLiveData().observe(getViewLifecycleOwner(), selected -> showLocationSpan(txtHead, selected));
@@ -1258,7 +1258,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Integer searchCategoryId = categoryId.intValue() == -2 ? null : categoryId;
                 jobsViewModel.setSearchCategoryId(searchCategoryId);
                 jobsViewModel.setSearchCategoryName(intent.getStringExtra("category_name"));
-                jobsViewModel.setSelectedLocation(IntentUtils.getParcelableExtra(intent,
+                jobsViewModel.saveSelectedLocation(IntentUtils.getParcelableExtra(intent,
                         "com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation.class));
                 // The search title is only replaced when both the category name and the location
                 // title are present. The location is read without a null check, so the result must
@@ -1836,7 +1836,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             jobsViewModel.getSearchJobData().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
             jobsViewModel.getQuickFilterList().observe(getViewLifecycleOwner(), resource -> onListData(resource));
             jobsViewModel.getFiltersApplied().observe(getViewLifecycleOwner(), applied -> onFilterAppliedChanged(applied));
-            jobsViewModel.getProfileStatus().observe(getViewLifecycleOwner(), resource -> onStatusData(resource));
+            jobsViewModel.getJobSeekerPreferenceStatus().observe(getViewLifecycleOwner(), resource -> onStatusData(resource));
         }
         savedJobsViewModel.getSavedStateChanged().observe(getViewLifecycleOwner(), changed -> onSavedStateChanged(changed));
         observeScreenState();
@@ -1865,7 +1865,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void refreshFilters() {
-        jobsViewModel.loadFilters();
+        jobsViewModel.requestFilterData();
     }
 
     private void cancelFeaturedLoader() {
@@ -2715,7 +2715,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // The default feed serves its first page from cache. Other pages, and other categories,
         // load from the network.
         if (page == 1 && getCategory().isDefaultFeed()) {
-            jobsViewModel.loadCachedJobs(page);
+            jobsViewModel.setClassifiedDataPage(page);
             return;
         }
         jobsViewModel.setClassifiedPage(page);
