@@ -89,7 +89,7 @@ import app.feed.events.MasterListener;
 
 import app.feed.MainFeedBaseAdapter;
 
-import feedback.AfterCallFeedbackSheet;
+import app.hilt.fragment.FragmentTargetH;
 
 import feedconfig.AdPlacement;
 import feedconfig.AdSource;
@@ -137,7 +137,7 @@ import profile.screenshot.ClassifiedActionHelper;
 import app.binding3.ClassifiedFragmentBinding;
 import jobbinding.TooltipBinding;
 
-import jalvenia.AdvertiserCsatState;
+import lokal.feature.jobs.datamodels.AdvertiserCsatResponse;
 import jalvenia.TalraRaEventsViewModel;
 import jobevents.JobPreferenceUpdateNotifier;
 import app.search.FilterItem;
@@ -201,7 +201,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import adloading.AdManagerEvent;
 import app.ads.loading.FeedEventPayload;
 import app.ads.loading.ApplyObject;
-import payloads.ClickAction;
 import payloads.CsatCounter;
 import app.ads.loading.SizedSubPositionState;
 import app.ads.loading.SubPositionStateBuilder;
@@ -571,7 +570,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         jobsViewModel.getAdvertiserCsat().observe(getViewLifecycleOwner(), csatState -> showCsatIfNeeded(csatState));
     }
 
-    private void showCsatIfNeeded(AdvertiserCsatState csatState) {
+    private void showCsatIfNeeded(AdvertiserCsatResponse csatState) {
         // The advertiser CSAT is shown only when it is marked eligible and has a non-empty URL.
         if (csatState != null && advertiserCsatHelper != null && csatState.isEligible() != null && csatState.isEligible()
                 && csatState.getUrl() != null && !csatState.getUrl().isEmpty()) {
@@ -607,13 +606,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         sharedClickViewModel.getClickActionEventStream().observe(getViewLifecycleOwner(), action -> onClickEvent(action));
     }
 
-    private void onFilterEvent(ClickAction action) {
+    private void onFilterEvent(ActionEvent action) {
         if (action == null || action.getAction() == null) return;
         switch (action.getAction()) {
             case "action_open_filter_v2_screen":
                 Filter filter = null;
-                if (action.getPayload() != null && action.getPayload() instanceof Filter) {
-                    filter = (Filter) action.getPayload();
+                if (action.getData() != null && action.getData() instanceof Filter) {
+                    filter = (Filter) action.getData();
                     logFilterTap(filter);
                 }
                 filterEntryFromButton = Boolean.FALSE;
@@ -627,15 +626,15 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     intent.putExtra("filter_name", filter.getTitle());
                     intent.putExtra("filter_id", filter.getFilterId());
                 }
-                Object payload = action.getPayload();
+                Object payload = action.getData();
                 if (payload instanceof Filter) {
                     intent.putExtra("focused_filter_id", (Filter) payload);
                 }
                 filtersLauncher.launch(intent);
                 break;
             case "action_lv1_filter_click":
-                if (action.getPayload() != null && action.getPayload() instanceof FilterItem) {
-                    showFiltersSheet(action.getPosition(), (FilterItem) action.getPayload());
+                if (action.getData() != null && action.getData() instanceof FilterItem) {
+                    showFiltersSheet(action.getPosition(), (FilterItem) action.getData());
                 }
                 break;
         }
@@ -771,15 +770,15 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         talraRaEventsViewModel.getRefreshEvents().observe(getViewLifecycleOwner(), unit -> onRefreshEvent(unit));
     }
 
-    private void onClickEvent(ClickAction action) {
+    private void onClickEvent(ActionEvent action) {
         if (action == null || action.getAction() == null) return;
         if ("action_apply_job_call".equals(action.getAction())) {
-            if (action.getPayload() != null && action.getPayload() instanceof Classified) {
-                onClassifiedClicked(action.getPosition(), (Classified) action.getPayload());
+            if (action.getData() != null && action.getData() instanceof Classified) {
+                onClassifiedClicked(action.getPosition(), (Classified) action.getData());
             }
         } else if ("action_open_promoted_jobs".equals(action.getAction())) {
-            if (action.getPayload() != null && action.getPayload() instanceof Classified) {
-                onSponsoredJobClicked(action.getPosition(), (Classified) action.getPayload());
+            if (action.getData() != null && action.getData() instanceof Classified) {
+                onSponsoredJobClicked(action.getPosition(), (Classified) action.getData());
             }
         }
     }
@@ -1592,10 +1591,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (!feedbackFlow.equals("enable_after_call_feedback")) {
                 if (feedbackFlow.equals("is_after_call_feedback_new_flow_active")) {
                     new Bundle().putParcelable("classified_extra", classified);
-                    Fragment existingFragment = getChildFragmentManager().findFragmentByTag(AfterCallFeedbackSheet.getFragmentTag());
+                    Fragment existingFragment = getChildFragmentManager().findFragmentByTag(FragmentTargetH.getTAG());
                     if (existingFragment == null || !existingFragment.isVisible()) {
-                        AfterCallFeedbackSheet.newInstance(classified, "job_listing_screen")
-                                .show(getChildFragmentManager(), AfterCallFeedbackSheet.getFragmentTag());
+                        FragmentTargetH.newInstance(classified, "job_listing_screen")
+                                .show(getChildFragmentManager(), FragmentTargetH.getTAG());
                     }
                 }
             } else {
@@ -2674,7 +2673,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onAdRequestFailed(int position, Ad ad, ClickAction action) {
+    public void onAdRequestFailed(int position, Ad ad, ActionEvent action) {
         if (ad != null && action != null) {
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder()
                     .setPosition(String.valueOf(position))
