@@ -91,9 +91,9 @@ import app.feed.MainFeedBaseAdapter;
 
 import app.hilt.fragment.FragmentTargetH;
 
-import feedconfig.AdPlacement;
-import feedconfig.AdSource;
-import feedconfig.CategoryAdsHelper;
+import app.analytics4.ArticleAdType;
+import app.analytics4.AdsPlacementType;
+import app.analytics4.InterstitialEligibility;
 import feedconfig.JobEventNames;
 import feedconfig.JobStatus;
 import app.analytics4.SeekerPreferenceStatus;
@@ -293,7 +293,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     MaterialShowcaseView filtersShowcase;
     @Inject
     ClassifiedActionHelper jobActionHandler;
-    private CategoryAdsHelper categoryAdsHelper;
+    private InterstitialEligibility categoryAdsHelper;
     @Inject
     ABTestHelper remoteConfig;
     @Inject
@@ -1681,11 +1681,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
      * The helper is created on first use with the current category. If the category is missing, it
      * uses id -1 and no config.
      */
-    private CategoryAdsHelper getCategoryAdsHelper() {
+    private InterstitialEligibility getCategoryAdsHelper() {
         if (categoryAdsHelper == null) {
             Category current = category;
-            categoryAdsHelper = new CategoryAdsHelper(getContext(), AdSource.CATEGORY_FEED, current != null ? current.getId() : -1,
-                    AdPlacement.FEED, current != null ? current.getCategoryConfig() : null);
+            categoryAdsHelper = new InterstitialEligibility(getContext(), AdsPlacementType.CATEGORY_FEED, current != null ? current.getId() : -1,
+                    ArticleAdType.FEED, current != null ? current.getCategoryConfig() : null);
         }
         return categoryAdsHelper;
     }
@@ -1893,11 +1893,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     // When the category has no feed-article config, a default is filled in once.
                     // Ads load only if that succeeds.
                     if (current.getCategoryConfig() != null && category.getCategoryConfig().getAdsConfigV3() != null) {
-                        categoryAdManager.loadAds(category, AdPlacement.FEED, getFeedAdapter().getAdSlotCount());
+                        categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getAdSlotCount());
                     } else {
                         ensureCategoryConfig();
                         if (category.getCategoryConfig().getAdsConfigV3() != null) {
-                            categoryAdManager.loadAds(category, AdPlacement.FEED, getFeedAdapter().getAdSlotCount());
+                            categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getAdSlotCount());
                         }
                     }
                 }
@@ -1971,8 +1971,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
      */
     private void maybeLoadAds() {
         if (getContext() != null && category != null) {
-            categoryAdsHelper = new CategoryAdsHelper(getContext(), AdSource.CATEGORY_FEED, category.getId(),
-                    AdPlacement.FEED, category.getCategoryConfig());
+            categoryAdsHelper = new InterstitialEligibility(getContext(), AdsPlacementType.CATEGORY_FEED, category.getId(),
+                    ArticleAdType.FEED, category.getCategoryConfig());
             categoryAdsEnabled = categoryAdsHelper.isEnabled();
         }
     }
@@ -2664,7 +2664,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     public void refreshCategoryAds() {
         if (categoryAdManager != null && !AdConfigUtils.isAdFreeUser()) {
-            categoryAdManager.clearAds(category, AdPlacement.FEED);
+            categoryAdManager.removeCachedAdForPlacement(category, ArticleAdType.FEED);
         }
     }
 
