@@ -122,7 +122,8 @@ import app.navigation.ProfileVersionResolver;
 import helpers.FeedNavigator;
 import app.navigation.IntentFactory;
 import helpers.ServiceNudgeNavigator;
-import helpers.ShareIntentFactory;
+import app.navigation.ClassifiedShareUtils;
+import app.helpers.DeviceMetadata;
 import helpers.UiHelper;
 
 import java.io.Serializable;
@@ -1453,7 +1454,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         });
         String videoPath = ad.getVideoUrl();
         AdShareHelper.shareAdVideo(getActivity(), ad,
-                withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? StorageUtils.getVideoThumbnail(getActivity(), videoPath) : null,
+                withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? ImageFileSaver.getDownloadedVideo(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");
     }
 
@@ -1521,9 +1522,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         });
         if (getActivity() != null) {
             // This uses the first video of the job, so a video job must carry at least one video.
-            startActivity(ShareIntentFactory.videoShareIntent(getActivity(), selectedClassified,
+            startActivity(ClassifiedShareUtils.shareVideo(getActivity(), selectedClassified,
                     withVideo && ImageFileSaver.isFileDownloaded(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())
-                            ? StorageUtils.getVideoThumbnail(getActivity(), ((Video) classified.getVideos().get(0)).getUrl()) : null,
+                            ? ImageFileSaver.getDownloadedVideo(getActivity(), ((Video) classified.getVideos().get(0)).getUrl()) : null,
                     isMessaging));
         }
     }
@@ -2591,8 +2592,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 3);
             return;
         }
-        Intent shareIntent = ShareIntentFactory.imageShareIntent(getActivity(), classified,
-                ClassifiedCallHelper.captureShareImage(binding.shareLayout, view, classified), share, "home_screen");
+        Intent shareIntent = ClassifiedShareUtils.shareArticle(getActivity(), classified,
+                DeviceMetadata.bindShareLayout(binding.shareLayout, view, classified), share, "home_screen");
         if (shareIntent != null) {
             startActivity(shareIntent);
         }
