@@ -64,7 +64,7 @@ import connectivity.ConnectivityReceiver;
 
 import csat.CsatBottomSheet;
 
-import debounce.Debouncer;
+import app.tracking2.DebounceTrackingBus;
 
 import app.ui.decor.OffsetDividerDecoration;
 import app.ui.decoration.SpacingItemDecoration;
@@ -98,11 +98,10 @@ import feedconfig.JobEventNames;
 import feedconfig.JobStatus;
 import app.analytics4.SeekerPreferenceStatus;
 
-import feedevents.FeaturedItemClickEvent;
+import app.events.FeaturedPostClickEvent;
 import feedevents.TagClickEvent;
 
 import app.models.FeedItem;
-import feedmodels.TagBlock;
 
 import features.FeedRefreshFeature;
 
@@ -269,7 +268,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private AnimationDrawable errorAnimation;
     private SpacingItemDecoration postGapDecoration;
     ClassifiedFragmentBinding binding;
-    private Debouncer<TagClickEvent> featuredLoader;
+    private DebounceTrackingBus<TagClickEvent> featuredLoader;
     private ScreenStateViewModel screenStateViewModel;
     private JobsViewModel jobsViewModel;
     private JobsViewModel sharedJobsViewModel;
@@ -968,7 +967,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         int position = tagEvent.getPosition();
         int tagPosition = tagEvent.getTagPosition();
-        TagBlock data = tagEvent.getTagBlock();
+        FeedItem data = tagEvent.getTagBlock();
         Logger.debug(String.valueOf(position));
         getFeedAdapter().updateTagBlock(data, position);
         Tag tag;
@@ -1854,7 +1853,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void initFeaturedLoader() {
         if (featuredLoader == null) {
-            featuredLoader = new Debouncer<>(event -> onTagEvent(event), error -> logError(error), 500);
+            featuredLoader = new DebounceTrackingBus<>(event -> onTagEvent(event), error -> logError(error), 500);
         }
     }
 
@@ -1869,9 +1868,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void cancelFeaturedLoader() {
-        Debouncer<TagClickEvent> loader = featuredLoader;
+        DebounceTrackingBus<TagClickEvent> loader = featuredLoader;
         if (loader != null) {
-            loader.cancel();
+            loader.close();
         }
     }
 
@@ -2070,7 +2069,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onClickTag(int position, int tagPosition, TagBlock data) {
+    public void onAdSlotChanged(int position, int tagPosition, FeedItem data) {
         // Tag indices past the end are ignored. Negative indices are not checked.
         if (tagPosition >= data.getTags().size()) {
             return;
@@ -2110,9 +2109,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // Type 1001 tag taps go through the 500 ms debouncer, so rapid taps load once for the
             // last tag.
             case 1001: {
-                Debouncer<TagClickEvent> loader = featuredLoader;
+                DebounceTrackingBus<TagClickEvent> loader = featuredLoader;
                 if (loader != null) {
-                    loader.submit(new TagClickEvent(data, tagPosition, position));
+                    loader.post(new TagClickEvent(data, tagPosition, position));
                 }
             }
             break;
@@ -2875,8 +2874,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFeaturedItemClicked(FeaturedItemClickEvent event) {
-        handleFeaturedClick(event.getPosition(), event.getPost(), event.shouldOpen(), event.isButtonClick());
+    public void onFeaturedItemClicked(FeaturedPostClickEvent event) {
+        handleFeaturedClick(event.getPosition(), event.getFeaturedPost(), event.isClassified(), event.isActionClick());
     }
 
     @Override

@@ -1,13 +1,12 @@
 package app.tracking2;
 
 
-import subjects.EventSubject;
-import subjects.SubjectFactory;
+import io.reactivex.subjects.PublishSubject;
 
 
-import disposables.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
-import functions.EventConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,13 +16,13 @@ import io.reactivex.schedulers.Schedulers;
 
 // Delivers only the last event of each burst to the consumer, on the main thread.
 public class DebounceTrackingBus<T> {
-    private final EventConsumer<T> consumer;
-    private final EventSubject<T> subject;
-    private final SubscriptionHandle subscription;
+    private final Consumer<T> consumer;
+    private final PublishSubject<T> subject;
+    private final Disposable subscription;
 
-    public DebounceTrackingBus(final EventConsumer<T> consumer, final EventConsumer<Throwable> errorConsumer, int millis) {
+    public DebounceTrackingBus(final Consumer<T> consumer, final Consumer<Throwable> errorConsumer, int millis) {
         this.consumer = consumer;
-        subject = SubjectFactory.create();
+        subject = PublishSubject.create();
         // An event is emitted only after millis pass with no newer one. For example, with
         // millis=300, posts at 0, 100 and 200 ms deliver just the 200 ms event, at 500 ms.
         subscription = subject
