@@ -78,11 +78,12 @@ import eventbatch.BatchEventTracker;
 import app.analytics2.AnalyticsEventBuilder;
 
 import app.ads.loading.ActionEvent;
-import events.CreativeEvents;
+import app.feed.events.CreativeEvent;
 import app.feed.events.DebouncedClickListener;
 import liststate.ListStateListener;
 import feedactions.FeedEventListener;
-import events.LokalEvent;
+import app.feed.events.FeedEvent;
+import app.feed.events.OnRefreshFragment;
 
 import filters.CategoryFilter;
 import app.feed.events.MasterListener;
@@ -732,14 +733,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         });
     }
 
-    private void onLokalEvent(LokalEvent event) {
-        if (event instanceof CreativeEvents.CreativeClicked) {
-            Creative creative = ((CreativeEvents.CreativeClicked) event).getCreative();
+    private void onLokalEvent(FeedEvent event) {
+        if (event instanceof CreativeEvent.OnCreativeClicked) {
+            Creative creative = ((CreativeEvent.OnCreativeClicked) event).getCreative();
             if (creative != null && creative.getDeeplink() != null) {
                 IntentFactory.openUri(getContext(), creative.getDeeplink());
             }
         }
-        if (event instanceof ActionEvent && ((ActionEvent) event).getAction().equals("SEARCH")) {
+        if (event instanceof OnRefreshFragment && ((OnRefreshFragment) event).getFragmentType().equals("SEARCH")) {
             loadFeatured();
             refreshFeed();
         }
