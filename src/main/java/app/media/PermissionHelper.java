@@ -72,24 +72,27 @@ public class PermissionHelper {
 
     /** Runs onGranted once the camera permission is held; asks for it first (after a rationale Snackbar when due). */
     public void requestCameraPermission(boolean aboveNavigationBar, @NonNull kotlin.jvm.functions.Function0<Unit> onGranted) {
-        requestWithRationale(cameraPermissions, StringResources.camera_permission_rationale, aboveNavigationBar, onGranted);
+        requestWithRationale(cameraPermissions, StringResources.camera_permission_rationale, aboveNavigationBar, granted -> {
+            if (granted) onGranted.invoke();
+            return Unit.INSTANCE;
+        });
     }
 
-    /** Runs onGranted once the storage permissions are held; asks for them first (after a rationale Snackbar when due). */
-    public void requestStoragePermission(boolean aboveNavigationBar, @NonNull kotlin.jvm.functions.Function0<Unit> onGranted) {
-        requestWithRationale(storagePermissions, StringResources.storage_permission_rationale, aboveNavigationBar, onGranted);
+    /** Reports whether the storage permissions are held, asking for them first (after a rationale Snackbar when due). */
+    public void requestStoragePermission(boolean aboveNavigationBar, @NonNull Function1<? super Boolean, Unit> onResult) {
+        requestWithRationale(storagePermissions, StringResources.storage_permission_rationale, aboveNavigationBar, onResult);
     }
 
-    private void requestWithRationale(String[] permissions, int rationale, boolean aboveNavigationBar, kotlin.jvm.functions.Function0<Unit> onGranted) {
+    private void requestWithRationale(String[] permissions, int rationale, boolean aboveNavigationBar, Function1<? super Boolean, Unit> onResult) {
         if (Arrays.stream(permissions).allMatch(permission -> isPermissionGranted(activity, permission))) {
-            onGranted.invoke();
+            onResult.invoke(true);
             return;
         }
         final ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = activity.getActivityResultRegistry().register("permission_helper_" + (requestCount++),
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     launcher[0].unregister();
-                    if (!result.containsValue(false)) onGranted.invoke();
+                    onResult.invoke(!result.containsValue(false));
                 });
         if (Arrays.stream(permissions).anyMatch(this::shouldShowRationale)) {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), rationale, Snackbar.LENGTH_INDEFINITE)

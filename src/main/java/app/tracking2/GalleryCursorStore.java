@@ -65,7 +65,7 @@ public final class GalleryCursorStore {
                 mainStatus = LoadState.FINISHED;
                 // The listener runs on this background thread, not the main thread.
                 if (listener != null)
-                    listener.onLoaded();
+                    listener.onLoadFinished();
             }
         }).start();
     }

@@ -7,5 +7,5 @@ public interface CursorLoadListener {
     /**
      * Performs the defined action.
      */
-    void onAction();
+    void onLoadFinished();
 }

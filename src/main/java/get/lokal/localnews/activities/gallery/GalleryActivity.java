@@ -29,7 +29,7 @@ import app.media.PermissionHelper;
 
 import get.lokal.localjobs.R;
 
-import functions.VoidResult;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,6 +55,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
     AnalyticsEventsTracker analytics;
     @Inject
     PermissionHelper permissionHelper;
+    @Inject
     GalleryCursorStore imageRepository;
     int folderType = 0;
     private ArrayList<Image> selectedImages;
@@ -118,13 +119,13 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
                     // cached cursor slot in the repository, so the types do not overwrite each
                     // other.
                     if (folderType == 2) {
-                        cursor = MediaCursors.getVideoFoldersCursor(this);
+                        cursor = MediaCursors.getVideoFolders(this);
                         imageRepository.setTertiaryCursor(cursor);
                     } else if (folderType == 1) {
-                        cursor = MediaCursors.getImageFoldersCursor(this);
+                        cursor = MediaCursors.getImageFolders(this);
                         imageRepository.setSecondaryCursor(cursor);
                     } else {
-                        cursor = MediaCursors.getAllFoldersCursor(this);
+                        cursor = MediaCursors.getAllMediaFolders(this);
                         imageRepository.setMainCursor(cursor);
                     }
                     runOnUiThread(new Runnable() {
@@ -173,13 +174,13 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         folderType = getIntent().getIntExtra("folder_type", 0);
         switch (folderType) {
             case 0:
-                toolbarBinding.labelText.setText(R.string.folder_toolbar_title);
+                toolbarBinding.tvName.setText(R.string.folder_toolbar_title);
                 break;
             case 1:
-                toolbarBinding.labelText.setText(R.string.text_choose_photo);
+                toolbarBinding.tvName.setText(R.string.text_choose_photo);
                 break;
             case 2:
-                toolbarBinding.labelText.setText(R.string.text_choose_video);
+                toolbarBinding.tvName.setText(R.string.text_choose_video);
                 break;
         }
     }
@@ -196,7 +197,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 7 must match the camera case in onRequestPermissionsResult, which
                 // retries openCamera once permission is granted.
-                Logger.requestPermission(this, getWindow().getDecorView(), 7, true);
+                Logger.requestCameraPermission(this, getWindow().getDecorView(), 7, true);
                 return;
             }
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -229,11 +230,11 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         viewMode = BrowseMode.SUB_DIRECTORY;
         Cursor cursor;
         if (folderType == 2) {
-            cursor = MediaCursors.getFolderFilesCursor(this, getContentResolver(), folder, false);
+            cursor = MediaCursors.getJointCursor(this, getContentResolver(), folder, false);
         } else if (folderType == 1) {
-            cursor = MediaCursors.getFolderFilesCursor(this, getContentResolver(), folder, true);
+            cursor = MediaCursors.getJointCursor(this, getContentResolver(), folder, true);
         } else {
-            cursor = MediaCursors.getAllFolderFilesCursor(this, getContentResolver(), folder);
+            cursor = MediaCursors.getJointVideoCursor(this, getContentResolver(), folder);
         }
 
         GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
@@ -341,7 +342,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         singleImagePick = true;
     }
 
-    private VoidResult onStoragePermissionResult(Boolean granted) {
+    private Unit onStoragePermissionResult(Boolean granted) {
         if (granted)
             showFolderList();
         else {
@@ -548,7 +549,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
                 // On a cancelled capture, the file created for the photo is removed from the
                 // Profile folder.
                 if (cameraImageFile != null)
-                    ImageFileSaver.deleteFromFolder(this, "Lokal Jobs/Profile", cameraImageFile.getName());
+                    ImageFileSaver.deleteFile(this, "Lokal Jobs/Profile", cameraImageFile.getName());
             }
         }
 
@@ -573,7 +574,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_back:
-            case R.id.backArrow_yellow:
+            case R.id.img:
                 onBackPressed();
                 break;
             case R.id.button_action_done:
@@ -596,7 +597,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         Logger.logDebug(TAG, "onCreate: ");
         super.onCreate(savedInstanceState);
         binding = ActivityGalleryBinding.inflate(getLayoutInflater());
-        toolbarBinding = ImageTextPairBinding.inflateInto(getLayoutInflater(), binding.rootLayout);
+        toolbarBinding = ImageTextPairBinding.inflate(getLayoutInflater(), binding.rootLayout);
 
         setContentView(binding.getRoot());
         analytics.setCurrentScreen("gallery_screen");
@@ -613,7 +614,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
         // before or after the permission result.
         handleIntentAction();
 
-        toolbarBinding.iconImage.setOnClickListener(this);
+        toolbarBinding.img.setOnClickListener(this);
         binding.buttonActionDone.setOnClickListener(this);
         binding.actionBack.setOnClickListener(this);
 

@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 
 import lokal.libraries.common.models.gallery.Image;
 
-import listeners.GalleryListener;
+import gallery.GalleryListener;
 
 /**
  * Lists either folders (viewType 1) or the files of one bucket (viewType 2); the mode is fixed at
@@ -133,7 +133,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return selectedPositions;
     }
 
-    private ArrayList<Image> getSelectedImages() {
+    public ArrayList<Image> getSelectedImages() {
         if (selectedImages == null) {
             selectedImages = new ArrayList<>();
         }

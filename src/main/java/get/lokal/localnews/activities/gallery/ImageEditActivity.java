@@ -50,13 +50,13 @@ import lokal.libraries.common.utils.PrefUtils;
 import lokal.libraries.common.utils.image_crop.CropImageView;
 
 import app.analytics2.AnalyticsEventBuilder;
-import params.AnalyticsParams;
+import analytics.ParamSanitizer;
 
 import bundles.AnalyticsBundles;
 
 import analytics.AnalyticsEventsTracker;
 
-import decoration.ItemSpacingDecoration;
+import ui.decoration.UniformSpacingDecoration;
 
 import crop.CropActionListener;
 import crop.CropCompleteListener;
@@ -121,7 +121,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                     if (ImageFileSaver.needsStoragePermission(this)) {
                         selectionStore.startLoading(this);
                     }
-                    return ImageFileSaver.createImageUri(this, "cropimage" + System.currentTimeMillis(), false, "Northwind Careers/Crop_Image");
+                    return ImageFileSaver.createMediaUri(this, "cropimage" + System.currentTimeMillis(), false, "Northwind Careers/Crop_Image");
                 }
                 StringBuilder newImagePathBuilder = new StringBuilder();
                 // path without its file extension
@@ -209,7 +209,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             thumbnailAdapter = new GalleryImageAdapter(this, images, this, position);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             binding.rvImagesList.setLayoutManager(layoutManager);
-            ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(15);
+            UniformSpacingDecoration itemDecoration = new UniformSpacingDecoration(15);
             binding.rvImagesList.addItemDecoration(itemDecoration);
             binding.rvImagesList.setAdapter(thumbnailAdapter);
             int location = position;
@@ -362,7 +362,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
         try {
             editCount++;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                String currentFolder = ImageFileSaver.getFolderNameFor(this, images.get(position));
+                String currentFolder = ImageFileSaver.getFolderName(this, images.get(position));
                 // On Q and later, cropped files live in Crop_Image, so the item's folder and the
                 // folder counts follow it there.
                 if (!"Crop_Image".equals(currentFolder)) {
@@ -387,7 +387,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             if (profilePicMode) {
                 finishWithResult();
             } else {
-                Logger.showShowcase(this, binding.rootLayout,
+                Logger.showFtue(this, binding.rootLayout,
                         null, R.id.button_action_done, getResources().getString(R.string.text_done_ftue),
                         false, ShowcaseTooltip.Position.START, null, false);
             }
@@ -449,7 +449,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 params.topMargin = y - 50;
                 binding.iconCrop.setLayoutParams(params);
                 String FTUEtext = getResources().getString(R.string.text_crop_handle_ftue);
-                Logger.showShowcase(this, binding.rootLayout, null, R.id.ftue_view, FTUEtext, false, ShowcaseTooltip.Position.END,
+                Logger.showFtue(this, binding.rootLayout, null, R.id.ftue_view, FTUEtext, false, ShowcaseTooltip.Position.END,
                         new IShowcaseListener() {
                             @Override
                             public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
@@ -485,7 +485,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     public void updateSaveButton(boolean shouldShowFTUE) {
         if (shouldShowFTUE) {
             String FTUEtext = getResources().getString(R.string.text_save_ftue);
-            Logger.showShowcase(this, binding.rootLayout, null, R.id.tv_save_image, FTUEtext, false, ShowcaseTooltip.Position.CENTER,
+            Logger.showFtue(this, binding.rootLayout, null, R.id.tv_save_image, FTUEtext, false, ShowcaseTooltip.Position.CENTER,
                     null, false);
             binding.tvSaveImage.setCompoundDrawablesWithIntrinsicBounds(0,
                     R.drawable.ic_crop_save_active, 0, 0);
@@ -499,7 +499,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     @Override
     public void onScreenshotCaptured(String key) {
         Bundle bundle = new AnalyticsEventBuilder()
-                .addParam("yes")
+                .setUserResponse("yes")
                 .build();
         analytics.logEvent("screenshot_capture_user", bundle);
     }
@@ -511,7 +511,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             // 80.0. A zero image size gives Infinity or NaN, not an exception.
             float imgHeightPercent = (float) imageCropHeight / currentImageHeight * 100.0F;
             float imgWidthPercent = (float) imageCropWidth / currentImageWidth * 100.0F;
-            Bundle bundle = AnalyticsBundles.imageBundle(AnalyticsParams.formatPosition(String.valueOf(position + 1)), String.valueOf(currentImageWidth),
+            Bundle bundle = AnalyticsBundles.imageBundle(ParamSanitizer.sanitize(String.valueOf(position + 1)), String.valueOf(currentImageWidth),
                     String.valueOf(currentImageHeight), String.valueOf(imageCropWidth),
                     String.valueOf(imageCropHeight), String.valueOf(imgWidthPercent), String.valueOf(imgHeightPercent));
             analytics.logEvent("tap_save", bundle);
@@ -522,7 +522,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     @Override
     public void onScreenshotFailed() {
         Bundle bundle = new AnalyticsEventBuilder()
-                .addParam("no")
+                .setUserResponse("no")
                 .build();
         analytics.logEvent("screenshot_capture_user", bundle);
     }
@@ -541,7 +541,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
         try {
             float imgHeightPercent = (float) imageCropHeight / currentImageHeight * 100.0F;
             float imgWidthPercent = (float) imageCropWidth / currentImageWidth * 100.0F;
-            Bundle bundle = AnalyticsBundles.imageBundle(AnalyticsParams.formatPosition(String.valueOf(position + 1)), String.valueOf(currentImageWidth),
+            Bundle bundle = AnalyticsBundles.imageBundle(ParamSanitizer.sanitize(String.valueOf(position + 1)), String.valueOf(currentImageWidth),
                     String.valueOf(currentImageHeight), String.valueOf(imageCropWidth),
                     String.valueOf(imageCropHeight), String.valueOf(imgWidthPercent), String.valueOf(imgHeightPercent));
             analytics.logEvent("tap_crop", bundle);

@@ -32,7 +32,7 @@ abstract class ImageEditActivityBase extends BaseActivity {
     }
 
     @Override
-    protected void injectDependencies() {
+    protected void inject() {
         // The flag makes injection run once even if the context callback fires again.
         if(!injected) {
             injected = true;

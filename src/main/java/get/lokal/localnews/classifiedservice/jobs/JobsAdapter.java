@@ -3,11 +3,11 @@ package get.lokal.localnews.classifiedservice.jobs;
 import android.content.Context;
 
 import cards.FeedCardAdapter;
-import cards.WideCardAdapter;
+import app.feed3.ClassifiedTitleDelegate;
 import app.classifieds.ClassifiedAdapter2;
-import classifieds.ClassifiedListAdapter;
-import classifieds.NoMediaClassifiedAdapter;
-import classifieds.SponsoredJobAdapter;
+import app.classifieds.ClassifiedPostDelegate;
+import app.classifieds.AdsBannerDelegate;
+import app.classifieds.JobListAdapter;
 import base.DefaultDelegate;
 import app.feed.events.ClassifiedActionListener;
 import app.feed.events.PositionProvider;
@@ -29,22 +29,22 @@ public class JobsAdapter extends MainFeedBaseAdapter implements PositionProvider
     }
 
     private void registerDelegates() {
-        final boolean sponsoredJobs = NetworkStateUtils.isEnabled(context);
+        final boolean sponsoredJobs = NetworkStateUtils.getLayoutMode(context) != 3;
 
         getDelegate().addDelegate(1009,
-                sponsoredJobs ? new SponsoredJobAdapter(listener, this, "sponsored_jobs")
+                sponsoredJobs ? new JobListAdapter(listener, this, "sponsored_jobs")
                         : new ClassifiedAdapter2(context, listener, this));
 
         getDelegate().addDelegate(1008,
-                sponsoredJobs ? new SponsoredJobAdapter(listener, this, "sponsored_jobs")
-                        : new NoMediaClassifiedAdapter(context, listener, this));
+                sponsoredJobs ? new JobListAdapter(listener, this, "sponsored_jobs")
+                        : new AdsBannerDelegate(context, listener, this));
 
         getDelegate().addDelegate(1010,
-                sponsoredJobs ? new SponsoredJobAdapter(listener, this, "sponsored_jobs")
-                        : new ClassifiedListAdapter(context, listener, this));
+                sponsoredJobs ? new JobListAdapter(listener, this, "sponsored_jobs")
+                        : new ClassifiedPostDelegate(context, listener, this));
 
         getDelegate().addDelegate(1004, new FeedCardAdapter(context, listener));
-        getDelegate().addDelegate(1027, new WideCardAdapter(context, listener));
+        getDelegate().addDelegate(1027, new ClassifiedTitleDelegate(context, listener));
 
         getDelegate().setFallbackDelegate(new DefaultDelegate<>(context));
     }

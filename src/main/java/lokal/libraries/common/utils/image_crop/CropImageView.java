@@ -307,6 +307,9 @@ public class CropImageView extends View {
                 postError(listener, new IllegalStateException("No image to crop"));
                 return;
             }
+            if (handleListener != null) {
+                handleListener.onSaveTapped((int) imageRect.height(), (int) imageRect.width(), (int) frameRect.height(), (int) frameRect.width());
+            }
             executor.submit(() -> {
                 try {
                     Bitmap cropped = cropBitmap();
