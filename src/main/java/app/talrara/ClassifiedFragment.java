@@ -39,17 +39,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adevents.AdEventLogger;
 
-import analytics.AnalyticsTracker;
+import analytics.AnalyticsEventsTracker;
 
 import bundles.AnalyticsBundles;
 
-import appconfig.AppConfigProvider;
+import app.ads2.AdMobHelper;
 
 import batching.BatchQueue;
 
 import callhelper.ClassifiedCallHelper;
 
-import calls.CallSettings;
+import app.media.PermissionHelper;
 
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -57,8 +57,8 @@ import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.skydoves.balloon.Balloon;
 
-import commonbinding.SearchHintBinding;
-import commonbinding.SuccessToastBinding;
+import app.binding4.TextViewBinding;
+import app.binding4.IconTextRowBinding;
 
 import connectivity.ConnectivityReceiver;
 
@@ -66,39 +66,37 @@ import csat.CsatBottomSheet;
 
 import debounce.Debouncer;
 
-import decorations.DividerDecoration;
-import decorations.PostGapDecoration;
-import decorations.SpacingDecoration;
+import app.ui.decor.OffsetDividerDecoration;
+import app.ui.decoration.SpacingItemDecoration;
+import decoration.SpacingItemDecoration2;
 
 import app.ads.ConnectionStatusView;
 
 import eventbatch.BatchEventSerializer;
 import eventbatch.BatchEventTracker;
 
-import eventbuilder.EventBundleBuilder;
+import app.analytics2.AnalyticsEventBuilder;
 
 import app.ads.loading.ActionEvent;
 import events.CreativeEvents;
 import app.feed.events.DebouncedClickListener;
-import base.BaseFeedFragment;
-import events.FeedActionListener;
-import events.LoginResultListener;
+import liststate.ListStateListener;
+import feedactions.FeedEventListener;
 import events.LokalEvent;
 
-import feed.FeedHost;
-import feed.FeedItemListener;
+import filters.CategoryFilter;
+import app.feed.events.MasterListener;
 
-import feedadapter.BaseFeedAdapter;
+import app.feed.MainFeedBaseAdapter;
 
 import feedback.AfterCallFeedbackSheet;
 
 import feedconfig.AdPlacement;
 import feedconfig.AdSource;
 import feedconfig.CategoryAdsHelper;
-import feedconfig.ChangeStatus;
 import feedconfig.JobEventNames;
 import feedconfig.JobStatus;
-import feedconfig.ProfileFillState;
+import app.analytics4.SeekerPreferenceStatus;
 
 import feedevents.FeaturedItemClickEvent;
 import feedevents.TagClickEvent;
@@ -120,9 +118,9 @@ import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 
 import helpers.AdShareHelper;
-import helpers.FeatureFlags;
+import app.navigation.ProfileVersionResolver;
 import helpers.FeedNavigator;
-import helpers.Navigator;
+import app.navigation.IntentFactory;
 import helpers.ServiceNudgeNavigator;
 import helpers.ShareIntentFactory;
 import helpers.UiHelper;
@@ -134,14 +132,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import jobactions.JobActionHandler;
+import profile.screenshot.ClassifiedActionHelper;
 
-import jobbinding.FragmentClassifiedBinding;
+import app.binding3.ClassifiedFragmentBinding;
 import jobbinding.TooltipBinding;
 
 import jalvenia.AdvertiserCsatState;
 import jalvenia.TalraRaEventsViewModel;
-import jalvenia.ProfileChangeNotifier;
+import jobevents.JobPreferenceUpdateNotifier;
 import jalvenia.QuickFilter;
 import jalvenia.QuickFilterResponse;
 
@@ -194,33 +192,32 @@ import lokal.libraries.common.viewmodel.ScreenStateViewModel;
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
 import lokal.libraries.media3videoplayer.widget.PlayableItemsRecyclerView;
 
-import network.ApiCallback;
+import callbacks.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import payloads.AdLoadEvent;
-import payloads.AutoplayEvent;
-import payloads.CallStatusPayload;
+import adloading.AdManagerEvent;
+import app.ads.loading.FeedEventPayload;
+import app.ads.loading.ApplyObject;
 import payloads.ClickAction;
 import payloads.CsatCounter;
-import payloads.DownloadPayload;
-import payloads.DownloadState;
-import payloads.DownloadStateBuilder;
-import payloads.SaveStatePayload;
-import payloads.ShareCountPayload;
+import app.ads.loading.SizedSubPositionState;
+import app.ads.loading.SubPositionStateBuilder;
+import app.ads.loading.BookmarkObject;
+import app.ads.loading.SubPositionStateWithPosition;
 
-import profile.ProfileFillTracker;
+import app.jobseeker.SeekerPreferenceManager;
 import profile.ProfileSection;
 
-import profilestatus.ProfileStatusResponse;
+import jobs.seeker.ui.JobSeekerPreferenceStatusOldData;
 
-import remoteconfig.RemoteConfigProvider;
+import app.jobs3.ABTestHelper;
 
-import repository.ClassifiedRepository;
-import repository.FeedRepository;
-import repository.JobsRepository;
+import app.network2.LokalApiRepository;
+import app.network2.AdsRetrofitClient;
+import app.network2.ClassifiedFeedbackRepository;
 
 import dialogs.ShareDialogFragment;
 
@@ -228,21 +225,20 @@ import spacing.HorizontalSpacingDecoration;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
-import user.UserRepository;
+import recommendation.ads.RecommendationAdManager;
 
 import utils.AppSettings;
-import utils.CallUtils;
 import utils.FeedUtils;
 import app.media.IntentUtils;
-import utils.LauncherUtils;
+import app.media.NetworkStateUtils;
 import app.media.NetworkUtils;
-import utils.StorageUtils;
-import utils.ToastUtils;
+import app.media.ImageFileSaver;
+import app.media.DebugLog;
 import javax.inject.Inject;
 
-public class ClassifiedFragment extends BaseFeedFragment implements FeedItemListener, SwipeRefreshLayout.OnRefreshListener,
-        LoginResultListener, View.OnClickListener, ShareDialogFragment.ShareDialogListener, FeedActionListener {
-    private FeedHost hostCallback;
+public class ClassifiedFragment extends HiltNestedFragment implements MasterListener, SwipeRefreshLayout.OnRefreshListener,
+        FeedEventListener, View.OnClickListener, ShareDialogFragment.ShareDialogListener, ListStateListener {
+    private CategoryFilter hostCallback;
     private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> jobsBatch;
     private ActivityResultLauncher<Intent> filtersLauncher;
     private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> tapCardBatch;
@@ -270,38 +266,38 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private boolean pendingVideoCardShare;
     private Handler handler;
     private AnimationDrawable errorAnimation;
-    private PostGapDecoration postGapDecoration;
-    FragmentClassifiedBinding binding;
+    private SpacingItemDecoration postGapDecoration;
+    ClassifiedFragmentBinding binding;
     private Debouncer<TagClickEvent> featuredLoader;
     private ScreenStateViewModel screenStateViewModel;
     private JobsViewModel jobsViewModel;
     private JobsViewModel sharedJobsViewModel;
     private SingleClickViewModel clickViewModel;
     @Inject
-    ClassifiedRepository classifiedRepository;
+    LokalApiRepository classifiedRepository;
     private SingleClickViewModel sharedClickViewModel;
     @Inject
-    FeedRepository feedRepository;
+    AdsRetrofitClient feedRepository;
     private SavedJobsViewModel savedJobsViewModel;
     @Inject
-    JobsRepository jobsRepository;
+    ClassifiedFeedbackRepository jobsRepository;
     private CategoryAdManagerUtil categoryAdManager;
     @Inject
-    AnalyticsTracker analytics;
+    AnalyticsEventsTracker analytics;
     private Balloon balloon;
     @Inject
-    AppConfigProvider configProvider;
+    AdMobHelper configProvider;
     private String aboutMeSource;
     @Inject
-    UserRepository userRepository;
+    RecommendationAdManager userRepository;
     MaterialShowcaseView filtersShowcase;
     @Inject
-    JobActionHandler jobActionHandler;
+    ClassifiedActionHelper jobActionHandler;
     private CategoryAdsHelper categoryAdsHelper;
     @Inject
-    RemoteConfigProvider remoteConfig;
+    ABTestHelper remoteConfig;
     @Inject
-    CallSettings callSettings;
+    PermissionHelper callSettings;
     private ClassifiedFeedAdapter feedAdapter;
     private Classified pendingApplyClassified;
     private FilterChipAdapter filterAdapter;
@@ -335,19 +331,19 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             setupTapCardRecycler();
             return;
         }
-        binding.searchHeader.searchBar.setVisibility(View.GONE);
-        binding.searchHeader.filterButton.setVisibility(View.GONE);
-        binding.searchHeader.locationText.setVisibility(View.GONE);
-        binding.searchHeader.filterList.setHasFixedSize(true);
+        binding.searchAndFilters.container.setVisibility(View.GONE);
+        binding.searchAndFilters.imageRight.setVisibility(View.GONE);
+        binding.searchAndFilters.subtitleText.setVisibility(View.GONE);
+        binding.searchAndFilters.recyclerView.setHasFixedSize(true);
         if (filterAdapter == null) {
             filterAdapter = new FilterChipAdapter(getContext(), new ArrayList<>(), clickViewModel);
         }
-        binding.searchHeader.filterList.setAdapter(filterAdapter);
+        binding.searchAndFilters.recyclerView.setAdapter(filterAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        binding.searchHeader.filterList.setLayoutManager(manager);
-        if (binding.searchHeader.filterList.getItemDecorationCount() == 0) {
+        binding.searchAndFilters.recyclerView.setLayoutManager(manager);
+        if (binding.searchAndFilters.recyclerView.getItemDecorationCount() == 0) {
             HorizontalSpacingDecoration itemDecoration = new HorizontalSpacingDecoration(getContext(), R.dimen.dp_4, R.dimen.dp_16);
-            binding.searchHeader.filterList.addItemDecoration(itemDecoration);
+            binding.searchAndFilters.recyclerView.addItemDecoration(itemDecoration);
         }
     }
 
@@ -370,7 +366,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void logJobsHeaderTap(String eventName) {
-        Bundle bundle = new EventBundleBuilder().setScreen("viewed_screen_home").setCategorySlug("jobs").build();
+        Bundle bundle = new AnalyticsEventBuilder().setScreenName("viewed_screen_home").setCategoryNameEng("jobs").build();
         analytics.trackClick(eventName, bundle);
     }
 
@@ -384,7 +380,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void logLocationChange(String locationTitle, int locationId) {
-        Bundle bundle = new EventBundleBuilder().setScreen("viewed_screen_home").setCategorySlug("jobs")
+        Bundle bundle = new AnalyticsEventBuilder().setScreenName("viewed_screen_home").setCategoryNameEng("jobs")
                 .setLocationId(locationId).putString("current_location", locationTitle).build();
         analytics.trackClick("location_change", bundle);
     }
@@ -409,7 +405,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             filterName = null;
             filterId = null;
         }
-        Bundle bundle = new EventBundleBuilder().setScreen("viewed_screen_home").setCategorySlug("jobs")
+        Bundle bundle = new AnalyticsEventBuilder().setScreenName("viewed_screen_home").setCategoryNameEng("jobs")
                 .putString("filter_name", filterName).putString("filter_id", filterId).build();
         analytics.trackClick("tap_specific_filter", bundle);
     }
@@ -432,8 +428,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (jobsViewModel == null) {
             return;
         }
-        Bundle bundle = new EventBundleBuilder().setFilters(FilterFormatter.format(jobsViewModel.getAppliedFilters()))
-                .setCategorySlug("jobs").setSource(source).build();
+        Bundle bundle = new AnalyticsEventBuilder().setFilter(FilterFormatter.format(jobsViewModel.getAppliedFilters()))
+                .setCategoryNameEng("jobs").setSource(source).build();
         analytics.trackScreenView("viewed_screen_applied_filters", bundle);
     }
 
@@ -458,7 +454,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private Unit notifyItemChangedWithFlag(int position) {
         callInitiated = true;
         // The payload carries the position of the card that started the apply.
-        CallStatusPayload payload = new CallStatusPayload(true, callSourcePosition);
+        ApplyObject payload = new ApplyObject(true, callSourcePosition);
         if (getFeedAdapter() != null) {
             getFeedAdapter().notifyItemChanged(position, payload);
         }
@@ -481,7 +477,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         intent.putExtra("category_name", jobsViewModel.getSearchCategoryName());
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA",
                 (SelectedLocation) jobsViewModel.getSelectedLocation().getValue());
-        LauncherUtils.launch(searchLauncher, intent);
+        searchLauncher.launch(intent);
     }
 
     private void dismissFiltersShowcase() {
@@ -508,11 +504,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // A search counts as applied only when both a search category and a location are set.
         intent.putExtra("is_search_applied",
                 jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocation().getValue() != null);
-        LauncherUtils.launch(filtersLauncher, intent);
+        filtersLauncher.launch(intent);
     }
 
     private void setupTrackers() {
-        batchTrackingEnabled = FeatureFlags.isBatchTrackingEnabled(getContext());
+        batchTrackingEnabled = ProfileVersionResolver.isJobsBatchingActive(getContext());
         if (!batchTrackingEnabled) {
             return;
         }
@@ -536,7 +532,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // The selected location is read without a null check. This entry point needs a location to
         // be set already.
         logLocationChange(location.getTitle(), location.getId());
-        LauncherUtils.launch(searchLauncher, intent);
+        searchLauncher.launch(intent);
     }
 
     private void maybeLoadJobsConfig() {
@@ -551,12 +547,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         jobsViewModel.setFilters(new HashMap<>());
         jobsViewModel.setSearchCategoryId(null);
         jobsViewModel.setSearchCategoryName(null);
-        binding.searchHeader.hintSwitcher.setVisibility(View.VISIBLE);
+        binding.searchAndFilters.textSwitcher.setVisibility(View.VISIBLE);
         if (jobsViewModel.getSearchAndFilters().getValue() != null
                 && ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData() != null) {
             showSearchHeader((TalraRaSearchAndFiltersDataModel) ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData());
         }
-        binding.searchHeader.clearSearch.setVisibility(View.GONE);
+        binding.searchAndFilters.imageClose.setVisibility(View.GONE);
         refreshFeed();
     }
 
@@ -578,25 +574,25 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // The advertiser CSAT is shown only when it is marked eligible and has a non-empty URL.
         if (csatState != null && advertiserCsatHelper != null && csatState.isEligible() != null && csatState.isEligible()
                 && csatState.getUrl() != null && !csatState.getUrl().isEmpty()) {
-            advertiserCsatHelper.show(getChildFragmentManager(), csatState.getUrl(), "jobs_listing_screen");
+            advertiserCsatHelper.showCsatDialog(getChildFragmentManager(), csatState.getUrl(), "jobs_listing_screen");
         }
     }
 
     private void observeCategoryAds() {
-        categoryAdManager.setOnAdLoadedListener(event -> onCategoryAdLoaded(event));
+        categoryAdManager.setAdLoadedListener(event -> onCategoryAdLoaded(event));
     }
 
-    private Unit onCategoryAdLoaded(AdLoadEvent event) {
+    private Unit onCategoryAdLoaded(AdManagerEvent event) {
         try {
             // Ads are added only for the category-ad-loaded event, with ads enabled and present.
-            if (event != null && getFeedAdapter() != null && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getName())
+            if (event != null && getFeedAdapter() != null && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getEventName())
                     && categoryAdsEnabled && getFeedAdapter() != null && event.getAds() != null) {
                 Category current = category;
                 if (current != null && AdConfigUtils.hasCategoryAdConfig(current)) {
                     getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
                             category.getAdSettings().getFeedAds().getInterval());
                     // The second argument is true unless a pull-to-refresh is in progress.
-                    getFeedAdapter().addCategoryAds((List) event.getAds(), !binding.swipeRefresh.isRefreshing());
+                    getFeedAdapter().addCategoryAds((List) event.getAds(), !binding.refresh.isRefreshing());
                 }
             }
         } catch (Exception e) {
@@ -634,7 +630,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 if (payload instanceof Filter) {
                     intent.putExtra("focused_filter_id", (Filter) payload);
                 }
-                LauncherUtils.launch(filtersLauncher, intent);
+                filtersLauncher.launch(intent);
                 break;
             case "action_lv1_filter_click":
                 if (action.getPayload() != null && action.getPayload() instanceof QuickFilter) {
@@ -666,18 +662,18 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                         // The filter row shows only for category id 2 with no tag selected. This
                         // is the same condition used by maybeLoadJobsLevel2.
                         if (category != null && category.getId() == 2 && selectedTag == null) {
-                            binding.searchHeader.filterList.setVisibility(View.VISIBLE);
+                            binding.searchAndFilters.recyclerView.setVisibility(View.VISIBLE);
                             maybeShowFiltersTooltip();
                             break;
                         }
-                        binding.searchHeader.filterList.setVisibility(View.GONE);
+                        binding.searchAndFilters.recyclerView.setVisibility(View.GONE);
                         break;
                     case IDLE:
                     case LOADING:
                     case ERROR:
                     case NO_INTERNET:
                     case FAILURE:
-                        binding.searchHeader.filterList.setVisibility(View.GONE);
+                        binding.searchAndFilters.recyclerView.setVisibility(View.GONE);
                         break;
                     default:
                         break;
@@ -704,10 +700,10 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                     List<QuickFilter> list = new ArrayList<>(response.getFilters());
                     Collections.sort(list, (first, second) -> compareFilters(first, second));
                     if (!list.isEmpty()) {
-                        binding.searchHeader.filterList.setVisibility(View.VISIBLE);
-                        binding.searchHeader.filterList.smoothScrollToPosition(0);
+                        binding.searchAndFilters.recyclerView.setVisibility(View.VISIBLE);
+                        binding.searchAndFilters.recyclerView.smoothScrollToPosition(0);
                     } else {
-                        binding.searchHeader.filterList.setVisibility(View.GONE);
+                        binding.searchAndFilters.recyclerView.setVisibility(View.GONE);
                     }
                     // With search enabled the chip row uses searchFilterAdapter, which is fed by
                     // getQuickFilterList, so this sorted list is not shown.
@@ -721,7 +717,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             @Override
             public void onChanged(Unit unit) {
                 scrollToTop();
-                binding.swipeRefresh.setRefreshing(true);
+                binding.refresh.setRefreshing(true);
                 // When promoted jobs exist, the saved items are restored before the refresh.
                 // Otherwise the featured data is reloaded.
                 if (jobsViewModel.hasPromotedJobs()) {
@@ -740,7 +736,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (event instanceof CreativeEvents.CreativeClicked) {
             Creative creative = ((CreativeEvents.CreativeClicked) event).getCreative();
             if (creative != null && creative.getDeeplink() != null) {
-                Navigator.openDeeplink(getContext(), creative.getDeeplink());
+                IntentFactory.openUri(getContext(), creative.getDeeplink());
             }
         }
         if (event instanceof ActionEvent && ((ActionEvent) event).getAction().equals("SEARCH")) {
@@ -759,11 +755,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 }
             });
         }
-        ProfileChangeNotifier.INSTANCE.getChanges().observe(getViewLifecycleOwner(), new Observer<ChangeStatus>() {
+        JobPreferenceUpdateNotifier.INSTANCE.getUpdates().observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
-            public void onChanged(ChangeStatus status) {
+            public void onChanged(Long status) {
                 try {
-                    if (status == ChangeStatus.CHANGED && jobsViewModel != null && isJobsTab()) {
+                    if (status != null && jobsViewModel != null && isJobsTab()) {
                         reloadAll();
                     }
                 } catch (Exception e) {
@@ -778,7 +774,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (action == null || action.getAction() == null) return;
         if ("action_apply_job_call".equals(action.getAction())) {
             if (action.getPayload() != null && action.getPayload() instanceof Classified) {
-                onClickApplyJob(action.getPosition(), (Classified) action.getPayload());
+                onClassifiedClicked(action.getPosition(), (Classified) action.getPayload());
             }
         } else if ("action_open_promoted_jobs".equals(action.getAction())) {
             if (action.getPayload() != null && action.getPayload() instanceof Classified) {
@@ -802,8 +798,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         jobsViewModel.getJobsWithAds().observe(getViewLifecycleOwner(), result -> onAdsData(result));
         jobsViewModel.getHeaderBanner().observe(getViewLifecycleOwner(), resource -> onHeaderBanner(resource));
         jobsViewModel.getPromotedJobs().observe(getViewLifecycleOwner(), data -> onPromotedJobs(data));
-        sharedJobsViewModel.getJobProfileStatusFeature().getStatus().observe(getViewLifecycleOwner(), result -> onJobProfileStatus(result));
-        sharedJobsViewModel.getJobProfileStatusFeature().getCompletion().observe(getViewLifecycleOwner(), result -> onProfileCompletion(result));
+        sharedJobsViewModel.getJobProfileStatusFeature().getSkillStatus().observe(getViewLifecycleOwner(), result -> onJobProfileStatus(result));
+        sharedJobsViewModel.getJobProfileStatusFeature().getPreferenceStatus().observe(getViewLifecycleOwner(), result -> onProfileCompletion(result));
     }
 
     private void showCsatSheet(Boolean event) {
@@ -811,7 +807,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (event != null && isJobsTab() && visibilityState != 2) {
             CsatCounter.INSTANCE.setPending(true);
             Bundle args = new Bundle();
-            args.putString("classified_uri", JobsRepository.CSAT_CLASSIFIED_URI);
+            args.putString("classified_uri", ClassifiedFeedbackRepository.CSAT_CLASSIFIED_URI);
             args.putBoolean("from_activity", false);
             args.putString("source", "jobs_listing_screen");
             args.putInt("source_bottom_sheet", 71);
@@ -824,13 +820,13 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void handleFeaturedClick(int position, FeaturedPost featuredPost, boolean isButton, boolean isButtonClick) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onClickFeaturedItem : btnClick: " + isButtonClick);
+        Logger.log("debug_app : ClassifiedFragment", "onClickFeaturedItem : btnClick: " + isButtonClick);
         if (isButton) {
-            Bundle bundle = new EventBundleBuilder()
+            Bundle bundle = new AnalyticsEventBuilder()
                     .setPosition(String.valueOf(position))
                     .setCategoryName(category.getName())
-                    .setCategorySlug(category.getSlug())
-                    .setCardSubtype(isButtonClick ? "button" : "featured_post")
+                    .setCategoryNameEng(category.getSlug())
+                    .setTypeCard(isButtonClick ? "button" : "featured_post")
                     .setPostId(String.valueOf(featuredPost.getId()))
                     .setSource(source)
                     .build();
@@ -846,26 +842,26 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             case LOCAL:
                 isLoading = false;
                 scheduleEmptyCheck();
-                binding.errorLayout.getRoot().setVisibility(View.GONE);
-                binding.feedList.setVisibility(View.VISIBLE);
-                binding.shimmer.setVisibility(View.GONE);
-                binding.shimmer.stopShimmer();
-                binding.loadMoreProgress.setVisibility(View.GONE);
-                if (binding.swipeRefresh.isRefreshing()) {
-                    binding.swipeRefresh.setRefreshing(false);
+                binding.emptyContainer.getRoot().setVisibility(View.GONE);
+                binding.classifiedList.setVisibility(View.VISIBLE);
+                binding.shimmerContainer.setVisibility(View.GONE);
+                binding.shimmerContainer.stopShimmer();
+                binding.mainProgressBar.setVisibility(View.GONE);
+                if (binding.refresh.isRefreshing()) {
+                    binding.refresh.setRefreshing(false);
                 }
                 break;
             case LOADING:
-                binding.errorLayout.getRoot().setVisibility(View.GONE);
+                binding.emptyContainer.getRoot().setVisibility(View.GONE);
                 // While items are showing, a load shows the bottom spinner instead of the shimmer.
                 // It is hidden during pull-to-refresh, which has its own indicator.
-                if (feedAdapter.getItemCount() > 0 && binding.feedList.getVisibility() != View.GONE) {
-                    binding.loadMoreProgress.setVisibility(binding.swipeRefresh.isRefreshing() ? View.GONE : View.VISIBLE);
+                if (feedAdapter.getItemCount() > 0 && binding.classifiedList.getVisibility() != View.GONE) {
+                    binding.mainProgressBar.setVisibility(binding.refresh.isRefreshing() ? View.GONE : View.VISIBLE);
                     break;
                 }
-                binding.feedList.setVisibility(View.GONE);
-                binding.shimmer.setVisibility(View.VISIBLE);
-                binding.shimmer.startShimmer();
+                binding.classifiedList.setVisibility(View.GONE);
+                binding.shimmerContainer.setVisibility(View.VISIBLE);
+                binding.shimmerContainer.startShimmer();
                 break;
             case ERROR:
             case FAILURE:
@@ -876,11 +872,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 scheduleEmptyCheck();
                 if (state.getFirst() == ApiCallStatus.ERROR) {
                     errorState = ConnectionStatusView.ConnectionState.ERROR;
-                    ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
+                    ConnectionStatusView.setState(binding.emptyContainer.header, errorState);
                     logErrorScreen("error", "success", (String) state.getSecond());
                 } else {
                     errorState = ConnectionStatusView.ConnectionState.SLOW_CONNECTION;
-                    ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
+                    ConnectionStatusView.setState(binding.emptyContainer.header, errorState);
                     logErrorScreen("slow_connection", "failure", (String) state.getSecond());
                 }
                 // The full-screen error is shown only when the list is empty. Otherwise the
@@ -889,36 +885,36 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                     // When the list is empty this overrides the state-specific text bound just
                     // above with the generic ERROR text. errorState still holds the specific
                     // value, and hideErrorAnimation binds that value.
-                    ConnectionStatusView.setState(binding.errorLayout.errorText, ConnectionStatusView.ConnectionState.ERROR);
-                    binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
-                    binding.feedList.setVisibility(View.GONE);
+                    ConnectionStatusView.setState(binding.emptyContainer.header, ConnectionStatusView.ConnectionState.ERROR);
+                    binding.emptyContainer.getRoot().setVisibility(View.VISIBLE);
+                    binding.classifiedList.setVisibility(View.GONE);
                 } else {
-                    binding.errorLayout.getRoot().setVisibility(View.GONE);
-                    binding.feedList.setVisibility(View.VISIBLE);
+                    binding.emptyContainer.getRoot().setVisibility(View.GONE);
+                    binding.classifiedList.setVisibility(View.VISIBLE);
                 }
-                binding.shimmer.setVisibility(View.GONE);
-                binding.shimmer.stopShimmer();
-                binding.loadMoreProgress.setVisibility(View.GONE);
-                if (binding.swipeRefresh.isRefreshing()) {
-                    binding.swipeRefresh.setRefreshing(false);
+                binding.shimmerContainer.setVisibility(View.GONE);
+                binding.shimmerContainer.stopShimmer();
+                binding.mainProgressBar.setVisibility(View.GONE);
+                if (binding.refresh.isRefreshing()) {
+                    binding.refresh.setRefreshing(false);
                 }
                 break;
             case NO_INTERNET:
                 isLoading = false;
                 if (feedAdapter.getItemCount() <= 0) {
-                    ConnectionStatusView.setState(binding.errorLayout.errorText, ConnectionStatusView.ConnectionState.NO_CONNECTION);
+                    ConnectionStatusView.setState(binding.emptyContainer.header, ConnectionStatusView.ConnectionState.NO_CONNECTION);
                     showErrorAnimation();
-                    binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
-                    binding.feedList.setVisibility(View.GONE);
+                    binding.emptyContainer.getRoot().setVisibility(View.VISIBLE);
+                    binding.classifiedList.setVisibility(View.GONE);
                 } else {
-                    binding.errorLayout.getRoot().setVisibility(View.GONE);
-                    binding.feedList.setVisibility(View.VISIBLE);
+                    binding.emptyContainer.getRoot().setVisibility(View.GONE);
+                    binding.classifiedList.setVisibility(View.VISIBLE);
                 }
-                binding.shimmer.setVisibility(View.GONE);
-                binding.shimmer.stopShimmer();
-                binding.loadMoreProgress.setVisibility(View.GONE);
-                if (binding.swipeRefresh.isRefreshing()) {
-                    binding.swipeRefresh.setRefreshing(false);
+                binding.shimmerContainer.setVisibility(View.GONE);
+                binding.shimmerContainer.stopShimmer();
+                binding.mainProgressBar.setVisibility(View.GONE);
+                if (binding.refresh.isRefreshing()) {
+                    binding.refresh.setRefreshing(false);
                 }
                 break;
             default:
@@ -935,10 +931,10 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
     private void showFiltersSheet(int position, QuickFilter filter) {
         try {
-            Bundle bundle = new EventBundleBuilder()
-                    .setCardPosition(String.valueOf(position))
-                    .setCategorySlug("jobs")
-                    .setFilterName(filter != null ? filter.getName() : "")
+            Bundle bundle = new AnalyticsEventBuilder()
+                    .setPositionCard(String.valueOf(position))
+                    .setCategoryNameEng("jobs")
+                    .setFilter(filter != null ? filter.getName() : "")
                     .setSource(source)
                     .build();
             analytics.trackClick("tap_filter", bundle);
@@ -961,7 +957,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private void onFeedData(ClassifiedData jobsModel) {
         if (jobsViewModel.getJobsState().getValue() != null
                 && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobsModel != null) {
-            appendJobs(jobsModel.getJobs(), binding.searchHeader.filterList.getVisibility() == View.VISIBLE);
+            appendJobs(jobsModel.getJobs(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
         }
     }
 
@@ -987,7 +983,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         }
         // An inactive tag clears the selection, which turns the refresh into an untagged feed.
         selectedTag = tag.isActive() ? tag : null;
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refresh.setRefreshing(true);
         refreshFeed();
     }
 
@@ -1012,14 +1008,14 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 jobsViewModel.setSearchCategoryId(null);
             }
             if (data != null) {
-                appendJobs(data.getJobs(), binding.searchHeader.filterList.getVisibility() == View.VISIBLE);
+                appendJobs(data.getJobs(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
             }
         }
     }
 
     private void reloadAll() {
         scrollToTop();
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refresh.setRefreshing(true);
         jobsViewModel.reset();
         maybeLoadJobsConfig();
         refreshFeed();
@@ -1090,26 +1086,26 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // true).
         if ((event.getFirst() == ApiCallStatus.ERROR || event.getFirst() == ApiCallStatus.FAILURE) && (Boolean) event.getSecond()) {
             // Status could not be fetched: treat the profile as filled for this apply attempt only.
-            ProfileFillTracker tracker = ProfileFillTracker.INSTANCE;
+            SeekerPreferenceManager tracker = SeekerPreferenceManager.INSTANCE;
             // The FULLY_FILLED state is set only around the retried apply and then put back to
             // NOT_FETCHED_YET, so the next view creation fetches the status again.
-            tracker.setState(ProfileFillState.FULLY_FILLED);
-            // The retry uses the last stored job, which may be null. onClickApplyJob returns early
+            tracker.setFetchStatus(SeekerPreferenceStatus.FULLY_FILLED);
+            // The retry uses the last stored job, which may be null. onClassifiedClicked returns early
             // in that case.
-            onClickApplyJob(pendingApplyPosition, pendingApplyClassified);
-            tracker.setState(ProfileFillState.NOT_FETCHED_YET);
+            onClassifiedClicked(pendingApplyPosition, pendingApplyClassified);
+            tracker.setFetchStatus(SeekerPreferenceStatus.NOT_FETCHED_YET);
         }
     }
 
     private void onProfileCompletion(Pair profileCompletion) {
         if (profileCompletion != null && profileCompletion.getFirst() != null) {
-            ProfileFillTracker tracker = ProfileFillTracker.INSTANCE;
-            tracker.setState(UiHelper.toProfileFillState(((ProfileStatusResponse) profileCompletion.getFirst()).getState()));
-            tracker.setCompletion(((ProfileStatusResponse) profileCompletion.getFirst()).getCompletion());
+            SeekerPreferenceManager tracker = SeekerPreferenceManager.INSTANCE;
+            tracker.setFetchStatus(Logger.toFillStatus(((JobSeekerPreferenceStatusOldData) profileCompletion.getFirst()).getStatus()));
+            tracker.setCount(((JobSeekerPreferenceStatusOldData) profileCompletion.getFirst()).getFormPageNumber());
             // The second value marks a fetch started by an apply tap. Only then is the stored job
             // and position retried.
             if ((Boolean) profileCompletion.getSecond()) {
-                onClickApplyJob(pendingApplyPosition, pendingApplyClassified);
+                onClassifiedClicked(pendingApplyPosition, pendingApplyClassified);
             }
         }
     }
@@ -1122,29 +1118,29 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void scrollFiltersToStart() {
-        binding.searchHeader.filterList.smoothScrollToPosition(0);
+        binding.searchAndFilters.recyclerView.smoothScrollToPosition(0);
     }
 
     private void setupDividers() {
         // All decorations are removed first, so calling this again does not stack dividers or
         // spacing.
-        while (binding.feedList.getItemDecorationCount() > 0) {
-            binding.feedList.removeItemDecorationAt(0);
+        while (binding.classifiedList.getItemDecorationCount() > 0) {
+            binding.classifiedList.removeItemDecorationAt(0);
         }
         if (feedLayoutVariant == 3) {
             // These card types are excluded from the divider in layout variant 3.
             List typesToExclude = Arrays.asList(new Integer[]{1028, 1009, 1008, 1010});
-            DividerDecoration divider = new DividerDecoration(requireContext(), R.drawable.job_listing_divider_v3,
-                    R.dimen.dp_0, typesToExclude);
-            SpacingDecoration spacingItemDecoration = new SpacingDecoration(requireContext(), R.dimen.dp_16,
+            OffsetDividerDecoration divider = new OffsetDividerDecoration(requireContext(), R.drawable.job_listing_divider_v3,
+                    R.dimen.dp_0);
+            SpacingItemDecoration2 spacingItemDecoration = new SpacingItemDecoration2(requireContext(), R.dimen.dp_16,
                     R.dimen.dp_0, true, true);
-            binding.feedList.addItemDecoration(divider);
-            binding.feedList.addItemDecoration(spacingItemDecoration);
+            binding.classifiedList.addItemDecoration(divider);
+            binding.classifiedList.addItemDecoration(spacingItemDecoration);
         } else {
             // Only the non-3 variants create postGapDecoration. onFeaturedLoaded uses it, and runs
             // only outside the jobs tab.
-            postGapDecoration = new PostGapDecoration(requireContext(), R.dimen.gap_between_posts);
-            binding.feedList.addItemDecoration(postGapDecoration);
+            postGapDecoration = new SpacingItemDecoration(requireContext(), R.dimen.gap_between_posts);
+            binding.classifiedList.addItemDecoration(postGapDecoration);
         }
     }
 
@@ -1162,7 +1158,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             // unselected state.
             if (filtersMap == null) {
                 filtersMap = new HashMap<>();
-                binding.searchHeader.filterButton.setImageResource(R.drawable.ic_filter_with_background);
+                binding.searchAndFilters.imageRight.setImageResource(R.drawable.ic_filter_with_background);
             }
             // The search is kept, and page 1 is reloaded, only while a search was already applied
             // and both location and category are still set. Otherwise the search flag is dropped.
@@ -1179,7 +1175,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             jobsViewModel.setFilters(filtersMap);
             // The 1 s delay lets the chip list rebind with the new filters before it scrolls back
             // to the first chip.
-            binding.searchHeader.filterList.postDelayed(() -> scrollFiltersToStart(), 1000L);
+            binding.searchAndFilters.recyclerView.postDelayed(() -> scrollFiltersToStart(), 1000L);
         }
     }
 
@@ -1216,7 +1212,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void resetFilterScroll() {
-        binding.searchHeader.filterList.smoothScrollToPosition(0);
+        binding.searchAndFilters.recyclerView.smoothScrollToPosition(0);
     }
 
     private void ensureCategoryConfig() {
@@ -1241,11 +1237,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             return;
         }
         analytics.trackScreenView("error_animation_screen", null);
-        binding.errorLayout.errorText.setText(getContext().getResources().getString(R.string.animated_error_screen_header_text));
+        binding.emptyContainer.header.setText(getContext().getResources().getString(R.string.animated_error_screen_header_text));
         loadingAnimation().start();
-        binding.errorLayout.animationView.setVisibility(View.VISIBLE);
-        binding.errorLayout.errorImage.setVisibility(View.GONE);
-        binding.errorLayout.retryButton.setVisibility(View.INVISIBLE);
+        binding.emptyContainer.animatedPic.setVisibility(View.VISIBLE);
+        binding.emptyContainer.pic.setVisibility(View.GONE);
+        binding.emptyContainer.emptyButtonClick.setVisibility(View.INVISIBLE);
         // The animated "no connection" screen is swapped back to the static error view after 20 s.
         // The retry button stays invisible until then.
         mainHandler().postDelayed(() -> hideErrorAnimation(), 20000L);
@@ -1270,13 +1266,13 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                         && !TextUtils.isEmpty(((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle())) {
                     String searchTitle = jobsViewModel.getSearchCategoryName() + " in "
                             + ((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle();
-                    binding.searchHeader.searchTitle.setText(searchTitle);
-                    binding.searchHeader.hintSwitcher.setVisibility(View.INVISIBLE);
+                    binding.searchAndFilters.titleText.setText(searchTitle);
+                    binding.searchAndFilters.textSwitcher.setVisibility(View.INVISIBLE);
                 }
-                binding.searchHeader.clearSearch.setVisibility(View.VISIBLE);
+                binding.searchAndFilters.imageClose.setVisibility(View.VISIBLE);
                 isSearchApplied = true;
                 jobsViewModel.setFilters(new HashMap<>());
-                binding.searchHeader.filterList.postDelayed(() -> resetFilterScroll(), 1000L);
+                binding.searchAndFilters.recyclerView.postDelayed(() -> resetFilterScroll(), 1000L);
                 List classifieds = intent.getParcelableArrayListExtra("classified_extra");
                 retryState.page = 1;
                 // A first entry of the no-match type triggers a fresh page-1 load. The returned
@@ -1284,7 +1280,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 if (classifieds != null && classifieds.size() > 0 && classifieds.get(0) instanceof JobFilterNoMatchFound) {
                     loadJobsPage(1);
                 }
-                appendJobs(classifieds, binding.searchHeader.filterList.getVisibility() == View.VISIBLE);
+                appendJobs(classifieds, binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
             }
         }
     }
@@ -1292,7 +1288,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private void applyByCall(int position, Classified classified) {
         // The callback marks the row as called and records that a call was started, for the
         // after-call feedback in onStart.
-        jobActionHandler.applyByCall(classified, position, selectedTag, category, "job_listing_screen", source, 0,
+        jobActionHandler.applyToJob(classified, position, selectedTag, category, "job_listing_screen", source, 0,
                 () -> notifyItemChangedWithFlag(position));
     }
 
@@ -1302,17 +1298,17 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void setupTapCardRecycler() {
-        binding.searchHeader.getRoot().setVisibility(View.GONE);
-        binding.searchHeader.filterList.setHasFixedSize(true);
+        binding.searchAndFilters.getRoot().setVisibility(View.GONE);
+        binding.searchAndFilters.recyclerView.setHasFixedSize(true);
         if (searchFilterAdapter == null) {
             searchFilterAdapter = new QuickFilterAdapter(clickViewModel);
         }
-        binding.searchHeader.filterList.setAdapter(searchFilterAdapter);
+        binding.searchAndFilters.recyclerView.setAdapter(searchFilterAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        binding.searchHeader.filterList.setLayoutManager(manager);
-        if (binding.searchHeader.filterList.getItemDecorationCount() == 0 && getContext() != null) {
+        binding.searchAndFilters.recyclerView.setLayoutManager(manager);
+        if (binding.searchAndFilters.recyclerView.getItemDecorationCount() == 0 && getContext() != null) {
             HorizontalSpacingDecoration itemDecoration = new HorizontalSpacingDecoration(getContext(), R.dimen.dp_4, R.dimen.dp_8);
-            binding.searchHeader.filterList.addItemDecoration(itemDecoration);
+            binding.searchAndFilters.recyclerView.addItemDecoration(itemDecoration);
         }
     }
 
@@ -1326,11 +1322,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             splitLocationTitle(data.getLocation());
         }
         if (data.getSearchBar() != null && !TextUtils.isEmpty(data.getSearchBar().getTitle())) {
-            binding.searchHeader.searchTitle.setText(data.getSearchBar().getTitle());
+            binding.searchAndFilters.titleText.setText(data.getSearchBar().getTitle());
         }
-        binding.searchHeader.getRoot().setVisibility(View.VISIBLE);
-        binding.searchHeader.hintSwitcher.removeAllViews();
-        binding.searchHeader.hintSwitcher.setFactory(() -> makeSwitcherView());
+        binding.searchAndFilters.getRoot().setVisibility(View.VISIBLE);
+        binding.searchAndFilters.textSwitcher.removeAllViews();
+        binding.searchAndFilters.textSwitcher.setFactory(() -> makeSwitcherView());
         // Rotates through the search hints every two seconds.
         new CountDownTimer(Long.MAX_VALUE, 2000L) {
             @Override
@@ -1344,7 +1340,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 }
                 if (data.getSearchBar() != null && data.getSearchBar().getHints() != null
                         && !TextUtils.isEmpty((CharSequence) data.getSearchBar().getHints().get(hintIndex))) {
-                    binding.searchHeader.hintSwitcher.setText(" " + (String) data.getSearchBar().getHints().get(hintIndex));
+                    binding.searchAndFilters.textSwitcher.setText(" " + (String) data.getSearchBar().getHints().get(hintIndex));
                     // The index wraps to 0 after the last hint. With three hints it shows 0, 1, 2,
                     // 0, …
                     if (hintIndex == data.getSearchBar().getHints().size() - 1) {
@@ -1358,7 +1354,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private LinearLayoutManager layoutManager() {
-        return (LinearLayoutManager) binding.feedList.getLayoutManager();
+        return (LinearLayoutManager) binding.classifiedList.getLayoutManager();
     }
 
     private void appendJobs(List<Classified> jobs, boolean isEmptyScreenVisible) {
@@ -1374,7 +1370,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 // When the saved-job FTUE flag is set, the list scrolls to index 2 and rebinds it
                 // 400 ms later, after the smooth scroll has had time to bring it on screen.
                 if (PrefUtils.getBoolean(getContext(), "is_job_favourite_ftue_shown", false)) {
-                    binding.feedList.smoothScrollToPosition(2);
+                    binding.classifiedList.smoothScrollToPosition(2);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1418,12 +1414,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // The impression pass waits for the next layout, so markImpressions sees the rows that
         // were just bound. The listener removes itself, so it runs once per append.
         isLoading = false;
-        ViewTreeObserver feedObserver = binding.feedList.getViewTreeObserver();
+        ViewTreeObserver feedObserver = binding.classifiedList.getViewTreeObserver();
         if (feedObserver.isAlive()) {
             feedObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    ViewTreeObserver observer = binding.feedList.getViewTreeObserver();
+                    ViewTreeObserver observer = binding.classifiedList.getViewTreeObserver();
                     if (observer.isAlive()) {
                         observer.removeOnGlobalLayoutListener(this);
                     }
@@ -1438,26 +1434,26 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void shareAdVideo(Ad ad, boolean withThumbnail, boolean isShareToMessaging) {
-        feedRepository.updateAdShareCount(ad.getId(), isShareToMessaging ? "wa" : "fb", new ApiCallback<String>() {
+        feedRepository.shareAdCard(ad.getId(), isShareToMessaging ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onSuccess: updateShare in AdVideo card");
+                Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onSuccess: updateShare in AdVideo card");
                 scheduleAdShareUpdate(selectedPosition, isShareToMessaging, ad);
             }
 
             @Override
             public void onError(String message) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onError: " + message);
+                Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onError: " + message);
             }
 
             @Override
             public void onFailure(String error) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onFailure: " + error);
+                Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onFailure: " + error);
             }
         });
         String videoPath = ad.getVideoUrl();
         AdShareHelper.shareAdVideo(getActivity(), ad,
-                withThumbnail && StorageUtils.fileExists(getContext(), videoPath) ? StorageUtils.getVideoThumbnail(getActivity(), videoPath) : null,
+                withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? StorageUtils.getVideoThumbnail(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");
     }
 
@@ -1466,12 +1462,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (isJobsTab()) {
             return;
         }
-        UiHelper.log("debug_app : ClassifiedFragment", "featured result size = "
+        Logger.log("debug_app : ClassifiedFragment", "featured result size = "
                 + (featureData != null ? (Object) Integer.valueOf(featureData.getPosts().size()) : "null"));
         if (featureData != null && featureData.getPosts() != null && featureData.getPosts().size() > 0) {
             postGapDecoration.setEnabled(true);
             feedAdapter.setFeaturedData(featureData);
-            binding.feedList.smoothScrollToPosition(0);
+            binding.classifiedList.smoothScrollToPosition(0);
             // The visibility hint is passed as payload, so the featured row can start or stop its
             // playback.
             feedAdapter.notifyItemChanged(0, Boolean.valueOf(getUserVisibleHint()));
@@ -1482,21 +1478,21 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private void showLocationSpan(String txtHead, SelectedLocation location) {
         SpannableString spannableString = new SpannableString(txtHead + location.getTitle());
         int endTail = spannableString.length();
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.searchHeader.locationText.getContext(),
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(binding.searchAndFilters.subtitleText.getContext(),
                 R.color.secondary_dark_600)), txtHead.length(), endTail, 0);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), txtHead.length(), endTail, 0);
-        binding.searchHeader.locationText.setText(spannableString, TextView.BufferType.SPANNABLE);
-        binding.searchHeader.locationText.setVisibility(View.VISIBLE);
+        binding.searchAndFilters.subtitleText.setText(spannableString, TextView.BufferType.SPANNABLE);
+        binding.searchAndFilters.subtitleText.setVisibility(View.VISIBLE);
     }
 
     private void shareVideo(Classified classified, boolean withVideo, boolean isMessaging) {
-        UiHelper.log("debug_app : ClassifiedFragment", "shareVideo: isMessaging " + isMessaging);
-        classifiedRepository.updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ApiCallback<String>() {
+        Logger.log("debug_app : ClassifiedFragment", "shareVideo: isMessaging " + isMessaging);
+        classifiedRepository.updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             private void notifyShareCount(boolean toMessaging, Classified shared) {
                 int count = toMessaging ? shared.getWhatsappShareCount() : shared.getShareCount();
                 // The count is shown one higher than the stored count, because the server update
                 // has just succeeded. The model itself is not changed.
-                ShareCountPayload payload = new ShareCountPayload(toMessaging, ++count, adapterPosition);
+                SubPositionStateWithPosition payload = new SubPositionStateWithPosition(toMessaging, ++count, adapterPosition);
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
 
@@ -1508,25 +1504,25 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                         isMessaging ? "whatsapp" : "social"), withVideo ? "video_share" : "link_share"), "video");
                 bundle.putString("source", source);
                 analytics.trackShare("share", bundle);
-                UiHelper.log("debug_app : ClassifiedFragment", "onSuccess: for video");
+                Logger.log("debug_app : ClassifiedFragment", "onSuccess: for video");
                 // The 500 ms delay lets the share intent start before the row rebinds.
                 new Handler().postDelayed(() -> notifyShareCount(isMessaging, classified), 500L);
             }
 
             @Override
             public void onError(String message) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareVideo error = " + message);
+                Logger.log("debug_app : ClassifiedFragment", "shareVideo error = " + message);
             }
 
             @Override
             public void onFailure(String error) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareVideo, onFailure : " + error);
+                Logger.log("debug_app : ClassifiedFragment", "shareVideo, onFailure : " + error);
             }
         });
         if (getActivity() != null) {
             // This uses the first video of the job, so a video job must carry at least one video.
             startActivity(ShareIntentFactory.videoShareIntent(getActivity(), selectedClassified,
-                    withVideo && StorageUtils.fileExists(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())
+                    withVideo && ImageFileSaver.isFileDownloaded(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())
                             ? StorageUtils.getVideoThumbnail(getActivity(), ((Video) classified.getVideos().get(0)).getUrl()) : null,
                     isMessaging));
         }
@@ -1560,22 +1556,22 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         }
         Category current = category;
         if (current != null && current.getId() != -1) {
-            feedRepository.getFeaturedData(String.valueOf(category.getId()), new ApiCallback<FeaturedData>() {
+            feedRepository.fetchFeaturedPost(String.valueOf(category.getId()), new ResultCallback<FeaturedData>() {
                 @Override
                 public void onSuccess(FeaturedData data) {
-                    UiHelper.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onSuccess: " + data);
+                    Logger.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onSuccess: " + data);
                     onFeaturedLoaded(data);
                 }
 
                 @Override
                 public void onError(String message) {
-                    UiHelper.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onError: " + message);
+                    Logger.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onError: " + message);
                     onFeaturedLoaded(null);
                 }
 
                 @Override
                 public void onFailure(String error) {
-                    UiHelper.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onFailure: " + error);
+                    Logger.log("debug_app : ClassifiedFragment", " downloadFeaturedData :onFailure: " + error);
                     onFeaturedLoaded(null);
                 }
             });
@@ -1583,12 +1579,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private View makeSwitcherView() {
-        return SearchHintBinding.inflate(LayoutInflater.from(getContext()), binding.searchHeader.hintSwitcher, false).getRoot();
+        return TextViewBinding.inflate(LayoutInflater.from(getContext()), binding.searchAndFilters.textSwitcher, false).getRoot();
     }
 
     private void showAfterCallFeedback(Classified classified) {
         if (classified != null && callInitiated) {
-            String feedbackFlow = remoteConfig.getAfterCallFeedbackFlow();
+            String feedbackFlow = remoteConfig.getAfterCallFeedbackKey();
             if (feedbackFlow == null) {
                 return;
             }
@@ -1615,10 +1611,10 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
     private void hideErrorAnimation() {
         loadingAnimation().stop();
-        binding.errorLayout.animationView.setVisibility(View.GONE);
-        binding.errorLayout.errorImage.setVisibility(View.VISIBLE);
-        binding.errorLayout.retryButton.setVisibility(View.VISIBLE);
-        ConnectionStatusView.setState(binding.errorLayout.errorText, errorState);
+        binding.emptyContainer.animatedPic.setVisibility(View.GONE);
+        binding.emptyContainer.pic.setVisibility(View.VISIBLE);
+        binding.emptyContainer.emptyButtonClick.setVisibility(View.VISIBLE);
+        ConnectionStatusView.setState(binding.emptyContainer.header, errorState);
     }
 
     private static void dismissTooltip(MaterialShowcaseView tooltip, View view) {
@@ -1629,12 +1625,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (getContext() == null) {
             return;
         }
-        SuccessToastBinding toastBinding = SuccessToastBinding.inflate(LayoutInflater.from(getContext()));
-        toastBinding.icon.setImageResource(R.drawable.ic_accept_round_green);
-        toastBinding.icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.green_base_500));
-        String message = toastBinding.message.getResources().getString(messageRes);
-        toastBinding.message.setText(message);
-        ToastUtils.showCustomToast(getContext(), message, toastBinding.getRoot());
+        IconTextRowBinding toastBinding = IconTextRowBinding.inflate(LayoutInflater.from(getContext()));
+        toastBinding.iconImage.setImageResource(R.drawable.ic_accept_round_green);
+        toastBinding.iconImage.setColorFilter(ContextCompat.getColor(getContext(), R.color.green_base_500));
+        String message = toastBinding.labelText.getResources().getString(messageRes);
+        toastBinding.labelText.setText(message);
+        DebugLog.showViewToast(getContext(), message, toastBinding.getRoot());
     }
 
     private void logError(Throwable t) {
@@ -1669,7 +1665,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             }
             FragmentActivity activity = getActivity();
             CoordinatorLayout coordinator = binding.coordinator;
-            View filterList = binding.searchHeader.filterList;
+            View filterList = binding.searchAndFilters.recyclerView;
             filtersShowcase = UiHelper.showAnchoredShowcase(activity, coordinator, filterList, filterList.getId(),
                     getResources().getString(R.string.job_filters_block_tooltip_text), true,
                     uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, new FiltersShowcaseListener(), true, false);
@@ -1754,7 +1750,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void onFilterAppliedChanged(Boolean applied) {
-        binding.searchHeader.filterButton.setImageResource(applied.booleanValue() ? R.drawable.ic_filter_with_blue_background
+        binding.searchAndFilters.imageRight.setImageResource(applied.booleanValue() ? R.drawable.ic_filter_with_blue_background
                 : R.drawable.ic_filter_with_background);
         // A change of filter state refreshes the feed only when no search is active. Under a
         // search, onFiltersResult reloads instead.
@@ -1768,7 +1764,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
     private void maybeShowFiltersTooltip() {
         if (isAdded() && !isFtueVisible()) {
-            View filterList = binding.searchHeader.filterList;
+            View filterList = binding.searchAndFilters.recyclerView;
             if (filterList != null && filterList.getVisibility() == View.VISIBLE) {
                 // The tooltip waits 1 s so the chip row is laid out before it is anchored.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> showFiltersTooltip(), 1000L);
@@ -1810,7 +1806,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private void updateAdShareCount(boolean share, Ad ad, int adapterPos) {
         int shareCount = share ? ad.getWhatsappShareCount() : ad.getShareCount();
         // The same +1 display update as for job shares. A count of 4 is shown as 5.
-        ShareCountPayload payload = new ShareCountPayload(share, ++shareCount);
+        SubPositionStateWithPosition payload = new SubPositionStateWithPosition(share, ++shareCount);
         getFeedAdapter().notifyItemChanged(adapterPos, payload);
     }
 
@@ -1830,7 +1826,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         categoryAdManager = new CategoryAdManagerUtil(getActivity());
         jobsViewModel.setCategory(getCategory());
         jobsViewModel.setUri(uri);
-        jobsViewModel.setTag(getSelectedTag());
+        jobsViewModel.setTag(getPostTag());
         // The view model is reset before any observer is attached, so stale state from a previous
         // view is not replayed into the new one.
         jobsViewModel.reset();
@@ -1864,7 +1860,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private Bundle buildCardBundle(Classified classified, String source) {
         // The RENEW status is compared by its ordinal.
         String cardType = classified.getStatus() == JobStatus.RENEW.ordinal() ? JobEventNames.CARD_TYPE_RENEW : JobEventNames.CARD_TYPE_DEFAULT;
-        return new EventBundleBuilder().setCardSubtype(cardType).setSource(source).build();
+        return new AnalyticsEventBuilder().setTypeCard(cardType).setSource(source).build();
     }
 
     private void refreshFilters() {
@@ -1879,17 +1875,17 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     final Bundle buildShareBundle(Classified classified, boolean isMessaging, int position, String cardType, String mediaType) {
-        EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(position)).setCardType(cardType).setCategoryName(category.getName())
-                .setCategorySlug(category.getSlug()).setShareTarget(isMessaging ? "whatsapp" : "social").setMediaType(mediaType);
+                .setCategoryNameEng(category.getSlug()).setShareChannel(isMessaging ? "whatsapp" : "social").setMediaType(mediaType);
         Tag tag = selectedTag;
-        EventBundleBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
+        AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
-        return tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null).build();
+        return tagBuilder.setTagIdClassified(tag1 != null ? String.valueOf(tag1.getId()) : null).build();
     }
 
     private void loadAdMobAds() {
-        UiHelper.log("debug_app : ClassifiedFragment", "loadAdMobAdsInCategory : ");
+        Logger.log("debug_app : ClassifiedFragment", "loadAdMobAdsInCategory : ");
         try {
             if (categoryAdsEnabled && categoryAdManager != null) {
                 Category current = category;
@@ -1915,22 +1911,22 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private Bundle buildFilterBundle(int position, int adapterPos, String cardType, Category category, String action) {
-        return new EventBundleBuilder().setPosition(String.valueOf(adapterPos)).setCardType(cardType)
-                .setCardPosition(String.valueOf(position)).setAction(action)
+        return new AnalyticsEventBuilder().setPosition(String.valueOf(adapterPos)).setCardType(cardType)
+                .setPositionCard(String.valueOf(position)).setAction(action)
                 .setCategoryName(category != null ? category.getName() : null)
-                .setCategorySlug(category != null ? category.getSlug() : null).build();
+                .setCategoryNameEng(category != null ? category.getSlug() : null).build();
     }
 
     private void trackAdVideoTap(int position, Ad ad, String cardType) {
-        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position)).setCardSubtype(cardType)
-                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position)).setTypeCard(cardType)
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
         Tag tag = selectedTag;
         Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setSource(source).build();
         analytics.trackClick("tap_ad_card_video", bundle);
     }
 
     private void updateClassifiedShare(Classified classified, boolean isMessaging, int position, String cardType, String mediaType) {
-        classifiedRepository.updateShareCount(classified.getId(), isMessaging ? "wa" : "fb", new ApiCallback<String>() {
+        classifiedRepository.updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 Bundle bundle = buildShareBundle(classified, isMessaging, position, cardType, mediaType);
@@ -1940,12 +1936,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
             @Override
             public void onError(String message) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareInfoCard : onError: " + message);
+                Logger.log("debug_app : ClassifiedFragment", "shareInfoCard : onError: " + message);
             }
 
             @Override
             public void onFailure(String error) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareInfoCard : onFailure: " + error);
+                Logger.log("debug_app : ClassifiedFragment", "shareInfoCard : onFailure: " + error);
             }
         });
     }
@@ -1961,11 +1957,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void trackAdShare(int position, Ad ad, boolean isShareWhatsapp, String cardType) {
-        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position)).setCardType(cardType)
-                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position)).setCardType(cardType)
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
         Tag tag = selectedTag;
         Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null)
-                .setShareTarget(isShareWhatsapp ? "whatsapp" : "social").setSource(source).build();
+                .setShareChannel(isShareWhatsapp ? "whatsapp" : "social").setSource(source).build();
         analytics.trackClick("tap_share", bundle);
     }
 
@@ -1982,7 +1978,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     private void logSearchRemoved(String searchCategory, String searchLocation) {
-        Bundle bundle = new EventBundleBuilder().putString("search_category", searchCategory)
+        Bundle bundle = new AnalyticsEventBuilder().putString("search_category", searchCategory)
                 .putString("search_location", searchLocation)
                 .putString("has_profile", String.valueOf(hasProfile)).build();
         analytics.trackClick("search_removed", bundle);
@@ -1995,7 +1991,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (isLoggedIn && action != null && !TextUtils.isEmpty(action)) {
             if (!action.equals("profile")) {
                 if (action.equals("report_jobs_cta")) {
-                    onClickReportJob(selectedPosition, selectedClassified, null);
+                    onClassifiedViewClicked(selectedPosition, selectedClassified, null);
                 }
             } else {
                 openAboutMe();
@@ -2004,7 +2000,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     protected void logErrorScreen(String errorKey, String status, String message) {
-        UiHelper.log("debug_app : ClassifiedFragment", "logErrorScreenAnalytics : status " + status);
+        Logger.log("debug_app : ClassifiedFragment", "logErrorScreenAnalytics : status " + status);
         Bundle bundle = AnalyticsBundles.forError(null, errorKey, status, message);
         Category current = category;
         Bundle categoryBundle = current != null ? AnalyticsBundles.withCategory(bundle, current.getName(), category.getSlug()) : bundle;
@@ -2014,8 +2010,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickDownloadVideo(int position, int adapterPos, Classified classified, boolean isShare, boolean isMessaging, int jobSource) {
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+    public void onClassifiedStatusChanged(int position, int adapterPos, Classified classified, boolean isShare, boolean isMessaging, int jobSource) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             // The card and share target are stored so that onRequestPermissionsResult can replay
             // this call after the permission is granted.
             selectedPosition = position;
@@ -2023,12 +2019,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             selectedClassified = classified;
             pendingVideoShare = isShare;
             shareToMessaging = isMessaging;
-            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 2);
+            Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 2);
             return;
         }
         // Offline taps stop here after showing the network message. The stored selection stays as
         // it was.
-        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+        if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
         if (isShare) {
@@ -2048,25 +2044,25 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                     tag1 != null ? String.valueOf(tag1.getId()) : null), "video");
             mediaBundle.putString("source", source);
             analytics.trackClick("tap_download", mediaBundle);
-            UiHelper.showToast(getContext(), getString(R.string.share_downloading));
-            Navigator.downloadClassifiedVideo(getContext(), classified, getCategory().getName(), isShare);
-            DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(selectedPosition).build();
+            Logger.showToast(getContext(), getString(R.string.share_downloading));
+            IntentFactory.startDownloadService(getContext(), classified, getCategory().getName(), isShare);
+            SizedSubPositionState payload = new SubPositionStateBuilder().withColumnCount(2).withRowCount(selectedPosition).build();
             getFeedAdapter().notifyItemChanged(position, payload);
         }
     }
 
     @Override
-    public void onClickServiceNudge(int jobPostPosition, ServiceNudge serviceNudge, FeedItem feedItem, int inspectionType) {
+    public void onServiceNudgeClicked(int jobPostPosition, ServiceNudge serviceNudge, FeedItem feedItem, int inspectionType) {
         if (serviceNudge != null && feedItem != null) {
-            EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(jobPostPosition))
+            AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(jobPostPosition))
                     .setCardType(String.valueOf(feedItem.getType()))
                     .setItemId(String.valueOf(feedItem.getId()))
                     .putString("selected_service_id", String.valueOf(serviceNudge.getId()))
                     .setServiceName(serviceNudge.getServiceName());
             Category current = category;
-            EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+            AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
             Category current1 = category;
-            Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null).build();
+            Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null).build();
             getFeedTracker().trackClick("tap_service_nudge_button", bundle);
             ServiceNudgeNavigator.open(getContext(), serviceNudge);
         }
@@ -2081,12 +2077,12 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         int id = ((Tag) data.getTags().get(tagPosition)).getId();
         int tagType = ((Tag) data.getTags().get(tagPosition)).getType();
         String tagName = ((Tag) data.getTags().get(tagPosition)).getName();
-        Bundle bundle = new EventBundleBuilder()
+        Bundle bundle = new AnalyticsEventBuilder()
                 .setCategoryName(category.getName())
-                .setCategorySlug(category.getSlug())
+                .setCategoryNameEng(category.getSlug())
                 .setTagPosition(String.valueOf(tagPosition))
                 .setTagName(tagName)
-                .setTagId(String.valueOf(id))
+                .setTagIdClassified(String.valueOf(id))
                 .setPosition(String.valueOf(position))
                 .setCardType("tag_block_job")
                 .setTagType(tagType)
@@ -2100,14 +2096,14 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             case 1:
             case 2:
             case 4:
-                Navigator.openTag(getContext(), (Tag) data.getTags().get(tagPosition));
+                IntentFactory.showTag(getContext(), (Tag) data.getTags().get(tagPosition));
                 break;
             case 3: {
-                FeedHost callBack = hostCallback;
+                CategoryFilter callBack = hostCallback;
                 if (callBack != null) {
-                    callBack.onTagSelected(id);
+                    callBack.onFilterSelected(id);
                 }
-                UiHelper.showToast(getContext(), ((Tag) data.getTags().get(tagPosition)).getCopyMessage());
+                Logger.showToast(getContext(), ((Tag) data.getTags().get(tagPosition)).getCopyMessage());
             }
             break;
             // Type 1001 tag taps go through the 500 ms debouncer, so rapid taps load once for the
@@ -2125,17 +2121,17 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickSaveJob(int position, Classified classified, boolean isSaved) {
+    public void onClassifiedFavoriteChanged(int position, Classified classified, boolean isSaved) {
         selectedClassified = classified;
         selectedPosition = position;
         String tapType = isSaved ? "selected" : "deselected";
-        Bundle data = new EventBundleBuilder()
-                .setSaveAction(tapType)
-                .setJobId(String.valueOf(classified.getId()))
+        Bundle data = new AnalyticsEventBuilder()
+                .setStatus(tapType)
+                .setClassifiedId(String.valueOf(classified.getId()))
                 .setSource(source)
                 .build();
         analytics.trackClick("tap_save_icon", data);
-        jobActionHandler.toggleSave(classified, position, isSaved, () -> refreshSaveState(position));
+        jobActionHandler.saveJobPost(classified, position, isSaved, () -> refreshSaveState(position));
     }
 
     /**
@@ -2143,51 +2139,51 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
      */
     protected void setupListeners() {
         binding.scrollTop.setOnClickListener(this);
-        binding.swipeRefresh.setOnRefreshListener(this);
-        binding.swipeRefresh.setColorSchemeResources(R.color.refresh_progress_1,
+        binding.refresh.setOnRefreshListener(this);
+        binding.refresh.setColorSchemeResources(R.color.refresh_progress_1,
                 R.color.refresh_progress_2,
                 R.color.refresh_progress_3);
-        binding.errorLayout.retryButton.setOnClickListener(this);
+        binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
         useDisabledBackground = AppSettings.useDisabledBackground(getContext());
-        binding.searchHeader.searchBar.setOnClickListener(new DebouncedClickListener(view -> openJobSearch(view)));
-        binding.searchHeader.filterButton.setOnClickListener(new DebouncedClickListener(view -> openFilters(view)));
-        binding.searchHeader.locationText.setOnClickListener(new DebouncedClickListener(view -> openLocationSearch(view)));
-        binding.searchHeader.clearSearch.setOnClickListener(new DebouncedClickListener(view -> resetLocation(view)));
+        binding.searchAndFilters.container.setOnClickListener(new DebouncedClickListener(view -> openJobSearch(view)));
+        binding.searchAndFilters.imageRight.setOnClickListener(new DebouncedClickListener(view -> openFilters(view)));
+        binding.searchAndFilters.subtitleText.setOnClickListener(new DebouncedClickListener(view -> openLocationSearch(view)));
+        binding.searchAndFilters.imageClose.setOnClickListener(new DebouncedClickListener(view -> resetLocation(view)));
         setupTrackers();
     }
 
     @Override
-    public void onJobCardViewed(Classified classified) {
+    public void onClassifiedViewed(Classified classified) {
         analytics.trackEvent(JobEventNames.JOB_CARD_IMPRESSION, buildCardBundle(classified, source));
     }
 
     @Override
-    public void onClickShareInfoCard(int position, View view, Classified classified, boolean isMessaging, int jobSource) {
+    public void onClassifiedMenuClicked(int position, View view, Classified classified, boolean isMessaging, int jobSource) {
         Bundle bundle = buildShareBundle(classified, isMessaging, position, "job_info_card", null);
         bundle.putString("source", source);
         analytics.trackClick("tap_share", bundle);
         // The tap is logged before the permission check, so a replay after a grant logs it a
         // second time.
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             pendingInfoCardShare = true;
             selectedPosition = position;
             selectedClassified = classified;
             shareView = view;
             shareToMessaging = isMessaging;
-            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 3);
+            Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 3);
             return;
         }
         // The share sheet opens even when offline. Only the server share count needs the network.
         AdShareHelper.shareClassifiedCard(getActivity(), classified, view, isMessaging, "home_screen");
-        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+        if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
         updateClassifiedShare(classified, isMessaging, position, "job_info_card", null);
     }
 
     @Override
-    public void onClickOpenDescriptionPage(int position, int adapterPos, Classified classified, int cdpSourceIndex, boolean isFromCardBtnClick) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onClickOpenDescriptionPage : " + classified);
+    public void onClassifiedImageClicked(int position, int adapterPos, Classified classified, int cdpSourceIndex, boolean isFromCardBtnClick) {
+        Logger.log("debug_app : ClassifiedFragment", "onClassifiedImageClicked : " + classified);
         if (classified == null) {
             return;
         }
@@ -2209,15 +2205,15 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         switch (classified.getType()) {
             case 1008:
                 bundle = AnalyticsBundles.withMediaType(categoryBundle, "no_media");
-                startActivityForResult(Navigator.classifiedDetailIntent(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
+                startActivityForResult(IntentFactory.createJobDescriptionIntentWithSource(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
                 break;
             case 1009:
                 bundle = AnalyticsBundles.withMediaType(categoryBundle, "image");
-                startActivityForResult(Navigator.classifiedDetailIntent(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
+                startActivityForResult(IntentFactory.createJobDescriptionIntentWithSource(getContext(), classified, detailCategory, position, isJobsCategory(), source), 1);
                 break;
             case 1010:
                 bundle = AnalyticsBundles.withMediaType(categoryBundle, "video");
-                startActivityForResult(Navigator.videoDetailIntent(getContext(), classified, detailCategory, position, isJobsCategory()), 3);
+                startActivityForResult(IntentFactory.createJobVideoIntent(getContext(), classified, detailCategory, position, isJobsCategory()), 3);
                 break;
             default:
                 break;
@@ -2243,28 +2239,28 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         selectedAd = ad;
         shareToMessaging = isMessaging;
         pendingVideoShare = true;
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             // pendingVideoShare is set above before the permission check. After a grant and the
             // download, the receiver then shares this ad.
             pendingAdVideoShare = true;
-            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 2);
+            Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 2);
             return;
         }
-        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+        if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
         trackAdShare(position, ad, isMessaging, "ad_card_video");
-        if (StorageUtils.fileExists(getActivity(), ad.getVideoUrl())) {
+        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getVideoUrl())) {
             shareAdVideo(ad, true, isMessaging);
         } else {
-            UiHelper.showToast(getContext(), getString(R.string.share_downloading));
+            Logger.showToast(getContext(), getString(R.string.share_downloading));
             Context context = getContext();
             Tag tag = selectedTag;
             // The download is labelled with the tag name when a tag is selected, and with the
             // category name otherwise.
-            Navigator.downloadAdVideo(context, ad, tag != null ? tag.getName() : category.getName(), true, ad.getType());
+            IntentFactory.startDownloadServiceWithCardType(context, ad, tag != null ? tag.getName() : category.getName(), true, ad.getType());
             // The ad download state is sent without a position.
-            DownloadPayload payload = new DownloadStateBuilder().setState(2).build();
+            SizedSubPositionState payload = new SubPositionStateBuilder().withColumnCount(2).build();
             getFeedAdapter().notifyItemChanged(selectedPosition, payload);
         }
     }
@@ -2274,7 +2270,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onBannerAdClicked(int positionFromStart, int positionInChunk, NativeCustomFormatAd customFormatAd, String clickUrl) {
+    public void onAdCustomFormatClicked(int positionFromStart, int positionInChunk, NativeCustomFormatAd customFormatAd, String clickUrl) {
         if (customFormatAd != null && clickUrl != null && !clickUrl.isEmpty()) {
             Bundle bundle = AnalyticsBundles.forCustomFormatAd(positionFromStart + 1, customFormatAd);
             if (bundle != null) {
@@ -2289,9 +2285,9 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickApplyWithSource(int position, int sourcePosition, Classified classified) {
+    public void onClassifiedChatClicked(int position, int sourcePosition, Classified classified) {
         this.callSourcePosition = sourcePosition;
-        onClickApplyJob(position, classified);
+        onClassifiedClicked(position, classified);
     }
 
     @Override
@@ -2320,19 +2316,19 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             analytics.trackClick("tap_share", videoBundle);
             // If the video is missing locally it is downloaded first. The share then resumes from
             // DownloadReceiver on state 6.
-            if (StorageUtils.fileExists(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())) {
+            if (ImageFileSaver.isFileDownloaded(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())) {
                 shareVideo(classified, true, isMessaging);
             } else {
-                UiHelper.showToast(getContext(), getString(R.string.share_downloading));
-                Navigator.downloadClassifiedVideo(getContext(), classified, getCategory().getName(), true);
-                DownloadPayload payload = new DownloadStateBuilder().setState(2).setPosition(adapterPosition).build();
+                Logger.showToast(getContext(), getString(R.string.share_downloading));
+                IntentFactory.startDownloadService(getContext(), classified, getCategory().getName(), true);
+                SizedSubPositionState payload = new SubPositionStateBuilder().withColumnCount(2).withRowCount(adapterPosition).build();
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
         }
     }
 
     @Override
-    protected BaseFeedAdapter getBaseAdapter() {
+    protected MainFeedBaseAdapter getAdapter() {
         return getFeedAdapter();
     }
 
@@ -2346,14 +2342,14 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onServiceNudgesShown(int jobPostPosition, List<ServiceNudge> serviceNudges) {
+    public void onNudgesLoaded(int jobPostPosition, List<ServiceNudge> serviceNudges) {
         showServiceNudges(jobPostPosition, serviceNudges);
     }
 
     @Override
-    protected void onConnectivityChanged(boolean connected) {
-        super.onConnectivityChanged(connected);
-        if (connected && binding.errorLayout.getRoot().getVisibility() == View.VISIBLE) {
+    protected void setConnected(boolean connected) {
+        super.setConnected(connected);
+        if (connected && binding.emptyContainer.getRoot().getVisibility() == View.VISIBLE) {
             analytics.trackEvent("content_auto_reload", null);
             reloadForLocationChange(false);
         }
@@ -2362,8 +2358,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     @Override
     public void onSponsoredJobViewed(int position, Classified classified) {
         if (isNestedTabActive()) {
-            Bundle bundle = new EventBundleBuilder().setJobId(classified != null ? String.valueOf(classified.getId()) : "")
-                    .setCardPosition(String.valueOf(position))
+            Bundle bundle = new AnalyticsEventBuilder().setClassifiedId(classified != null ? String.valueOf(classified.getId()) : "")
+                    .setPositionCard(String.valueOf(position))
                     .setSource(source)
                     .build();
             analytics.trackScreenView("viewed_sponsored_job_card", bundle);
@@ -2371,18 +2367,18 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     public void onSponsoredJobClicked(int position, Classified classified) {
-        Bundle bundle = new EventBundleBuilder().setJobId(classified != null ? String.valueOf(classified.getId()) : "")
-                .setCardPosition(String.valueOf(position)).setSource(source).build();
+        Bundle bundle = new AnalyticsEventBuilder().setClassifiedId(classified != null ? String.valueOf(classified.getId()) : "")
+                .setPositionCard(String.valueOf(position)).setSource(source).build();
         analytics.trackClick("tap_sponsored_job_card", bundle);
         selectedClassified = classified;
         selectedPosition = position;
         switch (classified.getType()) {
             case 1008:
             case 1009:
-                startActivityForResult(Navigator.classifiedDetailIntent(getContext(), classified, category, -1, isJobsCategory(), source), 1);
+                startActivityForResult(IntentFactory.createJobDescriptionIntentWithSource(getContext(), classified, category, -1, isJobsCategory(), source), 1);
                 break;
             case 1010:
-                startActivityForResult(Navigator.videoDetailIntent(getContext(), classified, category, -1, isJobsCategory()), 3);
+                startActivityForResult(IntentFactory.createJobVideoIntent(getContext(), classified, category, -1, isJobsCategory()), 3);
                 break;
             default:
                 break;
@@ -2390,7 +2386,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onCustomAdImpression(int appPos, NativeCustomFormatAd customFormatAd) {
+    public void onAdCustomFormatLoaded(int appPos, NativeCustomFormatAd customFormatAd) {
         Bundle bundle = AnalyticsBundles.forCustomFormatAd(appPos, customFormatAd);
         if (bundle != null) {
             getFeedTracker().trackClick("card_impression", bundle);
@@ -2398,21 +2394,21 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickCall(int position, Classified classified, String telNumber) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onClickCall: ");
-        EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
-                .setCardPosition(String.valueOf(position)).setCategoryName(category.getName()).setCategorySlug(category.getSlug());
+    public void onClassifiedShareClicked(int position, Classified classified, String telNumber) {
+        Logger.log("debug_app : ClassifiedFragment", "onClassifiedShareClicked: ");
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
+                .setPositionCard(String.valueOf(position)).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
         Tag tag = selectedTag;
-        EventBundleBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
+        AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
-        Bundle bundle = tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null).setSource(source).build();
+        Bundle bundle = tagBuilder.setTagIdClassified(tag1 != null ? String.valueOf(tag1.getId()) : null).setSource(source).build();
         analytics.trackClick("tap_call", bundle);
-        CallUtils.dial(getContext(), telNumber);
+        IntentUtils.dialPhone(getContext(), telNumber);
     }
 
     public void reloadForLocationChange(boolean showRefreshing) {
-        UiHelper.log("debug_app : ClassifiedFragment", "reloadForLocationChange() called");
-        SwipeRefreshLayout swipeRefresh = binding.swipeRefresh;
+        Logger.log("debug_app : ClassifiedFragment", "reloadForLocationChange() called");
+        SwipeRefreshLayout swipeRefresh = binding.refresh;
         if (swipeRefresh != null && showRefreshing) {
             swipeRefresh.setRefreshing(true);
         }
@@ -2421,7 +2417,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickApplyJob(int position, Classified classified) {
+    public void onClassifiedClicked(int position, Classified classified) {
         if (classified == null) {
             return;
         }
@@ -2433,22 +2429,22 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onShowTooltip(View anchor, View target, int anchorId) {
+    public void onSlideChanged(View anchor, View target, int anchorId) {
         if (anchor != null && target != null) {
             showTooltip(anchor, target, anchorId);
         }
     }
 
     @Override
-    public void onClickReportJob(int position, Classified classified, View view) {
+    public void onClassifiedViewClicked(int position, Classified classified, View view) {
         selectedPosition = position;
         selectedClassified = classified;
-        EventBundleBuilder builder = new EventBundleBuilder()
-                .setJobId(classified != null ? String.valueOf(classified.getId()) : null).setCardType("job_card");
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder()
+                .setClassifiedId(classified != null ? String.valueOf(classified.getId()) : null).setCardType("job_card");
         Category current = category;
-        EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+        AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null).setSource(source).build();
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null).setSource(source).build();
         analytics.trackClick("tap_feedback", bundle);
         if (getContext() == null) {
             return;
@@ -2456,7 +2452,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         if (!PrefUtils.getBoolean(getContext(), "is_auth", false)) {
             showCategoryDialog(getResources().getString(R.string.job_report_login_title), "report_jobs_cta");
         } else {
-            Navigator.openReportJob(getContext(), classified);
+            IntentFactory.openJobReport(getContext(), classified);
         }
     }
 
@@ -2468,16 +2464,16 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         }
         // For long lists, jumping to index 3 first keeps the smooth scroll short.
         if (getFeedAdapter().getItemCount() > 6) {
-            binding.feedList.scrollToPosition(3);
-            binding.feedList.smoothScrollToPosition(0);
+            binding.classifiedList.scrollToPosition(3);
+            binding.classifiedList.smoothScrollToPosition(0);
         } else {
-            binding.feedList.smoothScrollToPosition(0);
+            binding.classifiedList.smoothScrollToPosition(0);
         }
         return true;
     }
 
     @Override
-    protected void trackImpression(int jobId) {
+    protected void logImpression(int jobId) {
         if (!batchTrackingEnabled) {
             return;
         }
@@ -2488,30 +2484,30 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onItemsRendered() {
+    public void onItemsUpdated() {
     }
 
     @Override
-    public void onClickSeeAllSponsoredJobs(int position) {
+    public void onPositionChanged(int position) {
         if (getContext() != null && category != null) {
             analytics.trackClick("tap_sponsored_job_see_all", null);
-            Navigator.openSponsoredJobs(getContext(), category, source);
+            IntentFactory.openPromotedJobs(getContext(), category, source);
         }
     }
 
     @Override
-    protected AnalyticsTracker getAnalytics() {
+    protected AnalyticsEventsTracker getAnalytics() {
         if (analytics == null) {
             // The tracker is created on demand if it was not injected.
-            analytics = new AnalyticsTracker("home_screen");
+            analytics = AnalyticsEventsTracker.getInstance();
         }
         return analytics;
     }
 
     @Override
     public void onClickStopDownload(int position, Classified classified) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onClickStopDownload : " + classified);
-        Navigator.stopClassifiedDownload(getContext(), classified);
+        Logger.log("debug_app : ClassifiedFragment", "onClickStopDownload : " + classified);
+        IntentFactory.stopDownload(getContext(), classified);
     }
 
     @Override
@@ -2524,31 +2520,31 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickWhatsappApply(int position, Classified classified) {
+    public void onClassifiedEdited(int position, Classified classified) {
         if (classified == null) {
             return;
         }
         if (classified.getApplyDetails() != null && classified.getApplyDetails().getWhatsappNumber() != null) {
-            Bundle bundle = new EventBundleBuilder()
-                    .setJobId(String.valueOf(classified.getId()))
-                    .setCategorySlug("jobs")
+            Bundle bundle = new AnalyticsEventBuilder()
+                    .setClassifiedId(String.valueOf(classified.getId()))
+                    .setCategoryNameEng("jobs")
                     .setSource(source)
                     .build();
             analytics.trackClick("tap_whatsapp_chat_cta", bundle);
-            AnalyticsTracker tracker = analytics;
+            AnalyticsEventsTracker tracker = analytics;
             tracker.trackFunnel("job_apply_wa", "tap", tracker.getScreen(), bundle);
         }
-        jobActionHandler.applyViaWhatsapp(classified, position, source, () -> nullTask());
+        jobActionHandler.whatsAppChat(classified, position, source, () -> nullTask());
     }
 
     @Override
-    public void onHorizontalScroll(int position, FeedItem data, int itemPosition, int adapterPos, boolean isCoachMark) {
-        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position))
+    public void onNudgeActionClicked(int position, FeedItem data, int itemPosition, int adapterPos, boolean isCoachMark) {
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position))
                 .setCardType(String.valueOf(23)).setItemId(String.valueOf(data.getId()));
         Category current = category;
-        EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+        AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null)
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null)
                 .setScrollPosition(String.valueOf(adapterPos)).setCoachMark(isCoachMark).build();
         getFeedTracker().trackScroll("horizontal_scroll", bundle);
     }
@@ -2556,69 +2552,69 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     protected void setupFeedRecycler() {
         jobsViewModel.getFeatures().get(FeedRefreshFeature.class).getEvents()
                 .observe(getViewLifecycleOwner(), unit -> onRefreshRequested(unit));
-        binding.feedList.setHasFixedSize(true);
-        binding.feedList.setItemViewCacheSize(5);
-        binding.feedList.setAdapter(getFeedAdapter());
+        binding.classifiedList.setHasFixedSize(true);
+        binding.classifiedList.setItemViewCacheSize(5);
+        binding.classifiedList.setAdapter(getFeedAdapter());
         if (categoryAdsEnabled && AdConfigUtils.hasCategoryAdConfig(category)) {
             getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
                     category.getAdSettings().getFeedAds().getInterval());
         }
         setupDividers();
-        binding.feedList.setLayoutManager(new NpaLinearLayoutManager(getContext()));
-        binding.feedList.setLifecycleOwner(getViewLifecycleOwner());
-        binding.feedList.setAutoplayEnabled(false);
+        binding.classifiedList.setLayoutManager(new NpaLinearLayoutManager(getContext()));
+        binding.classifiedList.setLifecycleOwner(getViewLifecycleOwner());
+        binding.classifiedList.setAutoplayEnabled(false);
         scrollListener = new FeedScrollListener();
-        binding.feedList.addOnScrollListener(scrollListener);
+        binding.classifiedList.addOnScrollListener(scrollListener);
         if (useDisabledBackground) {
-            binding.feedList.setBackgroundColor(getResources().getColor(R.color.disabled_background_50));
+            binding.classifiedList.setBackgroundColor(getResources().getColor(R.color.disabled_background_50));
         }
     }
 
     @Override
-    public void onClickShareArticle(int cardPosition, int adapterPosition, View view, Classified classified, boolean share, int jobSource) {
-        UiHelper.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getWhatsappShareCount());
-        EventBundleBuilder builder = new EventBundleBuilder().setJobId(String.valueOf(classified.getId()))
+    public void onClassifiedReplied(int cardPosition, int adapterPosition, View view, Classified classified, boolean share, int jobSource) {
+        Logger.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getWhatsappShareCount());
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(cardPosition)).setCardType("job_card").setCategoryName(category.getName())
-                .setCategorySlug(category.getSlug()).setShareTarget(share ? "whatsapp" : "social");
+                .setCategoryNameEng(category.getSlug()).setShareChannel(share ? "whatsapp" : "social");
         Tag tag = selectedTag;
-        EventBundleBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
+        AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
-        Bundle bundle = tagBuilder.setTagId(tag1 != null ? String.valueOf(tag1.getId()) : null)
+        Bundle bundle = tagBuilder.setTagIdClassified(tag1 != null ? String.valueOf(tag1.getId()) : null)
                 .setMediaType(classified.getType() == 1008 ? "no_media" : "image").setSource(source).build();
         analytics.trackClick("tap_share", bundle);
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             selectedPosition = cardPosition;
             this.adapterPosition = adapterPosition;
             selectedClassified = classified;
             shareView = view;
             shareToMessaging = share;
-            UiHelper.requestStoragePermission(this, binding.coordinator.getRootView(), 3);
+            Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 3);
             return;
         }
         Intent shareIntent = ShareIntentFactory.imageShareIntent(getActivity(), classified,
-                ClassifiedCallHelper.captureShareImage(binding.shareContainer, view, classified), share, "home_screen");
+                ClassifiedCallHelper.captureShareImage(binding.shareLayout, view, classified), share, "home_screen");
         if (shareIntent != null) {
             startActivity(shareIntent);
         }
-        if (!NetworkUtils.isConnected(getContext(), binding.coordinator.getRootView(), true)) {
+        if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
-        classifiedRepository.updateShareCount(classified.getId(), share ? "wa" : "fb", new ApiCallback<String>() {
+        classifiedRepository.updateClassifiedsShares(classified.getId(), share ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 int shareCount = share ? classified.getWhatsappShareCount() : classified.getShareCount();
-                ShareCountPayload payload = new ShareCountPayload(share, ++shareCount, adapterPosition);
+                SubPositionStateWithPosition payload = new SubPositionStateWithPosition(share, ++shareCount, adapterPosition);
                 getFeedAdapter().notifyItemChanged(cardPosition, payload);
             }
 
             @Override
             public void onError(String data) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareArticle : onError: " + data);
+                Logger.log("debug_app : ClassifiedFragment", "shareArticle : onError: " + data);
             }
 
             @Override
             public void onFailure(String data) {
-                UiHelper.log("debug_app : ClassifiedFragment", "shareArticle : onFailure: " + data);
+                Logger.log("debug_app : ClassifiedFragment", "shareArticle : onFailure: " + data);
             }
         });
     }
@@ -2629,8 +2625,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleAutoplayEvents(AutoplayEvent payload) {
-        AutoplayEvent.Type type = payload.getType();
+    public void handleAutoplayEvents(FeedEventPayload payload) {
+        FeedEventPayload.FeedEvent type = payload.getEvent();
         switch (type) {
             case CATEGORY_ADMOB_ADS_LOADED:
                 if (categoryAdsEnabled && getFeedAdapter() != null && payload.getAds() != null) {
@@ -2640,17 +2636,17 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 }
                 break;
             case DISPLAYING_AD: {
-                PlayableItemsRecyclerView feedList = binding.feedList;
+                PlayableItemsRecyclerView feedList = binding.classifiedList;
                 if (feedList != null) {
                     // The autoplay state is remembered before an ad is shown, and restored from it
                     // when the ad is dismissed, so an ad never turns autoplay on.
                     feedList.setVideoAutoplayActiveBeforeLastPlayerTransition(feedList.isAutoplayEnabled());
-                    binding.feedList.setAutoplayEnabled(false);
+                    binding.classifiedList.setAutoplayEnabled(false);
                 }
                 break;
             }
             case DISMISSING_AD: {
-                PlayableItemsRecyclerView feedList = binding.feedList;
+                PlayableItemsRecyclerView feedList = binding.classifiedList;
                 if (feedList != null) {
                     feedList.setAutoplayEnabled(feedList.wasAutoplayActiveBeforeLastPlayerTransition());
                 }
@@ -2673,19 +2669,19 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickCategoryItem(int position, FeedItem data, int itemPosition, Category category) {
+    public void onNudgeCategorySelected(int position, FeedItem data, int itemPosition, Category category) {
     }
 
     @Override
-    public void onClickWebviewAdButton(int position, Ad ad, ClickAction action) {
+    public void onAdRequestFailed(int position, Ad ad, ClickAction action) {
         if (ad != null && action != null) {
-            EventBundleBuilder builder = new EventBundleBuilder()
+            AnalyticsEventBuilder builder = new AnalyticsEventBuilder()
                     .setPosition(String.valueOf(position))
                     .setCardType(String.valueOf(ad.getType()))
                     .setPostId(String.valueOf(ad.getId()))
                     .setAdSlot(String.valueOf(AdConfigUtils.getAdSlot(ad)))
                     .setCategoryName(category.getName())
-                    .setCategorySlug(category.getSlug());
+                    .setCategoryNameEng(category.getSlug());
             Tag tag = selectedTag;
             Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setAction(action.getAction()).build();
             getFeedTracker().trackClick("tap_webview_ad_button", bundle);
@@ -2694,19 +2690,19 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickRenewJob(Classified classified) {
+    public void onClassifiedSaved(Classified classified) {
         analytics.trackClick(JobEventNames.JOB_CARD_RENEW_TAP, buildCardBundle(classified, source));
         UiHelper.openRenewFlow(getContext(), classified);
     }
 
     @Override
-    public Tag getSelectedTag() {
+    public Tag getPostTag() {
         return selectedTag;
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return binding.feedList;
+        return binding.classifiedList;
     }
 
     protected void loadJobsPage(int page) {
@@ -2725,7 +2721,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onClickFeaturedPost(int position, FeaturedPost featuredPost, boolean shouldOpen) {
+    public void onFeaturedPostClicked(int position, FeaturedPost featuredPost, boolean shouldOpen) {
         handleFeaturedClick(position, featuredPost, shouldOpen, false);
     }
 
@@ -2743,7 +2739,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 if (isWhatsAppShared) {
                     // -1 is passed through when the count extra is missing.
                     int newShareCount = data.getIntExtra("share_count", -1);
-                    ShareCountPayload payload = new ShareCountPayload(true, newShareCount);
+                    SubPositionStateWithPosition payload = new SubPositionStateWithPosition(true, newShareCount);
                     getFeedAdapter().notifyItemChanged(position, payload);
                 }
                 if (isDownloaded) {
@@ -2752,7 +2748,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 }
                 if (isFacebookShared) {
                     int newShareCount = data.getIntExtra("share_count_facebook", -1);
-                    ShareCountPayload payload = new ShareCountPayload(false, newShareCount);
+                    SubPositionStateWithPosition payload = new SubPositionStateWithPosition(false, newShareCount);
                     getFeedAdapter().notifyItemChanged(position, payload);
                 }
             }
@@ -2763,17 +2759,17 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             boolean isSaveChanged = data.getBooleanExtra("is_job_save_extra", false);
             if (isWhatsAppShared) {
                 int newShareCount = data.getIntExtra("share_count", -1);
-                ShareCountPayload payload = new ShareCountPayload(true, newShareCount);
+                SubPositionStateWithPosition payload = new SubPositionStateWithPosition(true, newShareCount);
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
             if (isFacebookShared) {
                 int newShareCount = data.getIntExtra("share_count_facebook", -1);
-                ShareCountPayload payload = new ShareCountPayload(false, newShareCount);
+                SubPositionStateWithPosition payload = new SubPositionStateWithPosition(false, newShareCount);
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
             if (isSaveChanged) {
                 boolean isSaved = data.getBooleanExtra("job_save_state", false);
-                SaveStatePayload payload = new SaveStatePayload(isSaved);
+                BookmarkObject payload = new BookmarkObject(isSaved);
                 getFeedAdapter().notifyItemChanged(selectedPosition, payload);
             }
         }
@@ -2783,11 +2779,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host activity must implement both FeedHost and AbsListView.OnScrollListener.
+            // The host activity must implement both CategoryFilter and AbsListView.OnScrollListener.
             // Otherwise attach fails with the host named in the message.
-            hostCallback = (FeedHost) context;
+            hostCallback = (CategoryFilter) context;
             hostScrollListener = (AbsListView.OnScrollListener) context;
-            searchEnabled = remoteConfig.isJobSearchEnabled();
+            searchEnabled = remoteConfig.isSearchAndFilterActive();
             if (searchEnabled) {
                 // The launchers must be registered before the fragment is created, which is why
                 // registration happens in onAttach. They are only registered when search is
@@ -2810,7 +2806,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         } else {
             analytics.trackClick("tap_retry", null);
             reloadForLocationChange(false);
-            EventBus.getDefault().post(new AutoplayEvent(AutoplayEvent.Type.EMPTY_BUTTON_CLICK));
+            EventBus.getDefault().post(new FeedEventPayload(FeedEventPayload.FeedEvent.EMPTY_BUTTON_CLICK));
         }
     }
 
@@ -2830,8 +2826,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // The trace runs from view creation until the first non-empty page, or until the view is
         // destroyed.
         feedLoadTrace.start();
-        binding = FragmentClassifiedBinding.inflate(inflater, container, false);
-        UiHelper.log("debug_app : ClassifiedFragment", "onCreateView : ");
+        binding = ClassifiedFragmentBinding.inflate(inflater, container, false);
+        Logger.log("debug_app : ClassifiedFragment", "onCreateView : ");
         // The arguments are read before maybeLoadAds, which needs the category and its config.
         readArguments();
         maybeLoadAds();
@@ -2845,13 +2841,13 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // Category ads are cleared and pending repository calls are cancelled when the fragment
         // itself is destroyed. onDestroyView only clears the repositories.
         refreshCategoryAds();
-        FeedRepository feedRepo = feedRepository;
+        AdsRetrofitClient feedRepo = feedRepository;
         if (feedRepo != null) {
-            feedRepo.cancelAll();
+            feedRepo.dispose();
         }
-        JobsRepository jobsRepo = jobsRepository;
+        ClassifiedFeedbackRepository jobsRepo = jobsRepository;
         if (jobsRepo != null) {
-            jobsRepo.cancelAll();
+            jobsRepo.dispose();
         }
     }
 
@@ -2862,11 +2858,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         // page 1 without a stale in-flight flag.
         isLoading = false;
         retryState.page = 1;
-        FeedRepository feedRepo = feedRepository;
+        AdsRetrofitClient feedRepo = feedRepository;
         if (feedRepo != null) {
             feedRepo.clear();
         }
-        JobsRepository jobsRepo = jobsRepository;
+        ClassifiedFeedbackRepository jobsRepo = jobsRepository;
         if (jobsRepo != null) {
             jobsRepo.clear();
         }
@@ -2918,20 +2914,20 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                     pendingAdImageShare = false;
                     Ad ad = selectedAd;
                     if (ad != null) {
-                        onClickShareAdCard(selectedPosition, ad, shareView, shareToMessaging);
+                        onAdViewClicked(selectedPosition, ad, shareView, shareToMessaging);
                     }
                 } else if (pendingInfoCardShare) {
                     pendingInfoCardShare = false;
                     Classified classified = selectedClassified;
                     if (classified != null) {
                         boolean isMessaging = shareToMessaging;
-                        onClickShareInfoCard(selectedPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
+                        onClassifiedMenuClicked(selectedPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
                     }
                 } else {
                     Classified classified = selectedClassified;
                     if (classified != null) {
                         boolean isMessaging = shareToMessaging;
-                        onClickShareArticle(selectedPosition, adapterPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
+                        onClassifiedReplied(selectedPosition, adapterPosition, shareView, classified, isMessaging, isMessaging ? 1 : 2);
                     }
                 }
             }
@@ -2944,7 +2940,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 }
             } else {
                 boolean isMessaging = shareToMessaging;
-                onClickDownloadVideo(selectedPosition, adapterPosition, selectedClassified, pendingVideoShare, isMessaging,
+                onClassifiedStatusChanged(selectedPosition, adapterPosition, selectedClassified, pendingVideoShare, isMessaging,
                         isMessaging ? 1 : 2);
             }
         }
@@ -2984,8 +2980,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        jobActionHandler.attach(this);
-        feedLayoutVariant = AppSettings.getFeedLayoutVariant(requireContext());
+        jobActionHandler.attachToFragment(this);
+        feedLayoutVariant = NetworkStateUtils.getLayoutMode(requireContext());
         setupListeners();
         // initViewModels needs the listeners and trackers set up first. setupFeedRecycler then
         // observes view-model features, so it must run after the view models exist.
@@ -2999,8 +2995,8 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         }
         // The profile status is fetched once while its state is still unknown. The apply-retry
         // path sets the state back to NOT_FETCHED_YET, which makes this fetch run again.
-        if (ProfileFillTracker.INSTANCE.getState() == ProfileFillState.NOT_FETCHED_YET) {
-            sharedJobsViewModel.getJobProfileStatusFeature().fetchStatus(false);
+        if (SeekerPreferenceManager.INSTANCE.getFetchStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
+            sharedJobsViewModel.getJobProfileStatusFeature().refresh(false);
         }
         if (shouldReopenPreviousScreen()) {
             // The interest code is removed so this runs once, and this screen's deeplink is stored
@@ -3012,11 +3008,11 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onAdMobAdClicked(AdMobNativeAd ad) {
+    public void onNativeAdReady(AdMobNativeAd ad) {
     }
 
     @Override
-    public void onClickAdVideo(int position, Ad ad, String cardType) {
+    public void onAdClicked(int position, Ad ad, String cardType) {
         trackAdVideoTap(position, ad, cardType);
     }
 
@@ -3033,19 +3029,19 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     public AnimationDrawable loadingAnimation() {
         if (errorAnimation == null) {
             // The animation is the background of the animation view, cached on first use.
-            errorAnimation = (AnimationDrawable) binding.errorLayout.animationView.getBackground();
+            errorAnimation = (AnimationDrawable) binding.emptyContainer.animatedPic.getBackground();
         }
         return errorAnimation;
     }
 
     @Override
-    public void onCarouselScroll(int position, FeedItem data, int scrollPosition, boolean isCoachMark) {
-        EventBundleBuilder builder = new EventBundleBuilder().setPosition(String.valueOf(position))
+    public void onNudgeDismissed(int position, FeedItem data, int scrollPosition, boolean isCoachMark) {
+        AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position))
                 .setCardType(String.valueOf(20)).setItemId(String.valueOf(data.getId()));
         Category current = category;
-        EventBundleBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
+        AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategorySlug(current1 != null ? current1.getSlug() : null)
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null)
                 .setScrollPosition(String.valueOf(scrollPosition)).setCoachMark(isCoachMark).build();
         getFeedTracker().trackScroll("horizontal_scroll", bundle);
     }
@@ -3053,7 +3049,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        UiHelper.log("debug_app : ClassifiedFragment", "setUserVisibleHint()" + isVisibleToUser);
+        Logger.log("debug_app : ClassifiedFragment", "setUserVisibleHint()" + isVisibleToUser);
         // visibilityState is 1 for visible and 2 for hidden. The initial 0 means the hint has not
         // been set yet.
         visibilityState = isVisibleToUser ? 1 : 2;
@@ -3075,7 +3071,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
 
     @Override
     public void onClickBannerAd(int position, Ad ad, boolean isCardClicked) {
-        UiHelper.log("debug_app : ClassifiedFragment",
+        Logger.log("debug_app : ClassifiedFragment",
                 "onClickBannerAd: position: " + position + ", isCardClicked:" + isCardClicked + ", " + ad);
         if (ad == null) {
             return;
@@ -3092,15 +3088,15 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onFeaturedPostVisible(int position, int subPosition, FeaturedPost featuredPost) {
-        UiHelper.log("debug_app : ClassifiedFragment", "onFeaturedPostVisible : position: " + position);
+    public void onFeaturedPostPositionChanged(int position, int subPosition, FeaturedPost featuredPost) {
+        Logger.log("debug_app : ClassifiedFragment", "onFeaturedPostPositionChanged : position: " + position);
         if (featuredPost == null) {
             return;
         }
-        Bundle bundle = new EventBundleBuilder()
+        Bundle bundle = new AnalyticsEventBuilder()
                 .setPosition(String.valueOf(position))
                 .setCategoryName(category.getName())
-                .setCategorySlug(category.getSlug())
+                .setCategoryNameEng(category.getSlug())
                 .setPostId(String.valueOf(featuredPost.getId()))
                 .setSource(source)
                 .build();
@@ -3108,48 +3104,48 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     }
 
     @Override
-    public void onAutoplayStateChanged(boolean enabled) {
+    public void onVisibilityToggled(boolean enabled) {
     }
 
     @Override
-    public void onClickShareAdCard(int cardPosition, Ad ad, View view, boolean share) {
-        if (!StorageUtils.hasStoragePermission(getContext())) {
+    public void onAdViewClicked(int cardPosition, Ad ad, View view, boolean share) {
+        if (!Logger.hasStoragePermissions(getContext())) {
             pendingAdImageShare = true;
             selectedPosition = cardPosition;
             selectedAd = ad;
             shareView = binding.coordinator;
             shareToMessaging = share;
-            UiHelper.requestStoragePermission(this, shareView.getRootView(), 3);
+            Logger.requestStoragePermissionFragment(this, shareView.getRootView(), 3);
             return;
         }
         trackAdShare(cardPosition, ad, share, "ad_card_image");
-        feedRepository.updateAdShareCount(ad.getId(), share ? "wa" : "fb", new ApiCallback<String>() {
+        feedRepository.shareAdCard(ad.getId(), share ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                UiHelper.log("debug_app : ClassifiedFragment", "onClickShareAdCard: onSuccess: updateShare in AdVideo card");
+                Logger.log("debug_app : ClassifiedFragment", "onAdViewClicked: onSuccess: updateShare in AdVideo card");
                 scheduleAdShareUpdate(cardPosition, share, ad);
             }
 
             @Override
             public void onError(String message) {
-                UiHelper.log("debug_app : ClassifiedFragment", "onClickShareAdCard: onError: " + message);
+                Logger.log("debug_app : ClassifiedFragment", "onAdViewClicked: onError: " + message);
             }
 
             @Override
             public void onFailure(String error) {
-                UiHelper.log("debug_app : ClassifiedFragment", "onClickShareAdCard: onFailure: " + error);
+                Logger.log("debug_app : ClassifiedFragment", "onAdViewClicked: onFailure: " + error);
             }
         });
         AdShareHelper.shareAdImage(getActivity(), ad, view, share, "home_screen");
     }
 
     @Override
-    public void onPlaybackStateChanged(boolean playing) {
+    public void onConnectionChanged(boolean playing) {
     }
 
     @Override
-    public void onClickStopAdDownload(int position, Ad ad) {
-        Navigator.stopAdDownload(getContext(), ad);
+    public void onAdRemoved(int position, Ad ad) {
+        IntentFactory.stopDownload(getContext(), ad);
     }
 
     /**
@@ -3244,7 +3240,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                 // argument is null.
                 hostScrollListener.onScrollStateChanged(null, scrollingUp ? 1 : 0);
             }
-            UiHelper.log("debug_app : ClassifiedFragment", String.valueOf(dy));
+            Logger.log("debug_app : ClassifiedFragment", String.valueOf(dy));
             int firstVisible = layoutManager().findFirstVisibleItemPosition();
             boolean pastThirdItem = firstVisible >= 3;
             if (firstVisible >= 5) {
@@ -3257,7 +3253,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
         }
 
         void d() {
-            UiHelper.log("debug_app : ClassifiedFragment", "markImpression() called");
+            Logger.log("debug_app : ClassifiedFragment", "markImpression() called");
             markImpressions();
         }
     }
@@ -3269,13 +3265,13 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
     private class DownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            UiHelper.log("debug_app : ClassifiedFragment", "onReceive : ");
+            Logger.log("debug_app : ClassifiedFragment", "onReceive : ");
             int state = intent.getIntExtra("state", -1);
             int postId = intent.getIntExtra("post_id", -1);
             Classified classified = (Classified) intent.getParcelableExtra("classified_extra");
             int cardType = intent.getIntExtra("card_type", -1);
             Ad ad = (Ad) intent.getParcelableExtra("ad_extra");
-            DownloadState downloadState = new DownloadStateBuilder().setState(state).setPosition(adapterPosition).build();
+            SizedSubPositionState downloadState = new SubPositionStateBuilder().withColumnCount(state).withRowCount(adapterPosition).build();
             // States 4 and 5 end a pending share without sharing. State 6 starts the share that
             // was waiting for the download.
             if (state == 5 || state == 4) {
@@ -3284,7 +3280,7 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
             // Only state 3 carries progress. All other states leave the progress unset.
             if (state != 3) {
                 if (state == 6 && pendingVideoShare) {
-                    UiHelper.log("debug_app : ClassifiedFragment", "onReceive: starting the share after download");
+                    Logger.log("debug_app : ClassifiedFragment", "onReceive: starting the share after download");
                     if (classified != null) {
                         shareVideo(classified, true, shareToMessaging);
                     } else if (ad != null && cardType == 1003) {
@@ -3297,19 +3293,19 @@ public class ClassifiedFragment extends BaseFeedFragment implements FeedItemList
                     selectedPosition = -1;
                 }
             } else {
-                downloadState.setProgress(intent.getIntExtra("progress", -1));
+                downloadState.setSubPosition(intent.getIntExtra("progress", -1));
             }
             RecyclerView.ViewHolder holder;
             // Ad cards use the post id scaled by their card type as item id.
             if (cardType == 1003) {
-                holder = binding.feedList.h0(postId * 1003);
+                holder = binding.classifiedList.h0(postId * 1003);
             } else {
-                holder = binding.feedList.h0(postId);
+                holder = binding.classifiedList.h0(postId);
             }
             // If no bound row matches the id, for example because the row was recycled, the update
             // is dropped.
             if (holder != null) {
-                UiHelper.log("debug_app : ClassifiedFragment", "onReceive : ");
+                Logger.log("debug_app : ClassifiedFragment", "onReceive : ");
                 getFeedAdapter().notifyItemChanged(holder.getLayoutPosition(), downloadState);
             }
         }

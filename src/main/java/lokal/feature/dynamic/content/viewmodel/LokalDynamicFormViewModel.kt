@@ -78,7 +78,11 @@ class LokalDynamicFormViewModel(
     val primaryCoursesResult = MutableLiveData<CoursesList>()
     val secondaryCoursesResult = MutableLiveData<CoursesList>()
 
-    var submitted = false
+    /** Whether the form has been validated (submitted), so fields show their errors; observable. */
+    val validationTriggered = MutableLiveData(false)
+    var submitted: Boolean
+        get() = validationTriggered.value == true
+        set(value) { validationTriggered.value = value }
 
     // Every enabled field, including nested ones, has to be valid.
     private fun allFieldsValid(fields: List<FormComponent<out DynamicFormField>>): Boolean {
@@ -210,12 +214,12 @@ class LokalDynamicFormViewModel(
     fun fetchLocation(
         resource: Resource<Location>,
         field: LocationFormComponent?
-    ): LiveData<Resource<Map<String, SelectionOption>>> {
+    ): LiveData<Resource<Map<String, SelectionOption>?>> {
         val location = resource.data
         val data = if (field == null || location == null) {
             MutableLiveData(resource.map(EmptyLocationMapper))
         } else {
-            val formName = field.dataModel.formName
+            val formName = field.dataModel.locationExtractionUrl
             val bundle = toFieldValueMap()
 
             bundle["latitude"] = location.latitude.toString()
