@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -186,5 +187,106 @@ public final class ImageFileSaver {
         while ((count = in.read(buffer)) != -1) {
             out.write(buffer, 0, count);
         }
+    }
+
+    /** The app's folder for downloaded videos on shared storage (used before Q), created when missing. */
+    public static File getDownloadDirectory() {
+        File dir = new File(getDirectory(), "Videos");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Whether the video at that url has been downloaded: a MediaStore video of its name from Q on, its file in the download folder before. */
+    public static boolean isFileDownloaded(Context context, String url) {
+        String fileName = url == null ? null : Uri.parse(url).getLastPathSegment();
+        if (fileName == null) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return new File(getDownloadDirectory(), fileName).exists();
+        }
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?",
+                new String[]{fileName.split("\\.")[0] + "%"}, null)) {
+            return cursor != null && cursor.moveToFirst();
+        }
+    }
+
+    /** The folder (under the shared storage root, or the shared Movies folder from Q on) compressed videos are written to. */
+    private static final String COMPRESSED_FOLDER = "Lokal Jobs/Compressed_files";
+
+    /** The compressed videos' folder on shared storage (used before Q), created when missing. */
+    public static String getCompressedDirPath() {
+        File dir = new File(Environment.getExternalStorageDirectory(), COMPRESSED_FOLDER);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** Where MediaStore keeps a video of that name in that folder of the shared Movies folder (from Q on). */
+    public static String getFilePath(Context context, String folder, String fileName) {
+        return new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), folder), fileName).getAbsolutePath();
+    }
+
+    /** A new MediaStore video entry of that name among the compressed videos, for the compressed copy of source. */
+    public static Uri createCompressedFileUri(Context context, Uri source, String fileName) {
+        return createMediaUri(context, fileName, true, COMPRESSED_FOLDER);
+    }
+
+    /**
+     * The size a video is compressed to: scaled down, ratio kept, so its longer side is at most
+     * 640 pixels, both sides even as encoders need; a smaller video keeps its size.
+     */
+    public static Integer[] getCompressedDimensions(int width, int height) {
+        float scale = Math.min(1f, 640f / Math.max(1, Math.max(width, height)));
+        return new Integer[]{Math.round(width * scale) / 2 * 2, Math.round(height * scale) / 2 * 2};
+    }
+
+    /** The folder for an upload's temporary copy (used before Q), created when missing. */
+    public static String getTempDirPath() {
+        File dir = new File(getDirectory(), "Temp");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** A temporary file of that name in the app's cache, for an upload's copy. */
+    public static File createTempFile(Context context, String fileName) {
+        return new File(context.getCacheDir(), fileName);
+    }
+
+    /** Deletes the files in that folder: under the shared storage root, and from Q on MediaStore's videos there. */
+    public static void clearDirectory(Context context, String folder) {
+        File[] files = new File(Environment.getExternalStorageDirectory(), folder).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.MediaColumns.RELATIVE_PATH + " = ?",
+                    new String[]{Environment.DIRECTORY_MOVIES + File.separator + folder + File.separator});
+        }
+    }
+
+    public static boolean isVideo(Context context, String location) {
+        String type = getMimeType(context, location);
+        return type != null && type.startsWith("video/");
+    }
+
+    public static boolean isImage(Context context, String location) {
+        String type = getMimeType(context, location);
+        return type != null && type.startsWith("image/");
+    }
+
+    /** The MIME type of a content uri (asked of its provider) or of a path or file uri (from its extension). */
+    private static String getMimeType(Context context, String location) {
+        if (location == null) {
+            return null;
+        }
+        String value = location.replace("\"", "");
+        if (value.startsWith(ContentResolver.SCHEME_CONTENT)) {
+            return context.getContentResolver().getType(Uri.parse(value));
+        }
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(value).toLowerCase());
     }
 }

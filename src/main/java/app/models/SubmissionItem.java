@@ -38,4 +38,9 @@ public interface SubmissionItem extends Parcelable {
 
     /** Turns the attachment's content URI at this index into its file. */
     void setFileFromContentUri(int index);
+
+    /** How many times the upload has fetched fresh signed URLs for the attachments. */
+    int getRetryCount();
+
+    void setRetryCount(int retryCount);
 }

@@ -29,12 +29,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import analytics.AnalyticsEventsTracker;
-import broadcast.BroadcastDispatcher;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import flags.ActiveFlag;
 import app.media.ImageFileSaver;
 import notification.NotificationHelper;
 import bundles.AnalyticsBundles;
 import app.media.DebugLog;
+import app.navigation.Logger;
 
 import lokal.libraries.common.api.datamodels.ads.Ad;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
@@ -58,7 +59,7 @@ public class LokalDownloadService extends BaseService {
     private final int coreCount = Runtime.getRuntime().availableProcessors();
     private ThreadPoolExecutor executor;
     private LokalDownloadService.LocalBinder binder;
-    private BroadcastDispatcher broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
     @SuppressWarnings("WeakerAccess")
     AnalyticsEventsTracker analytics;
@@ -156,11 +157,11 @@ public class LokalDownloadService extends BaseService {
                     DebugLog.debug(logTag, "sending a broadcast to complete");
                     // This branch requires a "post" extra. Without one, getMediaType throws.
                     Downloadable postDownloadable = thisIntent.getParcelableExtra("post");
-                    String videoUrl = postDownloadable.getMediaType() != 0 ? postDownloadable.getUrl() : null;
+                    String videoUrl = postDownloadable.getSize() != 0 ? postDownloadable.getUrl() : null;
 
                     boolean fileAlreadyPresent = ImageFileSaver.isFileDownloaded(this, videoUrl);
 
-                    DebugLog.showToast(this,
+                    Logger.showToast(this,
                             fileAlreadyPresent ?
                                     getString(R.string.file_is_already_present) :
                                     getString(R.string.download_failed_try_again));
@@ -169,7 +170,7 @@ public class LokalDownloadService extends BaseService {
                     intent.putExtra("post_id", postId);
                     intent.putExtra("state", fileAlreadyPresent ? 6 : 4);
 
-                    broadcastManager.send(intent);
+                    broadcastManager.sendBroadcast(intent);
                 }
 
                 if (activeDownloads.isEmpty()) {
@@ -214,7 +215,7 @@ public class LokalDownloadService extends BaseService {
         executor = new ThreadPoolExecutor(4, 4, 60, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>());
         binder = new LocalBinder();
-        broadcastManager = BroadcastDispatcher.getInstance(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         analytics = new AnalyticsEventsTracker("home_screen");
     }
 
@@ -367,7 +368,7 @@ public class LokalDownloadService extends BaseService {
                 }
 
                 // send broadcast to notify the UI
-                broadcastManager.send(buildStateIntent());
+                broadcastManager.sendBroadcast(buildStateIntent());
                 notifier.showProgress(notificationBuilder, downloadable.getId());
 
                 byte[] data = new byte[1024];
@@ -392,7 +393,7 @@ public class LokalDownloadService extends BaseService {
                             Intent intent = buildStateIntent();
                             intent.putExtra("progress", progressPercent);
 
-                            broadcastManager.send(intent);
+                            broadcastManager.sendBroadcast(intent);
                         }
 
                         out.write(data, 0, count);
@@ -495,7 +496,7 @@ public class LokalDownloadService extends BaseService {
                     connection = null;
                 }
 
-                broadcastManager.send(buildStateIntent());
+                broadcastManager.sendBroadcast(buildStateIntent());
                 // The entry is removed whatever the outcome, so the same id can be downloaded
                 // again later.
                 activeDownloads.remove(downloadable.getId());

@@ -55,7 +55,7 @@ import app.navigation.Logger;
 
 import app.analytics2.AnalyticsEventBuilder;
 import app.ads.loading.ActionEvent;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.net.ProgressRequestBody;
 import app.net.SendBufferSocketFactory;
 import notifications.NotificationHelper;
@@ -65,7 +65,7 @@ import app.media.PathUtils;
 import app.models.SubmissionItem;
 import analytics.AnalyticsEventsTracker;
 import callbacks.ResultCallback;
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import video.VideoCompressor;
 import compression.CompressionListener;
 import resolver.PathResolver;
@@ -90,7 +90,7 @@ public class LokalUploadService extends BaseService {
     private final HashMap<Integer, UploadEntry> activeUploads = new HashMap<>();
     private ThreadPoolExecutor executor;
     private UploadBinder binder;
-    private BroadcastManager broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     /**
      * Latest start id received in onStartCommand. stopSelf(int) stops the service only if no newer
      * start request has arrived since this id.
@@ -164,7 +164,7 @@ public class LokalUploadService extends BaseService {
         // this pool never has any.
         executor = new ThreadPoolExecutor(1, 1, 10, TimeUnit.MINUTES, new LinkedBlockingQueue<>());
         binder = new UploadBinder();
-        broadcastManager = BroadcastManager.getInstance(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
     }
 
     @Override
@@ -414,11 +414,11 @@ public class LokalUploadService extends BaseService {
         private Intent buildStatusIntent(final int index, final int status, final int progress) {
             Intent intent = new Intent("get.lokal.localnews.LokalUploadService");
             intent.putExtra("state", state);
-            submission.setUploadIndex(index);
-            submission.setProgress(progress);
+            submission.setViewIndex(index);
+            submission.setSelectedIndex(progress);
             intent.putExtra("submission_extra", (Parcelable) submission);
             // post an ui events with the same details
-            EventBus.instance.getBus().post(new ActionEvent(state, "action_attachment_upload_status", submission));
+            EventBus.getDefault().post(new ActionEvent(state, "action_attachment_upload_status", submission));
             return intent;
         }
 
@@ -458,7 +458,7 @@ public class LokalUploadService extends BaseService {
                 public void onSuccess(List<Attachment> attachments) {
                     // The fetched list must be the same size as the local attachment list; a
                     // mismatch is handled like a failed request.
-                    if (attachments != null && attachments.size() == submission.getAttachments().size()) {
+                    if (attachments != null && attachments.size() == submission.getAttachmentList().size()) {
                         submission.setAttachments(attachments);
                         state = 3;
                         uploadFiles(true);
@@ -486,7 +486,7 @@ public class LokalUploadService extends BaseService {
          */
         private void finishWithError() {
             state = 4;
-            notifier.showUploadFailure(LokalUploadService.this, submission, notification, submission.getCount(), submission.getRemainingCount());
+            notifier.showUploadFailure(LokalUploadService.this, submission, notification, submission.getCount(), submission.getMissingFileCount());
             broadcastManager.sendBroadcast(buildStatusIntent(uploadIndex, -1, -1));
             activeUploads.remove(submission.getId());
             if (activeUploads.isEmpty()) {
@@ -670,12 +670,12 @@ public class LokalUploadService extends BaseService {
         private void uploadFiles(final boolean shouldUseNewApiFirst) {
             Logger.logDebug(TAG, "uploadFiles: ");
             int successfullyUploadedCount = 0;
-            final int lastSavedIndex = submission.getRemainingCount();
+            final int lastSavedIndex = submission.getMissingFileCount();
             final int totalUploads = submission.getCount();
             // Numbering continues after attachments that are already done. Example: 5 attachments
             // with 3 remaining shows the first pending one as 3 of 5.
             uploadIndex = totalUploads - lastSavedIndex + 1;
-            final List<Attachment> attachments = submission.getAttachments();
+            final List<Attachment> attachments = submission.getAttachmentList();
             // Loops up to getCount(), so the attachment list must have at least that many entries.
             for (int x = 0; x < submission.getCount(); x++) {
                 final Attachment attachment = attachments.get(x);
@@ -698,7 +698,7 @@ public class LokalUploadService extends BaseService {
                     if (uploadResult == 1) {
                         Logger.logDebug(TAG, "upload successful for attachment with id " + attachment.getId());
                         successfullyUploadedCount++;
-                        submission.markUploaded(x);
+                        submission.setFileFromContentUri(x);
                     } else if (uploadResult == 2) {
                         // Broadcasts state 1 with index 1 before re-fetching. The early return
                         // keeps the submission in activeUploads while the retry runs.
@@ -730,7 +730,7 @@ public class LokalUploadService extends BaseService {
             } else {
                 // failure
                 state = 4;
-                notifier.showUploadFailure(LokalUploadService.this, submission, notification, totalUploads, submission.getRemainingCount());
+                notifier.showUploadFailure(LokalUploadService.this, submission, notification, totalUploads, submission.getMissingFileCount());
                 broadcastManager.sendBroadcast(buildStatusIntent(uploadIndex, -1, -1));
             }
             // Stopping only when the map is empty keeps the service running for submissions still

@@ -214,6 +214,14 @@ data class Submission(
         }
     }
 
+    // How often the upload service fetched fresh signed URLs; like the indexes, not parcelled.
+    private var retryCount = 0
+    override fun getRetryCount(): Int = retryCount
+
+    override fun setRetryCount(retryCount: Int) {
+        this.retryCount = retryCount
+    }
+
     fun setSubmissionCategoryId(id: Int) {
         submissionCategoryId = id
     }
