@@ -15,7 +15,6 @@ import app.dialog.DialogComponentInjector;
 import app.dialog.ShareDialogInjector;
 import app.hilt.base.BindingFragmentComponent;
 import app.hilt.fragment.FragmentInjectorB;
-import app.hilt.fragment.FragmentInjectorE;
 import app.hilt.fragment.FragmentInjectorK;
 import app.hilt.fragment.FragmentInjectorS;
 import app.hilt.fragments.PaymentFragmentComponent;
@@ -48,11 +47,6 @@ import get.lokal.localnews.classifiedservice.jobs.JobSeekerPreferenceFragmentInj
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerPreferenceV2FragmentInjector;
 import injection.BindingInjector;
 import injection.SheetInjector;
-import ui.BlockInjector;
-import ui.ContentInjector;
-import ui.PageInjector;
-import ui.PanelInjector;
-import ui.SectionInjector;
 
 /**
  * Hilt fragment component; lists the injector interfaces of the app's fragments.
@@ -78,7 +72,6 @@ public abstract class LocalNewsFragmentComponent implements
         ShareDialogInjector,
         BindingFragmentComponent,
         FragmentInjectorB,
-        FragmentInjectorE,
         FragmentInjectorK,
         FragmentInjectorS,
         PaymentFragmentComponent,
@@ -116,13 +109,7 @@ public abstract class LocalNewsFragmentComponent implements
         injection.DialogInjector,
         injection.FragmentInjector,
         injection.ScreenInjector,
-        SheetInjector,
-        BlockInjector,
-        ContentInjector,
-        PageInjector,
-        PanelInjector,
-        ui.ScreenInjector,
-        SectionInjector {
+        SheetInjector {
 
     @Subcomponent.Builder
     interface Builder extends FragmentComponentBuilder {
