@@ -28,7 +28,7 @@ import com.google.firebase.perf.metrics.Trace;
 
 import profile.screenshot.ClassifiedActionHelper;
 import adapters.JobsAdapter;
-import ads.AdLoadTracker;
+import adloading.AdLoadManager;
 import ads.AdEventsKt;
 import analytics.AnalyticsEventsTracker;
 import app.auth.AuthStatus;
@@ -43,7 +43,7 @@ import experiments.FeedbackVariant;
 import app.models.FeedItem;
 import feedback.AfterCallFeedbackSheet;
 import app.ads.loading.ActionEvent;
-import feedevents.AdLoadEvent;
+import adloading.AdManagerEvent;
 import app.ads.loading.FeedEventPayload;
 import fees.FeesDetailsWarningBottomSheet;
 
@@ -785,8 +785,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     public void releaseDelegate() {
-        if (adDelegate != null && !AdUtilsKt.isAdFree()) {
-            adDelegate.onReleased(category, AdUtilsKt.getAdRequestParams(false));
+        if (categoryAdManager != null && !AdUtilsKt.isAdFree()) {
+            categoryAdManager.removeCachedAdForPlacement(category, AdUtilsKt.getArticleAdType(false));
         }
     }
 
@@ -946,9 +946,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     private void registerAdListener() {
-        adDelegate.setAdLoadedCallback(new Function1<AdLoadEvent, Unit>() {
+        categoryAdManager.setAdLoadedListener(new Function1<AdManagerEvent, Unit>() {
             @Override
-            public Unit invoke(AdLoadEvent adLoadEvent) {
+            public Unit invoke(AdManagerEvent adLoadEvent) {
                 try {
                     if (adLoadEvent != null && getAdapter() != null) {
                         if ("category_ad_manager_ad_loaded".equalsIgnoreCase(adLoadEvent.getEventName())) {
@@ -990,7 +990,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventBusEvents(FeedEventPayload event) {
-        switch (event.getType()) {
+        switch (event.getEvent()) {
             case RECOMMENDATIONS_ADMOB_ADS_LOADED:
             case RECOMMENDATIONS_AD_MANAGER_ADS_LOADED:
                 // Recommendation ads are dropped if ads are disabled or the adapter has not been
@@ -1001,7 +1001,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 break;
 
             case RECOMMENDATION_AD_MANAGER_ADS_LOAD_FAILED:
-                AdLoadTracker.getInstance().unregister(this);
+                AdLoadManager.getInstance().unregister(this);
                 break;
 
             default:
