@@ -64,7 +64,7 @@ import connectivity.ConnectivityReceiver;
 
 import csat.CsatBottomSheet;
 
-import debounce.Debouncer;
+import app.tracking2.DebounceTrackingBus;
 
 import app.ui.decor.OffsetDividerDecoration;
 import app.ui.decoration.SpacingItemDecoration;
@@ -78,31 +78,31 @@ import eventbatch.BatchEventTracker;
 import app.analytics2.AnalyticsEventBuilder;
 
 import app.ads.loading.ActionEvent;
-import events.CreativeEvents;
+import app.feed.events.CreativeEvent;
 import app.feed.events.DebouncedClickListener;
 import liststate.ListStateListener;
 import feedactions.FeedEventListener;
-import events.LokalEvent;
+import app.feed.events.FeedEvent;
+import app.feed.events.OnRefreshFragment;
 
 import filters.CategoryFilter;
 import app.feed.events.MasterListener;
 
 import app.feed.MainFeedBaseAdapter;
 
-import feedback.AfterCallFeedbackSheet;
+import app.hilt.fragment.FragmentTargetH;
 
-import feedconfig.AdPlacement;
-import feedconfig.AdSource;
-import feedconfig.CategoryAdsHelper;
+import app.analytics4.ArticleAdType;
+import app.analytics4.AdsPlacementType;
+import app.analytics4.InterstitialEligibility;
 import feedconfig.JobEventNames;
 import feedconfig.JobStatus;
 import app.analytics4.SeekerPreferenceStatus;
 
-import feedevents.FeaturedItemClickEvent;
+import app.events.FeaturedPostClickEvent;
 import feedevents.TagClickEvent;
 
 import app.models.FeedItem;
-import feedmodels.TagBlock;
 
 import features.FeedRefreshFeature;
 
@@ -122,7 +122,8 @@ import app.navigation.ProfileVersionResolver;
 import helpers.FeedNavigator;
 import app.navigation.IntentFactory;
 import helpers.ServiceNudgeNavigator;
-import helpers.ShareIntentFactory;
+import app.navigation.ClassifiedShareUtils;
+import app.helpers.DeviceMetadata;
 import helpers.UiHelper;
 
 import java.io.Serializable;
@@ -137,11 +138,11 @@ import profile.screenshot.ClassifiedActionHelper;
 import app.binding3.ClassifiedFragmentBinding;
 import jobbinding.TooltipBinding;
 
-import jalvenia.AdvertiserCsatState;
+import lokal.feature.jobs.datamodels.AdvertiserCsatResponse;
 import jalvenia.TalraRaEventsViewModel;
 import jobevents.JobPreferenceUpdateNotifier;
-import jalvenia.QuickFilter;
-import jalvenia.QuickFilterResponse;
+import app.search.FilterItem;
+import app.search.FilterSection;
 
 import jobsadapter.ClassifiedFeedAdapter;
 
@@ -201,7 +202,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import adloading.AdManagerEvent;
 import app.ads.loading.FeedEventPayload;
 import app.ads.loading.ApplyObject;
-import payloads.ClickAction;
 import payloads.CsatCounter;
 import app.ads.loading.SizedSubPositionState;
 import app.ads.loading.SubPositionStateBuilder;
@@ -251,6 +251,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     Tag selectedTag;
     private Classified selectedClassified;
     private String label;
+    private String source;
     private String uri;
     private int selectedPosition;
     private boolean pendingVideoShare;
@@ -268,7 +269,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private AnimationDrawable errorAnimation;
     private SpacingItemDecoration postGapDecoration;
     ClassifiedFragmentBinding binding;
-    private Debouncer<TagClickEvent> featuredLoader;
+    private DebounceTrackingBus<TagClickEvent> featuredLoader;
     private ScreenStateViewModel screenStateViewModel;
     private JobsViewModel jobsViewModel;
     private JobsViewModel sharedJobsViewModel;
@@ -293,7 +294,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     MaterialShowcaseView filtersShowcase;
     @Inject
     ClassifiedActionHelper jobActionHandler;
-    private CategoryAdsHelper categoryAdsHelper;
+    private InterstitialEligibility categoryAdsHelper;
     @Inject
     ABTestHelper remoteConfig;
     @Inject
@@ -464,7 +465,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void maybeLoadJobsLevel2() {
         Category current = category;
         if (current != null && current.getId() == 2 && selectedTag == null) {
-            jobsViewModel.loadQuickFilters();
+            jobsViewModel.fetchFilterData();
         }
     }
 
@@ -476,7 +477,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         intent.putExtra("category_id", jobsViewModel.getSearchCategoryId());
         intent.putExtra("category_name", jobsViewModel.getSearchCategoryName());
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA",
-                (SelectedLocation) jobsViewModel.getSelectedLocation().getValue());
+                (SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue());
         searchLauncher.launch(intent);
     }
 
@@ -503,7 +504,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         intent.putExtra("filters", (Serializable) jobsViewModel.getFilters().getValue());
         // A search counts as applied only when both a search category and a location are set.
         intent.putExtra("is_search_applied",
-                jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocation().getValue() != null);
+                jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
         filtersLauncher.launch(intent);
     }
 
@@ -527,7 +528,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 jobsViewModel.getSearchCategoryId() != null ? jobsViewModel.getSearchCategoryId().intValue() : -1);
         intent.putExtra("category_name",
                 jobsViewModel.getSearchCategoryName() != null ? jobsViewModel.getSearchCategoryName() : "All jobs");
-        SelectedLocation location = (SelectedLocation) jobsViewModel.getSelectedLocation().getValue();
+        SelectedLocation location = (SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue();
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", location);
         // The selected location is read without a null check. This entry point needs a location to
         // be set already.
@@ -543,14 +544,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void resetLocation(View view) {
         logSearchRemoved(jobsViewModel.getSearchCategoryName(),
-                ((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle());
-        jobsViewModel.setFilters(new HashMap<>());
+                ((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle());
+        jobsViewModel.setSelectedFilters(new HashMap<>());
         jobsViewModel.setSearchCategoryId(null);
         jobsViewModel.setSearchCategoryName(null);
         binding.searchAndFilters.textSwitcher.setVisibility(View.VISIBLE);
-        if (jobsViewModel.getSearchAndFilters().getValue() != null
-                && ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData() != null) {
-            showSearchHeader((TalraRaSearchAndFiltersDataModel) ((Resource) jobsViewModel.getSearchAndFilters().getValue()).getData());
+        if (jobsViewModel.getSearchJobData().getValue() != null
+                && ((Resource) jobsViewModel.getSearchJobData().getValue()).getData() != null) {
+            showSearchHeader((TalraRaSearchAndFiltersDataModel) ((Resource) jobsViewModel.getSearchJobData().getValue()).getData());
         }
         binding.searchAndFilters.imageClose.setVisibility(View.GONE);
         refreshFeed();
@@ -570,7 +571,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         jobsViewModel.getAdvertiserCsat().observe(getViewLifecycleOwner(), csatState -> showCsatIfNeeded(csatState));
     }
 
-    private void showCsatIfNeeded(AdvertiserCsatState csatState) {
+    private void showCsatIfNeeded(AdvertiserCsatResponse csatState) {
         // The advertiser CSAT is shown only when it is marked eligible and has a non-empty URL.
         if (csatState != null && advertiserCsatHelper != null && csatState.isEligible() != null && csatState.isEligible()
                 && csatState.getUrl() != null && !csatState.getUrl().isEmpty()) {
@@ -589,8 +590,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     && categoryAdsEnabled && getFeedAdapter() != null && event.getAds() != null) {
                 Category current = category;
                 if (current != null && AdConfigUtils.hasCategoryAdConfig(current)) {
-                    getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
-                            category.getAdSettings().getFeedAds().getInterval());
+                    getFeedAdapter().setCategoryAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
+                            category.getFeedAdsConfig().getInFeed().getAdInterval());
                     // The second argument is true unless a pull-to-refresh is in progress.
                     getFeedAdapter().addCategoryAds((List) event.getAds(), !binding.refresh.isRefreshing());
                 }
@@ -606,13 +607,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         sharedClickViewModel.getClickActionEventStream().observe(getViewLifecycleOwner(), action -> onClickEvent(action));
     }
 
-    private void onFilterEvent(ClickAction action) {
+    private void onFilterEvent(ActionEvent action) {
         if (action == null || action.getAction() == null) return;
         switch (action.getAction()) {
             case "action_open_filter_v2_screen":
                 Filter filter = null;
-                if (action.getPayload() != null && action.getPayload() instanceof Filter) {
-                    filter = (Filter) action.getPayload();
+                if (action.getData() != null && action.getData() instanceof Filter) {
+                    filter = (Filter) action.getData();
                     logFilterTap(filter);
                 }
                 filterEntryFromButton = Boolean.FALSE;
@@ -621,39 +622,39 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 intent.setAction("com.android.local.JalveNiaV2Activity.action.VIEW");
                 intent.putExtra("filters", (Serializable) jobsViewModel.getFilters().getValue());
                 intent.putExtra("is_search_applied",
-                        jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocation().getValue() != null);
+                        jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
                 if (filter != null) {
                     intent.putExtra("filter_name", filter.getTitle());
                     intent.putExtra("filter_id", filter.getFilterId());
                 }
-                Object payload = action.getPayload();
+                Object payload = action.getData();
                 if (payload instanceof Filter) {
                     intent.putExtra("focused_filter_id", (Filter) payload);
                 }
                 filtersLauncher.launch(intent);
                 break;
             case "action_lv1_filter_click":
-                if (action.getPayload() != null && action.getPayload() instanceof QuickFilter) {
-                    showFiltersSheet(action.getPosition(), (QuickFilter) action.getPayload());
+                if (action.getData() != null && action.getData() instanceof FilterItem) {
+                    showFiltersSheet(action.getPosition(), (FilterItem) action.getData());
                 }
                 break;
         }
     }
 
     private void observeJobsViewModel() {
-        jobsViewModel.getLevel2Status().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
+        jobsViewModel.getSectionStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
             @Override
             public void onChanged(ApiCallStatus status) {
                 Logger.debug("Level2 response ");
             }
         });
-        jobsViewModel.getLevel2Filters().observe(getViewLifecycleOwner(), new Observer<QuickFilterResponse>() {
+        jobsViewModel.getSectionData().observe(getViewLifecycleOwner(), new Observer<FilterSection>() {
             @Override
-            public void onChanged(QuickFilterResponse response) {
+            public void onChanged(FilterSection response) {
                 Logger.debug("Level2 response ");
             }
         });
-        jobsViewModel.getQuickFilterStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
+        jobsViewModel.getFilterStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
             @Override
             public void onChanged(ApiCallStatus status) {
                 switch (status) {
@@ -680,9 +681,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
             }
         });
-        jobsViewModel.getQuickFilters().observe(getViewLifecycleOwner(), new Observer<QuickFilterResponse>() {
+        jobsViewModel.getFilterData().observe(getViewLifecycleOwner(), new Observer<FilterSection>() {
             // Filters with a selection count come first; the rest keep their configured order.
-            private int compareFilters(QuickFilter first, QuickFilter second) {
+            private int compareFilters(FilterItem first, FilterItem second) {
                 // Two filters with no selection are ordered by their configured order, ascending,
                 // with a missing order treated as 0. Otherwise the one with more selections comes
                 // first: counts 3 and 1 give 1 - 3 = -2, so the first filter goes first.
@@ -693,11 +694,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
 
             @Override
-            public void onChanged(QuickFilterResponse response) {
-                ApiCallStatus status = (ApiCallStatus) jobsViewModel.getQuickFilterStatus().getValue();
+            public void onChanged(FilterSection response) {
+                ApiCallStatus status = (ApiCallStatus) jobsViewModel.getFilterStatus().getValue();
                 if ((status == ApiCallStatus.SUCCESS || status == ApiCallStatus.LOCAL) && response != null
                         && response.getFilters() != null) {
-                    List<QuickFilter> list = new ArrayList<>(response.getFilters());
+                    List<FilterItem> list = new ArrayList<>(response.getFilters());
                     Collections.sort(list, (first, second) -> compareFilters(first, second));
                     if (!list.isEmpty()) {
                         binding.searchAndFilters.recyclerView.setVisibility(View.VISIBLE);
@@ -732,14 +733,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         });
     }
 
-    private void onLokalEvent(LokalEvent event) {
-        if (event instanceof CreativeEvents.CreativeClicked) {
-            Creative creative = ((CreativeEvents.CreativeClicked) event).getCreative();
+    private void onLokalEvent(FeedEvent event) {
+        if (event instanceof CreativeEvent.OnCreativeClicked) {
+            Creative creative = ((CreativeEvent.OnCreativeClicked) event).getCreative();
             if (creative != null && creative.getDeeplink() != null) {
                 IntentFactory.openUri(getContext(), creative.getDeeplink());
             }
         }
-        if (event instanceof ActionEvent && ((ActionEvent) event).getAction().equals("SEARCH")) {
+        if (event instanceof OnRefreshFragment && ((OnRefreshFragment) event).getFragmentType().equals("SEARCH")) {
             loadFeatured();
             refreshFeed();
         }
@@ -770,15 +771,15 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         talraRaEventsViewModel.getRefreshEvents().observe(getViewLifecycleOwner(), unit -> onRefreshEvent(unit));
     }
 
-    private void onClickEvent(ClickAction action) {
+    private void onClickEvent(ActionEvent action) {
         if (action == null || action.getAction() == null) return;
         if ("action_apply_job_call".equals(action.getAction())) {
-            if (action.getPayload() != null && action.getPayload() instanceof Classified) {
-                onClassifiedClicked(action.getPosition(), (Classified) action.getPayload());
+            if (action.getData() != null && action.getData() instanceof Classified) {
+                onClassifiedClicked(action.getPosition(), (Classified) action.getData());
             }
         } else if ("action_open_promoted_jobs".equals(action.getAction())) {
-            if (action.getPayload() != null && action.getPayload() instanceof Classified) {
-                onSponsoredJobClicked(action.getPosition(), (Classified) action.getPayload());
+            if (action.getData() != null && action.getData() instanceof Classified) {
+                onSponsoredJobClicked(action.getPosition(), (Classified) action.getData());
             }
         }
     }
@@ -792,11 +793,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void observeJobsState() {
-        jobsViewModel.getJobsState().observe(getViewLifecycleOwner(), state -> renderJobsState(state));
+        jobsViewModel.getErrorMessages().observe(getViewLifecycleOwner(), state -> renderJobsState(state));
         jobsViewModel.getSavedJobs().observe(getViewLifecycleOwner(), jobs -> onSavedListChanged(jobs));
-        jobsViewModel.getJobsData().observe(getViewLifecycleOwner(), data -> onFeedData(data));
-        jobsViewModel.getJobsWithAds().observe(getViewLifecycleOwner(), result -> onAdsData(result));
-        jobsViewModel.getHeaderBanner().observe(getViewLifecycleOwner(), resource -> onHeaderBanner(resource));
+        jobsViewModel.getClassifiedData().observe(getViewLifecycleOwner(), data -> onFeedData(data));
+        jobsViewModel.getClassifiedWithAd().observe(getViewLifecycleOwner(), result -> onAdsData(result));
+        jobsViewModel.getHeaderBannerSource().observe(getViewLifecycleOwner(), resource -> onHeaderBanner(resource));
         jobsViewModel.getPromotedJobs().observe(getViewLifecycleOwner(), data -> onPromotedJobs(data));
         sharedJobsViewModel.getJobProfileStatusFeature().getSkillStatus().observe(getViewLifecycleOwner(), result -> onJobProfileStatus(result));
         sharedJobsViewModel.getJobProfileStatusFeature().getPreferenceStatus().observe(getViewLifecycleOwner(), result -> onProfileCompletion(result));
@@ -825,7 +826,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Bundle bundle = new AnalyticsEventBuilder()
                     .setPosition(String.valueOf(position))
                     .setCategoryName(category.getName())
-                    .setCategoryNameEng(category.getSlug())
+                    .setCategoryNameEng(category.getEnglishName())
                     .setTypeCard(isButtonClick ? "button" : "featured_post")
                     .setPostId(String.valueOf(featuredPost.getId()))
                     .setSource(source)
@@ -923,13 +924,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onSavedListChanged(List jobs) {
-        if (jobsViewModel.getJobsState().getValue() != null
-                && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobs != null) {
+        if (jobsViewModel.getErrorMessages().getValue() != null
+                && ((Pair) jobsViewModel.getErrorMessages().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobs != null) {
             appendJobs(jobs, false);
         }
     }
 
-    private void showFiltersSheet(int position, QuickFilter filter) {
+    private void showFiltersSheet(int position, FilterItem filter) {
         try {
             Bundle bundle = new AnalyticsEventBuilder()
                     .setPositionCard(String.valueOf(position))
@@ -955,9 +956,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onFeedData(ClassifiedData jobsModel) {
-        if (jobsViewModel.getJobsState().getValue() != null
-                && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobsModel != null) {
-            appendJobs(jobsModel.getJobs(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
+        if (jobsViewModel.getErrorMessages().getValue() != null
+                && ((Pair) jobsViewModel.getErrorMessages().getValue()).getFirst() == ApiCallStatus.SUCCESS && jobsModel != null) {
+            appendJobs(jobsModel.getClassifieds(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
         }
     }
 
@@ -967,7 +968,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         int position = tagEvent.getPosition();
         int tagPosition = tagEvent.getTagPosition();
-        TagBlock data = tagEvent.getTagBlock();
+        FeedItem data = tagEvent.getTagBlock();
         Logger.debug(String.valueOf(position));
         getFeedAdapter().updateTagBlock(data, position);
         Tag tag;
@@ -988,11 +989,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onAdsData(Pair result) {
-        if (jobsViewModel.getJobsState().getValue() != null
-                && ((Pair) jobsViewModel.getJobsState().getValue()).getFirst() == ApiCallStatus.SUCCESS && result != null) {
+        if (jobsViewModel.getErrorMessages().getValue() != null
+                && ((Pair) jobsViewModel.getErrorMessages().getValue()).getFirst() == ApiCallStatus.SUCCESS && result != null) {
             ClassifiedData data = (ClassifiedData) result.getFirst();
             AdData adData;
-            if (data != null && data.getJobs() != null && !data.getJobs().isEmpty()) {
+            if (data != null && data.getClassifieds() != null && !data.getClassifieds().isEmpty()) {
                 // Ads are kept only when the page has jobs. A page with no jobs clears the ads.
                 adData = (AdData) result.getSecond();
             } else {
@@ -1004,11 +1005,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             getFeedAdapter().setAds(adData == null ? new ArrayList<>() : adData.getAds());
             // An empty result drops the search category. The next load then runs without the
             // search filter.
-            if (data == null || data.getJobs().isEmpty()) {
+            if (data == null || data.getClassifieds().isEmpty()) {
                 jobsViewModel.setSearchCategoryId(null);
             }
             if (data != null) {
-                appendJobs(data.getJobs(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
+                appendJobs(data.getClassifieds(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
             }
         }
     }
@@ -1016,7 +1017,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void reloadAll() {
         scrollToTop();
         binding.refresh.setRefreshing(true);
-        jobsViewModel.reset();
+        jobsViewModel.resetState();
         maybeLoadJobsConfig();
         refreshFeed();
     }
@@ -1057,14 +1058,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onPromotedJobs(PromotedJobsData data) {
-        if (data != null && data.getJobs() != null && !data.getJobs().isEmpty()) {
+        if (data != null && data.getClassifieds() != null && !data.getClassifieds().isEmpty()) {
             jobsViewModel.setHasPromotedJobs(true);
             // Promoted jobs are inserted only once per list. A position of -1 means they have not
             // been placed yet, and an empty list has nowhere to put them.
             if (getFeedAdapter().getItemCount() > 0 && getFeedAdapter().promotedJobsPosition == -1) {
                 getFeedAdapter().setPromotedJobs(getContext(), data);
             }
-            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBanner().getValue();
+            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
                 getFeedAdapter().setHeaderBanner(resource.getData());
             }
@@ -1162,17 +1163,17 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
             // The search is kept, and page 1 is reloaded, only while a search was already applied
             // and both location and category are still set. Otherwise the search flag is dropped.
-            if (isSearchApplied && jobsViewModel.getSelectedLocation().getValue() != null
+            if (isSearchApplied && jobsViewModel.getSelectedLocationLiveData().getValue() != null
                     && jobsViewModel.getSearchCategoryId() != null) {
                 isSearchApplied = true;
                 retryState.page = 1;
-                jobsViewModel.loadJobs(retryState.page);
+                jobsViewModel.setClassifiedPage(retryState.page);
             } else {
                 isSearchApplied = false;
             }
             // Setting the filters is expected to drive the reload through the filtersApplied
             // observer, which refreshes only when no search is active.
-            jobsViewModel.setFilters(filtersMap);
+            jobsViewModel.setSelectedFilters(filtersMap);
             // The 1 s delay lets the chip list rebind with the new filters before it scrolls back
             // to the first chip.
             binding.searchAndFilters.recyclerView.postDelayed(() -> scrollFiltersToStart(), 1000L);
@@ -1191,10 +1192,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // The view model keeps only the tail as the location title. The head is captured in the
         // observer below and prefixed again on each emission.
         SelectedLocation location1 = new SelectedLocation(location.getId(), location.getLevel(), txtTail);
-        jobsViewModel.updateSelectedLocation(location1);
+        jobsViewModel.restoreOrSaveLocation(location1);
         // A new observer is registered on every call. With a lifecycle owner it is dropped with
         // the view, but repeated calls in one view add repeated observers.
-        jobsViewModel.getSelectedLocation().observe(getViewLifecycleOwner(), selected -> showLocationSpan(txtHead, selected));
+        jobsViewModel.getSelectedLocationLiveData().observe(getViewLifecycleOwner(), selected -> showLocationSpan(txtHead, selected));
     }
 
     private void trackTapCard(int jobId, String source) {
@@ -1221,12 +1222,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (current == null) {
                 return;
             }
-            if (current.getConfig() == null) {
+            if (current.getCategoryConfig() == null) {
                 category.setConfig(new CategoryConfig());
             }
             CategoryFeedArticleV3 defaultAdConfig = AdConfigUtils.getDefaultFeedArticle();
-            if (defaultAdConfig != null && category.getConfig().getFeedArticle() == null) {
-                category.getConfig().setFeedArticle(defaultAdConfig);
+            if (defaultAdConfig != null && category.getCategoryConfig().getAdsConfigV3() == null) {
+                category.getCategoryConfig().setAdsConfigV3(defaultAdConfig);
             }
         } catch (Exception e) {
         }
@@ -1257,21 +1258,21 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Integer searchCategoryId = categoryId.intValue() == -2 ? null : categoryId;
                 jobsViewModel.setSearchCategoryId(searchCategoryId);
                 jobsViewModel.setSearchCategoryName(intent.getStringExtra("category_name"));
-                jobsViewModel.setSelectedLocation(IntentUtils.getParcelableExtra(intent,
+                jobsViewModel.saveSelectedLocation(IntentUtils.getParcelableExtra(intent,
                         "com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation.class));
                 // The search title is only replaced when both the category name and the location
                 // title are present. The location is read without a null check, so the result must
                 // carry a location extra.
                 if (!TextUtils.isEmpty(jobsViewModel.getSearchCategoryName())
-                        && !TextUtils.isEmpty(((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle())) {
+                        && !TextUtils.isEmpty(((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle())) {
                     String searchTitle = jobsViewModel.getSearchCategoryName() + " in "
-                            + ((SelectedLocation) jobsViewModel.getSelectedLocation().getValue()).getTitle();
+                            + ((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle();
                     binding.searchAndFilters.titleText.setText(searchTitle);
                     binding.searchAndFilters.textSwitcher.setVisibility(View.INVISIBLE);
                 }
                 binding.searchAndFilters.imageClose.setVisibility(View.VISIBLE);
                 isSearchApplied = true;
-                jobsViewModel.setFilters(new HashMap<>());
+                jobsViewModel.setSelectedFilters(new HashMap<>());
                 binding.searchAndFilters.recyclerView.postDelayed(() -> resetFilterScroll(), 1000L);
                 List classifieds = intent.getParcelableArrayListExtra("classified_extra");
                 retryState.page = 1;
@@ -1318,11 +1319,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void showSearchHeader(TalraRaSearchAndFiltersDataModel data) {
-        if (data.getLocation() != null && !TextUtils.isEmpty(data.getLocation().getTitle())) {
-            splitLocationTitle(data.getLocation());
+        if (data.getSelectedLocation() != null && !TextUtils.isEmpty(data.getSelectedLocation().getTitle())) {
+            splitLocationTitle(data.getSelectedLocation());
         }
-        if (data.getSearchBar() != null && !TextUtils.isEmpty(data.getSearchBar().getTitle())) {
-            binding.searchAndFilters.titleText.setText(data.getSearchBar().getTitle());
+        if (data.getSearchText() != null && !TextUtils.isEmpty(data.getSearchText().getPrefix())) {
+            binding.searchAndFilters.titleText.setText(data.getSearchText().getPrefix());
         }
         binding.searchAndFilters.getRoot().setVisibility(View.VISIBLE);
         binding.searchAndFilters.textSwitcher.removeAllViews();
@@ -1338,12 +1339,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (binding == null) {
                     return;
                 }
-                if (data.getSearchBar() != null && data.getSearchBar().getHints() != null
-                        && !TextUtils.isEmpty((CharSequence) data.getSearchBar().getHints().get(hintIndex))) {
-                    binding.searchAndFilters.textSwitcher.setText(" " + (String) data.getSearchBar().getHints().get(hintIndex));
+                if (data.getSearchText() != null && data.getSearchText().getSuffix() != null
+                        && !TextUtils.isEmpty((CharSequence) data.getSearchText().getSuffix().get(hintIndex))) {
+                    binding.searchAndFilters.textSwitcher.setText(" " + (String) data.getSearchText().getSuffix().get(hintIndex));
                     // The index wraps to 0 after the last hint. With three hints it shows 0, 1, 2,
                     // 0, …
-                    if (hintIndex == data.getSearchBar().getHints().size() - 1) {
+                    if (hintIndex == data.getSearchText().getSuffix().size() - 1) {
                         hintIndex = 0;
                     } else {
                         hintIndex++;
@@ -1382,7 +1383,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // Promoted jobs and the header banner are applied again after every append.
             // setItems/appendItems can replace the rows they were attached to.
             getFeedAdapter().setPromotedJobs(getContext(), (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
-            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBanner().getValue();
+            Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
                 getFeedAdapter().setHeaderBanner(resource.getData());
             }
@@ -1453,7 +1454,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         });
         String videoPath = ad.getVideoUrl();
         AdShareHelper.shareAdVideo(getActivity(), ad,
-                withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? StorageUtils.getVideoThumbnail(getActivity(), videoPath) : null,
+                withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? ImageFileSaver.getDownloadedVideo(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");
     }
 
@@ -1463,8 +1464,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         Logger.log("debug_app : ClassifiedFragment", "featured result size = "
-                + (featureData != null ? (Object) Integer.valueOf(featureData.getPosts().size()) : "null"));
-        if (featureData != null && featureData.getPosts() != null && featureData.getPosts().size() > 0) {
+                + (featureData != null ? (Object) Integer.valueOf(featureData.getResults().size()) : "null"));
+        if (featureData != null && featureData.getResults() != null && featureData.getResults().size() > 0) {
             postGapDecoration.setEnabled(true);
             feedAdapter.setFeaturedData(featureData);
             binding.classifiedList.smoothScrollToPosition(0);
@@ -1489,7 +1490,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Logger.log("debug_app : ClassifiedFragment", "shareVideo: isMessaging " + isMessaging);
         classifiedRepository.updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             private void notifyShareCount(boolean toMessaging, Classified shared) {
-                int count = toMessaging ? shared.getWhatsappShareCount() : shared.getShareCount();
+                int count = toMessaging ? shared.getShares() : shared.getFbShares();
                 // The count is shown one higher than the stored count, because the server update
                 // has just succeeded. The model itself is not changed.
                 SubPositionStateWithPosition payload = new SubPositionStateWithPosition(toMessaging, ++count, adapterPosition);
@@ -1500,7 +1501,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             public void onSuccess(String data) {
                 Bundle bundle = AnalyticsBundles.withMediaType(AnalyticsBundles.withShareType(AnalyticsBundles.withShareTarget(
                         AnalyticsBundles.withCategory(AnalyticsBundles.forCard(null, String.valueOf(selectedPosition),
-                                "job_card", String.valueOf(classified.getId())), category.getName(), category.getSlug()),
+                                "job_card", String.valueOf(classified.getId())), category.getName(), category.getEnglishName()),
                         isMessaging ? "whatsapp" : "social"), withVideo ? "video_share" : "link_share"), "video");
                 bundle.putString("source", source);
                 analytics.trackShare("share", bundle);
@@ -1521,9 +1522,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         });
         if (getActivity() != null) {
             // This uses the first video of the job, so a video job must carry at least one video.
-            startActivity(ShareIntentFactory.videoShareIntent(getActivity(), selectedClassified,
+            startActivity(ClassifiedShareUtils.shareVideo(getActivity(), selectedClassified,
                     withVideo && ImageFileSaver.isFileDownloaded(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())
-                            ? StorageUtils.getVideoThumbnail(getActivity(), ((Video) classified.getVideos().get(0)).getUrl()) : null,
+                            ? ImageFileSaver.getDownloadedVideo(getActivity(), ((Video) classified.getVideos().get(0)).getUrl()) : null,
                     isMessaging));
         }
     }
@@ -1534,7 +1535,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private boolean shouldReopenPreviousScreen() {
         if (getContext() != null
-                && PrefUtils.getFlag(getContext(), "user_interest_reopen_previous_visited_screen")) {
+                && PrefUtils.getBoolean(getContext(), "user_interest_reopen_previous_visited_screen")) {
             int sessionCount = PrefUtils.getInt(getContext(), "app_session_count");
             // This is true only in the first app session for users whose interest code is "jobs".
             if (sessionCount == 1 && PrefUtils.getString(getContext(), "user_interest_code", "")
@@ -1591,10 +1592,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (!feedbackFlow.equals("enable_after_call_feedback")) {
                 if (feedbackFlow.equals("is_after_call_feedback_new_flow_active")) {
                     new Bundle().putParcelable("classified_extra", classified);
-                    Fragment existingFragment = getChildFragmentManager().findFragmentByTag(AfterCallFeedbackSheet.getFragmentTag());
+                    Fragment existingFragment = getChildFragmentManager().findFragmentByTag(FragmentTargetH.getTAG());
                     if (existingFragment == null || !existingFragment.isVisible()) {
-                        AfterCallFeedbackSheet.newInstance(classified, "job_listing_screen")
-                                .show(getChildFragmentManager(), AfterCallFeedbackSheet.getFragmentTag());
+                        FragmentTargetH.newInstance(classified, "job_listing_screen")
+                                .show(getChildFragmentManager(), FragmentTargetH.getTAG());
                     }
                 }
             } else {
@@ -1681,11 +1682,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
      * The helper is created on first use with the current category. If the category is missing, it
      * uses id -1 and no config.
      */
-    private CategoryAdsHelper getCategoryAdsHelper() {
+    private InterstitialEligibility getCategoryAdsHelper() {
         if (categoryAdsHelper == null) {
             Category current = category;
-            categoryAdsHelper = new CategoryAdsHelper(getContext(), AdSource.CATEGORY_FEED, current != null ? current.getId() : -1,
-                    AdPlacement.FEED, current != null ? current.getConfig() : null);
+            categoryAdsHelper = new InterstitialEligibility(getContext(), AdsPlacementType.CATEGORY_FEED, current != null ? current.getId() : -1,
+                    ArticleAdType.FEED, current != null ? current.getCategoryConfig() : null);
         }
         return categoryAdsHelper;
     }
@@ -1798,13 +1799,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Navigator.openProfile(getContext(), aboutMeSource, Boolean.FALSE, null, ProfileSection.ABOUT_ME);
     }
 
-    private int sortWeight(QuickFilter filter) {
+    private int sortWeight(FilterItem filter) {
         // A missing order counts as 0, which sorts before positive orders.
         return filter.getOrder() != null ? filter.getOrder().intValue() : 0;
     }
 
     private void updateAdShareCount(boolean share, Ad ad, int adapterPos) {
-        int shareCount = share ? ad.getWhatsappShareCount() : ad.getShareCount();
+        int shareCount = share ? ad.getShares() : ad.getFbShares();
         // The same +1 display update as for job shares. A count of 4 is shown as 5.
         SubPositionStateWithPosition payload = new SubPositionStateWithPosition(share, ++shareCount);
         getFeedAdapter().notifyItemChanged(adapterPos, payload);
@@ -1829,13 +1830,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         jobsViewModel.setTag(getPostTag());
         // The view model is reset before any observer is attached, so stale state from a previous
         // view is not replayed into the new one.
-        jobsViewModel.reset();
+        jobsViewModel.resetState();
         if (searchEnabled) {
-            jobsViewModel.loadSearchAndFilters();
-            jobsViewModel.getSearchAndFilters().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
+            jobsViewModel.requestTalraRaSearch();
+            jobsViewModel.getSearchJobData().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
             jobsViewModel.getQuickFilterList().observe(getViewLifecycleOwner(), resource -> onListData(resource));
             jobsViewModel.getFiltersApplied().observe(getViewLifecycleOwner(), applied -> onFilterAppliedChanged(applied));
-            jobsViewModel.getProfileStatus().observe(getViewLifecycleOwner(), resource -> onStatusData(resource));
+            jobsViewModel.getJobSeekerPreferenceStatus().observe(getViewLifecycleOwner(), resource -> onStatusData(resource));
         }
         savedJobsViewModel.getSavedStateChanged().observe(getViewLifecycleOwner(), changed -> onSavedStateChanged(changed));
         observeScreenState();
@@ -1853,7 +1854,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void initFeaturedLoader() {
         if (featuredLoader == null) {
-            featuredLoader = new Debouncer<>(event -> onTagEvent(event), error -> logError(error), 500);
+            featuredLoader = new DebounceTrackingBus<>(event -> onTagEvent(event), error -> logError(error), 500);
         }
     }
 
@@ -1864,20 +1865,20 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void refreshFilters() {
-        jobsViewModel.loadFilters();
+        jobsViewModel.requestFilterData();
     }
 
     private void cancelFeaturedLoader() {
-        Debouncer<TagClickEvent> loader = featuredLoader;
+        DebounceTrackingBus<TagClickEvent> loader = featuredLoader;
         if (loader != null) {
-            loader.cancel();
+            loader.close();
         }
     }
 
     final Bundle buildShareBundle(Classified classified, boolean isMessaging, int position, String cardType, String mediaType) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(position)).setCardType(cardType).setCategoryName(category.getName())
-                .setCategoryNameEng(category.getSlug()).setShareChannel(isMessaging ? "whatsapp" : "social").setMediaType(mediaType);
+                .setCategoryNameEng(category.getEnglishName()).setShareChannel(isMessaging ? "whatsapp" : "social").setMediaType(mediaType);
         Tag tag = selectedTag;
         AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
@@ -1892,12 +1893,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (current != null) {
                     // When the category has no feed-article config, a default is filled in once.
                     // Ads load only if that succeeds.
-                    if (current.getConfig() != null && category.getConfig().getFeedArticle() != null) {
-                        categoryAdManager.loadAds(category, AdPlacement.FEED, getFeedAdapter().getAdSlotCount());
+                    if (current.getCategoryConfig() != null && category.getCategoryConfig().getAdsConfigV3() != null) {
+                        categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getAdSlotCount());
                     } else {
                         ensureCategoryConfig();
-                        if (category.getConfig().getFeedArticle() != null) {
-                            categoryAdManager.loadAds(category, AdPlacement.FEED, getFeedAdapter().getAdSlotCount());
+                        if (category.getCategoryConfig().getAdsConfigV3() != null) {
+                            categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getAdSlotCount());
                         }
                     }
                 }
@@ -1914,12 +1915,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         return new AnalyticsEventBuilder().setPosition(String.valueOf(adapterPos)).setCardType(cardType)
                 .setPositionCard(String.valueOf(position)).setAction(action)
                 .setCategoryName(category != null ? category.getName() : null)
-                .setCategoryNameEng(category != null ? category.getSlug() : null).build();
+                .setCategoryNameEng(category != null ? category.getEnglishName() : null).build();
     }
 
     private void trackAdVideoTap(int position, Ad ad, String cardType) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position)).setTypeCard(cardType)
-                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getEnglishName());
         Tag tag = selectedTag;
         Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setSource(source).build();
         analytics.trackClick("tap_ad_card_video", bundle);
@@ -1958,7 +1959,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void trackAdShare(int position, Ad ad, boolean isShareWhatsapp, String cardType) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setPosition(String.valueOf(position)).setCardType(cardType)
-                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
+                .setPostId(String.valueOf(ad.getId())).setCategoryName(category.getName()).setCategoryNameEng(category.getEnglishName());
         Tag tag = selectedTag;
         Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null)
                 .setShareChannel(isShareWhatsapp ? "whatsapp" : "social").setSource(source).build();
@@ -1971,8 +1972,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
      */
     private void maybeLoadAds() {
         if (getContext() != null && category != null) {
-            categoryAdsHelper = new CategoryAdsHelper(getContext(), AdSource.CATEGORY_FEED, category.getId(),
-                    AdPlacement.FEED, category.getConfig());
+            categoryAdsHelper = new InterstitialEligibility(getContext(), AdsPlacementType.CATEGORY_FEED, category.getId(),
+                    ArticleAdType.FEED, category.getCategoryConfig());
             categoryAdsEnabled = categoryAdsHelper.isEnabled();
         }
     }
@@ -2003,7 +2004,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Logger.log("debug_app : ClassifiedFragment", "logErrorScreenAnalytics : status " + status);
         Bundle bundle = AnalyticsBundles.forError(null, errorKey, status, message);
         Category current = category;
-        Bundle categoryBundle = current != null ? AnalyticsBundles.withCategory(bundle, current.getName(), category.getSlug()) : bundle;
+        Bundle categoryBundle = current != null ? AnalyticsBundles.withCategory(bundle, current.getName(), category.getEnglishName()) : bundle;
         Tag tag = selectedTag;
         Bundle tagBundle = AnalyticsBundles.withTagName(categoryBundle, tag != null ? tag.getName() : null);
         getAnalytics().trackScreenView("viewed_screen_error", tagBundle);
@@ -2036,7 +2037,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             showShareDialog(classified, isMessaging);
         } else {
             Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forCard(null, String.valueOf(position), "job_card",
-                    String.valueOf(classified.getId())), category.getName(), category.getSlug());
+                    String.valueOf(classified.getId())), category.getName(), category.getEnglishName());
             Tag tag = selectedTag;
             Bundle tagNameBundle = AnalyticsBundles.withTagName(bundle, tag != null ? tag.getName() : null);
             Tag tag1 = selectedTag;
@@ -2062,14 +2063,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Category current = category;
             AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
             Category current1 = category;
-            Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null).build();
-            getFeedTracker().trackClick("tap_service_nudge_button", bundle);
+            Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null).build();
+            getScreenTracker().trackClick("tap_service_nudge_button", bundle);
             ServiceNudgeNavigator.open(getContext(), serviceNudge);
         }
     }
 
     @Override
-    public void onClickTag(int position, int tagPosition, TagBlock data) {
+    public void onAdSlotChanged(int position, int tagPosition, FeedItem data) {
         // Tag indices past the end are ignored. Negative indices are not checked.
         if (tagPosition >= data.getTags().size()) {
             return;
@@ -2079,7 +2080,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         String tagName = ((Tag) data.getTags().get(tagPosition)).getName();
         Bundle bundle = new AnalyticsEventBuilder()
                 .setCategoryName(category.getName())
-                .setCategoryNameEng(category.getSlug())
+                .setCategoryNameEng(category.getEnglishName())
                 .setTagPosition(String.valueOf(tagPosition))
                 .setTagName(tagName)
                 .setTagIdClassified(String.valueOf(id))
@@ -2109,9 +2110,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // Type 1001 tag taps go through the 500 ms debouncer, so rapid taps load once for the
             // last tag.
             case 1001: {
-                Debouncer<TagClickEvent> loader = featuredLoader;
+                DebounceTrackingBus<TagClickEvent> loader = featuredLoader;
                 if (loader != null) {
-                    loader.submit(new TagClickEvent(data, tagPosition, position));
+                    loader.post(new TagClickEvent(data, tagPosition, position));
                 }
             }
             break;
@@ -2195,7 +2196,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Bundle tagNameBundle = AnalyticsBundles.withTagName(cardBundle, tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
         Bundle categoryBundle = AnalyticsBundles.withCategory(AnalyticsBundles.withTagId(tagNameBundle,
-                tag1 != null ? String.valueOf(tag1.getId()) : null), category.getName(), category.getSlug());
+                tag1 != null ? String.valueOf(tag1.getId()) : null), category.getName(), category.getEnglishName());
         Category feedCategory = getCategory();
         // The services category opens details under the jobs category. Other categories use their
         // own category.
@@ -2274,7 +2275,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (customFormatAd != null && clickUrl != null && !clickUrl.isEmpty()) {
             Bundle bundle = AnalyticsBundles.forCustomFormatAd(positionFromStart + 1, customFormatAd);
             if (bundle != null) {
-                getFeedTracker().trackClick("tap_banner", bundle);
+                getScreenTracker().trackClick("tap_banner", bundle);
             }
             FeedNavigator.openCustomFormatAd(getContext(), customFormatAd, clickUrl);
         }
@@ -2296,7 +2297,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forCard(null, String.valueOf(shareOption), "job_card",
-                String.valueOf(classified.getId())), getCategory().getName(), getCategory().getSlug());
+                String.valueOf(classified.getId())), getCategory().getName(), getCategory().getEnglishName());
         Tag tag = selectedTag;
         Bundle tagNameBundle = AnalyticsBundles.withTagName(bundle, tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
@@ -2335,7 +2336,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     public void onRefresh() {
         Bundle bundle = AnalyticsBundles.withCategory(new Bundle(), getCategory() == null ? null : getCategory().getName(),
-                getCategory() != null ? getCategory().getSlug() : null);
+                getCategory() != null ? getCategory().getEnglishName() : null);
         analytics.trackClick("pull_to_refresh", bundle);
         loadFeatured();
         refreshFeed();
@@ -2389,7 +2390,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     public void onAdCustomFormatLoaded(int appPos, NativeCustomFormatAd customFormatAd) {
         Bundle bundle = AnalyticsBundles.forCustomFormatAd(appPos, customFormatAd);
         if (bundle != null) {
-            getFeedTracker().trackClick("card_impression", bundle);
+            getScreenTracker().trackClick("card_impression", bundle);
         }
     }
 
@@ -2397,7 +2398,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     public void onClassifiedShareClicked(int position, Classified classified, String telNumber) {
         Logger.log("debug_app : ClassifiedFragment", "onClassifiedShareClicked: ");
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
-                .setPositionCard(String.valueOf(position)).setCategoryName(category.getName()).setCategoryNameEng(category.getSlug());
+                .setPositionCard(String.valueOf(position)).setCategoryName(category.getName()).setCategoryNameEng(category.getEnglishName());
         Tag tag = selectedTag;
         AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
@@ -2444,7 +2445,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Category current = category;
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null).setSource(source).build();
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null).setSource(source).build();
         analytics.trackClick("tap_feedback", bundle);
         if (getContext() == null) {
             return;
@@ -2544,9 +2545,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Category current = category;
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null)
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null)
                 .setScrollPosition(String.valueOf(adapterPos)).setCoachMark(isCoachMark).build();
-        getFeedTracker().trackScroll("horizontal_scroll", bundle);
+        getScreenTracker().trackScroll("horizontal_scroll", bundle);
     }
 
     protected void setupFeedRecycler() {
@@ -2556,8 +2557,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.classifiedList.setItemViewCacheSize(5);
         binding.classifiedList.setAdapter(getFeedAdapter());
         if (categoryAdsEnabled && AdConfigUtils.hasCategoryAdConfig(category)) {
-            getFeedAdapter().setCategoryAdPositions(category.getAdSettings().getFeedAds().getStartPosition(),
-                    category.getAdSettings().getFeedAds().getInterval());
+            getFeedAdapter().setCategoryAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
+                    category.getFeedAdsConfig().getInFeed().getAdInterval());
         }
         setupDividers();
         binding.classifiedList.setLayoutManager(new NpaLinearLayoutManager(getContext()));
@@ -2572,10 +2573,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onClassifiedReplied(int cardPosition, int adapterPosition, View view, Classified classified, boolean share, int jobSource) {
-        Logger.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getWhatsappShareCount());
+        Logger.log("debug_app : ClassifiedFragment", "shareArticle: shareCount " + classified.getShares());
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder().setClassifiedId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(cardPosition)).setCardType("job_card").setCategoryName(category.getName())
-                .setCategoryNameEng(category.getSlug()).setShareChannel(share ? "whatsapp" : "social");
+                .setCategoryNameEng(category.getEnglishName()).setShareChannel(share ? "whatsapp" : "social");
         Tag tag = selectedTag;
         AnalyticsEventBuilder tagBuilder = builder.setTagName(tag != null ? tag.getName() : null);
         Tag tag1 = selectedTag;
@@ -2591,8 +2592,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Logger.requestStoragePermissionFragment(this, binding.coordinator.getRootView(), 3);
             return;
         }
-        Intent shareIntent = ShareIntentFactory.imageShareIntent(getActivity(), classified,
-                ClassifiedCallHelper.captureShareImage(binding.shareLayout, view, classified), share, "home_screen");
+        Intent shareIntent = ClassifiedShareUtils.shareArticle(getActivity(), classified,
+                DeviceMetadata.bindShareLayout(binding.shareLayout, view, classified), share, "home_screen");
         if (shareIntent != null) {
             startActivity(shareIntent);
         }
@@ -2602,7 +2603,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         classifiedRepository.updateClassifiedsShares(classified.getId(), share ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                int shareCount = share ? classified.getWhatsappShareCount() : classified.getShareCount();
+                int shareCount = share ? classified.getShares() : classified.getFbShares();
                 SubPositionStateWithPosition payload = new SubPositionStateWithPosition(share, ++shareCount, adapterPosition);
                 getFeedAdapter().notifyItemChanged(cardPosition, payload);
             }
@@ -2664,7 +2665,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     public void refreshCategoryAds() {
         if (categoryAdManager != null && !AdConfigUtils.isAdFreeUser()) {
-            categoryAdManager.clearAds(category, AdPlacement.FEED);
+            categoryAdManager.removeCachedAdForPlacement(category, ArticleAdType.FEED);
         }
     }
 
@@ -2673,7 +2674,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onAdRequestFailed(int position, Ad ad, ClickAction action) {
+    public void onAdRequestFailed(int position, Ad ad, ActionEvent action) {
         if (ad != null && action != null) {
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder()
                     .setPosition(String.valueOf(position))
@@ -2681,10 +2682,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setPostId(String.valueOf(ad.getId()))
                     .setAdSlot(String.valueOf(AdConfigUtils.getAdSlot(ad)))
                     .setCategoryName(category.getName())
-                    .setCategoryNameEng(category.getSlug());
+                    .setCategoryNameEng(category.getEnglishName());
             Tag tag = selectedTag;
             Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setAction(action.getAction()).build();
-            getFeedTracker().trackClick("tap_webview_ad_button", bundle);
+            getScreenTracker().trackClick("tap_webview_ad_button", bundle);
             FeedNavigator.openWebviewAd(getContext(), action);
         }
     }
@@ -2714,10 +2715,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // The default feed serves its first page from cache. Other pages, and other categories,
         // load from the network.
         if (page == 1 && getCategory().isDefaultFeed()) {
-            jobsViewModel.loadCachedJobs(page);
+            jobsViewModel.setClassifiedDataPage(page);
             return;
         }
-        jobsViewModel.loadJobs(page);
+        jobsViewModel.setClassifiedPage(page);
     }
 
     @Override
@@ -2874,8 +2875,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFeaturedItemClicked(FeaturedItemClickEvent event) {
-        handleFeaturedClick(event.getPosition(), event.getPost(), event.shouldOpen(), event.isButtonClick());
+    public void onFeaturedItemClicked(FeaturedPostClickEvent event) {
+        handleFeaturedClick(event.getPosition(), event.getFeaturedPost(), event.isClassified(), event.isActionClick());
     }
 
     @Override
@@ -2961,7 +2962,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 onJobsTabVisible();
             }
         }
-        if (PrefUtils.getFlag(requireContext(), "job_preference_form_filled")) {
+        if (PrefUtils.getBoolean(requireContext(), "job_preference_form_filled")) {
             logProfileViewAsync();
         }
     }
@@ -3041,9 +3042,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Category current = category;
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
-        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getSlug() : null)
+        Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null)
                 .setScrollPosition(String.valueOf(scrollPosition)).setCoachMark(isCoachMark).build();
-        getFeedTracker().trackScroll("horizontal_scroll", bundle);
+        getScreenTracker().trackScroll("horizontal_scroll", bundle);
     }
 
     @Override
@@ -3078,11 +3079,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forAd(null, String.valueOf(position), String.valueOf(ad.getType()),
                 String.valueOf(ad.getId()), String.valueOf(AdConfigUtils.getAdSlot(ad)), getScreenName()),
-                category.getName(), category.getSlug());
+                category.getName(), category.getEnglishName());
         bundle.putString("type", isCardClicked ? "card" : "button");
         bundle.putString("source", source);
         analytics.trackClick("tap_banner", bundle);
-        AdEventLogger.logEvent(getContext(), "ad_clicks", "scroll_feed", category.getSlug(), String.valueOf(ad.getId()),
+        AdEventLogger.logEvent(getContext(), "ad_clicks", "scroll_feed", category.getEnglishName(), String.valueOf(ad.getId()),
                 selectedPosition, "", -1, -1L, "api", "");
         FeedNavigator.openAd(getContext(), ad, 2, category);
     }
@@ -3096,7 +3097,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Bundle bundle = new AnalyticsEventBuilder()
                 .setPosition(String.valueOf(position))
                 .setCategoryName(category.getName())
-                .setCategoryNameEng(category.getSlug())
+                .setCategoryNameEng(category.getEnglishName())
                 .setPostId(String.valueOf(featuredPost.getId()))
                 .setSource(source)
                 .build();
@@ -3244,7 +3245,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             int firstVisible = layoutManager().findFirstVisibleItemPosition();
             boolean pastThirdItem = firstVisible >= 3;
             if (firstVisible >= 5) {
-                PrefUtils.getFlag(requireContext(), "job_preference_form_filled");
+                PrefUtils.getBoolean(requireContext(), "job_preference_form_filled");
             }
             // The button shows only when enabled by the arguments and the first visible item is
             // index 3 or later.

@@ -26,13 +26,13 @@ abstract class GalleryActivityBase extends BaseActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectDependencies();
+                inject();
             }
         });
     }
 
     @Override
-    protected void injectDependencies() {
+    protected void inject() {
         // The flag makes injection run once even if the context callback fires again.
         if(!injected) {
             injected = true;
