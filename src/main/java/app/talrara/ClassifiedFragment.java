@@ -45,7 +45,7 @@ import bundles.AnalyticsBundles;
 
 import app.ads2.AdMobHelper;
 
-import batching.BatchQueue;
+import batching.BatchManager;
 
 import callhelper.ClassifiedCallHelper;
 
@@ -72,8 +72,8 @@ import decoration.SpacingItemDecoration2;
 
 import app.ads.ConnectionStatusView;
 
-import eventbatch.BatchEventSerializer;
-import eventbatch.BatchEventTracker;
+import batching.ImpressionConfig;
+import batching.ImpressionTracker;
 
 import app.analytics2.AnalyticsEventBuilder;
 
@@ -239,12 +239,12 @@ import javax.inject.Inject;
 public class ClassifiedFragment extends HiltNestedFragment implements MasterListener, SwipeRefreshLayout.OnRefreshListener,
         FeedEventListener, View.OnClickListener, ShareDialogFragment.ShareDialogListener, ListStateListener {
     private CategoryFilter hostCallback;
-    private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> jobsBatch;
+    private BatchManager<CustomTagData, SizeTimeBatch<CustomTagData>> jobsBatch;
     private ActivityResultLauncher<Intent> filtersLauncher;
-    private BatchQueue<CustomTagData, SizeTimeBatch<CustomTagData>> tapCardBatch;
+    private BatchManager<CustomTagData, SizeTimeBatch<CustomTagData>> tapCardBatch;
     private ActivityResultLauncher<Intent> searchLauncher;
-    private BatchEventTracker listingTracker;
-    private BatchEventTracker tapCardTracker;
+    private ImpressionTracker listingTracker;
+    private ImpressionTracker tapCardTracker;
     private boolean scrollToTopEnabled;
     private AdvertiserCsatHelper advertiserCsatHelper;
     Category category;
@@ -353,12 +353,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         if (tapCardBatch == null) {
-            tapCardBatch = new BatchQueue<>(new BatchEventSerializer(), null);
+            tapCardBatch = new BatchManager<>(new ImpressionConfig(), null);
         }
         if (tapCardTracker == null) {
-            tapCardTracker = new BatchEventTracker(getContext(), tapCardBatch, "jobs", "tapCard");
-            tapCardTracker.start();
-            tapCardTracker.flush();
+            tapCardTracker = new ImpressionTracker(getContext(), tapCardBatch, "jobs", "tapCard");
+            tapCardTracker.initialize();
+            tapCardTracker.startBatching();
         }
     }
 
@@ -513,10 +513,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (!batchTrackingEnabled) {
             return;
         }
-        jobsBatch = new BatchQueue<>(new BatchEventSerializer(), null);
-        listingTracker = new BatchEventTracker(getContext(), jobsBatch, "jobs");
-        listingTracker.start();
-        listingTracker.flush();
+        jobsBatch = new BatchManager<>(new ImpressionConfig(), null);
+        listingTracker = new ImpressionTracker(getContext(), jobsBatch, "jobs");
+        listingTracker.initialize();
+        listingTracker.startBatching();
         setupTapCardTracker();
     }
 
@@ -1206,7 +1206,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (tapCardTracker == null) {
                 setupTapCardTracker();
             }
-            tapCardTracker.trackTap(jobId, "tapCard", "job_listing_screen", source);
+            tapCardTracker.logTaggedEvent(jobId, "tapCard", "job_listing_screen", source);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -2478,9 +2478,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (!batchTrackingEnabled) {
             return;
         }
-        BatchEventTracker tracker = listingTracker;
+        ImpressionTracker tracker = listingTracker;
         if (tracker != null) {
-            tracker.trackEvent(jobId, "impression", "jobs_listing");
+            tracker.logEvent(jobId, "impression", "jobs_listing");
         }
     }
 
@@ -2533,7 +2533,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .build();
             analytics.trackClick("tap_whatsapp_chat_cta", bundle);
             AnalyticsEventsTracker tracker = analytics;
-            tracker.trackFunnel("job_apply_wa", "tap", tracker.getScreen(), bundle);
+            tracker.trackEventWithCategory("job_apply_wa", "tap", tracker.getTrackingCategory(), bundle);
         }
         jobActionHandler.whatsAppChat(classified, position, source, () -> nullTask());
     }
