@@ -61,7 +61,7 @@ public class AnalyticsHelper {
         // Media info (image count, and whether there is any video) is added only when homePosition
         // is 9.
         if (homePosition == 9) {
-            bundle = AnalyticsBundles.withMediaInfo(bundle, String.valueOf(post.getImages().size()), post.getVideoCount() == 0 ? "false" : "true", null);
+            bundle = AnalyticsBundles.withMediaInfo(bundle, String.valueOf(post.getImages().size()), post.getVideos().size() == 0 ? "false" : "true", null);
         }
         return bundle;
 
@@ -70,11 +70,11 @@ public class AnalyticsHelper {
 
     public static void trackAdImpression(Ad ad) {
         // Nothing is reported without a tracking id, since the impression call is keyed on it.
-        if (ad == null || ad.getTracking() == null || TextUtils.isEmpty(ad.getTracking().getId())) {
+        if (ad == null || ad.getImpressionTracking() == null || TextUtils.isEmpty(ad.getImpressionTracking().getUrl())) {
             return;
         }
 
-        LokalApiRepository.getInstance().markImpression(ad.getTracking().getId(), ad.getTracking().getToken());
+        LokalApiRepository.getInstance().markImpression(ad.getImpressionTracking().getUrl(), ad.getImpressionTracking().getMethodType());
 
     }
 
@@ -125,8 +125,8 @@ public class AnalyticsHelper {
             bundle = new AnalyticsEventBuilder()
                     .setViewType(String.valueOf(viewType))
                     .setCategoryName(category == null ? null : category.getName())
-                    .setAdUnitId(admobAd.getAdUnitId())
-                    .setAdType(admobAd.getAdType())
+                    .setAdUnitId(admobAd.getPlacement())
+                    .setAdType(admobAd.getLabel())
                     .setAdSource(adSource)
                     .build();
         }
@@ -135,11 +135,11 @@ public class AnalyticsHelper {
         // Null inputs become null values.
         analyticsEventsTracker.logEvent(event,new AnalyticsEventBuilder()
                 .setBundle(bundle)
-                .setCategoryId(category == null ? null : category.getCategoryId())
+                .setCategoryId(category == null ? null : String.valueOf(category.getId()))
                 .setCategoryName(category == null ? null : category.getName())
                 .setTagName(tag == null ? null : tag.getName())
                 .setServiceName(classifiedService == null ? null : classifiedService.getName())
-                .setServiceId(classifiedService == null ? null : classifiedService.getId())
+                .setServiceId(classifiedService == null ? null : String.valueOf(classifiedService.getId()))
                 .build()
         );
 

@@ -51,12 +51,12 @@ public class ClassifiedShareUtils {
 
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_article_eng));
 
-        String shareText = ShareTextBuilder.buildArticleShareText(context, item.getTitle(), urlToShare, refQueryParameter);
+        String shareText = ShareTextBuilder.getJobsArticleShareText(context, item.getTitle(), urlToShare, refQueryParameter);
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
         // A network state of exactly 3 selects the article-style capture (re-measured at a fixed
         // width). Every other state uses the job card capture.
-        if (NetworkStateUtils.getNetworkState(context) == 3) {
+        if (NetworkStateUtils.getNetworkType(context) == 3) {
             file = captureArticleScreenshot(context, mView);
         } else {
 
@@ -143,10 +143,10 @@ public class ClassifiedShareUtils {
                     file
             );
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.buildVideoShareText(context, item.getTitle(), urlToShare, "\n\n https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source=share&utm_medium=video"));
+            intent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.getJobsVideoShareText(context, item.getTitle(), urlToShare, "\n\n https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source=share&utm_medium=video"));
         } else {
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.buildVideoShareText(context, item.getTitle(), urlToShare, "\n\n https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source=share&utm_medium=video"));
+            intent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.getJobsVideoShareText(context, item.getTitle(), urlToShare, "\n\n https://play.google.com/store/apps/details?id=com.example.app&referrer=utm_source=share&utm_medium=video"));
         }
         return intent;
 
@@ -193,7 +193,7 @@ public class ClassifiedShareUtils {
             return null;
         }
         Intent intent = createBelriNexShareIntent(activity, mView, pageName);
-        Intent shareIntent =  ShareIntents.createChooserIntent(activity, intent, false, activity.getResources().getString(R.string.article_share_header));
+        Intent shareIntent =  ShareIntents.createGeneralShareIntent(activity, intent, false, activity.getResources().getString(R.string.article_share_header));
 
         return shareIntent;
     }
@@ -269,7 +269,7 @@ public class ClassifiedShareUtils {
             editUserImageIcon.setVisibility(View.VISIBLE);
         };
 
-        File imagePath = ImageFileSaver.saveImage(context, croppedBitmap, MEDIA_FILES_FOLDER);
+        File imagePath = ImageFileSaver.saveBitmap(context, croppedBitmap, MEDIA_FILES_FOLDER);
         bitmap.recycle();
         croppedBitmap.recycle();
         return imagePath;
@@ -367,7 +367,7 @@ public class ClassifiedShareUtils {
 
 
 
-        File imagePath = ImageFileSaver.saveImage(context, croppedBitmap, "Sample App/Screenshot");
+        File imagePath = ImageFileSaver.saveBitmap(context, croppedBitmap, "Sample App/Screenshot");
         bitmap.recycle();
         croppedBitmap.recycle();
         return imagePath;
@@ -390,7 +390,7 @@ public class ClassifiedShareUtils {
         Canvas canvas = new Canvas(bitmap);
         mCvArticle.draw(canvas);
 
-        File imagePath = ImageFileSaver.saveImage(context, bitmap, "Sample App/Screenshot");
+        File imagePath = ImageFileSaver.saveBitmap(context, bitmap, "Sample App/Screenshot");
         bitmap.recycle();
         mCvArticle.setVisibility(View.GONE);
         return imagePath;
@@ -403,7 +403,7 @@ public class ClassifiedShareUtils {
             return null;
         }
         Intent intent = createArticleShareIntent(activity, item, mView, pageType);
-        Intent shareIntent = ShareIntents.createChooserIntent(activity, intent, isMessaging, activity.getResources().getString(R.string.article_share_header));
+        Intent shareIntent = ShareIntents.createGeneralShareIntent(activity, intent, isMessaging, activity.getResources().getString(R.string.article_share_header));
 
         return shareIntent;
     }
@@ -414,7 +414,7 @@ public class ClassifiedShareUtils {
      */
     public static Intent shareVideo(Activity activity, Classified item, File file, boolean isMessaging) {
         Intent intent = createVideoShareIntent(activity, item, file);
-        Intent shareIntent = ShareIntents.createChooserIntent(activity, intent, isMessaging, activity.getResources().getString(R.string.video_share_header));
+        Intent shareIntent = ShareIntents.createGeneralShareIntent(activity, intent, isMessaging, activity.getResources().getString(R.string.video_share_header));
 
         return shareIntent;
     }

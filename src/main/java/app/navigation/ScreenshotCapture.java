@@ -83,13 +83,13 @@ public class ScreenshotCapture {
 
         // These are dp values turned into pixels for the current density. At density 3, eight is
         // 24px and twelve is 36px.
-        final float four = ViewUtils.dp(context, 4f);
-        final float eight = ViewUtils.dp(context, 8f);
-        final float ten = ViewUtils.dp(context, 10f);
-        final float twelve = ViewUtils.dp(context, 12f);
-        final float fourteen = ViewUtils.dp(context, 14f);
-        final float sixteen = ViewUtils.dp(context, 16f);
-        final float twentyFour = ViewUtils.dp(context, 24f);
+        final float four = ViewUtils.dpToPx(context, 4f);
+        final float eight = ViewUtils.dpToPx(context, 8f);
+        final float ten = ViewUtils.dpToPx(context, 10f);
+        final float twelve = ViewUtils.dpToPx(context, 12f);
+        final float fourteen = ViewUtils.dpToPx(context, 14f);
+        final float sixteen = ViewUtils.dpToPx(context, 16f);
+        final float twentyFour = ViewUtils.dpToPx(context, 24f);
 
         int bitmapWidth = sourceView.getWidth();
         float thumbHeight = thumbBitmap.getHeight();
@@ -144,18 +144,18 @@ public class ScreenshotCapture {
 
         // The city name is read twice, once for the check and once for the value. When it is
         // empty, cityName becomes "" and the drawText call further down draws nothing.
-        if (!TextUtils.isEmpty(DeviceInfoUtils.getCityName(context))) {
+        if (!TextUtils.isEmpty(DeviceInfoUtils.getDistrictName(context))) {
             float cityNameTextSize = context.getResources().getDimension(R.dimen.text_size_mini);
-            cityName = DeviceInfoUtils.getCityName(context);
-            paint.setTypeface(fontUtils.getBoldTypeface(context, FontUtils.getLanguage(context, true)));
+            cityName = DeviceInfoUtils.getDistrictName(context);
+            paint.setTypeface(fontUtils.getBoldTypeface(context, FontUtils.getSelectedLanguage(context, true)));
             paint.setColor(context.getResources().getColor(R.color.article_share_card_district_text_color));
             paint.setTextSize(cityNameTextSize);
         } else {
             cityName = "";
         }
 
-        Typeface publishTimeTypeface = fontUtils.getBoldTypeface(context, FontUtils.getLanguage(context, true));
-        String publishedTime = DateFormatter.formatDate(post.getPublishedAt());
+        Typeface publishTimeTypeface = fontUtils.getBoldTypeface(context, FontUtils.getSelectedLanguage(context, true));
+        String publishedTime = DateFormatter.formatIsoDateTime12h(post.getCreatedOn());
         float publishTimeTextSize = context.getResources().getDimension(R.dimen.text_size_mini);
         int publishTimeTextColor = context.getResources().getColor(R.color.article_share_card_dateAndTime_text_color);
 
@@ -167,8 +167,8 @@ public class ScreenshotCapture {
                 publishedTime, publishTimeTextColor, publishTimeTextSize,
                 R.integer.primary_line_spacing_mulitplier, publishedTimeWidth);
 
-        Typeface authorNameTypeface = fontUtils.getBoldTypeface(context, FontUtils.getLanguage(context, true));
-        String authorName = post.getAuthorName();
+        Typeface authorNameTypeface = fontUtils.getBoldTypeface(context, FontUtils.getSelectedLanguage(context, true));
+        String authorName = post.getAuthor();
         int authorNameTextColor = context.getResources().getColor(R.color.article_share_card_author_name_text_color);
         float authorNameTextSize = context.getResources().getDimension(R.dimen.text_size_mini);
 
@@ -235,12 +235,12 @@ public class ScreenshotCapture {
         // This is the height taken by everything except the description: the header blocks, a 4dp
         // gap, 24dp, the bottom rectangle and its 16dp margin. Any description line whose top
         // reaches the card height minus this amount would overlap the bottom rectangle.
-        float reservedHeight = metaBottom + four + (int) ViewUtils.dp(context, 24f) + bottomTextHeight + sixteen;
+        float reservedHeight = metaBottom + four + (int) ViewUtils.dpToPx(context, 24f) + bottomTextHeight + sixteen;
         float bitmapHeightF = bitmapHeight;
         float descriptionMaxTopPosition = bitmapHeightF - reservedHeight;
 
         float descriptionTextSize = context.getResources().getDimension(R.dimen.text_size_mini);
-        Typeface descriptionTextTypeface = fontUtils.getRegularTypeface(context, FontUtils.getLanguage(context, true));
+        Typeface descriptionTextTypeface = fontUtils.getRegularTypeface(context, FontUtils.getSelectedLanguage(context, true));
         TextPaint descriptionTextPaint = new TextPaint();
         descriptionTextPaint.setTypeface(descriptionTextTypeface);
         descriptionTextPaint.setColor(context.getResources().getColor(R.color.article_share_card_description_text_color));
@@ -252,7 +252,7 @@ public class ScreenshotCapture {
         context.getResources().getValue(R.integer.secondary_line_spacing_mulitplier, descriptionTextTypedValue, true);
         float descriptionLineSpacingMultiplier = descriptionTextTypedValue.getFloat();
 
-        String descriptionText = post.getDescription();
+        String descriptionText = post.getContent();
 
         // The first layout has no line limit. It is only used to find where the description has to
         // stop.
@@ -532,7 +532,7 @@ public class ScreenshotCapture {
         TextView timestampView = (TextView) cardRootView.findViewById(R.id.timestamp);
         if (timestampView != null) {
             // set the full time inside the timestamp view
-            timestampView.setText(DateFormatter.formatTime(post.getPublishedAt()));
+            timestampView.setText(DateFormatter.formatIsoTimeDate(post.getCreatedOn()));
         }
 
         View shareContainerView = cardRootView.findViewById(R.id.share_container);
@@ -616,7 +616,7 @@ public class ScreenshotCapture {
 
         // reset the formatted timestamp back to relative timestamp
         if (timestampView != null) {
-            timestampView.setText(DateFormatter.formatRelative(context, post.getPublishedAt()));
+            timestampView.setText(DateFormatter.getTimeAgoFromString(context, post.getCreatedOn()));
         }
 
         if (shareContainerView != null) {
@@ -739,7 +739,7 @@ public class ScreenshotCapture {
                 textViewViewMore.performClick();
             } else {
                 TextViewFixTouchConsume textViewDescription = descView.findViewById(R.id.tv_description);
-                if (post.hasReadMore() && textViewDescription != null) {
+                if (post.isReadMoreVisible() && textViewDescription != null) {
                     expandReadMoreText(context, scrollView, textViewDescription);
                     if(layoutBottomFooterNameDateSS != null) {
                         // This assumes lineSeparator exists inside the footer layout.
@@ -1173,14 +1173,14 @@ public class ScreenshotCapture {
         View actionsLayout = cardRootView.findViewById(com.facebook.R.id.action_container);
         // The actions bar is only hidden when the fixed-bar preference is off. The same check at
         // restore time brings it back, as long as the preference has not changed in between.
-        if (actionsLayout != null && !PrefUtils.getBooleanPref(context, "is_fixed_action_bar")) {
+        if (actionsLayout != null && !PrefUtils.getBoolean(context, "is_fixed_action_bar")) {
             actionsLayout.setVisibility(View.GONE);
         }
 
         TextView timestampView = (TextView) cardRootView.findViewById(R.id.timestamp);
         if (timestampView != null) {
             // set the full time inside the timestamp view
-            timestampView.setText(DateFormatter.formatTime(post.getPublishedAt()));
+            timestampView.setText(DateFormatter.formatIsoTimeDate(post.getCreatedOn()));
         }
 
         // hide the badge layout if it is currently visible,
@@ -1301,7 +1301,7 @@ public class ScreenshotCapture {
         }
 
         // reset the actions layout
-        if (actionsLayout != null && !PrefUtils.getBooleanPref(context, "is_fixed_action_bar")) {
+        if (actionsLayout != null && !PrefUtils.getBoolean(context, "is_fixed_action_bar")) {
             actionsLayout.setVisibility(View.VISIBLE);
         }
 
@@ -1312,7 +1312,7 @@ public class ScreenshotCapture {
 
         // reset the formatted timestamp back to relative timestamp
         if (timestampView != null) {
-            timestampView.setText(DateFormatter.formatRelative(context, post.getPublishedAt()));
+            timestampView.setText(DateFormatter.getTimeAgoFromString(context, post.getCreatedOn()));
         }
 
         // The bitmap is recycled after saving, so it must not be reused.
@@ -1376,7 +1376,7 @@ public class ScreenshotCapture {
         TextView timestampView = (TextView) shareView.findViewById(R.id.timestamp);
         if (timestampView != null) {
             // set the full time inside the timestamp view
-            timestampView.setText(DateFormatter.formatTime(post.getPublishedAt()));
+            timestampView.setText(DateFormatter.formatIsoTimeDate(post.getUpdatedOn()));
         }
         Bitmap imageBitmap = captureLargeWebViewScreenshot(context, shareView);
 
@@ -1384,7 +1384,7 @@ public class ScreenshotCapture {
         actionsLayout.setVisibility(View.VISIBLE);
         brandContainer.setVisibility(View.INVISIBLE);
         if(timestampView != null){
-            timestampView.setText(DateFormatter.formatRelative(context, post.getPublishedAt()));
+            timestampView.setText(DateFormatter.getTimeAgoFromString(context, post.getUpdatedOn()));
         }
         if(imageBitmap == null) {
             actionsLayout.setVisibility(View.VISIBLE);
@@ -1407,7 +1407,7 @@ public class ScreenshotCapture {
                                                   int width) {
         // Every layout built here uses the bold face. The caller cannot pick a different typeface.
         Typeface typeface = FontUtils.Companion.getBoldTypeface(context,
-                FontUtils.getLanguage(context, true));
+                FontUtils.getSelectedLanguage(context, true));
         TypedValue multiplierValue = new TypedValue();
         // The multiplier is read as a float from a resource through TypedValue.
         context.getResources().getValue(spacingMultiplierRes, multiplierValue, true);

@@ -47,10 +47,10 @@ public class ShareHelper {
         shareIntent.setType("text/plain");
         shareIntent.putExtra("extra_link", extraLink);
         shareIntent.putExtra(Intent.EXTRA_TEXT,
-                ShareTextBuilder.buildAppShareText(activity, "\n\n " + extraLink));
+                ShareTextBuilder.getAppShareText(activity, "\n\n " + extraLink));
 
         // Create the chooser and handle null case
-        Intent chooser = ShareIntents.createChooser(
+        Intent chooser = ShareIntents.createGeneralShareIntent(
                 activity,
                 shareIntent,
                 true,
@@ -72,12 +72,12 @@ public class ShareHelper {
 
         // The full-post flag picks between two builders that differ only in text builder and
         // capture method; both return an intent of the same shape.
-        Intent intent = ProfileVersionResolver.isFullPostShareEnabled(activity)
+        Intent intent = ProfileVersionResolver.isNewCardShareConfigEnabled(activity)
                 ? createArticleIntentForActivity(activity, isImageDetailsCardOnly, post, cardViewLayout, analytics)
                 : createArticleIntent(activity, isImageDetailsCardOnly, post, cardViewLayout, analytics);
 
         // Create the chooser and handle null case
-        Intent chooser = ShareIntents.createChooser(
+        Intent chooser = ShareIntents.createGeneralShareIntent(
                 activity,
                 intent,
                 isOpenDirectly,
@@ -96,15 +96,15 @@ public class ShareHelper {
      */
     public static Intent createArticleIntent(Context context, boolean isImageDetailsCardOnly,
                                              Post post, View cardViewLayout, String analytics) {
-        boolean plainScreenshot = ProfileVersionResolver.isPlainScreenshotEnabled(context);
+        boolean plainScreenshot = ProfileVersionResolver.isNewArticleScrollCardEnabled(context);
         // The share link is the posts path plus the post id, for example post 42 gives
         // ".../share/posts/42".
         String extraLink = "https://careerboard.example/share/posts/" + post.getId();
-        String extraText = ShareTextBuilder.buildArticleText(context,
+        String extraText = ShareTextBuilder.getArticleShareText(context,
                 post.getTitle(),
                 extraLink,
                 "\n\n https://play.google.com/store/apps/details?id=com.example.careerboard&referrer=utm_source=share&utm_medium=article",
-                Logger.formatShareDetails(context, post.getShareDetails()));
+                Logger.isCurrentUserReporter(context, post.getReporter()));
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TITLE, post.getTitle());
@@ -117,7 +117,7 @@ public class ShareHelper {
         boolean imageOnly = false;
         // Any mode other than 0, 1 or 2 leaves the type unset and attaches no image, so the intent
         // goes out with text only and no MIME type.
-        int shareMode = ProfileVersionResolver.getShareMode(context);
+        int shareMode = ProfileVersionResolver.getWhatsappArticleShareVariant(context);
         if (shareMode == 0) {
             shareIntent.setType("image/*");
             attachImage = true;
@@ -137,7 +137,7 @@ public class ShareHelper {
             if (plainScreenshot && !isImageDetailsCardOnly) {
                 outFile = ScreenshotCapture.captureArticleScreenshot(context, cardViewLayout);
             } else if (isImageDetailsCardOnly) {
-                outFile = ScreenshotCapture.captureDetailsCard(context, cardViewLayout, post, imageOnly);
+                outFile = ScreenshotCapture.captureFeedPostCard(context, cardViewLayout, post, imageOnly);
             } else {
                 outFile = ScreenshotCapture.captureFeedCard(context, cardViewLayout, post, imageOnly);
             }
@@ -179,11 +179,11 @@ public class ShareHelper {
     private static Intent createArticleIntentForActivity(Activity activity, boolean isImageDetailsCardOnly,
                                                          Post post, View cardViewLayout, String analytics) {
         String extraLink = "https://careerboard.example/share/posts/" + post.getId();
-        String extraText = ShareTextBuilder.buildFullArticleText(activity,
+        String extraText = ShareTextBuilder.getArticleShareTextV2(activity,
                 post.getTitle(),
                 extraLink,
                 "\n\n https://play.google.com/store/apps/details?id=com.example.careerboard&referrer=utm_source=share&utm_medium=article",
-                Logger.formatShareDetails(activity, post.getShareDetails()));
+                Logger.isCurrentUserReporter(activity, post.getReporter()));
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TITLE, post.getTitle());
@@ -194,7 +194,7 @@ public class ShareHelper {
         // Modes 0 and 2 attach a card image; mode 2 asks for the image-only card
         boolean attachImage = false;
         boolean imageOnly = false;
-        int shareMode = ProfileVersionResolver.getShareMode(activity);
+        int shareMode = ProfileVersionResolver.getWhatsappArticleShareVariant(activity);
         if (shareMode == 0) {
             shareIntent.setType("image/*");
             attachImage = true;
@@ -272,10 +272,10 @@ public class ShareHelper {
         // Classifieds get text with only the store link; other feed items also get the general
         // share link built from their id.
         if (feedItem instanceof Classified) {
-            intent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.buildClassifiedText(
+            intent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.getJobsInfoShareText(
                     activity, title, "https://play.google.com/store/apps/details?id=com.example.careerboard&referrer=utm_source=share&utm_medium=localinfocard"));
         } else {
-            intent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.buildInfoCardText(
+            intent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.getInfoShareText(
                     activity, title, extraLink, "https://play.google.com/store/apps/details?id=com.example.careerboard&referrer=utm_source=share&utm_medium=localinfocard"));
         }
 
@@ -289,7 +289,7 @@ public class ShareHelper {
         }
 
         // Create the chooser and handle null case
-        Intent chooser = ShareIntents.createChooser(
+        Intent chooser = ShareIntents.createGeneralShareIntent(
                 activity,
                 intent,
                 isOpenDirectly,
@@ -321,18 +321,18 @@ public class ShareHelper {
                     activity.getPackageName() + ".fileprovider",
                     outFile));
             videoIntent.putExtra(Intent.EXTRA_TEXT,
-                    ShareTextBuilder.buildAdText(activity, "",
+                    ShareTextBuilder.getAdsShareText(activity, "",
                             "https://play.google.com/store/apps/details?id=com.example.careerboard&referrer=utm_source=share&utm_medium=adcard_app"));
         } else {
             videoIntent.setType("text/plain");
             videoIntent.putExtra(Intent.EXTRA_TEXT,
-                    ShareTextBuilder.buildAdText(activity, "",
+                    ShareTextBuilder.getAdsShareText(activity, "",
                             "https://play.google.com/store/apps/details?id=com.example.careerboard&referrer=utm_source=share&utm_medium=adcard_app"));
         }
 
         // The tracked chooser takes the analytics value, so tracking for video and ad shares
         // happens there and not in this class.
-        Intent chooser = ShareIntents.createTrackedChooser(
+        Intent chooser = ShareIntents.createShareIntentWithOptions(
                 activity,
                 videoIntent,
                 isOpenDirectly,
@@ -358,7 +358,7 @@ public class ShareHelper {
 
         // Passes false for open-directly, unlike the other share methods, which take the flag from
         // their caller.
-        Intent chooser = ShareIntents.createChooser(
+        Intent chooser = ShareIntents.createGeneralShareIntent(
                 activity,
                 intent,
                 false,
@@ -393,7 +393,7 @@ public class ShareHelper {
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                 activity.getResources().getString(R.string.general_share_header));
-        shareIntent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.buildAdText(activity, "", extraLink));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, ShareTextBuilder.getAdsShareText(activity, "", extraLink));
         shareIntent.putExtra("extra_link", extraLink);
 
         if (imgUri != null) {
@@ -403,7 +403,7 @@ public class ShareHelper {
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
-        Intent chooser = ShareIntents.createTrackedChooser(
+        Intent chooser = ShareIntents.createShareIntentWithOptions(
                 activity,
                 shareIntent,
                 isOpenDirectly,

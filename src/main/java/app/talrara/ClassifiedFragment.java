@@ -117,7 +117,7 @@ import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 
-import helpers.AdShareHelper;
+import app.navigation.ShareHelper;
 import app.navigation.ProfileVersionResolver;
 import helpers.FeedNavigator;
 import app.navigation.IntentFactory;
@@ -1452,7 +1452,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
         });
         String videoPath = ad.getVideoUrl();
-        AdShareHelper.shareAdVideo(getActivity(), ad,
+        ShareHelper.shareVideo(getActivity(), ad,
                 withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? StorageUtils.getVideoThumbnail(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");
     }
@@ -2174,7 +2174,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         // The share sheet opens even when offline. Only the server share count needs the network.
-        AdShareHelper.shareClassifiedCard(getActivity(), classified, view, isMessaging, "home_screen");
+        ShareHelper.shareInfoCard(getActivity(), classified, view, isMessaging, "home_screen");
         if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
@@ -3136,7 +3136,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Logger.log("debug_app : ClassifiedFragment", "onAdViewClicked: onFailure: " + error);
             }
         });
-        AdShareHelper.shareAdImage(getActivity(), ad, view, share, "home_screen");
+        ShareHelper.shareAdCard(getActivity(), ad, view, share, "home_screen");
     }
 
     @Override

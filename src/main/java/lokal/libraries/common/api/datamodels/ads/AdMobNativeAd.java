@@ -202,4 +202,12 @@ public class AdMobNativeAd implements FeedItem, Parcelable {
     }
   };
   private boolean flagged = false;
+
+  public boolean isImpressionTracked() {
+    return flagged;
+  }
+
+  public void setImpressionTracked(boolean flagged) {
+    this.flagged = flagged;
+  }
 }
