@@ -33,12 +33,13 @@ import ads.AdEventsKt;
 import analytics.AnalyticsEventsTracker;
 import app.auth.AuthStatus;
 import batching.BatchManager;
-import csat.CsatEvent;
+import lokal.feature.jobs.datamodels.AdvertiserCsatResponse;
 import app.binding3.JobDescriptionActivityBinding;
 import logging.DebugLogger;
 import app.helpers.DeviceMetadata;
 import app.analytics2.AnalyticsEventBuilder;
 import app.jobs3.ABTestHelper;
+import experiments.FeedbackVariant;
 import app.models.FeedItem;
 import feedback.AfterCallFeedbackSheet;
 import app.ads.loading.ActionEvent;
@@ -101,8 +102,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.media.PermissionHelper;
 import app.analytics4.SeekerPreferenceStatus;
-import profile.ProfileSnapshot;
-import push.PushNotificationHandler;
+import jobs.seeker.ui.JobSeekerPreferenceStatusOldData;
+import com.moengage.pushbase.MoEPushHelper;
 import app.network2.LokalApiRepository;
 import app.jobseeker.SeekerPreferenceManager;
 import app.ads.ConnectionStatusView;
@@ -116,8 +117,9 @@ import app.media.ImageFileSaver;
 import app.media.IntentUtils;
 import app.media.NetworkStateUtils;
 import app.media.NetworkUtils;
-import util.ReferrerResolver;
-import util.WorkScheduler;
+import androidx.core.app.ActivityCompat;
+import app.media.WorkerScheduler;
+import app.feed.events.ToggleListener;
 
 public class JobDescriptionActivity extends JobDescriptionInjectingActivity implements View.OnClickListener, IShowcaseListener, CardSelectionListener, SettingsChangeListener, ClassifiedActionListener, CardActionListener {
 
@@ -162,6 +164,10 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     private boolean isSharedWhatsApp;
     private boolean isSharedFacebook;
     private boolean isFromNotificationHub;
+    private boolean isFromNotification;
+    private boolean isFromLink;
+    private boolean isFromInternalUri;
+    private ApiCallStatus loadStatus;
     private boolean isImagesOpened;
     private boolean isJobSaveChanged;
     private JobsAdapter jobsAdapter;
@@ -201,17 +207,17 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         });
         singleClickViewModel.getClickActionEventStream().observe(this, this::handleActionEvent);
 
-        jobsViewModel.getJobProfileStatusFeature().getAuthState().observe(this, this::onAuthStateChanged);
-        jobsViewModel.getJobProfileStatusFeature().getProfileState().observe(this, this::onProfileStatusChanged);
-        jobsViewModel.getCsatEvents().observe(this, this::showReportDialog);
+        jobsViewModel.getJobProfileStatusFeature().getSkillStatus().observe(this, this::onAuthStateChanged);
+        jobsViewModel.getJobProfileStatusFeature().getPreferenceStatus().observe(this, this::onProfileStatusChanged);
+        jobsViewModel.getAdvertiserCsat().observe(this, this::showReportDialog);
     }
 
     private void bindViews() {
         binding.reactionLayout.setVisibility(View.VISIBLE);
-        binding.emptyContainer.retryButton.setOnClickListener(this);
-        binding.jobReaction.applyButton.setOnClickListener(this);
+        binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
+        binding.jobReaction.firstButton.setOnClickListener(this);
         binding.shareButton.setOnClickListener(this::onShareClick);
-        binding.jobReaction.feesInfoView.setOnClickListener(this);
+        binding.jobReaction.secondButton.setOnClickListener(this);
         binding.backArrow.setOnClickListener(this);
         setupOptionsMenu();
         binding.moreOptions.setOnClickListener(this::onOverflowClick);
@@ -222,7 +228,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         updateViewCount();
         initAdTracker();
 
-        binding.jobReaction.applyButton.setVisibility(View.VISIBLE);
+        binding.jobReaction.firstButton.setVisibility(View.VISIBLE);
 
         // apply button
         if (classified.getButtonText() != null && !classified.getButtonText().isEmpty()) {
@@ -231,14 +237,14 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 if (hrContactLabel == null || hrContactLabel.isEmpty()) {
                     hrContactLabel = getString(R.string.call_hr);
                 }
-                binding.jobReaction.applyButton.setIconResource(R.drawable.ic_call);
-                binding.jobReaction.applyButton.setText(hrContactLabel);
+                binding.jobReaction.firstButton.setIconResource(R.drawable.ic_call);
+                binding.jobReaction.firstButton.setText(hrContactLabel);
             } else {
-                binding.jobReaction.applyButton.setText(classified.getButtonText());
+                binding.jobReaction.firstButton.setText(classified.getButtonText());
             }
         } else {
-            binding.jobReaction.applyButton.setText(getString(R.string.apply));
-            binding.jobReaction.applyButton.setIconGravity(MaterialButton.ICON_GRAVITY_END);
+            binding.jobReaction.firstButton.setText(getString(R.string.apply));
+            binding.jobReaction.firstButton.setIconGravity(MaterialButton.ICON_GRAVITY_END);
         }
 
         updateCallButtonState(classified.isApplied());
@@ -246,19 +252,19 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         // A status of -1 leaves the apply button visible but not clickable and gives it a
         // different background.
         if (classified != null && classified.getStatus() == -1) {
-            binding.jobReaction.applyButton.setClickable(false);
-            binding.jobReaction.applyButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rr_bg_lynx_white_f_4, null));
-            binding.jobReaction.feesInfoView.setClickable(false);
+            binding.jobReaction.firstButton.setClickable(false);
+            binding.jobReaction.firstButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.rr_bg_lynx_white_f_4, null));
+            binding.jobReaction.secondButton.setClickable(false);
         }
         // The fees info view shows only for contact preference type 1 with a value present.
         if (classified != null &&
                 classified.getContactPreferences() != null &&
-                classified.getContactPreferences().getPreferenceType() != null &&
-                classified.getContactPreferences().getPreferenceType() == 1 &&
-                classified.getContactPreferences().getPreferenceValue() != null) {
-            binding.jobReaction.feesInfoView.setVisibility(View.VISIBLE);
+                classified.getContactPreferences().getPreference() != null &&
+                classified.getContactPreferences().getPreference() == 1 &&
+                classified.getContactPreferences().getWhatsappLink() != null) {
+            binding.jobReaction.secondButton.setVisibility(View.VISIBLE);
         } else {
-            binding.jobReaction.feesInfoView.setVisibility(View.GONE);
+            binding.jobReaction.secondButton.setVisibility(View.GONE);
         }
     }
 
@@ -280,8 +286,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 }
             }
 
-            initRecommendations();
-            fetchRecommendations(1);
+            setupRecyclerView();
+            downloadRecommendedData(1);
             logJobDetailView();
         }
         bindViews();
@@ -294,7 +300,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void fetchClassified(int classifiedId) {
         // When offline, no request is made; the error state and retry button are shown instead.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             logErrorView(NO_CONNECTION, EVENT_STATUS_FAILURE, null);
             binding.recommendationList.setVisibility(View.GONE);
             connectionState = ConnectionStatusView.ConnectionState.NO_CONNECTION;
@@ -323,7 +329,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                     @Override
                     public void onError(String error) {
                         connectionState = ConnectionStatusView.ConnectionState.ERROR;
-                        ConnectionStatusView.setState(binding.emptyContainer.errorText, connectionState);
+                        ConnectionStatusView.setState(binding.emptyContainer.header, connectionState);
                         consumeClassified(null);
                         logErrorView(EVENT_STATUS_ERROR, EVENT_STATUS_SUCCESS, error);
                         loadTrace.stop();
@@ -342,10 +348,10 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void showContent() {
         getLoadingAnimation().stop();
-        binding.emptyContainer.loadingView.setVisibility(View.GONE);
-        binding.emptyContainer.statusView.setVisibility(View.VISIBLE);
-        binding.emptyContainer.retryButton.setVisibility(View.VISIBLE);
-        ConnectionStatusView.setState(binding.emptyContainer.errorText, connectionState);
+        binding.emptyContainer.animatedPic.setVisibility(View.GONE);
+        binding.emptyContainer.pic.setVisibility(View.VISIBLE);
+        binding.emptyContainer.emptyButtonClick.setVisibility(View.VISIBLE);
+        ConnectionStatusView.setState(binding.emptyContainer.header, connectionState);
     }
 
     private void superOnBackPressed() {
@@ -357,7 +363,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     private Category buildJobCategory() {
-        return CategoryProvider.resolve(this, new Category(
+        return CategoryProvider.attachCategoryShare(this, new Category(
                 getResources().getInteger(R.integer.jobs_id),
                 getResources().getString(R.string.jobs_id),
                 getResources().getString(R.string.jobs_id_eng)
@@ -386,15 +392,15 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             Logger.log(DEBUG_TAG, "handleIntent: classified: " + classified);
             logJobDetailView();
             bindViews();
-            initRecommendations();
-            fetchRecommendations(1);
+            setupRecyclerView();
+            downloadRecommendedData(1);
             Logger.log(DEBUG_TAG, "handleIntent: action_view");
             loadTrace.stop();
         } else if (Intent.ACTION_VIEW.equals(action) || "com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT".equals(action) || "com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT_STICKY".equals(action)) {
             Logger.log(DEBUG_TAG, "handleIntent: actin_view with uri" + action);
             // Push actions always count as notifications. A plain VIEW intent counts only when
             // DeviceMetadata flags it as coming from a push.
-            isFromNotification = !Intent.ACTION_VIEW.equals(action) || DeviceMetadata.isFromPushIntent(intent);
+            isFromNotification = !Intent.ACTION_VIEW.equals(action) || DeviceMetadata.isFromNotification(intent);
             boolean isOpenedFromAd = getIntent().getBooleanExtra("is_opened_from_ad", false);
             isFromNotificationHub = getIntent().getBooleanExtra("is_notification_hub_open", false);
             isFromInternalUri = getIntent().getBooleanExtra("is_internal_uri", false);
@@ -403,7 +409,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             Logger.log(DEBUG_TAG, "handleIntent: isSourceNotificationHubOpened: " + isFromNotificationHub);
 
             if (!isFromNotificationHub && !isOpenedFromAd && !isFromInternalUri && intent.getBooleanExtra("notification_from_moe", false)) {
-                PushNotificationHandler.getInstance().handleIntent(this, intent);
+                MoEPushHelper.getInstance().logNotificationClick(this, intent);
             }
 
             Logger.log(DEBUG_TAG, "handleIntent: uri " + data);
@@ -469,7 +475,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 if ("com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT".equals(action) || "com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT_STICKY".equals(action)) {
                     String notificationType = "com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT_STICKY".equals(action) ? "sticky_notif" : "job_card";
                     Bundle bundle = AnalyticsBundles.createCardBundle(null, null, notificationType, segment);
-                    String referrer = String.valueOf(ReferrerResolver.getReferrer(this, getIntent()));
+                    String referrer = String.valueOf(ActivityCompat.getReferrer(this));
                     bundle = AnalyticsBundles.addSessionId(bundle, referrer);
                     analyticsTracker.logNotificationEvent("notification", action, bundle);
 
@@ -502,7 +508,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         registerAdListener();
 
         if (SeekerPreferenceManager.INSTANCE.getFetchStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
-            jobsViewModel.getJobProfileStatusFeature().fetchProfileStatus(false);
+            jobsViewModel.getJobProfileStatusFeature().refresh(false);
         }
 
         if(NetworkStateUtils.isCustomApplyTextEnabled(this)) {
@@ -581,7 +587,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         overflowMenu.setOnMenuItemClickListener(this::onMenuItemSelected);
 
         MenuItem item = overflowMenu.getMenu().findItem(R.id.report);
-        switch (NetworkStateUtils.getReportLabelVariant(this)) {
+        FeedbackVariant variant = NetworkStateUtils.getFeedbackVariant(this);
+        if (variant != null) switch (variant) {
             case TEXT_VARIANT_REPORT:
                 item.setTitle(R.string.report);
                 break;
@@ -601,7 +608,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         // A non-null classified is not enough; the sheet only shows when an apply call-back has
         // marked a call as pending.
         if (!isAfterCallPending) return;
-        String flow = feedbackConfig.getFeedbackVariant();
+        String flow = feedbackConfig.getAfterCallFeedbackKey();
 
         if (null == flow) return;
 
@@ -643,15 +650,15 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             bundle.putBoolean("shouldShowLanguageIcon", true);
 
             binding.loginFrameLayout.setVisibility(View.VISIBLE);
-            LoginFragment loginFragment = LoginFragment.newInstance(new SettingsChangeListener() {
+            LoginFragment loginFragment = LoginFragment.newInstance(new ToggleListener() {
                 @Override
-                public void onSettingChanged(boolean isSuccess) {
+                public void onVisibilityChanged(boolean isSuccess) {
                     binding.loginFrameLayout.setVisibility(View.GONE);
                     if (isSuccess) {
                         // After a successful login, a periodic token patch job is scheduled and
                         // the token is refreshed once straight away, then the screen is set up.
-                        WorkScheduler.schedulePeriodicWork(JobDescriptionActivity.this, FirebaseTokenPatchWorker.class, 2,
-                                TimeUnit.MINUTES, 20, TimeUnit.MINUTES);
+                        WorkerScheduler.schedule(JobDescriptionActivity.this, FirebaseTokenPatchWorker.class, (int) TimeUnit.MINUTES.toSeconds(2),
+                                (int) TimeUnit.MINUTES.toSeconds(20));
                         classifiedRepository.refreshFirebaseToken("home_screen");
                         initScreen();
                     } else {
@@ -660,7 +667,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 }
 
                 @Override
-                public void onPermissionChanged(boolean isGranted) {
+                public void onEnabledChanged(boolean isGranted) {
                     binding.loginFrameLayout.setVisibility(View.GONE);
                     superOnBackPressed();
                 }
@@ -670,7 +677,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                     .replace(R.id.loginFrameLayout, loginFragment, LoginFragment.class.getSimpleName())
                     .commitNow();
 
-            loginFragment.startLogin();
+            loginFragment.resetLoginIfNeeded();
         }
     }
 
@@ -692,12 +699,12 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         if (classified != null && isCallDone
                 && classified.isLeadBased()
                 && (classified.getQuestionBanks() == null || classified.getQuestionBanks().isEmpty())) {
-            binding.jobReaction.applyButton.setVisibility(View.GONE);
-            binding.jobReaction.unavailableView.setVisibility(View.VISIBLE);
-            binding.jobReaction.feesInfoView.setVisibility(View.GONE);
+            binding.jobReaction.firstButton.setVisibility(View.GONE);
+            binding.jobReaction.thirdButton.setVisibility(View.VISIBLE);
+            binding.jobReaction.secondButton.setVisibility(View.GONE);
             classified.setApplied(true);
         } else {
-            binding.jobReaction.unavailableView.setVisibility(View.GONE);
+            binding.jobReaction.thirdButton.setVisibility(View.GONE);
         }
     }
 
@@ -738,11 +745,11 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void showErrorState() {
         analyticsTracker.logViewEvent("error_animation_screen", null);
-        binding.emptyContainer.errorText.setText(getResources().getString(R.string.animated_error_screen_header_text));
+        binding.emptyContainer.header.setText(getResources().getString(R.string.animated_error_screen_header_text));
         getLoadingAnimation().start();
-        binding.emptyContainer.loadingView.setVisibility(View.VISIBLE);
-        binding.emptyContainer.statusView.setVisibility(View.GONE);
-        binding.emptyContainer.retryButton.setVisibility(View.INVISIBLE);
+        binding.emptyContainer.animatedPic.setVisibility(View.VISIBLE);
+        binding.emptyContainer.pic.setVisibility(View.GONE);
+        binding.emptyContainer.emptyButtonClick.setVisibility(View.INVISIBLE);
 
         // After 20 seconds the loading animation gives way to the status text and retry button. A
         // later scheduleContentReveal call can cut this wait short.
@@ -817,7 +824,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     public AnimationDrawable getLoadingAnimation() {
         if (loadingAnimation == null) {
-            loadingAnimation = (AnimationDrawable) binding.emptyContainer.loadingView.getBackground();
+            loadingAnimation = (AnimationDrawable) binding.emptyContainer.animatedPic.getBackground();
         }
         return loadingAnimation;
     }
@@ -851,19 +858,19 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void onAuthStateChanged(Pair<ApiCallStatus, Boolean> authState) {
         if ((authState.getFirst() == ApiCallStatus.ERROR || authState.getFirst() == ApiCallStatus.FAILURE) && authState.getSecond()) {
-            SeekerPreferenceManager.INSTANCE.setStatus(SeekerPreferenceStatus.FULLY_FILLED);
+            SeekerPreferenceManager.INSTANCE.setFetchStatus(SeekerPreferenceStatus.FULLY_FILLED);
             // The profile status is forced to FULLY_FILLED only for the length of this apply call,
             // then reset to NOT_FETCHED_YET. That way a later screen start fetches the profile
             // status again.
             onApplyClicked(0, classified);
-            SeekerPreferenceManager.INSTANCE.setStatus(SeekerPreferenceStatus.NOT_FETCHED_YET);
+            SeekerPreferenceManager.INSTANCE.setFetchStatus(SeekerPreferenceStatus.NOT_FETCHED_YET);
         }
     }
 
-    private void onProfileStatusChanged(Pair<ProfileSnapshot, Boolean> profileState) {
+    private void onProfileStatusChanged(Pair<JobSeekerPreferenceStatusOldData, Boolean> profileState) {
         if (profileState != null && profileState.getFirst() != null) {
-            SeekerPreferenceManager.INSTANCE.setStatus(Logger.parseStatus(profileState.getFirst().getStatusCode()));
-            SeekerPreferenceManager.INSTANCE.setUserId(profileState.getFirst().getUserId());
+            SeekerPreferenceManager.INSTANCE.setFetchStatus(Logger.toFillStatus(profileState.getFirst().getStatus()));
+            SeekerPreferenceManager.INSTANCE.setCount(profileState.getFirst().getFormPageNumber());
 
             if (profileState.getSecond()) {
                 onApplyClicked(0, classified);
@@ -871,14 +878,14 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         }
     }
 
-    private void showReportDialog(CsatEvent csatResult) {
+    private void showReportDialog(AdvertiserCsatResponse csatResult) {
         if (csatResult == null || csatHelper == null) {
             return;
         }
 
-        if (csatResult.getShouldShow() != null && csatResult.getShouldShow()) {
-            if (csatResult.getId() != null && !csatResult.getId().isEmpty()) {
-                csatHelper.showCsatDialog(getSupportFragmentManager(), csatResult.getId(), "jobs_details_screen");
+        if (csatResult.isEligible() != null && csatResult.isEligible()) {
+            if (csatResult.getUrl() != null && !csatResult.getUrl().isEmpty()) {
+                csatHelper.showCsatDialog(getSupportFragmentManager(), csatResult.getUrl(), "jobs_details_screen");
             }
         }
     }
