@@ -4,13 +4,15 @@ import android.content.Context;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import lokal.libraries.common.models.feedback.FeedbackData;
 
 import okhttp3.ResponseBody;
 
 import app.media.DeviceInfoUtils;
 
-import text.StringUtils;
+import app.net.RequestBodyFactory;
 
 import lokal.libraries.common.utils.PrefUtils;
 
@@ -28,6 +30,7 @@ public class FeedbackService {
 
     private final ApiHolder api;
 
+    @Inject
     public FeedbackService(ApiHolder api) {
         this.api = api;
     }
@@ -38,7 +41,7 @@ public class FeedbackService {
      */
     public void fetchAfterCallOptions(Context context, final ResultCallback<FeedbackData> callback) {
         String tokenStr = PrefUtils.getString(context, "lokal_token");
-        api.getService().getAfterCallFeedbackOptions(tokenStr)
+        api.getJobApi().getAfterCallFeedbackOptions(tokenStr)
                 .enqueue(new Callback<>() {
                     @Override
                     public void onFailure(Call<FeedbackData> call, Throwable t) {
@@ -66,15 +69,15 @@ public class FeedbackService {
      * callback may never be invoked.
      */
     public void submitCallFeedback(Context context, int didYouCallValue, List<Integer> reasonList, String nlJobId, String nlUserId, boolean isAnonymousChecked, int starCount, final ResultCallback<String> callback) {
-        String agentId = DeviceInfoUtils.getAgentId(context);
+        String agentId = DeviceInfoUtils.getLocationId(context);
         // The agent id must parse as an int; a non-numeric or empty value throws
         // NumberFormatException before any request is made.
         int mAgentId = Integer.parseInt(agentId);
         String tokenStr = PrefUtils.getString(context, "lokal_token");
 
         Call<ResponseBody> call = api
-                .getService()
-                .sendCallFeedback(tokenStr, didYouCallValue, mAgentId, reasonList, StringUtils.toParam(nlJobId), starCount, isAnonymousChecked, StringUtils.toParam(nlUserId));
+                .getJobApi()
+                .sendCallFeedback(tokenStr, didYouCallValue, mAgentId, reasonList, RequestBodyFactory.createTextBody(nlJobId), starCount, isAnonymousChecked, RequestBodyFactory.createTextBody(nlUserId));
 
         // When no call is built nothing is sent and the callback is never invoked.
         if (call != null) {

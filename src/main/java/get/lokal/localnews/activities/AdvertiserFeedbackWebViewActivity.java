@@ -95,7 +95,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
             if (value == null || value.isEmpty()) {
                 IntentUtils.openPostsMain(AdvertiserFeedbackWebViewActivity.this);
             } else {
-                IntentUtils.navigateTo(AdvertiserFeedbackWebViewActivity.this, value);
+                IntentUtils.openInternalUri(AdvertiserFeedbackWebViewActivity.this, value);
                 finish();
             }
         }
@@ -136,7 +136,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         @JavascriptInterface
         public void openTermsPage(String URLString) {
             if (AdvertiserFeedbackWebViewActivity.this != null && !TextUtils.isEmpty(URLString)) {
-                IntentUtils.openWebPage(AdvertiserFeedbackWebViewActivity.this, URLString);
+                IntentUtils.openInternalWebView(AdvertiserFeedbackWebViewActivity.this, URLString);
             }
         }
 
@@ -173,7 +173,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         public void closeAdvertiserWebView() {
 
             AdFlagsHolder.INSTANCE.setConsentGiven(true);
-            IntentUtils.openHomeWithMode(AdvertiserFeedbackWebViewActivity.this, 2);
+            IntentUtils.openPostsMain(AdvertiserFeedbackWebViewActivity.this);
         }
 
         @Override
@@ -221,7 +221,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
     private Map<String, String> buildHeaders() {
         String token = PrefUtils.getString(this, "lokal_token");
-        String language = FontUtils.getLanguage(this, false);
+        String language = FontUtils.getSelectedLanguage(this, false);
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", token);
@@ -286,7 +286,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
 
 
     private Unit closeFlow() {
-        IntentUtils.openHomeWithMode(this, 2);
+        IntentUtils.openPostsMain(this);
         finish();
         return null;
     }

@@ -1,0 +1,9 @@
+package callbacks;
+
+/**
+ * Told when a screen has been swiped away.
+ */
+public interface DismissCallback {
+
+    void onDismiss();
+}
