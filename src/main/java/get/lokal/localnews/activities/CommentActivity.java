@@ -322,7 +322,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
         bundle = AnalyticsBundles.addUserContext(this, bundle, String.valueOf(comment.getUser().getUserId()));
         analytics.logEvent("tap_block", bundle);
 
-        commentRepository.blockCommentedUser(this, comment.getUser(), disposable, new ResultCallback<String>() {
+        commentRepository.blockCommentedUserInFirestore(this, comment.getUser(), disposable, new ResultCallback<String>() {
             @Override
             public void onSuccess(String doc) {
                 Logger.logDebug(TAG, "Block : onSuccess: ");
