@@ -106,7 +106,7 @@ class JobReportFragment : HiltBottomSheetFragment() {
                 }
                 this@JobReportFragment.adapter = AppliedClassifiedsAdapter(
                     context = requireActivity(),
-                    appliedClassifieds = appliedJobs,
+                    appliedClassifiedsList = appliedJobs,
                     analyticsEventsTracker = analyticsEventsTracker,
                 )
                 // Without this check, a second data emission would add a second

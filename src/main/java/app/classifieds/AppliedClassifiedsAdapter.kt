@@ -20,7 +20,7 @@ import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.ListingCardBinding
 import app.feed.events.DebouncedClickListener
-import app.hilt.fragment.ReportJobBottomSheetFragment
+import app.hilt.fragment.FragmentTargetC as ReportJobBottomSheetFragment
 import app.media.ImageLoader
 import app.resources.DrawableRes
 import lokal.libraries.common.api.datamodels.classifieds.Classified
@@ -74,9 +74,9 @@ class AppliedClassifiedsAdapter(val context: Activity, private val appliedClassi
                 } else {
                     it.jobRole ?: ""
                 }
-                binding.tvFeesCharged.text = it.feesText?:""
+                binding.footerText.text = it.feesText?:""
                 // A null or empty feesText hides the row entirely (GONE), so it takes no space.
-                binding.tvFeesCharged.visibility = if(it.feesText.isNullOrEmpty()) View.GONE else View.VISIBLE
+                binding.footerText.visibility = if(it.feesText.isNullOrEmpty()) View.GONE else View.VISIBLE
                 bindClickListener(it)
             }
         }
@@ -105,7 +105,7 @@ class AppliedClassifiedsAdapter(val context: Activity, private val appliedClassi
         fun bindClickListener(classified: Classified?) {
             // Each bind replaces the previous listener, so a recycled holder reports and opens the
             // classified it currently shows.
-            binding.root.setOnClickListener(DebouncedClickListener(action ={
+            binding.root.setOnClickListener(DebouncedClickListener(clickListener ={
                 onReportNudgeClicked(this, classified)
             }))
         }
@@ -116,7 +116,7 @@ class AppliedClassifiedsAdapter(val context: Activity, private val appliedClassi
             // AppCompatActivity.
             val activity = context as AppCompatActivity
             val fm = activity.supportFragmentManager
-            val fragment = fm.findFragmentByTag(ReportJobBottomSheetFragment.tag)
+            val fragment = fm.findFragmentByTag(ReportJobBottomSheetFragment.getTag())
             // A new sheet is shown only when no fragment with this tag is visible; a matching
             // fragment that exists but is hidden does not block it.
             if (fragment?.isVisible != true) {
@@ -124,7 +124,7 @@ class AppliedClassifiedsAdapter(val context: Activity, private val appliedClassi
                 // The classified goes under the key "classified_extra"; a null classified is
                 // stored as null.
                 bundle.putParcelable("classified_extra", classified)
-                ReportJobBottomSheetFragment.newInstance(bundle).show(fm, ReportJobBottomSheetFragment.tag)
+                ReportJobBottomSheetFragment.newInstance(bundle, null).show(fm, ReportJobBottomSheetFragment.getTag())
             }
         }
 
