@@ -15,6 +15,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 @Component(modules = {ApplicationContextModule.class,
         HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
         ComponentBuilderModules.Application.class,
-        ApplicationModule.class})
+        ApplicationModule.class,
+        app.network.NetworkModule.class,
+        app.network.NetworkModule.BaseClientModule.class})
 public abstract class ApplicationComponent extends AppComponentBase {
 }

@@ -53,7 +53,7 @@ import lokal.libraries.common.ui.activities.BaseActivityInjector;
  */
 @ActivityScoped
 @Subcomponent(modules = {ComponentBuilderModules.Activity.class, HiltWrapper_ActivityModule.class,
-        HiltWrapper_DefaultViewModelFactories_RetainedActivityModule.class})
+        HiltWrapper_DefaultViewModelFactories_RetainedActivityModule.class, ApplicationModule.ActivityBindings.class})
 public abstract class LocalNewsActivityComponent implements
         ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,

@@ -127,7 +127,6 @@ public class LokalApplication extends GeneratedComponentApplication {
      * always counts as a new session.
      */
     private long backgroundTimeMillis;
-    @Inject
     AppLifecycleObserver lifecycleObserver;
     private long foregroundTimeMillis;
     private StickyBroadcastReceiver stickyReceiver;
