@@ -2,11 +2,11 @@ package app.feed2
 
 import android.content.Context
 import app.navigation.CustomTabsUtils
-import links.UrlHandler
+import app.setup.UrlHandler
 
 class UrlOpener : UrlHandler {
 
-    override fun openUrl(context: Context, url: String, isWebViewFallbackNeeded: Boolean): Boolean {
+    override fun handleUrl(context: Context, url: String, isWebViewFallbackNeeded: Boolean): Boolean {
         return CustomTabsUtils.openUrlInCustomTab(context, url, isWebViewFallbackNeeded)
     }
 }
