@@ -911,10 +911,10 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     private void logReadTime() {
-        Logger.log(DEBUG_TAG, "logArticleReadTimeEvent: active time " + activeTimeTracker.getActiveTime());
+        Logger.log(DEBUG_TAG, "logArticleReadTimeEvent: active time " + activeTimeTracker.getElapsedSeconds());
 
         if (classified != null) {
-            Bundle bundle = AnalyticsBundles.createReadTimeBundle(String.valueOf(classified.getId()), String.valueOf(activeTimeTracker.getActiveTime()));
+            Bundle bundle = AnalyticsBundles.createReadTimeBundle(String.valueOf(classified.getId()), String.valueOf(activeTimeTracker.getElapsedSeconds()));
             addSourceToBundle(bundle);
             analyticsTracker.logScreenEvent("job_article_close", bundle);
         }
@@ -1136,7 +1136,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         if (classified == null) {
             return;
         }
-        DeviceMetadata.checkPermissionAndRun(this, shareHelper, () -> {
+        DeviceMetadata.callWithPermission(this, shareHelper, () -> {
             logJobDetailEvent(classified);
             return null;
         });
@@ -1182,7 +1182,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 String.valueOf(ad.getId()),
                 position, "", -1, -1L, "api", "");
 
-        CategoryProvider.trackAdClick(this, ad, 1, category);
+        CategoryProvider.handleAdClick(this, ad, 1, category);
     }
 
     @Override
@@ -1202,10 +1202,10 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         // close event.
         isSharing = true;
 
-        if (!ImageFileSaver.hasStoragePermission(this)) {
+        if (!Logger.hasStoragePermissions(this)) {
             // request code 3 is handled in onRequestPermissionsResult
             Logger.requestStoragePermission(this, binding.stripBannerAd, 3,
-                    PrefUtils.getBool(this, "is_fixed_action_bar"));
+                    PrefUtils.getBoolean(this, "is_fixed_action_bar"));
             // These values are stored so onRequestPermissionsResult can repeat the same share
             // after storage permission is granted.
             pendingShareWhatsApp = isWhatsApp;
@@ -1223,7 +1223,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         bundle.putString("source", source);
         analyticsTracker.logTapEvent("tap_share", bundle);
 
-        Uri imageUri = DeviceMetadata.captureView(binding.shareLayout, cardView, classified);
+        View imageUri = DeviceMetadata.bindShareLayout(binding.shareLayout, cardView, classified);
         Intent shareIntent = ClassifiedShareUtils.shareArticle(this, classified, imageUri, isWhatsApp, "job_detail_screen");
 
         if (shareIntent != null) {
@@ -1234,9 +1234,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
         // The share call to the server and the "share" event only happen when canShareView allows
         // it for this card view.
-        if(!NetworkUtils.canShareView(this, cardView, false)) return;
+        if(!NetworkUtils.checkConnectivity(this, cardView, false)) return;
 
-        classifiedRepository.trackShare(classified.getId(), isWhatsApp ? "wa" : "fb", new ResultCallback<String>() {
+        classifiedRepository.updateClassifiedsShares(classified.getId(), isWhatsApp ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 Bundle bundle = AnalyticsBundles.createCardBundle(null, String.valueOf(0), "job_card", String.valueOf(classified.getId()));
@@ -1283,7 +1283,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
         // Logged-out users get a login prompt tagged "report_jobs_cta"; onReportCtaResult then
         // reopens the report.
-        if (!PrefUtils.getBool(this, "is_auth")) {
+        if (!PrefUtils.getBoolean(this, "is_auth")) {
             showLoginPrompt(getString(R.string.job_report_login_title), "report_jobs_cta");
         } else {
             IntentFactory.openJobReport(this, classified);
@@ -1320,7 +1320,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     public void onWhatsAppClicked(int position, Classified classified) {
         if (classified == null) return;
 
-        if (classified.getContactPreferences() != null && classified.getContactPreferences().getPreferenceValue() != null) {
+        if (classified.getContactPreferences() != null && classified.getContactPreferences().getWhatsappLink() != null) {
             AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
             Bundle bundle = builder.setItemId(String.valueOf(classified.getId()))
                     .setCategory("jobs")
@@ -1368,7 +1368,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 .build();
         analyticsTracker.logTapEvent("tap_link", bundle);
 
-        IntentUtils.openUrl(this, link);
+        IntentUtils.openUri(this, link);
     }
 
     @Override
@@ -1436,7 +1436,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             // The flag is consumed once: it is reset, then navigation goes to the jobs view and
             // this screen finishes.
             if(PrefUtils.getBooleanOrDefault(JobDescriptionActivity.this, "typeform_card_click_apply", false)){
-                PrefUtils.setBoolean(JobDescriptionActivity.this, "typeform_card_click_apply", false);
+                PrefUtils.putBoolean(JobDescriptionActivity.this, "typeform_card_click_apply", false);
                 IntentFactory.openJobById(JobDescriptionActivity.this, 2);
                 JobDescriptionActivity.this.finish();
             } else if (isFromNotificationHub || isOpenFromInternalUri) {
@@ -1495,7 +1495,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         singleClickViewModel = new ViewModelProvider(this).get(SingleClickViewModel.class);
 
         activeTimeTracker = new ActiveTimeTracker();
-        activeTimeTracker.start();
+        activeTimeTracker.launch();
 
         // A logged-out user sees login first. initScreen runs only after login succeeds; a failed
         // login or a denied permission goes back.
@@ -1510,7 +1510,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     protected void onDestroy() {
         // The typeform apply flag is reset when the screen is destroyed, so it does not carry over
         // to the next job screen.
-        PrefUtils.setBoolean(JobDescriptionActivity.this, "typeform_card_click_apply", false);
+        PrefUtils.putBoolean(JobDescriptionActivity.this, "typeform_card_click_apply", false);
         releaseDelegate();
         super.onDestroy();
     }
@@ -1537,7 +1537,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         jobsAdapter = null;
         classified = null;
         releaseDelegate();
-        resetRecommendations();
+        resetState();
         setIntent(intent);
         handleIntent();
     }
@@ -1632,7 +1632,6 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         // sets the bar's visibility through updateReactionLayout.
         params.setBehavior(new StickyBottomBehavior(delegateReactionLayout.findViewById(R.id.delegate_job_reaction_layout).getId(), 0, (state) -> {
             updateReactionLayout(delegateReactionLayout, state);
-            return null;
         }));
         binding.jobReaction.getRoot().setVisibility(View.VISIBLE);
     }
