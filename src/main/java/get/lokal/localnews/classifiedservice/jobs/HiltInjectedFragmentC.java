@@ -54,7 +54,7 @@ abstract class HiltInjectedFragmentC extends BaseFeedFragment implements ObjectS
     protected void inject() {
         if(!this.injected) {
             this.injected = true;
-            (( JobSeekerEditPreferenceFragmentInjector) this.generatedComponent()).injectFragment((PromotedJobsFragment) Casts.unsafeCast(this));
+            (( JobSeekerEditPreferenceFragmentInjector) this.generatedComponent()).injectPromotedJobsFragment((PromotedJobsFragment) Casts.unsafeCast(this));
         }
     }
 
