@@ -791,8 +791,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isForeground) {
-        super.onVisibilityChanged(isForeground);
+    protected void onConnectivityChanged(boolean isForeground) {
+        super.onConnectivityChanged(isForeground);
         if (isForeground) {
             // When the screen comes back to the foreground while the error or empty state is
             // showing, it reloads automatically. This only happens if an id came from a link.
