@@ -1,5 +1,6 @@
 package usecase
 
+import android.net.Uri
 import app.data.awaitResponse
 import app.env.AppContext
 import com.google.gson.Gson
@@ -8,6 +9,7 @@ import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.datamodel.CoursesListDataModel
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
+import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOptionsPage
 import lokal.libraries.common.utils.PrefUtils
 import retrofit2.Call
 import retrofit2.http.Body
@@ -48,6 +50,14 @@ class JobFormUseCase(private val api: JobFormApiService) {
     /** Runs it: the options to select, keyed by the draft key of the field they belong to. */
     suspend fun fetchLocationResult(call: Call<Map<String, SelectionOption>>): Resource<Map<String, SelectionOption>?> =
         call.awaitResponse().map { it }
+
+    /** One page of a selection field's options from its (resolved) options url. */
+    suspend fun fetchOptions(url: String, page: Int): Resource<List<SelectionOption>> =
+        api.getOptions(url, page).awaitResponse().map { it.results }
+
+    /** Fills the url's {key} placeholders with the form values of those keys. */
+    fun resolveUrl(url: String, formData: Map<String, Any?>): String =
+        formData.entries.fold(url) { acc, (key, value) -> acc.replace("{$key}", Uri.encode(value?.toString().orEmpty())) }
 }
 
 interface JobFormApiService {
@@ -60,6 +70,9 @@ interface JobFormApiService {
 
     @GET("classifieds/v1/courses/search/")
     fun searchCourses(@Query("q") query: String, @Query("qualification_id") selectedId: Int?): Call<CoursesListDataModel>
+
+    @GET
+    fun getOptions(@Url url: String, @Query("page") page: Int): Call<SelectionOptionsPage>
 
     @POST
     fun extractLocation(@Url url: String, @Body params: Map<String, @JvmSuppressWildcards Any?>): Call<Map<String, SelectionOption>>

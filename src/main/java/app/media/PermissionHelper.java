@@ -37,6 +37,8 @@ public class PermissionHelper {
     private static int requestCount = 0;
     private final ComponentActivity activity;
     private final String[] permissions;
+    @androidx.annotation.Nullable
+    private android.app.Dialog dialog;
 
     /** A helper that asks, on the given activity, for the given permissions. */
     public PermissionHelper(@NonNull ComponentActivity activity, @NonNull String... permissions) {
@@ -92,12 +94,17 @@ public class PermissionHelper {
                     if (!result.containsValue(false)) onGranted.invoke();
                 });
         if (Arrays.stream(permissions).anyMatch(this::shouldShowRationale)) {
-            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), rationale, Snackbar.LENGTH_INDEFINITE)
+            Snackbar snackbar = Snackbar.make(dialog != null ? dialog.findViewById(android.R.id.content) : activity.findViewById(android.R.id.content), rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(StringResources.permission_action, v -> launcher[0].launch(permissions));
             (aboveNavigationBar ? ViewUtils.setSnackbarBottomMargin(snackbar, 56) : snackbar).show();
         } else {
             launcher[0].launch(permissions);
         }
+    }
+
+    /** A dialog shown over the activity (or null once it is gone): rationale Snackbars go into its window. */
+    public void attach(@androidx.annotation.Nullable android.app.Dialog dialog) {
+        this.dialog = dialog;
     }
 
     /** The location permissions a location request needs. */

@@ -31,18 +31,18 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.chip.Chip
-import app.analytics.AnalyticsEvent
-import app.events.Event
+import app.analytics2.AnalyticsEventBuilder as AnalyticsEvent
+import app.tracking2.Event2 as Event
 import app.feed.events.DebouncedClickListener
-import app.form.component.DynamicFormFieldComponent
+import io.FormComponent as DynamicFormFieldComponent
 import io.SelectionFormComponent
 import renderstyle.RenderStyle
 import app.fragment.viewmodel.CourseSelectionDialogFragment
 import app.fragment.viewmodel.SelectionBottomSheetFragment
-import app.livedata.merge
+import livedata.LiveDataMerger.merge
 import app.theme.AttrUtils
 import lokal.feature.dynamic.content.FormSheetState
-import lokal.feature.dynamic.content.R
+import get.lokal.localjobs.R
 import lokal.feature.dynamic.content.databinding.CardBinding
 import lokal.feature.dynamic.content.databinding.CardItemBinding
 import app.views.CheckedTextPairBinding
@@ -53,6 +53,7 @@ import lokal.feature.dynamic.content.databinding.FieldBinding
 import lokal.feature.dynamic.content.databinding.VerticalListBinding
 import lokal.feature.dynamic.content.form.ui.DynamicFormFieldViewHolder
 import lokal.feature.dynamic.content.form.ui.DynamicFormTracker
+import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.design.views.LokalTextView
 import java.lang.ref.WeakReference
@@ -68,7 +69,7 @@ class SelectionFieldViewHolder(
      * Exposed to the base holder, which can use the shared title view without knowing this
      * layout's binding.
      */
-    override val titleView: LokalTextView = binding.ltvFieldTitle
+    override fun getTitleView(): LokalTextView = binding.ltvFieldTitle
 
     /**
      * Read once at construction, before any bind adds views, so it counts only the children that
@@ -76,9 +77,9 @@ class SelectionFieldViewHolder(
      */
     private val baseChildCount = binding.root.childCount
 
-    override fun bind(
+    override fun bindContent(
         component: SelectionFormComponent,
-        optionalDependency: DynamicFormFieldComponent<*>?,
+        optionalDependency: DynamicFormFieldComponent<out DynamicFormField>?,
         lifecycleOwner: LifecycleOwner
     ) {
         val title = binding.ltvFieldTitle
@@ -86,7 +87,7 @@ class SelectionFieldViewHolder(
         // By default the spacer takes the title's place only when the title is hidden; showTitle
         // set to true overrides this below.
         titleGoneSpace.isGone = title.isVisible
-        when (component.field.showTitle) {
+        when (component.dataModel.isSubSection) {
             true -> {
                 // With showTitle true the spacer is always shown at the medium margin height, and
                 // the title gets the larger title style, the L900 colour and a small top margin.
@@ -116,7 +117,7 @@ class SelectionFieldViewHolder(
         }
 
         // A missing render style falls back to chips.
-        when (component.field.renderStyle ?: RenderStyle.CHIPS) {
+        when (component.dataModel.renderStyle ?: RenderStyle.CHIPS) {
             RenderStyle.CHIPS -> bindChipLayout(component, lifecycleOwner)
             RenderStyle.CARD_CHIPS -> bindCardChipLayout(component, lifecycleOwner)
             RenderStyle.FIELD -> bindFieldLayout(
@@ -130,7 +131,7 @@ class SelectionFieldViewHolder(
 
         // The event is consumed on delivery, so each error event shows the error once and is not
         // shown again when an observer re-subscribes.
-        component.errorEvent.observe(lifecycleOwner, Event.ConsumableEventObserver { component.showError() })
+        component.errorResetEvent.observe(lifecycleOwner, Event.ConsumableEventObserver { component.errorMessages.value = null })
     }
 
     private fun bindCardChipLayout(
@@ -143,8 +144,8 @@ class SelectionFieldViewHolder(
         val cardChipInflater = LayoutInflater.from(cardChipBinding.chips.context)
         // Options are sorted by position. When options is null no cards are built, and the map
         // stays null, so the observers below have nothing to update.
-        val cardChipViews = component.field.options?.sortedWith { o, o2 ->
-            compareValues(o.position, o2.position)
+        val cardChipViews = component.dataModel.options?.sortedWith { o, o2 ->
+            compareValues(o.orderId, o2.orderId)
         }?.map { option ->
             val optionBinding = CardItemBinding.inflate(cardChipInflater, cardChipBinding.chips, true)
             optionBinding.title.text = option.title
@@ -152,7 +153,7 @@ class SelectionFieldViewHolder(
                 optionBinding.itemIcon.setImageUrl(it) { bitmap -> setImageBitmap(bitmap) }
             }
             optionBinding.root.setOnClickListener(DebouncedClickListener { _ ->
-                val state = component.state.value ?: setOf()
+                val state = component.selectedOptions.value ?: setOf()
                 // The new value is the reverse of whether the current state set contains this
                 // option, so tapping an unselected card passes true; a null state counts as empty.
                 onOptionToggleClick(component, option, !state.contains(option))
@@ -160,7 +161,7 @@ class SelectionFieldViewHolder(
             option.id to optionBinding
         }?.toMap()
 
-        component.state.observe(lifecycleOwner, Observer { state ->
+        component.selectedOptions.observe(lifecycleOwner, Observer { state ->
             cardChipViews?.mapValues { (optionId, cardChipBinding) ->
                 val item = cardChipBinding
                 // Matching is by id, not by option equality, so a state entry built apart from the
@@ -173,7 +174,7 @@ class SelectionFieldViewHolder(
         })
         // The error text changes only while showErrors is true; when it turns false the last text
         // and visibility stay as they were.
-        merge(formHelper.viewModel.showErrors, component.errorMessage).observe(
+        merge(formHelper.viewModel.validationTriggered, component.errorMessages).observe(
             lifecycleOwner,
             Observer { (showError, error) ->
                 if (showError) {
@@ -183,7 +184,7 @@ class SelectionFieldViewHolder(
             }
         )
         // A null enabled value counts as disabled.
-        formHelper.formValuesEnabled(component.showWhen).observe(
+        formHelper.mapProgressEnabled(component.enabledLive).observe(
             lifecycleOwner,
             Observer { enabled ->
                 cardChipBinding.chips.forEach { it.isEnabled = enabled == true }
@@ -196,18 +197,18 @@ class SelectionFieldViewHolder(
         chipBinding.chips.apply {
             // With singleSelection the ChipGroup itself unchecks the other chip when one is
             // checked.
-            isSingleSelection = component.singleSelect
+            isSingleSelection = component.singleSelection
         }
 
         val inflater = LayoutInflater.from(chipBinding.chips.context)
-        val chipViews = component.field.options?.sortedWith { o, o2 ->
-            compareValues(o.position, o2.position)
+        val chipViews = component.dataModel.options?.sortedWith { o, o2 ->
+            compareValues(o.orderId, o2.orderId)
         }?.map { option ->
             val chipView = ChipItemBinding.inflate(inflater, chipBinding.chips, true).root.apply {
                 text = option.title
                 // The icon loads asynchronously; a chip without an icon URL has any earlier icon
                 // cleared at once.
-                option.iconUrl?.let {
+                option.startIcon?.let {
                     setImageUrl(it) { bitmap ->
                         chipIcon = bitmap?.let { icon -> BitmapDrawable(resources, icon) }
                     }
@@ -215,25 +216,25 @@ class SelectionFieldViewHolder(
 
                 // The first selected look comes from the state value at bind time; the state
                 // observer below keeps it current afterwards.
-                val isSelectedOption = component.state.value?.firstOrNull { it.id == option.id }
+                val isSelectedOption = component.selectedOptions.value?.firstOrNull { it.id == option.id }
                 val isSelected = isSelectedOption != null
                 setSelectionState(isSelected)
                 // A selected option in the qualification field is published to the tracker at bind
                 // time, before any tap.
-                if (isSelected && component.field.clientDescription == "qualification") {
-                    formHelper.publishQualification(option.id)
+                if (isSelected && component.dataModel.fieldName == "qualification") {
+                    formHelper.postStep(option.id)
                 }
 
                 // In multi-select the close icon is a cross, shown only while the chip is selected
                 // (see setSelectionState); in single-select it is the option's deselected icon, or
                 // a down chevron when there is none.
-                if (!component.singleSelect) {
+                if (!component.singleSelection) {
                     setCloseIconResource(R.drawable.ic_icon_cross_circle)
                     setOnCloseIconClickListener {
                         onOptionToggleClick(component, option, isChecked)
                     }
                 } else {
-                    option.deselectedIconUrl?.let {
+                    option.endIcon?.let {
                         setImageUrl(it) { bitmap ->
                             closeIcon = bitmap?.let { icon -> BitmapDrawable(resources, icon) }
                         }
@@ -243,26 +244,26 @@ class SelectionFieldViewHolder(
                 setOnClickListener {
                     // Resets the tracker's interaction flag from true to false; bindFieldLayout's
                     // field observer skips its work while this flag is true.
-                    formHelper.interactedWithFormField.takeIf { it == true }
-                        ?.let { formHelper.interactedWithFormField = false }
+                    formHelper.isEditFlow.takeIf { it == true }
+                        ?.let { formHelper.isEditFlow = false }
                     // Chip is a checkable compound button that flips its checked state before
                     // calling the click listener, so isChecked here is already the value the user
                     // chose.
-                    option.isSelected = isChecked
+                    option.selected = isChecked
                     onOptionToggleClick(component, option, isChecked)
                 }
             }
             option.id to chipView
         }?.toMap()
 
-        component.state.observe(lifecycleOwner, Observer { state ->
+        component.selectedOptions.observe(lifecycleOwner, Observer { state ->
             chipViews?.mapValues { (optionId, chip) ->
                 val optionState = state?.firstOrNull { it.id == optionId }
                 chip.setSelectionState(optionState != null)
             }
         })
 
-        merge(formHelper.viewModel.showErrors, component.errorMessage).observe(
+        merge(formHelper.viewModel.validationTriggered, component.errorMessages).observe(
             lifecycleOwner,
             Observer { (showError, error) ->
                 if (showError) {
@@ -271,7 +272,7 @@ class SelectionFieldViewHolder(
                 }
             }
         )
-        formHelper.formValuesEnabled(component.showWhen).observe(
+        formHelper.mapProgressEnabled(component.enabledLive).observe(
             lifecycleOwner,
             Observer { enabled ->
                 chipBinding.chips.forEach { it.isEnabled = enabled == true }
@@ -280,27 +281,27 @@ class SelectionFieldViewHolder(
 
     private fun bindFieldLayout(
         component: SelectionFormComponent,
-        optionalDependency: DynamicFormFieldComponent<*>?,
+        optionalDependency: DynamicFormFieldComponent<out DynamicFormField>?,
         lifecycleOwner: LifecycleOwner
     ) {
         val fieldBinding = FieldBinding.inflate(LayoutInflater.from(binding.root.context), binding.root)
 
         // Reacts to the tracker's field stream so that a course field can open its picker without
         // a tap.
-        formHelper.field.observe(
+        formHelper.stepLiveData.observe(
             lifecycleOwner,
             Observer {
                 Log.d("TAG", "bindFieldLayout: $it")
                 // Does nothing while the form records that the user has interacted with a field.
-                if (formHelper.interactedWithFormField == true) return@Observer
+                if (formHelper.isEditFlow == true) return@Observer
                 val currentTimeMillis = System.currentTimeMillis()
                 // Ignore repeated triggers within a second of the last opening
                 if (currentTimeMillis - FormSheetState.lastCourseBottomSheetOpenTimestamp < 1000L) return@Observer
-                if (component.field.clientDescription == "course") {
+                if (component.dataModel.fieldName == "course") {
                     val existingFragment =
-                        formHelper.parentFragmentManager
+                        formHelper.fragmentManager
                             .findFragmentByTag(
-                                if (!component.field.optionSource.isNullOrEmpty())
+                                if (!component.dataModel.optionsUrlL2.isNullOrEmpty())
                                     CourseSelectionDialogFragment.TAG
                                 else
                                     SelectionBottomSheetFragment.TAG
@@ -311,17 +312,17 @@ class SelectionFieldViewHolder(
                     // course dialog is opened here, and only when nothing with that tag is
                     // visible.
                     if (existingFragment?.isVisible != true) {
-                        if (!component.field.optionSource.isNullOrEmpty()) {
+                        if (!component.dataModel.optionsUrlL2.isNullOrEmpty()) {
                             CourseSelectionDialogFragment
                                 .newInstance(
-                                    component.formField,
-                                    optionalDependency?.formField,
-                                    formHelper.dynamicFormResponse,
-                                    formHelper.field.value,
+                                    component.dataModel,
+                                    optionalDependency?.dataModel,
+                                    formHelper.formName,
+                                    formHelper.stepLiveData.value,
                                     formHelper
                                 )
                                 .show(
-                                    formHelper.parentFragmentManager,
+                                    formHelper.fragmentManager,
                                     CourseSelectionDialogFragment.TAG
                                 )
                         }
@@ -333,10 +334,10 @@ class SelectionFieldViewHolder(
             }
         )
 
-        if (component.singleSelect) {
+        if (component.singleSelection) {
             // Single-select shows each chosen title on its own line, and a missing title becomes
             // an empty line.
-            component.state.observe(lifecycleOwner, Observer { state ->
+            component.selectedOptions.observe(lifecycleOwner, Observer { state ->
                 fieldBinding.input.setText(
                     state?.joinToString(separator = System.lineSeparator()) { optionState ->
                         optionState.title ?: ""
@@ -347,10 +348,10 @@ class SelectionFieldViewHolder(
             // Multi-select uses the default comma and space separator and falls back to the option
             // title looked up by id; titles "A" and null with id 7 whose option title is "B" give
             // "A, B".
-            component.state.observe(lifecycleOwner, Observer { state ->
+            component.selectedOptions.observe(lifecycleOwner, Observer { state ->
                 fieldBinding.input.setText(state?.joinToString { optionState ->
                     optionState.title
-                        ?: component.field.options?.firstOrNull { it.id == optionState.id }?.title
+                        ?: component.dataModel.options?.firstOrNull { it.id == optionState.id }?.title
                         ?: ""
                 })
             })
@@ -359,58 +360,59 @@ class SelectionFieldViewHolder(
         fieldBinding.layout.setOnClickListener(DebouncedClickListener {
             // An open bottom sheet does not block a new one, only an open course dialog does
             val existingFragment =
-                formHelper.parentFragmentManager
+                formHelper.fragmentManager
                     .findFragmentByTag(
-                        if (!component.field.optionSource.isNullOrEmpty())
+                        if (!component.dataModel.optionsUrlL2.isNullOrEmpty())
                             CourseSelectionDialogFragment.TAG
                         else
                             SelectionBottomSheetFragment.TAG
                     )
-                    .takeIf { !component.field.optionSource.isNullOrEmpty() }
+                    .takeIf { !component.dataModel.optionsUrlL2.isNullOrEmpty() }
             // Because of takeIf, the lookup result is kept only when optionSource is set, so a
             // bottom sheet always opens and only a visible course dialog blocks a new one.
             if (existingFragment?.isVisible != true) {
-                formHelper.logEvent(
+                formHelper.trackFormTapInteraction(
                     "tap_field",
-                    AnalyticsEvent().setStringValue("field_name", component.field.clientDescription)
+                    AnalyticsEvent().setStringValue("field_name", component.dataModel.fieldName)
                 )
                 // A field with an option source opens the course dialog with the current field
                 // value and the tracker; otherwise the bottom sheet gets only the form fields and
                 // the form response.
-                if (!component.field.optionSource.isNullOrEmpty()) {
+                if (!component.dataModel.optionsUrlL2.isNullOrEmpty()) {
                     CourseSelectionDialogFragment
                         .newInstance(
-                            component.formField,
-                            optionalDependency?.formField,
-                            formHelper.dynamicFormResponse,
-                            formHelper.field.value,
+                            component.dataModel,
+                            optionalDependency?.dataModel,
+                            formHelper.formName,
+                            formHelper.stepLiveData.value,
                             formHelper
                         )
                         .show(
-                            formHelper.parentFragmentManager,
+                            formHelper.fragmentManager,
                             CourseSelectionDialogFragment.TAG
                         )
                 } else {
                     SelectionBottomSheetFragment
                         .newInstance(
-                            component.formField,
-                            optionalDependency?.formField,
-                            formHelper.dynamicFormResponse
+                            component.dataModel,
+                            optionalDependency?.dataModel,
+                            formHelper.formName
                         )
+                        .apply { locationHelper = formHelper.locationHelper }
                         .show(
-                            formHelper.parentFragmentManager,
+                            formHelper.fragmentManager,
                             SelectionBottomSheetFragment.TAG
                         )
                 }
             }
         })
-        fieldBinding.input.hint = component.field.placeholderText
+        fieldBinding.input.hint = component.dataModel.hint
 
         // The layout takes the tap without taking focus, so a tap opens a picker instead of moving
         // focus into the input.
         fieldBinding.layout.isClickable = true
         fieldBinding.layout.isFocusable = false
-        merge(formHelper.viewModel.showErrors, component.errorMessage).observe(
+        merge(formHelper.viewModel.validationTriggered, component.errorMessages).observe(
             lifecycleOwner,
             Observer { (showError, error) ->
                 if (showError) {
@@ -419,7 +421,7 @@ class SelectionFieldViewHolder(
                 }
             }
         )
-        formHelper.formValuesEnabled(component.showWhen).observe(
+        formHelper.mapProgressEnabled(component.enabledLive).observe(
             lifecycleOwner,
             Observer { fieldBinding.input.isEnabled = it == true }
         )
@@ -434,7 +436,7 @@ class SelectionFieldViewHolder(
 
         // These are platform theme attributes for the radio-style and checkbox-style indicator, so
         // the row marker follows the current theme.
-        val drawableRes = if (component.singleSelect) {
+        val drawableRes = if (component.singleSelection) {
             android.R.attr.listChoiceIndicatorSingle
         } else {
             android.R.attr.listChoiceIndicatorMultiple
@@ -444,8 +446,8 @@ class SelectionFieldViewHolder(
         // theme that styles the list.
         val checkMarkDrawable = AttrUtils.resolveResourceId(verticalListBinding.options.context, drawableRes)
 
-        val optionViews = component.field.options?.sortedWith { o, o2 ->
-            compareValues(o.position, o2.position)
+        val optionViews = component.dataModel.options?.sortedWith { o, o2 ->
+            compareValues(o.orderId, o2.orderId)
         }?.map { option ->
             val optionBinding = CheckedTextPairBinding.inflate(inflater, verticalListBinding.options, true)
             optionBinding.root.apply {
@@ -456,7 +458,7 @@ class SelectionFieldViewHolder(
 
                 // any returns null when the state value is null, and null is treated as not
                 // selected.
-                val isSelectedOption = component.state.value?.any { it.id == option.id }
+                val isSelectedOption = component.selectedOptions.value?.any { it.id == option.id }
                 val isSelected = isSelectedOption == true
                 setSelectionState(isSelected)
 
@@ -469,14 +471,14 @@ class SelectionFieldViewHolder(
             option.id to optionBinding.root
         }?.toMap()
 
-        component.state.observe(lifecycleOwner, Observer { state ->
+        component.selectedOptions.observe(lifecycleOwner, Observer { state ->
             optionViews?.mapValues { (optionId, item) ->
                 val optionState = state?.firstOrNull { it.id == optionId }
                 item.setSelectionState(optionState != null)
             }
         })
 
-        merge(formHelper.viewModel.showErrors, component.errorMessage).observe(
+        merge(formHelper.viewModel.validationTriggered, component.errorMessages).observe(
             lifecycleOwner,
             Observer { (showError, error) ->
                 if (showError) {
@@ -485,7 +487,7 @@ class SelectionFieldViewHolder(
                 }
             }
         )
-        formHelper.formValuesEnabled(component.showWhen).observe(
+        formHelper.mapProgressEnabled(component.enabledLive).observe(
             lifecycleOwner,
             Observer { enabled ->
                 verticalListBinding.options.forEach { it.isEnabled = enabled == true }
@@ -518,14 +520,14 @@ class SelectionFieldViewHolder(
      */
     private fun onOptionToggleClick(component: SelectionFormComponent, option: SelectionOption, state: Boolean) {
         val event = AnalyticsEvent()
-            .setStringValue("field_name", component.field.clientDescription)
+            .setStringValue("field_name", component.dataModel.fieldName)
             .setStringValue("option_id", option.id.toString())
             .setStringValue("selected", if (state) "yes" else "no")
         // The event is logged before the component changes, with "yes" or "no" taken from the
         // requested state.
-        formHelper.logEvent("value_toggled", event)
-        component.onOptionToggle(option, state)
-        formHelper.showBottomSticky()
+        formHelper.trackFormTapInteraction("value_toggled", event)
+        component.toggleOption(option, state)
+        formHelper.resetForm()
     }
 
     private fun TextView.setSelectionState(state: Boolean) {

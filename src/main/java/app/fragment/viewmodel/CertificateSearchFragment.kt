@@ -47,8 +47,9 @@ import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.utils.PrefUtils
-import toast.ToastUtil
-import ui.callbacks.Callback2
+import app.media.DebugLog as ToastUtil
+import ui.callbacks.ActionCallback as Callback2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseActivity
 
 class CertificateSearchFragment : BaseActivity() {
     /**
@@ -135,10 +136,10 @@ class CertificateSearchFragment : BaseActivity() {
             "form_field",
             SelectionFormField::class.java
         )?.let {
-            selectionFieldViewModel.createFormComponent(it)
+            selectionFieldViewModel.createComponent(it)
         } as? SelectionFormComponent
         qualificationId = arguments?.getInt("qualification_id")
-        selectionFieldViewModel.setFormComponent(formField)
+        selectionFieldViewModel.selectionComponent = formField
         parentListener = parentFragment as? Callback2
         coursesViewModel.requestCourses(qualificationId)
     }
@@ -156,11 +157,11 @@ class CertificateSearchFragment : BaseActivity() {
                 it.height = height
             }
             bottomSheet.layoutParams = layoutParams
-            behavior.B0(height)
+            behavior.setPeekHeight(height)
 
-            behavior.D0(height)
-            behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.G0(true)
+            // behavior max height (D0): none in the served Material 1.4.0; the sheet height set above caps it
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setFitToContents(true)
         }
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(true)
@@ -337,7 +338,7 @@ class CertificateSearchFragment : BaseActivity() {
             "tap_retry",
             buildSearchEvent()
         )
-        coursesViewModel.search(coursesViewModel.searchQuery)
+        coursesViewModel.search(coursesViewModel.query)
     }
 
     /**
@@ -360,7 +361,7 @@ class CertificateSearchFragment : BaseActivity() {
             this.layoutManager = linearLayoutManager
             this@CertificateSearchFragment.adapter?.submitCourses(courses)
             this.adapter = this@CertificateSearchFragment.adapter
-            o(
+            addOnScrollListener(
                 LoadMoreScrollListener {
                     coursesViewModel.loadNextPage()
                 })

@@ -24,7 +24,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.CustomToastBinding
+import app.binding.LinearItemBinding as CustomToastBinding
 import app.feed.events.DebouncedClickListener
 import app.media.DebugLog
 import app.views.CourseSelectionBinding
@@ -42,8 +42,9 @@ import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.utils.PrefUtils
-import resources.R
-import ui.callbacks.Callback
+import get.lokal.localjobs.R
+import ui.callbacks.ActionCallback as Callback
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 
 /**
  * Dialog for course single-select selection
@@ -106,12 +107,12 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
 
         // Get arguments
         formField = getParcelableArg("form_field", SelectionFormField::class.java)?.let {
-            selectionViewModel.toFormComponent(it)
+            selectionViewModel.createComponent(it)
         } as? SelectionFormComponent
-        selectionViewModel.setCurrentField(formField)
+        selectionViewModel.selectionComponent = formField
 
         parentFormField = getParcelableArg("parent_form_field", DynamicFormField::class.java)?.let {
-            selectionViewModel.toFormComponent(it)
+            selectionViewModel.createComponent(it)
         }
 
         formName = arguments?.getString("form_name")
@@ -149,7 +150,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dynamicFormHelper?.trackViewEvent(
+        dynamicFormHelper?.trackFormScreenInteraction(
             "view_courses_screen", buildAnalyticsParams()
         )
 
@@ -175,10 +176,10 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
             // Otherwise the earlier choice belongs to another chip: the field gets a single option
             // with null id and title, and the stored certificate id becomes -1.
             val field = formViewModel.findField(
-                selectionField.dataModel.key,
+                selectionField.dataModel.fieldName,
                 SelectionFormComponent::class.java
             )
-            field?.selectedOptions = hashSetOf(SelectionOption(id = null, title = null))
+            field?.setSelectedOptions(hashSetOf(SelectionOption(id = null, title = null)))
             PrefUtils.putInt(binding?.root?.context, "certificate", -1)
         }
 
@@ -197,7 +198,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (!hasSubmitted) dynamicFormHelper?.trackTapEvent(
+        if (!hasSubmitted) dynamicFormHelper?.trackFormTapInteraction(
             "tap_back", buildAnalyticsParams()
         )
         formViewModel.updateCourses(null, false)
@@ -237,7 +238,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
      */
     private fun observeViewModels() {
         // Observe LV1 courses
-        jobProfileViewModel.certificatesList.observe(viewLifecycleOwner) { resource ->
+        jobProfileViewModel.getCertificatesList.observe(viewLifecycleOwner) { resource ->
             val data = resource?.data
             if (data != null) {
                 binding?.run {
@@ -283,7 +284,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
         }
 
         // Observe LV2 courses
-        jobProfileViewModel.coursesList.observe(viewLifecycleOwner) { resource ->
+        jobProfileViewModel.getCoursesList.observe(viewLifecycleOwner) { resource ->
             val data = resource?.data
             if (data != null) {
                 binding?.run {
@@ -337,12 +338,12 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
 
     private fun setupClickListeners(selectionField: SelectionFormComponent) {
         binding?.courseSearch?.setOnClickListener(DebouncedClickListener { view ->
-            dynamicFormHelper?.trackTapEvent(
+            dynamicFormHelper?.trackFormTapInteraction(
                 "tap_course_search", buildAnalyticsParams()
             )
             // The search dialog gets this field's data model, so a choice made there updates the
             // same form field.
-            showSelectionDialog(selectionField.toDataModel())
+            showSelectionDialog(selectionField.copyWithValue())
         })
 
         binding?.closeButton?.setOnClickListener(DebouncedClickListener { view -> onCloseClick(view) })
@@ -360,7 +361,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
         })
 
         binding?.btnNextStep?.setOnClickListener(DebouncedClickListener { view ->
-            dynamicFormHelper?.trackTapEvent(
+            dynamicFormHelper?.trackFormTapInteraction(
                 "tap_next", buildAnalyticsParams()
             )
             onNextClick(view, selectionField)
@@ -407,13 +408,13 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
 
                 // Update the form field in ViewModel
                 val field = formViewModel.findField(
-                    selectionField.dataModel.key, SelectionFormComponent::class.java
+                    selectionField.dataModel.fieldName, SelectionFormComponent::class.java
                 )
-                field?.selectedOptions = hashSetOf(
+                field?.setSelectedOptions(hashSetOf(
                     SelectionOption(
                         id = formViewModel.primaryCoursesData.value?.id ?: -1, title = combinedValue
                     )
-                )
+                ))
                 PrefUtils.putInt(
                     binding?.root?.context,
                     "certificate",
@@ -440,7 +441,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
             // Show error
             val toastBinding = CustomToastBinding.inflate(LayoutInflater.from(binding?.btnNextStep?.context))
             val message = getString(R.string.select_course_error)
-            toastBinding.toastMessage.text = message
+            toastBinding.labelView.text = message
             // The toast is shown only while the binding still has a context.
             binding?.root?.context?.let {
                 DebugLog.showViewToast(it, message, toastBinding.root)
@@ -452,14 +453,14 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
         childFragmentManager.let {
 
             val fragment = it.findFragmentByTag(
-                CertificateSearchFragment.tag
+                CertificateSearchFragment.getTag()
             )
             // Prevents stacking a second search dialog when one is already visible.
             if (fragment != null && fragment.isVisible) return
 
             CertificateSearchFragment.newInstance(
                 field, selectedChipId, dynamicFormHelper
-            ).show(childFragmentManager, CertificateSearchFragment.tag)
+            ).show(childFragmentManager, CertificateSearchFragment.getTag())
         }
     }
 
@@ -507,7 +508,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
         // empty list marks nothing and requests with a null id.
         reordered.firstOrNull()?.isSelected = true
 
-        courseAdapter?.submitCourses(reordered)
+        courseAdapter?.submitCourses(reordered.filterNotNull())
         jobProfileViewModel.requestCertificates(reordered.firstOrNull()?.id)
     }
 
@@ -550,7 +551,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
                 list2
             }
         }
-        singleSelectAdapter?.submitCourses(reordered)
+        singleSelectAdapter?.submitCourses(reordered.filterNotNull())
     }
 
     /**

@@ -40,6 +40,7 @@ import app.setup.GeoLocationHelper
 import app.tracking2.Event2
 import app.views.FormScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
 import io.FormComponent
 import io.LocationFormComponent
 import io.SelectionFormComponent
@@ -135,7 +136,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         } as? SelectionFormComponent
 
         // Passed on even when null, so the view model always receives this fragment's field.
-        selectionViewModel.setSelectedField(selectedField)
+        selectionViewModel.selectionComponent = selectedField
 
         parentField = readParcelableArgument(PARENT_FORM_FIELD, DynamicFormField::class.java)?.let { formField ->
             selectionViewModel.createComponent(formField)
@@ -187,7 +188,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     // Peek and max height are both set to the target, so the sheet opens and stays
                     // at that one height in the expanded state.
                     behavior.peekHeight = targetHeight
-                    behavior.maxHeight = targetHeight
+                    // behavior.maxHeight = targetHeight: no max height in the served Material 1.4.0; the sheet height set above caps it
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
                     behavior.isFitToContents = true
@@ -229,7 +230,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
             formField.dataModel.fieldName, SelectionFormComponent::class.java
         )
 
-        singleOrMultipleSelectionField?.applySelection(
+        singleOrMultipleSelectionField?.setSelectedOptions(
             formField.selectedOptions.value
         )
 
@@ -247,7 +248,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         formViewModel.dispatchPrimaryEvent(
             formName = formName.orEmpty(),
             eventName = "tap_back",
-            extras = AnalyticsEventBuilder()
+            extraPropertiesBundleBuilder = AnalyticsEventBuilder()
                 .setStringValue("field_name", selectedField?.dataModel?.fieldName)
 
         )
@@ -264,7 +265,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         formViewModel.dispatchPrimaryEvent(
             formName = formName,
             eventName = "selection_bottomsheet_data_selected",
-            extras = AnalyticsEventBuilder()
+            extraPropertiesBundleBuilder = AnalyticsEventBuilder()
                 .setStringValue("field_name", selectedField?.dataModel?.fieldName)
                 .setStringValue(
                     "value",
@@ -300,7 +301,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         formViewModel.dispatchSecondaryEvent(
             formName = formName,
             eventName = "viewed_selection_bottomsheet",
-            extras = AnalyticsEventBuilder()
+            extraPropertiesBundleBuilder = AnalyticsEventBuilder()
                 .setStringValue("field_name", selectedField.dataModel.fieldName)
         )
 
@@ -342,20 +343,20 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
             // While loading, every control is disabled and the location spinner is shown. This
             // runs on every emission, not only those with data.
             selectionViewModel.loadingState.value = loading
-            binding.searchInputContainer.isEnabled = !loading
-            binding.lbUseCurrentLocation.isEnabled = !loading
-            binding.imageView.isEnabled = !loading
-            binding.cancelButton.isEnabled = !loading
-            binding.doneButton.isEnabled = !loading
-            binding.optionsList.isEnabled = !loading
-            binding.locationLoadingContainer.isVisible = loading
+            binding.inputLayout.isEnabled = !loading
+            binding.buttonAction.isEnabled = !loading
+            binding.calendarIv.isEnabled = !loading
+            binding.secondaryButton.isEnabled = !loading
+            binding.button.isEnabled = !loading
+            binding.rvLocation.isEnabled = !loading
+            binding.frameContainer.isVisible = loading
         }
         // The search box is shown only when the field defines a search config.
-        binding.searchInputContainer.isVisible = selectedField.dataModel.search != null
-        binding.searchInputContainer.hint = selectedField.dataModel.hint
+        binding.inputLayout.isVisible = selectedField.dataModel.search != null
+        binding.inputLayout.hint = selectedField.dataModel.hint
         // The search key only hides the keyboard. Searching itself is driven by the text watcher
         // on every change.
-        binding.editText.setOnEditorActionListener { view, actionId, _ ->
+        binding.etLocation2.setOnEditorActionListener { view, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     val inputMethodManager =
@@ -370,8 +371,8 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 else -> false
             }
         }
-        binding.lbUseCurrentLocation.isVisible = parentField is LocationFormComponent
-        binding.lbUseCurrentLocation.setOnClickListener(
+        binding.buttonAction.isVisible = parentField is LocationFormComponent
+        binding.buttonAction.setOnClickListener(
             DebouncedClickListener { view ->
                 onLocationClicked(
                     view = view
@@ -379,13 +380,13 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
             })
         // The divider separates search and the location button, so it is needed only when both are
         // visible.
-        binding.fieldDivider.isVisible =
-            binding.searchInputContainer.isVisible && binding.lbUseCurrentLocation.isVisible
+        binding.topDivider.isVisible =
+            binding.inputLayout.isVisible && binding.buttonAction.isVisible
         // The spacer takes the place of the location button when that button is hidden.
-        binding.spacer.isVisible = !binding.lbUseCurrentLocation.isVisible
-        binding.imageView.setOnClickListener(
+        binding.space.isVisible = !binding.buttonAction.isVisible
+        binding.calendarIv.setOnClickListener(
             DebouncedClickListener(
-                listener = { view ->
+                clickListener = { view ->
                     onCloseClicked(
                         view
                     )
@@ -393,21 +394,21 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         )
         // Cancel and Done appear only for multi-select. Single selection commits through the
         // adapter callback instead.
-        binding.cancelButton.isVisible = !selectedField.isSingleSelection
-        binding.cancelButton.setOnClickListener(
+        binding.secondaryButton.isVisible = !selectedField.singleSelection
+        binding.secondaryButton.setOnClickListener(
             DebouncedClickListener(
-                listener = { view ->
+                clickListener = { view ->
                     onDismissClicked(
                         view
                     )
                 })
         )
-        binding.doneButton.isVisible = !selectedField.isSingleSelection
-        binding.doneButton.setOnClickListener(
+        binding.button.isVisible = !selectedField.singleSelection
+        binding.button.setOnClickListener(
             DebouncedClickListener { view -> onDoneClicked(selectedField, view) }
         )
-        binding.subtitleText.text = selectedField.dataModel.title
-        binding.optionsList.layoutManager = LinearLayoutManager(binding.optionsList.context)
+        binding.subtitle.text = selectedField.dataModel.title
+        binding.rvLocation.layoutManager = LinearLayoutManager(binding.rvLocation.context)
 
         // This callback applies the selection to the form's field, reports it and closes the
         // sheet, just like onDoneClicked.
@@ -416,7 +417,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
             formViewModel.findField(
                 selectedField.dataModel.fieldName, SelectionFormComponent::class.java
 
-            )?.applySelection(selectedField.selectedOptions.value)
+            )?.setSelectedOptions(selectedField.selectedOptions.value)
 
             publishSelection()
 
@@ -424,12 +425,12 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         }
 
         // Asks the view model for the next page when the list scrolls near its end.
-        binding.optionsList.addOnScrollListener(
+        binding.rvLocation.addOnScrollListener(
             LoadMoreScrollListener {
-                selectionViewModel.loadNextPage()
+                selectionViewModel.bumpOptionsRequest()
             }
         )
-        binding.editText.addTextChangedListener(
+        binding.etLocation2.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -454,14 +455,14 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     formViewModel.dispatchPrimaryEvent(
                         formName = formName,
                         eventName = "tap_search_field",
-                        extras = AnalyticsEventBuilder()
+                        extraPropertiesBundleBuilder = AnalyticsEventBuilder()
                             .setSearchWord(editable.toString())
                             .setStringValue("field_name", selectedField.dataModel.fieldName)
                     )
-                    selectionViewModel.searchOptions(
+                    selectionViewModel.fetchSearchOptions(
                         field = selectedField,
-                        query = editable.toString(),
-                        fields = formViewModel.fields
+                        searchQuery = editable.toString(),
+                        formData = formViewModel.toFieldValueMap()
                     )
                 }
             }
@@ -469,23 +470,23 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
         // Prefills the search box with the title of the first selected option for searchable
         // single-select fields. A null title leaves the box empty.
-        if (selectedField.dataModel.search != null && selectedField.isSingleSelection) {
+        if (selectedField.dataModel.search != null && selectedField.singleSelection) {
 
-            binding.editText.setText(
+            binding.etLocation2.setText(
                 (selectedField.selectedOptions.value)
                     .orEmpty().firstOrNull()?.title
             )
         }
 
         // Each scroll-to-top event is handled by ScrollToTopObserver.
-        selectionViewModel.scrollToTopEvents.observe(
+        selectionViewModel.doneEvents.observe(
             viewLifecycleOwner,
             Event2.ConsumableEventObserver(ScrollToTopObserver(binding))
         )
 
         // Observe options, submit them to the list adapter and show/hide content
         // panels.
-        selectionViewModel.optionsLiveData.observe(
+        selectionViewModel.options.observe(
             viewLifecycleOwner,
             Observer(
                 OptionsListObserver(
@@ -500,27 +501,27 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // completes.
         selectedField.dataModel.options?.let { options ->
 
-            selectionViewModel.optionsLiveData.value = Resource.success(options)
+            selectionViewModel.options.value = Resource.success(options)
         }
 
         // When the prefill above set a non-null title, the text watcher has already started a
         // search, so loading is skipped here to avoid a second request.
-        if (selectedField.dataModel.search != null && selectedField.isSingleSelection) {
+        if (selectedField.dataModel.search != null && selectedField.singleSelection) {
 
             if ((selectedField.selectedOptions.value).orEmpty().toList().firstOrNull()?.title == null) {
 
-                selectionViewModel.loadOptions(selectedField, formViewModel.fields)
+                selectionViewModel.resolveOptionsUrl(selectedField, formViewModel.toFieldValueMap())
 
 
             }
 
         } else {
 
-            selectionViewModel.loadOptions(selectedField, formViewModel.fields)
+            selectionViewModel.resolveOptionsUrl(selectedField, formViewModel.toFieldValueMap())
         }
 
         // The adapter is attached last, after the observers and the seeded options are in place.
-        binding.optionsList.adapter = adapter
+        binding.rvLocation.adapter = adapter
 
     }
 
@@ -529,7 +530,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
      * switches to fetchLocation for the location parent. switchMap drops the previous source
      * whenever a new value arrives.
      */
-    private fun FormScreenBinding.switchMapLocationOptions(): LiveData<Resource<Map<String, SelectionOption>>> =
+    private fun FormScreenBinding.switchMapLocationOptions(): LiveData<Resource<Map<String, SelectionOption>?>> =
         selectionViewModel.locationRequests.switchMap {
             locationHelper.locationLiveData
         }.switchMap { locationResource ->
@@ -544,7 +545,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
      * not read.
      */
     private fun onLocationClicked(view: View) {
-        selectionViewModel.getLocationResults().value = Unit
+        selectionViewModel.locationRequests.value = Unit
     }
 
     private fun onCloseClicked(view: View) {
@@ -572,11 +573,11 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 options != null -> {
 
                     // An empty list shows the no-results view instead of the list.
-                    binding.noResults.isVisible = options.isEmpty()
-                    binding.optionsList.isVisible = options.isNotEmpty()
+                    binding.title.isVisible = options.isEmpty()
+                    binding.rvLocation.isVisible = options.isNotEmpty()
                     adapter.submitList(options)
-                    binding.includedState.root.visibility = View.GONE
-                    binding.loadingContainer.visibility = View.GONE
+                    binding.include.root.visibility = View.GONE
+                    binding.clHolderOne.visibility = View.GONE
                 }
 
                 else -> when (optionResource.status) {
@@ -584,13 +585,13 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     ApiCallStatus.ERROR, ApiCallStatus.FAILURE,
                     ApiCallStatus.NO_INTERNET -> {
 
-                        binding.includedState.root.visibility = View.VISIBLE
+                        binding.include.root.visibility = View.VISIBLE
 
-                        binding.loadingContainer.visibility = View.GONE
+                        binding.clHolderOne.visibility = View.GONE
 
                         // The retry listener is set again on each error emission, replacing the
                         // previous one.
-                        binding.includedState.retryButton.setOnClickListener(
+                        binding.include.button.setOnClickListener(
                             DebouncedClickListener { view ->
                                 onRetryClicked(view)
                             }
@@ -598,8 +599,8 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     }
 
                     ApiCallStatus.LOADING, ApiCallStatus.IDLE -> {
-                        binding.includedState.root.visibility = View.GONE
-                        binding.loadingContainer.visibility = View.VISIBLE
+                        binding.include.root.visibility = View.GONE
+                        binding.clHolderOne.visibility = View.VISIBLE
                     }
                 }
             }
@@ -610,7 +611,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
          */
         private fun onRetryClicked(view: View) {
 
-            fragment.selectionViewModel.retryFetch()
+            fragment.selectionViewModel.refreshOptionsUrl()
 
         }
 
@@ -626,11 +627,11 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         override fun invoke(unit: Unit) {
             // The scroll is deferred by 200 ms on the list's message queue rather than run
             // immediately.
-            binding.optionsList.postDelayed({ scrollListToTop(binding) }, 200)
+            binding.rvLocation.postDelayed({ scrollListToTop(binding) }, 200)
         }
 
         private fun scrollListToTop(binding: FormScreenBinding) {
-            binding.optionsList.scrollToPosition(0)
+            binding.rvLocation.scrollToPosition(0)
         }
 
     }

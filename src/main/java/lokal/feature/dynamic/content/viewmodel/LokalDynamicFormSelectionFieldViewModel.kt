@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
-import usecase.FormComponentUseCase
+import app.form.visibility.DynamicFormVisibilityBinder as FormComponentUseCase
 import usecase.JobFormUseCase
 
 class LokalDynamicFormSelectionFieldViewModel(
@@ -26,6 +26,12 @@ class LokalDynamicFormSelectionFieldViewModel(
 
     //region Properties
     var selectionComponent: SelectionFormComponent? = null
+
+    /** Whether the sheet is busy fetching the device location (its controls are disabled meanwhile). */
+    val loadingState = MutableLiveData(false)
+
+    /** Set to Unit each time the user asks to fill the location fields from the device position. */
+    val locationRequests = MutableLiveData<Unit>()
 
     //endregion Properties
 
@@ -144,8 +150,8 @@ class LokalDynamicFormSelectionFieldViewModel(
      * @param field the options resolve for.
      * @param formData the data to replace the placeholders with.
      */
-    fun resolveOptionsUrl(field: SelectionFormComponent, formData: Map<String, Any>) {
-        field.dataModel.url?.let {
+    fun resolveOptionsUrl(field: SelectionFormComponent, formData: Map<String, Any?>) {
+        field.dataModel.optionsUrl?.let {
             optionsUrl.postValue(formUseCase.resolveUrl(it, formData))
         }
     }
@@ -155,12 +161,12 @@ class LokalDynamicFormSelectionFieldViewModel(
      * If the query is shorter than the configured minimum length, the field's url is used instead;
      * without any url the static options are published.
      */
-    fun fetchSearchOptions(field: SelectionFormComponent, searchQuery: String, formData: Map<String, Any>) {
+    fun fetchSearchOptions(field: SelectionFormComponent, searchQuery: String, formData: Map<String, Any?>) {
         val searchMinLength = field.dataModel.search?.minCharLengthForSearch ?: 0
         searchJob?.cancel()
 
         val searchUrl: String? = when {
-            searchQuery.length < searchMinLength -> field.dataModel.url
+            searchQuery.length < searchMinLength -> field.dataModel.optionsUrl
             else -> field.dataModel.search?.query
         }
 
@@ -168,7 +174,7 @@ class LokalDynamicFormSelectionFieldViewModel(
         if (searchUrl == null) {
             searchJob = viewModelScope.launch(ioDispatcher) {
                 delay(500)
-                val staticOptions = field.dataModel.staticOptions
+                val staticOptions = field.dataModel.options
                 if (staticOptions != null) {
                     options.postValue(Resource.success(staticOptions))
                 }
@@ -221,7 +227,7 @@ class LokalDynamicFormSelectionFieldViewModel(
      * @see FormComponentUseCase
      * @see FormComponent
      */
-    fun createComponent(dynamicFormField: DynamicFormField): FormComponent<out DynamicFormField> {
-        return useCase.create(dynamicFormField)
+    fun createComponent(formField: DynamicFormField): FormComponent<out DynamicFormField> {
+        return useCase.buildFormItems(listOf(formField)).first()
     }
 }

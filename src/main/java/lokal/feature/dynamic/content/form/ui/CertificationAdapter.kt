@@ -19,6 +19,7 @@ import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import nq.TextColors
 import app.analytics2.AnalyticsEventBuilder
+import lokal.feature.dynamic.content.form.ui.DynamicFormTracker as FormHelper
 import app.ads.adapter.BaseViewHolder
 import java.util.Locale
 
@@ -88,7 +89,7 @@ class CertificationAdapter(
                     if (!fromSearchScreen) {
                         it.qualificationId = qualificationId
                     }
-                    formViewModel?.updateCourses(item = it, isCourse = false)
+                    formViewModel?.updateCourses(it, false)
                 }
             }
 
@@ -106,9 +107,9 @@ class CertificationAdapter(
         private fun selectCourse(value: CoursesList?) {
             try {
                 if (fromSearchScreen) {
-                    formHelper?.logEvent("tap_certificate_option_selected", buildSearchRequest(value?.id))
+                    formHelper?.trackFormTapInteraction("tap_certificate_option_selected", buildSearchRequest(value?.id))
                 } else {
-                    formHelper?.logEvent("tap_certificate_selection", buildCertificateDetail(value?.id))
+                    formHelper?.trackFormTapInteraction("tap_certificate_selection", buildCertificateDetail(value?.id))
                 }
                 // The earlier selection is cleared by mutating the item in the differ's list and
                 // rebinding it; this keeps a single selected row without submitting a new list.

@@ -15,6 +15,7 @@ import fo.StyleRes
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import app.analytics2.AnalyticsEventBuilder
+import lokal.feature.dynamic.content.form.ui.DynamicFormTracker as FormHelper
 
 class CourseAdapter(private val formViewModel: LokalDynamicFormViewModel?, private val qualificationId: Int?, private val formHelper: FormHelper?) :
     RecyclerView.Adapter<CourseAdapter.CourseViewHolder>() {
@@ -64,7 +65,7 @@ class CourseAdapter(private val formViewModel: LokalDynamicFormViewModel?, priva
                 item.qualificationId = qualificationId;
                 // The view model is told on every bind of a selected row, with isCourse = true to
                 // mark it as a course and not a certificate.
-                formViewModel?.updateCourses(item, isCourse = true)
+                formViewModel?.updateCourses(item, true)
 
                 TextViewCompat.setTextAppearance(
                     binding.titleText,
@@ -102,7 +103,7 @@ class CourseAdapter(private val formViewModel: LokalDynamicFormViewModel?, priva
                 }
                 item.isSelected = true
                 // A null course id is logged as -1.
-                formHelper?.logEvent("tap_course_selection", buildCourseDetail(item.id ?: -1))
+                formHelper?.trackFormTapInteraction("tap_course_selection", buildCourseDetail(item.id ?: -1))
                 // Rebinding the tapped row runs the selected branch, which records it and updates
                 // the view model.
                 notifyItemChanged(absoluteAdapterPosition)
