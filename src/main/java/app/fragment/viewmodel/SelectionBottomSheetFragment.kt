@@ -532,7 +532,7 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
      */
     private fun FormScreenBinding.switchMapLocationOptions(): LiveData<Resource<Map<String, SelectionOption>?>> =
         selectionViewModel.locationRequests.switchMap {
-            locationHelper.locationLiveData
+            locationHelper.getLocationLiveData()
         }.switchMap { locationResource ->
             formViewModel.fetchLocation(
                 locationResource,

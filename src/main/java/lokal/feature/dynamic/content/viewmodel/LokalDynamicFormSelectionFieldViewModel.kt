@@ -125,11 +125,11 @@ class LokalDynamicFormSelectionFieldViewModel(
                             }
 
                             postValue(curOptions
-                                .map { (this.value?.data ?: listOf()).plus(resultOptionsData) })
+                                .map { (this@apply.value?.data ?: listOf()).plus(resultOptionsData) })
                         }
 
                         // nothing loaded yet
-                        this.value?.data == null -> {
+                        this@apply.value?.data == null -> {
                             postValue(curOptions)
                         }
 
