@@ -131,7 +131,7 @@ class SelectionFieldViewHolder(
 
         // The event is consumed on delivery, so each error event shows the error once and is not
         // shown again when an observer re-subscribes.
-        component.errorResetEvent.observe(lifecycleOwner, Event.ConsumableEventObserver { component.errorMessages.value = null })
+        component.errorResetEvent.observe(lifecycleOwner, Event.ConsumableEventObserver { component.errorMessages.value = component.errorMessages.value })
     }
 
     private fun bindCardChipLayout(
