@@ -52,6 +52,7 @@ import get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel;
 
 import profile.screenshot.ClassifiedActionHelper;
 import app.analytics4.SeekerPreferenceStatus;
+import app.auth.AuthStatus;
 
 import kotlin.Unit;
 
@@ -60,7 +61,9 @@ import app.feed.events.ClassifiedActionListener;
 import listeners.FeesDetailsListener;
 import listeners.JobCardListener;
 import logging.DebugLogger;
-import login.LoginDialogFragment;
+import app.hilt.fragments.LanguageSwitchHostDialog;
+import app.feed.events.ToggleListener;
+import events.LoginResultListener;
 import app.helpers.DeviceMetadata;
 import app.navigation.CategoryProvider;
 import app.navigation.ClassifiedShareUtils;
@@ -76,7 +79,7 @@ import app.ads.loading.SubPositionStateWithPosition;
 import player.PlayerManager;
 import app.jobseeker.SeekerPreferenceManager;
 import share.ReplaySheet;
-import share.ShareSheet;
+import dialogs.ShareDialogFragment;
 import app.ads.ConnectionStatusView;
 import analytics.AnalyticsEventsTracker;
 import app.media.DateFormatter;
@@ -115,8 +118,9 @@ import androidx.media3.common.MediaItem;
 import javax.inject.Inject;
 
 public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingActivity implements View.OnClickListener,
-    ShareSheet.ItemClickListener, ReplaySheet.ItemClickListener, JobCardListener,
-    uk.co.deanwild.materialshowcaseview.IShowcaseListener, AdClickListener, ClassifiedActionListener, FeesDetailsListener {
+    ShareDialogFragment.ShareDialogListener, ReplaySheet.ItemClickListener, JobCardListener,
+    uk.co.deanwild.materialshowcaseview.IShowcaseListener, AdClickListener, ClassifiedActionListener, FeesDetailsListener,
+    LoginResultListener {
 
   @Inject
   PlayerManager<Classified> exoPlayerProvider;
@@ -261,15 +265,15 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       }
       if (category2.getScrollAdsConfig() == null) {
         CategoryFeedArticleV3 categoryFeedAdsConfigV3 = AdUtilsKt.loadCategoryOthersArticle();
-        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getScrollAdsConfig() != null) {
-          category2.getCategoryConfig().getAdsConfigV3().setScrollAdsConfig(
-              categoryFeedAdsConfigV3.getScrollAdsConfig());
+        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getArticleScroll() != null) {
+          category2.getCategoryConfig().getAdsConfigV3().setArticleScroll(
+              categoryFeedAdsConfigV3.getArticleScroll());
         }
       }
       if (adsEnabled && getAdapter() != null && AdUtilsKt.hasBannerConfig(category2)) {
         getAdapter().setAdPositions(
-            category2.getScrollAdsConfig().getAdsConfigV3()
-                .getStartPosition(), category2.getScrollAdsConfig().getAdsConfigV3().getInterval());
+            category2.getScrollAdsConfig().getInFeed()
+                .getAdStartPosition(), category2.getScrollAdsConfig().getInFeed().getAdInterval());
       }
     } catch (Exception ignored) {
 
@@ -371,11 +375,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     args.putParcelable("classified_extra", classified);
     args.putBoolean("is_messaging", isWhatsApp);
     if (type.equals("tap_share")) {
-      if (fm.findFragmentByTag(ShareSheet.class.getSimpleName()) == null) {
-        args.putSerializable("category_extra", ShareSheet.Type.SHARE_VIDEO);
-        ShareSheet dialog = ShareSheet.newInstance(args);
+      if (fm.findFragmentByTag(ShareDialogFragment.class.getSimpleName()) == null) {
+        args.putSerializable("category_extra", ShareDialogFragment.ShareCategory.SHARE_VIDEO);
+        ShareDialogFragment dialog = ShareDialogFragment.newInstance(args);
         fm.beginTransaction()
-            .add(dialog, ShareSheet.class.getSimpleName())
+            .add(dialog, ShareDialogFragment.class.getSimpleName())
             .commit();
       }
     } else if (type.equals("tap_replay")) {
@@ -593,11 +597,20 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   private void showLoginDialog(String message, String source) {
     FragmentManager fragmentManager = getSupportFragmentManager();
-    if (fragmentManager.findFragmentByTag(LoginDialogFragment.class.getSimpleName())
+    if (fragmentManager.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName())
         == null) {
-      LoginDialogFragment loginDialog = LoginDialogFragment.newInstance(this, message, source);
+      LanguageSwitchHostDialog loginDialog = LanguageSwitchHostDialog.newInstance(new ToggleListener() {
+        @Override
+        public void onVisibilityChanged(boolean loggedIn) {
+          onLoginResult(loggedIn, source);
+        }
+
+        @Override
+        public void onEnabledChanged(boolean skipped) {
+        }
+      }, message, source);
       fragmentManager.beginTransaction()
-          .add(loginDialog, LoginDialogFragment.class.getSimpleName())
+          .add(loginDialog, LanguageSwitchHostDialog.class.getSimpleName())
           .commit();
     }
   }
@@ -1124,7 +1137,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         .setClassifiedId(String.valueOf(classified.getId()))
         .build();
     analyticsEventsTracker.trackEvent("tap_link", eventBundle);
-    IntentUtils.openUrl(this, url);
+    IntentUtils.openUri(this, url);
   }
 
   @Override
@@ -1142,7 +1155,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
     builder.setScreenshotAction("no");
     if (category2 != null) {
-      builder.setCategoryEnglishName(category2.getEnglishName());
+      builder.setCategoryNameEng(category2.getEnglishName());
     }
     analyticsEventsTracker.trackEvent("screenshot_capture_user", builder.build());
   }
@@ -1152,7 +1165,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
     builder.setScreenshotAction("yes");
     if (category2 != null) {
-      builder.setCategoryEnglishName(category2.getEnglishName());
+      builder.setCategoryNameEng(category2.getEnglishName());
     }
     analyticsEventsTracker.trackEvent("screenshot_capture_user", builder.build());
   }
@@ -1278,7 +1291,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       case 1009:
         startActivityForResult(
             IntentFactory
-                .createJobDescriptionIntent(this, classified, category2, -1,
+                .createJobDescriptionIntentWithSource(this, classified, category2, -1,
                     isLokalServicesCategory(), source),
             1);
         break;
@@ -1311,12 +1324,12 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   public void startDownload(final String eventType, final int position,
       final Classified classified, final boolean isStreamed, final boolean isMessaging) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onClickDownload postId:" + classified.getId());
-    if (!ImageFileSaver.checkStoragePermission(this)) {
+    if (!Logger.hasStoragePermissions(this)) {
       pendingReplay = eventType.equals("tap_replay");
       pendingShare = isStreamed;
       pendingShareMessaging = isMessaging;
       this.classified = classified;
-      Logger.requestStoragePermission(this, binding2.container, 2, false);
+      Logger.requestStoragePermissionWithSnackbar(this, binding2.container, 2, false);
     } else if (NetworkUtils.checkConnectivity(this, binding2.container, false)) {
       if (isStreamed) {
         pendingReplay = eventType.equals("tap_replay");
@@ -1371,14 +1384,14 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       showToast(getString(R.string.error_generic));
       return;
     }
-    Intent intent = IntentFactory.createJobVideoIntent(this, classified);
+    Intent intent = IntentFactory.createJobVideoIntent(this, classified, category2, -1, isOpenedFromMiniFeed);
     intent.putExtra("position", -1);
     intent.putExtra("is_opened_from_mini_feed", isOpenedFromMiniFeed);
     startActivity(intent);
   }
 
   @Override
-  public void onDialogItemClick(Classified c, int position, boolean isWhatsApp) {
+  public void onShareSelected(Classified c, int position, boolean isWhatsApp) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onDialogItemClick");
     handleShareDialogItem("tap_share", c, position, isWhatsApp);
   }
@@ -1419,7 +1432,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         if (ImageFileSaver.isDownloaded(this, c.getVideos().get(0).getFileName())) {
           shareVideo(eventType, c, true, isWhatsApp);
         } else {
-          Logger.showSnackbar(this, getString(R.string.share_downloading));
+          Logger.showToast(this, getString(R.string.share_downloading));
           IntentFactory.startDownloadService(this, c, category2.getName(), true);
           SubPositionState subPositionState = new SubPositionStateBuilder().withColumnCount(2)
               .build();
@@ -1455,7 +1468,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
             .trackEvent("tap_feedback", bundle);
 
         pausePlayerForShare();
-        if (!Logger.isLoggedIn(JobVideoDescriptionActivity.this)) {
+        if (AuthStatus.isLoggedOut(JobVideoDescriptionActivity.this)) {
           showLoginDialog(getResources().getString(R.string.job_report_login_title),
               "report_jobs_cta");
         } else {
@@ -1850,20 +1863,20 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * configured start and interval. Failures are swallowed.
    */
   private void subscribeAdEvents() {
-    categoryAdManager.setEventListener(event -> {
+    categoryAdManager.setAdLoadedListener(event -> {
       try {
         if (event != null && getAdapter() != null
-            && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getType())
-            && getAdapter() != null && event.getData() != null && category2 != null) {
+            && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getEventName())
+            && getAdapter() != null && event.getAds() != null && category2 != null) {
 
           if (adsEnabled && getAdapter() != null && AdUtilsKt
               .hasBannerConfig(category2)) {
             getAdapter().setAdPositions(
-                category2.getScrollAdsConfig().getAdsConfigV3()
-                    .getStartPosition(), category2.getScrollAdsConfig().getAdsConfigV3().getInterval());
+                category2.getScrollAdsConfig().getInFeed()
+                    .getAdStartPosition(), category2.getScrollAdsConfig().getInFeed().getAdInterval());
           }
 
-          getAdapter().setAdMobAds((List) event.getData(), true);
+          getAdapter().setAdMobAds(event.getAds(), true);
 
         }
       } catch (Exception ignored) {
