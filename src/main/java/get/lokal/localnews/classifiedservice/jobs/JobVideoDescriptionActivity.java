@@ -512,8 +512,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * false value never hides the badge again.
    */
   private void updateApplyVisibility(boolean value) {
-    if (classified != null && value && classified.isInAppApply() && (classified.getApplyLink() == null
-        || classified.getApplyLink().isEmpty())) {
+    if (classified != null && value && classified.isLeadBased() && (classified.getCustomLink() == null
+        || classified.getCustomLink().isEmpty())) {
       classified.setApplied(value);
       binding2.llApplied.setVisibility(View.VISIBLE);
       binding2.applyButtonBottom.setVisibility(View.GONE);
@@ -524,8 +524,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * The first-use hint shows unless the job is already applied in-app without an external link.
    */
   private boolean shouldShowApplyFtue() {
-    return !classified.isApplied() || !classified.isInAppApply() || classified.getApplyLink() != null
-        && !classified.getApplyLink().isEmpty();
+    return !classified.isApplied() || !classified.isLeadBased() || classified.getCustomLink() != null
+        && !classified.getCustomLink().isEmpty();
   }
 
   /**
@@ -582,8 +582,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       binding2.applyButtonBottom.setVisibility(View.GONE);
       return;
     }
-    binding2.applyButtonBottom.setText(TextUtils.isEmpty(classified.getApplyButtonText()) ? getString(
-        R.string.apply) : classified.getApplyButtonText());
+    binding2.applyButtonBottom.setText(TextUtils.isEmpty(classified.getButtonText()) ? getString(
+        R.string.apply) : classified.getButtonText());
     binding2.applyButtonBottom.setVisibility(View.VISIBLE);
     if (shouldShowApplyFtue()) {
       Logger.showFtue(this, binding2.container, null,
@@ -910,20 +910,20 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       // The topic is empty when there is no category or English name.
       String topic = category2 != null && category2.getEnglishName() != null ? category2.getEnglishName() : "";
       if (category2 != null && category2.getScrollAdsConfig() != null
-          && category2.getScrollAdsConfig().getStripBanner() != null
-          && category2.getScrollAdsConfig().getStripBanner().getDisplayConfig() != null
-          && Boolean.TRUE.equals(category2.getScrollAdsConfig().getStripBanner().getDisplayConfig().isEnabled())) {
-        binding2.stripBannerAd.loadBanner(this, category2.getScrollAdsConfig().getStripBanner(), "article_feed",
+          && category2.getScrollAdsConfig().getBottomBanner() != null
+          && category2.getScrollAdsConfig().getBottomBanner().getShowAds() != null
+          && Boolean.TRUE.equals(category2.getScrollAdsConfig().getBottomBanner().getShowAds().getNetworkAds())) {
+        binding2.stripBannerAd.loadAd(this, category2.getScrollAdsConfig().getBottomBanner(), "article_feed",
             topic, 0);
       } else {
         CategoryFeedArticleV3 categoryFeedAdsConfigV3 = AdUtilsKt.loadCategoryOthersArticle();
-        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getScrollAdsConfig() != null
-            && categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner() != null
-            && categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner().getDisplayConfig() != null
+        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getArticleScroll() != null
+            && categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner() != null
+            && categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner().getShowAds() != null
             && Boolean.TRUE.equals(
-            categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner().getDisplayConfig().isEnabled())) {
+            categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner().getShowAds().getNetworkAds())) {
           binding2.stripBannerAd
-              .loadBanner(this, categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner(), "article_feed",
+              .loadAd(this, categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner(), "article_feed",
                   topic, 0);
         }
       }
@@ -1854,7 +1854,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     AdEventsKt.logSourcedEvent(this, "ad_clicks", "article_feed", category2.getEnglishName(),
         String.valueOf(ad.getId()), pageViews, "", -1, -1L, "api", "");
     pausePlayerForShare();
-    CategoryProvider.openAd(
+    CategoryProvider.handleAdClick(
         this, ad, 1, category2);
   }
 
