@@ -13,4 +13,6 @@ public interface CsatInjector {
     void inject(app.component.CsatThankYouDialog fragment);
 
     void inject(app.component.CongratsFragment fragment);
+
+    void inject(JobFeeWarningBottomSheet fragment);
 }

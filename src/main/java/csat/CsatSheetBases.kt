@@ -55,6 +55,10 @@ abstract class BaseDialogSheetFragment : CsatHiltSheet() {
     override fun inject(injector: CsatInjector) = injector.inject(this as PaymentFailedBottomSheet)
 }
 
+abstract class BaseCardSheetFragment : CsatHiltSheet() {
+    override fun inject(injector: CsatInjector) = injector.inject(this as JobFeeWarningBottomSheet)
+}
+
 abstract class BaseCsatThankYouDialog : CsatHiltSheet() {
     override fun inject(injector: CsatInjector) = injector.inject(this as app.component.CsatThankYouDialog)
 }

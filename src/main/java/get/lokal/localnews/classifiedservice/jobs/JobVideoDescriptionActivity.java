@@ -44,7 +44,7 @@ import callbacks.ResultCallback;
 import cards.CardAction;
 import app.binding3.PlayerControlsBinding;
 import app.binding3.VideoJobDescriptionBinding;
-import fees.FeesDetailsBottomSheet;
+import csat.JobFeeWarningBottomSheet;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
@@ -78,7 +78,6 @@ import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateWithPosition;
 import player.PlayerManager;
 import app.jobseeker.SeekerPreferenceManager;
-import share.ReplaySheet;
 import dialogs.ShareDialogFragment;
 import app.ads.ConnectionStatusView;
 import analytics.AnalyticsEventsTracker;
@@ -118,7 +117,7 @@ import androidx.media3.common.MediaItem;
 import javax.inject.Inject;
 
 public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingActivity implements View.OnClickListener,
-    ShareDialogFragment.ShareDialogListener, ReplaySheet.ItemClickListener, JobCardListener,
+    ShareDialogFragment.ShareDialogListener, JobCardListener,
     uk.co.deanwild.materialshowcaseview.IShowcaseListener, AdClickListener, ClassifiedActionListener, FeesDetailsListener,
     LoginResultListener {
 
@@ -383,11 +382,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
             .commit();
       }
     } else if (type.equals("tap_replay")) {
-      if (fm.findFragmentByTag(ReplaySheet.class.getSimpleName()) == null) {
-        args.putSerializable("category_extra", ReplaySheet.Type.SHARE_VIDEO);
-        ReplaySheet dialog = ReplaySheet.newInstance(args);
+      if (fm.findFragmentByTag(ShareDialogFragment.class.getSimpleName()) == null) {
+        args.putSerializable("category_extra", ShareDialogFragment.ShareCategory.SHARE_VIDEO);
+        ShareDialogFragment dialog = ShareDialogFragment.newInstance(args);
         fm.beginTransaction()
-            .add(dialog, ReplaySheet.class.getSimpleName())
+            .add(dialog, ShareDialogFragment.class.getSimpleName())
             .commit();
       }
     }
@@ -1054,7 +1053,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     logTapInfo();
     Bundle args = new Bundle();
     args.putInt("id", classified.getId());
-    FeesDetailsBottomSheet bottomSheetFragment = FeesDetailsBottomSheet.newInstance(new Bundle());
+    JobFeeWarningBottomSheet bottomSheetFragment = JobFeeWarningBottomSheet.newInstance(new Bundle());
     bottomSheetFragment.setArguments(args);
     bottomSheetFragment
         .show(getSupportFragmentManager(), "FeesDetailsWarningBottomSheet");
@@ -1392,11 +1391,14 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   @Override
   public void onShareSelected(Classified c, int position, boolean isWhatsApp) {
+    if (pendingReplay) {
+      onReplayDialogItemClick(c, position, isWhatsApp);
+      return;
+    }
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onDialogItemClick");
     handleShareDialogItem("tap_share", c, position, isWhatsApp);
   }
 
-  @Override
   public void onReplayDialogItemClick(Classified c, int position, boolean isWhatsApp) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onReplayDialogItemClick");
     handleShareDialogItem("tap_replay", c, position, isWhatsApp);
