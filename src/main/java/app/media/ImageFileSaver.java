@@ -215,6 +215,22 @@ public final class ImageFileSaver {
     /** The folder (under the shared storage root, or the shared Movies folder from Q on) compressed videos are written to. */
     private static final String COMPRESSED_FOLDER = "Lokal Jobs/Compressed_files";
 
+    /** The downloaded file of the video at that url (the one isFileDownloaded finds), or null. */
+    public static File getDownloadedVideo(Context context, String url) {
+        String fileName = url == null ? null : Uri.parse(url).getLastPathSegment();
+        if (fileName == null) {
+            return null;
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return new File(getDownloadDirectory(), fileName);
+        }
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA}, MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?",
+                new String[]{fileName.split("\\.")[0] + "%"}, null)) {
+            return cursor != null && cursor.moveToFirst() ? new File(cursor.getString(0)) : null;
+        }
+    }
+
     /** The compressed videos' folder on shared storage (used before Q), created when missing. */
     public static String getCompressedDirPath() {
         File dir = new File(Environment.getExternalStorageDirectory(), COMPRESSED_FOLDER);

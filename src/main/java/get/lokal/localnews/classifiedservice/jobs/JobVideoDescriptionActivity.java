@@ -301,8 +301,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       final boolean isWhatsApp) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "shareVideo");
     startActivity(ClassifiedShareUtils.shareVideo(this, classified, isDownloaded
-        && ImageFileSaver.isDownloaded(this, classified.getVideos().get(0).getFileName())
-        ? ImageFileSaver.getFilePath(this, classified.getVideos().get(0).getFileName()) : null, isWhatsApp));
+        && ImageFileSaver.isFileDownloaded(this, classified.getVideos().get(0).getUrl())
+        ? ImageFileSaver.getDownloadedVideo(this, classified.getVideos().get(0).getUrl()) : null, isWhatsApp));
     lokalApiRepository.updateClassifiedsShares(classified.getId(), isWhatsApp ? "wa" : "fb", new ResultCallback<String>() {
       @Override
       public void onSuccess(final String s) {
@@ -1378,7 +1378,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     analyticsEventsTracker.trackEvent("tap_card", bundle);
 
     boolean isDownloaded =
-        ImageFileSaver.isDownloaded(this, classified.getVideos().get(0).getFileName());
+        ImageFileSaver.isFileDownloaded(this, classified.getVideos().get(0).getUrl());
     if (classified.getVideos().get(0).getUrl() == null && !isDownloaded) {
       showToast(getString(R.string.error_generic));
       return;
@@ -1431,7 +1431,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       case 0:
         bundle = AnalyticsBundles.withShareType(bundle, "video_share");
         analyticsEventsTracker.trackEvent("tap_share", bundle);
-        if (ImageFileSaver.isDownloaded(this, c.getVideos().get(0).getFileName())) {
+        if (ImageFileSaver.isFileDownloaded(this, c.getVideos().get(0).getUrl())) {
           shareVideo(eventType, c, true, isWhatsApp);
         } else {
           Logger.showToast(this, getString(R.string.share_downloading));
