@@ -252,6 +252,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private Classified selectedClassified;
     private String label;
     private String source;
+    private boolean firstPageHandled;
     private String uri;
     private int selectedPosition;
     private boolean pendingVideoShare;
@@ -401,7 +402,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         String filterId;
         if (filter != null) {
             filterName = filter.getTitle();
-            filterId = String.valueOf(filter.getFilterId());
+            filterId = String.valueOf(filter.getId());
         } else {
             filterName = null;
             filterId = null;
@@ -625,7 +626,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                         jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
                 if (filter != null) {
                     intent.putExtra("filter_name", filter.getTitle());
-                    intent.putExtra("filter_id", filter.getFilterId());
+                    intent.putExtra("filter_id", filter.getId());
                 }
                 Object payload = action.getData();
                 if (payload instanceof Filter) {
@@ -645,13 +646,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         jobsViewModel.getSectionStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
             @Override
             public void onChanged(ApiCallStatus status) {
-                Logger.debug("Level2 response ");
+                Logger.debug("debug_app : ClassifiedFragment", "Level2 response ");
             }
         });
         jobsViewModel.getSectionData().observe(getViewLifecycleOwner(), new Observer<FilterSection>() {
             @Override
             public void onChanged(FilterSection response) {
-                Logger.debug("Level2 response ");
+                Logger.debug("debug_app : ClassifiedFragment", "Level2 response ");
             }
         });
         jobsViewModel.getFilterStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
@@ -687,10 +688,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 // Two filters with no selection are ordered by their configured order, ascending,
                 // with a missing order treated as 0. Otherwise the one with more selections comes
                 // first: counts 3 and 1 give 1 - 3 = -2, so the first filter goes first.
-                if (first.getSelectedCount() <= 0 && second.getSelectedCount() <= 0) {
+                if (first.getSelectedItemsCount() <= 0 && second.getSelectedItemsCount() <= 0) {
                     return sortWeight(first) - sortWeight(second);
                 }
-                return second.getSelectedCount() - first.getSelectedCount();
+                return second.getSelectedItemsCount() - first.getSelectedItemsCount();
             }
 
             @Override
@@ -736,8 +737,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void onLokalEvent(FeedEvent event) {
         if (event instanceof CreativeEvent.OnCreativeClicked) {
             Creative creative = ((CreativeEvent.OnCreativeClicked) event).getCreative();
-            if (creative != null && creative.getDeeplink() != null) {
-                IntentFactory.openUri(getContext(), creative.getDeeplink());
+            if (creative != null && creative.getCustomLink() != null) {
+                IntentFactory.openUri(getContext(), creative.getCustomLink());
             }
         }
         if (event instanceof OnRefreshFragment && ((OnRefreshFragment) event).getFragmentType().equals("SEARCH")) {
@@ -969,7 +970,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         int position = tagEvent.getPosition();
         int tagPosition = tagEvent.getTagPosition();
         FeedItem data = tagEvent.getTagBlock();
-        Logger.debug(String.valueOf(position));
+        Logger.debug("debug_app : ClassifiedFragment", String.valueOf(position));
         getFeedAdapter().updateTagBlock(data, position);
         Tag tag;
         // The tag index is bounds-checked here because the debounced event can outlive the list it
@@ -1452,7 +1453,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onFailure: " + error);
             }
         });
-        String videoPath = ad.getVideoUrl();
+        String videoPath = ad.getVideos().get(0).getVideoUrl();
         AdShareHelper.shareAdVideo(getActivity(), ad,
                 withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? ImageFileSaver.getDownloadedVideo(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");
@@ -1661,8 +1662,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 return;
             }
             Balloon currentBalloon = this.balloon;
-            if (currentBalloon != null && currentBalloon.n0()) {
-                this.balloon.J();
+            if (currentBalloon != null && currentBalloon.isShowing()) {
+                this.balloon.dismiss();
             }
             FragmentActivity activity = getActivity();
             CoordinatorLayout coordinator = binding.coordinator;
@@ -1801,7 +1802,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private int sortWeight(FilterItem filter) {
         // A missing order counts as 0, which sorts before positive orders.
-        return filter.getOrder() != null ? filter.getOrder().intValue() : 0;
+        return filter.getSortOrder() != null ? filter.getSortOrder().intValue() : 0;
     }
 
     private void updateAdShareCount(boolean share, Ad ad, int adapterPos) {
@@ -2251,7 +2252,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         trackAdShare(position, ad, isMessaging, "ad_card_video");
-        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getVideoUrl())) {
+        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getVideos().get(0).getVideoUrl())) {
             shareAdVideo(ad, true, isMessaging);
         } else {
             Logger.showToast(getContext(), getString(R.string.share_downloading));
@@ -2525,7 +2526,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (classified == null) {
             return;
         }
-        if (classified.getApplyDetails() != null && classified.getApplyDetails().getWhatsappNumber() != null) {
+        if (classified.getContactPreferences() != null && classified.getContactPreferences().getWhatsappLink() != null) {
             Bundle bundle = new AnalyticsEventBuilder()
                     .setClassifiedId(String.valueOf(classified.getId()))
                     .setCategoryNameEng("jobs")
@@ -2546,7 +2547,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
         Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null)
-                .setScrollPosition(String.valueOf(adapterPos)).setCoachMark(isCoachMark).build();
+                .setScrollPosition(String.valueOf(adapterPos)).setFlag(isCoachMark).build();
         getScreenTracker().trackScroll("horizontal_scroll", bundle);
     }
 
@@ -3043,7 +3044,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
         Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null)
-                .setScrollPosition(String.valueOf(scrollPosition)).setCoachMark(isCoachMark).build();
+                .setScrollPosition(String.valueOf(scrollPosition)).setFlag(isCoachMark).build();
         getScreenTracker().trackScroll("horizontal_scroll", bundle);
     }
 
@@ -3058,8 +3059,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (!isVisibleToUser) {
             Balloon currentBalloon = this.balloon;
             // The balloon is dismissed only for the jobs tab when the tab is hidden.
-            if (currentBalloon != null && currentBalloon.n0() && isJobsTab()) {
-                this.balloon.J();
+            if (currentBalloon != null && currentBalloon.isShowing() && isJobsTab()) {
+                this.balloon.dismiss();
             }
         }
         if (isVisibleToUser && isJobsTab() && jobsViewModel != null) {
@@ -3299,9 +3300,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             RecyclerView.ViewHolder holder;
             // Ad cards use the post id scaled by their card type as item id.
             if (cardType == 1003) {
-                holder = binding.classifiedList.h0(postId * 1003);
+                holder = binding.classifiedList.findViewHolderForItemId(postId * 1003);
             } else {
-                holder = binding.classifiedList.h0(postId);
+                holder = binding.classifiedList.findViewHolderForItemId(postId);
             }
             // If no bound row matches the id, for example because the row was recycled, the update
             // is dropped.
