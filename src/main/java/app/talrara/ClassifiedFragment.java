@@ -223,6 +223,7 @@ import dialogs.ShareDialogFragment;
 
 import spacing.HorizontalSpacingDecoration;
 
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import recommendation.ads.RecommendationAdManager;
@@ -1668,7 +1669,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             FragmentActivity activity = getActivity();
             CoordinatorLayout coordinator = binding.coordinator;
             View filterList = binding.searchAndFilters.recyclerView;
-            filtersShowcase = UiHelper.showAnchoredShowcase(activity, coordinator, filterList, filterList.getId(),
+            filtersShowcase = Logger.createFtue(activity, coordinator, filterList, filterList.getId(),
                     getResources().getString(R.string.job_filters_block_tooltip_text), true,
                     uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, new FiltersShowcaseListener(), true, false);
         } catch (Throwable e) {
@@ -1718,7 +1719,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void showTooltip(View anchor, View target, int anchorId) {
         if (getContext() != null && getActivity() != null) {
             TooltipBinding tooltipBinding = TooltipBinding.inflate(LayoutInflater.from(getContext()));
-            MaterialShowcaseView tooltip = UiHelper.showShowcase(getActivity(), anchor, target, anchorId, tooltipBinding.getRoot(), "", true,
+            MaterialShowcaseView tooltip = Logger.buildFtue(getActivity(), anchor, target, anchorId, tooltipBinding.getRoot(), "", true,
                     uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, null, true, false, -1);
             tooltipBinding.close.setOnClickListener(view -> dismissTooltip(tooltip, view));
         }
@@ -2236,7 +2237,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onClickShareAdVideo(int position, Ad ad, boolean isMessaging) {
+    public void onAdLoaded(int position, Ad ad, boolean isMessaging) {
         selectedPosition = position;
         selectedAd = ad;
         shareToMessaging = isMessaging;
@@ -2267,7 +2268,6 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
     }
 
-    @Override
     public void onFeedRefreshed() {
     }
 
@@ -2283,7 +2283,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onJobCardBound(int position, Classified classified) {
+    public void onClassifiedCallClicked(int position, Classified classified) {
     }
 
     @Override
@@ -2358,7 +2358,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onSponsoredJobViewed(int position, Classified classified) {
+    public void onClassifiedSelected(int position, Classified classified) {
         if (isNestedTabActive()) {
             Bundle bundle = new AnalyticsEventBuilder().setClassifiedId(classified != null ? String.valueOf(classified.getId()) : "")
                     .setPositionCard(String.valueOf(position))
@@ -2507,8 +2507,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onClickStopDownload(int position, Classified classified) {
-        Logger.log("debug_app : ClassifiedFragment", "onClickStopDownload : " + classified);
+    public void onClassifiedDeleted(int position, Classified classified) {
+        Logger.log("debug_app : ClassifiedFragment", "onClassifiedDeleted : " + classified);
         IntentFactory.stopDownload(getContext(), classified);
     }
 
@@ -2938,7 +2938,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 pendingAdVideoShare = false;
                 Ad ad = selectedAd;
                 if (ad != null) {
-                    onClickShareAdVideo(selectedPosition, ad, shareToMessaging);
+                    onAdLoaded(selectedPosition, ad, shareToMessaging);
                 }
             } else {
                 boolean isMessaging = shareToMessaging;
@@ -3072,9 +3072,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onClickBannerAd(int position, Ad ad, boolean isCardClicked) {
+    public void onAdImpression(int position, Ad ad, boolean isCardClicked) {
         Logger.log("debug_app : ClassifiedFragment",
-                "onClickBannerAd: position: " + position + ", isCardClicked:" + isCardClicked + ", " + ad);
+                "onAdImpression: position: " + position + ", isCardClicked:" + isCardClicked + ", " + ad);
         if (ad == null) {
             return;
         }
@@ -3169,10 +3169,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     /**
      * Records that a showcase is on screen, so other FTUEs in the activity hold back.
      */
-    private class FiltersShowcaseListener implements UiHelper.ShowcaseListener {
+    private class FiltersShowcaseListener implements IShowcaseListener {
         @Override
-        public void onShowcaseDisplayed() {
+        public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
             markFtueVisible();
+        }
+
+        @Override
+        public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
         }
     }
 
