@@ -144,7 +144,7 @@ import jobevents.JobPreferenceUpdateNotifier;
 import app.search.FilterItem;
 import app.search.FilterSection;
 
-import jobsadapter.ClassifiedFeedAdapter;
+import app.posts.adapter.PostListAdapter;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -301,7 +301,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     ABTestHelper remoteConfig;
     @Inject
     PermissionHelper callSettings;
-    private ClassifiedFeedAdapter feedAdapter;
+    private PostListAdapter feedAdapter;
     private Classified pendingApplyClassified;
     private FilterChipAdapter filterAdapter;
     private QuickFilterAdapter searchFilterAdapter;
@@ -592,10 +592,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     && categoryAdsEnabled && getFeedAdapter() != null && event.getAds() != null) {
                 Category current = category;
                 if (current != null && AdConfigUtils.hasCategoryAdConfig(current)) {
-                    getFeedAdapter().setCategoryAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
+                    getFeedAdapter().setAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
                             category.getFeedAdsConfig().getInFeed().getAdInterval());
                     // The second argument is true unless a pull-to-refresh is in progress.
-                    getFeedAdapter().addCategoryAds((List) event.getAds(), !binding.refresh.isRefreshing());
+                    getFeedAdapter().setAdMobAds((List) event.getAds(), !binding.refresh.isRefreshing());
                 }
             }
         } catch (Exception e) {
@@ -1042,8 +1042,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         retryState.page = 1;
         refreshCategoryAds();
-        getFeedAdapter().clearItems();
-        getFeedAdapter().clearAds();
+        getFeedAdapter().clearAll();
+        getFeedAdapter().removeAds();
         maybeLoadJobsLevel2();
         refreshFilters();
         maybeRefreshJobs();
@@ -1064,8 +1064,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             jobsViewModel.setHasPromotedJobs(true);
             // Promoted jobs are inserted only once per list. A position of -1 means they have not
             // been placed yet, and an empty list has nowhere to put them.
-            if (getFeedAdapter().getItemCount() > 0 && getFeedAdapter().promotedJobsPosition == -1) {
-                getFeedAdapter().setPromotedJobs(getContext(), data);
+            if (getFeedAdapter().getItemCount() > 0 && getFeedAdapter().promotedJobsIndex == -1) {
+                getFeedAdapter().insertPromotedJobs(getContext(), data);
             }
             Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
@@ -1073,7 +1073,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
             // The FTUE check is delayed 250 ms, so the promoted rows are laid out first.
             new Handler(Looper.getMainLooper()).postDelayed(() -> maybeShowFtue(), 250L);
-            updateSectionHeaders(getFeedAdapter().getItems());
+            updateSectionHeaders(getFeedAdapter().getItemList());
         }
     }
 
@@ -1366,9 +1366,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // the services category, replace the whole list, so a refresh never leaves stale items
             // above the new ones.
             if (!isJobsCategory() && retryState.page != 1) {
-                getFeedAdapter().appendItems(jobs, false);
+                getFeedAdapter().addItems(jobs, false);
             } else {
-                getFeedAdapter().setItems(jobs);
+                getFeedAdapter().replaceAll(jobs);
                 getFeedAdapter().setHighlightedPosition(FeedUtils.findFtuePosition(jobs));
                 // When the saved-job FTUE flag is set, the list scrolls to index 2 and rebinds it
                 // 400 ms later, after the smooth scroll has had time to bring it on screen.
@@ -1384,12 +1384,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
             // Promoted jobs and the header banner are applied again after every append.
             // setItems/appendItems can replace the rows they were attached to.
-            getFeedAdapter().setPromotedJobs(getContext(), (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
+            getFeedAdapter().insertPromotedJobs(getContext(), (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
             Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
                 getFeedAdapter().setHeaderBanner(resource.getData());
             }
-            updateSectionHeaders(getFeedAdapter().getItems());
+            updateSectionHeaders(getFeedAdapter().getItemList());
             // firstPageHandled is checked with the page still at 1, before the increment below.
             // Moving the increment above this check would skip onFirstPageLoaded.
             if (retryState.page == 1 && !firstPageHandled) {
@@ -1409,7 +1409,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (retryState.page == 1 && isEmptyScreenVisible) {
                 ArrayList emptyList = new ArrayList<>();
                 emptyList.add(new BaseClassified(getString(R.string.jobs_filters_empty_screen_text), 997));
-                getFeedAdapter().setItems(emptyList);
+                getFeedAdapter().replaceAll(emptyList);
             }
             // No more pages to load.
             retryState.page = 2147482647;
@@ -1896,11 +1896,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     // When the category has no feed-article config, a default is filled in once.
                     // Ads load only if that succeeds.
                     if (current.getCategoryConfig() != null && category.getCategoryConfig().getAdsConfigV3() != null) {
-                        categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getAdSlotCount());
+                        categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getInsertedAdCount());
                     } else {
                         ensureCategoryConfig();
                         if (category.getCategoryConfig().getAdsConfigV3() != null) {
-                            categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getAdSlotCount());
+                            categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getInsertedAdCount());
                         }
                     }
                 }
@@ -2558,7 +2558,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.classifiedList.setItemViewCacheSize(5);
         binding.classifiedList.setAdapter(getFeedAdapter());
         if (categoryAdsEnabled && AdConfigUtils.hasCategoryAdConfig(category)) {
-            getFeedAdapter().setCategoryAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
+            getFeedAdapter().setAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
                     category.getFeedAdsConfig().getInFeed().getAdInterval());
         }
         setupDividers();
@@ -2634,7 +2634,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (categoryAdsEnabled && getFeedAdapter() != null && payload.getAds() != null) {
                     // Ads delivered through the event bus are added only when category ads are
                     // enabled.
-                    getFeedAdapter().addCategoryAds(payload.getAds(), true);
+                    getFeedAdapter().setAdMobAds(payload.getAds(), true);
                 }
                 break;
             case DISPLAYING_AD: {
@@ -3019,10 +3019,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    protected ClassifiedFeedAdapter getFeedAdapter() {
+    protected PostListAdapter getFeedAdapter() {
         if (feedAdapter == null) {
             // The adapter outlives the view. Stable ids let DownloadReceiver find rows by item id.
-            feedAdapter = new ClassifiedFeedAdapter(requireActivity(), new ArrayList(), this, this);
+            feedAdapter = new PostListAdapter(requireActivity(), new ArrayList(), this, this);
             feedAdapter.setHasStableIds(true);
         }
         return feedAdapter;
@@ -3199,12 +3199,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     // viewport, at least five more feed items lie beyond that slot, and no ads are
                     // already queued. Queued ads are inserted first and are never fetched again on
                     // the same drag.
-                    if (getFeedAdapter().getNextAdPosition() <= lastVisible + 5
-                            && getFeedAdapter().getItems().size() > getFeedAdapter().getNextAdPosition() + 5
-                            && getFeedAdapter().getPendingAds().isEmpty()) {
+                    if (getFeedAdapter().getAdInsertPosition() <= lastVisible + 5
+                            && getFeedAdapter().getItemList().size() > getFeedAdapter().getAdInsertPosition() + 5
+                            && getFeedAdapter().getAdMobAdsList().isEmpty()) {
                         loadAdMobAds();
-                    } else if (!getFeedAdapter().getPendingAds().isEmpty()) {
-                        getFeedAdapter().insertPendingAds();
+                    } else if (!getFeedAdapter().getAdMobAdsList().isEmpty()) {
+                        getFeedAdapter().insertAllAds();
                     }
                 }
             } else {
