@@ -186,7 +186,7 @@ import lokal.libraries.common.batchman.CustomTagData;
 import lokal.libraries.common.batchman.batchingcore.batch.SizeTimeBatch;
 import lokal.libraries.common.helper.admanager.CategoryAdManagerUtil;
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager;
-import lokal.libraries.common.utils.AdConfigUtils;
+import lokal.libraries.common.utils.AdUtilsKt;
 import lokal.libraries.common.utils.CsatUtils;
 import lokal.libraries.common.utils.PrefUtils;
 import lokal.libraries.common.viewmodel.ScreenStateViewModel;
@@ -591,7 +591,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (event != null && getFeedAdapter() != null && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getEventName())
                     && categoryAdsEnabled && getFeedAdapter() != null && event.getAds() != null) {
                 Category current = category;
-                if (current != null && AdConfigUtils.hasCategoryAdConfig(current)) {
+                if (current != null && AdUtilsKt.hasAdsList(current)) {
                     getFeedAdapter().setAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
                             category.getFeedAdsConfig().getInFeed().getAdInterval());
                     // The second argument is true unless a pull-to-refresh is in progress.
@@ -1227,7 +1227,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (current.getCategoryConfig() == null) {
                 category.setConfig(new CategoryConfig());
             }
-            CategoryFeedArticleV3 defaultAdConfig = AdConfigUtils.getDefaultFeedArticle();
+            CategoryFeedArticleV3 defaultAdConfig = AdUtilsKt.loadCategoryOthersArticle();
             if (defaultAdConfig != null && category.getCategoryConfig().getAdsConfigV3() == null) {
                 category.getCategoryConfig().setAdsConfigV3(defaultAdConfig);
             }
@@ -2557,7 +2557,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.classifiedList.setHasFixedSize(true);
         binding.classifiedList.setItemViewCacheSize(5);
         binding.classifiedList.setAdapter(getFeedAdapter());
-        if (categoryAdsEnabled && AdConfigUtils.hasCategoryAdConfig(category)) {
+        if (categoryAdsEnabled && AdUtilsKt.hasAdsList(category)) {
             getFeedAdapter().setAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
                     category.getFeedAdsConfig().getInFeed().getAdInterval());
         }
@@ -2681,7 +2681,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setPosition(String.valueOf(position))
                     .setCardType(String.valueOf(ad.getType()))
                     .setPostId(String.valueOf(ad.getId()))
-                    .setAdSlot(String.valueOf(AdConfigUtils.getAdSlot(ad)))
+                    .setAdSlot(String.valueOf(AdUtilsKt.getAdCreativeType(ad)))
                     .setCategoryName(category.getName())
                     .setCategoryNameEng(category.getEnglishName());
             Tag tag = selectedTag;
@@ -3079,7 +3079,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forAd(null, String.valueOf(position), String.valueOf(ad.getType()),
-                String.valueOf(ad.getId()), String.valueOf(AdConfigUtils.getAdSlot(ad)), getScreenName()),
+                String.valueOf(ad.getId()), String.valueOf(AdUtilsKt.getAdCreativeType(ad)), getScreenName()),
                 category.getName(), category.getEnglishName());
         bundle.putString("type", isCardClicked ? "card" : "button");
         bundle.putString("source", source);
