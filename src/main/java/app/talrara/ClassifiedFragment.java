@@ -187,7 +187,8 @@ import lokal.libraries.common.batchman.batchingcore.batch.SizeTimeBatch;
 import lokal.libraries.common.helper.admanager.CategoryAdManagerUtil;
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager;
 import lokal.libraries.common.utils.AdUtilsKt;
-import lokal.libraries.common.utils.CsatUtils;
+import lokal.libraries.common.utils.CsatUtilsKt;
+import app.ads.loading.AdFlagsHolder;
 import lokal.libraries.common.utils.PrefUtils;
 import lokal.libraries.common.viewmodel.ScreenStateViewModel;
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
@@ -2991,9 +2992,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         setupFeedRecycler();
         setupShimmerRecycler();
         if (isJobsTab() && visibilityState != 2 && jobsViewModel != null) {
-            CsatCounter counter = CsatCounter.INSTANCE;
-            counter.setCount(counter.getCount() + 1);
-            CsatUtils.checkCsat(jobsViewModel.getCsatTrigger(), getContext());
+            AdFlagsHolder counter = AdFlagsHolder.INSTANCE;
+            counter.setLoadAttempts(counter.getLoadAttempts() + 1);
+            CsatUtilsKt.showCsatIfEligible(jobsViewModel.getCsatTrigger(), getContext());
         }
         // The profile status is fetched once while its state is still unknown. The apply-retry
         // path sets the state back to NOT_FETCHED_YET, which makes this fetch run again.
@@ -3064,10 +3065,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
         }
         if (isVisibleToUser && isJobsTab() && jobsViewModel != null) {
-            CsatCounter counter = CsatCounter.INSTANCE;
-            counter.setCount(counter.getCount() + 1);
+            AdFlagsHolder counter = AdFlagsHolder.INSTANCE;
+            counter.setLoadAttempts(counter.getLoadAttempts() + 1);
             onJobsTabVisible();
-            CsatUtils.checkCsat(jobsViewModel.getCsatTrigger(), getContext());
+            CsatUtilsKt.showCsatIfEligible(jobsViewModel.getCsatTrigger(), getContext());
         }
     }
 

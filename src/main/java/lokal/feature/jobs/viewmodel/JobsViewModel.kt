@@ -393,6 +393,9 @@ class JobsViewModel(
 
     val filterEnabled = MutableLiveData<Boolean>()
 
+    /** Set by showCsatIfEligible when the jobs CSAT sheet is due; the jobs list shows it. */
+    val csatTrigger = MutableLiveData<Boolean>()
+
     /**
      * Turns a flag into 1 or 0 so the section sort can subtract flags.
      */
