@@ -117,9 +117,9 @@ import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 
-import helpers.AdShareHelper;
+import app.navigation.ShareHelper;
 import app.navigation.ProfileVersionResolver;
-import helpers.FeedNavigator;
+import app.navigation.CategoryProvider;
 import app.navigation.IntentFactory;
 import helpers.ServiceNudgeNavigator;
 import app.navigation.ClassifiedShareUtils;
@@ -835,7 +835,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setSource(source)
                     .build();
             analytics.trackClickWithLabel("tap_featured_news", label, bundle);
-            FeedNavigator.openFeaturedPost(getActivity(), featuredPost, hostCallback);
+            CategoryProvider.handleFeaturedPostClick(getActivity(), featuredPost, hostCallback);
         }
     }
 
@@ -1456,7 +1456,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
         });
         String videoPath = ad.getVideos().get(0).getVideoUrl();
-        AdShareHelper.shareAdVideo(getActivity(), ad,
+        ShareHelper.shareVideo(getActivity(), ad,
                 withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? ImageFileSaver.getDownloadedVideo(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");
     }
@@ -2178,7 +2178,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         // The share sheet opens even when offline. Only the server share count needs the network.
-        AdShareHelper.shareClassifiedCard(getActivity(), classified, view, isMessaging, "home_screen");
+        ShareHelper.shareInfoCard(getActivity(), classified, view, isMessaging, "home_screen");
         if (!NetworkUtils.checkConnectivity(getContext(), binding.coordinator.getRootView(), true)) {
             return;
         }
@@ -2203,7 +2203,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Category feedCategory = getCategory();
         // The services category opens details under the jobs category. Other categories use their
         // own category.
-        Category detailCategory = isJobsCategory() ? FeedNavigator.getJobsCategory(getContext()) : feedCategory;
+        Category detailCategory = isJobsCategory() ? CategoryProvider.getDefaultCategory(getContext()) : feedCategory;
         selectedClassified = classified;
         selectedPosition = position;
         switch (classified.getType()) {
@@ -2279,7 +2279,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (bundle != null) {
                 getScreenTracker().trackClick("tap_banner", bundle);
             }
-            FeedNavigator.openCustomFormatAd(getContext(), customFormatAd, clickUrl);
+            CategoryProvider.openExternalAdUrl(getContext(), customFormatAd, clickUrl);
         }
     }
 
@@ -2688,7 +2688,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Tag tag = selectedTag;
             Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setAction(action.getAction()).build();
             getScreenTracker().trackClick("tap_webview_ad_button", bundle);
-            FeedNavigator.openWebviewAd(getContext(), action);
+            CategoryProvider.handleDeepLinkAction(getContext(), action);
         }
     }
 
@@ -3087,7 +3087,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         analytics.trackClick("tap_banner", bundle);
         AdEventLogger.logEvent(getContext(), "ad_clicks", "scroll_feed", category.getEnglishName(), String.valueOf(ad.getId()),
                 selectedPosition, "", -1, -1L, "api", "");
-        FeedNavigator.openAd(getContext(), ad, 2, category);
+        CategoryProvider.handleAdClick(getContext(), ad, 2, category);
     }
 
     @Override
@@ -3139,7 +3139,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Logger.log("debug_app : ClassifiedFragment", "onAdViewClicked: onFailure: " + error);
             }
         });
-        AdShareHelper.shareAdImage(getActivity(), ad, view, share, "home_screen");
+        ShareHelper.shareAdCard(getActivity(), ad, view, share, "home_screen");
     }
 
     @Override
