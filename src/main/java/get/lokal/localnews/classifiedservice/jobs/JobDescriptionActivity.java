@@ -45,7 +45,7 @@ import feedback.AfterCallFeedbackSheet;
 import app.ads.loading.ActionEvent;
 import adloading.AdManagerEvent;
 import app.ads.loading.FeedEventPayload;
-import fees.FeesDetailsWarningBottomSheet;
+import fees.FeesDetailsBottomSheet;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
@@ -1352,7 +1352,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         Bundle bundle = new Bundle();
         bundle.putInt("id", classified.getId());
 
-        FeesDetailsWarningBottomSheet fragment = FeesDetailsWarningBottomSheet.newInstance(new Bundle());
+        FeesDetailsBottomSheet fragment = FeesDetailsBottomSheet.newInstance(new Bundle());
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
