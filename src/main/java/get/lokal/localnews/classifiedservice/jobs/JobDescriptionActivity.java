@@ -72,7 +72,7 @@ import app.feed.events.ClassifiedActionListener;
 import listeners.SettingsChangeListener;
 
 import app.hilt.fragments.LoginFragment;
-import login.LoginPromptDialog;
+import login.LoginDialogFragment;
 
 import lokal.feature.jobs.viewmodel.JobsViewModel;
 import lokal.libraries.common.api.architecture.ApiCallStatus;
@@ -683,12 +683,12 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void showLoginPrompt(String title, String jobReportCtaTag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment existingFragment = fragmentManager.findFragmentByTag(LoginPromptDialog.class.getSimpleName());
+        Fragment existingFragment = fragmentManager.findFragmentByTag(LoginDialogFragment.class.getSimpleName());
 
         if (existingFragment == null) {
-            LoginPromptDialog loginFragment = LoginPromptDialog.newInstance(this, title, jobReportCtaTag);
+            LoginDialogFragment loginFragment = LoginDialogFragment.newInstance(this, title, jobReportCtaTag);
             fragmentManager.beginTransaction()
-                    .add(loginFragment, LoginPromptDialog.class.getSimpleName())
+                    .add(loginFragment, LoginDialogFragment.class.getSimpleName())
                     .commitAllowingStateLoss();
         }
     }
