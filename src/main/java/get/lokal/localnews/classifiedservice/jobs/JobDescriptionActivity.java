@@ -45,7 +45,7 @@ import feedback.AfterCallFeedbackSheet;
 import app.ads.loading.ActionEvent;
 import adloading.AdManagerEvent;
 import app.ads.loading.FeedEventPayload;
-import fees.FeesDetailsWarningBottomSheet;
+import fees.FeesDetailsBottomSheet;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
@@ -72,7 +72,7 @@ import app.feed.events.ClassifiedActionListener;
 import listeners.SettingsChangeListener;
 
 import app.hilt.fragments.LoginFragment;
-import login.LoginPromptDialog;
+import login.LoginDialogFragment;
 
 import lokal.feature.jobs.viewmodel.JobsViewModel;
 import lokal.libraries.common.api.architecture.ApiCallStatus;
@@ -683,12 +683,12 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void showLoginPrompt(String title, String jobReportCtaTag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment existingFragment = fragmentManager.findFragmentByTag(LoginPromptDialog.class.getSimpleName());
+        Fragment existingFragment = fragmentManager.findFragmentByTag(LoginDialogFragment.class.getSimpleName());
 
         if (existingFragment == null) {
-            LoginPromptDialog loginFragment = LoginPromptDialog.newInstance(this, title, jobReportCtaTag);
+            LoginDialogFragment loginFragment = LoginDialogFragment.newInstance(this, title, jobReportCtaTag);
             fragmentManager.beginTransaction()
-                    .add(loginFragment, LoginPromptDialog.class.getSimpleName())
+                    .add(loginFragment, LoginDialogFragment.class.getSimpleName())
                     .commitAllowingStateLoss();
         }
     }
@@ -1352,7 +1352,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         Bundle bundle = new Bundle();
         bundle.putInt("id", classified.getId());
 
-        FeesDetailsWarningBottomSheet fragment = FeesDetailsWarningBottomSheet.newInstance(new Bundle());
+        FeesDetailsBottomSheet fragment = FeesDetailsBottomSheet.newInstance(new Bundle());
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
