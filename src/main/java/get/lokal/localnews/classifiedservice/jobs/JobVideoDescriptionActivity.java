@@ -585,7 +585,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         R.string.apply) : classified.getButtonText());
     binding2.applyButtonBottom.setVisibility(View.VISIBLE);
     if (shouldShowApplyFtue()) {
-      Logger.showFtue(this, binding2.container, null,
+      Logger.showMultipleUseFtue(this, binding2.container, null,
           binding2.applyButtonBottom.getId(), getResources().getString(R.string.job_apply_ftue_text),
           true, uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, this, 3);
     }
@@ -1846,7 +1846,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     Bundle eventBundle = AnalyticsBundles.adBundle(null,
         String.valueOf(pageViews), String.valueOf(ad.getType()),
         String.valueOf(ad.getId()), String.valueOf(AdUtilsKt.getAdProvider(ad)),
-        getAdPlacement());
+        getFeedConfig().getAdsPlacementType().getPlacementKey());
     if (category2 != null) {
       eventBundle = AnalyticsBundles.withCategory(eventBundle, category2.getName(),
           category2.getEnglishName());
