@@ -23,7 +23,7 @@ public final class CardItemBinding3 implements ViewBinding {
   public final ImageView image;
 
   @NonNull
-  public final SummaryBinding2 header;
+  public final ClassifiedContentBinding header;
 
   @NonNull
   public final RelativeLayout layout;
@@ -32,7 +32,7 @@ public final class CardItemBinding3 implements ViewBinding {
   public final CardView card;
 
   private CardItemBinding3(@NonNull CardView rootView, @NonNull ImageView image,
-      @NonNull SummaryBinding2 header, @NonNull RelativeLayout layout, @NonNull CardView card) {
+      @NonNull ClassifiedContentBinding header, @NonNull RelativeLayout layout, @NonNull CardView card) {
     this.root = rootView;
     this.image = image;
     this.header = header;
@@ -63,7 +63,7 @@ public final class CardItemBinding3 implements ViewBinding {
       }
       // The header child is wrapped in its own binding, so a view missing inside it makes
       // SummaryBinding2.bind throw before this layout finishes.
-      SummaryBinding2 bindingHeader = SummaryBinding2.bind(header);
+      ClassifiedContentBinding bindingHeader = ClassifiedContentBinding.bind(header);
 
       id = ViewIds.layout;
       RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);

@@ -32,7 +32,7 @@ public final class CardMediaBinding implements ViewBinding {
   public final CardMediaIncludeBinding includedB;
 
   @NonNull
-  public final SummaryBinding2 includedC;
+  public final ClassifiedContentBinding includedC;
 
   @NonNull
   public final CardView card2;
@@ -42,7 +42,7 @@ public final class CardMediaBinding implements ViewBinding {
 
   private CardMediaBinding(@NonNull CardView rootView, @NonNull ImageView image,
       @NonNull TextImageRowBinding includedA, @NonNull FrameLayout frame,
-      @NonNull CardMediaIncludeBinding includedB, @NonNull SummaryBinding2 includedC,
+      @NonNull CardMediaIncludeBinding includedB, @NonNull ClassifiedContentBinding includedC,
       @NonNull CardView card2, @NonNull ImageView image2) {
     this.rootView = rootView;
     this.image = image;
@@ -100,7 +100,7 @@ public final class CardMediaBinding implements ViewBinding {
       if (includedC == null) {
         break missingId;
       }
-      SummaryBinding2 binding_SummaryBinding2 = SummaryBinding2.bind(includedC);
+      ClassifiedContentBinding binding_SummaryBinding2 = ClassifiedContentBinding.bind(includedC);
 
       // The root needs no lookup; only media_image2 is still to be searched for after it.
       CardView card2 = (CardView) rootView;

@@ -129,7 +129,7 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
             {
                 // Catching Throwable also swallows a NullPointerException from a null number text,
                 // so the bind continues.
-                Integer.parseInt(item.getPrimaryDetails().getNumberText());
+                Integer.parseInt(item.getPrimaryDetails().getId());
 
             }
             catch (Throwable ignored)
@@ -138,7 +138,7 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
 
         private void resetButtonState() {
             // Runs from the delayed post in onViewClicked to end the one-second tap lockout.
-            binding.header.postButton.setEnabled(true);
+            binding.header.actionButton.setEnabled(true);
         }
 
         private void bindPhotoList(Classified classified) {
@@ -146,8 +146,8 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
             if(classified.getJobTags() != null && !classified.getJobTags().isEmpty()){
                 NpaLinearLayoutManager photoListLayoutManager = new NpaLinearLayoutManager(context, NpaLinearLayoutManager.HORIZONTAL, false);
                 ClassifiedImageAdapter classifiedImageAdapter = new ClassifiedImageAdapter(classified.getJobTags());
-                binding.header.recyclerView.setLayoutManager(photoListLayoutManager);
-                binding.header.recyclerView.setAdapter(classifiedImageAdapter);
+                binding.header.imagesRecyclerView.setLayoutManager(photoListLayoutManager);
+                binding.header.imagesRecyclerView.setAdapter(classifiedImageAdapter);
             }
         }
 
@@ -158,8 +158,8 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
                 if (isApplied && item.isLeadBased() && (item.getCustomLink() == null || item.getCustomLink().isEmpty())) {
                     // Writes the flag back so a later full bind keeps the applied state.
                     item.setApplied(true);
-                    binding.header.appliedView.setVisibility(View.VISIBLE);
-                    binding.header.postButton.setVisibility(View.GONE);
+                    binding.header.appliedBadge.setVisibility(View.VISIBLE);
+                    binding.header.actionButton.setVisibility(View.GONE);
                 }
             }
 
@@ -188,7 +188,7 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
                 listener.onClassifiedReplied(groupPosition, childPosition, binding.card, item, false, 2);
             } else if (id == ViewIds.actionButton) {
                 // Disable the button briefly to ignore repeated taps.
-                binding.header.postButton.setEnabled(false);
+                binding.header.actionButton.setEnabled(false);
                 // The re-enable is posted 1000 ms later on the main looper, so repeat taps in that
                 // window reach a disabled button.
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -199,7 +199,7 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
                 listener.onClassifiedClicked(getAdapterPosition(), item);
                 else listener.onClassifiedChatClicked(positionTracker.getCount(),getAdapterPosition(),item);
             }  else if (id == ViewIds.viewButton) {
-                listener.onClassifiedViewClicked(getAdapterPosition(),item,binding.header.actionBar.viewButton);
+                listener.onClassifiedViewClicked(getAdapterPosition(),item,binding.header.shareBar.moreButton);
             }
         }
 
@@ -221,10 +221,10 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
             // count.
             if(state.isApplied()){
                 item.setShares(subPositionStateWithPosition.getSubPosition());
-                binding.header.actionBar.likeCount.setText(String.valueOf(item.getShares()));
+                binding.header.shareBar.shareCount.setText(String.valueOf(item.getShares()));
             }else {
                 item.setFbShares(subPositionStateWithPosition.getSubPosition());
-                binding.header.actionBar.shareCount.setText(String.valueOf(item.getFbShares()));
+                binding.header.shareBar.fbShareCount.setText(String.valueOf(item.getFbShares()));
             }
         }
 
@@ -233,30 +233,30 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
             // Stored first because the later steps, payloads and clicks read this field.
             this.item = item;
             DebugLog.logDebug("debug_example : AdsBannerPostDelegate","setDataOnView : "+item);
-            binding.header.bannerStub.getRoot().setVisibility(this.item.isPremium() ? View.VISIBLE : View.GONE);
-            binding.header.actionBar.infoView.setVisibility(View.GONE);
-            binding.header.actionBar.infoLabel.setVisibility(View.GONE);
-            binding.header.bannerStub.getRoot().setVisibility(this.item.isPremium() ? View.VISIBLE : View.GONE);
-            binding.header.actionBar.infoView.setVisibility(View.GONE);
-            binding.header.actionBar.infoLabel.setVisibility(View.GONE);
+            binding.header.premiumBadge.getRoot().setVisibility(this.item.isPremium() ? View.VISIBLE : View.GONE);
+            binding.header.shareBar.likeLayout.setVisibility(View.GONE);
+            binding.header.shareBar.commentLayout.setVisibility(View.GONE);
+            binding.header.premiumBadge.getRoot().setVisibility(this.item.isPremium() ? View.VISIBLE : View.GONE);
+            binding.header.shareBar.likeLayout.setVisibility(View.GONE);
+            binding.header.shareBar.commentLayout.setVisibility(View.GONE);
             bindPhotoList(this.item);
-            binding.header.titleView.setText(this.item.getTitle());
-            binding.header.timeAgoView.setText(DateFormatter.getTimeAgoFromString(getContext(), this.item.getCreatedAt()));
-            binding.header.viewsView.setText(String.format(getContext().getResources().getString(StringRes.viewsCountFormat), this.item.getViews()));
-            binding.header.actionBar.likeCount.setText(String.valueOf(this.item.getShares()));
-            binding.header.actionBar.shareCount.setText(String.valueOf(this.item.getFbShares()));
+            binding.header.title.setText(this.item.getTitle());
+            binding.header.date.setText(DateFormatter.getTimeAgoFromString(getContext(), this.item.getPublishedAt()));
+            binding.header.viewsCount.setText(String.format(getContext().getResources().getString(StringRes.viewsCountFormat), this.item.getViews()));
+            binding.header.shareBar.shareCount.setText(String.valueOf(this.item.getShares()));
+            binding.header.shareBar.fbShareCount.setText(String.valueOf(this.item.getFbShares()));
             // Reads a stored preference, false when unset, to pick the general or default share
             // icon and label.
             boolean isScreenshotShare = PrefUtils.getBooleanOrDefault(getContext(), "is_general_share_active", false);
-            binding.header.actionBar.shareIcon.setImageDrawable(getContext().getResources().getDrawable(isScreenshotShare ? DrawableRes.generalShareIcon : DrawableRes.defaultShareIcon));
-            binding.header.actionBar.shareLabel.setText(getContext().getResources().getString(isScreenshotShare ? StringRes.generalShareLabel : StringRes.defaultShareLabel));
+            binding.header.shareBar.shareIcon.setImageDrawable(getContext().getResources().getDrawable(isScreenshotShare ? DrawableRes.generalShareIcon : DrawableRes.defaultShareIcon));
+            binding.header.shareBar.shareLabel.setText(getContext().getResources().getString(isScreenshotShare ? StringRes.generalShareLabel : StringRes.defaultShareLabel));
             // When this check passes, the post button shows the item's button text, or a default
             // string if that text is null or empty. Otherwise the button is hidden.
             if (ConnectivityUtils.isVisibleOnFeed(context)) {
-                binding.header.postButton.setText(TextUtils.isEmpty(this.item.getButtonText()) ? getContext().getResources().getString(StringRes.defaultButtonText) : this.item.getButtonText());
-                binding.header.postButton.setVisibility(View.VISIBLE);
+                binding.header.actionButton.setText(TextUtils.isEmpty(this.item.getButtonText()) ? getContext().getResources().getString(StringRes.defaultButtonText) : this.item.getButtonText());
+                binding.header.actionButton.setVisibility(View.VISIBLE);
             } else {
-                binding.header.postButton.setVisibility(View.GONE);
+                binding.header.actionButton.setVisibility(View.GONE);
             }
             // Called after the button is made visible, so an applied lead item with no custom link
             // ends with the button hidden.
@@ -265,17 +265,17 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
             // With no primary details all four rows are hidden; otherwise each row receives its
             // text from the primary details.
             if(this.item.getPrimaryDetails() == null){
-                binding.header.detailOne.setVisibility(View.GONE);
-                binding.header.detailTwo.setVisibility(View.GONE);
-                binding.header.detailThree.setVisibility(View.GONE);
-                binding.header.detailFour.setVisibility(View.GONE);
+                binding.header.detailTitle.setVisibility(View.GONE);
+                binding.header.detailSubtitle.setVisibility(View.GONE);
+                binding.header.detailDescription.setVisibility(View.GONE);
+                binding.header.detailLabel.setVisibility(View.GONE);
             }else{
-                TextUtils.isEmpty(this.item.getPrimaryDetails().getCompanyName());
+                TextUtils.isEmpty(this.item.getPrimaryDetails().getIconUrl());
                 checkNumericId(this.item);
-                binding.header.detailOne.setText(this.item.getPrimaryDetails().getFirstDetail());
-                binding.header.detailTwo.setText(this.item.getPrimaryDetails().getSecondDetail());
-                binding.header.detailThree.setText(this.item.getPrimaryDetails().getThirdDetail());
-                binding.header.detailFour.setText(this.item.getPrimaryDetails().getFourthDetail());
+                binding.header.detailTitle.setText(this.item.getPrimaryDetails().getTitle());
+                binding.header.detailSubtitle.setText(this.item.getPrimaryDetails().getSubtitle());
+                binding.header.detailDescription.setText(this.item.getPrimaryDetails().getDescription());
+                binding.header.detailLabel.setText(this.item.getPrimaryDetails().getLabel());
             }
         }
     }

@@ -141,7 +141,7 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
             // this call never fails the bind.
             try
             {
-                Integer.parseInt(item.getPrimaryDetails().getNumberText());
+                Integer.parseInt(item.getPrimaryDetails().getId());
 
             }
             catch (Throwable ignored)
@@ -151,7 +151,7 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
         private void resetButtonState() {
             // Runs from the delayed post in onViewClicked to end the tap lockout on the post
             // button.
-            binding.includedC.postButton.setEnabled(true);
+            binding.includedC.actionButton.setEnabled(true);
         }
 
         private void bindPhotoList(Classified classified) {
@@ -162,8 +162,8 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
                 // created on every bind that has tags.
                 NpaLinearLayoutManager photoListLayoutManager = new NpaLinearLayoutManager(context, NpaLinearLayoutManager.HORIZONTAL, false);
                 ClassifiedImageAdapter classifiedImageAdapter = new ClassifiedImageAdapter(classified.getJobTags());
-                binding.includedC.recyclerView.setLayoutManager(photoListLayoutManager);
-                binding.includedC.recyclerView.setAdapter(classifiedImageAdapter);
+                binding.includedC.imagesRecyclerView.setLayoutManager(photoListLayoutManager);
+                binding.includedC.imagesRecyclerView.setAdapter(classifiedImageAdapter);
             }
         }
 
@@ -181,8 +181,8 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
                     // Writes the flag back into the model, so a later full bind, which passes
                     // item.isApplied(), reaches the same state.
                     item.setApplied(true);
-                    binding.includedC.appliedView.setVisibility(View.VISIBLE);
-                    binding.includedC.postButton.setVisibility(View.GONE);
+                    binding.includedC.appliedBadge.setVisibility(View.VISIBLE);
+                    binding.includedC.actionButton.setVisibility(View.GONE);
                 }
             }
 
@@ -252,7 +252,7 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
                 listener.onClassifiedStatusChanged(groupPosition, childPosition, item, true, false, 2);
             } else if (id == ViewIds.actionButton) {
                 // Disable the button briefly to ignore repeated taps.
-                binding.includedC.postButton.setEnabled(false);
+                binding.includedC.actionButton.setEnabled(false);
                 // The re-enable is posted to the main looper 1000 ms later, so further taps within
                 // that second hit a disabled post button.
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -264,7 +264,7 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
                 else listener.onClassifiedChatClicked(positionTracker.getCount(),getAdapterPosition(),item);
             } else if (id == ViewIds.viewButton) {
                 // Passes the view button itself along with the position and item.
-                listener.onClassifiedViewClicked(getAdapterPosition(),item,binding.includedC.actionBar.viewButton);
+                listener.onClassifiedViewClicked(getAdapterPosition(),item,binding.includedC.shareBar.moreButton);
             }
         }
 
@@ -287,10 +287,10 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
             // example, applied with sub position 12 sets shares to 12 and shows "12".
             if(state.isApplied()){
                 item.setShares(subPositionStateWithPosition.getSubPosition());
-                binding.includedC.actionBar.likeCount.setText(String.valueOf(item.getShares()));
+                binding.includedC.shareBar.shareCount.setText(String.valueOf(item.getShares()));
             }else {
                 item.setFbShares(subPositionStateWithPosition.getSubPosition());
-                binding.includedC.actionBar.shareCount.setText(String.valueOf(item.getFbShares()));
+                binding.includedC.shareBar.fbShareCount.setText(String.valueOf(item.getFbShares()));
             }
         }
 
@@ -300,44 +300,44 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
             // field.
             this.item = item;
 
-            binding.includedC.bannerStub.getRoot().setVisibility(this.item.isPremium() ? View.VISIBLE : View.GONE);
-            binding.includedC.actionBar.infoView.setVisibility(View.GONE);
-            binding.includedC.actionBar.infoLabel.setVisibility(View.GONE);
-            binding.includedC.bannerStub.getRoot().setVisibility(this.item.isPremium() ? View.VISIBLE : View.GONE);
-            binding.includedC.actionBar.infoView.setVisibility(View.GONE);
-            binding.includedC.actionBar.infoLabel.setVisibility(View.GONE);
+            binding.includedC.premiumBadge.getRoot().setVisibility(this.item.isPremium() ? View.VISIBLE : View.GONE);
+            binding.includedC.shareBar.likeLayout.setVisibility(View.GONE);
+            binding.includedC.shareBar.commentLayout.setVisibility(View.GONE);
+            binding.includedC.premiumBadge.getRoot().setVisibility(this.item.isPremium() ? View.VISIBLE : View.GONE);
+            binding.includedC.shareBar.likeLayout.setVisibility(View.GONE);
+            binding.includedC.shareBar.commentLayout.setVisibility(View.GONE);
             // The holder registers itself as click listener for these four views, and taps on them
             // are handled in onViewClicked.
-            binding.includedC.contactButton.setOnClickListener(this);
+            binding.includedC.detailsLayout.setOnClickListener(this);
             binding.card2.setOnClickListener(this);
-            binding.includedC.postButton.setOnClickListener(this);
-            binding.includedC.actionBar.viewButton.setOnClickListener(this);
+            binding.includedC.actionButton.setOnClickListener(this);
+            binding.includedC.shareBar.moreButton.setOnClickListener(this);
             bindPhotoList(this.item);
-            binding.includedC.titleView.setText(this.item.getTitle());
-            binding.includedC.timeAgoView.setText(DateFormatter.getTimeAgoFromString(getContext(), this.item.getCreatedAt()));
+            binding.includedC.title.setText(this.item.getTitle());
+            binding.includedC.date.setText(DateFormatter.getTimeAgoFromString(getContext(), this.item.getPublishedAt()));
             // The view count is formatted into the pattern held by the string resource.
-            binding.includedC.viewsView.setText(String.format(getContext().getResources().getString(StringRes.viewsCountFormat), this.item.getViews()));
-            binding.includedC.actionBar.likeCount.setText(String.valueOf(this.item.getShares()));
-            binding.includedC.actionBar.shareCount.setText(String.valueOf(this.item.getFbShares()));
+            binding.includedC.viewsCount.setText(String.format(getContext().getResources().getString(StringRes.viewsCountFormat), this.item.getViews()));
+            binding.includedC.shareBar.shareCount.setText(String.valueOf(this.item.getShares()));
+            binding.includedC.shareBar.fbShareCount.setText(String.valueOf(this.item.getFbShares()));
             // Reads a stored preference, false when unset, to choose between the general and
             // default share icon and label.
             boolean isScreenshotShare = PrefUtils.getBooleanOrDefault(getContext(), "is_general_share_active", false);
-            binding.includedC.actionBar.shareIcon.setImageDrawable(getContext().getResources().getDrawable(isScreenshotShare ? DrawableRes.generalShareIcon : DrawableRes.defaultShareIcon));
-            binding.includedC.actionBar.shareLabel.setText(getContext().getResources().getString(isScreenshotShare ? StringRes.generalShareLabel : StringRes.defaultShareLabel));
+            binding.includedC.shareBar.shareIcon.setImageDrawable(getContext().getResources().getDrawable(isScreenshotShare ? DrawableRes.generalShareIcon : DrawableRes.defaultShareIcon));
+            binding.includedC.shareBar.shareLabel.setText(getContext().getResources().getString(isScreenshotShare ? StringRes.generalShareLabel : StringRes.defaultShareLabel));
             // Items without videos stop here. The post button, promotion state, media area,
             // download state and detail rows below are bound only for items with at least one
             // video.
             if(this.item.getVideos().isEmpty()) return;
             // Size and duration come from the first video only.
             binding.includedB.sizeText.setText(this.item.getVideos().get(0).getSize());
-            binding.durationBadge.durationText.setText(this.item.getVideos().get(0).getDuration());
+            binding.includedA.label.setText(this.item.getVideos().get(0).getDuration());
             // The post button shows only when this check passes. It is labelled with the item's
             // button text, or with a default string when that text is null or empty.
             if (ConnectivityUtils.isVisibleOnFeed(context)) {
-                binding.includedC.postButton.setText(TextUtils.isEmpty(this.item.getButtonText()) ? getContext().getResources().getString(StringRes.defaultButtonText) : this.item.getButtonText());
-                binding.includedC.postButton.setVisibility(View.VISIBLE);
+                binding.includedC.actionButton.setText(TextUtils.isEmpty(this.item.getButtonText()) ? getContext().getResources().getString(StringRes.defaultButtonText) : this.item.getButtonText());
+                binding.includedC.actionButton.setVisibility(View.VISIBLE);
             } else {
-                binding.includedC.postButton.setVisibility(View.GONE);
+                binding.includedC.actionButton.setVisibility(View.GONE);
             }
             // Applied after the button is made visible, so an applied lead item with no custom
             // link ends with the button hidden.
@@ -361,7 +361,7 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
             }
             if(this.item.getVideos().isEmpty()) return;
             binding.includedB.sizeText.setText(this.item.getVideos().get(0).getSize());
-            binding.durationBadge.durationText.setText(this.item.getVideos().get(0).getDuration());
+            binding.includedA.label.setText(this.item.getVideos().get(0).getDuration());
             // Whether the first video's URL is already saved decides the state. Downloaded gives
             // column count 6, which hides the bar and the play indicator; otherwise 4, which hides
             // the bar but leaves the play indicator to the next line.
@@ -373,17 +373,17 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
             // With no primary details all four rows are hidden; otherwise each row receives its
             // text from the primary details.
             if(this.item.getPrimaryDetails() == null){
-                binding.includedC.detailOne.setVisibility(View.GONE);
-                binding.includedC.detailTwo.setVisibility(View.GONE);
-                binding.includedC.detailThree.setVisibility(View.GONE);
-                binding.includedC.detailFour.setVisibility(View.GONE);
+                binding.includedC.detailTitle.setVisibility(View.GONE);
+                binding.includedC.detailSubtitle.setVisibility(View.GONE);
+                binding.includedC.detailDescription.setVisibility(View.GONE);
+                binding.includedC.detailLabel.setVisibility(View.GONE);
             }else{
-                TextUtils.isEmpty(this.item.getPrimaryDetails().getCompanyName());
+                TextUtils.isEmpty(this.item.getPrimaryDetails().getIconUrl());
                 checkNumericId(this.item);
-                binding.includedC.detailOne.setText(this.item.getPrimaryDetails().getFirstDetail());
-                binding.includedC.detailTwo.setText(this.item.getPrimaryDetails().getSecondDetail());
-                binding.includedC.detailThree.setText(this.item.getPrimaryDetails().getThirdDetail());
-                binding.includedC.detailFour.setText(this.item.getPrimaryDetails().getFourthDetail());
+                binding.includedC.detailTitle.setText(this.item.getPrimaryDetails().getTitle());
+                binding.includedC.detailSubtitle.setText(this.item.getPrimaryDetails().getSubtitle());
+                binding.includedC.detailDescription.setText(this.item.getPrimaryDetails().getDescription());
+                binding.includedC.detailLabel.setText(this.item.getPrimaryDetails().getLabel());
             }
             // Repeats the promotion check with the item's current flag once the detail rows are
             // set.
