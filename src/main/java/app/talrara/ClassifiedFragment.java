@@ -1455,7 +1455,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onFailure: " + error);
             }
         });
-        String videoPath = ad.getVideoUrl();
+        String videoPath = ad.getUrl();
         ShareHelper.shareVideo(getActivity(), ad,
                 withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? ImageFileSaver.getDownloadedVideo(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");
