@@ -54,6 +54,7 @@ import app.media.PermissionHelper;
 import app.network2.AdsRetrofitClient;
 import app.network2.ClassifiedFeedbackRepository;
 import app.network2.ServiceRegistry;
+import app.retry.JsonContentTypeInterceptor;
 import app.retry.JwtAuthInterceptor;
 import app.retry.RetryInterceptor;
 import app.setup.DeviceStateChecker;
@@ -226,6 +227,16 @@ final class ApplicationModule {
     @Provides
     static JwtAuthInterceptor jwtAuthInterceptor(@ApplicationContext Context context, CommonApiClientCreator creator) {
         return new JwtAuthInterceptor(context, creator);
+    }
+
+    @Provides
+    static JsonContentTypeInterceptor jsonContentTypeInterceptor(@ApplicationContext Context context) {
+        return new JsonContentTypeInterceptor(context);
+    }
+
+    @Provides
+    static MoEngageTracker moEngageTracker(@ApplicationContext Context context) {
+        return new MoEngageTracker(context);
     }
 
     @Provides
