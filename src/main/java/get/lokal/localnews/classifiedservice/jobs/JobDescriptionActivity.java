@@ -41,7 +41,7 @@ import app.analytics2.AnalyticsEventBuilder;
 import app.jobs3.ABTestHelper;
 import experiments.FeedbackVariant;
 import app.models.FeedItem;
-import feedback.AfterCallFeedbackSheet;
+import app.hilt.fragment.FragmentTargetH;
 import app.ads.loading.ActionEvent;
 import adloading.AdManagerEvent;
 import app.ads.loading.FeedEventPayload;
@@ -631,9 +631,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("classified_extra", c);
 
-                Fragment existingDialog = getSupportFragmentManager().findFragmentByTag(AfterCallFeedbackSheet.getFragmentTag());
+                Fragment existingDialog = getSupportFragmentManager().findFragmentByTag(FragmentTargetH.getTAG());
                 if (existingDialog == null || !existingDialog.isVisible()) {
-                    AfterCallFeedbackSheet.newInstance(c, "job_detail_screen").show(getSupportFragmentManager(), AfterCallFeedbackSheet.getFragmentTag());
+                    FragmentTargetH.newInstance(c, "job_detail_screen").show(getSupportFragmentManager(), FragmentTargetH.getTAG());
                 }
             }
             break;
