@@ -86,6 +86,7 @@ import lokal.libraries.common.batchman.batchingcore.batch.SizeTimeBatch;
 import lokal.libraries.common.ui.widgets.StickyBottomBehavior;
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
 import lokal.libraries.common.utils.AdUtilsKt;
+import lokal.libraries.common.utils.AdConfigUtils;
 import lokal.libraries.common.utils.CsatUtils;
 import lokal.libraries.common.utils.PrefUtils;
 
@@ -785,7 +786,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     public void releaseDelegate() {
-        if (categoryAdManager != null && !AdUtilsKt.isAdFree()) {
+        if (categoryAdManager != null && !AdConfigUtils.isAdFreeUser()) {
             categoryAdManager.removeCachedAdForPlacement(category, AdUtilsKt.getArticleAdType(false));
         }
     }
