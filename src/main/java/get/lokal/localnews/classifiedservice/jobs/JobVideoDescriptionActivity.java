@@ -44,7 +44,7 @@ import callbacks.ResultCallback;
 import cards.CardAction;
 import app.binding3.PlayerControlsBinding;
 import app.binding3.VideoJobDescriptionBinding;
-import fees.FeesDetailsBottomSheet;
+import csat.JobFeeWarningBottomSheet;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
@@ -52,6 +52,7 @@ import get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel;
 
 import profile.screenshot.ClassifiedActionHelper;
 import app.analytics4.SeekerPreferenceStatus;
+import app.auth.AuthStatus;
 
 import kotlin.Unit;
 
@@ -60,7 +61,9 @@ import app.feed.events.ClassifiedActionListener;
 import listeners.FeesDetailsListener;
 import listeners.JobCardListener;
 import logging.DebugLogger;
-import login.LoginDialogFragment;
+import app.hilt.fragments.LanguageSwitchHostDialog;
+import app.feed.events.ToggleListener;
+import events.LoginResultListener;
 import app.helpers.DeviceMetadata;
 import app.navigation.CategoryProvider;
 import app.navigation.ClassifiedShareUtils;
@@ -75,8 +78,7 @@ import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateWithPosition;
 import player.PlayerManager;
 import app.jobseeker.SeekerPreferenceManager;
-import share.ReplaySheet;
-import share.ShareSheet;
+import dialogs.ShareDialogFragment;
 import app.ads.ConnectionStatusView;
 import analytics.AnalyticsEventsTracker;
 import app.media.DateFormatter;
@@ -115,8 +117,9 @@ import androidx.media3.common.MediaItem;
 import javax.inject.Inject;
 
 public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingActivity implements View.OnClickListener,
-    ShareSheet.ItemClickListener, ReplaySheet.ItemClickListener, JobCardListener,
-    uk.co.deanwild.materialshowcaseview.IShowcaseListener, AdClickListener, ClassifiedActionListener, FeesDetailsListener {
+    ShareDialogFragment.ShareDialogListener, JobCardListener,
+    uk.co.deanwild.materialshowcaseview.IShowcaseListener, AdClickListener, ClassifiedActionListener, FeesDetailsListener,
+    LoginResultListener {
 
   @Inject
   PlayerManager<Classified> exoPlayerProvider;
@@ -261,15 +264,15 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       }
       if (category2.getScrollAdsConfig() == null) {
         CategoryFeedArticleV3 categoryFeedAdsConfigV3 = AdUtilsKt.loadCategoryOthersArticle();
-        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getScrollAdsConfig() != null) {
-          category2.getCategoryConfig().getAdsConfigV3().setScrollAdsConfig(
-              categoryFeedAdsConfigV3.getScrollAdsConfig());
+        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getArticleScroll() != null) {
+          category2.getCategoryConfig().getAdsConfigV3().setArticleScroll(
+              categoryFeedAdsConfigV3.getArticleScroll());
         }
       }
       if (adsEnabled && getAdapter() != null && AdUtilsKt.hasBannerConfig(category2)) {
         getAdapter().setAdPositions(
-            category2.getScrollAdsConfig().getAdsConfigV3()
-                .getStartPosition(), category2.getScrollAdsConfig().getAdsConfigV3().getInterval());
+            category2.getScrollAdsConfig().getInFeed()
+                .getAdStartPosition(), category2.getScrollAdsConfig().getInFeed().getAdInterval());
       }
     } catch (Exception ignored) {
 
@@ -298,8 +301,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       final boolean isWhatsApp) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "shareVideo");
     startActivity(ClassifiedShareUtils.shareVideo(this, classified, isDownloaded
-        && ImageFileSaver.isDownloaded(this, classified.getVideos().get(0).getFileName())
-        ? ImageFileSaver.getFilePath(this, classified.getVideos().get(0).getFileName()) : null, isWhatsApp));
+        && ImageFileSaver.isFileDownloaded(this, classified.getVideos().get(0).getUrl())
+        ? ImageFileSaver.getDownloadedVideo(this, classified.getVideos().get(0).getUrl()) : null, isWhatsApp));
     lokalApiRepository.updateClassifiedsShares(classified.getId(), isWhatsApp ? "wa" : "fb", new ResultCallback<String>() {
       @Override
       public void onSuccess(final String s) {
@@ -371,19 +374,19 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     args.putParcelable("classified_extra", classified);
     args.putBoolean("is_messaging", isWhatsApp);
     if (type.equals("tap_share")) {
-      if (fm.findFragmentByTag(ShareSheet.class.getSimpleName()) == null) {
-        args.putSerializable("category_extra", ShareSheet.Type.SHARE_VIDEO);
-        ShareSheet dialog = ShareSheet.newInstance(args);
+      if (fm.findFragmentByTag(ShareDialogFragment.class.getSimpleName()) == null) {
+        args.putSerializable("category_extra", ShareDialogFragment.ShareCategory.SHARE_VIDEO);
+        ShareDialogFragment dialog = ShareDialogFragment.newInstance(args);
         fm.beginTransaction()
-            .add(dialog, ShareSheet.class.getSimpleName())
+            .add(dialog, ShareDialogFragment.class.getSimpleName())
             .commit();
       }
     } else if (type.equals("tap_replay")) {
-      if (fm.findFragmentByTag(ReplaySheet.class.getSimpleName()) == null) {
-        args.putSerializable("category_extra", ReplaySheet.Type.SHARE_VIDEO);
-        ReplaySheet dialog = ReplaySheet.newInstance(args);
+      if (fm.findFragmentByTag(ShareDialogFragment.class.getSimpleName()) == null) {
+        args.putSerializable("category_extra", ShareDialogFragment.ShareCategory.SHARE_VIDEO);
+        ShareDialogFragment dialog = ShareDialogFragment.newInstance(args);
         fm.beginTransaction()
-            .add(dialog, ReplaySheet.class.getSimpleName())
+            .add(dialog, ShareDialogFragment.class.getSimpleName())
             .commit();
       }
     }
@@ -508,8 +511,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * false value never hides the badge again.
    */
   private void updateApplyVisibility(boolean value) {
-    if (classified != null && value && classified.isInAppApply() && (classified.getApplyLink() == null
-        || classified.getApplyLink().isEmpty())) {
+    if (classified != null && value && classified.isLeadBased() && (classified.getCustomLink() == null
+        || classified.getCustomLink().isEmpty())) {
       classified.setApplied(value);
       binding2.llApplied.setVisibility(View.VISIBLE);
       binding2.applyButtonBottom.setVisibility(View.GONE);
@@ -520,8 +523,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * The first-use hint shows unless the job is already applied in-app without an external link.
    */
   private boolean shouldShowApplyFtue() {
-    return !classified.isApplied() || !classified.isInAppApply() || classified.getApplyLink() != null
-        && !classified.getApplyLink().isEmpty();
+    return !classified.isApplied() || !classified.isLeadBased() || classified.getCustomLink() != null
+        && !classified.getCustomLink().isEmpty();
   }
 
   /**
@@ -578,11 +581,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       binding2.applyButtonBottom.setVisibility(View.GONE);
       return;
     }
-    binding2.applyButtonBottom.setText(TextUtils.isEmpty(classified.getApplyButtonText()) ? getString(
-        R.string.apply) : classified.getApplyButtonText());
+    binding2.applyButtonBottom.setText(TextUtils.isEmpty(classified.getButtonText()) ? getString(
+        R.string.apply) : classified.getButtonText());
     binding2.applyButtonBottom.setVisibility(View.VISIBLE);
     if (shouldShowApplyFtue()) {
-      Logger.showFtue(this, binding2.container, null,
+      Logger.showMultipleUseFtue(this, binding2.container, null,
           binding2.applyButtonBottom.getId(), getResources().getString(R.string.job_apply_ftue_text),
           true, uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, this, 3);
     }
@@ -593,11 +596,20 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   private void showLoginDialog(String message, String source) {
     FragmentManager fragmentManager = getSupportFragmentManager();
-    if (fragmentManager.findFragmentByTag(LoginDialogFragment.class.getSimpleName())
+    if (fragmentManager.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName())
         == null) {
-      LoginDialogFragment loginDialog = LoginDialogFragment.newInstance(this, message, source);
+      LanguageSwitchHostDialog loginDialog = LanguageSwitchHostDialog.newInstance(new ToggleListener() {
+        @Override
+        public void onVisibilityChanged(boolean loggedIn) {
+          onLoginResult(loggedIn, source);
+        }
+
+        @Override
+        public void onEnabledChanged(boolean skipped) {
+        }
+      }, message, source);
       fragmentManager.beginTransaction()
-          .add(loginDialog, LoginDialogFragment.class.getSimpleName())
+          .add(loginDialog, LanguageSwitchHostDialog.class.getSimpleName())
           .commit();
     }
   }
@@ -897,20 +909,20 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       // The topic is empty when there is no category or English name.
       String topic = category2 != null && category2.getEnglishName() != null ? category2.getEnglishName() : "";
       if (category2 != null && category2.getScrollAdsConfig() != null
-          && category2.getScrollAdsConfig().getStripBanner() != null
-          && category2.getScrollAdsConfig().getStripBanner().getDisplayConfig() != null
-          && Boolean.TRUE.equals(category2.getScrollAdsConfig().getStripBanner().getDisplayConfig().isEnabled())) {
-        binding2.stripBannerAd.loadBanner(this, category2.getScrollAdsConfig().getStripBanner(), "article_feed",
+          && category2.getScrollAdsConfig().getBottomBanner() != null
+          && category2.getScrollAdsConfig().getBottomBanner().getShowAds() != null
+          && Boolean.TRUE.equals(category2.getScrollAdsConfig().getBottomBanner().getShowAds().getNetworkAds())) {
+        binding2.stripBannerAd.loadAd(this, category2.getScrollAdsConfig().getBottomBanner(), "article_feed",
             topic, 0);
       } else {
         CategoryFeedArticleV3 categoryFeedAdsConfigV3 = AdUtilsKt.loadCategoryOthersArticle();
-        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getScrollAdsConfig() != null
-            && categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner() != null
-            && categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner().getDisplayConfig() != null
+        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getArticleScroll() != null
+            && categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner() != null
+            && categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner().getShowAds() != null
             && Boolean.TRUE.equals(
-            categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner().getDisplayConfig().isEnabled())) {
+            categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner().getShowAds().getNetworkAds())) {
           binding2.stripBannerAd
-              .loadBanner(this, categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner(), "article_feed",
+              .loadAd(this, categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner(), "article_feed",
                   topic, 0);
         }
       }
@@ -1041,7 +1053,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     logTapInfo();
     Bundle args = new Bundle();
     args.putInt("id", classified.getId());
-    FeesDetailsBottomSheet bottomSheetFragment = FeesDetailsBottomSheet.newInstance(new Bundle());
+    JobFeeWarningBottomSheet bottomSheetFragment = JobFeeWarningBottomSheet.newInstance(new Bundle());
     bottomSheetFragment.setArguments(args);
     bottomSheetFragment
         .show(getSupportFragmentManager(), "FeesDetailsWarningBottomSheet");
@@ -1124,7 +1136,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         .setClassifiedId(String.valueOf(classified.getId()))
         .build();
     analyticsEventsTracker.trackEvent("tap_link", eventBundle);
-    IntentUtils.openUrl(this, url);
+    IntentUtils.openUri(this, url);
   }
 
   @Override
@@ -1142,7 +1154,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
     builder.setScreenshotAction("no");
     if (category2 != null) {
-      builder.setCategoryEnglishName(category2.getEnglishName());
+      builder.setCategoryNameEng(category2.getEnglishName());
     }
     analyticsEventsTracker.trackEvent("screenshot_capture_user", builder.build());
   }
@@ -1152,7 +1164,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
     builder.setScreenshotAction("yes");
     if (category2 != null) {
-      builder.setCategoryEnglishName(category2.getEnglishName());
+      builder.setCategoryNameEng(category2.getEnglishName());
     }
     analyticsEventsTracker.trackEvent("screenshot_capture_user", builder.build());
   }
@@ -1278,7 +1290,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       case 1009:
         startActivityForResult(
             IntentFactory
-                .createJobDescriptionIntent(this, classified, category2, -1,
+                .createJobDescriptionIntentWithSource(this, classified, category2, -1,
                     isLokalServicesCategory(), source),
             1);
         break;
@@ -1311,12 +1323,12 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   public void startDownload(final String eventType, final int position,
       final Classified classified, final boolean isStreamed, final boolean isMessaging) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onClickDownload postId:" + classified.getId());
-    if (!ImageFileSaver.checkStoragePermission(this)) {
+    if (!Logger.hasStoragePermissions(this)) {
       pendingReplay = eventType.equals("tap_replay");
       pendingShare = isStreamed;
       pendingShareMessaging = isMessaging;
       this.classified = classified;
-      Logger.requestStoragePermission(this, binding2.container, 2, false);
+      Logger.requestStoragePermissionWithSnackbar(this, binding2.container, 2, false);
     } else if (NetworkUtils.checkConnectivity(this, binding2.container, false)) {
       if (isStreamed) {
         pendingReplay = eventType.equals("tap_replay");
@@ -1366,24 +1378,27 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     analyticsEventsTracker.trackEvent("tap_card", bundle);
 
     boolean isDownloaded =
-        ImageFileSaver.isDownloaded(this, classified.getVideos().get(0).getFileName());
+        ImageFileSaver.isFileDownloaded(this, classified.getVideos().get(0).getUrl());
     if (classified.getVideos().get(0).getUrl() == null && !isDownloaded) {
       showToast(getString(R.string.error_generic));
       return;
     }
-    Intent intent = IntentFactory.createJobVideoIntent(this, classified);
+    Intent intent = IntentFactory.createJobVideoIntent(this, classified, category2, -1, isOpenedFromMiniFeed);
     intent.putExtra("position", -1);
     intent.putExtra("is_opened_from_mini_feed", isOpenedFromMiniFeed);
     startActivity(intent);
   }
 
   @Override
-  public void onDialogItemClick(Classified c, int position, boolean isWhatsApp) {
+  public void onShareSelected(Classified c, int position, boolean isWhatsApp) {
+    if (pendingReplay) {
+      onReplayDialogItemClick(c, position, isWhatsApp);
+      return;
+    }
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onDialogItemClick");
     handleShareDialogItem("tap_share", c, position, isWhatsApp);
   }
 
-  @Override
   public void onReplayDialogItemClick(Classified c, int position, boolean isWhatsApp) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onReplayDialogItemClick");
     handleShareDialogItem("tap_replay", c, position, isWhatsApp);
@@ -1416,10 +1431,10 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       case 0:
         bundle = AnalyticsBundles.withShareType(bundle, "video_share");
         analyticsEventsTracker.trackEvent("tap_share", bundle);
-        if (ImageFileSaver.isDownloaded(this, c.getVideos().get(0).getFileName())) {
+        if (ImageFileSaver.isFileDownloaded(this, c.getVideos().get(0).getUrl())) {
           shareVideo(eventType, c, true, isWhatsApp);
         } else {
-          Logger.showSnackbar(this, getString(R.string.share_downloading));
+          Logger.showToast(this, getString(R.string.share_downloading));
           IntentFactory.startDownloadService(this, c, category2.getName(), true);
           SubPositionState subPositionState = new SubPositionStateBuilder().withColumnCount(2)
               .build();
@@ -1455,7 +1470,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
             .trackEvent("tap_feedback", bundle);
 
         pausePlayerForShare();
-        if (!Logger.isLoggedIn(JobVideoDescriptionActivity.this)) {
+        if (AuthStatus.isLoggedOut(JobVideoDescriptionActivity.this)) {
           showLoginDialog(getResources().getString(R.string.job_report_login_title),
               "report_jobs_cta");
         } else {
@@ -1831,7 +1846,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     Bundle eventBundle = AnalyticsBundles.adBundle(null,
         String.valueOf(pageViews), String.valueOf(ad.getType()),
         String.valueOf(ad.getId()), String.valueOf(AdUtilsKt.getAdProvider(ad)),
-        getAdPlacement());
+        getFeedConfig().getAdsPlacementType().getPlacementKey());
     if (category2 != null) {
       eventBundle = AnalyticsBundles.withCategory(eventBundle, category2.getName(),
           category2.getEnglishName());
@@ -1841,7 +1856,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     AdEventsKt.logSourcedEvent(this, "ad_clicks", "article_feed", category2.getEnglishName(),
         String.valueOf(ad.getId()), pageViews, "", -1, -1L, "api", "");
     pausePlayerForShare();
-    CategoryProvider.openAd(
+    CategoryProvider.handleAdClick(
         this, ad, 1, category2);
   }
 
@@ -1850,20 +1865,20 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * configured start and interval. Failures are swallowed.
    */
   private void subscribeAdEvents() {
-    categoryAdManager.setEventListener(event -> {
+    categoryAdManager.setAdLoadedListener(event -> {
       try {
         if (event != null && getAdapter() != null
-            && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getType())
-            && getAdapter() != null && event.getData() != null && category2 != null) {
+            && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getEventName())
+            && getAdapter() != null && event.getAds() != null && category2 != null) {
 
           if (adsEnabled && getAdapter() != null && AdUtilsKt
               .hasBannerConfig(category2)) {
             getAdapter().setAdPositions(
-                category2.getScrollAdsConfig().getAdsConfigV3()
-                    .getStartPosition(), category2.getScrollAdsConfig().getAdsConfigV3().getInterval());
+                category2.getScrollAdsConfig().getInFeed()
+                    .getAdStartPosition(), category2.getScrollAdsConfig().getInFeed().getAdInterval());
           }
 
-          getAdapter().setAdMobAds((List) event.getData(), true);
+          getAdapter().setAdMobAds(event.getAds(), true);
 
         }
       } catch (Exception ignored) {
