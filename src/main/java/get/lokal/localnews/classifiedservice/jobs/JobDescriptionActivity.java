@@ -1205,7 +1205,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
         if (!Logger.hasStoragePermissions(this)) {
             // request code 3 is handled in onRequestPermissionsResult
-            Logger.requestStoragePermission(this, binding.stripBannerAd, 3,
+            Logger.requestStoragePermissionWithSnackbar(this, binding.stripBannerAd, 3,
                     PrefUtils.getBoolean(this, "is_fixed_action_bar"));
             // These values are stored so onRequestPermissionsResult can repeat the same share
             // after storage permission is granted.
