@@ -1238,7 +1238,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   @Override
   protected void onFetchStarted() {
     jobsViewModel.setCategory(buildJobsCategory());
-    jobsViewModel.fetchPromotedJobs();
+    jobsViewModel.loadPromotedJobs();
   }
 
   @Override
