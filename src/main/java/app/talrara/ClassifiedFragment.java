@@ -106,8 +106,8 @@ import app.models.FeedItem;
 
 import features.FeedRefreshFeature;
 
-import filters.FilterChipAdapter;
-import filters.QuickFilterAdapter;
+import adapters.DebouncedFilterAdapter;
+import adapters.FilterAdapter;
 
 import filtersheet.JobsFiltersBottomSheet;
 
@@ -121,7 +121,7 @@ import app.navigation.ShareHelper;
 import app.navigation.ProfileVersionResolver;
 import app.navigation.CategoryProvider;
 import app.navigation.IntentFactory;
-import helpers.ServiceNudgeNavigator;
+import app.navigation.ServiceNudgeHelper;
 import app.navigation.ClassifiedShareUtils;
 import app.helpers.DeviceMetadata;
 import helpers.UiHelper;
@@ -304,8 +304,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     PermissionHelper callSettings;
     private PostListAdapter feedAdapter;
     private Classified pendingApplyClassified;
-    private FilterChipAdapter filterAdapter;
-    private QuickFilterAdapter searchFilterAdapter;
+    private DebouncedFilterAdapter filterAdapter;
+    private FilterAdapter searchFilterAdapter;
     private FeedScrollListener scrollListener;
     private AbsListView.OnScrollListener hostScrollListener;
     private TalraRaEventsViewModel talraRaEventsViewModel;
@@ -340,7 +340,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.searchAndFilters.subtitleText.setVisibility(View.GONE);
         binding.searchAndFilters.recyclerView.setHasFixedSize(true);
         if (filterAdapter == null) {
-            filterAdapter = new FilterChipAdapter(getContext(), new ArrayList<>(), clickViewModel);
+            filterAdapter = new DebouncedFilterAdapter(getContext(), new ArrayList<>(), clickViewModel);
         }
         binding.searchAndFilters.recyclerView.setAdapter(filterAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -712,7 +712,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     // With search enabled the chip row uses searchFilterAdapter, which is fed by
                     // getQuickFilterList, so this sorted list is not shown.
                     if (!searchEnabled) {
-                        filterAdapter.setFilters(list);
+                        filterAdapter.updateItems(list);
                     }
                 }
             }
@@ -1305,7 +1305,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.searchAndFilters.getRoot().setVisibility(View.GONE);
         binding.searchAndFilters.recyclerView.setHasFixedSize(true);
         if (searchFilterAdapter == null) {
-            searchFilterAdapter = new QuickFilterAdapter(clickViewModel);
+            searchFilterAdapter = new FilterAdapter(clickViewModel);
         }
         binding.searchAndFilters.recyclerView.setAdapter(searchFilterAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -1729,7 +1729,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void onListData(Resource resource) {
         List list = (List) resource.getData();
         if (list != null) {
-            searchFilterAdapter.submitList(list);
+            searchFilterAdapter.submitFilters(list);
         }
     }
 
@@ -1837,7 +1837,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (searchEnabled) {
             jobsViewModel.requestTalraRaSearch();
             jobsViewModel.getSearchJobData().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
-            jobsViewModel.getQuickFilterList().observe(getViewLifecycleOwner(), resource -> onListData(resource));
+            jobsViewModel.getFilters().observe(getViewLifecycleOwner(), resource -> onListData(resource));
             jobsViewModel.getFiltersApplied().observe(getViewLifecycleOwner(), applied -> onFilterAppliedChanged(applied));
             jobsViewModel.getJobSeekerPreferenceStatus().observe(getViewLifecycleOwner(), resource -> onStatusData(resource));
         }
@@ -2068,7 +2068,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Category current1 = category;
             Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null).build();
             getScreenTracker().trackClick("tap_service_nudge_button", bundle);
-            ServiceNudgeNavigator.open(getContext(), serviceNudge);
+            ServiceNudgeHelper.openServiceNudge(getContext(), serviceNudge);
         }
     }
 
