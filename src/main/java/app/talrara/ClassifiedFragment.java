@@ -109,7 +109,7 @@ import features.FeedRefreshFeature;
 import adapters.DebouncedFilterAdapter;
 import adapters.FilterAdapter;
 
-import filtersheet.JobsFiltersBottomSheet;
+import app.component.JalveNiaDialogFragment;
 
 import filterutils.FilterFormatter;
 
@@ -942,7 +942,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setSource(source)
                     .build();
             analytics.trackClick("tap_filter", bundle);
-            DialogFragment bottomSheet = JobsFiltersBottomSheet.newInstance();
+            DialogFragment bottomSheet = JalveNiaDialogFragment.newInstance();
             Fragment existingFragment = getChildFragmentManager().findFragmentByTag("JobsFiltersBottomSheetFragment");
             if (existingFragment == null || !existingFragment.isVisible()) {
                 bottomSheet.show(getChildFragmentManager(), "JobsFiltersBottomSheetFragment");
