@@ -834,7 +834,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setPostId(String.valueOf(featuredPost.getId()))
                     .setSource(source)
                     .build();
-            analytics.trackClickWithLabel("tap_featured_news", label, bundle);
+            analytics.trackEvent("tap_featured_news", label, bundle);
             CategoryProvider.handleFeaturedPostClick(getActivity(), featuredPost, hostCallback);
         }
     }
@@ -1226,7 +1226,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 return;
             }
             if (current.getCategoryConfig() == null) {
-                category.setConfig(new CategoryConfig());
+                category.setCategoryConfig(new CategoryConfig());
             }
             CategoryFeedArticleV3 defaultAdConfig = AdUtilsKt.loadCategoryOthersArticle();
             if (defaultAdConfig != null && category.getCategoryConfig().getAdsConfigV3() == null) {
@@ -1395,7 +1395,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // Moving the increment above this check would skip onFirstPageLoaded.
             if (retryState.page == 1 && !firstPageHandled) {
                 firstPageHandled = true;
-                onFirstPageLoaded(category);
+                scheduleNudge(category);
             }
             // This advances to the next page only after a non-empty page, so the next
             // scroll-triggered load asks for page + 1.
@@ -2227,7 +2227,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (isJobsCategory()) {
             Category jobsCategory = new Category();
             jobsCategory.setName("jobs");
-            jobsCategory.setSlug("jobs");
+            jobsCategory.setEnglishName("jobs");
             bundle = buildFilterBundle(position, adapterPos, String.valueOf(1012), jobsCategory, null);
         }
         // bundle is only non-null after one of the three known card types or the services branch.
@@ -2346,7 +2346,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onNudgesLoaded(int jobPostPosition, List<ServiceNudge> serviceNudges) {
-        showServiceNudges(jobPostPosition, serviceNudges);
+        loadNudgeStatus(jobPostPosition, serviceNudges);
     }
 
     @Override
@@ -2911,7 +2911,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     pendingVideoCardShare = false;
                     Classified classified = selectedClassified;
                     if (classified != null) {
-                        onClickShareVideoCard(selectedPosition, adapterPosition, shareView, classified, shareToMessaging);
+                        onClassifiedReplied(selectedPosition, adapterPosition, shareView, classified, shareToMessaging, 0);
                     }
                 } else if (pendingAdImageShare) {
                     pendingAdImageShare = false;
@@ -3103,7 +3103,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 .setPostId(String.valueOf(featuredPost.getId()))
                 .setSource(source)
                 .build();
-        analytics.trackImpressionWithLabel("feature_post_impression", label, bundle);
+        analytics.trackEvent("feature_post_impression", label, bundle);
     }
 
     @Override
