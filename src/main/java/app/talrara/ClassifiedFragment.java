@@ -578,7 +578,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // The advertiser CSAT is shown only when it is marked eligible and has a non-empty URL.
         if (csatState != null && advertiserCsatHelper != null && csatState.isEligible() != null && csatState.isEligible()
                 && csatState.getUrl() != null && !csatState.getUrl().isEmpty()) {
-            advertiserCsatHelper.show(getChildFragmentManager(), csatState.getUrl(), "jobs_listing_screen");
+            advertiserCsatHelper.showCsatDialog(getChildFragmentManager(), csatState.getUrl(), "jobs_listing_screen");
         }
     }
 
@@ -1455,7 +1455,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onFailure: " + error);
             }
         });
-        String videoPath = ad.getVideos().get(0).getVideoUrl();
+        String videoPath = ad.getUrl();
         ShareHelper.shareVideo(getActivity(), ad,
                 withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? ImageFileSaver.getDownloadedVideo(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");

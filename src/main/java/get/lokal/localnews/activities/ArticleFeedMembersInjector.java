@@ -10,9 +10,9 @@ package get.lokal.localnews.activities;
 import app.network2.AdsRetrofitClient;
 import app.network2.LokalApiRepository;
 
-import notifications.NotificationRepository;
+import repository.NotificationRepository;
 
-import recommendation.ads.AdapterHolder;
+import ads.AdMediaConfig;
 import recommendation.ads.RecommendationAdManager;
 
 public final class ArticleFeedMembersInjector {
@@ -21,7 +21,7 @@ public final class ArticleFeedMembersInjector {
         instance.analyticsLogger = analyticsLogger;
     }
 
-    public static void setRemoteConfig(ArticleFeedActivity instance, AdapterHolder remoteConfig) {
+    public static void setRemoteConfig(ArticleFeedActivity instance, AdMediaConfig remoteConfig) {
         instance.remoteConfig = remoteConfig;
     }
 

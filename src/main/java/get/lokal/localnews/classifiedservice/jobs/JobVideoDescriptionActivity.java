@@ -34,9 +34,9 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ClassifiedRecommendationAdapter;
+import adapters.JobsAdapter;
 import ads.AdEventsKt;
-import adloading.AdLoadManager;
+import org.greenrobot.eventbus.EventBus;
 import bundles.AnalyticsBundles;
 import app.analytics2.AnalyticsEventBuilder;
 import app.network2.LokalApiRepository;
@@ -44,14 +44,15 @@ import callbacks.ResultCallback;
 import cards.CardAction;
 import app.binding3.PlayerControlsBinding;
 import app.binding3.VideoJobDescriptionBinding;
-import fees.FeesDetailsBottomSheet;
+import csat.JobFeeWarningBottomSheet;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
 import get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel;
 
-import jobapply.JobApplyHelper;
+import profile.screenshot.ClassifiedActionHelper;
 import app.analytics4.SeekerPreferenceStatus;
+import app.auth.AuthStatus;
 
 import kotlin.Unit;
 
@@ -60,7 +61,9 @@ import app.feed.events.ClassifiedActionListener;
 import listeners.FeesDetailsListener;
 import listeners.JobCardListener;
 import logging.DebugLogger;
-import login.LoginDialogFragment;
+import app.hilt.fragments.LanguageSwitchHostDialog;
+import app.feed.events.ToggleListener;
+import events.LoginResultListener;
 import app.helpers.DeviceMetadata;
 import app.navigation.CategoryProvider;
 import app.navigation.ClassifiedShareUtils;
@@ -68,21 +71,20 @@ import app.navigation.IntentFactory;
 import app.navigation.Logger;
 import app.navigation.ProfileVersionResolver;
 import app.ads.loading.ActionEvent;
-import payloads.DownloadState;
-import payloads.DownloadStateBuilder;
+import app.ads.loading.SizedSubPositionState;
+import app.ads.loading.SubPositionStateBuilder;
 import app.ads.loading.FeedEventPayload;
-import payloads.ItemPayload;
-import payloads.ShareCountPayload;
+import app.ads.loading.SubPositionState;
+import app.ads.loading.SubPositionStateWithPosition;
 import player.PlayerManager;
 import app.jobseeker.SeekerPreferenceManager;
-import share.ReplaySheet;
-import share.ShareSheet;
+import dialogs.ShareDialogFragment;
 import app.ads.ConnectionStatusView;
 import analytics.AnalyticsEventsTracker;
 import app.media.DateFormatter;
 import app.media.ImageFileSaver;
 import app.media.IntentUtils;
-import utils.MediaNotificationHelper;
+import app.media.NotificationUtils;
 import app.media.NetworkUtils;
 
 import java.net.CookieHandler;
@@ -92,6 +94,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 import lokal.feature.jobs.viewmodel.JobsViewModel;
 import lokal.libraries.common.api.architecture.ApiCallStatus;
@@ -114,8 +117,9 @@ import androidx.media3.common.MediaItem;
 import javax.inject.Inject;
 
 public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingActivity implements View.OnClickListener,
-    ShareSheet.ItemClickListener, ReplaySheet.ItemClickListener, JobCardListener,
-    uk.co.deanwild.materialshowcaseview.IShowcaseListener, AdClickListener, ClassifiedActionListener, FeesDetailsListener {
+    ShareDialogFragment.ShareDialogListener, JobCardListener,
+    uk.co.deanwild.materialshowcaseview.IShowcaseListener, AdClickListener, ClassifiedActionListener, FeesDetailsListener,
+    LoginResultListener {
 
   @Inject
   PlayerManager<Classified> exoPlayerProvider;
@@ -123,7 +127,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   @Inject
   LokalApiRepository lokalApiRepository;
   @Inject
-  JobApplyHelper jobApplyHelper;
+  ClassifiedActionHelper jobApplyHelper;
   @Inject
   AnalyticsEventsTracker analyticsEventsTracker;
   @Inject
@@ -157,7 +161,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
   }
 
-  private ClassifiedRecommendationAdapter adapter;
+  private JobsAdapter adapter;
   private AnimationDrawable animationDrawable;
 
   private JobsViewModel jobsViewModel;
@@ -210,7 +214,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
     if (classified != null) {
       logVideoEvent("video_close", classified.getId(),
-          DateFormatter.toSeconds(exoPlayerProvider.getPosition()),
+          TimeUnit.MILLISECONDS.toSeconds(exoPlayerProvider.getPosition()),
           classified.getVideoDuration(), exoPlayerProvider.getDuration());
     }
     exoPlayerProvider.release();
@@ -260,15 +264,15 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       }
       if (category2.getScrollAdsConfig() == null) {
         CategoryFeedArticleV3 categoryFeedAdsConfigV3 = AdUtilsKt.loadCategoryOthersArticle();
-        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getScrollAdsConfig() != null) {
-          category2.getCategoryConfig().getAdsConfigV3().setScrollAdsConfig(
-              categoryFeedAdsConfigV3.getScrollAdsConfig());
+        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getArticleScroll() != null) {
+          category2.getCategoryConfig().getAdsConfigV3().setArticleScroll(
+              categoryFeedAdsConfigV3.getArticleScroll());
         }
       }
       if (adsEnabled && getAdapter() != null && AdUtilsKt.hasBannerConfig(category2)) {
         getAdapter().setAdPositions(
-            category2.getScrollAdsConfig().getAdsConfigV3()
-                .getStartPosition(), category2.getScrollAdsConfig().getAdsConfigV3().getInterval());
+            category2.getScrollAdsConfig().getInFeed()
+                .getAdStartPosition(), category2.getScrollAdsConfig().getInFeed().getAdInterval());
       }
     } catch (Exception ignored) {
 
@@ -297,9 +301,9 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       final boolean isWhatsApp) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "shareVideo");
     startActivity(ClassifiedShareUtils.shareVideo(this, classified, isDownloaded
-        && ImageFileSaver.isDownloaded(this, classified.getVideos().get(0).getFileName())
-        ? ImageFileSaver.getFilePath(this, classified.getVideos().get(0).getFileName()) : null, isWhatsApp));
-    lokalApiRepository.logShare(classified.getId(), isWhatsApp ? "wa" : "fb", new ResultCallback<String>() {
+        && ImageFileSaver.isFileDownloaded(this, classified.getVideos().get(0).getUrl())
+        ? ImageFileSaver.getDownloadedVideo(this, classified.getVideos().get(0).getUrl()) : null, isWhatsApp));
+    lokalApiRepository.updateClassifiedsShares(classified.getId(), isWhatsApp ? "wa" : "fb", new ResultCallback<String>() {
       @Override
       public void onSuccess(final String s) {
         final boolean updateWhatsAppCount = isWhatsApp;
@@ -331,8 +335,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
       private void updateShareCount(
           final boolean isWhatsApp, final Classified classified) {
-        int count = isWhatsApp ? classified.getShareCount() : classified.getFacebookShareCount();
-        ShareCountPayload subPositionState = new ShareCountPayload(
+        int count = isWhatsApp ? classified.getShares() : classified.getFbShares();
+        SubPositionStateWithPosition subPositionState = new SubPositionStateWithPosition(
             isWhatsApp, ++count);
         getAdapter().notifyItemChanged(0, subPositionState);
       }
@@ -350,13 +354,13 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   private void showErrorAnimation() {
-    analyticsEventsTracker.trackScreen("error_animation_screen", null);
-    binding2.emptyContainer.emptyTitle.setText(
+    analyticsEventsTracker.logScreenEvent("error_animation_screen", null);
+    binding2.emptyContainer.header.setText(
         getResources().getString(R.string.animated_error_screen_header_text));
     AnimationDrawable frameAnimation = getProgressAnimation();
     frameAnimation.start();
-    binding2.emptyContainer.loadingAnimation.setVisibility(View.VISIBLE);
-    binding2.emptyContainer.emptyImage.setVisibility(View.GONE);
+    binding2.emptyContainer.animatedPic.setVisibility(View.VISIBLE);
+    binding2.emptyContainer.pic.setVisibility(View.GONE);
     binding2.emptyContainer.emptyButtonClick.setVisibility(View.INVISIBLE);
     // The retry button stays hidden for 20 * 1000 ms, that is 20 seconds, unless
     // refreshLoadingView cancels and hides it earlier.
@@ -370,19 +374,19 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     args.putParcelable("classified_extra", classified);
     args.putBoolean("is_messaging", isWhatsApp);
     if (type.equals("tap_share")) {
-      if (fm.findFragmentByTag(ShareSheet.class.getSimpleName()) == null) {
-        args.putSerializable("category_extra", ShareSheet.Type.SHARE_VIDEO);
-        ShareSheet dialog = ShareSheet.newInstance(args);
+      if (fm.findFragmentByTag(ShareDialogFragment.class.getSimpleName()) == null) {
+        args.putSerializable("category_extra", ShareDialogFragment.ShareCategory.SHARE_VIDEO);
+        ShareDialogFragment dialog = ShareDialogFragment.newInstance(args);
         fm.beginTransaction()
-            .add(dialog, ShareSheet.class.getSimpleName())
+            .add(dialog, ShareDialogFragment.class.getSimpleName())
             .commit();
       }
     } else if (type.equals("tap_replay")) {
-      if (fm.findFragmentByTag(ReplaySheet.class.getSimpleName()) == null) {
-        args.putSerializable("category_extra", ReplaySheet.Type.SHARE_VIDEO);
-        ReplaySheet dialog = ReplaySheet.newInstance(args);
+      if (fm.findFragmentByTag(ShareDialogFragment.class.getSimpleName()) == null) {
+        args.putSerializable("category_extra", ShareDialogFragment.ShareCategory.SHARE_VIDEO);
+        ShareDialogFragment dialog = ShareDialogFragment.newInstance(args);
         fm.beginTransaction()
-            .add(dialog, ReplaySheet.class.getSimpleName())
+            .add(dialog, ShareDialogFragment.class.getSimpleName())
             .commit();
       }
     }
@@ -426,7 +430,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       playClassified(classified);
       return;
     }
-    if (!NetworkUtils.isConnected(this)) {
+    if (!NetworkUtils.isNetworkConnected(this)) {
       logErrorView("no_connection", "failure", null);
       // 2002 is the error state. The empty container is shown with the animated retry screen.
       setViewState(2002);
@@ -440,7 +444,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     // isLoading is cleared only in onClassifiedLoaded, which all three callbacks reach.
     isLoading = true;
 
-    lokalApiRepository.getClassified(postId, new ResultCallback<Classified>() {
+    lokalApiRepository.fetchClassified(postId, new ResultCallback<Classified>() {
       @Override
       public void onSuccess(Classified classified) {
         onClassifiedLoaded(classified);
@@ -452,7 +456,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         // animation before the retry button appears.
         errorState = ConnectionStatusView.ConnectionState.ERROR;
         ConnectionStatusView.setState(
-            binding2.emptyContainer.emptyTitle, errorState);
+            binding2.emptyContainer.header, errorState);
         onClassifiedLoaded(null);
         logErrorView("error", "success", errorMessage);
       }
@@ -495,11 +499,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   private void hideErrorAnimation() {
     getProgressAnimation().stop();
-    binding2.emptyContainer.loadingAnimation.setVisibility(View.GONE);
-    binding2.emptyContainer.emptyImage.setVisibility(View.VISIBLE);
+    binding2.emptyContainer.animatedPic.setVisibility(View.GONE);
+    binding2.emptyContainer.pic.setVisibility(View.VISIBLE);
     binding2.emptyContainer.emptyButtonClick.setVisibility(View.VISIBLE);
     ConnectionStatusView.setState(
-        binding2.emptyContainer.emptyTitle, errorState);
+        binding2.emptyContainer.header, errorState);
   }
 
   /**
@@ -507,8 +511,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * false value never hides the badge again.
    */
   private void updateApplyVisibility(boolean value) {
-    if (classified != null && value && classified.isInAppApply() && (classified.getApplyLink() == null
-        || classified.getApplyLink().isEmpty())) {
+    if (classified != null && value && classified.isLeadBased() && (classified.getCustomLink() == null
+        || classified.getCustomLink().isEmpty())) {
       classified.setApplied(value);
       binding2.llApplied.setVisibility(View.VISIBLE);
       binding2.applyButtonBottom.setVisibility(View.GONE);
@@ -519,8 +523,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * The first-use hint shows unless the job is already applied in-app without an external link.
    */
   private boolean shouldShowApplyFtue() {
-    return !classified.isApplied() || !classified.isInAppApply() || classified.getApplyLink() != null
-        && !classified.getApplyLink().isEmpty();
+    return !classified.isApplied() || !classified.isLeadBased() || classified.getCustomLink() != null
+        && !classified.getCustomLink().isEmpty();
   }
 
   /**
@@ -540,11 +544,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   private void observeViewModels() {
-    jobsViewModel.getPromotedJobsLiveData().observe(this, JobVideoDescriptionActivity::onPromotedJobsChanged);
+    jobsViewModel.getPromotedJobs().observe(this, JobVideoDescriptionActivity::onPromotedJobsChanged);
     singleClickViewModel.getClickActionEventStream()
         .observe(this, this::onClickActionEvent);
     categoryViewModel.getCategoryLiveData().observe(this, this::onCategoryChanged);
-    categoryViewModel.getApiStatusLiveData()
+    categoryViewModel.getStatus()
         .observe(this, JobVideoDescriptionActivity::onViewStateChanged);
   }
 
@@ -556,7 +560,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     if (classified == null || !showFeedbackOnStart) {
       return;
     }
-    if (!ProfileVersionResolver.isProfileComplete(this)) {
+    if (!ProfileVersionResolver.isAfterCallFeedbackEnabled(this)) {
       return;
     }
     Bundle args = new Bundle();
@@ -577,11 +581,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       binding2.applyButtonBottom.setVisibility(View.GONE);
       return;
     }
-    binding2.applyButtonBottom.setText(TextUtils.isEmpty(classified.getApplyButtonText()) ? getString(
-        R.string.apply) : classified.getApplyButtonText());
+    binding2.applyButtonBottom.setText(TextUtils.isEmpty(classified.getButtonText()) ? getString(
+        R.string.apply) : classified.getButtonText());
     binding2.applyButtonBottom.setVisibility(View.VISIBLE);
     if (shouldShowApplyFtue()) {
-      Logger.showFtue(this, binding2.container, null,
+      Logger.showMultipleUseFtue(this, binding2.container, null,
           binding2.applyButtonBottom.getId(), getResources().getString(R.string.job_apply_ftue_text),
           true, uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, this, 3);
     }
@@ -592,11 +596,20 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   private void showLoginDialog(String message, String source) {
     FragmentManager fragmentManager = getSupportFragmentManager();
-    if (fragmentManager.findFragmentByTag(LoginDialogFragment.class.getSimpleName())
+    if (fragmentManager.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName())
         == null) {
-      LoginDialogFragment loginDialog = LoginDialogFragment.newInstance(this, message, source);
+      LanguageSwitchHostDialog loginDialog = LanguageSwitchHostDialog.newInstance(new ToggleListener() {
+        @Override
+        public void onVisibilityChanged(boolean loggedIn) {
+          onLoginResult(loggedIn, source);
+        }
+
+        @Override
+        public void onEnabledChanged(boolean skipped) {
+        }
+      }, message, source);
       fragmentManager.beginTransaction()
-          .add(loginDialog, LoginDialogFragment.class.getSimpleName())
+          .add(loginDialog, LanguageSwitchHostDialog.class.getSimpleName())
           .commit();
     }
   }
@@ -651,7 +664,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     if (isClassifiedPlayable(classified)) {
       showToast(getString(R.string.error_generic));
       if (fromNotification || fromExtURI) {
-        IntentUtils.openHome(this);
+        IntentFactory.openJobsForPostsView(this);
       }
       finish();
       return;
@@ -728,7 +741,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   public AnimationDrawable getProgressAnimation() {
     if (animationDrawable == null) {
-      animationDrawable = (AnimationDrawable) binding2.emptyContainer.loadingAnimation.getBackground();
+      animationDrawable = (AnimationDrawable) binding2.emptyContainer.animatedPic.getBackground();
     }
     return animationDrawable;
   }
@@ -784,7 +797,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
           showToast(getString(R.string.error_generic));
 
           if (fromNotification) {
-            IntentUtils.openHome(this);
+            IntentFactory.openJobsForPostsView(this);
           }
           finish();
           return;
@@ -795,7 +808,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       // An empty last segment means no post id is available, so the screen closes without a toast.
       if (lastPathSegment == null || lastPathSegment.isEmpty()) {
         if (fromNotification || fromExtURI) {
-          IntentUtils.openHome(this);
+          IntentFactory.openJobsForPostsView(this);
         }
 
         finish();
@@ -803,10 +816,10 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         try {
           // A non-numeric segment closes the screen and opens home, whatever the source was.
           postId = Integer.parseInt(lastPathSegment);
-          categoryViewModel.fetchCategory(buildJobsCategory().getId(), null);
+          categoryViewModel.onCategoryLoaded(buildJobsCategory().getId(), null);
         } catch (NumberFormatException e) {
           finish();
-          IntentUtils.openHome(this);
+          IntentFactory.openJobsForPostsView(this);
           return;
         }
 
@@ -825,7 +838,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
                 AnalyticsBundles.jobCardBundle(null, null,
                     "com.lokal.localjobs.PUSH_CLASSIFIED_VIDEO_STICKY".equals(action) ? "sticky_notif" : "job_card",
                     lastPathSegment);
-            String messageId = String.valueOf(MediaNotificationHelper
+            String messageId = String.valueOf(NotificationUtils
                 .getNotificationId(this, getIntent()));
             bundle = AnalyticsBundles.withMessageId(bundle, messageId);
             analyticsEventsTracker.trackNotification("notification",
@@ -876,7 +889,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
           if (TextUtils.isEmpty(action) || Intent.ACTION_VIEW.equals(action)
               || "com.lokal.localjobs.PUSH_CLASSIFIED_VIDEO".equals(action)
               || "com.lokal.localjobs.PUSH_CLASSIFIED_VIDEO_STICKY".equals(action)) {
-            if (CategoryProvider.shouldLoadFeed(JobVideoDescriptionActivity.this)) {
+            if (CategoryProvider.isAdMobOnNotificationOpenEnabled(JobVideoDescriptionActivity.this)) {
               loadAdMobAds();
             }
           } else {
@@ -896,20 +909,20 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       // The topic is empty when there is no category or English name.
       String topic = category2 != null && category2.getEnglishName() != null ? category2.getEnglishName() : "";
       if (category2 != null && category2.getScrollAdsConfig() != null
-          && category2.getScrollAdsConfig().getStripBanner() != null
-          && category2.getScrollAdsConfig().getStripBanner().getDisplayConfig() != null
-          && Boolean.TRUE.equals(category2.getScrollAdsConfig().getStripBanner().getDisplayConfig().isEnabled())) {
-        binding2.stripBannerAd.loadBanner(this, category2.getScrollAdsConfig().getStripBanner(), "article_feed",
+          && category2.getScrollAdsConfig().getBottomBanner() != null
+          && category2.getScrollAdsConfig().getBottomBanner().getShowAds() != null
+          && Boolean.TRUE.equals(category2.getScrollAdsConfig().getBottomBanner().getShowAds().getNetworkAds())) {
+        binding2.stripBannerAd.loadAd(this, category2.getScrollAdsConfig().getBottomBanner(), "article_feed",
             topic, 0);
       } else {
         CategoryFeedArticleV3 categoryFeedAdsConfigV3 = AdUtilsKt.loadCategoryOthersArticle();
-        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getScrollAdsConfig() != null
-            && categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner() != null
-            && categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner().getDisplayConfig() != null
+        if (categoryFeedAdsConfigV3 != null && categoryFeedAdsConfigV3.getArticleScroll() != null
+            && categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner() != null
+            && categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner().getShowAds() != null
             && Boolean.TRUE.equals(
-            categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner().getDisplayConfig().isEnabled())) {
+            categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner().getShowAds().getNetworkAds())) {
           binding2.stripBannerAd
-              .loadBanner(this, categoryFeedAdsConfigV3.getScrollAdsConfig().getStripBanner(), "article_feed",
+              .loadAd(this, categoryFeedAdsConfigV3.getArticleScroll().getBottomBanner(), "article_feed",
                   topic, 0);
         }
       }
@@ -919,7 +932,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   private Category buildJobsCategory() {
-    return CategoryProvider.resolveCategory(this, new Category(getResources().getInteger(R.integer.jobs_id),
+    return CategoryProvider.attachCategoryShare(this, new Category(getResources().getInteger(R.integer.jobs_id),
         getResources().getString(R.string.jobs_id), getResources().getString(R.string.jobs_id_eng)));
   }
 
@@ -930,7 +943,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   private void updateViews() {
-    lokalApiRepository.incrementViews(classified.getId(), new ResultCallback<String>() {
+    lokalApiRepository.updateViews2(classified.getId(), new ResultCallback<String>() {
       @Override
       public void onSuccess(String s) {
         Logger.log("debug_lokal : JobVideoDescriptionActivity", "updateViews onSuccess : " + s);
@@ -1040,7 +1053,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     logTapInfo();
     Bundle args = new Bundle();
     args.putInt("id", classified.getId());
-    FeesDetailsBottomSheet bottomSheetFragment = FeesDetailsBottomSheet.newInstance(new Bundle());
+    JobFeeWarningBottomSheet bottomSheetFragment = JobFeeWarningBottomSheet.newInstance(new Bundle());
     bottomSheetFragment.setArguments(args);
     bottomSheetFragment
         .show(getSupportFragmentManager(), "FeesDetailsWarningBottomSheet");
@@ -1067,7 +1080,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   private void logErrorView(String screen, String errorType, String errorMessage) {
     Bundle bundle = AnalyticsBundles.errorBundle(
         null, screen, errorType, errorMessage);
-    analyticsEventsTracker.trackScreen("viewed_screen_error", bundle);
+    analyticsEventsTracker.logScreenEvent("viewed_screen_error", bundle);
   }
 
   private void logVideoEvent(String event, int id, long position,
@@ -1076,7 +1089,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         AnalyticsBundles.videoBundle(
             null, String.valueOf(id),
             String.valueOf(position), String.valueOf(duration),
-            String.valueOf(DateFormatter.toSeconds(videoPlayTime)));
+            String.valueOf(TimeUnit.MILLISECONDS.toSeconds(videoPlayTime)));
     // Close events also carry the raw milliseconds next to the seconds value.
     if ("video_close".equals(event)) {
       bundle.putString("video_close_time_msec", String.valueOf(videoPlayTime));
@@ -1094,7 +1107,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     final Bundle bundle =
         AnalyticsBundles.jobCardBundle(null, String.valueOf(position),
             "job_card", String.valueOf(classified.getId()));
-    analyticsEventsTracker.trackScreen("viewed_screen_job_details_video", bundle);
+    analyticsEventsTracker.logScreenEvent("viewed_screen_job_details_video", bundle);
   }
 
   private void logVideoCompleteIfFinished(PlayerManager<Classified> exoPlayer) {
@@ -1102,7 +1115,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     // duration skips the log.
     if (exoPlayer != null && Math.abs(exoPlayer.getPosition()) <= exoPlayer.getDuration()) {
       final int id = classified != null ? classified.getId() : -1;
-      final long videoPlayTime = DateFormatter.toSeconds(exoPlayer.getPosition());
+      final long videoPlayTime = TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getPosition());
       final int position = classified != null ? classified.getVideoDuration() : -1;
       logVideoEvent("video_complete", id, videoPlayTime, position,
           exoPlayer.getDuration());
@@ -1111,7 +1124,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   private void logVideoComplete(PlayerManager<Classified> exoPlayer, Classified classified) {
     final int id = classified != null ? classified.getId() : -1;
-    final long videoPlayTime = DateFormatter.toSeconds(exoPlayer.getPosition());
+    final long videoPlayTime = TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getPosition());
     final int position = classified != null ? classified.getVideoDuration() : -1;
     logVideoEvent("video_complete", id, videoPlayTime, position,
         exoPlayer.getDuration());
@@ -1123,7 +1136,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         .setClassifiedId(String.valueOf(classified.getId()))
         .build();
     analyticsEventsTracker.trackEvent("tap_link", eventBundle);
-    IntentUtils.openUrl(this, url);
+    IntentUtils.openUri(this, url);
   }
 
   @Override
@@ -1133,7 +1146,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         .setSponsoredPosition(String.valueOf(id))
         .build();
     analyticsEventsTracker
-        .trackScreen("viewed_sponsored_job_card", eventBundle);
+        .logScreenEvent("viewed_sponsored_job_card", eventBundle);
   }
 
   @Override
@@ -1141,7 +1154,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
     builder.setScreenshotAction("no");
     if (category2 != null) {
-      builder.setCategoryEnglishName(category2.getEnglishName());
+      builder.setCategoryNameEng(category2.getEnglishName());
     }
     analyticsEventsTracker.trackEvent("screenshot_capture_user", builder.build());
   }
@@ -1151,7 +1164,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
     builder.setScreenshotAction("yes");
     if (category2 != null) {
-      builder.setCategoryEnglishName(category2.getEnglishName());
+      builder.setCategoryNameEng(category2.getEnglishName());
     }
     analyticsEventsTracker.trackEvent("screenshot_capture_user", builder.build());
   }
@@ -1223,14 +1236,14 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   @Override
-  protected void loadInitialData() {
+  protected void onFetchStarted() {
     jobsViewModel.setCategory(buildJobsCategory());
     jobsViewModel.fetchPromotedJobs();
   }
 
   @Override
-  protected void showPromotedJobs() {
-    getAdapter().setPromotedJobs(this, (PromotedJobsData) jobsViewModel.getPromotedJobsLiveData().getValue());
+  protected void onPostsUpdated() {
+    getAdapter().insertPromotedJobs(this, (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
   }
 
   private static void onViewStateChanged(ApiCallStatus apiCallStatus) {
@@ -1256,11 +1269,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       if (!action.equals("action_apply_job_call")) {
         if (action.equals("action_open_promoted_jobs") && actionEvent.getData() != null
             && actionEvent.getData() instanceof Classified) {
-          openSponsoredJobCard(actionEvent.getSource(),
+          openSponsoredJobCard(actionEvent.getPosition(),
               (Classified) actionEvent.getData());
         }
       } else if (actionEvent.getData() != null && actionEvent.getData() instanceof Classified) {
-        onApplyClick(actionEvent.getSource(), (Classified) actionEvent.getData());
+        onApplyClick(actionEvent.getPosition(), (Classified) actionEvent.getData());
       }
     }
   }
@@ -1277,7 +1290,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       case 1009:
         startActivityForResult(
             IntentFactory
-                .createJobDescriptionIntent(this, classified, category2, -1,
+                .createJobDescriptionIntentWithSource(this, classified, category2, -1,
                     isLokalServicesCategory(), source),
             1);
         break;
@@ -1310,13 +1323,13 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   public void startDownload(final String eventType, final int position,
       final Classified classified, final boolean isStreamed, final boolean isMessaging) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onClickDownload postId:" + classified.getId());
-    if (!ImageFileSaver.checkStoragePermission(this)) {
+    if (!Logger.hasStoragePermissions(this)) {
       pendingReplay = eventType.equals("tap_replay");
       pendingShare = isStreamed;
       pendingShareMessaging = isMessaging;
       this.classified = classified;
-      Logger.requestStoragePermission(this, binding2.container, 2, false);
-    } else if (NetworkUtils.checkConnected(this, binding2.container, false)) {
+      Logger.requestStoragePermissionWithSnackbar(this, binding2.container, 2, false);
+    } else if (NetworkUtils.checkConnectivity(this, binding2.container, false)) {
       if (isStreamed) {
         pendingReplay = eventType.equals("tap_replay");
         pendingShare = true;
@@ -1337,7 +1350,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
         analyticsEventsTracker.trackEvent("tap_download", bundle);
         IntentFactory.startDownloadService(this, classified, category2.getName(), false);
-        ItemPayload subPositionState = new DownloadStateBuilder().setState(2)
+        SubPositionState subPositionState = new SubPositionStateBuilder().withColumnCount(2)
             .build();
         getAdapter().notifyItemChanged(0, subPositionState);
       }
@@ -1365,24 +1378,27 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     analyticsEventsTracker.trackEvent("tap_card", bundle);
 
     boolean isDownloaded =
-        ImageFileSaver.isDownloaded(this, classified.getVideos().get(0).getFileName());
+        ImageFileSaver.isFileDownloaded(this, classified.getVideos().get(0).getUrl());
     if (classified.getVideos().get(0).getUrl() == null && !isDownloaded) {
       showToast(getString(R.string.error_generic));
       return;
     }
-    Intent intent = IntentFactory.createJobVideoIntent(this, classified);
+    Intent intent = IntentFactory.createJobVideoIntent(this, classified, category2, -1, isOpenedFromMiniFeed);
     intent.putExtra("position", -1);
     intent.putExtra("is_opened_from_mini_feed", isOpenedFromMiniFeed);
     startActivity(intent);
   }
 
   @Override
-  public void onDialogItemClick(Classified c, int position, boolean isWhatsApp) {
+  public void onShareSelected(Classified c, int position, boolean isWhatsApp) {
+    if (pendingReplay) {
+      onReplayDialogItemClick(c, position, isWhatsApp);
+      return;
+    }
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onDialogItemClick");
     handleShareDialogItem("tap_share", c, position, isWhatsApp);
   }
 
-  @Override
   public void onReplayDialogItemClick(Classified c, int position, boolean isWhatsApp) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onReplayDialogItemClick");
     handleShareDialogItem("tap_replay", c, position, isWhatsApp);
@@ -1415,12 +1431,12 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       case 0:
         bundle = AnalyticsBundles.withShareType(bundle, "video_share");
         analyticsEventsTracker.trackEvent("tap_share", bundle);
-        if (ImageFileSaver.isDownloaded(this, c.getVideos().get(0).getFileName())) {
+        if (ImageFileSaver.isFileDownloaded(this, c.getVideos().get(0).getUrl())) {
           shareVideo(eventType, c, true, isWhatsApp);
         } else {
-          Logger.showSnackbar(this, getString(R.string.share_downloading));
+          Logger.showToast(this, getString(R.string.share_downloading));
           IntentFactory.startDownloadService(this, c, category2.getName(), true);
-          ItemPayload subPositionState = new DownloadStateBuilder().setState(2)
+          SubPositionState subPositionState = new SubPositionStateBuilder().withColumnCount(2)
               .build();
           getAdapter().notifyItemChanged(0, subPositionState);
         }
@@ -1454,7 +1470,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
             .trackEvent("tap_feedback", bundle);
 
         pausePlayerForShare();
-        if (!Logger.isLoggedIn(JobVideoDescriptionActivity.this)) {
+        if (AuthStatus.isLoggedOut(JobVideoDescriptionActivity.this)) {
           showLoginDialog(getResources().getString(R.string.job_report_login_title),
               "report_jobs_cta");
         } else {
@@ -1500,8 +1516,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         return;
       }
 
-      DownloadState subPositionState =
-          new DownloadStateBuilder().setState(state).build();
+      SizedSubPositionState subPositionState =
+          new SubPositionStateBuilder().withColumnCount(state).build();
       // States 4 and 5 mark the file as downloaded and clear any pending share, so a later state 6
       // will not open a share.
       if (state == 5 || state == 4) {
@@ -1511,7 +1527,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       // State 3 carries a progress value. Progress is -1 when the sender leaves it out.
       if (state == 3) {
         int progress = intent.getIntExtra("progress", -1);
-        subPositionState.setProgress(progress);
+        subPositionState.setSubPosition(progress);
       } else if (state == 6) {
         downloaded = true;
         if (pendingShare) {
@@ -1537,25 +1553,25 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     shareInProgress = false;
     setResult(RESULT_OK);
     if (isOpenedFromMiniFeed) {
-      IntentFactory.showCategory(this, CategoryProvider.getCategory(this));
+      IntentFactory.showCategory(this, CategoryProvider.getDefaultCategory(this));
       finish();
     } else if ((shared || sharedFacebook || downloaded) && (position != -1)) {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "onBackPressed: from like");
       Intent intent = new Intent();
       intent.putExtra("position", position);
       intent.putExtra("is_share", shared);
-      intent.putExtra("share_count", classified.getShareCount());
+      intent.putExtra("share_count", classified.getShares());
       intent.putExtra("is_share_facebook", sharedFacebook);
-      intent.putExtra("share_count_facebook", classified.getFacebookShareCount());
+      intent.putExtra("share_count_facebook", classified.getFbShares());
       intent.putExtra("is_downloaded", downloaded);
       setResult(RESULT_OK, intent);
       finish();
     } else if (fromNotification) {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "onBackPressed: from notification");
-      IntentUtils.openHome(this);
+      IntentFactory.openJobsForPostsView(this);
       finish();
     } else if (fromExtURI) {
-      IntentUtils.openHome(this);
+      IntentFactory.openJobsForPostsView(this);
       finish();
     } else {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "onBackPressed: ");
@@ -1568,7 +1584,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   protected void onCreate(Bundle savedInstanceState) {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onCreate : ");
     super.onCreate(savedInstanceState);
-    jobApplyHelper.attach(this);
+    jobApplyHelper.attachToActivity(this);
     binding2 = VideoJobDescriptionBinding.inflate(getLayoutInflater());
     // The cookie handler is process-wide. The check avoids replacing it again on every onCreate.
     if (CookieHandler.getDefault() != cookieManager) {
@@ -1588,7 +1604,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     } else {
       Logger.log("debug_lokal : JobVideoDescriptionActivity", "saved instance is null");
     }
-    getEventTracker().setPageType(8);
+    getEventTracker().setGroup(8);
     receiver = new DownloadStateReceiver();
     analyticsEventsTracker.setScreenName("job_detail_video_screen");
     jobsViewModel = new ViewModelProvider(this).get(JobsViewModel.class);
@@ -1598,9 +1614,9 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     initViews();
     // The job profile status is fetched once per process, only while the shared preference manager
     // still reports NOT_FETCHED_YET.
-    if (SeekerPreferenceManager.INSTANCE.getStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
+    if (SeekerPreferenceManager.INSTANCE.getFetchStatus() == SeekerPreferenceStatus.NOT_FETCHED_YET) {
       //Fetch job profile status
-      jobsViewModel.getJobProfileStatusFeature().fetch(false);
+      jobsViewModel.getJobProfileStatusFeature().refresh(false);
     }
   }
 
@@ -1652,9 +1668,9 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * intent, so it picks up the next job.
    */
   @Override
-  public ClassifiedRecommendationAdapter getAdapter() {
+  public JobsAdapter getAdapter() {
     if (adapter == null) {
-      adapter = new ClassifiedRecommendationAdapter(this, new ArrayList<>(), classified, analyticsEventsTracker,
+      adapter = new JobsAdapter(this, new ArrayList<>(), classified, analyticsEventsTracker,
           this, this);
     }
     return adapter;
@@ -1702,8 +1718,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * load once per visibility change.
    */
   @Override
-  protected void onVisibilityChanged(boolean isVisible) {
-    super.onVisibilityChanged(isVisible);
+  protected void onConnectivityChanged(boolean isVisible) {
+    super.onConnectivityChanged(isVisible);
     if (isVisible && binding2.emptyContainer.getRoot().getVisibility() == View.VISIBLE &&
         postId > 0) {
       analyticsEventsTracker.logEvent("content_auto_reload", null);
@@ -1800,7 +1816,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         + showcaseView + "]");
     final Bundle bundle = AnalyticsBundles.ftueBundle(null,
         "job_apply");
-    analyticsEventsTracker.trackScreen("viewed_screen_ftue", bundle);
+    analyticsEventsTracker.logScreenEvent("viewed_screen_ftue", bundle);
   }
 
   @Override
@@ -1830,7 +1846,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     Bundle eventBundle = AnalyticsBundles.adBundle(null,
         String.valueOf(pageViews), String.valueOf(ad.getType()),
         String.valueOf(ad.getId()), String.valueOf(AdUtilsKt.getAdProvider(ad)),
-        getAdPlacement());
+        getFeedConfig().getAdsPlacementType().getPlacementKey());
     if (category2 != null) {
       eventBundle = AnalyticsBundles.withCategory(eventBundle, category2.getName(),
           category2.getEnglishName());
@@ -1840,7 +1856,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     AdEventsKt.logSourcedEvent(this, "ad_clicks", "article_feed", category2.getEnglishName(),
         String.valueOf(ad.getId()), pageViews, "", -1, -1L, "api", "");
     pausePlayerForShare();
-    CategoryProvider.openAd(
+    CategoryProvider.handleAdClick(
         this, ad, 1, category2);
   }
 
@@ -1849,20 +1865,20 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
    * configured start and interval. Failures are swallowed.
    */
   private void subscribeAdEvents() {
-    categoryAdManager.setEventListener(event -> {
+    categoryAdManager.setAdLoadedListener(event -> {
       try {
         if (event != null && getAdapter() != null
-            && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getType())
-            && getAdapter() != null && event.getData() != null && category2 != null) {
+            && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getEventName())
+            && getAdapter() != null && event.getAds() != null && category2 != null) {
 
           if (adsEnabled && getAdapter() != null && AdUtilsKt
               .hasBannerConfig(category2)) {
             getAdapter().setAdPositions(
-                category2.getScrollAdsConfig().getAdsConfigV3()
-                    .getStartPosition(), category2.getScrollAdsConfig().getAdsConfigV3().getInterval());
+                category2.getScrollAdsConfig().getInFeed()
+                    .getAdStartPosition(), category2.getScrollAdsConfig().getInFeed().getAdInterval());
           }
 
-          getAdapter().updateAds((List) event.getData(), true);
+          getAdapter().setAdMobAds(event.getAds(), true);
 
         }
       } catch (Exception ignored) {
@@ -1878,13 +1894,13 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       case RECOMMENDATIONS_ADMOB_ADS_LOADED:
       case RECOMMENDATIONS_AD_MANAGER_ADS_LOADED:
         if (adsEnabled && adapter != null && eventPayload.getAds() != null) {
-          adapter.updateAds(eventPayload.getAds(), true);
+          adapter.setAdMobAds(eventPayload.getAds(), true);
         }
         break;
 
       // A failed ad load stops further ad events for this screen.
       case RECOMMENDATION_AD_MANAGER_ADS_LOAD_FAILED:
-        AdLoadManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         break;
 
       default:
