@@ -2254,7 +2254,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         trackAdShare(position, ad, isMessaging, "ad_card_video");
-        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getVideos().get(0).getVideoUrl())) {
+        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getUrl())) {
             shareAdVideo(ad, true, isMessaging);
         } else {
             Logger.showToast(getContext(), getString(R.string.share_downloading));
