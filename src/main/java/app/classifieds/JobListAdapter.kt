@@ -30,10 +30,12 @@ import delegates.BaseDelegateAdapter
 import app.feed.events.ClassifiedActionListener
 import app.feed.events.DebouncedClickListener
 import app.feed.events.PositionProvider
-import app.feedback.FeedbackVariant
+import experiments.FeedbackVariant
 import app.media.NetworkStateUtils
 import app.models.FeedItem
-import app.premium.DateUtils2
+import app.premium.formatTodayDate
+import app.premium.getClassifiedDate
+import app.premium.isPostedToday
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.PrefUtils
 
@@ -114,11 +116,11 @@ internal class JobListAdapter(
          */
         private fun bindClickListeners() =
             with(binding) {
-                btnCall.setOnClickListener(DebouncedClickListener { v -> onCallClick(v) })
-                jobBtnShare.setOnClickListener(DebouncedClickListener { v -> onShareClick(v) })
+                primaryButton.setOnClickListener(DebouncedClickListener { v -> onCallClick(v) })
+                secondaryButton.setOnClickListener(DebouncedClickListener { v -> onShareClick(v) })
                 root.setOnClickListener(DebouncedClickListener { v -> onChatClick(v) })
                 favoriteIcon.setOnClickListener(DebouncedClickListener { v -> onFavouriteClick(v) })
-                jobOptionsButton.setOnClickListener(DebouncedClickListener { v -> onOptionsClick(v) })
+                shareIcon.setOnClickListener(DebouncedClickListener { v -> onOptionsClick(v) })
             }
 
         /**
@@ -173,7 +175,7 @@ internal class JobListAdapter(
          * Uses the same 1000 ms disable window as the bookmark icon.
          */
         private fun onCallClick(view: View?) {
-            binding.btnCall.isEnabled = false
+            binding.primaryButton.isEnabled = false
             Handler(Looper.getMainLooper()).postDelayed({ enableCallClick() }, 1000)
             classified?.let { classified ->
                 if (adapterListener.count == -1) {
@@ -185,7 +187,7 @@ internal class JobListAdapter(
         }
 
         private fun enableCallClick() {
-            binding.btnCall.isEnabled = true
+            binding.primaryButton.isEnabled = true
         }
 
         /**
@@ -197,28 +199,28 @@ internal class JobListAdapter(
                 run {
                     // When this branch is taken, tvLastContacted is hidden. The else branch does
                     // not show it again, so its visibility comes from the date logic in bindData.
-                    if (DateUtils2.isPostedToday(classified.expireOn)) {
-                        tvLastContacted.visibility = View.GONE
-                        btnCall.visibility = View.GONE
-                        jobBtnShare.visibility = View.GONE
-                        jobOptionsButton.visibility = View.GONE
-                        tvJobExpired.visibility = View.VISIBLE
+                    if (isPostedToday(classified.expireOn)) {
+                        reviewText.visibility = View.GONE
+                        primaryButton.visibility = View.GONE
+                        secondaryButton.visibility = View.GONE
+                        shareIcon.visibility = View.GONE
+                        stockText.visibility = View.VISIBLE
                     } else {
-                        btnCall.visibility = View.VISIBLE
-                        jobBtnShare.visibility = View.VISIBLE
-                        jobOptionsButton.visibility = View.VISIBLE
-                        tvJobExpired.visibility = View.GONE
+                        primaryButton.visibility = View.VISIBLE
+                        secondaryButton.visibility = View.VISIBLE
+                        shareIcon.visibility = View.VISIBLE
+                        stockText.visibility = View.GONE
                     }
                 }
             }
 
         private fun updateJobFee(classified: Classified) =
-            with(binding.tvJobFeeChargedWarning) {
+            with(binding.shippingText) {
                 // The warning and its divider line appear only when the fee contents list is
                 // non-null and non-empty.
                 if (classified.feeDetails?.contents?.isNotEmpty() == true) {
                     visibility = View.VISIBLE
-                    binding.vJobFeeChargedWarningLine.visibility = View.VISIBLE
+                    binding.footerDivider.visibility = View.VISIBLE
 
                     val actionIcon = ContextCompat.getDrawable(context, R.drawable.ic_rupee)
                     val iconSize = resources.getDimensionPixelSize(R.dimen.input_field_icon_size)
@@ -234,7 +236,7 @@ internal class JobListAdapter(
                     }
                 } else {
                     visibility = View.GONE
-                    binding.vJobFeeChargedWarningLine.visibility = View.GONE
+                    binding.footerDivider.visibility = View.GONE
                 }
             }
 
@@ -243,18 +245,18 @@ internal class JobListAdapter(
          */
         private fun bindTags(classified: Classified) =
             with(binding) {
-                val tagList = classified.jobTags
+                val tagList = classified.getJobTags()
                 // Clears the chips from the previous bind; without this, a reused holder would
                 // keep adding chips.
-                tags.removeAllViews()
+                tagFlow.removeAllViews()
                 if (tagList.isNullOrEmpty()) {
-                    tags.visibility = View.GONE
+                    tagFlow.visibility = View.GONE
                 } else {
-                    tags.visibility = View.VISIBLE
+                    tagFlow.visibility = View.VISIBLE
                     tagList.forEach { tag ->
                         val chipBinding = ChipBinding2.inflate(
-                            LayoutInflater.from(tags.context),
-                            tags,
+                            LayoutInflater.from(tagFlow.context),
+                            tagFlow,
                             true
                         )
                         chipBinding.root.apply {
@@ -276,7 +278,7 @@ internal class JobListAdapter(
             with(binding) {
                 val (drawableRes, tintRes) =
                     if (classified.isBookmarked) {
-                        R.drawable.ic_bookmark_active to R.color.brand_marketplace_variant_primary
+                        R.drawable.ic_bookmarked to R.color.brand_marketplace_variant_primary
                     } else {
                         R.drawable.ic_bookmark to R.color.icon_fg
                     }
@@ -291,18 +293,18 @@ internal class JobListAdapter(
          */
         private fun showOptionsMenu(view: View) {
             val optionsMenu = androidx.appcompat.widget.PopupMenu(view.context, view)
-            optionsMenu.menuInflater.inflate(R.menu.menu_view_popup, optionsMenu.menu)
+            optionsMenu.menuInflater.inflate(R.menu.report_menu, optionsMenu.menu)
             optionsMenu.gravity = Gravity.TOP
             optionsMenu.setForceShowIcon(true)
             optionsMenu.setOnMenuItemClickListener { menuItem -> onMenuItemClick(view, menuItem) }
             menu = optionsMenu
-            val report: MenuItem? = optionsMenu.menu.findItem(R.id.action_report)
+            val report: MenuItem? = optionsMenu.menu.findItem(R.id.report)
             // The report entry is retitled for the two known feedback variants. For any other
             // variant it keeps its menu title.
             val variant = NetworkStateUtils.getFeedbackVariant(view.context)
             when (variant) {
                 FeedbackVariant.TEXT_VARIANT_COMPLAIN -> report?.setTitle(R.string.complain)
-                FeedbackVariant.TEXT_VARIANT_REPORT -> report?.setTitle(R.string.report_ad)
+                FeedbackVariant.TEXT_VARIANT_REPORT -> report?.setTitle(R.string.report)
                 else -> {}
             }
         }
@@ -316,7 +318,7 @@ internal class JobListAdapter(
             item: MenuItem
         ): Boolean =
             when (item.itemId) {
-                R.id.action_report -> {
+                R.id.report -> {
                     classified?.let { listener.onClassifiedViewClicked(absoluteAdapterPosition, it, view) }
                     true
                 }
@@ -379,27 +381,27 @@ internal class JobListAdapter(
                 descriptionText.text = data.primaryDetails?.place
                 // Uses the configured custom call text unless it is null or empty, in which case
                 // it uses the apply string.
-                btnCall.text =
-                    NetworkStateUtils.getCustomCallText(btnCall.context).takeIf {
+                primaryButton.text =
+                    NetworkStateUtils.getCustomApplyText(primaryButton.context).takeIf {
                         !it.isNullOrEmpty()
-                    } ?: btnCall.resources.getString(R.string.apply)
+                    } ?: primaryButton.resources.getString(R.string.apply)
                 bindTags(data)
                 updateFavouriteIcon(data)
-                showOptionsMenu(jobOptionsButton)
+                showOptionsMenu(shareIcon)
                 updateJobFee(data)
 
-                val daysAgo = DateUtils2.getClassifiedDate(data)
+                val daysAgo = getClassifiedDate(data)
 
                 val date = daysAgo
                 // A null date hides the label. Otherwise the date is formatted into the
                 // posted_time string and the label is shown.
                 date?.let {
-                    tvLastContacted.text =
-                        tvLastContacted.resources.getString(R.string.posted_time, it)
-                    tvLastContacted.visibility = View.VISIBLE
+                    reviewText.text =
+                        reviewText.resources.getString(R.string.job_posted_on, it)
+                    reviewText.visibility = View.VISIBLE
                     Unit
                 } ?: run {
-                    tvLastContacted.visibility = View.GONE
+                    reviewText.visibility = View.GONE
                 }
 
                 // The contact controls are toggled only on this screen. For any other source they
@@ -415,14 +417,14 @@ internal class JobListAdapter(
          */
         fun bindLastContacted(isApplied: Boolean) {
             if (isApplied) {
-                val lastContacted = DateUtils2.formatTodayDate(classified)
+                val lastContacted = formatTodayDate(classified)
                 lastContacted?.let {
-                    binding.tvLastContacted.text =
-                        binding.tvLastContacted.resources.getString(R.string.posted_time, it)
-                    binding.tvLastContacted.visibility = View.VISIBLE
+                    binding.reviewText.text =
+                        binding.reviewText.resources.getString(R.string.job_posted_on, it)
+                    binding.reviewText.visibility = View.VISIBLE
                     Unit
                 } ?: run {
-                    binding.tvLastContacted.visibility = View.GONE
+                    binding.reviewText.visibility = View.GONE
                 }
             }
         }
