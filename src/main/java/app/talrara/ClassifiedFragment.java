@@ -119,7 +119,7 @@ import get.lokal.localnews.helpers.AdvertiserCsatHelper;
 
 import app.navigation.ShareHelper;
 import app.navigation.ProfileVersionResolver;
-import helpers.FeedNavigator;
+import app.navigation.CategoryProvider;
 import app.navigation.IntentFactory;
 import helpers.ServiceNudgeNavigator;
 import app.navigation.ClassifiedShareUtils;
@@ -144,7 +144,7 @@ import jobevents.JobPreferenceUpdateNotifier;
 import app.search.FilterItem;
 import app.search.FilterSection;
 
-import jobsadapter.ClassifiedFeedAdapter;
+import app.posts.adapter.PostListAdapter;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -186,8 +186,9 @@ import lokal.libraries.common.batchman.CustomTagData;
 import lokal.libraries.common.batchman.batchingcore.batch.SizeTimeBatch;
 import lokal.libraries.common.helper.admanager.CategoryAdManagerUtil;
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager;
-import lokal.libraries.common.utils.AdConfigUtils;
-import lokal.libraries.common.utils.CsatUtils;
+import lokal.libraries.common.utils.AdUtilsKt;
+import lokal.libraries.common.utils.CsatUtilsKt;
+import app.ads.loading.AdFlagsHolder;
 import lokal.libraries.common.utils.PrefUtils;
 import lokal.libraries.common.viewmodel.ScreenStateViewModel;
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
@@ -223,6 +224,7 @@ import dialogs.ShareDialogFragment;
 
 import spacing.HorizontalSpacingDecoration;
 
+import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import recommendation.ads.RecommendationAdManager;
@@ -252,6 +254,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private Classified selectedClassified;
     private String label;
     private String source;
+    private boolean firstPageHandled;
     private String uri;
     private int selectedPosition;
     private boolean pendingVideoShare;
@@ -299,7 +302,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     ABTestHelper remoteConfig;
     @Inject
     PermissionHelper callSettings;
-    private ClassifiedFeedAdapter feedAdapter;
+    private PostListAdapter feedAdapter;
     private Classified pendingApplyClassified;
     private FilterChipAdapter filterAdapter;
     private QuickFilterAdapter searchFilterAdapter;
@@ -401,7 +404,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         String filterId;
         if (filter != null) {
             filterName = filter.getTitle();
-            filterId = String.valueOf(filter.getFilterId());
+            filterId = String.valueOf(filter.getId());
         } else {
             filterName = null;
             filterId = null;
@@ -589,11 +592,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (event != null && getFeedAdapter() != null && "category_ad_manager_ad_loaded".equalsIgnoreCase(event.getEventName())
                     && categoryAdsEnabled && getFeedAdapter() != null && event.getAds() != null) {
                 Category current = category;
-                if (current != null && AdConfigUtils.hasCategoryAdConfig(current)) {
-                    getFeedAdapter().setCategoryAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
+                if (current != null && AdUtilsKt.hasAdsList(current)) {
+                    getFeedAdapter().setAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
                             category.getFeedAdsConfig().getInFeed().getAdInterval());
                     // The second argument is true unless a pull-to-refresh is in progress.
-                    getFeedAdapter().addCategoryAds((List) event.getAds(), !binding.refresh.isRefreshing());
+                    getFeedAdapter().setAdMobAds((List) event.getAds(), !binding.refresh.isRefreshing());
                 }
             }
         } catch (Exception e) {
@@ -625,7 +628,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                         jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
                 if (filter != null) {
                     intent.putExtra("filter_name", filter.getTitle());
-                    intent.putExtra("filter_id", filter.getFilterId());
+                    intent.putExtra("filter_id", filter.getId());
                 }
                 Object payload = action.getData();
                 if (payload instanceof Filter) {
@@ -645,13 +648,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         jobsViewModel.getSectionStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
             @Override
             public void onChanged(ApiCallStatus status) {
-                Logger.debug("Level2 response ");
+                Logger.debug("debug_app : ClassifiedFragment", "Level2 response ");
             }
         });
         jobsViewModel.getSectionData().observe(getViewLifecycleOwner(), new Observer<FilterSection>() {
             @Override
             public void onChanged(FilterSection response) {
-                Logger.debug("Level2 response ");
+                Logger.debug("debug_app : ClassifiedFragment", "Level2 response ");
             }
         });
         jobsViewModel.getFilterStatus().observe(getViewLifecycleOwner(), new Observer<ApiCallStatus>() {
@@ -687,10 +690,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 // Two filters with no selection are ordered by their configured order, ascending,
                 // with a missing order treated as 0. Otherwise the one with more selections comes
                 // first: counts 3 and 1 give 1 - 3 = -2, so the first filter goes first.
-                if (first.getSelectedCount() <= 0 && second.getSelectedCount() <= 0) {
+                if (first.getSelectedItemsCount() <= 0 && second.getSelectedItemsCount() <= 0) {
                     return sortWeight(first) - sortWeight(second);
                 }
-                return second.getSelectedCount() - first.getSelectedCount();
+                return second.getSelectedItemsCount() - first.getSelectedItemsCount();
             }
 
             @Override
@@ -736,8 +739,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void onLokalEvent(FeedEvent event) {
         if (event instanceof CreativeEvent.OnCreativeClicked) {
             Creative creative = ((CreativeEvent.OnCreativeClicked) event).getCreative();
-            if (creative != null && creative.getDeeplink() != null) {
-                IntentFactory.openUri(getContext(), creative.getDeeplink());
+            if (creative != null && creative.getCustomLink() != null) {
+                IntentFactory.openUri(getContext(), creative.getCustomLink());
             }
         }
         if (event instanceof OnRefreshFragment && ((OnRefreshFragment) event).getFragmentType().equals("SEARCH")) {
@@ -832,7 +835,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setSource(source)
                     .build();
             analytics.trackClickWithLabel("tap_featured_news", label, bundle);
-            FeedNavigator.openFeaturedPost(getActivity(), featuredPost, hostCallback);
+            CategoryProvider.handleFeaturedPostClick(getActivity(), featuredPost, hostCallback);
         }
     }
 
@@ -969,7 +972,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         int position = tagEvent.getPosition();
         int tagPosition = tagEvent.getTagPosition();
         FeedItem data = tagEvent.getTagBlock();
-        Logger.debug(String.valueOf(position));
+        Logger.debug("debug_app : ClassifiedFragment", String.valueOf(position));
         getFeedAdapter().updateTagBlock(data, position);
         Tag tag;
         // The tag index is bounds-checked here because the debounced event can outlive the list it
@@ -1040,8 +1043,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         retryState.page = 1;
         refreshCategoryAds();
-        getFeedAdapter().clearItems();
-        getFeedAdapter().clearAds();
+        getFeedAdapter().clearAll();
+        getFeedAdapter().removeAds();
         maybeLoadJobsLevel2();
         refreshFilters();
         maybeRefreshJobs();
@@ -1062,8 +1065,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             jobsViewModel.setHasPromotedJobs(true);
             // Promoted jobs are inserted only once per list. A position of -1 means they have not
             // been placed yet, and an empty list has nowhere to put them.
-            if (getFeedAdapter().getItemCount() > 0 && getFeedAdapter().promotedJobsPosition == -1) {
-                getFeedAdapter().setPromotedJobs(getContext(), data);
+            if (getFeedAdapter().getItemCount() > 0 && getFeedAdapter().promotedJobsIndex == -1) {
+                getFeedAdapter().insertPromotedJobs(getContext(), data);
             }
             Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
@@ -1071,7 +1074,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
             // The FTUE check is delayed 250 ms, so the promoted rows are laid out first.
             new Handler(Looper.getMainLooper()).postDelayed(() -> maybeShowFtue(), 250L);
-            updateSectionHeaders(getFeedAdapter().getItems());
+            updateSectionHeaders(getFeedAdapter().getItemList());
         }
     }
 
@@ -1225,7 +1228,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (current.getCategoryConfig() == null) {
                 category.setConfig(new CategoryConfig());
             }
-            CategoryFeedArticleV3 defaultAdConfig = AdConfigUtils.getDefaultFeedArticle();
+            CategoryFeedArticleV3 defaultAdConfig = AdUtilsKt.loadCategoryOthersArticle();
             if (defaultAdConfig != null && category.getCategoryConfig().getAdsConfigV3() == null) {
                 category.getCategoryConfig().setAdsConfigV3(defaultAdConfig);
             }
@@ -1364,9 +1367,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // the services category, replace the whole list, so a refresh never leaves stale items
             // above the new ones.
             if (!isJobsCategory() && retryState.page != 1) {
-                getFeedAdapter().appendItems(jobs, false);
+                getFeedAdapter().addItems(jobs, false);
             } else {
-                getFeedAdapter().setItems(jobs);
+                getFeedAdapter().replaceAll(jobs);
                 getFeedAdapter().setHighlightedPosition(FeedUtils.findFtuePosition(jobs));
                 // When the saved-job FTUE flag is set, the list scrolls to index 2 and rebinds it
                 // 400 ms later, after the smooth scroll has had time to bring it on screen.
@@ -1382,12 +1385,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
             // Promoted jobs and the header banner are applied again after every append.
             // setItems/appendItems can replace the rows they were attached to.
-            getFeedAdapter().setPromotedJobs(getContext(), (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
+            getFeedAdapter().insertPromotedJobs(getContext(), (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
             Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
                 getFeedAdapter().setHeaderBanner(resource.getData());
             }
-            updateSectionHeaders(getFeedAdapter().getItems());
+            updateSectionHeaders(getFeedAdapter().getItemList());
             // firstPageHandled is checked with the page still at 1, before the increment below.
             // Moving the increment above this check would skip onFirstPageLoaded.
             if (retryState.page == 1 && !firstPageHandled) {
@@ -1407,7 +1410,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (retryState.page == 1 && isEmptyScreenVisible) {
                 ArrayList emptyList = new ArrayList<>();
                 emptyList.add(new BaseClassified(getString(R.string.jobs_filters_empty_screen_text), 997));
-                getFeedAdapter().setItems(emptyList);
+                getFeedAdapter().replaceAll(emptyList);
             }
             // No more pages to load.
             retryState.page = 2147482647;
@@ -1452,7 +1455,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Logger.log("debug_app : ClassifiedFragment", "shareAdCardVideo: onFailure: " + error);
             }
         });
-        String videoPath = ad.getVideoUrl();
+        String videoPath = ad.getUrl();
         ShareHelper.shareVideo(getActivity(), ad,
                 withThumbnail && ImageFileSaver.isFileDownloaded(getContext(), videoPath) ? ImageFileSaver.getDownloadedVideo(getActivity(), videoPath) : null,
                 isShareToMessaging, "home_screen");
@@ -1661,13 +1664,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 return;
             }
             Balloon currentBalloon = this.balloon;
-            if (currentBalloon != null && currentBalloon.n0()) {
-                this.balloon.J();
+            if (currentBalloon != null && currentBalloon.isShowing()) {
+                this.balloon.dismiss();
             }
             FragmentActivity activity = getActivity();
             CoordinatorLayout coordinator = binding.coordinator;
             View filterList = binding.searchAndFilters.recyclerView;
-            filtersShowcase = UiHelper.showAnchoredShowcase(activity, coordinator, filterList, filterList.getId(),
+            filtersShowcase = Logger.createFtue(activity, coordinator, filterList, filterList.getId(),
                     getResources().getString(R.string.job_filters_block_tooltip_text), true,
                     uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, new FiltersShowcaseListener(), true, false);
         } catch (Throwable e) {
@@ -1717,7 +1720,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void showTooltip(View anchor, View target, int anchorId) {
         if (getContext() != null && getActivity() != null) {
             TooltipBinding tooltipBinding = TooltipBinding.inflate(LayoutInflater.from(getContext()));
-            MaterialShowcaseView tooltip = UiHelper.showShowcase(getActivity(), anchor, target, anchorId, tooltipBinding.getRoot(), "", true,
+            MaterialShowcaseView tooltip = Logger.buildFtue(getActivity(), anchor, target, anchorId, tooltipBinding.getRoot(), "", true,
                     uk.co.deanwild.materialshowcaseview.ShowcaseTooltip.Position.CENTER, null, true, false, -1);
             tooltipBinding.close.setOnClickListener(view -> dismissTooltip(tooltip, view));
         }
@@ -1801,7 +1804,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private int sortWeight(FilterItem filter) {
         // A missing order counts as 0, which sorts before positive orders.
-        return filter.getOrder() != null ? filter.getOrder().intValue() : 0;
+        return filter.getSortOrder() != null ? filter.getSortOrder().intValue() : 0;
     }
 
     private void updateAdShareCount(boolean share, Ad ad, int adapterPos) {
@@ -1894,11 +1897,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     // When the category has no feed-article config, a default is filled in once.
                     // Ads load only if that succeeds.
                     if (current.getCategoryConfig() != null && category.getCategoryConfig().getAdsConfigV3() != null) {
-                        categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getAdSlotCount());
+                        categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getInsertedAdCount());
                     } else {
                         ensureCategoryConfig();
                         if (category.getCategoryConfig().getAdsConfigV3() != null) {
-                            categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getAdSlotCount());
+                            categoryAdManager.loadAdForPlacement(category, ArticleAdType.FEED, getFeedAdapter().getInsertedAdCount());
                         }
                     }
                 }
@@ -2200,7 +2203,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Category feedCategory = getCategory();
         // The services category opens details under the jobs category. Other categories use their
         // own category.
-        Category detailCategory = isJobsCategory() ? FeedNavigator.getJobsCategory(getContext()) : feedCategory;
+        Category detailCategory = isJobsCategory() ? CategoryProvider.getDefaultCategory(getContext()) : feedCategory;
         selectedClassified = classified;
         selectedPosition = position;
         switch (classified.getType()) {
@@ -2235,7 +2238,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onClickShareAdVideo(int position, Ad ad, boolean isMessaging) {
+    public void onAdLoaded(int position, Ad ad, boolean isMessaging) {
         selectedPosition = position;
         selectedAd = ad;
         shareToMessaging = isMessaging;
@@ -2251,7 +2254,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         trackAdShare(position, ad, isMessaging, "ad_card_video");
-        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getVideoUrl())) {
+        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getVideos().get(0).getVideoUrl())) {
             shareAdVideo(ad, true, isMessaging);
         } else {
             Logger.showToast(getContext(), getString(R.string.share_downloading));
@@ -2266,7 +2269,6 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
     }
 
-    @Override
     public void onFeedRefreshed() {
     }
 
@@ -2277,12 +2279,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (bundle != null) {
                 getScreenTracker().trackClick("tap_banner", bundle);
             }
-            FeedNavigator.openCustomFormatAd(getContext(), customFormatAd, clickUrl);
+            CategoryProvider.openExternalAdUrl(getContext(), customFormatAd, clickUrl);
         }
     }
 
     @Override
-    public void onJobCardBound(int position, Classified classified) {
+    public void onClassifiedCallClicked(int position, Classified classified) {
     }
 
     @Override
@@ -2357,7 +2359,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onSponsoredJobViewed(int position, Classified classified) {
+    public void onClassifiedSelected(int position, Classified classified) {
         if (isNestedTabActive()) {
             Bundle bundle = new AnalyticsEventBuilder().setClassifiedId(classified != null ? String.valueOf(classified.getId()) : "")
                     .setPositionCard(String.valueOf(position))
@@ -2506,8 +2508,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    public void onClickStopDownload(int position, Classified classified) {
-        Logger.log("debug_app : ClassifiedFragment", "onClickStopDownload : " + classified);
+    public void onClassifiedDeleted(int position, Classified classified) {
+        Logger.log("debug_app : ClassifiedFragment", "onClassifiedDeleted : " + classified);
         IntentFactory.stopDownload(getContext(), classified);
     }
 
@@ -2525,7 +2527,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (classified == null) {
             return;
         }
-        if (classified.getApplyDetails() != null && classified.getApplyDetails().getWhatsappNumber() != null) {
+        if (classified.getContactPreferences() != null && classified.getContactPreferences().getWhatsappLink() != null) {
             Bundle bundle = new AnalyticsEventBuilder()
                     .setClassifiedId(String.valueOf(classified.getId()))
                     .setCategoryNameEng("jobs")
@@ -2546,7 +2548,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
         Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null)
-                .setScrollPosition(String.valueOf(adapterPos)).setCoachMark(isCoachMark).build();
+                .setScrollPosition(String.valueOf(adapterPos)).setFlag(isCoachMark).build();
         getScreenTracker().trackScroll("horizontal_scroll", bundle);
     }
 
@@ -2556,8 +2558,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.classifiedList.setHasFixedSize(true);
         binding.classifiedList.setItemViewCacheSize(5);
         binding.classifiedList.setAdapter(getFeedAdapter());
-        if (categoryAdsEnabled && AdConfigUtils.hasCategoryAdConfig(category)) {
-            getFeedAdapter().setCategoryAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
+        if (categoryAdsEnabled && AdUtilsKt.hasAdsList(category)) {
+            getFeedAdapter().setAdPositions(category.getFeedAdsConfig().getInFeed().getAdStartPosition(),
                     category.getFeedAdsConfig().getInFeed().getAdInterval());
         }
         setupDividers();
@@ -2633,7 +2635,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (categoryAdsEnabled && getFeedAdapter() != null && payload.getAds() != null) {
                     // Ads delivered through the event bus are added only when category ads are
                     // enabled.
-                    getFeedAdapter().addCategoryAds(payload.getAds(), true);
+                    getFeedAdapter().setAdMobAds(payload.getAds(), true);
                 }
                 break;
             case DISPLAYING_AD: {
@@ -2680,13 +2682,13 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setPosition(String.valueOf(position))
                     .setCardType(String.valueOf(ad.getType()))
                     .setPostId(String.valueOf(ad.getId()))
-                    .setAdSlot(String.valueOf(AdConfigUtils.getAdSlot(ad)))
+                    .setAdSlot(String.valueOf(AdUtilsKt.getAdCreativeType(ad)))
                     .setCategoryName(category.getName())
                     .setCategoryNameEng(category.getEnglishName());
             Tag tag = selectedTag;
             Bundle bundle = builder.setTagName(tag != null ? tag.getName() : null).setAction(action.getAction()).build();
             getScreenTracker().trackClick("tap_webview_ad_button", bundle);
-            FeedNavigator.openWebviewAd(getContext(), action);
+            CategoryProvider.handleDeepLinkAction(getContext(), action);
         }
     }
 
@@ -2937,7 +2939,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 pendingAdVideoShare = false;
                 Ad ad = selectedAd;
                 if (ad != null) {
-                    onClickShareAdVideo(selectedPosition, ad, shareToMessaging);
+                    onAdLoaded(selectedPosition, ad, shareToMessaging);
                 }
             } else {
                 boolean isMessaging = shareToMessaging;
@@ -2990,9 +2992,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         setupFeedRecycler();
         setupShimmerRecycler();
         if (isJobsTab() && visibilityState != 2 && jobsViewModel != null) {
-            CsatCounter counter = CsatCounter.INSTANCE;
-            counter.setCount(counter.getCount() + 1);
-            CsatUtils.checkCsat(jobsViewModel.getCsatTrigger(), getContext());
+            AdFlagsHolder counter = AdFlagsHolder.INSTANCE;
+            counter.setLoadAttempts(counter.getLoadAttempts() + 1);
+            CsatUtilsKt.showCsatIfEligible(jobsViewModel.getCsatTrigger(), getContext());
         }
         // The profile status is fetched once while its state is still unknown. The apply-retry
         // path sets the state back to NOT_FETCHED_YET, which makes this fetch run again.
@@ -3018,10 +3020,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     @Override
-    protected ClassifiedFeedAdapter getFeedAdapter() {
+    protected PostListAdapter getFeedAdapter() {
         if (feedAdapter == null) {
             // The adapter outlives the view. Stable ids let DownloadReceiver find rows by item id.
-            feedAdapter = new ClassifiedFeedAdapter(requireActivity(), new ArrayList(), this, this);
+            feedAdapter = new PostListAdapter(requireActivity(), new ArrayList(), this, this);
             feedAdapter.setHasStableIds(true);
         }
         return feedAdapter;
@@ -3043,7 +3045,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         AnalyticsEventBuilder categoryBuilder = builder.setCategoryName(current != null ? current.getName() : null);
         Category current1 = category;
         Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null)
-                .setScrollPosition(String.valueOf(scrollPosition)).setCoachMark(isCoachMark).build();
+                .setScrollPosition(String.valueOf(scrollPosition)).setFlag(isCoachMark).build();
         getScreenTracker().trackScroll("horizontal_scroll", bundle);
     }
 
@@ -3058,34 +3060,34 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (!isVisibleToUser) {
             Balloon currentBalloon = this.balloon;
             // The balloon is dismissed only for the jobs tab when the tab is hidden.
-            if (currentBalloon != null && currentBalloon.n0() && isJobsTab()) {
-                this.balloon.J();
+            if (currentBalloon != null && currentBalloon.isShowing() && isJobsTab()) {
+                this.balloon.dismiss();
             }
         }
         if (isVisibleToUser && isJobsTab() && jobsViewModel != null) {
-            CsatCounter counter = CsatCounter.INSTANCE;
-            counter.setCount(counter.getCount() + 1);
+            AdFlagsHolder counter = AdFlagsHolder.INSTANCE;
+            counter.setLoadAttempts(counter.getLoadAttempts() + 1);
             onJobsTabVisible();
-            CsatUtils.checkCsat(jobsViewModel.getCsatTrigger(), getContext());
+            CsatUtilsKt.showCsatIfEligible(jobsViewModel.getCsatTrigger(), getContext());
         }
     }
 
     @Override
-    public void onClickBannerAd(int position, Ad ad, boolean isCardClicked) {
+    public void onAdImpression(int position, Ad ad, boolean isCardClicked) {
         Logger.log("debug_app : ClassifiedFragment",
-                "onClickBannerAd: position: " + position + ", isCardClicked:" + isCardClicked + ", " + ad);
+                "onAdImpression: position: " + position + ", isCardClicked:" + isCardClicked + ", " + ad);
         if (ad == null) {
             return;
         }
         Bundle bundle = AnalyticsBundles.withCategory(AnalyticsBundles.forAd(null, String.valueOf(position), String.valueOf(ad.getType()),
-                String.valueOf(ad.getId()), String.valueOf(AdConfigUtils.getAdSlot(ad)), getScreenName()),
+                String.valueOf(ad.getId()), String.valueOf(AdUtilsKt.getAdCreativeType(ad)), getScreenName()),
                 category.getName(), category.getEnglishName());
         bundle.putString("type", isCardClicked ? "card" : "button");
         bundle.putString("source", source);
         analytics.trackClick("tap_banner", bundle);
         AdEventLogger.logEvent(getContext(), "ad_clicks", "scroll_feed", category.getEnglishName(), String.valueOf(ad.getId()),
                 selectedPosition, "", -1, -1L, "api", "");
-        FeedNavigator.openAd(getContext(), ad, 2, category);
+        CategoryProvider.handleAdClick(getContext(), ad, 2, category);
     }
 
     @Override
@@ -3168,10 +3170,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     /**
      * Records that a showcase is on screen, so other FTUEs in the activity hold back.
      */
-    private class FiltersShowcaseListener implements UiHelper.ShowcaseListener {
+    private class FiltersShowcaseListener implements IShowcaseListener {
         @Override
-        public void onShowcaseDisplayed() {
+        public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
             markFtueVisible();
+        }
+
+        @Override
+        public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
         }
     }
 
@@ -3194,12 +3200,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     // viewport, at least five more feed items lie beyond that slot, and no ads are
                     // already queued. Queued ads are inserted first and are never fetched again on
                     // the same drag.
-                    if (getFeedAdapter().getNextAdPosition() <= lastVisible + 5
-                            && getFeedAdapter().getItems().size() > getFeedAdapter().getNextAdPosition() + 5
-                            && getFeedAdapter().getPendingAds().isEmpty()) {
+                    if (getFeedAdapter().getAdInsertPosition() <= lastVisible + 5
+                            && getFeedAdapter().getItemList().size() > getFeedAdapter().getAdInsertPosition() + 5
+                            && getFeedAdapter().getAdMobAdsList().isEmpty()) {
                         loadAdMobAds();
-                    } else if (!getFeedAdapter().getPendingAds().isEmpty()) {
-                        getFeedAdapter().insertPendingAds();
+                    } else if (!getFeedAdapter().getAdMobAdsList().isEmpty()) {
+                        getFeedAdapter().insertAllAds();
                     }
                 }
             } else {
@@ -3299,9 +3305,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             RecyclerView.ViewHolder holder;
             // Ad cards use the post id scaled by their card type as item id.
             if (cardType == 1003) {
-                holder = binding.classifiedList.h0(postId * 1003);
+                holder = binding.classifiedList.findViewHolderForItemId(postId * 1003);
             } else {
-                holder = binding.classifiedList.h0(postId);
+                holder = binding.classifiedList.findViewHolderForItemId(postId);
             }
             // If no bound row matches the id, for example because the row was recycled, the update
             // is dropped.
