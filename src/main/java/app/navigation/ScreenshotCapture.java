@@ -32,7 +32,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.views.TextViewFixTouchConsume;
-import get.lokal.localnews.views.VariableLengthExpandableTextViewV1;
+import get.lokal.localnews.views.VariableLengthExpandableTextView;
 
 import java.io.File;
 
@@ -731,8 +731,8 @@ public class ScreenshotCapture {
         MyNestedScrollView scrollView = cardRootView.findViewById(com.facebook.R.id.scrollView);
         // If a "view more" control is showing, it is clicked. If not, a read-more span in the
         // description is clicked. In both cases the full text is shown before the capture.
-        if (description instanceof VariableLengthExpandableTextViewV1 && scrollView != null) {
-            VariableLengthExpandableTextViewV1 descView = (VariableLengthExpandableTextViewV1) description;
+        if (description instanceof VariableLengthExpandableTextView && scrollView != null) {
+            VariableLengthExpandableTextView descView = (VariableLengthExpandableTextView) description;
             TextView textViewViewMore = descView.findViewById(R.id.tv_view_more);
             if (textViewViewMore != null && textViewViewMore.getVisibility() == View.VISIBLE) {
                 scrollView.setScrollEnabled(true);
