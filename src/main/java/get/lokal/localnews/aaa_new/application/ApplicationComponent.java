@@ -16,7 +16,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
         ComponentBuilderModules.Application.class,
         ApplicationModule.class,
-        app.network.NetworkModule.class,
-        app.network.NetworkModule.BaseClientModule.class})
+        NetworkBindings.class})
 public abstract class ApplicationComponent extends AppComponentBase {
 }
