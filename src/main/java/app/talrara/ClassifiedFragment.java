@@ -26,6 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.IntentCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -1061,7 +1062,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onPromotedJobs(PromotedJobsData data) {
-        if (data != null && data.getClassifieds() != null && !data.getClassifieds().isEmpty()) {
+        if (data != null && data.getPromotedJobs() != null && !data.getPromotedJobs().isEmpty()) {
             jobsViewModel.setHasPromotedJobs(true);
             // Promoted jobs are inserted only once per list. A position of -1 means they have not
             // been placed yet, and an empty list has nowhere to put them.
@@ -1261,7 +1262,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Integer searchCategoryId = categoryId.intValue() == -2 ? null : categoryId;
                 jobsViewModel.setSearchCategoryId(searchCategoryId);
                 jobsViewModel.setSearchCategoryName(intent.getStringExtra("category_name"));
-                jobsViewModel.saveSelectedLocation(IntentUtils.getParcelableExtra(intent,
+                jobsViewModel.saveSelectedLocation(IntentCompat.getParcelableExtra(intent,
                         "com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation.class));
                 // The search title is only replaced when both the category name and the location
                 // title are present. The location is read without a null check, so the result must
