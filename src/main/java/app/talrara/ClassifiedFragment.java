@@ -152,7 +152,8 @@ import kotlin.Unit;
 
 import app.navigation.Logger;
 
-import login.LoginBottomSheet;
+import app.hilt.fragments.LanguageSwitchHostDialog;
+import app.feed.events.ToggleListener;
 
 import lokal.feature.jobs.datamodels.filters.Filter;
 import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel;
@@ -1706,9 +1707,18 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         FragmentManager fm = getChildFragmentManager();
         // The login sheet is added only if one is not already attached, so double taps do not
         // stack sheets.
-        if (fm.findFragmentByTag(LoginBottomSheet.class.getSimpleName()) == null) {
-            LoginBottomSheet dialog = LoginBottomSheet.newInstance(this, title, source);
-            fm.beginTransaction().add(dialog, LoginBottomSheet.class.getSimpleName()).k();
+        if (fm.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName()) == null) {
+            LanguageSwitchHostDialog dialog = LanguageSwitchHostDialog.newInstance(new ToggleListener() {
+                @Override
+                public void onVisibilityChanged(boolean visibility) {
+                    onLoginResult(visibility, source);
+                }
+
+                @Override
+                public void onEnabledChanged(boolean newState) {
+                }
+            }, title, source);
+            fm.beginTransaction().add(dialog, LanguageSwitchHostDialog.class.getSimpleName()).commit();
         }
     }
 
