@@ -212,7 +212,6 @@ import app.ads.loading.BookmarkObject;
 import app.ads.loading.SubPositionStateWithPosition;
 
 import app.jobseeker.SeekerPreferenceManager;
-import profile.ProfileSection;
 
 import jobs.seeker.ui.JobSeekerPreferenceStatusOldData;
 
@@ -231,7 +230,6 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import recommendation.ads.RecommendationAdManager;
 
-import utils.AppSettings;
 import utils.FeedUtils;
 import app.media.IntentUtils;
 import app.media.NetworkStateUtils;
@@ -1810,7 +1808,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (getContext() == null) {
             return;
         }
-        Navigator.openProfile(getContext(), aboutMeSource, Boolean.FALSE, null, ProfileSection.ABOUT_ME);
+        IntentFactory.openBelriNexEdit(getContext(), aboutMeSource, Boolean.FALSE);
     }
 
     private int sortWeight(FilterItem filter) {
@@ -2159,7 +2157,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 R.color.refresh_progress_2,
                 R.color.refresh_progress_3);
         binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
-        useDisabledBackground = AppSettings.useDisabledBackground(getContext());
+        useDisabledBackground = NetworkStateUtils.isCustomApplyTextEnabled(getContext());
         binding.searchAndFilters.container.setOnClickListener(new DebouncedClickListener(view -> openJobSearch(view)));
         binding.searchAndFilters.imageRight.setOnClickListener(new DebouncedClickListener(view -> openFilters(view)));
         binding.searchAndFilters.subtitleText.setOnClickListener(new DebouncedClickListener(view -> openLocationSearch(view)));
