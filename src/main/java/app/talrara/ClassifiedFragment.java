@@ -3153,6 +3153,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onConnectionChanged(boolean playing) {
+        setConnected(playing);
     }
 
     @Override
