@@ -26,6 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.IntentCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -151,7 +152,8 @@ import kotlin.Unit;
 
 import app.navigation.Logger;
 
-import login.LoginBottomSheet;
+import app.hilt.fragments.LanguageSwitchHostDialog;
+import app.feed.events.ToggleListener;
 
 import lokal.feature.jobs.datamodels.filters.Filter;
 import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel;
@@ -210,7 +212,6 @@ import app.ads.loading.BookmarkObject;
 import app.ads.loading.SubPositionStateWithPosition;
 
 import app.jobseeker.SeekerPreferenceManager;
-import profile.ProfileSection;
 
 import jobs.seeker.ui.JobSeekerPreferenceStatusOldData;
 
@@ -229,7 +230,6 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import recommendation.ads.RecommendationAdManager;
 
-import utils.AppSettings;
 import utils.FeedUtils;
 import app.media.IntentUtils;
 import app.media.NetworkStateUtils;
@@ -1061,7 +1061,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onPromotedJobs(PromotedJobsData data) {
-        if (data != null && data.getClassifieds() != null && !data.getClassifieds().isEmpty()) {
+        if (data != null && data.getPromotedJobs() != null && !data.getPromotedJobs().isEmpty()) {
             jobsViewModel.setHasPromotedJobs(true);
             // Promoted jobs are inserted only once per list. A position of -1 means they have not
             // been placed yet, and an empty list has nowhere to put them.
@@ -1261,7 +1261,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Integer searchCategoryId = categoryId.intValue() == -2 ? null : categoryId;
                 jobsViewModel.setSearchCategoryId(searchCategoryId);
                 jobsViewModel.setSearchCategoryName(intent.getStringExtra("category_name"));
-                jobsViewModel.saveSelectedLocation(IntentUtils.getParcelableExtra(intent,
+                jobsViewModel.saveSelectedLocation(IntentCompat.getParcelableExtra(intent,
                         "com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation.class));
                 // The search title is only replaced when both the category name and the location
                 // title are present. The location is read without a null check, so the result must
@@ -1705,9 +1705,18 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         FragmentManager fm = getChildFragmentManager();
         // The login sheet is added only if one is not already attached, so double taps do not
         // stack sheets.
-        if (fm.findFragmentByTag(LoginBottomSheet.class.getSimpleName()) == null) {
-            LoginBottomSheet dialog = LoginBottomSheet.newInstance(this, title, source);
-            fm.beginTransaction().add(dialog, LoginBottomSheet.class.getSimpleName()).k();
+        if (fm.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName()) == null) {
+            LanguageSwitchHostDialog dialog = LanguageSwitchHostDialog.newInstance(new ToggleListener() {
+                @Override
+                public void onVisibilityChanged(boolean visibility) {
+                    onLoginResult(visibility, source);
+                }
+
+                @Override
+                public void onEnabledChanged(boolean newState) {
+                }
+            }, title, source);
+            fm.beginTransaction().add(dialog, LanguageSwitchHostDialog.class.getSimpleName()).commit();
         }
     }
 
@@ -1799,7 +1808,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (getContext() == null) {
             return;
         }
-        Navigator.openProfile(getContext(), aboutMeSource, Boolean.FALSE, null, ProfileSection.ABOUT_ME);
+        IntentFactory.openBelriNexEdit(getContext(), aboutMeSource, Boolean.FALSE);
     }
 
     private int sortWeight(FilterItem filter) {
@@ -2148,7 +2157,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 R.color.refresh_progress_2,
                 R.color.refresh_progress_3);
         binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
-        useDisabledBackground = AppSettings.useDisabledBackground(getContext());
+        useDisabledBackground = NetworkStateUtils.isCustomApplyTextEnabled(getContext());
         binding.searchAndFilters.container.setOnClickListener(new DebouncedClickListener(view -> openJobSearch(view)));
         binding.searchAndFilters.imageRight.setOnClickListener(new DebouncedClickListener(view -> openFilters(view)));
         binding.searchAndFilters.subtitleText.setOnClickListener(new DebouncedClickListener(view -> openLocationSearch(view)));
@@ -3144,6 +3153,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onConnectionChanged(boolean playing) {
+        setConnected(playing);
     }
 
     @Override
