@@ -28,7 +28,7 @@ import com.google.firebase.perf.metrics.Trace;
 
 import profile.screenshot.ClassifiedActionHelper;
 import adapters.JobsAdapter;
-import adloading.AdLoadManager;
+import org.greenrobot.eventbus.EventBus;
 import ads.AdEventsKt;
 import analytics.AnalyticsEventsTracker;
 import app.auth.AuthStatus;
@@ -45,7 +45,7 @@ import app.hilt.fragment.FragmentTargetH;
 import app.ads.loading.ActionEvent;
 import adloading.AdManagerEvent;
 import app.ads.loading.FeedEventPayload;
-import fees.FeesDetailsBottomSheet;
+import csat.JobFeeWarningBottomSheet;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
@@ -66,13 +66,13 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import listeners.CardActionListener;
-import listeners.CardSelectionListener;
+import listeners.AdClickListener;
+import app.feed.events.ClassifiedCardListener;
 import app.feed.events.ClassifiedActionListener;
-import listeners.SettingsChangeListener;
+import events.LoginResultListener;
 
 import app.hilt.fragments.LoginFragment;
-import login.LoginDialogFragment;
+import app.hilt.fragments.LanguageSwitchHostDialog;
 
 import lokal.feature.jobs.viewmodel.JobsViewModel;
 import lokal.libraries.common.api.architecture.ApiCallStatus;
@@ -87,7 +87,7 @@ import lokal.libraries.common.ui.widgets.StickyBottomBehavior;
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
 import lokal.libraries.common.utils.AdUtilsKt;
 import lokal.libraries.common.utils.AdConfigUtils;
-import lokal.libraries.common.utils.CsatUtils;
+import lokal.libraries.common.utils.CsatUtilsKt;
 import lokal.libraries.common.utils.PrefUtils;
 
 import app.navigation.CategoryProvider;
@@ -122,7 +122,7 @@ import androidx.core.app.ActivityCompat;
 import app.media.WorkerScheduler;
 import app.feed.events.ToggleListener;
 
-public class JobDescriptionActivity extends JobDescriptionInjectingActivity implements View.OnClickListener, IShowcaseListener, CardSelectionListener, SettingsChangeListener, ClassifiedActionListener, CardActionListener {
+public class JobDescriptionActivity extends JobDescriptionInjectingActivity implements View.OnClickListener, IShowcaseListener, ClassifiedCardListener, ToggleListener, ClassifiedActionListener, AdClickListener, LoginResultListener {
 
     private static final String NO_CONNECTION = "no_connection";
     private static final String EVENT_STATUS_ERROR = "error";
@@ -195,7 +195,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     private View reactionLayoutView = null;
 
     private void logJobDetailEvent(Classified c) {
-        actionHelper.performAction(c, position, null, category, "job_detail_screen", source, 0, () -> {
+        actionHelper.applyToJob(c, position, null, category, "job_detail_screen", source, 0, () -> {
             isAfterCallPending = true;
             updateCallButtonState(true);
             return null;
@@ -203,7 +203,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     private void observeViewModels() {
-        jobsViewModel.getPromotedJobsLiveData().observe(this, promotedJobsData -> {
+        jobsViewModel.getPromotedJobs().observe(this, promotedJobsData -> {
             logPromotedJobs(promotedJobsData);
         });
         singleClickViewModel.getClickActionEventStream().observe(this, this::handleActionEvent);
@@ -283,7 +283,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 // A deep link whose path holds "typeform" starts the apply flow as soon as the job
                 // has loaded.
                 if (getIntent().getData() != null && getIntent().getData().getPathSegments() != null && getIntent().getData().getPathSegments().contains("typeform")) {
-                    onApplyClicked(0, this.classified);
+                    onClassifiedTapped(0, this.classified);
                 }
             }
 
@@ -445,7 +445,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                     // this screen and opens the jobs feed. For example, .../classifieds/1234 gives
                     // id 1234.
                     classifiedId = Integer.parseInt(segment);
-                    categoryViewModel.loadCategory(buildJobCategory().getId(), null);
+                    categoryViewModel.onCategoryLoaded(buildJobCategory().getId(), null);
                 } catch (NumberFormatException e) {
                     finish();
                     IntentFactory.openJobsForPostsView(this);
@@ -561,7 +561,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void observeCategory() {
         categoryViewModel.getCategoryLiveData().observe(this, this::updateCategory);
-        categoryViewModel.getLoadStateLiveData().observe(this, this::updateLoadState);
+        categoryViewModel.getStatus().observe(this, this::updateLoadState);
     }
 
     private void scheduleContentReveal() {
@@ -684,12 +684,21 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private void showLoginPrompt(String title, String jobReportCtaTag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment existingFragment = fragmentManager.findFragmentByTag(LoginDialogFragment.class.getSimpleName());
+        Fragment existingFragment = fragmentManager.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName());
 
         if (existingFragment == null) {
-            LoginDialogFragment loginFragment = LoginDialogFragment.newInstance(this, title, jobReportCtaTag);
+            LanguageSwitchHostDialog loginFragment = LanguageSwitchHostDialog.newInstance(new ToggleListener() {
+                @Override
+                public void onVisibilityChanged(boolean loggedIn) {
+                    onLoginResult(loggedIn, jobReportCtaTag);
+                }
+
+                @Override
+                public void onEnabledChanged(boolean skipped) {
+                }
+            }, title, jobReportCtaTag);
             fragmentManager.beginTransaction()
-                    .add(loginFragment, LoginDialogFragment.class.getSimpleName())
+                    .add(loginFragment, LanguageSwitchHostDialog.class.getSimpleName())
                     .commitAllowingStateLoss();
         }
     }
@@ -758,11 +767,11 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onReportCtaResult(boolean isSuccess, String jobReportCtaTag) {
+    public void onLoginResult(boolean isSuccess, String jobReportCtaTag) {
         // A report started before login resumes after login succeeds, matched by its CTA tag.
         if (isSuccess && jobReportCtaTag != null && !TextUtils.isEmpty(jobReportCtaTag)) {
             if (jobReportCtaTag.equals("report_jobs_cta")) {
-                onReportClicked(0, classified, null);
+                onClassifiedMenuOpened(0, classified, null);
             }
         }
     }
@@ -778,11 +787,11 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onItemBound(int position, Classified classified, boolean isScroll, boolean isFromActivity, int adIndex) {
+    public void onClassifiedReactionChanged(int position, Classified classified, boolean isScroll, boolean isFromActivity, int adIndex) {
     }
 
     @Override
-    public void onItemAction(int actionCode, int position, FeedItem feedItem) {
+    public void onAdSlotChanged(int actionCode, int position, FeedItem feedItem) {
     }
 
     public void releaseDelegate() {
@@ -812,7 +821,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     @Override
     protected void onPostsUpdated() {
-        getAdapter().setPromotedJobs(this, jobsViewModel.getPromotedJobsLiveData().getValue());
+        getAdapter().insertPromotedJobs(this, jobsViewModel.getPromotedJobs().getValue());
     }
 
     @Override
@@ -839,7 +848,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         switch (action.getAction()) {
             case "action_apply_job_call":
                 if (action.getData() != null && action.getData() instanceof Classified) {
-                    onApplyClicked(action.getPosition(), (Classified) action.getData());
+                    onClassifiedTapped(action.getPosition(), (Classified) action.getData());
                 }
                 break;
 
@@ -851,7 +860,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
             case "action_show_report_job_cta":
                 if (action.getData() instanceof Classified) {
-                    onReportClicked(action.getPosition(), classified, null);
+                    onClassifiedMenuOpened(action.getPosition(), classified, null);
                 }
                 break;
         }
@@ -863,7 +872,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             // The profile status is forced to FULLY_FILLED only for the length of this apply call,
             // then reset to NOT_FETCHED_YET. That way a later screen start fetches the profile
             // status again.
-            onApplyClicked(0, classified);
+            onClassifiedTapped(0, classified);
             SeekerPreferenceManager.INSTANCE.setFetchStatus(SeekerPreferenceStatus.NOT_FETCHED_YET);
         }
     }
@@ -874,7 +883,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             SeekerPreferenceManager.INSTANCE.setCount(profileState.getFirst().getFormPageNumber());
 
             if (profileState.getSecond()) {
-                onApplyClicked(0, classified);
+                onClassifiedTapped(0, classified);
             }
         }
     }
@@ -892,7 +901,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     private void onShareClick(View v) {
-        shareJob(0, cardView, classified, false);
+        onClassifiedCommentClicked(0, cardView, classified, false);
     }
 
     private void onOverflowClick(View v) {
@@ -902,11 +911,11 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     private boolean onMenuItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.share) {
-            shareJob(0, cardView, classified, false);
+            onClassifiedCommentClicked(0, cardView, classified, false);
         } else if (itemId == R.id.whatsapp) {
-            shareJob(0, cardView, classified, true);
+            onClassifiedCommentClicked(0, cardView, classified, true);
         } else if (itemId == R.id.report) {
-            onReportClicked(-1, classified, binding.stripBannerAd);
+            onClassifiedMenuOpened(-1, classified, binding.stripBannerAd);
         }
         return true;
     }
@@ -956,15 +965,15 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                             if (getAdapter() != null && adLoadEvent.getAds() != null) {
                                 if (category != null) {
                                     if (adsEnabled && getAdapter() != null) {
-                                        if (AdUtilsKt.hasScrollAdConfig(category)) {
-                                            getAdapter().setAdUnit(category.getScrollAdsConfig().getAdUnitConfig().getAdUnitId(),
-                                                    category.getScrollAdsConfig().getAdUnitConfig().getAdSize());
+                                        if (AdUtilsKt.hasBannerConfig(category)) {
+                                            getAdapter().setAdPositions(category.getScrollAdsConfig().getInFeed().getAdStartPosition(),
+                                                    category.getScrollAdsConfig().getInFeed().getAdInterval());
                                         }
                                     }
                                     // Ads are placed only when the event name matches and a
                                     // category exists. Any error here is swallowed so the ad
                                     // callback cannot crash the screen.
-                                    getAdapter().setAds((List) adLoadEvent.getAds(), true);
+                                    getAdapter().setAdMobAds((List) adLoadEvent.getAds(), true);
                                 }
                             }
                         }
@@ -997,12 +1006,12 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 // Recommendation ads are dropped if ads are disabled or the adapter has not been
                 // created yet.
                 if (adsEnabled && jobsAdapter != null && event.getAds() != null) {
-                    jobsAdapter.setAds(event.getAds(), true);
+                    jobsAdapter.setAdMobAds(event.getAds(), true);
                 }
                 break;
 
             case RECOMMENDATION_AD_MANAGER_ADS_LOAD_FAILED:
-                AdLoadManager.getInstance().unregister(this);
+                EventBus.getDefault().unregister(this);
                 break;
 
             default:
@@ -1011,7 +1020,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onDialNumber(String contactNumber) {
+    public void onTextChanged(String contactNumber) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(contactNumber));
 
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -1025,7 +1034,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onSponsoredCardViewed(int position, Classified item) {
+    public void onClassifiedSelected(int position, Classified item) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         Bundle bundle = builder.setItemId(item != null ? String.valueOf(item.getId()) : "")
                 .setPosition(String.valueOf(position))
@@ -1035,7 +1044,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onSeeAllSponsored(int position) {
+    public void onPositionChanged(int position) {
         Category category = this.category;
         if (category != null) {
             analyticsTracker.logTapEvent("tap_sponsored_job_see_all", null);
@@ -1084,7 +1093,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onCardClicked(int position, Classified classified) {
+    public void onClassifiedReported(int position, Classified classified) {
         Bundle b;
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         b = builder.setItemId(String.valueOf(classified.getId()))
@@ -1133,7 +1142,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onApplyClicked(int position, Classified classified) {
+    public void onClassifiedTapped(int position, Classified classified) {
         if (classified == null) {
             return;
         }
@@ -1144,7 +1153,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onScreenshotYes(String alertUrl) {
+    public void onScreenshotCaptured(String alertUrl) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         builder.setAnswer("yes");
         if (category != null) {
@@ -1155,7 +1164,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onScreenshotNo() {
+    public void onScreenshotFailed() {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         builder.setAnswer("no");
         if (category != null) {
@@ -1166,10 +1175,10 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onAdClicked(int position, Ad ad, boolean isCard) {
+    public void onAdClick(int position, Ad ad, boolean isCard) {
         if (ad == null) return;
         Bundle bundle = AnalyticsBundles.createBannerBundle(null, String.valueOf(position), String.valueOf(ad.getType()), String.valueOf(ad.getId()),
-                String.valueOf(AdUtilsKt.getAdPartner(ad)), getSessionId());
+                String.valueOf(AdUtilsKt.getAdCreativeType(ad)), getScreenName());
 
         if (category != null) {
             bundle = AnalyticsBundles.addCategoryInfo(bundle, category.getName(), category.getEnglishName());
@@ -1187,14 +1196,14 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onCardSelected(int position, View cardView, Classified classified) {
+    public void onClassifiedImageTapped(int position, View cardView, Classified classified) {
         this.position = position;
         this.cardView = cardView;
         this.classified = classified;
     }
 
     @Override
-    public void shareJob(int position, View cardView, Classified classified, boolean isWhatsApp) {
+    public void onClassifiedCommentClicked(int position, View cardView, Classified classified, boolean isWhatsApp) {
         if (classified == null) {
             return;
         }
@@ -1264,12 +1273,12 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onCardVisible(int position, Classified classified) {
+    public void onClassifiedHidden(int position, Classified classified) {
         // no op
     }
 
     @Override
-    public void onReportClicked(int position, Classified classified, View anchorView) {
+    public void onClassifiedMenuOpened(int position, Classified classified, View anchorView) {
         this.classified = classified;
 
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
@@ -1282,7 +1291,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
         analyticsTracker.logTapEvent("tap_feedback", bundle);
 
-        // Logged-out users get a login prompt tagged "report_jobs_cta"; onReportCtaResult then
+        // Logged-out users get a login prompt tagged "report_jobs_cta"; onLoginResult then
         // reopens the report.
         if (!PrefUtils.getBoolean(this, "is_auth")) {
             showLoginPrompt(getString(R.string.job_report_login_title), "report_jobs_cta");
@@ -1292,12 +1301,12 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onItemClick(int position, int clickType, Classified classified) {
-        onApplyClicked(position, classified);
+    public void onClassifiedChatClicked(int position, int clickType, Classified classified) {
+        onClassifiedTapped(position, classified);
     }
 
     @Override
-    public void onSaveToggled(int position, Classified classified, boolean isSave) {
+    public void onClassifiedLongClicked(int position, Classified classified, boolean isSave) {
         this.classified = classified;
         // Position 0 is treated as the job details page and any other position as the
         // recommendation list.
@@ -1310,7 +1319,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 .build();
         analyticsTracker.logTapEvent("tap_save_icon", bundle);
 
-        actionHelper.toggleSave(classified, position, isSave, () -> {
+        actionHelper.saveJobPost(classified, position, isSave, () -> {
             getAdapter().notifyItemChanged(position, true);
             isJobSaveChanged = true;
             return null;
@@ -1318,7 +1327,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onWhatsAppClicked(int position, Classified classified) {
+    public void onClassifiedFavoriteToggled(int position, Classified classified) {
         if (classified == null) return;
 
         if (classified.getContactPreferences() != null && classified.getContactPreferences().getWhatsappLink() != null) {
@@ -1333,19 +1342,19 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         }
 
 
-        actionHelper.openWhatsApp(classified, position, source, () -> {
+        actionHelper.whatsAppChat(classified, position, source, () -> {
             return null;
         });
     }
 
     @Override
-    public void onImagesClicked(List<Image> images, int position) {
+    public void onClassifiedImagesShown(List<Image> images, int position) {
         isImagesOpened = true;
         IntentFactory.openImageZoom(this, images, 0);
     }
 
     @Override
-    public void onFeesInfoClicked() {
+    public void onReactionsHidden() {
         if(classified == null) return;
 
         logTapInfo();
@@ -1353,7 +1362,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         Bundle bundle = new Bundle();
         bundle.putInt("id", classified.getId());
 
-        FeesDetailsBottomSheet fragment = FeesDetailsBottomSheet.newInstance(new Bundle());
+        JobFeeWarningBottomSheet fragment = JobFeeWarningBottomSheet.newInstance(new Bundle());
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1362,7 +1371,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onLinkClicked(String link) {
+    public void onTextSubmitted(String link) {
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         Bundle bundle = builder.setItemId(classified != null ? String.valueOf(classified.getId()) : "")
                 .setSource(source)
@@ -1383,8 +1392,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
             case R.id.apply_btn_bottom:
             case R.id.jobApplyBtn:
                 // Inactive jobs ignore apply, share and chat taps.
-                if (CsatUtils.isInactive(classified)) return;
-                onApplyClicked(0, classified);
+                if (CsatUtilsKt.isInactive(classified)) return;
+                onClassifiedTapped(0, classified);
                 break;
             case R.id.back_arrow:
                 onBackPressed();
@@ -1397,16 +1406,16 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 optionsMenu.show();
                 break;
             case R.id.jobSharingLayout:
-                if (CsatUtils.isInactive(classified)) return;
-                shareJob(position, cardView, classified, false);
+                if (CsatUtilsKt.isInactive(classified)) return;
+                onClassifiedCommentClicked(position, cardView, classified, false);
                 break;
             case R.id.jobWhatsAppSharingLayout:
-                if (CsatUtils.isInactive(classified)) return;
-                shareJob(position, cardView, classified, true);
+                if (CsatUtilsKt.isInactive(classified)) return;
+                onClassifiedCommentClicked(position, cardView, classified, true);
                 break;
             case R.id.whatsAppChatButton:
-                if (CsatUtils.isInactive(classified)) return;
-                onWhatsAppClicked(position, classified);
+                if (CsatUtilsKt.isInactive(classified)) return;
+                onClassifiedFavoriteToggled(position, classified);
                 break;
             default:
                 break;
@@ -1476,7 +1485,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         Logger.log(DEBUG_TAG, "onCreate : ");
 
         super.onCreate(savedInstanceState);
-        actionHelper.attach(this);
+        actionHelper.attachToActivity(this);
 
         binding = JobDescriptionActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -1528,7 +1537,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 if(PrefUtils.getBooleanOrDefault(JobDescriptionActivity.this, "typeform_card_click_apply", false)){
                     handleIntent();
                 } else {
-                    onApplyClicked(0, classified);
+                    onClassifiedTapped(0, classified);
                 }
                 return;
             }
@@ -1567,10 +1576,10 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
         // 3 is the storage permission request made before sharing
         if (requestCode == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // The classified and cardView were stored by shareJob before it asked for permission.
+            // The classified and cardView were stored by onClassifiedCommentClicked before it asked for permission.
             // Sharing resumes with the WhatsApp choice made at the first tap.
             if (classified != null) {
-                shareJob(0, cardView, classified, pendingShareWhatsApp);
+                onClassifiedCommentClicked(0, cardView, classified, pendingShareWhatsApp);
             }
         }
     }
@@ -1616,12 +1625,12 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     @Override
-    public void onPermissionChanged(boolean isGranted) {
+    public void onEnabledChanged(boolean isGranted) {
 
     }
 
     @Override
-    public void onSettingChanged(boolean isConfigChanged) {
+    public void onVisibilityChanged(boolean isConfigChanged) {
 
     }
 

@@ -63,7 +63,8 @@ import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateBuilder;
 import app.ads.loading.SubPositionStateWithPosition;
 import liststate.ListStateListener;
-import login.LoginDialogFragment;
+import app.hilt.fragments.LanguageSwitchHostDialog;
+import app.feed.events.ToggleListener;
 import app.jobseeker.SeekerPreferenceManager;
 import app.analytics4.SeekerPreferenceStatus;
 import dialogs.ShareDialogFragment;
@@ -313,8 +314,8 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     private void handleDataUpdate(ClassifiedData data) {
         // Make sure we have data and success status
-        if (viewModel.getLoadState().getValue() != null &&
-                ((Pair) viewModel.getLoadState().getValue()).getFirst() == ApiCallStatus.SUCCESS &&
+        if (viewModel.getStatusPair().getValue() != null &&
+                ((Pair) viewModel.getStatusPair().getValue()).getFirst() == ApiCallStatus.SUCCESS &&
                 data != null) {
             // Append data if we have
             appendClassifieds(data.getClassifieds());
@@ -412,7 +413,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     private void observeViewModel() {
-        viewModel.getLoadState().observe(getViewLifecycleOwner(), this::handleState);
+        viewModel.getStatusPair().observe(getViewLifecycleOwner(), this::handleState);
         viewModel.getClassifiedData().observe(getViewLifecycleOwner(), this::handleDataUpdate);
     }
 
@@ -466,7 +467,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        actionHandler.setListener(this);
+        actionHandler.attachToFragment(this);
 
         setupViews();
         setupRecyclerView();
@@ -631,18 +632,18 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                     pendingPermissionShare = false;
                     if (pendingClassified != null) {
                         // Trigger share operation again
-                        onClickShareJobInfo(pendingPosition, pendingView, pendingClassified, pendingMessaging, pendingMessaging ? 1 : 2);
+                        onClassifiedMenuClicked(pendingPosition, pendingView, pendingClassified, pendingMessaging, pendingMessaging ? 1 : 2);
                     }
                 } else if (pendingClassified != null) {
 
                     // Else just trigger the share of the article again
-                    onClickShareArticle(pendingPosition, -1, pendingView, pendingClassified, pendingMessaging, pendingMessaging ? 1 : 2);
+                    onClassifiedReplied(pendingPosition, -1, pendingView, pendingClassified, pendingMessaging, pendingMessaging ? 1 : 2);
                 }
             }
         } else if (requestCode == 2) {
             // Check for grant results
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                onClickDownload(pendingPosition, -1, pendingClassified, pendingShare, pendingMessaging, pendingMessaging ? 1 : 2);
+                onClassifiedStatusChanged(pendingPosition, -1, pendingClassified, pendingShare, pendingMessaging, pendingMessaging ? 1 : 2);
             }
         }
     }
@@ -651,7 +652,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     public void onLoginResult(boolean isLoggedIn, String source) {
         switch (source) {
             case "report_jobs_cta":
-                onClickReport(selectedPosition, selectedClassified, null);
+                onClassifiedViewClicked(selectedPosition, selectedClassified, null);
                 break;
 
         }
@@ -762,9 +763,18 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     private void showLoginDialog(String title, String source) {
         FragmentManager fm = getChildFragmentManager();
-        if (null == fm.findFragmentByTag(LoginDialogFragment.class.getSimpleName())) {
-            LoginDialogFragment confirmationDialog = LoginDialogFragment.newInstance(this, title, source);
-            fm.beginTransaction().add(confirmationDialog, LoginDialogFragment.class.getSimpleName()).commit();
+        if (null == fm.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName())) {
+            LanguageSwitchHostDialog confirmationDialog = LanguageSwitchHostDialog.newInstance(new ToggleListener() {
+                @Override
+                public void onVisibilityChanged(boolean loggedIn) {
+                    onLoginResult(loggedIn, source);
+                }
+
+                @Override
+                public void onEnabledChanged(boolean skipped) {
+                }
+            }, title, source);
+            fm.beginTransaction().add(confirmationDialog, LanguageSwitchHostDialog.class.getSimpleName()).commit();
         }
     }
 
@@ -791,16 +801,16 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     @Override
-    public void onClassifiedViewClicked(int position, Classified classified, View view) {
+    public void onClassifiedClicked(int position, Classified classified) {
         if(classified == null) return;
 
         selectedClassified = classified;
         selectedPosition = position;
-        actionHandler.showActions(classified, position, null, category, "job_listing_screen", pageSource, 0, () -> refreshItemAt(position));
+        actionHandler.applyToJob(classified, position, null, category, "job_listing_screen", pageSource, 0, () -> refreshItemAt(position));
     }
 
     @Override
-    public void onClickReport(int position, Classified classified, View view) {
+    public void onClassifiedViewClicked(int position, Classified classified, View view) {
         selectedClassified = classified;
         selectedPosition = position;
 
@@ -849,7 +859,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     @Override
-    public void onClickShareJobInfo(int position, View itemView, Classified classified, boolean isMessaging, int shareType) {
+    public void onClassifiedMenuClicked(int position, View itemView, Classified classified, boolean isMessaging, int shareType) {
 
         Bundle bundle = buildAnalyticsBundle(classified, isMessaging, position, "job_info_card", null);
         analytics.logButtonTap("tap_share", bundle);
@@ -900,7 +910,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     @Override
-    public void onClickShareArticle(int position, int commentCounter, View itemView, Classified classified, boolean isMessaging, int shareType) {
+    public void onClassifiedReplied(int position, int commentCounter, View itemView, Classified classified, boolean isMessaging, int shareType) {
         Logger.debug(TAG, "shareArticle: shareCount " + classified.getShares());
 
         Bundle bundle = new AnalyticsEventBuilder()
@@ -1008,7 +1018,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     @Override
-    public void onClickCall(int position, Classified classified, String phoneNumber) {
+    public void onClassifiedShareClicked(int position, Classified classified, String phoneNumber) {
         if (getContext() == null) return;
 
         Bundle bundle = new AnalyticsEventBuilder()
@@ -1022,7 +1032,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     @Override
-    public void onClassifiedReplied(int position, int share, View view, Classified classified, boolean isCard, int commentCounter) {
+    public void onClassifiedImageClicked(int position, int share, Classified classified, int commentCounter, boolean isCard) {
         Logger.debug(TAG, "onClickOpenDescriptionPage : " + classified);
 
         if(classified == null) return;
@@ -1071,24 +1081,24 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
     }
 
     @Override
-    public void onClickStopDownload(int position, Classified classified) {
+    public void onClassifiedDeleted(int position, Classified classified) {
         Logger.debug(TAG, "onClickStopDownload : " + classified);
         IntentFactory.stopDownload(getContext(), classified);
     }
 
     @Override
-    public void onClickClose() {
+    public void onDismissed() {
         // Do nothing
     }
 
     @Override
-    public void onClickOptionsAt(int position, int index, Classified classified) {
+    public void onClassifiedChatClicked(int position, int index, Classified classified) {
         lastIndex = index;
-        onClassifiedViewClicked(position, classified, null);
+        onClassifiedClicked(position, classified);
     }
 
     @Override
-    public void onClickDownload(int position, int commentCounter, Classified classified, boolean skipAnimation, boolean isMessaging, int shareType) {
+    public void onClassifiedStatusChanged(int position, int commentCounter, Classified classified, boolean skipAnimation, boolean isMessaging, int shareType) {
 
         if (!Logger.hasStoragePermissions(getContext())) {
             pendingPosition = position;
