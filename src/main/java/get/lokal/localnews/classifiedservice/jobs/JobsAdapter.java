@@ -2,7 +2,6 @@ package get.lokal.localnews.classifiedservice.jobs;
 
 import android.content.Context;
 
-import cards.FeedCardAdapter;
 import app.feed3.ClassifiedTitleDelegate;
 import app.classifieds.ClassifiedAdapter2;
 import app.classifieds.ClassifiedPostDelegate;
@@ -43,7 +42,8 @@ public class JobsAdapter extends MainFeedBaseAdapter implements PositionProvider
                 sponsoredJobs ? new JobListAdapter(listener, this, "sponsored_jobs")
                         : new ClassifiedPostDelegate(context, listener, this));
 
-        getDelegate().addDelegate(1004, new FeedCardAdapter(context, listener));
+        // Type 1004's card delegate is not in the tree; its rows take the fallback.
+        getDelegate().addDelegate(1004, new DefaultDelegate<>(context));
         getDelegate().addDelegate(1027, new ClassifiedTitleDelegate(context, listener));
 
         getDelegate().setFallbackDelegate(new DefaultDelegate<>(context));
