@@ -16,8 +16,9 @@ import lokal.libraries.common.utils.PrefUtils
 import app.media.DeviceInfoUtils
 import app.data.repo.LanguageRepository
 import app.tracking.TrackingClient
+import javax.inject.Inject
 
-class LocationViewModel(
+class LocationViewModel @Inject constructor(
     val application: Application,
     private val locationRepository: LocationRepository,
     private val languageChangeRepo: LanguageRepository,

@@ -5,8 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ads.loading.ActionEvent
 import lokal.libraries.common.viewmodel.toSingleEvent
+import javax.inject.Inject
 
-class SplashStateViewModel(
+class SplashStateViewModel @Inject constructor(
     private val application: Application
 ) : ViewModel() {
 

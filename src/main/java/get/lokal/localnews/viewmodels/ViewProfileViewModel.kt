@@ -6,11 +6,12 @@ import androidx.lifecycle.switchMap
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerEditPreferenceModel
 import app.jobs.repository.EditPreferenceRepository
+import javax.inject.Inject
 
 /**
  * ViewModel class for the view Profile screen.
  */
-class ViewProfileViewModel(private val viewProfileRepository: EditPreferenceRepository) :
+class ViewProfileViewModel @Inject constructor(private val viewProfileRepository: EditPreferenceRepository) :
     ViewModel() {
 
     private val profileTrigger = MutableLiveData<Int>()

@@ -14,8 +14,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(topLevelClass = ViewProfileViewModel.class)
 public final class ViewProfileViewModel_HiltModules {
@@ -28,7 +27,7 @@ public final class ViewProfileViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("get.lokal.localnews.viewmodels.ViewProfileViewModel")
+    @LazyClassKey(ViewProfileViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(ViewProfileViewModel vm);
   }
@@ -39,10 +38,11 @@ public final class ViewProfileViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(ViewProfileViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      return "get.lokal.localnews.viewmodels.ViewProfileViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -24,12 +24,13 @@ import belrinex.BelriNexUserCreatedModel as JobPreferenceSaveRequest
 import app.analytics4.SeekerPreferenceStatus
 import app.jobseeker.SeekerPreferenceManager
 import java.io.File
+import javax.inject.Inject
 
 /**
  * Each public result is derived by switchMap from a private trigger, so every new trigger value
  * replaces the previous request source and observers only see the latest call.
  */
-class BelriNexViewModel(private val application: Application, private val jobRepository: BelriNexRepository) : ViewModel() {
+class BelriNexViewModel @Inject constructor(private val application: Application, private val jobRepository: BelriNexRepository) : ViewModel() {
 
     // Get seeker job roles from api
     private val jobSeekerRolesTrigger = MutableLiveData<String>()

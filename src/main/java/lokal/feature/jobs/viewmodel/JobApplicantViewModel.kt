@@ -8,8 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import app.jobs.repository.JobDetailsRepository
+import javax.inject.Inject
 
-class JobApplicantViewModel(
+class JobApplicantViewModel @Inject constructor(
     private val repository: JobDetailsRepository,
 ) : ViewModel() {
 

@@ -13,8 +13,9 @@ import kotlinx.coroutines.launch
 import lokal.feature.jobs.datamodels.JobFraudAwarnessBottomSheetApiData
 import lokal.libraries.common.api.architecture.Resource
 import app.jobs.repository.JobFraudAwarenessBottomSheetRepository
+import javax.inject.Inject
 
-class JobFraudAwarenessViewModel(jobFraudAwarenessBottomSheetRepo: JobFraudAwarenessBottomSheetRepository) :
+class JobFraudAwarenessViewModel @Inject constructor(jobFraudAwarenessBottomSheetRepo: JobFraudAwarenessBottomSheetRepository) :
     ViewModel() {
 
     private val awarenessResult = MutableLiveData<Resource<JobFraudAwarnessBottomSheetApiData>>()

@@ -31,8 +31,9 @@ import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.EmptyLiveData
 import lokal.libraries.common.api.architecture.Resource
 import android.os.Parcelable
+import javax.inject.Inject
 
-class JobSeekerEditPreferenceViewModel(
+class JobSeekerEditPreferenceViewModel @Inject constructor(
     private val application: Application,
     private val jobRepository: JobSeekerEditPreferenceRepository,
     private val jobSeekerProfileUiModelMapper: JobSeekerProfileMapper

@@ -23,8 +23,9 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPack
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import jobpayment.JobSeekerPaymentStatus as PaymentStatus
 import app.jobs.repository.JobSeekerPaymentRepository
+import javax.inject.Inject
 
-class JobSeekerPaymentsViewModel(
+class JobSeekerPaymentsViewModel @Inject constructor(
     private val jobSeekerPaymentsRepository: JobSeekerPaymentRepository,
     val jobProfileStatusFeature: JobProfileStatusFeature
 ) : ViewModel() {

@@ -14,8 +14,9 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import app.jobs.repository.JobRepository
+import javax.inject.Inject
 
-class JobsPromotedListViewModel(
+class JobsPromotedListViewModel @Inject constructor(
     private val jobsRepository: JobRepository,
     val jobProfileStatusFeature: JobProfileStatusFeature
 ) : ViewModel() {

@@ -15,8 +15,9 @@ import lokal.feature.jobs.datamodels.JobApplySubmitResponse
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import lokal.libraries.common.api.architecture.Resource
 import app.jobs.repository.JobApplyRepository
+import javax.inject.Inject
 
-class JobsQuestionsViewModel(
+class JobsQuestionsViewModel @Inject constructor(
     private val repo: JobApplyRepository,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {

@@ -13,8 +13,9 @@ import lokal.feature.jobs.datamodels.jobfeedback.JobFeedbackReasonsData
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import okhttp3.ResponseBody
+import javax.inject.Inject
 
-class JobsReportViewModel(
+class JobsReportViewModel @Inject constructor(
     private val useCase: JobReportUseCase,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {

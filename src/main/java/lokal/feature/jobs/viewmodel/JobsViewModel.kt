@@ -52,8 +52,9 @@ import app.data.PreferencesStore
 import app.jobs.repository.JobRepository
 import app.analytics2.AnalyticsEventBuilder
 import usecase.JobProfileUseCase
+import javax.inject.Inject
 
-class JobsViewModel(
+class JobsViewModel @Inject constructor(
     internal val ioDispatcher: CoroutineDispatcher,
     internal val jobsRepository: JobRepository,
     private val compositeDisposable: b_2,

@@ -18,8 +18,9 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import app.jobs.repository.JobRepository
+import javax.inject.Inject
 
-class SavedJobsViewModel(
+class SavedJobsViewModel @Inject constructor(
     private val jobsRepository: JobRepository,
     val jobProfileStatusFeature: JobProfileStatusFeature
 ) : ViewModel() {

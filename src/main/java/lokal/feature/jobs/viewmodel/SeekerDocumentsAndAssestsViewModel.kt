@@ -16,8 +16,9 @@ import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerDocumentsResponseMo
 import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerUploadDocumentModel
 import lokal.libraries.common.api.architecture.Resource
 import okhttp3.ResponseBody
+import javax.inject.Inject
 
-class SeekerDocumentsAndAssestsViewModel(
+class SeekerDocumentsAndAssestsViewModel @Inject constructor(
     internal val useCase: SeekerDocumentsRepository,
     internal val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {

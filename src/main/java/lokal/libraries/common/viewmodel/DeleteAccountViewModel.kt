@@ -14,8 +14,9 @@ import prefs.AccountPrefs
 import app.data.repo.AccountRepository
 import app.data.model.DeleteAccountRequest
 import retrofit2.Response
+import javax.inject.Inject
 
-class DeleteAccountViewModel(
+class DeleteAccountViewModel @Inject constructor(
     private val deleteAccountRepo: AccountRepository,
     private val ioDispatcher: CoroutineDispatcher,
     val application: Application

@@ -10,8 +10,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Holds the binding and key for DeleteAccountViewModel; neither nested class can be instantiated.
@@ -29,7 +28,7 @@ public final class DeleteAccountViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("lokal.libraries.common.viewmodel.DeleteAccountViewModel")
+    @LazyClassKey(DeleteAccountViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(DeleteAccountViewModel vm);
   }
@@ -41,12 +40,11 @@ public final class DeleteAccountViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(DeleteAccountViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      // Key string equals the fully qualified class name; renaming or moving the class requires
-      // updating it.
-      return "lokal.libraries.common.viewmodel.DeleteAccountViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import lokal.libraries.common.api.architecture.Resource
 import app.data.repo.ReferralRepository
+import javax.inject.Inject
 
-class GamificationViewModel(private val gamificationRepository: ReferralRepository) : ViewModel() {
+class GamificationViewModel @Inject constructor(private val gamificationRepository: ReferralRepository) : ViewModel() {
 
     companion object {
         const val NO_BANNER = 0

@@ -23,8 +23,9 @@ import lokal.libraries.common.utils.PrefUtils
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
+import javax.inject.Inject
 
-class LanguageSwitchViewModel(
+class LanguageSwitchViewModel @Inject constructor(
     private val application: Application,
     val repo: LanguageRepository
 ) : ViewModel() {

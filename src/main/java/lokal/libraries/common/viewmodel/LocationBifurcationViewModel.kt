@@ -12,8 +12,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
 import lokal.libraries.common.utils.PrefUtils
+import javax.inject.Inject
 
-class LocationBifurcationViewModel(
+class LocationBifurcationViewModel @Inject constructor(
     val application: Application,
     private val ioDispatcher: CoroutineDispatcher,
     private val commonLocationRepository: LocationRepository

@@ -10,8 +10,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Holds the binding and key for LocationBifurcationViewModel; private constructors block
@@ -30,7 +29,7 @@ public final class LocationBifurcationViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("lokal.libraries.common.viewmodel.LocationBifurcationViewModel")
+    @LazyClassKey(LocationBifurcationViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(LocationBifurcationViewModel vm);
   }
@@ -42,11 +41,11 @@ public final class LocationBifurcationViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(LocationBifurcationViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      // Must stay equal to the fully qualified class name of LocationBifurcationViewModel.
-      return "lokal.libraries.common.viewmodel.LocationBifurcationViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 }

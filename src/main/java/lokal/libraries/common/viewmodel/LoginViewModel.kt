@@ -42,7 +42,7 @@ import java.util.LinkedList
 import java.util.Queue
 import javax.inject.Inject
 
-class LoginViewModel(
+class LoginViewModel @Inject constructor(
     application: Application,
     private val ioDispatcher: CoroutineDispatcher,
     private val analyticsEventTracker: AnalyticsEventsTracker,

@@ -10,8 +10,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Holds the binding and key for LoginViewModel; private constructors block instantiation.
@@ -29,7 +28,7 @@ public final class LoginViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("lokal.libraries.common.viewmodel.LoginViewModel")
+    @LazyClassKey(LoginViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(LoginViewModel vm);
   }
@@ -41,11 +40,11 @@ public final class LoginViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(LoginViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      // Must stay equal to the fully qualified class name of LoginViewModel.
-      return "lokal.libraries.common.viewmodel.LoginViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -11,8 +11,9 @@ import androidx.lifecycle.switchMap
 import lokal.libraries.common.api.architecture.Resource
 import app.data.model.ServerDowntimeData
 import app.data.repo.DowntimeRepo
+import javax.inject.Inject
 
-class ServerDowntimeViewModel(
+class ServerDowntimeViewModel @Inject constructor(
     private val serverDowntimeRepository: DowntimeRepo,
 ) : ViewModel() {
 

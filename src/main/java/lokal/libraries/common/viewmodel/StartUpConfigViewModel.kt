@@ -18,8 +18,9 @@ import app.media.DeviceInfoUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.async
 import lokal.libraries.common.startupconfig.StartUpConfig
+import javax.inject.Inject
 
-class StartUpConfigViewModel(
+class StartUpConfigViewModel @Inject constructor(
     val application: Application,
     private val startUpConfigRepository: StartUpConfigRepo
 ) : ViewModel() {

@@ -10,8 +10,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Holds the binding and key for StartUpConfigViewModel; private constructors block instantiation.
@@ -29,7 +28,7 @@ public final class StartUpConfigViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("lokal.libraries.common.viewmodel.StartUpConfigViewModel")
+    @LazyClassKey(StartUpConfigViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(StartUpConfigViewModel vm);
   }
@@ -41,11 +40,11 @@ public final class StartUpConfigViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(StartUpConfigViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      // Must stay equal to the fully qualified class name of StartUpConfigViewModel.
-      return "lokal.libraries.common.viewmodel.StartUpConfigViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 }

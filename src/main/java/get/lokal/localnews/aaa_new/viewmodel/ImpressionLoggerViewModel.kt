@@ -11,8 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lokal.libraries.common.utils.PrefUtils
 import payloads.ImpressionPayload as ImpressionEvent
+import javax.inject.Inject
 
-class ImpressionLoggerViewModel(
+class ImpressionLoggerViewModel @Inject constructor(
     private val throttleManager: ThrottleManager,
     private val impressionLogger: ImpressionLogger,
     private val application: LokalApplication

@@ -21,8 +21,9 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.jobs.JobsNavbarConfig
+import javax.inject.Inject
 
-class CategoryViewModel(
+class CategoryViewModel @Inject constructor(
     private val application: Application,
     private val classifiedServiceRepository: CategoryRepository,
     private val ioDispatcher: CoroutineDispatcher

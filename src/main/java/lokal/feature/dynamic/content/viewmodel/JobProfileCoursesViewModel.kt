@@ -16,6 +16,7 @@ import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.feature.dynamic.content.datamodel.CoursesListDataModel
 import lokal.libraries.common.api.architecture.Resource
 import usecase.JobFormUseCase
+import javax.inject.Inject
 
 /**
  * The view model class for the this component.
@@ -23,7 +24,7 @@ import usecase.JobFormUseCase
  * @param ioDispatcher The dispatcher for all operation that needs to run on the Input/Output thread.
  * @param useCase The use case for the this component.
  */
-class JobProfileCoursesViewModel(internal val ioDispatcher: CoroutineDispatcher, val useCase: JobFormUseCase) :
+class JobProfileCoursesViewModel @Inject constructor(internal val ioDispatcher: CoroutineDispatcher, val useCase: JobFormUseCase) :
     ViewModel() {
     private val certificateTrigger = MutableLiveData<Int?>()
     private val certificatesList = certificateTrigger.switchMap { id ->

@@ -17,8 +17,9 @@ import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import app.form.visibility.DynamicFormVisibilityBinder as FormComponentUseCase
 import usecase.JobFormUseCase
+import javax.inject.Inject
 
-class LokalDynamicFormSelectionFieldViewModel(
+class LokalDynamicFormSelectionFieldViewModel @Inject constructor(
     private val useCase: FormComponentUseCase,
     private val formUseCase: JobFormUseCase,
     private val ioDispatcher: CoroutineDispatcher,

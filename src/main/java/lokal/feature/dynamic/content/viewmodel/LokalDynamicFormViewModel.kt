@@ -21,8 +21,9 @@ import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.viewmodel.toSingleEvent
 import usecase.JobFormUseCase
+import javax.inject.Inject
 
-class LokalDynamicFormViewModel(
+class LokalDynamicFormViewModel @Inject constructor(
     private val useCase: JobFormUseCase,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {

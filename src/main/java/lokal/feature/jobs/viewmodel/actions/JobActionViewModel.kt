@@ -13,8 +13,9 @@ import kotlinx.coroutines.withContext
 import app.setup.LoginHelper
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.libraries.common.api.architecture.Resource
+import javax.inject.Inject
 
-class JobActionViewModel(
+class JobActionViewModel @Inject constructor(
     private val profileUseCase: JobProfileUseCase,
     private val useCase: JobUseCase,
     private val ioDispatcher: CoroutineDispatcher,

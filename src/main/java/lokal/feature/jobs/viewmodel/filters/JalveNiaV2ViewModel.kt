@@ -27,11 +27,12 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.Classified
+import javax.inject.Inject
 
 /**
  * V2 filters viewmodel with search functionality
  */
-class JalveNiaV2ViewModel(
+class JalveNiaV2ViewModel @Inject constructor(
     internal val useCase: JalveNiaV2UseCase,
     internal val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,

@@ -21,8 +21,9 @@ import kotlinx.coroutines.withContext
 
 import lokal.feature.jobs.datamodels.jobSeeker.JobRoleSearchItemModel
 import lokal.libraries.common.api.architecture.Resource
+import javax.inject.Inject
 
-class JobProfileCategorySelectionViewModel(
+class JobProfileCategorySelectionViewModel @Inject constructor(
     private val useCase: JobCategoryUseCase,
     private val profileUseCase: JobProfileUseCase,
     private val ioDispatcher: CoroutineDispatcher,

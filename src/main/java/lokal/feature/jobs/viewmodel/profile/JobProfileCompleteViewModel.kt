@@ -6,8 +6,9 @@ import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import app.jobs.repository.JobFraudAwarenessBottomSheetRepository
 import repository.JobActionRepository
 import app.tracking2.Event2
+import javax.inject.Inject
 
-class JobProfileCompleteViewModel(
+class JobProfileCompleteViewModel @Inject constructor(
     private val jobFraudAwarenessBottomSheetRepo: JobFraudAwarenessBottomSheetRepository,
     private val jobActionRepository: JobActionRepository
 ) :

@@ -14,8 +14,9 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 import lokal.libraries.common.viewmodel.toSingleEvent
 import app.media.mapsEqual
+import javax.inject.Inject
 
-class JobProfileFormV2ViewModel(
+class JobProfileFormV2ViewModel @Inject constructor(
     private val useCase: JobProfileUseCase,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {

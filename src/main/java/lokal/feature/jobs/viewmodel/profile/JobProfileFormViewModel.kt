@@ -13,8 +13,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
+import javax.inject.Inject
 
-class JobProfileFormViewModel(
+class JobProfileFormViewModel @Inject constructor(
     private val useCase: JobProfileUseCase,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {

@@ -22,8 +22,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lokal.feature.jobs.datamodels.jobSeeker.JobRoleSearchItemModel
 import lokal.libraries.common.api.architecture.Resource
+import javax.inject.Inject
 
-class JobRoleSearchViewModel(
+class JobRoleSearchViewModel @Inject constructor(
     private val useCase: JobCategoryUseCase,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {

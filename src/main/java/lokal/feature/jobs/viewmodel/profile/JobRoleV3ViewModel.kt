@@ -22,8 +22,9 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.viewmodel.toSingleEvent
 import usecase.JobRoleUseCase
 import app.media.NetworkStateUtils
+import javax.inject.Inject
 
-class JobRoleV3ViewModel(
+class JobRoleV3ViewModel @Inject constructor(
     internal val useCase: JobRoleUseCase,
     internal val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {

@@ -21,8 +21,9 @@ import lokal.libraries.common.api.architecture.ApiCallStatus
 import jobs.seeker.ui.JobSeekerProfileMapper
 import app.jobs.repository.JobSeekerEditPreferenceRepository
 import usecase.JobProfileUseCase
+import javax.inject.Inject
 
-class JobsAppMenuViewModel(
+class JobsAppMenuViewModel @Inject constructor(
     private val application: Application,
     private val ioDispatcher: CoroutineDispatcher,
     private val useCase: JobProfileUseCase,

@@ -11,12 +11,13 @@ import lokal.libraries.common.api.architecture.Resource
 import okhttp3.ResponseBody
 import repo.ProfileRepository
 import java.io.File
+import javax.inject.Inject
 
 /**
  * Each call builds its own LiveData, so a request runs only while that LiveData has an active
  * observer; calling again starts a fresh request rather than reusing a result.
  */
-class JobResumeViewModel(
+class JobResumeViewModel @Inject constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val jobProfileRepository: ProfileRepository,
 ) : ViewModel() {
