@@ -41,7 +41,7 @@ import app.analytics2.AnalyticsEventBuilder;
 import app.jobs3.ABTestHelper;
 import experiments.FeedbackVariant;
 import app.models.FeedItem;
-import feedback.AfterCallFeedbackSheet;
+import app.hilt.fragment.FragmentTargetH;
 import app.ads.loading.ActionEvent;
 import adloading.AdManagerEvent;
 import app.ads.loading.FeedEventPayload;
@@ -86,6 +86,7 @@ import lokal.libraries.common.batchman.batchingcore.batch.SizeTimeBatch;
 import lokal.libraries.common.ui.widgets.StickyBottomBehavior;
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
 import lokal.libraries.common.utils.AdUtilsKt;
+import lokal.libraries.common.utils.AdConfigUtils;
 import lokal.libraries.common.utils.CsatUtils;
 import lokal.libraries.common.utils.PrefUtils;
 
@@ -631,9 +632,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("classified_extra", c);
 
-                Fragment existingDialog = getSupportFragmentManager().findFragmentByTag(AfterCallFeedbackSheet.getFragmentTag());
+                Fragment existingDialog = getSupportFragmentManager().findFragmentByTag(FragmentTargetH.getTAG());
                 if (existingDialog == null || !existingDialog.isVisible()) {
-                    AfterCallFeedbackSheet.newInstance(c, "job_detail_screen").show(getSupportFragmentManager(), AfterCallFeedbackSheet.getFragmentTag());
+                    FragmentTargetH.newInstance(c, "job_detail_screen").show(getSupportFragmentManager(), FragmentTargetH.getTAG());
                 }
             }
             break;
@@ -785,7 +786,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
     }
 
     public void releaseDelegate() {
-        if (categoryAdManager != null && !AdUtilsKt.isAdFree()) {
+        if (categoryAdManager != null && !AdConfigUtils.isAdFreeUser()) {
             categoryAdManager.removeCachedAdForPlacement(category, AdUtilsKt.getArticleAdType(false));
         }
     }
@@ -1204,7 +1205,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
         if (!Logger.hasStoragePermissions(this)) {
             // request code 3 is handled in onRequestPermissionsResult
-            Logger.requestStoragePermission(this, binding.stripBannerAd, 3,
+            Logger.requestStoragePermissionWithSnackbar(this, binding.stripBannerAd, 3,
                     PrefUtils.getBoolean(this, "is_fixed_action_bar"));
             // These values are stored so onRequestPermissionsResult can repeat the same share
             // after storage permission is granted.
