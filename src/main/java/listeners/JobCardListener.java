@@ -4,6 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
+import cards.CardAction;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
 import lokal.libraries.common.api.datamodels.posts.Image;
 
@@ -33,6 +34,8 @@ public interface JobCardListener {
     void onCardShown(int position, Classified classified);
 
     void onImagesClick(List<Image> images, int pos);
+
+    void onCardAction(int position, int positionTotal, CardAction action);
 
     void onFeesInfoClick();
 
