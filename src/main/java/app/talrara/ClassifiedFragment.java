@@ -26,6 +26,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.IntentCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -106,10 +107,10 @@ import app.models.FeedItem;
 
 import features.FeedRefreshFeature;
 
-import filters.FilterChipAdapter;
-import filters.QuickFilterAdapter;
+import adapters.DebouncedFilterAdapter;
+import adapters.FilterAdapter;
 
-import filtersheet.JobsFiltersBottomSheet;
+import app.component.JalveNiaDialogFragment;
 
 import filterutils.FilterFormatter;
 
@@ -121,7 +122,7 @@ import app.navigation.ShareHelper;
 import app.navigation.ProfileVersionResolver;
 import app.navigation.CategoryProvider;
 import app.navigation.IntentFactory;
-import helpers.ServiceNudgeNavigator;
+import app.navigation.ServiceNudgeHelper;
 import app.navigation.ClassifiedShareUtils;
 import app.helpers.DeviceMetadata;
 import helpers.UiHelper;
@@ -151,7 +152,8 @@ import kotlin.Unit;
 
 import app.navigation.Logger;
 
-import login.LoginBottomSheet;
+import app.hilt.fragments.LanguageSwitchHostDialog;
+import app.feed.events.ToggleListener;
 
 import lokal.feature.jobs.datamodels.filters.Filter;
 import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel;
@@ -210,7 +212,6 @@ import app.ads.loading.BookmarkObject;
 import app.ads.loading.SubPositionStateWithPosition;
 
 import app.jobseeker.SeekerPreferenceManager;
-import profile.ProfileSection;
 
 import jobs.seeker.ui.JobSeekerPreferenceStatusOldData;
 
@@ -229,7 +230,6 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import recommendation.ads.RecommendationAdManager;
 
-import utils.AppSettings;
 import utils.FeedUtils;
 import app.media.IntentUtils;
 import app.media.NetworkStateUtils;
@@ -304,8 +304,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     PermissionHelper callSettings;
     private PostListAdapter feedAdapter;
     private Classified pendingApplyClassified;
-    private FilterChipAdapter filterAdapter;
-    private QuickFilterAdapter searchFilterAdapter;
+    private DebouncedFilterAdapter filterAdapter;
+    private FilterAdapter searchFilterAdapter;
     private FeedScrollListener scrollListener;
     private AbsListView.OnScrollListener hostScrollListener;
     private TalraRaEventsViewModel talraRaEventsViewModel;
@@ -340,7 +340,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.searchAndFilters.subtitleText.setVisibility(View.GONE);
         binding.searchAndFilters.recyclerView.setHasFixedSize(true);
         if (filterAdapter == null) {
-            filterAdapter = new FilterChipAdapter(getContext(), new ArrayList<>(), clickViewModel);
+            filterAdapter = new DebouncedFilterAdapter(getContext(), new ArrayList<>(), clickViewModel);
         }
         binding.searchAndFilters.recyclerView.setAdapter(filterAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -712,7 +712,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     // With search enabled the chip row uses searchFilterAdapter, which is fed by
                     // getQuickFilterList, so this sorted list is not shown.
                     if (!searchEnabled) {
-                        filterAdapter.setFilters(list);
+                        filterAdapter.updateItems(list);
                     }
                 }
             }
@@ -834,7 +834,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setPostId(String.valueOf(featuredPost.getId()))
                     .setSource(source)
                     .build();
-            analytics.trackClickWithLabel("tap_featured_news", label, bundle);
+            analytics.trackEvent("tap_featured_news", label, bundle);
             CategoryProvider.handleFeaturedPostClick(getActivity(), featuredPost, hostCallback);
         }
     }
@@ -942,7 +942,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setSource(source)
                     .build();
             analytics.trackClick("tap_filter", bundle);
-            DialogFragment bottomSheet = JobsFiltersBottomSheet.newInstance();
+            DialogFragment bottomSheet = JalveNiaDialogFragment.newInstance();
             Fragment existingFragment = getChildFragmentManager().findFragmentByTag("JobsFiltersBottomSheetFragment");
             if (existingFragment == null || !existingFragment.isVisible()) {
                 bottomSheet.show(getChildFragmentManager(), "JobsFiltersBottomSheetFragment");
@@ -1061,7 +1061,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onPromotedJobs(PromotedJobsData data) {
-        if (data != null && data.getClassifieds() != null && !data.getClassifieds().isEmpty()) {
+        if (data != null && data.getPromotedJobs() != null && !data.getPromotedJobs().isEmpty()) {
             jobsViewModel.setHasPromotedJobs(true);
             // Promoted jobs are inserted only once per list. A position of -1 means they have not
             // been placed yet, and an empty list has nowhere to put them.
@@ -1226,7 +1226,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 return;
             }
             if (current.getCategoryConfig() == null) {
-                category.setConfig(new CategoryConfig());
+                category.setCategoryConfig(new CategoryConfig());
             }
             CategoryFeedArticleV3 defaultAdConfig = AdUtilsKt.loadCategoryOthersArticle();
             if (defaultAdConfig != null && category.getCategoryConfig().getAdsConfigV3() == null) {
@@ -1261,7 +1261,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Integer searchCategoryId = categoryId.intValue() == -2 ? null : categoryId;
                 jobsViewModel.setSearchCategoryId(searchCategoryId);
                 jobsViewModel.setSearchCategoryName(intent.getStringExtra("category_name"));
-                jobsViewModel.saveSelectedLocation(IntentUtils.getParcelableExtra(intent,
+                jobsViewModel.saveSelectedLocation(IntentCompat.getParcelableExtra(intent,
                         "com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation.class));
                 // The search title is only replaced when both the category name and the location
                 // title are present. The location is read without a null check, so the result must
@@ -1305,7 +1305,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.searchAndFilters.getRoot().setVisibility(View.GONE);
         binding.searchAndFilters.recyclerView.setHasFixedSize(true);
         if (searchFilterAdapter == null) {
-            searchFilterAdapter = new QuickFilterAdapter(clickViewModel);
+            searchFilterAdapter = new FilterAdapter(clickViewModel);
         }
         binding.searchAndFilters.recyclerView.setAdapter(searchFilterAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -1395,7 +1395,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // Moving the increment above this check would skip onFirstPageLoaded.
             if (retryState.page == 1 && !firstPageHandled) {
                 firstPageHandled = true;
-                onFirstPageLoaded(category);
+                scheduleNudge(category);
             }
             // This advances to the next page only after a non-empty page, so the next
             // scroll-triggered load asks for page + 1.
@@ -1705,9 +1705,18 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         FragmentManager fm = getChildFragmentManager();
         // The login sheet is added only if one is not already attached, so double taps do not
         // stack sheets.
-        if (fm.findFragmentByTag(LoginBottomSheet.class.getSimpleName()) == null) {
-            LoginBottomSheet dialog = LoginBottomSheet.newInstance(this, title, source);
-            fm.beginTransaction().add(dialog, LoginBottomSheet.class.getSimpleName()).k();
+        if (fm.findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName()) == null) {
+            LanguageSwitchHostDialog dialog = LanguageSwitchHostDialog.newInstance(new ToggleListener() {
+                @Override
+                public void onVisibilityChanged(boolean visibility) {
+                    onLoginResult(visibility, source);
+                }
+
+                @Override
+                public void onEnabledChanged(boolean newState) {
+                }
+            }, title, source);
+            fm.beginTransaction().add(dialog, LanguageSwitchHostDialog.class.getSimpleName()).commit();
         }
     }
 
@@ -1729,7 +1738,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void onListData(Resource resource) {
         List list = (List) resource.getData();
         if (list != null) {
-            searchFilterAdapter.submitList(list);
+            searchFilterAdapter.submitFilters(list);
         }
     }
 
@@ -1799,7 +1808,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (getContext() == null) {
             return;
         }
-        Navigator.openProfile(getContext(), aboutMeSource, Boolean.FALSE, null, ProfileSection.ABOUT_ME);
+        IntentFactory.openBelriNexEdit(getContext(), aboutMeSource, Boolean.FALSE);
     }
 
     private int sortWeight(FilterItem filter) {
@@ -1837,7 +1846,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (searchEnabled) {
             jobsViewModel.requestTalraRaSearch();
             jobsViewModel.getSearchJobData().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
-            jobsViewModel.getQuickFilterList().observe(getViewLifecycleOwner(), resource -> onListData(resource));
+            jobsViewModel.getFilters().observe(getViewLifecycleOwner(), resource -> onListData(resource));
             jobsViewModel.getFiltersApplied().observe(getViewLifecycleOwner(), applied -> onFilterAppliedChanged(applied));
             jobsViewModel.getJobSeekerPreferenceStatus().observe(getViewLifecycleOwner(), resource -> onStatusData(resource));
         }
@@ -2068,7 +2077,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Category current1 = category;
             Bundle bundle = categoryBuilder.setCategoryNameEng(current1 != null ? current1.getEnglishName() : null).build();
             getScreenTracker().trackClick("tap_service_nudge_button", bundle);
-            ServiceNudgeNavigator.open(getContext(), serviceNudge);
+            ServiceNudgeHelper.openServiceNudge(getContext(), serviceNudge);
         }
     }
 
@@ -2148,7 +2157,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 R.color.refresh_progress_2,
                 R.color.refresh_progress_3);
         binding.emptyContainer.emptyButtonClick.setOnClickListener(this);
-        useDisabledBackground = AppSettings.useDisabledBackground(getContext());
+        useDisabledBackground = NetworkStateUtils.isCustomApplyTextEnabled(getContext());
         binding.searchAndFilters.container.setOnClickListener(new DebouncedClickListener(view -> openJobSearch(view)));
         binding.searchAndFilters.imageRight.setOnClickListener(new DebouncedClickListener(view -> openFilters(view)));
         binding.searchAndFilters.subtitleText.setOnClickListener(new DebouncedClickListener(view -> openLocationSearch(view)));
@@ -2227,7 +2236,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (isJobsCategory()) {
             Category jobsCategory = new Category();
             jobsCategory.setName("jobs");
-            jobsCategory.setSlug("jobs");
+            jobsCategory.setEnglishName("jobs");
             bundle = buildFilterBundle(position, adapterPos, String.valueOf(1012), jobsCategory, null);
         }
         // bundle is only non-null after one of the three known card types or the services branch.
@@ -2254,7 +2263,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         trackAdShare(position, ad, isMessaging, "ad_card_video");
-        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getVideos().get(0).getVideoUrl())) {
+        if (ImageFileSaver.isFileDownloaded(getActivity(), ad.getUrl())) {
             shareAdVideo(ad, true, isMessaging);
         } else {
             Logger.showToast(getContext(), getString(R.string.share_downloading));
@@ -2346,7 +2355,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onNudgesLoaded(int jobPostPosition, List<ServiceNudge> serviceNudges) {
-        showServiceNudges(jobPostPosition, serviceNudges);
+        loadNudgeStatus(jobPostPosition, serviceNudges);
     }
 
     @Override
@@ -2911,7 +2920,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     pendingVideoCardShare = false;
                     Classified classified = selectedClassified;
                     if (classified != null) {
-                        onClickShareVideoCard(selectedPosition, adapterPosition, shareView, classified, shareToMessaging);
+                        onClassifiedReplied(selectedPosition, adapterPosition, shareView, classified, shareToMessaging, 0);
                     }
                 } else if (pendingAdImageShare) {
                     pendingAdImageShare = false;
@@ -3103,7 +3112,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 .setPostId(String.valueOf(featuredPost.getId()))
                 .setSource(source)
                 .build();
-        analytics.trackImpressionWithLabel("feature_post_impression", label, bundle);
+        analytics.trackEvent("feature_post_impression", label, bundle);
     }
 
     @Override
@@ -3144,6 +3153,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     @Override
     public void onConnectionChanged(boolean playing) {
+        setConnected(playing);
     }
 
     @Override
