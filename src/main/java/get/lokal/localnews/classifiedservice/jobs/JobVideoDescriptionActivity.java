@@ -215,7 +215,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     if (classified != null) {
       logVideoEvent("video_close", classified.getId(),
           TimeUnit.MILLISECONDS.toSeconds(exoPlayerProvider.getPosition()),
-          classified.getVideoDuration(), exoPlayerProvider.getDuration());
+          (int) TimeUnit.MILLISECONDS.toSeconds(exoPlayerProvider.getDuration()), exoPlayerProvider.getDuration());
     }
     exoPlayerProvider.release();
     adapter = null;
@@ -1061,7 +1061,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   private void toggleFullscreen() {
     AnalyticsBundles.videoBundle(null,
-        String.valueOf(classified.getId()), null, String.valueOf(classified.getVideoDuration()), null);
+        String.valueOf(classified.getId()), null, String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayerProvider.getDuration())), null);
     if (!isFullscreen) {
       enterFullscreen(true);
     } else {
@@ -1116,7 +1116,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     if (exoPlayer != null && Math.abs(exoPlayer.getPosition()) <= exoPlayer.getDuration()) {
       final int id = classified != null ? classified.getId() : -1;
       final long videoPlayTime = TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getPosition());
-      final int position = classified != null ? classified.getVideoDuration() : -1;
+      final int position = classified != null ? (int) TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getDuration()) : -1;
       logVideoEvent("video_complete", id, videoPlayTime, position,
           exoPlayer.getDuration());
     }
@@ -1125,7 +1125,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   private void logVideoComplete(PlayerManager<Classified> exoPlayer, Classified classified) {
     final int id = classified != null ? classified.getId() : -1;
     final long videoPlayTime = TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getPosition());
-    final int position = classified != null ? classified.getVideoDuration() : -1;
+    final int position = classified != null ? (int) TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getDuration()) : -1;
     logVideoEvent("video_complete", id, videoPlayTime, position,
         exoPlayer.getDuration());
   }
