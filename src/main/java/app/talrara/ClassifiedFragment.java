@@ -105,7 +105,7 @@ import feedevents.TagClickEvent;
 
 import app.models.FeedItem;
 
-import features.FeedRefreshFeature;
+import jobprofile.viewmodel.JobProfileRefreshFeature;
 
 import adapters.DebouncedFilterAdapter;
 import adapters.FilterAdapter;
@@ -2562,7 +2562,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     protected void setupFeedRecycler() {
-        jobsViewModel.getFeatures().get(FeedRefreshFeature.class).getEvents()
+        jobsViewModel.getFeatureManager().get(JobProfileRefreshFeature.class).getRefreshTrigger()
                 .observe(getViewLifecycleOwner(), unit -> onRefreshRequested(unit));
         binding.classifiedList.setHasFixedSize(true);
         binding.classifiedList.setItemViewCacheSize(5);
