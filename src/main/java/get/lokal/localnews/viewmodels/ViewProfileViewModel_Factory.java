@@ -4,11 +4,12 @@
  */
 package get.lokal.localnews.viewmodels;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.jobs.repository.EditPreferenceRepository;
 
-public final class ViewProfileViewModel_Factory implements Provider {
+public final class ViewProfileViewModel_Factory implements Factory<ViewProfileViewModel> {
   private final Provider<EditPreferenceRepository> viewProfileRepositoryProvider;
 
   public ViewProfileViewModel_Factory(

@@ -2,6 +2,7 @@ package lokal.libraries.common.viewmodel;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -12,7 +13,7 @@ import app.data.repo.AccountRepository;
  * Creates DeleteAccountViewModel from three providers; each get resolves all three again and
  * returns a new view model.
  */
-public final class DeleteAccountViewModel_Factory implements Provider {
+public final class DeleteAccountViewModel_Factory implements Factory<DeleteAccountViewModel> {
   private final Provider<AccountRepository> deleteAccountRepoProvider;
 
   private final Provider<CoroutineDispatcher> ioDispatcherProvider;

@@ -1,5 +1,6 @@
 package lokal.libraries.common.viewmodel;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.data.repo.ReferralRepository;
@@ -7,7 +8,7 @@ import app.data.repo.ReferralRepository;
 /**
  * Creates GamificationViewModel from a single referral repository provider.
  */
-public final class GamificationViewModel_Factory implements Provider {
+public final class GamificationViewModel_Factory implements Factory<GamificationViewModel> {
   private final Provider<ReferralRepository> gamificationRepositoryProvider;
 
   public GamificationViewModel_Factory(

@@ -2,6 +2,7 @@ package lokal.libraries.common.viewmodel;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.data.repo.LanguageRepository;
@@ -9,7 +10,7 @@ import app.data.repo.LanguageRepository;
 /**
  * Creates LanguageSwitchViewModel from the application and a language repository provider.
  */
-public final class LanguageSwitchViewModel_Factory implements Provider {
+public final class LanguageSwitchViewModel_Factory implements Factory<LanguageSwitchViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<LanguageRepository> repoProvider;

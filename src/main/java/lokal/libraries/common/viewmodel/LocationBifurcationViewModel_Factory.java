@@ -2,6 +2,7 @@ package lokal.libraries.common.viewmodel;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -12,7 +13,7 @@ import app.data.repo.LocationRepository;
  * Creates LocationBifurcationViewModel from the application, a dispatcher of type CoroutineDispatcher and a
  * location repository.
  */
-public final class LocationBifurcationViewModel_Factory implements Provider {
+public final class LocationBifurcationViewModel_Factory implements Factory<LocationBifurcationViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<CoroutineDispatcher> ioDispatcherProvider;

@@ -1,5 +1,6 @@
 package lokal.libraries.common.viewmodel;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.data.repo.DowntimeRepo;
@@ -7,7 +8,7 @@ import app.data.repo.DowntimeRepo;
 /**
  * Creates ServerDowntimeViewModel from a single downtime repository provider.
  */
-public final class ServerDowntimeViewModel_Factory implements Provider {
+public final class ServerDowntimeViewModel_Factory implements Factory<ServerDowntimeViewModel> {
   private final Provider<DowntimeRepo> serverDowntimeRepositoryProvider;
 
   public ServerDowntimeViewModel_Factory(

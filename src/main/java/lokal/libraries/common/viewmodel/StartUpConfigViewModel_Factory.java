@@ -2,6 +2,7 @@ package lokal.libraries.common.viewmodel;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.data.repo.StartUpConfigRepo;
@@ -9,7 +10,7 @@ import app.data.repo.StartUpConfigRepo;
 /**
  * Creates StartUpConfigViewModel from the application and a start-up config repository provider.
  */
-public final class StartUpConfigViewModel_Factory implements Provider {
+public final class StartUpConfigViewModel_Factory implements Factory<StartUpConfigViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<StartUpConfigRepo> startUpConfigRepositoryProvider;
