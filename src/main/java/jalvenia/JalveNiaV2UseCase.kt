@@ -9,8 +9,9 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import jobsearch.FiltersRepository
 import mapper.FiltersTransformer
+import javax.inject.Inject
 
-class JalveNiaV2UseCase(
+class JalveNiaV2UseCase @Inject constructor(
     private val repository: FiltersRepository,
     private val transformer: FiltersTransformer
 ) {

@@ -6,8 +6,9 @@ package jobs
 
 import lokal.libraries.common.api.architecture.Resource
 import repository.JobActionRepository
+import javax.inject.Inject
 
-class JobUseCase(private val repository: JobActionRepository) {
+class JobUseCase @Inject constructor(private val repository: JobActionRepository) {
 
   suspend fun reportButtonClick(jobId: Int, buttonId: Int): Resource<Unit> =
           repository.reportButtonClick(jobId, buttonId)

@@ -19,8 +19,9 @@ import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
+import javax.inject.Inject
 
-class FiltersRepository(
+class FiltersRepository @Inject constructor(
     private val apiInterface: JobApiInterface,
     private val sharedPrefHelper: JobsSharedPrefHelper,
     private val networkHelper: DeviceStateChecker,

@@ -6,9 +6,10 @@ import lokal.feature.jobs.datamodels.filters.JalveNiaV2Model
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.feature.jobs.datamodels.jobs.form.JobFormV2
 import response.FormResponse
+import javax.inject.Inject
 
 /** Turns a server profile form into its form components. */
-class FiltersTransformer(private val binder: DynamicFormVisibilityBinder) {
+class FiltersTransformer @Inject constructor(private val binder: DynamicFormVisibilityBinder) {
 
     fun transform(form: JobFormV2, jobProfileStatus: Boolean): FormResponse =
         FormResponse(form.name, form.title, form.subTitle, binder.buildFormItems(form.fields), jobProfileStatus)

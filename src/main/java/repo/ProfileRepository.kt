@@ -19,10 +19,12 @@ import lokal.feature.jobs.datamodels.jobs.form.JobFormV2
 import lokal.libraries.common.api.architecture.Resource
 import okhttp3.ResponseBody
 import java.io.File
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /** The job seeker's profile records on the server (form, status, stats, resume) and the form values kept on the device. */
-class ProfileRepository(
-    private val context: Context,
+class ProfileRepository @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val jobApiClientCreator: ApiHolder,
     private val sharedPrefHelper: JobsSharedPrefHelper,
 ) {

@@ -11,8 +11,10 @@ import app.jobs3.ApiHolder
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.utils.PrefUtils
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class JobActionRepository(private val context: Context, private val apiHolder: ApiHolder) {
+class JobActionRepository @Inject constructor(@ApplicationContext private val context: Context, private val apiHolder: ApiHolder) {
 
     suspend fun reportButtonClick(jobId: Int, buttonId: Int): Resource<Unit> =
         apiHolder.jobApi.applyToJob(jobId, buttonId).awaitResponse().also {

@@ -11,8 +11,9 @@ import com.google.gson.reflect.TypeToken
 import lokal.feature.jobs.datamodels.jobSeeker.JobRoleSearchPaginationData
 import lokal.feature.jobs.datamodels.jobSeeker.SeekerProfileJobCategory
 import lokal.libraries.common.api.architecture.Resource
+import javax.inject.Inject
 
-class JobCategoryRepository(private val jobApiClientCreator: ApiHolder) {
+class JobCategoryRepository @Inject constructor(private val jobApiClientCreator: ApiHolder) {
 
     /** formData is the profile form's values as JSON; they are posted as the request body. */
     suspend fun getSeekerProfileJobCategoryData(formData: String): Resource<SeekerProfileJobCategory> {

@@ -1,9 +1,10 @@
 package tracking
 
 import kotlinx.coroutines.CoroutineScope
+import javax.inject.Inject
 
 /** Creates the throttle buses of a screen and closes them all on clear(). */
-class ThrottleManager {
+class ThrottleManager @Inject constructor() {
     private val buses = ArrayList<ThrottleBus>()
 
     fun createBus(

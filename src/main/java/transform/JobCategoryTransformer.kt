@@ -10,8 +10,9 @@ import jobs.seeker.ui.JobRoleUiModel
 import jobs.seeker.ui.SeekerProfileJobCategoryUiModel
 import lokal.feature.jobs.datamodels.jobSeeker.JobRoleSearchItemModel
 import lokal.feature.jobs.datamodels.jobSeeker.SeekerProfileJobCategory
+import javax.inject.Inject
 
-class JobCategoryTransformer {
+class JobCategoryTransformer @Inject constructor() {
 
     fun toUiModel(data: SeekerProfileJobCategory): SeekerProfileJobCategoryUiModel =
         SeekerProfileJobCategoryUiModel(data, data.jobCategories.map { category ->

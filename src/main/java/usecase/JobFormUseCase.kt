@@ -17,9 +17,10 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
+import javax.inject.Inject
 
 /** The job-profile form's calls: the courses of a qualification, the certificates of a course and a course search. */
-class JobFormUseCase(private val api: JobFormApiService) {
+class JobFormUseCase @Inject constructor(private val api: JobFormApiService) {
 
     /** The locally saved submitted profile (a JSON object) as field name to value; lists stay JSON text. */
     fun parseFormData(savedForm: String): Map<String, String> =

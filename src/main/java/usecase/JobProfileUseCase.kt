@@ -18,8 +18,9 @@ import mapper.FiltersTransformer
 import jobs.seeker.ui.ProfileVersion
 import repo.ProfileRepository
 import response.FormResponse
+import javax.inject.Inject
 
-class JobProfileUseCase(
+class JobProfileUseCase @Inject constructor(
     private val repository: ProfileRepository,
     private val transformer: FiltersTransformer,
     private val formUseCase: JobFormUseCase,

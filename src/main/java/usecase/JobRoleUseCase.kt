@@ -11,8 +11,9 @@ import app.jobs3.JobsSharedPrefHelper
 import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerRolePaginationData
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import lokal.libraries.common.api.architecture.Resource
+import javax.inject.Inject
 
-class JobRoleUseCase(
+class JobRoleUseCase @Inject constructor(
     private val jobApiClientCreator: ApiHolder,
     private val sharedPrefHelper: JobsSharedPrefHelper,
 ) {

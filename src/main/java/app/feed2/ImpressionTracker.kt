@@ -17,8 +17,9 @@ import lokal.libraries.common.batchman.batchingcore.batch.SizeTimeBatch
 import lokal.libraries.common.utils.PrefUtils
 import payloads.ImpressionPayload
 import payloads.ImpressionType
+import javax.inject.Inject
 
-class ImpressionTracker(private val application: LokalApplication) {
+class ImpressionTracker @Inject constructor(private val application: LokalApplication) {
 
     private var postsCache: BatchManager<CustomTagData, SizeTimeBatch<CustomTagData>>? = null
     private var impressionRepository: ImpressionBatcher? = null

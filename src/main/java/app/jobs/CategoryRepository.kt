@@ -18,9 +18,11 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.jobs.JobsNavbarConfig
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class CategoryRepository(
-    private val context: Context,
+class CategoryRepository @Inject constructor(
+    @ApplicationContext private val context: Context,
     val clientCreator: ServiceRegistry,
     private val apiInterface: JobApiInterface) {
 

@@ -16,8 +16,9 @@ import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import usecase.JobProfileUseCase
+import javax.inject.Inject
 
-class JobProfileStatusFeature(
+class JobProfileStatusFeature @Inject constructor(
     private val useCase: JobProfileUseCase,
     ioDispatcher: CoroutineDispatcher
 ) {

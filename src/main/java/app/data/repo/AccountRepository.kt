@@ -5,8 +5,9 @@ import app.data.model.DeleteAccountRequest
 import app.data.CommonApiClientCreator
 import okhttp3.ResponseBody
 import retrofit2.Response
+import javax.inject.Inject
 
-class AccountRepository (private val commonApiClientCreator: CommonApiClientCreator){
+class AccountRepository @Inject constructor(private val commonApiClientCreator: CommonApiClientCreator){
 
     /**
      * Returns the raw Retrofit response, so callers must check isSuccessful and the body

@@ -10,8 +10,9 @@ import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
+import javax.inject.Inject
 
-class DowntimeRepo constructor(
+class DowntimeRepo @Inject constructor(
     private val appExecutors: AppExecutors,
     private val commonApiClientCreator: CommonApiClientCreator
 ) {

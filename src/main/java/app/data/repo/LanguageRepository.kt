@@ -10,8 +10,9 @@ import app.data.CommonApiClientCreator
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
+import javax.inject.Inject
 
-class LanguageRepository(private val commonApiClientCreator: CommonApiClientCreator) {
+class LanguageRepository @Inject constructor(private val commonApiClientCreator: CommonApiClientCreator) {
 
     /**
      * Emits one response on the IO dispatcher. from and size are passed straight through to the

@@ -9,8 +9,9 @@ import app.data.CommonApiClientCreator
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
+import javax.inject.Inject
 
-class LocationRepository(private val commonApiClientCreator: CommonApiClientCreator) {
+class LocationRepository @Inject constructor(private val commonApiClientCreator: CommonApiClientCreator) {
 
     /**
      * Null ids are sent as the text "null" because of toString. The last argument is always "0".

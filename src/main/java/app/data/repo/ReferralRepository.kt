@@ -8,11 +8,12 @@ import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
 import app.data.CommonApiClientCreator
+import javax.inject.Inject
 
 /**
  * Fetches referral banner details.
  */
-class ReferralRepository (private val commonApiClientCreator: CommonApiClientCreator) {
+class ReferralRepository @Inject constructor(private val commonApiClientCreator: CommonApiClientCreator) {
 
     fun getReferralBannerLiveData(bannerId: Int): MutableLiveData<Resource<Any>> {
         // The result is built fresh on each call; every call starts its own network request.

@@ -8,10 +8,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import lokal.libraries.common.startupconfig.StartUpConfig
 import retrofit2.Response
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class StartUpConfigRepo constructor(
+class StartUpConfigRepo @Inject constructor(
     private val commonApiClientCreator: CommonApiClientCreator,
-    private val application: Context
+    @ApplicationContext private val application: Context
 ) {
     /**
      * Passed as a full URL, so this request does not depend on the client's base URL.

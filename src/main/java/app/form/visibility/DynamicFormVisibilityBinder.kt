@@ -30,8 +30,9 @@ import lokal.libraries.common.api.datamodels.dynamic.content.InputSectionFormFie
 import lokal.libraries.common.api.datamodels.dynamic.content.LocationFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.DynamicFieldConstraint
+import javax.inject.Inject
 
-class DynamicFormVisibilityBinder {
+class DynamicFormVisibilityBinder @Inject constructor() {
 
     /**
      * Indexing must finish before binding, because a constraint may name a field that comes later

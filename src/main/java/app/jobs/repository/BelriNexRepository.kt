@@ -35,12 +35,14 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Response
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * context serves the connectivity checks and preference reads, and appExecutors is passed to every
  * NetworkBoundResource this class builds.
  */
-class BelriNexRepository(val context: Context, private val appExecutors: AppExecutors, private val jobApiClientCreator: ApiHolder) {
+class BelriNexRepository @Inject constructor(@ApplicationContext val context: Context, private val appExecutors: AppExecutors, private val jobApiClientCreator: ApiHolder) {
 
     fun getJobRoles(categoryId: String): MutableLiveData<Resource<JobRolesModel>> {
         // The offline check runs only once, when the method is called, and each offline call

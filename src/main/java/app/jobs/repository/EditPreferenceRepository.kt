@@ -17,8 +17,9 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerEdit
 
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
+import javax.inject.Inject
 
-class EditPreferenceRepository(
+class EditPreferenceRepository @Inject constructor(
     private val application: Application,
     private val jobApiClientCreator: ApiHolder
 ) {

@@ -7,8 +7,9 @@ import lokal.feature.jobs.datamodels.JobApplySubmitRequest
 import lokal.feature.jobs.datamodels.JobApplySubmitResponse
 import lokal.feature.jobs.datamodels.QuestionBank
 import lokal.libraries.common.api.architecture.Resource
+import javax.inject.Inject
 
-class JobApplyRepository(
+class JobApplyRepository @Inject constructor(
     private val apiInterface: JobApiInterface,
     private val networkHelper: NetworkHelper
 ) {

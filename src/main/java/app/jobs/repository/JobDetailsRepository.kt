@@ -11,9 +11,11 @@ import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import app.jobs3.ApiHolder
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class JobDetailsRepository(
-    private val application: Context,
+class JobDetailsRepository @Inject constructor(
+    @ApplicationContext private val application: Context,
     private val appExecutors: AppExecutors,
     private val jobApiClientCreator: ApiHolder
 ) {

@@ -12,8 +12,9 @@ import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import okhttp3.ResponseBody
 import app.jobs3.JobsSharedPrefHelper as SharedPrefHelper
 import app.net.RequestBodyFactory
+import javax.inject.Inject
 
-class JobFeedbackRepository(
+class JobFeedbackRepository @Inject constructor(
     private val networkHelper: NetworkHelper,
     private val sharedPrefHelper: SharedPrefHelper,
     private val jobApiClientCreator: JobApiInterface

@@ -9,8 +9,9 @@ import lokal.libraries.common.api.architecture.Resource
 import connectivity.NetworkHelper
 import app.jobs3.JobsSharedPrefHelper as SharedPrefHelper
 import app.data.awaitResponse as await
+import javax.inject.Inject
 
-class JobFraudAwarenessBottomSheetRepository(
+class JobFraudAwarenessBottomSheetRepository @Inject constructor(
     private val apiInterface: JobApiInterface,
     private val networkHelper: NetworkHelper,
     private val sharedPrefHelper: SharedPrefHelper,

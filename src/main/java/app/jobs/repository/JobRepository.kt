@@ -29,8 +29,10 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import lokal.libraries.common.api.datamodels.jobs.HeaderBanner
 import lokal.libraries.common.utils.PrefUtils
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class JobRepository constructor(internal val application: Context, internal val jobApiClientCreator: ApiHolder, private val appExecutors: AppExecutors, private val apiInterface: JobApiInterface) {
+class JobRepository @Inject constructor(@ApplicationContext internal val application: Context, internal val jobApiClientCreator: ApiHolder, private val appExecutors: AppExecutors, private val apiInterface: JobApiInterface) {
 
     /**
      * Collect applied filter IDs from the current applied filters map.

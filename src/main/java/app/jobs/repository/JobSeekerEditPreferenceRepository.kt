@@ -35,11 +35,13 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Response
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 /**
  * There is no executor parameter; every NetworkBoundResource here uses AppExecutors.INSTANCE.
  */
-class JobSeekerEditPreferenceRepository (val context: Context,private val jobApiClientCreator: ApiHolder) {
+class JobSeekerEditPreferenceRepository @Inject constructor(@ApplicationContext val context: Context,private val jobApiClientCreator: ApiHolder) {
 
     fun getEditJobPreferences(): MutableLiveData<Resource<JobSeekerProfileModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {

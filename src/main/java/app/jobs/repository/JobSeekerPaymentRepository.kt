@@ -29,9 +29,11 @@ import app.media.DebugLog
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class JobSeekerPaymentRepository(
-    val application: Context,
+class JobSeekerPaymentRepository @Inject constructor(
+    @ApplicationContext val application: Context,
     appExecutors: AppExecutors,
     private val jobApiClientCreator: ApiHolder,
     private val disposable: CompositeDisposable?

@@ -21,9 +21,11 @@ import okhttp3.ResponseBody
 import app.net.RequestBodyFactory
 
 import app.media.NetworkUtils
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-class SeekerRepository(
-    private var context: Context,
+class SeekerRepository @Inject constructor(
+    @ApplicationContext private var context: Context,
     private val jobApiClientCreator: ApiHolder,
     private val sharedPrefHelper: SharedPrefHelper,
     private val uploadFileToS3Interface: UploadFileToS3Interface

@@ -11,8 +11,9 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerProfileModel
 import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerProfileModelV3
 import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerProfileUiModel
 import lokal.feature.jobs.datamodels.jobSeeker.Value
+import javax.inject.Inject
 
-class JobSeekerProfileMapper {
+class JobSeekerProfileMapper @Inject constructor() {
 
     /**
      * Sets isPremium to false and primaryJobRole to null for every V1 profile, and packages fill

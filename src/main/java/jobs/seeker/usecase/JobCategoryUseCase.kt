@@ -11,8 +11,9 @@ import transform.JobCategoryTransformer
 import lokal.feature.jobs.datamodels.jobSeeker.JobRoleSearchItemModel
 import lokal.libraries.common.api.architecture.Resource
 import seeker.JobCategoryRepository
+import javax.inject.Inject
 
-class JobCategoryUseCase(
+class JobCategoryUseCase @Inject constructor(
     private val repository: JobCategoryRepository,
     private val transformer: JobCategoryTransformer
 ) {

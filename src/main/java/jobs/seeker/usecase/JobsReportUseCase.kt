@@ -10,8 +10,9 @@ import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
 import okhttp3.ResponseBody
 import app.jobs.repository.JobFeedbackRepository
+import javax.inject.Inject
 
-class JobsReportUseCase(
+class JobsReportUseCase @Inject constructor(
     private val repository: JobFeedbackRepository
 ) {
 

@@ -14,8 +14,9 @@ import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerDocumentsResponseMo
 import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerUploadDocumentModel
 import lokal.libraries.common.api.architecture.Resource
 import okhttp3.ResponseBody
+import javax.inject.Inject
 
-class SeekerDocumentsRepository(
+class SeekerDocumentsRepository @Inject constructor(
     private var seekerDocumentsAndAssestRepository: SeekerRepository,
 ) {
     suspend fun getSeekerDocumentsAndAssestsService(): Resource<List<AssetAndDocumentItem>> {

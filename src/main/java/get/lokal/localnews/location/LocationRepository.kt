@@ -12,8 +12,9 @@ import kotlinx.coroutines.withContext
 import lokal.feature.jobs.api.JobApiInterface
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.locations.LocationData
+import javax.inject.Inject
 
-class LocationRepository(
+class LocationRepository @Inject constructor(
     private val apiInterface: JobApiInterface,
     private val ioDispatcher: CoroutineDispatcher,
 ) {

@@ -2,8 +2,9 @@ package lokal.libraries.common.viewmodel
 
 import javax.inject.Provider
 import kotlin.reflect.KClass
+import javax.inject.Inject
 
-class DelegateFeatureManager(private val featureMap: Map<Class<*>, @JvmSuppressWildcards Provider<DelegateFeature>>) {
+class DelegateFeatureManager @Inject constructor(private val featureMap: Map<Class<*>, @JvmSuppressWildcards Provider<DelegateFeature>>) {
 
     fun <T : DelegateFeature> get(type: kotlin.reflect.KClass<T>): T {
         return get(type.java)
