@@ -1845,7 +1845,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     }
     Bundle eventBundle = AnalyticsBundles.adBundle(null,
         String.valueOf(pageViews), String.valueOf(ad.getType()),
-        String.valueOf(ad.getId()), String.valueOf(AdUtilsKt.getAdProvider(ad)),
+        String.valueOf(ad.getId()), String.valueOf(AdUtilsKt.getAdCreativeType(ad)),
         getFeedConfig().getAdsPlacementType().getPlacementKey());
     if (category2 != null) {
       eventBundle = AnalyticsBundles.withCategory(eventBundle, category2.getName(),
