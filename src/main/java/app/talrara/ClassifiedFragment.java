@@ -112,7 +112,7 @@ import adapters.FilterAdapter;
 
 import app.component.JalveNiaDialogFragment;
 
-import filterutils.FilterFormatter;
+import app.premium.FilterBundleFactoryKt;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog;
@@ -188,6 +188,7 @@ import lokal.libraries.common.batchman.CustomTagData;
 import lokal.libraries.common.batchman.batchingcore.batch.SizeTimeBatch;
 import lokal.libraries.common.helper.admanager.CategoryAdManagerUtil;
 import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager;
+import lokal.libraries.common.utils.AdConfigUtils;
 import lokal.libraries.common.utils.AdUtilsKt;
 import lokal.libraries.common.utils.CsatUtilsKt;
 import app.ads.loading.AdFlagsHolder;
@@ -366,7 +367,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void logProfileViewAsync() {
-        AppExecutors.INSTANCE.background().execute(() -> logProfileView());
+        AppExecutors.INSTANCE.getDiskIO().execute(() -> logProfileView());
     }
 
     private void logJobsHeaderTap(String eventName) {
@@ -432,7 +433,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (jobsViewModel == null) {
             return;
         }
-        Bundle bundle = new AnalyticsEventBuilder().setFilter(FilterFormatter.format(jobsViewModel.getAppliedFilters()))
+        Bundle bundle = new AnalyticsEventBuilder().setProperties(FilterBundleFactoryKt.createFilterBundle(jobsViewModel.getSelectedItemsByGroup()))
                 .setCategoryNameEng("jobs").setSource(source).build();
         analytics.trackScreenView("viewed_screen_applied_filters", bundle);
     }
@@ -451,7 +452,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void maybeRefreshJobs() {
         if (isJobsCategory()) {
-            jobsViewModel.loadServices();
+            jobsViewModel.requestClassifieds();
         }
     }
 
@@ -475,10 +476,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void openJobSearch(View view) {
         logJobsHeaderTap("tap_job_search");
         Intent intent = new Intent(getContext(), SearchJobsActivity.class);
-        intent.setAction(SearchJobsActivity.Companion.getSearchAction());
+        intent.setAction(SearchJobsActivity.Companion.getViewAction());
         intent.putExtra("search_entry_source", "search");
-        intent.putExtra("category_id", jobsViewModel.getSearchCategoryId());
-        intent.putExtra("category_name", jobsViewModel.getSearchCategoryName());
+        intent.putExtra("category_id", jobsViewModel.getLocationId());
+        intent.putExtra("category_name", jobsViewModel.getSearchQuery());
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA",
                 (SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue());
         searchLauncher.launch(intent);
@@ -504,10 +505,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         Intent intent = new Intent(getContext(), JalveNiaV2Activity.class);
         intent.putExtra("entry_source", filterEntryFromButton);
         intent.setAction("com.android.local.JalveNiaV2Activity.action.VIEW");
-        intent.putExtra("filters", (Serializable) jobsViewModel.getFilters().getValue());
+        intent.putExtra("filters", (Serializable) jobsViewModel.getSelectedFiltersLiveData().getValue());
         // A search counts as applied only when both a search category and a location are set.
         intent.putExtra("is_search_applied",
-                jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
+                jobsViewModel.getLocationId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
         filtersLauncher.launch(intent);
     }
 
@@ -525,12 +526,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void openLocationSearch(View view) {
         Intent intent = new Intent(getContext(), SearchJobsActivity.class);
-        intent.setAction(SearchJobsActivity.Companion.getSearchAction());
+        intent.setAction(SearchJobsActivity.Companion.getViewAction());
         intent.putExtra("search_entry_source", "location");
         intent.putExtra("category_id",
-                jobsViewModel.getSearchCategoryId() != null ? jobsViewModel.getSearchCategoryId().intValue() : -1);
+                jobsViewModel.getLocationId() != null ? jobsViewModel.getLocationId().intValue() : -1);
         intent.putExtra("category_name",
-                jobsViewModel.getSearchCategoryName() != null ? jobsViewModel.getSearchCategoryName() : "All jobs");
+                jobsViewModel.getSearchQuery() != null ? jobsViewModel.getSearchQuery() : "All jobs");
         SelectedLocation location = (SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue();
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", location);
         // The selected location is read without a null check. This entry point needs a location to
@@ -541,16 +542,16 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void maybeLoadJobsConfig() {
         if (isJobsTab()) {
-            jobsViewModel.loadJobsConfig();
+            jobsViewModel.requestHeaderBanner();
         }
     }
 
     private void resetLocation(View view) {
-        logSearchRemoved(jobsViewModel.getSearchCategoryName(),
+        logSearchRemoved(jobsViewModel.getSearchQuery(),
                 ((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle());
         jobsViewModel.setSelectedFilters(new HashMap<>());
-        jobsViewModel.setSearchCategoryId(null);
-        jobsViewModel.setSearchCategoryName(null);
+        jobsViewModel.setLocationId(null);
+        jobsViewModel.setSearchQuery(null);
         binding.searchAndFilters.textSwitcher.setVisibility(View.VISIBLE);
         if (jobsViewModel.getSearchJobData().getValue() != null
                 && ((Resource) jobsViewModel.getSearchJobData().getValue()).getData() != null) {
@@ -623,9 +624,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 Intent intent = new Intent(getContext(), JalveNiaV2Activity.class);
                 intent.putExtra("entry_source", filterEntryFromButton);
                 intent.setAction("com.android.local.JalveNiaV2Activity.action.VIEW");
-                intent.putExtra("filters", (Serializable) jobsViewModel.getFilters().getValue());
+                intent.putExtra("filters", (Serializable) jobsViewModel.getSelectedFiltersLiveData().getValue());
                 intent.putExtra("is_search_applied",
-                        jobsViewModel.getSearchCategoryId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
+                        jobsViewModel.getLocationId() != null && jobsViewModel.getSelectedLocationLiveData().getValue() != null);
                 if (filter != null) {
                     intent.putExtra("filter_name", filter.getTitle());
                     intent.putExtra("filter_id", filter.getId());
@@ -717,7 +718,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
             }
         });
-        jobsViewModel.getRefreshRequests().observe(getViewLifecycleOwner(), new Observer<Unit>() {
+        jobsViewModel.getFiltersAppliedEvent().observe(getViewLifecycleOwner(), new Observer<Unit>() {
             @Override
             public void onChanged(Unit unit) {
                 scrollToTop();
@@ -797,7 +798,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void observeJobsState() {
         jobsViewModel.getErrorMessages().observe(getViewLifecycleOwner(), state -> renderJobsState(state));
-        jobsViewModel.getSavedJobs().observe(getViewLifecycleOwner(), jobs -> onSavedListChanged(jobs));
+        jobsViewModel.getClassifieds().observe(getViewLifecycleOwner(), jobs -> onSavedListChanged(jobs));
         jobsViewModel.getClassifiedData().observe(getViewLifecycleOwner(), data -> onFeedData(data));
         jobsViewModel.getClassifiedWithAd().observe(getViewLifecycleOwner(), result -> onAdsData(result));
         jobsViewModel.getHeaderBannerSource().observe(getViewLifecycleOwner(), resource -> onHeaderBanner(resource));
@@ -950,7 +951,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (filter != null) {
                 JobsViewModel viewModel = jobsViewModel;
                 if (viewModel != null) {
-                    viewModel.focusQuickFilter(filter);
+                    viewModel.selectSectionFilter(filter);
                 }
             }
         } catch (Throwable e) {
@@ -1005,11 +1006,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // Ads are reset before the jobs are appended, so the adapter interleaves the new ads
             // into the new list.
             getCategoryAdsHelper().resetAds();
-            getFeedAdapter().setAds(adData == null ? new ArrayList<>() : adData.getAds());
+            getFeedAdapter().setAds(adData == null ? new ArrayList<>() : adData.getResults());
             // An empty result drops the search category. The next load then runs without the
             // search filter.
             if (data == null || data.getClassifieds().isEmpty()) {
-                jobsViewModel.setSearchCategoryId(null);
+                jobsViewModel.setLocationId(null);
             }
             if (data != null) {
                 appendJobs(data.getClassifieds(), binding.searchAndFilters.recyclerView.getVisibility() == View.VISIBLE);
@@ -1036,7 +1037,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void refreshFeed() {
         JobsViewModel viewModel = jobsViewModel;
         if (viewModel != null) {
-            viewModel.resetPagination();
+            viewModel.resetPaging();
             if (searchEnabled) {
                 isSearchApplied = jobsViewModel.isSearchActive();
             }
@@ -1167,7 +1168,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // The search is kept, and page 1 is reloaded, only while a search was already applied
             // and both location and category are still set. Otherwise the search flag is dropped.
             if (isSearchApplied && jobsViewModel.getSelectedLocationLiveData().getValue() != null
-                    && jobsViewModel.getSearchCategoryId() != null) {
+                    && jobsViewModel.getLocationId() != null) {
                 isSearchApplied = true;
                 retryState.page = 1;
                 jobsViewModel.setClassifiedPage(retryState.page);
@@ -1194,7 +1195,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         String txtTail = title.substring(splitPosition);
         // The view model keeps only the tail as the location title. The head is captured in the
         // observer below and prefixed again on each emission.
-        SelectedLocation location1 = new SelectedLocation(location.getId(), location.getLevel(), txtTail);
+        SelectedLocation location1 = new SelectedLocation(location.getId(), location.getLocationType(), txtTail);
         jobsViewModel.restoreOrSaveLocation(location1);
         // A new observer is registered on every call. With a lifecycle owner it is dropped with
         // the view, but repeated calls in one view add repeated observers.
@@ -1259,16 +1260,16 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 // including -1, is kept as the search category.
                 Integer categoryId = intent.getIntExtra("category_id", -2);
                 Integer searchCategoryId = categoryId.intValue() == -2 ? null : categoryId;
-                jobsViewModel.setSearchCategoryId(searchCategoryId);
-                jobsViewModel.setSearchCategoryName(intent.getStringExtra("category_name"));
+                jobsViewModel.setLocationId(searchCategoryId);
+                jobsViewModel.setSearchQuery(intent.getStringExtra("category_name"));
                 jobsViewModel.saveSelectedLocation(IntentCompat.getParcelableExtra(intent,
                         "com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation.class));
                 // The search title is only replaced when both the category name and the location
                 // title are present. The location is read without a null check, so the result must
                 // carry a location extra.
-                if (!TextUtils.isEmpty(jobsViewModel.getSearchCategoryName())
+                if (!TextUtils.isEmpty(jobsViewModel.getSearchQuery())
                         && !TextUtils.isEmpty(((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle())) {
-                    String searchTitle = jobsViewModel.getSearchCategoryName() + " in "
+                    String searchTitle = jobsViewModel.getSearchQuery() + " in "
                             + ((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle();
                     binding.searchAndFilters.titleText.setText(searchTitle);
                     binding.searchAndFilters.textSwitcher.setVisibility(View.INVISIBLE);
@@ -1767,7 +1768,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 : R.drawable.ic_filter_with_background);
         // A change of filter state refreshes the feed only when no search is active. Under a
         // search, onFiltersResult reloads instead.
-        if (!isSearchApplied && jobsViewModel.getSearchCategoryId() == null) {
+        if (!isSearchApplied && jobsViewModel.getLocationId() == null) {
             refreshFeed();
         }
         if (applied) {
@@ -1838,7 +1839,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         clickViewModel = new ViewModelProvider(this).get(SingleClickViewModel.class);
         categoryAdManager = new CategoryAdManagerUtil(getActivity());
         jobsViewModel.setCategory(getCategory());
-        jobsViewModel.setUri(uri);
+        jobsViewModel.setTrackingSource(uri);
         jobsViewModel.setTag(getPostTag());
         // The view model is reset before any observer is attached, so stale state from a previous
         // view is not replayed into the new one.
@@ -1847,10 +1848,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             jobsViewModel.requestTalraRaSearch();
             jobsViewModel.getSearchJobData().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
             jobsViewModel.getFilters().observe(getViewLifecycleOwner(), resource -> onListData(resource));
-            jobsViewModel.getFiltersApplied().observe(getViewLifecycleOwner(), applied -> onFilterAppliedChanged(applied));
+            jobsViewModel.getHasSelectedFilters().observe(getViewLifecycleOwner(), applied -> onFilterAppliedChanged(applied));
             jobsViewModel.getJobSeekerPreferenceStatus().observe(getViewLifecycleOwner(), resource -> onStatusData(resource));
         }
-        savedJobsViewModel.getSavedStateChanged().observe(getViewLifecycleOwner(), changed -> onSavedStateChanged(changed));
+        savedJobsViewModel.getLoadingState().observe(getViewLifecycleOwner(), changed -> onSavedStateChanged(changed));
         observeScreenState();
         observeJobsViewModel();
         observeJobsState();
@@ -3242,7 +3243,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
                 // This reports whether the list sits exactly at its top, with a scroll offset of
                 // 0. It is sent only when scrolling settles, not on every scroll frame.
-                sharedJobsViewModel.setScrolledToTop(recyclerView.computeVerticalScrollOffset() == 0);
+                sharedJobsViewModel.getFilterEnabled().setValue(recyclerView.computeVerticalScrollOffset() == 0);
             }
         }
 

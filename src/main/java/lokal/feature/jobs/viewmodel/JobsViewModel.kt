@@ -95,6 +95,8 @@ class JobsViewModel @Inject constructor(
     // UI state
     private var resetPending = false
     private var promotedJobsDisabled = false
+    /** Set once the feed has shown promoted jobs; the jobs list reads it on a filter refresh. */
+    @get:JvmName("hasPromotedJobs") var hasPromotedJobs = false
     private var isFirstLoad = true
 
     // Navigation  
@@ -486,6 +488,9 @@ class JobsViewModel @Inject constructor(
     fun hasSelections(): Boolean = selectedItemsByGroup.size() > 0
 
     fun isFiltersApplied(): Boolean = filtersApplied
+
+    /** A search is on when its category (locationId) and a location are both set, as the page fetches check. */
+    fun isSearchActive(): Boolean = selectedLocation.value != null && locationId != null
 
     fun requestHeaderBanner() {
         headerBannerTrigger.value = Unit
