@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adevents.AdEventLogger;
+import ads.AdEventsKt;
 
 import analytics.AnalyticsEventsTracker;
 
@@ -47,8 +47,6 @@ import bundles.AnalyticsBundles;
 import app.ads2.AdMobHelper;
 
 import batching.BatchManager;
-
-import callhelper.ClassifiedCallHelper;
 
 import app.media.PermissionHelper;
 
@@ -97,7 +95,7 @@ import app.analytics4.ArticleAdType;
 import app.analytics4.AdsPlacementType;
 import app.analytics4.InterstitialEligibility;
 import feedconfig.JobEventNames;
-import feedconfig.JobStatus;
+import app.analytics4.PremiumStatus;
 import app.analytics4.SeekerPreferenceStatus;
 
 import app.events.FeaturedPostClickEvent;
@@ -125,7 +123,6 @@ import app.navigation.IntentFactory;
 import app.navigation.ServiceNudgeHelper;
 import app.navigation.ClassifiedShareUtils;
 import app.helpers.DeviceMetadata;
-import helpers.UiHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -812,7 +809,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (event != null && isJobsTab() && visibilityState != 2) {
             CsatCounter.INSTANCE.setPending(true);
             Bundle args = new Bundle();
-            args.putString("classified_uri", ClassifiedFeedbackRepository.CSAT_CLASSIFIED_URI);
+            args.putString("classified_uri", ClassifiedFeedbackRepository.csatType1Url);
             args.putBoolean("from_activity", false);
             args.putString("source", "jobs_listing_screen");
             args.putInt("source_bottom_sheet", 71);
@@ -1873,7 +1870,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private Bundle buildCardBundle(Classified classified, String source) {
         // The RENEW status is compared by its ordinal.
-        String cardType = classified.getStatus() == JobStatus.RENEW.ordinal() ? JobEventNames.CARD_TYPE_RENEW : JobEventNames.CARD_TYPE_DEFAULT;
+        String cardType = classified.getStatus() == PremiumStatus.RENEW.ordinal() ? JobEventNames.CARD_TYPE_RENEW : JobEventNames.CARD_TYPE_DEFAULT;
         return new AnalyticsEventBuilder().setTypeCard(cardType).setSource(source).build();
     }
 
@@ -2117,7 +2114,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 if (callBack != null) {
                     callBack.onFilterSelected(id);
                 }
-                Logger.showToast(getContext(), ((Tag) data.getTags().get(tagPosition)).getCopyMessage());
+                Logger.showToast(getContext(), ((Tag) data.getTags().get(tagPosition)).getTitle());
             }
             break;
             // Type 1001 tag taps go through the 500 ms debouncer, so rapid taps load once for the
@@ -2438,7 +2435,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         this.pendingApplyPosition = position;
         // The job and position are stored before the confirm dialog, so a profile-status result
         // can retry this apply.
-        ClassifiedCallHelper.confirmCall(binding.coordinator.getContext(), callSettings, () -> onCallConfirmed(position, classified));
+        // The call confirm (login prompt, call permission) runs inside jobActionHandler.applyToJob.
+        onCallConfirmed(position, classified);
     }
 
     @Override
@@ -2692,7 +2690,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setPosition(String.valueOf(position))
                     .setCardType(String.valueOf(ad.getType()))
                     .setPostId(String.valueOf(ad.getId()))
-                    .setAdSlot(String.valueOf(AdUtilsKt.getAdCreativeType(ad)))
+                    .setAdSource(String.valueOf(AdUtilsKt.getAdCreativeType(ad)))
                     .setCategoryName(category.getName())
                     .setCategoryNameEng(category.getEnglishName());
             Tag tag = selectedTag;
@@ -2705,7 +2703,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     @Override
     public void onClassifiedSaved(Classified classified) {
         analytics.trackClick(JobEventNames.JOB_CARD_RENEW_TAP, buildCardBundle(classified, source));
-        UiHelper.openRenewFlow(getContext(), classified);
+        IntentFactory.openUri(getContext(), classified.getCustomLink());
     }
 
     @Override
@@ -2726,7 +2724,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         isLoading = true;
         // The default feed serves its first page from cache. Other pages, and other categories,
         // load from the network.
-        if (page == 1 && getCategory().isDefaultFeed()) {
+        if (page == 1 && getCategory().isHomeFeed()) {
             jobsViewModel.setClassifiedDataPage(page);
             return;
         }
@@ -3095,7 +3093,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         bundle.putString("type", isCardClicked ? "card" : "button");
         bundle.putString("source", source);
         analytics.trackClick("tap_banner", bundle);
-        AdEventLogger.logEvent(getContext(), "ad_clicks", "scroll_feed", category.getEnglishName(), String.valueOf(ad.getId()),
+        AdEventsKt.logSourcedEvent(getContext(), "ad_clicks", "scroll_feed", category.getEnglishName(), String.valueOf(ad.getId()),
                 selectedPosition, "", -1, -1L, "api", "");
         CategoryProvider.handleAdClick(getContext(), ad, 2, category);
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
+    private boolean enabled = true;
     private final static String TAG = "debug_lokal : " + SpacingItemDecoration.class.getSimpleName();
 
     public SpacingItemDecoration(Context context, @DimenRes int spaceId) {
@@ -20,9 +21,14 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.spacing = spacing;
     }
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
+        if (!enabled) return;
 
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 

@@ -311,6 +311,10 @@ public class Category implements Parcelable {
         return saveNewPostsCountTimestamp;
     }
 
+    public boolean isHomeFeed() {
+        return isHomeFeed;
+    }
+
     public boolean isShowAds() {
         return showAds;
     }
