@@ -55,6 +55,15 @@ import app.network2.AdsRetrofitClient;
 import app.network2.ClassifiedFeedbackRepository;
 import app.network2.ServiceRegistry;
 import app.retry.JsonContentTypeInterceptor;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+import jobprofile.viewmodel.JobProfileRefreshFeature;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import lokal.feature.jobs.api.UploadFileToS3Interface;
+import lokal.libraries.common.viewmodel.DelegateFeature;
+import usecase.JobFormApiService;
+import usecase.JobProfileUseCase;
 import app.retry.JwtAuthInterceptor;
 import app.retry.RetryInterceptor;
 import app.setup.DeviceStateChecker;
@@ -279,7 +288,36 @@ final class ApplicationModule {
         return new ClassifiedFeedbackRepository(context, new CompositeDisposable());
     }
 
+    @Provides
+    static UploadFileToS3Interface uploadFileToS3Interface(ApiHolder apiHolder) {
+        return apiHolder.getUploadFileToS3Api();
+    }
+
+    @Provides
+    static JobFormApiService jobFormApiService(@Named("retrofitWithJwt") Retrofit retrofit) {
+        return retrofit.create(JobFormApiService.class);
+    }
+
     // The app's shared helpers and singletons.
+
+    @Provides
+    static LokalApplication lokalApplication(@ApplicationContext Context context) {
+        return (LokalApplication) context;
+    }
+
+    /** Background work of the view models (locations, the profile refresh). */
+    @Provides
+    static CoroutineDispatcher ioDispatcher() {
+        return Dispatchers.getIO();
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(JobProfileRefreshFeature.class)
+    static DelegateFeature jobProfileRefreshFeature(JobProfileUseCase useCase, CoroutineDispatcher ioDispatcher,
+            AnalyticsEventsTracker analyticsTracker) {
+        return new JobProfileRefreshFeature(useCase, ioDispatcher, analyticsTracker);
+    }
 
     @Provides
     static PreferencesStore preferencesStore(JobsSharedPrefHelper helper) {
