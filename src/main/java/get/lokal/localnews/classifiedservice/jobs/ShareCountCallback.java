@@ -45,7 +45,7 @@ class ShareCountCallback implements ResultCallback<String> {
                 .setContentId(String.valueOf(classified.getId()))
                 .setPosition(String.valueOf(adapterPosition))
                 .setCardType("job_card")
-                .setCategoryId(fragment.category.getId())
+                .setCategoryId(String.valueOf(fragment.category.getId()))
                 .setCategoryName(fragment.category.getName())
                 .setShareChannel((fromWhatsApp) ? "whatsapp" : "social")
                 .setMediaType((classified.getType() == 1008) ? "no_media" : "image")

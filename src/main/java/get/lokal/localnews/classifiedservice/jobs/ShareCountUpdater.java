@@ -17,8 +17,8 @@ class ShareCountUpdater implements Runnable {
         ShareCountCallback callback = this.callback;
         Classified classified = callback.classified;
 
-        int shareCount = (callback.fromWhatsApp ? classified.getWhatsappShareCount() :
-                classified.getShareCount()) + 1;
+        int shareCount = (callback.fromWhatsApp ? classified.getShares() :
+                classified.getFbShares()) + 1;
 
         SubPositionStateWithPosition state = new SubPositionStateWithPosition(callback.fromWhatsApp,
                 shareCount, callback.position);

@@ -16,9 +16,9 @@ class ShareDataUpdater implements Runnable {
 
         int shareCount;
         if(callback.fromWhatsApp) {
-            shareCount = callback.classified.getWhatsappShareCount();
+            shareCount = callback.classified.getShares();
         } else {
-            shareCount = callback.classified.getShareCount();
+            shareCount = callback.classified.getFbShares();
         }
 
         SubPositionStateWithPosition state = new SubPositionStateWithPosition(callback.fromWhatsApp, ++shareCount);
