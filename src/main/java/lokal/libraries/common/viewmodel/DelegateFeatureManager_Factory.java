@@ -1,5 +1,6 @@
 package lokal.libraries.common.viewmodel;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
  * Builds a DelegateFeatureManager from a map keyed by class, each entry holding a provider rather
  * than a ready feature, so features are created only when the manager asks.
  */
-public final class DelegateFeatureManager_Factory implements Provider {
+public final class DelegateFeatureManager_Factory implements Factory<DelegateFeatureManager> {
   private final Provider<Map<Class<?>, Provider<DelegateFeature>>> featureMapProvider;
 
   public DelegateFeatureManager_Factory(
