@@ -137,7 +137,6 @@ import app.binding3.ClassifiedFragmentBinding;
 import jobbinding.TooltipBinding;
 
 import lokal.feature.jobs.datamodels.AdvertiserCsatResponse;
-import jalvenia.TalraRaEventsViewModel;
 import jobevents.JobPreferenceUpdateNotifier;
 import app.search.FilterItem;
 import app.search.FilterSection;
@@ -306,7 +305,6 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private FilterAdapter searchFilterAdapter;
     private FeedScrollListener scrollListener;
     private AbsListView.OnScrollListener hostScrollListener;
-    private TalraRaEventsViewModel talraRaEventsViewModel;
     private boolean isLoading = false;
     private boolean batchTrackingEnabled = false;
     private boolean isSearchApplied = false;
@@ -769,7 +767,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
             }
         });
-        talraRaEventsViewModel.getRefreshEvents().observe(getViewLifecycleOwner(), unit -> onRefreshEvent(unit));
+        sharedJobsViewModel.getFeatureManager().get(JobProfileRefreshFeature.class).getRefreshTrigger()
+                .observe(getViewLifecycleOwner(), unit -> onRefreshEvent(unit));
     }
 
     private void onClickEvent(ActionEvent action) {
@@ -1826,7 +1825,6 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             screenStateViewModel = new ViewModelProvider(getActivity()).get(ScreenStateViewModel.class);
             sharedClickViewModel = new ViewModelProvider(getActivity()).get(SingleClickViewModel.class);
             sharedJobsViewModel = new ViewModelProvider(getActivity()).get(JobsViewModel.class);
-            talraRaEventsViewModel = new ViewModelProvider(getActivity()).get(TalraRaEventsViewModel.class);
             savedJobsViewModel = new ViewModelProvider(getActivity()).get(SavedJobsViewModel.class);
         }
         // The per-fragment view models are scoped to this fragment. The shared ones above are
