@@ -30,7 +30,7 @@ class ContentAdapter(
     class ContentViewHolder(
         itemView: View,
         listener: ContentClickListener?,
-        contentList: List<ContentValue>,
+        contentList: MutableList<ContentValue>,
         belriNex: BelriNexType
     ) : RecyclerView.ViewHolder(itemView) {
         var titleView: TextView = itemView.findViewById(ViewIds.contentTitle)
@@ -92,7 +92,7 @@ class ContentAdapter(
 
     // Define the listener interface
     interface ContentClickListener {
-        fun onChipRemoved(id: Int, position: Int, contentList: List<ContentValue>, belriNex: BelriNexType)
+        fun onChipRemoved(id: Int, position: Int, contentList: MutableList<ContentValue>, belriNex: BelriNexType)
     }
 
 }

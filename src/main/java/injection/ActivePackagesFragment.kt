@@ -78,14 +78,14 @@ class ActivePackagesFragment : Fragment(), View.OnClickListener {
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
-            binding.tvValidity.text = messageNew
+            binding.subtitleText.text = messageNew
         } else {
-            binding.tvValidity.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
         }
     }
 
     private fun trackPageView() {
-        repository.trackScreen(
+        repository.trackScreenView(
             BundleKeys.PACKAGES_FRAGMENT,
             BundleKeys.DEFAULT_SOURCE,
             null

@@ -6,6 +6,10 @@
 package app.analytics4;
 
 public class BundleKeys {
+    public static final String CONTACT_US_FRAGMENT = "contact_us_fragment";
+    public static final String PACKAGES_FRAGMENT = "packages_fragment";
+    public static final String DEFAULT_SOURCE = "default";
+    public static final String TAP_EMAIL_CTA = "tap_email_cta";
     /**
      * Names starting with viewed mark screens shown, and names starting with tap mark taps, as
      * their text shows.
@@ -47,6 +51,9 @@ public class BundleKeys {
     /**
      * Bundle keys under which AnalyticsEventBuilder puts a form's primary and secondary field.
      */
+    public static final String EVENT_CATEGORY = "jobs_profile";
+    public static final String PROFILE_CREATED = "profile_created";
+    public static final String PROFILE_NOT_CREATED = "profile_not_created";
     public static final String PRIMARY_FIELD_KEY = "primary_field";
     public static final String SECONDARY_FIELD_KEY = "secondary_field";
 }

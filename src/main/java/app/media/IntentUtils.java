@@ -134,7 +134,7 @@ public class IntentUtils {
             Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             context.startActivity(viewIntent);
         } catch (Exception e) {
-            CrashReporter.recordException(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -299,6 +299,16 @@ public class IntentUtils {
         intent.setAction("com.android.localjobs.action.internalwebview.VIEW");
         intent.putExtra("uri", uri);
         context.startActivity(intent);
+    }
+
+    /**
+     * Leaves the screen: back to the one below it, or to the jobs home when it is the task's only screen.
+     */
+    public static void navigateBack(Activity activity) {
+        if (activity.isTaskRoot()) {
+            openCategoriesClearTop(activity);
+        }
+        activity.finish();
     }
 
     public static void openCategoriesClearTop(Context context) {

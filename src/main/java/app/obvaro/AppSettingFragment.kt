@@ -42,7 +42,7 @@ import app.navigation.Logger
 import app.navigation.ShareHelper
 import app.media.PermissionHelper
 import app.ui.decor.OffsetDividerDecoration
-import app.ui.spacing.SpacingItemDecoration2
+import decoration.SpacingItemDecoration2
 import get.lokal.localjobs.R
 import get.lokal.localnews.aaa_new.viewmodel.jobs.JobsAppMenuViewModel
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
@@ -390,7 +390,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
                     val uri = data?.data
                     if (uri != null) {
                         context?.let {
-                            val file = ImageFileHelper.getFile(it, uri)
+                            val file = ImageFileHelper.toFile(it, uri)
                             val filename = ImageFileHelper.getFileName(it,uri)
                             uri.toString().let { previewPath ->
                                 refreshPhotoItem(previewPath)
@@ -417,7 +417,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
                                 val filename = ImageFileHelper.getFileName(it,photoUri ?: Uri.EMPTY)
                                 // Uri.EMPTY is only a non-null fallback, since photoUri was
                                 // already checked above.
-                                val file = ImageFileHelper.getFile(it,photoUri ?: Uri.EMPTY)
+                                val file = ImageFileHelper.toFile(it,photoUri ?: Uri.EMPTY)
                                 jobSeekerEditPreferenceViewModel.
                                 uploadFile(file, "profile_pic", filename)
                             }

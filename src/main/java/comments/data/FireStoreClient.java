@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.feed.events.CommentListener;
+import callbacks.CommentSubmitCallback;
 
 import app.navigation.Logger;
 
@@ -134,7 +134,7 @@ public class FireStoreClient {
         // stamps a new time.
         if (DateFormatter.isWithinMinutes(lastFetchTime, 15)) {
             return getCurrentUserInfoFromCache(context)
-                    .onErrorResumeNext(throwable -> fallbackToServer(context, throwable));
+                    .onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource<DocumentSnapshot>>) throwable -> fallbackToServer(context, throwable));
         } else {
             // Outside the window no cache read is attempted; the server read also refreshes the
             // stored timestamp.
@@ -194,7 +194,7 @@ public class FireStoreClient {
      * go to the cache first.
      */
     private static void cacheUserInfo(Context context, ObservableEmitter<DocumentSnapshot> emitter, DocumentSnapshot documentSnapshot) {
-        PrefUtils.putLong(context, "firestore_user_info_last_fetch_time", DateFormatter.currentEpochMillis());
+        PrefUtils.putLong(context, "firestore_user_info_last_fetch_time", System.currentTimeMillis());
         emitter.onNext(documentSnapshot);
     }
 
@@ -686,7 +686,7 @@ public class FireStoreClient {
         DocumentReference doc = getUserDoc(String.valueOf(userInfo.getUserId()));
         Map<String, Object> update = new HashMap<>();
         update.put("isVerified", userInfo.getIsVerified());
-        Observable.create(emitter -> updateVerifiedUserDoc(doc, update, emitter))
+        Observable.<String>create(emitter -> updateVerifiedUserDoc(doc, update, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -731,7 +731,7 @@ public class FireStoreClient {
      * Routes on isDirectComment: top-level comments raise the post's numComments, and replies
      * raise the parent's numOfReplies.
      */
-    public void addComment(TypedEntity post, Comment comment, CommentListener listener) {
+    public void addComment(TypedEntity post, Comment comment, CommentSubmitCallback listener) {
         Logger.logDebug(TAG, "addComment: ");
         if (comment.isDirectComment()) {
             addDirectComment(post, comment, listener);
@@ -878,7 +878,7 @@ public class FireStoreClient {
      * Creates a top-level comment and increments the post's numComments in one transaction.
      * comment.getId() must already hold the id, which becomes the document id.
      */
-    public void addDirectComment(TypedEntity post, final Comment comment, CommentListener callback) {
+    public void addDirectComment(TypedEntity post, final Comment comment, CommentSubmitCallback callback) {
         Logger.logDebug(TAG, "startCommentTransaction: ");
         String cardKey = CommentAnalytics.buildCardKey(post);
         final DocumentReference postRef = getPostDoc(cardKey);
@@ -933,7 +933,7 @@ public class FireStoreClient {
      * Writes a reply into the same comments subcollection as top-level comments and raises the
      * parent's numOfReplies in one transaction.
      */
-    public void addReplyComment(TypedEntity post, final Comment comment, CommentListener callback) {
+    public void addReplyComment(TypedEntity post, final Comment comment, CommentSubmitCallback callback) {
         Logger.logDebug(TAG, "startCommentTransaction: ");
         String cardKey = CommentAnalytics.buildCardKey(post);
         final DocumentReference parentRef = getCommentDoc(cardKey, comment.getParentId());

@@ -12,6 +12,7 @@
  */
 package profile.screenshot
 
+import android.Manifest
 import android.content.Context
 import android.content.IntentFilter
 import android.telephony.TelephonyManager
@@ -24,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
-import app.component.ApplyScreeningDialog
+import app.component.JobWhatsappBottomSheetFragment
 import app.data.PreferencesStore
 import app.tracking2.Event2
 import app.hilt.fragments.LanguageSwitchHostDialog
@@ -137,7 +138,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun showApplyDialog(data: JobActionData) {
         val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
-        fm.showFragmentOnce(ScreeningQuestionsFragment.TAG) {
+        fm.showFragmentOnce(ScreeningQuestionsFragment.getTag()) {
             ScreeningQuestionsFragment.newInstance(data)
         }
     }
@@ -159,7 +160,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun showProfileDialog(data: JobActionData) {
         val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
-        fm.showFragmentOnce(ResumeUploadDialog.TAG) {
+        fm.showFragmentOnce(ResumeUploadDialog.getTag()) {
             ResumeUploadDialog.newInstance(data)
         }
     }
@@ -240,7 +241,7 @@ class ClassifiedActionHelper @Inject constructor(
             is JobActionData.Apply -> {
                 when (actionData.actionType) {
                     ActionType.APPLY_WITHOUT_LINK -> {
-                        helper.onApplyClicked(
+                        helper.sendInterest(
                             actionData.classified,
                             actionData.buttonId,
                             action
@@ -274,7 +275,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun requestCallPermission(apply: JobActionData.Apply) {
         try {
-            val permissionStatus = permissionHelper.hasCallPermission()
+            val permissionStatus = permissionHelper.isPermissionGranted(Manifest.permission.CALL_PHONE)
 
             if (!permissionStatus) {
                 // Counts how often the call permission has been asked for
@@ -287,7 +288,7 @@ class ClassifiedActionHelper @Inject constructor(
                     actionData = apply,
                     isGenuine = false,
                     onBuildEvent = {
-                        putExtra("count", permissionCount.toString())
+                        putString("count", permissionCount.toString())
                     }
                 )?.let {
                     analyticsEventsTracker.logEvent(
@@ -300,10 +301,10 @@ class ClassifiedActionHelper @Inject constructor(
             // The request is made even when the permission is already held. permissionStatus,
             // captured before the request, lets the tracked tap tell a fresh grant apart from one
             // that already existed.
-            permissionHelper.requestCallPermission { isValid ->
+            permissionHelper.requestPermission { isValid ->
                 trackApplyTap(apply, true) {
-                    putExtra("permission_allowed", if (isValid) "yes" else "no")
-                    putExtra("permission_already_granted", if (permissionStatus) "yes" else "no")
+                    putString("permission_allowed", if (isValid) "yes" else "no")
+                    putString("permission_already_granted", if (permissionStatus) "yes" else "no")
                 }
                 if (isValid) {
                     // On grant, the call-state receiver is registered through handleAction before
@@ -344,15 +345,15 @@ class ClassifiedActionHelper @Inject constructor(
         // links, then plain tel: links, and anything else is opened as a URI. For example, a tel:
         // link with screening disabled falls through to requestCallPermission.
         when {
-            applyHelper.isScreeningEnabled() && customLink.isTelLink() -> handleScreening(
+            applyHelper.isSendingInterest() && customLink.isTelLink() -> handleScreening(
                 actionData,
                 actionData.sourcePage
             )
 
-            applyHelper.isTypeformEnabled() && customLink.contains("typeform") -> {
+            applyHelper.isSaved() && customLink.contains("typeform") -> {
                 // The Typeform path notifies the helper, logs a genuine tap, and opens the link
                 // through the URL handler rather than through IntentUtils.
-                applyHelper.onTypeformOpened()
+                applyHelper.clearState()
                 trackApplyTap(actionData, true)
                 browserHelper.handleUrl(context, customLink, true)
             }
@@ -382,12 +383,12 @@ class ClassifiedActionHelper @Inject constructor(
         // set up in observeViewModel.
         val actionRunner: (Boolean) -> Unit = { isGuest ->
             helper.runAfterLogin(fm, actionButtonId, isGuest) {
-                profileViewModel?.onActionRequested(jobActionData)
+                profileViewModel?.handleAction(jobActionData)
             }
         }
         // The guest state is read once, before any login prompt, so an apply tap by a guest is
         // logged as non-genuine even if the user then signs in.
-        val isGuestUser = !loginHelper.isAuthenticated()
+        val isGuestUser = !loginHelper.isAuthenticated
 
         if (jobActionData is JobActionData.Apply && isGuestUser) {
             trackApplyTap(jobActionData, false)
@@ -411,7 +412,7 @@ class ClassifiedActionHelper @Inject constructor(
         when {
             // Login is required only when the helper says so. The prompt then receives the action
             // as its callback, tagged with the "job_call_cta" source.
-            applyHelper.isLoginRequired() -> {
+            applyHelper.isShortlisted() -> {
                 val loginTitle = context.getString(StringRes.login_to_continue)
                 showLoginPrompt(fm, loginTitle, "job_call_cta", action)
             }
@@ -437,7 +438,7 @@ class ClassifiedActionHelper @Inject constructor(
                         // The link is opened first, then the helper records the apply click and
                         // receives onSuccess as its callback.
                         handleApplyLink(actionData)
-                        helper.onApplyClicked(
+                        helper.sendInterest(
                             actionData.classified,
                             actionData.buttonId,
                             actionData.action
@@ -450,7 +451,7 @@ class ClassifiedActionHelper @Inject constructor(
                 // A WhatsApp action is logged as a genuine tap, reported to the helper, and then
                 // the caller's callback runs directly.
                 trackWhatsAppTap(actionData, true)
-                helper.onWhatsAppClicked(actionData.classified)
+                helper.contactSeller(actionData.classified)
                 actionData.action()
             }
 
@@ -519,7 +520,7 @@ class ClassifiedActionHelper @Inject constructor(
                     ActionType.APPLY_WITHOUT_LINK, ActionType.APPLY_VIA_CALL, ActionType.APPLY_VIA_LINK -> {
                         handleProfileCompletion(actionData, false) {
                             handleApplyLink(actionData)
-                            helper.onApplyClicked(
+                            helper.sendInterest(
                                 actionData.classified,
                                 actionData.buttonId,
                                 actionData.action
@@ -531,7 +532,7 @@ class ClassifiedActionHelper @Inject constructor(
             is JobActionData.WhatsApp -> {
                 handleProfileCompletion(actionData, false) {
                     trackWhatsAppTap(actionData, true)
-                    helper.onWhatsAppClicked(actionData.classified)
+                    helper.contactSeller(actionData.classified)
                 }
             }
             is JobActionData.Save -> { saveJob(actionData)}
@@ -546,7 +547,7 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun handleAction(actionData: JobActionData.Apply) {
         // The receiver is registered only when phone state access is granted and a link exists.
-        if (permissionHelper.hasPhoneStatePermission().not()) return
+        if (permissionHelper.isPermissionGranted(Manifest.permission.READ_PHONE_STATE).not()) return
 
         val phoneLink = actionData.classified.customLink ?: return
         // Each call registers a new CallStatusReceiver for phone state changes. It carries the
@@ -572,7 +573,7 @@ class ClassifiedActionHelper @Inject constructor(
         // The save itself is delegated to the helper. Wrapping it in a lambda lets the login
         // prompt defer it until sign-in finishes.
         val saveAction: () -> Unit = {
-            helper.saveJob(actionData)
+            helper.toggleShortlist(actionData.classified, actionData.isBookmarked, actionData.action)
         }
 
         // The interaction is recorded before the login check, so it is stored even if the user
@@ -582,7 +583,7 @@ class ClassifiedActionHelper @Inject constructor(
         when {
             // A guest sees the login prompt tagged "save_job_cta" with the save as its callback.
             // An authenticated user saves immediately.
-            !loginHelper.isAuthenticated() -> {
+            !loginHelper.isAuthenticated -> {
                 val fm = fragmentManager ?: throw IllegalArgumentException("Required value was null.")
                 val context = this.context ?: throw IllegalArgumentException("Required value was null.")
                 val loginTitle = context.getString(StringRes.login_to_continue)
@@ -603,8 +604,8 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun hasCategories(actionData: JobActionData): Boolean =
         when (actionData) {
-            is JobActionData.Apply -> !actionData.classified.categoryIds.isNullOrEmpty()
-            is JobActionData.WhatsApp -> !actionData.classified.categoryIds.isNullOrEmpty()
+            is JobActionData.Apply -> !actionData.classified.questionBanks.isNullOrEmpty()
+            is JobActionData.WhatsApp -> !actionData.classified.questionBanks.isNullOrEmpty()
             is JobActionData.Save -> false
         }
 
@@ -613,8 +614,8 @@ class ClassifiedActionHelper @Inject constructor(
      */
     private fun isPremium(actionData: JobActionData): Boolean =
         when (actionData) {
-            is JobActionData.Apply -> actionData.classified.premiumStatus == 1
-            is JobActionData.WhatsApp -> actionData.classified.premiumStatus == 1
+            is JobActionData.Apply -> actionData.classified.jobSeekerPremiumStatus == 1
+            is JobActionData.WhatsApp -> actionData.classified.jobSeekerPremiumStatus == 1
             is JobActionData.Save -> false
         }
 
@@ -633,7 +634,7 @@ class ClassifiedActionHelper @Inject constructor(
         when {
             // The helper decides with the A/B test helper whether this classified shows screening.
             // If not, the view model receives the apply result with true.
-            helper.shouldShowScreening(actionData.classified, abTestHelper) -> {
+            helper.shouldShowCallWhatsAppPrompt(actionData.classified, abTestHelper) -> {
                 val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
                 showScreeningDialog(fm, actionData, sourcePage)
             }
@@ -651,8 +652,8 @@ class ClassifiedActionHelper @Inject constructor(
     ) {
         // Uses the caller's fragment manager instead of the stored one, so handleScreening
         // resolves and checks it first.
-        fragmentManager.showFragmentOnce(ApplyScreeningDialog.TAG) {
-            ApplyScreeningDialog.newInstance(actionData, sourcePage)
+        fragmentManager.showFragmentOnce(JobWhatsappBottomSheetFragment.getTagName()) {
+            JobWhatsappBottomSheetFragment.newInstance(actionData, sourcePage)
         }
     }
 
@@ -665,7 +666,7 @@ class ClassifiedActionHelper @Inject constructor(
     private fun showContactInfoDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
         // Used by the dismissEvent observer as the final action once the profile completion checks
         // pass after a dismissal.
-        fragmentManager.showFragmentOnce(MandatoryProfileFragment.TAG) {
+        fragmentManager.showFragmentOnce(MandatoryProfileFragment.getTag()) {
             MandatoryProfileFragment.newInstance(actionData)
         }
     }
@@ -677,7 +678,7 @@ class ClassifiedActionHelper @Inject constructor(
      * @param actionData Contains information about the job action and its classification
      */
     private fun showPhoneNumberDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
-        fragmentManager.showFragmentOnce(MandatoryProfileDialogFragment.TAG) {
+        fragmentManager.showFragmentOnce(MandatoryProfileDialogFragment.getTag()) {
             MandatoryProfileDialogFragment.newInstance(actionData)
         }
     }
@@ -689,7 +690,7 @@ class ClassifiedActionHelper @Inject constructor(
      * @param actionData Contains information about the job action and its classification
      */
     private fun showEmailDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
-        fragmentManager.showFragmentOnce(MandatoryProfileSuccessFragment.TAG) {
+        fragmentManager.showFragmentOnce(MandatoryProfileSuccessFragment.getTag()) {
             MandatoryProfileSuccessFragment.newInstance(actionData)
         }
     }
@@ -698,7 +699,7 @@ class ClassifiedActionHelper @Inject constructor(
      * Shows the dialog built by [fragmentProvider] unless one with [dialogTag] is already visible.
      */
     private fun FragmentManager.showFragmentOnce(
-        dialogTag: String,
+        dialogTag: String?,
         fragmentProvider: () -> DialogFragment
     ) {
         // A new dialog is created only when no fragment with this tag is visible. A fragment that
@@ -747,7 +748,7 @@ class ClassifiedActionHelper @Inject constructor(
         // keys and stores the whole map back, so other entries are kept and the time is
         // overwritten on each call.
         val jobInteractionMap = PrefUtils
-            .getStringMap3(context, "job_rating_map") ?: HashMap()
+            .getStringMap(context, "job_rating_map") ?: HashMap()
         jobInteractionMap["job_opened_clicked"] = true.toString()
         jobInteractionMap["job_interaction_time"] = System.currentTimeMillis().toString()
         PrefUtils.putStringMap(context, "job_rating_map", jobInteractionMap)
@@ -862,7 +863,7 @@ class ClassifiedActionHelper @Inject constructor(
         onBuildEvent: AnalyticsEventBuilder.() -> Unit
     ): AnalyticsEventBuilder? {
         // Validate lead-based jobs have required customLink
-        if (actionData.classified.isLeadBased() &&
+        if (actionData.classified.isLeadBased &&
             actionData.classified.customLink.isNullOrEmpty()) {
             // Lead-based jobs without a custom link produce no event. All tracking callers then
             // skip logging, and handleAction passes a null bundle.
@@ -873,12 +874,12 @@ class ClassifiedActionHelper @Inject constructor(
         // id, whatever the action type.
         return AnalyticsEventBuilder().apply {
             // Basic job information tracking
-            setScreen("job_card")
+            setScreenName("job_card")
             setPosition(actionData.cardPosition.toString())
             setClassifiedId(actionData.classified.id.toString())
             // isGenuine is reported as "yes" or "no". Callers pass true only when the tap goes on
             // to open a link, start a call or open the chat.
-            putExtra("redirection_possible", if (isGenuine) "yes" else "no")
+            putString("redirection_possible", if (isGenuine) "yes" else "no")
 
             // Safe execution of LiveData check
             val isProfileCheckTriggered =
@@ -888,13 +889,13 @@ class ClassifiedActionHelper @Inject constructor(
 
             // "yes" only when the view model exists and its flagState currently holds true. A
             // missing view model or a null value reports "no".
-            putExtra(
+            putString(
                 "profile",
                 if (isProfileCheckTriggered) "yes" else "no"
             )
 
             // Action-specific source page tracking
-            putExtra("page", when (actionData) {
+            putString("page", when (actionData) {
                     is JobActionData.Apply -> actionData.sourcePage
                     is JobActionData.WhatsApp, is JobActionData.Save -> null
             })
@@ -906,7 +907,7 @@ class ClassifiedActionHelper @Inject constructor(
             }?.let { postTag ->
                 setTagName(postTag.englishName)
                 // Post tag details are added only for Apply actions that carry a tag.
-                setTagId(postTag.id.toString())
+                setTagIdClassified(postTag.id.toString())
             }
             // Extract category details
             when (actionData) {
@@ -916,7 +917,7 @@ class ClassifiedActionHelper @Inject constructor(
                 category.name?.takeIf { it.isNotEmpty() }?.let { setCategoryName(it) }
                 // Category name fields are added only for Apply actions, and each one only when it
                 // is non-null and non-empty.
-                category.englishName?.takeIf { it.isNotEmpty() }?.let { setCategoryEnglishName(it) }
+                category.englishName?.takeIf { it.isNotEmpty() }?.let { setCategoryNameEng(it) }
             }
             // Media type mapping
             when (actionData.classified.type) {
@@ -934,10 +935,10 @@ class ClassifiedActionHelper @Inject constructor(
                 is JobActionData.Apply -> actionData.landingSource
                 is JobActionData.WhatsApp, is JobActionData.Save -> null
             }?.takeIf { it.isNotEmpty() }?.let { source ->
-                putExtra("source", source)
+                putString("source", source)
             }
             // Screening and application tracking
-            putExtra(
+            putString(
                 "is_apply_after_screening",
                 if (when (actionData) {
                     is JobActionData.Apply -> actionData.hasCompletedScreening
@@ -946,7 +947,7 @@ class ClassifiedActionHelper @Inject constructor(
             )
             // Non-Apply actions compare null with true, which gives false. Only an Apply action
             // whose postFraudAwareness flag is true reports "1".
-            putExtra(
+            putString(
                 "post_fraud_awareness",
                 if (when (actionData) {
                     is JobActionData.Apply -> actionData.postFraudAwareness
@@ -977,19 +978,19 @@ class ClassifiedActionHelper @Inject constructor(
         profileViewModel?.let { profileViewModel ->
             with(profileViewModel) {
                 // A finished form runs the action directly, skipping profile checks.
-                formEvent.observe(lifecycleOwner, Event2.EventObserver { actionData: JobActionData ->
+                formEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     handleActionWithoutLogin(actionData)
                 })
 
                 // The view model can ask for the fraud awareness sheet without going through
                 // handleProfileCompletion.
-                fraudPromptEvent.observe(lifecycleOwner, Event2.EventObserver { actionData: JobActionData ->
+                fraudPromptEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     showContactDialog(actionData)
                 })
 
                 // Every apply result is logged as a genuine tap. It then either enters the call
                 // permission flow or opens the classified's WhatsApp link, if one exists.
-                applyResultEvent.observe(lifecycleOwner, Event2.EventObserver { (actionData, shouldMakeCall) ->
+                applyResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { (actionData, shouldMakeCall) ->
                     trackApplyTap(actionData, true)
                     if (shouldMakeCall) {
                         requestCallPermission(actionData)
@@ -1008,7 +1009,7 @@ class ClassifiedActionHelper @Inject constructor(
                     handleProfileCompletion(action!!, false) {}
                 }
 
-                dismissEvent.observe(lifecycleOwner, Event2.EventObserver {
+                flagResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver {
                     val (actionData, shouldShowFraudPrompt) = it
                     // When the dismissed dialog asks for the fraud prompt, the checks rerun with
                     // isAuthenticated true. The premium and category cases then open
@@ -1027,7 +1028,7 @@ class ClassifiedActionHelper @Inject constructor(
 
                 // After a flag result, jobs with category ids get the screening questions dialog
                 // and others get JobActionFragment.
-                flagResultEvent.observe(lifecycleOwner, Event2.EventObserver { actionData: JobActionData ->
+                dismissEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver { actionData: JobActionData ->
                     when {
                         hasCategories(actionData) -> {
                             showApplyDialog(actionData)
