@@ -67,6 +67,7 @@ public abstract class LocalNewsFragmentComponent implements
         adapters.FragmentInjector,
         ui.report.ReportSheetInjector,
         csat.CsatInjector,
+        app.obvaro.JobsFragmentInjector,
         BelriNexFragmentInjector,
         BelriNexPersonalFragmentInjector,
         ListFragmentBaseInjector,
