@@ -4,14 +4,14 @@ import analytics.AnalyticsEventsTracker
 import bundles.AnalyticsBundles
 import app.analytics2.AnalyticsEventBuilder
 import app.navigation.JobApplicantFragment
-import callbacks.ResponseCallback
-import ik.Y
+import callbacks.ResultCallback as ResponseCallback
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.localDb.FeedSeenData
-import notifications.NotificationRepository
+import repository.NotificationRepository
+import javax.inject.Inject
 
-class SwipeFeedLoader(
+class SwipeFeedLoader @Inject constructor(
     private val notificationRepository: NotificationRepository,
     private val analyticsEventTracker: AnalyticsEventsTracker
 ) {
@@ -58,7 +58,7 @@ class SwipeFeedLoader(
                             AnalyticsBundles.createBundle(
                                 analyticsEventBuilderGroupwise,
                                 JobApplicantFragment.getSeenPosts(alreadyReadPostsBasedOnTypeList, unfilteredPosts)
-                                    .map { it.id }.toMutableList().Y(5)
+                                    .map { it.id }.toMutableList().take(5)
                             )
                         )
                         if (!isFilteredFirst)

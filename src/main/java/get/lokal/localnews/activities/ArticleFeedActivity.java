@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.posts.adapter.JobsAdapter;
+import adapters.JobsAdapter;
 
 import app.analytics4.AdsPlacementType;
 import app.analytics4.ArticleAdType;
@@ -33,9 +33,9 @@ import app.media.NetworkStateUtils;
 
 import callbacks.ResultCallback;
 
-import decorations.DividerDecoration;
-import decorations.MarginDecoration;
-import decorations.SpacingItemDecoration2;
+import app.ui.decor.OffsetDividerDecoration;
+import ui.decoration.UniformSpacingDecoration;
+import decoration.SpacingItemDecoration2;
 
 import app.notification2.PostViewEvent;
 
@@ -67,9 +67,9 @@ import app.models.FeedItem;
 import app.network2.AdsRetrofitClient;
 import app.network2.LokalApiRepository;
 
-import notifications.NotificationRepository;
+import repository.NotificationRepository;
 
-import recommendation.ads.AdapterHolder;
+import ads.AdMediaConfig;
 import recommendation.ads.RecommendationAdManager;
 
 import app.tracking.ThrottleTrackingBus;
@@ -111,7 +111,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
     @Inject
     RecommendationAdManager analyticsLogger;
     @Inject
-    AdapterHolder remoteConfig;
+    AdMediaConfig remoteConfig;
     /**
      * Serves the combined first-page fetch and is disposed in onDestroy.
      */
@@ -162,9 +162,9 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
             @Override
             public void onSuccess(AdsPostsWrapper wrapper) {
                 Logger.logDebug("debug_feedapp : BaseActivity", "onSuccess: ");
-                getAdapter().setAds((wrapper.getAdData() == null) ? new ArrayList<>() : wrapper.getAdData().getAds());
-                deliverWithDelay((wrapper.getClassifiedDataResponse().body() != null) ? wrapper.getClassifiedDataResponse().body().getResults() : null);
-                if ((wrapper.getClassifiedDataResponse().body() != null) && wrapper.getClassifiedDataResponse().body().getResults().isEmpty()) {
+                getAdapter().setAds((wrapper.getAdData() == null) ? new ArrayList<>() : wrapper.getAdData().getResults());
+                deliverWithDelay((wrapper.getClassifiedDataResponse().body() != null) ? wrapper.getClassifiedDataResponse().body().getClassifieds() : null);
+                if ((wrapper.getClassifiedDataResponse().body() != null) && wrapper.getClassifiedDataResponse().body().getClassifieds().isEmpty()) {
                     pageState.endPage = pageState.currentPage;
                 }
             }
@@ -195,8 +195,8 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
             public void onSuccess(ClassifiedData data) {
                 // Here the posts are consumed before endPage is set: an empty page 3 raises
                 // currentPage to 4, then endPage becomes 4, and 4 < 4 stops further requests.
-                consumeApiData(data.getResults());
-                if (data.getResults().isEmpty()) {
+                consumeApiData(data.getClassifieds());
+                if (data.getClassifieds().isEmpty()) {
                     pageState.endPage = pageState.currentPage;
                 }
             }
@@ -268,7 +268,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
         // Every item that passes the view-type filter, ad or classified, is stored as a post view.
         trackPostDetailOpen(itemId);
 
-        FeedItem item = getAdapter().getFeedItem(index);
+        FeedItem item = getAdapter().getItem(index);
         String eventCategory = "card_impression";
         Bundle eventBundle = new Bundle();
 
@@ -360,7 +360,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
      */
     private void setupListViewItemDecorator() {
         //Setup item decorator
-        DividerDecoration dividerDecorator = new DividerDecoration(this, R.drawable.job_listing_divider_v3, R.dimen.dp_0);
+        OffsetDividerDecoration dividerDecorator = new OffsetDividerDecoration(this, R.drawable.job_listing_divider_v3, R.dimen.dp_0);
         SpacingItemDecoration2 yMarginDecoration = new SpacingItemDecoration2(this, R.dimen.dp_16, R.dimen.dp_0, true, true);
         getRecyclerView().addItemDecoration(dividerDecorator);
         getRecyclerView().addItemDecoration(yMarginDecoration);
@@ -368,7 +368,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
     }
 
     private void setupCardViewItemDecorator() {
-        MarginDecoration itemDecoration = new MarginDecoration(this, R.dimen.large_margin);
+        UniformSpacingDecoration itemDecoration = new UniformSpacingDecoration(this, R.dimen.large_margin);
         getRecyclerView().addItemDecoration(itemDecoration);
     }
 
@@ -519,13 +519,13 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
         getRecyclerView().getGlobalVisibleRect(listRect);
         for (int i = lastPos; i >= firstPos; --i) {
             Logger.logDebug("debug_feedapp : BaseActivity", "logCardImpression: type: " + viewType + ", ind: " + i);
-            FeedItem feedItem = getAdapter().getFeedItem(i);
+            FeedItem feedItem = getAdapter().getItem(i);
             if (feedItem != null) {
                 // Type 3 skips card types 2 and 3, type 2 skips card type 1
                 boolean skipForAds = viewType == 3
-                        && ((feedItem.getCardType() == 2) || (feedItem.getCardType() == 3));
+                        && ((feedItem.getLayoutType() == 2) || (feedItem.getLayoutType() == 3));
                 boolean skipForRegular
-                        = viewType == 2 && feedItem.getCardType() == 1;
+                        = viewType == 2 && feedItem.getLayoutType() == 1;
                 if (skipForAds) continue;
                 if (skipForRegular) continue;
 
@@ -585,7 +585,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
     private void consumeApiData(List<Classified> posts) {
         Logger.logDebug("debug_feedapp : BaseActivity", "consumeApiData: posts " + (posts != null ? posts.size() : "are null"));
         if (posts != null) {
-            getAdapter().addClassifieds(posts);
+            getAdapter().addItems(posts, false);
             onPostsUpdated();
             pageState.currentPage++;
             Logger.logDebug("debug_feedapp : BaseActivity", "current page = " + pageState.currentPage);
@@ -646,7 +646,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
             if (adsEnabled && getCategory() != null && categoryAdManager != null) {
                 if(AdUtilsKt.hasAdSizesConfig(getCategory())) {
                     categoryAdManager.loadAdForPlacement(getCategory(), AdUtilsKt.getArticleAdType(false),
-                            getAdapter().getAdLoadListener());
+                            getAdapter().getInsertedAdCount());
                     return;
                 }
                 if (!(isFetchingAds || isFetchingFeed || isFetchingPage)
@@ -656,7 +656,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
                         ensureCategoryConfig();
                         if (AdUtilsKt.hasAdSizesConfig(getCategory())) {
                             categoryAdManager.loadAdForPlacement(getCategory(), AdUtilsKt.getArticleAdType(false),
-                                    getAdapter().getAdLoadListener());
+                                    getAdapter().getInsertedAdCount());
                         }
                     }
                 }
@@ -706,6 +706,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
      * prefetchThreshold is how many items before the end a fetch starts.
      */
     public static class PageState {
+        public final int firstPage = 1;
         public int currentPage = 1;
         public int endPage = Integer.MAX_VALUE;
         public int prefetchThreshold = 5;
@@ -740,9 +741,9 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
                     // the last visible position, more than 5 items exist past that slot, and no
                     // ads are pending. Example: with the next ad at 12, last visible at 8 and 20
                     // items, 12 <= 13 and 20 > 17, so it loads if nothing is pending.
-                    if ((getAdapter().getNextAdPosition() <= (lastVisible + 5))
-                            && (getAdapter().getItems().size() > (getAdapter().getNextAdPosition() + 5))
-                            && getAdapter().getPendingAds().isEmpty()) {
+                    if ((getAdapter().computeNextAdPosition() <= (lastVisible + 5))
+                            && (getAdapter().getItemList().size() > (getAdapter().computeNextAdPosition() + 5))
+                            && getAdapter().getAdMobAdsList().isEmpty()) {
                         //Re-attempt AdMob ad fetch
                         loadAdMobAds();
                     }
