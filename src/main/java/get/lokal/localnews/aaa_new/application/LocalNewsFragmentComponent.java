@@ -62,6 +62,7 @@ public abstract class LocalNewsFragmentComponent implements
         ui.report.ReportSheetInjector,
         app.ui.NewsFragmentInjector,
         csat.CsatInjector,
+        app.obvaro.JobsFragmentInjector,
         app.component.EditNameInjector,
         BelriNexFragmentInjector,
         BelriNexPersonalFragmentInjector,
