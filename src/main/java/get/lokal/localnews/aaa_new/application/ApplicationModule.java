@@ -59,10 +59,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import jobprofile.viewmodel.JobProfileRefreshFeature;
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import lokal.feature.jobs.api.UploadFileToS3Interface;
 import lokal.libraries.common.viewmodel.DelegateFeature;
-import usecase.JobFormApiService;
 import usecase.JobProfileUseCase;
 import app.retry.JwtAuthInterceptor;
 import app.retry.RetryInterceptor;
@@ -288,10 +285,6 @@ final class ApplicationModule {
         return new ClassifiedFeedbackRepository(context, new CompositeDisposable());
     }
 
-    @Provides
-    static UploadFileToS3Interface uploadFileToS3Interface(ApiHolder apiHolder) {
-        return apiHolder.getUploadFileToS3Api();
-    }
 
     @Provides
     static JobFormApiService jobFormApiService(@Named("retrofitWithJwt") Retrofit retrofit) {
@@ -300,16 +293,7 @@ final class ApplicationModule {
 
     // The app's shared helpers and singletons.
 
-    @Provides
-    static LokalApplication lokalApplication(@ApplicationContext Context context) {
-        return (LokalApplication) context;
-    }
 
-    /** Background work of the view models (locations, the profile refresh). */
-    @Provides
-    static CoroutineDispatcher ioDispatcher() {
-        return Dispatchers.getIO();
-    }
 
     @Provides
     @IntoMap
