@@ -286,11 +286,6 @@ final class ApplicationModule {
     }
 
 
-    @Provides
-    static JobFormApiService jobFormApiService(@Named("retrofitWithJwt") Retrofit retrofit) {
-        return retrofit.create(JobFormApiService.class);
-    }
-
     // The app's shared helpers and singletons.
 
 
