@@ -15,4 +15,6 @@ public interface CsatInjector {
     void inject(app.component.CongratsFragment fragment);
 
     void inject(JobFeeWarningBottomSheet fragment);
+
+    void inject(app.component.JalveNiaDialogFragment fragment);
 }

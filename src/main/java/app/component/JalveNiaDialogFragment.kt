@@ -22,9 +22,9 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.ConnectionStatusView
 import app.analytics2.AnalyticsEventBuilder
-import app.binding4.DetailScreenBinding
-import app.decoration.DividerDecoration
-import app.decoration.SpacingItemDecoration2
+import app.binding4.DetailScreenBinding2
+import decoration.DividerDecoration
+import decoration.SpacingItemDecoration2
 import app.resources.AppTheme
 import app.resources.DimenRes
 import app.resources.DrawableRes
@@ -55,15 +55,15 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
         fun newInstance(): JalveNiaDialogFragment = JalveNiaDialogFragment()
     }
 
-    private lateinit var binding: DetailScreenBinding
+    private lateinit var binding: DetailScreenBinding2
 
     /**
      * The adapters are created once and reused when the view is recreated, since the setup methods
      * build them only while they are null.
      */
     private var lv1Adapter: DebouncedFilterAdapter? = null
-    private var lv2SingleAdapter: MultiSelectAdapter? = null
-    private var lv2MultiAdapter: RadioFilterAdapter? = null
+    private var lv2SingleAdapter: RadioFilterAdapter? = null
+    private var lv2MultiAdapter: MultiSelectAdapter? = null
     /**
      * Set only by the apply button just before dismissing, so onDismiss can tell an apply from any
      * other dismissal; onDismiss resets it to false.
@@ -99,7 +99,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
         val position = getSelectedPosition()
         if (position >= 0 && position < (lv1Adapter?.itemCount ?: -1)) {
             val selectedCount =
-                jobsViewModel.getSelectedItemsByGroup()[selectedFilter?.id]!!.size
+                jobsViewModel.selectedItemsByGroup[selectedFilter?.id]!!.size
 
             lv1Adapter?.notifyItemChanged(
                 position,
@@ -114,11 +114,11 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
      * fragment has no context.
      */
     private fun updateHeaderText() {
-        binding.tvEmptyFilterListText.visibility = View.VISIBLE
-        binding.rvMultiSelectLv2Filters.visibility = View.GONE
-        binding.rvSingleSelectLv2Filters.visibility = View.GONE
-        binding.tvEmptyFilterListText.text = context?.let {
-            val selectedFilter = jobsViewModel.getSelectedFilter()
+        binding.footerText.visibility = View.VISIBLE
+        binding.secondaryList.visibility = View.GONE
+        binding.tertiaryList.visibility = View.GONE
+        binding.footerText.text = context?.let {
+            val selectedFilter = jobsViewModel.selectedFilter
             String.format(it.getString(StringRes.emptyFilterListFormat, selectedFilter?.displayName ?: ""))
         } ?: ""
     }
@@ -130,7 +130,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
     private fun getSelectedPosition(): Int {
         var position = selectedPosition
         if (position < 0) {
-            position = lv1Adapter?.findPosition(jobsViewModel.getSelectedFilter()) ?: -1
+            position = lv1Adapter?.findPosition(jobsViewModel.selectedFilter) ?: -1
         }
         return position
     }
@@ -145,7 +145,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
     // —— Interactions ——
     private fun onLv1FilterTapped(position: Int, filter: FilterItem) {
         // Read before selectSectionFilter changes it, so this is the filter being left.
-        val selected = jobsViewModel.getSelectedFilter()
+        val selected = jobsViewModel.selectedFilter
         // Re-tapping the current section does nothing, not even analytics.
         if (selected?.id != filter.id) {
             analyticsEventTracker.trackTapEvent(
@@ -187,26 +187,26 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
      */
     private fun updateLv2Visibility(shouldShow: Boolean) {
         if (!shouldShow) {
-            binding.rvMultiSelectLv2Filters.visibility = View.GONE
-            binding.rvSingleSelectLv2Filters.visibility = View.GONE
+            binding.secondaryList.visibility = View.GONE
+            binding.tertiaryList.visibility = View.GONE
         } else {
-            val selected = jobsViewModel.getSelectedFilter()
+            val selected = jobsViewModel.selectedFilter
             when (selected?.type) {
                 // multi-select filter type
                 1004 -> {
-                    binding.rvMultiSelectLv2Filters.visibility = View.VISIBLE
-                    binding.rvSingleSelectLv2Filters.visibility = View.GONE
+                    binding.secondaryList.visibility = View.VISIBLE
+                    binding.tertiaryList.visibility = View.GONE
                 }
 
                 // single-select filter type
                 1003 -> {
-                    binding.rvMultiSelectLv2Filters.visibility = View.GONE
-                    binding.rvSingleSelectLv2Filters.visibility = View.VISIBLE
+                    binding.secondaryList.visibility = View.GONE
+                    binding.tertiaryList.visibility = View.VISIBLE
                 }
 
                 else -> {
-                    binding.rvMultiSelectLv2Filters.visibility = View.GONE
-                    binding.rvSingleSelectLv2Filters.visibility = View.GONE
+                    binding.secondaryList.visibility = View.GONE
+                    binding.tertiaryList.visibility = View.GONE
                 }
             }
         }
@@ -217,8 +217,8 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
      * call switches the whole filter area.
      */
     private fun updateLv1Visibility(shouldShow: Boolean) {
-        binding.rvLv1Filters.visibility = if (shouldShow) View.VISIBLE else View.GONE
-        binding.btnContainer.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        binding.primaryList.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        binding.buttonRow.visibility = if (shouldShow) View.VISIBLE else View.GONE
         updateLv2Visibility(shouldShow)
     }
 
@@ -237,7 +237,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
                 // refuses this change once the adapter has observers.
                 lv1Adapter!!.setHasStableIds(true)
             }
-            binding.rvLv1Filters.apply {
+            binding.primaryList.apply {
                 adapter = lv1Adapter
                 layoutManager = LinearLayoutManager(ctx)
                 if (itemDecorationCount == 0) {
@@ -254,14 +254,14 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
     private fun setupLv2MultiRecycler() {
         context?.let { ctx ->
             if (lv2MultiAdapter == null) {
-                lv2MultiAdapter = RadioFilterAdapter(
+                lv2MultiAdapter = MultiSelectAdapter(
                     ctx,
                     ArrayList(),
                     singleClickViewModel
                 )
                 lv2MultiAdapter!!.setHasStableIds(true)
             }
-            binding.rvMultiSelectLv2Filters.apply {
+            binding.secondaryList.apply {
                 adapter = lv2MultiAdapter
                 layoutManager = LinearLayoutManager(ctx)
                 if (itemDecorationCount == 0) {
@@ -278,14 +278,14 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
     private fun setupLv2SingleRecycler() {
         context?.let { ctx ->
             if (lv2SingleAdapter == null) {
-                lv2SingleAdapter = MultiSelectAdapter(
+                lv2SingleAdapter = RadioFilterAdapter(
                     ctx,
                     ArrayList(),
                     singleClickViewModel,
                 )
                 lv2SingleAdapter!!.setHasStableIds(true)
             }
-            binding.rvSingleSelectLv2Filters.apply {
+            binding.tertiaryList.apply {
                 adapter = lv2SingleAdapter
                 layoutManager = LinearLayoutManager(ctx)
                 if (itemDecorationCount == 0) {
@@ -297,7 +297,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
 
     // —— Initializing click setup ——
     private fun setupClickListeners() {
-        binding.statusInclude.secondButton.setOnClickListener(this)
+        binding.statusInclude.button.setOnClickListener(this)
         binding.firstButton.setOnClickListener(this)
         binding.secondButton.setOnClickListener(this)
         binding.bodyText.setOnClickListener(this)
@@ -316,7 +316,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
             "viewed_loading_screen",
             AnalyticsEventBuilder()
                 .setCategoryNameEng("jobs")
-                .setFilter(jobsViewModel.getSelectedFilter()?.analyticsName ?: "")
+                .setFilter(jobsViewModel.selectedFilter?.analyticsName ?: "")
                 .getBundle(),
         )
     }
@@ -327,7 +327,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
             "viewed_screen_filter",
             AnalyticsEventBuilder()
                 .setCategoryNameEng("jobs")
-                .setFilter(jobsViewModel.getSelectedFilter()?.analyticsName ?: "")
+                .setFilter(jobsViewModel.selectedFilter?.analyticsName ?: "")
                 .getBundle(),
         )
     }
@@ -374,37 +374,37 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
         jobsViewModel.refreshData()
         // Filter status controls the first level and, through updateLv1Visibility, both
         // second-level lists as well.
-        jobsViewModel.getFilterStatus().observe(viewLifecycleOwner) {
+        jobsViewModel.filterStatus.observe(viewLifecycleOwner) {
             when (it) {
                 ApiCallStatus.LOADING -> {
-                    binding.loadingProgressGroup.visibility = View.VISIBLE
+                    binding.contentGroup.visibility = View.VISIBLE
                     binding.statusInclude.root.visibility = View.GONE
-                    binding.btnContainer.visibility = View.GONE
+                    binding.buttonRow.visibility = View.GONE
                     updateLv1Visibility(false)
                 }
 
                 ApiCallStatus.NO_INTERNET -> {
                     ConnectionStatusView.setState(
-                        binding.statusInclude.contentGroup,
+                        binding.statusInclude.titleView,
                         ConnectionStatusView.ConnectionState.NO_CONNECTION
                     )
-                    binding.loadingProgressGroup.visibility = View.GONE
+                    binding.contentGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.VISIBLE
                     updateLv1Visibility(false)
                 }
 
                 ApiCallStatus.ERROR, ApiCallStatus.FAILURE -> {
                     ConnectionStatusView.setState(
-                        binding.statusInclude.contentGroup,
+                        binding.statusInclude.titleView,
                         ConnectionStatusView.ConnectionState.ERROR
                     )
-                    binding.loadingProgressGroup.visibility = View.GONE
+                    binding.contentGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.VISIBLE
                     updateLv1Visibility(false)
                 }
 
                 ApiCallStatus.SUCCESS, ApiCallStatus.LOCAL -> {
-                    binding.loadingProgressGroup.visibility = View.GONE
+                    binding.contentGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.GONE
                     updateLv1Visibility(true)
                 }
@@ -414,45 +414,45 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
         }
         // Section status controls only the second level, the buttons and the empty message,
         // leaving the first-level list as filter status set it.
-        jobsViewModel.getSectionStatus().observe(viewLifecycleOwner) {
+        jobsViewModel.sectionStatus.observe(viewLifecycleOwner) {
             when (it) {
                 ApiCallStatus.LOADING -> {
                     trackLoadingScreenViewed()
-                    binding.loadingProgressGroup.visibility = View.VISIBLE
+                    binding.contentGroup.visibility = View.VISIBLE
                     binding.statusInclude.root.visibility = View.GONE
-                    binding.btnContainer.visibility = View.VISIBLE
-                    binding.tvEmptyFilterListText.visibility = View.GONE
+                    binding.buttonRow.visibility = View.VISIBLE
+                    binding.footerText.visibility = View.GONE
                 }
 
                 ApiCallStatus.NO_INTERNET -> {
                     ConnectionStatusView.setState(
-                        binding.statusInclude.contentGroup,
+                        binding.statusInclude.titleView,
                         ConnectionStatusView.ConnectionState.NO_CONNECTION
                     )
-                    binding.loadingProgressGroup.visibility = View.GONE
+                    binding.contentGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.VISIBLE
-                    binding.btnContainer.visibility = View.GONE
-                    binding.tvEmptyFilterListText.visibility = View.GONE
+                    binding.buttonRow.visibility = View.GONE
+                    binding.footerText.visibility = View.GONE
                     updateLv2Visibility(false)
                 }
 
                 ApiCallStatus.ERROR, ApiCallStatus.FAILURE -> {
                     ConnectionStatusView.setState(
-                        binding.statusInclude.contentGroup,
+                        binding.statusInclude.titleView,
                         ConnectionStatusView.ConnectionState.ERROR
                     )
-                    binding.loadingProgressGroup.visibility = View.GONE
+                    binding.contentGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.VISIBLE
-                    binding.btnContainer.visibility = View.GONE
-                    binding.tvEmptyFilterListText.visibility = View.GONE
+                    binding.buttonRow.visibility = View.GONE
+                    binding.footerText.visibility = View.GONE
                     updateLv2Visibility(false)
                 }
 
                 ApiCallStatus.SUCCESS, ApiCallStatus.LOCAL -> {
-                    binding.loadingProgressGroup.visibility = View.GONE
+                    binding.contentGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.GONE
-                    binding.btnContainer.visibility = View.VISIBLE
-                    binding.tvEmptyFilterListText.visibility = View.GONE
+                    binding.buttonRow.visibility = View.VISIBLE
+                    binding.footerText.visibility = View.GONE
                     updateLv2Visibility(true)
                 }
 
@@ -463,19 +463,19 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
 
         // First-level items are applied only while filter status, read when the data arrives, is
         // SUCCESS or LOCAL; data arriving under any other status is skipped.
-        jobsViewModel.getFilterData().observe(viewLifecycleOwner) { section ->
+        jobsViewModel.filterData.observe(viewLifecycleOwner) { section ->
             section?.let { sectionData ->
-                val filterStatus = jobsViewModel.getFilterStatus().value
+                val filterStatus = jobsViewModel.filterStatus.value
                 if (filterStatus == ApiCallStatus.SUCCESS || filterStatus == ApiCallStatus.LOCAL) {
 
                     lv1Adapter?.let { adapter ->
                         // Update adapter with new items
                         adapter.updateItems(sectionData.filters)
-                        val selected = jobsViewModel.getSelectedFilter()
+                        val selected = jobsViewModel.selectedFilter
                         val pos = adapter.findPosition(selected)
                         // Scroll to the selected filter when it lies within 1 until itemCount
                         if (pos in 1..<adapter.itemCount) {
-                            binding.rvLv1Filters.w1(pos)
+                            binding.primaryList.scrollToPosition(pos)
                         }
                     }
                 }
@@ -486,11 +486,11 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
         // same codes as updateLv2Visibility; other types are ignored. For example, 0 items for a
         // type-1003 section leaves lv2SingleAdapter empty and switches to the formatted empty-list
         // message with both lists hidden.
-        jobsViewModel.getSectionData().observe(viewLifecycleOwner) { section ->
+        jobsViewModel.sectionData.observe(viewLifecycleOwner) { section ->
             section?.let { sectionData ->
-                val filterStatus = jobsViewModel.getFilterStatus().value
+                val filterStatus = jobsViewModel.filterStatus.value
                 if (filterStatus == ApiCallStatus.SUCCESS || filterStatus == ApiCallStatus.LOCAL) {
-                    val selectedFilter = jobsViewModel.getSelectedFilter()
+                    val selectedFilter = jobsViewModel.selectedFilter
                     when (selectedFilter?.type) {
                         // multi-select filter type
                         1004 -> {
@@ -521,23 +521,23 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
     override fun onClick(view: View?) {
         // Only these four ids are handled; clicks from any other view fall through.
         when (view?.id) {
-            ViewIds.retryButton -> {
-                jobsViewModel.refreshSelection()
+            binding.statusInclude.button.id -> {
+                jobsViewModel.refreshData()
             }
 
-            ViewIds.applyButton -> {
+            binding.firstButton.id -> {
                 // The flag is set before dismissal so onDismiss keeps the filters, and
                 // restoreLv2Selection commits the current section's pending single-select choice
                 // before applyFilters runs.
                 isApplying = true
-                restoreLv2Selection(jobsViewModel.getSelectedFilter())
+                restoreLv2Selection(jobsViewModel.selectedFilter)
                 jobsViewModel.applyFilters()
                 // Lets the dialog close even after state has been saved, at the cost of the
                 // dismissal not being recorded in that saved state.
                 dismissAllowingStateLoss()
             }
 
-            ViewIds.clearAllButton -> {
+            binding.secondButton.id -> {
                 analyticsEventTracker.trackEvent(
                     "tap_clear_all",
                     AnalyticsEventBuilder()
@@ -548,7 +548,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
                 jobsViewModel.resetFilters()
             }
 
-            ViewIds.closeButton -> {
+            binding.bodyText.id -> {
                 // Leaves isApplying false, so onDismiss clears all filters.
                 dismissAllowingStateLoss()
             }
@@ -578,7 +578,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        binding = DetailScreenBinding.inflate(inflater, container, false)
+        binding = DetailScreenBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
