@@ -64,12 +64,12 @@ class AdMobNativeAdDelegate(private val context: Context, private var listener: 
             if (useMediaLayout) {
                 // When online, the icon image and the media view both get the small height from
                 // AdMediaConfig.
-                val height = AdMediaConfig.instanceHolder.getInstance().getSmallHeightDp()
+                val height = AdMediaConfig.getInstance().getSmallHeightDp()
                 ViewUtils.setViewsHeight(height, binding.iconImage, binding.mediaView)
             }
         }
 
-        override fun bind(v: View) {
+        override fun initView(v: View) {
 
         }
 
@@ -96,8 +96,8 @@ class AdMobNativeAdDelegate(private val context: Context, private var listener: 
         }
 
         private fun applyCompactLayout() {
-            binding.descriptionTV.visibility = View.GONE
-            binding.viewGreyLine.visibility = View.GONE
+            binding.bodyText.visibility = View.GONE
+            binding.dividerView.visibility = View.GONE
 
             // The casts require headlineText and bodyLayout to sit inside a LinearLayout; the 12
             // dp and 4 dp margins are converted to pixels for the current screen density.
@@ -113,12 +113,12 @@ class AdMobNativeAdDelegate(private val context: Context, private var listener: 
 
         private fun bindBody() {
             if (nativeAd?.body?.isNotEmpty() == true) {
-                binding.descriptionTV.visibility = View.VISIBLE
-                binding.descriptionTV.text = nativeAd?.body
+                binding.bodyText.visibility = View.VISIBLE
+                binding.bodyText.text = nativeAd?.body
             } else {
-                binding.descriptionTV.visibility = View.GONE
+                binding.bodyText.visibility = View.GONE
             }
-            binding.viewGreyLine.visibility = View.VISIBLE
+            binding.dividerView.visibility = View.VISIBLE
         }
 
         private fun bindMedia() {

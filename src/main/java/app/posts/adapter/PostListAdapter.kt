@@ -17,7 +17,7 @@ import app.feed.ads.AdMobNativeAdAdapter
 import app.nudges.ServiceNudgeDelegate
 import app.feed.ads.VideoAdCardAdapter
 import app.feed.ads.WebAdCardAdapter
-import classifieds.ClassifiedAdapter
+import app.classifieds.ClassifiedAdapter
 import app.classifieds.ClassifiedAdapter3
 import app.classifieds.ClassifiedPostDelegate
 import app.classifieds.JobFilterNoMatchAdapter
@@ -63,7 +63,7 @@ class PostListAdapter @JvmOverloads constructor(
      * Read once at construction, so the choice between the classified delegate variants in init is
      * fixed for the adapter's lifetime.
      */
-    private val screenType = NetworkStateUtils.getScreenType(context)
+    private val screenType = NetworkStateUtils.getLayoutMode(context)
 
     override fun getCount(): Int {
         return currentIndex
@@ -135,8 +135,8 @@ class PostListAdapter @JvmOverloads constructor(
     init {
         // The list is set before the delegates are registered. Each addDelegate call binds one
         // view type to the delegate that creates and binds its rows.
-        items = posts
-        with(delegatesManager) {
+        setItems(posts.orEmpty())
+        with(delegate) {
             addDelegate(7, SectionHeaderDelegate(context, listener))
             addDelegate(1007, ServiceNudgeDelegate(context, listener))
             addDelegate(1001, AdCardDelegate(context, listener))

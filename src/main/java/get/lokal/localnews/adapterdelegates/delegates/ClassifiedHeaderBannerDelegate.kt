@@ -206,7 +206,7 @@ class ClassifiedHeaderBannerDelegate(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : DisposableObserver<Int>() {
-                        override fun onNext(t: Int?) {
+                        override fun onNext(t: Int) {
                             if (t != null) {
                                 // t is tick % pageCount + 1, so t - 1 cycles through 0 to
                                 // pageCount - 1; with 3 pages, ticks 0, 1, 2, 3, 4 give items 0,

@@ -36,7 +36,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
 import lokal.libraries.common.utils.getPromotedJobs
 import io.reactivex.observers.DisposableObserver
-import spacing.ItemSpacingDecoration
+import decoration.ItemSpacingDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
