@@ -114,10 +114,10 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
      * fragment has no context.
      */
     private fun updateHeaderText() {
-        binding.footerText.visibility = View.VISIBLE
-        binding.secondaryList.visibility = View.GONE
-        binding.tertiaryList.visibility = View.GONE
-        binding.footerText.text = context?.let {
+        binding.tvEmptyFilterListText.visibility = View.VISIBLE
+        binding.rvMultiSelectLv2Filters.visibility = View.GONE
+        binding.rvSingleSelectLv2Filters.visibility = View.GONE
+        binding.tvEmptyFilterListText.text = context?.let {
             val selectedFilter = jobsViewModel.selectedFilter
             String.format(it.getString(StringRes.emptyFilterListFormat, selectedFilter?.displayName ?: ""))
         } ?: ""
@@ -187,26 +187,26 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
      */
     private fun updateLv2Visibility(shouldShow: Boolean) {
         if (!shouldShow) {
-            binding.secondaryList.visibility = View.GONE
-            binding.tertiaryList.visibility = View.GONE
+            binding.rvMultiSelectLv2Filters.visibility = View.GONE
+            binding.rvSingleSelectLv2Filters.visibility = View.GONE
         } else {
             val selected = jobsViewModel.selectedFilter
             when (selected?.type) {
                 // multi-select filter type
                 1004 -> {
-                    binding.secondaryList.visibility = View.VISIBLE
-                    binding.tertiaryList.visibility = View.GONE
+                    binding.rvMultiSelectLv2Filters.visibility = View.VISIBLE
+                    binding.rvSingleSelectLv2Filters.visibility = View.GONE
                 }
 
                 // single-select filter type
                 1003 -> {
-                    binding.secondaryList.visibility = View.GONE
-                    binding.tertiaryList.visibility = View.VISIBLE
+                    binding.rvMultiSelectLv2Filters.visibility = View.GONE
+                    binding.rvSingleSelectLv2Filters.visibility = View.VISIBLE
                 }
 
                 else -> {
-                    binding.secondaryList.visibility = View.GONE
-                    binding.tertiaryList.visibility = View.GONE
+                    binding.rvMultiSelectLv2Filters.visibility = View.GONE
+                    binding.rvSingleSelectLv2Filters.visibility = View.GONE
                 }
             }
         }
@@ -217,8 +217,8 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
      * call switches the whole filter area.
      */
     private fun updateLv1Visibility(shouldShow: Boolean) {
-        binding.primaryList.visibility = if (shouldShow) View.VISIBLE else View.GONE
-        binding.buttonRow.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        binding.rvLv1Filters.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        binding.btnContainer.visibility = if (shouldShow) View.VISIBLE else View.GONE
         updateLv2Visibility(shouldShow)
     }
 
@@ -237,7 +237,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
                 // refuses this change once the adapter has observers.
                 lv1Adapter!!.setHasStableIds(true)
             }
-            binding.primaryList.apply {
+            binding.rvLv1Filters.apply {
                 adapter = lv1Adapter
                 layoutManager = LinearLayoutManager(ctx)
                 if (itemDecorationCount == 0) {
@@ -261,7 +261,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
                 )
                 lv2MultiAdapter!!.setHasStableIds(true)
             }
-            binding.secondaryList.apply {
+            binding.rvMultiSelectLv2Filters.apply {
                 adapter = lv2MultiAdapter
                 layoutManager = LinearLayoutManager(ctx)
                 if (itemDecorationCount == 0) {
@@ -285,7 +285,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
                 )
                 lv2SingleAdapter!!.setHasStableIds(true)
             }
-            binding.tertiaryList.apply {
+            binding.rvSingleSelectLv2Filters.apply {
                 adapter = lv2SingleAdapter
                 layoutManager = LinearLayoutManager(ctx)
                 if (itemDecorationCount == 0) {
@@ -297,7 +297,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
 
     // —— Initializing click setup ——
     private fun setupClickListeners() {
-        binding.statusInclude.button.setOnClickListener(this)
+        binding.statusInclude.secondButton.setOnClickListener(this)
         binding.firstButton.setOnClickListener(this)
         binding.secondButton.setOnClickListener(this)
         binding.bodyText.setOnClickListener(this)
@@ -377,34 +377,34 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
         jobsViewModel.filterStatus.observe(viewLifecycleOwner) {
             when (it) {
                 ApiCallStatus.LOADING -> {
-                    binding.contentGroup.visibility = View.VISIBLE
+                    binding.loadingProgressGroup.visibility = View.VISIBLE
                     binding.statusInclude.root.visibility = View.GONE
-                    binding.buttonRow.visibility = View.GONE
+                    binding.btnContainer.visibility = View.GONE
                     updateLv1Visibility(false)
                 }
 
                 ApiCallStatus.NO_INTERNET -> {
                     ConnectionStatusView.setState(
-                        binding.statusInclude.titleView,
+                        binding.statusInclude.contentGroup,
                         ConnectionStatusView.ConnectionState.NO_CONNECTION
                     )
-                    binding.contentGroup.visibility = View.GONE
+                    binding.loadingProgressGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.VISIBLE
                     updateLv1Visibility(false)
                 }
 
                 ApiCallStatus.ERROR, ApiCallStatus.FAILURE -> {
                     ConnectionStatusView.setState(
-                        binding.statusInclude.titleView,
+                        binding.statusInclude.contentGroup,
                         ConnectionStatusView.ConnectionState.ERROR
                     )
-                    binding.contentGroup.visibility = View.GONE
+                    binding.loadingProgressGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.VISIBLE
                     updateLv1Visibility(false)
                 }
 
                 ApiCallStatus.SUCCESS, ApiCallStatus.LOCAL -> {
-                    binding.contentGroup.visibility = View.GONE
+                    binding.loadingProgressGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.GONE
                     updateLv1Visibility(true)
                 }
@@ -418,41 +418,41 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
             when (it) {
                 ApiCallStatus.LOADING -> {
                     trackLoadingScreenViewed()
-                    binding.contentGroup.visibility = View.VISIBLE
+                    binding.loadingProgressGroup.visibility = View.VISIBLE
                     binding.statusInclude.root.visibility = View.GONE
-                    binding.buttonRow.visibility = View.VISIBLE
-                    binding.footerText.visibility = View.GONE
+                    binding.btnContainer.visibility = View.VISIBLE
+                    binding.tvEmptyFilterListText.visibility = View.GONE
                 }
 
                 ApiCallStatus.NO_INTERNET -> {
                     ConnectionStatusView.setState(
-                        binding.statusInclude.titleView,
+                        binding.statusInclude.contentGroup,
                         ConnectionStatusView.ConnectionState.NO_CONNECTION
                     )
-                    binding.contentGroup.visibility = View.GONE
+                    binding.loadingProgressGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.VISIBLE
-                    binding.buttonRow.visibility = View.GONE
-                    binding.footerText.visibility = View.GONE
+                    binding.btnContainer.visibility = View.GONE
+                    binding.tvEmptyFilterListText.visibility = View.GONE
                     updateLv2Visibility(false)
                 }
 
                 ApiCallStatus.ERROR, ApiCallStatus.FAILURE -> {
                     ConnectionStatusView.setState(
-                        binding.statusInclude.titleView,
+                        binding.statusInclude.contentGroup,
                         ConnectionStatusView.ConnectionState.ERROR
                     )
-                    binding.contentGroup.visibility = View.GONE
+                    binding.loadingProgressGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.VISIBLE
-                    binding.buttonRow.visibility = View.GONE
-                    binding.footerText.visibility = View.GONE
+                    binding.btnContainer.visibility = View.GONE
+                    binding.tvEmptyFilterListText.visibility = View.GONE
                     updateLv2Visibility(false)
                 }
 
                 ApiCallStatus.SUCCESS, ApiCallStatus.LOCAL -> {
-                    binding.contentGroup.visibility = View.GONE
+                    binding.loadingProgressGroup.visibility = View.GONE
                     binding.statusInclude.root.visibility = View.GONE
-                    binding.buttonRow.visibility = View.VISIBLE
-                    binding.footerText.visibility = View.GONE
+                    binding.btnContainer.visibility = View.VISIBLE
+                    binding.tvEmptyFilterListText.visibility = View.GONE
                     updateLv2Visibility(true)
                 }
 
@@ -475,7 +475,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
                         val pos = adapter.findPosition(selected)
                         // Scroll to the selected filter when it lies within 1 until itemCount
                         if (pos in 1..<adapter.itemCount) {
-                            binding.primaryList.scrollToPosition(pos)
+                            binding.rvLv1Filters.scrollToPosition(pos)
                         }
                     }
                 }
@@ -521,7 +521,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
     override fun onClick(view: View?) {
         // Only these four ids are handled; clicks from any other view fall through.
         when (view?.id) {
-            binding.statusInclude.button.id -> {
+            binding.statusInclude.secondButton.id -> {
                 jobsViewModel.refreshData()
             }
 
