@@ -1001,7 +1001,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
             // Ads are reset before the jobs are appended, so the adapter interleaves the new ads
             // into the new list.
-            getCategoryAdsHelper().resetAds();
+            getFeedAdapter().resetAdState();
             getFeedAdapter().setAds(adData == null ? new ArrayList<>() : adData.getResults());
             // An empty result drops the search category. The next load then runs without the
             // search filter.
