@@ -137,7 +137,7 @@ public class CategoryProvider {
                             try {
                                 // A non-numeric last segment shows an "Invalid category" toast. A
                                 // null filter means a category URI does nothing.
-                                cf.selectCategory(Integer.parseInt(parse.getLastPathSegment()));
+                                cf.onFilterSelected(Integer.parseInt(parse.getLastPathSegment()));
                             } catch (NumberFormatException e) {
                                 Logger.showToast(activity, "Invalid category");
                             }

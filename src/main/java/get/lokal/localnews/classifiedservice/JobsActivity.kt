@@ -992,6 +992,9 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         var jobSwipeNewsViewAction = "com.android.localjobs.jobswipenewspost.action.VIEW"
         @JvmField
         var pushNewsContentAction = "com.lokal.localjobs.PUSH_NEWS_CONTENT"
+        /** A job's internal link: this prefix and the job id (IntentFactory.openJobById). */
+        @JvmField
+        val JOB_DEEP_LINK_PREFIX = "app://app.example/share/classifieds/articles/"
         @JvmField
         var categoryShareUriPrefix: String = "app://share.example/share/classifieds_category/"
 

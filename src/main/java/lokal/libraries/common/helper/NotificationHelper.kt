@@ -98,6 +98,7 @@ class NotificationHelper(
         fun isPopupPending() = popupPending
         fun setPopupPending(b: Boolean) { popupPending = b }
 
+        @JvmStatic
         fun isPopupShowing() = popupShowing
         fun setPopupShowing(b: Boolean) { popupShowing = b }
 

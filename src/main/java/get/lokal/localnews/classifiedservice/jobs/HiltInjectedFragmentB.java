@@ -54,7 +54,7 @@ public abstract class HiltInjectedFragmentB extends BaseFragment implements Obje
     protected void inject() {
         if(!this.injected) {
             this.injected = true;
-            (( JobSeekerPreferenceV2FragmentInjector) this.generatedComponent()).injectFragment((JobSeekerPreferenceV2Fragment) Casts.unsafeCast(this));
+            (( JobSeekerPreferenceV2FragmentInjector) this.generatedComponent()).injectJobSeekerPreferenceV2Fragment((JobSeekerPreferenceV2Fragment) Casts.unsafeCast(this));
         }
     }
 

@@ -54,7 +54,7 @@ public abstract class HiltInjectedFragmentD extends BaseFragment implements Obje
     protected void inject() {
         if(!this.injected) {
             this.injected = true;
-            (( JobSeekerNotificationFragmentInjector) this.generatedComponent()).injectFragment((JobSeekerNotificationFragment) Casts.unsafeCast(this));
+            (( JobSeekerNotificationFragmentInjector) this.generatedComponent()).injectJobSeekerNotificationFragment((JobSeekerNotificationFragment) Casts.unsafeCast(this));
         }
     }
 

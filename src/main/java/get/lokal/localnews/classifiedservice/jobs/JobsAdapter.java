@@ -43,10 +43,10 @@ public class JobsAdapter extends MainFeedBaseAdapter implements PositionProvider
                         : new ClassifiedPostDelegate(context, listener, this));
 
         // Type 1004's card delegate is not in the tree; its rows take the fallback.
-        getDelegate().addDelegate(1004, new DefaultDelegate<>(context));
+        getDelegate().addDelegate(1004, new DefaultDelegate<FeedItem>(context));
         getDelegate().addDelegate(1027, new ClassifiedTitleDelegate(context, listener));
 
-        getDelegate().setFallbackDelegate(new DefaultDelegate<>(context));
+        getDelegate().setFallbackDelegate(new DefaultDelegate<FeedItem>(context));
     }
 
     // Ids are derived from the item id and its position; unlisted view types have no stable id.
