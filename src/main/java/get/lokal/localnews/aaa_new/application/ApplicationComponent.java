@@ -16,7 +16,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
         ComponentBuilderModules.Application.class,
         ApplicationModule.class,
-        NetworkBindings.class,
-        ViewModelBindings.class})
+        NetworkBindings.class})
 public abstract class ApplicationComponent extends AppComponentBase {
 }
