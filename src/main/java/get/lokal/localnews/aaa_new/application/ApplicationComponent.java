@@ -16,6 +16,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
         ComponentBuilderModules.Application.class,
         ApplicationModule.class,
-        NetworkBindings.class})
+        NetworkBindings.class,
+        ViewModelBindings.class})
 public abstract class ApplicationComponent extends AppComponentBase {
 }
