@@ -166,8 +166,8 @@ class ContentCategoryNudgeDelegate(
          */
         override fun onClick(v: View?) {
             val category = Category()
-            category.categoryId = -1
-            category.type = 0
+            category.setCategoryId(-1)
+            category.setType(0)
             getListener().onNudgeCategorySelected(bindingAdapterPosition, item, -1, category)
         }
 
@@ -208,7 +208,7 @@ class ContentCategoryNudgeDelegate(
             binding.viewMore.setOnClickListener(this)
             adapter = CategoryNudgeAdapter(
                 context,
-                adListable.categoriesNudgeList,
+                adListable.categoriesNudge,
                 this@ContentCategoriesViewholder
             ).apply {
                 binding.list.adapter = this
