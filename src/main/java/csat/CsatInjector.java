@@ -17,4 +17,10 @@ public interface CsatInjector {
     void inject(JobFeeWarningBottomSheet fragment);
 
     void inject(app.component.JalveNiaDialogFragment fragment);
+
+    void inject(app.fragment.viewmodel.CertificateSearchFragment fragment);
+
+    void inject(app.fragment.viewmodel.CourseSelectionDialogFragment fragment);
+
+    void inject(app.fragment.viewmodel.SelectionBottomSheetFragment fragment);
 }

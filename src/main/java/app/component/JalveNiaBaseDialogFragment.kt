@@ -17,6 +17,8 @@ abstract class JalveNiaBaseDialogFragment : DialogFragment(), ObjectSupplier {
     private var injected = false
     private val componentManager by lazy { FragmentComponentManager(this) }
 
+    protected open fun inject(injector: CsatInjector) = injector.inject(this as JalveNiaDialogFragment)
+
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun getContext(): Context? {
@@ -29,7 +31,7 @@ abstract class JalveNiaBaseDialogFragment : DialogFragment(), ObjectSupplier {
         getContext()
         if (!injected) {
             injected = true
-            (generatedComponent() as CsatInjector).inject(this as JalveNiaDialogFragment)
+            inject(generatedComponent() as CsatInjector)
         }
     }
 

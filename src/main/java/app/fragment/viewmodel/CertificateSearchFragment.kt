@@ -49,9 +49,10 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 import lokal.libraries.common.utils.PrefUtils
 import app.media.DebugLog as ToastUtil
 import ui.callbacks.ActionCallback as Callback2
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseActivity
+import csat.CsatHiltSheet as BaseActivity
 
 class CertificateSearchFragment : BaseActivity() {
+    override fun inject(injector: csat.CsatInjector) = injector.inject(this)
     /**
      * Set in onCreateView and null before it, so every use goes through a safe call.
      */

@@ -44,12 +44,13 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 import lokal.libraries.common.utils.PrefUtils
 import get.lokal.localjobs.R
 import ui.callbacks.ActionCallback as Callback
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import app.component.JalveNiaBaseDialogFragment as BaseDialogFragment
 
 /**
  * Dialog for course single-select selection
  */
 class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
+    override fun inject(injector: csat.CsatInjector) = injector.inject(this)
 
     companion object {
         val TAG: String = CourseSelectionDialogFragment::class.java.simpleName

@@ -40,7 +40,7 @@ import app.setup.GeoLocationHelper
 import app.tracking2.Event2
 import app.views.FormScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
+import csat.CsatHiltSheet as BaseBottomSheetDialogFragment
 import io.FormComponent
 import io.LocationFormComponent
 import io.SelectionFormComponent
@@ -56,6 +56,7 @@ import resources.ViewIds
 import ui.selection.SelectionAdapter
 
 class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
+    override fun inject(injector: csat.CsatInjector) = injector.inject(this)
 
     companion object {
         val TAG: String? = SelectionBottomSheetFragment::class.simpleName
