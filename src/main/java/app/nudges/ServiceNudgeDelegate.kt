@@ -174,13 +174,13 @@ class ServiceNudgeDelegate(
         override fun bind(post: FeedItem) {
            item = post
            binding.title.text = post.title
-           adapter = ServiceNudgeAdapter(context, (post as Post).servicesNudgeList,this) .apply {
+           adapter = ServiceNudgeAdapter(context, (post as Post).servicesNudge,this) .apply {
                binding.list.adapter = this
            }
            // Asks the listener to load counts only while the Post reports they are not loaded; the
            // results arrive later as a HashMap payload for this position.
-           if(!post.isServiceCountsLoaded) {
-               getListener().onServiceNudgesRequested(bindingAdapterPosition, post.servicesNudgeList)
+           if(!post.isBadgeInfoLoaded) {
+               getListener().onNudgesLoaded(bindingAdapterPosition, post.servicesNudge)
            }
         }
 
@@ -191,8 +191,8 @@ class ServiceNudgeDelegate(
         fun updateServiceCounts(payload : HashMap<String, Int>?) {
             item?.let {
                 it.isBadgeInfoLoaded = true
-                if (it.servicesNudgeList!=null && !payload.isNullOrEmpty()) {
-                    val services: List<ServiceNudge> = it.servicesNudgeList
+                if (it.servicesNudge!=null && !payload.isNullOrEmpty()) {
+                    val services: List<ServiceNudge> = it.servicesNudge
                     val size = services.size
                     for (i in 0 until size) {
                         // Matches on the service id as a string. With payload {"7": 3}, the
