@@ -10,7 +10,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
  * Fallback delegate of a list adapter: an item that no registered delegate takes is shown as an
  * empty row instead of failing the layout.
  */
-class DefaultDelegate<T>(private val context: Context?) : AdapterDelegate<List<T>>() {
+class DefaultDelegate<T>(private val context: Context?) : AdapterDelegate<List<@JvmSuppressWildcards T>>() {
 
     override fun isForViewType(items: List<T>, position: Int): Boolean = true
 
