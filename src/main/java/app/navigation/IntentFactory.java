@@ -161,7 +161,7 @@ public class IntentFactory {
         if (postId == -1)
             return;
 
-        IntentUtils.openDeepLink(context, JobsActivity.JOB_DEEP_LINK_PREFIX + postId);
+        IntentUtils.openInternalUri(context, JobsActivity.JOB_DEEP_LINK_PREFIX + postId);
 
     }
 
