@@ -18,5 +18,13 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         ApplicationModule.class,
         NetworkBindings.class,
         ViewModelBindings.class})
-public abstract class ApplicationComponent extends AppComponentBase {
+public abstract class ApplicationComponent extends AppComponentBase implements
+        // The entry points that classes look up in the application's component.
+        app.network2.AdsRequestListener,
+        app.network2.ClassifiedFeedbackRepository.FeedbackClientProvider,
+        app.network2.AdsRetrofitClient.AdsClientProvider,
+        app.navigation.OnboardingCompletion.OnboardingHost,
+        lokal.libraries.common.workers.CallStatusDataSendWorker.CallStatusDataSendWorkerDependencies,
+        lokal.libraries.common.workers.NotificationsDataIngestionWorker.NotificationsDataIngestionWorkerDependencies,
+        lokal.libraries.common.workers.AppStartBatchWorker.AppStartBatchWorkerDependencies {
 }
