@@ -305,7 +305,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                 }, null, "jos_profile", loginExtras, null)
                 fragmentManager?.beginTransaction()
                     ?.replace(R.id.loginFrameLayout, fragmentToLaunch, LoginFragment::class.java.simpleName)
-                    ?.commitAllowingStateLoss()
+                    ?.commitNowAllowingStateLoss()
                 fragmentToLaunch.resetLoginIfNeeded()
             }
         } else {
