@@ -283,7 +283,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
 
                     override fun onVisibilityChanged(b: Boolean) {
                         if (b) {
-                            languageSwitchViewModel.onLanguageChange(
+                            getLanguageSwitchViewModel().onLanguageChange(
                                 FontUtils.getSelectedLanguage(
                                     this@JobsActivity
                                 )
@@ -551,14 +551,14 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
      * new language.
      */
     private fun observeLanguageChanges() {
-        languageSwitchViewModel.languageClickEventStream.observe(this) { actionEvent ->
+        getLanguageSwitchViewModel().languageClickEventStream.observe(this) { actionEvent ->
             if (actionEvent != null &&
                 actionEvent.action == "action_language_changed" &&
                 actionEvent.data is String
             ) {
                 val selectedLocale = actionEvent.data as String
                 storePreferredLocale(this@JobsActivity, selectedLocale)
-                languageSwitchViewModel.onLanguageChange(selectedLocale)
+                getLanguageSwitchViewModel().onLanguageChange(selectedLocale)
                 recreate()
             }
         }
