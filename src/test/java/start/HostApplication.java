@@ -1,0 +1,58 @@
+package start;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import backend.BackendServer;
+import get.lokal.localnews.aaa_new.application.LokalApplication;
+
+/**
+ * The host's part, not app code: robolectric.properties makes this the application of every run. It is the
+ * manifest's LokalApplication, with two things a device does for it first: its stored backend settings point at the
+ * backend stand-in on this machine, and WorkManager is started as the androidx.startup provider starts it (Robolectric
+ * creates no manifest provider).
+ */
+public class HostApplication extends LokalApplication {
+    private static BackendServer server;
+
+    /** The backend stand-in of this run, started once on a free port. */
+    public static synchronized BackendServer backend() {
+        if (server == null) {
+            try {
+                server = BackendServer.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return server;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        String url = backend().baseUrl();
+        // app_env 3 is none of DEBUG, QA and PROD, so AppConfig.applyEnvironmentUrls leaves these URLs in place.
+        SharedPreferences.Editor env = base.getSharedPreferences("get.lokal.localnews.env", MODE_PRIVATE).edit();
+        env.putInt("app_env", 3).putInt("last_app_env", 3);
+        for (String key : new String[] {"base_url", "ads_base_url", "job_submission_form_base_url",
+                "location_base_url", "sangham_base_url", "bodhi_base_url", "downtime_base_url",
+                "real_estate_base_url", "data_ingestion_base_url"}) {
+            env.putString(key, url);
+        }
+        env.putString("auth_base_url", url + "user/").commit();
+    }
+
+    @Override
+    public void onCreate() {
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
+        super.onCreate();
+    }
+}
