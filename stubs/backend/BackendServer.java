@@ -153,6 +153,16 @@ public final class BackendServer {
         on("PATCH", "user/job-users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
         on("PATCH", "users/{id}", c -> sameUser(c, () -> s.updateSettings(c.user, c.form)));
 
+        on("GET", "users/deletion_request_processed", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("request_received", s.deletionRequested(c.q("user_id")));
+            return o;
+        });
+        on("POST", "users/remove", c -> {
+            s.requestDeletion(text(c.json(), "user_id"));
+            return new Reply(201, new JsonObject());
+        });
+
         // OTP login and tokens
         on("POST", "app-login/otp/generate", c -> {
             JsonObject o = new JsonObject();
@@ -203,6 +213,7 @@ public final class BackendServer {
                 c.q("location_id"), c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds/recommendations", c -> s.recommendations(c.qInt("classified_id", 0),
                 c.qInt("page", 1), c.user));
+        on("GET", "service_banner/banners/job_banner_list", c -> s.headerBanner());
         on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
         on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters());
         on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false));
@@ -238,7 +249,13 @@ public final class BackendServer {
         on("GET", "classifieds/job_seeker/get_job_roles", c -> s.jobRoles(c.q("category_id"), c.user));
         onUser("POST", "classifieds/job_seeker", c -> saveProfile(c, c.user.id));
         onUser("PATCH", "classifieds/job_seeker/{user_id}", c -> saveProfile(c, c.pInt("user_id")));
-        onUser("GET", "classifieds/job_seeker/{user_id}", c -> sameUser(c, () -> s.profile(c.user)));
+        // no job-seeker record yet answers 404 (the app's V3 profile check reads it so)
+        onUser("GET", "classifieds/job_seeker/{user_id}", c -> sameUser(c, () -> c.user.profile.size() == 0 ? NOT_FOUND : s.profile(c.user)));
+        onUser("GET", "classifieds/v3/mandatory-profile/status", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", String.valueOf(s.profileComplete(c.user)));
+            return o;
+        });
         onUser("GET", "classifieds/job_seeker/{user_id}/user_job_stats", c -> sameUser(c, () -> s.stats(c.user)));
         onUser("GET", "classifieds/job_seeker/{user_id}/mandatory_profile_completion_status",
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
@@ -316,7 +333,10 @@ public final class BackendServer {
             }
             if (!tail.contains("/")) break;
         }
-        if (route == null) return pathKnown ? new Reply(405, error("Method not allowed.")) : NOT_FOUND;
+        if (route == null) {
+            System.out.println("backend: no route for " + ex.getRequestMethod() + " " + ex.getRequestURI());
+            return pathKnown ? new Reply(405, error("Method not allowed.")) : NOT_FOUND;
+        }
 
         Call call = new Call();
         for (int i = 0; i < route.names().size(); i++) call.path.put(route.names().get(i), found.group(i + 1));
@@ -330,7 +350,9 @@ public final class BackendServer {
         } else {
             call.body = new String(raw, StandardCharsets.UTF_8);
         }
-        call.user = store.userFor(ex.getRequestHeaders().getFirst("Authorization"));
+        // The app's JWT client signs with "JWT-AUTHORIZATION: Bearer <access>"; uploads send "Authorization".
+        String auth = ex.getRequestHeaders().getFirst("JWT-AUTHORIZATION");
+        call.user = store.userFor(auth != null && !auth.endsWith(" null") ? auth : ex.getRequestHeaders().getFirst("Authorization"));
         if (route.needsUser() && call.user == null) return UNAUTHORIZED;
         Object result = route.handler().handle(call);
         return result instanceof Reply r ? r : new Reply(200, result);

@@ -74,6 +74,7 @@ public final class BackendStore {
     private final Map<Integer, Integer> views = new HashMap<>();
     private final Map<Integer, Integer> shares = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final Set<String> deletionRequests = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] signingKey = new byte[32];
     /** The OTP "text messages" sent, newest last: request id, a space, the OTP. */
@@ -849,6 +850,28 @@ public final class BackendStore {
         JsonObject o = new JsonObject();
         o.add("languages", languages);
         return o;
+    }
+
+    /** The home feed's header banner cards (seed "banners"; none unless the seed names some). */
+    public JsonObject headerBanner() {
+        JsonObject o = new JsonObject();
+        o.add("banner_cards", seed.has("banners") ? seed.getAsJsonArray("banners").deepCopy() : new JsonArray());
+        return o;
+    }
+
+    // ---- account deletion ----
+
+    public synchronized void requestDeletion(String userId) {
+        deletionRequests.add(userId);
+    }
+
+    public synchronized boolean deletionRequested(String userId) {
+        return deletionRequests.contains(userId);
+    }
+
+    /** Whether every mandatory profile field is saved. */
+    public synchronized boolean profileComplete(User user) {
+        return missingFields(user).isEmpty();
     }
 
     // ---- comments ----

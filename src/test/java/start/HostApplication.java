@@ -2,9 +2,13 @@ package start;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -12,11 +16,13 @@ import java.io.UncheckedIOException;
 import backend.BackendServer;
 import get.lokal.localnews.aaa_new.application.LokalApplication;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The host's part, not app code: robolectric.properties makes this the application of every run. It is the
- * manifest's LokalApplication, with two things a device does for it first: its stored backend settings point at the
- * backend stand-in on this machine, and WorkManager is started as the androidx.startup provider starts it (Robolectric
- * creates no manifest provider).
+ * manifest's LokalApplication, with what a device does for it first: its stored backend settings point at the
+ * backend stand-in on this machine, its network reports internet access, and WorkManager is started as the
+ * androidx.startup provider starts it (Robolectric creates no manifest provider).
  */
 public class HostApplication extends LokalApplication {
     private static BackendServer server;
@@ -50,6 +56,11 @@ public class HostApplication extends LokalApplication {
 
     @Override
     public void onCreate() {
+        // The device is online: its active network reports internet access, as the app's network checks ask.
+        ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(this, new Configuration.Builder().build());
         }

@@ -35,7 +35,8 @@ final class NetworkBindings {
 
     @Provides
     static GsonConverterFactory createGsonConverter() {
-        return NetworkModule.INSTANCE.createGsonConverter();
+        // the services' Retrofits read Classified lists (an abstract type), which only this Gson can build
+        return NetworkModule.INSTANCE.createGsonWithAdapters();
     }
 
     @Provides
