@@ -5,9 +5,8 @@
  * its method and path as the Retrofit annotations give them and answers from BackendStore.
  * A path is matched as it stands, then without its leading folders, so base URLs that carry a
  * path (such as .../user/) reach the same routes.
- * Start (from the project folder): mvn -q compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java
- *     -Dexec.mainClass=backend.BackendServer
- *     -Dexec.args=8080   (see the README)
+ * Start (from the project folder, after mvn compile): java -cp target/classes:<the gson jar> backend.BackendServer 8080
+ *     (see the README)
  */
 package backend;
 
@@ -213,7 +212,8 @@ public final class BackendServer {
                 c.q("location_id"), c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds/recommendations", c -> s.recommendations(c.qInt("classified_id", 0),
                 c.qInt("page", 1), c.user));
-        on("GET", "service_banner/banners/job_banner_list", c -> s.headerBanner());
+        on("GET", "service_banner/banners/job_banner_list", c -> s.seedList("banners", "banner_cards"));
+        on("GET", "ads/ads", c -> s.seedList("ads", "results"));
         on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
         on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters());
         on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false));

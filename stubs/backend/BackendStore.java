@@ -852,10 +852,10 @@ public final class BackendStore {
         return o;
     }
 
-    /** The home feed's header banner cards (seed "banners"; none unless the seed names some). */
-    public JsonObject headerBanner() {
+    /** The seed's list under a key (header "banners", feed "ads"), under the name the app reads; empty if the seed has none. */
+    public JsonObject seedList(String key, String name) {
         JsonObject o = new JsonObject();
-        o.add("banner_cards", seed.has("banners") ? seed.getAsJsonArray("banners").deepCopy() : new JsonArray());
+        o.add(name, seed.has(key) ? seed.getAsJsonArray(key).deepCopy() : new JsonArray());
         return o;
     }
 
