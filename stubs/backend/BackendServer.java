@@ -269,7 +269,9 @@ public final class BackendServer {
         on("POST", "classifieds/feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
         on("POST", "classifieds/call_feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
 
-        // comments on posts (the comments themselves are kept by the Firestore stand-in)
+        // posts and their comment counts (the comments themselves are kept by the Firestore stand-in)
+        on("GET", "posts/{id}", c -> orNotFound(s.post(c.pInt("id"))));
+        onUser("GET", "users/{id}", c -> sameUser(c, () -> s.user(c.user)));
         on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));
         on("POST", "misc_content/polls/{id}/commented", c -> count(s.commented("poll-" + c.path.get("id"))));
     }

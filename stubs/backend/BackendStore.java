@@ -1,7 +1,7 @@
 /*
  * Stand-in for the state of the app's own backend, which can't be had here. Everything lives in
  * memory, seeded from seed.json beside this file (states with their cities, job categories, filter
- * sections, the home navbar, screening question banks and a dozen jobs), and changes as the app
+ * sections, the home navbar, screening question banks, a dozen jobs and two news posts), and changes as the app
  * calls BackendServer: saved and applied jobs, screening results, OTP logins and their tokens,
  * job-seeker profile fields, user settings and comment counts. The JSON written back uses the
  * field names that the app's data classes read.
@@ -875,6 +875,26 @@ public final class BackendStore {
     }
 
     // ---- comments ----
+
+    /** A news post of the seed with its comment count; null if there is none. */
+    public synchronized JsonObject post(int id) {
+        for (JsonElement p : seed.getAsJsonArray("posts")) {
+            if (p.getAsJsonObject().get("id").getAsInt() != id) continue;
+            JsonObject o = p.getAsJsonObject().deepCopy();
+            o.addProperty("num_comments", commentCounts.getOrDefault(String.valueOf(id), 0));
+            return o;
+        }
+        return null;
+    }
+
+    /** The user as the comment screen reads its author (the app's User names its fields so). */
+    public synchronized JsonObject user(User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", user.id);
+        o.addProperty("name", str(user.profile, "name"));
+        o.addProperty("isVerified", false);
+        return o;
+    }
 
     /** Counts one more comment on a post and returns the new count. */
     public synchronized int commented(String postId) {

@@ -111,6 +111,7 @@ class BackendServerTest {
         assertEquals(listOf(1002), listed(TabType.APPLY_JOB))
 
         val posts = EntryPointAccessors.fromApplication(app, AdsRetrofitClient.AdsClientProvider::class.java).getClient().getApiService()
+        assertEquals(77, posts.getPost(77).execute().body()!!.id)
         posts.updateCommentsCount("77", 1).execute()
         assertEquals("{\"comment_count\":2}", posts.updateCommentsCount("77", 1).execute().body()!!.string())
     }
