@@ -8,6 +8,6 @@ public final class BindingComponentMembersInjector {
      * Assigns the tracker field directly; the field must be writable from this package.
      */
     public static void injectTracker(ScreeningQuestionsFragment instance, AnalyticsEventsTracker tracker) {
-        instance.tracker = tracker;
+        instance.analyticsEventsTracker = tracker;
     }
 }

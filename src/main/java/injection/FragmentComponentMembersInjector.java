@@ -11,10 +11,10 @@ public final class FragmentComponentMembersInjector {
      * independently.
      */
     public static void injectTracker(FeedbackFragment instance, AnalyticsEventsTracker tracker) {
-        instance.tracker = tracker;
+        instance.analyticsEventsTracker = tracker;
     }
 
     public static void injectFeedbackService(FeedbackFragment instance, FeedbackService feedbackService) {
-        instance.feedbackService = feedbackService;
+        instance.jobFeedbackRepo = feedbackService;
     }
 }

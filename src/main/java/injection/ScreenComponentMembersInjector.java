@@ -11,10 +11,10 @@ public final class ScreenComponentMembersInjector {
      * independently.
      */
     public static void injectTracker(AfterCallFeedbackFragment instance, AnalyticsEventsTracker tracker) {
-        instance.tracker = tracker;
+        instance.analyticsEventsTracker = tracker;
     }
 
     public static void injectFeedbackService(AfterCallFeedbackFragment instance, FeedbackService feedbackService) {
-        instance.feedbackService = feedbackService;
+        instance.jobFeedbackRepo = feedbackService;
     }
 }

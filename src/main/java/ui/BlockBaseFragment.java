@@ -18,14 +18,14 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class BlockBaseFragment extends BaseFragment {
 
+    @javax.inject.Inject analytics.AnalyticsEventsTracker analyticsEventsTracker;
     private boolean injected = false;
 
-    @Override
     protected void injectOnce() {
         // The flag makes injection run at most once even though both onAttach overloads call this.
         if(!injected) {
             injected = true;
-            ((BlockInjector) ((ObjectSupplier) Casts.unsafeCast(this)).get2()).injectBlock((BlockFragment) Casts.unsafeCast(this));
+            ((BlockInjector) ((ObjectSupplier) Casts.unsafeCast(this)).get()).injectBlock((BlockBaseFragment) Casts.unsafeCast(this));
         }
     }
 

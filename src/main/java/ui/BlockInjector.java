@@ -1,9 +1,9 @@
 package ui;
 
 /**
- * Entry point the component exposes to fill a BlockFragment's injected fields.
+ * Entry point the component exposes to fill a BlockBaseFragment's injected fields.
  */
 public interface BlockInjector {
 
-    void injectBlock(BlockFragment blockFragment);
+    void injectBlock(BlockBaseFragment blockFragment);
 }

@@ -7,7 +7,7 @@ public final class BlockMembersInjector {
     /**
      * Writes the tracker straight into the fragment's field; called during block injection.
      */
-    public static void injectAnalyticsEventsTracker(BlockFragment blockFragment, AnalyticsEventsTracker analyticsEventsTracker) {
+    public static void injectAnalyticsEventsTracker(BlockBaseFragment blockFragment, AnalyticsEventsTracker analyticsEventsTracker) {
         blockFragment.analyticsEventsTracker = analyticsEventsTracker;
     }
 }

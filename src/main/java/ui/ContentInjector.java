@@ -1,9 +1,9 @@
 package ui;
 
 /**
- * Entry point the component exposes to fill a ContentFragment's injected fields.
+ * Entry point the component exposes to fill a ContentBaseFragment's injected fields.
  */
 public interface ContentInjector {
 
-    void injectContent(ContentFragment contentFragment);
+    void injectContent(ContentBaseFragment contentFragment);
 }

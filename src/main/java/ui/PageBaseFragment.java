@@ -18,14 +18,14 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class PageBaseFragment extends BaseFragment {
 
+    @javax.inject.Inject analytics.AnalyticsEventsTracker analyticsEventsTracker;
     private boolean injected = false;
 
-    @Override
     protected void injectOnce() {
         // The flag makes injection run at most once even though both onAttach overloads call this.
         if(!injected) {
             injected = true;
-            ((PageInjector) ((ObjectSupplier) Casts.unsafeCast(this)).get2()).injectPage((PageFragment) Casts.unsafeCast(this));
+            ((PageInjector) ((ObjectSupplier) Casts.unsafeCast(this)).get()).injectPage((PageBaseFragment) Casts.unsafeCast(this));
         }
     }
 

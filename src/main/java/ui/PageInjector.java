@@ -1,9 +1,9 @@
 package ui;
 
 /**
- * Entry point the component exposes to fill a PageFragment's injected fields.
+ * Entry point the component exposes to fill a PageBaseFragment's injected fields.
  */
 public interface PageInjector {
 
-    void injectPage(PageFragment pageFragment);
+    void injectPage(PageBaseFragment pageFragment);
 }

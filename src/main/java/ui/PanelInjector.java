@@ -1,9 +1,9 @@
 package ui;
 
 /**
- * Entry point the component exposes to fill a PanelFragment's injected fields.
+ * Entry point the component exposes to fill a PanelBaseFragment's injected fields.
  */
 public interface PanelInjector {
 
-    void injectPanel(PanelFragment panelFragment);
+    void injectPanel(PanelBaseFragment panelFragment);
 }

@@ -15,20 +15,21 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
-import lokal.libraries.common.ui.activities.BaseActivity;
+import app.talrara.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 
-public abstract class ScreenBaseFragment extends BaseActivity implements ObjectSupplier {
+public abstract class ScreenBaseFragment extends BaseFragment implements ObjectSupplier {
 
+    @javax.inject.Inject analytics.AnalyticsEventsTracker analyticsEventsTracker;
     private boolean injected = false;
 
     protected void injectOnce() {
         // The flag makes injection run at most once even though both onAttach overloads call this.
         if(!injected) {
             injected = true;
-            ((ScreenInjector) get2()).injectScreen((ScreenFragment) Casts.unsafeCast(this));
+            ((ScreenInjector) generatedComponent()).injectScreen((ScreenBaseFragment) Casts.unsafeCast(this));
         }
     }
 
@@ -56,7 +57,7 @@ public abstract class ScreenBaseFragment extends BaseActivity implements ObjectS
      * Each call goes through the shared manager, so every caller sees the same generated
      * component.
      */
-    @Override public final Object get2() {return getComponentManager().generatedComponent();}
+    @Override public final Object generatedComponent() {return getComponentManager().generatedComponent();}
 
     private ContextWrapper componentContext;
     private boolean hasContext;

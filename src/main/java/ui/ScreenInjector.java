@@ -1,9 +1,9 @@
 package ui;
 
 /**
- * Entry point the component exposes to fill a ScreenFragment's injected fields.
+ * Entry point the component exposes to fill a ScreenBaseFragment's injected fields.
  */
 public interface ScreenInjector {
 
-    void injectScreen(ScreenFragment screenFragment);
+    void injectScreen(ScreenBaseFragment screenFragment);
 }

@@ -7,7 +7,7 @@ public final class ScreenMembersInjector {
     /**
      * Assigns the tracker directly to the fragment's field, so that field must stay visible here.
      */
-    public static void injectAnalyticsEventsTracker(ScreenFragment screenFragment, AnalyticsEventsTracker analyticsEventsTracker) {
+    public static void injectAnalyticsEventsTracker(ScreenBaseFragment screenFragment, AnalyticsEventsTracker analyticsEventsTracker) {
         screenFragment.analyticsEventsTracker = analyticsEventsTracker;
     }
 }

@@ -18,14 +18,14 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class SectionBaseFragment extends BaseFragment {
 
+    @javax.inject.Inject analytics.AnalyticsEventsTracker analyticsEventsTracker;
     private boolean injected = false;
 
-    @Override
     protected void injectOnce() {
         // The flag makes injection run at most once even though both onAttach overloads call this.
         if(!injected) {
             injected = true;
-            ((SectionInjector) ((ObjectSupplier) Casts.unsafeCast(this)).get2()).injectSection((SectionFragment) Casts.unsafeCast(this));
+            ((SectionInjector) ((ObjectSupplier) Casts.unsafeCast(this)).get()).injectSection((SectionBaseFragment) Casts.unsafeCast(this));
         }
     }
 

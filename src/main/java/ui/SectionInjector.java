@@ -1,9 +1,9 @@
 package ui;
 
 /**
- * Entry point the component exposes to fill a SectionFragment's injected fields.
+ * Entry point the component exposes to fill a SectionBaseFragment's injected fields.
  */
 public interface SectionInjector {
 
-    void injectSection(SectionFragment sectionFragment);
+    void injectSection(SectionBaseFragment sectionFragment);
 }

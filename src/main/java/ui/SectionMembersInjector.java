@@ -7,7 +7,7 @@ public final class SectionMembersInjector {
     /**
      * Assigns the tracker directly to the fragment's field, so that field must stay visible here.
      */
-    public static void injectAnalyticsEventsTracker(SectionFragment sectionFragment, AnalyticsEventsTracker analyticsEventsTracker) {
+    public static void injectAnalyticsEventsTracker(SectionBaseFragment sectionFragment, AnalyticsEventsTracker analyticsEventsTracker) {
         sectionFragment.analyticsEventsTracker = analyticsEventsTracker;
     }
 }

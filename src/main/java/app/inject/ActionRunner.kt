@@ -1,10 +1,10 @@
 /*
- * Adapts PreferenceFragment.triggerSubmit for the held fragment into a no-argument callback.
+ * Adapts SkillSelectionFragment.submitSkills for the held fragment into a no-argument callback.
  */
 package app.inject
 
-internal class ActionRunner(private val fragment: PreferenceFragment) : Function0<Unit> {
+internal class ActionRunner(private val fragment: SkillSelectionFragment) : Function0<Unit> {
     override fun invoke() {
-        PreferenceFragment.triggerSubmit(this.fragment)
+        this.fragment.submitSkills()
     }
 }

@@ -188,10 +188,8 @@ class AddRoleFragment : HiltEducationFragment() {
                     if (fragment == null || !fragment.isVisible) {
                         SimpleTitleDialog.newInstance(
                             title = getString(StringRes.saveChangesTitle),
-                            onConfirmAction = { submitSelections() },
-                            onSecondaryAction = {
-                                activity?.onBackPressedDispatcher?.onBackPressed()
-                            }).show(childFragmentManager, SimpleTitleDialog.TAG)
+                            onConfirmAction = BackPressRunner(this@AddRoleFragment),
+                            onSecondaryAction = BackPressedDispatcherCallback(this@AddRoleFragment)).show(childFragmentManager, SimpleTitleDialog.TAG)
                     }
                 } else activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -225,10 +223,8 @@ class AddRoleFragment : HiltEducationFragment() {
             if (fragment == null || !fragment.isVisible) {
                 SimpleTitleDialog.newInstance(
                     title = getString(StringRes.saveChangesTitle),
-                    onConfirmAction = { submitSelections() },
-                    onSecondaryAction = {
-                        activity?.onBackPressedDispatcher?.onBackPressed()
-                    }).show(childFragmentManager, SimpleTitleDialog.TAG)
+                    onConfirmAction = BackPressRunner(this@AddRoleFragment),
+                    onSecondaryAction = BackPressedDispatcherCallback(this@AddRoleFragment)).show(childFragmentManager, SimpleTitleDialog.TAG)
             }
             true
         } else false
@@ -457,7 +453,7 @@ class AddRoleFragment : HiltEducationFragment() {
         }
     }
 
-    private fun submitSelections() {
+    internal fun submitSelections() {
         // A null map makes allEmpty false, so the method goes on and sends an empty update. An
         // empty but non-null map gives true, because all() holds on no values, and shows a toast
         // instead.

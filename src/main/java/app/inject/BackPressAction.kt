@@ -8,6 +8,6 @@ class BackPressAction internal constructor(
 ) :
     Function0<Unit> {
     override fun invoke() {
-        RoleSelectionFragment.onSubmitConfirmed(fragment)
+        fragment.submitSelectedRoles()
     }
 }

@@ -3,8 +3,8 @@
  */
 package app.inject
 
-internal class BackPressRunner(val fragment: RoleSummaryFragment) : () -> Unit {
+internal class BackPressRunner(val fragment: AddRoleFragment) : () -> Unit {
     override fun invoke() {
-      fragment.submitFromBack()
+      fragment.submitSelections()
     }
   }

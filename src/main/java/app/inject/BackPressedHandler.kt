@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import app.component.SimpleTitleDialog
 
-internal class BackPressedHandler(private val fragment: PreferenceFragment) :
+internal class BackPressedHandler(private val fragment: SkillSelectionFragment) :
     Function1<SimpleTitleDialog, Unit> {
     override fun invoke(dialog: SimpleTitleDialog) {
         val activity: ComponentActivity? = this.fragment.activity

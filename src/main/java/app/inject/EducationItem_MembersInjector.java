@@ -4,10 +4,10 @@ import analytics.AnalyticsEventsTracker;
 
 public final class EducationItem_MembersInjector {
     /**
-     * Writes the tracker into the analyticsEventsTracker field of the EmptyStateBinding, with no
+     * Writes the tracker into the analyticsEventsTracker field of the JobProfileCreationFragment, with no
      * null check.
      */
-    public static void injectNavigator(EmptyStateBinding emptyStateBinding, AnalyticsEventsTracker analyticsEventsTracker) {
+    public static void injectNavigator(JobProfileCreationFragment emptyStateBinding, AnalyticsEventsTracker analyticsEventsTracker) {
         emptyStateBinding.analyticsEventsTracker = analyticsEventsTracker;
     }
 }

@@ -8,21 +8,21 @@ public final class ExperienceFragment_MembersInjector {
     /**
      * Stores the helper in the fragment's abTestHelper field.
      */
-    public static void injectPresenter(ProfileV1Fragment profileV1Fragment, ABTestHelper abTestHelper) {
+    public static void injectPresenter(JobProfileFragment profileV1Fragment, ABTestHelper abTestHelper) {
         profileV1Fragment.abTestHelper = abTestHelper;
     }
 
     /**
      * Stores the tracker in the fragment's analyticsEventsTracker field.
      */
-    public static void injectNavigator(ProfileV1Fragment profileV1Fragment, AnalyticsEventsTracker analyticsEventsTracker) {
+    public static void injectNavigator(JobProfileFragment profileV1Fragment, AnalyticsEventsTracker analyticsEventsTracker) {
         profileV1Fragment.analyticsEventsTracker = analyticsEventsTracker;
     }
 
     /**
      * Stores the holder in the fragment's profileEventHolder field.
      */
-    public static void injectAnalytics(ProfileV1Fragment profileV1Fragment, ProfileEventHolder profileEventHolder) {
-        profileV1Fragment.profileEventHolder = profileEventHolder;
+    public static void injectAnalytics(JobProfileFragment profileV1Fragment, ProfileEventHolder profileEventHolder) {
+        profileV1Fragment.jobScreenHelper = profileEventHolder;
     }
 }

@@ -6,7 +6,7 @@ public final class ExperienceItem_MembersInjector {
     /**
      * Writes the given tracker directly into the item's analyticsEventsTracker field.
      */
-    public static void injectNavigator(ExperienceItem experienceItem, AnalyticsEventsTracker analyticsEventsTracker) {
+    public static void injectNavigator(RoleSelectionFragment experienceItem, AnalyticsEventsTracker analyticsEventsTracker) {
         experienceItem.analyticsEventsTracker = analyticsEventsTracker;
     }
 }

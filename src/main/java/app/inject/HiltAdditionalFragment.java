@@ -71,7 +71,7 @@ public abstract class HiltAdditionalFragment extends Fragment implements Generat
         if(!injected) {
             // Marked before injecting, so a second attach call finds it set and skips.
             injected = true;
-            ((AdditionalFragmentInjector)generatedComponent()).injectAdditionalFragment((AdditionalFragment) UnsafeCasts.unsafeCast(this));
+            ((AdditionalFragmentInjector)generatedComponent()).injectAdditionalFragment((HiltAdditionalFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class HiltSkillsFragment extends Fragment implements GeneratedCo
             // Marking before the call stops both onAttach overloads, or a reentrant path, from
             // injecting twice.
             injected = true;
-            ((SettingsInjector)generatedComponent()).injectSettings((EmptyStateBinding) UnsafeCasts.unsafeCast(this));
+            ((SettingsInjector)generatedComponent()).injectSettings((JobProfileCreationFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -3,7 +3,7 @@ package app.inject;
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileFragment;
 import analytics.AnalyticsEventsTracker;
 import app.jobs3.ABTestHelper;
-import helper.SharedPrefHelper;
+import app.jobs3.JobsSharedPrefHelper;
 
 /**
  * Static setters for the three injected fields of MandatoryProfileFragment; each one writes a
@@ -14,7 +14,7 @@ public final class ProfileFieldInjector {
   /**
    * Plain field write; the shared-preferences helper is stored as given, null included.
    */
-  public static void injectSharedPrefHelper(MandatoryProfileFragment instance, SharedPrefHelper sharedPrefHelper){
+  public static void injectSharedPrefHelper(MandatoryProfileFragment instance, JobsSharedPrefHelper sharedPrefHelper){
       instance.sharedPrefHelper = sharedPrefHelper;
   }
 

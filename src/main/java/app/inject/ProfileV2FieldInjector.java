@@ -7,7 +7,7 @@ import analytics.AnalyticsEventsTracker;
  */
 public final class ProfileV2FieldInjector {
 
-  public static void injectAnalyticsEventsTracker(ProfileV2Fragment instance, AnalyticsEventsTracker analyticsEventsTracker){
+  public static void injectAnalyticsEventsTracker(SkillSelectionFragment instance, AnalyticsEventsTracker analyticsEventsTracker){
     instance.analyticsEventsTracker = analyticsEventsTracker;
   }
 }

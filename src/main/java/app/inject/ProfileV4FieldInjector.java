@@ -7,7 +7,7 @@ import analytics.AnalyticsEventsTracker;
  */
 public final class ProfileV4FieldInjector {
 
-  public static void injectAnalyticsEventsTracker(ProfileV4Fragment instance, AnalyticsEventsTracker analyticsEventsTracker){
+  public static void injectAnalyticsEventsTracker(JobRoleSearchFragment instance, AnalyticsEventsTracker analyticsEventsTracker){
     instance.analyticsEventsTracker = analyticsEventsTracker;
   }
 }

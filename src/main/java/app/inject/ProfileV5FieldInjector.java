@@ -7,7 +7,7 @@ import analytics.AnalyticsEventsTracker;
  */
 public final class ProfileV5FieldInjector {
 
-  public static void injectAnalyticsEventsTracker(ProfileV5Fragment instance, AnalyticsEventsTracker analyticsEventsTracker){
+  public static void injectAnalyticsEventsTracker(DocumentsAndAssetsFragment instance, AnalyticsEventsTracker analyticsEventsTracker){
     instance.analyticsEventsTracker = analyticsEventsTracker;
   }
 }

@@ -13,15 +13,15 @@ public final class ProfileV6FieldInjector {
   /**
    * Plain field write; no null check, so whatever is passed is stored as given.
    */
-  public static void injectAnalyticsEventsTracker(ProfileV6Fragment instance, AnalyticsEventsTracker analyticsEventsTracker){
+  public static void injectAnalyticsEventsTracker(JobProfileFormFragment instance, AnalyticsEventsTracker analyticsEventsTracker){
     instance.analyticsEventsTracker = analyticsEventsTracker;
   }
 
-  public static void injectAbTestHelper(ProfileV6Fragment instance, ABTestHelper abTestHelper){
+  public static void injectAbTestHelper(JobProfileFormFragment instance, ABTestHelper abTestHelper){
     instance.abTestHelper = abTestHelper;
   }
 
-  public static void injectProfileEventHolder(ProfileV6Fragment instance, ProfileEventHolder profileEventHolder){
-    instance.profileEventHolder = profileEventHolder;
+  public static void injectProfileEventHolder(JobProfileFormFragment instance, ProfileEventHolder profileEventHolder){
+    instance.jobScreenHelper = profileEventHolder;
   }
 }

@@ -411,12 +411,8 @@ class RoleSelectionFragment : HiltExperienceFragment() {
             if (existingFragment == null || !existingFragment.isVisible) {
                 SimpleTitleDialog.newInstance(
                     getString(StringRes.saveChangesTitle),
-                    onConfirmAction = {
-                        submitSelectedRoles()
-                    },
-                    onSecondaryAction = {
-                        activity?.onBackPressedDispatcher?.onBackPressed()
-                    }
+                    onConfirmAction = BackPressAction(this@RoleSelectionFragment),
+                    onSecondaryAction = BackPressDispatcherCallback(this@RoleSelectionFragment)
                 ).show(childFragmentManager, tag)
             }
         } else {
@@ -677,7 +673,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         )
     }
 
-    private fun submitSelectedRoles() {
+    internal fun submitSelectedRoles() {
         val currentRoles = roleViewModel.currentRolesLive.value
 
         // 1. Validation: Ensure at least one role is selected
@@ -787,12 +783,8 @@ class RoleSelectionFragment : HiltExperienceFragment() {
             if (existingFragment == null || !existingFragment.isVisible) {
                 SimpleTitleDialog.newInstance(
                     getString(StringRes.saveChangesTitle),
-                    onConfirmAction = {
-                        submitSelectedRoles()
-                    },
-                    onSecondaryAction = {
-                        activity?.onBackPressedDispatcher?.onBackPressed()
-                    }
+                    onConfirmAction = BackPressAction(this@RoleSelectionFragment),
+                    onSecondaryAction = BackPressDispatcherCallback(this@RoleSelectionFragment)
                 ).show(childFragmentManager, tag)
             }
             return true

@@ -14,7 +14,7 @@ public final class SettingsFragment_MembersInjector {
     /**
      * Assigns the given s0.a_2 instance to the dialog's localBroadcastManager field.
      */
-    public static void injectPreferences(ResumeUploadDialog resumeUploadDialog, s0.a_2 localBroadcastManager) {
+    public static void injectPreferences(ResumeUploadDialog resumeUploadDialog, androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager) {
         resumeUploadDialog.localBroadcastManager = localBroadcastManager;
     }
 }

@@ -223,8 +223,8 @@ class SkillSelectionFragment : HiltFragmentOne() {
                 if (currentDialog == null || !currentDialog.isVisible) {
                     SimpleTitleDialog.newInstance(
                         getString(StringRes.saveChangesDialogTitle),
-                        { submitSkills() },
-                        { activity?.onBackPressedDispatcher?.onBackPressed() }
+                        ActionRunner(this@SkillSelectionFragment),
+                        BackPressedHandler(this@SkillSelectionFragment)
                     ).show(childFragmentManager, SimpleTitleDialog.TAG)
                 }
             } else {
@@ -257,8 +257,8 @@ class SkillSelectionFragment : HiltFragmentOne() {
             if (currentDialog == null || !currentDialog.isVisible) {
                 SimpleTitleDialog.newInstance(
                     getString(StringRes.saveChangesDialogTitle),
-                    { submitSkills() },
-                    { activity?.onBackPressedDispatcher?.onBackPressed() }
+                    ActionRunner(this@SkillSelectionFragment),
+                    BackPressedHandler(this@SkillSelectionFragment)
                 ).show(childFragmentManager, SimpleTitleDialog.TAG)
             }
             true
@@ -295,7 +295,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
         adapter?.updateRoles(emptyList())
     }
 
-    private fun submitSkills() {
+    internal fun submitSkills() {
         // Check if any selection exists
         val selections = jobRoleViewModel.selectedOptionsLive.value
         // A selection counts only if at least one entry has a non-empty list: for {1=[], 2=[5]}

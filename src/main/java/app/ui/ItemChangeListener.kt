@@ -7,7 +7,7 @@ package app.ui
 class ItemChangeListener(private val fragment: NewsFragment) : (Int, Any?) -> Unit {
     override operator fun invoke(position: Int, payload: Any?) {
         payload?.let { item ->
-            NewsFragment.dispatchLikeChanged(fragment, position, item)
+            fragment.notifyLikeChanged(position, item)
         }
     }
 }

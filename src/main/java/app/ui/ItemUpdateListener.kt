@@ -6,6 +6,6 @@ package app.ui
 
 class ItemUpdateListener(private val fragment: NewsFragment) : (Int, Any?) -> Unit {
     override operator fun invoke(position: Int, payload: Any?) {
-        payload?.let { item -> NewsFragment.dispatchLikeChanged(fragment, position, item) }
+        payload?.let { item -> fragment.notifyLikeChanged(position, item) }
     }
 }

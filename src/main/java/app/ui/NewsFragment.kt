@@ -513,8 +513,9 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
                             swipeFeedViewModel.onClickLikeOrDislike(
                                 event.position,
                                 event.post,
-                                event.isLike
-                            ) { position, payload -> notifyLikeChanged(position, payload) }
+                                event.isLike,
+                                ItemChangeListener(this@NewsFragment)
+                            )
                         }
                         is VoteEvent.OnClickDisLikeVote -> {
                             // A dislike always passes false as the like flag, whatever the event
@@ -522,8 +523,9 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
                             swipeFeedViewModel.onClickLikeOrDislike(
                                 event.position,
                                 event.post,
-                                false
-                            ) { position, payload -> notifyLikeChanged(position, payload) }
+                                false,
+                                ItemUpdateListener(this@NewsFragment)
+                            )
                         }
                         else -> {}
                     }
@@ -579,7 +581,7 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
                     } else if (it.results.isEmpty() && swipeFeedViewModel.pageRangeValue.startPage != 1) {
                         consumeApiData(it.results)
                     } else {
-                        swipeFeedViewModel.loadPosts(it.results) { posts -> consumeApiData(posts) }
+                        swipeFeedViewModel.loadPosts(it.results, PostsObserver(this@NewsFragment))
                     }
                 }
             }
@@ -637,7 +639,7 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
      * Refreshes one card using the Like payload, so the adapter can apply a partial update. Other
      * payload types and position -1 are ignored.
      */
-    private fun notifyLikeChanged(position: Int, payload: Any?) {
+    internal fun notifyLikeChanged(position: Int, payload: Any?) {
         (payload as? Like)?.let {
             if (position != -1) {
                 adapter?.notifyItemChanged(position, it)
@@ -650,7 +652,7 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
      * non-null result advances startPage, even an empty one, so an empty page makes the next fetch
      * request the following page.
      */
-    private fun consumeApiData(postArticles: List<Post>?) {
+    internal fun consumeApiData(postArticles: List<Post>?) {
         DebugLogger.log("consumeApiData: posts ${postArticles?.size ?: 0}")
         if (postArticles != null) {
             // Checked before the increment below, so this applies only when the first page of

@@ -6,5 +6,5 @@ package app.ui
 import lokal.libraries.common.api.datamodels.posts.Post
 
 class PostsObserver(private val fragment: NewsFragment) : (List<Post>) -> Unit {
-    override operator fun invoke(posts: List<Post>) = NewsFragment.updatePosts(fragment, posts)
+    override operator fun invoke(posts: List<Post>) = fragment.consumeApiData(posts)
 }

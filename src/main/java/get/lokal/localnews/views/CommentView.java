@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import javax.inject.Inject;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.FirebaseSignInHelper;
@@ -36,10 +38,10 @@ public class CommentView extends CommentViewBase implements View.OnClickListener
     TextView addNewComment;
     RecyclerView recentComments;
 
-    AnalyticsEventsTracker analytics;
-    LokalApiRepository commentHandler;
-    FireStoreClient commentProvider;
-    FirebaseSignInHelper commentCallback;
+    @Inject AnalyticsEventsTracker analytics;
+    @Inject LokalApiRepository commentHandler;
+    @Inject FireStoreClient commentProvider;
+    @Inject FirebaseSignInHelper commentCallback;
 
     private int position;
     private Post post;

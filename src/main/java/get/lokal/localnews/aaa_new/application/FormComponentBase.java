@@ -16,7 +16,8 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class FormComponentBase implements
         ViewComponent,
         GeneratedComponent,
-        DynamicFormViewComponent
+        DynamicFormViewComponent,
+        get.lokal.localnews.views.CommentViewInjector
 
 {
 

@@ -110,7 +110,14 @@ public abstract class LocalNewsFragmentComponent implements
         injection.DialogInjector,
         injection.FragmentInjector,
         injection.ScreenInjector,
-        SheetInjector {
+        SheetInjector,
+        ui.BlockInjector,
+        ui.ContentInjector,
+        ui.PageInjector,
+        ui.PanelInjector,
+        ui.ScreenInjector,
+        ui.SectionInjector,
+        app.inject.AdditionalFragmentInjector {
 
     @Subcomponent.Builder
     interface Builder extends FragmentComponentBuilder {
