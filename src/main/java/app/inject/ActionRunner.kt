@@ -1,10 +1,10 @@
 /*
- * Adapts SkillSelectionFragment.submitSkills for the held fragment into a no-argument callback.
+ * Adapts AddRoleFragment.submitSelections for the held fragment into a no-argument callback.
  */
 package app.inject
 
-internal class ActionRunner(private val fragment: SkillSelectionFragment) : Function0<Unit> {
+internal class ActionRunner(private val fragment: AddRoleFragment) : Function0<Unit> {
     override fun invoke() {
-        this.fragment.submitSkills()
+        this.fragment.submitSelections()
     }
 }

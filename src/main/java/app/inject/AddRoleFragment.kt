@@ -188,8 +188,8 @@ class AddRoleFragment : HiltEducationFragment() {
                     if (fragment == null || !fragment.isVisible) {
                         SimpleTitleDialog.newInstance(
                             title = getString(StringRes.saveChangesTitle),
-                            onConfirmAction = BackPressRunner(this@AddRoleFragment),
-                            onSecondaryAction = BackPressedDispatcherCallback(this@AddRoleFragment)).show(childFragmentManager, SimpleTitleDialog.TAG)
+                            onConfirmAction = ActionRunner(this@AddRoleFragment),
+                            onSecondaryAction = BackPressedHandler(this@AddRoleFragment)).show(childFragmentManager, SimpleTitleDialog.TAG)
                     }
                 } else activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -223,8 +223,8 @@ class AddRoleFragment : HiltEducationFragment() {
             if (fragment == null || !fragment.isVisible) {
                 SimpleTitleDialog.newInstance(
                     title = getString(StringRes.saveChangesTitle),
-                    onConfirmAction = BackPressRunner(this@AddRoleFragment),
-                    onSecondaryAction = BackPressedDispatcherCallback(this@AddRoleFragment)).show(childFragmentManager, SimpleTitleDialog.TAG)
+                    onConfirmAction = ActionRunner(this@AddRoleFragment),
+                    onSecondaryAction = BackPressedHandler(this@AddRoleFragment)).show(childFragmentManager, SimpleTitleDialog.TAG)
             }
             true
         } else false

@@ -3,8 +3,8 @@
  */
 package app.inject
 
-internal class BackPressRunner(val fragment: AddRoleFragment) : () -> Unit {
+internal class BackPressRunner(val fragment: SkillSelectionFragment) : () -> Unit {
     override fun invoke() {
-      fragment.submitSelections()
+      fragment.submitSkills()
     }
   }

@@ -6,7 +6,7 @@ package app.inject
 
 import app.component.SimpleTitleDialog
 
-internal class BackPressedDispatcherCallback(private val fragment: AddRoleFragment) : (SimpleTitleDialog) -> Unit {
+internal class BackPressedDispatcherCallback(private val fragment: SkillSelectionFragment) : (SimpleTitleDialog) -> Unit {
     override fun invoke(it: SimpleTitleDialog) {
       fragment.activity?.onBackPressedDispatcher?.onBackPressed()
     }

@@ -8,7 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedDispatcher
 import app.component.SimpleTitleDialog
 
-internal class BackPressedHandler(private val fragment: SkillSelectionFragment) :
+internal class BackPressedHandler(private val fragment: AddRoleFragment) :
     Function1<SimpleTitleDialog, Unit> {
     override fun invoke(dialog: SimpleTitleDialog) {
         val activity: ComponentActivity? = this.fragment.activity

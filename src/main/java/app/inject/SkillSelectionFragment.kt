@@ -223,8 +223,8 @@ class SkillSelectionFragment : HiltFragmentOne() {
                 if (currentDialog == null || !currentDialog.isVisible) {
                     SimpleTitleDialog.newInstance(
                         getString(StringRes.saveChangesDialogTitle),
-                        ActionRunner(this@SkillSelectionFragment),
-                        BackPressedHandler(this@SkillSelectionFragment)
+                        BackPressRunner(this@SkillSelectionFragment),
+                        BackPressedDispatcherCallback(this@SkillSelectionFragment)
                     ).show(childFragmentManager, SimpleTitleDialog.TAG)
                 }
             } else {
@@ -257,8 +257,8 @@ class SkillSelectionFragment : HiltFragmentOne() {
             if (currentDialog == null || !currentDialog.isVisible) {
                 SimpleTitleDialog.newInstance(
                     getString(StringRes.saveChangesDialogTitle),
-                    ActionRunner(this@SkillSelectionFragment),
-                    BackPressedHandler(this@SkillSelectionFragment)
+                    BackPressRunner(this@SkillSelectionFragment),
+                    BackPressedDispatcherCallback(this@SkillSelectionFragment)
                 ).show(childFragmentManager, SimpleTitleDialog.TAG)
             }
             true

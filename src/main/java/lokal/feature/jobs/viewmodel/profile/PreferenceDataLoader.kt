@@ -8,7 +8,7 @@ internal suspend fun preferenceDataLoader(
     liveData: MutableLiveData<Resource<List<JobSeekerPreference>>>,
     model: JobRoleV3ViewModel
 ) {
-    liveData.value = Resource.loading(null)
+    liveData.postValue(Resource.loading(null))
 
     val rolesUseCase = model.useCase
     val lastClickedId = model.lastClickedId ?: -1
@@ -20,9 +20,9 @@ internal suspend fun preferenceDataLoader(
 
     val data = response.data
     
-    model.infoMessage.value = data?.title.orEmpty() to data?.subTitle.orEmpty()
+    model.infoMessage.postValue(data?.title.orEmpty() to data?.subTitle.orEmpty())
     // The preferences come in one response, with no further page to load.
-    model.showLoader.value = false
+    model.showLoader.postValue(false)
     
     val result = response.map(PreferencesExtractor)
     
@@ -34,5 +34,5 @@ internal suspend fun preferenceDataLoader(
         result.data ?: emptyList()
     )
     
-    liveData.value = result
+    liveData.postValue(result)
 }

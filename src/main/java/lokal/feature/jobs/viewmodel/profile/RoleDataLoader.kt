@@ -11,7 +11,7 @@ internal suspend fun roleDataLoader(
     val previousRoles = liveData.value?.data
 
     if (model.pageIndex == 1) {
-        liveData.value = Resource.loading(null)
+        liveData.postValue(Resource.loading(null))
     }
 
     val rolesUseCase = model.useCase
@@ -24,7 +24,7 @@ internal suspend fun roleDataLoader(
     
     val data = response.data
 
-    model.primaryMessage.value = data?.title.orEmpty() to data?.subTitle.orEmpty()
+    model.primaryMessage.postValue(data?.title.orEmpty() to data?.subTitle.orEmpty())
 
     val result = response.map(RoleListExtractor)
 
@@ -33,14 +33,14 @@ internal suspend fun roleDataLoader(
     val roles = result.data
     when {
         model.pageIndex <= 1 -> {
-            liveData.value = result
+            liveData.postValue(result)
         }
         // Later pages are appended to the roles loaded so far
         roles != null -> {
-            liveData.value = result.map(RoleListMerger(previousRoles, roles))
+            liveData.postValue(result.map(RoleListMerger(previousRoles, roles)))
         }
         previousRoles == null -> {
-            liveData.value = result
+            liveData.postValue(result)
         }
         else -> {
             model.refreshPending = false

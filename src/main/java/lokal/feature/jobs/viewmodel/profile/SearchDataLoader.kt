@@ -9,7 +9,7 @@ internal suspend fun searchDataLoader(
     model: JobRoleV3ViewModel,
     query: String
 ) {
-    liveData.value = Resource.loading(null)
+    liveData.postValue(Resource.loading(null))
 
     val rolesUseCase = model.useCase
     val response = rolesUseCase.searchRoles(
@@ -19,10 +19,10 @@ internal suspend fun searchDataLoader(
     val roles = response.data
 
     if (roles != null) {
-        liveData.value = Resource.success(
+        liveData.postValue(Resource.success(
             model.markSelectedRoles(roles)
-        )
+        ))
     } else {
-        liveData.value = response
+        liveData.postValue(response)
     }
 }

@@ -13,14 +13,14 @@ internal class SelectedDataLauncher(
 ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
                 withContext(model.ioDispatcher) {
-                        liveData.value = Resource.loading(null)
+                        liveData.postValue(Resource.loading(null))
                         val result = model.useCase.fetchSelectedData()
                         val list = result.data
                         if (list != null) {
-                                liveData.value = Resource.success(list)
+                                liveData.postValue(Resource.success(list))
                                 model.savedRoles = list
                         } else {
-                                liveData.value = result
+                                liveData.postValue(result)
                         }
                 }
         }

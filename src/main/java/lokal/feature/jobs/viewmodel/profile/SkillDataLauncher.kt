@@ -15,7 +15,7 @@ internal class SkillDataLauncher(
         override suspend fun invoke(scope: CoroutineScope) {
                 withContext(model.ioDispatcher) {
                         if (selectedIds.isEmpty()) return@withContext
-                        liveData.value = Resource.loading(null)
+                        liveData.postValue(Resource.loading(null))
                         val result =
                                 model.useCase
                                         .fetchRoleData(
@@ -25,17 +25,14 @@ internal class SkillDataLauncher(
                                                 true,
                                                 1
                                         )
-                        model.secondaryMessage.value =
-                                Pair(
+                        model.secondaryMessage.postValue(Pair(
                                         result.data?.title ?: "",
                                         result.data?.subTitle ?: ""
-                                )
-                        model.showEmptyState.value =
-                                result.data?.results.isNullOrEmpty() == true
+                                ))
+                        model.showEmptyState.postValue(result.data?.results.isNullOrEmpty() == true)
                         model.storeRoleOptions(result.data?.results ?: emptyList())
                         model.syncSelectedOptions(result.data?.results ?: emptyList())
-                        liveData.value =
-                                result.map { data -> data.results.orEmpty() }
+                        liveData.postValue(result.map { data -> data.results.orEmpty() })
                 }
         }
 }
