@@ -35,11 +35,11 @@ class LanguageAdapter(
             if (item.isSelected) {
                 selectedPosition = bindingAdapterPosition
             }
-            binding.languageTitle.text = item.name
+            binding.tvLanguageTitle.text = item.name
             ImageLoader.loadImage(
                 binding.root.context,
                 if (item.isSelected) item.selectedImage else item.unSelectedImage,
-                binding.languageImage,
+                binding.ivImage,
                 R.drawable.placeholder_image_white
             )
             // A selected row gets the primary stroke and a bold Title3 title; any other row gets
@@ -48,23 +48,23 @@ class LanguageAdapter(
                 binding.root.strokeColor =
                     ContextCompat.getColor(binding.root.context, R.color.primary_base_500)
                 TextViewCompat.setTextAppearance(
-                    binding.languageTitle,
+                    binding.tvLanguageTitle,
                     R.style.TextAppearance_Lokal_Title3
                 )
                 // The weight is set after setTextAppearance so bold or normal is applied on top of
                 // the style just set.
-                binding.languageTitle.setTypeface(binding.languageTitle.typeface, Typeface.BOLD)
+                binding.tvLanguageTitle.setTypeface(binding.tvLanguageTitle.typeface, Typeface.BOLD)
             } else {
                 binding.root.strokeColor =
                     ContextCompat.getColor(binding.root.context, R.color.divider_100)
                 TextViewCompat.setTextAppearance(
-                    binding.languageTitle,
+                    binding.tvLanguageTitle,
                     R.style.TextAppearance_Lokal_Body1
                 )
-                binding.languageTitle.setTypeface(binding.languageTitle.typeface, Typeface.NORMAL)
+                binding.tvLanguageTitle.setTypeface(binding.tvLanguageTitle.typeface, Typeface.NORMAL)
             }
             // The colour is set last so black wins over any colour the text appearance brings.
-            binding.languageTitle.setTextColor(
+            binding.tvLanguageTitle.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
                     R.color.black

@@ -1,15 +1,15 @@
 /*
- * Lazily builds an ApplyJobFragment through its factory from the Apply payload and the source
+ * Lazily builds a JobWhatsappBottomSheetFragment through its factory from the Apply payload and the source
  * string, and creates nothing until it is invoked.
  */
 package profile.screenshot
 
 import androidx.fragment.app.DialogFragment as c_2
-import app.component.ApplyJobFragment
+import app.component.JobWhatsappBottomSheetFragment
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 
 class ApplyFragmentProviderB(private val applyData: JobActionData.Apply, private val source: String) : Function0<c_2> {
     override fun invoke(): c_2 {
-        return ApplyJobFragment.factory.newInstance(applyData, source)
+        return JobWhatsappBottomSheetFragment.newInstance(applyData, source)
     }
 }

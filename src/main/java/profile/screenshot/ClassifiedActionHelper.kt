@@ -83,8 +83,8 @@ class ClassifiedActionHelper @Inject constructor(
     private val browserHelper: UrlHandler,
     private val permissionHelper: PermissionHelper,
     private val loginHelper: LoginHelper,
-    private val sharedPrefHelper: PreferencesStore,
-    private val abTestHelper: ABTestHelper,
+    internal val sharedPrefHelper: PreferencesStore,
+    internal val abTestHelper: ABTestHelper,
     private val analyticsEventsTracker: AnalyticsEventsTracker,
     private val trackingClient: TrackingClient,
 ) {
@@ -111,7 +111,7 @@ class ClassifiedActionHelper @Inject constructor(
      * helper is attached to a fragment. Every null-safe call on it is skipped if no host has been
      * attached.
      */
-    private var profileViewModel: JobProfileCompleteViewModel? = null
+    internal var profileViewModel: JobProfileCompleteViewModel? = null
 
     /**
      * Runs on every attach and enables push messaging and engagement tracking for the host's
@@ -126,7 +126,7 @@ class ClassifiedActionHelper @Inject constructor(
      * Shows the fraud awareness sheet for the given action.
      * @param data The pending job action data
      */
-    private fun showContactDialog(data: JobActionData) {
+    internal fun showContactDialog(data: JobActionData) {
         val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
         fm.showFragmentOnce(JobFraudAwarenessBottomSheet.TAG) {
             JobFraudAwarenessBottomSheet.newInstance(data)
@@ -236,7 +236,7 @@ class ClassifiedActionHelper @Inject constructor(
      * Handles the action callback based on the action type.
      * Performs specific actions for Apply and Save operations.
      */
-    private fun handleActionCallback(actionData: JobActionData, action: () -> Unit) {
+    internal fun handleActionCallback(actionData: JobActionData, action: () -> Unit) {
         val helper = this.applyHelper ?: throw IllegalArgumentException("Required value was null.")
         when (actionData) {
             is JobActionData.Apply -> {
@@ -463,7 +463,7 @@ class ClassifiedActionHelper @Inject constructor(
     /**
      * Handles profile completion requirements for different action types.
      */
-    private fun handleProfileCompletion(
+    internal fun handleProfileCompletion(
         actionData: JobActionData,
         isAuthenticated: Boolean,
         action: () -> Unit
@@ -510,7 +510,7 @@ class ClassifiedActionHelper @Inject constructor(
      *
      * @param actionData The JobActionData containing the specific action to be executed
      */
-    private fun executeAction(actionData: JobActionData) {
+    internal fun executeAction(actionData: JobActionData) {
         // The Apply and WhatsApp paths both pass through handleProfileCompletion with
         // isAuthenticated false, so any required dialog comes before the link or chat is opened.
         // Save goes straight to saveJob.
@@ -664,7 +664,7 @@ class ClassifiedActionHelper @Inject constructor(
      * @param fragmentManager Used to manage and display the dialog fragment
      * @param actionData Contains information about the job action and its classification
      */
-    private fun showContactInfoDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
+    internal fun showContactInfoDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
         // Used by the dismissEvent observer as the final action once the profile completion checks
         // pass after a dismissal.
         fragmentManager.showFragmentOnce(MandatoryProfileFragment.getTag()) {
@@ -678,7 +678,7 @@ class ClassifiedActionHelper @Inject constructor(
      * @param fragmentManager Used to manage and display the dialog fragment
      * @param actionData Contains information about the job action and its classification
      */
-    private fun showPhoneNumberDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
+    internal fun showPhoneNumberDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
         fragmentManager.showFragmentOnce(MandatoryProfileDialogFragment.getTag()) {
             MandatoryProfileDialogFragment.newInstance(actionData)
         }
@@ -690,7 +690,7 @@ class ClassifiedActionHelper @Inject constructor(
      * @param fragmentManager Used to manage and display the dialog fragment
      * @param actionData Contains information about the job action and its classification
      */
-    private fun showEmailDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
+    internal fun showEmailDialog(fragmentManager: FragmentManager, actionData: JobActionData) {
         fragmentManager.showFragmentOnce(MandatoryProfileSuccessFragment.getTag()) {
             MandatoryProfileSuccessFragment.newInstance(actionData)
         }

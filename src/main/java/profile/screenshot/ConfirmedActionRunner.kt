@@ -10,6 +10,6 @@ import lokal.feature.jobs.ui.fragment.profile.JobActionData
 class ConfirmedActionRunner(private val helper: ClassifiedActionHelper, private val data: JobActionData,
                             private val manager: FragmentManager) : Function0<Unit> {
     override fun invoke() {
-        helper.handleActionWithCallback(data, DialogShower(helper, manager, data))
+        helper.handleActionCallback(data, DialogShower(helper, manager, data))
     }
 }

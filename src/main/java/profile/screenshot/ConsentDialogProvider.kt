@@ -10,6 +10,6 @@ import app.hilt.fragments.LanguageSwitchHostDialog
 class ConsentDialogProvider(private val title: String, private val message: String, private val action: Function0<Unit>) :
     Function0<c_2> {
     override fun invoke(): c_2 {
-        return LanguageSwitchHostDialog.factory.newInstance(ConsentCallback(action), title, message)
+        return LanguageSwitchHostDialog.newInstance(ConsentCallback(action), title, message)
     }
 }

@@ -10,6 +10,6 @@ import lokal.feature.jobs.ui.fragment.profile.JobActionData
 class DialogShower(private val helper: ClassifiedActionHelper, private val manager: FragmentManager,
                    private val data: JobActionData) : Function0<Unit> {
     override fun invoke() {
-        helper.launchEmailDialog(manager, data)
+        helper.showEmailDialog(manager, data)
     }
 }

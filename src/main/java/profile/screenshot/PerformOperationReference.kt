@@ -7,13 +7,13 @@ package profile.screenshot
 import kotlin.jvm.internal.FunctionReferenceImpl
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 
-// Bound reference to ClassifiedActionHelper.performOperationForJobAction.
-class PerformOperationReference(receiver: Any?) : FunctionReferenceImpl(1, receiver, ClassifiedActionHelper::class.java, "performOperationForJobAction", "performOperationForJobAction(Llokal/feature/jobs/ui/fragment/profile/JobActionData;)V", 0), Function1<JobActionData, Unit> {
+// Bound reference to ClassifiedActionHelper.executeAction.
+class PerformOperationReference(receiver: Any?) : FunctionReferenceImpl(1, receiver, ClassifiedActionHelper::class.java, "executeAction", "executeAction(Llokal/feature/jobs/ui/fragment/profile/JobActionData;)V", 0), Function1<JobActionData, Any?> {
     fun onJobAction(jobAction: JobActionData) {
         // The receiver is stored as Any?, so a receiver that is not a ClassifiedActionHelper
         // throws ClassCastException here.
         val viewDiscriminator = this.receiver as ClassifiedActionHelper
-        viewDiscriminator.performOperationForJobAction(jobAction)
+        viewDiscriminator.executeAction(jobAction)
     }
 
     override fun invoke(jobAction: JobActionData) {

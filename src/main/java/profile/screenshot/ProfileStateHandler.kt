@@ -15,22 +15,22 @@ import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
 class ProfileStateHandler(private val helper: ClassifiedActionHelper, private val data: JobActionData,
                           private val granted: Boolean, private val manager: FragmentManager) : Function1<Boolean, Unit> {
     fun handleProfileResult(isComplete: Boolean) {
-        val model: JobProfileCompleteViewModel? = helper.getProfileViewModel()
+        val model: JobProfileCompleteViewModel? = helper.profileViewModel
         val flagState: c0_2<Boolean>? = model?.flagState
         // The safe calls skip this step without error when there is no view model or flag state.
-        flagState?.q(isComplete)
-        if (isComplete) helper.routeExecuteAction(data)
+        flagState?.setValue(isComplete)
+        if (isComplete) helper.executeAction(data)
         else {
             // PROFILE_V2, PROFILE_V3 and the home-screen variant open the phone number dialog, and
             // any version not listed does nothing.
-            when (helper.abTestHelper.getProfileVersion()) {
-                ProfileVersion.PROFILE_V2, ProfileVersion.PROFILE_V3, ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN -> helper.launchPhoneNumberDialog(manager, data)
+            when (helper.abTestHelper.getMandatoryProfileVariant()) {
+                ProfileVersion.PROFILE_V2, ProfileVersion.PROFILE_V3, ProfileVersion.PROFILE_V2_REQUIRED_AT_HOME_SCREEN -> helper.showPhoneNumberDialog(manager, data)
                 ProfileVersion.PROFILE_V1 -> {
                     // Under PROFILE_V1, an Apply made without the grant is first routed to profile
                     // completion with false, and the contact info dialog then opens in every V1
                     // case.
-                    if (data is JobActionData.Apply && !granted) helper.routeProfileCompletion(data, false)
-                    helper.launchContactInfoDialog(manager, data)
+                    if (data is JobActionData.Apply && !granted) helper.handleProfileCompletion(data, false) {}
+                    helper.showContactInfoDialog(manager, data)
                 }
                 else -> {
                 }

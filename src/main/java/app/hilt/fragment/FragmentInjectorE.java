@@ -4,5 +4,5 @@ package app.hilt.fragment;
  * The fragment component must implement this. HiltBaseFragmentE casts its component to it.
  */
 public interface FragmentInjectorE {
-    void inject(FragmentTargetN fragment);
+    void inject(PostCallFeedbackBottomSheet fragment);
 }

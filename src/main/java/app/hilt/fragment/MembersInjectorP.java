@@ -8,7 +8,7 @@ public final class MembersInjectorP {
      * Assigns the field directly, so it must stay visible to this package. A null tracker is
      * stored as given.
      */
-    public static void injectField(FragmentTargetN instance, AnalyticsEventsTracker analyticsEventsTracker) {
+    public static void injectField(PostCallFeedbackBottomSheet instance, AnalyticsEventsTracker analyticsEventsTracker) {
         instance.analyticsEventsTracker = analyticsEventsTracker;
     }
 

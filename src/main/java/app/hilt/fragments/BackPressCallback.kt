@@ -1,6 +1,6 @@
 /*
  * An OnBackPressedCallback that is enabled from construction. Each back press passes
- * STATE_ENTER_DETAILS through loginUIState.n on the fragment's login view model.
+ * STATE_ENTER_DETAILS through loginUIState.postValue on the fragment's login view model.
  */
 package app.hilt.fragments
 
@@ -10,6 +10,6 @@ import login.LoginUiState
 class BackPressCallback(private val fragment: LoginFragment) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
-        LoginFragment.getLoginViewModelFor(fragment).loginUIState.n(LoginUiState.STATE_ENTER_DETAILS)
+        fragment.loginViewModel.loginUIState.postValue(LoginUiState.STATE_ENTER_DETAILS)
     }
 }

@@ -92,7 +92,7 @@ class LoginFragment : HiltFragment() {
     private var backPressedCallback: OnBackPressedCallback? = null
 
     private val gamificationViewModel: GamificationViewModel by viewModels()
-    private val loginViewModel: LoginViewModel by viewModels()
+    internal val loginViewModel: LoginViewModel by viewModels()
 
     /**
      * Reads one-time codes delivered by the SMS Retriever API while a code is expected; broadcasts
