@@ -1,7 +1,11 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -9,14 +13,16 @@ import androidx.work.WorkManager;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
 import backend.BackendServer;
 import get.lokal.localnews.aaa_new.application.LokalApplication;
 
 /**
  * The host's part, not app code: robolectric.properties makes this the application of every run. It is the
- * manifest's LokalApplication, with two things a device does for it first: its stored backend settings point at the
- * backend stand-in on this machine, and WorkManager is started as the androidx.startup provider starts it (Robolectric
- * creates no manifest provider).
+ * manifest's LokalApplication, with what a device does for it first: its stored backend settings point at the
+ * backend stand-in on this machine, the network it is on reaches the internet, and WorkManager is started as the
+ * androidx.startup provider starts it (Robolectric creates no manifest provider).
  */
 public class HostApplication extends LokalApplication {
     private static BackendServer server;
@@ -50,6 +56,10 @@ public class HostApplication extends LokalApplication {
 
     @Override
     public void onCreate() {
+        ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(this, new Configuration.Builder().build());
         }

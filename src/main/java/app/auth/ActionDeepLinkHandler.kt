@@ -1,6 +1,7 @@
 /*
  * The app's DeepLinkHandler: every intent a screen starts passes through it, and a push or link
- * action of the older app is renamed to this app's (PushActionMapper). Links open on the jobs home.
+ * action of the older app is renamed to this app's (PushActionMapper). A screen opened before a location is chosen
+ * sends the user, with its link, to the location screen (BaseActivity.openDeepLinkScreen).
  */
 package app.auth
 
@@ -10,7 +11,7 @@ import javax.inject.Inject
 
 class ActionDeepLinkHandler @Inject constructor() : DeepLinkHandler {
 
-    override val screenName: String? = "posts.main.action.VIEW"
+    override val screenName: String? = "user.job.location.action.VIEW"
 
     override fun handleIntent(intent: Intent?) {
         intent?.action?.let { intent.action = mapNotificationAction(it) }

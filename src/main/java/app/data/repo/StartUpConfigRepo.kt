@@ -2,6 +2,7 @@ package app.data.repo
 
 import android.content.Context
 import app.data.CommonApiClientCreator
+import app.media.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -19,7 +20,7 @@ class StartUpConfigRepo @Inject constructor(
      * Passed as a full URL, so this request does not depend on the client's base URL.
      */
     private fun getStartUpConfigUrl(): String {
-        return "https://server.example/" + "locations/start_up_config/"
+        return AppConfig.instance.getApiBaseUrl() + "locations/start_up_config/"
     }
 
     /**

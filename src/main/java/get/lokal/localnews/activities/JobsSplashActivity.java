@@ -401,6 +401,12 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
     getAnalytics().logAction("tap_back", null);
   }
 
+  /** The launcher is where a user without a location starts, so it needs none itself. */
+  @Override
+  protected boolean isLocationRequired() {
+    return false;
+  }
+
   // Private
   private void openUri(Uri uri) {
     if (uri == null) {

@@ -120,6 +120,9 @@ class LocationActivity : BaseLocationActivity() {
         }
     }
 
+    /** The screen where a location is chosen, so it is the one screen that needs none. */
+    override fun isLocationRequired() = false
+
     private fun handleClickAction(activity: LocationActivity, event: ActionEvent) {
         when (event.action) {
             "confirm" -> {

@@ -1,5 +1,7 @@
 package get.lokal.localnews.aaa_new.application;
 
+import android.Manifest;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -409,8 +411,10 @@ final class ApplicationModule {
         }
 
         @Provides
-        static NotificationHelper notificationHelper(ComponentActivity activity, PermissionHelper permissionHelper) {
-            return new NotificationHelper(activity, permissionHelper);
+        static NotificationHelper notificationHelper(ComponentActivity activity, MixpanelTool mixpanelTool) {
+            NotificationHelper helper = new NotificationHelper(activity, new PermissionHelper(activity, Manifest.permission.POST_NOTIFICATIONS));
+            helper.mixpanelAnalyticsTracker = mixpanelTool;
+            return helper;
         }
     }
 }
