@@ -138,7 +138,7 @@ class LocationStatesFragment : BaseFragment(), View.OnClickListener {
     fun observeData() {
         // Each status only toggles visibility, and exactly one of the three views is shown. Any
         // other status leaves the views as they are.
-        locationViewModel.getLocationResponseStatus().observe(viewLifecycleOwner) {
+        locationViewModel.locationResponseStatus.observe(viewLifecycleOwner) {
             when (it) {
                 ApiCallStatus.LOADING -> {
                     binding.locationProgress.visibility = View.VISIBLE
@@ -165,7 +165,7 @@ class LocationStatesFragment : BaseFragment(), View.OnClickListener {
         // Every non-null emission builds a fresh three-column layout manager and adapter, so
         // reloads replace the whole list. Null emissions are ignored. The adapter is null when the
         // fragment has no activity.
-        locationViewModel.getLocations().observe(viewLifecycleOwner) { locations ->
+        locationViewModel.locations.observe(viewLifecycleOwner) { locations ->
             if (locations == null) {
                 return@observe
             }
@@ -197,15 +197,15 @@ class LocationStatesFragment : BaseFragment(), View.OnClickListener {
 
         // Only "select_state" does any work, and "idle" is deliberately ignored. The logged id
         // falls back to -1 when the shared user location has no value yet.
-        clickViewModel.getClickActionEventStream().observe(viewLifecycleOwner) {
-            when (it.getAction()) {
+        clickViewModel.clickActionEventStream.observe(viewLifecycleOwner) {
+            when (it.action) {
                 "select_state" -> {
                     DebugLogger.debug("LocationStatesFragment select_state is clicked")
                     screenTracker.trackEvent(
                         "selected_region",
                         AnalyticsEventBuilder()
                             .setType("location")
-                            .setId(locationViewModel.getUserLocation().value?.locationId ?: -1)
+                            .setId(locationViewModel.userLocation.value?.locationId ?: -1)
                             .getBundle()
                     )
                 }

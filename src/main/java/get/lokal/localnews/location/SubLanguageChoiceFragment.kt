@@ -66,8 +66,8 @@ class SubLanguageChoiceFragment : BaseFragment() {
         if (binding.subLanguagesList.itemDecorationCount == 0) {
             binding.subLanguagesList.addItemDecoration(
                 EdgeSpacingDecoration(
-                    marginHorizontal = resources.getDimension(R.dimen.dp_24).toInt(),
-                    marginVertical = resources.getDimension(R.dimen.dp_20).toInt()
+                    resources.getDimension(R.dimen.dp_24).toInt(),
+                    resources.getDimension(R.dimen.dp_20).toInt()
                 )
             )
         }
@@ -95,12 +95,12 @@ class SubLanguageChoiceFragment : BaseFragment() {
         )
     }
 
-    private fun setTitleTexts(list: List<String>) {
+    private fun setTitleTexts(list: List<String?>) {
         list.getOrNull(0)?.also { binding.footerText1.text = it }
         list.getOrNull(1)?.also { binding.footerText2.text = it }
     }
 
-    private fun setSubtitleTexts(list: List<String>) {
+    private fun setSubtitleTexts(list: List<String?>) {
         list.getOrNull(0)?.also { binding.headerText1.text = it }
         list.getOrNull(1)?.also { binding.headerText2.text = it }
     }
