@@ -1,5 +1,7 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -8,20 +10,18 @@ import android.net.NetworkCapabilities;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-
 import java.io.IOException;
 import java.io.UncheckedIOException;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import backend.BackendServer;
 import get.lokal.localnews.aaa_new.application.LokalApplication;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The host's part, not app code: robolectric.properties makes this the application of every run. It is the
  * manifest's LokalApplication, with what a device does for it first: its stored backend settings point at the
- * backend stand-in on this machine, its network reports internet access, and WorkManager is started as the
+ * backend stand-in on this machine, the network it is on reaches the internet, and WorkManager is started as the
  * androidx.startup provider starts it (Robolectric creates no manifest provider).
  */
 public class HostApplication extends LokalApplication {
@@ -56,7 +56,6 @@ public class HostApplication extends LokalApplication {
 
     @Override
     public void onCreate() {
-        // The device is online: its active network reports internet access, as the app's network checks ask.
         ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
