@@ -138,6 +138,7 @@ public final class BackendServer {
         BackendStore s = store;
 
         // app shell, places and language
+        on("GET", "common/job-app-menu", c -> s.appMenu(c.user));
         on("GET", "common/bottom_navigation_config", c -> {
             JsonObject o = new JsonObject();
             o.add("config_values", s.navbar());

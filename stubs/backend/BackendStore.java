@@ -1,10 +1,11 @@
 /*
  * Stand-in for the state of the app's own backend, which can't be had here. Everything lives in
  * memory, seeded from seed.json beside this file (states with their cities, job categories, filter
- * sections, the home navbar, screening question banks, a dozen jobs and two news posts), and changes as the app
- * calls BackendServer: saved and applied jobs, screening results, OTP logins and their tokens,
- * job-seeker profile fields, user settings and comment counts. The JSON written back uses the
- * field names that the app's data classes read.
+ * sections, the home navbar and settings menu, screening question banks, a dozen jobs and two news
+ * posts), and changes as the app calls BackendServer: saved and applied jobs, screening results,
+ * OTP logins and their tokens, job-seeker profile fields, user settings, comment counts and
+ * account deletion requests. The JSON written back uses the field names that the app's data
+ * classes read.
  */
 package backend;
 
@@ -867,6 +868,21 @@ public final class BackendStore {
 
     public synchronized boolean deletionRequested(String userId) {
         return deletionRequests.contains(userId);
+    }
+
+    /** The settings tab: the signed-in user's profile header, then the seed's menu rows. */
+    public synchronized JsonObject appMenu(User user) {
+        JsonObject o = new JsonObject();
+        if (user != null) {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("user_name", str(user.profile, "name"));
+            profile.addProperty("user_number", String.valueOf(user.phone));
+            profile.addProperty("completion_status", missingFields(user).isEmpty());
+            profile.add("package", new JsonArray());
+            o.add("profile", profile);
+        }
+        o.add("menu_items", seed.getAsJsonArray("app_menu").deepCopy());
+        return o;
     }
 
     /** Whether every mandatory profile field is saved. */
