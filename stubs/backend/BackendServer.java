@@ -126,7 +126,8 @@ public final class BackendServer {
         StringBuilder regex = new StringBuilder();
         int last = 0;
         while (m.find()) {
-            regex.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]+)");
+            // every id the app puts in a path is a number, so a word (users/launch_config) is no id
+            regex.append(Pattern.quote(path.substring(last, m.start()))).append("(-?[0-9]+)");
             names.add(m.group(1));
             last = m.end();
         }
