@@ -892,11 +892,22 @@ public final class BackendStore {
 
     // ---- comments ----
 
-    /** A news post of the seed with its comment count; null if there is none. */
+    /** One of the app's own categories (jobs, news sections); null if there is none. */
+    public JsonObject category(int id) {
+        for (JsonElement c : seed.getAsJsonArray("app_categories")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == id) return c.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    /** A news post of the seed with its categories and comment count; null if there is none. */
     public synchronized JsonObject post(int id) {
         for (JsonElement p : seed.getAsJsonArray("posts")) {
             if (p.getAsJsonObject().get("id").getAsInt() != id) continue;
             JsonObject o = p.getAsJsonObject().deepCopy();
+            JsonArray categories = new JsonArray();
+            for (JsonElement c : o.getAsJsonArray("categories")) categories.add(category(c.getAsInt()));
+            o.add("categories", categories);
             o.addProperty("num_comments", commentCounts.getOrDefault(String.valueOf(id), 0));
             return o;
         }
