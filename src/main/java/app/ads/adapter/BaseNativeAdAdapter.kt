@@ -1,5 +1,5 @@
 /*
- * Serves as a base for native ad adapters whose holders extend BaseBindingViewHolder. The e and f
+ * Serves as a base for native ad adapters whose holders extend BaseViewHolder. The e and f
  * overrides run the base behavior and then call the holder's onViewAttached or onViewDetached.
  * Every bind goes through holder.bind(item), which leaves all drawing to the holder.
  */
@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.models.FeedItem
 
-abstract class BaseNativeAdAdapter<DATA : FeedItem, BINDING : ViewBinding, VH : BaseBindingViewHolder<DATA, BINDING>>
+abstract class BaseNativeAdAdapter<DATA : FeedItem, BINDING : ViewBinding, VH : BaseViewHolder<DATA, BINDING>>
     : com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate<DATA, FeedItem, VH>() {
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         // Holders of other types get only the base behavior, and the type check guards the cast.
-        if (holder is BaseBindingViewHolder<*, *>) {
-            (holder as BaseBindingViewHolder<*, *>).onViewAttached()
+        if (holder is BaseViewHolder<*, *>) {
+            (holder as BaseViewHolder<*, *>).onViewAttached()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (holder is BaseBindingViewHolder<*, *>) {
-            (holder as BaseBindingViewHolder<*, *>).onViewDetached()
+        if (holder is BaseViewHolder<*, *>) {
+            (holder as BaseViewHolder<*, *>).onViewDetached()
         }
     }
 

@@ -56,4 +56,12 @@ public abstract class BaseViewHolder<T, B extends ViewBinding> extends RecyclerV
 
     public void bindItem(T item, LifecycleOwner lifecycleOwner) {
     }
+
+    /** Called when the holder's view is attached to the window (by the ad delegates); nothing by default. */
+    public void onViewAttached() {
+    }
+
+    /** Called when the holder's view is detached from the window; nothing by default. */
+    public void onViewDetached() {
+    }
 }

@@ -16,7 +16,7 @@ import ads.AdEventsKt;
 
 import app.binding3.NativeAdCardBinding;
 
-import app.delegates.ItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 
 import app.media.ImageLoader;
 
@@ -37,7 +37,7 @@ import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
 /**
  * Delegate for native ads of type 999 in category lists, using view binding.
  */
-public class AdMobCategoryNativeAdAdapter extends ItemAdapterDelegate<AdMobNativeAd, FeedItem, AdMobCategoryNativeAdAdapter.AdMobCategoryViewHolder> {
+public class AdMobCategoryNativeAdAdapter extends AbsListItemAdapterDelegate<AdMobNativeAd, FeedItem, AdMobCategoryNativeAdAdapter.AdMobCategoryViewHolder> {
    private static final String TAG = "debug_app : " + AdMobCategoryNativeAdAdapter.class.getSimpleName();
    private final Context context;
 
@@ -127,7 +127,7 @@ public class AdMobCategoryNativeAdAdapter extends ItemAdapterDelegate<AdMobNativ
             Drawable mainImage = nativeAd.getMediaContent().getMainImage();
             if (mainImage instanceof BitmapDrawable) {
                Bitmap bitmap = ((BitmapDrawable)mainImage).getBitmap();
-               ImageLoader.loadBitmap(this.context, bitmap, this.binding.ivBlurView, R.drawable.placeholder_image_posts);
+               ImageLoader.loadBitmapWithTransform(this.context, bitmap, this.binding.ivBlurView, R.drawable.placeholder_image_posts);
             } else if (!nativeAd.getImages().isEmpty() && nativeAd.getImages().get(0) != null) {
                Uri uri = ((NativeAd.Image)nativeAd.getImages().get(0)).getUri();
                Context viewContext = this.context;
@@ -138,7 +138,7 @@ public class AdMobCategoryNativeAdAdapter extends ItemAdapterDelegate<AdMobNativ
                   url = uri.toString();
                }
 
-               ImageLoader.loadUrl(viewContext, url, this.binding.ivBlurView, R.drawable.placeholder_image_posts);
+               ImageLoader.loadBlurredImage(viewContext, url, this.binding.ivBlurView, R.drawable.placeholder_image_posts);
             }
 
             NativeAdCardBinding binding = this.binding;

@@ -14,9 +14,9 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import ads.AdEventsKt;
 
-import app.analytics.AdEventLogger;
+import app.tracking.AdTracker;
 
-import app.delegates.ItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 
 import app.models.FeedItem;
 
@@ -33,7 +33,7 @@ import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
 /**
  * Delegate for native ads of type 995 in the recommendations feed, using views found by id.
  */
-public class AdMobNativeAdRecommendationsAdapter extends ItemAdapterDelegate<AdMobNativeAd, FeedItem, AdMobNativeAdRecommendationsAdapter.AdMobRecommendationViewHolder> {
+public class AdMobNativeAdRecommendationsAdapter extends AbsListItemAdapterDelegate<AdMobNativeAd, FeedItem, AdMobNativeAdRecommendationsAdapter.AdMobRecommendationViewHolder> {
    public Context context;
 
    public AdMobNativeAdRecommendationsAdapter(Context context) {
@@ -125,7 +125,7 @@ public class AdMobNativeAdRecommendationsAdapter extends ItemAdapterDelegate<AdM
          this.nativeAdView.setNativeAd(nativeAd);
          // The ad is marked and logged as shown on every full bind, not only the first.
          AdEventsKt.ignoreAdLoaded(ad);
-         AdEventLogger.INSTANCE.logAdShown(this.context, ad);
+         AdTracker.getInstance().trackAdShown(this.context, ad);
       }
 
       @Override

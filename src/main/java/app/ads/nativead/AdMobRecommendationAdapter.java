@@ -10,11 +10,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import ads.AdEventsKt;
 
-import app.analytics.AdAnalytics;
+import app.tracking.AdTracker;
 
 import app.binding3.NativeAdContentBinding;
 
-import app.delegates.ItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 
 import app.models.FeedItem;
 
@@ -31,7 +31,7 @@ import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
 /**
  * Delegate for native ads of type 999 in recommendations, using the content binding.
  */
-public class AdMobRecommendationAdapter extends ItemAdapterDelegate<AdMobNativeAd, FeedItem, AdMobRecommendationAdapter.AdMobRecommendationViewHolder> {
+public class AdMobRecommendationAdapter extends AbsListItemAdapterDelegate<AdMobNativeAd, FeedItem, AdMobRecommendationAdapter.AdMobRecommendationViewHolder> {
    public Context context;
 
    public AdMobRecommendationAdapter(Context context) {
@@ -70,13 +70,13 @@ public class AdMobRecommendationAdapter extends ItemAdapterDelegate<AdMobNativeA
    }
 
    public static class AdMobRecommendationViewHolder extends BaseViewHolder<AdMobNativeAd> {
-      private final AdAnalytics analytics;
+      private final AdTracker analytics;
       private final NativeAdContentBinding binding;
       private final Context context;
 
       public AdMobRecommendationViewHolder(Context context, View view) {
          super(context, view);
-         this.analytics = AdAnalytics.getInstance();
+         this.analytics = AdTracker.getInstance();
          this.context = context;
          this.binding = NativeAdContentBinding.bind(view);
       }
@@ -117,7 +117,7 @@ public class AdMobRecommendationAdapter extends ItemAdapterDelegate<AdMobNativeA
          this.binding.adView.setNativeAd(nativeAd);
          // Marking and logging happen on every full bind.
          AdEventsKt.ignoreAdLoaded(ad);
-         this.analytics.logAdShown(this.context, ad);
+         this.analytics.trackAdShown(this.context, ad);
       }
 
       @Override
