@@ -9,6 +9,7 @@
 package app.posts.adapter
 
 import app.ads.adapter.AdMobNativeAdDelegate
+import app.ads.nativead.AdMobCategoryNativeAdAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.nudges.ServiceNudgeDelegate
@@ -163,7 +164,7 @@ class PostListAdapter @JvmOverloads constructor(
         // view type to the delegate that creates and binds its rows.
         setItems(posts.orEmpty())
         with(delegate) {
-            // Types 7, 1001, 1003, 1023, 1004, 6, 999, 1041, 20-22, 1028, 992, 1040, 1044, 1045: their delegates are absent or not yet built, so their rows take the fallback.
+            // Types 7, 1001, 1003, 1023, 1004, 6, 1041, 20-22, 1028, 992, 1040, 1044, 1045: their delegates are absent or not yet built, so their rows take the fallback.
             addDelegate(7, DefaultDelegate<FeedItem>(context))
             addDelegate(1007, ServiceNudgeDelegate(context, listener))
             addDelegate(1001, DefaultDelegate<FeedItem>(context))
@@ -178,7 +179,7 @@ class PostListAdapter @JvmOverloads constructor(
             addDelegate(1010, if (screenType == 3) ClassifiedAdapter(context, listener, this@PostListAdapter, "home_screen") else ClassifiedPostDelegate(context, listener, this@PostListAdapter))
             addDelegate(1004, DefaultDelegate<FeedItem>(context))
             addDelegate(6, DefaultDelegate<FeedItem>(context))
-            addDelegate(999, DefaultDelegate<FeedItem>(context))
+            addDelegate(999, AdMobCategoryNativeAdAdapter(context))
             addDelegate(995, AdMobNativeAdDelegate(context, listener))
             addDelegate(1041, DefaultDelegate<FeedItem>(context))
             addDelegate(997, TitleItemDelegate(context))

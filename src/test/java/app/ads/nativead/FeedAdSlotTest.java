@@ -1,0 +1,92 @@
+package app.ads.nativead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.ads2.AdMobHelper;
+import app.feed.events.MasterListener;
+import app.models.FeedItem;
+import app.posts.adapter.PostListAdapter;
+import get.lokal.localjobs.R;
+import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
+
+/** The jobs feed's category ad slot (type 999): PostListAdapter, AdMobHelper and the native ad card. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAdSlotTest {
+
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    private RecyclerView showFeed(List<FeedItem> rows) {
+        activity.setTheme(R.style.Theme_Lokal_Default);
+        MasterListener listener = (MasterListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MasterListener.class}, (proxy, method, args) -> null);
+        PostListAdapter adapter = new PostListAdapter(activity, rows, listener, activity);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void withNoFillTheFeedGetsNoAdRow() {
+        AdMobHelper helper = AdMobHelper.getInstance();
+        helper.loadAds(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(helper.getNativeAds().isEmpty());
+        RecyclerView list = showFeed(new ArrayList<>());
+        ((PostListAdapter) list.getAdapter()).setAdMobAds(helper.getNativeAds(), true);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFilledSlotShowsTheCategoryAdCard() {
+        AdMobNativeAd ad = new AdMobNativeAd(new Ad("Learn spoken English"), 999, "feed", 0L, false, "ad_mob_ads");
+        RecyclerView list = showFeed(new ArrayList<>(Collections.singletonList(ad)));
+
+        TextView cta = list.getChildAt(0).findViewById(R.id.tvAdCta);
+        assertNotNull(cta);
+        assertEquals("Learn spoken English", cta.getText().toString());
+    }
+
+    /** An ad as a fill would hand it over: a headline, nothing else. */
+    private static class Ad extends NativeAd {
+        private final String headline;
+
+        Ad(String headline) {
+            this.headline = headline;
+        }
+
+        @Override public String getHeadline() { return headline; }
+        @Override public String getBody() { return null; }
+        @Override public String getCallToAction() { return null; }
+        @Override public String getAdvertiser() { return null; }
+        @Override public List<Image> getImages() { return new ArrayList<>(); }
+        @Override public MediaContent getMediaContent() { return null; }
+    }
+}
