@@ -8,7 +8,7 @@ import android.util.Log
 
 object Logger2 {
 
-    fun log(level: Int, throwable: Throwable?, message: () -> String) {
+    fun log(level: Int = 3, throwable: Throwable? = null, message: () -> String) {
         if (level == 1) Log.e("MoEngage", message(), throwable) else Log.d("MoEngage", message(), throwable)
     }
 }

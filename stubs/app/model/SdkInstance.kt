@@ -3,7 +3,18 @@
  */
 package app.model
 
-class SdkInstance(val appId: String)
+import app.logging.Logger2
+
+class SdkInstance(val appId: String) {
+    val logger: Logger2 get() = Logger2
+
+    fun instanceMeta() = InstanceMeta(appId)
+}
+
+/** The instance's identity: its app id. */
+class InstanceMeta(private val instanceId: String) {
+    fun instanceId() = instanceId
+}
 
 enum class AttributeType { GENERAL, TIMESTAMP, LOCATION }
 

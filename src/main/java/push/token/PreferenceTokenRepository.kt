@@ -1,9 +1,9 @@
 package push.token
 
 import android.content.Context
-import core.CoreDataHelper
+import core.CoreHelper as CoreDataHelper
 import model.AccountStatus
-import model.SdkInstance
+import app.model.SdkInstance
 
 internal class PreferenceTokenRepository(
     private val context: Context,

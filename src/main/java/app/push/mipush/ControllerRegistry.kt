@@ -1,7 +1,7 @@
 package app.push.mipush
 
 import android.content.Context
-import sdk.SdkInstance
+import app.model.SdkInstance
 
 internal object ControllerRegistry {
 

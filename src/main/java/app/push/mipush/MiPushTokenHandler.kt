@@ -3,8 +3,7 @@ package app.push.mipush
 import android.content.Context
 import core.CoreHelper
 import device.DeviceUtils
-import hn.x
-import sdk.SdkInstance
+import app.model.SdkInstance
 import sdk.TokenType
 
 internal class MiPushTokenHandler(private val sdkInstance: SdkInstance) {
@@ -35,7 +34,7 @@ internal class MiPushTokenHandler(private val sdkInstance: SdkInstance) {
                 "$tag processPushToken() : Token: $token"
             }
 
-            if (token.x()) {
+            if (token.isBlank()) {
                 return
             }
             val existingToken = storage.getStoredToken()

@@ -2,7 +2,7 @@ package app.push.mipush
 
 import android.content.Context
 import core.CoreHelper
-import sdk.SdkInstance
+import app.model.SdkInstance
 
 internal class PushTokenStorage(private val context: Context, private val sdkInstance: SdkInstance) {
 

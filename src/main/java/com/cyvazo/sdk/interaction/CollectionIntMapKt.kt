@@ -6,7 +6,7 @@ package com.cyvazo.sdk.interaction
 internal inline fun <T> Collection<T>.mapToIntArray(
     transform: (T) -> Int,
 ): IntArray = IntArray(size).apply {
-    for ((index, item) in withIndex()) {
+    for ((index, item) in this@mapToIntArray.withIndex()) {
         set(index, transform(item))
     }
 }
