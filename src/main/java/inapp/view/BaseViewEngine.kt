@@ -2,7 +2,7 @@ package inapp.view
 
 import android.app.Activity
 import utils.InAppTag
-import core.SdkInstance
+import app.model.SdkInstance
 import controller.InAppController
 import model.CampaignPayload
 import model.ViewCreationMeta

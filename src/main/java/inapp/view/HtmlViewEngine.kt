@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import config.FeatureFlags
 import utils.WebViewUtils
 import logger.Logger
-import core.SdkInstance
+import app.model.SdkInstance
 import controller.InAppController
 import controller.InAppViewHelper
 import web.InAppWebView

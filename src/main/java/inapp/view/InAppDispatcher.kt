@@ -1,6 +1,6 @@
 package inapp.view
 
-import core.SdkInstance
+import app.model.SdkInstance
 import controller.InAppController
 import model.CampaignPayload
 
