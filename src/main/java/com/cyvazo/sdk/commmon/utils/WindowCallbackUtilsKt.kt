@@ -10,7 +10,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.view.Window
 import com.cyvazo.sdk.common.utils.extensions.get
-import com.cyvazo.sdk.common.utils.extensions.plusAssign
 import com.cyvazo.sdk.common.utils.window.WindowCallbackWrapper
 import java.lang.reflect.Field
 
