@@ -206,12 +206,12 @@ class ServerDowntimeDialogFragment : HiltSheetFragment(), View.OnClickListener {
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            Ids.retry_button -> {
+            binding.firstContainer.id -> {
                 cancelCountdown()
                 downtimeViewModel.refreshStatus()
             }
 
-            Ids.refresh_button -> {
+            binding.secondContainer.id -> {
                 cancelCountdown()
                 downtimeViewModel.refreshStatus()
             }

@@ -112,8 +112,8 @@ class LanguageSwitchHostDialog : ConnectivityAwareFragment() {
                 this@LanguageSwitchHostDialog.dismissAllowingStateLoss()
             }
             childFragmentManager.beginTransaction()
-                .replace(Ids.fragmentContainer, f, tag)
-                .commitAllowingStateLoss()
+                .replace(binding!!.frameLayout.id, f, tag)
+                .commitNowAllowingStateLoss()
             // Called on the new instance right after the transaction is committed.
             f.resetLoginIfNeeded()
         }

@@ -145,20 +145,20 @@ class RoleSelectionDialog : HiltDialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            Ids.firstOption -> {
+            binding.divider.id -> {
                 selectRole(true)
             }
 
-            Ids.secondOption -> {
+            binding.overlay.id -> {
                 selectRole(false)
             }
 
-            Ids.submitButton -> {
+            binding.actionButton.id -> {
                 submitSelection()
             }
 
             // Only notifies the listener; this branch does not dismiss the dialog.
-            Ids.closeButton -> {
+            binding.leadingIcon.id -> {
                 listener?.onCancelled()
             }
         }

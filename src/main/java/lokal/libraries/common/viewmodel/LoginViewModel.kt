@@ -349,7 +349,7 @@ class LoginViewModel @Inject constructor(
     fun handleLogin(timeElapsed: Long = 0) {
         viewModelScope.launch(ioDispatcher) {
             delay(timeElapsed)
-            loginUser(makeLoginRequestFromServerData(otp))
+            if (loginUIState.value == LoginUiState.STATE_ENTER_DETAILS) sendOtpToUser() else loginUser(makeLoginRequestFromServerData(otp))
         }
     }
 

@@ -1,0 +1,49 @@
+package csat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import get.lokal.localjobs.R;
+import get.lokal.localnews.classifiedservice.jobs.JobSeekerPaymentsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentFailedSheetTest {
+
+    @Test
+    public void cancelledCheckoutShowsThePaymentFailedSheet() {
+        // A device has an id; the benefits request names it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e2f3a4b5c6d7e");
+        // As PremiumLauncher opens the premium screen.
+        Intent intent = new Intent("com.android.localjobs.jobSeeker.premium.action.VIEW")
+                .setPackage("get.lokal.localjobs").putExtra("source", app.jobseeker.JobSeekerScreen.JOB_SEEKER_PROFILE);
+        JobSeekerPaymentsActivity activity = Robolectric.buildActivity(JobSeekerPaymentsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // What the Razorpay checkout reports when the payment is cancelled.
+        activity.onPaymentError(0, "Payment cancelled", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PaymentFailedBottomSheet sheet = (PaymentFailedBottomSheet)
+                activity.getSupportFragmentManager().findFragmentByTag("PaymentErrorBottomSheet");
+        assertNotNull(sheet);
+        assertEquals(activity.getString(R.string.payment_failed),
+                ((TextView) sheet.requireView().findViewById(R.id.tvPaymentFailedReason)).getText().toString());
+
+        sheet.requireView().findViewById(R.id.ivClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PaymentErrorBottomSheet"));
+    }
+}
