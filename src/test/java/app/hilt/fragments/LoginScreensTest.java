@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void jobsHomeLoginSendsTheOtpForTheEnteredNumber() throws Exception {
+    public void jobsHomeLoginTextsACodeAndSignsIn() throws Exception {
         JobsActivity activity = openJobsHome();
         Fragment login = activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName());
         assertNotNull(login);
@@ -56,6 +57,13 @@ public class LoginScreensTest {
         login.requireView().findViewById(Ids.btnLogin).performClick();
 
         assertTrue(waitFor(() -> HostApplication.backend().store.sentOtps.size() > sent));
+        // The code screen follows; typing the texted code signs the user in.
+        View code = login.requireView().findViewById(Ids.etVerificationCode);
+        assertTrue(waitFor(() -> code.getVisibility() == View.VISIBLE));
+        String otp = HostApplication.backend().store.sentOtps.get(sent).split(" ")[1];
+        ((EditText) code).setText(otp);
+        login.requireView().findViewById(Ids.btnLogin).performClick();
+        assertTrue(waitFor(() -> PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_auth", false)));
     }
 
     @Test

@@ -213,7 +213,7 @@ final class ApplicationModule {
     @Provides
     static AuthApiService authApiService(@Named("retrofitPlain") Retrofit retrofit) {
         return retrofit.newBuilder().baseUrl(AppConfig.instance.getAdsUserUrl()).build()
-                .create(AuthApiService.class);
+                .create(get.lokal.localnews.shared.app.JobsAuthApiService.class);
     }
 
     @Provides
