@@ -256,7 +256,7 @@ class PostCallFeedbackBottomSheet : HiltBaseFragmentE() {
     private fun showReportFeedbackSheet(classified: Classified?, feedbackType: Int) {
         val reportSheet =
             childFragmentManager.findFragmentByTag(
-                ReportFeedbackBottomSheet.Factory.getTag()
+                FragmentTargetC.getTag()
             )
         if (reportSheet == null || !reportSheet.isVisible) {
             // The report sheet receives the same classified key this sheet reads, plus the
@@ -270,13 +270,13 @@ class PostCallFeedbackBottomSheet : HiltBaseFragmentE() {
                 )
             }
             val bottomSheet =
-                ReportFeedbackBottomSheet.Factory.newInstance(
+                FragmentTargetC.newInstance(
                     args,
                     analyticsEventsTracker.getScreenName()
                 )
             bottomSheet.show(
                 childFragmentManager,
-                ReportFeedbackBottomSheet.Factory.getTag()
+                FragmentTargetC.getTag()
             )
         }
     }
@@ -290,7 +290,7 @@ class PostCallFeedbackBottomSheet : HiltBaseFragmentE() {
             val thankYouSheet =
                 ThankYouReportBottomSheet.newInstance(
                     source = "post_call_feedback",
-                    previousScreenEventName = analyticsEventsTracker.getScreenName()
+                    label = analyticsEventsTracker.getScreenName()
                 )
             thankYouSheet.show(
                 childFragmentManager,
@@ -314,19 +314,19 @@ class PostCallFeedbackBottomSheet : HiltBaseFragmentE() {
         // context is null; for typed text "late reply", feedBack becomes "-1| late reply".
         jobsReportViewModel.submitFeedback(
             locationId = DeviceInfoUtils.getLocationId(context)!!,
-            id = classifiedId,
-            classifiedIds = emptyList(),
-            mobile =
-                PrefUtils.getStringWithDefault(
+            jobId = classifiedId,
+            feedbackOptionId = emptyList(),
+            phoneNum =
+                PrefUtils.getString(
                     context,
                     "phonenumber",
                     ""
                 ),
-            userId =
+            sourceId =
                 context?.resources?.getInteger(
                     IntRes.reportUserId
                 ) ?: -1,
-            feedBack =
+            otherText =
                 "-1| ${
                     binding?.feedbackInput?.text.takeIf {
                         !it.isNullOrEmpty()
@@ -370,7 +370,7 @@ class PostCallFeedbackBottomSheet : HiltBaseFragmentE() {
                             val thankYouSheet =
                                 ThankYouReportBottomSheet.newInstance(
                                     source = "post_call_feedback",
-                                    previousScreenEventName = analyticsEventsTracker.getScreenName()
+                                    label = analyticsEventsTracker.getScreenName()
                                 )
                             thankYouSheet.show(
                                 childFragmentManager,

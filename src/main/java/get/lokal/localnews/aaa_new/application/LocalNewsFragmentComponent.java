@@ -15,6 +15,7 @@ import app.dialog.DialogComponentInjector;
 import app.dialog.ShareDialogInjector;
 import app.hilt.base.BindingFragmentComponent;
 import app.hilt.fragment.FragmentInjectorB;
+import app.hilt.fragment.FragmentInjectorE;
 import app.hilt.fragment.FragmentInjectorK;
 import app.hilt.fragment.FragmentInjectorS;
 import app.hilt.fragments.PaymentFragmentComponent;
@@ -73,6 +74,7 @@ public abstract class LocalNewsFragmentComponent implements
         ShareDialogInjector,
         BindingFragmentComponent,
         FragmentInjectorB,
+        FragmentInjectorE,
         FragmentInjectorK,
         FragmentInjectorS,
         PaymentFragmentComponent,
