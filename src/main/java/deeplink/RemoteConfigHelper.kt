@@ -2356,8 +2356,8 @@ class RemoteConfigHelper(private val context: Context) {
                 // Activation is ordered ahead of processRemoteConfigUpdate and ahead of every
                 // getString read in bindFirebaseLocaleConfig.
                 remoteConfig.activate()
-                // The ?.let guards only this call. An empty set still reaches
-                // processRemoteConfigUpdate.
+                // An empty set still reaches processRemoteConfigUpdate; a null one (a plain
+                // background fetch) skips it and the locale binding below.
                 keysToListen?.let {
                     processRemoteConfigUpdate(it)
                 }
@@ -2367,7 +2367,7 @@ class RemoteConfigHelper(private val context: Context) {
                 // that branch leaves fetchInProgress for bindFirebaseLocaleConfig to clear. When
                 // the key is absent and callbacks is non-null, this flow calls neither onSuccess
                 // nor onError.
-                if (keysToListen!!.contains(REMOTE_CONFIG_LOCALE_CONFIG_KEY)) {
+                if (keysToListen?.contains(REMOTE_CONFIG_LOCALE_CONFIG_KEY) == true) {
                     bindFirebaseLocaleConfig(callbacks)
                 } else {
                     fetchInProgress = false
