@@ -182,7 +182,7 @@ final class ApplicationModule {
     }
 
     @Provides
-    static Retrofit jobsRetrofit(@Named("retrofitWithJwt") Retrofit retrofit) {
+    static Retrofit jobsRetrofit(@Named("retrofitWithJwtAndRetryLiveData") Retrofit retrofit) {
         return retrofit;
     }
 
@@ -213,7 +213,7 @@ final class ApplicationModule {
     @Provides
     static AuthApiService authApiService(@Named("retrofitPlain") Retrofit retrofit) {
         return retrofit.newBuilder().baseUrl(AppConfig.instance.getAdsUserUrl()).build()
-                .create(AuthApiService.class);
+                .create(get.lokal.localnews.shared.app.JobsAuthApiService.class);
     }
 
     @Provides
