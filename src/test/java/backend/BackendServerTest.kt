@@ -17,10 +17,10 @@ import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
 import lokal.libraries.common.api.architecture.LiveDataCallAdapterFactory
 import lokal.libraries.common.api.architecture.ScreenComponent
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
-import lokal.libraries.common.utils.AuthTokenUtils
-import lokal.libraries.common.workers.CallStatusDataSendWorker
 import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.api.datamodels.login.SendOtpRequest
+import lokal.libraries.common.utils.AuthTokenUtils
+import lokal.libraries.common.workers.CallStatusDataSendWorker
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -89,7 +89,7 @@ class BackendServerTest {
         assertEquals(null, login(9876543210L) { if (sentOtp(it) == "000000") "111111" else "000000" })
     }
 
-    /** Read, save, apply and post through the app's services, on its JWT client and converter, signed in as the app signs in. */
+    /** Read, save, apply and post through the app's services on its JWT client, signed in as the app signs in. */
     @Test
     fun jobsAreSearchedSavedAppliedAndCommentedOn() {
         val app = RuntimeEnvironment.getApplication()
