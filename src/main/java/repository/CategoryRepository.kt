@@ -35,7 +35,7 @@ class CategoryRepository (
         // instead of a network-backed stream.
         if (!NetworkUtils.isNetworkConnected(application)) {
             return c0_2(
-                Resource.noNetwork()
+                Resource.noInternet()
             )
         }
 
@@ -43,12 +43,12 @@ class CategoryRepository (
         // Read once per call and captured by createCall, so a later change in stored location does
         // not affect this request.
         val lokalId = PrefUtils.getString(application,"lokal_id")
-        val userLocationId = DeviceInfoUtils.getSelectedDistrictId(application)
+        val userLocationId = DeviceInfoUtils.getLocationId(application)
         val userConstituencyId = DeviceInfoUtils.getConstituencyId(application).toString()
 
         return object: NetworkBoundResource<Any>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Any>> {
-                return retrofitClientCreator.flowApiServiceLiveData.getCategoriesList(
+                return retrofitClientCreator.getFlowApiServiceLiveData().getCategoriesList(
                     lokalId,
                     userLocationId,
                     userConstituencyId
@@ -74,18 +74,18 @@ class CategoryRepository (
     {
         if (!NetworkUtils.isNetworkConnected(application)) {
             return c0_2(
-                Resource.noNetwork()
+                Resource.noInternet()
             )
         }
 
 
         val lokalId = PrefUtils.getString(application,"lokal_id")
-        val userLocationId = DeviceInfoUtils.getSelectedDistrictId(application)
+        val userLocationId = DeviceInfoUtils.getLocationId(application)
         val userConstituencyId = DeviceInfoUtils.getConstituencyId(application).toString()
         return object: NetworkBoundResource<Any>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<Any>> {
-                return retrofitClientCreator.flowApiServiceLiveData.updateCategoriesList(
-                    lokalId, userLocationId, userConstituencyId,selectedCategoriesID
+                return retrofitClientCreator.getFlowApiServiceLiveData().updateCategoriesList(
+                    lokalId, userLocationId, userConstituencyId,selectedCategoriesID.toMutableList()
                 )
             }
 

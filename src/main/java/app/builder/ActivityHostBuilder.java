@@ -5,7 +5,7 @@ package app.builder;
 
 import android.app.Activity;
 
-import app.component.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
 public interface ActivityHostBuilder {
 

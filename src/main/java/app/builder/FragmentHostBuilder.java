@@ -5,7 +5,7 @@ package app.builder;
 
 import androidx.fragment.app.Fragment;
 
-import app.component.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
 public interface FragmentHostBuilder {
 

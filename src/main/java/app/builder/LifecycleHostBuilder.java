@@ -6,14 +6,14 @@ package app.builder;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.component.LifecycleComponent;
-import app.lifecycle.LifecycleListener;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.ViewModelLifecycle;
 
 public interface LifecycleHostBuilder {
 
     LifecycleHostBuilder withLifecycleOwner(LifecycleOwner owner);
 
-    LifecycleHostBuilder withListener(LifecycleListener listener);
+    LifecycleHostBuilder withListener(ViewModelLifecycle listener);
 
-    LifecycleComponent build();
+    ViewModelComponent build();
 }

@@ -5,7 +5,7 @@ package app.builder;
 
 import android.app.Service;
 
-import app.component.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 public interface ServiceHostBuilder {
 

@@ -3,8 +3,8 @@
  */
 package app.builder;
 
-import app.component.SimpleComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 public interface SimpleBuilder {
-    SimpleComponent build();
+    ActivityRetainedComponent build();
 }

@@ -5,7 +5,7 @@ package app.builder;
 
 import android.view.View;
 
-import app.component.ViewComponent;
+import dagger.hilt.android.components.ViewComponent;
 
 public interface ViewHostBuilder {
 

@@ -5,12 +5,12 @@ package app.builder;
 
 import android.view.View;
 
-import app.component.ViewOnlyComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
 public interface ViewOnlyBuilder {
 
     ViewOnlyBuilder view(View view);
 
 
-    ViewOnlyComponent build();
+    ViewWithFragmentComponent build();
 }

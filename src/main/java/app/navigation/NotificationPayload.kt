@@ -36,21 +36,21 @@ fun MoEngageNotificationData.toPushPayload(): NotificationData {
     val contentType = 4
     // The current time is read twice, so compositeId and createdAt can differ by a millisecond.
     return NotificationData(
-        title = gcmTitle,
-        imageUrl = gcmImageUrl,
-        categoryId = categoryId,
-        notificationId = notificationId,
-        contentId = DbUtils.getUriLastSegment(gcmWebUrl),
-        compositeId = DbUtils.appendTypeSuffix(
+        gcmTitle,
+        gcmImageUrl,
+        categoryId,
+        notificationId,
+        DbUtils.getUriLastSegment(gcmWebUrl),
+        DbUtils.appendTypeSuffix(
             DateFormatter.currentTimeMillis().toString(),
             contentType
         ),
-        createdAt = DateFormatter.currentTimeMillis(),
-        contentType = contentType,
-        webSlug = gcmWebUrl,
-        action = action,
-        tag = tag,
-        body = wrapAsJsonBody(gcmAlert),
-        extra = null
+        DateFormatter.currentTimeMillis(),
+        contentType,
+        gcmWebUrl,
+        action,
+        tag,
+        wrapAsJsonBody(gcmAlert),
+        null
     )
 }

@@ -29,7 +29,7 @@ class ContentTagsRepository(
              * The service's LiveData response becomes the network source that the base class
              * observes.
              */
-            override fun createCall(): LiveData<ApiResponse<List<Any>?>> {
+            override fun createCall(): LiveData<ApiResponse<List<Any>>> {
                 return retrofitClientCreator.getFlowApiServiceLiveData()
                     .getContentTagsList(forceRefresh)
             }

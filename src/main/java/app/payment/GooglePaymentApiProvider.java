@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 
 public final class GooglePaymentApiProvider {
-    public static GooglePaymentApiInterface provideGooglePaymentApi(GooglePaymentModule module, Retrofit retrofit) {
-        return Preconditions.checkNotNullFromProvides(module.provideGooglePaymentApi(retrofit));
+    public static GooglePaymentApiInterface provideGooglePaymentApi(PaymentApiFactory module, Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(module.createPaymentApi(retrofit));
     }
 }

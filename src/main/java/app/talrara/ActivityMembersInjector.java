@@ -24,31 +24,31 @@ public final class ActivityMembersInjector {
 
   public static void injectAdapterConfig(ClassifiedFragment instance,
       PermissionHelper adapterConfig) {
-    instance.adapterConfig = adapterConfig;
+    instance.callSettings = adapterConfig;
   }
 
   public static void injectShareTracker(ClassifiedFragment instance, AdsRetrofitClient shareTracker) {
-    instance.shareTracker = shareTracker;
+    instance.feedRepository = shareTracker;
   }
 
   public static void injectAdsTracker(ClassifiedFragment instance,
       ClassifiedFeedbackRepository adsTracker) {
-    instance.adsTracker = adsTracker;
+    instance.jobsRepository = adsTracker;
   }
 
   public static void injectJobsEventBus(ClassifiedFragment instance,
       LokalApiRepository jobsEventBus) {
-    instance.jobsEventBus = jobsEventBus;
+    instance.classifiedRepository = jobsEventBus;
   }
 
   public static void injectCardActions(ClassifiedFragment instance,
       ClassifiedActionHelper cardActions) {
-    instance.cardActions = cardActions;
+    instance.jobActionHandler = cardActions;
   }
 
   public static void injectAnimationHelper(ClassifiedFragment instance,
       AdMobHelper animationHelper) {
-    instance.animationHelper = animationHelper;
+    instance.configProvider = animationHelper;
   }
 
   public static void injectAnalytics(ClassifiedFragment instance,
@@ -60,10 +60,10 @@ public final class ActivityMembersInjector {
       RecommendationAdManager analyticsHelper) {
     // analyticsHelper holds a RecommendationAdManager, separate from the AnalyticsEventsTracker
     // stored in analytics.
-    instance.analyticsHelper = analyticsHelper;
+    instance.userRepository = analyticsHelper;
   }
 
   public static void injectUserPrefs(ClassifiedFragment instance, ABTestHelper userPrefs) {
-    instance.userPrefs = userPrefs;
+    instance.remoteConfig = userPrefs;
   }
 }

@@ -9,7 +9,7 @@ import analytics.AnalyticsEventsTracker;
 
 public final class FragmentMembersInjector {
 
-  public static void injectTracker(ProfileFragment instance, AnalyticsEventsTracker tracker) {
-    instance.tracker = tracker;
+  public static void injectTracker(CreativeFragment instance, AnalyticsEventsTracker tracker) {
+    instance.factory = tracker;
   }
 }

@@ -5,11 +5,11 @@
 package app.viewmodel;
 
 import javax.inject.Provider;
-import app.util.ApiServiceWrapper;
+import dagger.internal.Preconditions;
 
 public final class JobsViewModelLookup {
 
     public static String getName() {
-        return ApiServiceWrapper.checkNotNull(JobsViewModelClass.getJobsViewModelClassName());
+        return Preconditions.checkNotNull(JobsViewModelClass.getJobsViewModelClassName());
     }
 }

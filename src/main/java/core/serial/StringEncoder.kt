@@ -1,5 +1,8 @@
 package core.serial
 
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.encoding.Encoder
+
 /** An [Encoder] that uses string format. */
 interface StringEncoder : Encoder {
     /**

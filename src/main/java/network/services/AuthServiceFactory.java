@@ -6,7 +6,8 @@ package network.services;
 
 import javax.inject.Provider;
 import lokal.libraries.common.api.AuthApiService;
-import preconditions.ApiServiceWrapper;
+import dagger.internal.Preconditions;
+import get.lokal.localnews.aaa_new.application.ApplicationModule;
 
 import retrofit2.Retrofit;
 
@@ -17,7 +18,7 @@ public final class AuthServiceFactory{
 
     public static AuthApiService
     createAuthApiService(Retrofit retrofit  ) {
-        return ApiServiceWrapper.checkNotNull(  ApiClients.RetrofitBuilder.provideAuthApiService( retrofit )   );
+        return Preconditions.checkNotNull(  ApplicationModule.authApiService( retrofit )   );
     }
 
 }

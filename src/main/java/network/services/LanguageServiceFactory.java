@@ -6,7 +6,8 @@ package network.services;
 
 import javax.inject.Provider;
 import lokal.libraries.common.api.LanguageApiService;
-import preconditions.ApiServiceWrapper;
+import dagger.internal.Preconditions;
+import get.lokal.localnews.aaa_new.application.ApplicationModule;
 
 import retrofit2.Retrofit;
 
@@ -17,7 +18,7 @@ public final class LanguageServiceFactory{
 
     public static LanguageApiService
     createLanguageApiService(Retrofit retrofit  ) {
-        return ApiServiceWrapper.checkNotNull(  ApiClients.RetrofitBuilder.provideLanguageApiService( retrofit )   );
+        return Preconditions.checkNotNull(  ApplicationModule.languageApiService( retrofit )   );
     }
 
 }

@@ -10,25 +10,25 @@ package rx.observers;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.Observer;
-import subscription.SubscriptionHandle;
-import callbacks.CompletionAction;
-import callbacks.EventConsumer;
-import disposal.DisposableHelper;
-import errors.ErrorReporter;
-import plugins.ErrorPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CallbackObserver<T>
-        extends AtomicReference<SubscriptionHandle>
-        implements Observer<T>, SubscriptionHandle {
+        extends AtomicReference<Disposable>
+        implements Observer<T>, Disposable {
 
     private static final long serialVersionUID = -7251123623727029452L;
-    final EventConsumer<? super T> onNextConsumer;
-    final EventConsumer<? super Throwable> onErrorConsumer;
-    final CompletionAction onCompleteAction;
-    final EventConsumer<? super SubscriptionHandle> onSubscribeConsumer;
-    public CallbackObserver(EventConsumer<? super T> onNext, EventConsumer<? super Throwable> onErrorConsumer, CompletionAction onComplete, EventConsumer<? super SubscriptionHandle> onSubscribe) {
+    final Consumer<? super T> onNextConsumer;
+    final Consumer<? super Throwable> onErrorConsumer;
+    final Action onCompleteAction;
+    final Consumer<? super Disposable> onSubscribeConsumer;
+    public CallbackObserver(Consumer<? super T> onNext, Consumer<? super Throwable> onErrorConsumer, Action onComplete, Consumer<? super Disposable> onSubscribe) {
         this.onNextConsumer = onNext;
         this.onErrorConsumer = onErrorConsumer;
         this.onCompleteAction = onComplete;
@@ -52,8 +52,8 @@ public final class CallbackObserver<T>
             try {
                 onCompleteAction.run();
             } catch (Throwable e) {
-                ErrorReporter.report(e);
-                ErrorPlugins.onUnhandled(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }
@@ -65,15 +65,15 @@ public final class CallbackObserver<T>
             try {
                 onErrorConsumer.accept(e);
             } catch (Throwable ex) {
-                ErrorReporter.report(ex);
+                Exceptions.throwIfFatal(ex);
                 // The CompositeException joins the original error and the consumer's failure, so
                 // neither is lost.
-                ErrorPlugins.onUnhandled(new CompositeException(e, ex));
+                RxJavaPlugins.onError(new CompositeException(e, ex));
             }
         } else {
             // After termination or disposal there is no consumer to take the error, so it goes to
             // the unhandled hook.
-            ErrorPlugins.onUnhandled(e);
+            RxJavaPlugins.onError(e);
         }
     }
     @Override
@@ -82,7 +82,7 @@ public final class CallbackObserver<T>
             try {
                 onNextConsumer.accept(value);
             } catch (Throwable e) {
-                ErrorReporter.report(e);
+                Exceptions.throwIfFatal(e);
                 get().dispose();
                 // A failing value consumer becomes an error signal; onError runs the error
                 // consumer only if the observer is still not disposed.
@@ -91,7 +91,7 @@ public final class CallbackObserver<T>
         }
     }
     @Override
-    public void onSubscribe(SubscriptionHandle disposable) {
+    public void onSubscribe(Disposable disposable) {
         // The body runs only when setOnce accepts this handle.
         if (DisposableHelper.setOnce(this, disposable)) {
 
@@ -100,7 +100,7 @@ public final class CallbackObserver<T>
                 // can cancel through dispose().
                 onSubscribeConsumer.accept(this);
             } catch (Throwable e) {
-                ErrorReporter.report(e);
+                Exceptions.throwIfFatal(e);
                 disposable.dispose();
                 // The upstream is disposed first, then the failure goes through the normal error
                 // path.

@@ -5,17 +5,17 @@
 package rx.observers;
 
 import io.reactivex.SingleObserver;
-import subscription.SubscriptionHandle;
-import disposal.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ObserverWrapper<T> implements SingleObserver<T> {
 
-    final AtomicReference<SubscriptionHandle> parent;
+    final AtomicReference<Disposable> parent;
     final SingleObserver<? super T> downstream;
 
-    public ObserverWrapper(AtomicReference<SubscriptionHandle> parent, SingleObserver<? super T> downstream) {
+    public ObserverWrapper(AtomicReference<Disposable> parent, SingleObserver<? super T> downstream) {
         this.parent = parent;
         this.downstream = downstream;
     }
@@ -26,7 +26,7 @@ public final class ObserverWrapper<T> implements SingleObserver<T> {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Downstream never receives onSubscribe from this wrapper; the handle is stored only in
         // the parent reference.
         DisposableHelper.replace(parent, disposable);

@@ -135,7 +135,7 @@ interface FlowApiService {
     fun getCategory(@Path("id") categoryId: String?): LiveData<ApiResponse<Category?>>
 
     @GET("ugccategories/")
-    fun getContentTagsList(@Query("new_tagging_structure") value: Boolean): LiveData<ApiResponse<MutableList<Any>>>
+    fun getContentTagsList(@Query("new_tagging_structure") value: Boolean): LiveData<ApiResponse<List<Any>>>
 
     // Update user navigation categories list API.
     @Multipart

@@ -90,7 +90,7 @@ import retrofit2.Retrofit;
  * service that holds state, a new event tracker per field.
  */
 @Module
-final class ApplicationModule {
+public final class ApplicationModule {
 
     private ApplicationModule() {
     }
@@ -209,13 +209,13 @@ final class ApplicationModule {
     }
 
     @Provides
-    static AuthApiService authApiService(@Named("retrofitPlain") Retrofit retrofit) {
+    public static AuthApiService authApiService(@Named("retrofitPlain") Retrofit retrofit) {
         return retrofit.newBuilder().baseUrl(AppConfig.instance.getAdsUserUrl()).build()
                 .create(AuthApiService.class);
     }
 
     @Provides
-    static LanguageApiService languageApiService(@Named("retrofitWithJwt") Retrofit retrofit) {
+    public static LanguageApiService languageApiService(@Named("retrofitWithJwt") Retrofit retrofit) {
         return retrofit.create(LanguageApiService.class);
     }
 

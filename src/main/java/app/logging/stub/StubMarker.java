@@ -1,0 +1,5 @@
+package app.logging.stub;
+
+/** Marker type that NullLogger implements; it declares no members. */
+public interface StubMarker {
+}
