@@ -6,7 +6,7 @@
 package app.navigation
 
 import logging.DebugLogger
-import app.notification2.ReadRecord
+import app.notification2.PostViewEvent as ReadRecord
 import lokal.libraries.common.api.datamodels.posts.Post
 
 object PostReadFilter {
@@ -21,7 +21,7 @@ object PostReadFilter {
         // Extract IDs of posts that the user has read.
         val idList = readList.map { it.postId }.toSet()
         for (i in actualList.indices) {
-            actualList[i].isRead = idList.contains(actualList[i].id)
+            actualList[i].setIsRead(idList.contains(actualList[i].id))
             DebugLogger.log("Filtered List : " + actualList[i].id)
         }
         // sortWith is stable, so posts keep their relative order inside each group; for example,

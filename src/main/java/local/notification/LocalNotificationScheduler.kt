@@ -89,7 +89,7 @@ class LocalNotificationScheduler(private val context: Context) {
 
     private fun scheduleWork(context: Context) {
         if (!enabled) {
-            WorkManager.getInstance(context).b("LOCAL_NOTIF_WORK")
+            WorkManager.getInstance(context).cancelUniqueWork("LOCAL_NOTIF_WORK")
             return
         }
         // The last enqueued interval is stored, so the job is enqueued again only when the
@@ -99,7 +99,7 @@ class LocalNotificationScheduler(private val context: Context) {
             "local_notif_last_interval"
         )) return
         val networkConstraint =
-            Constraints.Builder().c(true).build()
+            Constraints.Builder().setRequiresBatteryNotLow(true).build()
         val workRequest = PeriodicWorkRequest
             .Builder(LocalNotificationWorker::class.java, periodicInterval.toLong(), TimeUnit.HOURS)
             .setConstraints(networkConstraint)

@@ -15,8 +15,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.Spanned
 import analytics.AnalyticsEventsTracker
-import app.media.htmlToSpanned
-import app.media.withImmutableFlag
+import app.media.IntentUtils
+import app.media.ShareTextBuilder
 import app.notification.NotificationUtil
 import get.lokal.localjobs.R
 import lokal.libraries.common.utils.PrefUtils
@@ -49,7 +49,7 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
             )
             // The !! asserts that the HTML conversion returned a value; a null result throws here,
             // before anything is shown, saved or rescheduled.
-            val message = body.htmlToSpanned()!!
+            val message = ShareTextBuilder.htmlToSpanned(body)!!
 
             showNotification(context, title, message)
             PrefUtils.putLong(context, "local_notif_last_timestamp", System.currentTimeMillis())
@@ -93,7 +93,7 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
             context,
             247,
             intent,
-            android.app.PendingIntent.FLAG_UPDATE_CURRENT.withImmutableFlag(),
+            IntentUtils.withImmutableFlag(android.app.PendingIntent.FLAG_UPDATE_CURRENT),
         )
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // The interval is in hours: with periodic_interval 6 the trigger is now plus 6*60*60*1000
