@@ -5,8 +5,8 @@
 package app.analytics3
 
 import android.content.Context
-import app.config.AnalyticsConfig
-import app.plugins.StartupPlugin
+import com.segment.analytics.kotlin.core.Configuration as AnalyticsConfig
+import com.segment.analytics.kotlin.android.plugins.AndroidContextPlugin as StartupPlugin
 import com.segment.analytics.kotlin.android.plugins.AndroidLifecyclePlugin
 import com.segment.analytics.kotlin.core.Analytics
 
@@ -21,7 +21,7 @@ object AnalyticsFactory {
 
         // This runs before the key check, so it still happens when a blank key makes the call
         // throw.
-        Analytics.c(AndroidLogger())
+        Analytics.setLogger(AndroidLogger())
 
         require(writeKey.isNotBlank()) { "writeKey cannot be blank " }
 
@@ -36,8 +36,8 @@ object AnalyticsFactory {
 
     private fun addPlugins(analytics: Analytics) {
         with(analytics) {
-            i(StartupPlugin())
-            i(AndroidLifecyclePlugin())
+            add(StartupPlugin())
+            add(AndroidLifecyclePlugin())
         }
     }
 }

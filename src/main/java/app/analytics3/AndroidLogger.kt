@@ -5,13 +5,13 @@
 package app.analytics3
 
 import android.util.Log
-import app.logging.LogEntry
-import app.logging.LogHandler
-import app.logging.LogKind
+import com.segment.analytics.kotlin.core.platform.plugins.logger.LogKind
+import com.segment.analytics.kotlin.core.platform.plugins.logger.LogMessage as LogEntry
+import com.segment.analytics.kotlin.core.platform.plugins.logger.Logger as LogHandler
 
 class AndroidLogger : LogHandler {
 
-    override fun log(log: LogEntry) {
+    override fun parseLog(log: LogEntry) {
         with(log) {
             when (kind) {
                 LogKind.ERROR -> Log.e(TAG, "message=$message")

@@ -4,15 +4,19 @@
 package app.analytics3
 
 import android.content.Context
-import app.config.StorageFactory
-import app.state.StateStore
+import com.segment.analytics.kotlin.android.AndroidStorage
+import com.segment.analytics.kotlin.android.AndroidStorageProvider
+import com.segment.analytics.kotlin.core.StorageProvider as StorageFactory
+import sovran.kotlin.Store as StateStore
 import com.segment.analytics.kotlin.core.Analytics
-import com.segment.analytics.kotlin.core.h_2
+import com.segment.analytics.kotlin.core.Storage as h_2
 import kotlinx.coroutines.CoroutineDispatcher
 
 object AndroidStorageFactory : StorageFactory {
 
-    override fun createStorage(
+    override fun createStorage(vararg params: Any): h_2 = AndroidStorageProvider.createStorage(*params)
+
+    override fun getStorage(
         analytics: Analytics,
         store: StateStore,
         writeKey: String,
