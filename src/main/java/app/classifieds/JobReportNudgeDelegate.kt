@@ -127,10 +127,10 @@ class JobReportNudgeDelegate(private val featureManager: DelegateFeatureManager)
 
                 // Listeners are reset on every full bind; each tap logs its event and opens its
                 // sheet through the handlers above.
-                binding.titleText.setOnClickListener(DebouncedClickListener(action = {
+                binding.titleText.setOnClickListener(DebouncedClickListener(clickListener = {
                     onYesClicked(it)
                 }))
-                binding.subtitleText.setOnClickListener(DebouncedClickListener(action = {
+                binding.subtitleText.setOnClickListener(DebouncedClickListener(clickListener = {
                     onNoClicked(it)
                 }))
             }

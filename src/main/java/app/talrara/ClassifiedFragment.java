@@ -3029,7 +3029,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     protected PostListAdapter getFeedAdapter() {
         if (feedAdapter == null) {
             // The adapter outlives the view. Stable ids let DownloadReceiver find rows by item id.
-            feedAdapter = new PostListAdapter(requireActivity(), new ArrayList(), this, this);
+            feedAdapter = new PostListAdapter(requireActivity(), new ArrayList(), this, this,
+                    new ViewModelProvider(requireActivity()).get(JobsViewModel.class).getFeatureManager());
             feedAdapter.setHasStableIds(true);
         }
         return feedAdapter;

@@ -16,6 +16,7 @@ import app.classifieds.ClassifiedAdapter
 import app.classifieds.ClassifiedAdapter3
 import app.classifieds.ClassifiedPostDelegate
 import app.classifieds.JobFilterNoMatchAdapter
+import app.classifieds.JobReportNudgeDelegate
 import app.feed.events.MasterListener
 import app.feed.events.PositionProvider
 import app.feed.MainFeedBaseAdapter
@@ -163,7 +164,7 @@ class PostListAdapter @JvmOverloads constructor(
         // view type to the delegate that creates and binds its rows.
         setItems(posts.orEmpty())
         with(delegate) {
-            // Types 7, 1001, 1003, 1023, 1004, 6, 999, 1041, 20-22, 1028, 992, 1040, 1044, 1045: their delegates are absent or not yet built, so their rows take the fallback.
+            // Types 7, 1001, 1003, 1023, 1004, 6, 999, 1041, 20-22, 1028, 992, 1040, 1044: their delegates are absent or not yet built, so their rows take the fallback.
             addDelegate(7, DefaultDelegate<FeedItem>(context))
             addDelegate(1007, ServiceNudgeDelegate(context, listener))
             addDelegate(1001, DefaultDelegate<FeedItem>(context))
@@ -197,7 +198,7 @@ class PostListAdapter @JvmOverloads constructor(
             // and such rows are left to the fallback delegate.
             if (featureManager != null) {
                 addDelegate(1044, DefaultDelegate<FeedItem>(context))
-                addDelegate(1045, DefaultDelegate<FeedItem>(context))
+                addDelegate(1045, JobReportNudgeDelegate(featureManager))
             }
             addDelegate(1048, ClassifiedHeaderBannerDelegate(context, lifecycleOwner))
             // Handles any row whose view type has no registered delegate.

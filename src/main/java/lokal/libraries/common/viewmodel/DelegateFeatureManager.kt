@@ -6,7 +6,7 @@ import javax.inject.Inject
 
 class DelegateFeatureManager @Inject constructor(private val featureMap: Map<Class<*>, @JvmSuppressWildcards Provider<DelegateFeature>>) {
 
-    fun <T : DelegateFeature> get(type: kotlin.reflect.KClass<T>): T {
+    operator fun <T : DelegateFeature> get(type: kotlin.reflect.KClass<T>): T {
         return get(type.java)
     }
 

@@ -58,6 +58,7 @@ import app.retry.JsonContentTypeInterceptor;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import jobprofile.viewmodel.JobProfileRefreshFeature;
+import app.analytics.JobAnalyticsTracker;
 import kotlinx.coroutines.CoroutineDispatcher;
 import lokal.libraries.common.viewmodel.DelegateFeature;
 import usecase.JobProfileUseCase;
@@ -289,6 +290,13 @@ public final class ApplicationModule {
     // The app's shared helpers and singletons.
 
 
+
+    @Provides
+    @IntoMap
+    @ClassKey(JobAnalyticsTracker.class)
+    static DelegateFeature jobAnalyticsTracker(AnalyticsEventsTracker analyticsTracker) {
+        return new JobAnalyticsTracker(analyticsTracker);
+    }
 
     @Provides
     @IntoMap
