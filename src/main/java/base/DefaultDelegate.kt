@@ -12,7 +12,8 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
  */
 class DefaultDelegate<T>(private val context: Context?) : AdapterDelegate<List<@JvmSuppressWildcards T>>() {
 
-    override fun isForViewType(items: List<T>, position: Int): Boolean = true
+    /** Takes no item by itself (registered under a type, it would shadow every later delegate); as the fallback it gets the rest. */
+    override fun isForViewType(items: List<T>, position: Int): Boolean = false
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(View(context ?: parent.context)) {}
