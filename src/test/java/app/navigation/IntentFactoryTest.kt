@@ -3,6 +3,7 @@ package app.navigation
 import android.app.Activity
 import android.content.Intent
 import get.lokal.localnews.classifiedservice.JobsActivity
+import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 class IntentFactoryTest {
 
     @Test
-    fun jobLinkOpensTheJobsHomeCarryingTheJob() {
+    fun jobLinkOpensTheJobDetailScreen() {
         val app = RuntimeEnvironment.getApplication()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
@@ -27,6 +28,6 @@ class IntentFactoryTest {
         assertEquals(JobsActivity.JOB_DEEP_LINK_PREFIX + 42, started.dataString)
         assertTrue(started.getBooleanExtra("is_internal_uri", false))
         val screen = app.packageManager.resolveActivity(started, 0)!!.activityInfo.name
-        assertEquals(JobsActivity::class.java.name, screen)
+        assertEquals(JobDescriptionActivity::class.java.name, screen)
     }
 }
