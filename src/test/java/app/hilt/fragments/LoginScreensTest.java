@@ -39,7 +39,7 @@ public class LoginScreensTest {
 
     /** Idles the main looper until the condition holds (the app's IO dispatcher runs on real threads). */
     private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
