@@ -60,6 +60,7 @@ import app.retry.JsonContentTypeInterceptor;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import jobprofile.viewmodel.JobProfileRefreshFeature;
+import app.analytics.JobAnalyticsTracker;
 import kotlinx.coroutines.CoroutineDispatcher;
 import lokal.libraries.common.viewmodel.DelegateFeature;
 import usecase.JobProfileUseCase;
@@ -92,7 +93,7 @@ import retrofit2.Retrofit;
  * service that holds state, a new event tracker per field.
  */
 @Module
-final class ApplicationModule {
+public final class ApplicationModule {
 
     private ApplicationModule() {
     }
@@ -211,13 +212,13 @@ final class ApplicationModule {
     }
 
     @Provides
-    static AuthApiService authApiService(@Named("retrofitPlain") Retrofit retrofit) {
+    public static AuthApiService authApiService(@Named("retrofitPlain") Retrofit retrofit) {
         return retrofit.newBuilder().baseUrl(AppConfig.instance.getAdsUserUrl()).build()
                 .create(get.lokal.localnews.shared.app.JobsAuthApiService.class);
     }
 
     @Provides
-    static LanguageApiService languageApiService(@Named("retrofitWithJwt") Retrofit retrofit) {
+    public static LanguageApiService languageApiService(@Named("retrofitWithJwt") Retrofit retrofit) {
         return retrofit.create(LanguageApiService.class);
     }
 
@@ -291,6 +292,13 @@ final class ApplicationModule {
     // The app's shared helpers and singletons.
 
 
+
+    @Provides
+    @IntoMap
+    @ClassKey(JobAnalyticsTracker.class)
+    static DelegateFeature jobAnalyticsTracker(AnalyticsEventsTracker analyticsTracker) {
+        return new JobAnalyticsTracker(analyticsTracker);
+    }
 
     @Provides
     @IntoMap
