@@ -98,6 +98,7 @@ public abstract class LocalNewsFragmentComponent implements
         WorkInjector,
         ActivityInjector,
         app.talrara.FragmentInjector,
+        app.talrara.ClassifiedComponent,
         AppRatingInjector,
         CommentBlockInjector,
         get.lokal.localnews.activities.classifieds.FragmentInjector,
