@@ -39,7 +39,7 @@ public final class SecondaryActivityMembersInjector {
     }
 
     public static void setHandler(CommentActivity instance, Handler handler2) {
-        instance.handler2 = handler2;
+        instance.handler = handler2;
     }
 
     public static void setFeedApi(CommentActivity instance, LokalApiRepository userApi) {

@@ -15,9 +15,9 @@ import app.notification.NotificationUtil;
 
 class ImageNotifyCallback implements BundleResultListener {
 
-    final NotificationImageTarget.BitmapTarget bitmapTarget;
+    final BitmapTarget bitmapTarget;
 
-    ImageNotifyCallback(NotificationImageTarget.BitmapTarget bitmapTarget) {
+    ImageNotifyCallback(BitmapTarget bitmapTarget) {
         this.bitmapTarget = bitmapTarget;
     }
 

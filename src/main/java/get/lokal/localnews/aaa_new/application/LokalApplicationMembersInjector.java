@@ -49,7 +49,7 @@ public final class LokalApplicationMembersInjector {
 
   public static void injectLifecycleObserver(LokalApplication instance,
       TrackingClient lifecycleObserver) {
-    instance.lifecycleObserver = lifecycleObserver;
+    instance.appStateManager = lifecycleObserver;
   }
 
   public static void injectAnalyticsTracker(LokalApplication instance,

@@ -19,7 +19,7 @@ public final class ClassifiedFeedbackActivityMembersInjector {
 
     public static void injectClassifiedFeedbackRepository(ClassifiedFeedbackActivity instance,
                                                           ClassifiedFeedbackRepository classifiedFeedbackRepository) {
-        instance.classifiedFeedbackRepository = classifiedFeedbackRepository;
+        instance.buyAndSellFeedbackRepository = classifiedFeedbackRepository;
     }
 
     public static void injectAnalytics(ClassifiedFeedbackActivity instance, AnalyticsEventsTracker analytics) {

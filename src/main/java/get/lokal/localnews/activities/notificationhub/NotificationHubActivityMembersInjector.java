@@ -10,10 +10,10 @@ import repository.NotificationRepository;
 public final class NotificationHubActivityMembersInjector {
 
     public static void injectAnalytics(NotificationHubActivity activity, AnalyticsEventsTracker analytics) {
-        activity.analytics = analytics;
+        activity.analyticsEventsTracker = analytics;
     }
 
     public static void injectRepository(NotificationHubActivity activity, NotificationRepository repository) {
-        activity.repository = repository;
+        activity.notificationRepository = repository;
     }
 }

@@ -9,17 +9,17 @@ public final class JobSeekerNotificationFragmentMembersInjector {
    * Each setter writes one field; they can run in any order.
    */
   public static void injectAnalytics(JobSeekerNotificationFragment instance, AnalyticsEventsTracker analytics) {
-    instance.analytics = analytics;
+    instance.analyticsEventsTracker = analytics;
   }
 
   public static void injectActionHandler(JobSeekerNotificationFragment instance, ClassifiedActionHelper actionHandler) {
-    instance.actionHandler = actionHandler;
+    instance.jobDelegateHelper = actionHandler;
   }
 
   /**
    * Supplies the repository the fragment uses for network calls.
    */
   public static void injectApiRepository(JobSeekerNotificationFragment instance, LokalApiRepository apiRepository) {
-    instance.apiRepository = apiRepository;
+    instance.lokalRetrofitClient = apiRepository;
   }
 }

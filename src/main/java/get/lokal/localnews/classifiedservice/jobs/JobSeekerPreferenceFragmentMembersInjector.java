@@ -7,6 +7,6 @@ public final class JobSeekerPreferenceFragmentMembersInjector {
    * Assigns the tracker to the fragment's field; no other member is set.
    */
   public static void injectAnalytics(JobSeekerPreferenceFragment instance, AnalyticsEventsTracker analytics) {
-    instance.analytics = analytics;
+    instance.analyticsEventsTracker = analytics;
   }
 }

@@ -7,7 +7,7 @@ public final class SubmissionGuidelineMembersInjector {
   /**
    * Assigns the field directly, so it cannot be private.
    */
-  public static void injectField(SubmissionGuidelineFragment instance, LokalApiRepository field) {
-    instance.api = field;
+  public static void injectField(SubmissionGuidelinesFragment instance, LokalApiRepository field) {
+    instance.lokalRetrofitClient = field;
   }
 }
