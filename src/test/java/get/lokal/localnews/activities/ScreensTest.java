@@ -1,0 +1,213 @@
+package get.lokal.localnews.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.function.BooleanSupplier;
+
+import get.lokal.localjobs.R;
+import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity;
+import get.lokal.localnews.activities.classifieds.ViewProfileActivity;
+import get.lokal.localnews.activities.feedback.ClassifiedFeedbackActivity;
+import get.lokal.localnews.activities.feedback.ClassifiedJobReportActivity;
+import get.lokal.localnews.activities.feedback.FeedbackActivity;
+import get.lokal.localnews.activities.gallery.GalleryActivity;
+import get.lokal.localnews.activities.gallery.ImageEditActivity;
+import get.lokal.localnews.activities.notificationhub.NotificationHubActivity;
+import get.lokal.localnews.activities.submission.profile.guidelines.SubmissionGuidelineActivity;
+import get.lokal.localnews.activities.submission.submission_categories.JobsDocumentUploadWebActivity;
+import get.lokal.localnews.activities.submission.zoom.ZoomActivity;
+import lokal.libraries.common.api.datamodels.classifieds.BaseClassified;
+import lokal.libraries.common.api.datamodels.posts.Image;
+import lokal.libraries.common.api.datamodels.posts.Post;
+import setup.PermissionUtils;
+
+/**
+ * Part 4's screens, each opened from the intent the app starts it with. LoginUtils loads the app's native
+ * "securitycore" library, which has no JVM build: instrumenting its package lets Robolectric skip that load.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "lokal.libraries.common.utils")
+public class ScreensTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    /** A device past onboarding: an Android id, and the state chosen on the location screen. */
+    @Before
+    public void onboardedDevice() {
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("selected_location_state", "Telangana").putInt("selected_location_state_id", 1).commit();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        intent.setClass(context, type);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Lets the background calls (backend stand-in, Firestore stand-in) answer. */
+    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown.getAsBoolean());
+    }
+
+    private static boolean visible(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    @Test
+    public void exitScreenShowsThenClosesWithOk() {
+        Activity a = open(AppExitActivity.class, new Intent("com.android.local.AppExitActivity.action.VIEW"));
+        assertTrue(visible(a, R.id.title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void webViewLoadsTheLink() {
+        Activity a = open(WebViewActivity.class, new Intent().putExtra("extra.url", "https://jobs.example/terms"));
+        WebView web = a.findViewById(R.id.web_view_content);
+        assertEquals("https://jobs.example/terms", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void advertiserFeedbackLoadsAnAllowedHost() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putStringSet("valid_hosts_for_web_view", new HashSet<>(Collections.singleton("jobs.example"))).commit();
+        Activity a = open(AdvertiserFeedbackWebViewActivity.class,
+                new Intent("com.android.local.AdvertiserFeedbackWebview.action.VIEW")
+                        .putExtra("uri", "https://jobs.example/feedback/form").putExtra("source", 2));
+        WebView web = a.findViewById(R.id.webview_content);
+        assertEquals("https://jobs.example/feedback/form", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void commentsOfAPostWithoutCommentsShowTheEmptyState() throws Exception {
+        Post post = new Post();
+        post.setId(7);
+        Activity a = open(CommentActivity.class, new Intent("com.android.local.comment.ACTION_VIEW")
+                .putExtra("post", post).putExtra("is_commenting_extra", false));
+        waitFor(() -> visible(a, R.id.empty_state));
+    }
+
+    @Test
+    public void applicantProfileWithoutItsEndpointShowsTheRetryState() throws Exception {
+        Activity a = open(ViewProfileActivity.class, new Intent("com.android.localjobs.jobSeeker.action.VIEW")
+                .putExtra("job_seeker_id_extra", 3).putExtra("classified_extra", new BaseClassified())
+                .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", "Hyderabad"));
+        waitFor(() -> visible(a, R.id.empty_container));
+    }
+
+    /** The reasons come from the backend stand-in's seed (four top-level reasons). */
+    private static boolean reasonsListed(Activity a) {
+        RecyclerView.Adapter<?> options = ((RecyclerView) a.findViewById(R.id.options_list)).getAdapter();
+        return visible(a, R.id.main_container) && options != null && options.getItemCount() == 4;
+    }
+
+    @Test
+    public void classifiedFeedbackListsTheReasons() throws Exception {
+        Activity a = open(ClassifiedFeedbackActivity.class,
+                new Intent("com.android.localjobs.classified_feedback.action.VIEW").putExtra("classified_extra", new BaseClassified()));
+        waitFor(() -> reasonsListed(a));
+    }
+
+    @Test
+    public void jobReportListsTheReasons() throws Exception {
+        Activity a = open(ClassifiedJobReportActivity.class,
+                new Intent("com.android.localjobs.classified_report.action.VIEW").putExtra("classified_extra", new BaseClassified()));
+        waitFor(() -> reasonsListed(a));
+    }
+
+    @Test
+    public void postFeedbackPrefillsTheStoredNumber() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("phonenumber", "9876543210").commit();
+        Activity a = open(FeedbackActivity.class, new Intent("com.android.local.feedback.action.VIEW").putExtra("post", new Post()));
+        assertTrue(visible(a, R.id.send_button));
+        assertEquals("9876543210", ((EditText) a.findViewById(R.id.number_edittext)).getText().toString());
+    }
+
+    @Test
+    public void galleryWithStorageAccessListsFolders() {
+        shadowOf(context).grantPermissions(PermissionUtils.getRequiredPermissions());
+        Activity a = open(GalleryActivity.class, new Intent());
+        assertFalse(a.isFinishing());
+        assertNotNull(((RecyclerView) a.findViewById(R.id.galleryRV)).getAdapter());
+    }
+
+    @Test
+    public void imageEditShowsTheChosenImages() {
+        shadowOf(context).grantPermissions(PermissionUtils.getRequiredPermissions());
+        ArrayList<lokal.libraries.common.models.gallery.Image> items = new ArrayList<>();
+        items.add(new lokal.libraries.common.models.gallery.Image("content://media/external/images/media/1", "content://media/external/images/media/1", "Camera"));
+        Activity a = open(ImageEditActivity.class, new Intent("com.android.local.imageedit.ACTION_VIEW")
+                .putExtra("previous selected items", items).putExtra("edit_image_position", 0));
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_images_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void notificationHubWithNoNotificationsShowsTheEmptyState() throws Exception {
+        Activity a = open(NotificationHubActivity.class, new Intent("com.android.localjobs.NotificationHubActivity.action.VIEW"));
+        waitFor(() -> visible(a, R.id.empty_state));
+    }
+
+    @Test
+    public void guidelinesWithoutTheirEndpointShowTheRetryState() throws Exception {
+        Activity a = open(SubmissionGuidelineActivity.class,
+                new Intent("com.android.localjobs.SubmissionGuidelineActivity.action.VIEW").putExtra("source", "profile"));
+        waitFor(() -> visible(a, R.id.emptyContainer));
+    }
+
+    @Test
+    public void documentUploadOpensTheUploadPage() {
+        Activity a = open(JobsDocumentUploadWebActivity.class, new Intent());
+        WebView web = a.findViewById(R.id.webview_content);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("hire/upload-doc"));
+    }
+
+    @Test
+    public void zoomPagesThroughTheImages() {
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image("https://jobs.example/a.jpg", "https://jobs.example/a_t.jpg"));
+        images.add(new Image("https://jobs.example/b.jpg", "https://jobs.example/b_t.jpg"));
+        Activity a = open(ZoomActivity.class, new Intent("com.android.localnews.activities.zoomactivity.action.VIEW")
+                .putExtra("com.android.localnews.activities.zoomactivity.ITEM_POSITION_EXTRA", 1)
+                .putParcelableArrayListExtra("com.android.localnews.activities.zoomactivity.ITEMS_EXTRA", images));
+        ViewPager pager = a.findViewById(R.id.zoomPanViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
