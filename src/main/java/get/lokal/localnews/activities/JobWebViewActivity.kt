@@ -42,7 +42,7 @@ class JobWebViewActivity : AppCompatActivity() {
     private val headers: Map<String, String?>
         get() {
             val accessToken: String? = PrefUtils.getString(this, "jwt_access_token")
-            val locale = FontUtils.getLanguage(this, false)
+            val locale = FontUtils.getSelectedLanguage(this, false)
             return mapOf(
                 HEADER_KEY_AUTHORIZATION to accessToken,
                 HEADER_KEY_ACCEPT_LANGUAGE to locale
@@ -50,7 +50,7 @@ class JobWebViewActivity : AppCompatActivity() {
         }
 
     private val validHosts: Set<String>
-        get() = PrefUtils.getStringSet(this, "valid_hosts_for_web_view")
+        get() = PrefUtils.getStringSet(this, "valid_hosts_for_web_view") ?: emptySet()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +91,7 @@ class JobWebViewActivity : AppCompatActivity() {
         requireBinding().progressCircular.visibility = View.VISIBLE
 
         // Retry click listener
-        requireBinding().emptyContainer.callFeedbackContainer.setOnClickListener(DebouncedClickListener {
+        requireBinding().emptyContainer.emptyButtonClick.setOnClickListener(DebouncedClickListener {
             requireBinding().progressCircular.visibility = View.VISIBLE
             loadUrlWithHeader(url ?: "")
         })
@@ -182,46 +182,41 @@ class JobWebViewActivity : AppCompatActivity() {
         /**
          * Get application type identifier
          */
-        @get:JavascriptInterface
-        override val appType: String
-            get() {
+        @JavascriptInterface
+        override fun getAppType(): String {
                 return "jobs"
             }
 
         /**
          * Get user's unique identifier
          */
-        @get:JavascriptInterface
-        override val userId: String?
-            get() {
+        @JavascriptInterface
+        override fun getUserId(): String? {
                 return PrefUtils.getString(this@JobWebViewActivity, "lokal_id")
             }
 
         /**
          * Get device fingerprint ID
          */
-        @get:JavascriptInterface
-        override val userFingerPrintId: String?
-            get() {
+        @JavascriptInterface
+        override fun getUserFingerPrintId(): String? {
                 return PrefUtils.getString(this@JobWebViewActivity, "device_fingerprint")
             }
 
         /**
          * Get device fingerprint request ID
          */
-        @get:JavascriptInterface
-        override val userFingerPrintRequestId: String?
-            get() {
+        @JavascriptInterface
+        override fun getUserFingerPrintRequestId(): String? {
                 return PrefUtils.getString(this@JobWebViewActivity, "device_fingerprint_request_id")
             }
 
         /**
          * Get formatted JWT token
          */
-        @get:JavascriptInterface
-        override val userToken: String
-            get() {
-                return "Bearer " + AuthTokenUtils.getJwtPayload(this@JobWebViewActivity)?.accessToken
+        @JavascriptInterface
+        override fun getUserToken(): String {
+                return "Bearer " + AuthTokenUtils.loadTokens(this@JobWebViewActivity)?.accessToken
             }
 
         /**

@@ -116,6 +116,17 @@ public class ScreensTest {
     }
 
     @Test
+    public void jobsWebViewSendsTheUsersToken() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("jwt_access_token", "Bearer t0k3n")
+                .putStringSet("valid_hosts_for_web_view", new HashSet<>(Collections.singleton("jobs.example"))).commit();
+        Activity a = open(JobWebViewActivity.class, new Intent("com.android.localjobs.action.internalwebview.VIEW")
+                .putExtra("uri", "https://jobs.example/hire/"));
+        WebView web = a.findViewById(R.id.webview_content);
+        assertEquals("https://jobs.example/hire/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Bearer t0k3n", shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization"));
+    }
+
+    @Test
     public void commentsOfAPostWithoutCommentsShowTheEmptyState() throws Exception {
         Post post = new Post();
         post.setId(7);
