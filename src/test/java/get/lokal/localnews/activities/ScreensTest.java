@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,12 +49,8 @@ import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import setup.PermissionUtils;
 
-/**
- * Part 4's screens, each opened from the intent the app starts it with. LoginUtils loads the app's native
- * "securitycore" library, which has no JVM build: instrumenting its package lets Robolectric skip that load.
- */
+/** Part 4's screens, each opened from the intent the app starts it with. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "lokal.libraries.common.utils")
 public class ScreensTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
