@@ -22,7 +22,7 @@ import repository.NotificationRepository
 import analytics.AnalyticsEventsTracker
 import app.tracking.TrackingClient
 
-class HomeFeedViewModel(
+internal class HomeFeedViewModel(
     private val application: Application,
     private val analyticsEventsTracker: AnalyticsEventsTracker,
     private val lokalRetrofitRxClient: AdsRetrofitClient,

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.JobContentItemBinding
 import app.feed.events.ClassifiedCardListener
-import links.LinkTransformationMethod
+import get.lokal.localnews.views.ArticleLinkTransformationMethod
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedContentData
 
 class ClassifiedContentAdapter(
@@ -67,7 +67,7 @@ class ClassifiedContentAdapter(
             binding.contentTextViewTitle.text = content.fieldName
             binding.contentTextView.text = content.fieldValue
             // Set custom transformation to handle links and add click listener
-            binding.contentTextView.transformationMethod = LinkTransformationMethod(context, listener)
+            binding.contentTextView.transformationMethod = ArticleLinkTransformationMethod(context, listener, null)
             // Enable link clicks within the TextView
             binding.contentTextView.movementMethod = LinkMovementMethod.getInstance()
         }

@@ -19,7 +19,7 @@ class ClassifiedsServiceViewModel(
 ) : ViewModel() {
 
     private val classifiedIdTrigger: MutableLiveData<Int?> = MutableLiveData()
-    private val classifiedSwitch: LiveData<Resource<ClassifiedService>> =
+    private val classifiedSwitch: LiveData<Resource<ClassifiedService?>> =
         classifiedIdTrigger.switchMap { classifiedId ->
             if (classifiedId != null && classifiedId > 0) {
                 classifiedServiceRepository.getClassifiedService2(classifiedId) ?: MutableLiveData(Resource.idle())
@@ -31,8 +31,8 @@ class ClassifiedsServiceViewModel(
      * The cast relies on switchMap returning a MediatorLiveData, which is a MutableLiveData
      * subtype.
      */
-    private val classified: MutableLiveData<Resource<ClassifiedService>> =
-        classifiedSwitch as MutableLiveData<Resource<ClassifiedService>>
+    private val classified: MutableLiveData<Resource<ClassifiedService?>> =
+        classifiedSwitch as MutableLiveData<Resource<ClassifiedService?>>
 
     /**
      * Both projections re-wrap each resource, so they always track the latest value of classified.
