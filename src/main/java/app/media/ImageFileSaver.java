@@ -88,6 +88,36 @@ public final class ImageFileSaver {
         new File(new File(Environment.getExternalStorageDirectory(), folder), fileName).delete();
     }
 
+    /** Deletes that (emptied) folder on shared storage. */
+    public static void deleteDirectory(Context context, String folder) {
+        new File(Environment.getExternalStorageDirectory(), folder).delete();
+    }
+
+    /**
+     * A JPEG copy of the image at that path, scaled down by a power of two to about 1280 pixels on its longer side,
+     * in the folder of compressed images on shared storage (the one the profile-picture upload clears); its path, or
+     * the given path when the image cannot be read or written.
+     */
+    public static String compressImage(Context context, String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Integer.highestOneBit(Math.max(1, Math.max(options.outWidth, options.outHeight) / 1280));
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Acme Careers/Compressed_files");
+        File out = new File(dir, "compressed_" + System.currentTimeMillis() + ".jpg");
+        if (bitmap == null || !(dir.isDirectory() || dir.mkdirs())) {
+            return path;
+        }
+        try (OutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            return out.getAbsolutePath();
+        } catch (IOException e) {
+            return path;
+        }
+    }
+
     /** Deletes the file at that path, when it is there. */
     public static void deleteFile(Context context, String path) {
         new File(path).delete();

@@ -21,16 +21,16 @@ public class ReferrerLibraryReceiver extends BroadcastReceiver {
 
         Log.d(TAG, "onReceive() called with: context = [" + context + "], intent = [" + intent + "]");
         if (intent == null) {
-            Logger.info(TAG, "Intent is null");
+            Logger.logi(TAG, "Intent is null");
             return;
         }
         if (!"com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
-            Logger.info(TAG, "Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: " + intent.getAction());
+            Logger.logi(TAG, "Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: " + intent.getAction());
             return;
         }
         Bundle extras = intent.getExtras();
         if (null == intent.getExtras()) {
-            Logger.info(TAG, "No data in intent");
+            Logger.logi(TAG, "No data in intent");
             return;
         }
         final String referrer = extras.getString("referrer");

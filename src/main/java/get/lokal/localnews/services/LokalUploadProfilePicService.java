@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
 
-import media.FilePathResolver;
+import app.media.PathUtils;
 import app.media.ImageFileSaver;
 import app.network2.LokalApiRepository;
 import app.media.DebugLog;
@@ -63,7 +63,7 @@ public class LokalUploadProfilePicService extends IntentService {
         if (isGalleryUpload) {
             // May return null, in which case the raw URI string is uploaded as-is with the gallery
             // flag still set.
-            actualFilePath = FilePathResolver.getPath(this, Uri.parse(filePath));
+            actualFilePath = PathUtils.getPathFromUri(this, Uri.parse(filePath));
         }
 
         DebugLog.debug("debug_acme : LokalUploadProfilePicService", "uploadFile: file path from uri " + actualFilePath);
