@@ -11,31 +11,31 @@ import app.media.ActiveTimeTracker;
 
 public final class JobDescriptionActivity_MembersInjector {
 
-    public static void injectFeatureFlags(JobDescriptionActivity instance, ABTestHelper feedbackConfig) {
+    public static void injectFeedbackConfig(JobDescriptionActivity instance, ABTestHelper feedbackConfig) {
         instance.feedbackConfig = feedbackConfig;
     }
 
-    public static void injectEventTracker(JobDescriptionActivity instance, AnalyticsEventsTracker qlifeEventsTracker) {
+    public static void injectAnalyticsTracker(JobDescriptionActivity instance, AnalyticsEventsTracker qlifeEventsTracker) {
         instance.analyticsTracker = qlifeEventsTracker;
     }
 
-    public static void injectMainHandler(JobDescriptionActivity instance, Handler handler) {
+    public static void injectHandler(JobDescriptionActivity instance, Handler handler) {
         instance.handler = handler;
     }
 
-    public static void injectImageLoader(JobDescriptionActivity instance, ClassifiedActionHelper imageLoader) {
+    public static void injectActionHelper(JobDescriptionActivity instance, ClassifiedActionHelper imageLoader) {
         instance.actionHelper = imageLoader;
     }
 
-    public static void injectApiService(JobDescriptionActivity instance, LokalApiRepository jobsApiService) {
+    public static void injectClassifiedRepository(JobDescriptionActivity instance, LokalApiRepository jobsApiService) {
         instance.classifiedRepository = jobsApiService;
     }
 
-    public static void injectNavigator(JobDescriptionActivity instance, PermissionHelper navigator) {
+    public static void injectShareHelper(JobDescriptionActivity instance, PermissionHelper navigator) {
         instance.shareHelper = navigator;
     }
 
-    public static void injectViewModelFactory(JobDescriptionActivity instance, ActiveTimeTracker viewModelFactory) {
+    public static void injectActiveTimeTracker(JobDescriptionActivity instance, ActiveTimeTracker viewModelFactory) {
         instance.activeTimeTracker = viewModelFactory;
     }
 }

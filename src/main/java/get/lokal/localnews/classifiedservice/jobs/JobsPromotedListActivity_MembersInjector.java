@@ -4,7 +4,7 @@ import analytics.AnalyticsEventsTracker;
 
 public final class JobsPromotedListActivity_MembersInjector {
 
-    public static void injectEventTracker(JobsPromotedListActivity instance, AnalyticsEventsTracker eventsTracker) {
-        instance.analyticsTracker = eventsTracker;
+    public static void injectAnalyticsEventsTracker(JobsPromotedListActivity instance, AnalyticsEventsTracker eventsTracker) {
+        instance.analyticsEventsTracker = eventsTracker;
     }
 }
