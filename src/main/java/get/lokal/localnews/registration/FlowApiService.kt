@@ -102,10 +102,10 @@ interface FlowApiService {
     ): LiveData<ApiResponse<Any>>
 
     @GET("users/intents/")
-    fun getUserInterestList(): LiveData<ApiResponse<InterestUpdate>>
+    fun getUserInterestList(): LiveData<ApiResponse<InterestUpdate?>>
 
     @GET("users/{id}/intents/")
-    fun getSelectedUserInterestList(@Path("id") userId: Int): LiveData<ApiResponse<MutableList<UserInterestOption>>>
+    fun getSelectedUserInterestList(@Path("id") userId: Int): LiveData<ApiResponse<List<UserInterestOption?>>>
 
     /**
      * Each part is serialized by the configured converter; a null intents list or ug_text body
@@ -115,9 +115,9 @@ interface FlowApiService {
     @POST("users/{id}/update_intents/")
     fun updateUserInterest(
         @Path("id") userId: Int,
-        @Part("intents") intentsList: MutableList<Int>?,
+        @Part("intents") intentsList: List<Int>?,
         @Part("ug_text") extraText: RequestBody?
-    ): LiveData<ApiResponse<ResponseBody>>
+    ): LiveData<ApiResponse<ResponseBody?>>
 
     // Hold NAVIGATION list
     @GET("navigation/user_categories/")

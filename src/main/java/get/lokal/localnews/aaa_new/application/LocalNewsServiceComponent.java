@@ -18,6 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
         HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
         get.lokal.localnews.aaa_new.viewmodel.ImpressionLoggerViewModel_HiltModules.KeyModule.class,
         get.lokal.localnews.aaa_new.viewmodel.SwipeFeedViewModel_HiltModules.KeyModule.class,
+        get.lokal.localnews.viewmodels.profile.UserInterestViewModel_HiltModules.KeyModule.class,
         get.lokal.localnews.aaa_new.viewmodel.jobs.JobsAppMenuViewModel_HiltModules.KeyModule.class,
         get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel_HiltModules.KeyModule.class,
         get.lokal.localnews.location.LocationViewModel_HiltModules.KeyModule.class,

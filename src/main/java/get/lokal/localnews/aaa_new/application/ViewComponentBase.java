@@ -15,6 +15,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = {HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
         get.lokal.localnews.aaa_new.viewmodel.ImpressionLoggerViewModel_HiltModules.BindsModule.class,
         get.lokal.localnews.aaa_new.viewmodel.SwipeFeedViewModel_HiltModules.BindsModule.class,
+        get.lokal.localnews.viewmodels.profile.UserInterestViewModel_HiltModules.BindsModule.class,
         get.lokal.localnews.aaa_new.viewmodel.jobs.JobsAppMenuViewModel_HiltModules.BindsModule.class,
         get.lokal.localnews.classifiedservice.viewmodels.CategoryViewModel_HiltModules.BindsModule.class,
         get.lokal.localnews.location.LocationViewModel_HiltModules.BindsModule.class,

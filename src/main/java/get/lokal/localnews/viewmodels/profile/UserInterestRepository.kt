@@ -7,14 +7,15 @@ import app.interests.InterestUpdate
 import logging.DebugLogger
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
-import lokal.libraries.common.api.architecture.RemoteConfigStore
+import lokal.libraries.common.api.architecture.ApiResponse as RemoteConfigStore
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.user.UserInterestOption
 import app.network2.ServiceRegistry
 import okhttp3.ResponseBody
-import requestbody.TextBodyFactory
+import app.net.RequestBodyFactory
+import javax.inject.Inject
 
-class UserInterestRepository(private val retrofitClientCreator: ServiceRegistry) {
+class UserInterestRepository @Inject constructor(private val retrofitClientCreator: ServiceRegistry) {
 
     /**
      * Returns a fresh LiveData per call, and each caller observes its own fetch.
@@ -22,7 +23,7 @@ class UserInterestRepository(private val retrofitClientCreator: ServiceRegistry)
     fun getSelectedUserInterestList(userId: Int): LiveData<Resource<List<UserInterestOption?>>> {
         return object : NetworkBoundResource<List<UserInterestOption?>>(AppExecutors.instance) {
             override fun createCall(): LiveData<RemoteConfigStore<List<UserInterestOption?>>> {
-                return retrofitClientCreator.flowApiServiceLiveData.getSelectedUserInterestList(userId)
+                return retrofitClientCreator.getFlowApiServiceLiveData().getSelectedUserInterestList(userId)
             }
 
             /**
@@ -39,7 +40,7 @@ class UserInterestRepository(private val retrofitClientCreator: ServiceRegistry)
         return object : NetworkBoundResource<InterestUpdate?>(AppExecutors.instance) {
 
             override fun createCall(): LiveData<RemoteConfigStore<InterestUpdate?>> {
-                return retrofitClientCreator.flowApiServiceLiveData.userInterestList
+                return retrofitClientCreator.getFlowApiServiceLiveData().getUserInterestList()
             }
 
             override fun onFetchFailed() {
@@ -57,16 +58,16 @@ class UserInterestRepository(private val retrofitClientCreator: ServiceRegistry)
         // Each call builds a new NetworkBoundResource, so every update issues its own request.
         return object : NetworkBoundResource<ResponseBody?>(AppExecutors.instance) {
             override fun createCall(): LiveData<RemoteConfigStore<ResponseBody?>> {
-                return retrofitClientCreator.flowApiServiceLiveData.updateUserInterest(
+                return retrofitClientCreator.getFlowApiServiceLiveData().updateUserInterest(
                     userId, interestIdList,
-                    if (!TextUtils.isEmpty(extraText)) TextBodyFactory.create(extraText) else null)
+                    if (!TextUtils.isEmpty(extraText)) RequestBodyFactory.createTextBody(extraText) else null)
             }
 
             override fun onFetchFailed() {
                 DebugLogger.log("NetworkBoundResource onFetchFailed")
                 super.onFetchFailed()
             }
-        }.asLiveData()
+        }.asLiveData() as MutableLiveData<Resource<ResponseBody?>?>
     }
 
     companion object {

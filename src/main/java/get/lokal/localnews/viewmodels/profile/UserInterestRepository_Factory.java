@@ -4,11 +4,12 @@
  */
 package get.lokal.localnews.viewmodels.profile;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.network2.ServiceRegistry;
 
-public final class UserInterestRepository_Factory implements Provider {
+public final class UserInterestRepository_Factory implements Factory<UserInterestRepository> {
   private final Provider<ServiceRegistry> retrofitClientCreatorProvider;
 
   public UserInterestRepository_Factory(

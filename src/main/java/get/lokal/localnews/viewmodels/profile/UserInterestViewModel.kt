@@ -9,8 +9,9 @@ import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.user.UserInterestOption
 import okhttp3.ResponseBody
+import javax.inject.Inject
 
-class UserInterestViewModel constructor(userInterestRepository: UserInterestRepository) : ViewModel() {
+class UserInterestViewModel @Inject constructor(userInterestRepository: UserInterestRepository) : ViewModel() {
     private val interestListLoadTrigger: MutableLiveData<Unit> = MutableLiveData()
     private val interestListResponse: LiveData<Resource<InterestUpdate?>> =
         interestListLoadTrigger.switchMap { input: Unit -> userInterestRepository.getUserInterestList() }

@@ -4,9 +4,10 @@
  */
 package get.lokal.localnews.viewmodels.profile;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class UserInterestViewModel_Factory implements Provider {
+public final class UserInterestViewModel_Factory implements Factory<UserInterestViewModel> {
   private final Provider<UserInterestRepository> userInterestRepositoryProvider;
 
   public UserInterestViewModel_Factory(
