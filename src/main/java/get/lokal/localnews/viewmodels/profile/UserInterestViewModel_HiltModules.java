@@ -14,8 +14,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 @OriginatingElement(topLevelClass = UserInterestViewModel.class)
 public final class UserInterestViewModel_HiltModules {
@@ -28,7 +27,7 @@ public final class UserInterestViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("get.lokal.localnews.viewmodels.profile.UserInterestViewModel")
+    @LazyClassKey(UserInterestViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel binds(UserInterestViewModel vm);
   }
@@ -39,10 +38,11 @@ public final class UserInterestViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
+    @IntoMap
+    @LazyClassKey(UserInterestViewModel.class)
     @HiltViewModelMap.KeySet
-    public static String provide() {
-      return "get.lokal.localnews.viewmodels.profile.UserInterestViewModel";
+    public static boolean provide() {
+      return true;
     }
   }
 }
