@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.utils.PrefUtils
 import app.media.DateFormatter
-import media.NotificationKeys
+import app.media.DbUtils as NotificationKeys
 import app.media.ShareTextBuilder
 import app.media.WorkerScheduler
 import app.navigation.Logger
@@ -68,8 +68,8 @@ class NotificationCoroutineWorker(val appContext: Context, val params: WorkerPar
     private fun postNotification(notificationData: NotificationData, isCurrentUser: Boolean) {
         if (notificationData.notificationType != 0) {
             val intervalInDays = 2L
-            WorkerScheduler.schedulePeriodicWork(this.appContext, DeleteCommentNotificationWorker::class.java, intervalInDays,
-                TimeUnit.DAYS, intervalInDays, TimeUnit.DAYS)
+            WorkerScheduler.schedule(this.appContext, DeleteCommentNotificationWorker::class.java,
+                TimeUnit.DAYS.toSeconds(intervalInDays).toInt(), TimeUnit.DAYS.toSeconds(intervalInDays).toInt())
         }
         NotificationRepository.getInstance().saveNotification(notificationData, GroupIdCallback(isCurrentUser, notificationData))
     }
@@ -256,8 +256,8 @@ class NotificationCoroutineWorker(val appContext: Context, val params: WorkerPar
             val isPersonalized = finalTitle != null && finalTitle != title
             // The classified action and uri are used only when present and classifieds are
             // enabled; otherwise the plain values apply.
-            val action = if (TextUtils.isEmpty(data["classified_action"]) || !ProfileVersionResolver.isClassifiedsEnabled(applicationContext)) data["action"] else data["classified_action"]
-            val uri = if (TextUtils.isEmpty(data["classified_uri"]) || !ProfileVersionResolver.isClassifiedsEnabled(applicationContext)) data["uri"] else data["classified_uri"]
+            val action = if (TextUtils.isEmpty(data["classified_action"]) || !ProfileVersionResolver.isClassifiedListingVisible(applicationContext)) data["action"] else data["classified_action"]
+            val uri = if (TextUtils.isEmpty(data["classified_uri"]) || !ProfileVersionResolver.isClassifiedListingVisible(applicationContext)) data["uri"] else data["classified_uri"]
             // Defaults: channel "Recommendation" and importance 4.
             val channelId = data["channel"] ?: "Recommendation"
             val importance = data["importance"]?.toInt() ?: 4
