@@ -28,7 +28,7 @@ class EditPreferenceRepository @Inject constructor(
         return object : NetworkBoundResource<JobSeekerEditPreferenceModel>(AppExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobSeekerEditPreferenceModel>> {
                 val deviceId = DeviceInfoUtils.getDeviceId(application)
-                return jobApiClientCreator.jobApi.getEditJobPreferences(jobSeekerId, deviceId!!)
+                return jobApiClientCreator.liveDataJobApi.getEditJobPreferences(jobSeekerId, deviceId!!)
             }
 
             override fun onFetchFailed() {

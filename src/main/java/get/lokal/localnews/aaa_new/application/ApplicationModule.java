@@ -182,7 +182,7 @@ final class ApplicationModule {
     }
 
     @Provides
-    static Retrofit jobsRetrofit(@Named("retrofitWithJwtAndRetryLiveData") Retrofit retrofit) {
+    static Retrofit jobsRetrofit(@Named("retrofitWithJwt") Retrofit retrofit) {
         return retrofit;
     }
 
