@@ -183,7 +183,7 @@ public final class ApplicationModule {
     }
 
     @Provides
-    static Retrofit jobsRetrofit(@Named("retrofitWithJwtAndRetryLiveData") Retrofit retrofit) {
+    static Retrofit jobsRetrofit(@Named("retrofitWithJwt") Retrofit retrofit) {
         return retrofit;
     }
 
