@@ -23,4 +23,6 @@ public interface CsatInjector {
     void inject(app.fragment.viewmodel.CourseSelectionDialogFragment fragment);
 
     void inject(app.fragment.viewmodel.SelectionBottomSheetFragment fragment);
+
+    void inject(app.component.DocumentConfirmDialogFragment fragment);
 }

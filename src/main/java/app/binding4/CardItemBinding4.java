@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -124,7 +125,7 @@ public final class CardItemBinding4 implements ViewBinding {
 
   @NonNull
   public static CardItemBinding4 inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the root itself is returned rather than the parent,
     // which keeps the cast in bind valid; attaching is done afterwards by hand.
     View root = inflater.inflate(LayoutIds.card_item4, parent, false);

@@ -64,7 +64,7 @@ class DocumentConfirmDialogFragment : DocumentConfirmDialogBase() {
         if (title.isNullOrEmpty()) {
             bundle.putString("document_type", documentName)
         } else {
-            bundle.putString("selected_id", viewModel.getSelectedAssetIds().toString())
+            bundle.putString("selected_id", viewModel.selectedAssetIds.toString())
         }
         return bundle
     }

@@ -17,7 +17,7 @@ class ChipEnabledSetter(
     }
 
     private fun setChipsEnabled(enabled: Boolean) {
-        binding.chipGroup.children.forEach { child ->
+        binding.chips.children.forEach { child ->
             if (child is Chip) {
                 child.isEnabled = enabled
             }

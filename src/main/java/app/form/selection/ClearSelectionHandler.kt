@@ -15,6 +15,6 @@ private class ClearSelectionHandler(
     }
 
     private fun clearSelection(ignored: Unit) {
-        selectionForm.selectedOptions = hashSetOf()
+        selectionForm.selectedOptions.value = hashSetOf()
     }
 }

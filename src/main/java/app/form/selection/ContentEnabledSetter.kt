@@ -17,7 +17,7 @@ class ContentEnabledSetter(
     }
 
     private fun setContentEnabled(enabled: Boolean) {
-        binding.llContent.children.forEach { child ->
+        binding.container.children.forEach { child ->
             if (child is AppCompatCheckedTextView) {
                 child.isEnabled = enabled
             }

@@ -36,7 +36,7 @@ import analytics.AnalyticsEventsTracker
 import app.helpers.DeviceMetadata
 import profile.screenshot.FilePicker
 import app.feed.events.DebouncedClickListener
-import removedocument.RemoveDocumentDialog
+import app.component.DocumentConfirmDialogFragment
 import app.binding4.IconTextRowBinding
 import app.binding4.OrderSummaryBinding
 import resources.ColorRes
@@ -106,10 +106,10 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
 
     private fun onRemoveClicked(view: View) {
         analyticsEventsTracker.trackEvent("tap_remove", buildEventBundle())
-        val existing = childFragmentManager.findFragmentByTag(RemoveDocumentDialog.tagName)
+        val existing = childFragmentManager.findFragmentByTag(DocumentConfirmDialogFragment.getTagName())
         if (existing == null || !existing.isVisible) {
-            RemoveDocumentDialog.newInstance(option?.englishTitle, null)
-                .show(childFragmentManager, RemoveDocumentDialog.tagName)
+            DocumentConfirmDialogFragment.newInstance(option?.englishTitle, null)
+                .show(childFragmentManager, DocumentConfirmDialogFragment.getTagName())
         }
     }
 

@@ -9,7 +9,7 @@ package jobs.seeker.usecase
 import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerRolePaginationData
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import lokal.libraries.common.api.architecture.Resource
-import seeker.JobSeekerProfileRoleRepository
+import usecase.JobRoleUseCase as JobSeekerProfileRoleRepository
 
 class JobSeekerProfileRoleUseCase(
     private val repository: JobSeekerProfileRoleRepository
@@ -19,7 +19,7 @@ class JobSeekerProfileRoleUseCase(
         qualification: Int?,
         experience: Int?
     ): Resource<JobSeekerRolePaginationData> {
-        val result = repository.getJobSeekerPreferences(qualification, experience)
+        val result = repository.fetchPreferenceData(experience, qualification)
         return if (result.data?.preferences.isNullOrEmpty()) Resource.error("", null) else result
     }
 
@@ -30,7 +30,7 @@ class JobSeekerProfileRoleUseCase(
         isSkillNeeded: Boolean,
         pageIndex: Int?
     ): Resource<JobSeekerRolePaginationData> {
-        val result = repository.getSeekerProfileRoleData(qualification, experience, primaryRoles, isSkillNeeded, pageIndex)
+        val result = repository.fetchRoleData(experience, qualification, primaryRoles, isSkillNeeded, pageIndex)
         // Checks results, not preferences, so a page that has preferences but no results still
         // counts as an error.
         return if (result.data?.results.isNullOrEmpty()) Resource.error("", null) else result
@@ -39,15 +39,15 @@ class JobSeekerProfileRoleUseCase(
     suspend fun searchJobSeekerProfileJobCategoryData(searchQuery: String?): Resource<List<JobSeekerRole>> {
         // A null or empty query returns an error without calling the repository at all.
         if (searchQuery.isNullOrEmpty()) return Resource.error("", null)
-        val result = repository.searchJobSeekerProfileJobCategory(searchQuery)
+        val result = repository.searchRoles(searchQuery)
         return if (result.data.isNullOrEmpty()) Resource.error("", null) else result
     }
     suspend fun saveFormData(updatedFormData: HashMap<String, List<Int>>): Resource<Unit> {
-        return repository.saveFormData(updatedFormData)
+        return repository.submitForm(updatedFormData)
     }
 
     suspend fun getJobSeekerSelectedRoles(): Resource<List<JobSeekerRole>> {
-        val result = repository.getJobSeekerSelectedRoles()
+        val result = repository.fetchSelectedData()
         return if (result.data.isNullOrEmpty()) Resource.error("", null) else result
     }
 }

@@ -15,6 +15,6 @@ class BelriNexUploadStatusCollector(private val model: BelriNexViewModel) :
     }
 
     private suspend fun onUploadResponse(it: Response<BelriNexUserCreatedModel>) {
-        model._fileUploadStatus.q(it.isSuccessful)
+        model._fileUploadStatus.value = it.isSuccessful
     }
 }

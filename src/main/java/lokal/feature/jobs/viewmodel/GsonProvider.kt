@@ -3,6 +3,6 @@
  */
 package lokal.feature.jobs.viewmodel
 
-import com.google.gson.e_2
+import com.google.gson.Gson as e_2
 
 internal val GsonProvider: Function0<e_2> = { e_2() }

@@ -11,6 +11,6 @@ import lokal.libraries.common.api.datamodels.jobs.HeaderBanner
 
 class HeaderBannerCollector(private val viewModel: JobsViewModel) {
     suspend operator fun invoke(scope: LiveDataScope<Resource<HeaderBanner>>) {
-        withContext(viewModel.ioDispatcher, HeaderBannerEmitCoroutine(scope, viewModel))
+        withContext(viewModel.ioDispatcher) { HeaderBannerEmitCoroutine(scope, viewModel).run() }
     }
 }

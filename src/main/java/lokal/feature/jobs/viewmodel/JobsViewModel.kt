@@ -403,6 +403,7 @@ class JobsViewModel @Inject constructor(
      * Turns a flag into 1 or 0 so the section sort can subtract flags.
      */
     private fun Boolean.toInt() = if (this) 1 else 0
+    internal fun toIntFlag(flag: Boolean) = flag.toInt()
 
     // ==========================================
     // Requests

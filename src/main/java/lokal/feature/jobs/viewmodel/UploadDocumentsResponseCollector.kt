@@ -17,7 +17,7 @@ internal suspend fun SeekerDocumentsAndAssestsViewModel.uploadDocumentsResponseC
     // withContext returns to the scope's own context, so the emit below never runs on the IO
     // dispatcher.
     val data = withContext(ioDispatcher) {
-        uploadDocumentFetch(uploadDocumentModel)
+        useCase.uploadSeekerDocuments(uploadDocumentModel)
     }
     liveDataScope.emit(data)
 }

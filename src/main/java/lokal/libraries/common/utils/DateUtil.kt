@@ -24,6 +24,10 @@ class DateUtil {
 
         }
 
+        /** Whole days from now until [endDate]; null when there is no end date. */
+        @JvmStatic
+        fun daysBetweenMillis(endDate: Long?): Int? = endDate?.let { daysBetweenMillis(System.currentTimeMillis(), it) }
+
 
         @JvmStatic
         @RequiresApi(26)

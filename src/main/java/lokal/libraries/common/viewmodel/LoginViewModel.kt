@@ -56,12 +56,12 @@ class LoginViewModel @Inject constructor(
      * Holds the login methods still to try, in order; the head is polled into activeLoginFlow, so
      * the active method is never also in the queue.
      */
-    private val loginFlows: Queue<Int> = LinkedList()
+    internal val loginFlows: Queue<Int> = LinkedList()
     /**
      * Null means every method in the queue has been used up; the callbacks below then ignore
      * results.
      */
-    private var activeLoginFlow: Int? = null
+    internal var activeLoginFlow: Int? = null
     private var randomUUID = ""
     val whatsAppOPtInStatus: MutableLiveData<Boolean> = MutableLiveData(true)
     var source: String? = null
@@ -126,7 +126,7 @@ class LoginViewModel @Inject constructor(
         trueCallerImpl.startLogin(getActivity)
     }
 
-    private fun handleServerBasedLoginResponse(loginResponse: LoginResponse?) {
+    internal fun handleServerBasedLoginResponse(loginResponse: LoginResponse?) {
         loginResponse?.let {
             val token = it.apiToken
             val isAuth = it.isAuth ?: false
@@ -264,7 +264,7 @@ class LoginViewModel @Inject constructor(
         }
     }
 
-    private fun logSuccessLoginConversionEvent() {
+    internal fun logSuccessLoginConversionEvent() {
         val analyticsEvent = AnalyticsEventBuilder()
             .versionCode(DeviceInfoUtils.versionCode(getApplication()).toString())
             .deviceModel(DeviceInfoUtils.deviceModel(getApplication()))
@@ -290,7 +290,7 @@ class LoginViewModel @Inject constructor(
      * The hash mixes randomUUID with the phone number in hex, so randomUUID needs the value stored
      * by onProfileShared in the OTP flow.
      */
-    private fun makeLoginRequestFromServerData(otp: String?): LoginRequest {
+    internal fun makeLoginRequestFromServerData(otp: String?): LoginRequest {
         val imei = LoginUtils.maskValue(
             randomUUID, LoginUtils.toRadixPadded(number?.toLong(), 16),
             LoginUtils.getVerifyOtpMaskingStartIndex(), LoginUtils.getVerifyOtpMaskingEndIndex()
@@ -473,7 +473,7 @@ class LoginViewModel @Inject constructor(
     /**
      * Without a network connection, only a toast is posted and no request is sent.
      */
-    private fun loginUser(loginRequest: LoginRequest) {
+    internal fun loginUser(loginRequest: LoginRequest) {
         if (!NetworkUtils.isNetworkAvailable(getApplication())) {
             loginAction.postValue(
                 listOf(

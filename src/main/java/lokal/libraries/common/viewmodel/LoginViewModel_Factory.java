@@ -6,6 +6,7 @@ import analytics.AnalyticsEventsTracker;
 
 import app.ads.FirebaseSignInHelper;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -20,7 +21,7 @@ import app.tracking.TrackingClient;
  * Creates LoginViewModel in two stages: five dependencies go through the constructor, then two
  * fields are set by LoginViewModel_MembersInjector.
  */
-public final class LoginViewModel_Factory implements Provider {
+public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<CoroutineDispatcher> ioDispatcherProvider;

@@ -8,6 +8,6 @@ import analytics.AnalyticsEventsTracker;
 
 public final class SearchJobsMembersInjector {
    public static void injectFactory(SearchJobsActivity instance, AnalyticsEventsTracker factory) {
-      instance.analyticsTracker = factory;
+      instance.analyticsEventsTracker = factory;
    }
 }

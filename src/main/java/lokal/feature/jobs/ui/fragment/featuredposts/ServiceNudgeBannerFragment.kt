@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import databinding.NudgeSwipeFeatureLayoutBinding
+import app.binding4.CardTextBinding as NudgeSwipeFeatureLayoutBinding
 import app.feed.events.NudgeClickEvent
 import lokal.libraries.common.api.datamodels.bns.banner.ServiceNudgeBannerItem
 import lokal.libraries.common.viewmodel.SingleClickViewModel
@@ -39,7 +39,7 @@ class ServiceNudgeBannerFragment : Fragment(), View.OnClickListener {
 				bannerItem?.url?.let {
 					// Reports the position plus a one-based copy of it; no event is queued when
 					// the item or its url is null.
-					viewModel.lokalEvent.value = NudgeClickEvent.Click(bindingAdapterPosition, bindingAdapterPosition + 1, it, 1037, 7, bannerCapabilityId = bannerId, bannerItemId = bannerItem?.id)
+					viewModel.lokalEvent.value = NudgeClickEvent.OnJobsPostClick(bindingAdapterPosition, bindingAdapterPosition + 1, it, 1037, 7, bannerId, bannerItem?.id)
 				}
 			}
 		}
@@ -53,7 +53,7 @@ class ServiceNudgeBannerFragment : Fragment(), View.OnClickListener {
 			bannerItem = it.getParcelable("jobs_swipe_nudge_item_extra")
 			bindingAdapterPosition = it.getInt("binding_adapter_position")
 		}
-		binding = NudgeSwipeFeatureLayoutBinding.inflate(inflater, container, false)
+		binding = NudgeSwipeFeatureLayoutBinding.inflate(inflater, container!!, false)
 		return getBinding().root
 	}
 

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.inject.ProfileInjectorOne;
+import app.inject.MandatoryProfileInjector;
 import app.ui.sheets.BaseBindingBottomSheet;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -101,7 +101,7 @@ public abstract class HiltBaseProfileFragment<BINDING extends androidx.viewbindi
         if (!injected) {
             // Set before the inject call, so a failing inject is not retried on a later attach.
             injected = true;
-            ((ProfileInjectorOne) generatedComponent())
+            ((MandatoryProfileInjector) generatedComponent())
                     .inject(UnsafeCasts.<MandatoryProfileFragment>unsafeCast(this));
         }
     }
