@@ -113,7 +113,7 @@ class LanguageSwitchHostDialog : ConnectivityAwareFragment() {
             }
             childFragmentManager.beginTransaction()
                 .replace(Ids.fragmentContainer, f, tag)
-                .commitAllowingStateLoss()
+                .commitNowAllowingStateLoss()
             // Called on the new instance right after the transaction is committed.
             f.resetLoginIfNeeded()
         }

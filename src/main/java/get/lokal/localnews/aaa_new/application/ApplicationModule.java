@@ -180,7 +180,7 @@ final class ApplicationModule {
     }
 
     @Provides
-    static Retrofit jobsRetrofit(@Named("retrofitWithJwt") Retrofit retrofit) {
+    static Retrofit jobsRetrofit(@Named("retrofitWithJwtAndRetryLiveData") Retrofit retrofit) {
         return retrofit;
     }
 

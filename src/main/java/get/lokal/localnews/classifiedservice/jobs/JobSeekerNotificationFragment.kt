@@ -148,7 +148,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
      * Scoped to the parent fragment, so sibling tab fragments under the same parent share this
      * instance; the filter is set again before each request.
      */
-    private val feedViewModel: SavedJobsViewModel by viewModels<SavedJobsViewModel>({ requireParentFragment() })
+    private val feedViewModel: SavedJobsViewModel by viewModels<SavedJobsViewModel>({ parentFragment ?: requireActivity() })
     /**
      * Scoped to the activity; this is the channel for cross-tab events such as jobSaveRequests,
      * jobSelection and the isActive flag.
