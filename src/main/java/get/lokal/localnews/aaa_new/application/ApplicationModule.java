@@ -84,6 +84,7 @@ import profile.screenshot.ShareLauncher;
 import recommendation.ads.RecommendationAdManager;
 import repository.NotificationRepository;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The application-wide bindings behind the injected fields: one instance per process of each
@@ -180,26 +181,37 @@ final class ApplicationModule {
     }
 
     @Provides
-    static Retrofit jobsRetrofit(@Named("retrofitWithJwtAndRetryLiveData") Retrofit retrofit) {
-        return retrofit;
+    static Retrofit jobsRetrofit(@Named("retrofitWithJwtAndRetryLiveData") Retrofit retrofit,
+            @Named("createGsonWithAdapters") GsonConverterFactory jobsConverter) {
+        return withJobAdapters(retrofit, jobsConverter);
     }
 
     @Provides
     @MediaModuleWithLiveDataCallAdapter
-    static Retrofit jobsLiveDataRetrofit(@Named("retrofitWithJwtAndRetryLiveData") Retrofit retrofit) {
-        return retrofit;
+    static Retrofit jobsLiveDataRetrofit(@Named("retrofitWithJwtAndRetryLiveData") Retrofit retrofit,
+            @Named("createGsonWithAdapters") GsonConverterFactory jobsConverter) {
+        return withJobAdapters(retrofit, jobsConverter);
     }
 
     @Provides
     @MediaModuleWithRxCallAdapter(enableDebugInterceptor = true)
-    static Retrofit jobsRxDebugRetrofit(@Named("retrofitWithJwtAndRetryRxJava") Retrofit retrofit) {
-        return retrofit;
+    static Retrofit jobsRxDebugRetrofit(@Named("retrofitWithJwtAndRetryRxJava") Retrofit retrofit,
+            @Named("createGsonWithAdapters") GsonConverterFactory jobsConverter) {
+        return withJobAdapters(retrofit, jobsConverter);
     }
 
     @Provides
     @MediaModuleWithRxCallAdapter(enableDebugInterceptor = false)
-    static Retrofit jobsRxRetrofit(@Named("retrofitWithJwtAndRetryRxJava") Retrofit retrofit) {
-        return retrofit;
+    static Retrofit jobsRxRetrofit(@Named("retrofitWithJwtAndRetryRxJava") Retrofit retrofit,
+            @Named("createGsonWithAdapters") GsonConverterFactory jobsConverter) {
+        return withJobAdapters(retrofit, jobsConverter);
+    }
+
+    /** The job API answers abstract Classified and DynamicFormField values, which only the adapters' converter reads. */
+    private static Retrofit withJobAdapters(Retrofit retrofit, GsonConverterFactory jobsConverter) {
+        Retrofit.Builder builder = retrofit.newBuilder();
+        builder.converterFactories().clear();
+        return builder.addConverterFactory(jobsConverter).build();
     }
 
     @Provides

@@ -1,0 +1,82 @@
+package lokal.feature.jobs
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
+import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
+import lokal.feature.jobs.ui.activity.SearchJobsActivity
+import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
+import app.inject.DocumentsAndAssetsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import res.ViewIds
+
+/** The jobs part's own screens, each opened with the intent the feed or the profile sends it. */
+@RunWith(RobolectricTestRunner::class)
+class JobsScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() = SignedInSeeker.signIn(app)
+
+    private fun shown(view: View?) = view != null && view.isShown
+
+    @Test
+    fun searchFromTheFeedOffersRoleAndPlaceFields() {
+        // ClassifiedFragment.openJobSearch
+        val intent = Intent(app, SearchJobsActivity::class.java).setAction(SearchJobsActivity.getViewAction())
+            .putExtra("search_entry_source", "search")
+        val activity = Robolectric.buildActivity(SearchJobsActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+
+        assertFalse(activity.isFinishing)
+        assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.etJobCategorySearch)))
+        assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.etJobLocationSearch)))
+        assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.btnSearch)))
+    }
+
+    @Test
+    fun filterButtonOpensTheFilterForm() {
+        // ClassifiedFragment.openFilters
+        val intent = Intent(app, JalveNiaV2Activity::class.java).setAction("com.android.local.JalveNiaV2Activity.action.VIEW")
+            .putExtra("entry_source", true).putExtra("is_search_applied", false)
+        val activity = Robolectric.buildActivity(JalveNiaV2Activity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+
+        assertFalse(activity.isFinishing)
+        assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.primaryButton)))
+    }
+
+    @Test
+    fun profileFormShowsItsErrorWhenTheFormCannotBeLoaded() {
+        // IntentFactory.openJobProfileFormForResult (home, result 10); the stand-in serves no profile form
+        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
+            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
+        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+
+        val message = activity.findViewById<TextView>(get.lokal.localjobs.R.id.itemTitle)
+        assertTrue(shown(message))
+        assertEquals(app.getString(get.lokal.localjobs.R.string.error_generic), message.text.toString())
+    }
+
+    @Test
+    fun documentsScreenHostsTheDocumentsList() {
+        // JobProfileFragment2.onFilterApplied
+        val intent = Intent(app, SeekerDocumentsAndAssetsActivity::class.java)
+        val activity = Robolectric.buildActivity(SeekerDocumentsAndAssetsActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+
+        val fragment = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)
+        assertTrue(fragment is DocumentsAndAssetsFragment)
+        assertTrue(shown(fragment!!.view))
+    }
+}

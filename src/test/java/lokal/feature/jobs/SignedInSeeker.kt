@@ -1,0 +1,53 @@
+package lokal.feature.jobs
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import auth.LoginRequest
+import get.lokal.localnews.shared.app.JobsAuthApiService
+import kotlinx.coroutines.runBlocking
+import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
+import lokal.libraries.common.api.datamodels.login.SendOtpRequest
+import lokal.libraries.common.utils.AuthTokenUtils
+import lokal.libraries.common.utils.PrefUtils
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import start.HostApplication
+
+/**
+ * The state a device is in once the user has picked a state and logged in with an OTP: the device id, the stored
+ * location, and the login answer of the backend stand-in saved as the app's login screen saves it.
+ */
+object SignedInSeeker {
+    fun signIn(context: Context, phone: Long = 9876543210L) {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        PrefUtils.putString(context, "selected_location_state", "Telangana")
+        PrefUtils.putInt(context, "selected_location_state_id", 1)
+        val server = HostApplication.backend()
+        val auth = Retrofit.Builder().baseUrl(server.baseUrl()).addConverterFactory(GsonConverterFactory.create())
+            .build().create(JobsAuthApiService::class.java)
+        val user = runBlocking {
+            val requestId = auth.sendOtpToUser(SendOtpRequest("payload", "log")).body()!!.randomUUID!!
+            val otp = server.store.sentOtps.last { it.startsWith(requestId) }.substringAfter(' ')
+            val masked = requestId.replaceRange(4, 13, phone.toString(16).padStart(9, '0'))
+            val payload = LoginRequestPayload("Ravi", 2, masked, otp, "", false, null, null, null)
+            auth.loginUser(LoginRequest.OtpLoginRequest(payload, "hash", 1)).body()!!
+        }
+        PrefUtils.putBoolean(context, "is_auth", true)
+        PrefUtils.putString(context, "lokal_id", user.userId.toString())
+        PrefUtils.putString(context, "lokal_token", "Token " + user.apiToken)
+        AuthTokenUtils.saveTokens(context, user.jwtTokens)
+    }
+
+    /** Lets the screen's backend calls (on background threads) answer and their results reach the main thread. */
+    fun settle(activity: Activity) {
+        repeat(6) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(250)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+    }
+}
