@@ -112,7 +112,7 @@ class LanguageSwitchHostDialog : ConnectivityAwareFragment() {
                 this@LanguageSwitchHostDialog.dismissAllowingStateLoss()
             }
             childFragmentManager.beginTransaction()
-                .replace(Ids.fragmentContainer, f, tag)
+                .replace(binding!!.frameLayout.id, f, tag)
                 .commitNowAllowingStateLoss()
             // Called on the new instance right after the transaction is committed.
             f.resetLoginIfNeeded()
