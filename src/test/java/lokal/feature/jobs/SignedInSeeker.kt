@@ -21,7 +21,7 @@ import start.HostApplication
  * location, and the login answer of the backend stand-in saved as the app's login screen saves it.
  */
 object SignedInSeeker {
-    fun signIn(context: Context, phone: Long = 9876543210L) {
+    fun signIn(context: Context, phone: Long = 9123400001L) {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         PrefUtils.putString(context, "selected_location_state", "Telangana")
         PrefUtils.putInt(context, "selected_location_state_id", 1)
