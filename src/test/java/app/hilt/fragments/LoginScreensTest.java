@@ -60,7 +60,10 @@ public class LoginScreensTest {
         // The code screen follows; typing the texted code signs the user in.
         View code = login.requireView().findViewById(Ids.etVerificationCode);
         assertTrue(waitFor(() -> code.getVisibility() == View.VISIBLE));
-        String otp = HostApplication.backend().store.sentOtps.get(sent).split(" ")[1];
+        // The code the app asks for is the last one texted (a send still in flight from an earlier screen may come first).
+        Thread.sleep(500);
+        java.util.List<String> texted = HostApplication.backend().store.sentOtps;
+        String otp = texted.get(texted.size() - 1).split(" ")[1];
         ((EditText) code).setText(otp);
         login.requireView().findViewById(Ids.btnLogin).performClick();
         assertTrue(waitFor(() -> PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_auth", false)));

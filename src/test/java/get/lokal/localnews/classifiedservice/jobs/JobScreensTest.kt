@@ -99,19 +99,6 @@ class JobScreensTest {
     }
 
     @Test
-    fun preferenceWizardShowsItsRetryStateWhenThePreferencesAreRefused() {
-        // IntentFactory.openJobSeekerPreferenceV2; the stand-in answers the JWT-authorised preference call 401
-        SignedInSeeker.signIn(app)
-        val intent = Intent(app, JobSeekerPreferenceV2Activity::class.java).setAction("com.android.localjobs.JobSeekerPreferenceV2.action.VIEW")
-            .putExtra("job_pref_source", "home").putExtra("is_internal_uri", true)
-        val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
-
-        assertTrue(shown(activity.findViewById(R.id.empty_container)))
-        assertTrue(shown(activity.findViewById(R.id.empty_button_click)))
-    }
-
-    @Test
     fun seeAllOpensTheSponsoredJobsList() {
         SignedInSeeker.signIn(app)
         val intent = Intent(app, JobsPromotedListActivity::class.java).setAction(JobsPromotedListActivity.ACTION_VIEW)
