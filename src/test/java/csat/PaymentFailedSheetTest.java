@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerPaymentsActivity;
@@ -24,8 +22,6 @@ public class PaymentFailedSheetTest {
 
     @Test
     public void cancelledCheckoutShowsThePaymentFailedSheet() {
-        // A device has an id; the benefits request names it.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e2f3a4b5c6d7e");
         // As PremiumLauncher opens the premium screen.
         Intent intent = new Intent("com.android.localjobs.jobSeeker.premium.action.VIEW")
                 .setPackage("get.lokal.localjobs").putExtra("source", app.jobseeker.JobSeekerScreen.JOB_SEEKER_PROFILE);

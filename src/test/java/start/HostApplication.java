@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.provider.Settings;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -20,7 +21,7 @@ import get.lokal.localnews.aaa_new.application.LokalApplication;
 
 /**
  * The host's part, not app code: robolectric.properties makes this the application of every run. It is the
- * manifest's LokalApplication, with what a device does for it first: its stored backend settings point at the
+ * manifest's LokalApplication, with what a device does for it first: it has an id, its stored backend settings point at the
  * backend stand-in on this machine, the network it is on reaches the internet, and WorkManager is started as the
  * androidx.startup provider starts it (Robolectric creates no manifest provider).
  */
@@ -56,6 +57,7 @@ public class HostApplication extends LokalApplication {
 
     @Override
     public void onCreate() {
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
         ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

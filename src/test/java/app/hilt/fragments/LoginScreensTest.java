@@ -24,6 +24,7 @@ import app.feed.events.ToggleListener;
 import resources.Ids;
 import get.lokal.localnews.classifiedservice.JobsActivity;
 import start.HostApplication;
+import start.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -37,15 +38,6 @@ public class LoginScreensTest {
         return activity;
     }
 
-    /** Idles the main looper until the condition holds (the app's IO dispatcher runs on real threads). */
-    private static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condition.getAsBoolean();
-    }
-
     @Test
     public void jobsHomeLoginTextsACodeAndSignsIn() throws Exception {
         JobsActivity activity = openJobsHome();
@@ -56,17 +48,17 @@ public class LoginScreensTest {
         ((EditText) login.requireView().findViewById(Ids.etPhoneNumber)).setText("9876543210");
         login.requireView().findViewById(Ids.btnLogin).performClick();
 
-        assertTrue(waitFor(() -> HostApplication.backend().store.sentOtps.size() > sent));
+        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.sentOtps.size() > sent));
         // The code screen follows; typing the texted code signs the user in.
         View code = login.requireView().findViewById(Ids.etVerificationCode);
-        assertTrue(waitFor(() -> code.getVisibility() == View.VISIBLE));
+        assertTrue(StartApp.waitFor(() -> code.getVisibility() == View.VISIBLE));
         // The code the app asks for is the last one texted (a send still in flight from an earlier screen may come first).
         Thread.sleep(500);
         java.util.List<String> texted = HostApplication.backend().store.sentOtps;
         String otp = texted.get(texted.size() - 1).split(" ")[1];
         ((EditText) code).setText(otp);
         login.requireView().findViewById(Ids.btnLogin).performClick();
-        assertTrue(waitFor(() -> PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_auth", false)));
+        assertTrue(StartApp.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_auth", false)));
     }
 
     @Test

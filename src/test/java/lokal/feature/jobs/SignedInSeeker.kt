@@ -2,8 +2,6 @@ package lokal.feature.jobs
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
-import android.provider.Settings
 import auth.LoginRequest
 import get.lokal.localnews.shared.app.JobsAuthApiService
 import kotlinx.coroutines.runBlocking
@@ -11,18 +9,17 @@ import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.api.datamodels.login.SendOtpRequest
 import lokal.libraries.common.utils.AuthTokenUtils
 import lokal.libraries.common.utils.PrefUtils
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import start.HostApplication
+import start.StartApp
 
 /**
- * The state a device is in once the user has picked a state and logged in with an OTP: the device id, the stored
- * location, and the login answer of the backend stand-in saved as the app's login screen saves it.
+ * The state a device is in once the user has picked a state and logged in with an OTP: the stored location, and the
+ * login answer of the backend stand-in saved as the app's login screen saves it.
  */
 object SignedInSeeker {
     fun signIn(context: Context, phone: Long = 9123400001L) {
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         PrefUtils.putString(context, "selected_location_state", "Telangana")
         PrefUtils.putInt(context, "selected_location_state_id", 1)
         val server = HostApplication.backend()
@@ -43,11 +40,7 @@ object SignedInSeeker {
 
     /** Lets the screen's backend calls (on background threads) answer and their results reach the main thread. */
     fun settle(activity: Activity) {
-        repeat(6) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(250)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        StartApp.idleFor(1500)
         activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
     }
 }

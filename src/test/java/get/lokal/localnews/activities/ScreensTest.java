@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity;
@@ -48,6 +46,7 @@ import lokal.libraries.common.api.datamodels.classifieds.BaseClassified;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import setup.PermissionUtils;
+import start.StartApp;
 
 /** Part 4's screens, each opened from the intent the app starts it with. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,6 @@ public class ScreensTest {
     /** A device past onboarding: an Android id, and the state chosen on the location screen. */
     @Before
     public void onboardedDevice() {
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("selected_location_state", "Telangana").putInt("selected_location_state_id", 1).commit();
     }
@@ -67,15 +65,6 @@ public class ScreensTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    /** Lets the background calls (backend stand-in, Firestore stand-in) answer. */
-    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(shown.getAsBoolean());
     }
 
     private static boolean visible(Activity activity, int id) {
@@ -127,7 +116,7 @@ public class ScreensTest {
         post.setId(7);
         Activity a = open(CommentActivity.class, new Intent("com.android.local.comment.ACTION_VIEW")
                 .putExtra("post", post).putExtra("is_commenting_extra", false));
-        waitFor(() -> visible(a, R.id.empty_state));
+        assertTrue(StartApp.waitFor(() -> visible(a, R.id.empty_state)));
     }
 
     @Test
@@ -135,7 +124,7 @@ public class ScreensTest {
         Activity a = open(ViewProfileActivity.class, new Intent("com.android.localjobs.jobSeeker.action.VIEW")
                 .putExtra("job_seeker_id_extra", 3).putExtra("classified_extra", new BaseClassified())
                 .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", "Hyderabad"));
-        waitFor(() -> visible(a, R.id.empty_container));
+        assertTrue(StartApp.waitFor(() -> visible(a, R.id.empty_container)));
     }
 
     /** The reasons come from the backend stand-in's seed (four top-level reasons). */
@@ -148,14 +137,14 @@ public class ScreensTest {
     public void classifiedFeedbackListsTheReasons() throws Exception {
         Activity a = open(ClassifiedFeedbackActivity.class,
                 new Intent("com.android.localjobs.classified_feedback.action.VIEW").putExtra("classified_extra", new BaseClassified()));
-        waitFor(() -> reasonsListed(a));
+        assertTrue(StartApp.waitFor(() -> reasonsListed(a)));
     }
 
     @Test
     public void jobReportListsTheReasons() throws Exception {
         Activity a = open(ClassifiedJobReportActivity.class,
                 new Intent("com.android.localjobs.classified_report.action.VIEW").putExtra("classified_extra", new BaseClassified()));
-        waitFor(() -> reasonsListed(a));
+        assertTrue(StartApp.waitFor(() -> reasonsListed(a)));
     }
 
     @Test
@@ -187,14 +176,14 @@ public class ScreensTest {
     @Test
     public void notificationHubWithNoNotificationsShowsTheEmptyState() throws Exception {
         Activity a = open(NotificationHubActivity.class, new Intent("com.android.localjobs.NotificationHubActivity.action.VIEW"));
-        waitFor(() -> visible(a, R.id.empty_state));
+        assertTrue(StartApp.waitFor(() -> visible(a, R.id.empty_state)));
     }
 
     @Test
     public void guidelinesWithoutTheirEndpointShowTheRetryState() throws Exception {
         Activity a = open(SubmissionGuidelineActivity.class,
                 new Intent("com.android.localjobs.SubmissionGuidelineActivity.action.VIEW").putExtra("source", "profile"));
-        waitFor(() -> visible(a, R.id.emptyContainer));
+        assertTrue(StartApp.waitFor(() -> visible(a, R.id.emptyContainer)));
     }
 
     @Test

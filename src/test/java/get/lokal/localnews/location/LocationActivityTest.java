@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.classifiedservice.JobsActivity;
@@ -27,10 +26,7 @@ public class LocationActivityTest {
 
     /** Lets the main looper run the app's posted work, then returns the screen in front (a recreate makes a new one). */
     private static Activity settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        StartApp.idleFor(1000);
         return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
     }
 
