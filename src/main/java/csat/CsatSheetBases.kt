@@ -1,46 +1,33 @@
 package csat
 
 import android.content.Context
-import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.lifecycle.ViewModelProvider
+import app.util.FragmentComponentHelper
 import app.util.ObjectSupplier
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /** Hilt base of the csat sheets: wraps the host context in the fragment component and injects the sheet once on attach. */
 abstract class CsatHiltSheet : BottomSheetDialogFragment(), ObjectSupplier {
-    private var componentContext: ContextWrapper? = null
-    private var injected = false
-    private val componentManager by lazy { FragmentComponentManager(this) }
+    private val hilt = FragmentComponentHelper(this) { inject(it as CsatInjector) }
 
     protected abstract fun inject(injector: CsatInjector)
 
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
+    override fun generatedComponent(): Any = hilt.generatedComponent()
 
-    override fun getContext(): Context? {
-        if (super.getContext() == null) return null
-        return componentContext ?: FragmentComponentManager.createContextWrapper(super.getContext(), this).also { componentContext = it }
-    }
+    override fun getContext(): Context? = hilt.context(super.getContext())
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        getContext()
-        if (!injected) {
-            injected = true
-            inject(generatedComponent() as CsatInjector)
-        }
+        hilt.onAttach(super.getContext())
     }
 
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
-    }
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater =
+        hilt.layoutInflater(super.onGetLayoutInflater(savedInstanceState))
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+        get() = hilt.viewModelFactory(super.defaultViewModelProviderFactory)
 }
 
 abstract class BaseBottomSheetFragment : CsatHiltSheet() {
