@@ -252,7 +252,8 @@ public final class BackendServer {
         onUser("POST", "classifieds/job_seeker", c -> saveProfile(c, c.user.id));
         onUser("PATCH", "classifieds/job_seeker/{user_id}", c -> saveProfile(c, c.pInt("user_id")));
         // no job-seeker record yet answers 404 (the app's V3 profile check reads it so)
-        onUser("GET", "classifieds/job_seeker/{user_id}", c -> sameUser(c, () -> c.user.profile.size() == 0 ? NOT_FOUND : s.profile(c.user)));
+        onUser("GET", "classifieds/job_seeker/{user_id}", c -> c.user.id != c.pInt("user_id") ? applicantProfile(c)
+                : c.user.profile.size() == 0 ? NOT_FOUND : s.profile(c.user));
         onUser("GET", "classifieds/v3/mandatory-profile/status", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("status", String.valueOf(s.profileComplete(c.user)));
@@ -270,6 +271,16 @@ public final class BackendServer {
         on("GET", "classifieds/call_messages", c -> s.feedbackReasons());
         on("POST", "classifieds/feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
         on("POST", "classifieds/call_feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
+        onUser("GET", "classifieds/job_seeker/{user_id}/status", c -> sameUser(c, () -> s.profileFillStatus(c.user)));
+        onUser("GET", "classifieds/package/value_prop", c -> s.packages(c.user));
+        onUser("POST", "payments/razorpay/order", c -> {
+            JsonObject order = s.createOrder(c.user, Integer.parseInt(part(c, "package_id")), Integer.parseInt(part(c, "amount")));
+            return order == null ? new Reply(400, error("Unknown package or amount.")) : new Reply(201, order);
+        });
+        onUser("POST", "payments/razorpay/validate", c -> s.validatePayment(c.user, Integer.parseInt(part(c, "order_row_id")),
+                part(c, "razorpay_payment_id"), part(c, "razorpay_signature")) ? new JsonObject() : new Reply(400, error("Payment not verified.")));
+        on("GET", "submissions/guidelines/v1", c -> s.guidelines());
+        on("POST", "reactions/feedback", c -> feedback(s.recordPostFeedback(c.user, c.form)));
 
         // posts and their comment counts (the comments themselves are kept by the Firestore stand-in)
         on("GET", "categories/{id}", c -> orNotFound(s.category(c.pInt("id"))));
@@ -283,6 +294,17 @@ public final class BackendServer {
         JsonObject list = store.applicants(c.user, c.pInt("id"), c.qInt("page", 1));
         if (list == null) return NOT_FOUND;
         return list.has("results") ? list : new Reply(403, error("Only the job's advertiser sees its applicants."));
+    }
+
+    /** Another user's profile: for the advertiser of a job they applied to only. */
+    private Object applicantProfile(Call c) {
+        JsonObject profile = store.applicantProfile(c.user, c.pInt("user_id"));
+        return profile == null ? new Reply(403, error("Only the advertiser of a job they applied to sees their profile.")) : profile;
+    }
+
+    private static String part(Call c, String name) {
+        List<String> v = c.form.get(name);
+        return v == null ? null : v.get(0);
     }
 
     private Object saveProfile(Call c, int userId) {

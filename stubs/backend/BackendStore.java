@@ -831,6 +831,144 @@ public final class BackendStore {
         return feedback.size();
     }
 
+    // ---- employer side, post feedback, guidelines and job-seeker packages ----
+
+    private final List<JsonObject> postFeedback = new ArrayList<>();
+    private final Map<Integer, JsonObject> orders = new HashMap<>();
+    private final Map<Integer, JsonArray> activePackages = new HashMap<>();
+    /** The checkout's key secret, with which it signs a paid order (order id, "|", payment id). */
+    private final byte[] paymentKeySecret = newSecret();
+
+    private byte[] newSecret() {
+        byte[] secret = new byte[32];
+        random.nextBytes(secret);
+        return secret;
+    }
+
+    /** An applicant's profile for the advertiser of a job they applied to; null for anyone else. */
+    public synchronized JsonObject applicantProfile(User advertiser, int seekerId) {
+        User seeker = usersById.get(seekerId);
+        if (seeker == null) return null;
+        boolean applied = false;
+        for (int jobId : seeker.applied.keySet()) {
+            JsonObject job = jobs.get(jobId);
+            applied |= job.has("advertiser_phone") && job.get("advertiser_phone").getAsLong() == advertiser.phone;
+        }
+        if (!applied) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("name", str(seeker.profile, "name"));
+        o.addProperty("phone_number", String.valueOf(seeker.phone));
+        o.addProperty("premium_status", activePackages.containsKey(seeker.id) ? 1 : 0);
+        JsonObject experience = new JsonObject();
+        experience.add("experience", titled("Experience", optionTitle("experience", seeker)));
+        o.add("work_experience", experience);
+        JsonObject education = new JsonObject();
+        education.add("qualification", titled("Qualification", optionTitle("qualification", seeker)));
+        o.add("education", education);
+        return o;
+    }
+
+    private static JsonObject titled(String title, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("value", value);
+        return o;
+    }
+
+    /**
+     * Keeps a feedback, rating or report on a post; returns its number, or null when it names neither a message nor
+     * a post, or gives a number that isn't 10 digits.
+     */
+    public synchronized Integer recordPostFeedback(User user, Map<String, List<String>> form) {
+        String message = form.containsKey("message") ? form.get("message").get(0) : "";
+        String number = form.containsKey("mobile_no") ? form.get("mobile_no").get(0) : null;
+        if (message.isBlank() && !form.containsKey("post") || number != null && !number.matches("[0-9]{10}")) return null;
+        JsonObject entry = new JsonObject();
+        form.forEach((k, v) -> entry.addProperty(k, v.get(0)));
+        if (user != null) entry.addProperty("user_id", user.id);
+        postFeedback.add(entry);
+        return postFeedback.size();
+    }
+
+    /** How far the user's profile is filled: 0 nothing saved, 1 in part, 2 every mandatory field. */
+    public synchronized JsonObject profileFillStatus(User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", user.profile.size() == 0 ? 0 : missingFields(user).isEmpty() ? 2 : 1);
+        return o;
+    }
+
+    /** The posting guidelines, with the card to open first. */
+    public JsonObject guidelines() {
+        JsonObject o = new JsonObject();
+        o.add("data", seed.getAsJsonArray("submission_guidelines").deepCopy());
+        o.addProperty("card", 0);
+        return o;
+    }
+
+    /** The packages on offer, and the user's paid ones. */
+    public synchronized JsonObject packages(User user) {
+        JsonArray active = user == null ? null : activePackages.get(user.id);
+        JsonObject o = new JsonObject();
+        o.add("job_seeker_benefits", seed.getAsJsonArray("seeker_packages").deepCopy());
+        o.addProperty("premium_status", active == null ? 0 : 1);
+        o.add("active_packages", active == null ? new JsonArray() : active.deepCopy());
+        return o;
+    }
+
+    private JsonObject seekerPackage(int id) {
+        for (JsonElement benefit : seed.getAsJsonArray("seeker_packages")) {
+            for (JsonElement p : benefit.getAsJsonObject().getAsJsonArray("packages")) {
+                if (p.getAsJsonObject().get("id").getAsInt() == id) return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A checkout order for a package at its price in paise; null when the package or the amount is wrong. */
+    public synchronized JsonObject createOrder(User user, int packageId, int amount) {
+        JsonObject pack = seekerPackage(packageId);
+        if (pack == null || pack.get("amount").getAsInt() * 100 != amount) return null;
+        int row = orders.size() + 1;
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14));
+        order.addProperty("order_row_id", row);
+        order.addProperty("amount", amount);
+        order.addProperty("amount_due", amount);
+        order.addProperty("currency", "INR");
+        order.addProperty("entity", "order");
+        order.addProperty("status", "created");
+        order.addProperty("created_at", Instant.now().getEpochSecond());
+        order.addProperty("user_id", user.id);
+        order.addProperty("package_id", packageId);
+        orders.put(row, order);
+        return order;
+    }
+
+    /** The signature the checkout gives a paid order: HMAC-SHA256 of order id, "|", payment id, in hex. */
+    public String paymentSignature(String orderId, String paymentId) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(paymentKeySecret, "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal((orderId + "|" + paymentId).getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Marks the user's order paid when the checkout's signature checks out, and its package active. */
+    public synchronized boolean validatePayment(User user, int orderRowId, String paymentId, String signature) {
+        JsonObject order = orders.get(orderRowId);
+        if (order == null || order.get("user_id").getAsInt() != user.id || paymentId == null
+                || !paymentSignature(order.get("id").getAsString(), paymentId).equals(signature)) return false;
+        order.addProperty("status", "paid");
+        JsonObject active = seekerPackage(order.get("package_id").getAsInt()).deepCopy();
+        active.addProperty("validity", java.time.LocalDate.now().plusDays(active.get("days").getAsLong()).atTime(23, 59, 59).toString());
+        activePackages.computeIfAbsent(user.id, k -> new JsonArray()).add(active);
+        return true;
+    }
+
     /** The languages of the user's state, the one in use selected. */
     public JsonObject languageSheet(int locationId, User user) {
         JsonObject place = location(locationId);

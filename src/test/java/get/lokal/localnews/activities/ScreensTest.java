@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
+import backend.BackendServer;
+import com.google.gson.Gson;
 import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity;
 import get.lokal.localnews.activities.classifieds.ViewProfileActivity;
@@ -42,10 +46,13 @@ import get.lokal.localnews.activities.notificationhub.NotificationHubActivity;
 import get.lokal.localnews.activities.submission.profile.guidelines.SubmissionGuidelineActivity;
 import get.lokal.localnews.activities.submission.submission_categories.JobsDocumentUploadWebActivity;
 import get.lokal.localnews.activities.submission.zoom.ZoomActivity;
+import lokal.feature.jobs.SignedInSeeker;
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
+import lokal.libraries.common.utils.PrefUtils;
 import setup.PermissionUtils;
+import start.HostApplication;
 import start.StartApp;
 
 /** Part 4's screens, each opened from the intent the app starts it with. */
@@ -120,7 +127,22 @@ public class ScreensTest {
     }
 
     @Test
-    public void applicantProfileWithoutItsEndpointShowsTheRetryState() throws Exception {
+    public void advertiserOpensTheProfileOfAnApplicant() throws Exception {
+        // One who applied to the seed's job 1001, then its advertiser, who opens the profile from the applicants' list.
+        SignedInSeeker.INSTANCE.signIn(context, 9123400077L);
+        BackendServer server = HostApplication.backend();
+        server.store.apply(server.store.userFor(PrefUtils.getString(context, "lokal_token")), 1001);
+        int applicantId = Integer.parseInt(PrefUtils.getString(context, "lokal_id"));
+        SignedInSeeker.INSTANCE.signIn(context, 9000000001L);
+        Activity a = open(ViewProfileActivity.class, new Intent("com.android.localjobs.jobSeeker.action.VIEW")
+                .putExtra("job_seeker_id_extra", applicantId).putExtra("classified_extra", new BaseClassified())
+                .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", "Hyderabad"));
+        assertTrue(StartApp.waitFor(() -> "Ravi".equals(((TextView) a.findViewById(R.id.tvEditPrefUserName)).getText().toString())));
+        assertEquals("9123400077", ((TextView) a.findViewById(R.id.tvEditPrefUserNumber)).getText().toString());
+    }
+
+    @Test
+    public void applicantProfileThatCannotBeReadShowsTheRetryState() throws Exception {
         Activity a = open(ViewProfileActivity.class, new Intent("com.android.localjobs.jobSeeker.action.VIEW")
                 .putExtra("job_seeker_id_extra", 3).putExtra("classified_extra", new BaseClassified())
                 .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", "Hyderabad"));
@@ -141,18 +163,28 @@ public class ScreensTest {
     }
 
     @Test
-    public void jobReportListsTheReasons() throws Exception {
+    public void jobReportListsTheReasonsAndSendsTheReport() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("phonenumber", "9876543210").commit();
+        BaseClassified job = new Gson().fromJson("{\"id\": 1001, \"title\": \"Cab driver\"}", BaseClassified.class);
         Activity a = open(ClassifiedJobReportActivity.class,
-                new Intent("com.android.localjobs.classified_report.action.VIEW").putExtra("classified_extra", new BaseClassified()));
+                new Intent("com.android.localjobs.classified_report.action.VIEW").putExtra("classified_extra", job));
         assertTrue(StartApp.waitFor(() -> reasonsListed(a)));
+        a.findViewById(R.id.send_button).performClick();
+        assertTrue(StartApp.waitFor(a::isFinishing));
+        assertEquals(a.getString(R.string.feedback_sending_successful), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void postFeedbackPrefillsTheStoredNumber() {
+    public void postFeedbackIsSentWithTheStoredNumber() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("phonenumber", "9876543210").commit();
-        Activity a = open(FeedbackActivity.class, new Intent("com.android.local.feedback.action.VIEW").putExtra("post", new Post()));
-        assertTrue(visible(a, R.id.send_button));
+        Post post = new Post();
+        post.setId(77);
+        Activity a = open(FeedbackActivity.class, new Intent("com.android.local.feedback.action.VIEW").putExtra("post", post));
         assertEquals("9876543210", ((EditText) a.findViewById(R.id.number_edittext)).getText().toString());
+        ((EditText) a.findViewById(R.id.feedback_edittext)).setText("The bus routes are wrong");
+        a.findViewById(R.id.send_button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), StartApp.waitFor(a::isFinishing));
+        assertEquals(a.getString(R.string.feedback_sending_successful), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -180,10 +212,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void guidelinesWithoutTheirEndpointShowTheRetryState() throws Exception {
+    public void guidelinesListTheRules() throws Exception {
         Activity a = open(SubmissionGuidelineActivity.class,
                 new Intent("com.android.localjobs.SubmissionGuidelineActivity.action.VIEW").putExtra("source", "profile"));
-        assertTrue(StartApp.waitFor(() -> visible(a, R.id.emptyContainer)));
+        assertTrue(StartApp.waitFor(() -> visible(a, R.id.rvGuidelineList)
+                && ((RecyclerView) a.findViewById(R.id.rvGuidelineList)).getAdapter().getItemCount() == 3));
     }
 
     @Test

@@ -1,17 +1,40 @@
 package get.lokal.localnews.classifiedservice.jobs
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.binding.NestedScrollBinding
+import app.binding3.CsatSheetBinding
+import app.binding4.PaymentOptionsBinding
+import app.binding4.ProfileDetailBinding
+import app.binding4.RadioOptionsBinding
+import app.binding4.SearchShimmerBinding
+import app.hilt.fragment.FragmentTargetC
+import app.hilt.fragment.FragmentTargetH
 import app.jobseeker.JobSeekerScreen
 import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
+import app.network2.ClassifiedFeedbackRepository
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.razorpay.PaymentData
+import csat.CsatBottomSheet
 import get.lokal.localjobs.R
+import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
+import injection.AfterCallFeedbackFragment
+import injection.FeedbackFragment
 import lokal.feature.jobs.SignedInSeeker
+import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
+import lokal.libraries.common.utils.PrefUtils
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +44,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.StartApp
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** The job screens of the home feed and profile, each opened with the intent the app sends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +101,55 @@ class JobScreensTest {
     }
 
     @Test
+    fun afterACallTheYesCardOpensTheReportSheetWhichSendsTheReport() {
+        // JobDescriptionActivity.showFeedbackSheet, the new after-call flow
+        SignedInSeeker.signIn(app)
+        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, job(), CategoryProvider.getDefaultCategory(app), 0, false, "feed")
+        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        FragmentTargetH.newInstance(job(), "job_detail_screen").show(activity.supportFragmentManager, FragmentTargetH.TAG)
+        StartApp.idleFor(200)
+
+        val card = activity.supportFragmentManager.findFragmentByTag(FragmentTargetH.TAG) as FragmentTargetH
+        val cardViews = ProfileDetailBinding.bind(card.requireView())
+        assertEquals("Driver", cardViews.card.titleView.text.toString())
+        assertEquals("City Cabs", cardViews.card.subtitleView.text.toString())
+        cardViews.bar.performClick()
+        StartApp.idleFor(200)
+
+        // The report sheet lists the seed's first reason with its two options
+        val report = card.childFragmentManager.findFragmentByTag(FragmentTargetC.getTag()) as FragmentTargetC
+        val reportViews = SearchShimmerBinding.bind(report.requireView())
+        assertTrue(StartApp.waitFor { shown(reportViews.searchLayout) && reportViews.list.adapter?.itemCount == 2 })
+        reportViews.edittext.setText("Asked me for a fee")
+        reportViews.submit.performClick()
+        assertTrue(StartApp.waitFor { report.childFragmentManager.findFragmentByTag("JobReportThankYouBottomSheetFragment") != null })
+    }
+
+    @Test
+    fun afterACallYesAsksHowTheCallWentWithTheServersReasons() {
+        // JobVideoDescriptionActivity.showFeedbackOnStart (the old after-call flow) hands the dialog its job
+        SignedInSeeker.signIn(app)
+        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, job(), CategoryProvider.getDefaultCategory(app), 0, false, "feed")
+        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        val dialog = JobCallFeedbackDialog()
+        dialog.arguments = Bundle().apply { putParcelable("classified_extra", job()) }
+        dialog.show(activity.supportFragmentManager, "ClassifiedJobFeedbackAc")
+        StartApp.idleFor(200)
+
+        val question = dialog.childFragmentManager.findFragmentByTag("JobCallFeedbackFragment") as AfterCallFeedbackFragment
+        val answers = RadioOptionsBinding.bind(question.requireView())
+        answers.radioTwo.performClick()
+        answers.actionButton.performClick()
+        StartApp.idleFor(200)
+
+        val experience = dialog.childFragmentManager.findFragmentByTag("JobCallExperienceFeedbackFragment") as FeedbackFragment
+        val reasons = PaymentOptionsBinding.bind(experience.requireView()).includedBinding.recyclerView
+        assertTrue(StartApp.waitFor { (reasons.adapter?.itemCount ?: 0) > 0 })
+    }
+
+    @Test
     fun profileEditOpensTheSeekersPreferences() {
         SignedInSeeker.signIn(app)
         val intent = Intent(app, JobSeekerEditPreferenceActivity::class.java).setAction("com.android.localjobs.JobSeekerEditPreference.action.VIEW")
@@ -85,17 +161,68 @@ class JobScreensTest {
         assertTrue(shown(activity.findViewById(R.id.tvEditPrefUserName)))
     }
 
-    @Test
-    fun premiumShowsItsRetryStateWhenThePlansCannotBeLoaded() {
-        // PremiumLauncher.launchPremium; the stand-in serves no package plans
-        SignedInSeeker.signIn(app)
+    /** PremiumLauncher.launchPremium, by a seeker (a number of their own: a paid plan stays with it) whose mandatory profile is filled. */
+    private fun openPremiumWithAFilledProfile(phone: Long): JobSeekerPaymentsActivity {
+        SignedInSeeker.signIn(app, phone)
+        val store = start.HostApplication.backend().store
+        store.saveProfile(store.userFor(PrefUtils.getString(app, "lokal_token")), JsonParser.parseString(
+            "{\"name\": \"Ravi\", \"job_category\": [\"101\"], \"job_type\": [\"201\"], \"qualification\": [\"301\"], \"experience\": [\"401\"]}").asJsonObject)
         val intent = Intent(app, JobSeekerPaymentsActivity::class.java).setAction("com.android.localjobs.jobSeeker.premium.action.VIEW")
             .putExtra("source", JobSeekerScreen.JOB_SEEKER_PROFILE)
         val activity = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup().get()
         SignedInSeeker.settle(activity)
+        return activity
+    }
 
-        assertTrue(shown(activity.findViewById(R.id.empty_container)))
-        assertTrue(shown(activity.findViewById(R.id.empty_button_click)))
+    @Test
+    fun premiumOrdersThePlanAndAnUnpaidCheckoutShowsTheFailedSheet() {
+        val activity = openPremiumWithAFilledProfile(9123400101L)
+        val buy = activity.findViewById<View>(R.id.llBuyNow)
+        assertTrue(shown(buy))
+
+        buy.performClick()
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag("PaymentErrorBottomSheet") != null })
+    }
+
+    @Test
+    fun aPaymentTheCheckoutDidNotSignIsRefusedAndTheHelpPageEmailsTheHelpline() {
+        PrefUtils.putString(app, "helpline_email", "help@jobs.example")
+        val activity = openPremiumWithAFilledProfile(9123400102L)
+        activity.findViewById<View>(R.id.llBuyNow).performClick()
+        val orders = ViewModelProvider(activity)[JobSeekerPaymentsViewModel::class.java].jobSeekerPackageOrderData
+        assertTrue(StartApp.waitFor { orders.value != null })
+
+        activity.onPaymentSuccess("pay_1", PaymentData(orders.value!!.id, "pay_1", "0f0f", JSONObject()))
+        assertTrue(StartApp.waitFor { shown(activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentHelpFragment")?.view) })
+
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@jobs.example"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "mail.example"; name = "Compose" } })
+        val help = activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentHelpFragment")!!
+        NestedScrollBinding.bind(help.requireView()).footerLayout.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(mail.data, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data)
+    }
+
+    @Test
+    fun aPaidPlanIsValidatedAndShowsAsTheActivePackage() {
+        val activity = openPremiumWithAFilledProfile(9123400103L)
+        activity.findViewById<View>(R.id.llBuyNow).performClick()
+        val orders = ViewModelProvider(activity)[JobSeekerPaymentsViewModel::class.java].jobSeekerPackageOrderData
+        assertTrue(StartApp.waitFor { orders.value != null })
+
+        // What the checkout reports for a paid order, signed as it signs one (the stand-in checkout never pays)
+        val orderId = orders.value!!.id
+        val signature = start.HostApplication.backend().store.paymentSignature(orderId, "pay_1")
+        activity.onPaymentSuccess("pay_1", PaymentData(orderId, "pay_1", signature, JSONObject()))
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentSuccessBottomSheet") != null })
+
+        val again = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, activity.intent).setup().get()
+        SignedInSeeker.settle(again)
+        val active = again.supportFragmentManager.findFragmentByTag("JobSeekerActivePackagesFragment")
+        assertTrue(shown(active?.view))
+        val validity = active!!.requireView().findViewById<TextView>(R.id.secondaryText).text.toString()
+        assertTrue(validity, validity.endsWith(SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date(System.currentTimeMillis() + 30 * 86_400_000L))))
     }
 
     @Test
@@ -108,6 +235,27 @@ class JobScreensTest {
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is PromotedJobsFragment && shown(it.view) })
         assertFalse(shown(activity.findViewById(R.id.empty_container)))
+    }
+
+    @Test
+    fun csatSheetLoadsTheJobsSurvey() {
+        // ClassifiedFragment.showCsatSheet, on the jobs tab of a Hilt screen
+        SignedInSeeker.signIn(app)
+        val intent = Intent(app, JobsPromotedListActivity::class.java).setAction(JobsPromotedListActivity.ACTION_VIEW)
+            .putExtra("category_extra", CategoryProvider.getDefaultCategory(app)).putExtra("source", "feed")
+        val activity = Robolectric.buildActivity(JobsPromotedListActivity::class.java, intent).setup().get()
+        val args = Bundle().apply {
+            putString("classified_uri", ClassifiedFeedbackRepository.csatType1Url)
+            putBoolean("from_activity", false)
+            putString("source", "jobs_listing_screen")
+            putInt("source_bottom_sheet", 71)
+        }
+        CsatBottomSheet.newInstance(args, null).show(activity.supportFragmentManager, "CsatFragment")
+        StartApp.idleFor(200)
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("CsatFragment")!!
+        val survey = CsatSheetBinding.bind(sheet.requireView()).webView
+        assertEquals(ClassifiedFeedbackRepository.csatType1Url, shadowOf(survey).lastLoadedUrl)
     }
 
     @Test
