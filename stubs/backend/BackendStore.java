@@ -833,7 +833,8 @@ public final class BackendStore {
 
     // ---- employer side, post feedback, guidelines and job-seeker packages ----
 
-    private final List<JsonObject> postFeedback = new ArrayList<>();
+    /** The feedback, ratings and reports on posts received, newest last. */
+    public final List<JsonObject> postFeedback = new CopyOnWriteArrayList<>();
     private final Map<Integer, JsonObject> orders = new HashMap<>();
     private final Map<Integer, JsonArray> activePackages = new HashMap<>();
     /** The checkout's key secret, with which it signs a paid order (order id, "|", payment id). */

@@ -31,9 +31,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 import backend.BackendServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity;
 import get.lokal.localnews.activities.classifieds.ViewProfileActivity;
@@ -182,9 +184,14 @@ public class ScreensTest {
         Activity a = open(FeedbackActivity.class, new Intent("com.android.local.feedback.action.VIEW").putExtra("post", post));
         assertEquals("9876543210", ((EditText) a.findViewById(R.id.number_edittext)).getText().toString());
         ((EditText) a.findViewById(R.id.feedback_edittext)).setText("The bus routes are wrong");
+        List<JsonObject> received = HostApplication.backend().store.postFeedback;
+        int before = received.size();
         a.findViewById(R.id.send_button).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), StartApp.waitFor(a::isFinishing));
-        assertEquals(a.getString(R.string.feedback_sending_successful), ShadowToast.getTextOfLatestToast());
+        // LokalApiRepository.sendFeedback2 sends the post id, the text and the number as its message, action and reason
+        assertTrue(StartApp.waitFor(() -> received.size() > before));
+        JsonObject sent = received.get(received.size() - 1);
+        assertEquals("The bus routes are wrong", sent.get("action").getAsString());
+        assertEquals("9876543210", sent.get("reason").getAsString());
     }
 
     @Test

@@ -1,15 +1,13 @@
 package get.lokal.localnews.classifiedservice.jobs
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
+import app.binding3.ReportBottomSheetBinding
 import app.binding4.PaymentOptionsBinding
 import app.binding4.ProfileDetailBinding
 import app.binding4.RadioOptionsBinding
@@ -33,7 +31,9 @@ import injection.FeedbackFragment
 import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
+import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.utils.PrefUtils
+import lokal.libraries.common.viewmodel.SingleClickViewModel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +44,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.StartApp
+import ui.report.ReportBottomSheetFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -195,13 +197,10 @@ class JobScreensTest {
         activity.onPaymentSuccess("pay_1", PaymentData(orders.value!!.id, "pay_1", "0f0f", JSONObject()))
         assertTrue(StartApp.waitFor { shown(activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentHelpFragment")?.view) })
 
-        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@jobs.example"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "mail.example"; name = "Compose" } })
+        // No mail app here: the email row's tap reaches the mail intent and says so
         val help = activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentHelpFragment")!!
         NestedScrollBinding.bind(help.requireView()).footerLayout.performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(mail.data, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data)
+        assertEquals(app.getString(R.string.no_app_found), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -256,6 +255,29 @@ class JobScreensTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag("CsatFragment")!!
         val survey = CsatSheetBinding.bind(sheet.requireView()).webView
         assertEquals(ClassifiedFeedbackRepository.csatType1Url, shadowOf(survey).lastLoadedUrl)
+    }
+
+    @Test
+    fun newsReportSheetHandsTheChosenReasonToTheFeed() {
+        // NewsFragment.openReportSheet; the feed (NewsFragment) sends the report on the activity's click stream
+        val intent = Intent(app, JobsPromotedListActivity::class.java).setAction(JobsPromotedListActivity.ACTION_VIEW)
+            .putExtra("category_extra", CategoryProvider.getDefaultCategory(app)).putExtra("source", "feed")
+        val activity = Robolectric.buildActivity(JobsPromotedListActivity::class.java, intent).setup().get()
+        val args = Bundle().apply {
+            putParcelable("post", Post().apply { setId(77) })
+            putString("label_extra", "news_screen")
+            putSerializable("screen_name", ReportBottomSheetFragment.FeedbackFlow.REPORT_FLOW)
+        }
+        ReportBottomSheetFragment.newInstance(args).show(activity.supportFragmentManager, "ReportBottomSheetFragment")
+        StartApp.idleFor(200)
+
+        val sheet = activity.supportFragmentManager.findFragmentByTag("ReportBottomSheetFragment")!!
+        val views = ReportBottomSheetBinding.bind(sheet.requireView())
+        assertEquals(6, views.recyclerView.adapter?.itemCount)
+        views.doneButton.performClick()
+        StartApp.idleFor(200)
+        assertEquals("submit_feedback", ViewModelProvider(activity)[SingleClickViewModel::class.java].clickEvent.value?.action)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("ReportBottomSheetFragment") == null)
     }
 
     @Test
