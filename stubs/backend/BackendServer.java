@@ -278,7 +278,8 @@ public final class BackendServer {
             return order == null ? new Reply(400, error("Unknown package or amount.")) : new Reply(201, order);
         });
         onUser("POST", "payments/razorpay/validate", c -> s.validatePayment(c.user, Integer.parseInt(part(c, "order_row_id")),
-                part(c, "razorpay_payment_id"), part(c, "razorpay_signature")) ? new JsonObject() : new Reply(400, error("Payment not verified.")));
+                part(c, "razorpay_payment_id"), part(c, "razorpay_signature"))
+                ? new JsonObject() : new Reply(400, error("Payment not verified.")));
         on("GET", "submissions/guidelines/v1", c -> s.guidelines());
         on("POST", "reactions/feedback", c -> feedback(s.recordPostFeedback(c.user, c.form)));
 

@@ -951,18 +951,20 @@ public final class BackendStore {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(paymentKeySecret, "HmacSHA256"));
             StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal((orderId + "|" + paymentId).getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            for (byte b : mac.doFinal((orderId + "|" + paymentId).getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
             return hex.toString();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Marks the user's order paid when the checkout's signature checks out, and its package active. */
+    /** Marks the user's unpaid order paid when the checkout's signature checks out, and its package active. */
     public synchronized boolean validatePayment(User user, int orderRowId, String paymentId, String signature) {
         JsonObject order = orders.get(orderRowId);
-        if (order == null || order.get("user_id").getAsInt() != user.id || paymentId == null
-                || !paymentSignature(order.get("id").getAsString(), paymentId).equals(signature)) return false;
+        if (order == null || order.get("user_id").getAsInt() != user.id || order.get("status").getAsString().equals("paid")
+                || paymentId == null || !paymentSignature(order.get("id").getAsString(), paymentId).equals(signature)) return false;
         order.addProperty("status", "paid");
         JsonObject active = seekerPackage(order.get("package_id").getAsInt()).deepCopy();
         active.addProperty("validity", java.time.LocalDate.now().plusDays(active.get("days").getAsLong()).atTime(23, 59, 59).toString());
