@@ -21,9 +21,9 @@ import get.lokal.localnews.aaa_new.application.LokalApplication;
 
 /**
  * The host's part, not app code: robolectric.properties makes this the application of every run. It is the
- * manifest's LokalApplication, with what a device does for it first: it has an id, its stored backend settings point at the
- * backend stand-in on this machine, the network it is on reaches the internet, and WorkManager is started as the
- * androidx.startup provider starts it (Robolectric creates no manifest provider).
+ * manifest's LokalApplication, with what a device does for it first: it has an id and a Dalvik VM, its stored backend
+ * settings point at the backend stand-in on this machine, the network it is on reaches the internet, and WorkManager
+ * is started as the androidx.startup provider starts it (Robolectric creates no manifest provider).
  */
 public class HostApplication extends LokalApplication {
     private static BackendServer server;
@@ -43,6 +43,16 @@ public class HostApplication extends LokalApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // A device's VM is Dalvik: Retrofit reads that name once, as it loads, and then calls back on the main thread.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         String url = backend().baseUrl();
         // app_env 3 is none of DEBUG, QA and PROD, so AppConfig.applyEnvironmentUrls leaves these URLs in place.
         SharedPreferences.Editor env = base.getSharedPreferences("get.lokal.localnews.env", MODE_PRIVATE).edit();

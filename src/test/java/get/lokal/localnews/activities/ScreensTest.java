@@ -192,6 +192,8 @@ public class ScreensTest {
         JsonObject sent = received.get(received.size() - 1);
         assertEquals("The bus routes are wrong", sent.get("action").getAsString());
         assertEquals("9876543210", sent.get("reason").getAsString());
+        // The answer comes back on the main thread: a thank-you toast, and the screen closes.
+        assertTrue(StartApp.waitFor(a::isFinishing));
     }
 
     @Test
