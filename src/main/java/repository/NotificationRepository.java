@@ -2,10 +2,12 @@ package repository;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.loading.NotificationListData;
 import app.env.AppContext;
+import app.media.IntListPrefs;
 import app.notification2.NotificationData;
 import app.notification2.NotificationRead;
 import app.notification2.NotificationSummary;
@@ -31,15 +33,19 @@ public class NotificationRepository {
     private static final int PAGE_SIZE = 10;
     /** Types of the hub's general notifications; comment notifications are types 1 to 3. */
     private static final int[] GENERAL_NOTIFICATION_TYPES = {0, 4};
+    /** Ids of the posts the user reported; pushes about them are dropped. */
+    private static final String BLOCKED_POSTS = "blocked_posts";
 
     private static volatile NotificationRepository instance;
 
     private final NotificationRoomDb database;
     private final NotificationStorageDao dao;
+    private final IntListPrefs prefs;
 
     private NotificationRepository(Context context) {
         database = NotificationRoomDb.getDatabase(context);
         dao = database.notificationDao();
+        prefs = new IntListPrefs(context);
     }
 
     public static NotificationRepository getInstance() {
@@ -51,6 +57,18 @@ public class NotificationRepository {
             }
         }
         return instance;
+    }
+
+    public boolean isBlocked(int postId) {
+        return prefs.loadIntList(BLOCKED_POSTS).contains(postId);
+    }
+
+    public void blockPost(int postId) {
+        ArrayList<Integer> blocked = prefs.loadIntList(BLOCKED_POSTS);
+        if (!blocked.contains(postId)) {
+            blocked.add(postId);
+            prefs.saveIntList(BLOCKED_POSTS, blocked);
+        }
     }
 
     public void saveNotification(NotificationData data, ResultCallback<Long> callback) {

@@ -6,11 +6,16 @@ package com.moengage.firebase;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 public final class MoEFireBaseHelper {
 
     private static final MoEFireBaseHelper instance = new MoEFireBaseHelper();
 
     public String pushToken;
+    public final List<Map<String, String>> passedPayloads = new ArrayList<>();
 
     private MoEFireBaseHelper() {
     }
@@ -21,5 +26,9 @@ public final class MoEFireBaseHelper {
 
     public void passPushToken(Context context, String token) {
         pushToken = token;
+    }
+
+    public synchronized void passPushPayload(Context context, Map<String, String> payload) {
+        passedPayloads.add(payload);
     }
 }

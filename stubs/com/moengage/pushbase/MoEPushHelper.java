@@ -11,6 +11,7 @@ import com.moengage.pushbase.push.PushMessageListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class MoEPushHelper {
 
@@ -18,6 +19,7 @@ public final class MoEPushHelper {
 
     public PushMessageListener messageListener;
     public final List<Intent> clickedNotifications = new ArrayList<>();
+    public final List<Map<String, String>> handledPayloads = new ArrayList<>();
 
     private MoEPushHelper() {
     }
@@ -32,5 +34,19 @@ public final class MoEPushHelper {
 
     public synchronized void logNotificationClick(Context context, Intent intent) {
         clickedNotifications.add(intent);
+    }
+
+    /** A MoEngage campaign says where it comes from under "push_from". */
+    public boolean isFromMoEngagePlatform(Map<String, String> payload) {
+        return payload != null && "moengage".equals(payload.get("push_from"));
+    }
+
+    /** A silent (data-only) MoEngage push carries this notification type. */
+    public boolean isSilentPush(Map<String, String> payload) {
+        return payload != null && "gcm_silentNotification".equals(payload.get("gcm_notificationType"));
+    }
+
+    public synchronized void handlePushPayload(Context context, Map<String, String> payload) {
+        handledPayloads.add(payload);
     }
 }

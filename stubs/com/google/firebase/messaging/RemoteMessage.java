@@ -15,13 +15,18 @@ public class RemoteMessage {
     public static final int PRIORITY_NORMAL = 2;
 
     private final Bundle bundle;
+    private Map<String, String> data;
 
     public RemoteMessage(Bundle bundle) {
         this.bundle = bundle;
     }
 
+    /** One map for the message, as FCM's: a value put into it is read back by later calls. */
     public Map<String, String> getData() {
-        Map<String, String> data = new HashMap<>();
+        if (data != null) {
+            return data;
+        }
+        data = new HashMap<>();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             if (value instanceof String && !key.startsWith("google.")) {

@@ -32,7 +32,7 @@ class BitmapTarget extends CustomTarget<Bitmap> {
                 .setDeliveredPriority(String.valueOf(eventValue))
                 .setOriginalPriority(String.valueOf(eventIndex))
                 .build();
-        imageTarget.service.analytics.trackEvent("notification_built", "notification_with_image", bundle1);
+        imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image", bundle1);
         NotificationUtil.trackNotificationBuilt(imageTarget.service.getApplicationContext(), bundle, templateType, "notification_with_image");
     }
 
@@ -43,7 +43,7 @@ class BitmapTarget extends CustomTarget<Bitmap> {
                 .setDeliveredPriority(String.valueOf(eventValue))
                 .setOriginalPriority(String.valueOf(eventIndex))
                 .build();
-        imageTarget.service.analytics.trackEvent("notification_built", "notification_with_image", bundle1);
+        imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image", bundle1);
         NotificationUtil.trackNotificationBuilt(imageTarget.service.getApplicationContext(), bundle, templateType, "notification_with_image");
     }
 

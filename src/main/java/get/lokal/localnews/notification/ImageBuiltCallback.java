@@ -24,7 +24,7 @@ class ImageBuiltCallback implements EmptyStateBinding {
                             .setDeliveredPriority(String.valueOf(bitmapTarget.imageTarget.eventValue))
                             .setOriginalPriority(String.valueOf(bitmapTarget.imageTarget.eventIndex))
                             .build();
-        bitmapTarget.imageTarget.service.analytics.trackEvent("notification_built", "notification_with_image", bundle1);
+        bitmapTarget.imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image", bundle1);
         NotificationUtil.trackNotificationBuilt(bitmapTarget.imageTarget.service.getApplicationContext(), bundle, bitmapTarget.imageTarget.templateType, "notification_with_image");
     }
 }

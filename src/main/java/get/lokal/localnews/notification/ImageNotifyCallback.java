@@ -9,11 +9,11 @@ import android.os.Bundle;
 
 import app.analytics2.AnalyticsEventBuilder;
 
-import app.feed.events.BundleResultListener;
+import app.feed.events.EmptyStateBinding;
 
 import app.notification.NotificationUtil;
 
-class ImageNotifyCallback implements BundleResultListener {
+class ImageNotifyCallback implements EmptyStateBinding {
 
     final BitmapTarget bitmapTarget;
 
@@ -22,19 +22,19 @@ class ImageNotifyCallback implements BundleResultListener {
     }
 
     @Override
-    public void onResult(Bundle b) {
+    public void onBundleReady(Bundle b) {
 
         // add the notification details
         Bundle msg = new AnalyticsEventBuilder()
                 .putAll(b)
-                .setTitleEnhanced(bitmapTarget.imageTarget.titleChanged)
-                .setDeliveredPriority(String.valueOf(bitmapTarget.imageTarget.priority))
-                .setOriginalPriority(String.valueOf(bitmapTarget.imageTarget.originalPriority))
+                .setTitleEnhanced(bitmapTarget.imageTarget.trackingEnabled)
+                .setDeliveredPriority(String.valueOf(bitmapTarget.imageTarget.eventValue))
+                .setOriginalPriority(String.valueOf(bitmapTarget.imageTarget.eventIndex))
                 .getBundle();
         // Mirrors the service's without-image logging under the with-image label.
         // trackNotificationBuilt receives the unenriched bundle b.
         bitmapTarget.imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image",
                 msg);
-        NotificationUtil.trackNotificationBuilt(bitmapTarget.imageTarget.service.getApplicationContext(), b, bitmapTarget.imageTarget.type, "notification_with_image");
+        NotificationUtil.trackNotificationBuilt(bitmapTarget.imageTarget.service.getApplicationContext(), b, bitmapTarget.imageTarget.templateType, "notification_with_image");
     }
 }

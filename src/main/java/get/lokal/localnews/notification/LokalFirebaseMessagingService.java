@@ -34,7 +34,7 @@ import app.analytics2.AnalyticsEventBuilder;
 
 import app.network2.LokalApiRepository;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import callbacks.ResultCallback;
 
@@ -43,6 +43,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.moengage.firebase.MoEFireBaseHelper;
+import com.moengage.pushbase.MoEPushHelper;
 
 import app.ads.loading.ActionEvent;
 
@@ -50,15 +52,15 @@ import get.lokal.localjobs.R;
 import get.lokal.localnews.database.localDb.DeleteCommentNotificationWorker;
 import get.lokal.localnews.notification.notificationBooster.ScreenReceiver;
 
-import app.media.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import languagecontext.LanguageConfigurator;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import locale.LocaleContextWrapper;
+import locale.LocaleHelper;
 
 import lokal.libraries.common.notification.MoEngageNotificationData;
 import lokal.libraries.common.utils.FontUtils;
@@ -83,18 +85,12 @@ import app.notification2.NotificationRead;
 import app.notification2.NotificationSummary;
 
 import app.notification.NotificationUtil;
-import app.notification.PushActionMapper;
+import app.notification.PushActionMapperKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pushdispatch.NotificationDispatcher;
-
-import pushrouting.MoEngageRouter;
-
 import repository.NotificationRepository;
-
-import text.StringHelper;
 
 import analytics.AnalyticsEventsTracker;
 
@@ -128,9 +124,9 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
         // super.attachBaseContext, because the service context is fixed after that call. Resources
         // and strings used in notifications then follow the app language rather than the device
         // language.
-        String languageCode = FontUtils.getLanguage(base, false);
-        Context configuredBase = LanguageConfigurator.updateContext(base, languageCode);
-        super.attachBaseContext(LocaleContextWrapper.wrap(configuredBase));
+        String languageCode = FontUtils.getSelectedLanguage(base, false);
+        Context configuredBase = LocaleHelper.setLocale(base, languageCode);
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(configuredBase));
     }
 
     @Override
@@ -177,7 +173,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
 
             // MoEngage messages that are not internal are fully handled in this branch and return
             // early, so none of the checks below apply to them.
-            if (MoEngageRouter.getInstance().isMoEngageMessage(remoteMessage.getData()) && !MoEngageRouter.getInstance().isInternalMessage(remoteMessage.getData())) {
+            if (MoEPushHelper.getInstance().isFromMoEngagePlatform(remoteMessage.getData()) && !MoEPushHelper.getInstance().isSilentPush(remoteMessage.getData())) {
                 String campaignId = remoteMessage.getData().get("gcm_campaign_id");
                 MoEngageInitializer.INSTANCE.initSdkIfAllowed();
                 this.pendingAction = remoteMessage.getData().get("action");
@@ -189,7 +185,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
                     createMoengageNotification(remoteMessage);
                 } else {
                     logCustomNotification(remoteMessage, notificationId, campaignId);
-                    NotificationDispatcher.getInstance().dispatch(getApplicationContext(), remoteMessage.getData());
+                    MoEFireBaseHelper.getInstance().passPushPayload(getApplicationContext(), remoteMessage.getData());
                 }
                 // Both branches then store the payload as a notification and queue the optional
                 // ingestion event.
@@ -200,7 +196,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
                 handleSharedPrefPayload(remoteMessage);
                 return;
             } else if (Objects.equals(remoteMessage.getData().get("notification_id"), "-31")) {
-                AppEventBus.getDefault().post(new ActionEvent(-1, "downtime_notif_received", remoteMessage.getData().get("type")));
+                EventBus.getDefault().post(new ActionEvent(-1, "downtime_notif_received", remoteMessage.getData().get("type")));
                 return;
             }
 
@@ -373,8 +369,8 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
                 // NotificationUtil builds it at once and the lambda logs the without-image
                 // analytics.
                 if(imageUrl != null){
-                    ImageLoader.with(getApplicationContext())
-                            .c()
+                    Glide.with(getApplicationContext())
+                            .asBitmap()
                             .load(imageUrl)
                             .into(new NotificationImageTarget(this, imageUrl, type, groupId, title, body,
                                     categoryAnalyticsId, categoryName, uri, action, tag, channel, importance, isGroupingNotification, uniqueGroupId, body_extra, isTitleEnhanced, priority, originalPriority));
@@ -418,7 +414,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
         storeFcmToken(token);
         if (NetworkStateUtils.isConnected(this)) {
             MoEngageInitializer.INSTANCE.initSdkIfAllowed();
-            NotificationDispatcher.getInstance().handleNewToken(getApplicationContext(), token);
+            MoEFireBaseHelper.getInstance().passPushToken(getApplicationContext(), token);
         } else {
             MoePushManager.INSTANCE.setPushToken(token);
         }
@@ -434,7 +430,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
         // Every notification type other than 0 and 4 (re)schedules the periodic
         // DeleteCommentNotificationWorker with 2-day and 4-day arguments.
         if(notificationData.getNotificationType()!=0 && notificationData.getNotificationType()!=4){
-            WorkerScheduler.schedulePeriodic(this, DeleteCommentNotificationWorker.class, 2, TimeUnit.DAYS, 4, TimeUnit.DAYS);
+            WorkerScheduler.schedule(this, DeleteCommentNotificationWorker.class, (int) TimeUnit.DAYS.toSeconds(2), (int) TimeUnit.DAYS.toSeconds(4));
         }
 
         // The save is asynchronous. On success, non-comment records trigger a refetch for their
@@ -517,12 +513,12 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
             // before the image load starts.
             MoEngageNotificationData urbanNotificationData = MoEngageNotificationData.fromJson(new JSONObject(remoteMessage.getData()));
             final int id = urbanNotificationData.getNotificationId();
-            MoEngageRouter.getInstance().handleMoEngagePayload(this, remoteMessage.getData());
+            MoEPushHelper.getInstance().handlePushPayload(this, remoteMessage.getData());
             // The image gets corners rounded to 12dp. MoEngageImageTarget builds the notification
             // under the parsed id once the bitmap is ready, and any parse or load-setup error is
             // reported to Crashlytics.
-            ImageLoader.with(getApplicationContext())
-                    .c()
+            Glide.with(getApplicationContext())
+                    .asBitmap()
                     .load(urbanNotificationData.getGcmImageUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners((int) ViewUtils.dpToPx(getApplicationContext(), 12f))))
                     .into(new MoEngageImageTarget(this, urbanNotificationData, id));
@@ -618,7 +614,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
             // so the stored record carries the mapped action.
             if (remoteMessage.getData() != null && remoteMessage.getData().get("action") != null
                     && !TextUtils.isEmpty(remoteMessage.getData().get("action"))) {
-                String action = PushActionMapper.mapNotificationAction(remoteMessage.getData().get("action"));
+                String action = PushActionMapperKt.mapNotificationAction(remoteMessage.getData().get("action"));
                 remoteMessage.getData().put("action", action);
             }
             MoEngageNotificationData urbanNotificationData = MoEngageNotificationData.fromJson(new JSONObject(remoteMessage.getData()));
@@ -729,7 +725,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
                 .getBundle();
         // The event label follows whether gcm_image_url is present, not whether an image actually
         // loaded.
-        String eventName = StringHelper.isEmpty(remoteMessage.getData().getOrDefault("gcm_image_url", ""))
+        String eventName = TextUtils.isEmpty(remoteMessage.getData().getOrDefault("gcm_image_url", ""))
                 ? "notification_without_image"
                 : "notification_with_image";
         eventLogger.logEvent("notification_built", eventName, bundle);
@@ -748,7 +744,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
         // again to the backend stores that track those flags.
         if (!TextUtils.isEmpty(firebaseToken)) {
             AnalyticsEventsTracker.getInstance().logEvent("splash_token_success", "messaging_service", new AnalyticsEventBuilder().setType("refresh").getBundle());
-            PrefUtils.putString2(this,"unique_token", firebaseToken);
+            PrefUtils.putString(this,"unique_token", firebaseToken);
             PrefUtils.putBoolean(this, "is_firebase_token_firestore_update_required", true);
             PrefUtils.putBoolean(this, "is_firebase_token_updated", false);
             PrefUtils.putBoolean(this, "is_firebase_token_updated_to_adjust", false);

@@ -21,6 +21,6 @@ class MoEngageNoImageCallback implements EmptyStateBinding {
                 .setDeliveredPriority(imageTarget.data.getGoogleDeliveredPriority())
                 .setOriginalPriority(imageTarget.data.getGoogleOriginalPriority())
                 .build();
-        imageTarget.service.analytics.trackEvent("notification_built", "notification_without_image", bundle1);
+        imageTarget.service.eventLogger.logEvent("notification_built", "notification_without_image", bundle1);
     }
 }

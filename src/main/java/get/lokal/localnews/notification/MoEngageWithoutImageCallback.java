@@ -21,6 +21,6 @@ class MoEngageWithoutImageCallback implements EmptyStateBinding {
                 .setDeliveredPriority(bitmapTarget.imageTarget.data.getGoogleDeliveredPriority())
                 .setOriginalPriority(bitmapTarget.imageTarget.data.getGoogleOriginalPriority())
                 .build();
-        bitmapTarget.imageTarget.service.analytics.trackEvent("notification_built", "notification_without_image", bundle1);
+        bitmapTarget.imageTarget.service.eventLogger.logEvent("notification_built", "notification_without_image", bundle1);
     }
 }

@@ -70,7 +70,7 @@ class NotificationImageTarget extends CustomTarget<Bitmap> {
                 .setDeliveredPriority(String.valueOf(eventValue))
                 .setOriginalPriority(String.valueOf(eventIndex))
                 .build();
-        service.analytics.trackEvent("notification_built", "notification_without_image", bundle1);
+        service.eventLogger.logEvent("notification_built", "notification_without_image", bundle1);
         NotificationUtil.trackNotificationBuilt(service.getApplicationContext(), bundle, templateType, "notification_without_image");
     }
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,6 +179,16 @@ public class ScreensTest {
     public void notificationHubWithNoNotificationsShowsTheEmptyState() throws Exception {
         Activity a = open(NotificationHubActivity.class, new Intent("com.android.localjobs.NotificationHubActivity.action.VIEW"));
         assertTrue(StartApp.waitFor(() -> visible(a, R.id.empty_state)));
+    }
+
+    @Test
+    public void notificationHubAsksForListenerAccessAndOpensItsSettings() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_notif_rank_active", true).commit();
+        Activity a = open(NotificationHubActivity.class, new Intent("com.android.localjobs.NotificationHubActivity.action.VIEW"));
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btn_yes).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        assertFalse(prompt.isShowing());
     }
 
     @Test

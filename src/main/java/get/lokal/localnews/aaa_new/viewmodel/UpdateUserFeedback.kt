@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.posts.Post
+import repository.NotificationRepository
 import ui.report.ReportBottomSheetFragment
 
 internal suspend fun updateUserFeedback(
@@ -19,6 +20,7 @@ internal suspend fun updateUserFeedback(
     if (response.status == ApiCallStatus.SUCCESS &&
         response.data != null
     ) {
+        NotificationRepository.getInstance().blockPost(post.id)
         // The callback is always invoked on the main dispatcher, whatever context the report call
         // ran on.
         withContext(Dispatchers.Main) {

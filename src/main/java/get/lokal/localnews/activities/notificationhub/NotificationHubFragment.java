@@ -30,6 +30,7 @@ import app.media.IntentUtils;
 import app.navigation.IntentFactory;
 import app.navigation.Logger;
 
+import app.notification.PushActionMapperKt;
 import repository.NotificationRepository;
 import callbacks.ResultCallback;
 import lokal.libraries.common.api.datamodels.categories.Category;
@@ -264,7 +265,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(notificationListData.uri));
         } else {
-            intent.setAction(notificationListData.getAction());
+            intent.setAction(PushActionMapperKt.mapNotificationAction(notificationListData.getAction()));
         }
 
         intent.putExtra("is_notification_hub_open", true);
