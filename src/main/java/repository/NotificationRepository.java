@@ -40,12 +40,10 @@ public class NotificationRepository {
 
     private final NotificationRoomDb database;
     private final NotificationStorageDao dao;
-    private final IntListPrefs prefs;
 
     private NotificationRepository(Context context) {
         database = NotificationRoomDb.getDatabase(context);
         dao = database.notificationDao();
-        prefs = new IntListPrefs(context);
     }
 
     public static NotificationRepository getInstance() {
@@ -60,10 +58,11 @@ public class NotificationRepository {
     }
 
     public boolean isBlocked(int postId) {
-        return prefs.loadIntList(BLOCKED_POSTS).contains(postId);
+        return new IntListPrefs(AppContext.INSTANCE.getApplication()).loadIntList(BLOCKED_POSTS).contains(postId);
     }
 
     public void blockPost(int postId) {
+        IntListPrefs prefs = new IntListPrefs(AppContext.INSTANCE.getApplication());
         ArrayList<Integer> blocked = prefs.loadIntList(BLOCKED_POSTS);
         if (!blocked.contains(postId)) {
             blocked.add(postId);

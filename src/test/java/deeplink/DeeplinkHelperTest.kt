@@ -2,13 +2,17 @@ package deeplink
 
 import android.content.Intent
 import get.lokal.localnews.activities.JobsSplashActivity
+import get.lokal.localnews.activities.notificationhub.NotificationHubActivity
+import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.location.LocationActivity
+import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,5 +30,19 @@ class DeeplinkHelperTest {
         assertEquals(link, next.getStringExtra("uri"))
         next.setPackage(app.packageName)
         assertEquals(LocationActivity::class.java.name, app.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun anOlderAppsPushActionStartedFromAScreenOpensThisAppsScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        PrefUtils.putString(app, "selected_location_state", "Telangana")
+        val intent = Intent("com.android.localjobs.NotificationHubActivity.action.VIEW").setClass(app, NotificationHubActivity::class.java)
+        val screen = Robolectric.buildActivity(NotificationHubActivity::class.java, intent).setup().get()
+
+        screen.startActivity(Intent("com.lokal.localnews.PUSH_CLASSIFIED_CONTENT").putExtra("uri", "https://jobs.example/share/classifieds/42"))
+
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals("com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT", started.action)
+        assertEquals(JobDescriptionActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
     }
 }

@@ -16,6 +16,7 @@ import lokal.libraries.common.localDb.NotificationRoomDb
 import lokal.libraries.common.utils.PrefUtils
 import notification.NotificationBuilder
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import kotlin.concurrent.thread
@@ -23,9 +24,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import repository.NotificationRepository
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,9 +44,20 @@ class PushMessagesTest {
         "category_id" to "2", "uri" to "https://jobs.example/share/classifieds/42",
         "action" to "com.lokal.localnews.PUSH_CLASSIFIED_CONTENT")
 
-    /** The notification store is one database for the process: each test leaves it empty. */
+    /** A device past onboarding: the state chosen on the location screen (screens ask for it first). */
+    @Before
+    fun onboardedDevice() = PrefUtils.putString(app, "selected_location_state", "Telangana")
+
+    /** The notification store is one database for the process: each test starts and leaves it empty. */
+    @Before
     @After
     fun clearStoredNotifications() = thread { NotificationRoomDb.getDatabase(app).clearAllTables() }.join()
+
+    private fun storedTitles(): List<String> {
+        var titles = emptyList<String>()
+        thread { titles = NotificationRoomDb.getDatabase(app).notificationDao().getTodayNotifications().blockingGet().map { it.title } }.join()
+        return titles
+    }
 
     private fun deliver(vararg data: Pair<String, String>) {
         val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
@@ -68,17 +82,25 @@ class PushMessagesTest {
     }
 
     @Test
-    fun aMessageDeliveredTwiceIsShownOnce() {
+    fun aRepeatedMessageOrOneAboutAReportedPostIsDropped() {
         deliver(*jobPush)
         deliver(*jobPush)
+        assertEquals(1, posted.size)
+
+        // As a successful report of post 43 records it (updateUserFeedback).
+        NotificationRepository.getInstance().blockPost(43)
+        deliver("notification_id" to "13", "title" to "Cooks wanted", "uri" to "https://jobs.example/share/classifieds/43",
+            "action" to "com.lokal.localnews.PUSH_CLASSIFIED_CONTENT")
         assertEquals(1, posted.size)
     }
 
     @Test
     fun pushedNotificationIsListedInTheHubAndItsTapOpensItsScreen() {
         PrefUtils.putString(app, "lokal_id", "5")
-        deliver("notification_id" to "14", "title" to "Jobs near you", "category_id" to "2",
+        deliver("notification_id" to "14", "title" to "Jobs near you", "body" to "Five new today", "category_id" to "2",
             "uri" to "app://jobs.example/share/classifieds_category/2", "action" to "com.lokal.localnews.PUSH_CATEGORY")
+        // The service saves it in the background; the hub lists what is saved when it opens.
+        assertTrue(StartApp.waitFor { storedTitles() == listOf("Jobs near you") })
 
         val hub = Robolectric.buildActivity(NotificationHubActivity::class.java, hubIntent).setup().get()
         val list = hub.findViewById<RecyclerView>(R.id.recycler_view)
@@ -91,6 +113,22 @@ class PushMessagesTest {
         assertEquals("com.lokal.localjobs.PUSH_CATEGORY", next.action)
         assertEquals(JobsActivity::class.java.name, screenFor(next))
         assertTrue(next.getBooleanExtra("is_notification_hub_open", false))
+    }
+
+    @Test
+    fun screenOnPostsTheAppsNotificationsAgain() {
+        PrefUtils.putBoolean(app, "notification_unlock_at_top", true)
+        PrefUtils.putInt(app, "notification_unlock_at_top_limit", 1)
+        deliver(*jobPush)
+        assertTrue(StartApp.waitFor { storedTitles() == listOf("Drivers wanted") })
+        val first = posted.single()
+
+        // The service registered its screen receiver; the refresh rebuilds the posted notification from the store.
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        assertTrue(StartApp.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            posted.size == 1 && posted[0] !== first
+        })
     }
 
     @Test
