@@ -12,6 +12,7 @@ import get.lokal.localnews.activities.notificationhub.NotificationHubActivity
 import get.lokal.localnews.classifiedservice.JobsActivity
 import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.datamodels.sticky.StickyNotification
+import lokal.feature.jobs.SignedInSeeker
 import lokal.libraries.common.localDb.NotificationRoomDb
 import lokal.libraries.common.utils.PrefUtils
 import notification.NotificationBuilder
@@ -113,6 +114,16 @@ class PushMessagesTest {
         assertEquals("com.lokal.localjobs.PUSH_CATEGORY", next.action)
         assertEquals(JobsActivity::class.java.name, screenFor(next))
         assertTrue(next.getBooleanExtra("is_notification_hub_open", false))
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredWithTheBackendForTheSignedInUser() {
+        SignedInSeeker.signIn(app)
+        Robolectric.buildService(LokalFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
+
+        assertEquals("fcm-token-1", PrefUtils.getString(app, "unique_token"))
+        // Set once the backend stand-in has taken the token for this user.
+        assertTrue(StartApp.waitFor { PrefUtils.getBoolean(app, "is_firebase_token_updated", false) })
     }
 
     @Test
