@@ -5,8 +5,10 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import app.notification2.NotificationData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.moengage.firebase.MoEFireBaseHelper
 import get.lokal.localjobs.R
 import get.lokal.localnews.activities.notificationhub.NotificationHubActivity
 import get.lokal.localnews.classifiedservice.JobsActivity
@@ -23,16 +25,16 @@ import java.util.Locale
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import repository.NotificationRepository
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import repository.NotificationRepository
 import start.StartApp
 
 /** Push messages as the FCM stand-in delivers them: the messaging service started with the data as extras. */
@@ -54,11 +56,13 @@ class PushMessagesTest {
     @After
     fun clearStoredNotifications() = thread { NotificationRoomDb.getDatabase(app).clearAllTables() }.join()
 
-    private fun storedTitles(): List<String> {
-        var titles = emptyList<String>()
-        thread { titles = NotificationRoomDb.getDatabase(app).notificationDao().getTodayNotifications().blockingGet().map { it.title } }.join()
-        return titles
+    private fun stored(): List<NotificationData> {
+        var saved = emptyList<NotificationData>()
+        thread { saved = NotificationRoomDb.getDatabase(app).notificationDao().getTodayNotifications().blockingGet() }.join()
+        return saved
     }
+
+    private fun storedTitles() = stored().map { it.title }
 
     private fun deliver(vararg data: Pair<String, String>) {
         val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
@@ -93,6 +97,17 @@ class PushMessagesTest {
         deliver("notification_id" to "13", "title" to "Cooks wanted", "uri" to "https://jobs.example/share/classifieds/43",
             "action" to "com.lokal.localnews.PUSH_CLASSIFIED_CONTENT")
         assertEquals(1, posted.size)
+    }
+
+    @Test
+    fun aMoEngageCampaignGoesToMoEngageAndIsKeptUnderThisAppsAction() {
+        deliver("push_from" to "moengage", "moeFeatures" to "{}", "notification_id" to "15", "gcm_title" to "Walk-in interviews",
+            "gcm_alert" to "Tomorrow at ten", "gcm_webUrl" to "https://jobs.example/share/classifieds/42",
+            "action" to "com.lokal.localnews.PUSH_CLASSIFIED_CONTENT")
+
+        assertEquals("Walk-in interviews", MoEFireBaseHelper.getInstance().passedPayloads.last()["gcm_title"])
+        assertTrue(StartApp.waitFor { storedTitles() == listOf("Walk-in interviews") })
+        assertEquals("com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT", stored().single().action)
     }
 
     @Test
