@@ -1,0 +1,193 @@
+package get.lokal.localnews.notification
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.notification2.NotificationData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.moengage.firebase.MoEFireBaseHelper
+import get.lokal.localjobs.R
+import get.lokal.localnews.activities.notificationhub.NotificationHubActivity
+import get.lokal.localnews.classifiedservice.JobsActivity
+import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
+import get.lokal.localnews.datamodels.sticky.StickyNotification
+import lokal.feature.jobs.SignedInSeeker
+import lokal.libraries.common.localDb.NotificationRoomDb
+import lokal.libraries.common.utils.PrefUtils
+import notification.NotificationBuilder
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import repository.NotificationRepository
+import start.StartApp
+
+/** Push messages as the FCM stand-in delivers them: the messaging service started with the data as extras. */
+@RunWith(RobolectricTestRunner::class)
+class PushMessagesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val posted get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    private val jobPush = arrayOf("notification_id" to "12", "title" to "Drivers wanted", "body" to "Ten new jobs",
+        "category_id" to "2", "uri" to "https://jobs.example/share/classifieds/42",
+        "action" to "com.lokal.localnews.PUSH_CLASSIFIED_CONTENT")
+
+    /** A device past onboarding: the state chosen on the location screen (screens ask for it first). */
+    @Before
+    fun onboardedDevice() = PrefUtils.putString(app, "selected_location_state", "Telangana")
+
+    /** The notification store is one database for the process: each test starts and leaves it empty. */
+    @Before
+    @After
+    fun clearStoredNotifications() = thread { NotificationRoomDb.getDatabase(app).clearAllTables() }.join()
+
+    private fun stored(): List<NotificationData> {
+        var saved = emptyList<NotificationData>()
+        thread { saved = NotificationRoomDb.getDatabase(app).notificationDao().getTodayNotifications().blockingGet() }.join()
+        return saved
+    }
+
+    private fun storedTitles() = stored().map { it.title }
+
+    private fun deliver(vararg data: Pair<String, String>) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        data.forEach { intent.putExtra(it.first, it.second) }
+        Robolectric.buildService(LokalFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val hubIntent get() = Intent("com.android.localjobs.NotificationHubActivity.action.VIEW").setClass(app, NotificationHubActivity::class.java)
+
+    private fun screenFor(intent: Intent) = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+
+    @Test
+    fun jobMessagePostsANotificationWhoseTapOpensTheJob() {
+        deliver(*jobPush)
+
+        assertEquals(1, posted.size)
+        val tap = shadowOf(posted[0].contentIntent).savedIntent
+        assertEquals("com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT", tap.action)
+        assertEquals("https://jobs.example/share/classifieds/42", tap.getStringExtra("uri"))
+        assertEquals(JobDescriptionActivity::class.java.name, screenFor(tap))
+    }
+
+    @Test
+    fun aRepeatedMessageOrOneAboutAReportedPostIsDropped() {
+        deliver(*jobPush)
+        deliver(*jobPush)
+        assertEquals(1, posted.size)
+
+        // As a successful report of post 43 records it (updateUserFeedback).
+        NotificationRepository.getInstance().blockPost(43)
+        deliver("notification_id" to "13", "title" to "Cooks wanted", "uri" to "https://jobs.example/share/classifieds/43",
+            "action" to "com.lokal.localnews.PUSH_CLASSIFIED_CONTENT")
+        assertEquals(1, posted.size)
+    }
+
+    @Test
+    fun aMoEngageCampaignGoesToMoEngageAndIsKeptUnderThisAppsAction() {
+        deliver("push_from" to "moengage", "moeFeatures" to "{}", "notification_id" to "15", "gcm_title" to "Walk-in interviews",
+            "gcm_alert" to "Tomorrow at ten", "gcm_webUrl" to "https://jobs.example/share/classifieds/42",
+            "action" to "com.lokal.localnews.PUSH_CLASSIFIED_CONTENT")
+
+        assertEquals("Walk-in interviews", MoEFireBaseHelper.getInstance().passedPayloads.last()["gcm_title"])
+        assertTrue(StartApp.waitFor { storedTitles() == listOf("Walk-in interviews") })
+        assertEquals("com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT", stored().single().action)
+    }
+
+    @Test
+    fun pushedNotificationIsListedInTheHubAndItsTapOpensItsScreen() {
+        PrefUtils.putString(app, "lokal_id", "5")
+        deliver("notification_id" to "14", "title" to "Jobs near you", "body" to "Five new today", "category_id" to "2",
+            "uri" to "app://jobs.example/share/classifieds_category/2", "action" to "com.lokal.localnews.PUSH_CATEGORY")
+        // The service saves it in the background; the hub lists what is saved when it opens.
+        assertTrue(StartApp.waitFor { storedTitles() == listOf("Jobs near you") })
+
+        val hub = Robolectric.buildActivity(NotificationHubActivity::class.java, hubIntent).setup().get()
+        val list = hub.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(StartApp.waitFor { list.adapter?.itemCount == 1 })
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val next = shadowOf(hub).nextStartedActivity
+        assertEquals("com.lokal.localjobs.PUSH_CATEGORY", next.action)
+        assertEquals(JobsActivity::class.java.name, screenFor(next))
+        assertTrue(next.getBooleanExtra("is_notification_hub_open", false))
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredWithTheBackendForTheSignedInUser() {
+        SignedInSeeker.signIn(app)
+        Robolectric.buildService(LokalFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
+
+        assertEquals("fcm-token-1", PrefUtils.getString(app, "unique_token"))
+        // Set once the backend stand-in has taken the token for this user.
+        assertTrue(StartApp.waitFor { PrefUtils.getBoolean(app, "is_firebase_token_updated", false) })
+    }
+
+    @Test
+    fun screenOnPostsTheAppsNotificationsAgain() {
+        PrefUtils.putBoolean(app, "notification_unlock_at_top", true)
+        PrefUtils.putInt(app, "notification_unlock_at_top_limit", 1)
+        deliver(*jobPush)
+        assertTrue(StartApp.waitFor { storedTitles() == listOf("Drivers wanted") })
+        val first = posted.single()
+
+        // The service registered its screen receiver; the refresh rebuilds the posted notification from the store.
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+        assertTrue(StartApp.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            posted.size == 1 && posted[0] !== first
+        })
+    }
+
+    @Test
+    fun downtimeMessageShowsTheDowntimeSheetOverTheOpenScreen() {
+        val hub = Robolectric.buildActivity(NotificationHubActivity::class.java, hubIntent).setup().get()
+        // The downtime window (as remote config writes it) spans now.
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault())
+        val now = System.currentTimeMillis()
+        PrefUtils.putBoolean(app, "is_downtime_active", true)
+        PrefUtils.putString(app, "start_time", format.format(Date(now - 3_600_000)))
+        PrefUtils.putString(app, "end_time", format.format(Date(now + 3_600_000)))
+
+        deliver("notification_id" to "-31", "type" to "0")
+
+        assertNotNull(hub.supportFragmentManager.findFragmentByTag("ServerDowntimeDialog"))
+    }
+
+    @Test
+    fun stickyCarouselNextShowsTheFollowingItemAndCloseCountsTheDismissal() {
+        // An activity in the foreground registers the carousel's receiver.
+        Robolectric.buildActivity(NotificationHubActivity::class.java, hubIntent).setup()
+        val items: List<StickyNotification> = Gson().fromJson("""[{"id":7,"title":"Cooks wanted","type":2},
+            {"id":8,"title":"Drivers wanted","type":1}]""", object : TypeToken<List<StickyNotification>>() {}.type)
+        NotificationBuilder.showNotification(app, 0, items, 7, "Cooks wanted", "", null, "-1",
+            "https://jobs.example/7", "posts.main.action.VIEW", null, null)
+
+        posted.single().actions[0].actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Drivers wanted", posted.single().extras.getString(Notification.EXTRA_TITLE))
+
+        posted.single().actions[1].actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(posted.isEmpty())
+        assertEquals(1, PrefUtils.getInt(app, "notification_cancel_count"))
+    }
+}
