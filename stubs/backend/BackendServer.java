@@ -263,6 +263,11 @@ public final class BackendServer {
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
         onUser("GET", "classifieds/job_seeker/{user_id}/mandatory_profile_completion_status_v2",
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
+        on("GET", "classifieds/v1/primary-job-roles", c -> s.primaryRoles(BackendStore.ids(String.join(",",
+                c.query.getOrDefault("primary_role", List.of()))), "true".equals(c.q("skills")), c.qInt("page", 1), c.user));
+        on("GET", "classifieds/v1/primary-job-roles/search", c -> s.searchRoles(c.q("q"), c.user));
+        onUser("GET", "classifieds/job_seeker/{user_id}/primary-job-roles", c -> sameUser(c, () -> s.selectedRoles(c.user)));
+        on("GET", "classifieds/v1/preferences", c -> s.preferences(c.user));
 
         // reports and feedback on jobs
         on("GET", "classifieds/messages", c -> s.feedbackReasons());

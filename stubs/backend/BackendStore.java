@@ -649,6 +649,102 @@ public final class BackendStore {
         return o;
     }
 
+    /**
+     * The primary job roles, as the profile's role step reads them (all on page 1), each selected
+     * when the profile names it; with skills, the roles asked for, each with its category's skills
+     * as its options.
+     */
+    public synchronized JsonObject primaryRoles(Set<Integer> roleIds, boolean skills, int page, User user) {
+        Set<String> chosenRoles = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        Set<String> chosenSkills = user != null && user.profile.has("skills") ? strings(user.profile.get("skills")) : Set.of();
+        JsonArray results = new JsonArray();
+        for (JsonObject role : page > 1 ? List.<JsonObject>of() : roles()) {
+            if (skills && !roleIds.contains(role.get("id").getAsInt())) continue;
+            JsonObject r = roleRow(role, chosenRoles);
+            if (skills) {
+                JsonArray options = new JsonArray();
+                for (JsonElement skill : seed.getAsJsonArray("skills")) {
+                    if (!skill.getAsJsonObject().get("category_id").equals(role.get("category_id"))) continue;
+                    options.add(option(skill.getAsJsonObject(), chosenSkills));
+                }
+                r.add("options", options);
+            }
+            results.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", skills ? "Your skills" : "Jobs you want");
+        o.addProperty("subtitle", skills ? "Pick the skills you have" : "Pick the roles you want");
+        o.addProperty("is_skip", skills);
+        o.add("results", results);
+        return o;
+    }
+
+    /** The primary roles whose title holds the query (any case). */
+    public synchronized JsonArray searchRoles(String query, User user) {
+        Set<String> chosen = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        JsonArray found = new JsonArray();
+        String q = query == null ? "" : query.trim().toLowerCase();
+        for (JsonObject role : roles()) {
+            if (role.get("title").getAsString().toLowerCase().contains(q)) found.add(roleRow(role, chosen));
+        }
+        return found;
+    }
+
+    /** The primary roles the profile names. */
+    public synchronized JsonArray selectedRoles(User user) {
+        JsonArray chosen = new JsonArray();
+        for (JsonElement role : searchRoles("", user)) {
+            if (role.getAsJsonObject().get("is_selected").getAsBoolean()) chosen.add(role);
+        }
+        return chosen;
+    }
+
+    /** The last profile step's questions: each filter section but the category, its saved options selected. */
+    public synchronized JsonObject preferences(User user) {
+        JsonArray preferences = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            String key = section.get("key").getAsString();
+            if (key.equals("job_category")) continue;
+            Set<String> chosen = user != null && user.profile.has(key) ? strings(user.profile.get(key)) : Set.of();
+            JsonObject p = new JsonObject();
+            p.add("id", section.get("id"));
+            p.add("title", section.get("title"));
+            p.add("english_title", section.get("title"));
+            p.addProperty("field_key", key);
+            JsonArray options = new JsonArray();
+            for (JsonElement opt : section.getAsJsonArray("options")) options.add(option(opt.getAsJsonObject(), chosen));
+            p.add("options", options);
+            preferences.add(p);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", "Your job preferences");
+        o.addProperty("subtitle", "");
+        o.addProperty("is_skip", true);
+        o.add("preferences", preferences);
+        return o;
+    }
+
+    private static JsonObject roleRow(JsonObject role, Set<String> chosen) {
+        JsonObject r = new JsonObject();
+        r.add("id", role.get("id"));
+        r.add("title", role.get("title"));
+        r.add("english_title", role.get("english_name"));
+        r.addProperty("field_key", "primary_role");
+        r.addProperty("is_selected", chosen.contains(role.get("id").getAsString()));
+        r.addProperty("is_skill_required", true);
+        return r;
+    }
+
+    private static JsonObject option(JsonObject source, Set<String> chosen) {
+        JsonObject o = new JsonObject();
+        o.add("id", source.get("id"));
+        o.add("title", source.get("title"));
+        o.add("english_title", source.get("title"));
+        o.addProperty("is_selected", chosen.contains(source.get("id").getAsString()));
+        return o;
+    }
+
     /** A call between the user and a recruiter, as the app reports it after the call. */
     public synchronized void recordCall(User user, JsonObject call) {
         if (user != null) user.calls.add(call);

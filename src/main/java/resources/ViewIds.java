@@ -76,8 +76,8 @@ public final class ViewIds {
     public static final int divider = R.id.divider;
     public static final int dividerView = R.id.dividerView;
     public static final int editButton = R.id.editButton;
-    public static final int emailField = R.id.emailField;
-    public static final int emailLayout = R.id.emailLayout;
+    public static final int emailField = R.id.inputEditText;
+    public static final int emailLayout = R.id.inputLayout;
     public static final int emailTitle = R.id.emailTitle;
     public static final int emptyState = R.id.emptyState;
     public static final int emptyText = R.id.emptyText;

@@ -76,7 +76,7 @@ class BelriNexViewModel @Inject constructor(private val application: Application
         req?.updateUser?.let {
             // A null request or null isUpdate never reaches the repository; it maps to a plain
             // loading Resource, so status observers see loading and no call is made.
-            if (it) jobRepository.updateJobPreferences(AppInfoUtils.getVersionCode(application), req)
+            if (it) jobRepository.updateJobPreferences(AppInfoUtils.getLokalId(application), req)
             else jobRepository.saveJobPreferences(req)
         } ?: MutableLiveData(Resource.loading())
     }
@@ -177,7 +177,7 @@ class BelriNexViewModel @Inject constructor(private val application: Application
     fun uploadFile(file: File?, docType: String?, fileDetails: FileDetails) {
         // The upload runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            jobRepository.uploadJobSeekerFile(file, fileDetails, docType.orEmpty(), AppInfoUtils.getVersionCode(application))
+            jobRepository.uploadJobSeekerFile(file, fileDetails, docType.orEmpty(), AppInfoUtils.getLokalId(application))
                 .onStart {
                     DebugLog.log("file upload start", "onStart")
                 }.catch {

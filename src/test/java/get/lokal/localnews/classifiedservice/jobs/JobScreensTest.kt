@@ -1,8 +1,16 @@
 package get.lokal.localnews.classifiedservice.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import app.belrinex.BelriNexFragment
+import app.belrinex.BelriNexPersonalFragment
+import app.belrinex.ListFragmentBase
+import app.binding4.ContentScreenBinding
+import app.binding4.DetailScreenBinding3
+import app.binding4.DetailScreenBinding4
+import app.jobseeker.BelriNexType
 import app.jobseeker.JobSeekerScreen
 import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
@@ -12,6 +20,7 @@ import get.lokal.localjobs.R
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
 import lokal.feature.jobs.SignedInSeeker
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
+import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.HostApplication
+import start.StartApp
 
 /** The job screens of the home feed and profile, each opened with the intent the app sends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +107,33 @@ class JobScreensTest {
 
         assertTrue(shown(activity.findViewById(R.id.empty_container)))
         assertTrue(shown(activity.findViewById(R.id.empty_button_click)))
+    }
+
+    @Test
+    fun preferenceWizardSavesItsThreeStepsAndGoesHome() {
+        // JobSeekerEditPreferenceActivity's qualification edit (IntentFactory.openJobSeekerPreferenceV2)
+        SignedInSeeker.signIn(app, 9123400053L)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.ABOUT_ME, null)
+        val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
+
+        assertTrue(StartApp.waitFor { step() is BelriNexPersonalFragment && step()!!.isResumed })
+        ContentScreenBinding.bind(step()!!.requireView()).run {
+            bioProfile.emailField.setText("Ravi Kumar")
+            birthProfile.emailField.setText("9123400053")
+            actionButton.performClick()
+        }
+        assertTrue(StartApp.waitFor { step() is ListFragmentBase && step()!!.isResumed })
+        DetailScreenBinding4.bind(step()!!.requireView()).headerSection.actionButton.performClick()
+        assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
+        DetailScreenBinding3.bind(step()!!.requireView()).actionButtonContainer.actionButton.performClick()
+
+        assertTrue(StartApp.waitFor { activity.isFinishing })
+        val store = HostApplication.backend().store
+        val profile = store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))!!)
+        assertEquals("Ravi Kumar", profile.get("name").asString)
+        assertEquals("9123400053", profile.get("phone_number").asString)
     }
 
     @Test
