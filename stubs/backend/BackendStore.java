@@ -1,8 +1,8 @@
 /*
  * Stand-in for the state of the app's own backend, which can't be had here. Everything lives in
  * memory, seeded from seed.json beside this file (states with their cities, job categories, filter
- * sections, the home navbar and settings menu, screening question banks, a dozen jobs and two news
- * posts), and changes as the app calls BackendServer: saved and applied jobs, screening results,
+ * sections, the home navbar and settings menu, screening question banks, skills by job category, a
+ * dozen jobs and two news posts), and changes as the app calls BackendServer: saved and applied jobs, screening results,
  * OTP logins and their tokens, job-seeker profile fields, user settings, comment counts and
  * account deletion requests. The JSON written back uses the field names that the app's data
  * classes read.
@@ -649,6 +649,15 @@ public final class BackendStore {
         return o;
     }
 
+    /** How far the seeker's preferences are filled (the app's SeekerPreferenceStatus order: none, partly, fully). */
+    public synchronized JsonObject preferenceStatus(User user) {
+        boolean complete = missingFields(user).isEmpty();
+        JsonObject o = new JsonObject();
+        o.addProperty("status", user.profile.size() == 0 ? 0 : complete ? 2 : 1);
+        o.addProperty("go_to_page", complete ? -1 : 1);
+        return o;
+    }
+
     /**
      * The primary job roles, as the profile's role step reads them (all on page 1), each selected
      * when the profile names it; with skills, the roles asked for, each with its category's skills
@@ -679,12 +688,12 @@ public final class BackendStore {
         return o;
     }
 
-    /** The primary roles whose title holds the query (any case). */
+    /** The primary roles whose title holds the query (any case); a blank query finds none. */
     public synchronized JsonArray searchRoles(String query, User user) {
         Set<String> chosen = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
         JsonArray found = new JsonArray();
         String q = query == null ? "" : query.trim().toLowerCase();
-        for (JsonObject role : roles()) {
+        for (JsonObject role : q.isEmpty() ? List.<JsonObject>of() : roles()) {
             if (role.get("title").getAsString().toLowerCase().contains(q)) found.add(roleRow(role, chosen));
         }
         return found;
@@ -692,11 +701,12 @@ public final class BackendStore {
 
     /** The primary roles the profile names. */
     public synchronized JsonArray selectedRoles(User user) {
-        JsonArray chosen = new JsonArray();
-        for (JsonElement role : searchRoles("", user)) {
-            if (role.getAsJsonObject().get("is_selected").getAsBoolean()) chosen.add(role);
+        Set<String> chosen = user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        JsonArray selected = new JsonArray();
+        for (JsonObject role : roles()) {
+            if (chosen.contains(role.get("id").getAsString())) selected.add(roleRow(role, chosen));
         }
-        return chosen;
+        return selected;
     }
 
     /** The last profile step's questions: each filter section but the category, its saved options selected. */
@@ -722,6 +732,55 @@ public final class BackendStore {
         o.addProperty("subtitle", "");
         o.addProperty("is_skip", true);
         o.add("preferences", preferences);
+        return o;
+    }
+
+    /**
+     * The mandatory profile form (the app's dynamic form): the name as a text field, then each
+     * filter section but the category as a single choice, filled from the saved profile.
+     */
+    public synchronized JsonObject profileForm(User user) {
+        JsonArray fields = new JsonArray();
+        JsonObject name = new JsonObject();
+        name.addProperty("id", "name");
+        name.addProperty("order_id", 1);
+        name.addProperty("field_name", "name");
+        name.addProperty("field_type", "1");
+        name.addProperty("title", "Your name");
+        name.addProperty("hint", "Full name");
+        name.addProperty("value", user == null ? null : str(user.profile, "name"));
+        name.addProperty("max_char_length", 30);
+        fields.add(name);
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            String key = section.get("key").getAsString();
+            if (key.equals("job_category")) continue;
+            Set<String> chosen = user != null && user.profile.has(key) ? strings(user.profile.get(key)) : Set.of();
+            JsonObject field = new JsonObject();
+            field.addProperty("id", key);
+            field.addProperty("order_id", fields.size() + 1);
+            field.addProperty("field_name", key);
+            field.addProperty("field_type", "2");
+            field.add("title", section.get("title"));
+            JsonArray options = new JsonArray();
+            JsonArray preSelected = new JsonArray();
+            for (JsonElement opt : section.getAsJsonArray("options")) {
+                JsonObject o = opt.getAsJsonObject().deepCopy();
+                o.addProperty("order_id", options.size() + 1);
+                o.add("english_name", o.get("title"));
+                o.addProperty("selected", chosen.contains(o.get("id").getAsString()));
+                options.add(o);
+                if (o.get("selected").getAsBoolean()) preSelected.add(o);
+            }
+            field.add("options", options);
+            field.add("pre_selected_options", preSelected);
+            fields.add(field);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("name", "job_profile");
+        o.addProperty("title", "Your profile");
+        o.addProperty("sub_title", "Recruiters see these details");
+        o.add("fields", fields);
         return o;
     }
 

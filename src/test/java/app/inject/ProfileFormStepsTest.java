@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -24,25 +27,31 @@ import org.robolectric.RuntimeEnvironment;
 import app.binding4.ContentListBinding;
 import app.binding4.DetailScreenBinding;
 import app.binding4.MainScreenBinding2;
+import app.binding4.RecyclerHeaderBinding;
 import app.media.IntentUtils;
+import backend.BackendStore;
+import lokal.feature.jobs.SignedInSeeker;
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity;
 import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData;
+import lokal.libraries.common.utils.PrefUtils;
+import start.HostApplication;
 
 /**
- * The profile-form steps the job-seeker profile opens for editing (JobProfileFragment's edit taps). The backend
- * stand-in does not serve the role, skill and preference lists (classifieds/v1/primary-job-roles/,
- * classifieds/v1/preferences/), so each step ends on its own retry view.
+ * The profile-form steps the job-seeker profile opens for editing (JobProfileFragment's edit taps), each listing what
+ * the backend stand-in serves for it (classifieds/v1/primary-job-roles/, classifieds/v1/preferences/).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFormStepsTest {
 
-    private Fragment openEditStep(String state, String tag) {
-        // Only a signed-in user gets the edit taps (JobProfileFragment.openJobSectionEdit).
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("is_auth", true).commit();
+    private JobsProfileFormActivity activity;
+
+    private Fragment openEditStep(long phone, String state, String tag) {
+        SignedInSeeker.INSTANCE.signIn(RuntimeEnvironment.getApplication(), phone);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.openJobProfileEdit(caller, "nudge", true, new JobSeekerPreviousFormData("{}", Arrays.asList(1, 2)), state);
+        // Primary role 10101 is the stand-in's first role (Driver, category 101).
+        IntentUtils.openJobProfileEdit(caller, "nudge", true, new JobSeekerPreviousFormData("{}", Arrays.asList(10101)), state);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        JobsProfileFormActivity activity = Robolectric.buildActivity(JobsProfileFormActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(JobsProfileFormActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment step = activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(state + " step is not added", step);
@@ -50,35 +59,49 @@ public class ProfileFormStepsTest {
         return step;
     }
 
-    /** Runs the main looper until the view shows (the list request fails on a background thread). */
-    private static void awaitShown(View view) throws InterruptedException {
-        for (int i = 0; i < 200 && view.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, view.getVisibility());
+    /** Whether the list shows rows (laid out on a phone-sized window). */
+    private boolean listed(RecyclerView list) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return list.getVisibility() == View.VISIBLE && list.getChildCount() > 0;
     }
 
     @Test
-    public void preferencesEditShowsThePreferencesStep() throws InterruptedException {
-        Fragment step = openEditStep("PREFERENCES", AddRoleFragment.Companion.getTag());
+    public void preferencesEditSavesAPickedOption() throws InterruptedException {
+        Fragment step = openEditStep(9123400059L, "PREFERENCES", AddRoleFragment.Companion.getTag());
         DetailScreenBinding screen = DetailScreenBinding.bind(step.requireView());
-        awaitShown(screen.headerRow.getRoot());
-        assertEquals(View.GONE, screen.recyclerView.getVisibility());
+        assertTrue(waitFor(() -> listed(screen.recyclerView)));
+        assertEquals(View.GONE, screen.headerRow.getRoot().getVisibility());
+
+        // The first question is the job type; its first chip is "Full time" (201).
+        RecyclerView chips = RecyclerHeaderBinding.bind(screen.recyclerView.getChildAt(0)).recyclerView;
+        assertTrue(waitFor(() -> listed(chips)));
+        chips.getChildAt(0).performClick();
+        assertTrue(waitFor(screen.secondaryActionButton::isEnabled));
+        screen.secondaryActionButton.performClick();
+
+        BackendStore store = HostApplication.backend().store;
+        BackendStore.User user = store.userFor(PrefUtils.getString(activity, "lokal_token"));
+        assertTrue(waitFor(() -> store.profile(user).has("job_type")));
+        JsonObject profile = store.profile(user);
+        assertEquals(201, profile.getAsJsonArray("job_type").get(0).getAsInt());
     }
 
     @Test
-    public void skillsEditShowsTheSkillsStep() throws InterruptedException {
-        Fragment step = openEditStep("SKILLS", SkillSelectionFragment.Companion.getTAG());
+    public void skillsEditListsTheSkillsOfTheChosenRole() throws InterruptedException {
+        Fragment step = openEditStep(9123400058L, "SKILLS", SkillSelectionFragment.Companion.getTAG());
         ContentListBinding screen = ContentListBinding.bind(step.requireView());
-        awaitShown(screen.headerBinding.getRoot());
-        assertEquals(View.GONE, screen.listView.getVisibility());
+        assertTrue(waitFor(() -> listed(screen.listView)));
+        assertEquals(View.GONE, screen.headerBinding.getRoot().getVisibility());
     }
 
     @Test
-    public void rolesEditShowsTheRolesStep() throws InterruptedException {
-        Fragment step = openEditStep("JOB_PRIMARY_ROLES", RoleSelectionFragment.Companion.getTagName());
+    public void rolesEditListsTheRoles() throws InterruptedException {
+        Fragment step = openEditStep(9123400057L, "JOB_PRIMARY_ROLES", RoleSelectionFragment.Companion.getTagName());
         MainScreenBinding2 screen = MainScreenBinding2.bind(step.requireView());
-        awaitShown(screen.searchBar.getRoot());
+        assertTrue(waitFor(() -> screen.resultList.getVisibility() == View.VISIBLE && screen.resultList.getAdapter().getItemCount() > 0));
+        assertEquals(View.GONE, screen.searchBar.getRoot().getVisibility());
     }
 }

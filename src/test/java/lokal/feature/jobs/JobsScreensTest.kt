@@ -2,13 +2,16 @@ package lokal.feature.jobs
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
+import android.view.ViewGroup
+import android.widget.EditText
 import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
 import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
+import app.binding4.ShimmerFormBinding
 import app.inject.DocumentsAndAssetsFragment
-import org.junit.Assert.assertEquals
+import app.inject.JobProfileFormFragment
+import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import res.ViewIds
+import start.HostApplication
+import start.StartApp
 
 /** The jobs part's own screens, each opened with the intent the feed or the profile sends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,16 +61,31 @@ class JobsScreensTest {
     }
 
     @Test
-    fun profileFormShowsItsErrorWhenTheFormCannotBeLoaded() {
-        // IntentFactory.openJobProfileFormForResult (home, result 10); the stand-in serves no profile form
+    fun profileFormSavesTheSeekersName() {
+        // IntentFactory.openJobProfileFormForResult (home, result 10)
+        SignedInSeeker.signIn(app, 9123400055L)
         val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
             .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
         val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileFormFragment.getTag())!!
+        fun nameField(): EditText? {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return firstEditText(ShimmerFormBinding.bind(form.requireView()).formView)
+        }
+        assertTrue(StartApp.waitFor { nameField() != null })
 
-        val message = activity.findViewById<TextView>(get.lokal.localjobs.R.id.itemTitle)
-        assertTrue(shown(message))
-        assertEquals(app.getString(get.lokal.localjobs.R.string.error_generic), message.text.toString())
+        nameField()!!.setText("Ravi Kumar")
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Ravi Kumar" })
+    }
+
+    private fun firstEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstEditText(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test

@@ -32,14 +32,9 @@ class JobProfileFormV2ViewModel @Inject constructor(
     val formResponse = deeplinkInput.switchMap {
         liveData {
             emit(Resource.loading(null))
-            val input = withContext(ioDispatcher) {
-                return@withContext useCase.getFormDataByVersion(
-                    viewModelScope,
-                    isEditMode(),
-                    it
-                )
-            }
-            emit(input)
+            // Runs on the main thread: the form's components are LiveData set as they are built (the
+            // calls themselves suspend without blocking).
+            emit(useCase.getFormDataByVersion(viewModelScope, isEditMode(), it))
         }
     }
 

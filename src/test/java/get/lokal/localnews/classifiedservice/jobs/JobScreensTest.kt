@@ -10,12 +10,15 @@ import app.belrinex.ListFragmentBase
 import app.binding4.ContentScreenBinding
 import app.binding4.DetailScreenBinding3
 import app.binding4.DetailScreenBinding4
+import app.binding4.InputFormBinding
+import app.inject.JobProfileFragment
 import app.jobseeker.BelriNexType
 import app.jobseeker.JobSeekerScreen
 import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import get.lokal.localjobs.R
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
 import lokal.feature.jobs.SignedInSeeker
@@ -172,5 +175,29 @@ class JobScreensTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.startsWith("JobProfileFragment") && shown(it.view) })
+    }
+
+    @Test
+    fun nameEditFromTheProfileSavesTheNewName() {
+        // JobProfileFragment's name row (its edit icon shows once the profile is complete)
+        SignedInSeeker.signIn(app, 9123400051L)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        store.saveProfile(user, Gson().fromJson("{\"name\": \"Ravi\", \"job_category\": [101], \"job_type\": [201], " +
+            "\"qualification\": [301], \"experience\": [401]}", JsonObject::class.java))
+        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
+        fun edit(): View? {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return activity.findViewById<View>(R.id.avatar_item_icon)?.takeIf { shown(it) }
+        }
+        assertTrue(StartApp.waitFor { edit() != null })
+        edit()!!.performClick()
+
+        val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment }
+        assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag("JobSeekerProfileNameEditBottomSheetFragment")?.view != null })
+        val sheet = InputFormBinding.bind(profile.childFragmentManager.findFragmentByTag("JobSeekerProfileNameEditBottomSheetFragment")!!.requireView())
+        sheet.inputField.setText("Ravi Kumar")
+        sheet.submitButton.performClick()
+        assertTrue(StartApp.waitFor { store.profile(user).get("name").asString == "Ravi Kumar" })
     }
 }
