@@ -2,10 +2,10 @@
  * Stand-in for the state of the app's own backend, which can't be had here. Everything lives in
  * memory, seeded from seed.json beside this file (states with their cities, job categories, filter
  * sections, the home navbar and settings menu, screening question banks, skills by job category, a
- * dozen jobs and two news posts), and changes as the app calls BackendServer: saved and applied jobs, screening results,
- * OTP logins and their tokens, job-seeker profile fields, user settings, comment counts and
- * account deletion requests. The JSON written back uses the field names that the app's data
- * classes read.
+ * dozen jobs and two news posts), and changes as the app calls BackendServer: saved and applied
+ * jobs, screening results, OTP logins and their tokens, job-seeker profile fields, user settings,
+ * comment counts and account deletion requests. The JSON written back uses the field names that
+ * the app's data classes read.
  */
 package backend;
 
@@ -707,6 +707,41 @@ public final class BackendStore {
             if (chosen.contains(role.get("id").getAsString())) selected.add(roleRow(role, chosen));
         }
         return selected;
+    }
+
+    /** The category step of the profile: each job category with its roles, the saved roles selected. */
+    public synchronized JsonObject categoriesWithRoles(User user) {
+        Set<String> chosenRoles = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        JsonArray categories = new JsonArray();
+        for (JsonElement c : seed.getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject();
+            JsonArray roles = new JsonArray();
+            for (JsonObject role : roles()) {
+                if (!role.get("category_id").equals(category.get("id"))) continue;
+                JsonObject r = new JsonObject();
+                r.add("id", role.get("id"));
+                r.add("title", role.get("title"));
+                r.add("job_category", category.get("id"));
+                r.addProperty("is_active", true);
+                r.addProperty("selected", chosenRoles.contains(role.get("id").getAsString()));
+                r.addProperty("order_id", roles.size() + 1);
+                roles.add(r);
+            }
+            JsonObject o = new JsonObject();
+            o.add("id", category.get("id"));
+            o.add("title", category.get("title"));
+            o.addProperty("order_id", categories.size() + 1);
+            o.add("primary_roles", roles);
+            categories.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", "Which jobs do you want?");
+        o.addProperty("sub_title", "Pick a category, then its roles");
+        o.addProperty("field_name", "job_category");
+        o.addProperty("primary_role_field_name", "primary_role");
+        o.addProperty("secondary_role_field_name", "secondary_role");
+        o.add("job_categories", categories);
+        return o;
     }
 
     /** The last profile step's questions: each filter section but the category, its saved options selected. */

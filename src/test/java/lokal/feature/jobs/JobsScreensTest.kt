@@ -10,6 +10,7 @@ import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
 import app.binding4.ShimmerFormBinding
 import app.inject.DocumentsAndAssetsFragment
+import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileFormFragment
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertFalse
@@ -80,6 +81,8 @@ class JobsScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Ravi Kumar" })
+        // the next step: job categories and their roles
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.isResumed == true })
     }
 
     private fun firstEditText(view: View): EditText? = when (view) {
