@@ -271,6 +271,7 @@ public final class BackendServer {
         on("POST", "classifieds/job_seeker/mandatory_profile_fields_v2", c -> s.profileForm(c.user));
         on("POST", "classifieds/v3/mandatory-profile", c -> s.profileForm(c.user));
         on("POST", "classifieds/job_seeker/get_primary_roles", c -> s.categoriesWithRoles(c.user));
+        onUser("GET", "classifieds/v1/job-seeker-records", c -> s.seekerRecords(c.user));
         on("GET", "classifieds/v1/preferences", c -> s.preferences(c.user));
 
         // reports and feedback on jobs

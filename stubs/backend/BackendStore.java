@@ -1,11 +1,11 @@
 /*
  * Stand-in for the state of the app's own backend, which can't be had here. Everything lives in
  * memory, seeded from seed.json beside this file (states with their cities, job categories, filter
- * sections, the home navbar and settings menu, screening question banks, skills by job category, a
- * dozen jobs and two news posts), and changes as the app calls BackendServer: saved and applied
- * jobs, screening results, OTP logins and their tokens, job-seeker profile fields, user settings,
- * comment counts and account deletion requests. The JSON written back uses the field names that
- * the app's data classes read.
+ * sections, the home navbar and settings menu, screening question banks, skills by job category,
+ * the seeker's document and asset kinds, a dozen jobs and two news posts), and changes as the app
+ * calls BackendServer: saved and applied jobs, screening results, OTP logins and their tokens,
+ * job-seeker profile fields, user settings, comment counts and account deletion requests. The
+ * JSON written back uses the field names that the app's data classes read.
  */
 package backend;
 
@@ -742,6 +742,27 @@ public final class BackendStore {
         o.addProperty("secondary_role_field_name", "secondary_role");
         o.add("job_categories", categories);
         return o;
+    }
+
+    /**
+     * The seeker's records: the documents (id 1) and the assets (id 2) the profile can hold, each
+     * asset acknowledged when the saved assets name it.
+     */
+    public synchronized JsonArray seekerRecords(User user) {
+        Set<String> owned = user.profile.has("assets") ? strings(user.profile.get("assets")) : Set.of();
+        JsonArray records = seed.getAsJsonArray("seeker_records").deepCopy();
+        for (JsonElement record : records) {
+            JsonObject r = record.getAsJsonObject();
+            r.add("english_title", r.get("title"));
+            int order = 0;
+            for (JsonElement option : r.getAsJsonArray("options")) {
+                JsonObject o = option.getAsJsonObject();
+                o.add("english_title", o.get("title"));
+                o.addProperty("order_id", ++order);
+                if (r.get("id").getAsInt() == 2) o.addProperty("is_acknowledged", owned.contains(o.get("id").getAsString()));
+            }
+        }
+        return records;
     }
 
     /** The last profile step's questions: each filter section but the category, its saved options selected. */

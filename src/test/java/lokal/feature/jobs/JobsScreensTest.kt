@@ -9,6 +9,7 @@ import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
 import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
 import app.binding4.ShimmerFormBinding
+import app.binding4.ToolbarRecyclerBinding
 import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileFormFragment
@@ -101,5 +102,8 @@ class JobsScreensTest {
         val fragment = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)
         assertTrue(fragment is DocumentsAndAssetsFragment)
         assertTrue(shown(fragment!!.view))
+        // the stand-in's records: documents and assets
+        val list = ToolbarRecyclerBinding.bind(fragment.requireView()).recyclerView
+        assertTrue(shown(list) && list.adapter!!.itemCount == 2)
     }
 }
