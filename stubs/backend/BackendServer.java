@@ -264,6 +264,16 @@ public final class BackendServer {
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
         onUser("GET", "classifieds/job_seeker/{user_id}/mandatory_profile_completion_status_v2",
                 c -> sameUser(c, () -> s.profileCompletion(c.user)));
+        on("GET", "classifieds/v1/primary-job-roles", c -> s.primaryRoles(BackendStore.ids(String.join(",",
+                c.query.getOrDefault("primary_role", List.of()))), "true".equals(c.q("skills")), c.qInt("page", 1), c.user));
+        on("GET", "classifieds/v1/primary-job-roles/search", c -> s.searchRoles(c.q("q"), c.user));
+        onUser("GET", "classifieds/job_seeker/{user_id}/status", c -> sameUser(c, () -> s.preferenceStatus(c.user)));
+        onUser("GET", "classifieds/job_seeker/{user_id}/primary-job-roles", c -> sameUser(c, () -> s.selectedRoles(c.user)));
+        on("POST", "classifieds/job_seeker/mandatory_profile_fields_v2", c -> s.profileForm(c.user));
+        on("POST", "classifieds/v3/mandatory-profile", c -> s.profileForm(c.user));
+        on("POST", "classifieds/job_seeker/get_primary_roles", c -> s.categoriesWithRoles(c.user));
+        onUser("GET", "classifieds/v1/job-seeker-records", c -> s.seekerRecords(c.user));
+        on("GET", "classifieds/v1/preferences", c -> s.preferences(c.user));
 
         // reports and feedback on jobs
         on("GET", "classifieds/messages", c -> s.feedbackReasons());
@@ -271,7 +281,6 @@ public final class BackendServer {
         on("GET", "classifieds/call_messages", c -> s.feedbackReasons());
         on("POST", "classifieds/feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
         on("POST", "classifieds/call_feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
-        onUser("GET", "classifieds/job_seeker/{user_id}/status", c -> sameUser(c, () -> s.profileFillStatus(c.user)));
         onUser("GET", "classifieds/package/value_prop", c -> s.packages(c.user));
         onUser("POST", "payments/razorpay/order", c -> {
             JsonObject order = s.createOrder(c.user, Integer.parseInt(part(c, "package_id")), Integer.parseInt(part(c, "amount")));

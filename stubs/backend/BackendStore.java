@@ -1,11 +1,11 @@
 /*
  * Stand-in for the state of the app's own backend, which can't be had here. Everything lives in
  * memory, seeded from seed.json beside this file (states with their cities, job categories, filter
- * sections, the home navbar and settings menu, screening question banks, a dozen jobs and two news
- * posts), and changes as the app calls BackendServer: saved and applied jobs, screening results,
- * OTP logins and their tokens, job-seeker profile fields, user settings, comment counts and
- * account deletion requests. The JSON written back uses the field names that the app's data
- * classes read.
+ * sections, the home navbar and settings menu, screening question banks, skills by job category,
+ * the seeker's document and asset kinds, a dozen jobs and two news posts), and changes as the app
+ * calls BackendServer: saved and applied jobs, screening results, OTP logins and their tokens,
+ * job-seeker profile fields, user settings, comment counts and account deletion requests. The
+ * JSON written back uses the field names that the app's data classes read.
  */
 package backend;
 
@@ -649,6 +649,217 @@ public final class BackendStore {
         return o;
     }
 
+    /** How far the seeker's preferences are filled (the app's SeekerPreferenceStatus order: none, partly, fully). */
+    public synchronized JsonObject preferenceStatus(User user) {
+        boolean complete = missingFields(user).isEmpty();
+        JsonObject o = new JsonObject();
+        o.addProperty("status", user.profile.size() == 0 ? 0 : complete ? 2 : 1);
+        o.addProperty("go_to_page", complete ? -1 : 1);
+        return o;
+    }
+
+    /**
+     * The primary job roles, as the profile's role step reads them (all on page 1), each selected
+     * when the profile names it; with skills, the roles asked for, each with its category's skills
+     * as its options.
+     */
+    public synchronized JsonObject primaryRoles(Set<Integer> roleIds, boolean skills, int page, User user) {
+        Set<String> chosenRoles = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        Set<String> chosenSkills = user != null && user.profile.has("skills") ? strings(user.profile.get("skills")) : Set.of();
+        JsonArray results = new JsonArray();
+        for (JsonObject role : page > 1 ? List.<JsonObject>of() : roles()) {
+            if (skills && !roleIds.contains(role.get("id").getAsInt())) continue;
+            JsonObject r = roleRow(role, chosenRoles);
+            if (skills) {
+                JsonArray options = new JsonArray();
+                for (JsonElement skill : seed.getAsJsonArray("skills")) {
+                    if (!skill.getAsJsonObject().get("category_id").equals(role.get("category_id"))) continue;
+                    options.add(option(skill.getAsJsonObject(), chosenSkills));
+                }
+                r.add("options", options);
+            }
+            results.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", skills ? "Your skills" : "Jobs you want");
+        o.addProperty("subtitle", skills ? "Pick the skills you have" : "Pick the roles you want");
+        o.addProperty("is_skip", skills);
+        o.add("results", results);
+        return o;
+    }
+
+    /** The primary roles whose title holds the query (any case); a blank query finds none. */
+    public synchronized JsonArray searchRoles(String query, User user) {
+        Set<String> chosen = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        JsonArray found = new JsonArray();
+        String q = query == null ? "" : query.trim().toLowerCase();
+        for (JsonObject role : q.isEmpty() ? List.<JsonObject>of() : roles()) {
+            if (role.get("title").getAsString().toLowerCase().contains(q)) found.add(roleRow(role, chosen));
+        }
+        return found;
+    }
+
+    /** The primary roles the profile names. */
+    public synchronized JsonArray selectedRoles(User user) {
+        Set<String> chosen = user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        JsonArray selected = new JsonArray();
+        for (JsonObject role : roles()) {
+            if (chosen.contains(role.get("id").getAsString())) selected.add(roleRow(role, chosen));
+        }
+        return selected;
+    }
+
+    /** The category step of the profile: each job category with its roles, the saved roles selected. */
+    public synchronized JsonObject categoriesWithRoles(User user) {
+        Set<String> chosenRoles = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        JsonArray categories = new JsonArray();
+        for (JsonElement c : seed.getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject();
+            JsonArray roles = new JsonArray();
+            for (JsonObject role : roles()) {
+                if (!role.get("category_id").equals(category.get("id"))) continue;
+                JsonObject r = new JsonObject();
+                r.add("id", role.get("id"));
+                r.add("title", role.get("title"));
+                r.add("job_category", category.get("id"));
+                r.addProperty("is_active", true);
+                r.addProperty("selected", chosenRoles.contains(role.get("id").getAsString()));
+                r.addProperty("order_id", roles.size() + 1);
+                roles.add(r);
+            }
+            JsonObject o = new JsonObject();
+            o.add("id", category.get("id"));
+            o.add("title", category.get("title"));
+            o.addProperty("order_id", categories.size() + 1);
+            o.add("primary_roles", roles);
+            categories.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", "Which jobs do you want?");
+        o.addProperty("sub_title", "Pick a category, then its roles");
+        o.addProperty("field_name", "job_category");
+        o.addProperty("primary_role_field_name", "primary_role");
+        o.addProperty("secondary_role_field_name", "secondary_role");
+        o.add("job_categories", categories);
+        return o;
+    }
+
+    /**
+     * The seeker's records: the documents (id 1) and the assets (id 2) the profile can hold, each
+     * asset acknowledged when the saved assets name it.
+     */
+    public synchronized JsonArray seekerRecords(User user) {
+        Set<String> owned = user.profile.has("assets") ? strings(user.profile.get("assets")) : Set.of();
+        JsonArray records = seed.getAsJsonArray("seeker_records").deepCopy();
+        for (JsonElement record : records) {
+            JsonObject r = record.getAsJsonObject();
+            r.add("english_title", r.get("title"));
+            int order = 0;
+            for (JsonElement option : r.getAsJsonArray("options")) {
+                JsonObject o = option.getAsJsonObject();
+                o.add("english_title", o.get("title"));
+                o.addProperty("order_id", ++order);
+                if (r.get("id").getAsInt() == 2) o.addProperty("is_acknowledged", owned.contains(o.get("id").getAsString()));
+            }
+        }
+        return records;
+    }
+
+    /** The last profile step's questions: each filter section but the category, its saved options selected. */
+    public synchronized JsonObject preferences(User user) {
+        JsonArray preferences = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            String key = section.get("key").getAsString();
+            if (key.equals("job_category")) continue;
+            Set<String> chosen = user != null && user.profile.has(key) ? strings(user.profile.get(key)) : Set.of();
+            JsonObject p = new JsonObject();
+            p.add("id", section.get("id"));
+            p.add("title", section.get("title"));
+            p.add("english_title", section.get("title"));
+            p.addProperty("field_key", key);
+            JsonArray options = new JsonArray();
+            for (JsonElement opt : section.getAsJsonArray("options")) options.add(option(opt.getAsJsonObject(), chosen));
+            p.add("options", options);
+            preferences.add(p);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("title", "Your job preferences");
+        o.addProperty("subtitle", "");
+        o.addProperty("is_skip", true);
+        o.add("preferences", preferences);
+        return o;
+    }
+
+    /**
+     * The mandatory profile form (the app's dynamic form): the name as a text field, then each
+     * filter section but the category as a single choice, filled from the saved profile.
+     */
+    public synchronized JsonObject profileForm(User user) {
+        JsonArray fields = new JsonArray();
+        JsonObject name = new JsonObject();
+        name.addProperty("id", "name");
+        name.addProperty("order_id", 1);
+        name.addProperty("field_name", "name");
+        name.addProperty("field_type", "1");
+        name.addProperty("title", "Your name");
+        name.addProperty("hint", "Full name");
+        name.addProperty("value", user == null ? null : str(user.profile, "name"));
+        name.addProperty("max_char_length", 30);
+        fields.add(name);
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            String key = section.get("key").getAsString();
+            if (key.equals("job_category")) continue;
+            Set<String> chosen = user != null && user.profile.has(key) ? strings(user.profile.get(key)) : Set.of();
+            JsonObject field = new JsonObject();
+            field.addProperty("id", key);
+            field.addProperty("order_id", fields.size() + 1);
+            field.addProperty("field_name", key);
+            field.addProperty("field_type", "2");
+            field.add("title", section.get("title"));
+            JsonArray options = new JsonArray();
+            JsonArray preSelected = new JsonArray();
+            for (JsonElement opt : section.getAsJsonArray("options")) {
+                JsonObject o = opt.getAsJsonObject().deepCopy();
+                o.addProperty("order_id", options.size() + 1);
+                o.add("english_name", o.get("title"));
+                o.addProperty("selected", chosen.contains(o.get("id").getAsString()));
+                options.add(o);
+                if (o.get("selected").getAsBoolean()) preSelected.add(o);
+            }
+            field.add("options", options);
+            field.add("pre_selected_options", preSelected);
+            fields.add(field);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("name", "job_profile");
+        o.addProperty("title", "Your profile");
+        o.addProperty("sub_title", "Recruiters see these details");
+        o.add("fields", fields);
+        return o;
+    }
+
+    private static JsonObject roleRow(JsonObject role, Set<String> chosen) {
+        JsonObject r = new JsonObject();
+        r.add("id", role.get("id"));
+        r.add("title", role.get("title"));
+        r.add("english_title", role.get("english_name"));
+        r.addProperty("field_key", "primary_role");
+        r.addProperty("is_selected", chosen.contains(role.get("id").getAsString()));
+        r.addProperty("is_skill_required", true);
+        return r;
+    }
+
+    private static JsonObject option(JsonObject source, Set<String> chosen) {
+        JsonObject o = new JsonObject();
+        o.add("id", source.get("id"));
+        o.add("title", source.get("title"));
+        o.add("english_title", source.get("title"));
+        o.addProperty("is_selected", chosen.contains(source.get("id").getAsString()));
+        return o;
+    }
+
     /** A call between the user and a recruiter, as the app reports it after the call. */
     public synchronized void recordCall(User user, JsonObject call) {
         if (user != null) user.calls.add(call);
@@ -889,13 +1100,6 @@ public final class BackendStore {
         if (user != null) entry.addProperty("user_id", user.id);
         postFeedback.add(entry);
         return postFeedback.size();
-    }
-
-    /** How far the user's profile is filled: 0 nothing saved, 1 in part, 2 every mandatory field. */
-    public synchronized JsonObject profileFillStatus(User user) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", user.profile.size() == 0 ? 0 : missingFields(user).isEmpty() ? 2 : 1);
-        return o;
     }
 
     /** The posting guidelines, with the card to open first. */

@@ -1,25 +1,36 @@
 package get.lokal.localnews.classifiedservice.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.belrinex.BelriNexFragment
+import app.belrinex.BelriNexPersonalFragment
+import app.belrinex.ListFragmentBase
 import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
 import app.binding3.ReportBottomSheetBinding
+import app.binding4.ContentScreenBinding
+import app.binding4.DetailScreenBinding3
+import app.binding4.DetailScreenBinding4
+import app.binding4.InputFormBinding
 import app.binding4.PaymentOptionsBinding
 import app.binding4.ProfileDetailBinding
 import app.binding4.RadioOptionsBinding
 import app.binding4.SearchShimmerBinding
 import app.hilt.fragment.FragmentTargetC
 import app.hilt.fragment.FragmentTargetH
+import app.inject.JobProfileFragment
+import app.jobseeker.BelriNexType
 import app.jobseeker.JobSeekerScreen
 import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
 import app.network2.ClassifiedFeedbackRepository
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.razorpay.PaymentData
 import csat.CsatBottomSheet
@@ -45,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import start.HostApplication
 import start.StartApp
 import ui.report.ReportBottomSheetFragment
 import java.text.SimpleDateFormat
@@ -225,6 +237,33 @@ class JobScreensTest {
     }
 
     @Test
+    fun preferenceWizardSavesItsThreeStepsAndGoesHome() {
+        // JobSeekerEditPreferenceActivity's qualification edit (IntentFactory.openJobSeekerPreferenceV2)
+        SignedInSeeker.signIn(app, 9123400053L)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.ABOUT_ME, null)
+        val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
+
+        assertTrue(StartApp.waitFor { step() is BelriNexPersonalFragment && step()!!.isResumed })
+        ContentScreenBinding.bind(step()!!.requireView()).run {
+            bioProfile.emailField.setText("Ravi Kumar")
+            birthProfile.emailField.setText("9123400053")
+            actionButton.performClick()
+        }
+        assertTrue(StartApp.waitFor { step() is ListFragmentBase && step()!!.isResumed })
+        DetailScreenBinding4.bind(step()!!.requireView()).headerSection.actionButton.performClick()
+        assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
+        DetailScreenBinding3.bind(step()!!.requireView()).actionButtonContainer.actionButton.performClick()
+
+        assertTrue(StartApp.waitFor { activity.isFinishing })
+        val store = HostApplication.backend().store
+        val profile = store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))!!)
+        assertEquals("Ravi Kumar", profile.get("name").asString)
+        assertEquals("9123400053", profile.get("phone_number").asString)
+    }
+
+    @Test
     fun seeAllOpensTheSponsoredJobsList() {
         SignedInSeeker.signIn(app)
         val intent = Intent(app, JobsPromotedListActivity::class.java).setAction(JobsPromotedListActivity.ACTION_VIEW)
@@ -304,5 +343,29 @@ class JobScreensTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.startsWith("JobProfileFragment") && shown(it.view) })
+    }
+
+    @Test
+    fun nameEditFromTheProfileSavesTheNewName() {
+        // JobProfileFragment's name row (its edit icon shows once the profile is complete)
+        SignedInSeeker.signIn(app, 9123400051L)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        store.saveProfile(user, Gson().fromJson("{\"name\": \"Ravi\", \"job_category\": [101], \"job_type\": [201], " +
+            "\"qualification\": [301], \"experience\": [401]}", JsonObject::class.java))
+        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
+        fun edit(): View? {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return activity.findViewById<View>(R.id.avatar_item_icon)?.takeIf { shown(it) }
+        }
+        assertTrue(StartApp.waitFor { edit() != null })
+        edit()!!.performClick()
+
+        val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment }
+        assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag("JobSeekerProfileNameEditBottomSheetFragment")?.view != null })
+        val sheet = InputFormBinding.bind(profile.childFragmentManager.findFragmentByTag("JobSeekerProfileNameEditBottomSheetFragment")!!.requireView())
+        sheet.inputField.setText("Ravi Kumar")
+        sheet.submitButton.performClick()
+        assertTrue(StartApp.waitFor { store.profile(user).get("name").asString == "Ravi Kumar" })
     }
 }
