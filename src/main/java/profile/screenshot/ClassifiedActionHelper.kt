@@ -5,10 +5,11 @@
  * activity-scoped JobProfileCompleteViewModel; until then, most methods throw
  * IllegalArgumentException from their null checks. The public entry points build a JobActionData
  * that carries the caller's onSuccess callback and pass it to startAction. startAction gates it
- * behind an optional login prompt and runAfterLogin, then hands it to the view model. The view
- * model events observed in observeViewModel then pick a dialog to show through showFragmentOnce,
- * or run the action through handleApplyLink, requestCallPermission or saveJob, with analytics from
- * buildTrackingEvent logged along the way.
+ * behind an optional login prompt and the profile status check, then runs it through
+ * executeAction or opens the mandatory profile dialog. The view model events observed in
+ * observeViewModel then pick a dialog to show through showFragmentOnce, or run the action through
+ * handleApplyLink, requestCallPermission or saveJob, with analytics from buildTrackingEvent logged
+ * along the way.
  */
 package profile.screenshot
 
@@ -379,14 +380,10 @@ class ClassifiedActionHelper @Inject constructor(
         pendingAction = jobActionData
         val fm = this.fragmentManager ?: throw IllegalArgumentException("Required value was null.")
         val helper = this.applyHelper ?: throw IllegalArgumentException("Required value was null.")
-        // runAfterLogin gets the button id and guest flag. Only after it invokes the block does
-        // the view model receive the action through onActionRequested, which drives the observers
-        // set up in observeViewModel.
-        val actionRunner: (Boolean) -> Unit = { isGuest ->
-            helper.runAfterLogin(fm, actionButtonId, isGuest) {
-                profileViewModel?.handleAction(jobActionData)
-            }
-        }
+        // The runner gets the guest flag. It fetches the profile status (the button id is the
+        // string toasted if that fails); a complete profile runs the action through executeAction,
+        // an incomplete one opens the mandatory profile dialog.
+        val actionRunner: (Boolean) -> Unit = PermissionResultHandler(helper, actionButtonId, this, jobActionData, fm)
         // The guest state is read once, before any login prompt, so an apply tap by a guest is
         // logged as non-genuine even if the user then signs in.
         val isGuestUser = !loginHelper.isAuthenticated
@@ -395,8 +392,8 @@ class ClassifiedActionHelper @Inject constructor(
             trackApplyTap(jobActionData, false)
         }
 
-        // The login prompt from confirmCallAction, when shown, comes before runAfterLogin. The
-        // runner only executes through the prompt's callback.
+        // The login prompt from confirmCallAction, when shown, comes before the profile check.
+        // The runner only executes through the prompt's callback.
         confirmCallAction {
             actionRunner(isGuestUser)
         }
@@ -803,7 +800,7 @@ class ClassifiedActionHelper @Inject constructor(
             postFraudAwareness = false
         ).also { it.action = onSuccess }
 
-        // The string resource id is passed as the action button id to runAfterLogin.
+        // The string resource id is passed as the action button id to the profile check.
         startAction(jobAction, StringRes.apply_now)
     }
 
@@ -841,7 +838,7 @@ class ClassifiedActionHelper @Inject constructor(
         val save = JobActionData.Save(classified, position, isSaving)
         save.action = onSuccess
         if (!isSaving) {
-            // Unsaving skips startAction, so there is no runAfterLogin and no view model round
+            // Unsaving skips startAction, so there is no profile check and no view model round
             // trip. saveJob still shows the login prompt for guests.
             executeAction(save)
         } else {
@@ -1015,14 +1012,11 @@ class ClassifiedActionHelper @Inject constructor(
 
                 flagResultEvent.observe(lifecycleOwner, Event2.ConsumableEventObserver {
                     val (actionData, shouldShowFraudPrompt) = it
-                    // When the dismissed dialog asks for the fraud prompt, the checks rerun with
-                    // isAuthenticated true. The premium and category cases then open
-                    // JobRelevanceRedirectionDialog, and otherwise the mandatory profile fragment
-                    // is shown.
+                    // When the profile form was completed, the checks rerun with isAuthenticated
+                    // true. The premium and category cases then open JobRelevanceRedirectionDialog,
+                    // and otherwise the action runs and the success card is shown.
                     if (shouldShowFraudPrompt) {
-                        handleProfileCompletion(actionData, true) {
-                            showContactInfoDialog(fragmentManager, actionData)
-                        }
+                        handleProfileCompletion(actionData, true, ConfirmedActionRunner(this@ClassifiedActionHelper, actionData, fragmentManager))
                     } else {
                         // Otherwise the action goes back through executeAction, which applies the
                         // unauthenticated profile checks before running it.

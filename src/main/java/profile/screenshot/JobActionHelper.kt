@@ -173,14 +173,6 @@ class JobActionHelper private constructor(
                 (currentTime < startTime || currentTime > endTime)
     }
 
-    /**
-     * Runs block for the action button: a guest who has just signed in first has the profile
-     * status fetched again (actionButtonId is the string toasted if that fails).
-     */
-    fun runAfterLogin(fragmentManager: androidx.fragment.app.FragmentManager, actionButtonId: Int, isGuest: Boolean, block: () -> Unit) {
-        if (isGuest) observePreferenceStatus(actionButtonId) { block() } else block()
-    }
-
     fun clearState() {
         viewModel.updateTypeFormApplied()
     }

@@ -1391,6 +1391,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         switch (v.getId()) {
             case R.id.apply_btn_bottom:
             case R.id.jobApplyBtn:
+            case R.id.firstItem:
                 // Inactive jobs ignore apply, share and chat taps.
                 if (CsatUtilsKt.isInactive(classified)) return;
                 onClassifiedTapped(0, classified);
@@ -1414,6 +1415,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 onClassifiedCommentClicked(position, cardView, classified, true);
                 break;
             case R.id.whatsAppChatButton:
+            case R.id.secondItem:
                 if (CsatUtilsKt.isInactive(classified)) return;
                 onClassifiedFavoriteToggled(position, classified);
                 break;

@@ -1,17 +1,26 @@
 package get.lokal.localnews.classifiedservice.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.jobseeker.JobSeekerScreen
+import app.media.PermissionHelper
 import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import get.lokal.localjobs.R
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
+import injection.ScreeningQuestionsFragment
 import lokal.feature.jobs.SignedInSeeker
+import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
+import lokal.libraries.common.utils.PrefUtils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.StartApp
 
 /** The job screens of the home feed and profile, each opened with the intent the app sends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +55,68 @@ class JobScreensTest {
         val apply = activity.findViewById<TextView>(R.id.firstItem)
         assertTrue(shown(apply))
         assertEquals("Apply", apply.text.toString())
+    }
+
+    @Test
+    fun applyingFromTheDetailScreenRecordsTheApplication() {
+        SignedInSeeker.signIn(app, 9123400011L)
+        completeProfile()
+        tapApply(job())
+
+        assertTrue(StartApp.waitFor { applied(1001) })
+    }
+
+    @Test
+    fun applyingWithAnIncompleteProfileOpensTheProfileFormThenApplies() {
+        // ProfileVersion V2 (the default): the mandatory profile sheet opens the form at once
+        SignedInSeeker.signIn(app, 9123400012L)
+        val activity = tapApply(job())
+        val form = StartApp.waitForNextActivity(activity)
+        assertEquals("com.android.localjobs.JobSeekerPreference.action.VIEW", form.action)
+        assertEquals("apply", form.getStringExtra("job_profile_source"))
+        assertFalse(applied(1001))
+
+        completeProfile()
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent())
+        assertTrue(StartApp.waitFor { applied(1001) })
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(MandatoryProfileSuccessFragment.getTag()) != null })
+    }
+
+    @Test
+    fun applyingToAJobWithScreeningQuestionsAsksThemFirst() {
+        SignedInSeeker.signIn(app, 9123400011L)
+        completeProfile()
+        val activity = tapApply(job(", \"id\": 1005, \"question_banks\": [501]"))
+
+        assertTrue(StartApp.waitFor {
+            val sheet = activity.supportFragmentManager.findFragmentByTag(ScreeningQuestionsFragment.getTag())
+            sheet?.view?.findViewById<TextView>(R.id.pagerSubtitleText)?.text?.toString() == app.getString(R.string.screening_questions_progress, 1, 2)
+        })
+        assertFalse(applied(1005))
+    }
+
+    /** Opens a job's detail screen from its card and taps Apply (the screen asks for location first: granted). */
+    private fun tapApply(card: BaseClassified): JobDescriptionActivity {
+        shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
+        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, card, CategoryProvider.getDefaultCategory(app), 0, false, "feed")
+        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        activity.findViewById<View>(R.id.firstItem).performClick()
+        return activity
+    }
+
+    /** Whether the backend stand-in holds the signed-in seeker's application to the job. */
+    private fun applied(jobId: Int): Boolean {
+        val backend = start.HostApplication.backend()
+        return backend.store.job(jobId, backend.store.userFor(PrefUtils.getString(app, "lokal_token"))).get("is_applied").asBoolean
+    }
+
+    /** Saves every mandatory field of the signed-in seeker's profile, as the profile form does. */
+    private fun completeProfile() {
+        val fields = "{\"name\": \"Ravi\", \"job_category\": [101], \"job_type\": [201], \"qualification\": [301], \"experience\": [401]}"
+        val request = Request.Builder().url(start.HostApplication.backend().baseUrl() + "classifieds/job_seeker/")
+            .header("Authorization", PrefUtils.getString(app, "lokal_token")!!).post(fields.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().close()
     }
 
     @Test
