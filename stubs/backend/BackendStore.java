@@ -452,17 +452,24 @@ public final class BackendStore {
         return null;
     }
 
-    /** A question bank as the app reads it: the questions without their answers. */
+    /**
+     * A question bank as the app reads it: the questions without their answers, to be answered
+     * (PENDING) for each job applied to.
+     */
     public synchronized JsonObject questionBank(int id) {
         JsonObject bank = bank(id);
         if (bank == null) return null;
         JsonObject o = bank.deepCopy();
         o.addProperty("question_bank_id", bank.get("question_bank_id").getAsString());
+        o.addProperty("status", "PENDING");
         for (JsonElement q : o.getAsJsonArray("questions")) q.getAsJsonObject().remove("answer");
         return o;
     }
 
-    /** Grades the answers: PASS when every question has exactly its right options, else FAIL. */
+    /**
+     * Grades the answers: PASS when every question has exactly its right options, else FAIL. A pass
+     * applies the user to the job the answers were given for.
+     */
     public synchronized JsonObject submitAnswers(User user, JsonObject request) {
         JsonObject bank = bank(request.get("question_bank_id").getAsInt());
         if (bank == null) return null;
@@ -475,6 +482,7 @@ public final class BackendStore {
         }
         int classified = request.has("classified_id") && !request.get("classified_id").isJsonNull()
                 ? request.get("classified_id").getAsInt() : 0;
+        if (pass) apply(user, classified);
         JsonObject o = new JsonObject();
         o.addProperty("status", pass ? "PASS" : "FAIL");
         o.addProperty("retry_count", pass ? user.screeningRetries.getOrDefault(classified, 0)

@@ -1,13 +1,16 @@
 package lokal.feature.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
 import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
 import app.inject.DocumentsAndAssetsFragment
+import lokal.libraries.common.api.datamodels.classifieds.Classified
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import res.ViewIds
+import start.StartApp
 
 /** The jobs part's own screens, each opened with the intent the feed or the profile sends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +46,22 @@ class JobsScreensTest {
         assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.etJobCategorySearch)))
         assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.etJobLocationSearch)))
         assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.btnSearch)))
+    }
+
+    @Test
+    fun searchFromTheLocationChipReturnsTheMatchingJobs() {
+        // ClassifiedFragment.openLocationSearch, with the feed's search (Driver) and place (Warangal)
+        val intent = Intent(app, SearchJobsActivity::class.java).setAction(SearchJobsActivity.getViewAction())
+            .putExtra("search_entry_source", "location").putExtra("category_id", 101).putExtra("category_name", "Driver")
+            .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation(12, "district", "Warangal"))
+        val activity = Robolectric.buildActivity(SearchJobsActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        activity.findViewById<View>(get.lokal.localjobs.R.id.btnSearch).performClick()
+
+        assertTrue(StartApp.waitFor { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val jobs = shadowOf(activity).resultIntent.extras!!.get("classified_extra") as List<*>
+        assertEquals(listOf(1005), jobs.map { (it as Classified).id })
     }
 
     @Test

@@ -92,6 +92,8 @@ class JobScreensTest {
             val sheet = activity.supportFragmentManager.findFragmentByTag(ScreeningQuestionsFragment.getTag())
             sheet?.view?.findViewById<TextView>(R.id.pagerSubtitleText)?.text?.toString() == app.getString(R.string.screening_questions_progress, 1, 2)
         })
+        val sheet = activity.supportFragmentManager.findFragmentByTag(ScreeningQuestionsFragment.getTag())!!
+        assertEquals("Do you have a driving licence?", sheet.requireView().findViewById<TextView>(R.id.recycler_text_title).text.toString())
         assertFalse(applied(1005))
     }
 
