@@ -244,6 +244,7 @@ public final class BackendServer {
         // screening questions
         on("GET", "classifieds/seeker/screening", c -> orNotFound(s.questionBank(c.qInt("question_bank_id", 0))));
         onUser("POST", "classifieds/seeker/submit", c -> orNotFound(s.submitAnswers(c.user, c.json())));
+        on("GET", "classifieds/job_seeker/job_filters_v2", c -> s.filterForm());
 
         // job-seeker profile
         onUser("GET", "classifieds/job_seeker", c -> s.jobPreferences(c.user));

@@ -443,6 +443,34 @@ public final class BackendStore {
         shares.merge(jobId, 1, Integer::sum);
     }
 
+    /** The full filter form: one multiple-choice field a filter section, named by its key. */
+    public JsonObject filterForm() {
+        JsonArray fields = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            JsonObject field = new JsonObject();
+            field.addProperty("id", section.get("id").getAsString());
+            field.addProperty("order_id", fields.size() + 1);
+            field.addProperty("field_name", section.get("key").getAsString());
+            field.addProperty("field_type", "4");
+            field.addProperty("title", section.get("title").getAsString());
+            JsonArray options = new JsonArray();
+            for (JsonElement opt : section.getAsJsonArray("options")) {
+                JsonObject option = opt.getAsJsonObject().deepCopy();
+                option.addProperty("order_id", options.size() + 1);
+                option.addProperty("english_name", option.get("title").getAsString());
+                options.add(option);
+            }
+            field.add("options", options);
+            fields.add(field);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("toolbar_title", "Filters");
+        o.addProperty("clear_button_text", "Clear");
+        o.add("fields", fields);
+        return o;
+    }
+
     // ---- screening questions ----
 
     private JsonObject bank(int id) {

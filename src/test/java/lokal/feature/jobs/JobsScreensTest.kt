@@ -3,6 +3,7 @@ package lokal.feature.jobs
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
@@ -74,6 +75,26 @@ class JobsScreensTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.primaryButton)))
+    }
+
+    @Test
+    fun filterFormReturnsTheChosenOptionUnderItsFieldName() {
+        val intent = Intent(app, JalveNiaV2Activity::class.java).setAction("com.android.local.JalveNiaV2Activity.action.VIEW")
+            .putExtra("entry_source", true).putExtra("is_search_applied", false)
+        val activity = Robolectric.buildActivity(JalveNiaV2Activity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+
+        withText(activity.window.decorView, "Driver")!!.performClick()
+        activity.findViewById<View>(get.lokal.localjobs.R.id.primaryButton).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val filters = shadowOf(activity).resultIntent.getSerializableExtra("filters") as Map<*, *>
+        assertEquals("[101]", filters["job_category"].toString())
+    }
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
     }
 
     @Test

@@ -15,6 +15,7 @@ import get.lokal.localnews.classifiedservice.JobsProfileActivity
 import injection.ScreeningQuestionsFragment
 import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
+import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
 import lokal.libraries.common.utils.PrefUtils
 import okhttp3.MediaType.Companion.toMediaType
@@ -97,15 +98,38 @@ class JobScreensTest {
         assertFalse(applied(1005))
     }
 
-    /** Opens a job's detail screen from its card and taps Apply (the screen asks for location first: granted). */
-    private fun tapApply(card: BaseClassified): JobDescriptionActivity {
+    @Test
+    fun applyingToAPremiumJobAsksForAResumeFirst() {
+        SignedInSeeker.signIn(app, 9123400011L)
+        completeProfile()
+        val activity = tapApply(job(", \"id\": 1003, \"job_seeker_status\": 1"))
+
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(ResumeUploadDialog.getTag())?.isVisible == true })
+        assertFalse(applied(1003))
+    }
+
+    @Test
+    fun chattingOnWhatsAppFromTheDetailScreenOpensTheChatAndApplies() {
+        SignedInSeeker.signIn(app, 9123400013L)
+        completeProfile()
+        val activity = tap(job(", \"contact_preferences\": {\"preference\": 1, \"whatsapp_link\": \"https://wa.me/919000000001\"}"), R.id.secondItem)
+
+        assertEquals("https://wa.me/919000000001", StartApp.waitForNextActivity(activity).dataString)
+        assertTrue(StartApp.waitFor { applied(1001) })
+    }
+
+    /** Opens a job's detail screen from its card and taps one of its buttons (Apply asks for location first: granted). */
+    private fun tap(card: BaseClassified, button: Int): JobDescriptionActivity {
         shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
         val intent = IntentFactory.createJobDescriptionIntentWithSource(app, card, CategoryProvider.getDefaultCategory(app), 0, false, "feed")
         val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
         SignedInSeeker.settle(activity)
-        activity.findViewById<View>(R.id.firstItem).performClick()
+        assertTrue(shown(activity.findViewById(button)))
+        activity.findViewById<View>(button).performClick()
         return activity
     }
+
+    private fun tapApply(card: BaseClassified) = tap(card, R.id.firstItem)
 
     /** Whether the backend stand-in holds the signed-in seeker's application to the job. */
     private fun applied(jobId: Int): Boolean {
