@@ -2,7 +2,6 @@ package lokal.feature.jobs.viewmodel.filters
 
 import androidx.lifecycle.LiveDataScope
 import filtersuimodel.JalveNiaUiModel
-import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
 
 internal class JalveNiaResponseCollector(
@@ -10,9 +9,9 @@ internal class JalveNiaResponseCollector(
     private val searchApplied: Boolean?
 ) : suspend (LiveDataScope<Resource<JalveNiaUiModel>>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<Resource<JalveNiaUiModel>>) {
-        val response = withContext(model.ioDispatcher) {
-            model.useCase.getFilters(model.filterParams ?: HashMap(), searchApplied)
-        }
+        // On the main thread: the form's fields are built with LiveData values (the request
+        // itself does not block).
+        val response = model.useCase.getFilters(model.filterParams ?: HashMap(), searchApplied)
 
         scope.emit(response)
     }

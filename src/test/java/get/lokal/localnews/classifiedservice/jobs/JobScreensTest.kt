@@ -112,7 +112,7 @@ class JobScreensTest {
     fun chattingOnWhatsAppFromTheDetailScreenOpensTheChatAndApplies() {
         SignedInSeeker.signIn(app, 9123400013L)
         completeProfile()
-        val activity = tap(job(", \"contact_preferences\": {\"preference\": 1, \"whatsapp_link\": \"https://wa.me/919000000001\"}"), R.id.secondItem)
+        val activity = tap(job(", \"contact_preference\": {\"preference\": 1, \"whatsapp_link\": \"https://wa.me/919000000001\"}"), R.id.secondItem)
 
         assertEquals("https://wa.me/919000000001", StartApp.waitForNextActivity(activity).dataString)
         assertTrue(StartApp.waitFor { applied(1001) })
