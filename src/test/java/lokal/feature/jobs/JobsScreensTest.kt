@@ -78,7 +78,7 @@ class JobsScreensTest {
     }
 
     @Test
-    fun filterFormReturnsTheChosenOptionUnderItsFieldName() {
+    fun filterFormReturnsTheChosenOptionUnderItsFilterId() {
         val intent = Intent(app, JalveNiaV2Activity::class.java).setAction("com.android.local.JalveNiaV2Activity.action.VIEW")
             .putExtra("entry_source", true).putExtra("is_search_applied", false)
         val activity = Robolectric.buildActivity(JalveNiaV2Activity::class.java, intent).setup().get()
@@ -88,7 +88,7 @@ class JobsScreensTest {
         activity.findViewById<View>(get.lokal.localjobs.R.id.primaryButton).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val filters = shadowOf(activity).resultIntent.getSerializableExtra("filters") as Map<*, *>
-        assertEquals("[101]", filters["job_category"].toString())
+        assertEquals("[101]", filters["1"].toString())
     }
 
     private fun withText(view: View, text: String): View? = when {

@@ -232,7 +232,7 @@ class JalveNiaV2ViewModel @Inject constructor(
     }
 
     /**
-     * Replaces the keys of the collected form data with the field values
+     * Replaces the keys of the collected form data (the components' field names) with the ids
      * of the matching filter components.
      *
      * @param formData map of data collected from all the filter components.
@@ -242,7 +242,7 @@ class JalveNiaV2ViewModel @Inject constructor(
     fun mapFormData(formData: Map<String, Any?>?): Map<String?, Any?>? {
         val filters = suggestionResults.value?.data?.fields
 
-        val keyMap = filters?.associate { it.dataModel.id to it.dataModel.fieldName } ?: mapOf()
+        val keyMap = filters?.associate { it.dataModel.fieldName to it.dataModel.id } ?: mapOf()
         return formData?.mapKeys {
             keyMap[it.key]
         }
