@@ -14,10 +14,13 @@ class FiltersTransformer @Inject constructor(private val binder: DynamicFormVisi
     fun transform(form: JobFormV2, jobProfileStatus: Boolean): FormResponse =
         FormResponse(form.name, form.title, form.subTitle, binder.buildFormItems(form.fields), jobProfileStatus)
 
-    /** The filter screen's form; selection fields named in preSelected get those option ids pre-selected. */
+    /**
+     * The filter screen's form; selection fields whose id is a key of preSelected (the keys the
+     * screen returns its filters under) get those option ids pre-selected.
+     */
     fun transform(model: JalveNiaV2Model, preSelected: HashMap<String, List<Int>>): JalveNiaUiModel =
         JalveNiaUiModel(model.toolbarTitle, model.clearButtonText, binder.buildFormItems(model.fields.map { field ->
-            val ids = preSelected[field.fieldName]
+            val ids = preSelected[field.id]
             if (field is SelectionFormField && ids != null) field.copy(preSelectedOptions = field.options?.filter { it.id in ids }) else field
         }))
 }

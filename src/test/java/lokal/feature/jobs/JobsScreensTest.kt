@@ -78,17 +78,20 @@ class JobsScreensTest {
     }
 
     @Test
-    fun filterFormReturnsTheChosenOptionUnderItsFilterId() {
+    fun filterFormReturnsTheFeedsAndTheChosenOptionsUnderTheirFilterIds() {
+        // ClassifiedFragment.openFilters, with the feed's filters (Full time)
         val intent = Intent(app, JalveNiaV2Activity::class.java).setAction("com.android.local.JalveNiaV2Activity.action.VIEW")
-            .putExtra("entry_source", true).putExtra("is_search_applied", false)
+            .putExtra("entry_source", true).putExtra("filters", hashMapOf("2" to listOf(201))).putExtra("is_search_applied", false)
         val activity = Robolectric.buildActivity(JalveNiaV2Activity::class.java, intent).setup().get()
         SignedInSeeker.settle(activity)
 
         withText(activity.window.decorView, "Driver")!!.performClick()
+        StartApp.idleFor(200)
         activity.findViewById<View>(get.lokal.localjobs.R.id.primaryButton).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val filters = shadowOf(activity).resultIntent.getSerializableExtra("filters") as Map<*, *>
         assertEquals("[101]", filters["1"].toString())
+        assertEquals("[201]", filters["2"].toString())
     }
 
     private fun withText(view: View, text: String): View? = when {

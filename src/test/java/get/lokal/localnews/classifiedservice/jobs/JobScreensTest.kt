@@ -12,8 +12,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import get.lokal.localjobs.R
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
+import injection.JobRelevanceRedirectionDialog
 import injection.ScreeningQuestionsFragment
 import lokal.feature.jobs.SignedInSeeker
+import lokal.feature.jobs.ui.fragment.profile.JobActionFragment
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
 import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
@@ -84,6 +86,20 @@ class JobScreensTest {
     }
 
     @Test
+    fun completingTheProfileForAJobWithScreeningShowsTheRelevanceNoteThenTheQuestions() {
+        SignedInSeeker.signIn(app, 9123400014L)
+        val activity = tapApply(job(", \"id\": 1005, \"question_banks\": [501]"))
+        val form = StartApp.waitForNextActivity(activity)
+        completeProfile()
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent())
+
+        val fragments = activity.supportFragmentManager
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(JobRelevanceRedirectionDialog.TAG)?.isVisible == true })
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ScreeningQuestionsFragment.getTag())?.isVisible == true })
+        assertTrue(fragments.findFragmentByTag(JobRelevanceRedirectionDialog.TAG) == null)
+    }
+
+    @Test
     fun applyingToAJobWithScreeningQuestionsAsksThemFirst() {
         SignedInSeeker.signIn(app, 9123400011L)
         completeProfile()
@@ -99,13 +115,16 @@ class JobScreensTest {
     }
 
     @Test
-    fun applyingToAPremiumJobAsksForAResumeFirst() {
+    fun applyingToAPremiumJobAsksForAResumeThenConfirmsTheAction() {
         SignedInSeeker.signIn(app, 9123400011L)
         completeProfile()
         val activity = tapApply(job(", \"id\": 1003, \"job_seeker_status\": 1"))
 
-        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(ResumeUploadDialog.getTag())?.isVisible == true })
+        val fragments = activity.supportFragmentManager
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ResumeUploadDialog.getTag())?.isVisible == true })
         assertFalse(applied(1003))
+        fragments.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView().findViewById<View>(R.id.action_button).performClick()
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(JobActionFragment.TAG)?.isVisible == true })
     }
 
     @Test
