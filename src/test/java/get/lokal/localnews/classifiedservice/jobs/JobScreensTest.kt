@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.jobseeker.JobSeekerScreen
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.MainFeedBaseAdapter
 import app.media.PermissionHelper
 import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
@@ -19,6 +21,7 @@ import lokal.feature.jobs.ui.fragment.profile.JobActionFragment
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
 import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
+import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.PrefUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -58,6 +61,19 @@ class JobScreensTest {
         val apply = activity.findViewById<TextView>(R.id.firstItem)
         assertTrue(shown(apply))
         assertEquals("Apply", apply.text.toString())
+    }
+
+    @Test
+    fun detailScreenListsRecommendedJobsUnderTheJob() {
+        // ArticleFeedActivity's recommendations for seed job 1001 (Driver): the other drivers' jobs first
+        SignedInSeeker.signIn(app)
+        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, job(), CategoryProvider.getDefaultCategory(app), 0, false, "feed")
+        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+
+        val list = activity.findViewById<RecyclerView>(R.id.recommendation_list)
+        assertTrue(StartApp.waitFor { (list.adapter as MainFeedBaseAdapter).itemList.filterIsInstance<Classified>().map { it.id }.containsAll(listOf(1005, 1008)) })
+        assertTrue(StartApp.waitFor { !shown(activity.findViewById(R.id.main_progress_bar)) })
     }
 
     @Test
