@@ -22,8 +22,8 @@ import get.lokal.localnews.aaa_new.application.LokalApplication;
 /**
  * The host's part, not app code: robolectric.properties makes this the application of every run. It is the
  * manifest's LokalApplication, with what a device does for it first: it has an id, its stored backend settings point at the
- * backend stand-in on this machine, the network it is on reaches the internet, Retrofit answers on the main thread, and
- * WorkManager is started as the androidx.startup provider starts it (Robolectric creates no manifest provider).
+ * backend stand-in on this machine, the network it is on reaches the internet, and WorkManager is started as the
+ * androidx.startup provider starts it (Robolectric creates no manifest provider).
  */
 public class HostApplication extends LokalApplication {
     private static BackendServer server;
@@ -43,7 +43,6 @@ public class HostApplication extends LokalApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        deliverRetrofitCallbacksOnTheMainThread();
         String url = backend().baseUrl();
         // app_env 3 is none of DEBUG, QA and PROD, so AppConfig.applyEnvironmentUrls leaves these URLs in place.
         SharedPreferences.Editor env = base.getSharedPreferences("get.lokal.localnews.env", MODE_PRIVATE).edit();
@@ -54,22 +53,6 @@ public class HostApplication extends LokalApplication {
             env.putString(key, url);
         }
         env.putString("auth_base_url", url + "user/").commit();
-    }
-
-    /**
-     * On a device Retrofit hands the answers of enqueued calls to the main thread. It tells a device by the VM's name,
-     * read once, when its platform class is first used: that class is set up here under the device's VM name.
-     */
-    private static void deliverRetrofitCallbacksOnTheMainThread() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, HostApplication.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     @Override
