@@ -443,6 +443,34 @@ public final class BackendStore {
         shares.merge(jobId, 1, Integer::sum);
     }
 
+    /** The full filter form: one multiple-choice field a filter section, named by its key. */
+    public JsonObject filterForm() {
+        JsonArray fields = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            JsonObject field = new JsonObject();
+            field.addProperty("id", section.get("id").getAsString());
+            field.addProperty("order_id", fields.size() + 1);
+            field.addProperty("field_name", section.get("key").getAsString());
+            field.addProperty("field_type", "4");
+            field.addProperty("title", section.get("title").getAsString());
+            JsonArray options = new JsonArray();
+            for (JsonElement opt : section.getAsJsonArray("options")) {
+                JsonObject option = opt.getAsJsonObject().deepCopy();
+                option.addProperty("order_id", options.size() + 1);
+                option.addProperty("english_name", option.get("title").getAsString());
+                options.add(option);
+            }
+            field.add("options", options);
+            fields.add(field);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("toolbar_title", "Filters");
+        o.addProperty("clear_button_text", "Clear");
+        o.add("fields", fields);
+        return o;
+    }
+
     // ---- screening questions ----
 
     private JsonObject bank(int id) {
@@ -452,17 +480,24 @@ public final class BackendStore {
         return null;
     }
 
-    /** A question bank as the app reads it: the questions without their answers. */
+    /**
+     * A question bank as the app reads it: the questions without their answers, to be answered
+     * (PENDING) for each job applied to.
+     */
     public synchronized JsonObject questionBank(int id) {
         JsonObject bank = bank(id);
         if (bank == null) return null;
         JsonObject o = bank.deepCopy();
         o.addProperty("question_bank_id", bank.get("question_bank_id").getAsString());
+        o.addProperty("status", "PENDING");
         for (JsonElement q : o.getAsJsonArray("questions")) q.getAsJsonObject().remove("answer");
         return o;
     }
 
-    /** Grades the answers: PASS when every question has exactly its right options, else FAIL. */
+    /**
+     * Grades the answers: PASS when every question has exactly its right options, else FAIL. A pass
+     * applies the user to the job the answers were given for.
+     */
     public synchronized JsonObject submitAnswers(User user, JsonObject request) {
         JsonObject bank = bank(request.get("question_bank_id").getAsInt());
         if (bank == null) return null;
@@ -475,6 +510,7 @@ public final class BackendStore {
         }
         int classified = request.has("classified_id") && !request.get("classified_id").isJsonNull()
                 ? request.get("classified_id").getAsInt() : 0;
+        if (pass) apply(user, classified);
         JsonObject o = new JsonObject();
         o.addProperty("status", pass ? "PASS" : "FAIL");
         o.addProperty("retry_count", pass ? user.screeningRetries.getOrDefault(classified, 0)

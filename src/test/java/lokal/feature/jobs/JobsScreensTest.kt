@@ -1,19 +1,24 @@
 package lokal.feature.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
-import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
-import lokal.feature.jobs.ui.activity.SearchJobsActivity
-import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
+import android.widget.TextView
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
 import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileFormFragment
+import lokal.feature.jobs.datamodels.filters.SelectedLocation
+import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
+import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
+import lokal.feature.jobs.ui.activity.SearchJobsActivity
+import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
+import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.PrefUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import res.ViewIds
 import start.HostApplication
 import start.StartApp
@@ -105,5 +111,44 @@ class JobsScreensTest {
         // the stand-in's records: documents and assets
         val list = ToolbarRecyclerBinding.bind(fragment.requireView()).recyclerView
         assertTrue(shown(list) && list.adapter!!.itemCount == 2)
+    }
+
+    @Test
+    fun searchFromTheLocationChipReturnsTheMatchingJobs() {
+        // ClassifiedFragment.openLocationSearch, with the feed's search (Driver) and place (Warangal)
+        val intent = Intent(app, SearchJobsActivity::class.java).setAction(SearchJobsActivity.getViewAction())
+            .putExtra("search_entry_source", "location").putExtra("category_id", 101).putExtra("category_name", "Driver")
+            .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation(12, "district", "Warangal"))
+        val activity = Robolectric.buildActivity(SearchJobsActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        activity.findViewById<View>(get.lokal.localjobs.R.id.btnSearch).performClick()
+
+        assertTrue(StartApp.waitFor { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val jobs = shadowOf(activity).resultIntent.extras!!.get("classified_extra") as List<*>
+        assertEquals(listOf(1005), jobs.map { (it as Classified).id })
+    }
+
+    @Test
+    fun filterFormReturnsTheFeedsAndTheChosenOptionsUnderTheirFilterIds() {
+        // ClassifiedFragment.openFilters, with the feed's filters (Full time)
+        val intent = Intent(app, JalveNiaV2Activity::class.java).setAction("com.android.local.JalveNiaV2Activity.action.VIEW")
+            .putExtra("entry_source", true).putExtra("filters", hashMapOf("2" to listOf(201))).putExtra("is_search_applied", false)
+        val activity = Robolectric.buildActivity(JalveNiaV2Activity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+
+        withText(activity.window.decorView, "Driver")!!.performClick()
+        StartApp.idleFor(200)
+        activity.findViewById<View>(get.lokal.localjobs.R.id.primaryButton).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val filters = shadowOf(activity).resultIntent.getSerializableExtra("filters") as Map<*, *>
+        assertEquals("[101]", filters["1"].toString())
+        assertEquals("[201]", filters["2"].toString())
+    }
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
     }
 }

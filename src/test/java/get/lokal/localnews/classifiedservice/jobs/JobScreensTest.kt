@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.belrinex.BelriNexFragment
 import app.belrinex.BelriNexPersonalFragment
 import app.belrinex.ListFragmentBase
@@ -20,11 +21,13 @@ import app.binding4.PaymentOptionsBinding
 import app.binding4.ProfileDetailBinding
 import app.binding4.RadioOptionsBinding
 import app.binding4.SearchShimmerBinding
+import app.feed.MainFeedBaseAdapter
 import app.hilt.fragment.FragmentTargetC
 import app.hilt.fragment.FragmentTargetH
 import app.inject.JobProfileFragment
 import app.jobseeker.BelriNexType
 import app.jobseeker.JobSeekerScreen
+import app.media.PermissionHelper
 import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
 import app.network2.ClassifiedFeedbackRepository
@@ -39,12 +42,22 @@ import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
 import injection.AfterCallFeedbackFragment
 import injection.FeedbackFragment
+import injection.JobRelevanceRedirectionDialog
+import injection.ScreeningQuestionsFragment
 import lokal.feature.jobs.SignedInSeeker
+import lokal.feature.jobs.ui.fragment.profile.JobActionFragment
+import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
+import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog
 import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
+import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.utils.PrefUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -367,5 +380,122 @@ class JobScreensTest {
         sheet.inputField.setText("Ravi Kumar")
         sheet.submitButton.performClick()
         assertTrue(StartApp.waitFor { store.profile(user).get("name").asString == "Ravi Kumar" })
+    }
+
+    @Test
+    fun detailScreenListsRecommendedJobsUnderTheJob() {
+        // ArticleFeedActivity's recommendations for seed job 1001 (Driver): the other drivers' jobs first
+        SignedInSeeker.signIn(app)
+        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, job(), CategoryProvider.getDefaultCategory(app), 0, false, "feed")
+        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+
+        val list = activity.findViewById<RecyclerView>(R.id.recommendation_list)
+        assertTrue(StartApp.waitFor { (list.adapter as MainFeedBaseAdapter).itemList.filterIsInstance<Classified>().map { it.id }.containsAll(listOf(1005, 1008)) })
+        assertTrue(StartApp.waitFor { !shown(activity.findViewById(R.id.main_progress_bar)) })
+    }
+
+    @Test
+    fun applyingFromTheDetailScreenRecordsTheApplication() {
+        SignedInSeeker.signIn(app, 9123400011L)
+        completeProfile()
+        tapApply(job())
+
+        assertTrue(StartApp.waitFor { applied(1001) })
+    }
+
+    @Test
+    fun applyingWithAnIncompleteProfileOpensTheProfileFormThenApplies() {
+        // ProfileVersion V2 (the default): the mandatory profile sheet opens the form at once
+        SignedInSeeker.signIn(app, 9123400012L)
+        val activity = tapApply(job())
+        val form = StartApp.waitForNextActivity(activity)
+        assertEquals("com.android.localjobs.JobSeekerPreference.action.VIEW", form.action)
+        assertEquals("apply", form.getStringExtra("job_profile_source"))
+        assertFalse(applied(1001))
+
+        completeProfile()
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent())
+        assertTrue(StartApp.waitFor { applied(1001) })
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(MandatoryProfileSuccessFragment.getTag()) != null })
+    }
+
+    @Test
+    fun completingTheProfileForAJobWithScreeningShowsTheRelevanceNoteThenTheQuestions() {
+        SignedInSeeker.signIn(app, 9123400014L)
+        val activity = tapApply(job(", \"id\": 1005, \"question_banks\": [501]"))
+        val form = StartApp.waitForNextActivity(activity)
+        completeProfile()
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent())
+
+        val fragments = activity.supportFragmentManager
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(JobRelevanceRedirectionDialog.TAG)?.isVisible == true })
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ScreeningQuestionsFragment.getTag())?.isVisible == true })
+        assertTrue(fragments.findFragmentByTag(JobRelevanceRedirectionDialog.TAG) == null)
+    }
+
+    @Test
+    fun applyingToAJobWithScreeningQuestionsAsksThemFirst() {
+        SignedInSeeker.signIn(app, 9123400011L)
+        completeProfile()
+        val activity = tapApply(job(", \"id\": 1005, \"question_banks\": [501]"))
+
+        assertTrue(StartApp.waitFor {
+            val sheet = activity.supportFragmentManager.findFragmentByTag(ScreeningQuestionsFragment.getTag())
+            sheet?.view?.findViewById<TextView>(R.id.pagerSubtitleText)?.text?.toString() == app.getString(R.string.screening_questions_progress, 1, 2)
+        })
+        val sheet = activity.supportFragmentManager.findFragmentByTag(ScreeningQuestionsFragment.getTag())!!
+        assertEquals("Do you have a driving licence?", sheet.requireView().findViewById<TextView>(R.id.recycler_text_title).text.toString())
+        assertFalse(applied(1005))
+    }
+
+    @Test
+    fun applyingToAPremiumJobAsksForAResumeThenConfirmsTheAction() {
+        SignedInSeeker.signIn(app, 9123400011L)
+        completeProfile()
+        val activity = tapApply(job(", \"id\": 1003, \"job_seeker_status\": 1"))
+
+        val fragments = activity.supportFragmentManager
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ResumeUploadDialog.getTag())?.isVisible == true })
+        assertFalse(applied(1003))
+        fragments.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView().findViewById<View>(R.id.action_button).performClick()
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(JobActionFragment.TAG)?.isVisible == true })
+    }
+
+    @Test
+    fun chattingOnWhatsAppFromTheDetailScreenOpensTheChatAndApplies() {
+        SignedInSeeker.signIn(app, 9123400013L)
+        completeProfile()
+        val activity = tap(job(", \"contact_preference\": {\"preference\": 1, \"whatsapp_link\": \"https://wa.me/919000000001\"}"), R.id.secondItem)
+
+        assertEquals("https://wa.me/919000000001", StartApp.waitForNextActivity(activity).dataString)
+        assertTrue(StartApp.waitFor { applied(1001) })
+    }
+
+    /** Opens a job's detail screen from its card and taps one of its buttons (Apply asks for location first: granted). */
+    private fun tap(card: BaseClassified, button: Int): JobDescriptionActivity {
+        shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
+        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, card, CategoryProvider.getDefaultCategory(app), 0, false, "feed")
+        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        assertTrue(shown(activity.findViewById(button)))
+        activity.findViewById<View>(button).performClick()
+        return activity
+    }
+
+    private fun tapApply(card: BaseClassified) = tap(card, R.id.firstItem)
+
+    /** Whether the backend stand-in holds the signed-in seeker's application to the job. */
+    private fun applied(jobId: Int): Boolean {
+        val backend = start.HostApplication.backend()
+        return backend.store.job(jobId, backend.store.userFor(PrefUtils.getString(app, "lokal_token"))).get("is_applied").asBoolean
+    }
+
+    /** Saves every mandatory field of the signed-in seeker's profile, as the profile form does. */
+    private fun completeProfile() {
+        val fields = "{\"name\": \"Ravi\", \"job_category\": [101], \"job_type\": [201], \"qualification\": [301], \"experience\": [401]}"
+        val request = Request.Builder().url(start.HostApplication.backend().baseUrl() + "classifieds/job_seeker/")
+            .header("Authorization", PrefUtils.getString(app, "lokal_token")!!).post(fields.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().close()
     }
 }
