@@ -277,6 +277,19 @@ public final class BackendServer {
         onUser("GET", "users/{id}", c -> sameUser(c, () -> s.user(c.user)));
         on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));
         on("POST", "misc_content/polls/{id}/commented", c -> count(s.commented("poll-" + c.path.get("id"))));
+
+        // news feed, comments' block reasons, guidelines and the downtime status
+        on("GET", "news/feed/home", c -> s.newsFeed(c.qInt("page", 1), "result"));
+        on("GET", "posts", c -> s.newsFeed(c.qInt("page", 1), "results"));
+        on("POST", "posts/{id}/like", c -> orNotFound(s.like(c.pInt("id"), c.form)));
+        on("POST", "posts/{id}/share", c -> s.post(c.pInt("id")) == null ? NOT_FOUND : new JsonObject());
+        on("POST", "reactions/feedback", c -> {
+            s.recordPostFeedback(c.form);
+            return new Reply(201, new JsonObject());
+        });
+        on("GET", "community/{id}/rejection_reasons", c -> s.seed("community_rejection_reasons"));
+        on("GET", "submissions/guidelines/v1", c -> s.seed("guidelines"));
+        on("GET", "lokalapp", c -> s.seed("downtime"));
     }
 
     private Object applicants(Call c) {

@@ -959,4 +959,54 @@ public final class BackendStore {
     }
 
     static final Gson GSON = new Gson();
+
+    // ---- news feed, post likes and reports, block reasons, guidelines, downtime ----
+
+    private final Map<Integer, int[]> postLikes = new HashMap<>();
+    private final List<Map<String, List<String>>> postFeedback = new ArrayList<>();
+
+    /** A page of ten news posts of the seed, the list under the name the calling service reads. */
+    public synchronized JsonObject newsFeed(int page, String name) {
+        JsonArray all = seed.getAsJsonArray("posts");
+        JsonArray results = new JsonArray();
+        for (int i = Math.max(page - 1, 0) * 10; i < all.size() && results.size() < 10; i++) {
+            JsonObject post = post(all.get(i).getAsJsonObject().get("id").getAsInt());
+            int[] likes = postLikes.getOrDefault(post.get("id").getAsInt(), new int[2]);
+            post.addProperty("likes", likes[0]);
+            post.addProperty("dislikes", likes[1]);
+            results.add(post);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", all.size());
+        o.add(name, results);
+        return o;
+    }
+
+    /** Counts a like (like_type 1) or a dislike (-1) of a post; null if there is no such post. */
+    public synchronized JsonObject like(int postId, Map<String, List<String>> form) {
+        if (post(postId) == null) return null;
+        int type = Integer.parseInt(form.getOrDefault("like_type", List.of("1")).get(0).trim());
+        int[] likes = postLikes.computeIfAbsent(postId, k -> new int[2]);
+        likes[type > 0 ? 0 : 1]++;
+        JsonObject o = new JsonObject();
+        o.addProperty("post_id", postId);
+        o.addProperty("likes", likes[0]);
+        o.addProperty("dislikes", likes[1]);
+        o.addProperty("is_liked", type);
+        return o;
+    }
+
+    /** Keeps a report or feedback on a post as its form was sent. */
+    public synchronized void recordPostFeedback(Map<String, List<String>> form) {
+        postFeedback.add(form);
+    }
+
+    public synchronized List<Map<String, List<String>>> postFeedback() {
+        return new ArrayList<>(postFeedback);
+    }
+
+    /** The seed's value under a key as it stands (block reasons, guidelines, the downtime status). */
+    public JsonElement seed(String key) {
+        return seed.get(key).deepCopy();
+    }
 }

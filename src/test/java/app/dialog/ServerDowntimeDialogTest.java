@@ -1,6 +1,5 @@
 package app.dialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +19,13 @@ import java.util.Date;
 import java.util.Locale;
 
 import get.lokal.localnews.classifiedservice.JobsActivity;
-import resources.Ids;
+import start.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerDowntimeDialogTest {
 
     @Test
-    public void activeDowntimeShowsTheSheetWithItsRetryState() throws Exception {
+    public void downtimeSheetClosesItselfWhenTheBackendIsUp() throws Exception {
         // The stored downtime window (as remote config writes it) spans now.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault());
         long now = System.currentTimeMillis();
@@ -46,16 +44,7 @@ public class ServerDowntimeDialogTest {
                 activity.getSupportFragmentManager().findFragmentByTag("ServerDowntimeDialog");
         assertNotNull(sheet);
         assertTrue(!sheet.isCancelable());
-        View root = sheet.requireView();
-        // The backend stand-in serves no downtime status, so the sheet ends in its error state with retry.
-        for (int i = 0; i < 100 && root.findViewById(Ids.emptyGroup).getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.VISIBLE, root.findViewById(Ids.emptyGroup).getVisibility());
-        assertEquals(View.GONE, root.findViewById(Ids.progressBar).getVisibility());
-
-        root.findViewById(Ids.firstContainer).performClick();
-        assertEquals(View.VISIBLE, root.findViewById(Ids.progressBar).getVisibility());
+        // The backend stand-in reports no downtime (type 0), so the sheet closes itself.
+        assertTrue(StartApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ServerDowntimeDialog") == null));
     }
 }

@@ -15,8 +15,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 
+import app.ui.NewsFragment;
+import dialogs.CommentBlockDialogFragment;
 import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity;
 import get.lokal.localnews.activities.classifieds.ViewProfileActivity;
@@ -42,7 +46,10 @@ import get.lokal.localnews.activities.notificationhub.NotificationHubActivity;
 import get.lokal.localnews.activities.submission.profile.guidelines.SubmissionGuidelineActivity;
 import get.lokal.localnews.activities.submission.submission_categories.JobsDocumentUploadWebActivity;
 import get.lokal.localnews.activities.submission.zoom.ZoomActivity;
+import get.lokal.localnews.classifiedservice.JobsActivity;
+import lokal.feature.jobs.SignedInSeeker;
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified;
+import lokal.libraries.common.api.datamodels.comment.Comment;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import setup.PermissionUtils;
@@ -120,6 +127,39 @@ public class ScreensTest {
     }
 
     @Test
+    public void blockingACommenterListsTheBackendsReasons() throws Exception {
+        Post post = new Post();
+        post.setId(7);
+        CommentActivity a = open(CommentActivity.class, new Intent("com.android.local.comment.ACTION_VIEW")
+                .putExtra("post", post).putExtra("is_commenting_extra", false));
+        // As CommentActivity.createAlertDialogForBlocking adds it.
+        CommentBlockDialogFragment dialog = new CommentBlockDialogFragment(0, post, false, a, new Comment());
+        a.getSupportFragmentManager().beginTransaction().add(dialog, CommentBlockDialogFragment.class.getSimpleName()).commit();
+        assertTrue(StartApp.waitFor(() -> {
+            RecyclerView reasons = dialog.getDialog() == null ? null : dialog.getDialog().findViewById(R.id.chip_group);
+            return reasons != null && reasons.isShown() && reasons.getAdapter().getItemCount() == 3;
+        }));
+    }
+
+    @Test
+    public void newsPushOpensTheNewsTabWithTheBackendsPosts() throws Exception {
+        SignedInSeeker.INSTANCE.signIn(context, 9123400031L);
+        // A returning seeker: past onboarding and the preference check.
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("job_onboarding_interest_value", 1).putInt("user_job_home_visit_count", 101).commit();
+        JobsActivity home = open(JobsActivity.class, new Intent(JobsActivity.pushNewsContentAction));
+        assertTrue(StartApp.waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof NewsFragment && f.getView() != null && f.getView().isShown()) {
+                    RecyclerView.Adapter<?> posts = ((ViewPager2) f.getView().findViewById(R.id.postViewPager)).getAdapter();
+                    return posts != null && posts.getItemCount() >= 2;
+                }
+            }
+            return false;
+        }));
+    }
+
+    @Test
     public void applicantProfileWithoutItsEndpointShowsTheRetryState() throws Exception {
         Activity a = open(ViewProfileActivity.class, new Intent("com.android.localjobs.jobSeeker.action.VIEW")
                 .putExtra("job_seeker_id_extra", 3).putExtra("classified_extra", new BaseClassified())
@@ -180,10 +220,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void guidelinesWithoutTheirEndpointShowTheRetryState() throws Exception {
+    public void guidelinesListTheBackendsGuidelines() throws Exception {
         Activity a = open(SubmissionGuidelineActivity.class,
                 new Intent("com.android.localjobs.SubmissionGuidelineActivity.action.VIEW").putExtra("source", "profile"));
-        assertTrue(StartApp.waitFor(() -> visible(a, R.id.emptyContainer)));
+        assertTrue(StartApp.waitFor(() -> visible(a, R.id.rvGuidelineList)
+                && ((RecyclerView) a.findViewById(R.id.rvGuidelineList)).getAdapter().getItemCount() == 2));
     }
 
     @Test
