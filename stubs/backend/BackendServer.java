@@ -289,7 +289,7 @@ public final class BackendServer {
         });
         on("GET", "community/{id}/rejection_reasons", c -> s.seed("community_rejection_reasons"));
         on("GET", "submissions/guidelines/v1", c -> s.seed("guidelines"));
-        on("GET", "lokalapp", c -> s.seed("downtime"));
+        on("GET", "lokalapp", c -> s.downtime());
     }
 
     private Object applicants(Call c) {

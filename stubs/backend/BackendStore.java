@@ -964,6 +964,7 @@ public final class BackendStore {
 
     private final Map<Integer, int[]> postLikes = new HashMap<>();
     private final List<Map<String, List<String>>> postFeedback = new ArrayList<>();
+    private JsonObject downtime;
 
     /** A page of ten news posts of the seed, the list under the name the calling service reads. */
     public synchronized JsonObject newsFeed(int page, String name) {
@@ -1005,7 +1006,16 @@ public final class BackendStore {
         return new ArrayList<>(postFeedback);
     }
 
-    /** The seed's value under a key as it stands (block reasons, guidelines, the downtime status). */
+    /** The server's downtime status: the seed's (none running) until the operators set another. */
+    public synchronized JsonObject downtime() {
+        return downtime != null ? downtime.deepCopy() : seed.getAsJsonObject("downtime").deepCopy();
+    }
+
+    public synchronized void setDowntime(JsonObject status) {
+        downtime = status;
+    }
+
+    /** The seed's value under a key as it stands (block reasons, guidelines). */
     public JsonElement seed(String key) {
         return seed.get(key).deepCopy();
     }

@@ -31,9 +31,10 @@ abstract class ApiResponseResourceRx<PostType, AdType : Any>(
 
     private val result: MediatorLiveData<Resource<Pair<PostType?, AdType?>>> = MediatorLiveData()
 
+    private var fetchStarted = false
+
     init {
         result.value = Resource.loading(null)
-        fetchFromNetwork()
     }
 
     private fun buildResultLiveData(): MutableLiveData<Resource<Pair<PostType?, AdType?>>> {
@@ -118,7 +119,12 @@ abstract class ApiResponseResourceRx<PostType, AdType : Any>(
     protected open fun onFetchFailed() {
     }
 
+    /** Starts the fetch on the first call: a subclass's constructor properties are not yet set during this class's init. */
     fun asLiveData(): MutableLiveData<Resource<Pair<PostType?, AdType?>>> {
+        if (!fetchStarted) {
+            fetchStarted = true
+            fetchFromNetwork()
+        }
         return result
     }
 
