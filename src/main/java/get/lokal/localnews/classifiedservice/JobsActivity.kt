@@ -425,7 +425,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
             }
         })
         binding.jobsNavbar.onNavSelected = { item ->
-            val position = navbarAdapter.getNavIds().indexOf(item)
+            val position = navbarAdapter.getCurrentList().indexOf(item)
             if (position != -1) {
                 binding.containerViewPager.setCurrentItem(position)
                 true

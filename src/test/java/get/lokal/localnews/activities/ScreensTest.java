@@ -148,7 +148,10 @@ public class ScreensTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("job_onboarding_interest_value", 1).putInt("user_job_home_visit_count", 101).commit();
         JobsActivity home = open(JobsActivity.class, new Intent(JobsActivity.pushNewsContentAction));
+        SignedInSeeker.INSTANCE.settle(home);
         assertTrue(StartApp.waitFor(() -> {
+            // The home pager scrolls to the tab frame by frame.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 if (f instanceof NewsFragment && f.getView() != null && f.getView().isShown()) {
                     RecyclerView.Adapter<?> posts = ((ViewPager2) f.getView().findViewById(R.id.postViewPager)).getAdapter();
@@ -156,7 +159,24 @@ public class ScreensTest {
                 }
             }
             return false;
-        }));
+        }) || debug(home));
+    }
+
+    private static boolean debug(JobsActivity home) {
+        debugNews(home);
+        return false;
+    }
+
+    private static void debugNews(JobsActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            System.out.println("DEBUG fragment " + f.getClass().getName() + " tag=" + f.getTag() + " view=" + (f.getView() != null) + " shown=" + (f.getView() != null && f.getView().isShown()));
+            if (f instanceof NewsFragment && f.getView() != null) {
+                RecyclerView.Adapter<?> posts = ((ViewPager2) f.getView().findViewById(R.id.postViewPager)).getAdapter();
+                System.out.println("DEBUG news adapter " + (posts == null ? "null" : posts.getItemCount()) + " empty=" + f.getView().findViewById(R.id.emptyContainer).getVisibility());
+            }
+        }
+        ViewPager2 pager = home.findViewById(R.id.containerViewPager);
+        System.out.println("DEBUG pager item " + (pager == null ? "none" : pager.getCurrentItem() + " of " + pager.getAdapter().getItemCount()) + " size " + pager.getWidth() + "x" + pager.getHeight() + " shown " + pager.isShown() + " rv children " + ((android.view.ViewGroup) pager.getChildAt(0)).getChildCount() + " scrollState " + pager.getScrollState() + " layoutReq " + pager.getChildAt(0).isLayoutRequested());
     }
 
     @Test
