@@ -159,24 +159,7 @@ public class ScreensTest {
                 }
             }
             return false;
-        }) || debug(home));
-    }
-
-    private static boolean debug(JobsActivity home) {
-        debugNews(home);
-        return false;
-    }
-
-    private static void debugNews(JobsActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            System.out.println("DEBUG fragment " + f.getClass().getName() + " tag=" + f.getTag() + " view=" + (f.getView() != null) + " shown=" + (f.getView() != null && f.getView().isShown()));
-            if (f instanceof NewsFragment && f.getView() != null) {
-                RecyclerView.Adapter<?> posts = ((ViewPager2) f.getView().findViewById(R.id.postViewPager)).getAdapter();
-                System.out.println("DEBUG news adapter " + (posts == null ? "null" : posts.getItemCount()) + " empty=" + f.getView().findViewById(R.id.emptyContainer).getVisibility());
-            }
-        }
-        ViewPager2 pager = home.findViewById(R.id.containerViewPager);
-        System.out.println("DEBUG pager item " + (pager == null ? "none" : pager.getCurrentItem() + " of " + pager.getAdapter().getItemCount()) + " size " + pager.getWidth() + "x" + pager.getHeight() + " shown " + pager.isShown() + " rv children " + ((android.view.ViewGroup) pager.getChildAt(0)).getChildCount() + " scrollState " + pager.getScrollState() + " layoutReq " + pager.getChildAt(0).isLayoutRequested());
+        }));
     }
 
     @Test
