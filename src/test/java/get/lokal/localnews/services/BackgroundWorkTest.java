@@ -14,6 +14,10 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.gson.Gson;
 
@@ -28,10 +32,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.navigation.IntentFactory;
 import lokal.libraries.common.api.datamodels.posts.Post;
+import lokal.libraries.common.workers.CallStatusDataSendWorker;
 import start.HostApplication;
 import start.StartApp;
 
-/** Services and receivers that work in the background (JOBS #96, #114, #115), each started as the app or the system starts it. */
+/** Services and receivers that work in the background (JOBS #96, #111, #114, #115), each started as the app or the system starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest {
     private final Application context = RuntimeEnvironment.getApplication();
@@ -67,7 +72,9 @@ public class BackgroundWorkTest {
     }
 
     @Test
-    public void anotherAppOfTheMakerSharesThenClearsTheDeviceToken() {
+    public void anotherAppOfTheMakerSharesThenClearsTheDeviceToken() throws Exception {
+        // The app's own start stores its messaging token first.
+        StartApp.idleFor(1000);
         context.sendBroadcast(new Intent("get.lokal.localjobs.sp.PUT").putExtra("unique_token", "tok-123"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tok-123", PreferenceManager.getDefaultSharedPreferences(context).getString("unique_token", null));
@@ -75,5 +82,30 @@ public class BackgroundWorkTest {
         context.sendBroadcast(new Intent("get.lokal.localjobs.sp.DELETE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(PreferenceManager.getDefaultSharedPreferences(context).getString("unique_token", null));
+    }
+
+    private WorkInfo.State run(OneTimeWorkRequest request) throws Exception {
+        WorkManager.getInstance(context).enqueue(request).getResult().get();
+        assertTrue(StartApp.waitFor(() -> state(request).isFinished()));
+        return state(request);
+    }
+
+    private WorkInfo.State state(OneTimeWorkRequest request) {
+        try {
+            return WorkManager.getInstance(context).getWorkInfoById(request.getId()).get().getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void callOutcomeIsSentToTheBackendAndAnIncompleteOneIsDropped() throws Exception {
+        // As CallStatusReceiver queues it once the call log shows the call.
+        Data call = new Data.Builder().putInt("classified_id", 1001).putString("classified_analytics_bundle", "null")
+                .putInt("call_log_answered_or_not", 1).putInt("call_log_duration", 45).build();
+        assertEquals(WorkInfo.State.SUCCEEDED, run(new OneTimeWorkRequest.Builder(CallStatusDataSendWorker.class).setInputData(call).build()));
+
+        Data noDuration = new Data.Builder().putInt("classified_id", 1001).putInt("call_log_answered_or_not", 1).build();
+        assertEquals(WorkInfo.State.FAILED, run(new OneTimeWorkRequest.Builder(CallStatusDataSendWorker.class).setInputData(noDuration).build()));
     }
 }
