@@ -41,6 +41,7 @@ import app.events.UserTouchEvent;
 import app.feed.PostImageAdapter;
 import app.feed.events.ImageClickListener;
 import app.feed.events.PostAction;
+import app.feed.events.VoteEvent;
 import app.helpers.DeviceMetadata;
 import app.media.DateFormatter;
 import app.media.DeviceInfoUtils;
@@ -622,11 +623,9 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                 PostAction.OnClickShare shareAction = new PostAction.OnClickShare(position, fullscreenLayout, post, false, 2);
                 viewModel.getLokalEvent().setValue(shareAction);
             } else if (viewId == R.id.like) {
-                PostAction.OnClickLike likeAction = new PostAction.OnClickLike(position, post);
-                viewModel.getLokalEvent().setValue(likeAction);
+                viewModel.getLokalEvent().setValue(VoteEvent.OnClickLikeVote.create(position, post, true));
             } else if (viewId == R.id.dislike) {
-                PostAction.OnClickDisLike disLikeAction = new PostAction.OnClickDisLike(position, post);
-                viewModel.getLokalEvent().setValue(disLikeAction);
+                viewModel.getLokalEvent().setValue(VoteEvent.OnClickDisLikeVote.create(position, post));
             } else if (viewId == R.id.feedback_container) {
                 PostAction.OnClickFeedback feedback = new PostAction.OnClickFeedback(position, post, v);
                 viewModel.getLokalEvent().setValue(feedback);

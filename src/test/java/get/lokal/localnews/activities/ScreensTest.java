@@ -53,6 +53,7 @@ import lokal.libraries.common.api.datamodels.comment.Comment;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import setup.PermissionUtils;
+import start.HostApplication;
 import start.StartApp;
 
 /** Part 4's screens, each opened from the intent the app starts it with. */
@@ -152,14 +153,24 @@ public class ScreensTest {
         assertTrue(StartApp.waitFor(() -> {
             // The home pager scrolls to the tab frame by frame.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof NewsFragment && f.getView() != null && f.getView().isShown()) {
-                    RecyclerView.Adapter<?> posts = ((ViewPager2) f.getView().findViewById(R.id.postViewPager)).getAdapter();
-                    return posts != null && posts.getItemCount() >= 2;
-                }
-            }
-            return false;
+            ViewPager2 posts = newsPager(home);
+            return posts != null && posts.getAdapter() != null && posts.getAdapter().getItemCount() >= 2;
         }));
+
+        // Liking the card on screen counts one like at the backend.
+        ViewPager2 posts = newsPager(home);
+        RecyclerView cards = (RecyclerView) posts.getChildAt(0);
+        cards.findViewHolderForAdapterPosition(posts.getCurrentItem()).itemView.findViewById(R.id.like).performClick();
+        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, "result").toString().contains("\"likes\":1")));
+    }
+
+    private static ViewPager2 newsPager(JobsActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment && f.getView() != null && f.getView().isShown()) {
+                return f.getView().findViewById(R.id.postViewPager);
+            }
+        }
+        return null;
     }
 
     @Test
