@@ -1,11 +1,5 @@
 package get.lokal.localnews.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -16,28 +10,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
-
+import androidx.viewpager2.widget.ViewPager2;
+import app.ui.NewsFragment;
 import backend.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import dialogs.CommentBlockDialogFragment;
 import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity;
 import get.lokal.localnews.activities.classifieds.ViewProfileActivity;
@@ -50,14 +31,34 @@ import get.lokal.localnews.activities.notificationhub.NotificationHubActivity;
 import get.lokal.localnews.activities.submission.profile.guidelines.SubmissionGuidelineActivity;
 import get.lokal.localnews.activities.submission.submission_categories.JobsDocumentUploadWebActivity;
 import get.lokal.localnews.activities.submission.zoom.ZoomActivity;
+import get.lokal.localnews.classifiedservice.JobsActivity;
 import lokal.feature.jobs.SignedInSeeker;
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified;
+import lokal.libraries.common.api.datamodels.comment.Comment;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import lokal.libraries.common.utils.PrefUtils;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import setup.PermissionUtils;
 import start.HostApplication;
 import start.StartApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 /** Part 4's screens, each opened from the intent the app starts it with. */
 @RunWith(RobolectricTestRunner.class)
@@ -259,4 +260,50 @@ public class ScreensTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
     }
+
+    @Test
+    public void blockingACommenterListsTheBackendsReasons() throws Exception {
+        Post post = new Post();
+        post.setId(7);
+        CommentActivity a = open(CommentActivity.class, new Intent("com.android.local.comment.ACTION_VIEW")
+                .putExtra("post", post).putExtra("is_commenting_extra", false));
+        // As CommentActivity.createAlertDialogForBlocking adds it.
+        CommentBlockDialogFragment dialog = new CommentBlockDialogFragment(0, post, false, a, new Comment());
+        a.getSupportFragmentManager().beginTransaction().add(dialog, CommentBlockDialogFragment.class.getSimpleName()).commit();
+        assertTrue(StartApp.waitFor(() -> {
+            RecyclerView reasons = dialog.getDialog() == null ? null : dialog.getDialog().findViewById(R.id.chip_group);
+            return reasons != null && reasons.isShown() && reasons.getAdapter().getItemCount() == 3;
+        }));
+    }
+
+    @Test
+    public void newsPushOpensTheNewsTabWithTheBackendsPosts() throws Exception {
+        SignedInSeeker.INSTANCE.signIn(context, 9123400031L);
+        // A returning seeker: past onboarding and the preference check.
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("job_onboarding_interest_value", 1).putInt("user_job_home_visit_count", 101).commit();
+        JobsActivity home = open(JobsActivity.class, new Intent(JobsActivity.pushNewsContentAction));
+        SignedInSeeker.INSTANCE.settle(home);
+        assertTrue(StartApp.waitFor(() -> {
+            // The home pager scrolls to the tab frame by frame.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ViewPager2 posts = newsPager(home);
+            return posts != null && posts.getAdapter() != null && posts.getAdapter().getItemCount() >= 2;
+        }));
+
+        // Liking the card on screen counts one like at the backend.
+        ViewPager2 posts = newsPager(home);
+        RecyclerView cards = (RecyclerView) posts.getChildAt(0);
+        cards.findViewHolderForAdapterPosition(posts.getCurrentItem()).itemView.findViewById(R.id.like).performClick();
+        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, "result").toString().contains("\"likes\":1")));
+    }
+
+    private static ViewPager2 newsPager(JobsActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment && f.getView() != null && f.getView().isShown()) {
+                return f.getView().findViewById(R.id.postViewPager);
+            }
+        }
+        return null;
+    
 }
