@@ -274,6 +274,8 @@ public final class BackendServer {
         on("POST", "classifieds/job_seeker/get_primary_roles", c -> s.categoriesWithRoles(c.user));
         onUser("GET", "classifieds/v1/job-seeker-records", c -> s.seekerRecords(c.user));
         on("GET", "classifieds/v1/preferences", c -> s.preferences(c.user));
+        onUser("GET", "classifieds/job_seeker/{user_id}/mandatory_profile_fields",
+                c -> sameUser(c, () -> s.mandatoryProfileForm(c.user)));
 
         // reports and feedback on jobs
         on("GET", "classifieds/messages", c -> s.feedbackReasons());

@@ -840,6 +840,19 @@ public final class BackendStore {
         return o;
     }
 
+    /**
+     * The older mandatory profile form (profile_v1): the same fields, each with the render style that
+     * form reads (a text field, choices as chips).
+     */
+    public synchronized JsonObject mandatoryProfileForm(User user) {
+        JsonObject form = profileForm(user);
+        for (JsonElement f : form.getAsJsonArray("fields")) {
+            JsonObject field = f.getAsJsonObject();
+            field.addProperty("render_style", field.has("options") ? "CHIPS" : "FIELD");
+        }
+        return form;
+    }
+
     private static JsonObject roleRow(JsonObject role, Set<String> chosen) {
         JsonObject r = new JsonObject();
         r.add("id", role.get("id"));

@@ -8,11 +8,15 @@ import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
 import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
+import app.binding4.JobProfileBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
 import app.inject.DocumentsAndAssetsFragment
+import app.data.PreferencesStore
 import app.inject.JobProfileCategoryFragment
+import app.inject.JobProfileCreationFragment
 import app.inject.JobProfileFormFragment
+import jobs.seeker.ui.ProfileVersion
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,6 +88,29 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Ravi Kumar" })
         // the next step: job categories and their roles
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.isResumed == true })
+    }
+
+    @Test
+    fun olderProfileFormSavesTheSeekersName() {
+        // IntentFactory.openJobProfileFormForResult (home, result 10) under the profile_v1 variant
+        SignedInSeeker.signIn(app, 9123400054L)
+        PreferencesStore(app).putString("job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V1.variantName)
+        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
+            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
+        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileCreationFragment.getTag())!!
+        fun nameField(): EditText? {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return firstEditText(JobProfileBinding.bind(form.requireView()).jobProfileFormContent)
+        }
+        assertTrue(StartApp.waitFor { nameField() != null })
+
+        nameField()!!.setText("Sita Devi")
+        JobProfileBinding.bind(form.requireView()).submitButton.performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Sita Devi" })
     }
 
     private fun firstEditText(view: View): EditText? = when (view) {
