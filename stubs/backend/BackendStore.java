@@ -841,14 +841,14 @@ public final class BackendStore {
     }
 
     /**
-     * The older mandatory profile form (profile_v1): the same fields, each with the render style that
-     * form reads (a text field, choices as chips).
+     * The older mandatory profile form (profile_v1): the same fields, each drawn as a field (a choice
+     * opens its option sheet).
      */
     public synchronized JsonObject mandatoryProfileForm(User user) {
         JsonObject form = profileForm(user);
         for (JsonElement f : form.getAsJsonArray("fields")) {
             JsonObject field = f.getAsJsonObject();
-            field.addProperty("render_style", field.has("options") ? "CHIPS" : "FIELD");
+            field.addProperty("render_style", "FIELD");
         }
         return form;
     }

@@ -8,6 +8,7 @@ import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
 import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
+import androidx.fragment.app.Fragment
 import app.binding4.JobProfileBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
@@ -90,27 +91,38 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.isResumed == true })
     }
 
-    @Test
-    fun olderProfileFormSavesTheSeekersName() {
+    private fun openOlderProfileForm(phone: Long): Pair<JobsProfileFormActivity, Fragment> {
         // IntentFactory.openJobProfileFormForResult (home, result 10) under the profile_v1 variant
-        SignedInSeeker.signIn(app, 9123400054L)
+        SignedInSeeker.signIn(app, phone)
         PreferencesStore(app).putString("job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V1.variantName)
         val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
             .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
         val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
-        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileCreationFragment.getTag())!!
-        fun nameField(): EditText? {
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            return firstEditText(JobProfileBinding.bind(form.requireView()).jobProfileFormContent)
-        }
-        assertTrue(StartApp.waitFor { nameField() != null })
+        return activity to activity.supportFragmentManager.findFragmentByTag(JobProfileCreationFragment.getTag())!!
+    }
 
-        nameField()!!.setText("Sita Devi")
+    private fun formFields(activity: JobsProfileFormActivity, form: Fragment): List<EditText> {
+        activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        return editTexts(JobProfileBinding.bind(form.requireView()).jobProfileFormContent)
+    }
+
+    @Test
+    fun olderProfileFormSavesTheSeekersName() {
+        val (activity, form) = openOlderProfileForm(9123400054L)
+        assertTrue(StartApp.waitFor { formFields(activity, form).isNotEmpty() })
+
+        formFields(activity, form)[0].setText("Sita Devi")
         JobProfileBinding.bind(form.requireView()).submitButton.performClick()
 
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Sita Devi" })
+    }
+
+    private fun editTexts(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun firstEditText(view: View): EditText? = when (view) {
