@@ -6,11 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.binding4.JobProfileBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
+import app.data.PreferencesStore
 import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
+import app.inject.JobProfileCreationFragment
 import app.inject.JobProfileFormFragment
+import jobs.seeker.ui.ProfileVersion
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
@@ -150,5 +155,39 @@ class JobsScreensTest {
         view is TextView && view.text.toString() == text && view.isShown -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
         else -> null
+    }
+
+    private fun openOlderProfileForm(phone: Long): Pair<JobsProfileFormActivity, Fragment> {
+        // IntentFactory.openJobProfileFormForResult (home, result 10) under the profile_v1 variant
+        SignedInSeeker.signIn(app, phone)
+        PreferencesStore(app).putString("job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V1.variantName)
+        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
+            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
+        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
+        return activity to activity.supportFragmentManager.findFragmentByTag(JobProfileCreationFragment.getTag())!!
+    }
+
+    private fun formFields(activity: JobsProfileFormActivity, form: Fragment): List<EditText> {
+        activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        return editTexts(JobProfileBinding.bind(form.requireView()).jobProfileFormContent)
+    }
+
+    @Test
+    fun olderProfileFormSavesTheSeekersName() {
+        val (activity, form) = openOlderProfileForm(9123400054L)
+        assertTrue(StartApp.waitFor { formFields(activity, form).isNotEmpty() })
+
+        formFields(activity, form)[0].setText("Sita Devi")
+        JobProfileBinding.bind(form.requireView()).submitButton.performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Sita Devi" })
+    }
+
+    private fun editTexts(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

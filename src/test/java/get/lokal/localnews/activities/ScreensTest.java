@@ -305,5 +305,5 @@ public class ScreensTest {
             }
         }
         return null;
-    
+    }
 }
