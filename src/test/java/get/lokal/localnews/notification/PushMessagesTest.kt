@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.notification2.NotificationData
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.moengage.firebase.MoEFireBaseHelper
 import get.lokal.localjobs.R
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.NotificationRepository
+import start.HostApplication
 import start.StartApp
 
 /** Push messages as the FCM stand-in delivers them: the messaging service started with the data as extras. */
@@ -167,9 +169,17 @@ class PushMessagesTest {
         PrefUtils.putString(app, "start_time", format.format(Date(now - 3_600_000)))
         PrefUtils.putString(app, "end_time", format.format(Date(now + 3_600_000)))
 
-        deliver("notification_id" to "-31", "type" to "0")
+        // The backend announces it too (the sheet asks, and closes itself once the backend is back).
+        val store = HostApplication.backend().store
+        store.setDowntime(JsonParser.parseString("""{"type": 1, "message": {"title": "Scheduled maintenance",
+            "body": "Back in %s"}, "end_time": "${format.format(Date(now + 3_600_000))}"}""").asJsonObject)
+        try {
+            deliver("notification_id" to "-31", "type" to "0")
 
-        assertNotNull(hub.supportFragmentManager.findFragmentByTag("ServerDowntimeDialog"))
+            assertNotNull(hub.supportFragmentManager.findFragmentByTag("ServerDowntimeDialog"))
+        } finally {
+            store.setDowntime(null)
+        }
     }
 
     @Test
