@@ -26,7 +26,7 @@ public final class ViewIds {
     public static final int bodyLayout = R.id.bodyLayout;
     public static final int bodyText = R.id.bodyText;
     public static final int bodyView = R.id.bodyView;
-    public static final int bookmarkButton = R.id.bookmarkButton;
+    public static final int bookmarkButton = R.id.closeIcon;
     public static final int bottomContainer = R.id.bottomContainer;
     public static final int bottomDivider = R.id.bottomDivider;
     public static final int bottomSheet = R.id.bottomSheet;

@@ -456,7 +456,7 @@ class ClassifiedActionHelper @Inject constructor(
                 actionData.action()
             }
 
-            is JobActionData.Save -> { }
+            is JobActionData.Save -> saveJob(actionData)
         }
     }
 

@@ -3,8 +3,8 @@
  * exposes the outcome as LiveData of Resource holding a nullable post body and a nullable ad. An
  * ad failure is replaced by the value from adTypeFactory, so only the post decides the outcome: a
  * 2xx response gives success, a non-2xx response gives failure, and a thrown error gives error.
- * Both calls are created from the constructor, and the supplied CompositeDisposable owns the
- * subscription.
+ * Both calls are created on the first asLiveData call (after a subclass has set its fields), and
+ * the supplied CompositeDisposable owns the subscription.
  */
 package lokal.libraries.common.api.architecture
 
@@ -31,9 +31,10 @@ abstract class ApiResponseResourceRx<PostType, AdType : Any>(
 
     private val result: MediatorLiveData<Resource<Pair<PostType?, AdType?>>> = MediatorLiveData()
 
+    private var fetchStarted = false
+
     init {
         result.value = Resource.loading(null)
-        fetchFromNetwork()
     }
 
     private fun buildResultLiveData(): MutableLiveData<Resource<Pair<PostType?, AdType?>>> {
@@ -119,6 +120,10 @@ abstract class ApiResponseResourceRx<PostType, AdType : Any>(
     }
 
     fun asLiveData(): MutableLiveData<Resource<Pair<PostType?, AdType?>>> {
+        if (!fetchStarted) {
+            fetchStarted = true
+            fetchFromNetwork()
+        }
         return result
     }
 

@@ -1,0 +1,96 @@
+package get.lokal.localnews.classifiedservice
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.jobseeker.TabType
+import app.talrara.ClassifiedFragment
+import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import get.lokal.localjobs.R
+import lokal.feature.jobs.SignedInSeeker
+import lokal.libraries.common.utils.PrefUtils
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.HostApplication
+import start.StartApp
+
+/** The jobs home of a signed-in seeker with a complete profile, opened as the location screen opens it. */
+@RunWith(RobolectricTestRunner::class)
+class JobsHomeTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun seekerWithACompleteProfile() {
+        SignedInSeeker.signIn(app, 9123400044L)
+        PrefUtils.putInt(app, "job_onboarding_interest_value", 1)
+        val store = HostApplication.backend().store
+        val fields = JsonObject()
+        fields.addProperty("name", "Ravi")
+        for ((key, id) in listOf("job_category" to 101, "job_type" to 201, "qualification" to 301, "experience" to 401)) {
+            fields.add(key, JsonArray().apply { add(id) })
+        }
+        store.saveProfile(store.userFor(PrefUtils.getString(app, "lokal_token")), fields)
+    }
+
+    private fun openHome(): JobsActivity {
+        val intent = Intent(app, JobsActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("is_clear_top", true)
+            .putExtra("show_ad_campaign_fetch_waiting_screen", true)
+        return Robolectric.buildActivity(JobsActivity::class.java, intent).setup().get()
+    }
+
+    private fun feed(activity: JobsActivity): Fragment? =
+        activity.supportFragmentManager.fragments.firstOrNull { it is ClassifiedFragment && it.view != null }
+
+    private fun listed(fragment: Fragment?): Int =
+        fragment?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list)?.adapter?.itemCount ?: 0
+
+    @Test
+    fun feedTabListsTheJobs() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+    }
+
+    @Test
+    fun jobSavedFromItsCardShowsInTheSavedTab() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+        val card = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.closeIcon) != null }
+        val title = card.findViewById<TextView>(R.id.summaryText).text.toString()
+        card.findViewById<View>(R.id.closeIcon).performClick()
+
+        tapTab(activity, "Saved")
+        assertTrue(StartApp.waitFor { savedTitles(activity).contains(title) })
+    }
+
+    private fun tapTab(activity: JobsActivity, text: String) {
+        val found = ArrayList<View>()
+        activity.findViewById<View>(R.id.jobsNavbar).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        found.first().performClick()
+        SignedInSeeker.settle(activity)
+    }
+
+    /** The job titles the saved tab lists. */
+    private fun savedTitles(activity: JobsActivity): List<String> {
+        val tab = activity.supportFragmentManager.fragments.firstOrNull {
+            it is JobSeekerNotificationFragment && it.arguments?.getSerializable("tab_extra") == TabType.SAVE_JOB && it.isResumed
+        } ?: return emptyList()
+        return texts(tab.requireView().findViewById(R.id.jobList))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
