@@ -773,10 +773,12 @@ public final class BackendStore {
                 JsonObject item = new JsonObject();
                 item.add("id", section.get("id"));
                 item.add("title", section.get("title"));
+                item.add("type", section.get("type"));
                 items.add(item);
             } else if (section.get("id").getAsInt() == parentId) {
                 o.add("title", section.get("title"));
                 items = section.getAsJsonArray("options").deepCopy();
+                items.forEach(option -> option.getAsJsonObject().add("name", option.getAsJsonObject().get("title")));
             }
         }
         o.addProperty("type", parentId == null ? 1 : 2);

@@ -5,14 +5,21 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.component.JalveNiaDialogFragment
 import app.jobseeker.TabType
+import app.obvaro.AppSettingFragment
 import app.talrara.ClassifiedFragment
+import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity
+import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
+import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import get.lokal.localjobs.R
 import lokal.feature.jobs.SignedInSeeker
 import lokal.libraries.common.utils.PrefUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.HostApplication
 import start.StartApp
 
@@ -70,7 +79,95 @@ class JobsHomeTest {
         card.findViewById<View>(R.id.closeIcon).performClick()
 
         tapTab(activity, "Saved")
-        assertTrue(StartApp.waitFor { savedTitles(activity).contains(title) })
+        assertTrue(StartApp.waitFor { tabTitles(activity, TabType.SAVE_JOB).contains(title) })
+    }
+
+    @Test
+    fun jobCardOpensItsDetail() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.closeIcon) != null }.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(JobDescriptionActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun filterChipOpensTheTwoLevelFilter() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        val chips = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(StartApp.waitFor { chips.childCount > 0 })
+        chips.getChildAt(0).performClick()
+        SignedInSeeker.settle(activity)
+
+        val sheet = feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment")
+        assertTrue(sheet is JalveNiaDialogFragment && sheet.isResumed)
+        assertTrue(StartApp.waitFor { texts(sheet!!.requireView()).containsAll(listOf("Job type", "Driver")) })
+    }
+
+    @Test
+    fun settingsShareAppRowOpensTheChooser() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        tapTab(activity, "Settings")
+        tapText(activity, "Share app")
+
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun settingsLanguageRowListsTheLanguages() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        tapTab(activity, "Settings")
+        tapText(activity, "Change language")
+
+        val settings = activity.supportFragmentManager.fragments.first { it is AppSettingFragment }
+        assertTrue(StartApp.waitFor {
+            val sheet = settings.childFragmentManager.findFragmentByTag("LanguageSwitchBottomSheet")
+            sheet?.view != null && texts(sheet.requireView()).contains("English")
+        })
+    }
+
+    @Test
+    fun backGoesToTheFeedTabThenLeaves() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        tapTab(activity, "Settings")
+        activity.onBackPressed()
+        assertEquals("SEARCH", activity.findViewById<DynamicNavbar>(R.id.jobsNavbar).selectedEnumId)
+
+        // The first back on the feed asks for a second one.
+        activity.onBackPressed()
+        assertEquals(app.getString(R.string.please_press_back_again), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertEquals(AppExitActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun myJobsTabListsTheAppliedJobs() {
+        val store = HostApplication.backend().store
+        store.apply(store.userFor(PrefUtils.getString(app, "lokal_token")), 1003)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        tapTab(activity, "My jobs")
+
+        assertTrue(StartApp.waitFor { tabTitles(activity, TabType.APPLY_JOB).contains("Sales executive") })
+    }
+
+    private fun tapText(activity: JobsActivity, text: String) {
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        var view: View? = found.first()
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        SignedInSeeker.settle(activity)
     }
 
     private fun tapTab(activity: JobsActivity, text: String) {
@@ -80,10 +177,10 @@ class JobsHomeTest {
         SignedInSeeker.settle(activity)
     }
 
-    /** The job titles the saved tab lists. */
-    private fun savedTitles(activity: JobsActivity): List<String> {
+    /** The texts the saved or the applied tab lists. */
+    private fun tabTitles(activity: JobsActivity, type: TabType): List<String> {
         val tab = activity.supportFragmentManager.fragments.firstOrNull {
-            it is JobSeekerNotificationFragment && it.arguments?.getSerializable("tab_extra") == TabType.SAVE_JOB && it.isResumed
+            it is JobSeekerNotificationFragment && it.arguments?.getSerializable("tab_extra") == type && it.isResumed
         } ?: return emptyList()
         return texts(tab.requireView().findViewById(R.id.jobList))
     }

@@ -231,7 +231,7 @@ public final class ApplicationModule {
 
     @Provides
     public static LanguageApiService languageApiService(@Named("retrofitWithJwt") Retrofit retrofit) {
-        return retrofit.create(LanguageApiService.class);
+        return retrofit.create(get.lokal.localnews.shared.app.JobsLanguageApiService.class);
     }
 
     @Provides
