@@ -346,6 +346,13 @@ public final class BackendStore {
         return data;
     }
 
+    /** The seeker's profile state as the feed's old status call reads it: 0 none, 1 partly filled, 2 complete. */
+    public synchronized JsonObject profileStatus(User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", user.profile.size() == 0 ? 0 : profileComplete(user) ? 2 : 1);
+        return o;
+    }
+
     /** Jobs like the given one: same category first, then same state; the job itself left out. */
     public synchronized JsonObject recommendations(int jobId, int page, User user) {
         JsonObject base = jobs.get(jobId);
@@ -1026,10 +1033,12 @@ public final class BackendStore {
                 JsonObject item = new JsonObject();
                 item.add("id", section.get("id"));
                 item.add("title", section.get("title"));
+                item.add("type", section.get("type"));
                 items.add(item);
             } else if (section.get("id").getAsInt() == parentId) {
                 o.add("title", section.get("title"));
                 items = section.getAsJsonArray("options").deepCopy();
+                items.forEach(option -> option.getAsJsonObject().add("name", option.getAsJsonObject().get("title")));
             }
         }
         o.addProperty("type", parentId == null ? 1 : 2);

@@ -453,7 +453,7 @@ class ClassifiedActionHelper @Inject constructor(
                 actionData.action()
             }
 
-            is JobActionData.Save -> { }
+            is JobActionData.Save -> saveJob(actionData)
         }
     }
 
