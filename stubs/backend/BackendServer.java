@@ -220,7 +220,6 @@ public final class BackendServer {
         on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters());
         on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false));
         on("GET", "locations/cities/search_location_as_you_type", c -> s.suggestions(c.q("q"), true));
-        onUser("GET", "classifieds/job_seeker/{user_id}/status", c -> sameUser(c, () -> s.profileStatus(c.user)));
 
         // one job: read, view, share, save, apply
         on("GET", "classifieds/classifieds/{id}", c -> orNotFound(s.job(c.pInt("id"), c.user)));

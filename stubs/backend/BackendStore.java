@@ -346,13 +346,6 @@ public final class BackendStore {
         return data;
     }
 
-    /** The seeker's profile state as the feed's old status call reads it: 0 none, 1 partly filled, 2 complete. */
-    public synchronized JsonObject profileStatus(User user) {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", user.profile.size() == 0 ? 0 : profileComplete(user) ? 2 : 1);
-        return o;
-    }
-
     /** Jobs like the given one: same category first, then same state; the job itself left out. */
     public synchronized JsonObject recommendations(int jobId, int page, User user) {
         JsonObject base = jobs.get(jobId);
