@@ -76,7 +76,10 @@ class JobsHomeTest {
         val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
         val card = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.closeIcon) != null }
         val title = card.findViewById<TextView>(R.id.summaryText).text.toString()
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         card.findViewById<View>(R.id.closeIcon).performClick()
+        assertTrue(StartApp.waitFor { store.userJobs(user, 1, 1).toString().contains(title) })
 
         tapTab(activity, "Saved")
         assertTrue(StartApp.waitFor { tabTitles(activity, TabType.SAVE_JOB).contains(title) })
