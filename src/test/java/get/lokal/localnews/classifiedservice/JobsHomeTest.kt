@@ -62,6 +62,12 @@ class JobsHomeTest {
     private fun listed(fragment: Fragment?): Int =
         fragment?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list)?.adapter?.itemCount ?: 0
 
+    /** The first job card the feed shows (a card carries the bookmark). */
+    private fun firstJobCard(activity: JobsActivity): View {
+        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.closeIcon) != null }
+    }
+
     @Test
     fun feedTabListsTheJobs() {
         val activity = openHome()
@@ -73,8 +79,7 @@ class JobsHomeTest {
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         SignedInSeeker.settle(activity)
-        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
-        val card = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.closeIcon) != null }
+        val card = firstJobCard(activity)
         val title = card.findViewById<TextView>(R.id.summaryText).text.toString()
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
@@ -90,8 +95,7 @@ class JobsHomeTest {
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         SignedInSeeker.settle(activity)
-        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.closeIcon) != null }.performClick()
+        firstJobCard(activity).performClick()
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(JobDescriptionActivity::class.java.name, next.component?.className)

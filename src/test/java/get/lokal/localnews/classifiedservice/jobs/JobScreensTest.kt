@@ -91,9 +91,7 @@ class JobScreensTest {
     @Test
     fun jobCardOpensItsDetailWithTheApplyButton() {
         SignedInSeeker.signIn(app)
-        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, job(), CategoryProvider.getDefaultCategory(app), 0, false, "feed")
-        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        val activity = openDetail(job())
 
         assertFalse(activity.isFinishing)
         val apply = activity.findViewById<TextView>(R.id.firstItem)
@@ -131,9 +129,7 @@ class JobScreensTest {
     fun afterACallTheYesCardOpensTheReportSheetWhichSendsTheReport() {
         // JobDescriptionActivity.showFeedbackSheet, the new after-call flow
         SignedInSeeker.signIn(app)
-        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, job(), CategoryProvider.getDefaultCategory(app), 0, false, "feed")
-        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        val activity = openDetail(job())
         FragmentTargetH.newInstance(job(), "job_detail_screen").show(activity.supportFragmentManager, FragmentTargetH.TAG)
         StartApp.idleFor(200)
 
@@ -157,9 +153,7 @@ class JobScreensTest {
     fun afterACallYesAsksHowTheCallWentWithTheServersReasons() {
         // JobVideoDescriptionActivity.showFeedbackOnStart (the old after-call flow) hands the dialog its job
         SignedInSeeker.signIn(app)
-        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, job(), CategoryProvider.getDefaultCategory(app), 0, false, "feed")
-        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        val activity = openDetail(job())
         val dialog = JobCallFeedbackDialog()
         dialog.arguments = Bundle().apply { putParcelable("classified_extra", job()) }
         dialog.show(activity.supportFragmentManager, "ClassifiedJobFeedbackAc")
@@ -386,9 +380,7 @@ class JobScreensTest {
     fun detailScreenListsRecommendedJobsUnderTheJob() {
         // ArticleFeedActivity's recommendations for seed job 1001 (Driver): the other drivers' jobs first
         SignedInSeeker.signIn(app)
-        val intent = IntentFactory.createJobDescriptionIntentWithSource(app, job(), CategoryProvider.getDefaultCategory(app), 0, false, "feed")
-        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        val activity = openDetail(job())
 
         val list = activity.findViewById<RecyclerView>(R.id.recommendation_list)
         assertTrue(StartApp.waitFor { (list.adapter as MainFeedBaseAdapter).itemList.filterIsInstance<Classified>().map { it.id }.containsAll(listOf(1005, 1008)) })
@@ -473,11 +465,17 @@ class JobScreensTest {
     }
 
     /** Opens a job's detail screen from its card and taps one of its buttons (Apply asks for location first: granted). */
-    private fun tap(card: BaseClassified, button: Int): JobDescriptionActivity {
-        shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
+    /** The job's detail screen, opened as a feed card opens it. */
+    private fun openDetail(card: BaseClassified): JobDescriptionActivity {
         val intent = IntentFactory.createJobDescriptionIntentWithSource(app, card, CategoryProvider.getDefaultCategory(app), 0, false, "feed")
         val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
         SignedInSeeker.settle(activity)
+        return activity
+    }
+
+    private fun tap(card: BaseClassified, button: Int): JobDescriptionActivity {
+        shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
+        val activity = openDetail(card)
         assertTrue(shown(activity.findViewById(button)))
         activity.findViewById<View>(button).performClick()
         return activity
