@@ -309,6 +309,16 @@ public final class BackendServer {
         on("POST", "posts/{id}/share", c -> s.post(c.pInt("id")) == null ? NOT_FOUND : new JsonObject());
         on("GET", "community/{id}/rejection_reasons", c -> s.seed("community_rejection_reasons"));
         on("GET", "lokalapp", c -> s.downtime());
+
+        // dialogs: rating and sharing
+
+        // card actions
+
+        // uploads
+
+        // profile nudges
+
+        // workers and telemetry
     }
 
     private Object applicants(Call c) {

@@ -1405,4 +1405,14 @@ public final class BackendStore {
     public JsonElement seed(String key) {
         return seed.get(key).deepCopy();
     }
+
+    // dialogs: rating and sharing
+
+    // card actions
+
+    // uploads
+
+    // profile nudges
+
+    // workers and telemetry
 }

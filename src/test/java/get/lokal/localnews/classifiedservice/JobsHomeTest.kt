@@ -107,13 +107,13 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         SignedInSeeker.settle(activity)
         val chips = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(StartApp.waitFor { chips.childCount > 0 })
+        assertTrue(StartApp.waitFor { laidOut(chips) { chips.childCount > 0 } })
         chips.getChildAt(0).performClick()
         SignedInSeeker.settle(activity)
 
         val sheet = feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment")
         assertTrue(sheet is JalveNiaDialogFragment && sheet.isResumed)
-        assertTrue(StartApp.waitFor { texts(sheet!!.requireView()).containsAll(listOf("Job type", "Driver")) })
+        assertTrue(StartApp.waitFor { laidOut(sheet!!.requireView()) { texts(sheet.requireView()).containsAll(listOf("Job type", "Driver")) } })
     }
 
     @Test
@@ -184,12 +184,18 @@ class JobsHomeTest {
         SignedInSeeker.settle(activity)
     }
 
+    /** Lays the screen out before reading it: an answer that comes after the last layout gets no frame here. */
+    private fun <T> laidOut(view: View, read: () -> T): T {
+        view.rootView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        return read()
+    }
+
     /** The texts the saved or the applied tab lists. */
-    private fun tabTitles(activity: JobsActivity, type: TabType): List<String> {
+    private fun tabTitles(activity: JobsActivity, type: TabType): List<String> = laidOut(activity.window.decorView) {
         val tab = activity.supportFragmentManager.fragments.firstOrNull {
             it is JobSeekerNotificationFragment && it.arguments?.getSerializable("tab_extra") == type && it.isResumed
-        } ?: return emptyList()
-        return texts(tab.requireView().findViewById(R.id.jobList))
+        } ?: return@laidOut emptyList()
+        texts(tab.requireView().findViewById(R.id.jobList))
     }
 
     private fun texts(view: View): List<String> = when (view) {
