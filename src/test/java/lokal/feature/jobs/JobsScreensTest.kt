@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.binding4.JobProfileBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
@@ -21,6 +22,7 @@ import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
 import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
+import lokal.feature.jobs.viewmodel.profile.JobProfileFormViewModel
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
@@ -178,6 +180,9 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { formFields(activity, form).isNotEmpty() })
 
         formFields(activity, form)[0].setText("Sita Devi")
+        // The typed value is saved in the background; the user taps Save once it is held.
+        val model = ViewModelProvider(form)[JobProfileFormViewModel::class.java]
+        assertTrue(StartApp.waitFor { model.fieldValues.values.any { it.value == "Sita Devi" } })
         JobProfileBinding.bind(form.requireView()).submitButton.performClick()
 
         val store = HostApplication.backend().store
