@@ -44,8 +44,8 @@ public final class Ids {
     public static final int infoCaption = R.id.infoCaption;
     public static final int infoText = R.id.infoText;
     public static final int infoTitle = R.id.infoTitle;
-    public static final int inputEditText = R.id.inputEditText;
-    public static final int inputLayout = R.id.inputLayout;
+    public static final int inputEditText = R.id.user_input_TIET;
+    public static final int inputLayout = R.id.user_input_TIL;
     public static final int itemButton = R.id.itemButton;
     public static final int itemContent = R.id.itemContent;
     public static final int itemIcon = R.id.itemIcon;

@@ -203,7 +203,7 @@ public final class ViewIds {
     public static final int included_header = R.id.included_header;
     public static final int included_item = R.id.included_item;
     public static final int info_text_tv = R.id.info_text_tv;
-    public static final int inputLayout = R.id.inputLayout;
+    public static final int inputLayout = R.id.user_input_TIL;
     public static final int instruction_text_tv = R.id.instruction_text_tv;
     public static final int itemDivider = R.id.itemDivider;
     public static final int itemList = R.id.itemList;

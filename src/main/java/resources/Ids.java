@@ -64,8 +64,8 @@ public final class Ids {
     public static final int iconImage = R.id.iconImage;
     public static final int image_container = R.id.image_container;
     public static final int img = R.id.img;
-    public static final int inputEditText = R.id.inputEditText;
-    public static final int inputLayout = R.id.inputLayout;
+    public static final int inputEditText = R.id.user_input_TIET;
+    public static final int inputLayout = R.id.user_input_TIL;
     public static final int itemIcon = R.id.itemIcon;
     public static final int itemLabel = R.id.itemLabel;
     public static final int iv1 = R.id.iv1;

@@ -76,8 +76,8 @@ public final class ViewIds {
     public static final int divider = R.id.divider;
     public static final int dividerView = R.id.dividerView;
     public static final int editButton = R.id.editButton;
-    public static final int emailField = R.id.inputEditText;
-    public static final int emailLayout = R.id.inputLayout;
+    public static final int emailField = R.id.user_input_TIET;
+    public static final int emailLayout = R.id.user_input_TIL;
     public static final int emailTitle = R.id.emailTitle;
     public static final int emptyState = R.id.emptyState;
     public static final int emptyText = R.id.emptyText;
@@ -136,7 +136,7 @@ public final class ViewIds {
     public static final int indicator = R.id.indicator;
     public static final int input = R.id.input;
     public static final int inputField = R.id.inputField;
-    public static final int inputLayout = R.id.inputLayout;
+    public static final int inputLayout = R.id.user_input_TIL;
     public static final int inputSubtitle = R.id.inputSubtitle;
     public static final int inputTitle = R.id.inputTitle;
     public static final int input_layout = R.id.input_layout;

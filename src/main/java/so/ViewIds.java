@@ -104,7 +104,7 @@ public final class ViewIds {
     public static final int image_group = R.id.image_group;
     public static final int indeterminate = R.id.indeterminate;
     public static final int infoSection = R.id.infoSection;
-    public static final int inputLayout = R.id.inputLayout;
+    public static final int inputLayout = R.id.user_input_TIL;
     public static final int label_icon = R.id.label_icon;
     public static final int label_title = R.id.label_title;
     public static final int leftImage = R.id.leftImage;

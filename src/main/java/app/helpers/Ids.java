@@ -9,7 +9,7 @@ public final class Ids {
     public static final int chipTitle = R.id.chipTitle;
     public static final int closeButton = R.id.closeButton;
     public static final int contentText = R.id.contentText;
-    public static final int dismiss_button = R.id.dismiss_button;
+    public static final int dismiss_button = R.id.closeIcon;
     public static final int firstOption = R.id.firstOption;
     public static final int fragmentContainer = R.id.fragmentContainer;
     public static final int headerFrame = R.id.headerFrame;
@@ -32,9 +32,9 @@ public final class Ids {
     public static final int refresh_button = R.id.refresh_button;
     public static final int retry_button = R.id.retry_button;
     public static final int secondOption = R.id.secondOption;
-    public static final int share_button = R.id.share_button;
+    public static final int share_button = R.id.secondIcon;
     public static final int submitButton = R.id.submitButton;
-    public static final int whatsapp_share_button = R.id.whatsapp_share_button;
+    public static final int whatsapp_share_button = R.id.backgroundImage;
     public static final int zpImageView = R.id.zpImageView;
 
     private Ids() {

@@ -2,7 +2,12 @@ package get.lokal.localnews.activities;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -14,8 +19,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import app.dialog.ShareScreenshotDialog;
 import app.ui.NewsFragment;
 import backend.BackendServer;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import dialogs.CommentBlockDialogFragment;
@@ -54,6 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -259,6 +267,40 @@ public class ScreensTest {
         ViewPager pager = a.findViewById(R.id.zoomPanViewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /**
+     * A screenshot on the zoom screen (as BaseActivity's screenshot observer reports it) offers to share it; the
+     * share attaches the picture, and the app the user picks in the chooser is logged (social_share).
+     */
+    @Test
+    public void screenshotOnTheZoomScreenIsSharedWithThePicture() throws Exception {
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image("https://jobs.example/a.jpg", "https://jobs.example/a_t.jpg"));
+        ZoomActivity a = open(ZoomActivity.class, new Intent("com.android.localnews.activities.zoomactivity.action.VIEW")
+                .putParcelableArrayListExtra("com.android.localnews.activities.zoomactivity.ITEMS_EXTRA", images));
+        File shot = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots/zoom.png");
+        shot.getParentFile().mkdirs();
+        shot.createNewFile();
+        a.onScreenshotDetected(shot.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareScreenshotDialog dialog = (ShareScreenshotDialog) a.getSupportFragmentManager()
+                .findFragmentByTag(ShareScreenshotDialog.class.getSimpleName());
+        dialog.requireView().findViewById(R.id.secondIcon).performClick();
+
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertEquals(shot.getName(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        // The system tells the chooser's sender which app was picked.
+        IntentSender picked = chooser.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
+        List<Object> events = FirebaseAnalytics.getInstance(context).events;
+        int before = events.size();
+        picked.sendIntent(context, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
+                new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker")), null, null);
+        assertTrue(StartApp.waitFor(() -> events.subList(before, events.size()).contains("social_share")));
+        Bundle logged = (Bundle) events.get(events.lastIndexOf("social_share") + 1);
+        assertTrue(logged.getString("source").contains("com.whatsapp.ContactPicker"));
     }
 
     @Test

@@ -1,11 +1,22 @@
 package get.lokal.localnews.classifiedservice
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.component.JalveNiaDialogFragment
+import app.navigation.RatingPromptController
 import app.jobseeker.TabType
 import app.obvaro.AppSettingFragment
 import app.talrara.ClassifiedFragment
@@ -15,6 +26,7 @@ import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
 import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import dialogs.AppRatingDialogFragment
 import get.lokal.localjobs.R
 import lokal.feature.jobs.SignedInSeeker
 import lokal.libraries.common.utils.PrefUtils
@@ -166,6 +178,74 @@ class JobsHomeTest {
         tapTab(activity, "My jobs")
 
         assertTrue(StartApp.waitFor { tabTitles(activity, TabType.APPLY_JOB).contains("Sales executive") })
+    }
+
+    /** A rating is due: the Jobs category shows in-app rating, it is the 2nd launch day and the 2nd app open. */
+    private fun ratingDue() {
+        PrefUtils.putInt(app, "launch_day_count", 2)
+        PrefUtils.putInt(app, "app_open_count", 2)
+    }
+
+    /** Back on the feed shows the rating dialog (as JobsActivity.showRatingDialog adds it); the dialog once built. */
+    private fun ratingDialogAfterBack(activity: JobsActivity): AlertDialog {
+        activity.onBackPressed()
+        var dialog: AlertDialog? = null
+        assertTrue(StartApp.waitFor {
+            dialog = (activity.supportFragmentManager.findFragmentByTag("AppRatingDialogFragment") as? AppRatingDialogFragment)?.dialog as? AlertDialog
+            dialog?.isShowing == true
+        })
+        return dialog!!
+    }
+
+    @Test
+    fun backOnTheFeedAsksForARatingAndAHighOneOpensTheStoreListing() {
+        ratingDue()
+        val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.packageName))
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.android.vending"; applicationInfo = ApplicationInfo().apply { packageName = "com.android.vending" }
+        })
+        shadowOf(app.packageManager).addResolveInfoForIntent(market, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.vending"; name = "Store" }
+        })
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        try {
+            val dialog = ratingDialogAfterBack(activity)
+            dialog.findViewById<RatingBar>(R.id.rating_bar)!!.rating = 5f
+            assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).visibility)
+            assertEquals(View.GONE, dialog.findViewById<View>(R.id.feedback)!!.visibility)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            assertEquals(market.data, shadowOf(activity).nextStartedActivity.data)
+            assertTrue(PrefUtils.getBoolean(app, "dontshowagain") == true)
+        } finally {
+            RatingPromptController.isRatingPrompted = false
+        }
+    }
+
+    @Test
+    fun lowRatingSendsTheChosenTagsAndTextToTheBackend() {
+        ratingDue()
+        PrefUtils.putStringSet(app, "feedback_tags", listOf("Too many ads"))
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        val feedback = HostApplication.backend().store.postFeedback
+        try {
+            val dialog = ratingDialogAfterBack(activity)
+            dialog.findViewById<RatingBar>(R.id.rating_bar)!!.rating = 2f
+            assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).visibility)
+            dialog.findViewById<EditText>(R.id.user_input_TIET)!!.setText("Jobs load slowly")
+            laidOut(dialog.window!!.decorView) { dialog.findViewById<CheckBox>(R.id.checkbox)!! }.performClick()
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            assertTrue(StartApp.waitFor {
+                feedback.any { it.get("message").asString == "Jobs load slowly;Too many ads" && it.get("source").asString == "2.0" }
+            })
+            assertTrue(PrefUtils.getBoolean(app, "low_rating") == true)
+        } finally {
+            RatingPromptController.isRatingPrompted = false
+            feedback.removeIf { it.get("message")?.asString == "Jobs load slowly;Too many ads" }
+        }
     }
 
     private fun tapText(activity: JobsActivity, text: String) {

@@ -53,7 +53,7 @@ public class ZoomActivity extends ZoomHiltActivity {
         if (getSupportFragmentManager().findFragmentByTag(ShareScreenshotDialog.class.getSimpleName()) == null) {
             ShareScreenshotDialog screenshotFragment = ShareScreenshotDialog.newInstance(new AnalyticsEventBuilder()
                     .putAll(screenshotBundle)
-                    .setSource(imageUrl)
+                    .setImageUrl(imageUrl)
                     .setScreenName(getScreenName())
                     .build());
 
