@@ -26,6 +26,7 @@ import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
 import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import deeplink.AppRatingHelper
 import dialogs.AppRatingDialogFragment
 import get.lokal.localjobs.R
 import lokal.feature.jobs.SignedInSeeker
@@ -246,6 +247,23 @@ class JobsHomeTest {
             RatingPromptController.isRatingPrompted = false
             feedback.removeIf { it.get("message")?.asString == "Jobs load slowly;Too many ads" }
         }
+    }
+
+    @Test
+    fun ratingIsDueInsideTheLaunchDayWindowAndAfterALowRatingOnlyOnceItsCooldownIsOver() {
+        val helper = AppRatingHelper(app)
+        PrefUtils.putInt(app, "app_open_count", 2)
+        for ((launchDays, due) in listOf(1 to false, 2 to true, 10 to true, 11 to false)) {
+            PrefUtils.putInt(app, "launch_day_count", launchDays)
+            assertEquals("launch day $launchDays", due, helper.maybeShowAppRatingDialog())
+        }
+        // After a low rating the launch-day window no longer counts: two days must pass.
+        PrefUtils.putBoolean(app, "low_rating", true)
+        val day = 24 * 60 * 60 * 1000L
+        PrefUtils.putLong(app, "dialog_shown_date", System.currentTimeMillis() - day)
+        assertFalse(helper.maybeShowAppRatingDialog())
+        PrefUtils.putLong(app, "dialog_shown_date", System.currentTimeMillis() - 2 * day)
+        assertTrue(helper.maybeShowAppRatingDialog())
     }
 
     private fun tapText(activity: JobsActivity, text: String) {

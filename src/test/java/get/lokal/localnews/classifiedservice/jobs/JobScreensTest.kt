@@ -37,6 +37,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.razorpay.PaymentData
 import csat.CsatBottomSheet
+import dialogs.ShareDialogFragment
 import get.lokal.localjobs.R
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
@@ -110,6 +111,36 @@ class JobScreensTest {
         assertFalse(activity.isFinishing)
         assertTrue(shown(activity.findViewById(R.id.player_view)))
         assertEquals("Apply", activity.findViewById<TextView>(R.id.apply_btn_bottom).text.toString())
+    }
+
+    @Test
+    fun videoEndShareListsTheShareOptionsAndALinkShareIsCounted() {
+        SignedInSeeker.signIn(app, 9123400091L)
+        shadowOf(app).grantPermissions(*PermissionHelper.getStoragePermissions())
+        val video = job(", \"type\": 1010, \"videos\": [{\"video_url\": \"" + HostApplication.backend().baseUrl() + "v/1001.mp4\"}]")
+        val activity = Robolectric.buildActivity(JobVideoDescriptionActivity::class.java,
+            IntentFactory.createJobVideoIntentNoPosition(app, video)).setup().get()
+        SignedInSeeker.settle(activity)
+        val store = HostApplication.backend().store
+        val shares = { store.job(1001, null).get("shares").asInt }
+        val before = shares()
+
+        // The share button the player shows when the video ends.
+        activity.findViewById<View>(R.id.share_button).performClick()
+        var options: RecyclerView? = null
+        assertTrue(StartApp.waitFor {
+            val dialog = (activity.supportFragmentManager.findFragmentByTag("ShareDialogFragment") as? ShareDialogFragment)?.dialog
+            options = dialog?.findViewById(R.id.viewList)
+            dialog?.isShowing == true
+        })
+        assertEquals(2, options!!.adapter!!.itemCount)
+        options!!.rootView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        // Row 1 shares the job's link.
+        options!!.getChildAt(1).findViewById<View>(R.id.sectionContainer).performClick()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("videos/1001"))
+        assertTrue(StartApp.waitFor { shares() == before + 1 })
     }
 
     @Test
