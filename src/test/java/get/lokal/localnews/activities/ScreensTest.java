@@ -293,8 +293,7 @@ public class ScreensTest {
         assertEquals("image/*", share.getType());
         assertEquals(shot.getName(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
         // The system tells the chooser's sender which app was picked.
-        for (String k : chooser.getExtras().keySet()) System.out.println("CHOOSER " + k + " = " + chooser.getExtras().get(k));
-        IntentSender picked = chooser.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
+        IntentSender picked = chooser.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
         List<Object> events = FirebaseAnalytics.getInstance(context).events;
         int before = events.size();
         picked.sendIntent(context, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT,
