@@ -57,12 +57,13 @@ public class ShareIntents {
 
             // Request code 0 with FLAG_UPDATE_CURRENT means every share reuses one PendingIntent
             // slot, so a later call overwrites the post_id and screen_name extras of an earlier
-            // one that is still pending.
+            // one that is still pending. It is mutable so the chooser can add the app picked
+            // (EXTRA_CHOSEN_COMPONENT).
             PendingIntent pi = PendingIntent.getBroadcast(
                     context,
                     0,
                     clickIntent,
-                    IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
             List<Intent> targetedShareIntents = new ArrayList<>();
             List<String> whitelist = Arrays.asList("com.whatsapp", "com.facebook.katana");
@@ -131,11 +132,12 @@ public class ShareIntents {
             }
             clickIntent.putExtra("is_screenshot_share", true);
 
+            // Mutable, so the chooser can add the app picked (EXTRA_CHOSEN_COMPONENT).
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     context,
                     0,
                     clickIntent,
-                    IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
             Intent chooserIntent = Intent.createChooser(shareIntent, chooserText, pendingIntent.getIntentSender());
 
