@@ -319,6 +319,18 @@ public final class BackendServer {
         // profile nudges
 
         // workers and telemetry
+        on("POST", "munch/v1/jobanalytics/batch", c -> {
+            if (c.q("subject") == null || c.q("action") == null) return new Reply(400, error("subject and action are required."));
+            s.recordEventBatch(c.q("subject"), c.q("action"), JsonParser.parseString(c.body).getAsJsonArray());
+            return new JsonObject();
+        });
+        // the upload address the remote config gives the app's network sampling (sample_upload_url)
+        on("POST", "network_samples", c -> {
+            JsonObject upload = c.json();
+            if (!upload.has("samples")) return new Reply(400, error("No samples."));
+            s.recordNetworkSamples(upload);
+            return new JsonObject();
+        });
     }
 
     private Object applicants(Call c) {

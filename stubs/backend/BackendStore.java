@@ -1415,4 +1415,28 @@ public final class BackendStore {
     // profile nudges
 
     // workers and telemetry
+    private final List<JsonObject> eventBatches = new ArrayList<>();
+    private final List<JsonObject> networkSampleUploads = new ArrayList<>();
+
+    /** A batch of app events (job impressions, card taps) posted to the data-ingestion service. */
+    public synchronized void recordEventBatch(String subject, String action, JsonArray events) {
+        JsonObject batch = new JsonObject();
+        batch.addProperty("subject", subject);
+        batch.addProperty("action", action);
+        batch.add("events", events);
+        eventBatches.add(batch);
+    }
+
+    public synchronized List<JsonObject> eventBatches() {
+        return new ArrayList<>(eventBatches);
+    }
+
+    /** An upload of network samples with the device and SIM info they were taken on. */
+    public synchronized void recordNetworkSamples(JsonObject upload) {
+        networkSampleUploads.add(upload);
+    }
+
+    public synchronized List<JsonObject> networkSampleUploads() {
+        return new ArrayList<>(networkSampleUploads);
+    }
 }

@@ -9,7 +9,8 @@ import android.net.NetworkCapabilities;
 import android.provider.Settings;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -71,10 +72,13 @@ public class HostApplication extends LokalApplication {
         ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        // The system has checked that it does (WorkManager's "connected" constraint asks for this).
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(this, new Configuration.Builder().build());
-        }
+        // Each run's application gets its own WorkManager (one made for an earlier application would hand workers that
+        // application and its preferences).
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         super.onCreate();
     }
 }

@@ -233,10 +233,8 @@ class NotificationCoroutineWorker(val appContext: Context, val params: WorkerPar
                 notificationId = data["notification_id"]?.toInt() ?: -1
                 groupNotificationId = 0
                 groupNotificationType = NotificationUtil.getNotificationTypeName(notificationId)
+                // The messaging service has already checked this id against the recent ones (and recorded it there).
                 PrefUtils.putInt(this.appContext, "prev_notification_id", notificationId)
-                if (!NotificationUtil.isValidNotificationId(this.appContext, notificationId)) {
-                    return
-                }
             }
             val imageUrl = data["image_url"]
             val title = data["title"]

@@ -5,6 +5,9 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.notification2.NotificationData
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -14,6 +17,7 @@ import get.lokal.localjobs.R
 import get.lokal.localnews.activities.notificationhub.NotificationHubActivity
 import get.lokal.localnews.classifiedservice.JobsActivity
 import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
+import get.lokal.localnews.database.localDb.DeleteCommentNotificationWorker
 import get.lokal.localnews.datamodels.sticky.StickyNotification
 import lokal.feature.jobs.SignedInSeeker
 import lokal.libraries.common.localDb.NotificationRoomDb
@@ -131,6 +135,45 @@ class PushMessagesTest {
         assertEquals("com.lokal.localjobs.PUSH_CATEGORY", next.action)
         assertEquals(JobsActivity::class.java.name, screenFor(next))
         assertTrue(next.getBooleanExtra("is_notification_hub_open", false))
+    }
+
+    private fun storedCount(): Int {
+        var count = 0
+        thread { count = NotificationRoomDb.getDatabase(app).notificationDao().getCount().blockingGet() }.join()
+        return count
+    }
+
+    @Test
+    fun withTheNotificationWorkerOnTheWorkerStoresAndPostsTheMessage() {
+        // As the remote config's notification-worker setting turns it on.
+        PrefUtils.putBoolean(app, "is_notif_worker_active", true)
+        deliver(*jobPush)
+
+        assertTrue(StartApp.waitFor { storedTitles() == listOf("Drivers wanted") && posted.size == 1 })
+        assertEquals("https://jobs.example/share/classifieds/42", shadowOf(posted[0].contentIntent).savedIntent.getStringExtra("uri"))
+    }
+
+    @Test
+    fun aCommentMessageSchedulesThePurgeThatKeepsTheNewest500() {
+        PrefUtils.putBoolean(app, "is_notif_worker_active", true)
+        PrefUtils.putString(app, "lokal_id", "5")
+        // 500 older notifications are stored already.
+        thread {
+            NotificationRoomDb.getDatabase(app).openHelper.writableDatabase.execSQL("WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL "
+                + "SELECT i + 1 FROM n WHERE i < ?) INSERT INTO notification (title, reporter_id, user_id, notification_id, is_reply, "
+                + "time, notification_type, notification_showed) SELECT ?, 0, 0, i, 0, i, 1, 1 FROM n", arrayOf<Any>(500, "Older"))
+        }.join()
+        // The user's own comment on post 42.
+        deliver("notification_id" to "17", "isCommentNotification" to "true", "postId" to "42", "postTitle" to "Drivers wanted",
+            "userId" to "5", "reporterId" to "9", "userName" to "Ravi", "time" to System.currentTimeMillis().toString())
+        assertTrue(StartApp.waitFor { storedTitles() == listOf("Drivers wanted") })
+        val purge = WorkManager.getInstance(app).getWorkInfosForUniqueWork(DeleteCommentNotificationWorker::class.java.name).get()
+        assertEquals(WorkInfo.State.ENQUEUED, purge.single().state)
+
+        // A run of the purge (its period is two days) deletes the oldest beyond 500.
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.Builder(DeleteCommentNotificationWorker::class.java).build())
+        assertTrue(StartApp.waitFor { storedCount() == 500 })
+        assertEquals(listOf("Drivers wanted"), storedTitles())
     }
 
     @Test

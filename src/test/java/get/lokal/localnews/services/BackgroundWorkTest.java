@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -31,12 +33,21 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.navigation.IntentFactory;
+import batching.BatchManager;
+import batching.ImpressionConfig;
+import batching.ImpressionTracker;
+import lokal.libraries.common.api.telemetry.NetworkSampleDB;
+import lokal.libraries.common.api.telemetry.Sample;
+import lokal.libraries.common.batchman.CustomTagData;
+import lokal.libraries.common.batchman.batchingcore.batch.SizeTimeBatch;
+import lokal.libraries.common.utils.PrefUtils;
+import telemetry.cache.SampleDao2;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import lokal.libraries.common.workers.CallStatusDataSendWorker;
 import start.HostApplication;
 import start.StartApp;
 
-/** Services and receivers that work in the background (JOBS #96, #111, #114, #115), each started as the app or the system starts it. */
+/** Services, receivers and workers that work in the background (JOBS #96, #110, #111, #112, #114, #115), each started as the app or the system starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest {
     private final Application context = RuntimeEnvironment.getApplication();
@@ -82,6 +93,50 @@ public class BackgroundWorkTest {
         context.sendBroadcast(new Intent("get.lokal.localjobs.sp.DELETE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(PreferenceManager.getDefaultSharedPreferences(context).getString("unique_token", null));
+    }
+
+    @Test
+    public void goingToTheBackgroundUploadsTheNetworkSamplesAndDropsThem() throws Exception {
+        SampleDao2 samples = NetworkSampleDB.Companion.getInstance(context).sampleDao();
+        Thread insert = new Thread(() -> samples.insert(new Sample(null, 1, 512.0, 80.0, 1_700_000_000_123L)));
+        insert.start();
+        insert.join();
+        // The upload address as the remote config's network sample settings store it.
+        PrefUtils.putString(context, "sample_upload_url", HostApplication.backend().baseUrl() + "network_samples/");
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+
+        // The system reports that the app's screens are hidden.
+        context.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+
+        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.networkSampleUploads().stream()
+                .anyMatch(upload -> upload.toString().contains("1700000000123"))));
+        assertTrue(StartApp.waitFor(() -> {
+            List<Sample> left = new CopyOnWriteArrayList<>();
+            Thread read = new Thread(() -> left.addAll(samples.getAll()));
+            read.start();
+            try {
+                read.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return left.isEmpty();
+        }));
+    }
+
+    @Test
+    public void aFullBatchOfJobImpressionsReachesTheDataIngestionService() throws Exception {
+        // As the jobs feed batches its listing impressions.
+        BatchManager<CustomTagData, SizeTimeBatch<CustomTagData>> batch = new BatchManager<>(new ImpressionConfig(), null);
+        ImpressionTracker tracker = new ImpressionTracker(context, batch, "jobs");
+        tracker.initialize();
+        tracker.startBatching();
+        for (int jobId = 7001; jobId <= 7010; jobId++) {
+            tracker.logEvent(jobId, "impression", "jobs_listing");
+        }
+
+        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.eventBatches().stream().anyMatch(sent ->
+                sent.get("subject").getAsString().equals("jobs") && sent.get("action").getAsString().equals("impression")
+                        && sent.getAsJsonArray("events").size() == 10 && sent.toString().contains("7010"))));
     }
 
     private WorkInfo.State run(OneTimeWorkRequest request) throws Exception {

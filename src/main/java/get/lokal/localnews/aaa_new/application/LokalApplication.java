@@ -439,7 +439,7 @@ public class LokalApplication extends GeneratedComponentApplication {
     }
 
     public void setAppOpenAdCallback(AppOpenAdManager.AdResultListener callback) {
-        appOpenAdManager.setPendingListener(callback);
+        appOpenAdManager.showLaunchAd(callback);
     }
 
     public void setAppOpenAdEnabled(boolean enabled) {
@@ -696,6 +696,7 @@ public class LokalApplication extends GeneratedComponentApplication {
         );
 
         AppContext.INSTANCE.setApplication(this);
+        appOpenAdManager.initialize();
         // Init libs on Disk IO
         AppExecutors.instance.getDiskIO().execute(this::initLibraries);
         AppStartup.init();
