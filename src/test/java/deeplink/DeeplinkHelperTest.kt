@@ -1,12 +1,15 @@
 package deeplink
 
 import android.content.Intent
+import callbacks.ResultCallback
+import get.lokal.localnews.aaa_new.application.LokalApplication
 import get.lokal.localnews.activities.JobsSplashActivity
 import get.lokal.localnews.activities.notificationhub.NotificationHubActivity
 import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.location.LocationActivity
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +47,23 @@ class DeeplinkHelperTest {
         val started = shadowOf(screen).nextStartedActivity
         assertEquals("com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT", started.action)
         assertEquals(JobDescriptionActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun aLocaleConfigSyncWithNothingToBindReportsAnError() {
+        var outcome: String? = null
+        // As a returning user's start asks for it; the Remote Config stand-in has no values, so every group fails.
+        (RuntimeEnvironment.getApplication() as LokalApplication).requestLocaleUpdate(object : ResultCallback<String> {
+            override fun onSuccess(result: String) {
+                outcome = "success"
+            }
+
+            override fun onError(message: String) {
+                outcome = "error"
+            }
+        })
+
+        assertTrue(StartApp.waitFor { outcome != null })
+        assertEquals("error", outcome)
     }
 }
