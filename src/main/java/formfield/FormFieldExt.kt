@@ -3,6 +3,6 @@ package formfield
 import jobs.form.field.FieldType
 import lokal.libraries.common.api.datamodels.jobs.form.JobFormField
 
-/** Checkbox fields take several options; their saved value is the comma-joined option ids. */
+/** Fields chosen from options (checkbox and radio); their saved value is the comma-joined option ids. */
 val JobFormField.isMultiSelectField: Boolean
-    get() = fieldType == FieldType.CHECKBOX
+    get() = fieldType == FieldType.CHECKBOX || fieldType == FieldType.RADIO

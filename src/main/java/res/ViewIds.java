@@ -101,7 +101,8 @@ public final class ViewIds {
     public static final int chip_group_icon = R.id.chip_group_icon;
     public static final int choice_text_tv = R.id.choice_text_tv;
     public static final int clearIcon = R.id.clearIcon;
-    public static final int close = R.id.close;
+    // JobSeekerOptionsSheet's close and done: its binding's (ButtonBarBinding2) btn2 and btn1, as StateSelectionDialog uses them
+    public static final int close = R.id.btn2;
     public static final int closeImage = R.id.closeImage;
     public static final int code_text = R.id.code_text;
     public static final int constraint_layout = R.id.constraint_layout;
@@ -144,7 +145,7 @@ public final class ViewIds {
     public static final int divider_bottom = R.id.divider_bottom;
     public static final int divider_header = R.id.divider_header;
     public static final int divider_top = R.id.divider_top;
-    public static final int done = R.id.done;
+    public static final int done = R.id.btn1;
     public static final int dropdown_text = R.id.dropdown_text;
     public static final int edittext = R.id.edittext;
     public static final int emailText = R.id.emailText;

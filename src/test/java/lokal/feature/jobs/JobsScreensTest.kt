@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.binding4.ButtonsListBinding
 import app.binding4.JobProfileBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
 import app.data.PreferencesStore
+import app.hilt.base.JobFormOptionSheet
 import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileCreationFragment
@@ -183,6 +185,27 @@ class JobsScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Sita Devi" })
+    }
+
+    @Test
+    fun olderProfileFormSavesTheOptionPickedInItsSheet() {
+        val (activity, form) = openOlderProfileForm(9123400061L)
+        assertTrue(StartApp.waitFor { formFields(activity, form).size > 1 })
+
+        // the job type field (a radio field drawn as a field) opens its option sheet
+        formFields(activity, form)[1].performClick()
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(JobFormOptionSheet.TAG)?.isVisible == true })
+        val sheet = form.childFragmentManager.findFragmentByTag(JobFormOptionSheet.TAG) as JobFormOptionSheet
+        val options = ButtonsListBinding.bind(sheet.requireView())
+        sheet.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        options.list.getChildAt(0).performClick()
+        options.secondaryButton.performClick()
+        JobProfileBinding.bind(form.requireView()).submitButton.performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        // "Full time" (201)
+        assertTrue(StartApp.waitFor { store.profile(user).get("job_type")?.asString == "201" })
     }
 
     private fun editTexts(view: View): List<EditText> = when (view) {

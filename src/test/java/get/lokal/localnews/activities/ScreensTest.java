@@ -14,7 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import app.binding4.ActionButtonBinding;
 import app.ui.NewsFragment;
+import app.webbridge.WebFormJsInterface;
 import backend.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -109,6 +111,27 @@ public class ScreensTest {
                         .putExtra("uri", "https://jobs.example/feedback/form").putExtra("source", 2));
         WebView web = a.findViewById(R.id.webview_content);
         assertEquals("https://jobs.example/feedback/form", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void advertiserFeedbackFinishedByThePageThanksThenCloses() throws InterruptedException {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putStringSet("valid_hosts_for_web_view", new HashSet<>(Collections.singleton("jobs.example"))).commit();
+        AdvertiserFeedbackWebViewActivity a = open(AdvertiserFeedbackWebViewActivity.class,
+                new Intent("com.android.local.AdvertiserFeedbackWebview.action.VIEW")
+                        .putExtra("uri", "https://jobs.example/feedback/form").putExtra("source", 2));
+        // what the form page's script calls once the feedback is sent
+        WebView web = a.findViewById(R.id.webview_content);
+        ((WebFormJsInterface) shadowOf(web).getJavascriptInterface("Android")).onFinishFlow();
+        assertTrue(StartApp.waitFor(() -> {
+            Fragment thanks = a.getSupportFragmentManager().findFragmentByTag("JobAdvertiserSubmissionDialog");
+            return thanks != null && thanks.isVisible();
+        }));
+
+        Fragment thanks = a.getSupportFragmentManager().findFragmentByTag("JobAdvertiserSubmissionDialog");
+        ActionButtonBinding.bind(thanks.requireView()).actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package get.lokal.localnews.classifiedservice
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -16,6 +17,8 @@ import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import get.lokal.localjobs.R
+import injection.JobsProfileRedirectionDialogFragment
+import java.time.Duration
 import lokal.feature.jobs.SignedInSeeker
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import start.HostApplication
 import start.StartApp
@@ -166,6 +170,21 @@ class JobsHomeTest {
         tapTab(activity, "My jobs")
 
         assertTrue(StartApp.waitFor { tabTitles(activity, TabType.APPLY_JOB).contains("Sales executive") })
+    }
+
+    @Test
+    fun profileFormDoneFromTheHomeShowsTheRedirectionAnimationForFiveSeconds() {
+        // a seeker without a profile: the home opens the profile form for its result (10)
+        SignedInSeeker.signIn(app, 9123400062L)
+        val activity = openHome()
+        val form = StartApp.waitForNextActivity(activity)
+        assertEquals("job_listing", form.getStringExtra("job_profile_source"))
+
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent())
+        val tag = JobsProfileRedirectionDialogFragment::class.java.simpleName
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true })
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(tag) == null })
     }
 
     private fun tapText(activity: JobsActivity, text: String) {

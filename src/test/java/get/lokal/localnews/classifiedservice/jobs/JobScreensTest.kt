@@ -17,7 +17,11 @@ import app.binding4.ContentScreenBinding
 import app.binding4.DetailScreenBinding3
 import app.binding4.DetailScreenBinding4
 import app.binding4.InputFormBinding
+import app.analytics4.SeekerPreferenceStatus
+import app.binding4.JobSummaryBinding
 import app.binding4.PaymentOptionsBinding
+import app.component.ProfileCreatedDialog
+import app.jobseeker.SeekerPreferenceManager
 import app.binding4.ProfileDetailBinding
 import app.binding4.RadioOptionsBinding
 import app.binding4.SearchShimmerBinding
@@ -203,6 +207,28 @@ class JobScreensTest {
 
         buy.performClick()
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag("PaymentErrorBottomSheet") != null })
+    }
+
+    @Test
+    fun buyingWithoutAProfileAsksToCreateOneAndOpensTheProfileForm() {
+        SignedInSeeker.signIn(app, 9123400063L)
+        val intent = Intent(app, JobSeekerPaymentsActivity::class.java).setAction("com.android.localjobs.jobSeeker.premium.action.VIEW")
+            .putExtra("source", JobSeekerScreen.JOB_SEEKER_PROFILE)
+        val activity = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        try {
+            activity.findViewById<View>(R.id.llBuyNow).performClick()
+            val page = activity.supportFragmentManager.fragments.first { it is JobSeekerPreferenceV2Fragment }
+            assertTrue(StartApp.waitFor { page.childFragmentManager.findFragmentByTag("CreateJobSeekerProfileDialog")?.isVisible == true })
+
+            val prompt = page.childFragmentManager.findFragmentByTag("CreateJobSeekerProfileDialog") as ProfileCreatedDialog
+            JobSummaryBinding.bind(prompt.requireView()).linearLayout.performClick()
+            assertEquals("com.android.localjobs.JobSeekerPreference.action.VIEW", StartApp.waitForNextActivity(activity).action)
+            assertTrue(activity.isFinishing)
+        } finally {
+            // the page keeps the fetched status process-wide
+            SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
+        }
     }
 
     @Test
