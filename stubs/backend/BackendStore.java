@@ -566,6 +566,7 @@ public final class BackendStore {
             text.addProperty("is_mandatory", f[0].equals("name"));
             o.add(f[0], text);
         }
+        addPreferencePickers(user, o);
         o.addProperty("preferences_filled", missingFields(user).isEmpty());
         return o;
     }
@@ -1413,6 +1414,45 @@ public final class BackendStore {
     // uploads
 
     // profile nudges
+
+    /** The salary ranges a seeker picks one of in the job preferences. */
+    private static final String[] SALARY_RANGES = {"Up to 10,000", "10,000 - 20,000", "Above 20,000"};
+
+    /**
+     * The preference choices the seeker's profile edit opens pickers for: the salary range (ids 501 on) and the
+     * work locations (the seed's states), the saved ones selected.
+     */
+    private void addPreferencePickers(User user, JsonObject preferences) {
+        Set<String> salary = strings(user.profile.get("salary"));
+        JsonArray ranges = new JsonArray();
+        for (int i = 0; i < SALARY_RANGES.length; i++) {
+            JsonObject range = new JsonObject();
+            range.addProperty("id", 501 + i);
+            range.addProperty("title", SALARY_RANGES[i]);
+            range.addProperty("selected", salary.contains(String.valueOf(501 + i)));
+            ranges.add(range);
+        }
+        JsonObject salaryData = new JsonObject();
+        salaryData.addProperty("title", "Expected salary");
+        salaryData.addProperty("is_mandatory", false);
+        salaryData.add("content_value", ranges);
+        preferences.add("salary", salaryData);
+
+        Set<String> places = strings(user.profile.get("locations"));
+        JsonArray states = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("states")) {
+            JsonObject state = new JsonObject();
+            state.add("id", s.getAsJsonObject().get("id"));
+            state.add("title", s.getAsJsonObject().get("title"));
+            state.addProperty("selected", places.contains(s.getAsJsonObject().get("id").getAsString()));
+            states.add(state);
+        }
+        JsonObject locations = new JsonObject();
+        locations.addProperty("title", "Work locations");
+        locations.addProperty("is_mandatory", false);
+        locations.add("states", states);
+        preferences.add("locations", locations);
+    }
 
     // workers and telemetry
 }

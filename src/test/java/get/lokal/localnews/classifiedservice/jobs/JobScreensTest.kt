@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.belrinex.BelriNexFragment
@@ -13,6 +15,8 @@ import app.belrinex.ListFragmentBase
 import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
 import app.binding3.ReportBottomSheetBinding
+import app.binding4.ButtonBarBinding2
+import app.binding4.CheckboxRowBinding
 import app.binding4.ContentScreenBinding
 import app.binding4.DetailScreenBinding3
 import app.binding4.DetailScreenBinding4
@@ -273,6 +277,7 @@ class JobScreensTest {
     fun preferenceWizardSavesItsThreeStepsAndGoesHome() {
         // JobSeekerEditPreferenceActivity's qualification edit (IntentFactory.openJobSeekerPreferenceV2)
         SignedInSeeker.signIn(app, 9123400053L)
+        PrefUtils.putBoolean(app, "show_salary_field", true)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.ABOUT_ME, null)
         val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
@@ -285,15 +290,43 @@ class JobScreensTest {
             actionButton.performClick()
         }
         assertTrue(StartApp.waitFor { step() is ListFragmentBase && step()!!.isResumed })
-        DetailScreenBinding4.bind(step()!!.requireView()).headerSection.actionButton.performClick()
+        // the salary field opens its options sheet; Done shows the picked range
+        DetailScreenBinding4.bind(step()!!.requireView()).run {
+            assertTrue(StartApp.waitFor { shown(descriptionText) })
+            descriptionText.performClick()
+            ButtonBarBinding2.bind(openedDialog(step()!!, "BelriNexSalaryDialogFragment")).run {
+                CheckboxRowBinding.bind(linkRv.getChildAt(0)).checkBox.performClick()
+                btn1.performClick()
+            }
+            assertEquals("Up to 10,000", descriptionText.text.toString())
+            headerSection.actionButton.performClick()
+        }
         assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
-        DetailScreenBinding3.bind(step()!!.requireView()).actionButtonContainer.actionButton.performClick()
+        // the work locations open the state list; confirming keeps the ticked state
+        DetailScreenBinding3.bind(step()!!.requireView()).run {
+            selectedItemTv.performClick()
+            ButtonBarBinding2.bind(openedDialog(step()!!, "MultiSelectLocation")).run {
+                linkRv.getChildAt(0).findViewById<View>(R.id.stateCheckBox).performClick()
+                btn1.performClick()
+            }
+            actionButtonContainer.actionButton.performClick()
+        }
 
         assertTrue(StartApp.waitFor { activity.isFinishing })
         val store = HostApplication.backend().store
         val profile = store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))!!)
         assertEquals("Ravi Kumar", profile.get("name").asString)
         assertEquals("9123400053", profile.get("phone_number").asString)
+        assertEquals("501", profile.get("salary").asString)
+        assertEquals("[1]", profile.get("locations").toString())
+    }
+
+    /** The view of the dialog a step has shown under its tag, laid out on a phone-sized window. */
+    private fun openedDialog(step: Fragment, tag: String): View {
+        assertTrue(StartApp.waitFor { step.childFragmentManager.findFragmentByTag(tag)?.isVisible == true })
+        val dialog = step.childFragmentManager.findFragmentByTag(tag) as DialogFragment
+        dialog.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        return dialog.requireView()
     }
 
     @Test
