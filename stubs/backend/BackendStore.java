@@ -867,6 +867,8 @@ public final class BackendStore {
             }
             field.add("options", options);
             field.add("pre_selected_options", preSelected);
+            // the longer list is picked in a sheet that the field opens
+            if (key.equals("qualification")) field.addProperty("render_style", "FIELD");
             fields.add(field);
         }
         JsonObject o = new JsonObject();

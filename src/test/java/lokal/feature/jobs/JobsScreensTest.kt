@@ -12,6 +12,9 @@ import app.binding4.JobProfileBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
 import app.data.PreferencesStore
+import app.fragment.viewmodel.SelectionBottomSheetFragment
+import app.views.CheckedTextItemBinding
+import app.views.FormScreenBinding
 import app.hilt.base.JobFormOptionSheet
 import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
@@ -97,6 +100,40 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Ravi Kumar" })
         // the next step: job categories and their roles
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.isResumed == true })
+    }
+
+    @Test
+    fun profileFormSavesTheQualificationPickedInItsSheet() {
+        // IntentFactory.openJobProfileFormForResult (home, result 10)
+        SignedInSeeker.signIn(app, 9123400065L)
+        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
+            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
+        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileFormFragment.getTag())!!
+        fun fields(): List<EditText> {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return editTexts(ShimmerFormBinding.bind(form.requireView()).formView)
+        }
+        // the name, then the qualification field
+        assertTrue(StartApp.waitFor { fields().size > 1 })
+        fields()[0].setText("Asha")
+        var field: View = fields()[1]
+        while (!field.hasOnClickListeners()) field = field.parent as View
+        field.performClick()
+
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG)?.isVisible == true })
+        val sheet = form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG) as SelectionBottomSheetFragment
+        sheet.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        val options = FormScreenBinding.bind(sheet.requireView()).rvLocation
+        // "10th pass" (301): a single choice closes the sheet
+        CheckedTextItemBinding.bind(options.getChildAt(0)).checkedText.performClick()
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG) == null })
+        assertEquals("10th pass", fields()[1].text.toString())
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("qualification")?.asString == "301" })
     }
 
     private fun firstEditText(view: View): EditText? = when (view) {
