@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.component.JobWhatsappBottomSheetFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.belrinex.BelriNexFragment
@@ -469,6 +471,21 @@ class JobScreensTest {
         shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent())
         assertTrue(StartApp.waitFor { applied(1001) })
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(MandatoryProfileSuccessFragment.getTag()) != null })
+    }
+
+    @Test
+    fun callingOutsideTheAdvertisersCallHoursOffersWhatsAppInstead() {
+        // a tel: link, call-and-WhatsApp contact (1) and the WhatsApp test on; the hours 24:00 to 24:00 leave every time outside
+        SignedInSeeker.signIn(app, 9123400066L)
+        completeProfile()
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        PrefUtils.putBoolean(app, "job_whatsapp_redirection_ab_test", true)
+        val activity = tapApply(job(", \"custom_link\": \"tel:9000000001\", \"contact_preference\": {\"preference\": 1, " +
+            "\"whatsapp_link\": \"https://wa.me/919000000001\", \"preferred_call_start_time\": \"24:00\", \"preferred_call_end_time\": \"24:00\"}"))
+
+        fun sheet(manager: FragmentManager): Fragment? = manager.findFragmentByTag(JobWhatsappBottomSheetFragment.getTagName())
+            ?: manager.fragments.firstNotNullOfOrNull { sheet(it.childFragmentManager) }
+        assertTrue(StartApp.waitFor { sheet(activity.supportFragmentManager)?.isVisible == true })
     }
 
     @Test
