@@ -317,6 +317,8 @@ public final class BackendServer {
         // uploads
 
         // profile nudges
+        on("GET", "classifieds/v1/courses", c -> s.courses(c.qInt("qualification_id", 0)));
+        on("GET", "classifieds/v1/certificates", c -> s.certificates(c.qInt("course_id", 0)));
 
         // workers and telemetry
     }

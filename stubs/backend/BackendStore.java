@@ -871,6 +871,16 @@ public final class BackendStore {
             if (key.equals("qualification")) field.addProperty("render_style", "FIELD");
             fields.add(field);
         }
+        JsonObject course = new JsonObject();
+        course.addProperty("id", "course");
+        course.addProperty("order_id", fields.size() + 1);
+        course.addProperty("field_name", "course");
+        course.addProperty("field_type", "2");
+        course.addProperty("title", "Course");
+        course.addProperty("hint", "Course and certificate");
+        course.addProperty("render_style", "FIELD");
+        course.addProperty("options_url_l2", "classifieds/v1/certificates/");
+        fields.add(course);
         JsonObject o = new JsonObject();
         o.addProperty("name", "job_profile");
         o.addProperty("title", "Your profile");
@@ -1454,6 +1464,45 @@ public final class BackendStore {
         locations.addProperty("is_mandatory", false);
         locations.add("states", states);
         preferences.add("locations", locations);
+    }
+
+    /** The profile form's courses (id, title) and each course's certificates (id, title, course id). */
+    private static final Object[][] COURSES = {{601, "ITI"}, {602, "Diploma"}};
+    private static final Object[][] CERTIFICATES = {{701, "Electrician", 601}, {702, "Fitter", 601}, {703, "Civil", 602}};
+
+    /** The courses a seeker of a qualification picks from. */
+    public JsonObject courses(int qualificationId) {
+        JsonArray results = new JsonArray();
+        for (Object[] c : COURSES) {
+            JsonObject course = new JsonObject();
+            course.addProperty("id", (Integer) c[0]);
+            course.addProperty("title", (String) c[1]);
+            course.addProperty("eng_title", (String) c[1]);
+            course.addProperty("qualification_id", qualificationId);
+            course.addProperty("is_selected", false);
+            results.add(course);
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", results);
+        return o;
+    }
+
+    /** The certificates of one course. */
+    public JsonObject certificates(int courseId) {
+        JsonArray results = new JsonArray();
+        for (Object[] c : CERTIFICATES) {
+            if ((Integer) c[2] != courseId) continue;
+            JsonObject certificate = new JsonObject();
+            certificate.addProperty("id", (Integer) c[0]);
+            certificate.addProperty("title", (String) c[1]);
+            certificate.addProperty("eng_title", (String) c[1]);
+            certificate.addProperty("course_id", courseId);
+            certificate.addProperty("is_selected", false);
+            results.add(certificate);
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", results);
+        return o;
     }
 
     // workers and telemetry

@@ -239,7 +239,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
      */
     private fun observeViewModels() {
         // Observe LV1 courses
-        jobProfileViewModel.getCertificatesList.observe(viewLifecycleOwner) { resource ->
+        jobProfileViewModel.getCoursesList.observe(viewLifecycleOwner) { resource ->
             val data = resource?.data
             if (data != null) {
                 binding?.run {
@@ -285,7 +285,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
         }
 
         // Observe LV2 courses
-        jobProfileViewModel.getCoursesList.observe(viewLifecycleOwner) { resource ->
+        jobProfileViewModel.getCertificatesList.observe(viewLifecycleOwner) { resource ->
             val data = resource?.data
             if (data != null) {
                 binding?.run {

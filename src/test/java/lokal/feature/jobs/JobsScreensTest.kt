@@ -12,7 +12,12 @@ import app.binding4.JobProfileBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
 import app.data.PreferencesStore
+import app.fragment.viewmodel.CourseSelectionDialogFragment
 import app.fragment.viewmodel.SelectionBottomSheetFragment
+import app.views.CourseSelectionBinding
+import app.views.RadioRowBinding
+import androidx.lifecycle.ViewModelProvider
+import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import app.views.CheckedTextItemBinding
 import app.views.FormScreenBinding
 import app.hilt.base.JobFormOptionSheet
@@ -134,6 +139,46 @@ class JobsScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("qualification")?.asString == "301" })
+    }
+
+    @Test
+    fun profileFormSavesTheCourseAndCertificatePickedInTheCourseDialog() {
+        SignedInSeeker.signIn(app, 9123400067L)
+        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
+            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
+        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileFormFragment.getTag())!!
+        fun fields(): List<EditText> {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return editTexts(ShimmerFormBinding.bind(form.requireView()).formView)
+        }
+        // the name, the qualification, then the course field
+        assertTrue(StartApp.waitFor { fields().size > 2 })
+        fields()[0].setText("Asha")
+        var field: View = fields()[2]
+        while (!field.hasOnClickListeners()) field = field.parent as View
+        field.performClick()
+
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG)?.isVisible == true })
+        val dialog = form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) as CourseSelectionDialogFragment
+        val courses = CourseSelectionBinding.bind(dialog.requireView())
+        fun laidOut(): CourseSelectionBinding {
+            dialog.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return courses
+        }
+        // the first course (ITI) stands selected and lists its certificates; Electrician is picked
+        assertTrue(StartApp.waitFor { laidOut().rvSingleSelectLv2Filters.childCount > 0 })
+        RadioRowBinding.bind(courses.rvSingleSelectLv2Filters.getChildAt(0)).container.performClick()
+        val chosen = ViewModelProvider(activity)[LokalDynamicFormViewModel::class.java].secondaryCoursesData
+        assertTrue(StartApp.waitFor { laidOut(); chosen.value?.id == 701 })
+        courses.btnNextStep.performClick()
+
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) == null })
+        assertTrue(StartApp.waitFor { fields()[2].text.toString() == "ITI in Electrician" })
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("course")?.asString == "601" })
     }
 
     private fun firstEditText(view: View): EditText? = when (view) {
