@@ -895,6 +895,8 @@ public final class BackendStore {
      */
     public synchronized JsonObject mandatoryProfileForm(User user) {
         JsonObject form = profileForm(user);
+        // the course is picked in the newer form's course dialog only
+        form.getAsJsonArray("fields").asList().removeIf(f -> f.getAsJsonObject().get("field_name").getAsString().equals("course"));
         for (JsonElement f : form.getAsJsonArray("fields")) {
             JsonObject field = f.getAsJsonObject();
             field.addProperty("render_style", "FIELD");
