@@ -218,6 +218,8 @@ class JobScreensTest {
     @Test
     fun buyingWithoutAProfileAsksToCreateOneAndOpensTheProfileForm() {
         SignedInSeeker.signIn(app, 9123400063L)
+        // the page keeps the fetched status process-wide: an earlier screen's status is not this seeker's
+        SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
         val intent = Intent(app, JobSeekerPaymentsActivity::class.java).setAction("com.android.localjobs.jobSeeker.premium.action.VIEW")
             .putExtra("source", JobSeekerScreen.JOB_SEEKER_PROFILE)
         val activity = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup().get()
@@ -232,7 +234,6 @@ class JobScreensTest {
             assertEquals("com.android.localjobs.JobSeekerPreference.action.VIEW", StartApp.waitForNextActivity(activity).action)
             assertTrue(activity.isFinishing)
         } finally {
-            // the page keeps the fetched status process-wide
             SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
         }
     }
