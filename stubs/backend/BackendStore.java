@@ -566,6 +566,7 @@ public final class BackendStore {
             text.addProperty("is_mandatory", f[0].equals("name"));
             o.add(f[0], text);
         }
+        addPreferencePickers(user, o);
         o.addProperty("preferences_filled", missingFields(user).isEmpty());
         return o;
     }
@@ -866,8 +867,20 @@ public final class BackendStore {
             }
             field.add("options", options);
             field.add("pre_selected_options", preSelected);
+            // the longer list is picked in a sheet that the field opens
+            if (key.equals("qualification")) field.addProperty("render_style", "FIELD");
             fields.add(field);
         }
+        JsonObject course = new JsonObject();
+        course.addProperty("id", "course");
+        course.addProperty("order_id", fields.size() + 1);
+        course.addProperty("field_name", "course");
+        course.addProperty("field_type", "2");
+        course.addProperty("title", "Course");
+        course.addProperty("hint", "Course and certificate");
+        course.addProperty("render_style", "FIELD");
+        course.addProperty("options_url_l2", "classifieds/v1/certificates/");
+        fields.add(course);
         JsonObject o = new JsonObject();
         o.addProperty("name", "job_profile");
         o.addProperty("title", "Your profile");
@@ -882,6 +895,8 @@ public final class BackendStore {
      */
     public synchronized JsonObject mandatoryProfileForm(User user) {
         JsonObject form = profileForm(user);
+        // the course is picked in the newer form's course dialog only
+        form.getAsJsonArray("fields").asList().removeIf(f -> f.getAsJsonObject().get("field_name").getAsString().equals("course"));
         for (JsonElement f : form.getAsJsonArray("fields")) {
             JsonObject field = f.getAsJsonObject();
             field.addProperty("render_style", "FIELD");
@@ -1413,6 +1428,84 @@ public final class BackendStore {
     // uploads
 
     // profile nudges
+
+    /** The salary ranges a seeker picks one of in the job preferences. */
+    private static final String[] SALARY_RANGES = {"Up to 10,000", "10,000 - 20,000", "Above 20,000"};
+
+    /**
+     * The preference choices the seeker's profile edit opens pickers for: the salary range (ids 501 on) and the
+     * work locations (the seed's states), the saved ones selected.
+     */
+    private void addPreferencePickers(User user, JsonObject preferences) {
+        Set<String> salary = strings(user.profile.get("salary"));
+        JsonArray ranges = new JsonArray();
+        for (int i = 0; i < SALARY_RANGES.length; i++) {
+            JsonObject range = new JsonObject();
+            range.addProperty("id", 501 + i);
+            range.addProperty("title", SALARY_RANGES[i]);
+            range.addProperty("selected", salary.contains(String.valueOf(501 + i)));
+            ranges.add(range);
+        }
+        JsonObject salaryData = new JsonObject();
+        salaryData.addProperty("title", "Expected salary");
+        salaryData.addProperty("is_mandatory", false);
+        salaryData.add("content_value", ranges);
+        preferences.add("salary", salaryData);
+
+        Set<String> places = strings(user.profile.get("locations"));
+        JsonArray states = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("states")) {
+            JsonObject state = new JsonObject();
+            state.add("id", s.getAsJsonObject().get("id"));
+            state.add("title", s.getAsJsonObject().get("title"));
+            state.addProperty("selected", places.contains(s.getAsJsonObject().get("id").getAsString()));
+            states.add(state);
+        }
+        JsonObject locations = new JsonObject();
+        locations.addProperty("title", "Work locations");
+        locations.addProperty("is_mandatory", false);
+        locations.add("states", states);
+        preferences.add("locations", locations);
+    }
+
+    /** The profile form's courses (id, title) and each course's certificates (id, title, course id). */
+    private static final Object[][] COURSES = {{601, "ITI"}, {602, "Diploma"}};
+    private static final Object[][] CERTIFICATES = {{701, "Electrician", 601}, {702, "Fitter", 601}, {703, "Civil", 602}};
+
+    /** The courses a seeker of a qualification picks from. */
+    public JsonObject courses(int qualificationId) {
+        JsonArray results = new JsonArray();
+        for (Object[] c : COURSES) {
+            JsonObject course = new JsonObject();
+            course.addProperty("id", (Integer) c[0]);
+            course.addProperty("title", (String) c[1]);
+            course.addProperty("eng_title", (String) c[1]);
+            course.addProperty("qualification_id", qualificationId);
+            course.addProperty("is_selected", false);
+            results.add(course);
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", results);
+        return o;
+    }
+
+    /** The certificates of one course. */
+    public JsonObject certificates(int courseId) {
+        JsonArray results = new JsonArray();
+        for (Object[] c : CERTIFICATES) {
+            if ((Integer) c[2] != courseId) continue;
+            JsonObject certificate = new JsonObject();
+            certificate.addProperty("id", (Integer) c[0]);
+            certificate.addProperty("title", (String) c[1]);
+            certificate.addProperty("eng_title", (String) c[1]);
+            certificate.addProperty("course_id", courseId);
+            certificate.addProperty("is_selected", false);
+            results.add(certificate);
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", results);
+        return o;
+    }
 
     // workers and telemetry
     private final List<JsonObject> eventBatches = new ArrayList<>();

@@ -8,15 +8,24 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.binding4.ButtonsListBinding
 import app.binding4.JobProfileBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
 import app.data.PreferencesStore
+import app.fragment.viewmodel.CourseSelectionDialogFragment
+import app.fragment.viewmodel.SelectionBottomSheetFragment
+import app.hilt.base.JobFormOptionSheet
 import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileCreationFragment
 import app.inject.JobProfileFormFragment
+import app.views.CheckedTextItemBinding
+import app.views.CourseSelectionBinding
+import app.views.FormScreenBinding
+import app.views.RadioRowBinding
 import jobs.seeker.ui.ProfileVersion
+import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
@@ -194,5 +203,100 @@ class JobsScreensTest {
         is EditText -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun profileFormSavesTheQualificationPickedInItsSheet() {
+        // IntentFactory.openJobProfileFormForResult (home, result 10)
+        SignedInSeeker.signIn(app, 9123400065L)
+        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
+            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
+        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileFormFragment.getTag())!!
+        fun fields(): List<EditText> {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return editTexts(ShimmerFormBinding.bind(form.requireView()).formView)
+        }
+        // the name, then the qualification field
+        assertTrue(StartApp.waitFor { fields().size > 1 })
+        fields()[0].setText("Asha")
+        var field: View = fields()[1]
+        while (!field.hasOnClickListeners()) field = field.parent as View
+        field.performClick()
+
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG)?.isVisible == true })
+        val sheet = form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG) as SelectionBottomSheetFragment
+        sheet.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        val options = FormScreenBinding.bind(sheet.requireView()).rvLocation
+        // "10th pass" (301): a single choice closes the sheet
+        CheckedTextItemBinding.bind(options.getChildAt(0)).checkedText.performClick()
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG) == null })
+        assertEquals("10th pass", fields()[1].text.toString())
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("qualification")?.asString == "301" })
+    }
+
+    @Test
+    fun profileFormSavesTheCourseAndCertificatePickedInTheCourseDialog() {
+        SignedInSeeker.signIn(app, 9123400067L)
+        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
+            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
+        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
+        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileFormFragment.getTag())!!
+        fun fields(): List<EditText> {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return editTexts(ShimmerFormBinding.bind(form.requireView()).formView)
+        }
+        // the name, the qualification, then the course field
+        assertTrue(StartApp.waitFor { fields().size > 2 })
+        fields()[0].setText("Asha")
+        var field: View = fields()[2]
+        while (!field.hasOnClickListeners()) field = field.parent as View
+        field.performClick()
+
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG)?.isVisible == true })
+        val dialog = form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) as CourseSelectionDialogFragment
+        val courses = CourseSelectionBinding.bind(dialog.requireView())
+        fun laidOut(): CourseSelectionBinding {
+            dialog.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return courses
+        }
+        // the first course (ITI) stands selected and lists its certificates; Electrician is picked
+        assertTrue(StartApp.waitFor { laidOut().rvSingleSelectLv2Filters.childCount > 0 })
+        RadioRowBinding.bind(courses.rvSingleSelectLv2Filters.getChildAt(0)).container.performClick()
+        val chosen = ViewModelProvider(activity)[LokalDynamicFormViewModel::class.java].secondaryCoursesData
+        assertTrue(StartApp.waitFor { laidOut(); chosen.value?.id == 701 })
+        courses.btnNextStep.performClick()
+
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) == null })
+        assertTrue(StartApp.waitFor { fields()[2].text.toString() == "ITI in Electrician" })
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("course")?.asString == "601" })
+    }
+
+    @Test
+    fun olderProfileFormSavesTheOptionPickedInItsSheet() {
+        val (activity, form) = openOlderProfileForm(9123400061L)
+        assertTrue(StartApp.waitFor { formFields(activity, form).size > 1 })
+
+        // the job type field (a radio field drawn as a field) opens its option sheet
+        formFields(activity, form)[1].performClick()
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(JobFormOptionSheet.TAG)?.isVisible == true })
+        val sheet = form.childFragmentManager.findFragmentByTag(JobFormOptionSheet.TAG) as JobFormOptionSheet
+        val options = ButtonsListBinding.bind(sheet.requireView())
+        sheet.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        options.list.getChildAt(0).performClick()
+        options.secondaryButton.performClick()
+        JobProfileBinding.bind(form.requireView()).submitButton.performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        // "Full time" (201)
+        assertTrue(StartApp.waitFor { store.profile(user).get("job_type")?.asString == "201" })
     }
 }

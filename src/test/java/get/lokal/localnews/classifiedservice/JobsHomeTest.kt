@@ -1,5 +1,6 @@
 package get.lokal.localnews.classifiedservice
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -16,19 +17,20 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.component.JalveNiaDialogFragment
-import app.navigation.RatingPromptController
 import app.jobseeker.TabType
+import app.navigation.RatingPromptController
 import app.obvaro.AppSettingFragment
 import app.talrara.ClassifiedFragment
-import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity
-import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
-import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
-import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import deeplink.AppRatingHelper
 import dialogs.AppRatingDialogFragment
 import get.lokal.localjobs.R
+import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity
+import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
+import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
+import injection.JobsProfileRedirectionDialogFragment
+import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import lokal.feature.jobs.SignedInSeeker
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
@@ -41,9 +43,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import start.HostApplication
 import start.StartApp
+import java.time.Duration
 
 /** The jobs home of a signed-in seeker with a complete profile, opened as the location screen opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -300,5 +304,20 @@ class JobsHomeTest {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun profileFormDoneFromTheHomeShowsTheRedirectionAnimationForFiveSeconds() {
+        // a seeker without a profile: the home opens the profile form for its result (10)
+        SignedInSeeker.signIn(app, 9123400062L)
+        val activity = openHome()
+        val form = StartApp.waitForNextActivity(activity)
+        assertEquals("job_listing", form.getStringExtra("job_profile_source"))
+
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent())
+        val tag = JobsProfileRedirectionDialogFragment::class.java.simpleName
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.isVisible == true })
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(tag) == null })
     }
 }

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.component.JobWhatsappBottomSheetFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.belrinex.BelriNexFragment
@@ -13,11 +17,17 @@ import app.belrinex.ListFragmentBase
 import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
 import app.binding3.ReportBottomSheetBinding
+import app.binding4.ButtonBarBinding2
+import app.binding4.CheckboxRowBinding
 import app.binding4.ContentScreenBinding
 import app.binding4.DetailScreenBinding3
 import app.binding4.DetailScreenBinding4
 import app.binding4.InputFormBinding
+import app.analytics4.SeekerPreferenceStatus
+import app.binding4.JobSummaryBinding
 import app.binding4.PaymentOptionsBinding
+import app.component.ProfileCreatedDialog
+import app.jobseeker.SeekerPreferenceManager
 import app.binding4.ProfileDetailBinding
 import app.binding4.RadioOptionsBinding
 import app.binding4.SearchShimmerBinding
@@ -237,6 +247,29 @@ class JobScreensTest {
     }
 
     @Test
+    fun buyingWithoutAProfileAsksToCreateOneAndOpensTheProfileForm() {
+        SignedInSeeker.signIn(app, 9123400063L)
+        // the page keeps the fetched status process-wide: an earlier screen's status is not this seeker's
+        SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
+        val intent = Intent(app, JobSeekerPaymentsActivity::class.java).setAction("com.android.localjobs.jobSeeker.premium.action.VIEW")
+            .putExtra("source", JobSeekerScreen.JOB_SEEKER_PROFILE)
+        val activity = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        try {
+            activity.findViewById<View>(R.id.llBuyNow).performClick()
+            val page = activity.supportFragmentManager.fragments.first { it is JobSeekerPreferenceV2Fragment }
+            assertTrue(StartApp.waitFor { page.childFragmentManager.findFragmentByTag("CreateJobSeekerProfileDialog")?.isVisible == true })
+
+            val prompt = page.childFragmentManager.findFragmentByTag("CreateJobSeekerProfileDialog") as ProfileCreatedDialog
+            JobSummaryBinding.bind(prompt.requireView()).linearLayout.performClick()
+            assertEquals("com.android.localjobs.JobSeekerPreference.action.VIEW", StartApp.waitForNextActivity(activity).action)
+            assertTrue(activity.isFinishing)
+        } finally {
+            SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
+        }
+    }
+
+    @Test
     fun aPaymentTheCheckoutDidNotSignIsRefusedAndTheHelpPageEmailsTheHelpline() {
         PrefUtils.putString(app, "helpline_email", "help@jobs.example")
         val activity = openPremiumWithAFilledProfile(9123400102L)
@@ -278,6 +311,7 @@ class JobScreensTest {
     fun preferenceWizardSavesItsThreeStepsAndGoesHome() {
         // JobSeekerEditPreferenceActivity's qualification edit (IntentFactory.openJobSeekerPreferenceV2)
         SignedInSeeker.signIn(app, 9123400053L)
+        PrefUtils.putBoolean(app, "show_salary_field", true)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.ABOUT_ME, null)
         val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
@@ -290,15 +324,43 @@ class JobScreensTest {
             actionButton.performClick()
         }
         assertTrue(StartApp.waitFor { step() is ListFragmentBase && step()!!.isResumed })
-        DetailScreenBinding4.bind(step()!!.requireView()).headerSection.actionButton.performClick()
+        // the salary field opens its options sheet; Done shows the picked range
+        DetailScreenBinding4.bind(step()!!.requireView()).run {
+            assertTrue(StartApp.waitFor { shown(descriptionText) })
+            descriptionText.performClick()
+            ButtonBarBinding2.bind(openedDialog(step()!!, "BelriNexSalaryDialogFragment")).run {
+                CheckboxRowBinding.bind(linkRv.getChildAt(0)).checkBox.performClick()
+                btn1.performClick()
+            }
+            assertEquals("Up to 10,000", descriptionText.text.toString())
+            headerSection.actionButton.performClick()
+        }
         assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
-        DetailScreenBinding3.bind(step()!!.requireView()).actionButtonContainer.actionButton.performClick()
+        // the work locations open the state list; confirming keeps the ticked state
+        DetailScreenBinding3.bind(step()!!.requireView()).run {
+            selectedItemTv.performClick()
+            ButtonBarBinding2.bind(openedDialog(step()!!, "MultiSelectLocation")).run {
+                linkRv.getChildAt(0).findViewById<View>(R.id.stateCheckBox).performClick()
+                btn1.performClick()
+            }
+            actionButtonContainer.actionButton.performClick()
+        }
 
         assertTrue(StartApp.waitFor { activity.isFinishing })
         val store = HostApplication.backend().store
         val profile = store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))!!)
         assertEquals("Ravi Kumar", profile.get("name").asString)
         assertEquals("9123400053", profile.get("phone_number").asString)
+        assertEquals("501", profile.get("salary").asString)
+        assertEquals("[1]", profile.get("locations").toString())
+    }
+
+    /** The view of the dialog a step has shown under its tag, laid out on a phone-sized window. */
+    private fun openedDialog(step: Fragment, tag: String): View {
+        assertTrue(StartApp.waitFor { step.childFragmentManager.findFragmentByTag(tag)?.isVisible == true })
+        val dialog = step.childFragmentManager.findFragmentByTag(tag) as DialogFragment
+        dialog.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        return dialog.requireView()
     }
 
     @Test
@@ -441,6 +503,21 @@ class JobScreensTest {
         shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent())
         assertTrue(StartApp.waitFor { applied(1001) })
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(MandatoryProfileSuccessFragment.getTag()) != null })
+    }
+
+    @Test
+    fun callingOutsideTheAdvertisersCallHoursOffersWhatsAppInstead() {
+        // a tel: link, call-and-WhatsApp contact (1) and the WhatsApp test on; the hours 24:00 to 24:00 leave every time outside
+        SignedInSeeker.signIn(app, 9123400066L)
+        completeProfile()
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        PrefUtils.putBoolean(app, "job_whatsapp_redirection_ab_test", true)
+        val activity = tapApply(job(", \"custom_link\": \"tel:9000000001\", \"contact_preference\": {\"preference\": 1, " +
+            "\"whatsapp_link\": \"https://wa.me/919000000001\", \"preferred_call_start_time\": \"24:00\", \"preferred_call_end_time\": \"24:00\"}"))
+
+        fun sheet(manager: FragmentManager): Fragment? = manager.findFragmentByTag(JobWhatsappBottomSheetFragment.getTagName())
+            ?: manager.fragments.firstNotNullOfOrNull { sheet(it.childFragmentManager) }
+        assertTrue(StartApp.waitFor { sheet(activity.supportFragmentManager)?.isVisible == true })
     }
 
     @Test
