@@ -292,6 +292,9 @@ class JobsScreensTest {
         sheet.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
         options.list.getChildAt(0).performClick()
         options.secondaryButton.performClick()
+        // The pick is saved in the background; the user taps Save once it is held.
+        val model = ViewModelProvider(form)[JobProfileFormViewModel::class.java]
+        assertTrue(StartApp.waitFor { model.selectedOptions.values.any { it.value?.contains(201) == true } })
         JobProfileBinding.bind(form.requireView()).submitButton.performClick()
 
         val store = HostApplication.backend().store
