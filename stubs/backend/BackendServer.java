@@ -315,6 +315,10 @@ public final class BackendServer {
         // card actions
 
         // uploads
+        onUser("POST", "classifieds/v1/job-seeker-records", c -> new Reply(201, s.addSeekerRecord(c.user, c.json(), baseUrl() + "seeker-files/")));
+        on("PUT", "seeker-files/{id}", c -> s.putSeekerFile(c.pInt("id"), part(c, "file")) ? new JsonObject() : NOT_FOUND);
+        on("GET", "common/get_bottomsheet_config", c -> orNotFound(s.bottomSheet(c.q("type"))));
+        onUser("GET", "classifieds/job_seeker/v3/profile", c -> s.profileV3(c.user));
 
         // profile nudges
 

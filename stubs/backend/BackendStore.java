@@ -1411,6 +1411,49 @@ public final class BackendStore {
     // card actions
 
     // uploads
+    private final Map<Integer, JsonObject> seekerFiles = new LinkedHashMap<>();
+
+    /** Keeps a seeker's document record and answers it with the place its file is to be put (as a signed URL is). */
+    public synchronized JsonObject addSeekerRecord(User user, JsonObject record, String filePlace) {
+        int id = seekerFiles.size() + 1;
+        JsonObject r = record.deepCopy();
+        r.addProperty("id", id);
+        r.addProperty("job_seeker_id", user.id);
+        r.addProperty("presigned_url", filePlace + id + "/");
+        seekerFiles.put(id, r);
+        return r.deepCopy();
+    }
+
+    /** Puts a file (by its name) at a record's place; false if no record has that place. */
+    public synchronized boolean putSeekerFile(int id, String fileName) {
+        JsonObject r = seekerFiles.get(id);
+        if (r == null || fileName == null) return false;
+        r.addProperty("file", fileName);
+        return true;
+    }
+
+    /** A user's document records, each with the name of the file put at its place once it is there. */
+    public synchronized List<JsonObject> seekerFiles(User user) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonObject r : seekerFiles.values()) if (r.get("job_seeker_id").getAsInt() == user.id) records.add(r.deepCopy());
+        return records;
+    }
+
+    /** The profile as the newer profile screen reads it: the seeker's name, number and photo. */
+    public synchronized JsonObject profileV3(User user) {
+        JsonObject o = new JsonObject();
+        o.add("name", user.profile.get("name"));
+        o.addProperty("phone_number", String.valueOf(user.phone));
+        o.add("profile_pic", user.profile.get("profile_pic"));
+        o.addProperty("is_premium", false);
+        return o;
+    }
+
+    /** A bottom sheet's texts by its type (fraud_prevent); null for a type the seed has none for. */
+    public JsonObject bottomSheet(String type) {
+        JsonElement sheet = type == null ? null : seed.getAsJsonObject("bottom_sheets").get(type);
+        return sheet == null ? null : sheet.getAsJsonObject().deepCopy();
+    }
 
     // profile nudges
 

@@ -25,4 +25,8 @@ public interface CsatInjector {
     void inject(app.fragment.viewmodel.SelectionBottomSheetFragment fragment);
 
     void inject(app.component.DocumentConfirmDialogFragment fragment);
+
+    void inject(app.ui.sheets.UploadDocumentBottomSheet fragment);
+
+    void inject(app.ui.sheets.JobFraudAwarenessBottomSheet fragment);
 }

@@ -133,7 +133,7 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
 
     /**
      * Building the flow does no work; the request body, form part and network call happen on each
-     * collection, on the IO dispatcher set by flowOn below. The part is always named resume and
+     * collection, on the IO dispatcher set by flowOn below. The part is named by fileName and
      * labelled with fileDetails.name, and its media type comes from fileDetails.type, or null if
      * that string does not parse.
      */
@@ -141,7 +141,7 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
         return flow {
             val requestBody = file?.asRequestBody(fileDetails.type.toMediaTypeOrNull())
             val filePart = MultipartBody.Part.createFormData(
-                "resume",
+                fileName,
                 fileDetails.name,
                 requestBody!!
             )

@@ -31,7 +31,7 @@ class CameraGalleryPickerSheet : ConnectivityBottomSheet() {
     private var onOptionSelected: ((String) -> Unit)? = null
 
     companion object {
-        private val TAG = ActionSheet::class.java.simpleName
+        private val TAG = CameraGalleryPickerSheet::class.java.simpleName
 
         fun newInstance(optionsPickListener: ((String) -> Unit)?): CameraGalleryPickerSheet =
                 CameraGalleryPickerSheet().apply { onOptionSelected = optionsPickListener }

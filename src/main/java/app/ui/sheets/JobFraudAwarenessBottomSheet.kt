@@ -32,7 +32,7 @@ import analytics.AnalyticsEventsTracker
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class JobFraudAwarenessBottomSheet : BaseBindingBottomSheet<ProgressPanelBinding>(false) {
+class JobFraudAwarenessBottomSheet : JobFraudAwarenessSheetBase() {
 
     /**
      * Activity-scoped, so the loaded awareness data and its status live in the activity and are

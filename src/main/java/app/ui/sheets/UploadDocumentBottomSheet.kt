@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.bumptech.glide.Glide
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import csat.CsatHiltSheet as BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
@@ -45,6 +45,7 @@ import resources.StringRes
 
 @AndroidEntryPoint
 class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
+    override fun inject(injector: csat.CsatInjector) = injector.inject(this)
 
     private val viewModel: SeekerDocumentsAndAssestsViewModel by activityViewModels()
 

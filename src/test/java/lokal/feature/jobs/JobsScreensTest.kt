@@ -7,14 +7,18 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.binding4.ActionButtonsBinding
 import app.binding4.JobProfileBinding
+import app.binding4.OrderSummaryBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
+import app.component.DocumentConfirmDialogFragment
 import app.data.PreferencesStore
 import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileCreationFragment
 import app.inject.JobProfileFormFragment
+import app.ui.sheets.UploadDocumentBottomSheet
 import jobs.seeker.ui.ProfileVersion
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
@@ -116,6 +120,44 @@ class JobsScreensTest {
         // the stand-in's records: documents and assets
         val list = ToolbarRecyclerBinding.bind(fragment.requireView()).recyclerView
         assertTrue(shown(list) && list.adapter!!.itemCount == 2)
+    }
+
+    @Test
+    fun aDocumentsPhotoIsUploadedAndAnotherPickIsRemovedOnConfirm() {
+        // DocumentsAndAssetsFragment's row opens UploadDocumentBottomSheet; its remove asks DocumentConfirmDialogFragment
+        SignedInSeeker.signIn(app, 9123405003L)
+        val intent = Intent(app, SeekerDocumentsAndAssetsActivity::class.java)
+        val activity = Robolectric.buildActivity(SeekerDocumentsAndAssetsActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        val documents = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)!!
+        val photo = java.io.File(app.cacheDir, "licence.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        fun row(view: View): View? = if (view.hasOnClickListeners()) view else (view.parent as? View)?.let { row(it) }
+        fun openSheetAndPick(): Pair<Fragment, OrderSummaryBinding> {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            row(withText(activity.window.decorView, "Driving licence")!!)!!.performClick()
+            assertTrue(StartApp.waitFor { documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag)?.view != null })
+            val sheet = documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag)!!
+            val views = OrderSummaryBinding.bind(sheet.requireView())
+            views.footerText.performClick()
+            val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+            assertTrue(StartApp.waitFor { views.includedBinding.root.visibility == View.VISIBLE })
+            return sheet to views
+        }
+
+        val (uploading, upload) = openSheetAndPick()
+        upload.includedBinding.negativeButton.performClick()
+        assertTrue(StartApp.waitFor { !uploading.isAdded })
+        val store = HostApplication.backend().store
+        val record = store.seekerFiles(store.userFor(PrefUtils.getString(app, "lokal_token"))!!).single()
+        assertEquals("Driving licence", record.get("document_type").asString)
+        assertEquals("DEFAULT_FILE_NAME", record.get("file").asString)
+
+        val (sheet, views) = openSheetAndPick()
+        views.includedBinding.positiveButton.performClick()
+        assertTrue(StartApp.waitFor { sheet.childFragmentManager.findFragmentByTag(DocumentConfirmDialogFragment.getTagName())?.view != null })
+        ActionButtonsBinding.bind(sheet.childFragmentManager.findFragmentByTag(DocumentConfirmDialogFragment.getTagName())!!.requireView()).secondButton.performClick()
+        assertTrue(StartApp.waitFor { views.includedBinding.root.visibility == View.GONE && views.groupPrimary.visibility == View.VISIBLE })
     }
 
     @Test

@@ -277,7 +277,7 @@ public class LokalUploadServiceV2 extends InjectableService {
 
                 Request request;
                 Response response = null;
-                request = new Request.Builder().url(serverUrl).patch(body).build();
+                request = new Request.Builder().url(serverUrl).header("Authorization", token).patch(body).build();
 
                 // Runs the call synchronously, so the worker thread blocks here until a response
                 // arrives or a timeout ends it.

@@ -1,10 +1,17 @@
 package get.lokal.localnews.classifiedservice.jobs
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.belrinex.BelriNexFragment
@@ -14,23 +21,32 @@ import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
 import app.binding3.ReportBottomSheetBinding
 import app.binding4.ContentScreenBinding
+import app.binding4.DetailPanelBinding
 import app.binding4.DetailScreenBinding3
 import app.binding4.DetailScreenBinding4
+import app.binding4.InfoCardBinding
 import app.binding4.InputFormBinding
 import app.binding4.PaymentOptionsBinding
+import app.binding4.ProgressPanelBinding
 import app.binding4.ProfileDetailBinding
 import app.binding4.RadioOptionsBinding
 import app.binding4.SearchShimmerBinding
+import app.dialog.ProfilePhotoDialog
 import app.feed.MainFeedBaseAdapter
 import app.hilt.fragment.FragmentTargetC
 import app.hilt.fragment.FragmentTargetH
 import app.inject.JobProfileFragment
+import app.inject.JobProfileFragment2
 import app.jobseeker.BelriNexType
 import app.jobseeker.JobSeekerScreen
+import app.media.ImageFileSaver
 import app.media.PermissionHelper
 import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
+import app.navigation.Logger
 import app.network2.ClassifiedFeedbackRepository
+import app.ui.sheets.CameraGalleryPickerSheet
+import app.ui.sheets.JobFraudAwarenessBottomSheet
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -44,6 +60,7 @@ import injection.AfterCallFeedbackFragment
 import injection.FeedbackFragment
 import injection.JobRelevanceRedirectionDialog
 import injection.ScreeningQuestionsFragment
+import jobs.seeker.ui.ProfileVersion
 import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.ui.fragment.profile.JobActionFragment
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
@@ -52,6 +69,7 @@ import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.posts.Post
+import lokal.libraries.common.services.LokalUploadServiceV2
 import lokal.libraries.common.utils.PrefUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import okhttp3.MediaType.Companion.toMediaType
@@ -69,6 +87,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import res.ViewIds
 import start.HostApplication
 import start.StartApp
 import ui.report.ReportBottomSheetFragment
@@ -180,6 +199,70 @@ class JobScreensTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(shown(activity.findViewById(R.id.tvEditPrefUserName)))
+    }
+
+    @Test
+    fun profilePhotoFromTheCameraIsUploadedToTheSeekersRecord() {
+        // JobSeekerEditPreferenceActivity's photo: ProfilePhotoDialog's camera row, then the camera's answer
+        SignedInSeeker.signIn(app, 9123405001L)
+        shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS, Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val camera = ComponentName("camera", "camera.Capture")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val intent = Intent(app, JobSeekerEditPreferenceActivity::class.java).setAction("com.android.localjobs.JobSeekerEditPreference.action.VIEW")
+            .putExtra("job_pref_source", "profile").putExtra("is_opened_from_notification_or_deeplink", false)
+        val activity = Robolectric.buildActivity(JobSeekerEditPreferenceActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        activity.findViewById<View>(R.id.ivEditPrefUserImage).performClick()
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(ProfilePhotoDialog::class.java.simpleName) != null })
+        val dialog = activity.supportFragmentManager.findFragmentByTag(ProfilePhotoDialog::class.java.simpleName) as ProfilePhotoDialog
+        val rows = dialog.requireDialog().window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); recycler(it)!! }
+        rows.getChildAt(0).performClick()
+
+        // the camera writes the shot where the app asked it to (its FileProvider's file)
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.toList()
+        val shot = started.firstOrNull { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE } ?: error("DEBUG " + started.map { it.intent } + " " + app.checkSelfPermission(Manifest.permission.CAMERA) + " " + app.packageManager.resolveActivity(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 0))
+        val output = shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(output)!!.use { it.write(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("profile_pic")?.asString == output.lastPathSegment })
+        assertTrue(StartApp.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.comm_post_success_dialog_text) })
+    }
+
+    @Test
+    fun profilePhotoFromTheNewProfilesPickerSheetIsUploaded() {
+        // JobsProfileActivity under profile_v3 (JobProfileFragment2): the header's photo icon, CameraGalleryPickerSheet's gallery row
+        SignedInSeeker.signIn(app, 9123405002L)
+        completeProfile()
+        PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
+        shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
+        fun icon(): View? {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return activity.findViewById<View>(ViewIds.profile_icon)?.takeIf { it.hasOnClickListeners() }
+        }
+        assertTrue(StartApp.waitFor { icon() != null })
+        icon()!!.performClick()
+        val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }
+        assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag(CameraGalleryPickerSheet.getTag())?.view != null })
+        InfoCardBinding.bind(profile.childFragmentManager.findFragmentByTag(CameraGalleryPickerSheet.getTag())!!.requireView()).bodyText.performClick()
+
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CHOOSER }
+        val photo = java.io.File(app.cacheDir, "me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("profile_pic")?.asString == "me.jpg" })
+    }
+
+    private fun recycler(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
+        else -> null
     }
 
     /** PremiumLauncher.launchPremium, by a seeker (a number of their own: a paid plan stays with it) whose mandatory profile is filled. */
@@ -397,6 +480,20 @@ class JobScreensTest {
     }
 
     @Test
+    fun aFirstApplyWhileTheFraudPromptIsOnShowsTheServersWarningThenApplies() {
+        // ClassifiedActionHelper: the fraud prompt as the remote config (stored by RemoteConfigHelper) turns it on
+        SignedInSeeker.signIn(app, 9123405004L)
+        completeProfile()
+        PrefUtils.putString(app, "job_fraud_awareness_config", "{\"show_bottom_sheet\": true, \"frequency_per_day\": 5, \"apply_count_interval\": 1}")
+        val fragments = tapApply(job(", \"custom_link\": \"https://jobs.example/apply/1001\"")).supportFragmentManager
+        fun sheet() = fragments.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)?.view?.let { ProgressPanelBinding.bind(it) }
+        assertTrue(StartApp.waitFor { sheet()?.titleText?.text.toString() == "Stay safe" })
+        assertFalse(applied(1001))
+        sheet()!!.primaryButton.performClick()
+        assertTrue(StartApp.waitFor { applied(1001) })
+    }
+
+    @Test
     fun applyingWithAnIncompleteProfileOpensTheProfileFormThenApplies() {
         // ProfileVersion V2 (the default): the mandatory profile sheet opens the form at once
         SignedInSeeker.signIn(app, 9123400012L)
@@ -452,6 +549,32 @@ class JobScreensTest {
         assertFalse(applied(1003))
         fragments.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView().findViewById<View>(R.id.action_button).performClick()
         assertTrue(StartApp.waitFor { fragments.findFragmentByTag(JobActionFragment.TAG)?.isVisible == true })
+    }
+
+    @Test
+    fun aResumePickedForAPremiumJobIsSentByTheUploadService() {
+        // ResumeUploadDialog's upload area → IntentUtils.uploadSubmission → LokalUploadServiceV2, whose broadcast shows the success
+        SignedInSeeker.signIn(app, 9123405005L)
+        completeProfile()
+        val activity = tapApply(job(", \"id\": 1003, \"job_seeker_status\": 1"))
+        val fragments = activity.supportFragmentManager
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ResumeUploadDialog.getTag())?.isVisible == true })
+        val dialog = DetailPanelBinding.bind(fragments.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView())
+        dialog.contentLayout.performClick()
+
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CHOOSER }
+        val resume = java.io.File(app.cacheDir, "resume.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val picked = FileProvider.getUriForFile(app, ImageFileSaver.getFileProviderAuthority(app), resume)
+        // the picked document's bytes as the device's content resolver hands them (its file descriptors tell no size here)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { resume.inputStream() }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val upload = shadowOf(app).nextStartedService
+        assertEquals(LokalUploadServiceV2::class.java.name, upload.component!!.className)
+        Robolectric.buildService(LokalUploadServiceV2::class.java, upload).create().startCommand(0, 1)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("resume")?.asString == "resume.pdf" })
+        assertTrue(StartApp.waitFor { dialog.groupE.visibility == View.VISIBLE }) // its upload-success group
     }
 
     @Test
