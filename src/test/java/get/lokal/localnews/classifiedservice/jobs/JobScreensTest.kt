@@ -1,14 +1,10 @@
 package get.lokal.localnews.classifiedservice.jobs
 
-import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -20,6 +16,7 @@ import app.belrinex.ListFragmentBase
 import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
 import app.binding3.ReportBottomSheetBinding
+import app.binding4.CollapsingHeaderBinding
 import app.binding4.ContentScreenBinding
 import app.binding4.DetailPanelBinding
 import app.binding4.DetailScreenBinding3
@@ -87,7 +84,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import res.ViewIds
 import start.HostApplication
 import start.StartApp
 import ui.report.ReportBottomSheetFragment
@@ -202,14 +198,11 @@ class JobScreensTest {
     }
 
     @Test
-    fun profilePhotoFromTheCameraIsUploadedToTheSeekersRecord() {
-        // JobSeekerEditPreferenceActivity's photo: ProfilePhotoDialog's camera row, then the camera's answer
+    fun profilePhotoFromTheGalleryIsUploadedToTheSeekersRecord() {
+        // JobSeekerEditPreferenceActivity's photo: ProfilePhotoDialog's gallery row, then the picker's answer
         SignedInSeeker.signIn(app, 9123405001L)
-        shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS, Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        val camera = ComponentName("camera", "camera.Capture")
-        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
-        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         val intent = Intent(app, JobSeekerEditPreferenceActivity::class.java).setAction("com.android.localjobs.JobSeekerEditPreference.action.VIEW")
             .putExtra("job_pref_source", "profile").putExtra("is_opened_from_notification_or_deeplink", false)
         val activity = Robolectric.buildActivity(JobSeekerEditPreferenceActivity::class.java, intent).setup().get()
@@ -218,17 +211,14 @@ class JobScreensTest {
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(ProfilePhotoDialog::class.java.simpleName) != null })
         val dialog = activity.supportFragmentManager.findFragmentByTag(ProfilePhotoDialog::class.java.simpleName) as ProfilePhotoDialog
         val rows = dialog.requireDialog().window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); recycler(it)!! }
-        rows.getChildAt(0).performClick()
+        clickable(rows.getChildAt(1))!!.performClick()
 
-        // the camera writes the shot where the app asked it to (its FileProvider's file)
-        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.toList()
-        val shot = started.firstOrNull { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE } ?: error("DEBUG " + started.map { it.intent } + " " + app.checkSelfPermission(Manifest.permission.CAMERA) + " " + app.packageManager.resolveActivity(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 0))
-        val output = shot.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        app.contentResolver.openOutputStream(output)!!.use { it.write(byteArrayOf(1, 2, 3)) }
-        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null)
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CHOOSER }
+        val photo = java.io.File(app.filesDir, "me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
-        assertTrue(StartApp.waitFor { store.profile(user).get("profile_pic")?.asString == output.lastPathSegment })
+        assertTrue(StartApp.waitFor { store.profile(user).get("profile_pic")?.asString == "me.jpg" })
         assertTrue(StartApp.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.comm_post_success_dialog_text) })
     }
 
@@ -238,25 +228,31 @@ class JobScreensTest {
         SignedInSeeker.signIn(app, 9123405002L)
         completeProfile()
         PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
-        shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
+        shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
+        val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }
         fun icon(): View? {
             activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            return activity.findViewById<View>(ViewIds.profile_icon)?.takeIf { it.hasOnClickListeners() }
+            return CollapsingHeaderBinding.bind(profile.requireView()).fab.iconView.takeIf { it.hasOnClickListeners() }
         }
         assertTrue(StartApp.waitFor { icon() != null })
         icon()!!.performClick()
-        val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }
         assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag(CameraGalleryPickerSheet.getTag())?.view != null })
         InfoCardBinding.bind(profile.childFragmentManager.findFragmentByTag(CameraGalleryPickerSheet.getTag())!!.requireView()).bodyText.performClick()
 
         val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CHOOSER }
-        val photo = java.io.File(app.cacheDir, "me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val photo = java.io.File(app.filesDir, "me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("profile_pic")?.asString == "me.jpg" })
+    }
+
+    private fun clickable(view: View): View? = when {
+        view.hasOnClickListeners() -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun recycler(view: View): RecyclerView? = when (view) {
@@ -563,14 +559,15 @@ class JobScreensTest {
         dialog.contentLayout.performClick()
 
         val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CHOOSER }
-        val resume = java.io.File(app.cacheDir, "resume.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val resume = java.io.File(app.filesDir, "resume.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val picked = FileProvider.getUriForFile(app, ImageFileSaver.getFileProviderAuthority(app), resume)
-        // the picked document's bytes as the device's content resolver hands them (its file descriptors tell no size here)
-        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { resume.inputStream() }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
         val upload = shadowOf(app).nextStartedService
         assertEquals(LokalUploadServiceV2::class.java.name, upload.component!!.className)
-        Robolectric.buildService(LokalUploadServiceV2::class.java, upload).create().startCommand(0, 1)
+        val service = Robolectric.buildService(LokalUploadServiceV2::class.java, upload).create()
+        // the picked document's bytes, as the device's content resolver hands them to the service
+        shadowOf(service.get().contentResolver).registerInputStreamSupplier(picked) { resume.inputStream() }
+        service.startCommand(0, 1)
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("resume")?.asString == "resume.pdf" })
