@@ -2,15 +2,18 @@ package get.lokal.localnews.classifiedservice.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.component.JobWhatsappBottomSheetFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics4.SeekerPreferenceStatus
 import app.belrinex.BelriNexFragment
 import app.belrinex.BelriNexPersonalFragment
 import app.belrinex.ListFragmentBase
@@ -19,28 +22,38 @@ import app.binding3.CsatSheetBinding
 import app.binding3.ReportBottomSheetBinding
 import app.binding4.ButtonBarBinding2
 import app.binding4.CheckboxRowBinding
+import app.binding4.CollapsingHeaderBinding
 import app.binding4.ContentScreenBinding
+import app.binding4.DetailPanelBinding
 import app.binding4.DetailScreenBinding3
 import app.binding4.DetailScreenBinding4
+import app.binding4.InfoCardBinding
 import app.binding4.InputFormBinding
-import app.analytics4.SeekerPreferenceStatus
 import app.binding4.JobSummaryBinding
 import app.binding4.PaymentOptionsBinding
-import app.component.ProfileCreatedDialog
-import app.jobseeker.SeekerPreferenceManager
 import app.binding4.ProfileDetailBinding
+import app.binding4.ProgressPanelBinding
 import app.binding4.RadioOptionsBinding
 import app.binding4.SearchShimmerBinding
+import app.component.JobWhatsappBottomSheetFragment
+import app.component.ProfileCreatedDialog
+import app.dialog.ProfilePhotoDialog
 import app.feed.MainFeedBaseAdapter
 import app.hilt.fragment.FragmentTargetC
 import app.hilt.fragment.FragmentTargetH
 import app.inject.JobProfileFragment
+import app.inject.JobProfileFragment2
 import app.jobseeker.BelriNexType
 import app.jobseeker.JobSeekerScreen
+import app.jobseeker.SeekerPreferenceManager
+import app.media.ImageFileSaver
 import app.media.PermissionHelper
 import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
+import app.navigation.Logger
 import app.network2.ClassifiedFeedbackRepository
+import app.ui.sheets.CameraGalleryPickerSheet
+import app.ui.sheets.JobFraudAwarenessBottomSheet
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -55,6 +68,7 @@ import injection.AfterCallFeedbackFragment
 import injection.FeedbackFragment
 import injection.JobRelevanceRedirectionDialog
 import injection.ScreeningQuestionsFragment
+import jobs.seeker.ui.ProfileVersion
 import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.ui.fragment.profile.JobActionFragment
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
@@ -63,6 +77,7 @@ import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.posts.Post
+import lokal.libraries.common.services.LokalUploadServiceV2
 import lokal.libraries.common.utils.PrefUtils
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import okhttp3.MediaType.Companion.toMediaType
@@ -603,5 +618,110 @@ class JobScreensTest {
         val request = Request.Builder().url(start.HostApplication.backend().baseUrl() + "classifieds/job_seeker/")
             .header("Authorization", PrefUtils.getString(app, "lokal_token")!!).post(fields.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().close()
+    }
+
+    @Test
+    fun profilePhotoFromTheGalleryIsUploadedToTheSeekersRecord() {
+        // JobSeekerEditPreferenceActivity's photo: ProfilePhotoDialog's gallery row, then the picker's answer
+        SignedInSeeker.signIn(app, 9123405001L)
+        shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val intent = Intent(app, JobSeekerEditPreferenceActivity::class.java).setAction("com.android.localjobs.JobSeekerEditPreference.action.VIEW")
+            .putExtra("job_pref_source", "profile").putExtra("is_opened_from_notification_or_deeplink", false)
+        val activity = Robolectric.buildActivity(JobSeekerEditPreferenceActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        activity.findViewById<View>(R.id.ivEditPrefUserImage).performClick()
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(ProfilePhotoDialog::class.java.simpleName) != null })
+        val dialog = activity.supportFragmentManager.findFragmentByTag(ProfilePhotoDialog::class.java.simpleName) as ProfilePhotoDialog
+        val rows = dialog.requireDialog().window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); recycler(it)!! }
+        clickable(rows.getChildAt(1))!!.performClick()
+
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CHOOSER }
+        val photo = java.io.File(app.filesDir, "me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("profile_pic")?.asString == "me.jpg" })
+        assertTrue(StartApp.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.comm_post_success_dialog_text) })
+    }
+
+    @Test
+    fun profilePhotoFromTheNewProfilesPickerSheetIsUploaded() {
+        // JobsProfileActivity under profile_v3 (JobProfileFragment2): the header's photo icon, CameraGalleryPickerSheet's gallery row
+        SignedInSeeker.signIn(app, 9123405002L)
+        completeProfile()
+        PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
+        shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
+        val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }
+        fun icon(): View? {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return CollapsingHeaderBinding.bind(profile.requireView()).fab.iconView.takeIf { it.hasOnClickListeners() }
+        }
+        assertTrue(StartApp.waitFor { icon() != null })
+        icon()!!.performClick()
+        assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag(CameraGalleryPickerSheet.getTag())?.view != null })
+        InfoCardBinding.bind(profile.childFragmentManager.findFragmentByTag(CameraGalleryPickerSheet.getTag())!!.requireView()).bodyText.performClick()
+
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CHOOSER }
+        val photo = java.io.File(app.filesDir, "me.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("profile_pic")?.asString == "me.jpg" })
+    }
+
+    private fun clickable(view: View): View? = when {
+        view.hasOnClickListeners() -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { clickable(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun recycler(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun aFirstApplyWhileTheFraudPromptIsOnShowsTheServersWarningThenApplies() {
+        // ClassifiedActionHelper: the fraud prompt as the remote config (stored by RemoteConfigHelper) turns it on
+        SignedInSeeker.signIn(app, 9123405004L)
+        completeProfile()
+        PrefUtils.putString(app, "job_fraud_awareness_config", "{\"show_bottom_sheet\": true, \"frequency_per_day\": 5, \"apply_count_interval\": 1}")
+        val fragments = tapApply(job(", \"custom_link\": \"https://jobs.example/apply/1001\"")).supportFragmentManager
+        fun sheet() = fragments.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)?.view?.let { ProgressPanelBinding.bind(it) }
+        assertTrue(StartApp.waitFor { sheet()?.titleText?.text.toString() == "Stay safe" })
+        assertFalse(applied(1001))
+        sheet()!!.primaryButton.performClick()
+        assertTrue(StartApp.waitFor { applied(1001) })
+    }
+
+    @Test
+    fun aResumePickedForAPremiumJobIsSentByTheUploadService() {
+        // ResumeUploadDialog's upload area → IntentUtils.uploadSubmission → LokalUploadServiceV2, whose broadcast shows the success
+        SignedInSeeker.signIn(app, 9123405005L)
+        completeProfile()
+        val activity = tapApply(job(", \"id\": 1003, \"job_seeker_status\": 1"))
+        val fragments = activity.supportFragmentManager
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ResumeUploadDialog.getTag())?.isVisible == true })
+        val dialog = DetailPanelBinding.bind(fragments.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView())
+        dialog.contentLayout.performClick()
+
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CHOOSER }
+        val resume = java.io.File(app.filesDir, "resume.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val picked = FileProvider.getUriForFile(app, ImageFileSaver.getFileProviderAuthority(app), resume)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val upload = shadowOf(app).nextStartedService
+        assertEquals(LokalUploadServiceV2::class.java.name, upload.component!!.className)
+        val service = Robolectric.buildService(LokalUploadServiceV2::class.java, upload).create()
+        // the picked document's bytes, as the device's content resolver hands them to the service
+        shadowOf(service.get().contentResolver).registerInputStreamSupplier(picked) { resume.inputStream() }
+        service.startCommand(0, 1)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("resume")?.asString == "resume.pdf" })
+        assertTrue(StartApp.waitFor { dialog.groupE.visibility == View.VISIBLE }) // its upload-success group
     }
 }
