@@ -1410,6 +1410,28 @@ public final class BackendStore {
 
     // card actions
 
+    /**
+     * Changes a job's fields as its advertiser edits it (the call link "custom_link", the
+     * "contact_preference", the "videos", ...); a null value removes the field, as the seed's jobs
+     * have none of these.
+     */
+    public synchronized void editJob(int jobId, JsonObject fields) {
+        JsonObject job = jobs.get(jobId);
+        fields.entrySet().forEach(field -> {
+            if (field.getValue().isJsonNull()) job.remove(field.getKey()); else job.add(field.getKey(), field.getValue());
+        });
+    }
+
+    /** The calls the user reported (recordCall), oldest first. */
+    public synchronized JsonArray calls(User user) {
+        return user.calls.deepCopy();
+    }
+
+    /** Sets a job's share count (a run's own shares taken back). */
+    public synchronized void setShares(int jobId, int count) {
+        shares.put(jobId, count);
+    }
+
     // uploads
 
     // profile nudges

@@ -1,11 +1,14 @@
 package adapters;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.List;
 
 import analytics.AnalyticsEventsTracker;
 import app.feed.events.ClassifiedActionListener;
+import app.feed.events.ClassifiedCardListener;
+import app.feed3.JobHeaderAdapter;
 import app.models.FeedItem;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
 import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
@@ -21,6 +24,11 @@ public class JobsAdapter extends get.lokal.localnews.classifiedservice.jobs.Jobs
                        AnalyticsEventsTracker tracker, ClassifiedActionListener listener,
                        IShowcaseListener showcaseListener) {
         super(context, items, listener);
+        // The shown job's own card (save, fees, apply, WhatsApp) heads the list; its view type
+        // comes before the job card types, so it takes the job at index 0.
+        if (context instanceof Activity && listener instanceof ClassifiedCardListener) {
+            getDelegate().addDelegate(1000, new JobHeaderAdapter((Activity) context, (ClassifiedCardListener) listener, null));
+        }
         if (classified != null) setMainClassified(classified);
     }
 

@@ -75,7 +75,7 @@ public final class ViewIds {
     public static final int detailText = R.id.detailText;
     public static final int divider = R.id.divider;
     public static final int dividerView = R.id.dividerView;
-    public static final int editButton = R.id.editButton;
+    public static final int editButton = R.id.bottom;
     public static final int emailField = R.id.inputEditText;
     public static final int emailLayout = R.id.inputLayout;
     public static final int emailTitle = R.id.emailTitle;
@@ -173,7 +173,7 @@ public final class ViewIds {
     public static final int mainPrimaryButton = R.id.mainPrimaryButton;
     public static final int mainSubtitleText = R.id.mainSubtitleText;
     public static final int mainTitleText = R.id.mainTitleText;
-    public static final int menuButton = R.id.menuButton;
+    public static final int menuButton = R.id.header_icon;
     public static final int menuIcon = R.id.menuIcon;
     public static final int menuReply = R.id.menuReply;
     public static final int menuReplyWithNumber = R.id.menuReplyWithNumber;
@@ -209,8 +209,8 @@ public final class ViewIds {
     public static final int recyclerView = R.id.recyclerView;
     public static final int recycler_text_items = R.id.recycler_text_items;
     public static final int recycler_text_title = R.id.recycler_text_title;
-    public static final int replyButton = R.id.replyButton;
-    public static final int replyWithNumberButton = R.id.replyWithNumberButton;
+    public static final int replyButton = R.id.header_layout;
+    public static final int replyWithNumberButton = R.id.constraint_layout_price;
     public static final int retryButton = R.id.retryButton;
     public static final int reviewText = R.id.reviewText;
     public static final int rightPanel = R.id.rightPanel;

@@ -291,7 +291,7 @@ class ClassifiedAdapter3(
                 // The header row is disabled for one second to absorb repeated taps and re-enabled
                 // by a delayed post on the main looper. The same -1 check as in handleMenuAction
                 // picks the plain-click or chat callback, here using adapterPosition.
-                ViewIds.actionButton -> {
+                binding.headerSection.primaryAction.id -> {
                     binding.headerSection.primaryAction.isEnabled = false
                     Handler(Looper.getMainLooper()).postDelayed({
                         binding.headerSection.primaryAction.isEnabled = true

@@ -1,6 +1,25 @@
 package get.lokal.localnews.classifiedservice
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CallLog
+import android.telephony.TelephonyManager
+import android.view.MenuItem
+import android.widget.ListView
+import androidx.core.content.IntentCompat
+import app.binding3.ClassifiedFragmentBinding
+import app.feed.MainFeedBaseAdapter
+import app.media.PermissionHelper
+import app.navigation.Logger
+import get.lokal.localnews.activities.feedback.ClassifiedJobReportActivity
+import lokal.feature.jobs.datamodels.filters.SelectedLocation
+import lokal.libraries.common.api.datamodels.classifieds.Classified
+import org.robolectric.shadows.ShadowContentResolver
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,6 +34,7 @@ import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
 import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import get.lokal.localjobs.R
 import lokal.feature.jobs.SignedInSeeker
 import lokal.libraries.common.utils.PrefUtils
@@ -38,8 +58,10 @@ class JobsHomeTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun seekerWithACompleteProfile() {
-        SignedInSeeker.signIn(app, 9123400044L)
+    fun seekerWithACompleteProfile() = signInWithACompleteProfile(9123400044L)
+
+    private fun signInWithACompleteProfile(phone: Long) {
+        SignedInSeeker.signIn(app, phone)
         PrefUtils.putInt(app, "job_onboarding_interest_value", 1)
         val store = HostApplication.backend().store
         val fields = JsonObject()
@@ -62,10 +84,130 @@ class JobsHomeTest {
     private fun listed(fragment: Fragment?): Int =
         fragment?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list)?.adapter?.itemCount ?: 0
 
-    /** The first job card the feed shows (a card carries the bookmark). */
-    private fun firstJobCard(activity: JobsActivity): View {
+    /** The first job card the feed shows (a card carries the bookmark), or the first with the title. */
+    private fun firstJobCard(activity: JobsActivity, title: String? = null): View {
         val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.closeIcon) != null }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first {
+            it.findViewById<View>(R.id.closeIcon) != null && (title == null || it.findViewById<TextView>(R.id.summaryText).text.toString() == title)
+        }
+    }
+
+    /** The home of a seeker of their own, its feed listed, where the advertiser of job 1007 takes calls and WhatsApp. */
+    private fun <T> homeWithAContactableJob(phone: Long, test: (JobsActivity) -> T): T {
+        signInWithACompleteProfile(phone)
+        val store = HostApplication.backend().store
+        store.editJob(1007, JsonParser.parseString("{\"custom_link\": \"tel:9000000007\", " +
+            "\"contact_preference\": {\"preference\": 1, \"whatsapp_link\": \"https://wa.me/919000000007\"}}").asJsonObject)
+        try {
+            shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions(), Manifest.permission.READ_PHONE_STATE)
+            val activity = openHome()
+            assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+            SignedInSeeker.settle(activity)
+            return test(activity)
+        } finally {
+            store.editJob(1007, JsonParser.parseString("{\"custom_link\": null, \"contact_preference\": null}").asJsonObject)
+        }
+    }
+
+    private fun applied(jobId: Int): Boolean {
+        val store = HostApplication.backend().store
+        return store.job(jobId, store.userFor(PrefUtils.getString(app, "lokal_token"))).get("is_applied").asBoolean
+    }
+
+    @Test
+    fun applyingByCallFromACardDialsTheRecruiterAndSendsTheCallsOutcome() = homeWithAContactableJob(9123400061L) { activity ->
+        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
+        val dial = StartApp.waitForNextActivity(activity)
+        assertEquals(Intent.ACTION_CALL, dial.action)
+        assertEquals("tel:9000000007", dial.dataString)
+        assertTrue(StartApp.waitFor { applied(1007) })
+
+        // The call goes off hook, then the call log shows it: CallStatusReceiver sends its outcome
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+        StartApp.idleFor(100)
+        shadowOf(activity.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        StartApp.idleFor(100)
+        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, arguments: Array<String>?, order: String?) =
+                MatrixCursor(arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.DURATION)).apply { addRow(arrayOf<Any>("9000000007", 42)) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, arguments: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<String>?) = 0
+        })
+        activity.contentResolver.notifyChange(CallLog.Calls.CONTENT_URI, null)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.calls(user).toString().contains("42") })
+    }
+
+    @Test
+    fun whatsAppFromACardOpensTheChatAndApplies() = homeWithAContactableJob(9123400062L) { activity ->
+        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.bottom).performClick()
+
+        assertEquals("https://wa.me/919000000007", StartApp.waitForNextActivity(activity).dataString)
+        assertTrue(StartApp.waitFor { applied(1007) })
+    }
+
+    @Test
+    fun sharingACardOnWhatsAppSendsItsPictureAndCountsTheShare() {
+        shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        val store = HostApplication.backend().store
+        val shares = store.job(1007, null).get("shares").asInt
+        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.constraint_layout_price).performClick()
+
+        try {
+            val share = StartApp.waitForNextActivity(activity)
+            assertTrue(share.toString(), share.action == Intent.ACTION_SEND || share.action == Intent.ACTION_CHOOSER)
+            assertTrue(StartApp.waitFor { store.job(1007, null).get("shares").asInt == shares + 1 })
+        } finally {
+            store.setShares(1007, shares)
+        }
+    }
+
+    @Test
+    fun reportFromTheMenuOfAnAppliedJobsCardOpensTheReport() {
+        val store = HostApplication.backend().store
+        signInWithACompleteProfile(9123400063L)
+        store.apply(store.userFor(PrefUtils.getString(app, "lokal_token")), 1007)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.header_icon).performClick()
+        // The menu lists its visible items only: an applied job's has the report
+        val menu = shadowOf(app).latestPopupWindow.contentView as ListView
+        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.menuReport }, 0)
+
+        val report = shadowOf(activity).nextStartedActivity
+        assertEquals(ClassifiedJobReportActivity::class.java.name, report.component?.className)
+        assertEquals(1007, IntentCompat.getParcelableExtra(report, "classified_extra", Classified::class.java)?.id)
+    }
+
+    @Test
+    fun removingTheSearchListsTheWholeFeedAgain() {
+        // The search bar shows where the remote config turns it on (RemoteConfigHelper stores its flag)
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        fun jobs() = (feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list).adapter as MainFeedBaseAdapter)
+            .itemList.filterIsInstance<Classified>()
+        val all = jobs()
+        val search = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters
+        search.container.performClick()
+        val found = Intent().putExtra("category_name", "Food").putExtra("category_id", 103)
+            .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation(1, "state", "Telangana"))
+            .putParcelableArrayListExtra("classified_extra", ArrayList(all.filter { it.id == 1007 }))
+        shadowOf(activity).receiveResult(StartApp.waitForNextActivity(activity), Activity.RESULT_OK, found)
+        assertEquals(listOf(1007), jobs().map { it.id })
+        assertTrue(search.imageClose.isShown)
+
+        search.imageClose.performClick()
+        assertTrue(StartApp.waitFor { jobs().map { it.id } == all.map { it.id } })
+        assertFalse(search.imageClose.isShown)
     }
 
     @Test

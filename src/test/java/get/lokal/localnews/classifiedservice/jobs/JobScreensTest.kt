@@ -12,6 +12,7 @@ import app.belrinex.BelriNexPersonalFragment
 import app.belrinex.ListFragmentBase
 import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
+import app.binding3.FeesWarningBottomSheetBinding
 import app.binding3.ReportBottomSheetBinding
 import app.binding4.ContentScreenBinding
 import app.binding4.DetailScreenBinding3
@@ -110,6 +111,54 @@ class JobScreensTest {
         assertFalse(activity.isFinishing)
         assertTrue(shown(activity.findViewById(R.id.player_view)))
         assertEquals("Apply", activity.findViewById<TextView>(R.id.apply_btn_bottom).text.toString())
+    }
+
+    @Test
+    fun videoJobPushFetchesTheJobAndPlaysIt() {
+        // NotificationUtil's click intent for PUSH_CLASSIFIED_VIDEO: the job's id ends its "uri"
+        SignedInSeeker.signIn(app)
+        val store = HostApplication.backend().store
+        store.editJob(1007, JsonParser.parseString("{\"type\": 1010, \"videos\": [{\"video_url\": \"" +
+            HostApplication.backend().baseUrl() + "v/1007.mp4\"}]}").asJsonObject)
+        try {
+            val intent = Intent("com.lokal.localjobs.PUSH_CLASSIFIED_VIDEO").setClass(app, JobVideoDescriptionActivity::class.java)
+                .putExtra("uri", "app://jobs.example/share/classifieds/1007")
+            val activity = Robolectric.buildActivity(JobVideoDescriptionActivity::class.java, intent).setup().get()
+
+            assertTrue(StartApp.waitFor { shown(activity.findViewById(R.id.player_view)) && shown(activity.findViewById(R.id.recommendation_list)) })
+            assertFalse(activity.isFinishing)
+        } finally {
+            store.editJob(1007, JsonParser.parseString("{\"type\": null, \"videos\": null}").asJsonObject)
+        }
+    }
+
+    @Test
+    fun savingFromTheDetailScreenBookmarksTheJob() {
+        SignedInSeeker.signIn(app, 9123400064L)
+        completeProfile()
+        val activity = openDetail(job())
+        activity.findViewById<View>(R.id.jobFavourite).performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.userJobs(user, 1, 1).toString().contains("Cab driver") })
+    }
+
+    @Test
+    fun feesInfoOnTheDetailScreenPagesThroughTheFeeWarnings() {
+        SignedInSeeker.signIn(app)
+        val activity = openDetail(job())
+        activity.findViewById<View>(R.id.jobFeesDetailsTitle).performClick()
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag("FeesDetailsWarningBottomSheet")?.view != null })
+
+        val sheet = FeesWarningBottomSheetBinding.bind(activity.supportFragmentManager.findFragmentByTag("FeesDetailsWarningBottomSheet")!!.requireView())
+        assertEquals(3, sheet.viewPager.adapter?.count)
+        assertEquals(View.INVISIBLE, sheet.previousArrow.visibility)
+        repeat(3) { sheet.nextArrow.performClick() }
+        // Next stops at the last page, where it hides
+        assertEquals(2, sheet.viewPager.currentItem)
+        assertEquals(View.INVISIBLE, sheet.nextArrow.visibility)
+        assertEquals(View.VISIBLE, sheet.previousArrow.visibility)
     }
 
     @Test
