@@ -382,10 +382,13 @@ class JobsViewModel @Inject constructor(
     }
     private val selectedLocation = MutableLiveData<SelectedLocation?>()
     /**
-     * Rebuilt when either the search data or the selected filters change.
+     * Rebuilt when either the search data or the selected filters change, once the search data has
+     * come (the feed reads the list of its resource).
      */
-    val filters = combineLatest(getTalraRaSearchDataSource, selectedFiltersLiveData).map { (resource, selectedFilter) ->
-        resource?.map(SelectedFiltersMapper(selectedFilter ?: HashMap()))
+    val filters = MediatorLiveData<Resource<List<Filter?>?>>().apply {
+        addSource(combineLatest(getTalraRaSearchDataSource, selectedFiltersLiveData)) { (resource, selectedFilter) ->
+            if (resource != null) value = resource.map(SelectedFiltersMapper(selectedFilter ?: HashMap()))
+        }
     }
 
     private val advertiserCsatTrigger = MutableLiveData<Unit>()

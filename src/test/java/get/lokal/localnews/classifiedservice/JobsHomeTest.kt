@@ -125,8 +125,10 @@ class JobsHomeTest {
         // The call goes off hook, then the call log shows it: CallStatusReceiver sends its outcome
         app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
         StartApp.idleFor(100)
-        shadowOf(activity.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        println("DEBUGCARDS callback " + shadowOf(activity.getSystemService(TelephonyManager::class.java)).lastTelephonyCallback + " app " + shadowOf(app.getSystemService(TelephonyManager::class.java)).lastTelephonyCallback)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         StartApp.idleFor(100)
+        println("DEBUGCARDS observers " + shadowOf(app.contentResolver).getContentObservers(CallLog.Calls.CONTENT_URI))
         ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, object : ContentProvider() {
             override fun onCreate() = true
             override fun query(uri: Uri, projection: Array<String>?, selection: String?, arguments: Array<String>?, order: String?) =
@@ -137,6 +139,11 @@ class JobsHomeTest {
             override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<String>?) = 0
         })
         activity.contentResolver.notifyChange(CallLog.Calls.CONTENT_URI, null)
+        StartApp.idleFor(500)
+        println("DEBUGCARDS work " + androidx.work.WorkManager.getInstance(app).getWorkInfosByTag("call_status_data_send_worker").get())
+        println("DEBUGCARDS crash " + com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recorded.map { it.toString() })
+        println("DEBUGCARDS stats " + app.helpers.DeviceMetadata.getRecentCallStats(app, "9000000007"))
+        println("DEBUGCARDS observers2 " + shadowOf(app.contentResolver).getContentObservers(CallLog.Calls.CONTENT_URI))
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.calls(user).toString().contains("42") })
@@ -193,8 +200,9 @@ class JobsHomeTest {
         PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        // The feed's job rows (those with an id)
         fun jobs() = (feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list).adapter as MainFeedBaseAdapter)
-            .itemList.filterIsInstance<Classified>()
+            .itemList.filterIsInstance<Classified>().filter { it.id > 0 }
         val all = jobs()
         val search = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters
         search.container.performClick()

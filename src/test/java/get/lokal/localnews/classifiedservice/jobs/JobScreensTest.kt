@@ -114,9 +114,11 @@ class JobScreensTest {
     }
 
     @Test
-    fun videoJobPushFetchesTheJobAndPlaysIt() {
+    fun videoJobPushPlaysTheServersJobAndApplyingFromItRecordsTheApplication() {
         // NotificationUtil's click intent for PUSH_CLASSIFIED_VIDEO: the job's id ends its "uri"
-        SignedInSeeker.signIn(app)
+        SignedInSeeker.signIn(app, 9123400065L)
+        completeProfile()
+        shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
         val store = HostApplication.backend().store
         store.editJob(1007, JsonParser.parseString("{\"type\": 1010, \"videos\": [{\"video_url\": \"" +
             HostApplication.backend().baseUrl() + "v/1007.mp4\"}]}").asJsonObject)
@@ -127,6 +129,8 @@ class JobScreensTest {
 
             assertTrue(StartApp.waitFor { shown(activity.findViewById(R.id.player_view)) && shown(activity.findViewById(R.id.recommendation_list)) })
             assertFalse(activity.isFinishing)
+            activity.findViewById<View>(R.id.apply_btn_bottom).performClick()
+            assertTrue(StartApp.waitFor { applied(1007) })
         } finally {
             store.editJob(1007, JsonParser.parseString("{\"type\": null, \"videos\": null}").asJsonObject)
         }
