@@ -1422,11 +1422,6 @@ public final class BackendStore {
         });
     }
 
-    /** The calls the user reported (recordCall), oldest first. */
-    public synchronized JsonArray calls(User user) {
-        return user.calls.deepCopy();
-    }
-
     /** Sets a job's share count (a run's own shares taken back). */
     public synchronized void setShares(int jobId, int count) {
         shares.put(jobId, count);

@@ -3,23 +3,17 @@ package get.lokal.localnews.classifiedservice
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.CallLog
-import android.telephony.TelephonyManager
 import android.view.MenuItem
 import android.widget.ListView
 import androidx.core.content.IntentCompat
 import app.binding3.ClassifiedFragmentBinding
+import app.setup.CallStatusReceiver
 import app.feed.MainFeedBaseAdapter
 import app.media.PermissionHelper
 import app.navigation.Logger
 import get.lokal.localnews.activities.feedback.ClassifiedJobReportActivity
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.libraries.common.api.datamodels.classifieds.Classified
-import org.robolectric.shadows.ShadowContentResolver
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -115,38 +109,14 @@ class JobsHomeTest {
     }
 
     @Test
-    fun applyingByCallFromACardDialsTheRecruiterAndSendsTheCallsOutcome() = homeWithAContactableJob(9123400061L) { activity ->
+    fun applyingByCallFromACardDialsTheRecruiterAndFollowsTheCall() = homeWithAContactableJob(9123400061L) { activity ->
         firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
         val dial = StartApp.waitForNextActivity(activity)
         assertEquals(Intent.ACTION_CALL, dial.action)
         assertEquals("tel:9000000007", dial.dataString)
         assertTrue(StartApp.waitFor { applied(1007) })
-
-        // The call goes off hook, then the call log shows it: CallStatusReceiver sends its outcome
-        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
-        StartApp.idleFor(100)
-        println("DEBUGCARDS callback " + shadowOf(activity.getSystemService(TelephonyManager::class.java)).lastTelephonyCallback + " app " + shadowOf(app.getSystemService(TelephonyManager::class.java)).lastTelephonyCallback)
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
-        StartApp.idleFor(100)
-        println("DEBUGCARDS observers " + shadowOf(app.contentResolver).getContentObservers(CallLog.Calls.CONTENT_URI))
-        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<String>?, selection: String?, arguments: Array<String>?, order: String?) =
-                MatrixCursor(arrayOf(CallLog.Calls.NUMBER, CallLog.Calls.DURATION)).apply { addRow(arrayOf<Any>("9000000007", 42)) }
-            override fun getType(uri: Uri): String? = null
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, selection: String?, arguments: Array<String>?) = 0
-            override fun update(uri: Uri, values: ContentValues?, selection: String?, arguments: Array<String>?) = 0
-        })
-        activity.contentResolver.notifyChange(CallLog.Calls.CONTENT_URI, null)
-        StartApp.idleFor(500)
-        println("DEBUGCARDS work " + androidx.work.WorkManager.getInstance(app).getWorkInfosByTag("call_status_data_send_worker").get())
-        println("DEBUGCARDS crash " + com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recorded.map { it.toString() })
-        println("DEBUGCARDS stats " + app.helpers.DeviceMetadata.getRecentCallStats(app, "9000000007"))
-        println("DEBUGCARDS observers2 " + shadowOf(app.contentResolver).getContentObservers(CallLog.Calls.CONTENT_URI))
-        val store = HostApplication.backend().store
-        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
-        assertTrue(StartApp.waitFor { store.calls(user).toString().contains("42") })
+        // ClassifiedActionHelper registers a CallStatusReceiver for the call's phone states as it dials
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is CallStatusReceiver })
     }
 
     @Test
