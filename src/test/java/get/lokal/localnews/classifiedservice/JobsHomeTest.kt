@@ -1,5 +1,6 @@
 package get.lokal.localnews.classifiedservice
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -8,30 +9,42 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.MenuItem
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.binding3.ClassifiedFragmentBinding
 import app.component.JalveNiaDialogFragment
+import app.feed.MainFeedBaseAdapter
 import app.jobseeker.TabType
+import app.media.PermissionHelper
+import app.navigation.Logger
 import app.navigation.RatingPromptController
 import app.obvaro.AppSettingFragment
+import app.setup.CallStatusReceiver
 import app.talrara.ClassifiedFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import deeplink.AppRatingHelper
 import dialogs.AppRatingDialogFragment
 import get.lokal.localjobs.R
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity
+import get.lokal.localnews.activities.feedback.ClassifiedJobReportActivity
 import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
 import injection.JobsProfileRedirectionDialogFragment
 import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import lokal.feature.jobs.SignedInSeeker
+import lokal.feature.jobs.datamodels.filters.SelectedLocation
+import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,8 +68,10 @@ class JobsHomeTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun seekerWithACompleteProfile() {
-        SignedInSeeker.signIn(app, 9123400044L)
+    fun seekerWithACompleteProfile() = signInWithACompleteProfile(9123400044L)
+
+    private fun signInWithACompleteProfile(phone: Long) {
+        SignedInSeeker.signIn(app, phone)
         PrefUtils.putInt(app, "job_onboarding_interest_value", 1)
         val store = HostApplication.backend().store
         val fields = JsonObject()
@@ -79,10 +94,114 @@ class JobsHomeTest {
     private fun listed(fragment: Fragment?): Int =
         fragment?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list)?.adapter?.itemCount ?: 0
 
-    /** The first job card the feed shows (a card carries the bookmark). */
-    private fun firstJobCard(activity: JobsActivity): View {
+    /** The first job card the feed shows (a card carries the bookmark), or the first with the title. */
+    private fun firstJobCard(activity: JobsActivity, title: String? = null): View {
         val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.closeIcon) != null }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first {
+            it.findViewById<View>(R.id.closeIcon) != null && (title == null || it.findViewById<TextView>(R.id.summaryText).text.toString() == title)
+        }
+    }
+
+    /** The home of a seeker of their own, its feed listed, where the advertiser of job 1007 takes calls and WhatsApp. */
+    private fun <T> homeWithAContactableJob(phone: Long, test: (JobsActivity) -> T): T {
+        signInWithACompleteProfile(phone)
+        val store = HostApplication.backend().store
+        store.editJob(1007, JsonParser.parseString("{\"custom_link\": \"tel:9000000007\", " +
+            "\"contact_preference\": {\"preference\": 1, \"whatsapp_link\": \"https://wa.me/919000000007\"}}").asJsonObject)
+        try {
+            shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions(), Manifest.permission.READ_PHONE_STATE)
+            val activity = openHome()
+            assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+            SignedInSeeker.settle(activity)
+            return test(activity)
+        } finally {
+            store.editJob(1007, JsonParser.parseString("{\"custom_link\": null, \"contact_preference\": null}").asJsonObject)
+        }
+    }
+
+    private fun applied(jobId: Int): Boolean {
+        val store = HostApplication.backend().store
+        return store.job(jobId, store.userFor(PrefUtils.getString(app, "lokal_token"))).get("is_applied").asBoolean
+    }
+
+    @Test
+    fun applyingByCallFromACardDialsTheRecruiterAndFollowsTheCall() = homeWithAContactableJob(9123400061L) { activity ->
+        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
+        val dial = StartApp.waitForNextActivity(activity)
+        assertEquals(Intent.ACTION_CALL, dial.action)
+        assertEquals("tel:9000000007", dial.dataString)
+        assertTrue(StartApp.waitFor { applied(1007) })
+        // ClassifiedActionHelper registers a CallStatusReceiver for the call's phone states as it dials
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is CallStatusReceiver })
+    }
+
+    @Test
+    fun whatsAppFromACardOpensTheChatAndApplies() = homeWithAContactableJob(9123400062L) { activity ->
+        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.bottom).performClick()
+
+        assertEquals("https://wa.me/919000000007", StartApp.waitForNextActivity(activity).dataString)
+        assertTrue(StartApp.waitFor { applied(1007) })
+    }
+
+    @Test
+    fun sharingACardOnWhatsAppSendsItsPictureAndCountsTheShare() {
+        shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        val store = HostApplication.backend().store
+        val shares = store.job(1007, null).get("shares").asInt
+        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.constraint_layout_price).performClick()
+
+        try {
+            val share = StartApp.waitForNextActivity(activity)
+            assertTrue(share.toString(), share.action == Intent.ACTION_SEND || share.action == Intent.ACTION_CHOOSER)
+            assertTrue(StartApp.waitFor { store.job(1007, null).get("shares").asInt == shares + 1 })
+        } finally {
+            store.setShares(1007, shares)
+        }
+    }
+
+    @Test
+    fun reportFromTheMenuOfAnAppliedJobsCardOpensTheReport() {
+        val store = HostApplication.backend().store
+        signInWithACompleteProfile(9123400063L)
+        store.apply(store.userFor(PrefUtils.getString(app, "lokal_token")), 1007)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.header_icon).performClick()
+        // The menu lists its visible items only: an applied job's has the report
+        val menu = shadowOf(app).latestPopupWindow.contentView as ListView
+        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.menuReport }, 0)
+
+        val report = shadowOf(activity).nextStartedActivity
+        assertEquals(ClassifiedJobReportActivity::class.java.name, report.component?.className)
+        assertEquals(1007, IntentCompat.getParcelableExtra(report, "classified_extra", Classified::class.java)?.id)
+    }
+
+    @Test
+    fun removingTheSearchListsTheWholeFeedAgain() {
+        // The search bar shows where the remote config turns it on (RemoteConfigHelper stores its flag)
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        // The feed's job rows (those with an id)
+        fun jobs() = (feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list).adapter as MainFeedBaseAdapter)
+            .itemList.filterIsInstance<Classified>().filter { it.id > 0 }
+        val all = jobs()
+        val search = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters
+        search.container.performClick()
+        val found = Intent().putExtra("category_name", "Food").putExtra("category_id", 103)
+            .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation(1, "state", "Telangana"))
+            .putParcelableArrayListExtra("classified_extra", ArrayList(all.filter { it.id == 1007 }))
+        shadowOf(activity).receiveResult(StartApp.waitForNextActivity(activity), Activity.RESULT_OK, found)
+        assertEquals(listOf(1007), jobs().map { it.id })
+        assertTrue(search.imageClose.isShown)
+
+        search.imageClose.performClick()
+        assertTrue(StartApp.waitFor { jobs().map { it.id } == all.map { it.id } })
+        assertFalse(search.imageClose.isShown)
     }
 
     @Test

@@ -19,6 +19,7 @@ import app.belrinex.BelriNexPersonalFragment
 import app.belrinex.ListFragmentBase
 import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
+import app.binding3.FeesWarningBottomSheetBinding
 import app.binding3.ReportBottomSheetBinding
 import app.binding4.ButtonBarBinding2
 import app.binding4.CheckboxRowBinding
@@ -166,6 +167,58 @@ class JobScreensTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("videos/1001"))
         assertTrue(StartApp.waitFor { shares() == before + 1 })
+    }
+
+    @Test
+    fun videoJobPushPlaysTheServersJobAndApplyingFromItRecordsTheApplication() {
+        // NotificationUtil's click intent for PUSH_CLASSIFIED_VIDEO: the job's id ends its "uri"
+        SignedInSeeker.signIn(app, 9123400065L)
+        completeProfile()
+        shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
+        val store = HostApplication.backend().store
+        store.editJob(1007, JsonParser.parseString("{\"type\": 1010, \"videos\": [{\"video_url\": \"" +
+            HostApplication.backend().baseUrl() + "v/1007.mp4\"}]}").asJsonObject)
+        try {
+            val intent = Intent("com.lokal.localjobs.PUSH_CLASSIFIED_VIDEO").setClass(app, JobVideoDescriptionActivity::class.java)
+                .putExtra("uri", "app://jobs.example/share/classifieds/1007")
+            val activity = Robolectric.buildActivity(JobVideoDescriptionActivity::class.java, intent).setup().get()
+
+            assertTrue(StartApp.waitFor { shown(activity.findViewById(R.id.player_view)) && shown(activity.findViewById(R.id.recommendation_list)) })
+            assertFalse(activity.isFinishing)
+            activity.findViewById<View>(R.id.apply_btn_bottom).performClick()
+            assertTrue(StartApp.waitFor { applied(1007) })
+        } finally {
+            store.editJob(1007, JsonParser.parseString("{\"type\": null, \"videos\": null}").asJsonObject)
+        }
+    }
+
+    @Test
+    fun savingFromTheDetailScreenBookmarksTheJob() {
+        SignedInSeeker.signIn(app, 9123400064L)
+        completeProfile()
+        val activity = openDetail(job())
+        activity.findViewById<View>(R.id.jobFavourite).performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.userJobs(user, 1, 1).toString().contains("Cab driver") })
+    }
+
+    @Test
+    fun feesInfoOnTheDetailScreenPagesThroughTheFeeWarnings() {
+        SignedInSeeker.signIn(app)
+        val activity = openDetail(job())
+        activity.findViewById<View>(R.id.jobFeesDetailsTitle).performClick()
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag("FeesDetailsWarningBottomSheet")?.view != null })
+
+        val sheet = FeesWarningBottomSheetBinding.bind(activity.supportFragmentManager.findFragmentByTag("FeesDetailsWarningBottomSheet")!!.requireView())
+        assertEquals(3, sheet.viewPager.adapter?.count)
+        assertEquals(View.INVISIBLE, sheet.previousArrow.visibility)
+        repeat(3) { sheet.nextArrow.performClick() }
+        // Next stops at the last page, where it hides
+        assertEquals(2, sheet.viewPager.currentItem)
+        assertEquals(View.INVISIBLE, sheet.nextArrow.visibility)
+        assertEquals(View.VISIBLE, sheet.previousArrow.visibility)
     }
 
     @Test
