@@ -125,7 +125,7 @@ class JobsHomeTest {
     }
 
     @Test
-    fun applyingByCallFromACardDialsTheRecruiterAndFollowsTheCall() = homeWithAContactableJob(9123400061L) { activity ->
+    fun applyingByCallFromACardDialsTheRecruiterAndFollowsTheCall() = homeWithAContactableJob(9123400071L) { activity ->
         firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
         val dial = StartApp.waitForNextActivity(activity)
         assertEquals(Intent.ACTION_CALL, dial.action)
@@ -136,7 +136,7 @@ class JobsHomeTest {
     }
 
     @Test
-    fun whatsAppFromACardOpensTheChatAndApplies() = homeWithAContactableJob(9123400062L) { activity ->
+    fun whatsAppFromACardOpensTheChatAndApplies() = homeWithAContactableJob(9123400072L) { activity ->
         firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.bottom).performClick()
 
         assertEquals("https://wa.me/919000000007", StartApp.waitForNextActivity(activity).dataString)
@@ -165,7 +165,7 @@ class JobsHomeTest {
     @Test
     fun reportFromTheMenuOfAnAppliedJobsCardOpensTheReport() {
         val store = HostApplication.backend().store
-        signInWithACompleteProfile(9123400063L)
+        signInWithACompleteProfile(9123400073L)
         store.apply(store.userFor(PrefUtils.getString(app, "lokal_token")), 1007)
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })

@@ -172,7 +172,7 @@ class JobScreensTest {
     @Test
     fun videoJobPushPlaysTheServersJobAndApplyingFromItRecordsTheApplication() {
         // NotificationUtil's click intent for PUSH_CLASSIFIED_VIDEO: the job's id ends its "uri"
-        SignedInSeeker.signIn(app, 9123400065L)
+        SignedInSeeker.signIn(app, 9123400075L)
         completeProfile()
         shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
         val store = HostApplication.backend().store
@@ -194,7 +194,7 @@ class JobScreensTest {
 
     @Test
     fun savingFromTheDetailScreenBookmarksTheJob() {
-        SignedInSeeker.signIn(app, 9123400064L)
+        SignedInSeeker.signIn(app, 9123400074L)
         completeProfile()
         val activity = openDetail(job())
         activity.findViewById<View>(R.id.jobFavourite).performClick()
