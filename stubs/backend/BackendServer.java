@@ -310,10 +310,6 @@ public final class BackendServer {
         on("GET", "community/{id}/rejection_reasons", c -> s.seed("community_rejection_reasons"));
         on("GET", "lokalapp", c -> s.downtime());
 
-        // dialogs: rating and sharing
-
-        // card actions
-
         // uploads
         onUser("POST", "classifieds/v1/job-seeker-records", c -> new Reply(201, s.addSeekerRecord(c.user, c.json(), baseUrl() + "seeker-files/")));
         on("PUT", "seeker-files/{id}", c -> s.putSeekerFile(c.pInt("id"), part(c, "file")) ? new JsonObject() : NOT_FOUND);

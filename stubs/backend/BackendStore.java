@@ -1421,8 +1421,6 @@ public final class BackendStore {
         return seed.get(key).deepCopy();
     }
 
-    // dialogs: rating and sharing
-
     // card actions
 
     /**
