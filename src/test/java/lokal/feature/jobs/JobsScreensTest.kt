@@ -90,19 +90,10 @@ class JobsScreensTest {
 
     @Test
     fun profileFormSavesTheSeekersName() {
-        // IntentFactory.openJobProfileFormForResult (home, result 10)
-        SignedInSeeker.signIn(app, 9123400055L)
-        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
-            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
-        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
-        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileFormFragment.getTag())!!
-        fun nameField(): EditText? {
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            return firstEditText(ShimmerFormBinding.bind(form.requireView()).formView)
-        }
-        assertTrue(StartApp.waitFor { nameField() != null })
+        val (activity, form) = openProfileForm(9123400055L)
+        assertTrue(StartApp.waitFor { profileFields(activity, form).isNotEmpty() })
 
-        nameField()!!.setText("Ravi Kumar")
+        profileFields(activity, form)[0].setText("Ravi Kumar")
         ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
 
         val store = HostApplication.backend().store
@@ -110,12 +101,6 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Ravi Kumar" })
         // the next step: job categories and their roles
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.isResumed == true })
-    }
-
-    private fun firstEditText(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstEditText(view.getChildAt(it)) }
-        else -> null
     }
 
     @Test
@@ -172,14 +157,23 @@ class JobsScreensTest {
         else -> null
     }
 
-    private fun openOlderProfileForm(phone: Long): Pair<JobsProfileFormActivity, Fragment> {
-        // IntentFactory.openJobProfileFormForResult (home, result 10) under the profile_v1 variant
+    /** The profile form as IntentFactory.openJobProfileFormForResult opens it (home, result 10); [older]: the profile_v1 variant. */
+    private fun openProfileForm(phone: Long, older: Boolean = false): Pair<JobsProfileFormActivity, Fragment> {
         SignedInSeeker.signIn(app, phone)
-        PreferencesStore(app).putString("job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V1.variantName)
+        if (older) PreferencesStore(app).putString("job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V1.variantName)
         val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
             .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
         val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
-        return activity to activity.supportFragmentManager.findFragmentByTag(JobProfileCreationFragment.getTag())!!
+        val tag = if (older) JobProfileCreationFragment.getTag() else JobProfileFormFragment.getTag()
+        return activity to activity.supportFragmentManager.findFragmentByTag(tag)!!
+    }
+
+    private fun openOlderProfileForm(phone: Long) = openProfileForm(phone, older = true)
+
+    /** The current form's text fields, laid out as they stand. */
+    private fun profileFields(activity: JobsProfileFormActivity, form: Fragment): List<EditText> {
+        activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        return editTexts(ShimmerFormBinding.bind(form.requireView()).formView)
     }
 
     private fun formFields(activity: JobsProfileFormActivity, form: Fragment): List<EditText> {
@@ -211,16 +205,8 @@ class JobsScreensTest {
 
     @Test
     fun profileFormSavesTheQualificationPickedInItsSheet() {
-        // IntentFactory.openJobProfileFormForResult (home, result 10)
-        SignedInSeeker.signIn(app, 9123400065L)
-        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
-            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
-        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
-        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileFormFragment.getTag())!!
-        fun fields(): List<EditText> {
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            return editTexts(ShimmerFormBinding.bind(form.requireView()).formView)
-        }
+        val (activity, form) = openProfileForm(9123400065L)
+        fun fields() = profileFields(activity, form)
         // the name, then the qualification field
         assertTrue(StartApp.waitFor { fields().size > 1 })
         fields()[0].setText("Asha")
@@ -245,15 +231,8 @@ class JobsScreensTest {
 
     @Test
     fun profileFormSavesTheCourseAndCertificatePickedInTheCourseDialog() {
-        SignedInSeeker.signIn(app, 9123400067L)
-        val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
-            .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
-        val activity = Robolectric.buildActivity(JobsProfileFormActivity::class.java, intent).setup().get()
-        val form = activity.supportFragmentManager.findFragmentByTag(JobProfileFormFragment.getTag())!!
-        fun fields(): List<EditText> {
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            return editTexts(ShimmerFormBinding.bind(form.requireView()).formView)
-        }
+        val (activity, form) = openProfileForm(9123400067L)
+        fun fields() = profileFields(activity, form)
         // the name, the qualification, then the course field
         assertTrue(StartApp.waitFor { fields().size > 2 })
         fields()[0].setText("Asha")

@@ -617,14 +617,18 @@ class JobScreensTest {
         assertFalse(applied(1005))
     }
 
-    @Test
-    fun applyingToAPremiumJobAsksForAResumeThenConfirmsTheAction() {
-        SignedInSeeker.signIn(app, 9123400011L)
+    /** Apply on premium job 1003 by a seeker with a complete profile: the resume dialog shows first. */
+    private fun resumeDialogOfAPremiumJob(phone: Long): JobDescriptionActivity {
+        SignedInSeeker.signIn(app, phone)
         completeProfile()
         val activity = tapApply(job(", \"id\": 1003, \"job_seeker_status\": 1"))
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(ResumeUploadDialog.getTag())?.isVisible == true })
+        return activity
+    }
 
-        val fragments = activity.supportFragmentManager
-        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ResumeUploadDialog.getTag())?.isVisible == true })
+    @Test
+    fun applyingToAPremiumJobAsksForAResumeThenConfirmsTheAction() {
+        val fragments = resumeDialogOfAPremiumJob(9123400011L).supportFragmentManager
         assertFalse(applied(1003))
         fragments.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView().findViewById<View>(R.id.action_button).performClick()
         assertTrue(StartApp.waitFor { fragments.findFragmentByTag(JobActionFragment.TAG)?.isVisible == true })
@@ -754,11 +758,8 @@ class JobScreensTest {
     @Test
     fun aResumePickedForAPremiumJobIsSentByTheUploadService() {
         // ResumeUploadDialog's upload area → IntentUtils.uploadSubmission → LokalUploadServiceV2, whose broadcast shows the success
-        SignedInSeeker.signIn(app, 9123405005L)
-        completeProfile()
-        val activity = tapApply(job(", \"id\": 1003, \"job_seeker_status\": 1"))
+        val activity = resumeDialogOfAPremiumJob(9123405005L)
         val fragments = activity.supportFragmentManager
-        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ResumeUploadDialog.getTag())?.isVisible == true })
         val dialog = DetailPanelBinding.bind(fragments.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView())
         dialog.contentLayout.performClick()
 
