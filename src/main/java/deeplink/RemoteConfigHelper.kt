@@ -33,6 +33,7 @@ import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import lokal.libraries.common.api.architecture.AppExecutors
+import local.notification.LocalNotificationScheduler
 
 /**
  * Holds the Context used for every preference write and a reference to the remote config
@@ -2947,6 +2948,8 @@ class RemoteConfigHelper(private val context: Context) {
                 "personalized_styled_title", localNotifConfigJson.getString("personalized_styled_title"))
             PrefUtils.putString(context, "body", localNotifConfigJson.getString("body"))
             PrefUtils.putString(context, "styled_body", localNotifConfigJson.getString("styled_body"))
+            // The local-notification trigger follows the settings just written.
+            LocalNotificationScheduler(context).scheduleForManufacturer()
 
         }
 

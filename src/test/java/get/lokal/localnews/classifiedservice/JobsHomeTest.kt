@@ -239,6 +239,9 @@ class JobsHomeTest {
 
     @Test
     fun filterChipOpensTheTwoLevelFilter() {
+        // The feed without search, as the remote config's sync (done just now) left it
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", false)
+        PrefUtils.putLong(app, "remote_config_sync_time", System.currentTimeMillis())
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         SignedInSeeker.settle(activity)

@@ -768,6 +768,8 @@ public class LokalApplication extends GeneratedComponentApplication {
 
                 // Registered each foreground to receive ApplicationStateEvent while visible.
                 EventBus.getDefault().register(LokalApplication.this);
+                // The general Remote Config sync (at most once per 90 minutes) reports to handleState.
+                languageManager.initFirebaseConfig2(null);
                 appStateManager.startSession2();
                 appInForeground = true;
 
