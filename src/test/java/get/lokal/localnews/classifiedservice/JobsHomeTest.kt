@@ -97,9 +97,16 @@ class JobsHomeTest {
     /** The first job card the feed shows (a card carries the bookmark), or the first with the title. */
     private fun firstJobCard(activity: JobsActivity, title: String? = null): View {
         val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first {
+        fun shown() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
             it.findViewById<View>(R.id.closeIcon) != null && (title == null || it.findViewById<TextView>(R.id.summaryText).text.toString() == title)
         }
+        // A screen holds a few cards: later ones are scrolled into view
+        for (position in 0 until list.adapter!!.itemCount) {
+            shown()?.let { return it }
+            list.scrollToPosition(position)
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        }
+        return shown()!!
     }
 
     /** The home of a seeker of their own, its feed listed, where the advertiser of job 1007 takes calls and WhatsApp. */
