@@ -90,6 +90,7 @@ public final class BackendServer {
     public static BackendServer start(int port) throws IOException {
         BackendServer server = new BackendServer(BackendStore.fromSeed(null), port);
         server.http.start();
+        server.store.baseUrl = server.baseUrl();
         return server;
     }
 
@@ -196,8 +197,8 @@ public final class BackendServer {
         });
 
         // jobs feed, search and filters
-        on("GET", "classifieds/classifieds/feed_v2", c -> s.feed(c.qInt("page", 1),
-                c.q("location_id"), c.q("category_id"), null, null, c.user));
+        on("GET", "classifieds/classifieds/feed_v2", c -> s.withRenewItems(s.feed(c.qInt("page", 1),
+                c.q("location_id"), c.q("category_id"), null, null, c.user), c.qInt("page", 1), c.user));
         on("GET", "classifieds/classifieds/feed_v1", c -> s.feed(c.qInt("page", 1), c.q("location_id"),
                 c.q("category_id"), null, null, c.user));
         on("GET", "classifieds/classifieds", c -> s.feed(c.qInt("cursor", 1), c.q("location_id"),
@@ -210,8 +211,9 @@ public final class BackendServer {
             return s.feed(c.qInt("page", 1), text(search, "location_id"), category,
                     filterMap(search.getAsJsonObject("filters")), null, c.user);
         });
-        on("GET", "classifieds/classifieds/promoted_jobs", c -> s.feed(c.qInt("page", 1),
-                c.q("location_id"), c.q("category_id"), null, null, c.user));
+        on("GET", "classifieds/classifieds/promoted_jobs", c -> s.promoted(c.qInt("page", 1), c.q("location_id"), c.user));
+        // the link of a renew item, opened in a browser
+        on("GET", "classifieds/classifieds/{id}/renew", c -> orNotFound(s.renew(c.pInt("id"))));
         on("GET", "classifieds/classifieds/recommendations", c -> s.recommendations(c.qInt("classified_id", 0),
                 c.qInt("page", 1), c.user));
         on("GET", "service_banner/banners/job_banner_list", c -> s.seedList("banners", "banner_cards"));

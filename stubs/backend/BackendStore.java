@@ -287,10 +287,66 @@ public final class BackendStore {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject job : jobs.values()) {
             if (!inLocation(job, locationId)) continue;
+            if (!isActive(job)) continue;
             if (!categories.isEmpty() && !categories.contains(job.get("category_id").getAsInt())) continue;
             if (!matchesFilters(job, filters)) continue;
             if (text != null && !text.isBlank() && !job.toString().toLowerCase().contains(text.toLowerCase())) continue;
             found.add(job);
+        }
+        found.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
+        return page(found, page, user);
+    }
+
+    // ---- the feed's renew items and sponsored jobs ----
+
+    /** The address the server answers at, for the links the app opens outside its API (a renew link). */
+    volatile String baseUrl = "";
+
+    /** A job is listed unless the seed or a renewal says whether it is active. */
+    private static boolean isActive(JsonObject job) {
+        return !job.has("is_active") || job.get("is_active").getAsBoolean();
+    }
+
+    /**
+     * Page 1 of a signed-in user's feed leads with a renew item (type 1040) for each job they posted that is no
+     * longer active: the job as a banner whose link renews it.
+     */
+    public synchronized JsonObject withRenewItems(JsonObject feed, int page, User user) {
+        if (page > 1 || user == null) return feed;
+        JsonArray results = new JsonArray();
+        for (JsonObject job : jobs.values()) {
+            if (isActive(job) || !job.has("advertiser_phone") || job.get("advertiser_phone").getAsLong() != user.phone) continue;
+            JsonObject item = view(job, user);
+            item.addProperty("type", 1040);
+            item.addProperty("custom_link", baseUrl + "classifieds/classifieds/" + job.get("id") + "/renew/");
+            JsonObject banner = new JsonObject();
+            // no art is served here: the banner shows its placeholder
+            banner.addProperty("image_url", baseUrl + "media/renew/" + job.get("id") + ".png");
+            banner.addProperty("text", "Renew " + job.get("title").getAsString());
+            JsonArray creatives = new JsonArray();
+            creatives.add(banner);
+            item.add("creatives", creatives);
+            results.add(item);
+        }
+        results.addAll(feed.getAsJsonArray("results"));
+        feed.add("results", results);
+        return feed;
+    }
+
+    /** Renews a job: active again, until 30 days from today. Null for an unknown job. */
+    public synchronized JsonObject renew(int jobId) {
+        JsonObject job = jobs.get(jobId);
+        if (job == null) return null;
+        job.addProperty("is_active", true);
+        job.addProperty("expire_on", java.time.LocalDate.now().plusDays(30).toString());
+        return view(job, null);
+    }
+
+    /** The sponsored jobs (those the seed promotes) in a location, newest first. */
+    public synchronized JsonObject promoted(int page, String locationId, User user) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject job : jobs.values()) {
+            if (job.has("is_promoted") && job.get("is_promoted").getAsBoolean() && isActive(job) && inLocation(job, locationId)) found.add(job);
         }
         found.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
         return page(found, page, user);

@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * Adapter delegate for one kind of list item. A delegate says which items it shows, creates its
  * holder and binds an item with the pending payloads; each step reaches the hook the delegate
- * overrides (isJobItem or isHeaderItem, createViewHolder, bindViewHolder, onBind, bindItem or
- * bindWithPayloads).
+ * overrides (isJobItem, isHeaderItem or isForItem, createViewHolder, bindViewHolder, onBind, bindItem or
+ * bindWithPayloads); a holder's attach and detach reach onHolderAttached and onHolderDetached.
  */
 public abstract class BaseDelegateAdapter<I extends T, T, VH extends RecyclerView.ViewHolder>
         extends AbsListItemAdapterDelegate<I, T, VH> {
@@ -28,7 +28,27 @@ public abstract class BaseDelegateAdapter<I extends T, T, VH extends RecyclerVie
     }
 
     protected boolean isHeaderItem(@NonNull T item, @NonNull List<T> items, int position) {
+        return isForItem(item, items, position);
+    }
+
+    protected boolean isForItem(@NonNull T item, @NonNull List<T> items, int position) {
         return false;
+    }
+
+    @Override
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        onHolderAttached(holder);
+    }
+
+    protected void onHolderAttached(@NonNull RecyclerView.ViewHolder holder) {
+    }
+
+    @Override
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        onHolderDetached(holder);
+    }
+
+    protected void onHolderDetached(@NonNull RecyclerView.ViewHolder holder) {
     }
 
     @NonNull

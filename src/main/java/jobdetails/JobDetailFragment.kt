@@ -15,9 +15,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.ads.loading.ActionEvent
-import app.binding4.CardHeaderBinding
+import app.binding4.PromotedJobCardBinding
 import app.media.ConnectivityUtils
 import app.media.ImageLoader
+import app.talrara.BaseFragment
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 import resources.R
@@ -43,7 +44,7 @@ class JobDetailFragment : BaseFragment(), View.OnClickListener {
      */
     val viewModel: SingleClickViewModel by activityViewModels()
 
-    private var _binding: CardHeaderBinding? = null
+    private var _binding: PromotedJobCardBinding? = null
     /**
      * This accessor is valid only between onCreateView and onDestroyView; reading it outside that
      * window throws a NullPointerException.
@@ -65,7 +66,7 @@ class JobDetailFragment : BaseFragment(), View.OnClickListener {
             classified = args.getParcelable("classified_extra")
             position = args.getInt("position")
         }
-        _binding = CardHeaderBinding.inflate(inflater, container, false)
+        _binding = PromotedJobCardBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -100,8 +101,8 @@ class JobDetailFragment : BaseFragment(), View.OnClickListener {
                     if (feed.creatives == null || feed.creatives?.isEmpty() == true) ""
                     else feed.creatives?.get(0)?.thumbUrl
                 ImageLoader.loadImage(
-                    it, url = url ?: "",
-                    imageView = binding.avatarImage, defaultResId = R.drawable.adi_logo_circle
+                    it, url ?: "",
+                    binding.avatarImage, R.drawable.adi_logo_circle
                 )
 
                 // This is the same url as the avatar, loaded a second time as a blurred image into
@@ -111,9 +112,9 @@ class JobDetailFragment : BaseFragment(), View.OnClickListener {
                     else feed.creatives?.get(0)?.thumbUrl
                 ImageLoader.loadBlurredImage(
                     it,
-                    url = blurredUrl ?: "",
-                    imageView = binding.logoImage,
-                    defaultResId = R.drawable.placeholder_rect
+                    blurredUrl ?: "",
+                    binding.logoImage,
+                    R.drawable.placeholder_rect
                 )
             }
             binding.apply {

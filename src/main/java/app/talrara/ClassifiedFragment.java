@@ -538,6 +538,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void maybeLoadJobsConfig() {
         if (isJobsTab()) {
             jobsViewModel.requestHeaderBanner();
+            jobsViewModel.loadPromotedJobs();
         }
     }
 

@@ -14,20 +14,29 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.nudges.ServiceNudgeDelegate
 import app.classifieds.ClassifiedAdapter
+import feed.article.ClassifiedAdapter as PostPreviewDelegate
 import app.classifieds.ClassifiedAdapter3
 import app.classifieds.ClassifiedPostDelegate
 import app.classifieds.JobFilterNoMatchAdapter
 import app.classifieds.JobReportNudgeDelegate
 import app.feed.events.MasterListener
 import app.feed.events.PositionProvider
+import feature.FeatureManagerDelegate
 import app.feed.MainFeedBaseAdapter
 import app.feed.TitleItemDelegate
 import get.lokal.localnews.adapterdelegates.delegates.ClassifiedHeaderBannerDelegate
+import get.lokal.localnews.adapterdelegates.delegates.FeaturedPostDelegate
+import get.lokal.localnews.classifiedservice.jobs.JobPromotedPostsListDelegate
+import get.lokal.localnews.classifiedservice.jobs.JobPromotedPostsListV3Delegate
 import lokal.libraries.common.viewmodel.DelegateFeatureManager
 import app.models.FeedItem
 import app.nudges.ContentCategoryNudgeDelegate
+import nudges.ServiceNudgeSquareDelegate
 import jobs.feed.PlaceholderAdapter
 import app.feed3.ClassifiedTitleDelegate
+import posts.SectionHeaderDelegate
+import servicenudge.ServiceNudgeBannerDelegate
+import servicenudge.ServiceNudgeCardDelegate
 import app.media.NetworkStateUtils
 import base.DefaultDelegate
 
@@ -48,8 +57,8 @@ class PostListAdapter @JvmOverloads constructor(
     /** Row the saved-job FTUE points at on a fresh first page (-1: none). */
     var highlightedPosition = -1
 
-    /** Whether a type 7 section header goes above the job cards; off while its delegate is absent. */
-    var isSectionHeaderEnabled = false
+    /** A type 7 section header goes above the job cards where its delegate is registered. */
+    fun isSectionHeaderEnabled() = delegate.getDelegateForViewType(7) != delegate.fallbackDelegate
 
     /**
      * Read once at construction, so the choice between the classified delegate variants in init is
@@ -165,12 +174,10 @@ class PostListAdapter @JvmOverloads constructor(
         // view type to the delegate that creates and binds its rows.
         setItems(posts.orEmpty())
         with(delegate) {
-            // Types 7, 1001, 1003, 1023, 1004, 6, 1041, 20-22, 1028, 992, 1040, 1044: their delegates are absent or not yet built, so their rows take the fallback.
-            addDelegate(7, DefaultDelegate<FeedItem>(context))
+            // The ad rows 1001, 1003, 1023, 1041 and 992 have no delegate here (their ad cards are not in the tree), so
+            // they stay unregistered and MainFeedBaseAdapter.isInsertableAd leaves such ads out.
+            addDelegate(7, SectionHeaderDelegate(context, listener))
             addDelegate(1007, ServiceNudgeDelegate(context, listener))
-            addDelegate(1001, DefaultDelegate<FeedItem>(context))
-            addDelegate(1003, DefaultDelegate<FeedItem>(context))
-            addDelegate(1023, DefaultDelegate<FeedItem>(context))
             // For types 1008, 1009 and 1010, a screenType of 3 selects ClassifiedAdapter.
             // Otherwise 1008 and 1009 use ClassifiedAdapter3, and 1010 uses
             // ClassifiedPostDelegate. Each type gets its own instance, and all of them receive
@@ -179,26 +186,31 @@ class PostListAdapter @JvmOverloads constructor(
             addDelegate(1008, if (screenType == 3) ClassifiedAdapter(context, listener, this@PostListAdapter, "home_screen") else ClassifiedAdapter3(context, listener, this@PostListAdapter, "home_screen"))
             addDelegate(1010, if (screenType == 3) ClassifiedAdapter(context, listener, this@PostListAdapter, "home_screen") else ClassifiedPostDelegate(context, listener, this@PostListAdapter))
             addDelegate(1004, DefaultDelegate<FeedItem>(context))
-            addDelegate(6, DefaultDelegate<FeedItem>(context))
+            addDelegate(6, FeaturedPostDelegate(context, lifecycleOwner, listener, true))
             addDelegate(999, AdMobCategoryNativeAdAdapter(context))
             addDelegate(995, AdMobNativeAdDelegate(context, listener))
-            addDelegate(1041, DefaultDelegate<FeedItem>(context))
             addDelegate(997, TitleItemDelegate(context))
             addDelegate(1027, ClassifiedTitleDelegate(context, listener))
-            addDelegate(21, DefaultDelegate<FeedItem>(context))
-            addDelegate(20, DefaultDelegate<FeedItem>(context))
-            addDelegate(22, DefaultDelegate<FeedItem>(context))
+            addDelegate(21, ServiceNudgeCardDelegate(context, listener))
+            addDelegate(20, ServiceNudgeBannerDelegate(context, listener))
+            addDelegate(22, ServiceNudgeSquareDelegate(context, listener))
             addDelegate(23, ContentCategoryNudgeDelegate(context, listener))
             // Type 1028 follows the same screenType rule, choosing the V3 promoted-jobs delegate
             // when the value is 3.
-            addDelegate(1028, DefaultDelegate<FeedItem>(context))
-            addDelegate(992, DefaultDelegate<FeedItem>(context))
-            addDelegate(1040, DefaultDelegate<FeedItem>(context))
+            addDelegate(
+                1028,
+                if (screenType == 3) JobPromotedPostsListV3Delegate(
+                    context,
+                    lifecycleOwner,
+                    listener
+                ) else JobPromotedPostsListDelegate(context, lifecycleOwner, listener)
+            )
+            addDelegate(1040, PostPreviewDelegate(context, listener))
             addDelegate(1047, JobFilterNoMatchAdapter())
             // Types 1044 and 1045 need the feature manager, so without one they stay unregistered
             // and such rows are left to the fallback delegate.
             if (featureManager != null) {
-                addDelegate(1044, DefaultDelegate<FeedItem>(context))
+                addDelegate(1044, FeatureManagerDelegate(featureManager))
                 addDelegate(1045, JobReportNudgeDelegate(featureManager))
             }
             addDelegate(1048, ClassifiedHeaderBannerDelegate(context, lifecycleOwner))

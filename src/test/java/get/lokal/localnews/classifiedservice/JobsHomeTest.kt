@@ -2,8 +2,10 @@ package get.lokal.localnews.classifiedservice
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -40,11 +42,14 @@ import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity
 import get.lokal.localnews.activities.feedback.ClassifiedJobReportActivity
 import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
+import get.lokal.localnews.classifiedservice.jobs.JobsPromotedListActivity
+import get.lokal.localnews.classifiedservice.jobs.PromotedJobsFragment
 import injection.JobsProfileRedirectionDialogFragment
 import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.libraries.common.api.datamodels.classifieds.Classified
+import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +65,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import start.HostApplication
 import start.StartApp
+import java.net.URL
 import java.time.Duration
 
 /** The jobs home of a signed-in seeker with a complete profile, opened as the location screen opens it. */
@@ -208,6 +214,58 @@ class JobsHomeTest {
     fun feedTabListsTheJobs() {
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+    }
+
+    /** The feed's row of a type (laid out), or null while the feed has none. */
+    private fun row(activity: JobsActivity, type: Int): View? {
+        val list = feed(activity)?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list) ?: return null
+        val index = (list.adapter as MainFeedBaseAdapter).itemList.indexOfFirst { it.type == type }
+        return if (index < 0) null else laidOut(list) { list.layoutManager!!.findViewByPosition(index) }
+    }
+
+    @Test
+    fun renewItemOfTheAdvertisersLapsedJobRenewsItAtTheBackend() {
+        // 9000000001 posted the seed's job 1013, which has lapsed; a browser takes the renew link
+        signInWithACompleteProfile(9000000001L)
+        val browser = ComponentName("com.android.browser", "Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http")
+        })
+        val store = HostApplication.backend().store
+        try {
+            val activity = openHome()
+            assertTrue(StartApp.waitFor { row(activity, 1040) != null })
+            row(activity, 1040)!!.performClick()
+
+            // ClassifiedFragment.onClassifiedSaved opens the item's renew link; the browser loads it
+            val link = StartApp.waitForNextActivity(activity).dataString!!
+            assertEquals(HostApplication.backend().baseUrl() + "classifieds/classifieds/1013/renew/", link)
+            URL(link).readText()
+            assertTrue(store.job(1013, null).get("is_active").asBoolean)
+        } finally {
+            store.editJob(1013, JsonParser.parseString("{\"is_active\": false, \"expire_on\": \"2026-11-30\"}").asJsonObject)
+        }
+    }
+
+    @Test
+    fun sponsoredStripsSeeAllListsItsJobs() {
+        // Where the promoted jobs go in the feed (RemoteConfigHelper stores it from promoted_jobs_config)
+        PrefUtils.putInt(app, "promoted_jobs_in_list_index", 20)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { row(activity, 1028) != null })
+        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+        val strip = (list.adapter as MainFeedBaseAdapter).itemList.first { it.type == 1028 } as PromotedJobsData
+        row(activity, 1028)!!.findViewById<View>(R.id.tvSeeAll).performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(JobsPromotedListActivity::class.java.name, next.component?.className)
+        val promoted = Robolectric.buildActivity(JobsPromotedListActivity::class.java, next).setup().get()
+        assertTrue(StartApp.waitFor {
+            val page = promoted.supportFragmentManager.fragments.firstOrNull { it is PromotedJobsFragment }?.view
+            val jobs = (page?.findViewById<RecyclerView>(R.id.classified_list)?.adapter as? MainFeedBaseAdapter)?.itemList
+            jobs?.filterIsInstance<Classified>()?.map { it.id } == strip.promotedJobs!!.map { it.id }
+        })
     }
 
     @Test

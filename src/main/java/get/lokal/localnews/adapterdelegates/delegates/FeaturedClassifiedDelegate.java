@@ -26,7 +26,7 @@ import app.binding3.ImageSliderBinding;
 
 import get.lokal.localjobs.R;
 
-import app.feed.events.FeedEventListener;
+import app.feed.events.FeaturedPostListener;
 
 
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jh.MarginItemDecoration;
+import app.ui.decor.MarginDecoration;
 
 import lokal.libraries.common.api.datamodels.comment.CommentsData;
 import lokal.libraries.common.api.datamodels.featured.FeaturedData;
@@ -48,7 +48,7 @@ import app.navigation.Logger;
 
 import analytics.AnalyticsEventsTracker;
 
-import sg.FeaturedPagerAdapter;
+import featuredpager.FeaturedPagerAdapter;
 
 import bundles.AnalyticsBundles;
 
@@ -65,7 +65,7 @@ public class FeaturedClassifiedDelegate
         implements LifecycleObserver {
 
     private final Context context;
-    private final FeedEventListener listener;
+    private final FeaturedPostListener listener;
     private final boolean compact;
     /**
      * Only the most recently created holder follows lifecycle pause and resume. Earlier holders do
@@ -73,7 +73,7 @@ public class FeaturedClassifiedDelegate
      */
     private FeaturedViewHolder currentHolder;
 
-    public FeaturedClassifiedDelegate(Context context, FeedEventListener listener, boolean compact) {
+    public FeaturedClassifiedDelegate(Context context, FeaturedPostListener listener, boolean compact) {
         this.context = context;
         this.listener = listener;
         this.compact = compact;
@@ -171,13 +171,13 @@ public class FeaturedClassifiedDelegate
 
         private final boolean compact;
         AnalyticsEventsTracker analytics;
-        private FeedEventListener listener;
+        private FeaturedPostListener listener;
         private ImageSliderBinding binding;
         private FeaturedPagerAdapter adapter;
         private FeaturedData featuredData;
         private Disposable autoScrollDisposable;
 
-        public FeaturedViewHolder(Context context, View view, FeedEventListener listener, boolean compact) {
+        public FeaturedViewHolder(Context context, View view, FeaturedPostListener listener, boolean compact) {
             super(context, view);
             Logger.debug("debug_app : FeaturedClass2Delegate", "FeaturedViewHolder: " + compact);
             this.listener = listener;
@@ -223,7 +223,7 @@ public class FeaturedClassifiedDelegate
                     Logger.debug("debug_app : FeaturedClass2Delegate",
                             "onPageSelected() called with: position = [" + position + "] , " +
                                     "viewpager item: " + binding.viewPager.getCurrentItem());
-                    listener.onFeaturedPageSelected(position, featuredData.getResults().size(),
+                    listener.onFeaturedPostPositionChanged(position, featuredData.getResults().size(),
                             adapter.getItemAt(position));
                 }
             });
@@ -234,7 +234,7 @@ public class FeaturedClassifiedDelegate
                 binding.viewPager.setPageTransformer(new CardOverlapPageTransformer(context));
                 // The compact mode shows a slice of the next card, and the full mode shows
                 // thumbnails with parallax and a page indicator.
-                binding.viewPager.addItemDecoration(new MarginItemDecoration(context, R.dimen.classified_featured_post_margin));
+                binding.viewPager.addItemDecoration(new MarginDecoration(context, R.dimen.classified_featured_post_margin));
             } else {
                 binding.viewPager.setOffscreenPageLimit(6);
                 binding.viewPager.setPageTransformer(new ThumbnailPageTransformer(R.id.featured_card_container));

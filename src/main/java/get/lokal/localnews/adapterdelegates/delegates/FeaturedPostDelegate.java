@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapterdelegation.ListItemAdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate;
 
 import analytics.AnalyticsEventsTracker;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import listeners.SheetComponent;
+import app.feed.events.FeaturedPostListener;
 
 import app.navigation.Logger;
 
@@ -52,9 +52,9 @@ import lokal.libraries.common.api.datamodels.posts.Like;
 import app.ads.loading.SubPositionState;
 import app.ads.loading.SubPositionStateWithPosition;
 
-import spacing.MarginItemDecoration;
+import app.ui.decor.MarginDecoration;
 
-import subscriptions.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 
 import holders.BaseViewHolder;
@@ -65,12 +65,12 @@ import holders.BaseViewHolder;
  * auto-scroll stops on pause and restarts on resume.
  */
 public class FeaturedPostDelegate
-        extends ListItemAdapterDelegate<FeaturedData, FeedItem,
+        extends AbsListItemAdapterDelegate<FeaturedData, FeedItem,
         FeaturedPostDelegate.FeaturedCardViewHolder> implements LifecycleEventObserver {
     private final boolean isClassifiedFeatured;
     private boolean isAttached = false;
     private boolean isPreviouslyVisible = false;
-    private final SheetComponent listener;
+    private final FeaturedPostListener listener;
     private final Context context;
     /**
      * Only the most recently created holder is tracked, so lifecycle events reach that holder
@@ -78,7 +78,7 @@ public class FeaturedPostDelegate
      */
     private FeaturedCardViewHolder currentHolder;
 
-    public FeaturedPostDelegate(Context context, LifecycleOwner viewLifecycleOwner, SheetComponent sheetComponent, boolean isClassifiedFeatured) {
+    public FeaturedPostDelegate(Context context, LifecycleOwner viewLifecycleOwner, FeaturedPostListener sheetComponent, boolean isClassifiedFeatured) {
         this.context = context;
         this.listener = sheetComponent;
         this.isClassifiedFeatured = isClassifiedFeatured;
@@ -184,12 +184,12 @@ public class FeaturedPostDelegate
         @Override
         public void transformPage(View page, float position) {
             // Pages without a thumbnail view are left untransformed.
-            if (page.findViewById(R.ViewIds.thumbnail) == null) return;
+            if (page.findViewById(R.id.thumbnail) == null) return;
             // Only pages within one page-width of centre get parallax and scaling; farther pages
             // have their offset reset.
             if (position > -1 && position < 1) {
                 int pageWidth = page.getWidth();
-                page.findViewById(R.ViewIds.thumbnail).setTranslationX(-pageWidth * position * parallaxFactor);
+                page.findViewById(R.id.thumbnail).setTranslationX(-pageWidth * position * parallaxFactor);
                 // With peekOffset at 0 this is always 1, so off-centre pages are not shrunk unless
                 // that offset changes.
                 float scaleFactor = (page.getWidth() - peekOffset) / (float) page.getWidth();
@@ -201,7 +201,7 @@ public class FeaturedPostDelegate
                     page.setScaleY(scaleFactor);
                 }
             } else {
-                page.findViewById(R.ViewIds.thumbnail).setTranslationX(0);
+                page.findViewById(R.id.thumbnail).setTranslationX(0);
             }
         }
     }
@@ -306,14 +306,14 @@ public class FeaturedPostDelegate
     static class FeaturedCardViewHolder extends BaseViewHolder<FeaturedData> {
         private final ImageCarouselBinding binding;
         private final FeaturedPagerAdapter adapter;
-        private final SheetComponent listener;
+        private final FeaturedPostListener listener;
         private final boolean isSingleCard;
         private final boolean isLoopEnabled = true;
-        private SubscriptionHandle autoScrollDisposable;
+        private Disposable autoScrollDisposable;
         private FeaturedData featuredData;
         AnalyticsEventsTracker analytics;
 
-        public FeaturedCardViewHolder(Context context, View itemView, SheetComponent listener, boolean isSingleCard) {
+        public FeaturedCardViewHolder(Context context, View itemView, FeaturedPostListener listener, boolean isSingleCard) {
             super(context, itemView);
             this.listener = listener;
             this.isSingleCard = isSingleCard;
@@ -351,7 +351,7 @@ public class FeaturedPostDelegate
                     Logger.log("debug_newsfeed : FeaturedPostDelegate", "onPageSelected() called with: position = [" + position + "] , viewpager item: " + binding.viewPager.getCurrentItem());
                     // Skips the copy pages, whose shifted positions are -1 and the result count.
                     if (position != -1 && position != featuredData.getResults().size()) {
-                        listener.onFeaturedPageSelected(position, featuredData.getResults().size(), adapter.getItemAt(position));
+                        listener.onFeaturedPostPositionChanged(position, featuredData.getResults().size(), adapter.getItemAt(position));
                     }
                 }
             });
@@ -362,10 +362,10 @@ public class FeaturedPostDelegate
                 // laid out.
                 binding.viewPager.setOffscreenPageLimit(1);
                 binding.viewPager.setPageTransformer(new PeekPageTransformer(context));
-                binding.viewPager.addItemDecoration(new MarginItemDecoration(context, R.dimen.classified_featured_post_margin));
+                binding.viewPager.addItemDecoration(new MarginDecoration(context, R.dimen.classified_featured_post_margin));
             } else {
                 binding.viewPager.setOffscreenPageLimit(6);
-                binding.viewPager.setPageTransformer(new ThumbnailScalePageTransformer(R.ViewIds.featured_card_container));
+                binding.viewPager.setPageTransformer(new ThumbnailScalePageTransformer(R.id.featured_card_container));
                 binding.viewPager.addItemDecoration(new PageIndicatorDecoration());
             }
         }
@@ -415,17 +415,17 @@ public class FeaturedPostDelegate
         public void onViewClicked(View v) {
             Bundle fbBundle;
             switch (v.getId()) {
-                case R.ViewIds.viewpager:
+                case R.id.viewpager:
                     // The pager index includes the leading copy page while the results list does
                     // not, so this index and the shown card differ by one.
                     listener.onFeaturedPostClicked(getAdapterPosition(), (FeaturedPost) featuredData.getResults().get(binding.viewPager.getCurrentItem()), isSingleCard);
                     break;
-                case R.ViewIds.left_click:
+                case R.id.left_click:
                     fbBundle = AnalyticsBundles.createBundle(null, "left");
                     analytics.trackEvent("tap_chevron", fbBundle);
                     scrollCard(false);
                     break;
-                case R.ViewIds.right_click:
+                case R.id.right_click:
                     fbBundle = AnalyticsBundles.createBundle(null, "right");
                     analytics.trackEvent("tap_chevron", fbBundle);
                     scrollCard(true);

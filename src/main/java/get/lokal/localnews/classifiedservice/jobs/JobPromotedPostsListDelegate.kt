@@ -17,18 +17,18 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding3.FeaturedPostListBinding
-import events.JobPostClickListener
+import app.feed.events.ClassifiedSelectionListener
 import app.media.DebugLog
 import app.models.FeedItem
-import disposables.SubscriptionHandle
-import delegates.BaseListDelegate
+import io.reactivex.disposables.Disposable
+import delegates.BaseDelegateAdapter
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
-import lokal.libraries.common.utils.CsatUtils
+import lokal.libraries.common.utils.getPromotedJobs
 import pager.PromotedPageTransformer
 import pager.PromotedPagerAdapter
-import promoted.PromotedJobFragment
-import decorations.ItemSpacingDecoration
+import jobdetails.JobDetailFragment
+import decoration.ItemSpacingDecoration
 import widget.PageIndicatorDecoration
 import get.lokal.localjobs.R
 import java.util.concurrent.TimeUnit
@@ -36,8 +36,8 @@ import java.util.concurrent.TimeUnit
 class JobPromotedPostsListDelegate(
         private val context: Context,
         private val lifecycleOwner: LifecycleOwner?,
-        private val clickListener: JobPostClickListener
-) : BaseListDelegate<PromotedJobsData, FeedItem, JobPromotedPostsListDelegate.PromotedViewHolder>(),
+        private val clickListener: ClassifiedSelectionListener
+) : BaseDelegateAdapter<PromotedJobsData, FeedItem, JobPromotedPostsListDelegate.PromotedViewHolder>(),
         LifecycleEventObserver {
     private var viewHolder: PromotedViewHolder? = null
     /**
@@ -48,7 +48,7 @@ class JobPromotedPostsListDelegate(
     init {
         // With a null owner nothing is registered and auto-scroll follows only holder attach and
         // detach.
-        lifecycleOwner?.lifecycle?.a(this)
+        lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
     override fun isForItem(item: FeedItem, items: MutableList<FeedItem>, position: Int): Boolean =
@@ -106,7 +106,7 @@ class JobPromotedPostsListDelegate(
     class PromotedViewHolder(
             private val itemContext: Context,
             private val binding: FeaturedPostListBinding,
-            val clickListener: JobPostClickListener
+            val clickListener: ClassifiedSelectionListener
     ): RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         //region Host
         
@@ -126,11 +126,11 @@ class JobPromotedPostsListDelegate(
                 putParcelable("classified_extra", item)
                 putInt("position", position)
             }.let {
-                PromotedJobFragment.newInstance(it)
+                JobDetailFragment.newInstance(it)
             }
         }
 
-        private var autoScrollViewHolder: SubscriptionHandle? = null
+        private var autoScrollViewHolder: Disposable? = null
         private var promotedData: PromotedJobsData? = null
         private fun getPagerView(): ViewPager2 = binding.infiniteViewPager.getViewPager()
 
@@ -165,7 +165,7 @@ class JobPromotedPostsListDelegate(
                             return
                         }
                         pagerAdapter.getItemAt(position)?.let {
-                            clickListener.onPromotedJobSelected(position, it)
+                            clickListener.onClassifiedSelected(position, it)
                         }
                     }
                 })
@@ -224,12 +224,12 @@ class JobPromotedPostsListDelegate(
                                 PromotedPageTransformer(itemContext,
                                         R.dimen.jobs_promoted_item_horizontal_margin,
                                         R.dimen.jobs_promoted_next_item_visible_width))
-                        a(ItemSpacingDecoration(context,
+                        addItemDecoration(ItemSpacingDecoration(context,
                                 R.dimen.jobs_promoted_item_horizontal_margin,
                                 R.dimen.matrimony_guides_item_vertical_margin))
-                        a(PageIndicatorDecoration(10, 4, 16, Color.parseColor("#000000")))
+                        addItemDecoration(PageIndicatorDecoration(10, 4, 16, Color.parseColor("#000000")))
                     } else {
-                        a(ItemSpacingDecoration(context,
+                        addItemDecoration(ItemSpacingDecoration(context,
                                 R.dimen.dp_8,
                                 R.dimen.matrimony_guides_item_vertical_margin))
                     }
@@ -242,10 +242,10 @@ class JobPromotedPostsListDelegate(
 
             configurePager()
             with(binding) {
-                seeAllText.setOnClickListener(this@PromotedViewHolder)
-                seeAllText.visibility = View.GONE
+                tvSeeAll.setOnClickListener(this@PromotedViewHolder)
+                tvSeeAll.visibility = View.GONE
 
-                pagerAdapter.setItems(CsatUtils.getPromotedJobs(data))
+                pagerAdapter.setItems(getPromotedJobs(data))
                 infiniteViewPager.setAdapter(pagerAdapter)
                 // Swiping stays off unless there is more than one job.
                 infiniteViewPager.setUserInputEnabled(false)
@@ -255,7 +255,7 @@ class JobPromotedPostsListDelegate(
                 scheduleAutoScroll(autoScrollIntervalMillis, pagerAdapter.itemCount, autoScrollIntervalMillis.toLong())
 
                 if((promotedData?.promotedJobs?.size ?: 0) > 1) {
-                    with(seeAllText) {
+                    with(tvSeeAll) {
                         visibility = View.VISIBLE
                     }
                     with(infiniteViewPager) {
@@ -279,9 +279,8 @@ class JobPromotedPostsListDelegate(
 
         override fun onClick(view: View?) {
             when(view?.id) {
-                // Matches on the tvSeeAll id while the listener is set on seeAllText, so only a
-                // view with that id triggers see-all.
-                R.id.tvSeeAll -> this.clickListener.onSeeAllClicked(this.bindingAdapterPosition)
+                // "See all" opens the whole list of sponsored jobs.
+                R.id.tvSeeAll -> this.clickListener.onPositionChanged(this.bindingAdapterPosition)
             }
         }
         //endregion

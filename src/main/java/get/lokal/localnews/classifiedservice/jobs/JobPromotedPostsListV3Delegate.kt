@@ -8,7 +8,7 @@
  */
 package get.lokal.localnews.classifiedservice.jobs
 
-import adapters.PromotedPagerAdapter
+import pager.PromotedPagerAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding4.PagerBinding
 import delegates.BaseDelegateAdapter
-import disposables.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import app.models.FeedItem
 import get.lokal.localjobs.R
 import widget.PageIndicatorDecoration
@@ -125,7 +125,7 @@ class JobPromotedPostsListV3Delegate(
         private val binding: PagerBinding,
         private val clickListener: ClassifiedSelectionListener,
     ) : RecyclerView.ViewHolder(binding.root) {
-        private var disposable: SubscriptionHandle? = null
+        private var disposable: Disposable? = null
         private var jobsData: PromotedJobsData? = null
         /**
          * The cast means this holder must be built with an AppCompatActivity context, or
@@ -241,7 +241,7 @@ class JobPromotedPostsListV3Delegate(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Int>() {
-                    override fun onNext(pageNumber: Int?) {
+                    override fun onNext(pageNumber: Int) {
                         pageNumber?.let { pager.setCurrentItem(it - 1) }
                     }
 
