@@ -185,6 +185,7 @@ class PostListAdapter @JvmOverloads constructor(
             addDelegate(1009, if (screenType == 3) ClassifiedAdapter(context, listener, this@PostListAdapter, "home_screen") else ClassifiedAdapter3(context, listener, this@PostListAdapter, "home_screen"))
             addDelegate(1008, if (screenType == 3) ClassifiedAdapter(context, listener, this@PostListAdapter, "home_screen") else ClassifiedAdapter3(context, listener, this@PostListAdapter, "home_screen"))
             addDelegate(1010, if (screenType == 3) ClassifiedAdapter(context, listener, this@PostListAdapter, "home_screen") else ClassifiedPostDelegate(context, listener, this@PostListAdapter))
+            // Type 1004's post delegate is not in the tree, and nothing in it makes a 1004 row; such rows take the fallback.
             addDelegate(1004, DefaultDelegate<FeedItem>(context))
             addDelegate(6, FeaturedPostDelegate(context, lifecycleOwner, listener, true))
             addDelegate(999, AdMobCategoryNativeAdAdapter(context))

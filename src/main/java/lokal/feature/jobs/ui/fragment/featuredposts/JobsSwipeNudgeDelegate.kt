@@ -218,7 +218,7 @@ class JobsSwipeNudgeDelegate : AbsListItemAdapterDelegate<ServiceNudgeBanner, Fe
             }
         }
 
-        private fun getPager() = binding.carouselPager.viewPager
+        private fun getPager() = binding.carouselPager.getViewPager()
 
         private fun measureView(view: View) {
             // Width is fixed to the view's current width and height is unconstrained, so the
@@ -285,7 +285,7 @@ class JobsSwipeNudgeDelegate : AbsListItemAdapterDelegate<ServiceNudgeBanner, Fe
                     // position is bindingAdapterPosition + 1, so adapter position 0 with pageIndex
                     // 0 is sent as 1 and 1.
                     if (banner?.url != null) {
-                        viewModel?.lokalEvent?.q(
+                        viewModel?.lokalEvent?.setValue(
                             banner?.let {
                                 NudgeClickEvent.OnSeeMoreJobsClick(
                                 bindingAdapterPosition + 1,
@@ -301,9 +301,9 @@ class JobsSwipeNudgeDelegate : AbsListItemAdapterDelegate<ServiceNudgeBanner, Fe
                     }
                 }
                 ViewIds.postJobAd -> {
-                    // If no banner is bound, let yields null and q receives null instead of an
+                    // If no banner is bound, let yields null and setValue receives null instead of an
                     // event.
-                    viewModel?.lokalEvent?.q(banner?.let {
+                    viewModel?.lokalEvent?.setValue(banner?.let {
                         NudgeClickEvent.OnPostJobAdClick(
                         bindingAdapterPosition + 1,
                         (pageIndex + 1),
