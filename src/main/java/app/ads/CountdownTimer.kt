@@ -29,14 +29,15 @@ class CountdownTimer(
     private val tick = object : Runnable {
         override fun run() {
             if (paused || cancelled) return
-            secondsLeft -= tickSeconds
+            // The property (at least 1), not the constructor's parameter of the same name.
+            secondsLeft -= this@CountdownTimer.tickSeconds
             if (secondsLeft <= 0) {
                 secondsLeft = 0
                 cancelled = true
                 callback.onCountdownFinished()
             } else {
                 callback.onCountdownActive(format(secondsLeft))
-                handler.postDelayed(this, tickSeconds * 1000)
+                handler.postDelayed(this, this@CountdownTimer.tickSeconds * 1000)
             }
         }
     }

@@ -40,6 +40,7 @@ open class EnvApplication : BaseApplication(), OnSharedPreferenceChangeListener 
             "get.lokal.localnews.env",
             Context.MODE_PRIVATE
         )
+        envPrefs.registerOnSharedPreferenceChangeListener(this)
 
         // Default to PROD when no environment has been stored yet
         if (envPrefs.getInt(AppConfig.envKey, -1) == -1) {

@@ -361,8 +361,9 @@ class LoginFragment : HiltFragment() {
                         loginViewModel.loginUIState.value = LoginUiState.STATE_ENTER_DETAILS
                     }
                 }
+                // Tied to the view, so the callback goes with the login once it is removed.
                 backPressedCallback?.let {
-                    activity?.onBackPressedDispatcher?.addCallback(it)
+                    activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, it)
                 }
             } else { // enter phone number already acts as root
                 backPressedCallback = null

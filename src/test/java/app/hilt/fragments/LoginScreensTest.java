@@ -1,6 +1,7 @@
 package app.hilt.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,22 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonElement;
+
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.feed.events.ToggleListener;
+import app.obvaro.ObvaRoFragment;
+import backend.BackendStore;
+import get.lokal.localjobs.R;
+import lokal.libraries.common.utils.PrefUtils;
 import resources.Ids;
 import get.lokal.localnews.classifiedservice.JobsActivity;
 import start.HostApplication;
@@ -38,27 +48,60 @@ public class LoginScreensTest {
         return activity;
     }
 
-    @Test
-    public void jobsHomeLoginTextsACodeAndSignsIn() throws Exception {
-        JobsActivity activity = openJobsHome();
-        Fragment login = activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName());
-        assertNotNull(login);
+    /** Types the number on the jobs home's login and waits for the code step; returns the code the stand-in texted. */
+    private static String textedCode(Fragment login, String phone) throws InterruptedException {
         int sent = HostApplication.backend().store.sentOtps.size();
-
-        ((EditText) login.requireView().findViewById(Ids.etPhoneNumber)).setText("9876543210");
+        ((EditText) login.requireView().findViewById(Ids.etPhoneNumber)).setText(phone);
         login.requireView().findViewById(Ids.btnLogin).performClick();
 
         assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.sentOtps.size() > sent));
-        // The code screen follows; typing the texted code signs the user in.
         View code = login.requireView().findViewById(Ids.etVerificationCode);
         assertTrue(StartApp.waitFor(() -> code.getVisibility() == View.VISIBLE));
         // The code the app asks for is the last one texted (a send still in flight from an earlier screen may come first).
         Thread.sleep(500);
         java.util.List<String> texted = HostApplication.backend().store.sentOtps;
-        String otp = texted.get(texted.size() - 1).split(" ")[1];
-        ((EditText) code).setText(otp);
+        return texted.get(texted.size() - 1).split(" ")[1];
+    }
+
+    private static void enterCode(Fragment login, String code) {
+        ((EditText) login.requireView().findViewById(Ids.etVerificationCode)).setText(code);
         login.requireView().findViewById(Ids.btnLogin).performClick();
+    }
+
+    @Test
+    public void jobsHomeLoginTextsACodeSignsInAndMovesOnToTheOnboarding() throws Exception {
+        JobsActivity activity = openJobsHome();
+        Fragment login = activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName());
+        assertNotNull(login);
+
+        enterCode(login, textedCode(login, "9876543210"));
         assertTrue(StartApp.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_auth", false)));
+        // In the same run the seeker-or-recruiter choice follows, and the messaging token reaches the user's record.
+        assertTrue(StartApp.waitFor(() -> {
+            Fragment onboarding = activity.getSupportFragmentManager().findFragmentByTag(ObvaRoFragment.class.getSimpleName());
+            return onboarding != null && onboarding.isResumed();
+        }));
+        BackendStore store = HostApplication.backend().store;
+        BackendStore.User user = store.userFor(PrefUtils.getString(activity, "lokal_token"));
+        assertTrue(StartApp.waitFor(() -> {
+            JsonElement token = store.updateSettings(user, Collections.emptyMap()).get("firebase_id");
+            return token != null && token.getAsString().equals(PrefUtils.getString(activity, "unique_token"));
+        }));
+    }
+
+    @Test
+    public void aWrongCodeShowsTheWrongCodeText() throws Exception {
+        JobsActivity activity = openJobsHome();
+        Fragment login = activity.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName());
+        String code = textedCode(login, "9876543211");
+
+        enterCode(login, code.equals("000000") ? "111111" : "000000");
+        String wrongCode = activity.getString(R.string.otp_login_error_400);
+        assertTrue(StartApp.waitFor(() -> wrongCode.equals(ShadowToast.getTextOfLatestToast())));
+        TextView error = login.requireView().findViewById(Ids.tvLoginError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(wrongCode, error.getText().toString());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_auth", false));
     }
 
     @Test

@@ -8,9 +8,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.binding3.FragmentJobsOnboardingBinding
 import app.binding4.ActionButtonsBinding
 import app.binding4.ButtonsListBinding
 import app.binding4.JobProfileBinding
+import app.binding4.MotionSearchScreenBinding
 import app.binding4.OrderSummaryBinding
 import app.binding4.ShimmerFormBinding
 import app.binding4.ToolbarRecyclerBinding
@@ -23,11 +25,13 @@ import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileCreationFragment
 import app.inject.JobProfileFormFragment
+import app.obvaro.ObvaRoFragment
 import app.ui.sheets.UploadDocumentBottomSheet
 import app.views.CheckedTextItemBinding
 import app.views.CourseSelectionBinding
 import app.views.FormScreenBinding
 import app.views.RadioRowBinding
+import get.lokal.localnews.classifiedservice.JobsActivity
 import jobs.seeker.ui.ProfileVersion
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
@@ -101,6 +105,39 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Ravi Kumar" })
         // the next step: job categories and their roles
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.isResumed == true })
+    }
+
+    @Test
+    fun aSeekerWithoutAProfileFillsTheProfileFormAndReachesTheTabs() {
+        // signed in with a number of its own (no profile yet), the jobs home as the location screen opens it
+        SignedInSeeker.signIn(app, 9123400083L)
+        val home = Robolectric.buildActivity(JobsActivity::class.java, Intent(app, JobsActivity::class.java).setAction(Intent.ACTION_VIEW)).setup().get()
+        SignedInSeeker.settle(home)
+        val onboarding = FragmentJobsOnboardingBinding.bind(home.supportFragmentManager.findFragmentByTag(ObvaRoFragment.getTag())!!.requireView())
+        onboarding.lytJobSeekerSelection.root.performClick()
+        onboarding.submitButton.performClick()
+
+        // the home opens the profile form for its result (10): the name, then a role
+        val formIntent = StartApp.waitForNextActivity(home)
+        assertEquals(JobsProfileFormActivity::class.java.name, formIntent.component?.className)
+        val form = Robolectric.buildActivity(JobsProfileFormActivity::class.java, formIntent).setup().get()
+        val nameStep = form.supportFragmentManager.findFragmentByTag(JobProfileFormFragment.getTag())!!
+        assertTrue(StartApp.waitFor { profileFields(form, nameStep).isNotEmpty() })
+        profileFields(form, nameStep)[0].setText("Ravi Kumar")
+        ShimmerFormBinding.bind(nameStep.requireView()).submitButton.performClick()
+        assertTrue(StartApp.waitFor { form.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.view != null })
+        val roles = MotionSearchScreenBinding.bind(form.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())!!.requireView())
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(form); roles.itemsRecyclerView.childCount > 0 })
+        roles.itemsRecyclerView.getChildAt(0).findViewById<ViewGroup>(get.lokal.localjobs.R.id.profile_content).getChildAt(0).performClick()
+        roles.actionButton.performClick()
+        assertTrue(StartApp.waitFor { form.isFinishing })
+
+        shadowOf(home).receiveResult(formIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        assertTrue(StartApp.waitFor {
+            SignedInSeeker.settle(home)
+            withText(home.findViewById(get.lokal.localjobs.R.id.jobsNavbar), "Settings") != null
+        })
+        for (tab in listOf("Jobs", "My jobs", "Saved", "Profile", "News")) assertTrue(tab, withText(home.findViewById(get.lokal.localjobs.R.id.jobsNavbar), tab) != null)
     }
 
     @Test

@@ -20,8 +20,6 @@ import app.media.NetworkUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import app.feed.events.OtpListener
 import app.ads.FirebaseSignInHelper
@@ -489,7 +487,6 @@ class LoginViewModel @Inject constructor(
         viewModelScope.launch(ioDispatcher) {
             // The active method is passed along so the repo can tell the two request types apart.
             serverLoginRepo.login(activeLoginFlow, loginRequest)
-                .map { it?.takeIf { r -> r.isSuccessful }?.body() ?: error(it?.message() ?: "login failed") }
                 .catch { error ->
                     loginAction.postValue(
                         listOf(
@@ -498,22 +495,10 @@ class LoginViewModel @Inject constructor(
                         )
                     )
                 }
-                .onCompletion {
-                    // Runs after both success and failure, so the progress bar is always hidden
-                    // once the flow ends.
-                    loginAction.postValue(
-                        listOf(ActionEvent(-1, "action_update_progress_bar", false))
-                    )
-                }
-                .collect { loginResponse ->
-                    handleServerBasedLoginResponse(loginResponse)
-                    // The method label comes from activeLoginFlow at collection time, not at
-                    // request time.
-                    logSuccessLoginConversionEvent()
-                    loginAction.postValue(
-                        listOf(ActionEvent(-1, "action_login_success", true))
-                    )
-                }
+                // Each answer, success or failure, reaches the screen as one list of actions that
+                // also hides the progress bar (a second post before the main thread runs would
+                // replace it).
+                .collect(LoginResponseCollector(this@LoginViewModel))
         }
     }
 
