@@ -312,6 +312,8 @@ public final class BackendServer {
 
         // uploads
         onUser("POST", "classifieds/v1/job-seeker-records", c -> new Reply(201, s.addSeekerRecord(c.user, c.json(), baseUrl() + "seeker-files/")));
+        onUser("PUT", "classifieds/v1/job-seeker-records/{id}", c -> orNotFound(s.replaceSeekerRecord(c.user, c.pInt("id"), c.json(), baseUrl() + "seeker-files/")));
+        onUser("DELETE", "classifieds/v1/job-seeker-records/{id}", c -> s.deleteSeekerRecord(c.user, c.pInt("id")) ? new JsonObject() : NOT_FOUND);
         on("PUT", "seeker-files/{id}", c -> s.putSeekerFile(c.pInt("id"), part(c, "file")) ? new JsonObject() : NOT_FOUND);
         on("GET", "common/get_bottomsheet_config", c -> orNotFound(s.bottomSheet(c.q("type"))));
         onUser("GET", "classifieds/job_seeker/v3/profile", c -> s.profileV3(c.user));
@@ -357,7 +359,7 @@ public final class BackendServer {
             JsonObject fields = c.form.isEmpty() ? c.json() : new JsonObject();
             c.form.forEach((k, v) -> fields.addProperty(k, v.get(0)));
             store.saveProfile(c.user, fields);
-            return store.profile(c.user);
+            return store.savedPreferences(c.user);
         }, userId);
     }
 

@@ -533,6 +533,20 @@ public final class BackendStore {
         return o;
     }
 
+    /** The profile as a preference save answers it: categories, roles and locations as id lists, each other choice as one id. */
+    public synchronized JsonObject savedPreferences(User user) {
+        JsonObject o = profile(user);
+        for (String key : List.of("job_category", "job_role", "locations", "job_type", "work_time", "experience",
+                "qualification", "shift_timing", "gender", "salary")) {
+            if (!o.has(key)) continue;
+            JsonArray ids = new JsonArray();
+            ids(String.join(",", strings(o.get(key)))).forEach(ids::add);
+            boolean list = key.equals("job_category") || key.equals("job_role") || key.equals("locations");
+            o.add(key, list ? ids : ids.isEmpty() ? null : ids.get(0));
+        }
+        return o;
+    }
+
     /**
      * The profile as job preferences: each filter section as a list of its options with the saved
      * ones selected, and the text fields with their saved values.
@@ -1442,16 +1456,35 @@ public final class BackendStore {
 
     // uploads
     private final Map<Integer, JsonObject> seekerFiles = new LinkedHashMap<>();
+    private int lastSeekerFileId;
 
     /** Keeps a seeker's document record and answers it with the place its file is to be put (as a signed URL is). */
     public synchronized JsonObject addSeekerRecord(User user, JsonObject record, String filePlace) {
-        int id = seekerFiles.size() + 1;
+        int id = ++lastSeekerFileId;
         JsonObject r = record.deepCopy();
         r.addProperty("id", id);
         r.addProperty("job_seeker_id", user.id);
         r.addProperty("presigned_url", filePlace + id + "/");
         seekerFiles.put(id, r);
         return r.deepCopy();
+    }
+
+    /** Replaces a seeker's own record (its file is to be put again at its place); null if the seeker has no such record. */
+    public synchronized JsonObject replaceSeekerRecord(User user, int id, JsonObject record, String filePlace) {
+        JsonObject old = seekerFiles.get(id);
+        if (old == null || old.get("job_seeker_id").getAsInt() != user.id) return null;
+        JsonObject r = record.deepCopy();
+        r.addProperty("id", id);
+        r.addProperty("job_seeker_id", user.id);
+        r.addProperty("presigned_url", filePlace + id + "/");
+        seekerFiles.put(id, r);
+        return r.deepCopy();
+    }
+
+    /** Deletes a seeker's own record; false if the seeker has no such record. */
+    public synchronized boolean deleteSeekerRecord(User user, int id) {
+        JsonObject r = seekerFiles.get(id);
+        return r != null && r.get("job_seeker_id").getAsInt() == user.id && seekerFiles.remove(id) != null;
     }
 
     /** Puts a file (by its name) at a record's place; false if no record has that place. */
@@ -1476,6 +1509,15 @@ public final class BackendStore {
         o.addProperty("phone_number", String.valueOf(user.phone));
         o.add("profile_pic", user.profile.get("profile_pic"));
         o.addProperty("is_premium", false);
+        // the last resume record, or none yet (the profile then offers the upload)
+        JsonObject resume = new JsonObject();
+        for (JsonObject r : seekerFiles(user)) {
+            if (!"Resume".equals(str(r, "document_type"))) continue;
+            resume.add("id", r.get("id"));
+            resume.add("title", r.get("file_name"));
+            resume.add("url", r.get("presigned_url"));
+        }
+        o.add("resume", resume);
         return o;
     }
 

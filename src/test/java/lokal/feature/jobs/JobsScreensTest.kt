@@ -28,6 +28,7 @@ import app.views.CheckedTextItemBinding
 import app.views.CourseSelectionBinding
 import app.views.FormScreenBinding
 import app.views.RadioRowBinding
+import com.google.android.material.chip.Chip
 import jobs.seeker.ui.ProfileVersion
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
@@ -116,6 +117,30 @@ class JobsScreensTest {
         // the stand-in's records: documents and assets
         val list = ToolbarRecyclerBinding.bind(fragment.requireView()).recyclerView
         assertTrue(shown(list) && list.adapter!!.itemCount == 2)
+    }
+
+    @Test
+    fun tickedAssetsAreSavedAndShowTickedWhenTheScreenOpensAgain() {
+        // JobProfileFragment2's documents row opens the screen; two asset chips are ticked, then the screen's button saves them
+        SignedInSeeker.signIn(app, 9123405013L)
+        fun open(): Pair<SeekerDocumentsAndAssetsActivity, List<Chip>> {
+            val activity = Robolectric.buildActivity(SeekerDocumentsAndAssetsActivity::class.java, Intent(app, SeekerDocumentsAndAssetsActivity::class.java)).setup().get()
+            SignedInSeeker.settle(activity)
+            val fragment = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)!!
+            val group = ToolbarRecyclerBinding.bind(fragment.requireView()).recyclerView.findViewById<ViewGroup>(get.lokal.localjobs.R.id.chip_group)
+            return activity to (0 until group.childCount).map { group.getChildAt(it) as Chip }
+        }
+        val (activity, chips) = open()
+        assertEquals(listOf("Two-wheeler", "Smartphone", "Laptop"), chips.map { it.text.toString() })
+        chips[0].performClick()
+        chips[2].performClick()
+        activity.findViewById<View>(get.lokal.localjobs.R.id.action_button).performClick()
+
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("assets")?.toString() == "[21,23]" })
+        assertTrue(StartApp.waitFor { activity.isFinishing })
+        assertEquals(listOf(true, false, true), open().second.map { it.isChecked })
     }
 
     @Test

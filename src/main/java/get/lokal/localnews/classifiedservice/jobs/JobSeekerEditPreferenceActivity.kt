@@ -32,7 +32,9 @@ import app.analytics4.PremiumStatus
 import app.analytics4.SeekerPreferenceStatus
 import app.jobseeker.BelriNexType
 import app.jobseeker.JobSeekerScreen
+import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerProfileUiModel
 import lokal.feature.jobs.viewmodel.JobSeekerEditPreferenceViewModel
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerEditPreferenceModel
 import lokal.libraries.common.utils.ViewUtils
@@ -146,6 +148,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
     private fun init() {
 
         setupWindow()
+        observeBelriNex()
         // The same fetch is repeated by the empty-state button in onClick.
         viewModel.getUserBelriNex(
                 ProfileVersionResolver.getJobSeekerMandatoryProfileVariant(this).variantName
@@ -154,6 +157,50 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
         trackProfileViewed()
 
 
+    }
+
+    private fun observeBelriNex() {
+        // The load status switches between the shimmer, the profile and the empty state whose button retries.
+        viewModel.belriNexLoadStatus.observe(this) { status ->
+            binding.shimmerJobSeeker.visibility = if (status == ApiCallStatus.LOADING) View.VISIBLE else View.GONE
+            binding.nvEditJobPrefRootLayout.visibility = if (status == ApiCallStatus.SUCCESS) View.VISIBLE else View.GONE
+            binding.emptyContainer.root.visibility =
+                if (status == ApiCallStatus.SUCCESS || status == ApiCallStatus.LOADING) View.GONE else View.VISIBLE
+        }
+        viewModel.belriNexResponse.observe(this) { profile -> profile?.let { bindProfile(it) } }
+    }
+
+    /** Shows the loaded profile; its resume and premium state are kept for the resume and premium taps. */
+    private fun bindProfile(profile: JobSeekerProfileUiModel) {
+        val resume = profile.getResume().resume
+        preferenceModel = JobSeekerEditPreferenceModel(userName = profile.getName(),
+            premiumStatus = if (profile.isPremium() == true) PremiumStatus.PREMIUM.ordinal else null,
+            resume = JobSeekerEditPreferenceModel.Resume(resume?.title, resume?.resumeUrl))
+        binding.tvEditPrefUserName.text = profile.getName().orEmpty()
+        binding.tvEditPrefUserNumber.text = profile.getPhoneNumber().orEmpty()
+        ImageLoader.loadImage(this, profile.getProfilePic(), binding.ivEditPrefUserImage, R.drawable.ic_edit_profile_avatar)
+        // Each personal detail fills the row of its field.
+        val rows = mapOf(
+            "qualification" to (binding.tvEditPrefQualificationTitle to binding.tvEditPrefQualificationValue),
+            "experience" to (binding.tvUserExperienceTitle to binding.tvUserExperienceValue),
+            "job_type" to (binding.tvJobTypeTitle to binding.tvJobTypeValue),
+            "work_time" to (binding.tvWorkTimeTitle to binding.tvWorkTimeValue),
+            "shift_timing" to (binding.tvShiftTimeTitle to binding.tvShiftTimeValue),
+            "past_employer" to (binding.tvPastEmployerTitle to binding.tvPastEmployerValue),
+            "recent_designation" to (binding.tvCurrentDesignationTitle to binding.tvCurrentDesignationValue),
+            "salary" to (binding.tvCurrentSalaryTitle to binding.tvCurrentSalaryValue),
+        )
+        profile.getPersonalDetails().personalDetails?.forEach { detail ->
+            rows[detail.fieldKey]?.let { (title, value) ->
+                title.text = detail.title.orEmpty()
+                value.text = detail.value?.title.orEmpty()
+            }
+        }
+        // The chosen job categories, and their roles
+        val categories = profile.getJobCategory().jobCategory
+        binding.tvPreferredJobValue.text = categories?.keys?.joinToString(", ").orEmpty()
+        binding.tvPreferredJobRoleValue.text = categories?.values?.flatMap { it.orEmpty() }?.joinToString(", ").orEmpty()
+        binding.editJobPrefShareLayout.tvEditJobPrefResume.text = resume?.title.orEmpty()
     }
 
     private fun readClassifiedFromIntent() {

@@ -21,6 +21,7 @@ import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
 import app.binding3.FeesWarningBottomSheetBinding
 import app.binding3.ReportBottomSheetBinding
+import app.binding4.BarrierLayoutBinding
 import app.binding4.ButtonBarBinding2
 import app.binding4.CheckboxRowBinding
 import app.binding4.CollapsingHeaderBinding
@@ -31,6 +32,7 @@ import app.binding4.DetailScreenBinding4
 import app.binding4.InfoCardBinding
 import app.binding4.InputFormBinding
 import app.binding4.JobSummaryBinding
+import app.binding4.ListingCardBinding
 import app.binding4.PaymentOptionsBinding
 import app.binding4.ProfileDetailBinding
 import app.binding4.ProgressPanelBinding
@@ -38,6 +40,7 @@ import app.binding4.RadioOptionsBinding
 import app.binding4.SearchShimmerBinding
 import app.component.JobWhatsappBottomSheetFragment
 import app.component.ProfileCreatedDialog
+import app.component.SimpleTitleDialog
 import app.dialog.ProfilePhotoDialog
 import app.feed.MainFeedBaseAdapter
 import app.hilt.fragment.FragmentTargetC
@@ -53,6 +56,7 @@ import app.navigation.CategoryProvider
 import app.navigation.IntentFactory
 import app.navigation.Logger
 import app.network2.ClassifiedFeedbackRepository
+import app.ui.sheets.ActionSheet
 import app.ui.sheets.CameraGalleryPickerSheet
 import app.ui.sheets.JobFraudAwarenessBottomSheet
 import com.google.android.material.tabs.TabLayout
@@ -96,6 +100,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import profile.screenshot.ResumeUiState
 import start.HostApplication
 import start.StartApp
 import ui.report.ReportBottomSheetFragment
@@ -280,15 +285,25 @@ class JobScreensTest {
     }
 
     @Test
-    fun profileEditOpensTheSeekersPreferences() {
-        SignedInSeeker.signIn(app)
+    fun profileEditShowsTheSeekersProfileAndOpensThePreferenceWizard() {
+        // IntentFactory.openBelriNexEdit, by a seeker whose profile is complete
+        SignedInSeeker.signIn(app, 9123405011L)
+        completeProfile()
         val intent = Intent(app, JobSeekerEditPreferenceActivity::class.java).setAction("com.android.localjobs.JobSeekerEditPreference.action.VIEW")
             .putExtra("job_pref_source", "profile").putExtra("is_opened_from_notification_or_deeplink", false)
         val activity = Robolectric.buildActivity(JobSeekerEditPreferenceActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        assertTrue(StartApp.waitFor { text(R.id.tvEditPrefUserName) == "Ravi" })
+        assertEquals("9123405011", text(R.id.tvEditPrefUserNumber))
+        assertEquals("Full time", text(R.id.tvJobTypeValue))
+        assertEquals("10th pass", text(R.id.tvEditPrefQualificationValue))
+        assertEquals("Driver", text(R.id.tvPreferredJobValue))
 
+        // the work details' edit opens the wizard at its work step
+        activity.findViewById<View>(R.id.tvEditPrefWorkExpEdit).performClick()
+        val wizard = shadowOf(activity).nextStartedActivity
+        assertEquals(JobSeekerPreferenceV2Activity::class.java.name, wizard.component!!.className)
         assertFalse(activity.isFinishing)
-        assertTrue(shown(activity.findViewById(R.id.tvEditPrefUserName)))
     }
 
     /** PremiumLauncher.launchPremium, by a seeker (a number of their own: a paid plan stays with it) whose mandatory profile is filled. */
@@ -535,6 +550,10 @@ class JobScreensTest {
         sheet.inputField.setText("Ravi Kumar")
         sheet.submitButton.performClick()
         assertTrue(StartApp.waitFor { store.profile(user).get("name").asString == "Ravi Kumar" })
+        // the sheet closes with its toast, and the name row shows the new name
+        assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag("JobSeekerProfileNameEditBottomSheetFragment") == null })
+        assertEquals(app.getString(R.string.successMessage), ShadowToast.getTextOfLatestToast())
+        assertEquals("Ravi Kumar", activity.findViewById<TextView>(R.id.avatar_item_title).text.toString())
     }
 
     @Test
@@ -727,6 +746,52 @@ class JobScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("profile_pic")?.asString == "me.jpg" })
+    }
+
+    @Test
+    fun aResumeIsUploadedReplacedAndDeletedFromTheNewProfile() {
+        // JobsProfileActivity under profile_v3 (JobProfileFragment2): the resume row's button and its delete icon (ResumeActionHelper)
+        SignedInSeeker.signIn(app, 9123405012L)
+        completeProfile()
+        PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
+        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
+        val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        val pdf = java.io.File(app.cacheDir, "cv.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        fun row(): BarrierLayoutBinding? {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return activity.findViewById<View>(R.id.leftPanel)?.let { BarrierLayoutBinding.bind(it.parent as View) }
+        }
+        fun pickTheFile() {
+            row()!!.actionButton.performClick()
+            assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag(ActionSheet.getTag())?.view != null })
+            ListingCardBinding.bind(profile.childFragmentManager.findFragmentByTag(ActionSheet.getTag())!!.requireView()).subtitleText.performClick()
+            val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        }
+        // no resume yet: the row offers the upload
+        assertTrue(StartApp.waitFor { row()?.leftPanel?.visibility == View.VISIBLE })
+
+        pickTheFile()
+        assertTrue(StartApp.waitFor { store.seekerFiles(user).singleOrNull()?.has("file") == true })
+        assertTrue(StartApp.waitFor { row()?.linkText?.isShown == true && row()!!.linkText.text.isNotEmpty() })
+        val uploaded = store.seekerFiles(user).single().get("id")
+
+        // replacing keeps the record and puts the new file at its place
+        val states = (profile as JobProfileFragment2).getResumeActionHelper().getStateValue()
+        val first = states.value
+        pickTheFile()
+        assertTrue(StartApp.waitFor { states.value is ResumeUiState.ResumeUploadedState && states.value !== first })
+        assertEquals(uploaded, store.seekerFiles(user).single().get("id"))
+        assertTrue(StartApp.waitFor { store.seekerFiles(user).single().has("file") && row()?.linkText?.isShown == true })
+
+        row()!!.logo.performClick()
+        assertTrue(StartApp.waitFor { (profile.childFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG) as? DialogFragment)?.dialog?.isShowing == true })
+        (profile.childFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG) as DialogFragment).requireDialog().findViewById<View>(R.id.second_button).performClick()
+        assertTrue(StartApp.waitFor { store.seekerFiles(user).isEmpty() })
+        // the row offers the upload again, with no file name
+        assertTrue(StartApp.waitFor { row()?.leftPanel?.visibility == View.VISIBLE && !row()!!.linkText.isShown })
     }
 
     private fun clickable(view: View): View? = when {
