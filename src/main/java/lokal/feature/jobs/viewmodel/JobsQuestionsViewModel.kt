@@ -82,12 +82,12 @@ class JobsQuestionsViewModel @Inject constructor(
 
     fun submit() {
         viewModelScope.launch(ioDispatcher) {
-            submitResponse.value = Resource.loading(null)
+            submitResponse.postValue(Resource.loading(null))
             // A question whose answer is null is sent as an empty set.
             val formData = JobApplySubmitRequest(questionBankId?.toInt(), jobAction?.classified?.id, jobAction?.classified?.screeningRetry, selectedOptions.mapValues { entry -> entry.value.value.orEmpty() })
             repo.submitQuestions(formData).let {
                     data ->
-                submitResponse.value = data
+                submitResponse.postValue(data)
             }
         }
     }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.MenuItem
@@ -109,7 +110,8 @@ class JobsHomeTest {
         store.editJob(1007, JsonParser.parseString("{\"custom_link\": \"tel:9000000007\", " +
             "\"contact_preference\": {\"preference\": 1, \"whatsapp_link\": \"https://wa.me/919000000007\"}}").asJsonObject)
         try {
-            shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions(), Manifest.permission.READ_PHONE_STATE)
+            // allowed earlier (notifications too: the home then asks nothing, and an activity asks one set at a time)
+            shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions(), Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
             val activity = openHome()
             assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
             SignedInSeeker.settle(activity)
@@ -125,8 +127,16 @@ class JobsHomeTest {
     }
 
     @Test
-    fun applyingByCallFromACardDialsTheRecruiterAndFollowsTheCall() = homeWithAContactableJob(9123400071L) { activity ->
+    fun applyingByCallFromACardAsksToCallThenDialsTheRecruiterAndFollowsTheCall() = homeWithAContactableJob(9123400071L) { activity ->
         firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
+        // The system's permission dialog asks for the phone call, and the user allows it
+        assertTrue(StartApp.waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        val ask = shadowOf(activity).nextStartedActivity
+        val names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), names.toList())
+        shadowOf(app).grantPermissions(*names)
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
         val dial = StartApp.waitForNextActivity(activity)
         assertEquals(Intent.ACTION_CALL, dial.action)
         assertEquals("tel:9000000007", dial.dataString)

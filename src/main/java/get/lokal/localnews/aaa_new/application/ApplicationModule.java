@@ -420,9 +420,10 @@ public final class ApplicationModule {
             return (ComponentActivity) activity;
         }
 
+        /** Its own permission is the phone call's (the apply-by-call paths); location asks with requestLocation. */
         @Provides
         static PermissionHelper permissionHelper(ComponentActivity activity) {
-            return new PermissionHelper(activity, PermissionHelper.requiredPermissions());
+            return new PermissionHelper(activity, Manifest.permission.CALL_PHONE);
         }
 
         @Provides

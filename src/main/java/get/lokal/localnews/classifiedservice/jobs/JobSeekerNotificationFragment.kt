@@ -146,9 +146,10 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
 
     /**
      * Scoped to the parent fragment, so sibling tab fragments under the same parent share this
-     * instance; the filter is set again before each request.
+     * instance; the filter is set again before each request. A tab with no parent (the home's and
+     * SavedJobsActivity's pages) keeps its own, so each tab shows its own jobs and count.
      */
-    private val feedViewModel: SavedJobsViewModel by viewModels<SavedJobsViewModel>({ parentFragment ?: requireActivity() })
+    private val feedViewModel: SavedJobsViewModel by viewModels<SavedJobsViewModel>({ parentFragment ?: this })
     /**
      * Scoped to the activity; this is the channel for cross-tab events such as jobSaveRequests,
      * jobSelection and the isActive flag.

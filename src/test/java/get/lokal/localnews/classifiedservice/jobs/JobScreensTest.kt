@@ -1,5 +1,6 @@
 package get.lokal.localnews.classifiedservice.jobs
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -21,6 +22,7 @@ import app.binding.NestedScrollBinding
 import app.binding3.CsatSheetBinding
 import app.binding3.FeesWarningBottomSheetBinding
 import app.binding3.ReportBottomSheetBinding
+import app.binding4.ActionButtonsBinding
 import app.binding4.ButtonBarBinding2
 import app.binding4.CheckboxRowBinding
 import app.binding4.CollapsingHeaderBinding
@@ -31,6 +33,7 @@ import app.binding4.DetailScreenBinding4
 import app.binding4.InfoCardBinding
 import app.binding4.InputFormBinding
 import app.binding4.JobSummaryBinding
+import app.binding4.PagerScreenBinding
 import app.binding4.PaymentOptionsBinding
 import app.binding4.ProfileDetailBinding
 import app.binding4.ProgressPanelBinding
@@ -47,6 +50,7 @@ import app.inject.JobProfileFragment2
 import app.jobseeker.BelriNexType
 import app.jobseeker.JobSeekerScreen
 import app.jobseeker.SeekerPreferenceManager
+import app.jobseeker.TabType
 import app.media.ImageFileSaver
 import app.media.PermissionHelper
 import app.navigation.CategoryProvider
@@ -72,6 +76,7 @@ import injection.ScreeningQuestionsFragment
 import jobs.seeker.ui.ProfileVersion
 import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.ui.fragment.profile.JobActionFragment
+import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileFragment
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
 import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog
 import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
@@ -488,18 +493,36 @@ class JobScreensTest {
     }
 
     @Test
-    fun savedJobsOpenOnTheSavedTab() {
-        // IntentUtils.openSavedTalraRa(context, true)
-        SignedInSeeker.signIn(app)
+    fun savedJobsOpenOnTheSavedTabAndEachTabListsItsOwnJobs() {
+        // IntentUtils.openSavedTalraRa(context, true), for a seeker with 2 saved jobs and 1 applied job
+        SignedInSeeker.signIn(app, 9123402203L)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        store.bookmark(user, 1001, true)
+        store.bookmark(user, 1002, true)
+        store.apply(user, 1003)
         val intent = Intent("com.lokal.localjobs.VIEW_SAVED_JOB_FEED").setClass(app, SavedJobsActivity::class.java)
             .putExtra("pre_selected_job_tab", 0)
         val activity = Robolectric.buildActivity(SavedJobsActivity::class.java, intent).setup().get()
         SignedInSeeker.settle(activity)
-
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
-        assertEquals(2, tabs.tabCount)
+        fun listed(type: TabType): List<String> {
+            val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+            activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            val tab = activity.supportFragmentManager.fragments.first { it.arguments?.getSerializable("tab_extra") == type }
+            val list = tab.requireView().findViewById<RecyclerView>(R.id.jobList)
+            return listOf("Delivery boy", "Cab driver", "Sales executive")
+                .filter { ArrayList<View>().also { found -> list.findViewsWithText(found, it, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        }
+
         assertEquals(0, tabs.selectedTabPosition)
-        assertTrue(tabs.getTabAt(0)!!.text.toString().startsWith(app.getString(R.string.saved_jobs)))
+        assertTrue(StartApp.waitFor { listed(TabType.SAVE_JOB) == listOf("Delivery boy", "Cab driver") })
+        assertEquals("Saved jobs(2)", tabs.getTabAt(0)!!.text.toString())
+        tabs.getTabAt(1)!!.select()
+        assertTrue(StartApp.waitFor { listed(TabType.APPLY_JOB) == listOf("Sales executive") })
+        assertEquals("Applied jobs(1)", tabs.getTabAt(1)!!.text.toString())
+        assertEquals(listOf("Delivery boy", "Cab driver"), listed(TabType.SAVE_JOB))
+        assertEquals("Saved jobs(2)", tabs.getTabAt(0)!!.text.toString())
     }
 
     @Test
@@ -603,18 +626,55 @@ class JobScreensTest {
     }
 
     @Test
-    fun applyingToAJobWithScreeningQuestionsAsksThemFirst() {
-        SignedInSeeker.signIn(app, 9123400011L)
+    fun applyingToAJobWithScreeningQuestionsAsksThemAndOnlyAPassingSetApplies() {
+        // bank 501 of job 1005: a driving licence (Yes) and the vehicles (Car and Van)
+        SignedInSeeker.signIn(app, 9123402201L)
         completeProfile()
         val activity = tapApply(job(", \"id\": 1005, \"question_banks\": [501]"))
+        val fragments = activity.supportFragmentManager
+        fun sheet(): PagerScreenBinding? {
+            val sheet = fragments.findFragmentByTag(ScreeningQuestionsFragment.getTag()) as? DialogFragment
+            sheet?.dialog?.window?.decorView?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return sheet?.view?.let { PagerScreenBinding.bind(it) }
+        }
+        fun onQuestion(n: Int) = StartApp.waitFor { sheet()?.subtitleText?.text?.toString() == app.getString(R.string.screening_questions_progress, n, 2) }
+        fun pick(option: String) = ArrayList<View>().also { sheet()!!.pager.findViewsWithText(it, option, View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        fun next() { sheet()!!.actionButton.performClick(); StartApp.idleFor(600) }
+        fun panel() = sheet()?.infoInclude?.detailText?.takeIf { shown(it) }?.text?.toString()
 
-        assertTrue(StartApp.waitFor {
-            val sheet = activity.supportFragmentManager.findFragmentByTag(ScreeningQuestionsFragment.getTag())
-            sheet?.view?.findViewById<TextView>(R.id.pagerSubtitleText)?.text?.toString() == app.getString(R.string.screening_questions_progress, 1, 2)
-        })
-        val sheet = activity.supportFragmentManager.findFragmentByTag(ScreeningQuestionsFragment.getTag())!!
-        assertEquals("Do you have a driving licence?", sheet.requireView().findViewById<TextView>(R.id.recycler_text_title).text.toString())
+        assertTrue(onQuestion(1))
+        assertEquals("Do you have a driving licence?", sheet()!!.root.findViewById<TextView>(R.id.recycler_text_title).text.toString())
+        next()
+        assertEquals(app.getString(R.string.success_screening_submit), ShadowToast.getTextOfLatestToast())
+        assertTrue(onQuestion(1))
+
+        pick("No"); next()
+        assertTrue(onQuestion(2))
+        pick("Car"); next()
+        assertTrue(StartApp.waitFor { panel() == app.getString(R.string.screening_questions_error_detail) })
         assertFalse(applied(1005))
+
+        // Retry asks again; the right answers apply to the job
+        sheet()!!.infoInclude.secondaryButton.performClick()
+        assertTrue(onQuestion(1))
+        pick("Yes"); next()
+        assertTrue(onQuestion(2))
+        pick("Car"); pick("Van"); next()
+        assertTrue(StartApp.waitFor { panel() == app.getString(R.string.screening_questions_success_detail) })
+        assertTrue(applied(1005))
+    }
+
+    @Test
+    fun applyingWithAnIncompleteProfileUnderTheOlderVariantOpensItsProfileGate() {
+        // ProfileVersion V1: ProfileStateHandler shows MandatoryProfileFragment, whose button opens the profile form
+        SignedInSeeker.signIn(app, 9123402202L)
+        PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V1.variantName)
+        val fragments = tapApply(job()).supportFragmentManager
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(MandatoryProfileFragment.getTag())?.isVisible == true })
+        val gate = fragments.findFragmentByTag(MandatoryProfileFragment.getTag())!!
+        ActionButtonsBinding.bind(gate.requireView()).firstButton.performClick()
+        assertEquals("com.android.localjobs.JobSeekerPreference.action.VIEW", StartApp.waitForNextActivity(gate.requireActivity()).action)
+        assertFalse(applied(1001))
     }
 
     /** Apply on premium job 1003 by a seeker with a complete profile: the resume dialog shows first. */
@@ -644,7 +704,7 @@ class JobScreensTest {
         assertTrue(StartApp.waitFor { applied(1001) })
     }
 
-    /** Opens a job's detail screen from its card and taps one of its buttons (Apply asks for location first: granted). */
+    /** Opens a job's detail screen from its card and taps one of its buttons (Apply asks for the call permission first: granted). */
     /** The job's detail screen, opened as a feed card opens it. */
     private fun openDetail(card: BaseClassified): JobDescriptionActivity {
         val intent = IntentFactory.createJobDescriptionIntentWithSource(app, card, CategoryProvider.getDefaultCategory(app), 0, false, "feed")
@@ -654,7 +714,7 @@ class JobScreensTest {
     }
 
     private fun tap(card: BaseClassified, button: Int): JobDescriptionActivity {
-        shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions())
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         val activity = openDetail(card)
         assertTrue(shown(activity.findViewById(button)))
         activity.findViewById<View>(button).performClick()

@@ -1,6 +1,7 @@
 /*
  * Adds Hilt injection to this bottom sheet by wrapping its host context in a component context and
- * injecting the concrete ResumeUploadDialog through ProfileSectionInjector when it first attaches.
+ * injecting the concrete ResumeUploadDialog through ProfileSectionInjector (MandatoryProfileFragment through
+ * MandatoryProfileInjector) when it first attaches.
  * Each onAttach overload calls ensureContext and then injectIfNeeded, so the first does the work
  * and the second finds it done. getContext and onGetLayoutInflater hand out the wrapped context.
  * The component manager is created lazily under a lock and then shared.
@@ -15,6 +16,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.inject.MandatoryProfileInjector;
 import app.inject.ProfileSectionInjector;
 import app.ui.sheets.BaseBindingBottomSheet;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -103,8 +105,12 @@ public abstract class BaseBindingFragment<BINDING extends androidx.viewbinding.V
             // Set before the inject call, so an inject that throws is not retried on the next
             // attach.
             injected = true;
-            ((ProfileSectionInjector) generatedComponent())
-                    .injectProfileSection(UnsafeCasts.<ResumeUploadDialog>unsafeCast(this));
+            if (this instanceof MandatoryProfileFragment) {
+                ((MandatoryProfileInjector) generatedComponent()).inject((MandatoryProfileFragment) this);
+            } else {
+                ((ProfileSectionInjector) generatedComponent())
+                        .injectProfileSection(UnsafeCasts.<ResumeUploadDialog>unsafeCast(this));
+            }
         }
     }
 
