@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the Android libraries (AARs) that Maven copied to target/aars, puts their classes on the class path
 # (target/classes), compiles their resources and the app's with aapt2, links one resource APK and writes R for
-# the app and every library package, and tells Robolectric where the manifest and the APK are.
+# the app and every library package, and tells Robolectric where the manifest and the APK (with src/main/assets) are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -42,7 +42,7 @@ aapt2 compile --dir src/main/res -o $T/app-res.zip
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 rm -f $T/resources.ap_
 aapt2 link -o $T/resources.ap_ -I $T/android-all-14.jar --manifest src/main/AndroidManifest.xml \
-  --java $T/generated-sources/r --auto-add-overlay --extra-packages "$pkgs" "${libres[@]}" -R $T/app-res.zip 2>&1 \
+  --java $T/generated-sources/r --auto-add-overlay --extra-packages "$pkgs" "${libres[@]}" -R $T/app-res.zip -A src/main/assets 2>&1 \
   | { grep -v "Unknown chunk type" || true; }
 [ -f $T/resources.ap_ ] || { echo "aapt2 link failed"; exit 1; }
 mkdir -p $T/classes/com/android/tools

@@ -65,6 +65,18 @@ public final class BackendServer {
     record Reply(int status, Object body) {
     }
 
+    /** A web page (the advertisers' survey, which the app shows in a web view). */
+    record Page(String html) {
+    }
+
+    /** The survey: a rating and a comment, sent with the user's token from the app's bridge; the bridge is told when it is done. */
+    private static final String ADVERTISER_CSAT_PAGE = "<!doctype html><html><body><h3>How happy are you with the applicants to your jobs?</h3>"
+            + "<form id=\"f\"><p><label><input type=\"radio\" name=\"rating\" value=\"1\">1</label> <label><input type=\"radio\" name=\"rating\" value=\"2\">2</label> "
+            + "<label><input type=\"radio\" name=\"rating\" value=\"3\">3</label> <label><input type=\"radio\" name=\"rating\" value=\"4\">4</label> "
+            + "<label><input type=\"radio\" name=\"rating\" value=\"5\">5</label></p><p><textarea name=\"comment\"></textarea></p><button>Send</button></form>"
+            + "<script>f.onsubmit = function (e) { e.preventDefault(); fetch(location.href, {method: 'POST', headers: {Authorization: Android.getUserToken()}, "
+            + "body: new URLSearchParams(new FormData(f))}).then(function (r) { if (r.ok) Android.onFinishFlow(); }); };</script></body></html>";
+
     interface Handler {
         Object handle(Call call);
     }
@@ -292,6 +304,10 @@ public final class BackendServer {
         onUser("POST", "payments/razorpay/validate", c -> s.validatePayment(c.user, Integer.parseInt(part(c, "order_row_id")),
                 part(c, "razorpay_payment_id"), part(c, "razorpay_signature"))
                 ? new JsonObject() : new Reply(400, error("Payment not verified.")));
+        onUser("POST", "payments/razorpay/order_status", c -> orNotFound(s.orderStatus(c.user, Integer.parseInt(part(c, "order_row_id")))));
+        onUser("GET", "classifieds/classifieds/advertiser_csat_form", c -> s.advertiserCsatForm(c.user, baseUrl() + "advertiser_csat/"));
+        on("GET", "advertiser_csat", c -> new Page(ADVERTISER_CSAT_PAGE));
+        onUser("POST", "advertiser_csat", c -> s.answerAdvertiserCsat(c.user, c.form) ? new JsonObject() : new Reply(400, error("A rating of 1 to 5 is required.")));
         on("GET", "submissions/guidelines/v1", c -> s.guidelines());
         on("POST", "reactions/feedback", c -> feedback(s.recordPostFeedback(c.user, c.form)));
 
@@ -379,8 +395,9 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             reply = new Reply(400, error(String.valueOf(e.getMessage())));
         }
-        byte[] out = BackendStore.GSON.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = reply.body() instanceof Page;
+        byte[] out = (page ? ((Page) reply.body()).html() : BackendStore.GSON.toJson(reply.body())).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status(), out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -74,7 +74,7 @@ public final class BackendStore {
     private final Map<String, Integer> commentCounts = new HashMap<>();
     private final Map<Integer, Integer> views = new HashMap<>();
     private final Map<Integer, Integer> shares = new HashMap<>();
-    private final List<JsonObject> feedback = new ArrayList<>();
+    public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
     private final Set<String> deletionRequests = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private final byte[] signingKey = new byte[32];
@@ -403,6 +403,7 @@ public final class BackendStore {
             a.addProperty("experience", optionTitle("experience", u));
             a.addProperty("qualification", optionTitle("qualification", u));
             a.addProperty("has_profile", missingFields(u).isEmpty());
+            a.addProperty("user_location", place(u));
             all.add(a);
         }
         all.sort((x, y) -> x.get("created_on").getAsString().compareTo(y.get("created_on").getAsString()));
@@ -413,6 +414,17 @@ public final class BackendStore {
         o.addProperty("page_size", PAGE_SIZE);
         o.add("results", results);
         return o;
+    }
+
+    /** Where a user is: the place they chose (their "location" setting), else their first work location; "" when neither. */
+    private String place(User u) {
+        List<String> ids = new ArrayList<>(strings(u.profile.get("locations")));
+        if (str(u.settings, "location") != null) ids.add(0, str(u.settings, "location"));
+        for (String id : ids) {
+            JsonObject p = id.matches("[0-9]+") ? location(Integer.parseInt(id)) : null;
+            if (p != null) return p.get("title").getAsString();
+        }
+        return "";
     }
 
     /** The title of the option a user saved for a filter section key, or null. */
@@ -1239,6 +1251,41 @@ public final class BackendStore {
         JsonObject active = seekerPackage(order.get("package_id").getAsInt()).deepCopy();
         active.addProperty("validity", java.time.LocalDate.now().plusDays(active.get("days").getAsLong()).atTime(23, 59, 59).toString());
         activePackages.computeIfAbsent(user.id, k -> new JsonArray()).add(active);
+        return true;
+    }
+
+    /** The status of a user's order as the checkout left it: 2 once paid (its signature checked), else 0 (unpaid); null for none of theirs. */
+    public synchronized JsonObject orderStatus(User user, int orderRowId) {
+        JsonObject order = orders.get(orderRowId);
+        if (order == null || order.get("user_id").getAsInt() != user.id) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("status", order.get("status").getAsString().equals("paid") ? 2 : 0);
+        o.addProperty("is_failed", false);
+        return o;
+    }
+
+    /** The advertisers' answers to the satisfaction survey (user_id, rating 1 to 5, comment), newest last. */
+    public final List<JsonObject> advertiserCsatAnswers = new CopyOnWriteArrayList<>();
+
+    /** Whether the survey is asked of a user (an advertiser, whose phone the seed names on a job, who hasn't answered), and its page. */
+    public synchronized JsonObject advertiserCsatForm(User user, String pageUrl) {
+        boolean advertiser = jobs.values().stream().anyMatch(j -> j.has("advertiser_phone") && j.get("advertiser_phone").getAsLong() == user.phone);
+        boolean answered = advertiserCsatAnswers.stream().anyMatch(a -> a.get("user_id").getAsInt() == user.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("is_eligible", advertiser && !answered);
+        o.addProperty("url", pageUrl);
+        return o;
+    }
+
+    /** Keeps an advertiser's answer; false when the rating isn't 1 to 5. */
+    public synchronized boolean answerAdvertiserCsat(User user, Map<String, List<String>> form) {
+        String rating = form.containsKey("rating") ? form.get("rating").get(0) : "";
+        if (!rating.matches("[1-5]")) return false;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("user_id", user.id);
+        answer.addProperty("rating", Integer.parseInt(rating));
+        answer.addProperty("comment", form.containsKey("comment") ? form.get("comment").get(0) : "");
+        advertiserCsatAnswers.add(answer);
         return true;
     }
 

@@ -30,8 +30,9 @@ public final class ViewIds {
     public static final int avatar_item_title = R.id.avatar_item_title;
     public static final int backIcon = R.id.backIcon;
     public static final int background = R.id.background;
-    public static final int badOption = R.id.badOption;
-    public static final int badOptionAlt = R.id.badOptionAlt;
+    // FeedbackFragment's bad choice: its binding's (PaymentOptionsBinding) radioFirst and cardLayout
+    public static final int badOption = R.id.radioFirst;
+    public static final int badOptionAlt = R.id.cardLayout;
     public static final int badge = R.id.badge;
     public static final int badgeImage = R.id.badgeImage;
     public static final int badgeImage2 = R.id.badgeImage2;
@@ -171,8 +172,9 @@ public final class ViewIds {
     public static final int footnoteText = R.id.footnoteText;
     public static final int fragmentContainer = R.id.fragment_container;
     public static final int frameLayout = R.id.frameLayout;
-    public static final int goodOption = R.id.goodOption;
-    public static final int goodOptionAlt = R.id.goodOptionAlt;
+    // FeedbackFragment's good choice: radioSecond and optionLayout
+    public static final int goodOption = R.id.radioSecond;
+    public static final int goodOptionAlt = R.id.optionLayout;
     public static final int group = R.id.group;
     public static final int guideline = R.id.guideline;
     public static final int guideline2 = R.id.guideline2;

@@ -186,7 +186,8 @@ public final class ViewIds {
     public static final int optionsContainer = R.id.optionsContainer;
     public static final int pairIconImage = R.id.pairIconImage;
     public static final int panelTitleText = R.id.panelTitleText;
-    public static final int payButton = R.id.payButton;
+    // FeedbackFragment's submit (res.ViewIds.submit)
+    public static final int payButton = R.id.submit;
     public static final int photo = R.id.photo;
     public static final int placeholderView = R.id.placeholderView;
     public static final int priceText = R.id.priceText;

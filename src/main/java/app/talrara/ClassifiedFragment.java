@@ -1854,6 +1854,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         observeCategoryAds();
         observeCsatSheet();
         observeCsatState();
+        if (advertiserCsatHelper == null) {
+            advertiserCsatHelper = new AdvertiserCsatHelper("ClassifiedFragment", getChildFragmentManager());
+            getLifecycle().addObserver(advertiserCsatHelper);
+        }
+        jobsViewModel.requestAdvertiserCsat();
         // The first featured load and the first feed load run only after all observers are
         // registered; otherwise their results would be missed.
         loadFeatured();

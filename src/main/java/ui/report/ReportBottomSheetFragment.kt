@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.ReportReasonAdapter as ReportOptionAdapter
 import app.ads.loading.ActionEvent
@@ -124,7 +124,9 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
         return reportOptions
     }
 
-    private val singleClickViewModel: SingleClickViewModel by activityViewModels()
+    // The click stream of the feed that shows this sheet (NewsFragment, in its child fragment manager), whose
+    // handler sends the report
+    private val singleClickViewModel: SingleClickViewModel by viewModels({ requireParentFragment() })
 
     /**
      * Shares its event shape with trackReportSubmit; only the action name differs. A missing post

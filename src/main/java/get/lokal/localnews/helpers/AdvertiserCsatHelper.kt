@@ -22,6 +22,14 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 	private lateinit var isCsatSubmitted: () -> Boolean
 	private var sessionTimer: JobApplicantFragment? = null
 	private var lifecycleState: LifecycleState? = null
+	private var submitted = false
+
+	/** For a screen that shows the survey in its fragmentManager: once submitted (onHidden), it is not shown again. */
+	constructor(logTag: String, fragmentManager: FragmentManager) {
+		this.logTag = logTag
+		this.fragmentManager = fragmentManager
+		isCsatSubmitted = { submitted }
+	}
 
 	private fun showSubmissionDialog() {
 		JobAdvertiserSubmissionDialog.newInstance(null)
@@ -33,6 +41,7 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 	 * is always shown, even if none was found.
 	 */
 	override fun onHidden() {
+		submitted = true
 		fragmentManager.findFragmentByTag(
 			"AdvertiserCsatFragment"
 		)?.let { fragment ->

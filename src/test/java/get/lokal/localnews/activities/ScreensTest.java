@@ -1,5 +1,6 @@
 package get.lokal.localnews.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -19,14 +20,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import app.binding3.JobApplicantBinding;
+import app.binding3.ReportBottomSheetBinding;
 import app.binding4.ActionButtonBinding;
+import app.binding4.CardProfileBinding;
 import app.dialog.ShareScreenshotDialog;
 import app.ui.NewsFragment;
 import app.webbridge.WebFormJsInterface;
 import backend.BackendServer;
+import backend.BackendStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import dialogs.CommentBlockDialogFragment;
 import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity;
@@ -41,6 +47,8 @@ import get.lokal.localnews.activities.submission.profile.guidelines.SubmissionGu
 import get.lokal.localnews.activities.submission.submission_categories.JobsDocumentUploadWebActivity;
 import get.lokal.localnews.activities.submission.zoom.ZoomActivity;
 import get.lokal.localnews.classifiedservice.JobsActivity;
+import get.lokal.localnews.classifiedservice.jobs.JobApplicantActivity;
+import get.lokal.localnews.classifiedservice.jobs.JobSeekerPreferenceFragment;
 import lokal.feature.jobs.SignedInSeeker;
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified;
 import lokal.libraries.common.api.datamodels.comment.Comment;
@@ -58,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import setup.PermissionUtils;
 import start.HostApplication;
 import start.StartApp;
+import ui.report.ReportBottomSheetFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 /** Part 4's screens, each opened from the intent the app starts it with. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,16 +152,32 @@ public class ScreensTest {
     }
 
     @Test
-    public void advertiserOpensTheProfileOfAnApplicant() throws Exception {
-        // One who applied to the seed's job 1001, then its advertiser, who opens the profile from the applicants' list.
+    public void advertiserOpensTheProfileOfAnApplicantFromTheList() throws Exception {
+        // One who applied to the seed's job 1001 from Hyderabad, then its advertiser, who taps them in the job's applicants.
         SignedInSeeker.INSTANCE.signIn(context, 9123400077L);
         BackendServer server = HostApplication.backend();
-        server.store.apply(server.store.userFor(PrefUtils.getString(context, "lokal_token")), 1001);
+        BackendStore.User seeker = server.store.userFor(PrefUtils.getString(context, "lokal_token"));
+        server.store.saveProfile(seeker, JsonParser.parseString("{\"name\": \"Ravi\", \"job_category\": [\"101\"], \"job_type\": [\"201\"], "
+                + "\"qualification\": [\"301\"], \"experience\": [\"401\"]}").getAsJsonObject());
+        server.store.updateSettings(seeker, Map.of("location", List.of("11")));
+        server.store.apply(seeker, 1001);
         int applicantId = Integer.parseInt(PrefUtils.getString(context, "lokal_id"));
         SignedInSeeker.INSTANCE.signIn(context, 9000000001L);
-        Activity a = open(ViewProfileActivity.class, new Intent("com.android.localjobs.jobSeeker.action.VIEW")
-                .putExtra("job_seeker_id_extra", applicantId).putExtra("classified_extra", new BaseClassified())
-                .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", "Hyderabad"));
+        JobApplicantActivity list = open(JobApplicantActivity.class,
+                new Intent("com.android.localjobs.job.applicant.action.VIEW").putExtra("classified_id_extra", 1001));
+        SignedInSeeker.INSTANCE.settle(list);
+        Fragment page = list.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof JobSeekerPreferenceFragment).findFirst().get();
+        RecyclerView applicants = JobApplicantBinding.bind(page.requireView()).recyclerView;
+        View row = null;
+        for (int i = 0; row == null && i < applicants.getAdapter().getItemCount(); i++) {
+            View item = applicants.findViewHolderForAdapterPosition(i).itemView;
+            if (CardProfileBinding.bind(item).detailView.getText().toString().startsWith("Hyderabad, ")) row = item;
+        }
+        row.performClick();
+
+        Intent profile = shadowOf(list).getNextStartedActivity();
+        assertEquals(applicantId, profile.getIntExtra("job_seeker_id_extra", -1));
+        Activity a = open(ViewProfileActivity.class, profile);
         assertTrue(StartApp.waitFor(() -> "Ravi".equals(((TextView) a.findViewById(R.id.tvEditPrefUserName)).getText().toString())));
         assertEquals("9123400077", ((TextView) a.findViewById(R.id.tvEditPrefUserNumber)).getText().toString());
     }
@@ -259,6 +285,19 @@ public class ScreensTest {
     }
 
     @Test
+    public void sentDocumentsOpenTheSubmissionList() {
+        Activity a = open(JobsDocumentUploadWebActivity.class, new Intent());
+        WebView web = a.findViewById(R.id.webview_content);
+        // what the upload page's script calls once the documents are sent
+        ((WebFormJsInterface) shadowOf(web).getJavascriptInterface("Android")).onFinishFlow();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent list = shadowOf(a).getNextStartedActivity();
+        assertEquals(JobsActivity.class.getName(), context.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+        assertFalse(open(JobsActivity.class, list).isFinishing());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void zoomPagesThroughTheImages() {
         ArrayList<Image> images = new ArrayList<>();
         images.add(new Image("https://jobs.example/a.jpg", "https://jobs.example/a_t.jpg"));
@@ -320,10 +359,9 @@ public class ScreensTest {
         }));
     }
 
-    @Test
-    public void newsPushOpensTheNewsTabWithTheBackendsPosts() throws Exception {
-        SignedInSeeker.INSTANCE.signIn(context, 9123400031L);
-        // A returning seeker: past onboarding and the preference check.
+    /** A returning seeker (past onboarding and the preference check) on the news tab, as a news push opens it. */
+    private JobsActivity openNews(long phone) throws Exception {
+        SignedInSeeker.INSTANCE.signIn(context, phone);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("job_onboarding_interest_value", 1).putInt("user_job_home_visit_count", 101).commit();
         JobsActivity home = open(JobsActivity.class, new Intent(JobsActivity.pushNewsContentAction));
@@ -334,12 +372,51 @@ public class ScreensTest {
             ViewPager2 posts = newsPager(home);
             return posts != null && posts.getAdapter() != null && posts.getAdapter().getItemCount() >= 2;
         }));
+        return home;
+    }
 
-        // Liking the card on screen counts one like at the backend.
+    /** The news card on screen. */
+    private static View newsCard(JobsActivity home) {
         ViewPager2 posts = newsPager(home);
         RecyclerView cards = (RecyclerView) posts.getChildAt(0);
-        cards.findViewHolderForAdapterPosition(posts.getCurrentItem()).itemView.findViewById(R.id.like).performClick();
+        return cards.findViewHolderForAdapterPosition(posts.getCurrentItem()).itemView;
+    }
+
+    @Test
+    public void newsPushOpensTheNewsTabWithTheBackendsPosts() throws Exception {
+        JobsActivity home = openNews(9123400031L);
+        // Liking the card on screen counts one like at the backend.
+        newsCard(home).findViewById(R.id.like).performClick();
         assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, "result").toString().contains("\"likes\":1")));
+    }
+
+    @Test
+    public void newsReportReachesTheBackendWithItsReason() throws Exception {
+        JobsActivity home = openNews(9123400032L);
+        newsCard(home).findViewById(R.id.feedback_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment news = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NewsFragment).findFirst().get();
+        ReportBottomSheetFragment sheet = (ReportBottomSheetFragment) news.getChildFragmentManager().findFragmentByTag("ReportBottomSheetFragment");
+        ReportBottomSheetBinding views = ReportBottomSheetBinding.bind(sheet.requireView());
+        views.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        views.doneButton.performClick();
+        // The feed sends the report (the report flow is the reason the app gives) for the post on the card.
+        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.postFeedback.stream()
+                .anyMatch(f -> f.has("post") && f.has("feedback_type") && "1".equals(f.get("feedback_type").getAsString()))));
+    }
+
+    @Test
+    public void newsCardIsSharedAsAPicture() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        JobsActivity home = openNews(9123400033L);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        newsCard(home).findViewById(R.id.share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static ViewPager2 newsPager(JobsActivity home) {

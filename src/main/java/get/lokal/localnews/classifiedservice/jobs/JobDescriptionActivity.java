@@ -211,6 +211,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         jobsViewModel.getJobProfileStatusFeature().getSkillStatus().observe(this, this::onAuthStateChanged);
         jobsViewModel.getJobProfileStatusFeature().getPreferenceStatus().observe(this, this::onProfileStatusChanged);
         jobsViewModel.getAdvertiserCsat().observe(this, this::showReportDialog);
+        csatHelper = new AdvertiserCsatHelper(DEBUG_TAG, getSupportFragmentManager());
+        getLifecycle().addObserver(csatHelper);
+        jobsViewModel.requestAdvertiserCsat();
     }
 
     private void bindViews() {

@@ -10,7 +10,9 @@ import lokal.libraries.common.utils.ViewUtils
 class TabsLayoutListener(private val observer: ViewTreeObserver, private val activity: SavedJobsActivity): ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        // Removing a listener from a dead observer throws, hence the check.
+        // The observer handed in dies once the tab strip is attached (its listeners move to the window's): the
+        // listener is removed from the strip's live one. Removing a listener from a dead observer throws, hence the check.
+        val observer = SavedJobsActivity.getBinding(activity).tabLayout.viewTreeObserver
         if (observer.isAlive) {
             observer.removeOnGlobalLayoutListener(this)
         }

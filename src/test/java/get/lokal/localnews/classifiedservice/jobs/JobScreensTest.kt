@@ -18,9 +18,9 @@ import app.belrinex.BelriNexFragment
 import app.belrinex.BelriNexPersonalFragment
 import app.belrinex.ListFragmentBase
 import app.binding.NestedScrollBinding
+import app.binding3.AdvertiserCsatFragmentBinding
 import app.binding3.CsatSheetBinding
 import app.binding3.FeesWarningBottomSheetBinding
-import app.binding3.ReportBottomSheetBinding
 import app.binding4.ButtonBarBinding2
 import app.binding4.CheckboxRowBinding
 import app.binding4.CollapsingHeaderBinding
@@ -55,6 +55,7 @@ import app.navigation.Logger
 import app.network2.ClassifiedFeedbackRepository
 import app.ui.sheets.CameraGalleryPickerSheet
 import app.ui.sheets.JobFraudAwarenessBottomSheet
+import app.webbridge.WebFormJsInterface
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -77,10 +78,9 @@ import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog
 import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
 import lokal.libraries.common.api.datamodels.classifieds.Classified
-import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.services.LokalUploadServiceV2
 import lokal.libraries.common.utils.PrefUtils
-import lokal.libraries.common.viewmodel.SingleClickViewModel
+import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -98,7 +98,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.HostApplication
 import start.StartApp
-import ui.report.ReportBottomSheetFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -259,9 +258,10 @@ class JobScreensTest {
     }
 
     @Test
-    fun afterACallYesAsksHowTheCallWentWithTheServersReasons() {
+    fun afterACallYesAsksHowTheCallWentAndSendsTheAnswers() {
         // JobVideoDescriptionActivity.showFeedbackOnStart (the old after-call flow) hands the dialog its job
         SignedInSeeker.signIn(app)
+        PrefUtils.putString(app, "phonenumber", "9123400001")
         val activity = openDetail(job())
         val dialog = JobCallFeedbackDialog()
         dialog.arguments = Bundle().apply { putParcelable("classified_extra", job()) }
@@ -275,8 +275,19 @@ class JobScreensTest {
         StartApp.idleFor(200)
 
         val experience = dialog.childFragmentManager.findFragmentByTag("JobCallExperienceFeedbackFragment") as FeedbackFragment
-        val reasons = PaymentOptionsBinding.bind(experience.requireView()).includedBinding.recyclerView
+        val experienceViews = PaymentOptionsBinding.bind(experience.requireView())
+        val reasons = experienceViews.includedBinding.recyclerView
         assertTrue(StartApp.waitFor { (reasons.adapter?.itemCount ?: 0) > 0 })
+
+        // "bad", the server's second reason and the number the field is filled with, then submit
+        experienceViews.radioFirst.performClick()
+        StartApp.idleFor(200)
+        dialog.requireDialog().window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        reasons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cb_option).performClick()
+        experienceViews.payButton.performClick()
+        assertTrue(StartApp.waitFor {
+            HostApplication.backend().store.feedback.any { it["classified"].asString == "1001" && it["messages"].toString() == "[2]" }
+        })
     }
 
     @Test
@@ -297,6 +308,8 @@ class JobScreensTest {
         val store = start.HostApplication.backend().store
         store.saveProfile(store.userFor(PrefUtils.getString(app, "lokal_token")), JsonParser.parseString(
             "{\"name\": \"Ravi\", \"job_category\": [\"101\"], \"job_type\": [\"201\"], \"qualification\": [\"301\"], \"experience\": [\"401\"]}").asJsonObject)
+        // the page keeps the fetched status process-wide: this seeker's is fetched
+        SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
         val intent = Intent(app, JobSeekerPaymentsActivity::class.java).setAction("com.android.localjobs.jobSeeker.premium.action.VIEW")
             .putExtra("source", JobSeekerScreen.JOB_SEEKER_PROFILE)
         val activity = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup().get()
@@ -352,6 +365,22 @@ class JobScreensTest {
         val help = activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentHelpFragment")!!
         NestedScrollBinding.bind(help.requireView()).footerLayout.performClick()
         assertEquals(app.getString(R.string.no_app_found), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun thePackagesReopenWithTheOrdersStatusAfterAnUnsignedPayment() {
+        val activity = openPremiumWithAFilledProfile(9123400104L)
+        activity.findViewById<View>(R.id.llBuyNow).performClick()
+        val orders = ViewModelProvider(activity)[JobSeekerPaymentsViewModel::class.java].jobSeekerPackageOrderData
+        assertTrue(StartApp.waitFor { orders.value != null })
+        activity.onPaymentSuccess("pay_1", PaymentData(orders.value!!.id, "pay_1", "0f0f", JSONObject()))
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentHelpFragment") != null })
+
+        // The page asks the stand-in about the order it kept (unpaid) and shows the plans again
+        val again = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, activity.intent).setup().get()
+        SignedInSeeker.settle(again)
+        assertTrue(shown(again.supportFragmentManager.findFragmentByTag("JobSeekerPaymentFragment")?.view))
+        assertEquals(0, PrefUtils.getInt(app, "seeker_razorpay_payment_status"))
     }
 
     @Test
@@ -465,26 +494,23 @@ class JobScreensTest {
     }
 
     @Test
-    fun newsReportSheetHandsTheChosenReasonToTheFeed() {
-        // NewsFragment.openReportSheet; the feed (NewsFragment) sends the report on the activity's click stream
-        val intent = Intent(app, JobsPromotedListActivity::class.java).setAction(JobsPromotedListActivity.ACTION_VIEW)
-            .putExtra("category_extra", CategoryProvider.getDefaultCategory(app)).putExtra("source", "feed")
-        val activity = Robolectric.buildActivity(JobsPromotedListActivity::class.java, intent).setup().get()
-        val args = Bundle().apply {
-            putParcelable("post", Post().apply { setId(77) })
-            putString("label_extra", "news_screen")
-            putSerializable("screen_name", ReportBottomSheetFragment.FeedbackFlow.REPORT_FLOW)
-        }
-        ReportBottomSheetFragment.newInstance(args).show(activity.supportFragmentManager, "ReportBottomSheetFragment")
-        StartApp.idleFor(200)
+    fun anAdvertiserIsAskedTheSurveyOnAJobAndItsAnswerReachesTheStandIn() {
+        // JobDescriptionActivity asks whether the user is to be surveyed (JobsViewModel.requestAdvertiserCsat); AdvertiserCsatHelper shows it
+        SignedInSeeker.signIn(app, 9000000001L)
+        val activity = openDetail(job())
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag("AdvertiserCsatFragment")?.isVisible == true })
+        val sheet = activity.supportFragmentManager.findFragmentByTag("AdvertiserCsatFragment")!!
+        val survey = AdvertiserCsatFragmentBinding.bind(sheet.requireView()).csatWebView
+        val page = shadowOf(survey).lastLoadedUrl
+        assertEquals(HostApplication.backend().baseUrl() + "advertiser_csat/", page)
 
-        val sheet = activity.supportFragmentManager.findFragmentByTag("ReportBottomSheetFragment")!!
-        val views = ReportBottomSheetBinding.bind(sheet.requireView())
-        assertEquals(6, views.recyclerView.adapter?.itemCount)
-        views.doneButton.performClick()
-        StartApp.idleFor(200)
-        assertEquals("submit_feedback", ViewModelProvider(activity)[SingleClickViewModel::class.java].clickEvent.value?.action)
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("ReportBottomSheetFragment") == null)
+        // What the survey page does on Send: posts the answer with the token the app's bridge gives it, then says it is done
+        val bridge = shadowOf(survey).getJavascriptInterface("Android") as WebFormJsInterface
+        val answer = FormBody.Builder().add("rating", "4").add("comment", "Good applicants").build()
+        assertTrue(OkHttpClient().newCall(Request.Builder().url(page).header("Authorization", bridge.userToken).post(answer).build()).execute().isSuccessful)
+        bridge.onFinishFlow()
+        assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag("JobAdvertiserSubmissionDialog") != null })
+        assertEquals(4, HostApplication.backend().store.advertiserCsatAnswers.last()["rating"].asInt)
     }
 
     @Test
