@@ -22,7 +22,6 @@ import app.binding.NestedScrollBinding
 import app.binding3.AdvertiserCsatFragmentBinding
 import app.binding3.CsatSheetBinding
 import app.binding3.FeesWarningBottomSheetBinding
-import app.binding3.ReportBottomSheetBinding
 import app.binding4.ActionButtonsBinding
 import app.binding4.BarrierLayoutBinding
 import app.binding4.ButtonBarBinding2
