@@ -217,7 +217,8 @@ public final class BackendServer {
         on("GET", "service_banner/banners/job_banner_list", c -> s.seedList("banners", "banner_cards"));
         on("GET", "ads/ads", c -> s.seedList("ads", "results"));
         on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
-        on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters());
+        on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters(c.user));
+        on("POST", "classifieds/job_seeker/job_categories_and_locations_suggestions", c -> s.searchSuggestions(c.json()));
         on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false));
         on("GET", "locations/cities/search_location_as_you_type", c -> s.suggestions(c.q("q"), true));
 
@@ -426,6 +427,8 @@ public final class BackendServer {
         String auth = ex.getRequestHeaders().getFirst("JWT-AUTHORIZATION");
         call.user = store.userFor(auth != null && !auth.endsWith(" null") ? auth : ex.getRequestHeaders().getFirst("Authorization"));
         if (route.needsUser() && call.user == null) return UNAUTHORIZED;
+        // a place the call names is the user's place, as the feed's search bar shows it
+        if (call.user != null) store.namedPlace(call.user, call.q("state_id"), call.q("location_id"));
         Object result = route.handler().handle(call);
         return result instanceof Reply r ? r : new Reply(200, result);
     }

@@ -23,6 +23,8 @@ import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
@@ -58,6 +60,8 @@ public final class BackendStore {
         final LinkedHashMap<Integer, String> applied = new LinkedHashMap<>();
         final Map<Integer, Integer> screeningRetries = new HashMap<>();
         final JsonArray calls = new JsonArray();
+        /** The state of the place the user's app last named (its state, or a city of it); 0 if none. */
+        int stateId;
 
         User(int id, long phone) {
             this.id = id;
@@ -266,6 +270,9 @@ public final class BackendStore {
         if (!o.has("type")) o.addProperty("type", JOB_CARD_TYPE);
         if (!o.has("videos")) o.add("videos", new JsonArray());
         if (!o.has("tags")) o.add("tags", new JsonArray());
+        // when it was published, in the form the app's DateFormatter reads
+        if (!o.has("published_at") && job.has("created_on")) o.addProperty("published_at", Instant.parse(job.get("created_on").getAsString())
+                .atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ")));
         o.addProperty("views", views.getOrDefault(id, 0));
         o.addProperty("shares", shares.getOrDefault(id, 0));
         o.addProperty("num_applications", (int) usersById.values().stream().filter(u -> u.applied.containsKey(id)).count());
@@ -985,6 +992,14 @@ public final class BackendStore {
         return o;
     }
 
+    /** Notes the place a user's call names (a state or city id, or none), as the user's state. */
+    public synchronized void namedPlace(User user, String... placeIds) {
+        for (String id : placeIds) {
+            JsonObject place = id == null || !id.matches("[0-9]+") ? null : location(Integer.parseInt(id));
+            if (place != null) user.stateId = (place.has("state_obj") ? place.getAsJsonObject("state_obj") : place).get("id").getAsInt();
+        }
+    }
+
     /** Start-up config for a place: the cities of its state to choose from, and its languages. */
     public JsonObject startUpConfig(int stateId, int locationId, User user) {
         JsonObject bifurcation = new JsonObject();
@@ -1046,7 +1061,13 @@ public final class BackendStore {
             } else if (section.get("id").getAsInt() == parentId) {
                 o.add("title", section.get("title"));
                 items = section.getAsJsonArray("options").deepCopy();
-                items.forEach(option -> option.getAsJsonObject().add("name", option.getAsJsonObject().get("title")));
+                items.forEach(option -> {
+                    option.getAsJsonObject().add("name", option.getAsJsonObject().get("title"));
+                    // the app sends an option's ids as the section's filter values
+                    JsonArray ids = new JsonArray();
+                    ids.add(option.getAsJsonObject().get("id"));
+                    option.getAsJsonObject().add("ids", ids);
+                });
             }
         }
         o.addProperty("type", parentId == null ? 1 : 2);
@@ -1055,8 +1076,17 @@ public final class BackendStore {
         return o;
     }
 
-    public JsonObject searchAndFilters() {
+    /** The feed's search bar, filter sections and place (the state the user's app last named). */
+    public JsonObject searchAndFilters(User user) {
         JsonObject o = new JsonObject();
+        JsonObject state = user == null ? null : location(user.stateId);
+        if (state != null) {
+            JsonObject place = new JsonObject();
+            place.add("id", state.get("id"));
+            place.addProperty("location_type", "state");
+            place.addProperty("title", "Jobs in " + state.get("title").getAsString());
+            o.add("selected_location", place);
+        }
         JsonArray sections = new JsonArray();
         for (JsonElement s : seed.getAsJsonArray("filters")) {
             JsonObject f = new JsonObject();
@@ -1072,6 +1102,59 @@ public final class BackendStore {
         text.add("suffix", suffix);
         o.add("search_text", text);
         return o;
+    }
+
+    /**
+     * The search screen's suggestions: the recent searches sent (category and place pairs), then
+     * each pair of job category and city that the jobs have.
+     */
+    public synchronized JsonObject searchSuggestions(JsonObject request) {
+        JsonArray recent = new JsonArray();
+        JsonArray sent = request == null ? null : request.getAsJsonArray("recent_searches");
+        if (sent != null) for (JsonElement r : sent) {
+            JsonObject search = r.getAsJsonObject();
+            String category = str(search, "job_category_id"), place = str(search, "location_id");
+            JsonObject pair = category == null || place == null ? null
+                    : searchPair(Integer.parseInt(category), Integer.parseInt(place), str(search, "location_type"));
+            if (pair != null && !recent.contains(pair)) recent.add(pair);
+        }
+        JsonArray suggested = new JsonArray();
+        for (JsonObject job : jobs.values()) {
+            JsonObject pair = searchPair(job.get("category_id").getAsInt(), job.get("location_id").getAsInt(), "district");
+            if (pair != null && !recent.contains(pair) && !suggested.contains(pair)) suggested.add(pair);
+        }
+        JsonArray results = new JsonArray();
+        if (!recent.isEmpty()) results.add(suggestionSection("Recent searches", recent));
+        if (!suggested.isEmpty()) results.add(suggestionSection("Suggested searches", suggested));
+        JsonObject o = new JsonObject();
+        o.add("results", results);
+        return o;
+    }
+
+    private static JsonObject suggestionSection(String header, JsonArray pairs) {
+        JsonObject o = new JsonObject();
+        o.addProperty("header", header);
+        o.add("data", pairs);
+        return o;
+    }
+
+    /** A job category and a place as one suggestion, or null if either is unknown. */
+    private JsonObject searchPair(int categoryId, int locationId, String locationType) {
+        JsonObject place = location(locationId);
+        for (JsonElement c : seed.getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject();
+            if (place == null || category.get("id").getAsInt() != categoryId) continue;
+            String categoryTitle = category.get("title").getAsString(), placeTitle = place.get("title").getAsString();
+            JsonObject o = new JsonObject();
+            o.addProperty("title", categoryTitle + " in " + placeTitle);
+            o.addProperty("job_category_id", categoryId);
+            o.addProperty("job_category_title", categoryTitle);
+            o.addProperty("location_id", locationId);
+            o.addProperty("location_type", locationType);
+            o.addProperty("location_title", placeTitle);
+            return o;
+        }
+        return null;
     }
 
     // ---- feedback and reports ----
@@ -1433,6 +1516,16 @@ public final class BackendStore {
         fields.entrySet().forEach(field -> {
             if (field.getValue().isJsonNull()) job.remove(field.getKey()); else job.add(field.getKey(), field.getValue());
         });
+    }
+
+    /** Posts a job as its advertiser does, or with null takes it down. */
+    public synchronized void putJob(int jobId, JsonObject job) {
+        if (job == null) jobs.remove(jobId); else jobs.put(jobId, job);
+    }
+
+    /** Replaces one of the seed's lists (header "banners", feed "ads"); null removes it. */
+    public synchronized void setSeedList(String key, JsonArray items) {
+        if (items == null) seed.remove(key); else seed.add(key, items);
     }
 
     /** Sets a job's share count (a run's own shares taken back). */

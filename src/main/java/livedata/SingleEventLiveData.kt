@@ -1,5 +1,5 @@
 /*
- * A MediatorLiveData that hands each value set on it to its observers once: a value already seen
+ * A MediatorLiveData that hands each value set on it to each of its observers once: a value already seen
  * is not delivered again when an observer subscribes later (after a rotation, for example).
  */
 package livedata
@@ -7,22 +7,24 @@ package livedata
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import java.util.concurrent.atomic.AtomicBoolean
 
 class SingleEventLiveData<T> : MediatorLiveData<T>() {
 
-    private val pending = AtomicBoolean(false)
+    // Counts the values set; each observer remembers the last one it was handed.
+    private var version = 0
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        var seen = version
         super.observe(owner) { value ->
-            if (pending.compareAndSet(true, false)) {
+            if (seen != version) {
+                seen = version
                 observer.onChanged(value)
             }
         }
     }
 
     override fun setValue(value: T?) {
-        pending.set(true)
+        version++
         super.setValue(value)
     }
 }

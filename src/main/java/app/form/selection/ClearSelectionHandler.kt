@@ -6,7 +6,7 @@ package app.form.selection
 
 import io.SelectionFormComponent
 
-private class ClearSelectionHandler(
+internal class ClearSelectionHandler(
     private val selectionForm: SelectionFormComponent,
 ) : (Unit) -> Unit {
 

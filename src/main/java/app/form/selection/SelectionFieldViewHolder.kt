@@ -132,6 +132,8 @@ class SelectionFieldViewHolder(
         // The event is consumed on delivery, so each error event shows the error once and is not
         // shown again when an observer re-subscribes.
         component.errorResetEvent.observe(lifecycleOwner, Event.ConsumableEventObserver { component.errorMessages.value = component.errorMessages.value })
+        // Clearing the form empties the selection.
+        component.valueResetEvent.observe(lifecycleOwner, Event.ConsumableEventObserver(ClearSelectionHandler(component)))
     }
 
     private fun bindCardChipLayout(

@@ -29,6 +29,7 @@ import app.navigation.Logger
 import app.navigation.RatingPromptController
 import app.obvaro.AppSettingFragment
 import app.setup.CallStatusReceiver
+import app.talrara.CreativeFragment
 import app.talrara.ClassifiedFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -44,7 +45,10 @@ import injection.JobsProfileRedirectionDialogFragment
 import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
+import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
+import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.libraries.common.api.datamodels.classifieds.Classified
+import lokal.libraries.common.ui.activities.BaseActivity
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,6 +94,28 @@ class JobsHomeTest {
 
     private fun feed(activity: JobsActivity): Fragment? =
         activity.supportFragmentManager.fragments.firstOrNull { it is ClassifiedFragment && it.view != null }
+
+    /** The feed's job rows (those with an id). */
+    private fun feedJobs(activity: JobsActivity): List<Classified> =
+        (feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list).adapter as MainFeedBaseAdapter)
+            .itemList.filterIsInstance<Classified>().filter { it.id > 0 }
+
+    /** Runs a test with two jobs of its own posted: a part-time delivery job in Hyderabad, a full-time driver's in Warangal. */
+    private fun <T> withJobsOfOurOwn(test: () -> T): T {
+        val store = HostApplication.backend().store
+        store.putJob(1101, JsonParser.parseString("{\"id\": 1101, \"title\": \"Warehouse packer\", \"company_name\": \"Quick Stores\", " +
+            "\"state_id\": 1, \"location_id\": 11, \"category_id\": 103, \"created_on\": \"2026-12-20T09:00:00Z\", " +
+            "\"filters\": {\"1\": [103], \"2\": [202], \"3\": [301], \"4\": [401]}}").asJsonObject)
+        store.putJob(1102, JsonParser.parseString("{\"id\": 1102, \"title\": \"Ambulance driver\", \"company_name\": \"City Hospital\", " +
+            "\"state_id\": 1, \"location_id\": 12, \"category_id\": 101, \"created_on\": \"2026-12-21T09:00:00Z\", " +
+            "\"filters\": {\"1\": [101], \"2\": [201], \"3\": [301], \"4\": [402]}}").asJsonObject)
+        try {
+            return test()
+        } finally {
+            store.putJob(1101, null)
+            store.putJob(1102, null)
+        }
+    }
 
     private fun listed(fragment: Fragment?): Int =
         fragment?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list)?.adapter?.itemCount ?: 0
@@ -184,11 +210,11 @@ class JobsHomeTest {
     fun removingTheSearchListsTheWholeFeedAgain() {
         // The search bar shows where the remote config turns it on (RemoteConfigHelper stores its flag)
         PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        // The chosen state as the location screen stores it: the feed's place, that of the feed after the search too
+        PrefUtils.putStringSet(app, "location_id", listOf("1"))
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
-        // The feed's job rows (those with an id)
-        fun jobs() = (feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list).adapter as MainFeedBaseAdapter)
-            .itemList.filterIsInstance<Classified>().filter { it.id > 0 }
+        fun jobs() = feedJobs(activity)
         val all = jobs()
         val search = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters
         search.container.performClick()
@@ -238,7 +264,7 @@ class JobsHomeTest {
     }
 
     @Test
-    fun filterChipOpensTheTwoLevelFilter() {
+    fun filterChipOpensTheTwoLevelFilterAndItsChoicesNarrowTheFeed() = withJobsOfOurOwn {
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         SignedInSeeker.settle(activity)
@@ -250,6 +276,88 @@ class JobsHomeTest {
         val sheet = feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment")
         assertTrue(sheet is JalveNiaDialogFragment && sheet.isResumed)
         assertTrue(StartApp.waitFor { laidOut(sheet!!.requireView()) { texts(sheet.requireView()).containsAll(listOf("Job type", "Driver")) } })
+
+        val choices = sheet!!.requireView()
+        for (choice in listOf("Job type", "Part time", "Job category", "Delivery")) tap(activity, choices, choice)
+        choices.findViewById<View>(R.id.firstButton).performClick()
+        assertTrue(StartApp.waitFor { feedJobs(activity).map { it.id } == listOf(1101, 1007) })
+    }
+
+    @Test
+    fun filterFormNarrowsTheFeedAndClearListsItAllAgain() = withJobsOfOurOwn {
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        val all = feedJobs(activity).map { it.id }
+        val filterButton = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters.imageRight
+        /** Opens the filter form from the feed's filter button, taps its chips (or Clear all), applies and hands back its result. */
+        fun filterForm(chips: List<String>, clearAll: Boolean) {
+            filterButton.performClick()
+            val opened = StartApp.waitForNextActivity(activity)
+            val form = Robolectric.buildActivity(JalveNiaV2Activity::class.java, opened).setup().get()
+            assertTrue(StartApp.waitFor { laidOut(form.window.decorView) { texts(form.window.decorView).contains("Part time") } })
+            for (chip in chips) tap(form, form.window.decorView, chip)
+            if (clearAll) form.findViewById<View>(R.id.secondaryButton).performClick()
+            form.findViewById<View>(R.id.primaryButton).performClick()
+            shadowOf(activity).receiveResult(opened, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        }
+
+        filterForm(listOf("Part time", "Delivery"), clearAll = false)
+        assertTrue(StartApp.waitFor { feedJobs(activity).map { it.id } == listOf(1101, 1007) })
+        filterForm(emptyList(), clearAll = true)
+        assertTrue(StartApp.waitFor { feedJobs(activity).map { it.id } == all })
+    }
+
+    @Test
+    fun roleAndTypedPlaceFromTheLocationChipListTheMatchingJobs() = withJobsOfOurOwn {
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        // A fresh start fetches the start-up config, which names the state chosen at the start
+        BaseActivity.configApplied = false
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        // The location chip names that state
+        val place = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters.subtitleText
+        assertTrue(StartApp.waitFor { place.text.toString() == "Jobs in Telangana" })
+        place.performClick()
+        val opened = StartApp.waitForNextActivity(activity)
+        val search = Robolectric.buildActivity(SearchJobsActivity::class.java, opened).setup().get()
+        val results = search.findViewById<RecyclerView>(R.id.searchResultRecyclerView)
+        /** Types into a field and picks the suggestion that shows. */
+        fun typeAndPick(field: Int, typed: String, suggestion: String) {
+            search.findViewById<EditText>(field).setText(typed)
+            assertTrue(StartApp.waitFor { laidOut(results) { texts(results).contains(suggestion) } })
+            tap(search, results, suggestion)
+        }
+        typeAndPick(R.id.etJobCategorySearch, "driv", "Driver")
+        typeAndPick(R.id.etJobLocationSearch, "Waran", "Warangal")
+        search.findViewById<View>(R.id.btnSearch).performClick()
+
+        assertTrue(StartApp.waitFor { search.isFinishing })
+        shadowOf(activity).receiveResult(opened, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertEquals(listOf(1102, 1005), feedJobs(activity).map { it.id })
+    }
+
+    @Test
+    fun tappingAHeaderBannerOpensItsLink() {
+        val store = HostApplication.backend().store
+        store.setSeedList("banners", JsonParser.parseString("[{\"id\": 1, \"image_url\": \"https://img.example/fair.png\", " +
+            "\"custom_link\": \"https://jobs.example/fair\"}, {\"id\": 2, \"image_url\": \"https://img.example/training.png\", " +
+            "\"custom_link\": \"https://jobs.example/training\"}]").asJsonArray)
+        // a browser for the links
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://jobs.example/training")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } })
+        try {
+            val activity = openHome()
+            assertTrue(StartApp.waitFor { laidOut(activity.window.decorView) {
+                activity.supportFragmentManager.fragments.count { it is CreativeFragment && it.view != null } == 2 } })
+            // the second page
+            activity.supportFragmentManager.fragments.filterIsInstance<CreativeFragment>()
+                .first { it.requireArguments().getInt("position") == 1 }.requireView().performClick()
+
+            assertEquals("https://jobs.example/training", StartApp.waitForNextActivity(activity).dataString)
+        } finally {
+            store.setSeedList("banners", null)
+        }
     }
 
     @Test
@@ -389,13 +497,17 @@ class JobsHomeTest {
         assertTrue(helper.maybeShowAppRatingDialog())
     }
 
-    private fun tapText(activity: JobsActivity, text: String) {
+    private fun tapText(activity: JobsActivity, text: String) = tap(activity, activity.window.decorView, text)
+
+    /** Taps the first view under root that shows the text (or its clickable parent), then lets the screen answer. */
+    private fun tap(activity: Activity, root: View, text: String) {
         val found = ArrayList<View>()
-        activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
         var view: View? = found.first()
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
         SignedInSeeker.settle(activity)
+        laidOut(root) {}
     }
 
     private fun tapTab(activity: JobsActivity, text: String) {

@@ -192,7 +192,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
             }
             isCategorySearch = false
             locationSearchTerm = query
-            viewModel.maybeSearchSuggestions(query, analyticsEventsTracker, true)
+            viewModel.maybeSearchSuggestions(query, analyticsEventsTracker, false)
         }
 
         // Shows tvLocationIn alongside the prefilled location text.

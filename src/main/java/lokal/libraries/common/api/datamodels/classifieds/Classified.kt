@@ -1,6 +1,7 @@
 package lokal.libraries.common.api.datamodels.classifieds
 
 import android.content.Context
+import com.google.gson.annotations.SerializedName
 import app.models.FeedItem as FeedItem2
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService
@@ -62,7 +63,8 @@ abstract class Classified (
     @Transient open var incentives: List<Incentive>? = null,
     @Transient open val isVerified: Boolean? = false,
     @Transient open val classifiedContentV4: List<ClassifiedContentV4>? = null,
-    @Transient open val publishedAt: String? = null,
+    // No subclass carries this field: the feed's "published_at" fills it here.
+    @field:SerializedName("published_at") open val publishedAt: String? = null,
 ) : FeedItem2, Downloadable {
 
 	// Comma separated incentive names, or null when there are no incentives
