@@ -47,6 +47,7 @@ import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
 import lokal.feature.jobs.ui.activity.SearchJobsActivity
+import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.ui.activities.BaseActivity
 import lokal.libraries.common.utils.PrefUtils
@@ -344,17 +345,21 @@ class JobsHomeTest {
             "\"custom_link\": \"https://jobs.example/fair\"}, {\"id\": 2, \"image_url\": \"https://img.example/training.png\", " +
             "\"custom_link\": \"https://jobs.example/training\"}]").asJsonArray)
         // a browser for the links
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://jobs.example/training")),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } })
+        for (link in listOf("https://jobs.example/fair", "https://jobs.example/training")) {
+            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } })
+        }
         try {
             val activity = openHome()
+            // the page the banner shows (it turns by itself)
+            var page: CreativeFragment? = null
             assertTrue(StartApp.waitFor { laidOut(activity.window.decorView) {
-                activity.supportFragmentManager.fragments.count { it is CreativeFragment && it.view != null } == 2 } })
-            // the second page
-            activity.supportFragmentManager.fragments.filterIsInstance<CreativeFragment>()
-                .first { it.requireArguments().getInt("position") == 1 }.requireView().performClick()
+                page = activity.supportFragmentManager.fragments.firstOrNull { it is CreativeFragment && it.isResumed } as CreativeFragment?
+                page != null } })
+            page!!.requireView().performClick()
 
-            assertEquals("https://jobs.example/training", StartApp.waitForNextActivity(activity).dataString)
+            val link = page!!.requireArguments().getParcelable<Creative>("creative")!!.customLink
+            assertEquals(link, StartApp.waitForNextActivity(activity).dataString)
         } finally {
             store.setSeedList("banners", null)
         }
