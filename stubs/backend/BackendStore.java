@@ -89,8 +89,16 @@ public final class BackendStore {
         this.seed = seed;
         random.nextBytes(signingKey);
         for (JsonElement job : seed.getAsJsonArray("jobs")) {
-            jobs.put(job.getAsJsonObject().get("id").getAsInt(), job.getAsJsonObject());
+            JsonObject o = job.getAsJsonObject();
+            // The seed gives each job's expiry in days from the day the stand-in starts.
+            if (o.has("expires_in_days")) o.addProperty("expire_on", expiry(o.remove("expires_in_days").getAsLong()));
+            jobs.put(o.get("id").getAsInt(), o);
         }
+    }
+
+    /** The end of the day that many days from today, in the app's date-time form. */
+    private static String expiry(long days) {
+        return java.time.LocalDate.now().plusDays(days).atTime(23, 59, 59).toString();
     }
 
     /** Reads the seed file, stubs/backend/seed.json under the project folder unless a path is given. */
@@ -345,7 +353,7 @@ public final class BackendStore {
         JsonObject job = jobs.get(jobId);
         if (job == null) return null;
         job.addProperty("is_active", true);
-        job.addProperty("expire_on", java.time.LocalDate.now().plusDays(30).toString());
+        job.addProperty("expire_on", expiry(30));
         return view(job, null);
     }
 
