@@ -61,7 +61,7 @@ abstract public class AdListableAdapter<VH extends RecyclerView.ViewHolder> exte
      * goes at firstAdPosition and each later one adInterval items plus one past the last ad. For
      * example, with first 3 and interval 5, ads land at 3, 9, 15.
      */
-    private int nextAdPosition() {
+    public int nextAdPosition() {
         if (firstAdPosition > 0 &&
                 adInterval > 0) {
             if (lastAdPosition == -1) {

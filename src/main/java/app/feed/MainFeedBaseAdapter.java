@@ -71,7 +71,7 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
     }
 
     // Compute the next logical insertion index
-    public int computeNextAdPosition() {
+    private int computeNextAdPosition() {
         // Zero or negative config (including the unset -1 default) disables ad placement. -1 is
         // then rejected by tryPlaceAdAt.
         if (firstAdPosition <= 0 || adFrequency <= 0) return -1;

@@ -268,7 +268,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
         // Every item that passes the view-type filter, ad or classified, is stored as a post view.
         trackPostDetailOpen(itemId);
 
-        FeedItem item = getAdapter().getItem(index);
+        FeedItem item = getAdapter().getFeedItem(index);
         String eventCategory = "card_impression";
         Bundle eventBundle = new Bundle();
 
@@ -519,7 +519,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
         getRecyclerView().getGlobalVisibleRect(listRect);
         for (int i = lastPos; i >= firstPos; --i) {
             Logger.logDebug("debug_feedapp : BaseActivity", "logCardImpression: type: " + viewType + ", ind: " + i);
-            FeedItem feedItem = getAdapter().getItem(i);
+            FeedItem feedItem = getAdapter().getFeedItem(i);
             if (feedItem != null) {
                 // Type 3 skips card types 2 and 3, type 2 skips card type 1
                 boolean skipForAds = viewType == 3
@@ -585,7 +585,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
     private void consumeApiData(List<Classified> posts) {
         Logger.logDebug("debug_feedapp : BaseActivity", "consumeApiData: posts " + (posts != null ? posts.size() : "are null"));
         if (posts != null) {
-            getAdapter().addItems(posts, false);
+            getAdapter().addClassifieds(posts);
             onPostsUpdated();
             pageState.currentPage++;
             Logger.logDebug("debug_feedapp : BaseActivity", "current page = " + pageState.currentPage);
@@ -646,7 +646,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
             if (adsEnabled && getCategory() != null && categoryAdManager != null) {
                 if(AdUtilsKt.hasAdSizesConfig(getCategory())) {
                     categoryAdManager.loadAdForPlacement(getCategory(), AdUtilsKt.getArticleAdType(false),
-                            getAdapter().getInsertedAdCount());
+                            getAdapter().getAdCount());
                     return;
                 }
                 if (!(isFetchingAds || isFetchingFeed || isFetchingPage)
@@ -656,7 +656,7 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
                         ensureCategoryConfig();
                         if (AdUtilsKt.hasAdSizesConfig(getCategory())) {
                             categoryAdManager.loadAdForPlacement(getCategory(), AdUtilsKt.getArticleAdType(false),
-                                    getAdapter().getInsertedAdCount());
+                                    getAdapter().getAdCount());
                         }
                     }
                 }
@@ -741,9 +741,9 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
                     // the last visible position, more than 5 items exist past that slot, and no
                     // ads are pending. Example: with the next ad at 12, last visible at 8 and 20
                     // items, 12 <= 13 and 20 > 17, so it loads if nothing is pending.
-                    if ((getAdapter().computeNextAdPosition() <= (lastVisible + 5))
-                            && (getAdapter().getItemList().size() > (getAdapter().computeNextAdPosition() + 5))
-                            && getAdapter().getAdMobAdsList().isEmpty()) {
+                    if ((getAdapter().nextAdPosition() <= (lastVisible + 5))
+                            && (getAdapter().getItems().size() > (getAdapter().nextAdPosition() + 5))
+                            && getAdapter().getAdMobQueue().isEmpty()) {
                         //Re-attempt AdMob ad fetch
                         loadAdMobAds();
                     }

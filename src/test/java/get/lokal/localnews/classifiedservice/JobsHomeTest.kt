@@ -39,11 +39,13 @@ import deeplink.AppRatingHelper
 import dialogs.AppRatingDialogFragment
 import get.lokal.localjobs.R
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity
+import get.lokal.localnews.activities.JobsSplashActivity
 import get.lokal.localnews.activities.feedback.ClassifiedJobReportActivity
 import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
 import get.lokal.localnews.classifiedservice.jobs.JobsPromotedListActivity
 import get.lokal.localnews.classifiedservice.jobs.PromotedJobsFragment
+import get.lokal.localnews.location.LocationActivity
 import injection.JobsProfileRedirectionDialogFragment
 import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import lokal.feature.jobs.SignedInSeeker
@@ -223,10 +225,11 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
     }
 
-    /** The feed's row of a type (laid out), or null while the feed has none. */
+    /** The feed's row of a type (scrolled to and laid out), or null while the feed has none. */
     private fun row(activity: JobsActivity, type: Int): View? {
         val list = feed(activity)?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list) ?: return null
         val index = (list.adapter as MainFeedBaseAdapter).itemList.indexOfFirst { it.type == type }
+        if (index >= 0) list.scrollToPosition(index)
         return if (index < 0) null else laidOut(list) { list.layoutManager!!.findViewByPosition(index) }
     }
 
@@ -257,9 +260,10 @@ class JobsHomeTest {
 
     @Test
     fun sponsoredStripsSeeAllListsItsJobs() {
-        // Where the promoted jobs go in the feed (RemoteConfigHelper stores it from promoted_jobs_config)
-        PrefUtils.putInt(app, "promoted_jobs_in_list_index", 20)
-        val activity = openHome()
+        // From the start: the launcher (whose remote config sync places the strip), the location screen, the home
+        val splash = Robolectric.buildActivity(JobsSplashActivity::class.java).setup().get()
+        val location = Robolectric.buildActivity(LocationActivity::class.java, StartApp.waitForNextActivity(splash)).setup().get()
+        val activity = Robolectric.buildActivity(JobsActivity::class.java, StartApp.waitForNextActivity(location)).setup().get()
         assertTrue(StartApp.waitFor { row(activity, 1028) != null })
         val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
         val strip = (list.adapter as MainFeedBaseAdapter).itemList.first { it.type == 1028 } as PromotedJobsData

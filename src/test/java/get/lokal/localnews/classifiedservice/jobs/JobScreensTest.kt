@@ -39,7 +39,6 @@ import app.binding4.SearchShimmerBinding
 import app.component.JobWhatsappBottomSheetFragment
 import app.component.ProfileCreatedDialog
 import app.dialog.ProfilePhotoDialog
-import app.feed.MainFeedBaseAdapter
 import app.hilt.fragment.FragmentTargetC
 import app.hilt.fragment.FragmentTargetH
 import app.inject.JobProfileFragment
@@ -63,6 +62,7 @@ import com.razorpay.PaymentData
 import csat.CsatBottomSheet
 import dialogs.ShareDialogFragment
 import get.lokal.localjobs.R
+import get.lokal.localnews.activities.JobsSplashActivity
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
 import injection.AfterCallFeedbackFragment
@@ -541,11 +541,21 @@ class JobScreensTest {
     fun detailScreenListsRecommendedJobsUnderTheJob() {
         // ArticleFeedActivity's recommendations for seed job 1001 (Driver): the other drivers' jobs first
         SignedInSeeker.signIn(app)
+        // The start's remote config sync says where the sponsored strip goes (promoted_jobs_config)
+        Robolectric.buildActivity(JobsSplashActivity::class.java).setup()
+        assertTrue(StartApp.waitFor { PrefUtils.getLong(app, "remote_config_sync_time", 0L) > 0L })
         val activity = openDetail(job())
 
         val list = activity.findViewById<RecyclerView>(R.id.recommendation_list)
-        assertTrue(StartApp.waitFor { (list.adapter as MainFeedBaseAdapter).itemList.filterIsInstance<Classified>().map { it.id }.containsAll(listOf(1005, 1008)) })
+        fun rows() = (list.adapter as adapters.JobsAdapter).items
+        assertTrue(StartApp.waitFor { rows().filterIsInstance<Classified>().map { it.id }.containsAll(listOf(1005, 1008)) })
         assertTrue(StartApp.waitFor { !shown(activity.findViewById(R.id.main_progress_bar)) })
+        // A page of recommendations hands the sponsored jobs (once loaded) to the list: the strip goes five rows
+        // down, the shown job still heading the list
+        assertTrue(StartApp.waitFor {
+            activity.onPostsUpdated()
+            rows()[0].id == 1001 && rows().indexOfFirst { it.type == 1028 } == 5
+        })
     }
 
     @Test
