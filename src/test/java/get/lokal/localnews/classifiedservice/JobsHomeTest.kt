@@ -499,6 +499,20 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { tabTitles(activity, TabType.APPLY_JOB).contains("Sales executive") })
     }
 
+    @Test
+    fun emptySavedAndMyJobsTabsSayThereAreNoJobsYet() {
+        signInWithACompleteProfile(9123400084L)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        fun emptyText(type: TabType): String? = activity.supportFragmentManager.fragments.firstOrNull {
+            it is JobSeekerNotificationFragment && it.arguments?.getSerializable("tab_extra") == type && it.isResumed
+        }?.view?.findViewById<TextView>(R.id.tvNoJobText)?.takeIf { it.isShown }?.text?.toString()
+        tapTab(activity, "Saved")
+        assertTrue(StartApp.waitFor { emptyText(TabType.SAVE_JOB) == "You have no saved jobs yet" })
+        tapTab(activity, "My jobs")
+        assertTrue(StartApp.waitFor { emptyText(TabType.APPLY_JOB) == "You have not applied to any jobs yet" })
+    }
+
     /** A rating is due: the Jobs category shows in-app rating, it is the 2nd launch day and the 2nd app open. */
     private fun ratingDue() {
         PrefUtils.putInt(app, "launch_day_count", 2)
