@@ -3,10 +3,12 @@ package csat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -38,7 +40,10 @@ public class PaymentFailedSheetTest {
         assertEquals(activity.getString(R.string.payment_failed),
                 ((TextView) sheet.requireView().findViewById(R.id.tvPaymentFailedReason)).getText().toString());
 
-        sheet.requireView().findViewById(R.id.ivClose).performClick();
+        // The close icon has its placeholder art, so it takes space and can be tapped.
+        View close = sheet.requireView().findViewById(R.id.ivClose);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("PaymentErrorBottomSheet"));
     }

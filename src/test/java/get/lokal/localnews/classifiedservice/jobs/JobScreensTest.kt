@@ -521,6 +521,8 @@ class JobScreensTest {
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag("AdvertiserCsatFragment")?.isVisible == true })
         val sheet = activity.supportFragmentManager.findFragmentByTag("AdvertiserCsatFragment")!!
         val survey = AdvertiserCsatFragmentBinding.bind(sheet.requireView()).csatWebView
+        // the error view (RETRY) waits for an error
+        assertFalse(shown(sheet.requireView().findViewById(R.id.empty_container)))
         val page = shadowOf(survey).lastLoadedUrl
         assertEquals(HostApplication.backend().baseUrl() + "advertiser_csat/", page)
 
