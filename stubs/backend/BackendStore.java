@@ -441,7 +441,8 @@ public final class BackendStore {
 
     public synchronized boolean apply(User user, int jobId) {
         if (!jobs.containsKey(jobId)) return false;
-        user.applied.putIfAbsent(jobId, Instant.now().toString());
+        // when they applied, in the form the app's DateFormatter reads
+        user.applied.putIfAbsent(jobId, Instant.now().atOffset(ZoneOffset.UTC).withNano(0).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ")));
         return true;
     }
 
@@ -795,7 +796,7 @@ public final class BackendStore {
     /**
      * The primary job roles, as the profile's role step reads them (all on page 1), each selected
      * when the profile names it; with skills, the roles asked for, each with its category's skills
-     * as its options.
+     * as its skills (which the skills step lists) and its options (whose selected ones it starts from).
      */
     public synchronized JsonObject primaryRoles(Set<Integer> roleIds, boolean skills, int page, User user) {
         Set<String> chosenRoles = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
@@ -811,6 +812,7 @@ public final class BackendStore {
                     options.add(option(skill.getAsJsonObject(), chosenSkills));
                 }
                 r.add("options", options);
+                r.add("skills", options);
             }
             results.add(r);
         }
@@ -880,10 +882,12 @@ public final class BackendStore {
 
     /**
      * The seeker's records: the documents (id 1) and the assets (id 2) the profile can hold, each
-     * asset acknowledged when the saved assets name it.
+     * asset acknowledged when the saved assets name it, each document when the seeker has a record for it.
      */
     public synchronized JsonArray seekerRecords(User user) {
         Set<String> owned = user.profile.has("assets") ? strings(user.profile.get("assets")) : Set.of();
+        Set<String> added = new HashSet<>();
+        for (JsonObject f : seekerFiles(user)) added.add(str(f, "document_id"));
         JsonArray records = seed.getAsJsonArray("seeker_records").deepCopy();
         for (JsonElement record : records) {
             JsonObject r = record.getAsJsonObject();
@@ -893,7 +897,7 @@ public final class BackendStore {
                 JsonObject o = option.getAsJsonObject();
                 o.add("english_title", o.get("title"));
                 o.addProperty("order_id", ++order);
-                if (r.get("id").getAsInt() == 2) o.addProperty("is_acknowledged", owned.contains(o.get("id").getAsString()));
+                o.addProperty("is_acknowledged", (r.get("id").getAsInt() == 2 ? owned : added).contains(o.get("id").getAsString()));
             }
         }
         return records;
@@ -940,6 +944,7 @@ public final class BackendStore {
         name.addProperty("hint", "Full name");
         name.addProperty("value", user == null ? null : str(user.profile, "name"));
         name.addProperty("max_char_length", 30);
+        name.add("validations", JsonParser.parseString("[{\"regex\": \".*\\\\S.*\", \"error_message\": \"Enter your name\"}]"));
         fields.add(name);
         for (JsonElement s : seed.getAsJsonArray("filters")) {
             JsonObject section = s.getAsJsonObject();

@@ -24,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.binding4.ConstraintRecyclerBinding;
 import app.binding4.ContentListBinding;
 import app.binding4.DetailScreenBinding;
+import app.binding4.ImageLabelBinding;
 import app.binding4.MainScreenBinding2;
 import app.binding4.RecyclerHeaderBinding;
 import app.media.IntentUtils;
@@ -90,11 +92,23 @@ public class ProfileFormStepsTest {
     }
 
     @Test
-    public void skillsEditListsTheSkillsOfTheChosenRole() throws InterruptedException {
+    public void skillsEditListsTheSkillsOfTheChosenRoleAndSavesAPickedOne() throws InterruptedException {
         Fragment step = openEditStep(9123400058L, "SKILLS", SkillSelectionFragment.Companion.getTAG());
         ContentListBinding screen = ContentListBinding.bind(step.requireView());
         assertTrue(waitFor(() -> listed(screen.listView)));
         assertEquals(View.GONE, screen.headerBinding.getRoot().getVisibility());
+
+        // The Driver role's chips: its skills, the first "Four-wheeler licence" (601), then the none chip.
+        RecyclerView chips = ConstraintRecyclerBinding.bind(screen.listView.getChildAt(0)).itemsRecyclerView;
+        assertTrue(waitFor(() -> listed(chips)));
+        assertEquals("Four-wheeler licence", ImageLabelBinding.bind(chips.getChildAt(0)).title.getText().toString());
+        chips.getChildAt(0).performClick();
+        assertTrue(waitFor(screen.secondaryButton::isEnabled));
+        screen.secondaryButton.performClick();
+
+        BackendStore store = HostApplication.backend().store;
+        BackendStore.User user = store.userFor(PrefUtils.getString(activity, "lokal_token"));
+        assertTrue(waitFor(() -> "[601]".equals(String.valueOf(store.profile(user).get("skills")))));
     }
 
     @Test

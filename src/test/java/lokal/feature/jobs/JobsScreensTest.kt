@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding3.FragmentJobsOnboardingBinding
 import app.binding4.ActionButtonsBinding
 import app.binding4.ButtonsListBinding
+import app.binding4.ImageTitleSubtitleBinding
 import app.binding4.JobProfileBinding
 import app.binding4.MotionSearchScreenBinding
 import app.binding4.OrderSummaryBinding
@@ -26,12 +27,14 @@ import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileCreationFragment
 import app.inject.JobProfileFormFragment
 import app.obvaro.ObvaRoFragment
+import app.resources.DrawableRes
 import app.ui.sheets.UploadDocumentBottomSheet
 import app.views.CheckedTextItemBinding
 import app.views.CourseSelectionBinding
 import app.views.FormScreenBinding
 import app.views.RadioRowBinding
 import com.google.android.material.chip.Chip
+import com.google.android.material.textfield.TextInputLayout
 import get.lokal.localnews.classifiedservice.JobsActivity
 import jobs.seeker.ui.ProfileVersion
 import lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel
@@ -91,6 +94,19 @@ class JobsScreensTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.primaryButton)))
+    }
+
+    @Test
+    fun profileFormRefusesABlankName() {
+        val (activity, form) = openProfileForm(9123400056L)
+        assertTrue(StartApp.waitFor { profileFields(activity, form).isNotEmpty() })
+        val name = profileFields(activity, form)[0].apply { setText("") }
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+
+        // the name field shows its error (the stand-in's validation) and the form stays
+        val field = generateSequence(name.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
+        assertTrue(StartApp.waitFor { field.error?.toString() == "Enter your name" })
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag()))
     }
 
     @Test
@@ -378,6 +394,13 @@ class JobsScreensTest {
         val record = store.seekerFiles(store.userFor(PrefUtils.getString(app, "lokal_token"))!!).single()
         assertEquals("Driving licence", record.get("document_type").asString)
         assertEquals("DEFAULT_FILE_NAME", record.get("file").asString)
+        // opened again, the screen shows the document as added, and the other one not
+        val again = Robolectric.buildActivity(SeekerDocumentsAndAssetsActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(again)
+        again.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        fun icon(title: String) = shadowOf(ImageTitleSubtitleBinding.bind(row(withText(again.window.decorView, title)!!)!!).imageView.drawable).createdFromResId
+        assertEquals(DrawableRes.successIcon, icon("Driving licence"))
+        assertTrue(icon("PAN card") != DrawableRes.successIcon)
 
         val (sheet, views) = openSheetAndPick()
         views.includedBinding.positiveButton.performClick()

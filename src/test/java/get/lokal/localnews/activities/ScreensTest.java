@@ -158,7 +158,7 @@ public class ScreensTest {
         BackendServer server = HostApplication.backend();
         BackendStore.User seeker = server.store.userFor(PrefUtils.getString(context, "lokal_token"));
         server.store.saveProfile(seeker, JsonParser.parseString("{\"name\": \"Ravi\", \"job_category\": [\"101\"], \"job_type\": [\"201\"], "
-                + "\"qualification\": [\"301\"], \"experience\": [\"401\"]}").getAsJsonObject());
+                + "\"qualification\": [\"301\"], \"experience\": [\"402\"]}").getAsJsonObject());
         server.store.updateSettings(seeker, Map.of("location", List.of("11")));
         server.store.apply(seeker, 1001);
         int applicantId = Integer.parseInt(PrefUtils.getString(context, "lokal_id"));
@@ -173,6 +173,9 @@ public class ScreensTest {
             View item = applicants.findViewHolderForAdapterPosition(i).itemView;
             if (CardProfileBinding.bind(item).detailView.getText().toString().startsWith("Hyderabad, ")) row = item;
         }
+        // when they applied, and their experience (1-3) in years
+        assertEquals("Hyderabad, " + context.getString(R.string.just_now), CardProfileBinding.bind(row).detailView.getText().toString());
+        assertEquals("1-3 years", CardProfileBinding.bind(row).captionView.getText().toString());
         row.performClick();
 
         Intent profile = shadowOf(list).getNextStartedActivity();
