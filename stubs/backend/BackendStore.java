@@ -1680,6 +1680,8 @@ public final class BackendStore {
 
     /** Replaces a seeker's own record (its file is to be put again at its place); null if the seeker has no such record. */
     public synchronized JsonObject replaceSeekerRecord(User user, int id, JsonObject record, String filePlace) {
+        // A document's record is replaced under the document's id (the app's PUT names document_id), a resume's under its own
+        for (JsonObject f : seekerFiles(user)) if (record.has("document_id") && String.valueOf(id).equals(str(f, "document_id"))) id = f.get("id").getAsInt();
         JsonObject old = seekerFiles.get(id);
         if (old == null || old.get("job_seeker_id").getAsInt() != user.id) return null;
         JsonObject r = record.deepCopy();

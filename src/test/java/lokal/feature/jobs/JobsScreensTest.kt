@@ -371,18 +371,18 @@ class JobsScreensTest {
         val intent = Intent(app, SeekerDocumentsAndAssetsActivity::class.java)
         val activity = Robolectric.buildActivity(SeekerDocumentsAndAssetsActivity::class.java, intent).setup().get()
         SignedInSeeker.settle(activity)
-        val documents = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)!!
         val photo = java.io.File(app.cacheDir, "licence.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         fun row(view: View): View? = if (view.hasOnClickListeners()) view else (view.parent as? View)?.let { row(it) }
-        fun openSheetAndPick(): Pair<Fragment, OrderSummaryBinding> {
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            row(withText(activity.window.decorView, "Driving licence")!!)!!.performClick()
+        fun openSheetAndPick(screen: SeekerDocumentsAndAssetsActivity = activity): Pair<Fragment, OrderSummaryBinding> {
+            val documents = screen.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)!!
+            screen.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            row(withText(screen.window.decorView, "Driving licence")!!)!!.performClick()
             assertTrue(StartApp.waitFor { documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag)?.view != null })
             val sheet = documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag)!!
             val views = OrderSummaryBinding.bind(sheet.requireView())
             views.footerText.performClick()
-            val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
-            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+            val picker = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
             assertTrue(StartApp.waitFor { views.includedBinding.root.visibility == View.VISIBLE })
             return sheet to views
         }
@@ -401,6 +401,11 @@ class JobsScreensTest {
         fun icon(title: String) = shadowOf(ImageTitleSubtitleBinding.bind(row(withText(again.window.decorView, title)!!)!!).imageView.drawable).createdFromResId
         assertEquals(DrawableRes.successIcon, icon("Driving licence"))
         assertTrue(icon("PAN card") != DrawableRes.successIcon)
+        // added again there, its record is replaced (the PUT names the document's id), not doubled
+        val (replacing, replace) = openSheetAndPick(again)
+        replace.includedBinding.negativeButton.performClick()
+        assertTrue(StartApp.waitFor { !replacing.isAdded })
+        assertEquals(record.get("id"), store.seekerFiles(store.userFor(PrefUtils.getString(app, "lokal_token"))!!).single().get("id"))
 
         val (sheet, views) = openSheetAndPick()
         views.includedBinding.positiveButton.performClick()
