@@ -246,6 +246,8 @@ public final class BackendServer {
             s.shared(c.pInt("id"));
             return new JsonObject();
         });
+        // the job's video file, as its advertiser gave it
+        on("GET", "v/{id}.mp4", c -> orNotFound(s.video(c.pInt("id"))));
         onUser("POST", "classifieds/classifieds/{id}/bookmark", c ->
                 s.bookmark(c.user, c.pInt("id"), c.qInt("is_bookmark", 1) == 1) ? s.job(c.pInt("id"), c.user) : NOT_FOUND);
         onUser("POST", "classifieds/classifieds/{id}/apply", c ->
@@ -401,8 +403,9 @@ public final class BackendServer {
             reply = new Reply(400, error(String.valueOf(e.getMessage())));
         }
         boolean page = reply.body() instanceof Page;
-        byte[] out = (page ? ((Page) reply.body()).html() : BackendStore.GSON.toJson(reply.body())).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        boolean video = reply.body() instanceof byte[];
+        byte[] out = video ? (byte[]) reply.body() : (page ? ((Page) reply.body()).html() : BackendStore.GSON.toJson(reply.body())).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", video ? "video/mp4" : page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status(), out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -1663,6 +1663,19 @@ public final class BackendStore {
         shares.put(jobId, count);
     }
 
+    // the advertisers' job videos, by job
+    private final Map<Integer, byte[]> videos = new HashMap<>();
+
+    /** Keeps the video file an advertiser gives a job (the server serves it at v/<job id>.mp4), or with null removes it. */
+    public synchronized void putVideo(int jobId, byte[] video) {
+        videos.put(jobId, video);
+    }
+
+    /** A job's video file, null if it has none. */
+    public synchronized byte[] video(int jobId) {
+        return videos.get(jobId);
+    }
+
     // uploads
     private final Map<Integer, JsonObject> seekerFiles = new LinkedHashMap<>();
     private int lastSeekerFileId;

@@ -262,6 +262,14 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
     }
 
+    @Test
+    fun submissionListActionShowsTheHomesFeed() {
+        // as the company documents page's finish opens it
+        val intent = Intent(app, JobsActivity::class.java).setAction("com.android.local.submission.list.action.VIEW")
+        val activity = Robolectric.buildActivity(JobsActivity::class.java, intent).setup().get()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+    }
+
     /** The feed's row of a type (scrolled to and laid out), or null while the feed has none. */
     private fun row(activity: JobsActivity, type: Int): View? {
         val list = feed(activity)?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list) ?: return null

@@ -74,6 +74,7 @@ import get.lokal.localjobs.R
 import get.lokal.localnews.activities.JobsSplashActivity
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
+import get.lokal.localnews.services.LokalDownloadService
 import injection.AfterCallFeedbackFragment
 import injection.FeedbackFragment
 import injection.JobRelevanceRedirectionDialog
@@ -176,6 +177,35 @@ class JobScreensTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("videos/1001"))
         assertTrue(StartApp.waitFor { shares() == before + 1 })
+    }
+
+    @Test
+    fun shareVideoDownloadsTheJobsVideoAndSharesTheFile() {
+        SignedInSeeker.signIn(app, 9123400092L)
+        shadowOf(app).grantPermissions(*PermissionHelper.getStoragePermissions())
+        val store = HostApplication.backend().store
+        store.putVideo(1001, ByteArray(5000) { it.toByte() })
+        try {
+            val video = job(", \"type\": 1010, \"videos\": [{\"video_url\": \"" + HostApplication.backend().baseUrl() + "v/1001.mp4\"}]")
+            val activity = Robolectric.buildActivity(JobVideoDescriptionActivity::class.java,
+                IntentFactory.createJobVideoIntentNoPosition(app, video)).setup().get()
+            SignedInSeeker.settle(activity)
+
+            activity.findViewById<View>(R.id.share_button).performClick()
+            var options: RecyclerView? = null
+            assertTrue(StartApp.waitFor {
+                options = (activity.supportFragmentManager.findFragmentByTag("ShareDialogFragment") as? ShareDialogFragment)?.dialog?.findViewById(R.id.viewList)
+                options?.isShown == true
+            })
+            options!!.rootView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            // Row 0, Share video: the download service fetches the video, then the share opens with the file.
+            options!!.getChildAt(0).findViewById<View>(R.id.sectionContainer).performClick()
+            Robolectric.buildService(LokalDownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+            val chooser = StartApp.waitForNextActivity(activity)
+            assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.hasExtra(Intent.EXTRA_STREAM))
+        } finally {
+            store.putVideo(1001, null)
+        }
     }
 
     @Test

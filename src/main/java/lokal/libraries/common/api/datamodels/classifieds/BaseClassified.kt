@@ -590,6 +590,12 @@ class BaseClassified : Classified {
         return ""
     }
 
+    /** The download is the job's video: its first video's address, as getVideoUrl gives it. */
+    override fun getUrl(): String = getVideoUrl()
+
+    /** As a post's, the count of videos; 0 when the job has none. */
+    override fun getSize(): Int = videos.size
+
     /**
      * Returns 5 unless the constructor or setCollapsedTagCount supplied another value.
      */
