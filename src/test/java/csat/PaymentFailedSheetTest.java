@@ -39,6 +39,10 @@ public class PaymentFailedSheetTest {
         assertNotNull(sheet);
         assertEquals(activity.getString(R.string.payment_failed),
                 ((TextView) sheet.requireView().findViewById(R.id.tvPaymentFailedReason)).getText().toString());
+        // Try again reads in its tap area
+        TextView tryAgain = sheet.requireView().findViewById(R.id.tvTryAgain);
+        assertEquals(activity.getString(R.string.try_again), tryAgain.getText().toString());
+        assertEquals(R.id.llTryAgain, ((android.view.View) tryAgain.getParent()).getId());
 
         // The close icon has its placeholder art, so it takes space and can be tapped.
         View close = sheet.requireView().findViewById(R.id.ivClose);

@@ -80,6 +80,8 @@ public class ProfileFormStepsTest {
         // The first question is the job type; its first chip is "Full time" (201).
         RecyclerView chips = RecyclerHeaderBinding.bind(screen.recyclerView.getChildAt(0)).recyclerView;
         assertTrue(waitFor(() -> listed(chips)));
+        // "Part time": a chip's label stands on one line
+        assertEquals(1, ImageLabelBinding.bind(chips.getChildAt(1)).title.getLineCount());
         chips.getChildAt(0).performClick();
         assertTrue(waitFor(screen.secondaryActionButton::isEnabled));
         screen.secondaryActionButton.performClick();

@@ -81,6 +81,12 @@ public class LoginScreensTest {
             Fragment onboarding = activity.getSupportFragmentManager().findFragmentByTag(ObvaRoFragment.class.getSimpleName());
             return onboarding != null && onboarding.isResumed();
         }));
+        // The choice is drawn over the login, from its top down.
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View loginFrame = activity.findViewById(R.id.loginFrameLayout), choice = activity.findViewById(R.id.onboardingFrameLayout);
+        assertTrue(choice.getTop() == loginFrame.getTop() && choice.getBottom() >= loginFrame.getBottom() && choice.getWidth() >= loginFrame.getWidth());
         BackendStore store = HostApplication.backend().store;
         BackendStore.User user = store.userFor(PrefUtils.getString(activity, "lokal_token"));
         assertTrue(StartApp.waitFor(() -> {

@@ -263,6 +263,13 @@ class JobsScreensTest {
     fun olderProfileFormSavesTheSeekersName() {
         val (activity, form) = openOlderProfileForm(9123400054L)
         assertTrue(StartApp.waitFor { formFields(activity, form).isNotEmpty() })
+        // An option field's input (the job type's) spans the form
+        val jobType = formFields(activity, form)[1]
+        activity.window.decorView.let {
+            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            it.layout(0, 0, 1080, 1920)
+        }
+        assertTrue(jobType.width > 540)
 
         formFields(activity, form)[0].setText("Sita Devi")
         // The typed value is saved in the background; the user taps Save once it is held.

@@ -108,6 +108,7 @@ public class ScreensTest {
     public void exitScreenShowsThenClosesWithOk() {
         Activity a = open(AppExitActivity.class, new Intent("com.android.local.AppExitActivity.action.VIEW"));
         assertTrue(visible(a, R.id.title));
+        assertEquals(a.getString(R.string.app_name), ((TextView) a.findViewById(R.id.title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -388,6 +389,7 @@ public class ScreensTest {
     @Test
     public void newsPushOpensTheNewsTabWithTheBackendsPosts() throws Exception {
         JobsActivity home = openNews(9123400031L);
+        assertEquals(context.getString(R.string.like), ((TextView) newsCard(home).findViewById(R.id.likeText)).getText().toString());
         // Liking the card on screen counts one like at the backend.
         newsCard(home).findViewById(R.id.like).performClick();
         assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, "result").toString().contains("\"likes\":1")));

@@ -260,6 +260,13 @@ class JobsHomeTest {
     fun feedTabListsTheJobs() {
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        // The quick filters sit side by side
+        val filters = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters.recyclerView
+        activity.window.decorView.let {
+            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            it.layout(0, 0, 1080, 1920)
+        }
+        assertTrue(filters.getChildAt(0).width < filters.width / 2)
     }
 
     @Test

@@ -79,6 +79,8 @@ class PushMessagesTest {
 
     private val hubIntent get() = Intent("com.android.localjobs.NotificationHubActivity.action.VIEW").setClass(app, NotificationHubActivity::class.java)
 
+    private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)
+
     private fun screenFor(intent: Intent) = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
 
     @Test
@@ -127,8 +129,9 @@ class PushMessagesTest {
         val hub = Robolectric.buildActivity(NotificationHubActivity::class.java, hubIntent).setup().get()
         val list = hub.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(StartApp.waitFor { list.adapter?.itemCount == 1 })
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        // The list fills the hub's screen
+        hub.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        assertTrue(list.height > 0)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val next = shadowOf(hub).nextStartedActivity

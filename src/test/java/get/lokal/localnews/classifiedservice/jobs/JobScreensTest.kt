@@ -285,6 +285,7 @@ class JobScreensTest {
         val cardViews = ProfileDetailBinding.bind(card.requireView())
         assertEquals("Driver", cardViews.card.titleView.text.toString())
         assertEquals("City Cabs", cardViews.card.subtitleView.text.toString())
+        assertEquals(app.getString(R.string.yes), (cardViews.bar.getChildAt(0) as TextView).text.toString())
         cardViews.bar.performClick()
         StartApp.idleFor(200)
 
@@ -310,6 +311,7 @@ class JobScreensTest {
 
         val question = dialog.childFragmentManager.findFragmentByTag("JobCallFeedbackFragment") as AfterCallFeedbackFragment
         val answers = RadioOptionsBinding.bind(question.requireView())
+        assertEquals(app.getString(R.string.yes), answers.radioTwo.text.toString())
         answers.radioTwo.performClick()
         answers.actionButton.performClick()
         StartApp.idleFor(200)
@@ -320,6 +322,7 @@ class JobScreensTest {
         assertTrue(StartApp.waitFor { (reasons.adapter?.itemCount ?: 0) > 0 })
 
         // "bad", the server's second reason and the number the field is filled with, then submit
+        assertEquals(app.getString(R.string.bad), experienceViews.radioFirst.text.toString())
         experienceViews.radioFirst.performClick()
         StartApp.idleFor(200)
         dialog.requireDialog().window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
@@ -392,7 +395,9 @@ class JobScreensTest {
             assertTrue(StartApp.waitFor { page.childFragmentManager.findFragmentByTag("CreateJobSeekerProfileDialog")?.isVisible == true })
 
             val prompt = page.childFragmentManager.findFragmentByTag("CreateJobSeekerProfileDialog") as ProfileCreatedDialog
-            JobSummaryBinding.bind(prompt.requireView()).linearLayout.performClick()
+            val create = JobSummaryBinding.bind(prompt.requireView()).linearLayout
+            assertEquals(app.getString(R.string.create_profile), (create.getChildAt(0) as TextView).text.toString())
+            create.performClick()
             assertEquals("com.android.localjobs.JobSeekerPreference.action.VIEW", StartApp.waitForNextActivity(activity).action)
             assertTrue(activity.isFinishing)
         } finally {
@@ -413,7 +418,9 @@ class JobScreensTest {
 
         // No mail app here: the email row's tap reaches the mail intent and says so
         val help = activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentHelpFragment")!!
-        NestedScrollBinding.bind(help.requireView()).footerLayout.performClick()
+        val email = NestedScrollBinding.bind(help.requireView()).footerLayout
+        assertEquals(app.getString(R.string.email_us), (email.getChildAt(0) as TextView).text.toString())
+        email.performClick()
         assertEquals(app.getString(R.string.no_app_found), ShadowToast.getTextOfLatestToast())
     }
 
@@ -916,7 +923,10 @@ class JobScreensTest {
 
         row()!!.logo.performClick()
         assertTrue(StartApp.waitFor { (profile.childFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG) as? DialogFragment)?.dialog?.isShowing == true })
-        (profile.childFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG) as DialogFragment).requireDialog().findViewById<View>(R.id.second_button).performClick()
+        val confirm = (profile.childFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG) as DialogFragment).requireDialog()
+        // only the dialog's own buttons show
+        assertEquals(null, confirm.findViewById<View>(R.id.primaryButton))
+        confirm.findViewById<View>(R.id.second_button).performClick()
         assertTrue(StartApp.waitFor { store.seekerFiles(user).isEmpty() })
         // the row offers the upload again, with no file name
         assertTrue(StartApp.waitFor { row()?.leftPanel?.visibility == View.VISIBLE && !row()!!.linkText.isShown })
