@@ -1162,6 +1162,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 filtersMap = new HashMap<>();
                 binding.searchAndFilters.imageRight.setImageResource(R.drawable.ic_filter_with_background);
             }
+            // Setting the filters is expected to drive the reload through the filtersApplied
+            // observer, which refreshes only when no search is active.
+            jobsViewModel.setSelectedFilters(filtersMap);
             // The search is kept, and page 1 is reloaded, only while a search was already applied
             // and both location and category are still set. Otherwise the search flag is dropped.
             if (isSearchApplied && jobsViewModel.getSelectedLocationLiveData().getValue() != null
@@ -1172,9 +1175,6 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             } else {
                 isSearchApplied = false;
             }
-            // Setting the filters is expected to drive the reload through the filtersApplied
-            // observer, which refreshes only when no search is active.
-            jobsViewModel.setSelectedFilters(filtersMap);
             // The 1 s delay lets the chip list rebind with the new filters before it scrolls back
             // to the first chip.
             binding.searchAndFilters.recyclerView.postDelayed(() -> scrollFiltersToStart(), 1000L);

@@ -428,9 +428,11 @@ class ClassifiedActionHelper @Inject constructor(
         when (actionData) {
             is JobActionData.Apply -> {
                 when (actionData.actionType) {
-                    // Without a link there is nothing to open, so only the caller's onSuccess
-                    // callback runs.
-                    ActionType.APPLY_WITHOUT_LINK -> actionData.action()
+                    // Without a link there is nothing to open. An apply from the fraud sheet is
+                    // sent here, as handleActionCallback sends it; any other (such as the applied
+                    // card's Continue, sent already) only runs the caller's onSuccess callback.
+                    ActionType.APPLY_WITHOUT_LINK -> if (actionData.postFraudAwareness) helper.sendInterest(
+                        actionData.classified, actionData.buttonId, actionData.action) else actionData.action()
                     ActionType.APPLY_VIA_CALL,
                     ActionType.APPLY_VIA_LINK -> {
                         // The link is opened first, then the helper records the apply click and

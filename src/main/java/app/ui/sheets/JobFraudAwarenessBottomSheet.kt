@@ -154,8 +154,8 @@ class JobFraudAwarenessBottomSheet : JobFraudAwarenessSheetBase() {
         // With no action argument, the button does nothing and the sheet stays open.
         val data = jobActionData ?: return
         // Only Apply is changed: for example, Apply with postFraudAwareness false is forwarded as
-        // a copy with true. WhatsApp and Save are forwarded unchanged.
-        val updated = if (data is JobActionData.Apply) data.copy(postFraudAwareness = true) else data
+        // a copy with true that keeps the caller's callback. WhatsApp and Save are forwarded unchanged.
+        val updated = if (data is JobActionData.Apply) data.copy(postFraudAwareness = true).also { it.action = data.action } else data
         // The event is posted before the dismissal, while the activity-scoped view model is still
         // reachable through this fragment.
         profileViewModel.postFormEvent(updated)

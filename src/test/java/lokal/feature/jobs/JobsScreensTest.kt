@@ -122,6 +122,9 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Ravi Kumar" })
         // the next step: job categories and their roles
         assertTrue(StartApp.waitFor { activity.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.isResumed == true })
+        // back from that step: the form again, its field still filled
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(StartApp.waitFor { form.isResumed && profileFields(activity, form).firstOrNull()?.text.toString() == "Ravi Kumar" })
     }
 
     @Test

@@ -24,6 +24,7 @@ import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.binding3.ClassifiedFragmentBinding
+import app.binding4.ProgressPanelBinding
 import app.component.JalveNiaDialogFragment
 import app.feed.MainFeedBaseAdapter
 import app.jobseeker.TabType
@@ -34,6 +35,7 @@ import app.obvaro.AppSettingFragment
 import app.setup.CallStatusReceiver
 import app.talrara.CreativeFragment
 import app.talrara.ClassifiedFragment
+import app.ui.sheets.JobFraudAwarenessBottomSheet
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -185,6 +187,28 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { applied(1007) })
         // ClassifiedActionHelper registers a CallStatusReceiver for the call's phone states as it dials
         assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is CallStatusReceiver })
+    }
+
+    @Test
+    fun aJobWithNoLinkAppliedThroughTheFraudSheetIsAppliedAndItsCardShowsIt() {
+        // The fraud sheet on a first apply, as the remote config (stored by RemoteConfigHelper) turns it on; job 1007 collects leads and has no link
+        PrefUtils.putString(app, "job_fraud_awareness_config", "{\"show_bottom_sheet\": true, \"frequency_per_day\": 5, \"apply_count_interval\": 1}")
+        val store = HostApplication.backend().store
+        store.editJob(1007, JsonParser.parseString("{\"enable_lead_collection\": true}").asJsonObject)
+        try {
+            val activity = openHome()
+            assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+            SignedInSeeker.settle(activity)
+            firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
+            fun sheet() = feed(activity)!!.childFragmentManager.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)?.view
+            assertTrue(StartApp.waitFor { sheet() != null })
+            assertFalse(applied(1007))
+            ProgressPanelBinding.bind(sheet()!!).primaryButton.performClick()
+            assertTrue(StartApp.waitFor { applied(1007) })
+            assertTrue(StartApp.waitFor { laidOut(activity.window.decorView) { firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.ll_header).isShown } })
+        } finally {
+            store.editJob(1007, JsonParser.parseString("{\"enable_lead_collection\": null}").asJsonObject)
+        }
     }
 
     @Test
@@ -382,12 +406,23 @@ class JobsHomeTest {
     }
 
     @Test
-    fun filterFormNarrowsTheFeedAndClearListsItAllAgain() = withJobsOfOurOwn {
+    fun filterFormNarrowsTheFeedAndClearListsItAllAgain() = filterFormNarrowsTheFeed(search = false)
+
+    @Test
+    fun filterFormNarrowsASearchAtOnceAndClearListsTheSearchAgain() = filterFormNarrowsTheFeed(search = true)
+
+    private fun filterFormNarrowsTheFeed(search: Boolean) = withJobsOfOurOwn {
         PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
-        val all = feedJobs(activity).map { it.id }
-        val filterButton = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters.imageRight
+        val bar = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters
+        if (search) { // Driver in Telangana, as the search screen hands it back
+            bar.container.performClick()
+            shadowOf(activity).receiveResult(StartApp.waitForNextActivity(activity), Activity.RESULT_OK, Intent().putExtra("category_name", "Driver")
+                .putExtra("category_id", 101).putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation(1, "state", "Telangana")))
+        }
+        val all = if (search) listOf(1102, 1005, 1001) else feedJobs(activity).map { it.id }
+        val filterButton = bar.imageRight
         /** Opens the filter form from the feed's filter button, taps its chips (or Clear all), applies and hands back its result. */
         fun filterForm(chips: List<String>, clearAll: Boolean) {
             filterButton.performClick()
@@ -400,8 +435,8 @@ class JobsHomeTest {
             shadowOf(activity).receiveResult(opened, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         }
 
-        filterForm(listOf("Part time", "Delivery"), clearAll = false)
-        assertTrue(StartApp.waitFor { feedJobs(activity).map { it.id } == listOf(1101, 1007) })
+        filterForm(if (search) listOf("Part time") else listOf("Part time", "Delivery"), clearAll = false)
+        assertTrue(StartApp.waitFor { feedJobs(activity).map { it.id } == if (search) listOf(1005) else listOf(1101, 1007) })
         filterForm(emptyList(), clearAll = true)
         assertTrue(StartApp.waitFor { feedJobs(activity).map { it.id } == all })
     }

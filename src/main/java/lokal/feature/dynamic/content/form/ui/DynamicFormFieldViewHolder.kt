@@ -39,9 +39,10 @@ abstract class DynamicFormFieldViewHolder<DATA : FormComponent<out DynamicFormFi
             )
         )
 
-        data.first.errorLiveData.observe(lifecycleOwner) {
+        // A new observer each bind: one shared instance can't be added again under a new view's lifecycle.
+        data.first.errorLiveData.observe(lifecycleOwner, object : androidx.lifecycle.Observer<String?> { override fun onChanged(value: String?) {
             DebugLog.logDebug("LokalDynamicViewHolder", "")
-        }
+        } })
 
         // bindContent runs last, so subclasses see the title already set.
         bindContent(data.first, data.second, lifecycleOwner)
