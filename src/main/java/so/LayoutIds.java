@@ -13,7 +13,7 @@ public final class LayoutIds {
     public static final int chip_card = R.layout.chip_card;
     public static final int contentList = R.layout.content_list;
     public static final int detailList = R.layout.detail_list_2;
-    public static final int detail_screen = R.layout.detail_screen_frame;
+    public static final int detail_screen = R.layout.detail_screen_4;
     public static final int form_field = R.layout.form_field;
     public static final int grouped_image = R.layout.grouped_image;
     public static final int home_screen = R.layout.home_screen;

@@ -325,7 +325,9 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
         }
 
         // Fetches even when no seed post exists. An empty adapter then makes handleLoadState use
-        // the shimmer and empty container instead of the footer.
+        // the shimmer and empty container instead of the footer. A new view's adapter holds none of
+        // the pages an earlier view loaded (the home's pager rebuilds its tabs), so it starts at page 1.
+        swipeFeedViewModel.pageRangeValue.apply { startPage = 1; endPage = Int.MAX_VALUE }
         fetchRecommendations()
     }
 

@@ -23,9 +23,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.binding3.ClassifiedFragmentBinding
 import app.binding4.ProgressPanelBinding
 import app.component.JalveNiaDialogFragment
+import app.feed4.SwipeGenericAdapter
 import app.feed.MainFeedBaseAdapter
 import app.jobseeker.TabType
 import app.media.PermissionHelper
@@ -35,6 +37,7 @@ import app.obvaro.AppSettingFragment
 import app.setup.CallStatusReceiver
 import app.talrara.CreativeFragment
 import app.talrara.ClassifiedFragment
+import app.ui.NewsFragment
 import app.ui.sheets.JobFraudAwarenessBottomSheet
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -59,6 +62,7 @@ import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
+import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.ui.activities.BaseActivity
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
@@ -536,6 +540,21 @@ class JobsHomeTest {
         activity.onBackPressed()
         assertEquals(AppExitActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun newsTabStartsAtTheFirstPostAndKeepsItAfterAnotherTab() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        fun firstPost() = activity.supportFragmentManager.fragments.firstOrNull { it is NewsFragment && it.isResumed }
+            ?.view?.findViewById<ViewPager2>(R.id.postViewPager)?.let { (it.adapter as SwipeGenericAdapter).getItemAt(0) as? Post }?.id
+        tapTab(activity, "News")
+        assertTrue(StartApp.waitFor { firstPost() == 77 })
+
+        tapTab(activity, "Jobs")
+        tapTab(activity, "News")
+        assertTrue(StartApp.waitFor { firstPost() == 77 })
     }
 
     @Test

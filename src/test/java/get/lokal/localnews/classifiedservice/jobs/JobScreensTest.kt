@@ -478,8 +478,14 @@ class JobScreensTest {
             actionButton.performClick()
         }
         assertTrue(StartApp.waitFor { step() is ListFragmentBase && step()!!.isResumed })
-        // the salary field opens its options sheet; Done shows the picked range
+        // the experience chips all show; the salary field opens its options sheet; Done shows the picked range
         DetailScreenBinding4.bind(step()!!.requireView()).run {
+            SignedInSeeker.settle(activity)
+            activity.window.decorView.let {
+                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                it.layout(0, 0, 1080, 1920)
+            }
+            assertEquals(3, recyclerView.childCount)
             assertTrue(StartApp.waitFor { shown(descriptionText) })
             descriptionText.performClick()
             ButtonBarBinding2.bind(openedDialog(step()!!, "BelriNexSalaryDialogFragment")).run {
