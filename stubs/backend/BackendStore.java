@@ -46,6 +46,8 @@ public final class BackendStore {
     static final int PAGE_SIZE = 10;
     /** Card type of a job in the feed (the app opens 1008/1009 in JobDescriptionActivity). */
     static final int JOB_CARD_TYPE = 1008;
+    /** A time in the form the app's DateFormatter reads. */
+    private static final DateTimeFormatter APP_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
 
     /** One signed-in user, found by phone number or by either token. */
     public static final class User {
@@ -280,7 +282,7 @@ public final class BackendStore {
         if (!o.has("tags")) o.add("tags", new JsonArray());
         // when it was published, in the form the app's DateFormatter reads
         if (!o.has("published_at") && job.has("created_on")) o.addProperty("published_at", Instant.parse(job.get("created_on").getAsString())
-                .atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ")));
+                .atOffset(ZoneOffset.UTC).format(APP_TIME));
         o.addProperty("views", views.getOrDefault(id, 0));
         o.addProperty("shares", shares.getOrDefault(id, 0));
         o.addProperty("num_applications", (int) usersById.values().stream().filter(u -> u.applied.containsKey(id)).count());
@@ -442,7 +444,7 @@ public final class BackendStore {
     public synchronized boolean apply(User user, int jobId) {
         if (!jobs.containsKey(jobId)) return false;
         // when they applied, in the form the app's DateFormatter reads
-        user.applied.putIfAbsent(jobId, Instant.now().atOffset(ZoneOffset.UTC).withNano(0).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ")));
+        user.applied.putIfAbsent(jobId, Instant.now().atOffset(ZoneOffset.UTC).withNano(0).format(APP_TIME));
         return true;
     }
 
