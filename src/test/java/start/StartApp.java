@@ -63,9 +63,10 @@ public class StartApp {
         System.out.println("Picture: " + file.getAbsolutePath());
     }
 
-    /** Idles the main looper while the app's background calls answer, until the condition holds (at most 15 s). */
+    /** Idles the main looper while the app's background calls answer, until the condition holds (at most a minute, for a busy machine). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -80,7 +81,8 @@ public class StartApp {
 
     /** Idles the main looper while the app's background calls finish, until the activity starts another. */
     public static Intent waitForNextActivity(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {

@@ -487,10 +487,14 @@ class JobsHomeTest {
         }
         try {
             val activity = openHome()
-            // the page the banner shows (it turns by itself)
+            assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+            // the page the banner shows (it turns by itself) at the head of the feed: the banner may come in above the
+            // first card after it is shown, so the user scrolls up to it
+            val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
             var page: CreativeFragment? = null
-            assertTrue(StartApp.waitFor { laidOut(activity.window.decorView) {
-                page = activity.supportFragmentManager.fragments.firstOrNull { it is CreativeFragment && it.isResumed } as CreativeFragment?
+            assertTrue(StartApp.waitFor { list.scrollToPosition(0); laidOut(list) {
+                page = activity.supportFragmentManager.fragments.firstOrNull {
+                    it is CreativeFragment && it.isResumed && it.requireView().isShown } as CreativeFragment?
                 page != null } })
             page!!.requireView().performClick()
 
