@@ -63,9 +63,12 @@ public class StartApp {
         System.out.println("Picture: " + file.getAbsolutePath());
     }
 
-    /** Idles the main looper while the app's background calls answer, until the condition holds (at most a minute, for a busy machine). */
+    /** How long a wait may last: a minute, for a busy machine. */
+    private static final long WAIT_MILLIS = 60_000;
+
+    /** Idles the main looper while the app's background calls answer, until the condition holds (at most WAIT_MILLIS). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
         while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -81,7 +84,7 @@ public class StartApp {
 
     /** Idles the main looper while the app's background calls finish, until the activity starts another. */
     public static Intent waitForNextActivity(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(activity).getNextStartedActivity();
