@@ -36,6 +36,8 @@ public final class BackendServer {
         final Map<String, String> path = new HashMap<>();
         final Map<String, List<String>> query = new HashMap<>();
         final Map<String, List<String>> form = new LinkedHashMap<>();
+        /** The contents of a multipart form's file parts, by part name. */
+        final Map<String, byte[]> files = new HashMap<>();
         String body = "";
         BackendStore.User user;
 
@@ -336,6 +338,10 @@ public final class BackendServer {
         onUser("PUT", "classifieds/v1/job-seeker-records/{id}", c -> orNotFound(s.replaceSeekerRecord(c.user, c.pInt("id"), c.json(), baseUrl() + "seeker-files/")));
         onUser("DELETE", "classifieds/v1/job-seeker-records/{id}", c -> s.deleteSeekerRecord(c.user, c.pInt("id")) ? new JsonObject() : NOT_FOUND);
         on("PUT", "seeker-files/{id}", c -> s.putSeekerFile(c.pInt("id"), part(c, "file")) ? new JsonObject() : NOT_FOUND);
+        // a submission's attachment file, sent by the upload service (the ads routes submissions/, buy_and_sell/ and
+        // business_listings/attachments/<id>/ reach it without their leading folder)
+        onUser("PATCH", "attachments/{id}", c -> c.files.containsKey("file")
+                ? s.putAttachmentFile(c.pInt("id"), part(c, "file"), c.files.get("file")) : new Reply(400, error("No file.")));
         on("GET", "common/get_bottomsheet_config", c -> orNotFound(s.bottomSheet(c.q("type"))));
         onUser("GET", "classifieds/job_seeker/v3/profile", c -> s.profileV3(c.user));
 
@@ -441,7 +447,7 @@ public final class BackendServer {
         byte[] raw = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
-            parseMultipart(raw, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), call.form);
+            parseMultipart(raw, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), call.form, call.files);
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             parsePairs(new String(raw, StandardCharsets.UTF_8), call.form);
         } else {
@@ -467,8 +473,8 @@ public final class BackendServer {
         }
     }
 
-    /** Reads the named parts of a multipart form; a file part keeps its file name as its value. */
-    private static void parseMultipart(byte[] raw, String boundary, Map<String, List<String>> into) {
+    /** Reads the named parts of a multipart form; a file part keeps its file name as its value, and its contents in files. */
+    private static void parseMultipart(byte[] raw, String boundary, Map<String, List<String>> into, Map<String, byte[]> files) {
         String body = new String(raw, StandardCharsets.ISO_8859_1);
         for (String part : body.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
@@ -477,7 +483,9 @@ public final class BackendServer {
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (!name.find()) continue;
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            String value = file.find() ? file.group(1) : part.substring(split + 4).replaceAll("\r\n$", "");
+            boolean isFile = file.find();
+            if (isFile) files.put(name.group(1), part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            String value = isFile ? file.group(1) : part.substring(split + 4).replaceAll("\r\n$", "");
             value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             into.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(value.replaceAll("^\"|\"$", ""));
         }

@@ -503,15 +503,21 @@ public final class BackendStore {
 
     /** The title of the option a user saved for a filter section key, or null. */
     private String optionTitle(String key, User user) {
-        if (!user.profile.has(key)) return null;
+        JsonArray titles = optionTitles(key, user);
+        return titles.isEmpty() ? null : titles.get(0).getAsString();
+    }
+
+    /** The titles of the options a user saved for a filter section key. */
+    private JsonArray optionTitles(String key, User user) {
         Set<String> chosen = strings(user.profile.get(key));
+        JsonArray titles = new JsonArray();
         for (JsonElement s : seed.getAsJsonArray("filters")) {
             if (!s.getAsJsonObject().get("key").getAsString().equals(key)) continue;
             for (JsonElement opt : s.getAsJsonObject().getAsJsonArray("options")) {
-                if (chosen.contains(opt.getAsJsonObject().get("id").getAsString())) return opt.getAsJsonObject().get("title").getAsString();
+                if (chosen.contains(opt.getAsJsonObject().get("id").getAsString())) titles.add(opt.getAsJsonObject().get("title"));
             }
         }
-        return null;
+        return titles;
     }
 
     public synchronized JsonObject stats(User user) {
@@ -1323,6 +1329,21 @@ public final class BackendStore {
         JsonObject education = new JsonObject();
         education.add("qualification", titled("Qualification", optionTitle("qualification", seeker)));
         o.add("education", education);
+        // the preferences they saved: the jobs (the roles they chose, else their job categories), places and job type
+        Set<String> roleIds = new HashSet<>(strings(seeker.profile.get("job_role")));
+        roleIds.addAll(strings(seeker.profile.get("primary_role")));
+        JsonArray jobs = new JsonArray();
+        for (JsonObject role : roles()) if (roleIds.contains(role.get("id").getAsString())) jobs.add(role.get("title"));
+        JsonArray places = new JsonArray();
+        for (String id : strings(seeker.profile.get("locations"))) {
+            JsonObject p = id.matches("[0-9]+") ? location(Integer.parseInt(id)) : null;
+            if (p != null) places.add(p.get("title"));
+        }
+        JsonObject preferences = new JsonObject();
+        preferences.add("preferred_job", titled("Preferred jobs", "jobs", jobs.isEmpty() ? optionTitles("job_category", seeker) : jobs));
+        preferences.add("preferred_location", titled("Work locations", "locations", places));
+        preferences.add("job_type", titled("Job type", optionTitle("job_type", seeker)));
+        o.add("preferences", preferences);
         return o;
     }
 
@@ -1330,6 +1351,13 @@ public final class BackendStore {
         JsonObject o = new JsonObject();
         o.addProperty("title", title);
         o.addProperty("value", value);
+        return o;
+    }
+
+    private static JsonObject titled(String title, String key, JsonArray values) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.add(key, values);
         return o;
     }
 
@@ -1534,6 +1562,8 @@ public final class BackendStore {
             JsonArray categories = new JsonArray();
             for (JsonElement c : o.getAsJsonArray("categories")) categories.add(category(c.getAsInt()));
             o.add("categories", categories);
+            // when it was posted, in the form the app's DateFormatter reads
+            o.addProperty("created_on", Instant.parse(o.get("created_on").getAsString()).atOffset(ZoneOffset.UTC).format(APP_TIME));
             o.addProperty("num_comments", commentCounts.getOrDefault(String.valueOf(id), 0));
             return o;
         }
@@ -1719,6 +1749,23 @@ public final class BackendStore {
         if (r == null || fileName == null) return false;
         r.addProperty("file", fileName);
         return true;
+    }
+
+    // the files sent for submission attachments, by attachment id
+    private final Map<Integer, byte[]> attachmentFiles = new HashMap<>();
+
+    /** Keeps the file sent for a submission's attachment and answers the attachment with the file's name. */
+    public synchronized JsonObject putAttachmentFile(int id, String fileName, byte[] file) {
+        attachmentFiles.put(id, file);
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("file", fileName);
+        return a;
+    }
+
+    /** The file sent for an attachment, null if none was. */
+    public synchronized byte[] attachmentFile(int id) {
+        return attachmentFiles.get(id);
     }
 
     /** A user's document records, each with the name of the file put at its place once it is there. */

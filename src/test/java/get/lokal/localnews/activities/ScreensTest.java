@@ -159,7 +159,7 @@ public class ScreensTest {
         BackendServer server = HostApplication.backend();
         BackendStore.User seeker = server.store.userFor(PrefUtils.getString(context, "lokal_token"));
         server.store.saveProfile(seeker, JsonParser.parseString("{\"name\": \"Ravi\", \"job_category\": [\"101\"], \"job_type\": [\"201\"], "
-                + "\"qualification\": [\"301\"], \"experience\": [\"402\"]}").getAsJsonObject());
+                + "\"qualification\": [\"301\"], \"experience\": [\"402\"], \"job_role\": [\"10102\"], \"locations\": [\"11\", \"21\"]}").getAsJsonObject());
         server.store.updateSettings(seeker, Map.of("location", List.of("11")));
         server.store.apply(seeker, 1001);
         int applicantId = Integer.parseInt(PrefUtils.getString(context, "lokal_id"));
@@ -184,6 +184,10 @@ public class ScreensTest {
         Activity a = open(ViewProfileActivity.class, profile);
         assertTrue(StartApp.waitFor(() -> "Ravi".equals(((TextView) a.findViewById(R.id.tvEditPrefUserName)).getText().toString())));
         assertEquals("9123400077", ((TextView) a.findViewById(R.id.tvEditPrefUserNumber)).getText().toString());
+        // the preferences they saved: the role they chose (of the Driver jobs), their work places and job type
+        assertEquals("Heavy vehicle driver", ((TextView) a.findViewById(R.id.tvPreferredJobValue)).getText().toString());
+        assertEquals("Hyderabad,Visakhapatnam", ((TextView) a.findViewById(R.id.tvPreferredLocationValue)).getText().toString());
+        assertEquals("Full time", ((TextView) a.findViewById(R.id.tvJobTypeValue)).getText().toString());
     }
 
     @Test
@@ -390,6 +394,8 @@ public class ScreensTest {
     public void newsPushOpensTheNewsTabWithTheBackendsPosts() throws Exception {
         JobsActivity home = openNews(9123400031L);
         assertEquals(context.getString(R.string.like), ((TextView) newsCard(home).findViewById(R.id.likeText)).getText().toString());
+        // how long ago the post was made, read from its time
+        assertFalse(((TextView) newsCard(home).findViewById(R.id.timestamp)).getText().toString().isEmpty());
         // Liking the card on screen counts one like at the backend.
         newsCard(home).findViewById(R.id.like).performClick();
         assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, "result").toString().contains("\"likes\":1")));

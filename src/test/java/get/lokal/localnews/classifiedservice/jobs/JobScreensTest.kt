@@ -2,6 +2,8 @@ package get.lokal.localnews.classifiedservice.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -75,6 +77,7 @@ import get.lokal.localnews.activities.JobsSplashActivity
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
 import get.lokal.localnews.services.LokalDownloadService
+import get.lokal.localnews.services.LokalUploadService
 import injection.AfterCallFeedbackFragment
 import injection.FeedbackFragment
 import injection.JobRelevanceRedirectionDialog
@@ -88,6 +91,8 @@ import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog
 import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
 import lokal.libraries.common.api.datamodels.classifieds.Classified
+import lokal.libraries.common.api.datamodels.submission.Attachment
+import lokal.libraries.common.api.datamodels.submission.Submission
 import lokal.libraries.common.services.LokalUploadServiceV2
 import lokal.libraries.common.utils.PrefUtils
 import okhttp3.FormBody
@@ -986,5 +991,25 @@ class JobScreensTest {
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("resume")?.asString == "resume.pdf" })
         assertTrue(StartApp.waitFor { dialog.groupE.visibility == View.VISIBLE }) // its upload-success group
+    }
+
+    @Test
+    fun aSubmissionStartedByHandIsSentByTheUploadServiceToItsAdsRoute() {
+        // nothing in the app starts LokalUploadService; category 4's submissions go to submissions/attachments/<id>/
+        SignedInSeeker.signIn(app, 9123405006L)
+        val photo = java.io.File(app.filesDir, "shop.jpg").apply { writeBytes(byteArrayOf(1, -1, 13, 10)) }
+        val picked = FileProvider.getUriForFile(app, ImageFileSaver.getFileProviderAuthority(app), photo)
+        val submission = Submission().apply {
+            setSubmissionId(31)
+            setSubmissionCategoryId(4)
+            setAttachments(listOf(Attachment().apply { id = 901; contentUri = picked.toString() }))
+        }
+        val service = Robolectric.buildService(LokalUploadService::class.java, IntentFactory.createSubmissionUploadIntent(app, submission)).create()
+        shadowOf(service.get().contentResolver).registerInputStreamSupplier(picked) { photo.inputStream() }
+        service.startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertTrue(StartApp.waitFor { notifications.getNotification(app.packageName, 31)?.extras?.getCharSequence(Notification.EXTRA_TEXT)
+            ?.toString() == app.getString(R.string.upload_complete_format, 100) })
+        assertTrue(HostApplication.backend().store.attachmentFile(901).contentEquals(photo.readBytes()))
     }
 }
