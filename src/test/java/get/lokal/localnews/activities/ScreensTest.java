@@ -29,7 +29,9 @@ import app.ui.NewsFragment;
 import app.webbridge.WebFormJsInterface;
 import backend.BackendServer;
 import backend.BackendStore;
+import com.google.firebase.Timestamp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,6 +54,7 @@ import get.lokal.localnews.classifiedservice.jobs.JobSeekerPreferenceFragment;
 import lokal.feature.jobs.SignedInSeeker;
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified;
 import lokal.libraries.common.api.datamodels.comment.Comment;
+import lokal.libraries.common.api.datamodels.comment.CommentUser;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
 import lokal.libraries.common.utils.PrefUtils;
@@ -150,6 +153,26 @@ public class ScreensTest {
         Activity a = open(CommentActivity.class, new Intent("com.android.local.comment.ACTION_VIEW")
                 .putExtra("post", post).putExtra("is_commenting_extra", false));
         assertTrue(StartApp.waitFor(() -> visible(a, R.id.empty_state)));
+    }
+
+    @Test
+    public void replyOnACommentOpensTheReplyToItsAuthor() throws Exception {
+        Comment comment = new Comment();
+        comment.setCommentStr("Good news");
+        comment.setDirectComment(true);
+        comment.setCreatedTime(Timestamp.now());
+        comment.setUser(new CommentUser(5, "Sita", ""));
+        FirebaseFirestore.getInstance().collection("posts").document("8").collection("comments").document().set(comment);
+        Post post = new Post();
+        post.setId(8);
+        Activity a = open(CommentActivity.class, new Intent("com.android.local.comment.ACTION_VIEW")
+                .putExtra("post", post).putExtra("is_commenting_extra", false));
+        RecyclerView comments = a.findViewById(R.id.recycler_view);
+        assertTrue(StartApp.waitFor(() -> comments.getChildCount() > 0));
+        TextView reply = comments.getChildAt(0).findViewById(R.id.add_comment);
+        assertEquals(context.getString(R.string.reply), reply.getText().toString());
+        reply.performClick();
+        assertEquals("Replying to Sita", ((TextView) a.findViewById(R.id.reply_info_text)).getText().toString());
     }
 
     @Test
@@ -312,6 +335,7 @@ public class ScreensTest {
         ViewPager pager = a.findViewById(R.id.zoomPanViewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(pager.getWidth(), pager.findViewById(R.id.zpImageView).getWidth());
     }
 
     /**
@@ -390,6 +414,8 @@ public class ScreensTest {
     public void newsPushOpensTheNewsTabWithTheBackendsPosts() throws Exception {
         JobsActivity home = openNews(9123400031L);
         assertEquals(context.getString(R.string.like), ((TextView) newsCard(home).findViewById(R.id.likeText)).getText().toString());
+        assertEquals(context.getString(R.string.facebook_label), ((TextView) newsCard(home).findViewById(R.id.share_facebook_title)).getText().toString());
+        assertTrue(newsCard(home).findViewById(R.id.description).getHeight() > 0);
         // Liking the card on screen counts one like at the backend.
         newsCard(home).findViewById(R.id.like).performClick();
         assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, "result").toString().contains("\"likes\":1")));

@@ -162,7 +162,9 @@ class JobScreensTest {
         val before = shares()
 
         // The share button the player shows when the video ends.
-        activity.findViewById<View>(R.id.share_button).performClick()
+        val share = activity.findViewById<View>(R.id.share_button).apply { measure(0, 0) }
+        assertTrue(share.measuredWidth > 0)
+        share.performClick()
         var options: RecyclerView? = null
         assertTrue(StartApp.waitFor {
             val dialog = (activity.supportFragmentManager.findFragmentByTag("ShareDialogFragment") as? ShareDialogFragment)?.dialog
@@ -985,6 +987,7 @@ class JobScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("resume")?.asString == "resume.pdf" })
-        assertTrue(StartApp.waitFor { dialog.groupE.visibility == View.VISIBLE }) // its upload-success group
+        assertTrue(StartApp.waitFor { dialog.textE.isShown }) // its upload-success text
+        assertFalse(dialog.textG.isShown) // the error text, in its hidden footer
     }
 }
