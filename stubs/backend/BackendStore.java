@@ -1758,11 +1758,33 @@ public final class BackendStore {
     /** The salary ranges a seeker picks one of in the job preferences. */
     private static final String[] SALARY_RANGES = {"Up to 10,000", "10,000 - 20,000", "Above 20,000"};
 
+    /** The other single choices of the job preferences, none mandatory: key, title, then each option's id and title. */
+    private static final Object[][] PREFERENCE_CHOICES = {
+            {"gender", "Gender", 801, "Male", 802, "Female"},
+            {"work_time", "Work time", 811, "Day", 812, "Night"},
+            {"shift_timing", "Shift timing", 821, "Morning", 822, "Evening"}};
+
     /**
      * The preference choices the seeker's profile edit opens pickers for: the salary range (ids 501 on) and the
-     * work locations (the seed's states), the saved ones selected.
+     * work locations (the seed's states), the saved ones selected; and the other single choices.
      */
     private void addPreferencePickers(User user, JsonObject preferences) {
+        for (Object[] choice : PREFERENCE_CHOICES) {
+            Set<String> chosen = strings(user.profile.get((String) choice[0]));
+            JsonArray options = new JsonArray();
+            for (int i = 2; i < choice.length; i += 2) {
+                JsonObject option = new JsonObject();
+                option.addProperty("id", (Integer) choice[i]);
+                option.addProperty("title", (String) choice[i + 1]);
+                option.addProperty("selected", chosen.contains(String.valueOf(choice[i])));
+                options.add(option);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("title", (String) choice[1]);
+            data.addProperty("is_mandatory", false);
+            data.add("content_value", options);
+            preferences.add((String) choice[0], data);
+        }
         Set<String> salary = strings(user.profile.get("salary"));
         JsonArray ranges = new JsonArray();
         for (int i = 0; i < SALARY_RANGES.length; i++) {

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -331,7 +332,18 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShareScreenshotDialog dialog = (ShareScreenshotDialog) a.getSupportFragmentManager()
                 .findFragmentByTag(ShareScreenshotDialog.class.getSimpleName());
-        dialog.requireView().findViewById(R.id.secondIcon).performClick();
+        // a tap on the word Share reaches the share control under it
+        View root = dialog.getDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ArrayList<View> words = new ArrayList<>();
+        root.findViewsWithText(words, context.getString(R.string.share), View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        words.stream().filter(w -> ((TextView) w).getText().toString().equals(context.getString(R.string.share))).findFirst().get().getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent chooser = shadowOf(a).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -298,6 +298,18 @@ class JobsHomeTest {
     }
 
     @Test
+    fun headerIsOneRowOfLogoTitleAndBellAboveTheFeed() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val (logo, title, bell) = listOf(R.id.ivAppLogo, R.id.toolbar, R.id.ivNotification).map { activity.findViewById<View>(it) }
+        assertTrue(logo.right <= title.left && title.right <= bell.left && bell.right == title.rootView.width)
+        assertTrue(logo.top >= title.top && logo.bottom <= title.bottom && bell.top >= title.top && bell.bottom <= title.bottom)
+        assertTrue(activity.findViewById<View>(R.id.containerViewPager).top >= title.bottom)
+    }
+
+    @Test
     fun submissionListActionShowsTheHomesFeed() {
         // as the company documents page's finish opens it
         val intent = Intent(app, JobsActivity::class.java).setAction("com.android.local.submission.list.action.VIEW")
@@ -617,7 +629,10 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         try {
             val dialog = ratingDialogAfterBack(activity)
+            assertEquals(app.getString(R.string.rate_dialog_title), dialog.findViewById<TextView>(R.id.title)!!.text.toString())
+            assertFalse(dialog.findViewById<View>(R.id.rate_prompt)!!.isShown)
             dialog.findViewById<RatingBar>(R.id.rating_bar)!!.rating = 5f
+            assertTrue(dialog.findViewById<View>(R.id.rate_prompt)!!.isShown)
             assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).visibility)
             assertEquals(View.GONE, dialog.findViewById<View>(R.id.feedback)!!.visibility)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -347,6 +347,7 @@ class JobScreensTest {
         assertEquals("Full time", text(R.id.tvJobTypeValue))
         assertEquals("10th pass", text(R.id.tvEditPrefQualificationValue))
         assertEquals("Driver", text(R.id.tvPreferredJobValue))
+        assertTrue(activity.findViewById<View>(R.id.tvJobPremiumPlanNudge).width > 0)
 
         // the work details' edit opens the wizard at its work step
         activity.findViewById<View>(R.id.tvEditPrefWorkExpEdit).performClick()
@@ -473,6 +474,8 @@ class JobScreensTest {
 
         assertTrue(StartApp.waitFor { step() is BelriNexPersonalFragment && step()!!.isResumed })
         ContentScreenBinding.bind(step()!!.requireView()).run {
+            // the specialisation field shows only when the profile asks for it
+            assertFalse(shown(btst.root))
             bioProfile.emailField.setText("Ravi Kumar")
             birthProfile.emailField.setText("9123400053")
             actionButton.performClick()
@@ -486,6 +489,7 @@ class JobScreensTest {
                 it.layout(0, 0, 1080, 1920)
             }
             assertEquals(3, recyclerView.childCount)
+            assertFalse(shown(firstRow.root) || shown(secondRow.root))
             assertTrue(StartApp.waitFor { shown(descriptionText) })
             descriptionText.performClick()
             ButtonBarBinding2.bind(openedDialog(step()!!, "BelriNexSalaryDialogFragment")).run {
@@ -498,6 +502,9 @@ class JobScreensTest {
         assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
         // the work locations open the state list; confirming keeps the ticked state
         DetailScreenBinding3.bind(step()!!.requireView()).run {
+            // each section's heading stands above its choices
+            SignedInSeeker.settle(activity)
+            assertTrue(instructionTextTv.bottom <= customizationRv.top && faqTextTv.bottom <= benefitsRecyclerView.top && priceTextTv.bottom <= faqRecyclerView.top)
             selectedItemTv.performClick()
             ButtonBarBinding2.bind(openedDialog(step()!!, "MultiSelectLocation")).run {
                 linkRv.getChildAt(0).findViewById<View>(R.id.stateCheckBox).performClick()
@@ -603,12 +610,12 @@ class JobScreensTest {
 
         assertEquals(0, tabs.selectedTabPosition)
         assertTrue(StartApp.waitFor { listed(TabType.SAVE_JOB) == listOf("Delivery boy", "Cab driver") })
-        assertEquals("Saved jobs(2)", tabs.getTabAt(0)!!.text.toString())
+        assertEquals("Saved jobs (2)", tabs.getTabAt(0)!!.text.toString())
         tabs.getTabAt(1)!!.select()
         assertTrue(StartApp.waitFor { listed(TabType.APPLY_JOB) == listOf("Sales executive") })
-        assertEquals("Applied jobs(1)", tabs.getTabAt(1)!!.text.toString())
+        assertEquals("Applied jobs (1)", tabs.getTabAt(1)!!.text.toString())
         assertEquals(listOf("Delivery boy", "Cab driver"), listed(TabType.SAVE_JOB))
-        assertEquals("Saved jobs(2)", tabs.getTabAt(0)!!.text.toString())
+        assertEquals("Saved jobs (2)", tabs.getTabAt(0)!!.text.toString())
     }
 
     @Test
@@ -755,6 +762,7 @@ class JobScreensTest {
         assertFalse(applied(1005))
 
         // Retry asks again; the right answers apply to the job
+        assertEquals(app.getString(R.string.retry), sheet()!!.infoInclude.secondaryButton.text.toString())
         sheet()!!.infoInclude.secondaryButton.performClick()
         assertTrue(onQuestion(1))
         pick("Yes"); next()
