@@ -39,6 +39,8 @@ public class PaymentFailedSheetTest {
         assertNotNull(sheet);
         assertEquals(activity.getString(R.string.payment_failed),
                 ((TextView) sheet.requireView().findViewById(R.id.tvPaymentFailedReason)).getText().toString());
+        assertEquals(activity.getString(R.string.please_try_again),
+                ((TextView) sheet.requireView().findViewById(R.id.tvPleaseTryAgain)).getText().toString());
         // Try again reads in its tap area
         TextView tryAgain = sheet.requireView().findViewById(R.id.tvTryAgain);
         assertEquals(activity.getString(R.string.try_again), tryAgain.getText().toString());

@@ -273,6 +273,8 @@ class JobsScreensTest {
             it.layout(0, 0, 1080, 1920)
         }
         assertTrue(jobType.width > 540)
+        // The form starts below the back button
+        JobProfileBinding.bind(form.requireView()).let { assertTrue(it.content.top >= it.backButton.bottom) }
 
         formFields(activity, form)[0].setText("Sita Devi")
         // The typed value is saved in the background; the user taps Save once it is held.

@@ -177,6 +177,7 @@ public class ScreensTest {
         // when they applied, and their experience (1-3) in years
         assertEquals("Hyderabad, " + context.getString(R.string.just_now), CardProfileBinding.bind(row).detailView.getText().toString());
         assertEquals("1-3 years", CardProfileBinding.bind(row).captionView.getText().toString());
+        assertEquals(context.getString(R.string.call_label), CardProfileBinding.bind(row).labelView.getText().toString());
         row.performClick();
 
         Intent profile = shadowOf(list).getNextStartedActivity();
@@ -192,6 +193,8 @@ public class ScreensTest {
                 .putExtra("job_seeker_id_extra", 3).putExtra("classified_extra", new BaseClassified())
                 .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", "Hyderabad"));
         assertTrue(StartApp.waitFor(() -> visible(a, R.id.empty_container)));
+        assertEquals(context.getString(R.string.generic_error),
+                ((TextView) a.findViewById(R.id.empty_container).findViewById(R.id.header)).getText().toString());
     }
 
     /** The reasons come from the backend stand-in's seed (four top-level reasons). */

@@ -285,6 +285,7 @@ class JobScreensTest {
         val cardViews = ProfileDetailBinding.bind(card.requireView())
         assertEquals("Driver", cardViews.card.titleView.text.toString())
         assertEquals("City Cabs", cardViews.card.subtitleView.text.toString())
+        assertEquals(app.getString(R.string.job_problem_question), cardViews.name.text.toString())
         assertEquals(app.getString(R.string.yes), (cardViews.bar.getChildAt(0) as TextView).text.toString())
         cardViews.bar.performClick()
         StartApp.idleFor(200)
@@ -311,6 +312,7 @@ class JobScreensTest {
 
         val question = dialog.childFragmentManager.findFragmentByTag("JobCallFeedbackFragment") as AfterCallFeedbackFragment
         val answers = RadioOptionsBinding.bind(question.requireView())
+        assertEquals(app.getString(R.string.call_question), answers.headerText.text.toString())
         assertEquals(app.getString(R.string.yes), answers.radioTwo.text.toString())
         answers.radioTwo.performClick()
         answers.actionButton.performClick()
@@ -325,7 +327,15 @@ class JobScreensTest {
         assertEquals(app.getString(R.string.bad), experienceViews.radioFirst.text.toString())
         experienceViews.radioFirst.performClick()
         StartApp.idleFor(200)
-        dialog.requireDialog().window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        dialog.requireDialog().window!!.decorView.let {
+            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            it.layout(0, 0, 1080, 1920)
+        }
+        // No retry here, the text box spans the sheet, and a submit without a reason says so
+        assertFalse(shown(experienceViews.includedBinding.retryButton) || shown(experienceViews.includedBinding.headerBinding.root))
+        assertTrue(experienceViews.includedBinding.errorStateBinding.editText.width > 540)
+        experienceViews.payButton.performClick()
+        assertEquals(app.getString(R.string.pick_a_reason), experienceViews.includedBinding.emptyText.text.toString())
         reasons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cb_option).performClick()
         experienceViews.payButton.performClick()
         assertTrue(StartApp.waitFor {
@@ -418,6 +428,11 @@ class JobScreensTest {
 
         // No mail app here: the email row's tap reaches the mail intent and says so
         val help = activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentHelpFragment")!!
+        activity.window.decorView.let {
+            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            it.layout(0, 0, 1080, 1920)
+        }
+        assertEquals(1080, help.requireView().width)
         val email = NestedScrollBinding.bind(help.requireView()).footerLayout
         assertEquals(app.getString(R.string.email_us), (email.getChildAt(0) as TextView).text.toString())
         email.performClick()
@@ -457,7 +472,8 @@ class JobScreensTest {
         SignedInSeeker.settle(again)
         val active = again.supportFragmentManager.findFragmentByTag("JobSeekerActivePackagesFragment")
         assertTrue(shown(active?.view))
-        val validity = active!!.requireView().findViewById<TextView>(R.id.secondaryText).text.toString()
+        assertEquals(app.getString(R.string.plan_active), active!!.requireView().findViewById<TextView>(R.id.cardTitle).text.toString())
+        val validity = active.requireView().findViewById<TextView>(R.id.secondaryText).text.toString()
         assertTrue(validity, validity.endsWith(SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date(System.currentTimeMillis() + 30 * 86_400_000L))))
     }
 
@@ -620,6 +636,24 @@ class JobScreensTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(activity.supportFragmentManager.fragments.any { it.javaClass.simpleName.startsWith("JobProfileFragment") && shown(it.view) })
+    }
+
+    @Test
+    fun profileStatsRowsReadTheirWordsAndOpenTheAppliedJobs() {
+        // JobProfileFragment's stats (JobStatsSectionAdapter): each count in a row with its word, the row opens its list
+        SignedInSeeker.signIn(app, 9123400052L)
+        completeProfile()
+        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
+        fun row(): android.view.ViewGroup? {
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            return activity.findViewById(R.id.first_row)
+        }
+        assertTrue(StartApp.waitFor { row() != null })
+        assertEquals(app.getString(R.string.applied_jobs), (row()!!.getChildAt(0) as TextView).text.toString())
+        assertTrue(row()!!.height > 0)
+        row()!!.performClick()
+        val list = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "com.lokal.localjobs.VIEW_SAVED_JOB_FEED" }
+        assertEquals(1, list.getIntExtra("pre_selected_job_tab", -1))
     }
 
     @Test
