@@ -133,6 +133,16 @@ class JobsHomeTest {
         }
     }
 
+    /** Waits until the feed's rows have stood still for 1.5 s: late answers (the banner, the promoted strip) insert rows and move the cards a tap's callback names by position. */
+    private fun settleFeed(activity: JobsActivity) {
+        var count = -1
+        var since = 0L
+        assertTrue(StartApp.waitFor {
+            listed(feed(activity)).let { if (it != count) { count = it; since = System.currentTimeMillis() }; it > 0 && System.currentTimeMillis() - since > 1500 }
+        })
+        SignedInSeeker.settle(activity)
+    }
+
     private fun listed(fragment: Fragment?): Int =
         fragment?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list)?.adapter?.itemCount ?: 0
 
@@ -161,8 +171,7 @@ class JobsHomeTest {
             // allowed earlier (notifications too: the home then asks nothing, and an activity asks one set at a time)
             shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions(), Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
             val activity = openHome()
-            assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
-            SignedInSeeker.settle(activity)
+            settleFeed(activity)
             return test(activity)
         } finally {
             store.editJob(1007, JsonParser.parseString("{\"custom_link\": null, \"contact_preference\": null}").asJsonObject)
@@ -201,8 +210,7 @@ class JobsHomeTest {
         store.editJob(1007, JsonParser.parseString("{\"enable_lead_collection\": true}").asJsonObject)
         try {
             val activity = openHome()
-            assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
-            SignedInSeeker.settle(activity)
+            settleFeed(activity)
             firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
             fun sheet() = feed(activity)!!.childFragmentManager.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)?.view
             assertTrue(StartApp.waitFor { sheet() != null })
