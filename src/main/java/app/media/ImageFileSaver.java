@@ -5,6 +5,7 @@
 package app.media;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -149,11 +150,16 @@ public final class ImageFileSaver {
         return parent != null ? parent.getName() : null;
     }
 
-    /** The file of a MediaStore row (positioned): its content uri from Q on, its path before. */
+    /**
+     * The file of a gallery row (positioned; the joint cursors' _id and mime_type): its content
+     * uri from Q on, a video's or else an image's, its path before.
+     */
     public static String getFilePath(Cursor cursor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri uri = MediaCursors.getMediaUri(cursor);
-            return uri != null ? uri.toString() : null;
+            String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.MIME_TYPE));
+            Uri table = mimeType != null && mimeType.startsWith("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            return ContentUris.withAppendedId(table, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))).toString();
         }
         return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
     }

@@ -208,9 +208,9 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
 
     /**
      * Every call creates fresh traces, so a rerun through onNewIntent replaces the earlier ones.
-     * The action picks the branch. View-category, swipe-news and submission actions load a passed
-     * Category or the jobs id. Generic VIEW, push and news-content actions load the jobs id and
-     * may log an app open. Any other action loads nothing.
+     * The action picks the branch. View-category, swipe-news, posts-main and submission actions
+     * load a passed Category or the jobs id. Generic VIEW, push and news-content actions load the
+     * jobs id and may log an app open. Any other action loads nothing.
      */
     private fun handleIntent() {
         homeFeedLoadTrace = FirebasePerformance.getInstance().newTrace("job_home_feed_load")
@@ -223,7 +223,8 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
                         action == pushCategoryAction
         // The local categoryId here shadows the field, so the field keeps its old value until the
         // loaded category sets it in observeViewModels.
-        if (isViewCategory || action == jobSwipeNewsViewAction || action == "com.android.local.submission.list.action.VIEW"
+        if (isViewCategory || action == jobSwipeNewsViewAction || action == "posts.main.action.VIEW"
+                || action == "com.android.local.submission.list.action.VIEW"
                 || action == "com.android.local.submission.action.VIEW") {
             val category =
                 this.intent.getParcelableExtra<Category>("category_extra")

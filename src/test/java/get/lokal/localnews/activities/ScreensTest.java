@@ -4,12 +4,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -73,6 +80,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -255,6 +264,115 @@ public class ScreensTest {
         Activity a = open(ImageEditActivity.class, new Intent("com.android.local.imageedit.ACTION_VIEW")
                 .putExtra("previous selected items", items).putExtra("edit_image_position", 0));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_images_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void galleryFolderListsItsPicturesAndHandsAPickedOneToTheEditor() throws Exception {
+        shadowOf(context).grantPermissions(PermissionUtils.getRequiredPermissions());
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        media.add("WhatsApp Video", 3, "video/mp4", picture());
+        for (int i = 0; i < 3; i++) media.add("Camera", 1, "image/png", picture());
+        GalleryActivity a = open(GalleryActivity.class, new Intent());
+        RecyclerView grid = a.findViewById(R.id.galleryRV);
+        // the folders come from a background query: "All media files", then each folder
+        assertTrue(StartApp.waitFor(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(1) != null));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // its pictures, newest first
+        assertTrue(StartApp.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null));
+        assertEquals(3, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fileThumbImage).performClick();
+        a.findViewById(R.id.button_action_done).performClick();
+
+        Intent editor = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.local.imageedit.ACTION_VIEW", editor.getAction());
+        ArrayList<lokal.libraries.common.models.gallery.Image> picked = editor.getParcelableArrayListExtra("previous selected items");
+        assertEquals("content://media/external/images/media/4", picked.get(0).getImageUri());
+    }
+
+    @Test
+    public void imageEditOnAFirstUseShowsItsControlsOnTheScreenAndDoneReturnsTheImages() throws Exception {
+        shadowOf(context).grantPermissions(PermissionUtils.getRequiredPermissions());
+        ArrayList<lokal.libraries.common.models.gallery.Image> items = new ArrayList<>();
+        items.add(new lokal.libraries.common.models.gallery.Image(Uri.fromFile(picture()).toString(), "", "Camera"));
+        ImageEditActivity a = open(ImageEditActivity.class, new Intent("com.android.local.imageedit.ACTION_VIEW")
+                .putExtra("previous selected items", items));
+        // once the picture is laid out, the crop hint stands at the crop frame's corner
+        View hint = a.findViewById(R.id.icon_crop);
+        assertTrue(StartApp.waitFor(() -> hint.getLayoutParams().width == 100 && !hint.isLayoutRequested()));
+        for (int id : new int[] {R.id.icon_crop, R.id.tv_rotate_left, R.id.tv_save_image, R.id.tv_rotate_right, R.id.button_action_done}) {
+            assertTrue(a.getResources().getResourceEntryName(id), a.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+
+        a.findViewById(R.id.button_action_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("is_edit_done", false));
+    }
+
+    /** A small picture file. */
+    private File picture() throws Exception {
+        File file = File.createTempFile("picture", ".png", context.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The device's media store as the gallery reads it: its files, each in a folder, and no thumbnails made yet. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _display_name TEXT, _data TEXT, date_added INTEGER, "
+                    + "media_type INTEGER, mime_type TEXT, bucket_display_name TEXT)");
+            db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, image_id INTEGER, video_id INTEGER, kind INTEGER, _data TEXT)");
+            return true;
+        }
+
+        /** A file the camera or an app saved in that folder; media type 1 is an image, 3 a video. */
+        void add(String folder, int mediaType, String mimeType, File file) {
+            ContentValues row = new ContentValues();
+            row.put("_display_name", file.getName());
+            row.put("_data", file.getPath());
+            row.put("media_type", mediaType);
+            row.put("mime_type", mimeType);
+            row.put("bucket_display_name", folder);
+            db.insert("files", null, row);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query(uri.getPath().endsWith("thumbnails") ? "thumbnails" : "files", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor row = db.query("files", new String[] {"_data"}, "_id = ?", new String[] {uri.getLastPathSegment()}, null, null, null)) {
+                if (!row.moveToFirst()) throw new FileNotFoundException(uri.toString());
+                return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.parseMode(mode));
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

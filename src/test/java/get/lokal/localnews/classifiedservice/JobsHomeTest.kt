@@ -305,6 +305,17 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
     }
 
+    @Test
+    fun aJobPushWhoseLinkNamesNoJobShowsTheHomesFeed() {
+        val push = Intent("com.lokal.localjobs.PUSH_CLASSIFIED_CONTENT", Uri.parse("app://jobs.example/share/classifieds/abc"))
+            .setClass(app, JobDescriptionActivity::class.java)
+        val detail = Robolectric.buildActivity(JobDescriptionActivity::class.java, push).setup().get()
+        // the detail closes and sends posts.main.action.VIEW home
+        val home = StartApp.waitForNextActivity(detail)
+        val activity = Robolectric.buildActivity(JobsActivity::class.java, home).setup().get()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+    }
+
     /** The feed's row of a type (scrolled to and laid out), or null while the feed has none. */
     private fun row(activity: JobsActivity, type: Int): View? {
         val list = feed(activity)?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list) ?: return null

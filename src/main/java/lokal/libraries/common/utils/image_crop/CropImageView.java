@@ -233,7 +233,11 @@ public class CropImageView extends View {
                     imageRect.centerX() + fw / 2, imageRect.centerY() + fh / 2);
         }
         if (handleListener != null) {
-            handleListener.onCropHandleShown((int) frameRect.right, (int) frameRect.bottom);
+            // Posted: from onSizeChanged this runs inside a layout pass, which would lay out a view
+            // the listener moves with its new params unmeasured.
+            int x = (int) frameRect.right;
+            int y = (int) frameRect.bottom;
+            post(() -> handleListener.onCropHandleShown(x, y));
         }
     }
 
