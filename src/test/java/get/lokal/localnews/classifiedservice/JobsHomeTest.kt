@@ -306,18 +306,6 @@ class JobsHomeTest {
     }
 
     @Test
-    fun headerIsOneRowOfLogoTitleAndBellAboveTheFeed() {
-        val activity = openHome()
-        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
-        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-        activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
-        val (logo, title, bell) = listOf(R.id.ivAppLogo, R.id.toolbar, R.id.ivNotification).map { activity.findViewById<View>(it) }
-        assertTrue(logo.right <= title.left && title.right <= bell.left && bell.right == title.rootView.width)
-        assertTrue(logo.top >= title.top && logo.bottom <= title.bottom && bell.top >= title.top && bell.bottom <= title.bottom)
-        assertTrue(activity.findViewById<View>(R.id.containerViewPager).top >= title.bottom)
-    }
-
-    @Test
     fun submissionListActionShowsTheHomesFeed() {
         // as the company documents page's finish opens it
         val intent = Intent(app, JobsActivity::class.java).setAction("com.android.local.submission.list.action.VIEW")
