@@ -87,6 +87,8 @@ public class LoginScreensTest {
         root.layout(0, 0, 1080, 1920);
         View loginFrame = activity.findViewById(R.id.loginFrameLayout), choice = activity.findViewById(R.id.onboardingFrameLayout);
         assertTrue(choice.getTop() == loginFrame.getTop() && choice.getBottom() >= loginFrame.getBottom() && choice.getWidth() >= loginFrame.getWidth());
+        // ... under the header, whose title is not over the login's button
+        assertTrue(loginFrame.getTop() >= activity.findViewById(R.id.toolbar).getBottom());
         BackendStore store = HostApplication.backend().store;
         BackendStore.User user = store.userFor(PrefUtils.getString(activity, "lokal_token"));
         assertTrue(StartApp.waitFor(() -> {

@@ -2,6 +2,7 @@ package lokal.feature.jobs
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import auth.LoginRequest
 import get.lokal.localnews.shared.app.JobsAuthApiService
 import kotlinx.coroutines.runBlocking
@@ -41,6 +42,16 @@ object SignedInSeeker {
     /** Lets the screen's backend calls (on background threads) answer and their results reach the main thread. */
     fun settle(activity: Activity) {
         StartApp.idleFor(1500)
-        activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        layOut(activity.window.decorView)
+    }
+
+    /**
+     * Lays a window out at 1080x1920, as a screen of that size does (measured unbounded, a pager would take its pages'
+     * width, and a window of another size would change it again at its next layout, in the middle of a page change).
+     */
+    fun layOut(decorView: View) {
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        decorView.measure(exactly(1080), exactly(1920))
+        decorView.layout(0, 0, 1080, 1920)
     }
 }

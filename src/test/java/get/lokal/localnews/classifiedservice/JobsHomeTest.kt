@@ -74,6 +74,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -82,8 +83,12 @@ import start.StartApp
 import java.net.URL
 import java.time.Duration
 
-/** The jobs home of a signed-in seeker with a complete profile, opened as the location screen opens it. */
+/**
+ * The jobs home of a signed-in seeker with a complete profile, opened as the location screen opens it, on a 1080x1920
+ * screen: the window's own layouts and the tests' agree, so a page change never sees the pager's width change midway.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1080dp-h1920dp")
 class JobsHomeTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -156,7 +161,7 @@ class JobsHomeTest {
         for (position in 0 until list.adapter!!.itemCount) {
             shown()?.let { return it }
             list.scrollToPosition(position)
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            SignedInSeeker.layOut(activity.window.decorView)
         }
         return shown()!!
     }
@@ -303,6 +308,17 @@ class JobsHomeTest {
             it.layout(0, 0, 1080, 1920)
         }
         assertTrue(filters.getChildAt(0).width < filters.width / 2)
+    }
+
+    @Test
+    fun headerIsOneRowOfLogoTitleAndBellAboveTheFeed() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.layOut(activity.window.decorView)
+        val (logo, title, bell) = listOf(R.id.ivAppLogo, R.id.toolbar, R.id.ivNotification).map { activity.findViewById<View>(it) }
+        assertTrue(logo.right <= title.left && title.right <= bell.left && bell.right == title.rootView.width)
+        assertTrue(logo.top >= title.top && logo.bottom <= title.bottom && bell.top >= title.top && bell.bottom <= title.bottom)
+        assertTrue(activity.findViewById<View>(R.id.containerViewPager).top >= title.bottom)
     }
 
     @Test
@@ -715,7 +731,7 @@ class JobsHomeTest {
 
     /** Lays the screen out before reading it: an answer that comes after the last layout gets no frame here. */
     private fun <T> laidOut(view: View, read: () -> T): T {
-        view.rootView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        SignedInSeeker.layOut(view.rootView)
         return read()
     }
 
