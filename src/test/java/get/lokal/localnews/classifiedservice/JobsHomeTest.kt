@@ -275,7 +275,7 @@ class JobsHomeTest {
         // The chosen state as the location screen stores it: the feed's place, that of the feed after the search too
         PrefUtils.putStringSet(app, "location_id", listOf("1"))
         val activity = openHome()
-        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 && feedJobs(activity).isNotEmpty() })
         fun jobs() = feedJobs(activity)
         val all = jobs()
         val search = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters
@@ -298,6 +298,7 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         // The quick filters sit side by side
         val filters = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters.recyclerView
+        assertTrue(StartApp.waitFor { laidOut(filters) { filters.childCount > 0 } })
         activity.window.decorView.let {
             it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             it.layout(0, 0, 1080, 1920)
@@ -437,7 +438,7 @@ class JobsHomeTest {
     private fun filterFormNarrowsTheFeed(search: Boolean) = withJobsOfOurOwn {
         PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
         val activity = openHome()
-        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 && feedJobs(activity).isNotEmpty() })
         val bar = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters
         if (search) { // Driver in Telangana, as the search screen hands it back
             bar.container.performClick()
