@@ -1802,18 +1802,16 @@ public final class BackendStore {
 
     // profile nudges
 
-    /** The salary ranges a seeker picks one of in the job preferences. */
-    private static final String[] SALARY_RANGES = {"Up to 10,000", "10,000 - 20,000", "Above 20,000"};
-
-    /** The other single choices of the job preferences, none mandatory: key, title, then each option's id and title. */
+    /** The single choices of the job preferences, none mandatory: key, title, then each option's id and title. */
     private static final Object[][] PREFERENCE_CHOICES = {
             {"gender", "Gender", 801, "Male", 802, "Female"},
             {"work_time", "Work time", 811, "Day", 812, "Night"},
-            {"shift_timing", "Shift timing", 821, "Morning", 822, "Evening"}};
+            {"shift_timing", "Shift timing", 821, "Morning", 822, "Evening"},
+            {"salary", "Expected salary", 501, "Up to 10,000", 502, "10,000 - 20,000", 503, "Above 20,000"}};
 
     /**
-     * The preference choices the seeker's profile edit opens pickers for: the salary range (ids 501 on) and the
-     * work locations (the seed's states), the saved ones selected; and the other single choices.
+     * The preference choices the seeker's profile edit opens pickers for: the single choices (the salary range, ids 501
+     * on, among them) and the work locations (the seed's states), the saved ones selected.
      */
     private void addPreferencePickers(User user, JsonObject preferences) {
         for (Object[] choice : PREFERENCE_CHOICES) {
@@ -1832,21 +1830,6 @@ public final class BackendStore {
             data.add("content_value", options);
             preferences.add((String) choice[0], data);
         }
-        Set<String> salary = strings(user.profile.get("salary"));
-        JsonArray ranges = new JsonArray();
-        for (int i = 0; i < SALARY_RANGES.length; i++) {
-            JsonObject range = new JsonObject();
-            range.addProperty("id", 501 + i);
-            range.addProperty("title", SALARY_RANGES[i]);
-            range.addProperty("selected", salary.contains(String.valueOf(501 + i)));
-            ranges.add(range);
-        }
-        JsonObject salaryData = new JsonObject();
-        salaryData.addProperty("title", "Expected salary");
-        salaryData.addProperty("is_mandatory", false);
-        salaryData.add("content_value", ranges);
-        preferences.add("salary", salaryData);
-
         Set<String> places = strings(user.profile.get("locations"));
         JsonArray states = new JsonArray();
         for (JsonElement s : seed.getAsJsonArray("states")) {
