@@ -268,10 +268,7 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { formFields(activity, form).isNotEmpty() })
         // An option field's input (the job type's) spans the form
         val jobType = formFields(activity, form)[1]
-        activity.window.decorView.let {
-            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            it.layout(0, 0, 1080, 1920)
-        }
+        SignedInSeeker.layOut(activity.window.decorView)
         assertTrue(jobType.width > 540)
         // The form starts below the back button
         JobProfileBinding.bind(form.requireView()).let { assertTrue(it.content.top >= it.backButton.bottom) }

@@ -304,10 +304,7 @@ class JobsHomeTest {
         // The quick filters sit side by side
         val filters = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters.recyclerView
         assertTrue(StartApp.waitFor { laidOut(filters) { filters.childCount > 0 } })
-        activity.window.decorView.let {
-            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            it.layout(0, 0, 1080, 1920)
-        }
+        SignedInSeeker.layOut(activity.window.decorView)
         assertTrue(filters.getChildAt(0).width < filters.width / 2)
     }
 

@@ -334,10 +334,7 @@ class JobScreensTest {
         assertEquals(app.getString(R.string.bad), experienceViews.radioFirst.text.toString())
         experienceViews.radioFirst.performClick()
         StartApp.idleFor(200)
-        dialog.requireDialog().window!!.decorView.let {
-            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            it.layout(0, 0, 1080, 1920)
-        }
+        SignedInSeeker.layOut(dialog.requireDialog().window!!.decorView)
         // No retry here, the text box spans the sheet, and a submit without a reason says so
         assertFalse(shown(experienceViews.includedBinding.retryButton) || shown(experienceViews.includedBinding.headerBinding.root))
         assertTrue(experienceViews.includedBinding.errorStateBinding.editText.width > 540)
@@ -436,10 +433,7 @@ class JobScreensTest {
 
         // No mail app here: the email row's tap reaches the mail intent and says so
         val help = activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentHelpFragment")!!
-        activity.window.decorView.let {
-            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            it.layout(0, 0, 1080, 1920)
-        }
+        SignedInSeeker.layOut(activity.window.decorView)
         assertEquals(1080, help.requireView().width)
         val email = NestedScrollBinding.bind(help.requireView()).footerLayout
         assertEquals(app.getString(R.string.email_us), (email.getChildAt(0) as TextView).text.toString())
@@ -507,10 +501,6 @@ class JobScreensTest {
         // the experience chips all show; the salary field opens its options sheet; Done shows the picked range
         DetailScreenBinding4.bind(step()!!.requireView()).run {
             SignedInSeeker.settle(activity)
-            activity.window.decorView.let {
-                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                it.layout(0, 0, 1080, 1920)
-            }
             assertEquals(3, recyclerView.childCount)
             assertFalse(shown(firstRow.root) || shown(secondRow.root))
             assertTrue(StartApp.waitFor { shown(descriptionText) })
@@ -623,8 +613,7 @@ class JobScreensTest {
         SignedInSeeker.settle(activity)
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         fun listed(type: TabType): List<String> {
-            val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-            activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            SignedInSeeker.layOut(activity.window.decorView)
             val tab = activity.supportFragmentManager.fragments.first { it.arguments?.getSerializable("tab_extra") == type }
             val list = tab.requireView().findViewById<RecyclerView>(R.id.jobList)
             return listOf("Delivery boy", "Cab driver", "Sales executive")
