@@ -1811,7 +1811,8 @@ public final class BackendStore {
 
     /**
      * The preference choices the seeker's profile edit opens pickers for: the single choices (the salary range, ids 501
-     * on, among them) and the work locations (the seed's states), the saved ones selected.
+     * on, among them), the work locations (the seed's states) and the job roles (those of the chosen categories, none
+     * before one is chosen; not mandatory), the saved ones selected.
      */
     private void addPreferencePickers(User user, JsonObject preferences) {
         for (Object[] choice : PREFERENCE_CHOICES) {
@@ -1844,6 +1845,11 @@ public final class BackendStore {
         locations.addProperty("is_mandatory", false);
         locations.add("states", states);
         preferences.add("locations", locations);
+        Set<String> categories = strings(user.profile.get("job_category"));
+        JsonObject roles = jobRoles(String.join(",", categories), user).getAsJsonObject("job_role");
+        if (categories.isEmpty()) roles.add("content_value", new JsonArray());
+        roles.addProperty("is_mandatory", false);
+        preferences.add("job_role", roles);
     }
 
     /** The profile form's courses (id, title) and each course's certificates (id, title, course id). */

@@ -21,7 +21,7 @@ public final class LayoutIds {
     public static final int constraintRecycler = R.layout.constraint_recycler;
     public static final int constraint_recycler = R.layout.constraint_recycler;
     public static final int constraint_text = R.layout.constraint_text;
-    public static final int contentItem = R.layout.content_item;
+    public static final int contentItem = R.layout.content_action_item;
     public static final int detailList = R.layout.detail_list;
     public static final int detailScreen = R.layout.detail_screen_frame;
     public static final int dynamicFormScreen = R.layout.dynamic_form_screen;

@@ -535,6 +535,41 @@ class JobScreensTest {
         assertEquals("[1]", profile.get("locations").toString())
     }
 
+    @Test
+    fun otherDetailsCategoryAndRolePickersListThePicksAndDoneStoresThem() {
+        // JobSeekerEditPreferenceActivity's other-details edit, by a seeker who chose the Driver category
+        SignedInSeeker.signIn(app, 9123400054L)
+        completeProfile()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.OTHER_DETAILS_SCREEN, null)
+        val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
+        assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
+        // each picker's row ticked and saved stands alone in the section's list (one choice each by default)
+        fun pick(picker: View, list: RecyclerView, title: String) {
+            picker.performClick()
+            val rows = ButtonBarBinding2.bind(openedDialog(step()!!, "JobCategoryMultiSelectDialog"))
+            fun row() = rows.linkRv.let { SignedInSeeker.layOut(it.rootView); (0 until it.childCount).map(it::getChildAt) }
+                .firstOrNull { it.findViewById<TextView>(R.id.title).text.toString() == title }
+            assertTrue(StartApp.waitFor { row() != null })
+            row()!!.findViewById<View>(R.id.check_box).performClick()
+            rows.btn1.performClick()
+            assertTrue(StartApp.waitFor { step()!!.childFragmentManager.findFragmentByTag("JobCategoryMultiSelectDialog") == null })
+            SignedInSeeker.layOut(activity.window.decorView)
+            assertEquals(listOf(title), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.contentTitle).text.toString() })
+        }
+        DetailScreenBinding3.bind(step()!!.requireView()).run {
+            pick(selectedItem, checkboxListRecyclerView, "Sales")
+            // the roles' picker lists the roles of the picked category once they come
+            pick(selectedTextTv, recommendedRv, "Sales executive")
+            actionButtonContainer.actionButton.performClick()
+        }
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("job_role")?.toString() == "[10201]" })
+        assertEquals("[102]", store.profile(user).get("job_category").toString())
+    }
+
     /** The view of the dialog a step has shown under its tag, laid out on a phone-sized window. */
     private fun openedDialog(step: Fragment, tag: String): View {
         assertTrue(StartApp.waitFor { step.childFragmentManager.findFragmentByTag(tag)?.isVisible == true })
