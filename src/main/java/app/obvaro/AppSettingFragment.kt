@@ -94,6 +94,10 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
      * in the same activity reach this screen too.
      */
     private val singleClickViewModel by activityViewModels<SingleClickViewModel>()
+    /**
+     * Scoped to this fragment, the parent of the name sheet, which posts its saved name here.
+     */
+    private val nameClickViewModel by viewModels<SingleClickViewModel>()
     private val jobSeekerEditPreferenceViewModel by viewModels<JobSeekerEditPreferenceViewModel>()
     private val loginViewModel by viewModels<LoginViewModel>()
 
@@ -220,7 +224,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
         jobsAppMenuViewModel.refresh()
         // A name update event patches only the name row in place. An empty or non-string payload
         // is ignored and nothing is refetched.
-        singleClickViewModel.clickActionEventStream.observe(viewLifecycleOwner) { onEvent ->
+        nameClickViewModel.clickActionEventStream.observe(viewLifecycleOwner) { onEvent ->
             onEvent?.let {
                 when (it.action) {
                     "action_update_user_name_response" -> {

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding3.ClassifiedFragmentBinding
+import app.binding4.InputFormBinding
 import app.binding4.ProgressPanelBinding
 import app.component.JalveNiaDialogFragment
 import app.feed4.SwipeGenericAdapter
@@ -560,6 +561,28 @@ class JobsHomeTest {
             val sheet = settings.childFragmentManager.findFragmentByTag("LanguageSwitchBottomSheet")
             sheet?.view != null && texts(sheet.requireView()).contains("English")
         })
+    }
+
+    @Test
+    fun settingsNameRowReadsTheNameTheSheetSaves() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        tapTab(activity, "Settings")
+        val settings = activity.supportFragmentManager.fragments.first { it is AppSettingFragment }
+        fun row(id: Int) = laidOut(settings.requireView()) { settings.requireView().findViewById<View>(id)?.takeIf { it.isShown } }
+        assertTrue(StartApp.waitFor { row(R.id.avatar_item_icon) != null })
+        row(R.id.avatar_item_icon)!!.performClick()
+        fun sheet() = settings.childFragmentManager.findFragmentByTag("JobSeekerProfileNameEditBottomSheetFragment")
+        assertTrue(StartApp.waitFor { sheet()?.view != null })
+        InputFormBinding.bind(sheet()!!.requireView()).run {
+            inputField.setText("Ravi Kumar")
+            submitButton.performClick()
+        }
+
+        assertTrue(StartApp.waitFor { sheet() == null })
+        val store = HostApplication.backend().store
+        assertEquals("Ravi Kumar", store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))).get("name").asString)
+        assertEquals("Ravi Kumar", (row(R.id.avatar_item_title) as TextView).text.toString())
     }
 
     @Test
