@@ -1001,7 +1001,7 @@ public final class BackendStore {
 
     /**
      * The older mandatory profile form (profile_v1): the same fields, each drawn as a field (a choice
-     * opens its option sheet).
+     * opens its option sheet) and each required, with the error the form shows when it is left empty.
      */
     public synchronized JsonObject mandatoryProfileForm(User user) {
         JsonObject form = profileForm(user);
@@ -1010,6 +1010,9 @@ public final class BackendStore {
         for (JsonElement f : form.getAsJsonArray("fields")) {
             JsonObject field = f.getAsJsonObject();
             field.addProperty("render_style", "FIELD");
+            // each field is a mandatory one (missingFields): the form refuses a save without it
+            field.addProperty("mandatory_error", field.get("field_name").getAsString().equals("name") ? "Enter your name"
+                    : "Choose your " + field.get("title").getAsString().toLowerCase());
         }
         return form;
     }

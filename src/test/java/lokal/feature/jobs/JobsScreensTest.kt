@@ -34,6 +34,7 @@ import app.views.CourseSelectionBinding
 import app.views.FormScreenBinding
 import app.views.RadioRowBinding
 import com.google.android.material.chip.Chip
+import com.google.gson.JsonParser
 import com.google.android.material.textfield.TextInputLayout
 import get.lokal.localnews.classifiedservice.JobsActivity
 import jobs.seeker.ui.ProfileVersion
@@ -238,9 +239,13 @@ class JobsScreensTest {
         else -> null
     }
 
-    /** The profile form as IntentFactory.openJobProfileFormForResult opens it (home, result 10); [older]: the profile_v1 variant. */
-    private fun openProfileForm(phone: Long, older: Boolean = false): Pair<JobsProfileFormActivity, Fragment> {
+    /**
+     * The profile form as IntentFactory.openJobProfileFormForResult opens it (home, result 10); [older]: the profile_v1 variant.
+     * [saved]: the seeker's profile as stored before (its choices), which the form shows filled.
+     */
+    private fun openProfileForm(phone: Long, older: Boolean = false, saved: String = "{}"): Pair<JobsProfileFormActivity, Fragment> {
         SignedInSeeker.signIn(app, phone)
+        HostApplication.backend().store.let { it.saveProfile(it.userFor(PrefUtils.getString(app, "lokal_token"))!!, JsonParser.parseString(saved).asJsonObject) }
         if (older) PreferencesStore(app).putString("job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V1.variantName)
         val intent = Intent(app, JobsProfileFormActivity::class.java).setAction("com.android.localjobs.JobSeekerPreference.action.VIEW")
             .putExtra("job_profile_source", "home").putExtra("is_job_profile_edit_flow", false).putExtra("is_internal_uri", true)
@@ -249,7 +254,7 @@ class JobsScreensTest {
         return activity to activity.supportFragmentManager.findFragmentByTag(tag)!!
     }
 
-    private fun openOlderProfileForm(phone: Long) = openProfileForm(phone, older = true)
+    private fun openOlderProfileForm(phone: Long, saved: String = "{}") = openProfileForm(phone, older = true, saved)
 
     /** The current form's text fields, laid out as they stand. */
     private fun profileFields(activity: JobsProfileFormActivity, form: Fragment): List<EditText> {
@@ -264,7 +269,8 @@ class JobsScreensTest {
 
     @Test
     fun olderProfileFormSavesTheSeekersName() {
-        val (activity, form) = openOlderProfileForm(9123400054L)
+        // every field is required: the choices were saved before
+        val (activity, form) = openOlderProfileForm(9123400054L, """{"job_type": "201", "qualification": "301", "experience": "401"}""")
         assertTrue(StartApp.waitFor { formFields(activity, form).isNotEmpty() })
         // An option field's input (the job type's) spans the form
         val jobType = formFields(activity, form)[1]
@@ -282,6 +288,23 @@ class JobsScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Sita Devi" })
+    }
+
+    @Test
+    fun olderProfileFormRefusesAnEmptySave() {
+        val (activity, form) = openOlderProfileForm(9123400068L)
+        assertTrue(StartApp.waitFor { formFields(activity, form).size > 3 })
+        formFields(activity, form)[0].setText("")
+        val model = ViewModelProvider(form)[JobProfileFormViewModel::class.java]
+        assertTrue(StartApp.waitFor { model.fieldValues["name"]?.value == "" })
+        JobProfileBinding.bind(form.requireView()).submitButton.performClick()
+
+        // each field shows its error (the stand-in's) and nothing is stored
+        val errors = formFields(activity, form).map { generateSequence(it.parent) { it.parent }.filterIsInstance<TextInputLayout>().first().error }
+        assertEquals("[Enter your name, Choose your job type, Choose your qualification, Choose your experience]", errors.toString())
+        StartApp.idleFor(500)
+        val store = HostApplication.backend().store
+        assertFalse(store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))!!).has("job_type"))
     }
 
     private fun editTexts(view: View): List<EditText> = when (view) {
@@ -351,7 +374,8 @@ class JobsScreensTest {
 
     @Test
     fun olderProfileFormSavesTheOptionPickedInItsSheet() {
-        val (activity, form) = openOlderProfileForm(9123400061L)
+        // the name (given at sign-in) and the other choices were saved before
+        val (activity, form) = openOlderProfileForm(9123400061L, """{"qualification": "301", "experience": "401"}""")
         assertTrue(StartApp.waitFor { formFields(activity, form).size > 1 })
 
         // the job type field (a radio field drawn as a field) opens its option sheet
