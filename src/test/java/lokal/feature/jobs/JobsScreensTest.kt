@@ -217,6 +217,25 @@ class JobsScreensTest {
     }
 
     @Test
+    fun aCategoryPickedFromTheSuggestionsLeavesTheSuggestedSearchesWithNoEmptyResultTitle() {
+        val intent = Intent(app, SearchJobsActivity::class.java).setAction(SearchJobsActivity.getViewAction())
+            .putExtra("search_entry_source", "search")
+        val activity = Robolectric.buildActivity(SearchJobsActivity::class.java, intent).setup().get()
+        SignedInSeeker.settle(activity)
+        activity.findViewById<EditText>(get.lokal.localjobs.R.id.etJobCategorySearch).setText("driv")
+        val results = activity.findViewById<View>(get.lokal.localjobs.R.id.searchResultRecyclerView)
+        var driver: View? = null
+        assertTrue(StartApp.waitFor { SignedInSeeker.layOut(activity.window.decorView); driver = withText(results, "Driver"); driver != null })
+        while (!driver!!.hasOnClickListeners()) driver = driver!!.parent as View
+        driver!!.performClick()
+        SignedInSeeker.settle(activity)
+
+        assertEquals("Driver", activity.findViewById<EditText>(get.lokal.localjobs.R.id.etJobCategorySearch).text.toString())
+        assertTrue(shown(withText(activity.window.decorView, "Driver in Hyderabad")))
+        assertFalse(shown(activity.findViewById(get.lokal.localjobs.R.id.searchTitle)))
+    }
+
+    @Test
     fun filterFormReturnsTheFeedsAndTheChosenOptionsUnderTheirFilterIds() {
         // ClassifiedFragment.openFilters, with the feed's filters (Full time)
         val intent = Intent(app, JalveNiaV2Activity::class.java).setAction("com.android.local.JalveNiaV2Activity.action.VIEW")

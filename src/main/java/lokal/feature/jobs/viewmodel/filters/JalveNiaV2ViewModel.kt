@@ -122,7 +122,7 @@ class JalveNiaV2ViewModel @Inject constructor(
             if (searchResults == null || suggestions == null) return@map Resource.idle()
             when (searchResults.status) {
                 ApiCallStatus.IDLE -> {
-                    suggestions.map { suggestionList -> Pair(emptyList<JobCategoryItemModel>(), suggestionList) }
+                    suggestions.map { suggestionList -> Pair(null, suggestionList) }
                 }
                 ApiCallStatus.SUCCESS -> {
                     if (!searchResults.data.isNullOrEmpty()) {
