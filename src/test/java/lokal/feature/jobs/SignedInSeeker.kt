@@ -2,7 +2,10 @@ package lokal.feature.jobs
 
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import auth.LoginRequest
 import get.lokal.localnews.shared.app.JobsAuthApiService
 import kotlinx.coroutines.runBlocking
@@ -10,6 +13,7 @@ import lokal.libraries.common.api.datamodels.login.LoginRequestPayload
 import lokal.libraries.common.api.datamodels.login.SendOtpRequest
 import lokal.libraries.common.utils.AuthTokenUtils
 import lokal.libraries.common.utils.PrefUtils
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import start.HostApplication
@@ -53,5 +57,17 @@ object SignedInSeeker {
         val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
         decorView.measure(exactly(1080), exactly(1920))
         decorView.layout(0, 0, 1080, 1920)
+    }
+
+    /** A finger's tap on the middle of a laid-out window's word: whatever view takes touches there gets it. */
+    fun tapWord(decorView: View, word: String) {
+        val found = ArrayList<View>()
+        decorView.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT)
+        val view = found.first { (it as TextView).text.toString() == word }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -24,6 +24,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -207,6 +208,7 @@ public class ScreensTest {
             View item = applicants.findViewHolderForAdapterPosition(i).itemView;
             if (CardProfileBinding.bind(item).detailView.getText().toString().startsWith("Hyderabad, ")) row = item;
         }
+        assertEquals(page.requireView().getWidth(), row.getWidth());
         // when they applied, and their experience (1-3) in years
         assertEquals("Hyderabad, " + context.getString(R.string.just_now), CardProfileBinding.bind(row).detailView.getText().toString());
         assertEquals("1-3 years", CardProfileBinding.bind(row).captionView.getText().toString());
@@ -284,7 +286,18 @@ public class ScreensTest {
         shadowOf(context).grantPermissions(PermissionUtils.getRequiredPermissions());
         Activity a = open(GalleryActivity.class, new Intent());
         assertFalse(a.isFinishing());
-        assertNotNull(((RecyclerView) a.findViewById(R.id.galleryRV)).getAdapter());
+        RecyclerView grid = a.findViewById(R.id.galleryRV);
+        assertNotNull(grid.getAdapter());
+        // back, the title's icon, the title and the toolbar side by side above the grid; Done waits for a pick
+        SignedInSeeker.INSTANCE.layOut(a.getWindow().getDecorView());
+        int[] row = {R.id.action_back, R.id.img, R.id.tvName, R.id.toolbar};
+        for (int i = 0; i < row.length; i++) {
+            assertTrue(a.findViewById(row[i]).getBottom() <= grid.getTop());
+            if (i > 0) assertTrue(a.findViewById(row[i - 1]).getRight() <= a.findViewById(row[i]).getLeft());
+        }
+        assertFalse(visible(a, R.id.button_action_done));
+        SignedInSeeker.INSTANCE.tapWord(a.getWindow().getDecorView(), a.getString(R.string.back));
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -312,6 +325,7 @@ public class ScreensTest {
         assertTrue(StartApp.waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null));
         assertEquals(3, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fileThumbImage).performClick();
+        assertTrue(visible(a, R.id.button_action_done));
         a.findViewById(R.id.button_action_done).performClick();
 
         Intent editor = shadowOf(a).getNextStartedActivity();
@@ -600,6 +614,25 @@ public class ScreensTest {
 
     @Test
     public void advertiserFeedbackFinishedByThePageThanksThenCloses() throws InterruptedException {
+        AdvertiserFeedbackWebViewActivity a = feedbackPageThanks();
+        Fragment thanks = a.getSupportFragmentManager().findFragmentByTag("JobAdvertiserSubmissionDialog");
+        assertEquals(context.getString(R.string.feedback_sent_success), ActionButtonBinding.bind(thanks.requireView()).labelText.getText().toString());
+        ActionButtonBinding.bind(thanks.requireView()).actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void advertiserFeedbackThanksClosedByItsWordCloses() throws InterruptedException {
+        AdvertiserFeedbackWebViewActivity a = feedbackPageThanks();
+        View window = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("JobAdvertiserSubmissionDialog")).getDialog().getWindow().getDecorView();
+        SignedInSeeker.INSTANCE.layOut(window);
+        SignedInSeeker.INSTANCE.tapWord(window, context.getString(R.string.close));
+        assertTrue(a.isFinishing());
+    }
+
+    /** The form page's script tells the app the feedback is sent, and the thank-you dialog shows. */
+    private AdvertiserFeedbackWebViewActivity feedbackPageThanks() throws InterruptedException {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putStringSet("valid_hosts_for_web_view", new HashSet<>(Collections.singleton("jobs.example"))).commit();
         AdvertiserFeedbackWebViewActivity a = open(AdvertiserFeedbackWebViewActivity.class,
@@ -612,10 +645,6 @@ public class ScreensTest {
             Fragment thanks = a.getSupportFragmentManager().findFragmentByTag("JobAdvertiserSubmissionDialog");
             return thanks != null && thanks.isVisible();
         }));
-
-        Fragment thanks = a.getSupportFragmentManager().findFragmentByTag("JobAdvertiserSubmissionDialog");
-        ActionButtonBinding.bind(thanks.requireView()).actionButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(a.isFinishing());
+        return a;
     }
 }

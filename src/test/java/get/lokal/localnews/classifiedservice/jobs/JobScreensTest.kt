@@ -833,6 +833,18 @@ class JobScreensTest {
     }
 
     @Test
+    fun theResumeDialogShowsItsWordCloseWhichClosesIt() {
+        val fragments = resumeDialogOfAPremiumJob(9123405007L).supportFragmentManager
+        val dialog = fragments.findFragmentByTag(ResumeUploadDialog.getTag()) as DialogFragment
+        val panel = DetailPanelBinding.bind(dialog.requireView())
+        assertFalse(panel.imageB.isShown || panel.imageC.isShown) // the dialog uses neither
+        val window = dialog.dialog!!.window!!.decorView
+        SignedInSeeker.layOut(window)
+        SignedInSeeker.tapWord(window, app.getString(R.string.close))
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ResumeUploadDialog.getTag()) == null })
+    }
+
+    @Test
     fun chattingOnWhatsAppFromTheDetailScreenOpensTheChatAndApplies() {
         SignedInSeeker.signIn(app, 9123400013L)
         completeProfile()
