@@ -10,7 +10,7 @@ public final class LayoutIds {
     public static final int buttons_list = R.layout.buttons_list;
     public static final int caption = R.layout.caption;
     public static final int cardItem = R.layout.card_item;
-    public static final int checkableItem = R.layout.checkable_item;
+    public static final int checkableItem = R.layout.checkable_item_2;
     public static final int checkboxRow = R.layout.checkbox_row_2;
     public static final int chip = R.layout.chip;
     public static final int chip_group_section = R.layout.chip_group_section;

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import app.feed.events.ToggleListener;
 import app.obvaro.ObvaRoFragment;
 import backend.BackendStore;
 import get.lokal.localjobs.R;
+import lokal.feature.jobs.SignedInSeeker;
 import lokal.libraries.common.utils.PrefUtils;
 import resources.Ids;
 import get.lokal.localnews.classifiedservice.JobsActivity;
@@ -134,6 +137,13 @@ public class LoginScreensTest {
         assertTrue(login.isResumed());
         assertEquals(View.VISIBLE, login.requireView().findViewById(Ids.etPhoneNumber).getVisibility());
         assertTrue(containsText(login.requireView(), "Login to save this job"));
+        // It reads top to bottom: the title, the number, the check box, the button.
+        SignedInSeeker.INSTANCE.layOut(dialog.requireDialog().getWindow().getDecorView());
+        View form = login.requireView();
+        int[] order = {Ids.phoneNumber, Ids.phone, Ids.chkTnc, Ids.btnLogin};
+        for (int i = 1; i < order.length; i++) {
+            assertTrue(form.findViewById(order[i - 1]).getBottom() <= form.findViewById(order[i]).getTop());
+        }
     }
 
     @Test
@@ -158,7 +168,18 @@ public class LoginScreensTest {
         View root = dialog.requireView();
         View submit = root.findViewById(Ids.checkableActionButton);
         assertTrue(!submit.isEnabled());
-        root.findViewById(Ids.checkableOverlay).performClick();
+        // A tap on the seeker's words ticks the choice and lets Continue on.
+        View window = dialog.requireDialog().getWindow().getDecorView();
+        SignedInSeeker.INSTANCE.layOut(window);
+        CheckBox seeker = root.findViewById(Ids.secondCheckBox);
+        assertEquals(activity.getString(R.string.job_seeker_text), seeker.getText().toString());
+        int[] at = new int[2];
+        seeker.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + seeker.getWidth() / 2f, at[1] + seeker.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seeker.isChecked());
         assertTrue(submit.isEnabled());
         submit.performClick();
         shadowOf(Looper.getMainLooper()).idle();

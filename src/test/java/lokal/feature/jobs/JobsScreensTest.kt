@@ -157,7 +157,10 @@ class JobsScreensTest {
             SignedInSeeker.settle(home)
             withText(home.findViewById(get.lokal.localjobs.R.id.jobsNavbar), "Settings") != null
         })
-        for (tab in listOf("Jobs", "My jobs", "Saved", "Profile", "News")) assertTrue(tab, withText(home.findViewById(get.lokal.localjobs.R.id.jobsNavbar), tab) != null)
+        // the bar spans the screen, each tab's word on one line
+        val navbar = home.findViewById<View>(get.lokal.localjobs.R.id.jobsNavbar)
+        assertEquals(home.window.decorView.width, navbar.width)
+        for (tab in listOf("Jobs", "My jobs", "Saved", "Profile", "News")) assertEquals(tab, 1, (withText(navbar, tab) as TextView?)?.lineCount)
     }
 
     @Test

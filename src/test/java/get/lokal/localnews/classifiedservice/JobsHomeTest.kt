@@ -15,6 +15,7 @@ import android.net.Uri
 import android.view.MenuItem
 import android.view.View
 import android.widget.CheckBox
+import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.RatingBar
@@ -437,7 +438,11 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { laidOut(sheet!!.requireView()) { texts(sheet.requireView()).containsAll(listOf("Job type", "Driver")) } })
 
         val choices = sheet!!.requireView()
-        for (choice in listOf("Job type", "Part time", "Job category", "Delivery")) tap(activity, choices, choice)
+        for (choice in listOf("Job type", "Part time")) tap(activity, choices, choice)
+        // a picked option shows its mark
+        val picked = ArrayList<View>().also { choices.findViewsWithText(it, "Part time", View.FIND_VIEWS_WITH_TEXT) }.first() as CheckedTextView
+        assertTrue(picked.isChecked && picked.checkMarkDrawable != null)
+        for (choice in listOf("Job category", "Delivery")) tap(activity, choices, choice)
         choices.findViewById<View>(R.id.firstButton).performClick()
         assertTrue(StartApp.waitFor { feedJobs(activity).map { it.id } == listOf(1101, 1007) })
     }

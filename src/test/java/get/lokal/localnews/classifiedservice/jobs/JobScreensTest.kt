@@ -30,6 +30,7 @@ import app.binding4.ButtonBarBinding2
 import app.binding4.CheckboxRowBinding
 import app.binding4.CollapsingHeaderBinding
 import app.binding4.ContentScreenBinding
+import app.binding4.DetailListBinding2
 import app.binding4.DetailPanelBinding
 import app.binding4.DetailScreenBinding3
 import app.binding4.DetailScreenBinding4
@@ -746,6 +747,15 @@ class JobScreensTest {
         fun sheet(manager: FragmentManager): Fragment? = manager.findFragmentByTag(JobWhatsappBottomSheetFragment.getTagName())
             ?: manager.fragments.firstNotNullOfOrNull { sheet(it.childFragmentManager) }
         assertTrue(StartApp.waitFor { sheet(activity.supportFragmentManager)?.isVisible == true })
+        // it names the advertiser's hours, and its two rows carry their words
+        val shown = sheet(activity.supportFragmentManager)!!.requireView()
+        SignedInSeeker.layOut(shown.rootView)
+        DetailListBinding2.bind(shown).run {
+            assertEquals("Call between 12:00 and 12:00", tertiaryText.text.toString())
+            for ((row, word) in listOf(firstRow to R.string.call_label, secondRow to R.string.chat_on_whatsapp)) {
+                assertTrue(row.height > 0 && (row.getChildAt(0) as TextView).text.toString() == app.getString(word))
+            }
+        }
     }
 
     @Test
