@@ -485,6 +485,9 @@ public class ScreensTest {
         View root = dialog.getDialog().getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        // the screenshot's preview is a portrait picture, not an icon
+        View preview = root.findViewById(R.id.iconImage);
+        assertTrue(preview.getWidth() >= 160 * context.getResources().getDisplayMetrics().density && preview.getHeight() > preview.getWidth());
         ArrayList<View> words = new ArrayList<>();
         root.findViewsWithText(words, context.getString(R.string.share), View.FIND_VIEWS_WITH_TEXT);
         int[] at = new int[2];

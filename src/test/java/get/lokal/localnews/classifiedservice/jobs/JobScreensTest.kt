@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -504,6 +505,12 @@ class JobScreensTest {
             assertEquals(3, recyclerView.childCount)
             assertFalse(shown(firstRow.root) || shown(secondRow.root))
             assertTrue(StartApp.waitFor { shown(descriptionText) })
+            // the salary row has its title, and its picker reads its placeholder across the row; Skip reads its word
+            SignedInSeeker.layOut(activity.window.decorView)
+            assertEquals("Expected salary", titleText.text.toString())
+            assertEquals(app.getString(R.string.salary_range_placeholder), descriptionText.text.toString())
+            assertEquals(root.width, descriptionText.width)
+            assertEquals(app.getString(R.string.skip), activity.findViewById<TextView>(R.id.btnBelriNexSkip).text.toString())
             descriptionText.performClick()
             ButtonBarBinding2.bind(openedDialog(step()!!, "BelriNexSalaryDialogFragment")).run {
                 CheckboxRowBinding.bind(linkRv.getChildAt(0)).checkBox.performClick()
@@ -673,7 +680,12 @@ class JobScreensTest {
             return activity.findViewById<View>(R.id.avatar_item_icon)?.takeIf { shown(it) }
         }
         assertTrue(StartApp.waitFor { edit() != null })
-        edit()!!.performClick()
+        // a tap on the word Edit reaches the edit control under it
+        val word = ArrayList<View>().also { (edit()!!.parent as View).findViewsWithText(it, app.getString(R.string.edit), View.FIND_VIEWS_WITH_TEXT) }.single()
+        val at = IntArray(2).also { word.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5f, at[1] + 5f, 0))
+        }
 
         val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment }
         assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag("JobSeekerProfileNameEditBottomSheetFragment")?.view != null })
@@ -809,8 +821,14 @@ class JobScreensTest {
         PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V1.variantName)
         val fragments = tapApply(job()).supportFragmentManager
         assertTrue(StartApp.waitFor { fragments.findFragmentByTag(MandatoryProfileFragment.getTag())?.isVisible == true })
-        val gate = fragments.findFragmentByTag(MandatoryProfileFragment.getTag())!!
-        ActionButtonsBinding.bind(gate.requireView()).firstButton.performClick()
+        val gate = fragments.findFragmentByTag(MandatoryProfileFragment.getTag()) as DialogFragment
+        SignedInSeeker.layOut(gate.requireDialog().window!!.decorView)
+        ActionButtonsBinding.bind(gate.requireView()).run {
+            // the sheet says what it asks above its button
+            assertEquals(app.getString(R.string.complete_profile_message), textView.text.toString())
+            assertTrue(textView.bottom <= firstButton.top)
+            firstButton.performClick()
+        }
         assertEquals("com.android.localjobs.JobSeekerPreference.action.VIEW", StartApp.waitForNextActivity(gate.requireActivity()).action)
         assertFalse(applied(1001))
     }
