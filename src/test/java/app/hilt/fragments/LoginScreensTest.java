@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -172,13 +171,7 @@ public class LoginScreensTest {
         View window = dialog.requireDialog().getWindow().getDecorView();
         SignedInSeeker.INSTANCE.layOut(window);
         CheckBox seeker = root.findViewById(Ids.secondCheckBox);
-        assertEquals(activity.getString(R.string.job_seeker_text), seeker.getText().toString());
-        int[] at = new int[2];
-        seeker.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + seeker.getWidth() / 2f, at[1] + seeker.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedInSeeker.INSTANCE.tapWord(window, activity.getString(R.string.job_seeker_text));
         assertTrue(seeker.isChecked());
         assertTrue(submit.isEnabled());
         submit.performClick();

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -712,16 +711,12 @@ class JobScreensTest {
             "\"qualification\": [301], \"experience\": [401]}", JsonObject::class.java))
         val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
         fun edit(): View? {
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            SignedInSeeker.layOut(activity.window.decorView)
             return activity.findViewById<View>(R.id.avatar_item_icon)?.takeIf { shown(it) }
         }
         assertTrue(StartApp.waitFor { edit() != null })
         // a tap on the word Edit reaches the edit control under it
-        val word = ArrayList<View>().also { (edit()!!.parent as View).findViewsWithText(it, app.getString(R.string.edit), View.FIND_VIEWS_WITH_TEXT) }.single()
-        val at = IntArray(2).also { word.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5f, at[1] + 5f, 0))
-        }
+        SignedInSeeker.tapWord(activity.window.decorView, app.getString(R.string.edit))
 
         val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment }
         assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag("JobSeekerProfileNameEditBottomSheetFragment")?.view != null })
