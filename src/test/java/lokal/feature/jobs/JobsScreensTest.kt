@@ -71,13 +71,17 @@ class JobsScreensTest {
 
     private fun shown(view: View?) = view != null && view.isShown
 
+    /** The search screen as the feed opens it, from the given entry (search or location), settled. */
+    private fun openSearch(source: String, extras: Intent.() -> Unit = {}): SearchJobsActivity {
+        val intent = Intent(app, SearchJobsActivity::class.java).setAction(SearchJobsActivity.getViewAction())
+            .putExtra("search_entry_source", source).apply(extras)
+        return Robolectric.buildActivity(SearchJobsActivity::class.java, intent).setup().get().also { SignedInSeeker.settle(it) }
+    }
+
     @Test
     fun searchFromTheFeedOffersRoleAndPlaceFields() {
         // ClassifiedFragment.openJobSearch
-        val intent = Intent(app, SearchJobsActivity::class.java).setAction(SearchJobsActivity.getViewAction())
-            .putExtra("search_entry_source", "search")
-        val activity = Robolectric.buildActivity(SearchJobsActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        val activity = openSearch("search")
 
         assertFalse(activity.isFinishing)
         assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.etJobCategorySearch)))
@@ -206,11 +210,10 @@ class JobsScreensTest {
     @Test
     fun searchFromTheLocationChipReturnsTheMatchingJobs() {
         // ClassifiedFragment.openLocationSearch, with the feed's search (Driver) and place (Warangal)
-        val intent = Intent(app, SearchJobsActivity::class.java).setAction(SearchJobsActivity.getViewAction())
-            .putExtra("search_entry_source", "location").putExtra("category_id", 101).putExtra("category_name", "Driver")
-            .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation(12, "district", "Warangal"))
-        val activity = Robolectric.buildActivity(SearchJobsActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        val activity = openSearch("location") {
+            putExtra("category_id", 101).putExtra("category_name", "Driver")
+                .putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation(12, "district", "Warangal"))
+        }
         activity.findViewById<View>(get.lokal.localjobs.R.id.btnSearch).performClick()
 
         assertTrue(StartApp.waitFor { activity.isFinishing })
@@ -221,10 +224,7 @@ class JobsScreensTest {
 
     @Test
     fun aCategoryPickedFromTheSuggestionsLeavesTheSuggestedSearchesWithNoEmptyResultTitle() {
-        val intent = Intent(app, SearchJobsActivity::class.java).setAction(SearchJobsActivity.getViewAction())
-            .putExtra("search_entry_source", "search")
-        val activity = Robolectric.buildActivity(SearchJobsActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        val activity = openSearch("search")
         activity.findViewById<EditText>(get.lokal.localjobs.R.id.etJobCategorySearch).setText("driv")
         val results = activity.findViewById<View>(get.lokal.localjobs.R.id.searchResultRecyclerView)
         var driver: View? = null
