@@ -3,7 +3,6 @@ package csat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import get.lokal.localjobs.R;
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerPaymentsActivity;
+import lokal.feature.jobs.SignedInSeeker;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFailedSheetTest {
@@ -46,11 +46,10 @@ public class PaymentFailedSheetTest {
         assertEquals(activity.getString(R.string.try_again), tryAgain.getText().toString());
         assertEquals(R.id.llTryAgain, ((android.view.View) tryAgain.getParent()).getId());
 
-        // The close icon has its placeholder art, so it takes space and can be tapped.
-        View close = sheet.requireView().findViewById(R.id.ivClose);
-        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
-        close.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A finger on the word Close closes it.
+        View window = sheet.requireDialog().getWindow().getDecorView();
+        SignedInSeeker.INSTANCE.layOut(window);
+        SignedInSeeker.INSTANCE.tapWord(window, activity.getString(R.string.close));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("PaymentErrorBottomSheet"));
     }
 }

@@ -224,6 +224,13 @@ public class ScreensTest {
         assertEquals("Heavy vehicle driver", ((TextView) a.findViewById(R.id.tvPreferredJobValue)).getText().toString());
         assertEquals("Hyderabad,Visakhapatnam", ((TextView) a.findViewById(R.id.tvPreferredLocationValue)).getText().toString());
         assertEquals("Full time", ((TextView) a.findViewById(R.id.tvJobTypeValue)).getText().toString());
+        // a finger on Call dials them
+        shadowOf(context).grantPermissions(Manifest.permission.CALL_PHONE);
+        SignedInSeeker.INSTANCE.layOut(a.getWindow().getDecorView());
+        SignedInSeeker.INSTANCE.tapWord(a.getWindow().getDecorView(), context.getString(R.string.call_label));
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9123400077", call.getDataString());
     }
 
     @Test
@@ -440,8 +447,23 @@ public class ScreensTest {
     public void guidelinesListTheRules() throws Exception {
         Activity a = open(SubmissionGuidelineActivity.class,
                 new Intent("com.android.localjobs.SubmissionGuidelineActivity.action.VIEW").putExtra("source", "profile"));
-        assertTrue(StartApp.waitFor(() -> visible(a, R.id.rvGuidelineList)
-                && ((RecyclerView) a.findViewById(R.id.rvGuidelineList)).getAdapter().getItemCount() == 3));
+        RecyclerView list = a.findViewById(R.id.rvGuidelineList);
+        assertTrue(StartApp.waitFor(() -> visible(a, R.id.rvGuidelineList) && list.getAdapter().getItemCount() == 3));
+        // the title reads above the list, and a finger on a rule's title opens its text
+        View decor = a.getWindow().getDecorView();
+        SignedInSeeker.INSTANCE.layOut(decor);
+        TextView title = a.findViewById(R.id.title);
+        assertEquals(context.getString(R.string.posting_guidelines), title.getText().toString());
+        Rect titleAt = new Rect(), listAt = new Rect();
+        title.getGlobalVisibleRect(titleAt);
+        list.getGlobalVisibleRect(listAt);
+        assertTrue(titleAt.bottom <= listAt.top);
+        View rule = list.getChildAt(1);
+        assertFalse(rule.findViewById(R.id.webViewContainer).isShown());
+        SignedInSeeker.INSTANCE.tapWord(decor, ((TextView) rule.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(rule.findViewById(R.id.webViewContainer).isShown());
+        SignedInSeeker.INSTANCE.tapWord(decor, context.getString(R.string.back));
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -279,6 +279,10 @@ class JobScreensTest {
         assertFalse(activity.isFinishing)
         assertEquals("Cab driver", activity.findViewById<TextView>(R.id.titleText4).text.toString())
         assertTrue(shown(activity.findViewById(R.id.tvAllApplicants)))
+        // the list's title reads above its rows, and a finger on Back leaves
+        assertTrue(activity.findViewById<View>(R.id.tvAllApplicants).bottom <= activity.findViewById<View>(R.id.recyclerView).top)
+        SignedInSeeker.tapWord(activity.window.decorView, app.getString(R.string.back))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -798,6 +802,8 @@ class JobScreensTest {
                 assertTrue(row.height > 0 && (row.getChildAt(0) as TextView).text.toString() == app.getString(word))
             }
         }
+        SignedInSeeker.tapWord(shown.rootView, app.getString(R.string.close))
+        assertTrue(StartApp.waitFor { sheet(activity.supportFragmentManager) == null })
     }
 
     @Test
