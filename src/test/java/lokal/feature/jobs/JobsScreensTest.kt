@@ -2,10 +2,12 @@ package lokal.feature.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding3.FragmentJobsOnboardingBinding
@@ -428,14 +430,17 @@ class JobsScreensTest {
         SignedInSeeker.settle(activity)
         val photo = java.io.File(app.cacheDir, "licence.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         fun row(view: View): View? = if (view.hasOnClickListeners()) view else (view.parent as? View)?.let { row(it) }
-        fun openSheetAndPick(screen: SeekerDocumentsAndAssetsActivity = activity): Pair<Fragment, OrderSummaryBinding> {
+        fun openSheetAndPick(screen: SeekerDocumentsAndAssetsActivity = activity): Pair<DialogFragment, OrderSummaryBinding> {
             val documents = screen.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)!!
             screen.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
             row(withText(screen.window.decorView, "Driving licence")!!)!!.performClick()
             assertTrue(StartApp.waitFor { documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag)?.view != null })
-            val sheet = documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag)!!
+            val sheet = documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag) as DialogFragment
             val views = OrderSummaryBinding.bind(sheet.requireView())
-            views.footerText.performClick()
+            // the sheet reads its title above Gallery and Camera; Remove and Upload wait for a photo
+            SignedInSeeker.layOut(sheet.requireDialog().window!!.decorView)
+            assertTrue(views.subtitleText.bottom <= views.footerText.top && !shown(views.includedBinding.root))
+            SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Gallery")
             val picker = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
             shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
             assertTrue(StartApp.waitFor { views.includedBinding.root.visibility == View.VISIBLE })
@@ -463,9 +468,15 @@ class JobsScreensTest {
         assertEquals(record.get("id"), store.seekerFiles(store.userFor(PrefUtils.getString(app, "lokal_token"))!!).single().get("id"))
 
         val (sheet, views) = openSheetAndPick()
-        views.includedBinding.positiveButton.performClick()
+        SignedInSeeker.layOut(sheet.requireDialog().window!!.decorView)
+        SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Remove")
         assertTrue(StartApp.waitFor { sheet.childFragmentManager.findFragmentByTag(DocumentConfirmDialogFragment.getTagName())?.view != null })
         ActionButtonsBinding.bind(sheet.childFragmentManager.findFragmentByTag(DocumentConfirmDialogFragment.getTagName())!!.requireView()).secondButton.performClick()
         assertTrue(StartApp.waitFor { views.includedBinding.root.visibility == View.GONE && views.groupPrimary.visibility == View.VISIBLE })
+        // with the camera allowed, Camera opens it
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        SignedInSeeker.layOut(sheet.requireDialog().window!!.decorView)
+        SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Camera")
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.any { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
     }
 }
