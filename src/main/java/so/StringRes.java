@@ -11,10 +11,12 @@ public final class StringRes {
     public static final int incomplete_profile_title = R.string.incomplete_profile_title;
     public static final int jobWhatsappCallTimingMessage = R.string.job_whatsapp_call_timing_message;
     public static final int login_required_message = R.string.login_required_message;
+    public static final int no = R.string.no;
     public static final int not_available = R.string.not_available;
     public static final int phoneNumberLabel = R.string.phone_number_label;
     public static final int select_image = R.string.select_image;
     public static final int skillsNotAdded = R.string.skills_not_added;
+    public static final int yes = R.string.yes;
 
     private StringRes() {
     }

@@ -79,6 +79,10 @@ class DocumentConfirmDialogFragment : DocumentConfirmDialogBase() {
             title
         }
         binding.textView.text = comfirmMessage
+        // Nothing here listens to the layout's close control; the dialog closes by its No.
+        binding.imageView.visibility = View.GONE
+        binding.firstButton.setText(StringRes.no)
+        binding.secondButton.setText(StringRes.yes)
         binding.secondButton.setOnClickListener {
             onYesClicked(it)
         }

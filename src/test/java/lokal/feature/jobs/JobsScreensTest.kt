@@ -471,7 +471,11 @@ class JobsScreensTest {
         SignedInSeeker.layOut(sheet.requireDialog().window!!.decorView)
         SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Remove")
         assertTrue(StartApp.waitFor { sheet.childFragmentManager.findFragmentByTag(DocumentConfirmDialogFragment.getTagName())?.view != null })
-        ActionButtonsBinding.bind(sheet.childFragmentManager.findFragmentByTag(DocumentConfirmDialogFragment.getTagName())!!.requireView()).secondButton.performClick()
+        val confirm = sheet.childFragmentManager.findFragmentByTag(DocumentConfirmDialogFragment.getTagName()) as DialogFragment
+        SignedInSeeker.layOut(confirm.requireDialog().window!!.decorView)
+        // it asks about the document by name, with no close control that nothing here listens to
+        ActionButtonsBinding.bind(confirm.requireView()).run { assertTrue(textView.text.contains("remove the Driving licence") && !shown(imageView)) }
+        SignedInSeeker.tapWord(confirm.requireDialog().window!!.decorView, "Yes")
         assertTrue(StartApp.waitFor { views.includedBinding.root.visibility == View.GONE && views.groupPrimary.visibility == View.VISIBLE })
         // with the camera allowed, Camera opens it
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)

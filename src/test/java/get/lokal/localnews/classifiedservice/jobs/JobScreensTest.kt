@@ -867,6 +867,8 @@ class JobScreensTest {
             // the sheet says what it asks above its button
             assertEquals(app.getString(R.string.complete_profile_message), textView.text.toString())
             assertTrue(textView.bottom <= firstButton.top)
+            // its button keeps its word (the document confirm dialog, sharing the layout, sets No and Yes itself)
+            assertEquals(app.getString(R.string.continue_text), firstButton.text.toString())
             firstButton.performClick()
         }
         assertEquals("com.android.localjobs.JobSeekerPreference.action.VIEW", StartApp.waitForNextActivity(gate.requireActivity()).action)
