@@ -163,7 +163,7 @@ class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun requestCameraPermission() {
-        val permissions = arrayOf<String>()
+        val permissions = arrayOf(Manifest.permission.CAMERA)
         ActivityCompat.requestPermissions(
             requireActivity(),
             permissions,

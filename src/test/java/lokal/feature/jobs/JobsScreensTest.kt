@@ -477,8 +477,11 @@ class JobsScreensTest {
         ActionButtonsBinding.bind(confirm.requireView()).run { assertTrue(textView.text.contains("remove the Driving licence") && !shown(imageView)) }
         SignedInSeeker.tapWord(confirm.requireDialog().window!!.decorView, "Yes")
         assertTrue(StartApp.waitFor { views.includedBinding.root.visibility == View.GONE && views.groupPrimary.visibility == View.VISIBLE })
-        // with the camera allowed, Camera opens it
+        // Camera asks for the camera, and once allowed it opens it
+        SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Camera")
+        assertTrue(shadowOf(activity).lastRequestedPermission.requestedPermissions.contains(android.Manifest.permission.CAMERA))
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        StartApp.idleFor(1000)
         SignedInSeeker.layOut(sheet.requireDialog().window!!.decorView)
         SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Camera")
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.any { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
