@@ -8,7 +8,7 @@ public final class LayoutIds {
     public static final int action_buttons = R.layout.action_buttons;
     public static final int barrierItem = R.layout.barrier_item;
     public static final int button_avatar_item = R.layout.button_avatar_item;
-    public static final int button_bar = R.layout.button_bar;
+    public static final int button_bar = R.layout.button_bar_2;
     public static final int card_item4 = R.layout.card_item4;
     public static final int card_profile = R.layout.card_profile;
     public static final int card_text = R.layout.card_text;

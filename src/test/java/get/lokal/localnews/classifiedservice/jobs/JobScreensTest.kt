@@ -27,7 +27,6 @@ import app.binding3.FeesWarningBottomSheetBinding
 import app.binding4.ActionButtonsBinding
 import app.binding4.BarrierLayoutBinding
 import app.binding4.ButtonBarBinding2
-import app.binding4.CheckboxRowBinding
 import app.binding4.CollapsingHeaderBinding
 import app.binding4.ContentScreenBinding
 import app.binding4.DetailListBinding2
@@ -512,9 +511,11 @@ class JobScreensTest {
             assertEquals(root.width, descriptionText.width)
             assertEquals(app.getString(R.string.skip), activity.findViewById<TextView>(R.id.btnBelriNexSkip).text.toString())
             descriptionText.performClick()
+            // the sheet reads its title, its rows, then Save; a finger on a row's words ticks it
             ButtonBarBinding2.bind(openedDialog(step()!!, "BelriNexSalaryDialogFragment")).run {
-                CheckboxRowBinding.bind(linkRv.getChildAt(0)).checkBox.performClick()
-                btn1.performClick()
+                assertTrue(linkTv.bottom <= linkRv.top && linkRv.bottom <= (btn1.parent as View).top)
+                SignedInSeeker.tapWord(root.rootView, "Up to 10,000")
+                SignedInSeeker.tapWord(root.rootView, "Save")
             }
             assertEquals("Up to 10,000", descriptionText.text.toString())
             headerSection.actionButton.performClick()
