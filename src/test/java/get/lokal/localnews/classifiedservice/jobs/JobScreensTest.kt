@@ -548,34 +548,37 @@ class JobScreensTest {
         // JobSeekerEditPreferenceActivity's other-details edit, by a seeker who chose the Driver category
         SignedInSeeker.signIn(app, 9123400054L)
         completeProfile()
+        PrefUtils.putBoolean(app, "job_listing_multi_category_selection", true)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.OTHER_DETAILS_SCREEN, null)
         val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
         assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
-        // each picker's row ticked and saved stands alone in the section's list (one choice each by default)
-        fun pick(picker: View, list: RecyclerView, title: String) {
+        // each picker's row ticked and saved joins the section's list, every pick shown and counted (several
+        // categories as the setting allows, one role by default)
+        fun pick(picker: TextView, list: RecyclerView, title: String, picks: List<String>) {
             picker.performClick()
             val rows = ButtonBarBinding2.bind(openedDialog(step()!!, "JobCategoryMultiSelectDialog"))
             fun row() = rows.linkRv.let { SignedInSeeker.layOut(it.rootView); (0 until it.childCount).map(it::getChildAt) }
                 .firstOrNull { it.findViewById<TextView>(R.id.title).text.toString() == title }
             assertTrue(StartApp.waitFor { row() != null })
             row()!!.findViewById<View>(R.id.check_box).performClick()
-            rows.btn1.performClick()
+            SignedInSeeker.tapWord(rows.root.rootView, "Save")
             assertTrue(StartApp.waitFor { step()!!.childFragmentManager.findFragmentByTag("JobCategoryMultiSelectDialog") == null })
             SignedInSeeker.layOut(activity.window.decorView)
-            assertEquals(listOf(title), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.contentTitle).text.toString() })
+            assertEquals(picks, (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.contentTitle).text.toString() })
+            assertEquals("${picks.size} selected", picker.text.toString())
         }
         DetailScreenBinding3.bind(step()!!.requireView()).run {
-            pick(selectedItem, checkboxListRecyclerView, "Sales")
-            // the roles' picker lists the roles of the picked category once they come
-            pick(selectedTextTv, recommendedRv, "Sales executive")
+            pick(selectedItem, checkboxListRecyclerView, "Sales", listOf("Driver", "Sales"))
+            // the roles' picker lists the roles of the picked categories once they come
+            pick(selectedTextTv, recommendedRv, "Sales executive", listOf("Sales executive"))
             actionButtonContainer.actionButton.performClick()
         }
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("job_role")?.toString() == "[10201]" })
-        assertEquals("[102]", store.profile(user).get("job_category").toString())
+        assertEquals("[101,102]", store.profile(user).get("job_category").toString())
     }
 
     /** The view of the dialog a step has shown under its tag, laid out on a phone-sized window. */
