@@ -1573,6 +1573,18 @@ public final class BackendStore {
         return null;
     }
 
+    /** The sticky notification cards of the seed for the state of the place named (a state or a city). */
+    public JsonArray stickyNotifications(String locationId) {
+        JsonObject place = locationId == null || !locationId.matches("[0-9]+") ? null : location(Integer.parseInt(locationId));
+        JsonArray cards = new JsonArray();
+        if (place == null) return cards;
+        int stateId = (place.has("state_obj") ? place.getAsJsonObject("state_obj") : place).get("id").getAsInt();
+        for (JsonElement card : seed.getAsJsonArray("sticky_notifications")) {
+            if (card.getAsJsonObject().get("state_id").getAsInt() == stateId) cards.add(card.deepCopy());
+        }
+        return cards;
+    }
+
     /** The user as the comment screen reads its author (the app's User names its fields so). */
     public synchronized JsonObject user(User user) {
         JsonObject o = new JsonObject();

@@ -78,6 +78,7 @@ class ServiceRegistry(
         apiRetrofitClient.get().create(LokalApiService::class.java)
     }
 
+    @get:JvmName("apiServiceRx2Lazy")
     private val apiServiceRx2: LokalApiServiceRx2 by lazy {
         apiRetrofitClientRx.get().create(LokalApiServiceRx2::class.java)
     }
@@ -208,6 +209,8 @@ class ServiceRegistry(
     fun getFlowApiServiceWithoutInterceptors(): FlowApiService = flowApiServiceWithoutInterceptors
 
     fun getApiService(): LokalApiService = this.apiService
+
+    fun getApiServiceRx2(): LokalApiServiceRx2 = this.apiServiceRx2
 
     fun getNetworkSampleApiService(): NetworkSampleApiService = this.networkSampleApiService
 

@@ -1,28 +1,30 @@
 package get.lokal.localnews.notification
 
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.notification2.NotificationData
-import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.google.gson.reflect.TypeToken
 import com.moengage.firebase.MoEFireBaseHelper
 import get.lokal.localjobs.R
+import get.lokal.localnews.activities.JobsSplashActivity
 import get.lokal.localnews.activities.notificationhub.NotificationHubActivity
 import get.lokal.localnews.classifiedservice.JobsActivity
 import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.database.localDb.DeleteCommentNotificationWorker
-import get.lokal.localnews.datamodels.sticky.StickyNotification
+import get.lokal.localnews.location.LocationActivity
 import lokal.feature.jobs.SignedInSeeker
 import lokal.libraries.common.localDb.NotificationRoomDb
 import lokal.libraries.common.utils.PrefUtils
-import notification.NotificationBuilder
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -229,21 +231,49 @@ class PushMessagesTest {
     }
 
     @Test
-    fun stickyCarouselNextShowsTheFollowingItemAndCloseCountsTheDismissal() {
-        // An activity in the foreground registers the carousel's receiver.
-        Robolectric.buildActivity(NotificationHubActivity::class.java, hubIntent).setup()
-        val items: List<StickyNotification> = Gson().fromJson("""[{"id":7,"title":"Cooks wanted","type":2},
-            {"id":8,"title":"Drivers wanted","type":1}]""", object : TypeToken<List<StickyNotification>>() {}.type)
-        NotificationBuilder.showNotification(app, 0, items, 7, "Cooks wanted", "", null, "-1",
-            "https://jobs.example/7", "posts.main.action.VIEW", null, null)
+    fun theStartsStickyCardGoesOnWithNextAndClosesUntilTheMaximumOrTheConfigTurnsItOff() {
+        // The start: the launcher (its remote config sync stores the sticky settings), the location screen where the
+        // user taps a state and goes on in its language, the home
+        val splash = Robolectric.buildActivity(JobsSplashActivity::class.java).setup().get()
+        Robolectric.buildActivity(LocationActivity::class.java, StartApp.waitForNextActivity(splash)).setup()
+        // the location screen in front (choosing a state recreates it)
+        fun location(): Activity {
+            StartApp.idleFor(1000)
+            return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is LocationActivity }
+        }
+        for (word in listOf("Telangana", "Continue")) {
+            val screen = location().window.decorView
+            SignedInSeeker.layOut(screen)
+            SignedInSeeker.tapWord(screen, word)
+        }
+        val home = Robolectric.buildActivity(JobsActivity::class.java, StartApp.waitForNextActivity(location())).setup()
+        assertTrue(StartApp.waitFor { PrefUtils.getBoolean(app, "is_sticky_notification_active", false) })
+        // to the background and back: the foreground fetches the chosen state's cards and shows the first
+        fun backToTheApp() {
+            home.pause()
+            app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
+            home.resume()
+        }
+        fun title() = posted.singleOrNull()?.extras?.getString(Notification.EXTRA_TITLE)
+        backToTheApp()
+        assertTrue(StartApp.waitFor { title() == "Job fair in Hyderabad this Sunday" })
 
         posted.single().actions[0].actionIntent.send()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Drivers wanted", posted.single().extras.getString(Notification.EXTRA_TITLE))
+        assertTrue(StartApp.waitFor { title() == "Free driving licence camp in Warangal" })
 
         posted.single().actions[1].actionIntent.send()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(posted.isEmpty())
+        assertTrue(StartApp.waitFor { posted.isEmpty() })
         assertEquals(1, PrefUtils.getInt(app, "notification_cancel_count"))
+
+        // Closed as often as the config allows, or with the config off, no card comes back
+        PrefUtils.putInt(app, "notification_cancel_count", 3)
+        backToTheApp()
+        StartApp.idleFor(2000)
+        assertTrue(posted.isEmpty())
+        PrefUtils.putInt(app, "notification_cancel_count", 0)
+        PrefUtils.putBoolean(app, "is_sticky_notification_active", false)
+        backToTheApp()
+        StartApp.idleFor(2000)
+        assertTrue(posted.isEmpty())
     }
 }

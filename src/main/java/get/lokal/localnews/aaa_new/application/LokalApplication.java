@@ -23,11 +23,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.FirebasePerformance;
 
 import get.lokal.localjobs.R;
+import get.lokal.localnews.datamodels.sticky.StickyNotification;
 import get.lokal.localnews.notification.NotificationsRefreshWorker;
 import get.lokal.localnews.sticky.StickyBroadcastReceiver;
 import get.lokal.localnews.telemetry.NetworkSampleUploadWorker;
 
 import app.network2.LokalApiRepository;
+import app.network2.ServiceRegistry;
 
 import kotlin.Unit;
 
@@ -35,6 +37,7 @@ import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -50,12 +53,17 @@ import lokal.libraries.common.utils.DateUtil;
 import lokal.libraries.common.utils.MoePushManager;
 import lokal.libraries.common.utils.PrefUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import notification.NotificationBuilder;
+import retrofit2.Response;
 import telemetry.cache.SampleBus;
 import telemetry.cache.SampleSubscriber;
 import telemetry.cache.ServiceLocator;
 
 import app.navigation.Logger;
+import app.navigation.NotificationActions;
 import navigation.NavigationSession;
 import navigation.NavigationTracker;
 
@@ -67,7 +75,9 @@ import app.tracking.TrackingClient;
 
 import deeplink.RemoteConfigHelper;
 
+import app.media.AppConfig;
 import app.media.AppInfoUtils;
+import app.media.DeviceInfoUtils;
 import app.media.NetworkConnectionObserver;
 import app.media.NetworkStateUtils;
 import app.media.DateFormatter;
@@ -145,6 +155,8 @@ public class LokalApplication extends GeneratedComponentApplication {
     InterstitialAdsHelper interstitialAds;
     @Inject
     AppOpenAdManager appOpenAdManager;
+    @Inject
+    ServiceRegistry serviceRegistry;
 
     /**
      * Disposes the sample subscription held before subscribing a new one, so at most one subscriber
@@ -466,12 +478,17 @@ public class LokalApplication extends GeneratedComponentApplication {
     }
 
     /**
-     * Reuses one receiver instance but registers it on every foreground call, with no matching
-     * unregister in this class.
+     * Reuses one receiver instance and registers it on every foreground call, dropping its earlier
+     * registration first, so each Next or Close reaches it once. While the remote config keeps
+     * sticky notifications active and the user has closed them fewer times than its maximum, it
+     * also shows the first sticky card of the stored location, which the receiver's Next moves on
+     * from.
      */
     public void registerStickyReceiver() {
         if (stickyReceiver == null) {
             stickyReceiver = new StickyBroadcastReceiver();
+        } else {
+            unregisterReceiver(stickyReceiver);
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(
@@ -481,6 +498,32 @@ public class LokalApplication extends GeneratedComponentApplication {
         intentFilter.addAction(
                 "sticky.notification.action.REFRESH");
         registerReceiver(stickyReceiver, intentFilter);
+        if (PrefUtils.getBoolean(this, "is_sticky_notification_active", false)
+                && PrefUtils.getIntOrDefault(this, "notification_cancel_count", 0)
+                < PrefUtils.getIntOrDefault(this, "notification_max_cancel_count", 3)) {
+            serviceRegistry.getApiServiceRx2().getStickyNotifications(DeviceInfoUtils.getLocationId(this),
+                            String.valueOf(DeviceInfoUtils.getConstituencyId(this)))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showFirstStickyNotification,
+                            error -> Logger.debug(logTag, "sticky notifications not fetched: " + error.getMessage()));
+        }
+    }
+
+    /**
+     * Shows the first card with the fields StickyBroadcastReceiver's Next passes for the following
+     * ones, at position 0 with the whole list.
+     */
+    private void showFirstStickyNotification(Response<List<StickyNotification>> response) {
+        List<StickyNotification> notificationList = response.body();
+        if (!response.isSuccessful() || notificationList == null || notificationList.isEmpty()) return;
+        StickyNotification notification = notificationList.get(0);
+        int notifId = notification.getId();
+        String imageUrl = notification.getImages().isEmpty() ? null : notification.getImages().get(0).getImage();
+        PrefUtils.putInt(this, "prev_notification_id", notifId);
+        NotificationBuilder.showNotification(this, 0, notificationList, notifId, notification.getTitle(), "tedt",
+                imageUrl, "-1", AppConfig.Companion.getApiBaseUrl() + notifId,
+                NotificationActions.getActionForType(notification.getType()), null, null);
     }
 
     public void showAppOpenAd() {
