@@ -1778,13 +1778,42 @@ public final class BackendStore {
         return records;
     }
 
-    /** The profile as the newer profile screen reads it: the seeker's name, number and photo. */
+    /**
+     * The profile as the newer profile screen reads it: the seeker's name, number and photo, each filter section but the
+     * category with its chosen option (qualification and experience also on their own), and the documents and assets
+     * the seeker has.
+     */
     public synchronized JsonObject profileV3(User user) {
         JsonObject o = new JsonObject();
         o.add("name", user.profile.get("name"));
         o.addProperty("phone_number", String.valueOf(user.phone));
         o.add("profile_pic", user.profile.get("profile_pic"));
         o.addProperty("is_premium", false);
+        JsonArray details = new JsonArray();
+        for (JsonElement s : seed.getAsJsonArray("filters")) {
+            JsonObject section = s.getAsJsonObject();
+            String key = section.get("key").getAsString();
+            if (key.equals("job_category")) continue;
+            JsonObject detail = new JsonObject();
+            detail.add("id", section.get("id"));
+            detail.addProperty("field_key", key);
+            detail.add("title", section.get("title"));
+            for (JsonElement opt : section.getAsJsonArray("options")) {
+                JsonObject option = opt.getAsJsonObject();
+                if (!strings(user.profile.get(key)).contains(option.get("id").getAsString())) continue;
+                detail.add("value", option);
+                if (key.equals("qualification") || key.equals("experience")) o.add(key, option.get("title"));
+            }
+            details.add(detail);
+        }
+        o.add("details", details);
+        for (JsonElement record : seekerRecords(user)) {
+            JsonArray had = new JsonArray();
+            for (JsonElement option : record.getAsJsonObject().getAsJsonArray("options")) {
+                if (option.getAsJsonObject().get("is_acknowledged").getAsBoolean()) had.add(option);
+            }
+            o.add(record.getAsJsonObject().get("id").getAsInt() == 1 ? "documents" : "assets", had);
+        }
         // the last resume record, or none yet (the profile then offers the upload)
         JsonObject resume = new JsonObject();
         for (JsonObject r : seekerFiles(user)) {

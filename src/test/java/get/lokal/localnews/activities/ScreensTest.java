@@ -305,9 +305,14 @@ public class ScreensTest {
         shadowOf(context).grantPermissions(PermissionUtils.getRequiredPermissions());
         ArrayList<lokal.libraries.common.models.gallery.Image> items = new ArrayList<>();
         items.add(new lokal.libraries.common.models.gallery.Image("content://media/external/images/media/1", "content://media/external/images/media/1", "Camera"));
+        items.add(new lokal.libraries.common.models.gallery.Image("content://media/external/images/media/2", "content://media/external/images/media/2", "Camera"));
         Activity a = open(ImageEditActivity.class, new Intent("com.android.local.imageedit.ACTION_VIEW")
                 .putExtra("previous selected items", items).putExtra("edit_image_position", 0));
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_images_list)).getAdapter().getItemCount());
+        RecyclerView strip = a.findViewById(R.id.rv_images_list);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        // both lie side by side in the strip
+        SignedInSeeker.INSTANCE.layOut(a.getWindow().getDecorView());
+        assertEquals(2, strip.getChildCount());
     }
 
     @Test

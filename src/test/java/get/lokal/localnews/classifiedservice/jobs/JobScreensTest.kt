@@ -998,6 +998,30 @@ class JobScreensTest {
     }
 
     @Test
+    fun theNewProfileReadsItsHeaderAboveItsRowsAndItsCountsOpenMyJobs() {
+        // JobsProfileActivity under profile_v3 (JobProfileFragment2): the header card, the titled rows, the stats columns
+        SignedInSeeker.signIn(app, 9123405022L)
+        completeProfile()
+        PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
+        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
+        val screen = CollapsingHeaderBinding.bind(activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }.requireView())
+        fun shows(word: String) = ArrayList<View>().also {
+            SignedInSeeker.layOut(activity.window.decorView)
+            activity.window.decorView.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT)
+        }.any { shown(it) }
+        assertTrue(StartApp.waitFor { shows("Applied 0") && shows("Qualification") })
+        assertTrue(screen.fab.root.bottom <= screen.list.top)
+        for (title in intArrayOf(R.string.personal_details_title, R.string.preferences_title, R.string.documents_and_assets_title)) {
+            assertTrue(shows(app.getString(title)))
+        }
+        for ((word, tab) in listOf("Applied 0" to 1, "Saved 0" to 0)) {
+            SignedInSeeker.tapWord(activity.window.decorView, word)
+            val jobs = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "com.lokal.localjobs.VIEW_SAVED_JOB_FEED" }
+            assertEquals(tab, jobs.getIntExtra("pre_selected_job_tab", -1))
+        }
+    }
+
+    @Test
     fun aResumeIsUploadedReplacedAndDeletedFromTheNewProfile() {
         // JobsProfileActivity under profile_v3 (JobProfileFragment2): the resume row's button and its delete icon (ResumeActionHelper)
         SignedInSeeker.signIn(app, 9123405012L)
