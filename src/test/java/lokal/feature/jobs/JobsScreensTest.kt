@@ -87,6 +87,9 @@ class JobsScreensTest {
         assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.etJobCategorySearch)))
         assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.etJobLocationSearch)))
         assertTrue(shown(activity.findViewById(get.lokal.localjobs.R.id.btnSearch)))
+        // each field reads its hint
+        assertEquals("Job role", activity.findViewById<EditText>(get.lokal.localjobs.R.id.etJobCategorySearch).hint.toString())
+        assertEquals("Place", activity.findViewById<EditText>(get.lokal.localjobs.R.id.etJobLocationSearch).hint.toString())
     }
 
     @Test

@@ -64,6 +64,7 @@ import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
+import lokal.libraries.common.api.datamodels.jobs.JobFilterNoMatchFound
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.ui.activities.BaseActivity
 import lokal.libraries.common.utils.PrefUtils
@@ -297,6 +298,35 @@ class JobsHomeTest {
         search.imageClose.performClick()
         assertTrue(StartApp.waitFor { jobs().map { it.id } == all.map { it.id } })
         assertFalse(search.imageClose.isShown)
+    }
+
+    @Test
+    fun aFingerOnTheSearchBarsWordsOpensTheSearchAndOnFilterTheFilterForm() {
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        // The filters tip was seen before (the showcase keeps its "show once" flag), so nothing lies over the bar
+        app.getSharedPreferences("material_showcase_prefs", 0).edit().putBoolean(R.id.recycler_view.toString(), true).commit()
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        val bar = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters
+        assertTrue(StartApp.waitFor { laidOut(bar.root) { bar.titleText.text.toString() == "Search" && bar.titleText.isShown } })
+        SignedInSeeker.tapWord(activity.window.decorView, "Search")
+        assertEquals(SearchJobsActivity::class.java.name, StartApp.waitForNextActivity(activity).component?.className)
+        SignedInSeeker.tapWord(activity.window.decorView, "Filter")
+        assertEquals(JalveNiaV2Activity::class.java.name, StartApp.waitForNextActivity(activity).component?.className)
+    }
+
+    @Test
+    fun aSearchThatFindsNoJobsSaysSo() {
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 && feedJobs(activity).isNotEmpty() })
+        ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters.container.performClick()
+        // Office Assistant in Karimnagar, as the search screen hands back a search that found no jobs
+        shadowOf(activity).receiveResult(StartApp.waitForNextActivity(activity), Activity.RESULT_OK, Intent().putExtra("category_name", "Office Assistant")
+            .putExtra("category_id", 104).putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", SelectedLocation(13, "district", "Karimnagar"))
+            .putParcelableArrayListExtra("classified_extra", arrayListOf(JobFilterNoMatchFound())))
+        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+        assertTrue(StartApp.waitFor { laidOut(list) { texts(list).contains("No jobs match your search. Try another role or place.") } })
     }
 
     @Test
