@@ -957,6 +957,15 @@ class JobScreensTest {
         OkHttpClient().newCall(request).execute().close()
     }
 
+    /** JobsProfileActivity under profile_v3 for a signed-in seeker with a complete profile, and its JobProfileFragment2. */
+    private fun openNewProfile(phone: Long): Pair<JobsProfileActivity, Fragment> {
+        SignedInSeeker.signIn(app, phone)
+        completeProfile()
+        PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
+        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
+        return activity to activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }
+    }
+
     @Test
     fun profilePhotoFromTheGalleryIsUploadedToTheSeekersRecord() {
         // JobSeekerEditPreferenceActivity's photo: ProfilePhotoDialog's gallery row, then the picker's answer
@@ -985,13 +994,9 @@ class JobScreensTest {
     @Test
     fun profilePhotoFromTheNewProfilesPickerSheetIsUploaded() {
         // JobsProfileActivity under profile_v3 (JobProfileFragment2): the header's photo icon, CameraGalleryPickerSheet's gallery row
-        SignedInSeeker.signIn(app, 9123405002L)
-        completeProfile()
-        PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
         shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
-        val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }
+        val (activity, profile) = openNewProfile(9123405002L)
         fun icon(): View? {
             activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
             return CollapsingHeaderBinding.bind(profile.requireView()).fab.iconView.takeIf { it.hasOnClickListeners() }
@@ -1012,11 +1017,8 @@ class JobScreensTest {
     @Test
     fun theNewProfileReadsItsHeaderAboveItsRowsAndItsCountsOpenMyJobs() {
         // JobsProfileActivity under profile_v3 (JobProfileFragment2): the header card, the titled rows, the stats columns
-        SignedInSeeker.signIn(app, 9123405022L)
-        completeProfile()
-        PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
-        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
-        val screen = CollapsingHeaderBinding.bind(activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }.requireView())
+        val (activity, profile) = openNewProfile(9123405022L)
+        val screen = CollapsingHeaderBinding.bind(profile.requireView())
         fun shows(word: String) = ArrayList<View>().also {
             SignedInSeeker.layOut(activity.window.decorView)
             activity.window.decorView.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT)
@@ -1036,11 +1038,7 @@ class JobScreensTest {
     @Test
     fun aResumeIsUploadedReplacedAndDeletedFromTheNewProfile() {
         // JobsProfileActivity under profile_v3 (JobProfileFragment2): the resume row's button and its delete icon (ResumeActionHelper)
-        SignedInSeeker.signIn(app, 9123405012L)
-        completeProfile()
-        PrefUtils.putString(app, "job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
-        val activity = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup().get()
-        val profile = activity.supportFragmentManager.fragments.first { it is JobProfileFragment2 }
+        val (activity, profile) = openNewProfile(9123405012L)
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         val pdf = java.io.File(app.cacheDir, "cv.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
