@@ -681,8 +681,8 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         val cachedStatData = jobsViewModel.jobProfileStatsLiveData.value ?: return
         recyclerAdapter?.addItem(
             JobProfileSectionData.JobProfileStats(
-                cachedStatData.applied,
-                cachedStatData.bookmarked
+                bookmarked = cachedStatData.bookmarked,
+                applied = cachedStatData.applied
             )
         )
     }

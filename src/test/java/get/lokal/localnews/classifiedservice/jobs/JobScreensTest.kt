@@ -1016,19 +1016,23 @@ class JobScreensTest {
 
     @Test
     fun theNewProfileReadsItsHeaderAboveItsRowsAndItsCountsOpenMyJobs() {
-        // JobsProfileActivity under profile_v3 (JobProfileFragment2): the header card, the titled rows, the stats columns
+        // JobsProfileActivity under profile_v3 (JobProfileFragment2): the header card, the titled rows, the stats columns,
+        // for a seeker with 2 saved jobs and 1 applied job
+        SignedInSeeker.signIn(app, 9123405022L)
+        val store = HostApplication.backend().store
+        store.userFor(PrefUtils.getString(app, "lokal_token"))!!.let { store.bookmark(it, 1001, true); store.bookmark(it, 1002, true); store.apply(it, 1003) }
         val (activity, profile) = openNewProfile(9123405022L)
         val screen = CollapsingHeaderBinding.bind(profile.requireView())
         fun shows(word: String) = ArrayList<View>().also {
             SignedInSeeker.layOut(activity.window.decorView)
             activity.window.decorView.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT)
         }.any { shown(it) }
-        assertTrue(StartApp.waitFor { shows("Applied 0") && shows("Qualification") })
+        assertTrue(StartApp.waitFor { shows("Applied 1") && shows("Saved 2") && shows("Qualification") })
         assertTrue(screen.fab.root.bottom <= screen.list.top)
         for (title in intArrayOf(R.string.personal_details_title, R.string.preferences_title, R.string.documents_and_assets_title)) {
             assertTrue(shows(app.getString(title)))
         }
-        for ((word, tab) in listOf("Applied 0" to 1, "Saved 0" to 0)) {
+        for ((word, tab) in listOf("Applied 1" to 1, "Saved 2" to 0)) {
             SignedInSeeker.tapWord(activity.window.decorView, word)
             val jobs = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == "com.lokal.localjobs.VIEW_SAVED_JOB_FEED" }
             assertEquals(tab, jobs.getIntExtra("pre_selected_job_tab", -1))
