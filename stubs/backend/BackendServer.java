@@ -321,6 +321,7 @@ public final class BackendServer {
         // posts and their comment counts (the comments themselves are kept by the Firestore stand-in)
         on("GET", "categories/{id}", c -> orNotFound(s.category(c.pInt("id"))));
         on("GET", "posts/sticky_notification", c -> s.stickyNotifications(c.q("location_id")));
+        on("GET", "media/sticky/{id}.png", c -> BackendStore.stickyPicture());
         on("GET", "posts/{id}", c -> orNotFound(s.post(c.pInt("id"))));
         onUser("GET", "users/{id}", c -> sameUser(c, () -> s.user(c.user)));
         on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));
@@ -412,7 +413,7 @@ public final class BackendServer {
         boolean page = reply.body() instanceof Page;
         boolean video = reply.body() instanceof byte[];
         byte[] out = video ? (byte[]) reply.body() : (page ? ((Page) reply.body()).html() : BackendStore.GSON.toJson(reply.body())).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", video ? "video/mp4" : page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", video ? (ex.getRequestURI().getPath().endsWith(".png") ? "image/png" : "video/mp4") : page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status(), out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

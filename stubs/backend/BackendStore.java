@@ -15,8 +15,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,6 +44,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Mac;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class BackendStore {
@@ -1580,9 +1585,30 @@ public final class BackendStore {
         if (place == null) return cards;
         int stateId = (place.has("state_obj") ? place.getAsJsonObject("state_obj") : place).get("id").getAsInt();
         for (JsonElement card : seed.getAsJsonArray("sticky_notifications")) {
-            if (card.getAsJsonObject().get("state_id").getAsInt() == stateId) cards.add(card.deepCopy());
+            if (card.getAsJsonObject().get("state_id").getAsInt() != stateId) continue;
+            JsonObject copy = card.getAsJsonObject().deepCopy();
+            // a card's picture and its thumbnail are named by their path here (media/sticky/<id>.png), which this server serves
+            for (JsonElement image : copy.getAsJsonArray("images")) {
+                for (String url : List.of("image", "thumb_url")) {
+                    image.getAsJsonObject().addProperty(url, baseUrl + image.getAsJsonObject().get(url).getAsString());
+                }
+            }
+            cards.add(copy);
         }
         return cards;
+    }
+
+    /** A sticky card's picture: a plain one-colour PNG in place of the cards' art, which is not served here. */
+    public static byte[] stickyPicture() {
+        BufferedImage picture = new BufferedImage(720, 360, BufferedImage.TYPE_INT_RGB);
+        java.util.Arrays.fill(((DataBufferInt) picture.getRaster().getDataBuffer()).getData(), 0x1565C0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The user as the comment screen reads its author (the app's User names its fields so). */

@@ -4,11 +4,19 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +57,27 @@ public final class NotificationBuilder {
                         notificationList))
                 .addAction(0, "Close", broadcast(context, "sticky.notification.action.DISMISS", position,
                         null));
-        NotificationManagerCompat.from(context).notify(STICKY_NOTIFICATION_ID, builder.build());
+        if (imageUrl == null) {
+            NotificationManagerCompat.from(context).notify(STICKY_NOTIFICATION_ID, builder.build());
+        } else {
+            // Glide loads the card's picture off the main thread; a card whose picture fails shows without it
+            Glide.with(context.getApplicationContext()).asBitmap().load(imageUrl).into(new CustomTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(@NonNull Bitmap picture, @Nullable Transition<? super Bitmap> transition) {
+                    NotificationManagerCompat.from(context).notify(STICKY_NOTIFICATION_ID, builder.setLargeIcon(picture)
+                            .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture)).build());
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    NotificationManagerCompat.from(context).notify(STICKY_NOTIFICATION_ID, builder.build());
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                }
+            });
+        }
 
         if (onBuilt != null) {
             onBuilt.accept(NotificationUtils.buildAnalyticsBundle(context, url, String.valueOf(notifId),

@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentCallbacks2
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -32,6 +33,7 @@ import java.util.Locale
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -255,11 +257,15 @@ class PushMessagesTest {
             home.resume()
         }
         fun title() = posted.singleOrNull()?.extras?.getString(Notification.EXTRA_TITLE)
+        fun picture() = posted.single().extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap::class.java)
         backToTheApp()
         assertTrue(StartApp.waitFor { title() == "Job fair in Hyderabad this Sunday" })
+        // the first card has a picture (the stand-in serves it), the next has none
+        assertNotNull(picture())
 
         posted.single().actions[0].actionIntent.send()
         assertTrue(StartApp.waitFor { title() == "Free driving licence camp in Warangal" })
+        assertNull(picture())
 
         posted.single().actions[1].actionIntent.send()
         assertTrue(StartApp.waitFor { posted.isEmpty() })
