@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -23,13 +24,21 @@ import java.util.Date;
 import java.util.Locale;
 
 import backend.BackendStore;
+import get.lokal.localjobs.R;
 import get.lokal.localnews.classifiedservice.JobsActivity;
+import lokal.feature.jobs.SignedInSeeker;
 import resources.Ids;
 import start.HostApplication;
 import start.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerDowntimeDialogTest {
+
+    /** The backend's answer while a downtime runs: its title, and its end as the app reads it. */
+    private static JsonObject downtime(String title, String endTime) {
+        return JsonParser.parseString("{\"type\": 1, \"message\": {\"title\": \"" + title + "\", "
+                + "\"body\": \"Back in %s\"}, \"end_time\": \"" + endTime + "\"}").getAsJsonObject();
+    }
 
     @Test
     public void downtimeSheetCountsDownAndClosesOnceTheBackendIsBack() throws Exception {
@@ -43,8 +52,7 @@ public class ServerDowntimeDialogTest {
                 .putString("selected_location_state", "Telangana")
                 .commit();
         BackendStore store = HostApplication.backend().store;
-        store.setDowntime(JsonParser.parseString("{\"type\": 1, \"message\": {\"title\": \"Scheduled maintenance\", "
-                + "\"body\": \"Back in %s\"}, \"end_time\": \"" + format.format(new Date(now + 3_600_000)) + "\"}").getAsJsonObject());
+        store.setDowntime(downtime("Scheduled maintenance", format.format(new Date(now + 3_600_000))));
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobsActivity.class).setAction("posts.main.action.VIEW");
             JobsActivity activity = Robolectric.buildActivity(JobsActivity.class, intent).setup().get();
@@ -58,9 +66,17 @@ public class ServerDowntimeDialogTest {
             assertTrue(StartApp.waitFor(() -> "Scheduled maintenance".contentEquals(((TextView) root.findViewById(Ids.actionText)).getText())
                     && ((TextView) root.findViewById(Ids.thirdValue)).getText().toString().startsWith("Back in ")));
 
-            // The downtime ends; Refresh asks again and the sheet closes itself.
+            // A finger on Retry asks again, and the sheet reads the backend's new title.
+            View window = sheet.requireDialog().getWindow().getDecorView();
+            store.setDowntime(downtime("Extended maintenance", format.format(new Date(now + 7_200_000))));
+            SignedInSeeker.INSTANCE.layOut(window);
+            SignedInSeeker.INSTANCE.tapWord(window, activity.getString(R.string.retry));
+            assertTrue(StartApp.waitFor(() -> "Extended maintenance".contentEquals(((TextView) root.findViewById(Ids.actionText)).getText())));
+
+            // The downtime ends; a finger on Refresh asks again and the sheet closes itself.
             store.setDowntime(null);
-            root.findViewById(Ids.firstContainer).performClick();
+            SignedInSeeker.INSTANCE.layOut(window);
+            SignedInSeeker.INSTANCE.tapWord(window, activity.getString(R.string.refresh));
             assertTrue(StartApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ServerDowntimeDialog") == null));
         } finally {
             store.setDowntime(null);
