@@ -13,6 +13,7 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CheckedTextView
@@ -618,6 +619,29 @@ class JobsHomeTest {
         val store = HostApplication.backend().store
         assertEquals("Ravi Kumar", store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))).get("name").asString)
         assertEquals("Ravi Kumar", (row(R.id.avatar_item_title) as TextView).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun settingsListOfASmallPhoneEndsAboveTheTabBarAndScrollsToLogout() {
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        tapTab(activity, "Settings")
+        val decor = activity.window.decorView
+        val list = activity.supportFragmentManager.fragments.first { it is AppSettingFragment }.requireView().findViewById<View>(R.id.rvJobProfile)
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue(top(list) + list.height <= top(activity.findViewById(R.id.jobsNavbar)))
+
+        // a finger drags the list up and rests before it lifts (so the list does not fling on), then taps Logout
+        val x = IntArray(2).also { list.getLocationInWindow(it) }[0] + list.width / 2f
+        val from = top(list) + list.height - 100f
+        for ((time, action, by) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, 0f), Triple(16L, MotionEvent.ACTION_MOVE, 300f),
+                Triple(32L, MotionEvent.ACTION_MOVE, 600f), Triple(1000L, MotionEvent.ACTION_UP, 600f))) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, from - by, 0))
+        }
+        SignedInSeeker.settle(activity)
+        SignedInSeeker.tapWord(decor, "Logout")
+        assertTrue(StartApp.waitFor { !PrefUtils.getBoolean(app, "is_auth") })
     }
 
     @Test
