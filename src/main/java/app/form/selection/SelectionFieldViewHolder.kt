@@ -411,9 +411,11 @@ class SelectionFieldViewHolder(
         fieldBinding.input.hint = component.dataModel.hint
 
         // The layout takes the tap without taking focus, so a tap opens a picker instead of moving
-        // focus into the input.
+        // focus into the input. The input (not focusable) hands its own taps to the layout, as a
+        // text box keeps every touch on it.
         fieldBinding.layout.isClickable = true
         fieldBinding.layout.isFocusable = false
+        fieldBinding.input.setOnClickListener { fieldBinding.layout.performClick() }
         merge(formHelper.viewModel.validationTriggered, component.errorMessages).observe(
             lifecycleOwner,
             Observer { (showError, error) ->

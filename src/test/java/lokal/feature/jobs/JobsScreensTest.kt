@@ -347,9 +347,8 @@ class JobsScreensTest {
         // the name, then the qualification field
         assertTrue(StartApp.waitFor { fields().size > 1 })
         fields()[0].setText("Asha")
-        var field: View = fields()[1]
-        while (!field.hasOnClickListeners()) field = field.parent as View
-        field.performClick()
+        // a finger on the field's box opens its options
+        SignedInSeeker.tap(activity.window.decorView, fields()[1])
 
         assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG)?.isVisible == true })
         val sheet = form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG) as SelectionBottomSheetFragment

@@ -63,7 +63,11 @@ object SignedInSeeker {
     fun tapWord(decorView: View, word: String) {
         val found = ArrayList<View>()
         decorView.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT)
-        val view = found.first { (it as TextView).text.toString() == word }
+        tap(decorView, found.first { (it as TextView).text.toString() == word })
+    }
+
+    /** A finger's tap on the middle of a laid-out view (a box with no word): whatever view takes touches there gets it. */
+    fun tap(decorView: View, view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
