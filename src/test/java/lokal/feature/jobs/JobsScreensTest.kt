@@ -439,8 +439,9 @@ class JobsScreensTest {
             assertTrue(StartApp.waitFor { documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag)?.view != null })
             val sheet = documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag) as DialogFragment
             val views = OrderSummaryBinding.bind(sheet.requireView())
-            // the sheet reads its title above Gallery and Camera; Remove and Upload wait for a photo
+            // the sheet reads its title, naming the document, above Gallery and Camera; Remove and Upload wait for a photo
             SignedInSeeker.layOut(sheet.requireDialog().window!!.decorView)
+            assertEquals("Upload your Driving licence", views.subtitleText.text.toString())
             assertTrue(views.subtitleText.bottom <= views.footerText.top && !shown(views.includedBinding.root))
             SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Gallery")
             val picker = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
