@@ -347,9 +347,8 @@ class JobsScreensTest {
         // the name, then the qualification field
         assertTrue(StartApp.waitFor { fields().size > 1 })
         fields()[0].setText("Asha")
-        var field: View = fields()[1]
-        while (!field.hasOnClickListeners()) field = field.parent as View
-        field.performClick()
+        // a finger on the field's box opens its options
+        SignedInSeeker.tap(activity.window.decorView, fields()[1])
 
         assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG)?.isVisible == true })
         val sheet = form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG) as SelectionBottomSheetFragment
@@ -440,8 +439,9 @@ class JobsScreensTest {
             assertTrue(StartApp.waitFor { documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag)?.view != null })
             val sheet = documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag) as DialogFragment
             val views = OrderSummaryBinding.bind(sheet.requireView())
-            // the sheet reads its title above Gallery and Camera; Remove and Upload wait for a photo
+            // the sheet reads its title, naming the document, above Gallery and Camera; Remove and Upload wait for a photo
             SignedInSeeker.layOut(sheet.requireDialog().window!!.decorView)
+            assertEquals("Upload your Driving licence", views.subtitleText.text.toString())
             assertTrue(views.subtitleText.bottom <= views.footerText.top && !shown(views.includedBinding.root))
             SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Gallery")
             val picker = generateSequence { shadowOf(screen).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
