@@ -1,7 +1,8 @@
 /*
  * Sends a seeker's job actions to the jobs API: an apply (the apply endpoint with the tapped
  * button's type) and a bookmark toggle. It also keeps the number of applies made on this device,
- * which decides when the fraud-awareness prompt shows.
+ * which decides when the fraud-awareness prompt shows, and the ids of the jobs applied to, which
+ * decide when the job-seeker survey shows.
  */
 package repository
 
@@ -18,7 +19,10 @@ class JobActionRepository @Inject constructor(@ApplicationContext private val co
 
     suspend fun reportButtonClick(jobId: Int, buttonId: Int): Resource<Unit> =
         apiHolder.jobApi.applyToJob(jobId, buttonId).awaitResponse().also {
-            if (it.status == ApiCallStatus.SUCCESS) refresh()
+            if (it.status == ApiCallStatus.SUCCESS) {
+                refresh()
+                PrefUtils.putStringSet(context, APPLIED_JOB_IDS, PrefUtils.getStringSet(context, APPLIED_JOB_IDS).orEmpty().plus(jobId.toString()).toList())
+            }
         }
 
     suspend fun setBookmark(jobId: Int, isBookmarked: Boolean): Resource<Unit> =
@@ -33,5 +37,6 @@ class JobActionRepository @Inject constructor(@ApplicationContext private val co
 
     private companion object {
         const val APPLY_COUNT = "job_apply_count"
+        const val APPLIED_JOB_IDS = "applied_job_post_ids"
     }
 }

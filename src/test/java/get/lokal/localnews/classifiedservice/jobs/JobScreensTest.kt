@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.loading.AdFlagsHolder
 import app.analytics4.SeekerPreferenceStatus
 import app.belrinex.BelriNexFragment
 import app.belrinex.BelriNexPersonalFragment
@@ -75,6 +76,7 @@ import dialogs.ShareDialogFragment
 import get.lokal.localjobs.R
 import get.lokal.localnews.activities.JobsSplashActivity
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
+import get.lokal.localnews.classifiedservice.JobsActivity
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
 import get.lokal.localnews.services.LokalDownloadService
 import get.lokal.localnews.services.LokalUploadService
@@ -624,6 +626,30 @@ class JobScreensTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag("CsatFragment")!!
         val survey = CsatSheetBinding.bind(sheet.requireView()).webView
         assertEquals(ClassifiedFeedbackRepository.csatType1Url, shadowOf(survey).lastLoadedUrl)
+    }
+
+    @Test
+    fun theJobsSurveyOpensOnTheFeedOnceTheAppliesReachItsConfigsCount() {
+        // showCsatIfEligible, on each launch's first feed load, counts the jobs applied to (csat_job_seeker_config: at 2, then every 3)
+        SignedInSeeker.signIn(app, 9123405010L)
+        PrefUtils.putInt(app, "job_onboarding_interest_value", 1)
+        completeProfile()
+        // the home of a new launch: a new process, whose feed loads are counted afresh
+        fun launchHome(): JobsActivity {
+            AdFlagsHolder.loadAttempts = 0
+            val intent = Intent(app, JobsActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("is_clear_top", true)
+                .putExtra("show_ad_campaign_fetch_waiting_screen", true)
+            return Robolectric.buildActivity(JobsActivity::class.java, intent).setup().get().also { SignedInSeeker.settle(it) }
+        }
+        fun survey(home: JobsActivity) = home.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("CsatFragment") }
+
+        tapApply(job())
+        assertTrue(StartApp.waitFor { applied(1001) })
+        assertTrue(survey(launchHome()) == null)
+        tapApply(job(", \"id\": 1002"))
+        assertTrue(StartApp.waitFor { applied(1002) })
+        val home = launchHome()
+        assertTrue(StartApp.waitFor { survey(home)?.isVisible == true })
     }
 
     @Test
