@@ -138,7 +138,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
                     val questionBank = resource.data
                     when (questionBank?.status) {
                         SubmitStatus.PASS -> {
-                            jobsQuestionsViewModel.jobAction?.classified?.questionBanks?.first()
+                            jobsQuestionsViewModel.jobAction?.classified?.let { it.questionBanks = it.questionBanks?.drop(1) }
 
                             // This is null when the action, the classified or its banks list is
                             // missing, and empty when the list has no entries.
@@ -591,9 +591,9 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
                     val applySubmit = resource.data
                     when (applySubmit?.status) {
                         SubmitStatus.PASS -> {
-                            // In the PASS case the panel comes from showSuccessState, which picks
-                            // its footnote and button from the banks list.
-                            jobsQuestionsViewModel.jobAction?.classified?.questionBanks?.first()
+                            // The passed bank leaves the list; the panel then comes from
+                            // showSuccessState, which picks its footnote and button from the banks left.
+                            jobsQuestionsViewModel.jobAction?.classified?.let { it.questionBanks = it.questionBanks?.drop(1) }
                             showSuccessState()
                         }
 

@@ -888,6 +888,9 @@ class JobScreensTest {
         pick("Car"); pick("Van"); next()
         assertTrue(StartApp.waitFor { panel() == app.getString(R.string.screening_questions_success_detail) })
         assertTrue(applied(1005))
+        // the passed bank was the job's only one: its button reads Apply and hands the apply on, closing the sheet
+        SignedInSeeker.tapWord(sheet()!!.root.rootView, app.getString(R.string.common_apply))
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ScreeningQuestionsFragment.getTag()) == null })
     }
 
     @Test
