@@ -59,14 +59,18 @@ object SignedInSeeker {
         decorView.layout(0, 0, 1080, 1920)
     }
 
-    /** A finger's tap on the middle of a laid-out window's word: whatever view takes touches there gets it. */
-    fun tapWord(decorView: View, word: String) {
+    /** A finger's tap on the middle of a word under a view of a laid-out window: whatever view takes touches there gets it. */
+    fun tapWord(under: View, word: String) {
         val found = ArrayList<View>()
-        decorView.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT)
-        val view = found.first { (it as TextView).text.toString() == word }
+        under.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT)
+        tap(found.first { (it as TextView).text.toString() == word })
+    }
+
+    /** A finger's tap on the middle of a view of a laid-out window, given to the window as a screen gives it. */
+    fun tap(view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -96,7 +96,11 @@ class JobsHomeTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun seekerWithACompleteProfile() = signInWithACompleteProfile(9123400044L)
+    fun seekerWithACompleteProfile() {
+        signInWithACompleteProfile(9123400044L)
+        // The filters tip was seen before (the showcase keeps its "show once" flag), so nothing lies over the feed a finger taps
+        app.getSharedPreferences("material_showcase_prefs", 0).edit().putBoolean(R.id.recycler_view.toString(), true).commit()
+    }
 
     private fun signInWithACompleteProfile(phone: Long) {
         SignedInSeeker.signIn(app, phone)
@@ -154,7 +158,7 @@ class JobsHomeTest {
     private fun listed(fragment: Fragment?): Int =
         fragment?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list)?.adapter?.itemCount ?: 0
 
-    /** The first job card the feed shows (a card carries the bookmark), or the first with the title. */
+    /** The first job card the feed shows (a card carries the bookmark), or the first with the title, at the list's top (its controls on the screen). */
     private fun firstJobCard(activity: JobsActivity, title: String? = null): View {
         val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
         fun shown() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
@@ -162,10 +166,12 @@ class JobsHomeTest {
         }
         // A screen holds a few cards: later ones are scrolled into view
         for (position in 0 until list.adapter!!.itemCount) {
-            shown()?.let { return it }
+            if (shown() != null) break
             list.scrollToPosition(position)
             SignedInSeeker.layOut(activity.window.decorView)
         }
+        list.scrollBy(0, shown()!!.top)
+        SignedInSeeker.layOut(activity.window.decorView)
         return shown()!!
     }
 
@@ -193,7 +199,8 @@ class JobsHomeTest {
 
     @Test
     fun applyingByCallFromACardAsksToCallThenDialsTheRecruiterAndFollowsTheCall() = homeWithAContactableJob(9123400071L) { activity ->
-        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
+        // a finger on the card's action button, which reads its word
+        SignedInSeeker.tapWord(firstJobCard(activity, "Food delivery partner"), "Open")
         // The system's permission dialog asks for the phone call, and the user allows it
         assertTrue(StartApp.waitFor { shadowOf(activity).peekNextStartedActivity() != null })
         val ask = shadowOf(activity).nextStartedActivity
@@ -233,26 +240,34 @@ class JobsHomeTest {
 
     @Test
     fun whatsAppFromACardOpensTheChatAndApplies() = homeWithAContactableJob(9123400072L) { activity ->
-        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.bottom).performClick()
+        val card = firstJobCard(activity, "Food delivery partner")
+        // The card's controls (action, menu, the two shares, WhatsApp) are each a finger's height, one below another
+        val controls = listOf(R.id.primary_action, R.id.header_icon, R.id.header_layout, R.id.constraint_layout_price, R.id.bottom).map { card.findViewById<View>(it) }
+        assertTrue(controls.all { it.height >= 48 * app.resources.displayMetrics.density })
+        assertTrue(controls.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        SignedInSeeker.tapWord(card, "WhatsApp")
 
         assertEquals("https://wa.me/919000000007", StartApp.waitForNextActivity(activity).dataString)
         assertTrue(StartApp.waitFor { applied(1007) })
     }
 
     @Test
-    fun sharingACardOnWhatsAppSendsItsPictureAndCountsTheShare() {
+    fun sharingACardOnWhatsAppOrToOtherAppsSendsItsPictureAndCountsTheShare() {
         shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS)
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         SignedInSeeker.settle(activity)
         val store = HostApplication.backend().store
         val shares = store.job(1007, null).get("shares").asInt
-        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.constraint_layout_price).performClick()
 
         try {
-            val share = StartApp.waitForNextActivity(activity)
-            assertTrue(share.toString(), share.action == Intent.ACTION_SEND || share.action == Intent.ACTION_CHOOSER)
-            assertTrue(StartApp.waitFor { store.job(1007, null).get("shares").asInt == shares + 1 })
+            // a finger on each of the card's share words
+            for ((done, word) in listOf("Share on WhatsApp", "Share").withIndex()) {
+                SignedInSeeker.tapWord(firstJobCard(activity, "Food delivery partner"), word)
+                val share = StartApp.waitForNextActivity(activity)
+                assertTrue(share.toString(), share.action == Intent.ACTION_SEND || share.action == Intent.ACTION_CHOOSER)
+                assertTrue(StartApp.waitFor { store.job(1007, null).get("shares").asInt == shares + done + 1 })
+            }
         } finally {
             store.setShares(1007, shares)
         }
@@ -266,7 +281,7 @@ class JobsHomeTest {
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         SignedInSeeker.settle(activity)
-        firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.header_icon).performClick()
+        SignedInSeeker.tapWord(firstJobCard(activity, "Food delivery partner"), "More")
         // The menu lists its visible items only: an applied job's has the report
         val menu = shadowOf(app).latestPopupWindow.contentView as ListView
         menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.menuReport }, 0)
@@ -303,8 +318,6 @@ class JobsHomeTest {
     @Test
     fun aFingerOnTheSearchBarsWordsOpensTheSearchAndOnFilterTheFilterForm() {
         PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
-        // The filters tip was seen before (the showcase keeps its "show once" flag), so nothing lies over the bar
-        app.getSharedPreferences("material_showcase_prefs", 0).edit().putBoolean(R.id.recycler_view.toString(), true).commit()
         val activity = openHome()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
         val bar = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView()).searchAndFilters
@@ -476,6 +489,14 @@ class JobsHomeTest {
         for (choice in listOf("Job category", "Delivery")) tap(activity, choices, choice)
         choices.findViewById<View>(R.id.firstButton).performClick()
         assertTrue(StartApp.waitFor { feedJobs(activity).map { it.id } == listOf(1101, 1007) })
+
+        // Opened again, a finger on its word Close closes it
+        chips.getChildAt(0).performClick()
+        SignedInSeeker.settle(activity)
+        val again = feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment") as JalveNiaDialogFragment
+        val window = again.requireDialog().window!!.decorView
+        laidOut(window) { SignedInSeeker.tapWord(window, "Close") }
+        assertTrue(StartApp.waitFor { feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment") == null })
     }
 
     @Test
@@ -565,7 +586,10 @@ class JobsHomeTest {
                 page = activity.supportFragmentManager.fragments.firstOrNull {
                     it is CreativeFragment && it.isResumed && it.requireView().isShown } as CreativeFragment?
                 page != null } })
-            page!!.requireView().performClick()
+            // a finger on the page's picture, which spans the page at a finger's height at least
+            val picture = page!!.requireView().findViewById<View>(R.id.ivPackageThumbnail)
+            assertTrue(picture.width == page!!.requireView().width && picture.height >= 48 * app.resources.displayMetrics.density)
+            SignedInSeeker.tap(picture)
 
             val link = page!!.requireArguments().getParcelable<Creative>("creative")!!.customLink
             assertEquals(link, StartApp.waitForNextActivity(activity).dataString)
