@@ -348,7 +348,7 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { fields().size > 1 })
         fields()[0].setText("Asha")
         // a finger on the field's box opens its options
-        SignedInSeeker.tap(activity.window.decorView, fields()[1])
+        SignedInSeeker.tap(fields()[1])
 
         assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG)?.isVisible == true })
         val sheet = form.childFragmentManager.findFragmentByTag(SelectionBottomSheetFragment.TAG) as SelectionBottomSheetFragment
