@@ -59,6 +59,7 @@ class StateListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StateViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(LayoutIds.stateItem, parent, false)
+        view.findViewById<View>(ViewIds.stateCheckBox).visibility = View.GONE
         return StateViewHolder(view, listener, stateList)
     }
 

@@ -98,6 +98,7 @@ class StateListAdapter2(private val multiSelect: Boolean, private var states: Li
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StateViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(LayoutIds.stateItem, parent, false)
+        view.findViewById<View>(ViewIds.stateIcon).visibility = View.GONE
         return StateViewHolder(view, states)
     }
 

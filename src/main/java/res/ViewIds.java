@@ -346,6 +346,7 @@ public final class ViewIds {
     public static final int share_text = R.id.share_text;
     public static final int shimmer_layout = R.id.shimmer_layout;
     public static final int start_barrier = R.id.start_barrier;
+    public static final int stateCheckBox = R.id.stateCheckBox;
     public static final int stateIcon = R.id.stateIcon;
     public static final int stateTitle = R.id.stateTitle;
     public static final int sub_title = R.id.sub_title;

@@ -252,6 +252,7 @@ public final class ViewIds {
     public static final int spacerStart = R.id.spacerStart;
     public static final int spacerView = R.id.spacerView;
     public static final int stateCheckBox = R.id.stateCheckBox;
+    public static final int stateIcon = R.id.stateIcon;
     public static final int stateTitle = R.id.stateTitle;
     public static final int statusButton = R.id.statusButton;
     public static final int statusIcon = R.id.statusIcon;

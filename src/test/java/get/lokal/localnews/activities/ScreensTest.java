@@ -34,6 +34,7 @@ import app.binding3.ReportBottomSheetBinding;
 import app.binding4.ActionButtonBinding;
 import app.binding4.CardProfileBinding;
 import app.dialog.ShareScreenshotDialog;
+import app.hilt.fragments.LanguageSwitchHostDialog;
 import app.ui.NewsFragment;
 import app.webbridge.WebFormJsInterface;
 import backend.BackendServer;
@@ -167,7 +168,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void replyOnACommentOpensTheReplyToItsAuthor() throws Exception {
+    public void aCommentsReportLikeAndReplyAndTheBoxsSendTakeAFingerOnTheirWords() throws Exception {
         Comment comment = new Comment();
         comment.setCommentStr("Good news");
         comment.setDirectComment(true);
@@ -176,14 +177,28 @@ public class ScreensTest {
         FirebaseFirestore.getInstance().collection("posts").document("8").collection("comments").document().set(comment);
         Post post = new Post();
         post.setId(8);
-        Activity a = open(CommentActivity.class, new Intent("com.android.local.comment.ACTION_VIEW")
+        CommentActivity a = open(CommentActivity.class, new Intent("com.android.local.comment.ACTION_VIEW")
                 .putExtra("post", post).putExtra("is_commenting_extra", false));
         RecyclerView comments = a.findViewById(R.id.recycler_view);
         assertTrue(StartApp.waitFor(() -> comments.getChildCount() > 0));
-        TextView reply = comments.getChildAt(0).findViewById(R.id.add_comment);
-        assertEquals(context.getString(R.string.reply), reply.getText().toString());
-        reply.performClick();
+        View window = a.getWindow().getDecorView();
+        SignedInSeeker.INSTANCE.layOut(window);
+        SignedInSeeker.INSTANCE.tapWord(window, context.getString(R.string.report));
+        assertTrue(shadowOf(context).getLatestPopupWindow().isShowing());
+        // a signed-out user's like asks them to log in
+        SignedInSeeker.INSTANCE.tapWord(window, context.getString(R.string.like));
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag(LanguageSwitchHostDialog.class.getSimpleName()));
+        SignedInSeeker.INSTANCE.tapWord(window, context.getString(R.string.reply));
         assertEquals("Replying to Sita", ((TextView) a.findViewById(R.id.reply_info_text)).getText().toString());
+        // the box reads its hint; once it holds words, Send shows after it and a finger on Send takes them
+        EditText box = a.findViewById(R.id.comment_str_edittext);
+        assertEquals(context.getString(R.string.comment_hint), box.getHint().toString());
+        box.setText("Thanks");
+        SignedInSeeker.INSTANCE.layOut(window);
+        View send = ((View) box.getParent()).findViewById(R.id.add_comment);
+        assertTrue(send.getLeft() >= box.getRight() && send.getTop() >= box.getTop() && send.getBottom() <= box.getBottom());
+        SignedInSeeker.INSTANCE.tapWord(window, context.getString(R.string.send));
+        assertEquals("", box.getText().toString());
     }
 
     @Test

@@ -177,9 +177,9 @@ class JobScreensTest {
             dialog?.isShowing == true
         })
         assertEquals(2, options!!.adapter!!.itemCount)
-        options!!.rootView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-        // Row 1 shares the job's link.
-        options!!.getChildAt(1).findViewById<View>(R.id.sectionContainer).performClick()
+        // A finger on Share link shares the job's link.
+        SignedInSeeker.layOut(options!!.rootView)
+        SignedInSeeker.tapWord(options!!.rootView, app.getString(R.string.share_link))
 
         val chooser = shadowOf(activity).nextStartedActivity
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains("videos/1001"))
@@ -204,9 +204,9 @@ class JobScreensTest {
                 options = (activity.supportFragmentManager.findFragmentByTag("ShareDialogFragment") as? ShareDialogFragment)?.dialog?.findViewById(R.id.viewList)
                 options?.isShown == true
             })
-            options!!.rootView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            // Row 0, Share video: the download service fetches the video, then the share opens with the file.
-            options!!.getChildAt(0).findViewById<View>(R.id.sectionContainer).performClick()
+            // A finger on Share video: the download service fetches the video, then the share opens with the file.
+            SignedInSeeker.layOut(options!!.rootView)
+            SignedInSeeker.tapWord(options!!.rootView, app.getString(R.string.share_video))
             Robolectric.buildService(LokalDownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
             val chooser = StartApp.waitForNextActivity(activity)
             assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.hasExtra(Intent.EXTRA_STREAM))
@@ -532,9 +532,14 @@ class JobScreensTest {
             assertTrue(instructionTextTv.bottom <= customizationRv.top && faqTextTv.bottom <= benefitsRecyclerView.top && priceTextTv.bottom <= faqRecyclerView.top)
             selectedItemTv.performClick()
             ButtonBarBinding2.bind(openedDialog(step()!!, "MultiSelectLocation")).run {
+                // a row shows its name and box, not the icon nothing binds there
+                assertFalse(shown(linkRv.getChildAt(0).findViewById(R.id.stateIcon)))
                 linkRv.getChildAt(0).findViewById<View>(R.id.stateCheckBox).performClick()
                 btn1.performClick()
             }
+            // the picked location's chip shows its name and remove mark, not the box nothing binds there
+            SignedInSeeker.layOut(activity.window.decorView)
+            assertFalse(shown(contactsRecyclerView.getChildAt(0).findViewById(R.id.stateCheckBox)))
             actionButtonContainer.actionButton.performClick()
         }
 
@@ -1046,17 +1051,25 @@ class JobScreensTest {
             activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
             return activity.findViewById<View>(R.id.leftPanel)?.let { BarrierLayoutBinding.bind(it.parent as View) }
         }
-        fun pickTheFile() {
+        fun sheet() = profile.childFragmentManager.findFragmentByTag(ActionSheet.getTag()) as DialogFragment?
+        fun openTheSheet(): View {
             row()!!.actionButton.performClick()
-            assertTrue(StartApp.waitFor { profile.childFragmentManager.findFragmentByTag(ActionSheet.getTag())?.view != null })
-            ListingCardBinding.bind(profile.childFragmentManager.findFragmentByTag(ActionSheet.getTag())!!.requireView()).subtitleText.performClick()
+            assertTrue(StartApp.waitFor { sheet()?.view != null })
+            return sheet()!!.requireDialog().window!!.decorView.also { SignedInSeeker.layOut(it) }
+        }
+        fun pickTheFile(upload: (View) -> Unit) {
+            upload(openTheSheet())
             val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
         }
         // no resume yet: the row offers the upload
         assertTrue(StartApp.waitFor { row()?.leftPanel?.visibility == View.VISIBLE })
 
-        pickTheFile()
+        // the sheet reads Close, which closes it, and Upload on its picture, which a finger there runs
+        SignedInSeeker.tapWord(openTheSheet(), app.getString(R.string.close))
+        assertTrue(StartApp.waitFor { sheet() == null })
+        StartApp.idleFor(1000)
+        pickTheFile { SignedInSeeker.tapWord(it, app.getString(R.string.upload)) }
         assertTrue(StartApp.waitFor { store.seekerFiles(user).singleOrNull()?.has("file") == true })
         assertTrue(StartApp.waitFor { row()?.linkText?.isShown == true && row()!!.linkText.text.isNotEmpty() })
         val uploaded = store.seekerFiles(user).single().get("id")
@@ -1064,7 +1077,11 @@ class JobScreensTest {
         // replacing keeps the record and puts the new file at its place
         val states = (profile as JobProfileFragment2).getResumeActionHelper().getStateValue()
         val first = states.value
-        pickTheFile()
+        // its confirm reads Upload too
+        pickTheFile { ListingCardBinding.bind(sheet()!!.requireView()).subtitleText.run {
+            assertEquals(app.getString(R.string.upload), text.toString())
+            performClick()
+        } }
         assertTrue(StartApp.waitFor { states.value is ResumeUiState.ResumeUploadedState && states.value !== first })
         assertEquals(uploaded, store.seekerFiles(user).single().get("id"))
         assertTrue(StartApp.waitFor { store.seekerFiles(user).single().has("file") && row()?.linkText?.isShown == true })
