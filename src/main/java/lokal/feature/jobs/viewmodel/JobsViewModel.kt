@@ -198,11 +198,11 @@ class JobsViewModel @Inject constructor(
     private val classifiedDataTrigger = MutableLiveData<Int>()
     /**
      * The branch is chosen from the state at the moment a page number arrives, not when that state
-     * later changes; page 0, as sent by resetPaging, yields Resource.error() without a fetch.
+     * later changes; page 0, as sent by resetPaging, yields Resource.empty() without a fetch.
      */
     private val classifiedDataSource: LiveData<Resource<ClassifiedData>> = classifiedDataTrigger.switchMap { pageNo ->
         pageNo?.let {
-            if (pageNo == 0) MutableLiveData(Resource.error())
+            if (pageNo == 0) MutableLiveData(Resource.empty())
             else {
                 // Both values are needed: a restored location with locationId still null falls
                 // through to the filter or ad branches.
@@ -245,7 +245,7 @@ class JobsViewModel @Inject constructor(
      */
     private val classifiedWithAdSource: LiveData<Resource<Pair<ClassifiedData, AdData?>>> = classifiedWithAdTrigger.switchMap { pageNo ->
         pageNo?.let {
-            if (pageNo == 0) MutableLiveData(Resource.error())
+            if (pageNo == 0) MutableLiveData(Resource.empty())
             else {
                 val hasLocation = selectedLocation.value != null && locationId != null
                 when {
@@ -664,7 +664,7 @@ class JobsViewModel @Inject constructor(
 
     /** Reset paging for both stacks. */
     fun resetPaging() {
-        // Page 0 makes both page sources emit Resource.error() without calling the repository.
+        // Page 0 makes both page sources emit Resource.empty() without calling the repository.
         setClassifiedPage(0)
         setClassifiedDataPage(0)
     }

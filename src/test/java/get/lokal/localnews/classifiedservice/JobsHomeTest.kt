@@ -12,7 +12,9 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CheckedTextView
@@ -77,6 +79,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
@@ -114,6 +117,13 @@ class JobsHomeTest {
         val intent = Intent(app, JobsActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("is_clear_top", true)
             .putExtra("show_ad_campaign_fetch_waiting_screen", true)
         return Robolectric.buildActivity(JobsActivity::class.java, intent).setup().get()
+    }
+
+    /** The home as the app reaches it from the start: the launcher, then the location screen it routes to. */
+    private fun homeFromTheStart(): ActivityController<JobsActivity> {
+        val splash = Robolectric.buildActivity(JobsSplashActivity::class.java).setup().get()
+        val location = Robolectric.buildActivity(LocationActivity::class.java, StartApp.waitForNextActivity(splash)).setup().get()
+        return Robolectric.buildActivity(JobsActivity::class.java, StartApp.waitForNextActivity(location)).setup()
     }
 
     private fun feed(activity: JobsActivity): Fragment? =
@@ -406,9 +416,7 @@ class JobsHomeTest {
     @Test
     fun sponsoredStripsSeeAllListsItsJobs() {
         // From the start: the launcher (whose remote config sync places the strip), the location screen, the home
-        val splash = Robolectric.buildActivity(JobsSplashActivity::class.java).setup().get()
-        val location = Robolectric.buildActivity(LocationActivity::class.java, StartApp.waitForNextActivity(splash)).setup().get()
-        val activity = Robolectric.buildActivity(JobsActivity::class.java, StartApp.waitForNextActivity(location)).setup().get()
+        val activity = homeFromTheStart().get()
         assertTrue(StartApp.waitFor { row(activity, 1028) != null })
         val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
         val strip = (list.adapter as MainFeedBaseAdapter).itemList.first { it.type == 1028 } as PromotedJobsData
@@ -422,6 +430,48 @@ class JobsHomeTest {
             val jobs = (page?.findViewById<RecyclerView>(R.id.classified_list)?.adapter as? MainFeedBaseAdapter)?.itemList
             jobs?.filterIsInstance<Classified>()?.map { it.id } == strip.promotedJobs!!.map { it.id }
         })
+    }
+
+    @Test
+    fun draggingToTheEndListsTheNextPageUnderTheFirstUntilAPageIsEmpty() {
+        // Sixteen jobs in the place: the seed's twelve active ones and four more, newest first, ten a page
+        val store = HostApplication.backend().store
+        val added = 1201..1204
+        fun post(id: Int) = store.putJob(id, JsonParser.parseString("{\"id\": $id, \"title\": \"Packer $id\", \"company_name\": \"Quick Stores\", " +
+            "\"state_id\": 1, \"location_id\": 11, \"category_id\": 103, \"created_on\": \"2026-12-20T09:00:00Z\", " +
+            "\"filters\": {\"1\": [103], \"2\": [202], \"3\": [301], \"4\": [401]}}").asJsonObject)
+        added.forEach { post(it) }
+        try {
+            val activity = homeFromTheStart().get()
+            settleFeed(activity)
+            val firstPage = added.reversed() + (1012 downTo 1007)
+            assertEquals(firstPage, feedJobs(activity).map { it.id })
+            dragToTheEnd(activity)
+            assertTrue(StartApp.waitFor { feedJobs(activity).size > 10 })
+            assertEquals(firstPage + (1006 downTo 1001), feedJobs(activity).map { it.id })
+            // Page 3 is empty: paging stops there, and a job posted since is not asked for by a later drag
+            dragToTheEnd(activity)
+            SignedInSeeker.settle(activity)
+            post(1205)
+            dragToTheEnd(activity)
+            SignedInSeeker.settle(activity)
+            assertEquals(16, feedJobs(activity).size)
+        } finally {
+            for (id in added + 1205) store.putJob(id, null)
+        }
+    }
+
+    /** A finger drags the feed from its end up a little and lets go, slowly, so that it comes to rest at once. */
+    private fun dragToTheEnd(activity: JobsActivity) {
+        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        SignedInSeeker.layOut(activity.window.decorView)
+        val x = list.width / 2f
+        for ((time, action, y) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, 1200f), Triple(1000L, MotionEvent.ACTION_MOVE, 900f),
+                Triple(2000L, MotionEvent.ACTION_MOVE, 600f), Triple(3000L, MotionEvent.ACTION_UP, 600f))) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
