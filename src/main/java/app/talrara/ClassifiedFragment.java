@@ -1601,6 +1601,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
             } else {
                 Bundle bundle = new Bundle();
+                bundle.putParcelable("classified_extra", classified);
                 JobCallFeedbackDialog feedbackDialog = new JobCallFeedbackDialog();
                 Fragment existingFragment = getChildFragmentManager().findFragmentByTag("ClassifiedJobFeedbackAc");
                 if (existingFragment == null || !existingFragment.isVisible()) {

@@ -30,6 +30,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding3.ClassifiedFragmentBinding
 import app.binding4.InputFormBinding
 import app.binding4.ProgressPanelBinding
+import app.binding4.RadioOptionsBinding
 import app.component.JalveNiaDialogFragment
 import app.feed4.SwipeGenericAdapter
 import app.feed.MainFeedBaseAdapter
@@ -51,12 +52,14 @@ import dialogs.AppRatingDialogFragment
 import get.lokal.localjobs.R
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity
 import get.lokal.localnews.activities.JobsSplashActivity
+import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
 import get.lokal.localnews.activities.feedback.ClassifiedJobReportActivity
 import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
 import get.lokal.localnews.classifiedservice.jobs.JobsPromotedListActivity
 import get.lokal.localnews.classifiedservice.jobs.PromotedJobsFragment
 import get.lokal.localnews.location.LocationActivity
+import injection.AfterCallFeedbackFragment
 import injection.JobsProfileRedirectionDialogFragment
 import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import lokal.feature.jobs.SignedInSeeker
@@ -180,7 +183,7 @@ class JobsHomeTest {
     }
 
     /** The home of a seeker of their own, its feed listed, where the advertiser of job 1007 takes calls and WhatsApp. */
-    private fun <T> homeWithAContactableJob(phone: Long, test: (JobsActivity) -> T): T {
+    private fun <T> homeWithAContactableJob(phone: Long, open: () -> JobsActivity = { openHome() }, test: (JobsActivity) -> T): T {
         signInWithACompleteProfile(phone)
         val store = HostApplication.backend().store
         store.editJob(1007, JsonParser.parseString("{\"custom_link\": \"tel:9000000007\", " +
@@ -188,7 +191,7 @@ class JobsHomeTest {
         try {
             // allowed earlier (notifications too: the home then asks nothing, and an activity asks one set at a time)
             shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions(), Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-            val activity = openHome()
+            val activity = open()
             settleFeed(activity)
             return test(activity)
         } finally {
@@ -218,6 +221,39 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { applied(1007) })
         // ClassifiedActionHelper registers a CallStatusReceiver for the call's phone states as it dials
         assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is CallStatusReceiver })
+    }
+
+    @Test
+    fun backFromACallTheFeedbackNamesTheCardsJobAndSendsTheAnswerForIt() {
+        // The older after-call flow, as its A/B flag turns it on; calls are allowed
+        PrefUtils.putBoolean(app, "enable_after_call_feedback", true)
+        lateinit var home: ActivityController<JobsActivity>
+        homeWithAContactableJob(9123400073L, { home = homeFromTheStart(); home.get() }) { activity ->
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+            firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
+            // the first apply's fraud-awareness sheet, as the remote config's sync turns it on, goes on to the call
+            assertTrue(StartApp.waitFor { feed(activity)!!.childFragmentManager.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)?.view != null })
+            ProgressPanelBinding.bind(feed(activity)!!.childFragmentManager.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)!!.requireView()).primaryButton.performClick()
+            assertEquals("tel:9000000007", StartApp.waitForNextActivity(activity).dataString)
+            assertTrue(StartApp.waitFor { applied(1007) })
+            SignedInSeeker.settle(activity)
+            // the call ends and the home is back
+            home.pause().stop().restart().resume()
+            StartApp.idleFor(200)
+            val dialog = feed(activity)!!.childFragmentManager.findFragmentByTag("ClassifiedJobFeedbackAc") as JobCallFeedbackDialog
+            val question = dialog.childFragmentManager.findFragmentByTag("JobCallFeedbackFragment") as AfterCallFeedbackFragment
+            val answers = RadioOptionsBinding.bind(question.requireView())
+            assertEquals("Food delivery partner", answers.footerText.text.toString())
+            // Submit with no answer picked stays on the question; with Yes it goes on, and the answers name the job
+            answers.actionButton.performClick()
+            StartApp.idleFor(200)
+            assertTrue(question.isResumed)
+            answers.radioTwo.performClick()
+            answers.actionButton.performClick()
+            assertTrue(StartApp.waitFor { dialog.childFragmentManager.findFragmentByTag("JobCallExperienceFeedbackFragment") != null })
+            val sent = HostApplication.backend().store.feedback.filter { it["classified"]?.asString == "1007" }
+            assertEquals(listOf("false", "true"), sent.mapNotNull { it["is_call_successful"]?.asString })
+        }
     }
 
     @Test

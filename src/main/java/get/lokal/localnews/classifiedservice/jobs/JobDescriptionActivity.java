@@ -619,6 +619,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         switch (flow) {
             case "enable_after_call_feedback": {
                 Bundle bundle = new Bundle();
+                bundle.putParcelable("classified_extra", c);
                 JobCallFeedbackDialog dialog = new JobCallFeedbackDialog();
 
                 String tag = "ClassifiedJobFeedbackAc";

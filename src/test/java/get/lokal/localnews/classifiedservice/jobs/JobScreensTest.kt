@@ -110,6 +110,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import profile.screenshot.ResumeUiState
 import start.HostApplication
@@ -348,6 +349,33 @@ class JobScreensTest {
         experienceViews.payButton.performClick()
         assertTrue(StartApp.waitFor {
             HostApplication.backend().store.feedback.any { it["classified"].asString == "1001" && it["messages"].toString() == "[2]" }
+        })
+    }
+
+    @Test
+    fun backFromACallTheDetailScreensFeedbackNamesItsJobAndSendsTheAnswerForIt() {
+        // JobDescriptionActivity.showFeedbackSheet, the older after-call flow, as its A/B flag turns it on
+        SignedInSeeker.signIn(app, 9123400013L)
+        completeProfile()
+        PrefUtils.putBoolean(app, "enable_after_call_feedback", true)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        val screen = detailScreen(job(", \"custom_link\": \"tel:9000000001\""))
+        screen.get().findViewById<View>(R.id.firstItem).performClick()
+        assertEquals("tel:9000000001", StartApp.waitForNextActivity(screen.get()).dataString)
+        assertTrue(StartApp.waitFor { applied(1001) })
+        SignedInSeeker.settle(screen.get())
+        // the call ends and the screen is back
+        screen.pause().stop().restart().resume()
+        StartApp.idleFor(200)
+
+        val dialog = screen.get().supportFragmentManager.findFragmentByTag("ClassifiedJobFeedbackAc") as JobCallFeedbackDialog
+        val question = dialog.childFragmentManager.findFragmentByTag("JobCallFeedbackFragment") as AfterCallFeedbackFragment
+        val answers = RadioOptionsBinding.bind(question.requireView())
+        assertEquals("Cab driver", answers.footerText.text.toString())
+        answers.radioOne.performClick()
+        answers.actionButton.performClick()
+        assertTrue(StartApp.waitFor {
+            HostApplication.backend().store.feedback.any { it["classified"]?.asString == "1001" && it["is_call_successful"]?.asString == "false" }
         })
     }
 
@@ -926,11 +954,14 @@ class JobScreensTest {
 
     /** Opens a job's detail screen from its card and taps one of its buttons (Apply asks for the call permission first: granted). */
     /** The job's detail screen, opened as a feed card opens it. */
-    private fun openDetail(card: BaseClassified): JobDescriptionActivity {
+    private fun openDetail(card: BaseClassified): JobDescriptionActivity = detailScreen(card).get()
+
+    /** The same, held by its controller, which takes it through the stop and start of a call. */
+    private fun detailScreen(card: BaseClassified): ActivityController<JobDescriptionActivity> {
         val intent = IntentFactory.createJobDescriptionIntentWithSource(app, card, CategoryProvider.getDefaultCategory(app), 0, false, "feed")
-        val activity = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
-        return activity
+        val screen = Robolectric.buildActivity(JobDescriptionActivity::class.java, intent).setup()
+        SignedInSeeker.settle(screen.get())
+        return screen
     }
 
     private fun tap(card: BaseClassified, button: Int): JobDescriptionActivity {
