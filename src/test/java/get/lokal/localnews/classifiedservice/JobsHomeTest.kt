@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
@@ -29,6 +30,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding3.ClassifiedFragmentBinding
 import app.binding4.InputFormBinding
 import app.binding4.ProgressPanelBinding
+import app.binding4.RadioOptionsBinding
 import app.component.JalveNiaDialogFragment
 import app.feed4.SwipeGenericAdapter
 import app.feed.MainFeedBaseAdapter
@@ -50,12 +52,14 @@ import dialogs.AppRatingDialogFragment
 import get.lokal.localjobs.R
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity
 import get.lokal.localnews.activities.JobsSplashActivity
+import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
 import get.lokal.localnews.activities.feedback.ClassifiedJobReportActivity
 import get.lokal.localnews.classifiedservice.jobs.JobDescriptionActivity
 import get.lokal.localnews.classifiedservice.jobs.JobSeekerNotificationFragment
 import get.lokal.localnews.classifiedservice.jobs.JobsPromotedListActivity
 import get.lokal.localnews.classifiedservice.jobs.PromotedJobsFragment
 import get.lokal.localnews.location.LocationActivity
+import injection.AfterCallFeedbackFragment
 import injection.JobsProfileRedirectionDialogFragment
 import lokal.feature.dynamic.content.navbar.DynamicNavbar
 import lokal.feature.jobs.SignedInSeeker
@@ -78,6 +82,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
@@ -119,6 +124,13 @@ class JobsHomeTest {
         val intent = Intent(app, JobsActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("is_clear_top", true)
             .putExtra("show_ad_campaign_fetch_waiting_screen", true)
         return Robolectric.buildActivity(JobsActivity::class.java, intent).setup().get()
+    }
+
+    /** The home as the app reaches it from the start: the launcher, then the location screen it routes to. */
+    private fun homeFromTheStart(): ActivityController<JobsActivity> {
+        val splash = Robolectric.buildActivity(JobsSplashActivity::class.java).setup().get()
+        val location = Robolectric.buildActivity(LocationActivity::class.java, StartApp.waitForNextActivity(splash)).setup().get()
+        return Robolectric.buildActivity(JobsActivity::class.java, StartApp.waitForNextActivity(location)).setup()
     }
 
     private fun feed(activity: JobsActivity): Fragment? =
@@ -177,7 +189,7 @@ class JobsHomeTest {
     }
 
     /** The home of a seeker of their own, its feed listed, where the advertiser of job 1007 takes calls and WhatsApp. */
-    private fun <T> homeWithAContactableJob(phone: Long, test: (JobsActivity) -> T): T {
+    private fun <T> homeWithAContactableJob(phone: Long, open: () -> JobsActivity = { openHome() }, test: (JobsActivity) -> T): T {
         signInWithACompleteProfile(phone)
         val store = HostApplication.backend().store
         store.editJob(1007, JsonParser.parseString("{\"custom_link\": \"tel:9000000007\", " +
@@ -185,7 +197,7 @@ class JobsHomeTest {
         try {
             // allowed earlier (notifications too: the home then asks nothing, and an activity asks one set at a time)
             shadowOf(app).grantPermissions(*PermissionHelper.requiredPermissions(), Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
-            val activity = openHome()
+            val activity = open()
             settleFeed(activity)
             return test(activity)
         } finally {
@@ -216,6 +228,39 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { applied(1007) })
         // ClassifiedActionHelper registers a CallStatusReceiver for the call's phone states as it dials
         assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is CallStatusReceiver })
+    }
+
+    @Test
+    fun backFromACallTheFeedbackNamesTheCardsJobAndSendsTheAnswerForIt() {
+        // The older after-call flow, as its A/B flag turns it on; calls are allowed
+        PrefUtils.putBoolean(app, "enable_after_call_feedback", true)
+        lateinit var home: ActivityController<JobsActivity>
+        homeWithAContactableJob(9123400073L, { home = homeFromTheStart(); home.get() }) { activity ->
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+            firstJobCard(activity, "Food delivery partner").findViewById<View>(R.id.primary_action).performClick()
+            // the first apply's fraud-awareness sheet, as the remote config's sync turns it on, goes on to the call
+            assertTrue(StartApp.waitFor { feed(activity)!!.childFragmentManager.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)?.view != null })
+            ProgressPanelBinding.bind(feed(activity)!!.childFragmentManager.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)!!.requireView()).primaryButton.performClick()
+            assertEquals("tel:9000000007", StartApp.waitForNextActivity(activity).dataString)
+            assertTrue(StartApp.waitFor { applied(1007) })
+            SignedInSeeker.settle(activity)
+            // the call ends and the home is back
+            home.pause().stop().restart().resume()
+            StartApp.idleFor(200)
+            val dialog = feed(activity)!!.childFragmentManager.findFragmentByTag("ClassifiedJobFeedbackAc") as JobCallFeedbackDialog
+            val question = dialog.childFragmentManager.findFragmentByTag("JobCallFeedbackFragment") as AfterCallFeedbackFragment
+            val answers = RadioOptionsBinding.bind(question.requireView())
+            assertEquals("Food delivery partner", answers.footerText.text.toString())
+            // Submit with no answer picked stays on the question; with Yes it goes on, and the answers name the job
+            answers.actionButton.performClick()
+            StartApp.idleFor(200)
+            assertTrue(question.isResumed)
+            answers.radioTwo.performClick()
+            answers.actionButton.performClick()
+            assertTrue(StartApp.waitFor { dialog.childFragmentManager.findFragmentByTag("JobCallExperienceFeedbackFragment") != null })
+            val sent = HostApplication.backend().store.feedback.filter { it["classified"]?.asString == "1007" }
+            assertEquals(listOf("false", "true"), sent.mapNotNull { it["is_call_successful"]?.asString })
+        }
     }
 
     @Test
@@ -420,9 +465,7 @@ class JobsHomeTest {
     @Test
     fun sponsoredStripsSeeAllListsItsJobs() {
         // From the start: the launcher (whose remote config sync places the strip), the location screen, the home
-        val splash = Robolectric.buildActivity(JobsSplashActivity::class.java).setup().get()
-        val location = Robolectric.buildActivity(LocationActivity::class.java, StartApp.waitForNextActivity(splash)).setup().get()
-        val activity = Robolectric.buildActivity(JobsActivity::class.java, StartApp.waitForNextActivity(location)).setup().get()
+        val activity = homeFromTheStart().get()
         assertTrue(StartApp.waitFor { row(activity, 1028) != null })
         val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
         val strip = (list.adapter as MainFeedBaseAdapter).itemList.first { it.type == 1028 } as PromotedJobsData
@@ -436,6 +479,48 @@ class JobsHomeTest {
             val jobs = (page?.findViewById<RecyclerView>(R.id.classified_list)?.adapter as? MainFeedBaseAdapter)?.itemList
             jobs?.filterIsInstance<Classified>()?.map { it.id } == strip.promotedJobs!!.map { it.id }
         })
+    }
+
+    @Test
+    fun draggingToTheEndListsTheNextPageUnderTheFirstUntilAPageIsEmpty() {
+        // Sixteen jobs in the place: the seed's twelve active ones and four more, newest first, ten a page
+        val store = HostApplication.backend().store
+        val added = 1201..1204
+        fun post(id: Int) = store.putJob(id, JsonParser.parseString("{\"id\": $id, \"title\": \"Packer $id\", \"company_name\": \"Quick Stores\", " +
+            "\"state_id\": 1, \"location_id\": 11, \"category_id\": 103, \"created_on\": \"2026-12-20T09:00:00Z\", " +
+            "\"filters\": {\"1\": [103], \"2\": [202], \"3\": [301], \"4\": [401]}}").asJsonObject)
+        added.forEach { post(it) }
+        try {
+            val activity = homeFromTheStart().get()
+            settleFeed(activity)
+            val firstPage = added.reversed() + (1012 downTo 1007)
+            assertEquals(firstPage, feedJobs(activity).map { it.id })
+            dragToTheEnd(activity)
+            assertTrue(StartApp.waitFor { feedJobs(activity).size > 10 })
+            assertEquals(firstPage + (1006 downTo 1001), feedJobs(activity).map { it.id })
+            // Page 3 is empty: paging stops there, and a job posted since is not asked for by a later drag
+            dragToTheEnd(activity)
+            SignedInSeeker.settle(activity)
+            post(1205)
+            dragToTheEnd(activity)
+            SignedInSeeker.settle(activity)
+            assertEquals(16, feedJobs(activity).size)
+        } finally {
+            for (id in added + 1205) store.putJob(id, null)
+        }
+    }
+
+    /** A finger drags the feed from its end up a little and lets go, slowly, so that it comes to rest at once. */
+    private fun dragToTheEnd(activity: JobsActivity) {
+        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        SignedInSeeker.layOut(activity.window.decorView)
+        val x = list.width / 2f
+        for ((time, action, y) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, 1200f), Triple(1000L, MotionEvent.ACTION_MOVE, 900f),
+                Triple(2000L, MotionEvent.ACTION_MOVE, 600f), Triple(3000L, MotionEvent.ACTION_UP, 600f))) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
