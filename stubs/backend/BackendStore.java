@@ -5,7 +5,8 @@
  * the seeker's document and asset kinds, a dozen jobs and two news posts), and changes as the app
  * calls BackendServer: saved and applied jobs, screening results, OTP logins and their tokens,
  * job-seeker profile fields, user settings, comment counts and account deletion requests. The
- * JSON written back uses the field names that the app's data classes read.
+ * JSON written back uses the field names that the app's data classes read. The role search matches a
+ * role's title and the titles of the jobs filed under it.
  */
 package backend;
 
@@ -837,13 +838,18 @@ public final class BackendStore {
         return o;
     }
 
-    /** The primary roles whose title holds the query (any case); a blank query finds none. */
+    /**
+     * The primary roles whose title, or the title of a job filed under them ("Cab driver" under Driver), holds the
+     * query (any case); a blank query finds none.
+     */
     public synchronized JsonArray searchRoles(String query, User user) {
         Set<String> chosen = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
         JsonArray found = new JsonArray();
         String q = query == null ? "" : query.trim().toLowerCase();
         for (JsonObject role : q.isEmpty() ? List.<JsonObject>of() : roles()) {
-            if (role.get("title").getAsString().toLowerCase().contains(q)) found.add(roleRow(role, chosen));
+            if (role.get("title").getAsString().toLowerCase().contains(q) || jobs.values().stream().anyMatch(job ->
+                    job.get("category_id").equals(role.get("category_id")) && job.get("job_role").equals(role.get("title"))
+                            && job.get("title").getAsString().toLowerCase().contains(q))) found.add(roleRow(role, chosen));
         }
         return found;
     }

@@ -11,6 +11,6 @@ internal class RoleSearchDebounce(
         override suspend fun invoke(scope: CoroutineScope) {
                 delay(500L)
                 if (query.length <= 2) model.clearSearch()
-                else model.searchQuery.value = query
+                else model.searchQuery.postValue(query)
         }
 }
