@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +34,15 @@ import app.binding4.DetailScreenBinding;
 import app.binding4.ImageLabelBinding;
 import app.binding4.MainScreenBinding2;
 import app.binding4.RecyclerHeaderBinding;
+import app.binding4.RecyclerListBinding;
 import app.media.IntentUtils;
 import backend.BackendStore;
 import lokal.feature.jobs.SignedInSeeker;
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity;
+import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel;
 import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData;
 import lokal.libraries.common.utils.PrefUtils;
+import res.ViewIds;
 import start.HostApplication;
 
 /**
@@ -111,6 +118,31 @@ public class ProfileFormStepsTest {
         BackendStore store = HostApplication.backend().store;
         BackendStore.User user = store.userFor(PrefUtils.getString(activity, "lokal_token"));
         assertTrue(waitFor(() -> "[601]".equals(String.valueOf(store.profile(user).get("skills")))));
+    }
+
+    /** The roles a search lists in its own section at the top of the roles list, as laid out on a phone-sized window. */
+    private List<String> searched(MainScreenBinding2 screen) {
+        List<String> words = new ArrayList<>();
+        if (!listed(screen.resultList) || screen.resultList.getAdapter().getItemViewType(0) != 0) return words;
+        RecyclerView found = RecyclerListBinding.bind(screen.resultList.getChildAt(0)).list;
+        for (int i = 0; i < found.getChildCount(); i++) words.add(((TextView) found.getChildAt(i).findViewById(ViewIds.labelText)).getText().toString());
+        return words;
+    }
+
+    @Test
+    public void rolesSearchListsTheMatchingRolesAndTwoLettersClearIt() throws InterruptedException {
+        Fragment step = openEditStep(9123400561L, "JOB_PRIMARY_ROLES", RoleSelectionFragment.Companion.getTagName());
+        MainScreenBinding2 screen = MainScreenBinding2.bind(step.requireView());
+        assertTrue(waitFor(() -> listed(screen.resultList)));
+
+        // Driver holds the stand-in's Cab driver job
+        screen.searchInput.setText("Cab");
+        assertTrue(waitFor(() -> searched(screen).equals(List.of("Driver"))));
+        screen.searchInput.setText("Sales");
+        assertTrue(waitFor(() -> searched(screen).equals(List.of("Sales executive", "Field sales executive"))));
+        screen.searchInput.setText("ab");
+        JobRoleV3ViewModel roles = new ViewModelProvider(activity).get(JobRoleV3ViewModel.class);
+        assertTrue(waitFor(() -> roles.getSearchRoleSummaries().getValue().getData().isEmpty()));
     }
 
     @Test

@@ -13,8 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding3.FragmentJobsOnboardingBinding
 import app.binding4.ActionButtonsBinding
 import app.binding4.ButtonsListBinding
+import app.binding4.ContentListBinding
 import app.binding4.ImageTitleSubtitleBinding
 import app.binding4.JobProfileBinding
+import app.binding4.MainScreenBinding2
 import app.binding4.MotionSearchScreenBinding
 import app.binding4.OrderSummaryBinding
 import app.binding4.ShimmerFormBinding
@@ -28,6 +30,8 @@ import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileCreationFragment
 import app.inject.JobProfileFormFragment
+import app.inject.RoleSelectionFragment
+import app.inject.SkillSelectionFragment
 import app.obvaro.ObvaRoFragment
 import app.resources.DrawableRes
 import app.ui.sheets.UploadDocumentBottomSheet
@@ -58,6 +62,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import res.ViewIds
 import start.HostApplication
@@ -135,6 +140,50 @@ class JobsScreensTest {
         // back from that step: the form again, its field still filled
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(StartApp.waitFor { form.isResumed && profileFields(activity, form).firstOrNull()?.text.toString() == "Ravi Kumar" })
+    }
+
+    /** Lies whole within its window, a finger's height (48dp) at least. */
+    private fun reachable(view: View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return view.isShown && at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= view.rootView.width &&
+            at[1] + view.height <= view.rootView.height && view.height >= 48 * view.resources.displayMetrics.density
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun newerProfileFormsRolesAndSkillsStepsSaveThePicksByFinger() {
+        // under profile_v3 the saved form moves on to the roles step, then the skills of the roles picked
+        PreferencesStore(app).putString("job_seeker_mandatory_profile_variant", ProfileVersion.PROFILE_V3.variantName)
+        val (activity, form) = openProfileForm(9123400562L)
+        assertTrue(StartApp.waitFor { profileFields(activity, form).isNotEmpty() })
+        profileFields(activity, form)[0].setText("Ravi Kumar")
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+        fun step(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed }?.view
+        assertTrue(StartApp.waitFor { step(RoleSelectionFragment.getTagName()) != null })
+        val roles = MainScreenBinding2.bind(step(RoleSelectionFragment.getTagName())!!)
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); roles.resultList.childCount > 0 })
+
+        // the title, then the search box with its hint, then the list, with Next under it
+        fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue(y(roles.titleText) + roles.titleText.height <= y(roles.inputLayout) && y(roles.inputLayout) < y(roles.resultList))
+        assertTrue(y(roles.resultList) + roles.resultList.height <= y(roles.actionButton))
+        assertEquals("Search roles", roles.searchInput.hint.toString())
+        SignedInSeeker.tapWord(roles.resultList, "Driver")
+        StartApp.idleFor(1000)
+        assertTrue(reachable(roles.actionButton))
+        SignedInSeeker.tap(roles.actionButton)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("primary_role")?.toString() == "[10101]" })
+
+        assertTrue(StartApp.waitFor { step(SkillSelectionFragment.TAG) != null })
+        val skills = ContentListBinding.bind(step(SkillSelectionFragment.TAG)!!)
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); skills.listView.childCount > 0 })
+        assertTrue(reachable(skills.primaryButton) && reachable(skills.secondaryButton))
+        SignedInSeeker.tapWord(skills.listView, "Four-wheeler licence")
+        StartApp.idleFor(1000)
+        SignedInSeeker.tap(skills.secondaryButton)
+        assertTrue(StartApp.waitFor { store.profile(user).get("skills")?.toString() == "[601]" })
     }
 
     @Test
