@@ -113,6 +113,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import profile.screenshot.ResumeUiState
 import start.HostApplication
@@ -158,6 +159,7 @@ class JobScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun videoEndShareListsTheShareOptionsAndALinkShareIsCounted() {
         SignedInSeeker.signIn(app, 9123400091L)
         shadowOf(app).grantPermissions(*PermissionHelper.getStoragePermissions())
@@ -169,10 +171,12 @@ class JobScreensTest {
         val shares = { store.job(1001, null).get("shares").asInt }
         val before = shares()
 
-        // The share button the player shows when the video ends.
-        val share = activity.findViewById<View>(R.id.share_button).apply { measure(0, 0) }
-        assertTrue(share.measuredWidth > 0)
-        share.performClick()
+        // The share button the player shows when the video ends (the stand-in serves no video that plays to its end),
+        // at a finger's size (48dp) on a 360dp phone; a finger on its word opens the share options.
+        val share = activity.findViewById<View>(R.id.share_button).apply { visibility = View.VISIBLE }
+        SignedInSeeker.layOut(activity.window.decorView)
+        assertTrue(share.width >= 144 && share.height >= 144)
+        SignedInSeeker.tapWord(activity.window.decorView, app.getString(R.string.share))
         var options: RecyclerView? = null
         assertTrue(StartApp.waitFor {
             val dialog = (activity.supportFragmentManager.findFragmentByTag("ShareDialogFragment") as? ShareDialogFragment)?.dialog
