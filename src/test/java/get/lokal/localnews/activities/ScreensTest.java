@@ -74,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import setup.PermissionUtils;
@@ -168,6 +169,7 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aCommentsReportLikeAndReplyAndTheBoxsSendTakeAFingerOnTheirWords() throws Exception {
         Comment comment = new Comment();
         comment.setCommentStr("Good news");
@@ -197,6 +199,8 @@ public class ScreensTest {
         SignedInSeeker.INSTANCE.layOut(window);
         View send = ((View) box.getParent()).findViewById(R.id.add_comment);
         assertTrue(send.getLeft() >= box.getRight() && send.getTop() >= box.getTop() && send.getBottom() <= box.getBottom());
+        // on a 360dp phone, Send is wider than a finger (48dp)
+        assertTrue(send.getWidth() >= 144);
         SignedInSeeker.INSTANCE.tapWord(window, context.getString(R.string.send));
         assertEquals("", box.getText().toString());
     }
