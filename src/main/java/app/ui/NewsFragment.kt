@@ -754,8 +754,8 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
     /**
      * Needs a card state, a post and an anchor view. It logs the share, then either requests
      * storage permission and returns, or opens the share UI. After that, and only when connected,
-     * it reports the share to the view model. The permission callback re-enters this method
-     * through updatePost, which logs "tap_share" again.
+     * it reports the share to the view model. Once storage is granted, the permission callback re-enters
+     * this method through updatePost, which logs "tap_share" again.
      */
     private fun shareArticle() {
         val cardState = swipeFeedViewModel.getPostCardState() ?: return
@@ -778,10 +778,11 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
             action
         )
         analyticsTracker.trackEvent("tap_share", bundle)
-        // Without storage permission nothing is shared yet. The callback always passes position 0,
+        // Without storage permission nothing is shared yet: the storage set is asked for, and only a
+        // grant re-runs the share. The callback always passes position 0,
         // so updatePost only re-runs the share for posts whose type passes its check.
         if (!PermissionHelper.hasStoragePermissions(requireContext())) {
-            permissionHelper.requestPermission(false) { updatePost(0) }
+            permissionHelper.requestStoragePermission(false) { granted -> if (granted) updatePost(0) }
             return
         }
         ShareHelper.shareArticle(
