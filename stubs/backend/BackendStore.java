@@ -2,10 +2,10 @@
  * Stand-in for the state of the app's own backend, which can't be had here. Everything lives in
  * memory, seeded from seed.json beside this file (states with their cities, job categories, filter
  * sections, the home navbar and settings menu, screening question banks, skills by job category,
- * the seeker's document and asset kinds, a dozen jobs and two news posts), and changes as the app
- * calls BackendServer: saved and applied jobs, screening results, OTP logins and their tokens,
- * job-seeker profile fields, user settings, comment counts and account deletion requests. The
- * JSON written back uses the field names that the app's data classes read.
+ * the seeker's document and asset kinds, a dozen jobs and three news posts, two short and one
+ * long), and changes as the app calls BackendServer: saved and applied jobs, screening results,
+ * OTP logins and their tokens, job-seeker profile fields, user settings, comment counts and account
+ * deletion requests. The JSON written back uses the field names that the app's data classes read.
  */
 package backend;
 
