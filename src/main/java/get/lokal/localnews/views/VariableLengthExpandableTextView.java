@@ -132,6 +132,9 @@ public class VariableLengthExpandableTextView extends LinearLayout implements Vi
                     tvViewMore.setVisibility(GONE);
                     if (textViewListener != null) textViewListener.setShowMore(false);
                 } else {
+                    // The limit then keeps only the lines above the control's own height, so the
+                    // control shows whole under the cut text.
+                    endPos = layout.getLineForVertical(visibleTextViewHeight - tvViewMore.getMinHeight()) + adjustment;
                     // Keeps the limit positive: endPos 1 with adjustment 1 would give 0, so 1 is
                     // used instead.
                     tvDesc.setMaxLines(((endPos - adjustment) > 0) ? (endPos - adjustment) : endPos);
