@@ -8,6 +8,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -74,15 +75,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import setup.PermissionUtils;
 import start.HostApplication;
 import start.StartApp;
 import ui.report.ReportBottomSheetFragment;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
@@ -90,6 +95,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -646,6 +652,64 @@ public class ScreensTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void newsCardsWhatsAppShareAsksForStorageAndSharesOnlyOnAllow() throws Exception {
+        String[] storage = PermissionUtils.getRequiredPermissions();
+        JobsActivity home = openNews(9123400034L);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        SignedInSeeker.INSTANCE.tapWord(newsCard(home), context.getString(R.string.whatsapp_label));
+        answerPermissionDialog(home, storage, PackageManager.PERMISSION_DENIED);
+        // Deny: nothing is shared and the card stays.
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(newsCard(home).isShown());
+
+        JobsActivity again = openNews(9123400036L);
+        while (shadowOf(again).getNextStartedActivity() != null) {
+        }
+        SignedInSeeker.INSTANCE.tapWord(newsCard(again), context.getString(R.string.whatsapp_label));
+        shadowOf(context).grantPermissions(storage);
+        answerPermissionDialog(again, storage, PackageManager.PERMISSION_GRANTED);
+        Intent share = shadowOf(again).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+    }
+
+    /** The system's permission dialog, asked for the given permissions, answered for all of them. */
+    private static void answerPermissionDialog(Activity activity, String[] asked, int answer) {
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
+        assertArrayEquals(asked, dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        int[] results = new int[asked.length];
+        Arrays.fill(results, answer);
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void newsCardsShowTheirTextAndReadMoreOpensALongPost() throws Exception {
+        JobsActivity home = openNews(9123400035L);
+        SignedInSeeker.INSTANCE.settle(home);
+        assertTrue(newsCard(home).findViewById(R.id.tv_description).getHeight() > 0);
+        // the seed's long post
+        newsPager(home).setCurrentItem(2, false);
+        SignedInSeeker.INSTANCE.settle(home);
+        SignedInSeeker.INSTANCE.settle(home);
+        View card = newsCard(home);
+        TextView text = card.findViewById(R.id.tv_description);
+        View more = card.findViewById(R.id.tv_view_more);
+        int collapsed = text.getHeight();
+        assertTrue(collapsed > 0 && more.isShown() && more.getTop() >= text.getBottom());
+        assertTrue(more.getHeight() >= 48 * context.getResources().getDisplayMetrics().density);
+        SignedInSeeker.INSTANCE.tapWord(card, context.getString(R.string.read_more));
+        SignedInSeeker.INSTANCE.layOut(home.getWindow().getDecorView());
+        assertFalse(more.isShown());
+        assertTrue(text.getHeight() > collapsed);
     }
 
     private static ViewPager2 newsPager(JobsActivity home) {
