@@ -321,7 +321,8 @@ public final class BackendServer {
         // posts and their comment counts (the comments themselves are kept by the Firestore stand-in)
         on("GET", "categories/{id}", c -> orNotFound(s.category(c.pInt("id"))));
         on("GET", "posts/sticky_notification", c -> s.stickyNotifications(c.q("location_id")));
-        on("GET", "media/sticky/{id}.png", c -> BackendStore.stickyPicture());
+        on("GET", "media/sticky/{id}.png", c -> BackendStore.picture(0x1565C0));
+        on("GET", "media/jobs/{id}/{n}.png", c -> BackendStore.picture(BackendStore.JOB_PICTURE_COLOURS[c.pInt("n") - 1]));
         on("GET", "posts/{id}", c -> orNotFound(s.post(c.pInt("id"))));
         onUser("GET", "users/{id}", c -> sameUser(c, () -> s.user(c.user)));
         on("POST", "posts/{id}/commented", c -> count(s.commented(c.path.get("id"))));

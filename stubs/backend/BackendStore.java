@@ -2,7 +2,8 @@
  * Stand-in for the state of the app's own backend, which can't be had here. Everything lives in
  * memory, seeded from seed.json beside this file (states with their cities, job categories, filter
  * sections, the home navbar and settings menu, screening question banks, skills by job category,
- * the seeker's document and asset kinds, a dozen jobs and two news posts), and changes as the app
+ * the seeker's document and asset kinds, a dozen jobs (one with three one-colour pictures, served at
+ * media/jobs/<job id>/<n>.png) and two news posts), and changes as the app
  * calls BackendServer: saved and applied jobs, screening results, OTP logins and their tokens,
  * job-seeker profile fields, user settings, comment counts and account deletion requests. The
  * JSON written back uses the field names that the app's data classes read.
@@ -294,6 +295,12 @@ public final class BackendStore {
         o.addProperty("is_bookmarked", user != null && user.saved.contains(id));
         o.addProperty("is_applied", user != null && user.applied.containsKey(id));
         if (user != null && user.applied.containsKey(id)) o.addProperty("applied_date", user.applied.get(id));
+        // a job's pictures are named by their path here (media/jobs/<id>/<n>.png), which this server serves
+        if (o.has("creatives")) for (JsonElement creative : o.getAsJsonArray("creatives")) {
+            for (String url : List.of("file", "thumb_url")) {
+                creative.getAsJsonObject().addProperty(url, baseUrl + creative.getAsJsonObject().get(url).getAsString());
+            }
+        }
         return o;
     }
 
@@ -1598,10 +1605,13 @@ public final class BackendStore {
         return cards;
     }
 
-    /** A sticky card's picture: a plain one-colour PNG in place of the cards' art, which is not served here. */
-    public static byte[] stickyPicture() {
+    /** The colours of a job's pictures (media/jobs/<job id>/<n>.png serves the nth). */
+    public static final int[] JOB_PICTURE_COLOURS = {0xC62828, 0x2E7D32, 0xF9A825};
+
+    /** A sticky card's or a job's picture: a plain one-colour PNG in place of their art, which is not served here. */
+    public static byte[] picture(int colour) {
         BufferedImage picture = new BufferedImage(720, 360, BufferedImage.TYPE_INT_RGB);
-        java.util.Arrays.fill(((DataBufferInt) picture.getRaster().getDataBuffer()).getData(), 0x1565C0);
+        java.util.Arrays.fill(((DataBufferInt) picture.getRaster().getDataBuffer()).getData(), colour);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             ImageIO.write(picture, "png", png);
