@@ -3,6 +3,7 @@ package lokal.feature.jobs
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -72,6 +73,18 @@ object SignedInSeeker {
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
         }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger's drag from the middle of a view of a laid-out window by (dx, dy), in ten moves over half a second. */
+    fun drag(view: View, dx: Float, dy: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = view.rootView.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50L, action,
+            at[0] + view.width / 2f + dx * step / 10, at[1] + view.height / 2f + dy * step / 10, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step)
+        touch(MotionEvent.ACTION_UP, 10)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -6,9 +6,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
@@ -16,6 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.ads.loading.AdFlagsHolder
 import app.analytics4.SeekerPreferenceStatus
 import app.belrinex.BelriNexFragment
@@ -66,6 +70,7 @@ import app.ui.sheets.ActionSheet
 import app.ui.sheets.CameraGalleryPickerSheet
 import app.ui.sheets.JobFraudAwarenessBottomSheet
 import app.webbridge.WebFormJsInterface
+import backend.BackendStore
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -76,6 +81,7 @@ import dialogs.ShareDialogFragment
 import get.lokal.localjobs.R
 import get.lokal.localnews.activities.JobsSplashActivity
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
+import get.lokal.localnews.activities.submission.zoom.ZoomActivity
 import get.lokal.localnews.classifiedservice.JobsActivity
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
 import get.lokal.localnews.services.LokalDownloadService
@@ -113,6 +119,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import profile.screenshot.ResumeUiState
 import start.HostApplication
@@ -238,6 +245,39 @@ class JobScreensTest {
             assertTrue(StartApp.waitFor { applied(1007) })
         } finally {
             store.editJob(1007, JsonParser.parseString("{\"type\": null, \"videos\": null}").asJsonObject)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aJobsPicturesOpenInTheViewerWhichSwipesToTheThirdAndBackEachPageItsOwnPicture() {
+        SignedInSeeker.signIn(app)
+        // Seed job 1011 has three pictures, each a plain one-colour PNG of its own colour
+        val activity = openDetail(Gson().fromJson(HostApplication.backend().store.job(1011, null).toString(), BaseClassified::class.java))
+        val zoomIcon = activity.findViewById<View>(R.id.zoom_icon)
+        fun top() = IntArray(2).also { zoomIcon.getLocationInWindow(it) }[1]
+        // A finger drags the page up until the zoom icon is clear of the screen's bottom bar
+        repeat(3) {
+            if (top() > 1500) SignedInSeeker.drag(activity.findViewById(R.id.recommendation_list), 0f, -600f)
+            SignedInSeeker.layOut(activity.window.decorView)
+        }
+        SignedInSeeker.tap(zoomIcon)
+        val zoom = Robolectric.buildActivity(ZoomActivity::class.java, StartApp.waitForNextActivity(activity)).setup().get()
+        SignedInSeeker.settle(zoom)
+        val pager = zoom.findViewById<ViewPager>(R.id.zoomPanViewPager)
+
+        // The colour at the middle of the picture the page at that place has loaded (Glide's bitmaps are RGB_565)
+        fun shows(page: Int, colour: Int) = StartApp.waitFor {
+            val view = (0 until pager.childCount).map(pager::getChildAt).firstOrNull { it.left == page * pager.width }
+            val loaded = view?.findViewById<ImageView>(R.id.zpImageView)?.drawable.let { (it as? TransitionDrawable)?.getDrawable(1) ?: it }
+            val pixel = (loaded as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+            pixel != null && listOf(16, 8, 0).all { Math.abs((pixel shr it and 0xFF) - (colour shr it and 0xFF)) <= 8 }
+        }
+        for (page in listOf(0, 1, 2, 1, 0)) {
+            SignedInSeeker.layOut(zoom.window.decorView)
+            if (page != pager.currentItem) SignedInSeeker.drag(pager, if (page > pager.currentItem) -600f else 600f, 0f)
+            assertEquals(page, pager.currentItem)
+            assertTrue(shows(page, BackendStore.JOB_PICTURE_COLOURS[page]))
         }
     }
 
