@@ -275,7 +275,7 @@ class JobScreensTest {
         }
         for (page in listOf(0, 1, 2, 1, 0)) {
             SignedInSeeker.layOut(zoom.window.decorView)
-            if (page != pager.currentItem) SignedInSeeker.drag(pager, if (page > pager.currentItem) -600f else 600f, 0f)
+            if (page != pager.currentItem) SignedInSeeker.drag(pager, if (page > pager.currentItem) -800f else 800f, 0f)
             assertEquals(page, pager.currentItem)
             assertTrue(shows(page, BackendStore.JOB_PICTURE_COLOURS[page]))
         }
