@@ -1024,7 +1024,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onHeaderBanner(Resource resource) {
+        // A row inserted above the first card keeps that card in place, so a list at its top scrolls up to show it.
+        boolean atTop = layoutManager().findFirstVisibleItemPosition() <= 0;
         getFeedAdapter().setHeaderBanner((HeaderBanner) resource.getData());
+        if (atTop) {
+            binding.classifiedList.scrollToPosition(0);
+        }
     }
 
     /**
@@ -1061,6 +1066,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void onPromotedJobs(PromotedJobsData data) {
         if (data != null && data.getPromotedJobs() != null && !data.getPromotedJobs().isEmpty()) {
             jobsViewModel.setHasPromotedJobs(true);
+            boolean atTop = layoutManager().findFirstVisibleItemPosition() <= 0;
             // Promoted jobs are inserted only once per list. A position of -1 means they have not
             // been placed yet, and an empty list has nowhere to put them.
             if (getFeedAdapter().getItemCount() > 0 && getFeedAdapter().promotedJobsIndex == -1) {
@@ -1069,6 +1075,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
                 getFeedAdapter().setHeaderBanner(resource.getData());
+            }
+            if (atTop) {
+                binding.classifiedList.scrollToPosition(0);
             }
             // The FTUE check is delayed 250 ms, so the promoted rows are laid out first.
             new Handler(Looper.getMainLooper()).postDelayed(() -> maybeShowFtue(), 250L);
