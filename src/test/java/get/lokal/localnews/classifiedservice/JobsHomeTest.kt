@@ -25,7 +25,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.binding3.ClassifiedFragmentBinding
 import app.binding4.InputFormBinding
@@ -69,6 +71,7 @@ import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
+import lokal.libraries.common.api.datamodels.jobs.HeaderBanner
 import lokal.libraries.common.api.datamodels.jobs.JobFilterNoMatchFound
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.ui.activities.BaseActivity
@@ -427,6 +430,58 @@ class JobsHomeTest {
         val home = StartApp.waitForNextActivity(detail)
         val activity = Robolectric.buildActivity(JobsActivity::class.java, home).setup().get()
         assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun feedOfASmallPhoneOpensAtItsBannerGoesBackUpOnTopAndReloadsOnAPullAtItsTop() {
+        val store = HostApplication.backend().store
+        store.setSeedList("banners", JsonParser.parseString("[{\"id\": 1, \"image_url\": \"https://img.example/fair.png\", " +
+            "\"custom_link\": \"https://jobs.example/fair\"}]").asJsonArray)
+        try {
+            val activity = homeFromTheStart().get()
+            settleFeed(activity)
+            val decor = activity.window.decorView
+            val feed = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView())
+            val list = feed.classifiedList
+            fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+            fun first() = laidOut(list) { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
+            // the banner, which comes in after the first cards, heads the feed as it opens
+            assertEquals(0, first())
+            assertTrue((list.adapter as MainFeedBaseAdapter).itemList[0] is HeaderBanner)
+            // the list lies in the refresh layout, which takes the height left, above the tab bar
+            assertEquals(feed.refresh, list.parent)
+            assertEquals(top(feed.root) + feed.root.height, top(feed.refresh) + feed.refresh.height)
+            assertTrue(top(feed.refresh) + feed.refresh.height <= top(activity.findViewById(R.id.jobsNavbar)))
+            assertEquals(feed.refresh.height, list.height)
+
+            // scrolled down, Top reads its word at a finger's height, and a finger on it goes back up
+            list.scrollToPosition(6)
+            SignedInSeeker.layOut(decor)
+            assertTrue(feed.scrollTop.isShown && feed.scrollTop.height >= 48 * app.resources.displayMetrics.density)
+            SignedInSeeker.tapWord(decor, "Top")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals(0, first())
+            assertFalse(list.canScrollVertically(-1))
+
+            // a job posted since: a finger pulls the list down at its top and lets go, the spinner turns, and the feed lists it
+            store.putJob(1101, JsonParser.parseString("{\"id\": 1101, \"title\": \"Warehouse packer\", \"company_name\": \"Quick Stores\", " +
+                "\"state_id\": 1, \"location_id\": 11, \"category_id\": 103, \"created_on\": \"2026-12-20T09:00:00Z\", " +
+                "\"filters\": {\"1\": [103], \"2\": [202], \"3\": [301], \"4\": [401]}}").asJsonObject)
+            val x = list.width / 2f
+            val from = top(list) + 100f
+            for ((time, action, by) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, 0f), Triple(16L, MotionEvent.ACTION_MOVE, 300f),
+                    Triple(32L, MotionEvent.ACTION_MOVE, 600f), Triple(1000L, MotionEvent.ACTION_UP, 600f))) {
+                decor.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, from + by, 0))
+            }
+            assertTrue(feed.refresh.isRefreshing)
+            // the spinner hands the pull to the refresh listener as its animation ends, on a drawn frame (none is drawn here)
+            (feed(activity) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            assertTrue(StartApp.waitFor { feedJobs(activity).any { it.id == 1101 } && !feed.refresh.isRefreshing })
+        } finally {
+            store.putJob(1101, null)
+            store.setSeedList("banners", null)
+        }
     }
 
     /** The feed's row of a type (scrolled to and laid out), or null while the feed has none. */

@@ -112,6 +112,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import profile.screenshot.ResumeUiState
@@ -662,7 +663,8 @@ class JobScreensTest {
     }
 
     @Test
-    fun theJobsSurveyOpensOnTheFeedOnceTheAppliesReachItsConfigsCount() {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theJobsSurveyOpensOnTheFeedOnceTheAppliesReachItsConfigsCountAndAFingerOnCloseClosesIt() {
         // showCsatIfEligible, on each launch's first feed load, counts the jobs applied to (csat_job_seeker_config: at 2, then every 3)
         SignedInSeeker.signIn(app, 9123405010L)
         PrefUtils.putInt(app, "job_onboarding_interest_value", 1)
@@ -683,6 +685,13 @@ class JobScreensTest {
         assertTrue(StartApp.waitFor { applied(1002) })
         val home = launchHome()
         assertTrue(StartApp.waitFor { survey(home)?.isVisible == true })
+
+        // its web page draws nothing here: its Close reads its word at a finger's height, and a finger on it closes it
+        val window = (survey(home) as DialogFragment).requireDialog().window!!.decorView
+        SignedInSeeker.layOut(window)
+        assertTrue(CsatSheetBinding.bind(survey(home)!!.requireView()).dismissButton.height >= 48 * app.resources.displayMetrics.density)
+        SignedInSeeker.tapWord(window, "Close")
+        assertTrue(StartApp.waitFor { survey(home) == null })
     }
 
     @Test
