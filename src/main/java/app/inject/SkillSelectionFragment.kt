@@ -328,7 +328,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
     private fun observeViewModels() {
         // Each text is replaced only when non-empty, so an empty value keeps whatever text is
         // already shown.
-        jobRoleViewModel.primaryMessage.observe(viewLifecycleOwner) {
+        jobRoleViewModel.secondaryMessage.observe(viewLifecycleOwner) {
             val current = binding ?: return@observe
             if (it.first.isNotEmpty()) {
                 current.valueText.setText(it.first)

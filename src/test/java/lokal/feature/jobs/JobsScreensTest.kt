@@ -180,6 +180,7 @@ class JobsScreensTest {
         val skills = ContentListBinding.bind(step(SkillSelectionFragment.TAG)!!)
         assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); skills.listView.childCount > 0 })
         assertTrue(reachable(skills.primaryButton) && reachable(skills.secondaryButton))
+        assertEquals("Pick the skills you have", skills.labelText.text.toString())
         SignedInSeeker.tapWord(skills.listView, "Four-wheeler licence")
         StartApp.idleFor(1000)
         SignedInSeeker.tap(skills.secondaryButton)
