@@ -468,12 +468,7 @@ class JobsHomeTest {
             store.putJob(1101, JsonParser.parseString("{\"id\": 1101, \"title\": \"Warehouse packer\", \"company_name\": \"Quick Stores\", " +
                 "\"state_id\": 1, \"location_id\": 11, \"category_id\": 103, \"created_on\": \"2026-12-20T09:00:00Z\", " +
                 "\"filters\": {\"1\": [103], \"2\": [202], \"3\": [301], \"4\": [401]}}").asJsonObject)
-            val x = list.width / 2f
-            val from = top(list) + 100f
-            for ((time, action, by) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, 0f), Triple(16L, MotionEvent.ACTION_MOVE, 300f),
-                    Triple(32L, MotionEvent.ACTION_MOVE, 600f), Triple(1000L, MotionEvent.ACTION_UP, 600f))) {
-                decor.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, from + by, 0))
-            }
+            SignedInSeeker.drag(list, 0f, 600f)
             assertTrue(feed.refresh.isRefreshing)
             // the spinner hands the pull to the refresh listener as its animation ends, on a drawn frame (none is drawn here)
             (feed(activity) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
