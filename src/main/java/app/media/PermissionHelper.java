@@ -67,7 +67,7 @@ public class PermissionHelper {
         launcher[0] = activity.getActivityResultRegistry().register("permission_helper_" + (requestCount++),
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     launcher[0].unregister();
-                    onResult.invoke(!result.containsValue(false));
+                    onResult.invoke(!result.isEmpty() && !result.containsValue(false));
                 });
         launcher[0].launch(permissions);
     }
@@ -94,7 +94,7 @@ public class PermissionHelper {
         launcher[0] = activity.getActivityResultRegistry().register("permission_helper_" + (requestCount++),
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     launcher[0].unregister();
-                    onResult.invoke(!result.containsValue(false));
+                    onResult.invoke(!result.isEmpty() && !result.containsValue(false));
                 });
         if (Arrays.stream(permissions).anyMatch(this::shouldShowRationale)) {
             Snackbar snackbar = Snackbar.make(dialog != null ? dialog.findViewById(android.R.id.content) : activity.findViewById(android.R.id.content), rationale, Snackbar.LENGTH_INDEFINITE)

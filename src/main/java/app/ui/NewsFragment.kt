@@ -779,11 +779,10 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
         )
         analyticsTracker.trackEvent("tap_share", bundle)
         // Without storage permission nothing is shared yet: the storage set is asked for, and the share
-        // runs again only once that set is held (an empty answer, e.g. a dismissed dialog, reports true
-        // too). The callback always passes position 0,
+        // runs again only once it is granted. The callback always passes position 0,
         // so updatePost only re-runs the share for posts whose type passes its check.
         if (!PermissionHelper.hasStoragePermissions(requireContext())) {
-            permissionHelper.requestStoragePermission(false) { if (PermissionHelper.hasStoragePermissions(requireContext())) updatePost(0) }
+            permissionHelper.requestStoragePermission(false) { granted -> if (granted) updatePost(0) }
             return
         }
         ShareHelper.shareArticle(
