@@ -297,12 +297,17 @@ public final class BackendStore {
         o.addProperty("is_applied", user != null && user.applied.containsKey(id));
         if (user != null && user.applied.containsKey(id)) o.addProperty("applied_date", user.applied.get(id));
         // a job's pictures are named by their path here (media/jobs/<id>/<n>.png), which this server serves
-        if (o.has("creatives")) for (JsonElement creative : o.getAsJsonArray("creatives")) {
-            for (String url : List.of("file", "thumb_url")) {
-                creative.getAsJsonObject().addProperty(url, baseUrl + creative.getAsJsonObject().get(url).getAsString());
+        if (o.has("creatives")) addressed(o.getAsJsonArray("creatives"), "file", "thumb_url");
+        return o;
+    }
+
+    /** Puts this server's address before the paths that the given fields of each item name. */
+    private void addressed(JsonArray items, String... fields) {
+        for (JsonElement item : items) {
+            for (String field : fields) {
+                item.getAsJsonObject().addProperty(field, baseUrl + item.getAsJsonObject().get(field).getAsString());
             }
         }
-        return o;
     }
 
     /**
@@ -1601,11 +1606,7 @@ public final class BackendStore {
             if (card.getAsJsonObject().get("state_id").getAsInt() != stateId) continue;
             JsonObject copy = card.getAsJsonObject().deepCopy();
             // a card's picture and its thumbnail are named by their path here (media/sticky/<id>.png), which this server serves
-            for (JsonElement image : copy.getAsJsonArray("images")) {
-                for (String url : List.of("image", "thumb_url")) {
-                    image.getAsJsonObject().addProperty(url, baseUrl + image.getAsJsonObject().get(url).getAsString());
-                }
-            }
+            addressed(copy.getAsJsonArray("images"), "image", "thumb_url");
             cards.add(copy);
         }
         return cards;
