@@ -399,6 +399,28 @@ class JobScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun afterACallAFingerOnGoodThenSubmitSendsTheRating() {
+        SignedInSeeker.signIn(app)
+        val activity = openDetail(job())
+        val dialog = JobCallFeedbackDialog()
+        dialog.arguments = Bundle().apply { putParcelable("classified_extra", job()) }
+        dialog.show(activity.supportFragmentManager, "ClassifiedJobFeedbackAc")
+        StartApp.idleFor(200)
+        // Yes and Submit, then on "How was your call?" Good and Submit, each a finger on the phone's window
+        val sheet = dialog.requireDialog().window!!.decorView
+        for (word in intArrayOf(R.string.yes, R.string.submit, R.string.good, R.string.submit)) {
+            SignedInSeeker.layOut(sheet)
+            SignedInSeeker.tapWord(sheet, app.getString(word))
+            StartApp.idleFor(1000)
+        }
+        // Good sends no reasons and experience 1 (the first step sends 0)
+        assertTrue(StartApp.waitFor {
+            HostApplication.backend().store.feedback.any { it["classified"]?.asString == "1001" && it["experience"]?.asString == "1" }
+        })
+    }
+
+    @Test
     fun backFromACallTheDetailScreensFeedbackNamesItsJobAndSendsTheAnswerForIt() {
         // JobDescriptionActivity.showFeedbackSheet, the older after-call flow, as its A/B flag turns it on
         SignedInSeeker.signIn(app, 9123400013L)
