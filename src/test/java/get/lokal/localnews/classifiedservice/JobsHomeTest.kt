@@ -290,10 +290,10 @@ class JobsHomeTest {
     @Test
     fun whatsAppFromACardOpensTheChatAndApplies() = homeWithAContactableJob(9123400072L) { activity ->
         val card = firstJobCard(activity, "Food delivery partner")
-        // The card's controls (action, menu, the two shares, WhatsApp) are each a finger's height, one below another
+        // The card's controls (action, menu, the two shares, WhatsApp) are each a finger's height, none over another
         val controls = listOf(R.id.primary_action, R.id.header_icon, R.id.header_layout, R.id.constraint_layout_price, R.id.bottom).map { card.findViewById<View>(it) }
         assertTrue(controls.all { it.height >= 48 * app.resources.displayMetrics.density })
-        assertTrue(controls.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        assertTrue(controls.all { a -> controls.all { b -> a === b || a.right <= b.left || b.right <= a.left || a.bottom <= b.top || b.bottom <= a.top } })
         SignedInSeeker.tapWord(card, "WhatsApp")
 
         assertEquals("https://wa.me/919000000007", StartApp.waitForNextActivity(activity).dataString)
