@@ -847,6 +847,35 @@ class JobsHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun savedListOfASmallPhoneEndsAboveTheTabBarAndItsLastBookmarkTakesAFinger() {
+        signInWithACompleteProfile(9123400085L)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        for (id in 1001..1004) store.bookmark(user, id, true)
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        tapTab(activity, "Saved")
+        val tab = activity.supportFragmentManager.fragments.first {
+            it is JobSeekerNotificationFragment && it.arguments?.getSerializable("tab_extra") == TabType.SAVE_JOB && it.isResumed
+        }
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.jobList)
+        assertTrue(StartApp.waitFor { list.adapter?.itemCount == 4 })
+        val decor = activity.window.decorView
+        SignedInSeeker.layOut(decor)
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val pager = activity.findViewById<View>(R.id.containerViewPager)
+        assertEquals(top(pager) + pager.height, top(list) + list.height)
+        assertTrue(top(list) + list.height <= top(activity.findViewById(R.id.jobsNavbar)))
+
+        // a finger drags the list to its end, then taps the last card's bookmark (Cab driver, saved first): it is un-saved
+        repeat(30) { if (list.canScrollVertically(1)) SignedInSeeker.drag(list, 0f, -1000f).also { SignedInSeeker.settle(activity) } }
+        assertFalse(list.canScrollVertically(1))
+        SignedInSeeker.tap(list.getChildAt(list.childCount - 1).findViewById(R.id.closeIcon))
+        assertTrue(StartApp.waitFor { !store.userJobs(user, 1, 1).toString().contains("Cab driver") })
+    }
+
+    @Test
     fun emptySavedAndMyJobsTabsSayThereAreNoJobsYet() {
         signInWithACompleteProfile(9123400084L)
         val activity = openHome()
