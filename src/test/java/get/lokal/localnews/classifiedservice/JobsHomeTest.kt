@@ -171,6 +171,9 @@ class JobsHomeTest {
         SignedInSeeker.settle(activity)
     }
 
+    /** A view's top in its window. */
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
     private fun listed(fragment: Fragment?): Int =
         fragment?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list)?.adapter?.itemCount ?: 0
 
@@ -444,7 +447,6 @@ class JobsHomeTest {
             val decor = activity.window.decorView
             val feed = ClassifiedFragmentBinding.bind(feed(activity)!!.requireView())
             val list = feed.classifiedList
-            fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
             fun first() = laidOut(list) { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
             // the banner, which comes in after the first cards, heads the feed as it opens
             assertEquals(0, first())
@@ -788,7 +790,6 @@ class JobsHomeTest {
         tapTab(activity, "Settings")
         val decor = activity.window.decorView
         val list = activity.supportFragmentManager.fragments.first { it is AppSettingFragment }.requireView().findViewById<View>(R.id.rvJobProfile)
-        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         assertTrue(top(list) + list.height <= top(activity.findViewById(R.id.jobsNavbar)))
 
         // a finger drags the list up and rests before it lifts (so the list does not fling on), then taps Logout
@@ -863,7 +864,6 @@ class JobsHomeTest {
         assertTrue(StartApp.waitFor { list.adapter?.itemCount == 4 })
         val decor = activity.window.decorView
         SignedInSeeker.layOut(decor)
-        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         val pager = activity.findViewById<View>(R.id.containerViewPager)
         assertEquals(top(pager) + pager.height, top(list) + list.height)
         assertTrue(top(list) + list.height <= top(activity.findViewById(R.id.jobsNavbar)))

@@ -362,11 +362,7 @@ class JobScreensTest {
         // JobVideoDescriptionActivity.showFeedbackOnStart (the old after-call flow) hands the dialog its job
         SignedInSeeker.signIn(app)
         PrefUtils.putString(app, "phonenumber", "9123400001")
-        val activity = openDetail(job())
-        val dialog = JobCallFeedbackDialog()
-        dialog.arguments = Bundle().apply { putParcelable("classified_extra", job()) }
-        dialog.show(activity.supportFragmentManager, "ClassifiedJobFeedbackAc")
-        StartApp.idleFor(200)
+        val dialog = showAfterCallFeedback()
 
         val question = dialog.childFragmentManager.findFragmentByTag("JobCallFeedbackFragment") as AfterCallFeedbackFragment
         val answers = RadioOptionsBinding.bind(question.requireView())
@@ -402,11 +398,7 @@ class JobScreensTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun afterACallAFingerOnGoodThenSubmitSendsTheRating() {
         SignedInSeeker.signIn(app)
-        val activity = openDetail(job())
-        val dialog = JobCallFeedbackDialog()
-        dialog.arguments = Bundle().apply { putParcelable("classified_extra", job()) }
-        dialog.show(activity.supportFragmentManager, "ClassifiedJobFeedbackAc")
-        StartApp.idleFor(200)
+        val dialog = showAfterCallFeedback()
         // Yes and Submit, then on "How was your call?" Good and Submit, each a finger on the phone's window
         val sheet = dialog.requireDialog().window!!.decorView
         for (word in intArrayOf(R.string.yes, R.string.submit, R.string.good, R.string.submit)) {
@@ -1063,6 +1055,16 @@ class JobScreensTest {
     /** Opens a job's detail screen from its card and taps one of its buttons (Apply asks for the call permission first: granted). */
     /** The job's detail screen, opened as a feed card opens it. */
     private fun openDetail(card: BaseClassified): JobDescriptionActivity = detailScreen(card).get()
+
+    /** The after-call feedback dialog over the job's detail screen, as JobVideoDescriptionActivity.showFeedbackOnStart shows it. */
+    private fun showAfterCallFeedback(): JobCallFeedbackDialog {
+        val activity = openDetail(job())
+        val dialog = JobCallFeedbackDialog()
+        dialog.arguments = Bundle().apply { putParcelable("classified_extra", job()) }
+        dialog.show(activity.supportFragmentManager, "ClassifiedJobFeedbackAc")
+        StartApp.idleFor(200)
+        return dialog
+    }
 
     /** The same, held by its controller, which takes it through the stop and start of a call. */
     private fun detailScreen(card: BaseClassified): ActivityController<JobDescriptionActivity> {
