@@ -287,6 +287,7 @@ public final class BackendServer {
         on("GET", "classifieds/v1/primary-job-roles", c -> s.primaryRoles(BackendStore.ids(String.join(",",
                 c.query.getOrDefault("primary_role", List.of()))), "true".equals(c.q("skills")), c.qInt("page", 1), c.user));
         on("GET", "classifieds/v1/primary-job-roles/search", c -> s.searchRoles(c.q("q"), c.user));
+        on("GET", "classifieds/job_seeker/get_job_role_suggestion", c -> s.jobRoleSuggestions(c.q("q"), c.qInt("page", 1), c.user));
         onUser("GET", "classifieds/job_seeker/{user_id}/status", c -> sameUser(c, () -> s.preferenceStatus(c.user)));
         onUser("GET", "classifieds/job_seeker/{user_id}/primary-job-roles", c -> sameUser(c, () -> s.selectedRoles(c.user)));
         on("POST", "classifieds/job_seeker/mandatory_profile_fields_v2", c -> s.profileForm(c.user));

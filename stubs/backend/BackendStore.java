@@ -884,15 +884,7 @@ public final class BackendStore {
             JsonObject category = c.getAsJsonObject();
             JsonArray roles = new JsonArray();
             for (JsonObject role : roles()) {
-                if (!role.get("category_id").equals(category.get("id"))) continue;
-                JsonObject r = new JsonObject();
-                r.add("id", role.get("id"));
-                r.add("title", role.get("title"));
-                r.add("job_category", category.get("id"));
-                r.addProperty("is_active", true);
-                r.addProperty("selected", chosenRoles.contains(role.get("id").getAsString()));
-                r.addProperty("order_id", roles.size() + 1);
-                roles.add(r);
+                if (role.get("category_id").equals(category.get("id"))) roles.add(categoryRole(role, chosenRoles, roles.size() + 1));
             }
             JsonObject o = new JsonObject();
             o.add("id", category.get("id"));
@@ -908,6 +900,32 @@ public final class BackendStore {
         o.addProperty("primary_role_field_name", "primary_role");
         o.addProperty("secondary_role_field_name", "secondary_role");
         o.add("job_categories", categories);
+        // at least one role (of one category), with the newer roles step's message
+        o.add("min_selection_required", JsonParser.parseString("{\"count\": 1, \"mandatory_error\": \"Select a role\"}"));
+        return o;
+    }
+
+    /** A role as the category step lists it. */
+    private static JsonObject categoryRole(JsonObject role, Set<String> chosen, int order) {
+        JsonObject r = new JsonObject();
+        r.add("id", role.get("id"));
+        r.add("title", role.get("title"));
+        r.add("job_category", role.get("category_id"));
+        r.addProperty("is_active", true);
+        r.addProperty("selected", chosen.contains(role.get("id").getAsString()));
+        r.addProperty("order_id", order);
+        return r;
+    }
+
+    /** The category step's role search: the roles whose title holds the query (any case), ten a page. */
+    public synchronized JsonObject jobRoleSuggestions(String query, int page, User user) {
+        Set<String> chosen = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        String q = query == null ? "" : query.trim().toLowerCase();
+        List<JsonObject> found = roles().stream().filter(r -> r.get("title").getAsString().toLowerCase().contains(q)).toList();
+        JsonArray results = new JsonArray();
+        for (int i = Math.max(page - 1, 0) * 10; i < Math.min(page * 10, found.size()); i++) results.add(categoryRole(found.get(i), chosen, i + 1));
+        JsonObject o = new JsonObject();
+        o.add("results", results);
         return o;
     }
 

@@ -20,6 +20,7 @@ import app.binding4.MainScreenBinding2
 import app.binding4.MotionSearchScreenBinding
 import app.binding4.OrderSummaryBinding
 import app.binding4.ShimmerFormBinding
+import app.binding4.ShimmerSearchBinding
 import app.binding4.ToolbarRecyclerBinding
 import app.component.DocumentConfirmDialogFragment
 import app.data.PreferencesStore
@@ -30,6 +31,7 @@ import app.inject.DocumentsAndAssetsFragment
 import app.inject.JobProfileCategoryFragment
 import app.inject.JobProfileCreationFragment
 import app.inject.JobProfileFormFragment
+import app.inject.JobRoleSearchFragment
 import app.inject.RoleSelectionFragment
 import app.inject.SkillSelectionFragment
 import app.obvaro.ObvaRoFragment
@@ -64,6 +66,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import res.ViewIds
 import start.HostApplication
 import start.StartApp
@@ -208,6 +211,10 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { form.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.view != null })
         val roles = MotionSearchScreenBinding.bind(form.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())!!.requireView())
         assertTrue(StartApp.waitFor { SignedInSeeker.settle(form); roles.itemsRecyclerView.childCount > 0 })
+        // Continue with nothing picked says so (the stand-in's rule) and stays
+        roles.actionButton.performClick()
+        assertEquals("Select a role", ShadowToast.getTextOfLatestToast())
+        StartApp.idleFor(1000)
         roles.itemsRecyclerView.getChildAt(0).findViewById<ViewGroup>(get.lokal.localjobs.R.id.profile_content).getChildAt(0).performClick()
         roles.actionButton.performClick()
         assertTrue(StartApp.waitFor { form.isFinishing })
@@ -308,6 +315,30 @@ class JobsScreensTest {
         val filters = shadowOf(activity).resultIntent.getSerializableExtra("filters") as Map<*, *>
         assertEquals("[101]", filters["1"].toString())
         assertEquals("[201]", filters["2"].toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun categoryStepsRoleSearchListsTheTypedRolesAndContinueSavesThePickedOne() {
+        val (activity, form) = openProfileForm(9123400563L)
+        assertTrue(StartApp.waitFor { profileFields(activity, form).isNotEmpty() })
+        profileFields(activity, form)[0].setText("Ravi Kumar")
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+        fun step(tag: String?) = activity.supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed }?.view
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); step(JobProfileCategoryFragment.getTag()) != null })
+        SignedInSeeker.tapWord(activity.window.decorView, "Search")
+        assertTrue(StartApp.waitFor { step(JobRoleSearchFragment.getTag()) != null })
+
+        val search = ShimmerSearchBinding.bind(step(JobRoleSearchFragment.getTag())!!)
+        search.searchInput.setText("Sales")
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); withText(search.resultsList, "Field sales executive") != null })
+        assertTrue(withText(search.resultsList, "Sales executive") != null)
+        SignedInSeeker.tapWord(search.resultsList, "Field sales executive")
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); step(JobProfileCategoryFragment.getTag()) != null })
+        SignedInSeeker.tap(MotionSearchScreenBinding.bind(step(JobProfileCategoryFragment.getTag())!!).actionButton)
+        val store = HostApplication.backend().store
+        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.profile(user).get("primary_role")?.toString() == "[10202]" })
     }
 
     private fun withText(view: View, text: String): View? = when {
