@@ -1000,8 +1000,11 @@ public final class BackendStore {
             }
             field.add("options", options);
             field.add("pre_selected_options", preSelected);
-            // the longer list is picked in a sheet that the field opens
-            if (key.equals("qualification")) field.addProperty("render_style", "FIELD");
+            // the longer list is picked in a sheet that the field opens; the field reads its name as its hint
+            if (key.equals("qualification")) {
+                field.addProperty("render_style", "FIELD");
+                field.add("hint", section.get("title"));
+            }
             fields.add(field);
         }
         JsonObject course = new JsonObject();
