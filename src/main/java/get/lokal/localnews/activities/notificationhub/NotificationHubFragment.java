@@ -358,6 +358,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     }
 
     private void updateEmptyState() {
+        binding.errorState.getRoot().setVisibility(View.GONE);
         binding.emptyState.getRoot().setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -365,6 +366,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
         Logger.logDebug(TAG, "maybeShowErrorState: ");
         binding.progressBar.setVisibility(View.GONE);
         binding.bottomProgressBar.setVisibility(View.GONE);
+        binding.emptyState.getRoot().setVisibility(View.GONE);
         // The error view shows only when nothing is listed; a failed later page keeps the items
         // already loaded.
         binding.errorState.getRoot().setVisibility(adapter.getItemCount() <= 0 ? View.VISIBLE : View.GONE);
