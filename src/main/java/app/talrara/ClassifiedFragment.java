@@ -3280,6 +3280,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             // The button shows only when enabled by the arguments and the first visible item is
             // index 3 or later.
             binding.scrollTop.setVisibility(!scrollToTopEnabled || !pastThirdItem ? View.GONE : View.VISIBLE);
+            // Top's word lies on the button, so it shows (and takes a finger) only while the button does.
+            binding.getRoot().findViewById(R.id.scroll_top_word).setVisibility(binding.scrollTop.getVisibility());
             super.onScrolled(recyclerView, dx, dy);
         }
 
