@@ -219,7 +219,7 @@ class JobsHomeTest {
     @Test
     fun applyingByCallFromACardAsksToCallThenDialsTheRecruiterAndFollowsTheCall() = homeWithAContactableJob(9123400071L) { activity ->
         // a finger on the card's action button, which reads its word
-        SignedInSeeker.tapWord(firstJobCard(activity, "Food delivery partner"), "Open")
+        SignedInSeeker.tapWord(firstJobCard(activity, "Food delivery partner"), "Apply")
         // The system's permission dialog asks for the phone call, and the user allows it
         assertTrue(StartApp.waitFor { shadowOf(activity).peekNextStartedActivity() != null })
         val ask = shadowOf(activity).nextStartedActivity
