@@ -94,7 +94,7 @@ class FeedbackChildAdapter(
          */
         override fun onClick(v: View?) {
             if (v != null) {
-                if (v.id == R.id.feedback_checkbox) {
+                if (v.id == R.id.toggle) {
                     applyCheckedState()
                     listener.onOptionChecked(feedbackOption.id, binding.toggle.isChecked)
                 }

@@ -413,6 +413,36 @@ class JobScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun afterACallBadAFingerOnTheFourthReasonAfterScrollingAndTheTypedNumberSendThatReason() {
+        SignedInSeeker.signIn(app)
+        val (dialog, views) = afterACallBad()
+        val reasons = dialog.requireDialog().window!!.decorView
+        fingerOn(dialog) { word(reasons, "Salary differs from the post") }
+        fingerOn(dialog) { views.includedBinding.emptyStateBinding.editText }
+        views.includedBinding.emptyStateBinding.editText.setText("9123400001")
+        fingerOn(dialog) { word(reasons, app.getString(R.string.submit)) }
+        assertTrue(StartApp.waitFor {
+            HostApplication.backend().store.feedback.any { it["classified"]?.asString == "1001" && it["messages"].toString() == "[4]" }
+        })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun afterACallBadATickedSubReasonIsSentWithItsReason() {
+        SignedInSeeker.signIn(app)
+        PrefUtils.putString(app, "phonenumber", "9123400001")
+        val (dialog, _) = afterACallBad()
+        val reasons = dialog.requireDialog().window!!.decorView
+        for (word in listOf("Job is fake or asks for money", "Asked for a fee", app.getString(R.string.submit))) {
+            fingerOn(dialog) { word(reasons, word) }
+        }
+        assertTrue(StartApp.waitFor {
+            HostApplication.backend().store.feedback.any { it["classified"]?.asString == "1001" && it["messages"].toString() == "[1,11]" }
+        })
+    }
+
+    @Test
     fun backFromACallTheDetailScreensFeedbackNamesItsJobAndSendsTheAnswerForIt() {
         // JobDescriptionActivity.showFeedbackSheet, the older after-call flow, as its A/B flag turns it on
         SignedInSeeker.signIn(app, 9123400013L)
@@ -1065,6 +1095,28 @@ class JobScreensTest {
         StartApp.idleFor(200)
         return dialog
     }
+
+    /** The after-call dialog's "How was your call?" step with a finger on Yes, Submit and Bad, once its reasons are listed. */
+    private fun afterACallBad(): Pair<JobCallFeedbackDialog, PaymentOptionsBinding> {
+        val dialog = showAfterCallFeedback()
+        for (word in intArrayOf(R.string.yes, R.string.submit, R.string.bad)) fingerOn(dialog) { word(dialog.requireDialog().window!!.decorView, app.getString(word)) }
+        val views = PaymentOptionsBinding.bind(dialog.childFragmentManager.findFragmentByTag("JobCallExperienceFeedbackFragment")!!.requireView())
+        assertTrue(StartApp.waitFor { views.includedBinding.recyclerView.adapter?.itemCount == 4 })
+        return dialog to views
+    }
+
+    /** A finger on a view of the after-call sheet, once a finger has dragged the sheet's content up until the view is within the window. */
+    private fun fingerOn(dialog: JobCallFeedbackDialog, view: () -> View) {
+        val window = dialog.requireDialog().window!!.decorView
+        fun bottom() = SignedInSeeker.layOut(window).let { IntArray(2).also(view()::getLocationInWindow)[1] + view().height }
+        repeat(8) { if (bottom() > 1920) SignedInSeeker.drag(dialog.requireView(), 0f, -600f).also { StartApp.idleFor(500) } }
+        SignedInSeeker.layOut(window)
+        SignedInSeeker.tap(view())
+        StartApp.idleFor(1000)
+    }
+
+    private fun word(under: View, word: String): View =
+        ArrayList<View>().also { under.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text.toString() == word }
 
     /** The same, held by its controller, which takes it through the stop and start of a call. */
     private fun detailScreen(card: BaseClassified): ActivityController<JobDescriptionActivity> {
