@@ -61,11 +61,11 @@ object SignedInSeeker {
     }
 
     /** A finger's tap on the middle of a word under a view of a laid-out window: whatever view takes touches there gets it. */
-    fun tapWord(under: View, word: String) {
-        val found = ArrayList<View>()
-        under.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT)
-        tap(found.first { (it as TextView).text.toString() == word })
-    }
+    fun tapWord(under: View, word: String) = tap(word(under, word))
+
+    /** The view under a view that reads exactly that word. */
+    fun word(under: View, word: String): View =
+        ArrayList<View>().also { under.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text.toString() == word }
 
     /** A finger's tap on the middle of a view of a laid-out window, given to the window as a screen gives it. */
     fun tap(view: View) {

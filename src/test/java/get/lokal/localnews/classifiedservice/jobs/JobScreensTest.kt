@@ -418,10 +418,10 @@ class JobScreensTest {
         SignedInSeeker.signIn(app)
         val (dialog, views) = afterACallBad()
         val reasons = dialog.requireDialog().window!!.decorView
-        fingerOn(dialog) { word(reasons, "Salary differs from the post") }
+        fingerOn(dialog) { SignedInSeeker.word(reasons, "Salary differs from the post") }
         fingerOn(dialog) { views.includedBinding.emptyStateBinding.editText }
         views.includedBinding.emptyStateBinding.editText.setText("9123400001")
-        fingerOn(dialog) { word(reasons, app.getString(R.string.submit)) }
+        fingerOn(dialog) { SignedInSeeker.word(reasons, app.getString(R.string.submit)) }
         assertTrue(StartApp.waitFor {
             HostApplication.backend().store.feedback.any { it["classified"]?.asString == "1001" && it["messages"].toString() == "[4]" }
         })
@@ -435,7 +435,7 @@ class JobScreensTest {
         val (dialog, _) = afterACallBad()
         val reasons = dialog.requireDialog().window!!.decorView
         for (word in listOf("Job is fake or asks for money", "Asked for a fee", app.getString(R.string.submit))) {
-            fingerOn(dialog) { word(reasons, word) }
+            fingerOn(dialog) { SignedInSeeker.word(reasons, word) }
         }
         assertTrue(StartApp.waitFor {
             HostApplication.backend().store.feedback.any { it["classified"]?.asString == "1001" && it["messages"].toString() == "[1,11]" }
@@ -1099,7 +1099,7 @@ class JobScreensTest {
     /** The after-call dialog's "How was your call?" step with a finger on Yes, Submit and Bad, once its reasons are listed. */
     private fun afterACallBad(): Pair<JobCallFeedbackDialog, PaymentOptionsBinding> {
         val dialog = showAfterCallFeedback()
-        for (word in intArrayOf(R.string.yes, R.string.submit, R.string.bad)) fingerOn(dialog) { word(dialog.requireDialog().window!!.decorView, app.getString(word)) }
+        for (word in intArrayOf(R.string.yes, R.string.submit, R.string.bad)) fingerOn(dialog) { SignedInSeeker.word(dialog.requireDialog().window!!.decorView, app.getString(word)) }
         val views = PaymentOptionsBinding.bind(dialog.childFragmentManager.findFragmentByTag("JobCallExperienceFeedbackFragment")!!.requireView())
         assertTrue(StartApp.waitFor { views.includedBinding.recyclerView.adapter?.itemCount == 4 })
         return dialog to views
@@ -1114,9 +1114,6 @@ class JobScreensTest {
         SignedInSeeker.tap(view())
         StartApp.idleFor(1000)
     }
-
-    private fun word(under: View, word: String): View =
-        ArrayList<View>().also { under.findViewsWithText(it, word, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text.toString() == word }
 
     /** The same, held by its controller, which takes it through the stop and start of a call. */
     private fun detailScreen(card: BaseClassified): ActivityController<JobDescriptionActivity> {
