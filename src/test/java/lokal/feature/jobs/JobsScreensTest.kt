@@ -362,6 +362,11 @@ class JobsScreensTest {
         return activity to activity.supportFragmentManager.findFragmentByTag(tag)!!
     }
 
+    /** The app has taken the form's answer: the next step lists its categories, so no answer is on its way when the test ends. */
+    private fun categoriesListed(activity: JobsProfileFormActivity): Boolean =
+        activity.supportFragmentManager.findFragmentByTag(JobProfileCategoryFragment.getTag())?.view
+            ?.let { MotionSearchScreenBinding.bind(it).itemsRecyclerView.childCount > 0 } == true
+
     private fun openOlderProfileForm(phone: Long, saved: String = "{}") = openProfileForm(phone, older = true, saved)
 
     /** The current form's text fields, laid out as they stand. */
@@ -444,6 +449,7 @@ class JobsScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("qualification")?.asString == "301" })
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); categoriesListed(activity) })
     }
 
     @Test
@@ -477,6 +483,7 @@ class JobsScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("course")?.asString == "601" })
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); categoriesListed(activity) })
     }
 
     @Test
