@@ -718,7 +718,7 @@ public final class BackendStore {
     /** The roles of a category (those its jobs name), with the saved ones selected. */
     public synchronized JsonObject jobRoles(String categoryIds, User user) {
         Set<Integer> categories = ids(categoryIds);
-        Set<String> chosen = user != null && user.profile.has("job_role") ? strings(user.profile.get("job_role")) : Set.of();
+        Set<String> chosen = saved(user, "job_role");
         JsonArray values = new JsonArray();
         for (JsonObject role : roles()) {
             if (!categories.isEmpty() && !categories.contains(role.get("category_id").getAsInt())) continue;
@@ -775,8 +775,8 @@ public final class BackendStore {
         }
         o.add("personal_details", personal);
         JsonObject categories = new JsonObject();
-        Set<String> chosenCategories = user.profile.has("job_category") ? strings(user.profile.get("job_category")) : Set.of();
-        Set<String> chosenRoles = user.profile.has("job_role") ? strings(user.profile.get("job_role")) : Set.of();
+        Set<String> chosenCategories = saved(user, "job_category");
+        Set<String> chosenRoles = saved(user, "job_role");
         for (JsonElement c : seed.getAsJsonArray("categories")) {
             JsonObject category = c.getAsJsonObject();
             if (!chosenCategories.contains(category.get("id").getAsString())) continue;
@@ -825,8 +825,8 @@ public final class BackendStore {
      * as its skills (which the skills step lists) and its options (whose selected ones it starts from).
      */
     public synchronized JsonObject primaryRoles(Set<Integer> roleIds, boolean skills, int page, User user) {
-        Set<String> chosenRoles = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
-        Set<String> chosenSkills = user != null && user.profile.has("skills") ? strings(user.profile.get("skills")) : Set.of();
+        Set<String> chosenRoles = saved(user, "primary_role");
+        Set<String> chosenSkills = saved(user, "skills");
         JsonArray results = new JsonArray();
         for (JsonObject role : page > 1 ? List.<JsonObject>of() : roles()) {
             if (skills && !roleIds.contains(role.get("id").getAsInt())) continue;
@@ -855,7 +855,7 @@ public final class BackendStore {
      * query (any case); a blank query finds none.
      */
     public synchronized JsonArray searchRoles(String query, User user) {
-        Set<String> chosen = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        Set<String> chosen = saved(user, "primary_role");
         JsonArray found = new JsonArray();
         String q = query == null ? "" : query.trim().toLowerCase();
         for (JsonObject role : q.isEmpty() ? List.<JsonObject>of() : roles()) {
@@ -868,7 +868,7 @@ public final class BackendStore {
 
     /** The primary roles the profile names. */
     public synchronized JsonArray selectedRoles(User user) {
-        Set<String> chosen = user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        Set<String> chosen = saved(user, "primary_role");
         JsonArray selected = new JsonArray();
         for (JsonObject role : roles()) {
             if (chosen.contains(role.get("id").getAsString())) selected.add(roleRow(role, chosen));
@@ -878,7 +878,7 @@ public final class BackendStore {
 
     /** The category step of the profile: each job category with its roles, the saved roles selected. */
     public synchronized JsonObject categoriesWithRoles(User user) {
-        Set<String> chosenRoles = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        Set<String> chosenRoles = saved(user, "primary_role");
         JsonArray categories = new JsonArray();
         for (JsonElement c : seed.getAsJsonArray("categories")) {
             JsonObject category = c.getAsJsonObject();
@@ -919,7 +919,7 @@ public final class BackendStore {
 
     /** The category step's role search: the roles whose title holds the query (any case), ten a page. */
     public synchronized JsonObject jobRoleSuggestions(String query, int page, User user) {
-        Set<String> chosen = user != null && user.profile.has("primary_role") ? strings(user.profile.get("primary_role")) : Set.of();
+        Set<String> chosen = saved(user, "primary_role");
         String q = query == null ? "" : query.trim().toLowerCase();
         List<JsonObject> found = roles().stream().filter(r -> r.get("title").getAsString().toLowerCase().contains(q)).toList();
         JsonArray results = new JsonArray();
@@ -934,7 +934,7 @@ public final class BackendStore {
      * asset acknowledged when the saved assets name it, each document when the seeker has a record for it.
      */
     public synchronized JsonArray seekerRecords(User user) {
-        Set<String> owned = user.profile.has("assets") ? strings(user.profile.get("assets")) : Set.of();
+        Set<String> owned = saved(user, "assets");
         Set<String> added = new HashSet<>();
         for (JsonObject f : seekerFiles(user)) added.add(str(f, "document_id"));
         JsonArray records = seed.getAsJsonArray("seeker_records").deepCopy();
@@ -1676,6 +1676,11 @@ public final class BackendStore {
             }
         }
         return ids;
+    }
+
+    /** The ids a seeker's profile holds under a key; none without a seeker. */
+    private static Set<String> saved(User user, String key) {
+        return user == null ? Set.of() : strings(user.profile.get(key));
     }
 
     private static Set<String> strings(JsonElement e) {
