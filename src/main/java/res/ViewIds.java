@@ -60,7 +60,8 @@ public final class ViewIds {
     public static final int buttonpayment = R.id.buttonpayment;
     public static final int buttons_image = R.id.buttons_image;
     public static final int buttons_text = R.id.buttons_text;
-    public static final int cancelPayment = R.id.cancelPayment;
+    // CongratsFragment's Close: LottieListBinding binds it as iconImage, a view the sheet listens to
+    public static final int cancelPayment = R.id.listIconImage;
     public static final int captionText = R.id.captionText;
     public static final int caption_text = R.id.caption_text;
     public static final int card = R.id.card;
@@ -155,7 +156,8 @@ public final class ViewIds {
     public static final int enableButtonsSwitch = R.id.enableButtonsSwitch;
     public static final int end_barrier = R.id.end_barrier;
     public static final int error_text = R.id.error_text;
-    public static final int exploreMoreJobs = R.id.exploreMoreJobs;
+    // CongratsFragment's "Explore more jobs": LottieListBinding binds it as headerLayout, a view the sheet listens to
+    public static final int exploreMoreJobs = R.id.headerLayout;
     public static final int faqRecyclerView = R.id.faqRecyclerView;
     public static final int faq_text_tv = R.id.faq_text_tv;
     public static final int favorite_icon = R.id.favorite_icon;

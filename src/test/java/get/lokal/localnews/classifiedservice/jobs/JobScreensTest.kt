@@ -42,6 +42,7 @@ import app.binding4.InfoCardBinding
 import app.binding4.InputFormBinding
 import app.binding4.JobSummaryBinding
 import app.binding4.ListingCardBinding
+import app.binding4.LottieListBinding
 import app.binding4.PagerScreenBinding
 import app.binding4.PaymentOptionsBinding
 import app.binding4.ProfileDetailBinding
@@ -599,6 +600,31 @@ class JobScreensTest {
         assertEquals(app.getString(R.string.plan_active), active!!.requireView().findViewById<TextView>(R.id.cardTitle).text.toString())
         val validity = active.requireView().findViewById<TextView>(R.id.secondaryText).text.toString()
         assertTrue(validity, validity.endsWith(SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date(System.currentTimeMillis() + 30 * 86_400_000L))))
+    }
+
+    @Test
+    fun aPaidOrdersSheetShowsTheConfiguredCongratulationAndBenefitsAndExploreMoreJobsClosesIt() {
+        // The start's remote config sync stores the Gold plan's words (job_seeker_monetization_config)
+        Robolectric.buildActivity(JobsSplashActivity::class.java).setup()
+        assertTrue(StartApp.waitFor { PrefUtils.getLong(app, "remote_config_sync_time", 0L) > 0L })
+        val activity = openPremiumWithAFilledProfile(9123400105L)
+        activity.findViewById<View>(R.id.llBuyNow).performClick()
+        val orders = ViewModelProvider(activity)[JobSeekerPaymentsViewModel::class.java].jobSeekerPackageOrderData
+        assertTrue(StartApp.waitFor { orders.value != null })
+        val orderId = orders.value!!.id
+        activity.onPaymentSuccess("pay_1", PaymentData(orderId, "pay_1", start.HostApplication.backend().store.paymentSignature(orderId, "pay_1"), JSONObject()))
+        fun sheet() = activity.supportFragmentManager.findFragmentByTag("JobSeekerPaymentSuccessBottomSheet") as DialogFragment?
+        assertTrue(StartApp.waitFor { sheet()?.view != null })
+
+        val views = LottieListBinding.bind(sheet()!!.requireView())
+        assertEquals("Congratulations! Your Gold plan is active", views.titleText.text.toString())
+        assertEquals(3, views.itemList.adapter!!.itemCount)
+        // A finger on the word closes the sheet, and the page with it
+        val window = sheet()!!.requireDialog().window!!.decorView
+        SignedInSeeker.layOut(window)
+        SignedInSeeker.tapWord(window, app.getString(R.string.explore_more_jobs))
+        assertTrue(StartApp.waitFor { sheet() == null })
+        assertTrue(activity.isFinishing)
     }
 
     @Test
