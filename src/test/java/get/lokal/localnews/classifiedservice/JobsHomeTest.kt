@@ -481,6 +481,22 @@ class JobsHomeTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun dragsOfTheFeedOfASmallPhoneLogTheImpressionsOfTheJobCardsItShowsWhole() {
+        // listing impressions are batched, as the remote config's batching settings store it
+        PrefUtils.putBoolean(app, "is_jobs_batching_active", true)
+        val activity = openHome()
+        settleFeed(activity)
+        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+        repeat(6) { SignedInSeeker.drag(list, 0f, -500f).also { SignedInSeeker.settle(activity) } }
+        // the batch goes out 30 s after its first impression
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        val jobs = feedJobs(activity).map { it.id }
+        assertTrue(StartApp.waitFor { HostApplication.backend().store.eventBatches().any { sent -> sent.get("action").asString == "impression"
+            && sent.getAsJsonArray("events").any { it.asJsonObject.get("entity_id").asInt in jobs } } })
+    }
+
     /** The feed's row of a type (scrolled to and laid out), or null while the feed has none. */
     private fun row(activity: JobsActivity, type: Int): View? {
         val list = feed(activity)?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list) ?: return null
