@@ -203,6 +203,7 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
                         frameLayout.addView(nativeAd.view)
                         frameLayout.visibility = View.VISIBLE
                         binding?.constraintLayout?.visibility = View.VISIBLE
+                        binding?.proImg?.visibility = View.VISIBLE
                     }
                 }
                 onBannerLoadOrFail?.invoke(true)
