@@ -68,6 +68,15 @@ class DeeplinkHelperTest {
     }
 
     @Test
+    fun aSecondLinkInTheSameSessionReachesItsScreenToo() {
+        val job = firstLaunchFrom("https://jobs.example.com/share/classifieds/articles/1001?utm_district_id=12")
+        assertEquals(JobDescriptionActivity::class.java.name, screenOf(job))
+
+        // a second link in the same session, to a job that is not there and with no place: the launcher goes on to the state screen
+        assertEquals(LocationActivity::class.java.name, screenOf(firstLaunchFrom("https://jobs.example.com/share/classifieds/articles/99999")))
+    }
+
+    @Test
     fun theStartSyncsTheRemoteConfigOnceAndNotAgainWithin90Minutes() {
         val app = RuntimeEnvironment.getApplication()
         val launcher = Robolectric.buildActivity(JobsSplashActivity::class.java).setup()

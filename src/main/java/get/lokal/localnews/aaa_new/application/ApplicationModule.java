@@ -151,7 +151,6 @@ public final class ApplicationModule {
     }
 
     @Provides
-    @Singleton
     static DeeplinkHelper deeplinkHelper(@ApplicationContext Context context,
             TrackingClient analytics, AnalyticsEventsTracker eventTracker,
             LokalApiRepository locationRepository) {
