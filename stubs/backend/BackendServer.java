@@ -352,6 +352,7 @@ public final class BackendServer {
         // profile nudges
         on("GET", "classifieds/v1/courses", c -> s.courses(c.qInt("qualification_id", 0)));
         on("GET", "classifieds/v1/certificates", c -> s.certificates(c.qInt("course_id", 0)));
+        on("GET", "classifieds/v1/courses/search", c -> s.searchCourses(c.q("q"), c.qInt("qualification_id", 0)));
 
         // workers and telemetry
         on("POST", "munch/v1/jobanalytics/batch", c -> {

@@ -2004,6 +2004,21 @@ public final class BackendStore {
         return o;
     }
 
+    /** The courses of a qualification and their certificates whose titles hold the query (case aside). */
+    public JsonObject searchCourses(String query, int qualificationId) {
+        String q = query == null ? "" : query.trim().toLowerCase();
+        JsonArray results = new JsonArray();
+        for (JsonElement course : courses(qualificationId).getAsJsonArray("results")) {
+            if (course.getAsJsonObject().get("title").getAsString().toLowerCase().contains(q)) results.add(course);
+            for (JsonElement certificate : certificates(course.getAsJsonObject().get("id").getAsInt()).getAsJsonArray("results")) {
+                if (certificate.getAsJsonObject().get("title").getAsString().toLowerCase().contains(q)) results.add(certificate);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", results);
+        return o;
+    }
+
     // workers and telemetry
     private final List<JsonObject> eventBatches = new ArrayList<>();
     private final List<JsonObject> networkSampleUploads = new ArrayList<>();

@@ -24,6 +24,7 @@ import app.binding4.ShimmerSearchBinding
 import app.binding4.ToolbarRecyclerBinding
 import app.component.DocumentConfirmDialogFragment
 import app.data.PreferencesStore
+import app.fragment.viewmodel.CertificateSearchFragment
 import app.fragment.viewmodel.CourseSelectionDialogFragment
 import app.fragment.viewmodel.SelectionBottomSheetFragment
 import app.hilt.base.JobFormOptionSheet
@@ -37,6 +38,7 @@ import app.inject.SkillSelectionFragment
 import app.obvaro.ObvaRoFragment
 import app.resources.DrawableRes
 import app.ui.sheets.UploadDocumentBottomSheet
+import app.views.CertificateSearchBinding
 import app.views.CheckedTextItemBinding
 import app.views.CourseSelectionBinding
 import app.views.FormScreenBinding
@@ -483,6 +485,46 @@ class JobsScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("course")?.asString == "601" })
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); categoriesListed(activity) })
+    }
+
+    @Test
+    fun profileFormSavesTheCertificateFoundInTheCourseSearch() {
+        val (activity, form) = openProfileForm(9123400069L)
+        fun fields() = profileFields(activity, form)
+        assertTrue(StartApp.waitFor { fields().size > 2 })
+        fields()[0].setText("Asha")
+        var field: View = fields()[2]
+        while (!field.hasOnClickListeners()) field = field.parent as View
+        field.performClick()
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG)?.isVisible == true })
+        val dialog = form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) as CourseSelectionDialogFragment
+        // the first course (ITI) stands selected with its certificates; a finger on "Search certificates"
+        assertTrue(StartApp.waitFor { SignedInSeeker.layOut(dialog.dialog!!.window!!.decorView); CourseSelectionBinding.bind(dialog.requireView()).rvSingleSelectLv2Filters.childCount > 0 })
+        SignedInSeeker.tapWord(dialog.requireView(), "Search certificates")
+        assertTrue(StartApp.waitFor { dialog.childFragmentManager.findFragmentByTag(CertificateSearchFragment.getTag())?.isVisible == true })
+        val search = dialog.childFragmentManager.findFragmentByTag(CertificateSearchFragment.getTag()) as CertificateSearchFragment
+        val sheet = CertificateSearchBinding.bind(search.requireView())
+        fun lists(query: String, vararg titles: String) {
+            sheet.etJobCourseSearch.setText(query)
+            assertTrue(StartApp.waitFor { SignedInSeeker.layOut(search.dialog!!.window!!.decorView); sheet.coursesRecyclerView.isShown &&
+                (0 until sheet.coursesRecyclerView.childCount).map { RadioRowBinding.bind(sheet.coursesRecyclerView.getChildAt(it)).radioButton.text.toString() } == titles.toList() })
+        }
+        // no match lists nothing, and Next with nothing picked says so
+        lists("zzz")
+        SignedInSeeker.tapWord(search.requireView(), "Next")
+        assertEquals("Selection required", ShadowToast.getTextOfLatestToast())
+        lists("Dipl", "Diploma")
+        lists("Elec", "Electrician")
+        SignedInSeeker.tapWord(search.requireView(), "Electrician")
+        StartApp.idleFor(1000)
+        SignedInSeeker.tapWord(search.requireView(), "Next")
+
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) == null })
+        assertTrue(StartApp.waitFor { fields()[2].text.toString() == "Electrician" })
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+        val store = HostApplication.backend().store
+        assertTrue(StartApp.waitFor { store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))!!).get("course")?.asString == "601" })
         assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); categoriesListed(activity) })
     }
 

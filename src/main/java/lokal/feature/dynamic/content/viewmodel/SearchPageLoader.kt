@@ -18,19 +18,19 @@ internal class SearchPageLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val previous = searchResult.value?.data
         if (pageIndex == 1) {
-            searchResult.value = Resource.success(null)
+            searchResult.postValue(Resource.success(null))
         }
         val latest = viewModel.useCase.searchCourses(viewModel.query, viewModel.selectedId)
         if (pageIndex!! <= 1)
-            searchResult.value = latest
+            searchResult.postValue(latest)
         else {
             val data = latest.data
             if (data != null) {
-                searchResult.value = latest.map { previous.orEmpty() + data }
+                searchResult.postValue(latest.map { previous.orEmpty() + data })
             } else {
                 // No further page: keep what is shown and stop paging.
                 if (previous == null)
-                    searchResult.value = latest
+                    searchResult.postValue(latest)
                 else
                     viewModel.pagingEnabled = false
             }
