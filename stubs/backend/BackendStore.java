@@ -2009,6 +2009,8 @@ public final class BackendStore {
         String q = query == null ? "" : query.trim().toLowerCase();
         JsonArray results = new JsonArray();
         for (JsonElement course : courses(qualificationId).getAsJsonArray("results")) {
+            // A course found by search is its own course, as a course picked from the list is.
+            course.getAsJsonObject().add("course_id", course.getAsJsonObject().get("id"));
             if (course.getAsJsonObject().get("title").getAsString().toLowerCase().contains(q)) results.add(course);
             for (JsonElement certificate : certificates(course.getAsJsonObject().get("id").getAsInt()).getAsJsonArray("results")) {
                 if (certificate.getAsJsonObject().get("title").getAsString().toLowerCase().contains(q)) results.add(certificate);

@@ -77,6 +77,7 @@ class JobFeeWarningBottomSheet : BaseCardSheetFragment(), View.OnClickListener {
         initialPageTracked = 1
         trackWarningViewed(currentPage)
         if (currentPage == 0) requireBinding.previousArrow.visibility = View.INVISIBLE
+        showArrowWords()
         requireBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
@@ -96,6 +97,7 @@ class JobFeeWarningBottomSheet : BaseCardSheetFragment(), View.OnClickListener {
                     if (requireBinding.previousArrow.visibility == View.INVISIBLE)
                         requireBinding.previousArrow.visibility = View.VISIBLE
                 }
+                showArrowWords()
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -103,6 +105,12 @@ class JobFeeWarningBottomSheet : BaseCardSheetFragment(), View.OnClickListener {
             }
 
         })
+    }
+
+    // Each arrow's word shows only while its arrow does, so no word stands where a tap does nothing.
+    private fun showArrowWords() {
+        requireBinding.root.findViewById<View>(R.id.bsFeesWarningPreviousWord).visibility = requireBinding.previousArrow.visibility
+        requireBinding.root.findViewById<View>(R.id.bsFeesWarningNextWord).visibility = requireBinding.nextArrow.visibility
     }
 
     private fun setupButtons() {

@@ -143,6 +143,7 @@ class CertificateSearchFragment : BaseActivity() {
         selectionFieldViewModel.selectionComponent = formField
         parentListener = parentFragment as? Callback2
         coursesViewModel.requestCourses(qualificationId)
+        coursesViewModel.selectedId = qualificationId
     }
 
     /**
