@@ -291,6 +291,31 @@ class JobsHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun applyOnAVideoJobCardGoesThroughTheFraudSheetToTheCall() {
+        // Job 1007 as a video job (type 1010, the feed's video card); the fraud sheet on a first apply, as the remote config turns it on
+        PrefUtils.putString(app, "job_fraud_awareness_config", "{\"show_bottom_sheet\": true, \"frequency_per_day\": 5, \"apply_count_interval\": 1}")
+        val store = HostApplication.backend().store
+        store.editJob(1007, JsonParser.parseString("{\"type\": 1010, \"videos\": [{\"video_url\": \"" +
+            HostApplication.backend().baseUrl() + "v/1007.mp4\"}]}").asJsonObject)
+        try {
+            homeWithAContactableJob(9123400078L) { activity ->
+                shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+                val card = row(activity, 1010)!!
+                laidOut(card) { (card.parent as RecyclerView).scrollBy(0, card.top) }
+                laidOut(card) { SignedInSeeker.tapWord(card, "Apply") }
+                fun sheet() = feed(activity)!!.childFragmentManager.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)?.view
+                assertTrue(StartApp.waitFor { sheet() != null })
+                ProgressPanelBinding.bind(sheet()!!).primaryButton.performClick()
+                assertEquals("tel:9000000007", StartApp.waitForNextActivity(activity).dataString)
+                assertTrue(StartApp.waitFor { applied(1007) })
+            }
+        } finally {
+            store.editJob(1007, JsonParser.parseString("{\"type\": null, \"videos\": null}").asJsonObject)
+        }
+    }
+
+    @Test
     fun whatsAppFromACardOpensTheChatAndApplies() = homeWithAContactableJob(9123400072L) { activity ->
         val card = firstJobCard(activity, "Food delivery partner")
         // The card's controls (action, menu, the two shares, WhatsApp) are each a finger's height, none over another
