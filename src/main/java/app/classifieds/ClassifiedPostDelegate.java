@@ -262,8 +262,8 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
                 if(positionTracker.getCount() == -1)
                 listener.onClassifiedClicked(getAdapterPosition(), item);
                 else listener.onClassifiedChatClicked(positionTracker.getCount(),getAdapterPosition(),item);
-            } else if (id == ViewIds.viewButton) {
-                // Passes the view button itself along with the position and item.
+            } else if (id == app.res.ViewIds.more_button) {
+                // Passes the more button itself along with the position and item.
                 listener.onClassifiedViewClicked(getAdapterPosition(),item,binding.includedC.shareBar.moreButton);
             }
         }
