@@ -372,6 +372,26 @@ class JobsScreensTest {
     private fun openOlderProfileForm(phone: Long, saved: String = "{}") = openProfileForm(phone, older = true, saved)
 
     /** The current form's text fields, laid out as they stand. */
+    /** The new profile form with its name given, and the course dialog its course field (after the name and the qualification) opens. */
+    private fun openCourseDialog(phone: Long): Triple<JobsProfileFormActivity, Fragment, CourseSelectionDialogFragment> {
+        val (activity, form) = openProfileForm(phone)
+        assertTrue(StartApp.waitFor { profileFields(activity, form).size > 2 })
+        profileFields(activity, form)[0].setText("Asha")
+        var field: View = profileFields(activity, form)[2]
+        while (!field.hasOnClickListeners()) field = field.parent as View
+        field.performClick()
+        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG)?.isVisible == true })
+        return Triple(activity, form, form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) as CourseSelectionDialogFragment)
+    }
+
+    /** Submits the form: the profile stores course 601 (ITI) and the category step follows. */
+    private fun submitsCourse601(activity: JobsProfileFormActivity, form: Fragment) {
+        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
+        val store = HostApplication.backend().store
+        assertTrue(StartApp.waitFor { store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))!!).get("course")?.asString == "601" })
+        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); categoriesListed(activity) })
+    }
+
     private fun profileFields(activity: JobsProfileFormActivity, form: Fragment): List<EditText> {
         activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
         return editTexts(ShimmerFormBinding.bind(form.requireView()).formView)
@@ -456,17 +476,8 @@ class JobsScreensTest {
 
     @Test
     fun profileFormSavesTheCourseAndCertificatePickedInTheCourseDialog() {
-        val (activity, form) = openProfileForm(9123400067L)
+        val (activity, form, dialog) = openCourseDialog(9123400067L)
         fun fields() = profileFields(activity, form)
-        // the name, the qualification, then the course field
-        assertTrue(StartApp.waitFor { fields().size > 2 })
-        fields()[0].setText("Asha")
-        var field: View = fields()[2]
-        while (!field.hasOnClickListeners()) field = field.parent as View
-        field.performClick()
-
-        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG)?.isVisible == true })
-        val dialog = form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) as CourseSelectionDialogFragment
         val courses = CourseSelectionBinding.bind(dialog.requireView())
         fun laidOut(): CourseSelectionBinding {
             dialog.dialog!!.window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
@@ -481,24 +492,13 @@ class JobsScreensTest {
 
         assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) == null })
         assertTrue(StartApp.waitFor { fields()[2].text.toString() == "ITI in Electrician" })
-        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
-        val store = HostApplication.backend().store
-        val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
-        assertTrue(StartApp.waitFor { store.profile(user).get("course")?.asString == "601" })
-        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); categoriesListed(activity) })
+        submitsCourse601(activity, form)
     }
 
     @Test
     fun profileFormSavesTheCertificateFoundInTheCourseSearch() {
-        val (activity, form) = openProfileForm(9123400069L)
+        val (activity, form, dialog) = openCourseDialog(9123400069L)
         fun fields() = profileFields(activity, form)
-        assertTrue(StartApp.waitFor { fields().size > 2 })
-        fields()[0].setText("Asha")
-        var field: View = fields()[2]
-        while (!field.hasOnClickListeners()) field = field.parent as View
-        field.performClick()
-        assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG)?.isVisible == true })
-        val dialog = form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) as CourseSelectionDialogFragment
         // the first course (ITI) stands selected with its certificates; a finger on "Search certificates"
         assertTrue(StartApp.waitFor { SignedInSeeker.layOut(dialog.dialog!!.window!!.decorView); CourseSelectionBinding.bind(dialog.requireView()).rvSingleSelectLv2Filters.childCount > 0 })
         SignedInSeeker.tapWord(dialog.requireView(), "Search certificates")
@@ -522,10 +522,7 @@ class JobsScreensTest {
 
         assertTrue(StartApp.waitFor { form.childFragmentManager.findFragmentByTag(CourseSelectionDialogFragment.TAG) == null })
         assertTrue(StartApp.waitFor { fields()[2].text.toString() == "Electrician" })
-        ShimmerFormBinding.bind(form.requireView()).submitButton.performClick()
-        val store = HostApplication.backend().store
-        assertTrue(StartApp.waitFor { store.profile(store.userFor(PrefUtils.getString(app, "lokal_token"))!!).get("course")?.asString == "601" })
-        assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); categoriesListed(activity) })
+        submitsCourse601(activity, form)
     }
 
     @Test
