@@ -250,7 +250,7 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
                 int groupPosition = positionTracker.getCount() != -1 ? positionTracker.getCount() : getAdapterPosition();
                 int childPosition = positionTracker.getCount() != -1 ? getAdapterPosition() : -1;
                 listener.onClassifiedStatusChanged(groupPosition, childPosition, item, true, false, 2);
-            } else if (id == res.ViewIds.action_button) {
+            } else if (id == app.res.ViewIds.action_button) {
                 // Disable the button briefly to ignore repeated taps.
                 binding.includedC.actionButton.setEnabled(false);
                 // The re-enable is posted to the main looper 1000 ms later, so further taps within
