@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -127,6 +128,7 @@ import profile.screenshot.ResumeUiState
 import start.HostApplication
 import start.StartApp
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -175,6 +177,10 @@ class JobScreensTest {
         val activity = Robolectric.buildActivity(JobVideoDescriptionActivity::class.java,
             IntentFactory.createJobVideoIntentNoPosition(app, video)).setup().get()
         SignedInSeeker.settle(activity)
+        // The apply tip comes up over the page 200ms after it opens; a finger on its word puts it away.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        SignedInSeeker.layOut(activity.window.decorView)
+        SignedInSeeker.tapWord(activity.window.decorView, app.getString(R.string.job_apply_ftue_text))
         val store = HostApplication.backend().store
         val shares = { store.job(1001, null).get("shares").asInt }
         val before = shares()
