@@ -371,7 +371,6 @@ class JobsScreensTest {
 
     private fun openOlderProfileForm(phone: Long, saved: String = "{}") = openProfileForm(phone, older = true, saved)
 
-    /** The current form's text fields, laid out as they stand. */
     /** The new profile form with its name given, and the course dialog its course field (after the name and the qualification) opens. */
     private fun openCourseDialog(phone: Long): Triple<JobsProfileFormActivity, Fragment, CourseSelectionDialogFragment> {
         val (activity, form) = openProfileForm(phone)
@@ -392,6 +391,7 @@ class JobsScreensTest {
         assertTrue(StartApp.waitFor { SignedInSeeker.settle(activity); categoriesListed(activity) })
     }
 
+    /** The current form's text fields, laid out as they stand. */
     private fun profileFields(activity: JobsProfileFormActivity, form: Fragment): List<EditText> {
         activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
         return editTexts(ShimmerFormBinding.bind(form.requireView()).formView)
