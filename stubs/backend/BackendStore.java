@@ -287,6 +287,14 @@ public final class BackendStore {
         if (!o.has("type")) o.addProperty("type", JOB_CARD_TYPE);
         if (!o.has("videos")) o.add("videos", new JsonArray());
         if (!o.has("tags")) o.add("tags", new JsonArray());
+        // a video job's card (1010) reads its detail rows from these: the company, the place, the pay and the kind of job
+        if (o.get("type").getAsInt() == 1010 && o.has("primary_details")) {
+            JsonObject details = o.getAsJsonObject("primary_details");
+            details.add("title", o.get("company_name"));
+            details.add("subtitle", details.get("Place"));
+            details.add("description", details.get("Salary"));
+            details.add("label", details.get("Job_Type"));
+        }
         // when it was published, in the form the app's DateFormatter reads
         if (!o.has("published_at") && job.has("created_on")) o.addProperty("published_at", Instant.parse(job.get("created_on").getAsString())
                 .atOffset(ZoneOffset.UTC).format(APP_TIME));

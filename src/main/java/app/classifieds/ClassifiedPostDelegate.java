@@ -265,6 +265,12 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
             } else if (id == app.res.ViewIds.more_button) {
                 // Passes the more button itself along with the position and item.
                 listener.onClassifiedViewClicked(getAdapterPosition(),item,binding.includedC.shareBar.moreButton);
+            } else if (id == app.res.ViewIds.share_button) {
+                // Shares the job to other apps, with the same group and child positions as the
+                // status button, as the feed's other job cards share theirs.
+                int groupPosition = positionTracker.getCount() != -1 ? positionTracker.getCount() : getAdapterPosition();
+                int childPosition = positionTracker.getCount() != -1 ? getAdapterPosition() : -1;
+                listener.onClassifiedReplied(groupPosition, childPosition, binding.card2, item, false, 2);
             }
         }
 
@@ -306,12 +312,13 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
             binding.includedC.premiumBadge.getRoot().setVisibility(this.item.isPremium() ? View.VISIBLE : View.GONE);
             binding.includedC.shareBar.likeLayout.setVisibility(View.GONE);
             binding.includedC.shareBar.commentLayout.setVisibility(View.GONE);
-            // The holder registers itself as click listener for these four views, and taps on them
+            // The holder registers itself as click listener for these five views, and taps on them
             // are handled in onViewClicked.
             binding.includedC.detailsLayout.setOnClickListener(this);
             binding.card2.setOnClickListener(this);
             binding.includedC.actionButton.setOnClickListener(this);
             binding.includedC.shareBar.moreButton.setOnClickListener(this);
+            binding.includedC.shareBar.shareButton.setOnClickListener(this);
             bindPhotoList(this.item);
             binding.includedC.title.setText(this.item.getTitle());
             binding.includedC.date.setText(DateFormatter.getTimeAgoFromString(getContext(), this.item.getPublishedAt()));

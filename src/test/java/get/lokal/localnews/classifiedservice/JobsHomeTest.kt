@@ -316,6 +316,43 @@ class JobsHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun shareOnEachOfTwoVideoJobCardsSharesItsJobAndAnAppliedLeadJobsCardReadsApplied() {
+        // Jobs 1007 and 1012 as video jobs (type 1010); 1007 collects leads, and this seeker has applied to it
+        signInWithACompleteProfile(9123400761L)
+        shadowOf(app).grantPermissions(*Logger.STORAGE_PERMISSIONS)
+        val store = HostApplication.backend().store
+        val jobs = listOf(1007, 1012)
+        for (id in jobs) store.editJob(id, JsonParser.parseString("{\"type\": 1010, \"enable_lead_collection\": ${id == 1007}, " +
+            "\"videos\": [{\"video_url\": \"" + HostApplication.backend().baseUrl() + "v/$id.mp4\"}]}").asJsonObject)
+        store.apply(store.userFor(PrefUtils.getString(app, "lokal_token")), 1007)
+        val shares = jobs.map { store.job(it, null).get("shares").asInt }
+        try {
+            val activity = openHome()
+            settleFeed(activity)
+            val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+            /** The job's card, scrolled to the list's top. */
+            fun card(id: Int): View {
+                val index = (list.adapter as MainFeedBaseAdapter).itemList.indexOfFirst { it is Classified && it.id == id }
+                list.scrollToPosition(index)
+                val card = laidOut(list) { list.layoutManager!!.findViewByPosition(index)!! }
+                return laidOut(list) { list.scrollBy(0, card.top); card }
+            }
+            for ((id, count) in jobs.zip(shares)) {
+                SignedInSeeker.tapWord(card(id), "Share")
+                assertEquals(Intent.ACTION_CHOOSER, StartApp.waitForNextActivity(activity).action)
+                assertTrue(StartApp.waitFor { store.job(id, null).get("shares").asInt == count + 1 })
+            }
+            assertTrue(SignedInSeeker.word(card(1007), "Applied").let { it.isShown && it.width > 0 })
+        } finally {
+            for ((id, count) in jobs.zip(shares)) {
+                store.editJob(id, JsonParser.parseString("{\"type\": null, \"videos\": null, \"enable_lead_collection\": null}").asJsonObject)
+                store.setShares(id, count)
+            }
+        }
+    }
+
+    @Test
     fun whatsAppFromACardOpensTheChatAndApplies() = homeWithAContactableJob(9123400072L) { activity ->
         val card = firstJobCard(activity, "Food delivery partner")
         // The card's controls (action, menu, the two shares, WhatsApp) are each a finger's height, none over another
