@@ -302,7 +302,8 @@ class JobsHomeTest {
             homeWithAContactableJob(9123400078L) { activity ->
                 shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
                 val card = row(activity, 1010)!!
-                laidOut(card) { (card.parent as RecyclerView).scrollBy(0, card.top) }
+                // Apply comes after the card's picture: the list scrolls it to its top
+                laidOut(card) { (card.parent as RecyclerView).scrollBy(0, top(SignedInSeeker.word(card, "Apply")) - top(card.parent as View)) }
                 laidOut(card) { SignedInSeeker.tapWord(card, "Apply") }
                 fun sheet() = feed(activity)!!.childFragmentManager.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)?.view
                 assertTrue(StartApp.waitFor { sheet() != null })
