@@ -332,19 +332,19 @@ class JobsHomeTest {
             val activity = openHome()
             settleFeed(activity)
             val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
-            /** The job's card, scrolled to the list's top. */
-            fun card(id: Int): View {
+            /** The job's card, its word (under the card's picture) scrolled to the list's top. */
+            fun card(id: Int, word: String): View {
                 val index = (list.adapter as MainFeedBaseAdapter).itemList.indexOfFirst { it is Classified && it.id == id }
                 list.scrollToPosition(index)
                 val card = laidOut(list) { list.layoutManager!!.findViewByPosition(index)!! }
-                return laidOut(list) { list.scrollBy(0, card.top); card }
+                return laidOut(list) { list.scrollBy(0, top(SignedInSeeker.word(card, word)) - top(list)); card }
             }
             for ((id, count) in jobs.zip(shares)) {
-                SignedInSeeker.tapWord(card(id), "Share")
+                SignedInSeeker.tapWord(card(id, "Share"), "Share")
                 assertEquals(Intent.ACTION_CHOOSER, StartApp.waitForNextActivity(activity).action)
                 assertTrue(StartApp.waitFor { store.job(id, null).get("shares").asInt == count + 1 })
             }
-            assertTrue(SignedInSeeker.word(card(1007), "Applied").let { it.isShown && it.width > 0 })
+            assertTrue(SignedInSeeker.word(card(1007, "Applied"), "Applied").let { it.isShown && it.width > 0 })
         } finally {
             for ((id, count) in jobs.zip(shares)) {
                 store.editJob(id, JsonParser.parseString("{\"type\": null, \"videos\": null, \"enable_lead_collection\": null}").asJsonObject)
