@@ -127,8 +127,9 @@ class PostListAdapter @JvmOverloads constructor(
         // Ids combine view type, item id and position differently for each type. For example, a
         // 1004 row with id 5 at position 3 gets 5 × 3 × 1004 = 15060. Types keyed only on position
         // (7, 997, 1018, 1027) get a new id when a row moves, while 1003, 1010, 1011, 1019 and
-        // 1024 depend only on the item id. Types with no case, including registered ones such as
-        // 992, 1028, 1047 and 1048, all get -1.
+        // 1024 depend only on the item id. The sponsored strip (1028), which may repeat down the
+        // feed, keys on its position, and the one header banner (1048) gets -1048. Types with no
+        // case, such as 992 and 1047, all get -1.
         return when (val viewType = getItemViewType(position)) {
             // Every featured row of type 6 gets the same constant, 6 × -1 × 112 = -672.
             6 -> (viewType * -1 * 112).toLong()
@@ -163,8 +164,10 @@ class PostListAdapter @JvmOverloads constructor(
             1023 -> (getItem(position).id * position * 1023).toLong()
             1024 -> getItem(position).id.toLong()
             1027 -> position.toLong()
+            1028 -> (position * 1028).toLong()
             1040 -> (position * 1040).toLong()
             1041 -> (getItem(position).id * position * 1041).toLong()
+            1048 -> -1048L
             else -> -1L
         }
     }

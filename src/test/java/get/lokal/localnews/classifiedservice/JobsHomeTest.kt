@@ -90,6 +90,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import pager.PromotedPagerAdapter
 import start.HostApplication
 import start.StartApp
 import java.net.URL
@@ -572,6 +573,46 @@ class JobsHomeTest {
             val jobs = (page?.findViewById<RecyclerView>(R.id.classified_list)?.adapter as? MainFeedBaseAdapter)?.itemList
             jobs?.filterIsInstance<Classified>()?.map { it.id } == strip.promotedJobs!!.map { it.id }
         })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun applyFromEitherPageOfTheSponsoredStripCallsItsJobAndTheFeedStays() {
+        // The fraud sheet on a first apply, as the remote config turns it on; the sponsored jobs take calls
+        PrefUtils.putString(app, "job_fraud_awareness_config", "{\"show_bottom_sheet\": true, \"frequency_per_day\": 5, \"apply_count_interval\": 1}")
+        val store = HostApplication.backend().store
+        for (id in listOf(1002, 1004, 1006)) store.editJob(id, JsonParser.parseString("{\"custom_link\": \"tel:900000$id\"}").asJsonObject)
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+            val activity = homeFromTheStart().get()
+            assertTrue(StartApp.waitFor { row(activity, 1028) != null })
+            settleFeed(activity)
+            val pager = row(activity, 1028)!!.findViewById<ViewPager2>(R.id.view_pager)
+            // the page the strip shows and its job
+            fun page() = (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!
+            fun job() = ((pager.adapter as PromotedPagerAdapter<*>).getItemAt(pager.currentItem) as Classified).id
+            val first = job()
+            SignedInSeeker.tapWord(page(), "View company")
+            fun sheet() = feed(activity)!!.childFragmentManager.findFragmentByTag(JobFraudAwarenessBottomSheet.TAG)?.view
+            assertTrue(StartApp.waitFor { sheet() != null })
+            ProgressPanelBinding.bind(sheet()!!).primaryButton.performClick()
+            assertEquals("tel:900000$first", StartApp.waitForNextActivity(activity).dataString)
+            assertTrue(StartApp.waitFor { applied(first) })
+            SignedInSeeker.settle(activity)
+            // A finger swipes to the next page (its snap runs frame by frame), looks at it a while, then taps its button: the call at once
+            SignedInSeeker.drag(pager, -600f, 0f)
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+            val second = job()
+            val secondPage = page()
+            SignedInSeeker.settle(activity)
+            SignedInSeeker.tapWord(secondPage, "View company")
+            assertEquals("tel:900000$second", StartApp.waitForNextActivity(activity).dataString)
+            assertTrue(first != second && StartApp.waitFor { applied(second) })
+            SignedInSeeker.settle(activity)
+            assertTrue(row(activity, 1028) != null)
+        } finally {
+            for (id in listOf(1002, 1004, 1006)) store.editJob(id, JsonParser.parseString("{\"custom_link\": null}").asJsonObject)
+        }
     }
 
     @Test

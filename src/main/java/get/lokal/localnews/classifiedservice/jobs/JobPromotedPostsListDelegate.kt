@@ -145,11 +145,11 @@ class JobPromotedPostsListDelegate(
                         when(state) {
                             ViewPager2.SCROLL_STATE_DRAGGING -> {
                                 pauseAutoScroll()
-                                // Dragging restarts the timer with a 1000 ms first tick, so
-                                // auto-scroll resumes about a second after the drag, then every
-                                // 3000 ms.
+                                // Dragging restarts the timer with the full 3000 ms first tick, as
+                                // bind does, so the page a finger swipes to stays as long as the
+                                // first page before auto-scroll moves on, then every 3000 ms.
                                 scheduleAutoScroll(
-                                        slideDelayMillis,
+                                        autoScrollIntervalMillis,
                                         pagerAdapter.itemCount,
                                         autoScrollIntervalMillis.toLong()
                                 )
