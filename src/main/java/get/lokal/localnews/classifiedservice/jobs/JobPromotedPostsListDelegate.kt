@@ -110,7 +110,6 @@ class JobPromotedPostsListDelegate(
     ): RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         //region Host
         
-        private val slideDelayMillis = 1000
         private val autoScrollIntervalMillis = 3000
         private val autoScrollEnabled = true
 
