@@ -243,6 +243,7 @@ class ClassifiedActionHelper @Inject constructor(
             is JobActionData.Apply -> {
                 when (actionData.actionType) {
                     ActionType.APPLY_WITHOUT_LINK -> {
+                        actionData.sent = true
                         helper.sendInterest(
                             actionData.classified,
                             actionData.buttonId,
@@ -428,10 +429,10 @@ class ClassifiedActionHelper @Inject constructor(
         when (actionData) {
             is JobActionData.Apply -> {
                 when (actionData.actionType) {
-                    // Without a link there is nothing to open. An apply from the fraud sheet is
-                    // sent here, as handleActionCallback sends it; any other (such as the applied
-                    // card's Continue, sent already) only runs the caller's onSuccess callback.
-                    ActionType.APPLY_WITHOUT_LINK -> if (actionData.postFraudAwareness) helper.sendInterest(
+                    // Without a link there is nothing to open. The apply is sent here (after the
+                    // fraud sheet, the resume sheet or "Almost there") unless handleActionCallback
+                    // sent it already; the applied card's Continue only runs the onSuccess callback.
+                    ActionType.APPLY_WITHOUT_LINK -> if (!actionData.sent) helper.sendInterest(
                         actionData.classified, actionData.buttonId, actionData.action) else actionData.action()
                     ActionType.APPLY_VIA_CALL,
                     ActionType.APPLY_VIA_LINK -> {

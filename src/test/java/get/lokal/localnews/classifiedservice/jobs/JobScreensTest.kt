@@ -1085,11 +1085,24 @@ class JobScreensTest {
     }
 
     @Test
-    fun applyingToAPremiumJobAsksForAResumeThenConfirmsTheAction() {
-        val fragments = resumeDialogOfAPremiumJob(9123400011L).supportFragmentManager
-        assertFalse(applied(1003))
-        fragments.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView().findViewById<View>(R.id.action_button).performClick()
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun applyingToAPremiumJobAsksForAResumeWhoseSubmitAfterTheUploadConfirmsTheActionAndApplies() {
+        val activity = resumeDialogOfAPremiumJob(9123400011L)
+        val fragments = activity.supportFragmentManager
+        val sheet = fragments.findFragmentByTag(ResumeUploadDialog.getTag()) as DialogFragment
+        val panel = DetailPanelBinding.bind(sheet.requireView())
+        assertFalse(panel.actionButton.isShown) // no Submit before a file
+        uploadAResume(activity)
+        assertTrue(StartApp.waitFor { panel.actionButton.isShown })
+        SignedInSeeker.layOut(sheet.requireDialog().window!!.decorView)
+        SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, app.getString(R.string.submit))
         assertTrue(StartApp.waitFor { fragments.findFragmentByTag(JobActionFragment.TAG)?.isVisible == true })
+        assertFalse(applied(1003))
+        // "Almost there": its Apply sends the apply (job 1003 has no link)
+        val almostThere = (fragments.findFragmentByTag(JobActionFragment.TAG) as DialogFragment).requireDialog().window!!.decorView
+        SignedInSeeker.layOut(almostThere)
+        SignedInSeeker.tapWord(almostThere, app.getString(R.string.apply_button_label))
+        assertTrue(StartApp.waitFor { applied(1003) })
     }
 
     @Test
@@ -1348,10 +1361,15 @@ class JobScreensTest {
     fun aResumePickedForAPremiumJobIsSentByTheUploadService() {
         // ResumeUploadDialog's upload area → IntentUtils.uploadSubmission → LokalUploadServiceV2, whose broadcast shows the success
         val activity = resumeDialogOfAPremiumJob(9123405005L)
-        val fragments = activity.supportFragmentManager
-        val dialog = DetailPanelBinding.bind(fragments.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView())
-        dialog.contentLayout.performClick()
+        val dialog = DetailPanelBinding.bind(activity.supportFragmentManager.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView())
+        uploadAResume(activity)
+        assertTrue(StartApp.waitFor { dialog.textE.isShown }) // its upload-success text
+        assertFalse(dialog.textG.isShown) // the error text, in its hidden footer
+    }
 
+    /** Picks a PDF in the open resume dialog's upload area and runs the upload service until the backend stores it. */
+    private fun uploadAResume(activity: JobDescriptionActivity) {
+        DetailPanelBinding.bind(activity.supportFragmentManager.findFragmentByTag(ResumeUploadDialog.getTag())!!.requireView()).contentLayout.performClick()
         val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CHOOSER }
         val resume = java.io.File(app.filesDir, "resume.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val picked = FileProvider.getUriForFile(app, ImageFileSaver.getFileProviderAuthority(app), resume)
@@ -1365,8 +1383,6 @@ class JobScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("resume")?.asString == "resume.pdf" })
-        assertTrue(StartApp.waitFor { dialog.textE.isShown }) // its upload-success text
-        assertFalse(dialog.textG.isShown) // the error text, in its hidden footer
     }
 
     @Test

@@ -79,6 +79,8 @@ sealed class JobActionData(
 		) {
 
 		var action: () -> Unit = {}
+		// Set where the apply is sent before its confirmation card, whose Continue then sends nothing more.
+		var sent = false
 
 		/**
 		 * Write order is the read order in createFromParcel; adding a field means adding it at the
