@@ -1399,6 +1399,10 @@ public final class BackendStore {
         preferences.add("preferred_location", titled("Work locations", "locations", places));
         preferences.add("job_type", titled("Job type", optionTitle("job_type", seeker)));
         o.add("preferences", preferences);
+        // their last resume as their own profile gives it (none yet: empty), its link under the "resume" this screen reads
+        JsonObject resume = profileV3(seeker).getAsJsonObject("resume");
+        resume.add("resume", resume.remove("url"));
+        o.add("resume", resume);
         return o;
     }
 

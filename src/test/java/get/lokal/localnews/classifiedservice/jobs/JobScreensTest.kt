@@ -83,6 +83,7 @@ import dialogs.ShareDialogFragment
 import get.lokal.localjobs.R
 import get.lokal.localnews.activities.JobsSplashActivity
 import get.lokal.localnews.activities.classifieds.JobCallFeedbackDialog
+import get.lokal.localnews.activities.classifieds.ViewProfileActivity
 import get.lokal.localnews.activities.submission.zoom.ZoomActivity
 import get.lokal.localnews.classifiedservice.JobsActivity
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
@@ -1316,6 +1317,56 @@ class JobScreensTest {
         assertTrue(StartApp.waitFor { store.seekerFiles(user).isEmpty() })
         // the row offers the upload again, with no file name
         assertTrue(StartApp.waitFor { row()?.leftPanel?.visibility == View.VISIBLE && !row()!!.linkText.isShown })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theAdvertiserReadsAnApplicantsResumeAndAFingerOnViewResumeOpensIt() {
+        // ViewProfileActivity's resume block: one applicant of job 1001 uploaded a resume on the new profile, the other none
+        val (profile, page) = openNewProfile(9123405013L)
+        SignedInSeeker.settle(profile)
+        SignedInSeeker.drag(profile.findViewById(R.id.collapsing_header_list), 0f, -1200f)
+        SignedInSeeker.settle(profile)
+        SignedInSeeker.tap(BarrierLayoutBinding.bind(profile.findViewById<View>(R.id.leftPanel).parent as View).actionButton)
+        assertTrue(StartApp.waitFor { page.childFragmentManager.findFragmentByTag(ActionSheet.getTag()) != null })
+        val sheet = (page.childFragmentManager.findFragmentByTag(ActionSheet.getTag()) as DialogFragment).requireDialog().window!!.decorView
+        SignedInSeeker.layOut(sheet)
+        SignedInSeeker.tapWord(sheet, app.getString(R.string.upload))
+        val picker = generateSequence { shadowOf(profile).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+        val pdf = java.io.File(app.cacheDir, "cv.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        val store = HostApplication.backend().store
+        val seeker = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
+        assertTrue(StartApp.waitFor { store.seekerFiles(seeker).singleOrNull()?.has("file") == true })
+        val record = store.seekerFiles(seeker).single()
+        val applicants = listOf(9123405013L, 9123405014L).map { phone ->
+            if (phone != 9123405013L) SignedInSeeker.signIn(app, phone).also { completeProfile() }
+            tapApply(job())
+            assertTrue(StartApp.waitFor { applied(1001) })
+            PrefUtils.getString(app, "lokal_id")!!.toInt()
+        }
+        // job 1001's advertiser opens each from its applicants, as a finger on an applicant's row does
+        SignedInSeeker.signIn(app, 9000000001L)
+        val list = Robolectric.buildActivity(JobApplicantActivity::class.java, Intent(app, JobApplicantActivity::class.java)
+            .setAction("com.android.localjobs.job.applicant.action.VIEW").putExtra("classified_id_extra", 1001)).setup().get()
+        val rows = list.supportFragmentManager.fragments.first { it is JobSeekerPreferenceFragment } as JobSeekerPreferenceFragment
+        fun open(applicant: Int): ViewProfileActivity {
+            rows.onStateChanged(0, applicant, "Hyderabad", false)
+            val screen = Robolectric.buildActivity(ViewProfileActivity::class.java, shadowOf(list).nextStartedActivity.setClass(app, ViewProfileActivity::class.java)).setup().get()
+            assertTrue(StartApp.waitFor { screen.findViewById<TextView>(R.id.tvEditPrefUserName).text.toString() == "Ravi" })
+            SignedInSeeker.drag(screen.findViewById(R.id.nvEditJobPrefRootLayout), 0f, -1500f)
+            SignedInSeeker.settle(screen)
+            return screen
+        }
+        val withResume = open(applicants[0])
+        assertEquals(record.get("file_name").asString, withResume.findViewById<TextView>(R.id.tvEditJobPrefResume).text.toString())
+        SignedInSeeker.tapWord(withResume.window.decorView, app.getString(R.string.view_resume))
+        val resume = shadowOf(withResume).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, resume.action)
+        assertEquals(record.get("presigned_url").asString, resume.dataString)
+        val without = open(applicants[1])
+        assertEquals("", without.findViewById<TextView>(R.id.tvEditJobPrefResume).text.toString())
+        assertFalse(shown(without.findViewById(R.id.tvEditJobPrefViewResume)))
     }
 
     private fun clickable(view: View): View? = when {
