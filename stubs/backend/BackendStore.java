@@ -1399,10 +1399,8 @@ public final class BackendStore {
         preferences.add("preferred_location", titled("Work locations", "locations", places));
         preferences.add("job_type", titled("Job type", optionTitle("job_type", seeker)));
         o.add("preferences", preferences);
-        // their last resume as their own profile gives it (none yet: empty), its link under the "resume" this screen reads
-        JsonObject resume = profileV3(seeker).getAsJsonObject("resume");
-        resume.add("resume", resume.remove("url"));
-        o.add("resume", resume);
+        // their last resume, as their own profile gives it, with its link under the "resume" this screen reads
+        o.add("resume", lastResume(seeker, "resume"));
         return o;
     }
 
@@ -1907,16 +1905,20 @@ public final class BackendStore {
             }
             o.add(record.getAsJsonObject().get("id").getAsInt() == 1 ? "documents" : "assets", had);
         }
-        // the last resume record, or none yet (the profile then offers the upload)
+        o.add("resume", lastResume(user, "url"));
+        return o;
+    }
+
+    // the last resume record, or none yet (the profile then offers the upload), its link under linkKey
+    private JsonObject lastResume(User user, String linkKey) {
         JsonObject resume = new JsonObject();
         for (JsonObject r : seekerFiles(user)) {
             if (!"Resume".equals(str(r, "document_type"))) continue;
             resume.add("id", r.get("id"));
             resume.add("title", r.get("file_name"));
-            resume.add("url", r.get("presigned_url"));
+            resume.add(linkKey, r.get("presigned_url"));
         }
-        o.add("resume", resume);
-        return o;
+        return resume;
     }
 
     /** A bottom sheet's texts by its type (fraud_prevent); null for a type the seed has none for. */
