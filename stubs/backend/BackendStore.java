@@ -1712,19 +1712,17 @@ public final class BackendStore {
 
     // ---- news feed, post likes, block reasons, downtime ----
 
-    private final Map<Integer, int[]> postLikes = new HashMap<>();
+    // each user's vote on a post (1 a like, -1 a dislike), by post and user id
+    private final Map<Integer, Map<Integer, Integer>> postVotes = new HashMap<>();
     private JsonObject downtime;
 
-    /** A page of ten news posts of the seed, the list under the name the calling service reads. */
-    public synchronized JsonObject newsFeed(int page, String name) {
+    /** A page of ten news posts of the seed, the list under the name the calling service reads, with the user's votes. */
+    public synchronized JsonObject newsFeed(int page, String name, User user) {
         JsonArray all = seed.getAsJsonArray("posts");
         JsonArray results = new JsonArray();
         for (int i = Math.max(page - 1, 0) * 10; i < all.size() && results.size() < 10; i++) {
             JsonObject post = post(all.get(i).getAsJsonObject().get("id").getAsInt());
-            int[] likes = postLikes.getOrDefault(post.get("id").getAsInt(), new int[2]);
-            post.addProperty("likes", likes[0]);
-            post.addProperty("dislikes", likes[1]);
-            results.add(post);
+            results.add(votes(post, post.get("id").getAsInt(), user));
         }
         JsonObject o = new JsonObject();
         o.addProperty("count", all.size());
@@ -1732,17 +1730,26 @@ public final class BackendStore {
         return o;
     }
 
-    /** Counts a like (like_type 1) or a dislike (-1) of a post; null if there is no such post. */
-    public synchronized JsonObject like(int postId, Map<String, List<String>> form) {
+    /**
+     * The user's like (like_type 1) or dislike (-1) of a post: the same vote again takes it back, the other
+     * replaces it; null if there is no such post.
+     */
+    public synchronized JsonObject like(User user, int postId, Map<String, List<String>> form) {
         if (post(postId) == null) return null;
-        int type = Integer.parseInt(form.getOrDefault("like_type", List.of("1")).get(0).trim());
-        int[] likes = postLikes.computeIfAbsent(postId, k -> new int[2]);
-        likes[type > 0 ? 0 : 1]++;
+        int type = Integer.parseInt(form.getOrDefault("like_type", List.of("1")).get(0).trim()) > 0 ? 1 : -1;
+        Map<Integer, Integer> votes = postVotes.computeIfAbsent(postId, k -> new HashMap<>());
+        if (!votes.remove(user.id, type)) votes.put(user.id, type);
         JsonObject o = new JsonObject();
         o.addProperty("post_id", postId);
-        o.addProperty("likes", likes[0]);
-        o.addProperty("dislikes", likes[1]);
-        o.addProperty("is_liked", type);
+        return votes(o, postId, user);
+    }
+
+    /** Adds a post's likes and dislikes and the user's own vote ("is_liked", 0 for none) to o. */
+    private JsonObject votes(JsonObject o, int postId, User user) {
+        Map<Integer, Integer> votes = postVotes.getOrDefault(postId, Map.of());
+        o.addProperty("likes", votes.values().stream().filter(v -> v > 0).count());
+        o.addProperty("dislikes", votes.values().stream().filter(v -> v < 0).count());
+        o.addProperty("is_liked", user == null ? 0 : votes.getOrDefault(user.id, 0));
         return o;
     }
 

@@ -625,7 +625,38 @@ public class ScreensTest {
         assertTrue(newsCard(home).findViewById(R.id.description).getHeight() > 0);
         // Liking the card on screen counts one like at the backend.
         newsCard(home).findViewById(R.id.like).performClick();
-        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, "result").toString().contains("\"likes\":1")));
+        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, "result", null).toString().contains("\"likes\":1")));
+    }
+
+    @Test
+    public void aNewsLikeTakenBackCountsNoneAndTwoUsersLikesCountTwo() throws Exception {
+        JobsActivity home = openNews(9123400037L);
+        String before = likeCount(home);
+        // Like, then Like again to take it back: a fresh news tab shows the count as it was and the post not liked.
+        SignedInSeeker.INSTANCE.tapWord(newsCard(home), context.getString(R.string.like));
+        assertTrue(StartApp.waitFor(() -> !backendLikes().equals(before)));
+        SignedInSeeker.INSTANCE.settle(home);
+        SignedInSeeker.INSTANCE.tapWord(newsCard(home), context.getString(R.string.like));
+        assertTrue(StartApp.waitFor(() -> backendLikes().equals(before)));
+        JobsActivity again = openNews(9123400037L);
+        assertEquals(before, likeCount(again));
+        assertTrue(newsCard(again).findViewById(R.id.like_icon).isEnabled());
+        // This user's like and another's count two.
+        SignedInSeeker.INSTANCE.tapWord(newsCard(again), context.getString(R.string.like));
+        SignedInSeeker.INSTANCE.tapWord(newsCard(openNews(9123400038L)), context.getString(R.string.like));
+        String two = String.valueOf(Integer.parseInt(before) + 2);
+        assertTrue(StartApp.waitFor(() -> backendLikes().equals(two)));
+        assertEquals(two, likeCount(openNews(9123400037L)));
+    }
+
+    /** The like count on the news card on screen. */
+    private static String likeCount(JobsActivity home) {
+        return ((TextView) newsCard(home).findViewById(R.id.like_count)).getText().toString();
+    }
+
+    /** The backend's like count of the news feed's first post, the card a news tab opens on. */
+    private static String backendLikes() {
+        return HostApplication.backend().store.newsFeed(1, "result", null).getAsJsonArray("result").get(0).getAsJsonObject().get("likes").getAsString();
     }
 
     @Test
