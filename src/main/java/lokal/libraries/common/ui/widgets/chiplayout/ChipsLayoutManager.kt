@@ -5,12 +5,24 @@
 package lokal.libraries.common.ui.widgets.chiplayout
 
 import android.content.Context
+import android.graphics.Rect
+import android.view.View
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 
 class ChipsLayoutManager private constructor(context: Context?, orientation: Int) :
     FlexboxLayoutManager(context, if (orientation == VERTICAL) FlexDirection.COLUMN else FlexDirection.ROW, FlexWrap.WRAP) {
+
+    /**
+     * Flexbox asks for a chip's decoration when it checks whether the chip still fits its row, but a chip new to the
+     * list has no decoration worked out until then, so the check read 0 and a chip that did not fit stayed on the row
+     * (the row shrunk, the list measured short). Working it out first makes the check count it.
+     */
+    override fun getDecorationLengthMainAxis(view: View, index: Int, indexInFlexLine: Int): Int {
+        calculateItemDecorationsForChild(view, Rect())
+        return super.getDecorationLengthMainAxis(view, index, indexInFlexLine)
+    }
 
     class Builder internal constructor(private val context: Context?) {
         private var orientation = HORIZONTAL
