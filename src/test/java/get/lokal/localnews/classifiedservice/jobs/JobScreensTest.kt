@@ -128,6 +128,8 @@ import org.robolectric.shadows.ShadowToast
 import profile.screenshot.ResumeUiState
 import start.HostApplication
 import start.StartApp
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
@@ -167,6 +169,47 @@ class JobScreensTest {
         assertFalse(activity.isFinishing)
         assertTrue(shown(activity.findViewById(R.id.player_view)))
         assertEquals("Apply", activity.findViewById<TextView>(R.id.apply_btn_bottom).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun turningThePhoneWhileTheVideoPlaysShowsItFullScreenOnTheSamePageAndTurningBackBringsItBack() {
+        SignedInSeeker.signIn(app)
+        // The job's video: ten seconds of mu-law sound, which the player (no decoder here) plays on the clock.
+        val wav = ByteBuffer.allocate(80044).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(80036)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1).putInt(8000).putInt(8000).putShort(1)
+            .putShort(8).put("data".toByteArray()).putInt(80000).array()
+        val store = HostApplication.backend().store
+        store.putVideo(1001, wav)
+        try {
+            val video = job(", \"type\": 1010, \"videos\": [{\"video_url\": \"" + HostApplication.backend().baseUrl() + "v/1001.mp4\"}]")
+            val controller = Robolectric.buildActivity(JobVideoDescriptionActivity::class.java,
+                IntentFactory.createJobVideoIntentNoPosition(app, video)).setup()
+            val activity = controller.get()
+            val player = activity.findViewById<View>(R.id.player_view)
+            val playing = activity.exoPlayerProvider
+            assertTrue(StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); playing.position >= 3700 })
+            val at = playing.position
+
+            // Landscape: the same page, the video goes on from its place and fills its own full-screen window.
+            RuntimeEnvironment.setQualifiers("+land")
+            controller.configurationChange()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(controller.get() === activity && playing.isPlaying && playing.position >= at)
+            SignedInSeeker.layOut(player.rootView)
+            assertTrue(player.rootView !== activity.window.decorView && player.isShown)
+            assertEquals(player.rootView.width to player.rootView.height, player.width to player.height)
+
+            // Portrait again: the video is back in the page, 280dp high.
+            RuntimeEnvironment.setQualifiers("+port")
+            controller.configurationChange()
+            shadowOf(Looper.getMainLooper()).idle()
+            SignedInSeeker.layOut(activity.window.decorView)
+            assertTrue(controller.get() === activity && playing.isPlaying && playing.position >= at)
+            assertTrue(player.rootView === activity.window.decorView && shown(player) && player.height == 840)
+        } finally {
+            store.putVideo(1001, null)
+        }
     }
 
     @Test
