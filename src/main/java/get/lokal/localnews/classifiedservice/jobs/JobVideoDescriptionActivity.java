@@ -984,7 +984,9 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "closeFullscreenDialog");
     if (checkRotation) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-      ignoreOrientationChange = true;
+      // Already in portrait (as onPause finds the page), no turn and so no callback follows.
+      ignoreOrientationChange =
+          getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
     }
     ViewGroup.LayoutParams layoutParams = contentFrame.getLayoutParams();
     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;

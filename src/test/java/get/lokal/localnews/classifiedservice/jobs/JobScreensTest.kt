@@ -186,6 +186,8 @@ class JobScreensTest {
             val controller = Robolectric.buildActivity(JobVideoDescriptionActivity::class.java,
                 IntentFactory.createJobVideoIntentNoPosition(app, video)).setup()
             val activity = controller.get()
+            // Left for a moment (a share, the apply flow) and come back to: the video plays again.
+            controller.pause().resume()
             val player = activity.findViewById<View>(R.id.player_view)
             val playing = activity.exoPlayerProvider
             assertTrue(StartApp.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); playing.position >= 3700 })
