@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -341,7 +343,9 @@ public final class BackendServer {
         onUser("POST", "classifieds/v1/job-seeker-records", c -> new Reply(201, s.addSeekerRecord(c.user, c.json(), baseUrl() + "seeker-files/")));
         onUser("PUT", "classifieds/v1/job-seeker-records/{id}", c -> orNotFound(s.replaceSeekerRecord(c.user, c.pInt("id"), c.json(), baseUrl() + "seeker-files/")));
         onUser("DELETE", "classifieds/v1/job-seeker-records/{id}", c -> s.deleteSeekerRecord(c.user, c.pInt("id")) ? new JsonObject() : NOT_FOUND);
-        on("PUT", "seeker-files/{id}", c -> s.putSeekerFile(c.pInt("id"), part(c, "file")) ? new JsonObject() : NOT_FOUND);
+        on("PUT", "seeker-files/{id}", c -> s.putSeekerFile(c.pInt("id"), part(c, "file"), c.files.get("file")) ? new JsonObject() : NOT_FOUND);
+        // the file put there, as the link the advertiser opens fetches it
+        on("GET", "seeker-files/{id}", c -> orNotFound(s.seekerFile(c.pInt("id"))));
         // a submission's attachment file, sent by the upload service (the ads routes submissions/, buy_and_sell/ and
         // business_listings/attachments/<id>/ reach it without their leading folder)
         onUser("PATCH", "attachments/{id}", c -> c.files.containsKey("file")
@@ -415,8 +419,9 @@ public final class BackendServer {
         }
         boolean page = reply.body() instanceof Page;
         boolean video = reply.body() instanceof byte[];
-        byte[] out = video ? (byte[]) reply.body() : (page ? ((Page) reply.body()).html() : BackendStore.GSON.toJson(reply.body())).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", video ? (ex.getRequestURI().getPath().endsWith(".png") ? "image/png" : "video/mp4") : page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        BackendStore.SeekerFile file = reply.body() instanceof BackendStore.SeekerFile f ? f : null;
+        byte[] out = file != null ? file.contents() : video ? (byte[]) reply.body() : (page ? ((Page) reply.body()).html() : BackendStore.GSON.toJson(reply.body())).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file != null ? Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(file.name()), "application/octet-stream") : video ? (ex.getRequestURI().getPath().endsWith(".png") ? "image/png" : "video/mp4") : page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status(), out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -1844,12 +1844,26 @@ public final class BackendStore {
         return r != null && r.get("job_seeker_id").getAsInt() == user.id && seekerFiles.remove(id) != null;
     }
 
-    /** Puts a file (by its name) at a record's place; false if no record has that place. */
-    public synchronized boolean putSeekerFile(int id, String fileName) {
+    // the contents of the files put at the records' places, by record id
+    private final Map<Integer, byte[]> seekerFileContents = new HashMap<>();
+
+    /** A file put at a record's place: its name and its contents. */
+    public record SeekerFile(String name, byte[] contents) {
+    }
+
+    /** Puts a file (its name and contents) at a record's place; false if no record has that place. */
+    public synchronized boolean putSeekerFile(int id, String fileName, byte[] file) {
         JsonObject r = seekerFiles.get(id);
         if (r == null || fileName == null) return false;
         r.addProperty("file", fileName);
+        seekerFileContents.put(id, file);
         return true;
+    }
+
+    /** The file at a record's place; null if no record has that place (never made, or deleted) or none is put there. */
+    public synchronized SeekerFile seekerFile(int id) {
+        JsonObject r = seekerFiles.get(id);
+        return r == null || !r.has("file") ? null : new SeekerFile(str(r, "file"), seekerFileContents.get(id));
     }
 
     // the files sent for submission attachments, by attachment id
