@@ -17,11 +17,12 @@ import app.models.FeedItem;
 import app.talrara.BaseFragment;
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService;
 import lokal.libraries.common.api.datamodels.categories.Category;
+import lokal.libraries.common.api.datamodels.classifieds.BaseClassified;
 import lokal.libraries.common.api.datamodels.posts.Tag;
 
 /**
  * Base of the job feed fragments: inflates the subclass's layout, reports visibility changes and
- * logs one impression per item id for the items its list shows fully.
+ * logs one impression per job id for the jobs its list shows fully.
  */
 public abstract class BaseFeedFragment extends BaseFragment {
 
@@ -67,7 +68,7 @@ public abstract class BaseFeedFragment extends BaseFragment {
         int last = layoutManager.findLastCompletelyVisibleItemPosition();
         for (int position = Math.max(first, 0); position <= last && position < adapter.getItemCount(); position++) {
             FeedItem item = adapter.getItem(position);
-            if (item != null && impressedIds.add(item.getId())) logImpression(item.getId());
+            if (item instanceof BaseClassified && impressedIds.add(item.getId())) logImpression(item.getId());
         }
     }
 }

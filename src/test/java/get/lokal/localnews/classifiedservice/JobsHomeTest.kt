@@ -561,6 +561,22 @@ class JobsHomeTest {
             && sent.getAsJsonArray("events").any { it.asJsonObject.get("entity_id").asInt in jobs } } })
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun dragsOfTheFeedDownAndBackLogImpressionsOfItsJobsAlone() {
+        PrefUtils.putBoolean(app, "is_jobs_batching_active", true)
+        val activity = openHome()
+        settleFeed(activity)
+        val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
+        for (dy in listOf(-500f, -500f, 500f, 500f)) SignedInSeeker.drag(list, 0f, dy).also { SignedInSeeker.settle(activity) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        fun sent() = HostApplication.backend().store.eventBatches().filter { it.get("action").asString == "impression" }
+            .flatMap { batch -> batch.getAsJsonArray("events").map { it.asJsonObject.get("entity_id").asInt } }
+        assertTrue(StartApp.waitFor { sent().isNotEmpty() })
+        // the header row (0) and the sponsored strip (1028) are not jobs
+        assertTrue(sent().toString(), 0 !in sent() && 1028 !in sent() && feedJobs(activity).map { it.id }.containsAll(sent()))
+    }
+
     /** The feed's row of a type (scrolled to and laid out), or null while the feed has none. */
     private fun row(activity: JobsActivity, type: Int): View? {
         val list = feed(activity)?.view?.findViewById<RecyclerView>(R.id.rv_classifieds_list) ?: return null
