@@ -6,7 +6,9 @@ package lokal.libraries.common.ui.widgets.chiplayout
 
 import android.content.Context
 import android.graphics.Rect
+import android.util.AttributeSet
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -24,6 +26,10 @@ class ChipsLayoutManager private constructor(context: Context?, orientation: Int
         return super.getDecorationLengthMainAxis(view, index, indexInFlexLine)
     }
 
+    /** In a one-row list (no wrap) a chip keeps its own width, so Flexbox does not shrink it and the row scrolls sideways. */
+    override fun generateLayoutParams(c: Context, attrs: AttributeSet): RecyclerView.LayoutParams = super.generateLayoutParams(c, attrs)
+        .apply { if (flexWrap == FlexWrap.NOWRAP) (this as FlexboxLayoutManager.LayoutParams).flexShrink = 0f }
+
     class Builder internal constructor(private val context: Context?) {
         private var orientation = HORIZONTAL
         private var maxRowCount: Int? = null
@@ -33,7 +39,7 @@ class ChipsLayoutManager private constructor(context: Context?, orientation: Int
         fun setMaxRowCount(maxRowCount: Int): Builder = apply { this.maxRowCount = maxRowCount }
 
         fun build(): ChipsLayoutManager = ChipsLayoutManager(context, orientation).apply {
-            maxRowCount?.let { maxLine = it }
+            maxRowCount?.let { maxLine = it; flexWrap = FlexWrap.NOWRAP }
         }
     }
 
