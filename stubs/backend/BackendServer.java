@@ -330,8 +330,8 @@ public final class BackendServer {
         on("POST", "misc_content/polls/{id}/commented", c -> count(s.commented("poll-" + c.path.get("id"))));
 
         // news feed, comments' block reasons and the downtime status
-        on("GET", "news/feed/home", c -> s.newsFeed(c.qInt("page", 1), "result", c.user));
-        on("GET", "posts", c -> s.newsFeed(c.qInt("page", 1), "results", c.user));
+        on("GET", "news/feed/home", c -> s.newsFeed(c.qInt("page", 1), c.qInt("post_id", -1), "result", c.user));
+        on("GET", "posts", c -> s.newsFeed(c.qInt("page", 1), c.qInt("post_id", -1), "results", c.user));
         onUser("POST", "posts/{id}/like", c -> orNotFound(s.like(c.user, c.pInt("id"), c.form)));
         on("POST", "posts/{id}/share", c -> s.post(c.pInt("id")) == null ? NOT_FOUND : new JsonObject());
         on("GET", "community/{id}/rejection_reasons", c -> s.seed("community_rejection_reasons"));

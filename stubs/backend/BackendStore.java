@@ -1716,9 +1716,13 @@ public final class BackendStore {
     private final Map<Integer, Map<Integer, Integer>> postVotes = new HashMap<>();
     private JsonObject downtime;
 
-    /** A page of ten news posts of the seed, the list under the name the calling service reads, with the user's votes. */
-    public synchronized JsonObject newsFeed(int page, String name, User user) {
-        JsonArray all = seed.getAsJsonArray("posts");
+    /**
+     * A page of ten news posts of the seed, the list under the name the calling service reads, with the user's votes;
+     * the post with id first leads the feed (none for -1 or no such post) and the rest keep their order.
+     */
+    public synchronized JsonObject newsFeed(int page, int first, String name, User user) {
+        List<JsonElement> all = new ArrayList<>(seed.getAsJsonArray("posts").asList());
+        all.sort((x, y) -> Boolean.compare(y.getAsJsonObject().get("id").getAsInt() == first, x.getAsJsonObject().get("id").getAsInt() == first));
         JsonArray results = new JsonArray();
         for (int i = Math.max(page - 1, 0) * 10; i < all.size() && results.size() < 10; i++) {
             JsonObject post = post(all.get(i).getAsJsonObject().get("id").getAsInt());

@@ -68,6 +68,7 @@ import lokal.libraries.common.api.datamodels.comment.Comment;
 import lokal.libraries.common.api.datamodels.comment.CommentUser;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
+import lokal.libraries.common.localDb.NotificationRoomDb;
 import lokal.libraries.common.utils.PrefUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -594,10 +595,14 @@ public class ScreensTest {
 
     /** A returning seeker (past onboarding and the preference check) on the news tab, as a news push opens it. */
     private JobsActivity openNews(long phone) throws Exception {
+        return openNews(phone, new Intent(JobsActivity.pushNewsContentAction));
+    }
+
+    private JobsActivity openNews(long phone, Intent push) throws Exception {
         SignedInSeeker.INSTANCE.signIn(context, phone);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("job_onboarding_interest_value", 1).putInt("user_job_home_visit_count", 101).commit();
-        JobsActivity home = open(JobsActivity.class, new Intent(JobsActivity.pushNewsContentAction));
+        JobsActivity home = open(JobsActivity.class, push);
         SignedInSeeker.INSTANCE.settle(home);
         assertTrue(StartApp.waitFor(() -> {
             // The home pager scrolls to the tab frame by frame.
@@ -625,7 +630,22 @@ public class ScreensTest {
         assertTrue(newsCard(home).findViewById(R.id.description).getHeight() > 0);
         // Liking the card on screen counts one like at the backend.
         newsCard(home).findViewById(R.id.like).performClick();
-        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, "result", null).toString().contains("\"likes\":1")));
+        assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.newsFeed(1, -1, "result", null).toString().contains("\"likes\":1")));
+    }
+
+    @Test
+    public void newsPushForAPostOpensTheNewsTabAtThatPostAndSwipesOnToAnother() throws Exception {
+        // a device that has seen no news yet (the feed leaves seen posts out after its first)
+        Thread fresh = new Thread(() -> NotificationRoomDb.getDatabase(context).clearAllTables());
+        fresh.start();
+        fresh.join();
+        // the tap on the push's notification for the seed's post 78
+        JobsActivity home = openNews(9123400039L, new Intent(JobsActivity.pushNewsContentAction)
+                .putExtra("uri", "https://careerboard.example/share/posts/78"));
+        SignedInSeeker.INSTANCE.word(newsCard(home), "New bus routes in Vijayawada");
+        SignedInSeeker.INSTANCE.drag(newsPager(home), -800f, 0f);
+        SignedInSeeker.INSTANCE.settle(home);
+        SignedInSeeker.INSTANCE.word(newsCard(home), "Job fair in Hyderabad this Sunday");
     }
 
     @Test
@@ -656,7 +676,7 @@ public class ScreensTest {
 
     /** The backend's like count of the news feed's first post, the card a news tab opens on. */
     private static String backendLikes() {
-        return HostApplication.backend().store.newsFeed(1, "result", null).getAsJsonArray("result").get(0).getAsJsonObject().get("likes").getAsString();
+        return HostApplication.backend().store.newsFeed(1, -1, "result", null).getAsJsonArray("result").get(0).getAsJsonObject().get("likes").getAsString();
     }
 
     @Test

@@ -316,9 +316,10 @@ class SwipeFeedViewModel @Inject constructor(
         thankYouCard = card
     }
 
-    /** The news tab opens on this post (null: none in particular); the next posts request asks for it. */
+    /** The news tab opens on this post (null: none in particular); the next feed request asks for it. */
     fun openPost(postId: Int?) {
         currentPostId = postId ?: -1
+        recommendationId = postId
     }
 
     fun setRecommendationId(id: Int?) {
@@ -472,8 +473,8 @@ class SwipeFeedViewModel @Inject constructor(
     }
 
     /**
-     * currentPostId stays -1 here, so every request sends "-1" as the post id. pageSize comes from
-     * the profile version, not from PageRange.pageSize.
+     * Every request sends currentPostId as the post id: the post openPost named, or -1 for none.
+     * pageSize comes from the profile version, not from PageRange.pageSize.
      */
     private fun pageParams(pageNum: Int): PostsRequest {
         val deviceId = DeviceInfoUtils.getDeviceId(app.applicationContext)
