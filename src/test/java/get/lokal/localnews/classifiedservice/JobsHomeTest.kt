@@ -565,12 +565,14 @@ class JobsHomeTest {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun dragsOfTheFeedDownAndBackLogImpressionsOfItsJobsAlone() {
         PrefUtils.putBoolean(app, "is_jobs_batching_active", true)
+        // the stand-in keeps the batches of the tests before this one
+        val before = HostApplication.backend().store.eventBatches().size
         val activity = openHome()
         settleFeed(activity)
         val list = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.rv_classifieds_list)
         for (dy in listOf(-500f, -500f, 500f, 500f)) SignedInSeeker.drag(list, 0f, dy).also { SignedInSeeker.settle(activity) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        fun sent() = HostApplication.backend().store.eventBatches().filter { it.get("action").asString == "impression" }
+        fun sent() = HostApplication.backend().store.eventBatches().drop(before).filter { it.get("action").asString == "impression" }
             .flatMap { batch -> batch.getAsJsonArray("events").map { it.asJsonObject.get("entity_id").asInt } }
         assertTrue(StartApp.waitFor { sent().isNotEmpty() })
         // the header row (0) and the sponsored strip (1028) are not jobs
