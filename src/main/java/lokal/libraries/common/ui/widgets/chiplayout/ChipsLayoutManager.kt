@@ -1,6 +1,7 @@
 /*
- * Lays chips out in rows that wrap, for the preference and role chip lists. The row layout is
- * handed on to Flexbox's FlexboxLayoutManager; the builder keeps the calls the screens make.
+ * Lays chips out in rows that wrap (or, given a row count, in one row that scrolls sideways), for the
+ * preference and role chip lists. The row layout is handed on to Flexbox's FlexboxLayoutManager; the
+ * builder keeps the calls the screens make.
  */
 package lokal.libraries.common.ui.widgets.chiplayout
 
