@@ -92,6 +92,9 @@ class ApplicantsAdapter(
         }
 
         private fun hideEmptySections() {
+            binding.secondDivider.visibility = View.VISIBLE
+            binding.secondContainer.visibility = View.VISIBLE
+
             // The experience and qualification block is hidden only when both values are null or
             // empty. Either one being present returns early.
             if (!data?.experience.isNullOrEmpty() ||
