@@ -45,6 +45,7 @@ class CheckboxAdapter(private var contentList: MutableList<ContentValue>): Recyc
             this.content?.selected = binding.checkBox.isChecked
 
             if(selectedPosition != absoluteAdapterPosition) {
+                contentList.getOrNull(selectedPosition)?.selected = false
                 // The false payload makes the old row uncheck through updateChecked without a full
                 // rebind. When selectedPosition is still -1, RecyclerView gets -1 as a position.
                 notifyItemChanged(selectedPosition, false)
