@@ -382,6 +382,7 @@ class ClassifiedDetailAdapter(
          */
         private fun bindJobHighlights(classified: Classified) {
             val contentsList = classified.getClassifiedContentV4 ?: emptyList()
+            binding.rvJobHighlights.removeAllViews()
             if (contentsList.isNotEmpty()) {
                 binding.rvJobHighlights.visibility = View.VISIBLE
                 addJobHighlightsSection(contentsList)
@@ -591,6 +592,7 @@ class ClassifiedDetailAdapter(
 
             if (skills.size > maxVisibleSkills) {
                 binding.infoCaption.visibility = View.VISIBLE
+                expanded = false
                 toggleSkillsVisibility(false)
             } else {
                 binding.infoCaption.visibility = View.GONE
@@ -627,7 +629,9 @@ class ClassifiedDetailAdapter(
             // The apply button is hidden in every branch. Only the last branch, a lead-based
             // applied item without customLink, also shows the secondary button, hides WhatsApp and
             // marks the stored classified as applied. bind calls this before it sets the WhatsApp
-            // and apply button visibility, so those later lines decide their final state.
+            // and apply button visibility; the WhatsApp line decides its final state, and the apply
+            // line shows the apply button only while the secondary button is hidden.
+            binding.secondaryButton.visibility = View.GONE
             if (classified == null || !isApplied || classified?.isLeadBased != true) {
                 binding.jobApplyButton.visibility = View.GONE
             } else if (!classified?.customLink.isNullOrEmpty()) {
@@ -770,9 +774,10 @@ class ClassifiedDetailAdapter(
             } else {
                 binding.whatsAppChatButton.visibility = View.GONE
             }
-            // The apply button is shown again here, after updateApplyVisibility ran. Its label
-            // falls back to the apply string when buttonText is null or empty.
-            binding.jobApplyButton.visibility = View.VISIBLE
+            // The apply button is shown again here, unless updateApplyVisibility switched to the
+            // secondary button. Its label falls back to the apply string when buttonText is null
+            // or empty.
+            if (binding.secondaryButton.visibility != View.VISIBLE) binding.jobApplyButton.visibility = View.VISIBLE
             if (e.buttonText.isNullOrEmpty()) {
                 binding.jobApplyButton.text = context.getString(StringResources.apply)
             } else {
