@@ -49,6 +49,8 @@ class ClassifiedImageAdapter(jobTagsList: MutableList<JobTags>) :
 
     inner class JobTagViewHolder(private val binding: SingleTextBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultTint: ColorStateList? = binding.textView.backgroundTintList
+        private val defaultTextColors: ColorStateList = binding.textView.textColors
         fun bind(jobTag: JobTags) {
             binding.textView.text = jobTag.value
 
@@ -57,9 +59,13 @@ class ClassifiedImageAdapter(jobTagsList: MutableList<JobTags>) :
             if(!jobTag.bgColor.isNullOrEmpty()) {
                 binding.textView.backgroundTintList =
                     ColorStateList.valueOf(Color.parseColor(jobTag.bgColor))
+            } else {
+                binding.textView.backgroundTintList = defaultTint
             }
             if(!jobTag.textColor.isNullOrEmpty()) {
                 binding.textView.setTextColor(Color.parseColor(jobTag.textColor))
+            } else {
+                binding.textView.setTextColor(defaultTextColors)
             }
 
         }
