@@ -48,7 +48,7 @@ class JobCategoryAdapter(
             // The item is looked up at click time rather than captured, so a row moved by a later
             // diff selects what it now shows.
             binding.root.setOnClickListener(DebouncedClickListener { itemView ->
-                viewModel.selectCategory(differ.currentList[absoluteAdapterPosition])
+                differ.currentList.getOrNull(absoluteAdapterPosition)?.let { viewModel.selectCategory(it) }
             })
         }
 
