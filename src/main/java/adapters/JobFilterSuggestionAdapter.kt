@@ -6,6 +6,7 @@
 package adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -38,9 +39,11 @@ class JobFilterSuggestionAdapter(
         position: Int
     ) {
 
-        // A null entry still counts toward the row count but is skipped here, so its row keeps
-        // whatever the recycled holder showed last.
-        jobFilterSuggestionList?.get(position)?.let {
+        // A null entry still counts toward the row count but is not bound; its row is hidden so it
+        // neither shows nor selects whatever the recycled holder held last.
+        val suggestion = jobFilterSuggestionList?.get(position)
+        holder.itemView.visibility = if (suggestion == null) View.INVISIBLE else View.VISIBLE
+        suggestion?.let {
             holder.bind(it)
         }
 
