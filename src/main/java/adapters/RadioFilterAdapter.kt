@@ -133,16 +133,18 @@ class RadioFilterAdapter(
                     if (selectedPosition != bindingAdapterPosition) {
                         item?.let {
                             it.isSelected = true
-                            val previousPosition = selectedPosition
+                            val previousPosition = if (selectedPosition > -1) selectedPosition
+                            else items.indexOfFirst { other -> other.isSelected && other !== it }
                             selectedPosition = bindingAdapterPosition
                             binding.radioButton.apply {
                                 this.isSelected = true
                                 this.isChecked = true
                             }
                             // The old row is updated through a partial payload rather than a full
-                            // rebind. Its FilterItem is set unselected only in applyPayload, which
-                            // needs that row to be bound.
+                            // rebind. Its FilterItem is also set unselected here, since applyPayload
+                            // only runs when that row is bound.
                             if (previousPosition > -1) {
+                                items.getOrNull(previousPosition)?.isSelected = false
                                 notifyItemChanged(
                                     previousPosition,
                                     FilterPayload(5, false)
