@@ -87,7 +87,7 @@ class RoleAdapter(
             oldItem: JobSeekerRole,
             newItem: JobSeekerRole
         ): Boolean {
-            return oldItem == newItem || oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 
