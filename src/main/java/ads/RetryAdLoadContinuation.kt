@@ -23,5 +23,6 @@ internal class RetryAdLoadContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         CategoryAdManager.requestAdFlow(activity, feedTypeLabel, categoryNameEng, adUnitIds, adSizes, adSizeNames, fetchCount, requestId, retryCount + 1)
             .collect { ad -> producer.trySend(ad) }
+        producer.close()
     }
 }
