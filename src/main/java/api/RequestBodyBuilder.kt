@@ -44,7 +44,7 @@ internal class RequestBodyBuilder {
         val builder = JsonBuilder(request.common.json)
         builder
             .put("meta", metaJson(request.common.meta))
-            .put("query_params", request.common.queryParams)
+            .put("query_params", request.common.queryParams.json)
         return builder.build()
     }
 
