@@ -309,15 +309,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 metadata.setNumVisibleReplies(metadata.getNumVisibleReplies() + replies.size());
             }
         }
-        // The given index may be stale when rows were inserted above it since the load began, so
-        // the direct comment is found again by scanning forward by id.
-        if (!getComments().get(directCommentIndex).getId().equalsIgnoreCase(directComment.getId())) {
-            int i = directCommentIndex + 1;
+        // The given index may be stale when rows were inserted or removed since the load began, so
+        // the direct comment is found again by scanning the list by id.
+        if (directCommentIndex >= getComments().size() || !getComments().get(directCommentIndex).getId().equalsIgnoreCase(directComment.getId())) {
+            int i = 0;
             for (; i < getComments().size(); i++) {
                 if (getComments().get(i).getId().equalsIgnoreCase(directComment.getId())) {
                     break;
                 }
             }
+            if (i == getComments().size()) return;
             directCommentIndex = i;
         }
         // Example: given index 4 but the direct comment now sits at 6, the scan stops at 6 and the
@@ -503,6 +504,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             binding.body.setMovementMethod(LinkMovementMethod.getInstance());
 
             binding.postedTime.setText(DateFormatter.getTimeAgo(context, comment.getCreatedTime().toDate().getTime()));
+            binding.uploadStatus.setVisibility(View.GONE);
             updateUploadState(comment.getStatus());
             // Reply count visibility is set after updateUploadState, so it depends only on
             // remaining replies, and main-page mode below hides it again.
@@ -513,7 +515,6 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 binding.numReplies.setVisibility(View.GONE);
             }
             binding.viewMoreContainer.setVisibility(View.GONE);
-            binding.uploadStatus.setVisibility(View.GONE);
             // Runs after setCommentWithUserLink so that for states 0, 1 and -1 the body is redrawn
             // with the line limit.
             showViewMoreOrLess(comment.getExpandState());
