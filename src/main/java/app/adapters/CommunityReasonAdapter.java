@@ -122,7 +122,7 @@ public class CommunityReasonAdapter extends RecyclerView.Adapter<CommunityReason
                 notifyItemChanged(prevPos);
             } else {
                 selectedPosition = getAdapterPosition();
-                binding.radioButton.setSelected(true);
+                binding.radioButton.setChecked(true);
                 // Notifies only for the first choice; later changes notify through the rebind in
                 // bind.
                 if (binding.radioButton.isChecked() && listener != null) {
