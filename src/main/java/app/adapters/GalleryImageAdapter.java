@@ -97,6 +97,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
                     R.drawable.placeholder_image_rect_dark);
             if (image.isVideo()) {
                 binding.videoTypeIcon.setVisibility(View.VISIBLE);
+                binding.rootLayout.setSelected(false);
                 // Videos get no selection highlight and route taps to onLockedClick.
                 binding.filterImage.setOnClickListener(this::onLockedClick);
             } else {
