@@ -23,10 +23,10 @@ class LanguageAdapter(
     private val onOptionClick: (SubLanguage) -> Unit
 ) : RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder>() {
     /**
-     * Starts at NO_POSITION and is learned only in bind, so it is known once the selected row has
-     * been bound.
+     * Starts at the first item flagged selected, or NO_POSITION when there is none, and is
+     * recorded again in bind.
      */
-    private var selectedPosition = RecyclerView.NO_POSITION
+    private var selectedPosition = languages.indexOfFirst { it.isSelected }
 
     inner class LanguageViewHolder(private val binding: LanguageChoiceItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SubLanguage) {
