@@ -74,14 +74,15 @@ class ReportReasonAdapter(private var reasonList: List<ReportPosts>) : RecyclerV
                 // Refresh the previously selected row so it gets unchecked
                 val temp = selectedPosition
                 selectedPosition = bindingAdapterPosition
-                checkbox.isSelected = true
+                checkbox.isChecked = true
                 notifyItemChanged(temp)
+                val (title) = reasonList[selectedPosition]
+                listener?.onReasonSelected(title)
             } else {
                 selectedPosition = bindingAdapterPosition
-                checkbox.isSelected = true
+                checkbox.isChecked = true
                 val (title) = reasonList[selectedPosition]
-                // The listener hears only about the first selection, and only if the radio reports
-                // itself checked.
+                // The listener hears about this selection only if the radio reports itself checked.
                 if (checkbox.isChecked) {
                     listener?.onReasonSelected(title)
                 }
