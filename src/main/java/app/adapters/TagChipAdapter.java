@@ -114,6 +114,9 @@ public class TagChipAdapter extends RecyclerView.Adapter<TagChipAdapter.TagViewH
                 // Deselects the previous chip through a false payload; with selectedPosition still
                 // -1 the notify targets an invalid position.
                 if (selectedPosition != getAdapterPosition()) {
+                    if (selectedPosition >= 0 && selectedPosition < getTags().size()) {
+                        getTags().get(selectedPosition).setLocalIsSelected(false);
+                    }
                     notifyItemChanged(selectedPosition, false);
                     selectedPosition = getAdapterPosition();
                 }
