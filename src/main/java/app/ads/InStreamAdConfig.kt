@@ -217,7 +217,7 @@ object InStreamAdConfig {
         if (key.isNullOrEmpty() || value.isNullOrEmpty()) {
             return ""
         }
-        return "$key%3D$value"
+        return "$key%3D${Uri.encode(Uri.encode(value))}"
     }
 
     /**
