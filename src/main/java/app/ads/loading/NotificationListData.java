@@ -76,9 +76,8 @@ public class NotificationListData implements FeedItem {
 
     @Override
     public int getType() {
-        // Type and id both come from the long id cast to int, so ids above the int range wrap
-        // around, and the type equals the id.
-        return (int) this.id;
+        // The type is the notification type; only the id comes from the long id cast to int.
+        return this.notificationType;
     }
 
     @Override
