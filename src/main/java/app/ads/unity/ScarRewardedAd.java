@@ -2,14 +2,15 @@ package app.ads.unity;
 
 import app.ads.scar.AdLoadListener;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.unity3d.scar.adapter.common.h_2;
 
 /**
- * Holds rewarded-ad callbacks and listeners; both callbacks override nothing, so they forward no
- * events to the listeners.
+ * Holds rewarded-ad callbacks and listeners; the callbacks only implement what the SDK requires,
+ * so they forward no events to the listeners.
  */
 public class ScarRewardedAd {
    private h_2 adapterListener;
@@ -18,6 +19,9 @@ public class ScarRewardedAd {
    };
    private RewardedAd rewardedAd;
    private RewardedAdCallback rewardedCallback = new RewardedAdCallback() {
+      @Override
+      public void onUserEarnedReward(RewardItem reward) {
+      }
    };
 
    public ScarRewardedAd(RewardedAd rewardedAd, h_2 adapterListener) {
