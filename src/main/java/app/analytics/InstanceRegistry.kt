@@ -6,10 +6,11 @@ import app.preferences.PreferenceStore
 import app.sdk.SdkInstance
 import app.storage.StorageComponents
 import database.DbAdapter
+import java.util.concurrent.ConcurrentHashMap
 
 object InstanceRegistry {
 
-    private val instances = mutableMapOf<String, StorageComponents>()
+    private val instances: MutableMap<String, StorageComponents> = ConcurrentHashMap()
 
     private fun create(context: Context, sdkInstance: SdkInstance): StorageComponents {
         val dbAdapter = DbAdapter(context, sdkInstance)
