@@ -4,6 +4,8 @@
  */
 package app.analytics4;
 
+import java.util.Locale;
+
 public enum FeatureFlag {
 
   IS_LOCATION_AUTH_COMPLETE(false),
@@ -19,7 +21,7 @@ public enum FeatureFlag {
   }
 
   public String toString(){
-    return name().toLowerCase();
+    return name().toLowerCase(Locale.ROOT);
   }
 
   public boolean value(){
