@@ -195,6 +195,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         binding.benefitsTextTv.visibility = View.GONE
         this.context?.let {
             binding.selectedItem.background = ContextCompat.getDrawable(it, R.drawable.line)
+            binding.selectedTextTv.background = ContextCompat.getDrawable(it, R.drawable.line)
             binding.selectedItemTv.background = ContextCompat.getDrawable(it, R.drawable.line)
         }
         // Each rule applies only when the server marks that section mandatory; a null section or a
@@ -572,7 +573,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             contentList: MutableList<ContentValue>,
             belriNex: BelriNexType,
     ) {
-        if (position == -1 && !contentList.isValidIndex(position)) {
+        if (position == -1 || !contentList.isValidIndex(position)) {
             return
         }
         // Removing a category also updates its id set, and hides the role section once no category
@@ -601,6 +602,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             // With the last category gone, role chips are cleared too, because roles are shown
             // only under a chosen category.
             if (contentList.isEmpty()) {
+                selectedRoleIds.clear()
                 jobRoleAdapter?.clearItems()
             }
         } else {
@@ -644,7 +646,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             states: List<State>?,
     ) {
         val stateList = states as? MutableList<State> ?: return
-        if (position == -1 && !stateList.isValidIndex(position)) {
+        if (position == -1 || !stateList.isValidIndex(position)) {
             return
         }
         val valueId: Int? = stateList[position].id
