@@ -361,6 +361,11 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
+                DebugLog.showShortToast(
+                    context, resources.getString(
+                        StringRes.resume_upload_failed
+                    )
+                )
             }
         }
     }
