@@ -360,7 +360,9 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 context?.apply {
                     salaryDialogShown = false
                     val pastEmployer = binding.firstRow.emailField.text
+                        .takeIf { binding.firstRow.contentLayout.visibility == View.VISIBLE }
                     val recentDesignation = binding.secondRow.emailField.text
+                        .takeIf { binding.secondRow.contentLayout.visibility == View.VISIBLE }
                     // Treats the save as an update when either the shared status says partially
                     // filled or the stored form-filled flag is set.
                     val updateUser = SeekerPreferenceManager.fetchStatus ==
@@ -376,7 +378,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                         updateUser = updateUser,
                         pastEmployer = pastEmployer.takeUnless { it.isNullOrEmpty() }?.toString(),
                         recentDesignation = recentDesignation.takeUnless { it.isNullOrEmpty() }?.toString(),
-                        userSelectedSalary = selectedSalaryRangeId.takeUnless { it == -1 }
+                        userSelectedSalary = selectedSalaryRangeId.takeUnless { it == -1 || binding.descriptionText.visibility != View.VISIBLE }
                     )
 
                     // Without a classified or the mandatory flag, the form is saved with no field
