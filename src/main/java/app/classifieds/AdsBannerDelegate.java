@@ -142,19 +142,21 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
         }
 
         private void bindPhotoList(Classified classified) {
-            // Null or empty tags skip the setup, leaving the recycler view as it was.
+            // Null or empty tags skip the setup and clear the recycler view's adapter.
             if(classified.getJobTags() != null && !classified.getJobTags().isEmpty()){
                 NpaLinearLayoutManager photoListLayoutManager = new NpaLinearLayoutManager(context, NpaLinearLayoutManager.HORIZONTAL, false);
                 ClassifiedImageAdapter classifiedImageAdapter = new ClassifiedImageAdapter(classified.getJobTags());
                 binding.header.imagesRecyclerView.setLayoutManager(photoListLayoutManager);
                 binding.header.imagesRecyclerView.setAdapter(classifiedImageAdapter);
+            } else {
+                binding.header.imagesRecyclerView.setAdapter(null);
             }
         }
 
         private void showPromotionState(boolean isApplied) {
             if(item != null) {
                 // Acts only when the flag is set, the item is lead based and its custom link is
-                // null or empty. The applied view is only ever shown here, never hidden.
+                // null or empty. This method only shows the applied view; bindItem hides it first.
                 if (isApplied && item.isLeadBased() && (item.getCustomLink() == null || item.getCustomLink().isEmpty())) {
                     // Writes the flag back so a later full bind keeps the applied state.
                     item.setApplied(true);
@@ -260,6 +262,7 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
             }
             // Called after the button is made visible, so an applied lead item with no custom link
             // ends with the button hidden.
+            binding.header.appliedBadge.setVisibility(View.GONE);
             showPromotionState(this.item.isApplied());
             TextUtils.isEmpty(this.item.getCompanyName());
             // With no primary details all four rows are hidden; otherwise each row receives its
@@ -272,6 +275,10 @@ public class AdsBannerDelegate extends com.hannesdorfmann.adapterdelegates4.AbsL
             }else{
                 TextUtils.isEmpty(this.item.getPrimaryDetails().getIconUrl());
                 checkNumericId(this.item);
+                binding.header.detailTitle.setVisibility(View.VISIBLE);
+                binding.header.detailSubtitle.setVisibility(View.VISIBLE);
+                binding.header.detailDescription.setVisibility(View.VISIBLE);
+                binding.header.detailLabel.setVisibility(View.VISIBLE);
                 binding.header.detailTitle.setText(this.item.getPrimaryDetails().getTitle());
                 binding.header.detailSubtitle.setText(this.item.getPrimaryDetails().getSubtitle());
                 binding.header.detailDescription.setText(this.item.getPrimaryDetails().getDescription());
