@@ -211,6 +211,8 @@ class ClassifiedAdapter(
                 } else {
                     binding.jobInfoText.visibility = View.GONE
                 }
+            } else {
+                binding.jobInfoText.visibility = View.GONE
             }
         }
 
@@ -387,11 +389,11 @@ class ClassifiedAdapter(
 
             var headerInclude = binding.headerInclude
 
-            // The WhatsApp row appears only for preference 1 with a link; any other case,
-            // including no preferences, hides it.
+            // The WhatsApp row appears only for preference 1 with a link while the middle row is
+            // not shown; any other case, including no preferences, hides it.
             classified.contactPreferences?.let { contactPreferences ->
                 if (contactPreferences.preference == 1) {
-                    if (contactPreferences.whatsappLink != null) {
+                    if (contactPreferences.whatsappLink != null && headerInclude.middleRow.visibility != View.VISIBLE) {
                         headerInclude.bottomRow.visibility = View.VISIBLE
                     } else {
                         headerInclude.bottomRow.visibility = View.GONE
