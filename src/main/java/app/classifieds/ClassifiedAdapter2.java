@@ -259,12 +259,17 @@ public class ClassifiedAdapter2 extends com.hannesdorfmann.adapterdelegates4.Abs
             } else {
                 TextUtils.isEmpty(this.classified.getPrimaryDetails().getIconUrl());
                 checkNumericId(this.classified);
+                binding.content.detailTitle.setVisibility(View.VISIBLE);
+                binding.content.detailSubtitle.setVisibility(View.VISIBLE);
+                binding.content.detailDescription.setVisibility(View.VISIBLE);
+                binding.content.detailLabel.setVisibility(View.VISIBLE);
 
                 binding.content.detailTitle.setText(this.classified.getPrimaryDetails().getTitle());
                 binding.content.detailSubtitle.setText(this.classified.getPrimaryDetails().getSubtitle());
                 binding.content.detailDescription.setText(this.classified.getPrimaryDetails().getDescription());
                 binding.content.detailLabel.setText(this.classified.getPrimaryDetails().getLabel());
             }
+            binding.content.appliedBadge.setVisibility(View.GONE);
             // This runs last so the applied badge can hide the action button after the
             // connectivity branch has shown it.
             showBoostedBadge(this.classified.isApplied());
