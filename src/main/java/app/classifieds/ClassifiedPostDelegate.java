@@ -155,8 +155,7 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
         }
 
         private void bindPhotoList(Classified classified) {
-            // A null or empty tag list skips the setup and leaves the recycler view's current
-            // layout manager and adapter in place.
+            // A null or empty tag list skips the setup and clears the recycler view's adapter.
             if(classified.getJobTags() != null && !classified.getJobTags().isEmpty()){
                 // A fresh horizontal layout manager and a new adapter over the job tags are
                 // created on every bind that has tags.
@@ -164,6 +163,8 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
                 ClassifiedImageAdapter classifiedImageAdapter = new ClassifiedImageAdapter(classified.getJobTags());
                 binding.includedC.imagesRecyclerView.setLayoutManager(photoListLayoutManager);
                 binding.includedC.imagesRecyclerView.setAdapter(classifiedImageAdapter);
+            } else {
+                binding.includedC.imagesRecyclerView.setAdapter(null);
             }
         }
 
@@ -331,13 +332,13 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
             boolean isScreenshotShare = PrefUtils.getBooleanOrDefault(getContext(), "is_general_share_active", false);
             binding.includedC.shareBar.shareIcon.setImageDrawable(getContext().getResources().getDrawable(isScreenshotShare ? DrawableRes.generalShareIcon : DrawableRes.defaultShareIcon));
             binding.includedC.shareBar.shareLabel.setText(getContext().getResources().getString(isScreenshotShare ? StringRes.generalShareLabel : StringRes.defaultShareLabel));
-            // Items without videos stop here. The post button, promotion state, media area,
-            // download state and detail rows below are bound only for items with at least one
-            // video.
-            if(this.item.getVideos().isEmpty()) return;
-            // Size and duration come from the first video only.
-            binding.includedB.sizeText.setText(this.item.getVideos().get(0).getSize());
-            binding.includedA.label.setText(this.item.getVideos().get(0).getDuration());
+            // Size and duration are set here only for items with at least one video; the
+            // download state and detail rows further below are bound only for such items.
+            if(!this.item.getVideos().isEmpty()) {
+                // Size and duration come from the first video only.
+                binding.includedB.sizeText.setText(this.item.getVideos().get(0).getSize());
+                binding.includedA.label.setText(this.item.getVideos().get(0).getDuration());
+            }
             // The post button shows only when this check passes. It is labelled with the item's
             // button text, or with a default string when that text is null or empty.
             if (ConnectivityUtils.isVisibleOnFeed(context)) {
@@ -346,6 +347,7 @@ public class ClassifiedPostDelegate extends com.hannesdorfmann.adapterdelegates4
             } else {
                 binding.includedC.actionButton.setVisibility(View.GONE);
             }
+            binding.includedC.appliedBadge.setVisibility(View.GONE);
             // Applied after the button is made visible, so an applied lead item with no custom
             // link ends with the button hidden.
             showPromotionState(this.item.isApplied());
