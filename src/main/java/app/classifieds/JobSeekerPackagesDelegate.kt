@@ -52,7 +52,7 @@ class JobSeekerPackagesDelegate(private val context: Context) : BaseDelegateAdap
             // The title is assigned without a "" fallback, unlike the other fields.
             binding.titleText.text = item?.titleText
             // Only packages[0] is used. When packages is null or empty, the four text views below
-            // are not touched and keep whatever they showed before.
+            // are cleared.
             if(item != null && item.packages!=null && item.packages.isNotEmpty()){
                 binding.footerText.text = item.packages[0].subTitle ?: ""
                 binding.valueText.text = item.packages[0].discountPercentage ?: ""
@@ -60,6 +60,11 @@ class JobSeekerPackagesDelegate(private val context: Context) : BaseDelegateAdap
                 // for example, amount 499 shows the symbol followed by "499/-".
                 binding.subtitleText.text = "\u20B9" + item.packages[0].crossOverAmount
                 binding.captionText.text = "\u20B9" + item.packages[0].amount + "/-"
+            } else {
+                binding.footerText.text = ""
+                binding.valueText.text = ""
+                binding.subtitleText.text = ""
+                binding.captionText.text = ""
             }
 
         }
