@@ -64,8 +64,9 @@ class SeekerAssetsDelegate(
 
             binding.labelView.text = (data.data?.title ?: "")
             binding.iconView.visibility = View.GONE
-            // Chips are added to chipGroup on every bind and none are removed first, so the group
-            // holds whatever earlier binds of this holder left in it.
+            // Chips left in chipGroup by earlier binds of this holder are removed before this
+            // item's chips are added.
+            binding.chipGroup.removeAllViews()
             data.data?.options?.forEach { option ->
                 val chip = ChipBinding.inflate(
                     LayoutInflater.from(binding.root.context), binding.chipGroup, true
