@@ -4,6 +4,7 @@ import analytics.AnalyticsEventsTracker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ListSectionBinding2
 import app.feed.events.DebouncedClickListener
@@ -58,6 +59,12 @@ class SeekerDocumentsDelegate(
         var documentAdapter: DocumentAdapter? = null
             private set
 
+        private val selectedIndexObserver = Observer<Int?> { index ->
+            if (index != null) {
+                documentAdapter?.notifyItemChanged(index)
+            }
+        }
+
         override fun onBind(
             model: AssetAndDocumentItemUiModel.DocumentUiModel?,
             lifecycleOwner: LifecycleOwner
@@ -65,14 +72,10 @@ class SeekerDocumentsDelegate(
             model?.let {
                 binding.titleText.text = model.data?.title ?: ""
                 bindDocuments(model)
-                // A new observer is registered on every bind with the same lifecycleOwner, so a
-                // recycled holder can hold several observers that all refresh the current
-                // documentAdapter.
-                viewModel.selectedIndexLiveData.observe(lifecycleOwner) { index ->
-                    if (index != null) {
-                        documentAdapter?.notifyItemChanged(index)
-                    }
-                }
+                // The holder keeps one observer, removed before it is registered again on each
+                // bind, so it refreshes the current documentAdapter once.
+                viewModel.selectedIndexLiveData.removeObserver(selectedIndexObserver)
+                viewModel.selectedIndexLiveData.observe(lifecycleOwner, selectedIndexObserver)
 
                 // DebouncedClickListener ignores rapid repeat taps, so one tap logs one event and
                 // shows one balloon.
