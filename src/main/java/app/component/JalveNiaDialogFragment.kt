@@ -119,7 +119,7 @@ class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListene
         binding.rvSingleSelectLv2Filters.visibility = View.GONE
         binding.tvEmptyFilterListText.text = context?.let {
             val selectedFilter = jobsViewModel.selectedFilter
-            String.format(it.getString(StringRes.emptyFilterListFormat, selectedFilter?.displayName ?: ""))
+            it.getString(StringRes.emptyFilterListFormat, selectedFilter?.displayName ?: "")
         } ?: ""
     }
 
