@@ -70,8 +70,8 @@ class JobWhatsappBottomSheetFragment : JobWhatsappBottomSheetBase() {
         // 8-character string keeps its first 5.
         val formattedContent = content?.replace(
             "{startTime}",
-            startTime.substring(0, startTime.length - 3),
-        )?.replace("{endTime}", endTime.substring(0, endTime.length - 3))
+            startTime.dropLast(3),
+        )?.replace("{endTime}", endTime.dropLast(3))
         binding?.tertiaryText?.text = formattedContent
     }
 
