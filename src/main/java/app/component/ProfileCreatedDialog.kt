@@ -3,8 +3,8 @@
  * tap analytics for it. The view is inflated in onCreateView. onViewCreated then reads the
  * "source" argument, sets visibility and text, wires clicks and logs the view event, in that
  * order. Every analytics event carries a bundle built from the seeker's fetch status at the moment
- * of the event. The refresh listener must be set through newInstance before any create-profile
- * tap.
+ * of the event. The refresh listener is set through newInstance; a dialog the system recreated
+ * has none and notifies its parent fragment instead.
  */
 package app.component
 
@@ -89,7 +89,7 @@ class ProfileCreatedDialog : ConnectivityAwareFragment(), View.OnClickListener {
         when (v?.id) {
             ViewIds.createProfileButton -> {
                 logTapEvent(source)
-                listener.onRefreshed()
+                (if (this::listener.isInitialized) listener else parentFragment as? RefreshListener)?.onRefreshed()
                 dismiss()
             }
 
