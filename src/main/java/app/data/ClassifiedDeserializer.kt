@@ -24,11 +24,11 @@ class ClassifiedDeserializer : JsonDeserializer<Classified> {
     ): Classified {
         // -1 marks a "type" field that could not be read
         val classifiedType: Int? = json?.let {
-            // Only throwables of type Error are caught here; they are reported to Crashlytics and
+            // Any throwable, exception or error, is caught here; it is reported to Crashlytics and
             // turned into -1, which lands in the default branch.
             try{
                 it.asJsonObject?.get("type")?.asInt
-            }catch(e: Error){
+            }catch(e: Throwable){
                 FirebaseCrashlytics.getInstance().recordException(e)
                 -1
             }
