@@ -23,14 +23,15 @@ class ServerLoginRepo constructor(private val commonApiClientCreator: CommonApiC
     companion object
 
     /**
-     * Callbacks fire only on a successful parse or a parse/read failure; a network failure or a
-     * non-2xx response is only logged and never reaches the callback.
+     * Callbacks fire on a successful parse, a parse/read failure, a network failure or a
+     * non-2xx response.
      */
     fun requestFirebaseToken(lokalToken: String, callbacks: ResultCallback<String>) {
         val call = commonApiClientCreator.commonApiService.getCustomTokenForFirebase(lokalToken)
         call?.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 DebugLogger.log("failure")
+                callbacks.onError(t.message)
             }
 
             override fun onResponse(
@@ -57,6 +58,7 @@ class ServerLoginRepo constructor(private val commonApiClientCreator: CommonApiC
                     }
                 } else {
                     DebugLogger.log("error")
+                    callbacks.onError(response.message())
                 }
             }
         })
