@@ -122,6 +122,7 @@ public class ShareScreenshotDialog extends HiltDialogBase
             imageUrl = arguments.getString("image_url");
             screenName = arguments.getString("screen_name");
             // Removing the URL keeps it out of the analytics events built next.
+            arguments = new Bundle(arguments);
             arguments.remove("image_url");
             // The remaining arguments, for example "screen_name" and any caller keys, plus the
             // card type "screenshot_popup" become the bundle sent with every click event.
