@@ -66,7 +66,7 @@ fun String.formatSpannable(vararg spans: CharSequence?): Spannable {
             builder.setSpan(
                     ForegroundColorSpan(Color.parseColor("#129bff")),
                     spanStart,
-                    spanStart + spans[count]?.length!!,
+                    spanStart + (spans[count]?.length ?: 0),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // Drops everything up to and including the first %s (two characters), so the next pass
