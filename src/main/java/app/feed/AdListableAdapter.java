@@ -267,7 +267,7 @@ abstract public class AdListableAdapter<VH extends RecyclerView.ViewHolder> exte
                             }
                         }
                     }
-                } else {
+                } else if (adIndex < 0 || adIndex >= getItemCount()) {
                     break; // stop inserting ads
                 }
             }
@@ -367,7 +367,9 @@ abstract public class AdListableAdapter<VH extends RecyclerView.ViewHolder> exte
                  getItems().add(offset, promotedJobsData);
                  notifyItemInserted(offset);
             }
-            promotedJobsLimit += promotedJobsIndex;
+            if (promotedJobsLimit < getItems().size()) {
+                promotedJobsLimit += promotedJobsIndex;
+            }
             this.refreshAds();
         }
     }
