@@ -142,12 +142,13 @@ public class InterestSectionAdapter extends RecyclerView.Adapter<InterestSection
             // icon, the title and the subtitle string.
             iconView.setImageDrawable(ImageUtils.getDrawable(context, section.getStartIndex()));
             titleView.setText(context.getResources().getString(section.getEndIndex()));
-            // A non-positive selected index means no subtitle string is set, so the subtitle keeps
-            // whatever text it already had.
+            // A non-positive selected index means no subtitle string is set, so the subtitle is
+            // cleared.
             if (section.getSelectedIndex() > 0) {
                 subtitleView.setText(context.getResources().getString(section.getSelectedIndex()));
                 tintDrawables(subtitleView, Colors.tintSelected);
             } else {
+                subtitleView.setText("");
                 tintDrawables(subtitleView, Colors.tintUnselected);
             }
             List<UserInterestOption> options = section.getInterestOptions();
