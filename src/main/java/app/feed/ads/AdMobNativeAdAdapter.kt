@@ -115,6 +115,9 @@ class AdMobNativeAdAdapter(
                 binding.rvAdMultiImage.visibility = View.VISIBLE
                 binding.tvAdOfferTitle.text = ctaTexts[0]
             } else {
+                multiImage = false
+                imageIndex = 0
+                displayIndex = 0
                 binding.rvAdMultiImage.visibility = View.GONE
                 binding.imageHolder.adImageView.visibility = View.VISIBLE
 
@@ -186,7 +189,7 @@ class AdMobNativeAdAdapter(
             imageIndex = position
             displayIndex = imageIndex + 1
             listener.onAdCustomFormatLoaded(displayIndex, currentAd?.customAd)
-            binding.tvAdOfferTitle.text = ctaTexts[position]
+            binding.tvAdOfferTitle.text = ctaTexts.getOrNull(position) ?: ""
         }
 
         override fun onViewClicked(v: View?) {
