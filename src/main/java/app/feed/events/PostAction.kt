@@ -84,9 +84,9 @@ sealed class PostAction : FeedEvent() {
         }
 
         override fun hashCode(): Int {
-            // The post!! throws when create was given a null post, so hashing such an event fails
-            // although equals and toString still work.
-            return (index.hashCode() * 31 + post!!.hashCode()) * 31 + (if (isBackPressed) 1 else 0)
+            // A null post, which create accepts, hashes as 0 so hashing stays consistent with
+            // equals and toString.
+            return (index.hashCode() * 31 + (post?.hashCode() ?: 0)) * 31 + (if (isBackPressed) 1 else 0)
         }
 
         override fun toString(): String {
