@@ -41,7 +41,7 @@ class SwipeFeedLoader @Inject constructor(
         category: Category?,
         output: (List<Post>?, Boolean) -> Unit
     ) {
-        val unfilteredPosts = if (isFilteredFirst) posts else posts?.subList(1, posts.size)
+        val unfilteredPosts = if (isFilteredFirst || posts.isNullOrEmpty()) posts else posts?.subList(1, posts.size)
         notificationRepository.fetchFeedSeenData(
             typeList,
             limit,
@@ -62,7 +62,7 @@ class SwipeFeedLoader @Inject constructor(
                             )
                         )
                         if (!isFilteredFirst)
-                            posts?.get(0)?.let { filteredPosts.add(0, it) }
+                            posts?.firstOrNull()?.let { filteredPosts.add(0, it) }
                         output(filteredPosts, true)
                     } else
                         output(posts, false)
