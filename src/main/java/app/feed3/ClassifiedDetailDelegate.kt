@@ -135,7 +135,7 @@ class ClassifiedDetailDelegate(
 
         private fun bindJobTags(item: Classified) {
             val jobTags = item.getJobTags()
-            // With null or empty tags the chip list is not touched at all; only a non-empty list
+            // With null or empty tags the chip list is hidden; only a non-empty list
             // makes it visible and gives it a new horizontal adapter.
             if (!jobTags.isNullOrEmpty()) {
                 val horizontalLayout = NpaLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -143,6 +143,8 @@ class ClassifiedDetailDelegate(
                 binding.rvJobChips.visibility = View.VISIBLE
                 binding.rvJobChips.layoutManager = horizontalLayout
                 binding.rvJobChips.adapter = adapter
+            } else {
+                binding.rvJobChips.visibility = View.GONE
             }
         }
 
