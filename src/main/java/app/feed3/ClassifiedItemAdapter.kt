@@ -157,7 +157,6 @@ class ClassifiedItemAdapter(
                 }
             }
             bindJobTags(item)
-            toggleFavourite()
         }
 
         override fun onBindView(view: View?) {
