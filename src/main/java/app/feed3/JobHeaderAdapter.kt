@@ -203,6 +203,9 @@ class JobHeaderAdapter(
                 ) View.VISIBLE else View.GONE
 
             binding.jobApplyButton.visibility = View.VISIBLE
+            // An applied lead-based job without a custom link keeps the applied state set by
+            // bindApplyButton.
+            if (this.item?.isApplied == true && item.isLeadBased == true && item.customLink.isNullOrEmpty()) bindApplyButton(true)
             // An empty or null buttonText takes the default apply label and sets iconGravity to 3.
             // Otherwise a custom label from NetworkStateUtils wins when enabled, falling back to
             // the call_hr string if that label is null. Only when the custom label is disabled is
