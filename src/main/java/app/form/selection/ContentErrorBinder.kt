@@ -17,13 +17,15 @@ class ContentErrorBinder(
 
     private fun showContentError(errorState: Pair<Boolean, String?>) {
         val (isError, errorText) = errorState
-        // With isError false the call returns without touching the view, so earlier text and
-        // visibility remain.
+        // With isError false the text view is hidden, so earlier text does not remain
+        // visible.
         if (isError) {
             binding.errorText.apply {
                 text = errorText
                 visibility = if (errorText != null) View.VISIBLE else View.GONE
             }
+        } else {
+            binding.errorText.visibility = View.GONE
         }
     }
 }
