@@ -19,7 +19,7 @@ import app.tracking2.Event2 as ConsumableEvent
 import io.DateFormComponent
 import io.FormComponent
 import java.text.SimpleDateFormat
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.util.Calendar
 import java.util.Locale
 import livedata.LiveDataMerger
@@ -58,9 +58,6 @@ class DateFieldHolder(
                 data.dataModel.dateFormat,
                 Locale.ENGLISH
             )
-        // This changes the JVM-wide default locale, so every later formatting call in the process
-        // that relies on the default also becomes English, not just this field's.
-        Locale.setDefault(Locale.ENGLISH)
         // Starts at the current date and time, and stays there when there is no prefilled value or
         // it fails to parse.
         val calendar = Calendar.getInstance()
@@ -113,12 +110,12 @@ class DateFieldHolder(
                             .DAY_OF_MONTH]
                     )
                 data.minDate?.let {
-                    // The bound is the start of that day taken in UTC, expressed as epoch
+                    // The bound is the start of that day taken in the device time zone, expressed as epoch
                     // milliseconds, which is the unit the picker's minDate and maxDate take.
-                    dialog.datePicker.minDate = it.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+                    dialog.datePicker.minDate = it.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
                 }
                 data.maxDate?.let {
-                    dialog.datePicker.maxDate = it.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+                    dialog.datePicker.maxDate = it.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
                 }
 
                 dialog.show()
