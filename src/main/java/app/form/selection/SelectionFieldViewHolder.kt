@@ -233,7 +233,7 @@ class SelectionFieldViewHolder(
                 if (!component.singleSelection) {
                     setCloseIconResource(R.drawable.ic_icon_cross_circle)
                     setOnCloseIconClickListener {
-                        onOptionToggleClick(component, option, isChecked)
+                        onOptionToggleClick(component, option, !isChecked)
                     }
                 } else {
                     option.endIcon?.let {
