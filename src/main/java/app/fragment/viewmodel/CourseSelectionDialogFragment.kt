@@ -117,9 +117,9 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
         }
 
         formName = arguments?.getString("form_name")
-        // Bundle.getInt returns 0 when the stored chip id was null, so selectedChipId is never
-        // null after this line once arguments exist.
-        selectedChipId = arguments?.getInt("selected_chip_id")
+        // A chip id stored as null stays null here, since Bundle.getInt would turn it into 0.
+        @Suppress("DEPRECATION")
+        selectedChipId = arguments?.get("selected_chip_id") as? Int
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
