@@ -473,10 +473,10 @@ class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // single-select fields. A null title leaves the box empty.
         if (selectedField.dataModel.search != null && selectedField.singleSelection) {
 
-            binding.etLocation2.setText(
-                (selectedField.selectedOptions.value)
-                    .orEmpty().firstOrNull()?.title
-            )
+            (selectedField.selectedOptions.value)
+                .orEmpty().firstOrNull()?.title?.let { title ->
+                    binding.etLocation2.setText(title)
+                }
         }
 
         // Each scroll-to-top event is handled by ScrollToTopObserver.
