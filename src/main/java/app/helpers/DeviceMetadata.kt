@@ -44,7 +44,7 @@ object DeviceMetadata {
         )
         if (existingDialog != null) {
             val transaction = fragmentManager.beginTransaction()
-            transaction.remove(dialogFragment)
+            transaction.remove(existingDialog)
             transaction.commit()
         }
     }
@@ -237,6 +237,7 @@ object DeviceMetadata {
                 val timestamp = jobObject.getLong("timestamp")
                 val key = "${jobId}-${timestamp}"
                 jobStatusKeys.add(key)
+                result.put(jobObject)
 
             }
         } catch (e: Exception) {
@@ -245,7 +246,7 @@ object DeviceMetadata {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        // Only entries of json2 whose entity_id-timestamp key is not in json1 are returned
+        // Entries of json2 are added only when their entity_id-timestamp key is not in json1
         try{
             for (i in 0 until json2.length()) {
                 val jobObject = json2.getJSONObject(i)
