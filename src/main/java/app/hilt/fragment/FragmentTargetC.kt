@@ -165,11 +165,11 @@ class FragmentTargetC : HiltBaseFragmentB() {
                         binding?.searchView?.container?.visibility = View.GONE
                         binding?.searchLayout?.visibility = View.GONE
                     }
-                    // In these error states the shimmer stays visible beside the retry header,
-                    // while the content stays hidden.
+                    // In these error states the retry header shows alone, while the shimmer and
+                    // the content stay hidden.
                     ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
                         binding?.searchView?.container?.visibility = View.VISIBLE
-                        binding?.shimmerLayout?.visibility = View.VISIBLE
+                        binding?.shimmerLayout?.visibility = View.GONE
                         binding?.searchLayout?.visibility = View.GONE
                     }
                     else -> {}
