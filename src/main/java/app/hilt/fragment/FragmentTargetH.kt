@@ -37,6 +37,7 @@ class FragmentTargetH : HiltBaseFragmentK() {
             val fragment = FragmentTargetH().apply {
                 arguments = Bundle().apply {
                     putParcelable("classified_extra", classified)
+                    putString("label_extra", label)
                 }
             }
             fragment.label = label
@@ -60,6 +61,7 @@ class FragmentTargetH : HiltBaseFragmentK() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // label is the value set by newInstance, or null for an instance built any other way.
+        label = arguments?.getString("label_extra") ?: label
         analyticsEventsTracker.setScreenName(label)
     }
 
