@@ -410,7 +410,7 @@ class PostCallFeedbackBottomSheet : HiltBaseFragmentE() {
 
         // Any dismiss event emitted through the shared activity-scoped view model closes this
         // sheet.
-        postCallViewModel.dismissEvent.observe(this) { dismissAllowingStateLoss() }
+        postCallViewModel.dismissEvent.observe(viewLifecycleOwner) { dismissAllowingStateLoss() }
     }
 
     companion object {
