@@ -125,7 +125,10 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
      * final result both reach it.
      */
     private fun submitLanguageChange(language: String) {
+        viewModel.localePatchResponse.removeObservers(viewLifecycleOwner)
+        var requested = false
         viewModel.localePatchResponse.observe(viewLifecycleOwner) { resource ->
+            if (!requested) return@observe
             when (resource.status) {
                 // With a live context, it saves the location from the response, resets the
                 // session, stores the new locale, prefetches texts and clears the API cache. It
@@ -165,6 +168,7 @@ class LanguageSwitchBottomSheet : HiltChildFragment() {
                 }
             }
         }
+        requested = true
         viewModel.onLanguageChange(language)
     }
 
