@@ -578,10 +578,10 @@ class LoginFragment : HiltFragment() {
                 val remaining = millisUntilFinished.milliseconds
                 binding?.tvOtpTimer?.let {
                     // The string resource receives whole minutes and whole seconds of the
-                    // remaining time. For 65 000 ms these are 1 and 65.
+                    // remaining time. For 65 000 ms these are 1 and 5.
                     it.text = it.resources.getString(
                         R.string.ALTERNATELY_START_TIMER,
-                        remaining.inWholeMinutes, remaining.inWholeSeconds
+                        remaining.inWholeMinutes, remaining.inWholeSeconds % 60
                     )
                 }
             }
@@ -688,8 +688,9 @@ class LoginFragment : HiltFragment() {
         ViewUtils.toggleKeyboard(context, null, false)
 
         // The verify button's enabled state acts as the gate: when it is disabled, a toast is
-        // shown and nothing is sent. A null binding makes this line throw.
-        if (!binding?.btnLogin?.isEnabled!!) {
+        // shown and nothing is sent. Without a view, nothing is sent either.
+        val loginButton = binding?.btnLogin ?: return
+        if (!loginButton.isEnabled) {
             AppUtils.showToastAtGravity(
                 context, resources.getString(
                     R.string.err_invalid_phone
