@@ -115,13 +115,11 @@ class RoleSelectionDialog : HiltDialogFragment(), View.OnClickListener {
 
     /**
      * Each call flips the selection between overlay (with secondCheckBox) and divider (with
-     * firstCheckBox). The preset only acts when nothing is selected: from empty, selectRole(true)
-     * first marks overlay, so the flip lands on divider, while selectRole(false) lands on overlay.
+     * firstCheckBox). The preset always sets overlay from isSeekerSelected first, so
+     * selectRole(true) lands on divider and selectRole(false) lands on overlay.
      */
     private fun selectRole(isSeekerSelected: Boolean) {
-        if (isSeekerSelected && (!binding.overlay.isSelected && !binding.divider.isSelected)) {
-            binding.overlay.isSelected = true
-        }
+        binding.overlay.isSelected = isSeekerSelected
 
         if (binding.overlay.isSelected) {
             binding.overlay.isSelected = false
