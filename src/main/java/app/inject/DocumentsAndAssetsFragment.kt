@@ -65,7 +65,11 @@ class DocumentsAndAssetsFragment : HiltFragmentThree() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         analyticsEventsTracker.logScreenStart("documents_and_assets_screen")
+    }
+
+    override fun onDestroy() {
         analyticsEventsTracker.logScreenEnd("documents_and_assets_screen")
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -266,6 +270,7 @@ class DocumentsAndAssetsFragment : HiltFragmentThree() {
         // Runs on every view destruction, so tap_back is also logged when the view is torn down
         // for reasons other than a back tap.
         analyticsEventsTracker.logTap("tap_back")
+        binding = null
     }
 
     companion object {
