@@ -275,15 +275,18 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
             adapter = categoryAdapter
 
             val spacing = DimenRes.itemSpacing
-            addItemDecoration(
-                SpacingItemDecoration2(
-                    context,
-                    spacing,
-                    spacing
+            if (itemDecorationCount == 0) {
+                addItemDecoration(
+                    SpacingItemDecoration2(
+                        context,
+                        spacing,
+                        spacing
+                    )
                 )
-            )
+            }
 
             categoryAdapter.replaceItems(profileUi.categories)
+            categoryViewModel.selectedCategoryEvent.removeObservers(viewLifecycleOwner)
             // indexOfFirst returns -1 when no category has the id, which equals NO_POSITION, so
             // unknown ids are ignored.
             categoryViewModel.selectedCategoryEvent.observe(viewLifecycleOwner, Event2.ConsumableEventObserver<Int> { categoryId ->
@@ -296,6 +299,7 @@ class JobProfileCategoryFragment : BaseBottomSheetFragment() {
         }
 
         // The button is disabled while a submit is running and enabled again whatever the outcome.
+        categoryViewModel.submitResult.removeObservers(viewLifecycleOwner)
         categoryViewModel.submitResult.observe(viewLifecycleOwner) { submitResource ->
             when (submitResource.status) {
                 ApiCallStatus.LOADING -> currentBinding.actionButton.isEnabled = false
