@@ -89,6 +89,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
 
     private var isEditFlow: Boolean = false
     private var profileTrace: Trace? = null
+    private var resultObserversBound = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,6 +126,7 @@ class JobProfileFormFragment : HiltWorkFragment() {
         // Covers a view destroyed before the form arrives; the response observer may already have
         // stopped the trace earlier.
         profileTrace?.stop()
+        resultObserversBound = false
         binding = null
     }
 
@@ -244,8 +246,11 @@ class JobProfileFormFragment : HiltWorkFragment() {
 
             // distinctUntilChanged skips repeated values: the emissions true, true, false toggle
             // the loading container only twice.
-            formViewModel.loadingState.distinctUntilChanged().observe(viewLifecycleOwner, LoadingVisibilityListener(this))
-            formViewModel.submitResponse.observe(viewLifecycleOwner, ResultStateHandler(this, this@JobProfileFormFragment))
+            if (!resultObserversBound) {
+                resultObserversBound = true
+                formViewModel.loadingState.distinctUntilChanged().observe(viewLifecycleOwner, LoadingVisibilityListener(this))
+                formViewModel.submitResponse.observe(viewLifecycleOwner, ResultStateHandler(this, this@JobProfileFormFragment))
+            }
 
             submitButton.setOnClickListener(DebouncedClickListener {
                 onNextClicked(this, it)
