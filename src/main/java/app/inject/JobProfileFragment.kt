@@ -93,8 +93,8 @@ class JobProfileFragment : HiltCandidateFragment(),
 
     /**
      * Camera capture state, set together in launchCamera just before the capture activity starts
-     * and read back in onActivityResult for request 5. This class does not write these fields to
-     * saved instance state.
+     * and read back in onActivityResult for request 5. They are written to saved instance state and
+     * restored in onCreate.
      */
     private var photoPath: String? = null
     private var photoFile: File? = null
@@ -830,6 +830,21 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("photo_path")?.let {
+            photoPath = it
+            photoFile = File(it)
+        }
+        savedInstanceState?.getString("photo_uri")?.let { photoUri = Uri.parse(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photo_path", photoPath)
+        outState.putString("photo_uri", photoUri?.toString())
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -858,5 +873,10 @@ class JobProfileFragment : HiltCandidateFragment(),
         setupRecyclerView()
         observeViewModels()
         refreshJobData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }
