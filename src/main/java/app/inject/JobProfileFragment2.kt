@@ -175,6 +175,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         super.onDestroyView()
         screenLoadTrace?.stop()
         uploadTrace?.stop()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -702,7 +703,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                 adapter.addItem(section.getPreferencesDetails())
 
             // Category rows exist only in the PROFILE_V3 variant. The role and skill row also
-            // needs at least one category whose isSelected is true.
+            // needs at least one category with a non-empty role list.
             if (abTestHelper.getMandatoryProfileVariant().variantName == ProfileVersion.PROFILE_V3.variantName) {
                 adapter.addItem(section.getJobCategory())
 
@@ -1221,6 +1222,9 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         val section =
             belriNexViewModel.belriNexResponse.value
                 ?: return
+
+        // A non-empty preferences row is already added by bindJobSections.
+        if (!section.getPreferencesDetails().preferredJobTypes.isNullOrEmpty()) return
 
         recyclerAdapter?.addItem(
             section.getPreferencesDetails()
