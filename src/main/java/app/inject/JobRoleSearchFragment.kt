@@ -213,6 +213,7 @@ class JobRoleSearchFragment : HiltProfileV4Fragment() {
                         binding.searchBar.root.visibility = GONE
                         binding.resultsList.visibility = GONE
                         binding.shimmerLayout.visibility = VISIBLE
+                        binding.shimmerLayout.showShimmer(true)
                     }
 
                 }
