@@ -238,7 +238,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
     }
 
     private fun scrollListToTop() {
-        binding?.resultList?.scrollTo(0, 0)
+        binding?.resultList?.scrollToPosition(0)
     }
 
     private fun trackBackWithRoles() {
