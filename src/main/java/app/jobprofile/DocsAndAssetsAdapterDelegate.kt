@@ -81,6 +81,8 @@ class DocsAndAssetsAdapterDelegate(
                     // pass "A, B" into the format string.
                     val documentTitles = documents.joinToString { it.title }
                     binding.phoneText.text = context.getString(R.string.document_list_format, documentTitles)
+                } else {
+                    binding.phoneText.visibility = View.GONE
                 }
 
                 // Show asset info if available
@@ -89,6 +91,8 @@ class DocsAndAssetsAdapterDelegate(
                     // Joined the same way as documents; a single asset X gives just "X".
                     val assetTitles = assets.joinToString { it.title }
                     binding.nameText.text = context.getString(R.string.assets_list_format, assetTitles)
+                } else {
+                    binding.nameText.visibility = View.GONE
                 }
             }
 
