@@ -92,6 +92,8 @@ class JobCategorySectionAdapter(private val listener: ManagerListener) :
                 // Only becomes visible when there are no pairs. This branch never sets any other
                 // visibility.
                 binding.secondButton.visibility = View.VISIBLE
+            } else {
+                binding.secondButton.visibility = View.GONE
             }
         }
     }
