@@ -54,7 +54,8 @@ class JobsMenuAdapterDelegate(
 
         override fun bind(data: JobProfileSectionData.JobsMenuItem) {
 
-            // When icon is null no image load is started for this row.
+            // The previous image is cleared first; when icon is null no image load is started for this row.
+            binding.iconImage.setImageDrawable(null)
             data.icon?.let {
                 ImageLoader.loadImage(
                     context,
