@@ -101,11 +101,15 @@ class PreferencesSectionAdapter (private val listener: ManagerListener) :
                     // joinToString uses its default ", " separator, so the titles Driver and Cook
                     // show as "Driver, Cook".
                     secondRow.secondText.text = jobTypes.joinToString { it.title }
+                } else {
+                    secondRow.root.visibility = View.GONE
                 }
                 if (!languages.isNullOrEmpty()) {
                     firstRow.root.visibility = View.VISIBLE
                     firstRow.firstText.text = context.getString(StringRes.preferred_languages_label)
                     firstRow.secondText.text = languages.joinToString { it.title }
+                } else {
+                    firstRow.root.visibility = View.GONE
                 }
                 // Each bind installs a new debounced listener that replaces the one set before.
                 binding.root.setOnClickListener(DebouncedClickListener { listener.onRefreshRequested() })
