@@ -72,10 +72,10 @@ class PrimaryRoleSummarySectionAdapter(private val listener: ManagerListener) :
                 binding.image.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_section_empty))
             } else {
                 // Titles are joined with the default ", " separator and passed as the format
-                // argument, so Driver and Cook become "Driver, Cook". Every title must be non-null
-                // here, because !! throws on null.
+                // argument, so Driver and Cook become "Driver, Cook". A role without a title
+                // contributes an empty entry.
                 binding.titleText.text = context.getString(StringRes.job_roles_title_format, item.joinToString {
-                    it.title!!
+                    it.title.orEmpty()
                 })
                 binding.image.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_section_filled))
             }
