@@ -104,7 +104,7 @@ class ResumeSectionAdapter(
                 binding.footerText.visibility = View.GONE
                 binding.leftPanel.visibility = View.VISIBLE
                 binding.rightPanel.visibility = View.GONE
-                binding.rightPanel.setBackgroundResource(R.drawable.resume_file_background)
+                binding.leftPanel.setBackgroundResource(R.drawable.resume_file_background)
                 // Restores the accent tint and text colour, which showError may have switched to
                 // the error colour.
                 binding.actionButton.iconTint = ColorStateList.valueOf(context.getColor(R.color.accent))
