@@ -108,23 +108,25 @@ class RolesSectionAdapter(
                         R.drawable.edit_role
                     )
                     binding.listView.visibility = View.VISIBLE
-                    // The layout manager, the decoration and the adapter are assigned again each
-                    // time this branch runs. roleAdapter receives the whole role list, not only
-                    // the roles that have selected skills.
+                    // The layout manager and the adapter are assigned again each time this branch
+                    // runs; the decoration is added only once. roleAdapter receives the whole role
+                    // list, not only the roles that have selected skills.
                     binding.listView.layoutManager = LinearLayoutManager(
                         binding.listView.context,
                         LinearLayoutManager.VERTICAL,
                         false
                     )
-                    binding.listView.addItemDecoration(
-                        SpacingItemDecoration(
-                            binding.listView.context,
-                            R.dimen.vertical_spacing,
-                            R.dimen.horizontal_spacing,
-                            false,
-                            false
+                    if (binding.listView.itemDecorationCount == 0) {
+                        binding.listView.addItemDecoration(
+                            SpacingItemDecoration(
+                                binding.listView.context,
+                                R.dimen.vertical_spacing,
+                                R.dimen.horizontal_spacing,
+                                false,
+                                false
+                            )
                         )
-                    )
+                    }
                     binding.listView.adapter = roleAdapter
                     roleAdapter.setItems(jobProfileRoles)
                 }
