@@ -102,7 +102,7 @@ class ChipFieldView(
     override fun setEnabled2(enabled: Boolean) {
         binding.chips.children.forEach { view ->
             if (view is Chip) {
-                view.isEnabled = !enabled
+                view.isEnabled = enabled
             }
         }
     }
