@@ -2,6 +2,7 @@ package app.jobs.repository;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -65,8 +66,8 @@ public class FeedbackService {
     }
 
     /**
-     * Only success reaches the caller; failures and error statuses are only logged, so the
-     * callback may never be invoked.
+     * Success, failures and error statuses are all reported to the caller once a request is
+     * enqueued.
      */
     public void submitCallFeedback(Context context, int didYouCallValue, List<Integer> reasonList, String nlJobId, String nlUserId, boolean isAnonymousChecked, int starCount, final ResultCallback<String> callback) {
         String agentId = DeviceInfoUtils.getLocationId(context);
@@ -85,16 +86,25 @@ public class FeedbackService {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     DebugLogger.log(t.getMessage());
+                    callback.onFailure(t.getMessage());
                 }
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
-                        // This passes the body object's toString, not the response text; a null
-                        // body would throw here.
-                        callback.onSuccess(response.body().toString());
+                        // This passes the response text; a null body is passed as an empty string.
+                        ResponseBody body = response.body();
+                        String text;
+                        try {
+                            text = body != null ? body.string() : "";
+                        } catch (IOException e) {
+                            callback.onFailure(e.getMessage());
+                            return;
+                        }
+                        callback.onSuccess(text);
                     } else {
                         DebugLogger.log(response.message());
+                        callback.onError(response.message());
                     }
                 }
             });
