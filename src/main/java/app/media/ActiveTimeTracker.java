@@ -20,6 +20,7 @@ public class ActiveTimeTracker {
     private final int tickIntervalMillis = 100; // 1/10th of a second
     private long tickCount;
     private boolean running;
+    private Runnable tickRunnable;
 
 
     /**
@@ -27,7 +28,10 @@ public class ActiveTimeTracker {
      * reposts; that is how pause and stop end the chain.
      */
     private void scheduleTick() {
-        Runnable tickRunnable = new Runnable() {
+        if (tickRunnable != null) {
+            getHandler().removeCallbacks(tickRunnable);
+        }
+        tickRunnable = new Runnable() {
             @Override
             public void run() {
                 if (running) {
