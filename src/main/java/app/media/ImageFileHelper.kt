@@ -29,7 +29,7 @@ object ImageFileHelper {
     @JvmStatic
     @JvmOverloads
     fun toFile(context: Context, uri: Uri, name: String = getFileName(context, uri)): File {
-        val file = File(context.cacheDir, name)
+        val file = File(context.cacheDir, File(name).name)
         context.contentResolver.openInputStream(uri)?.use { input ->
             file.outputStream().use { input.copyTo(it) }
         }
