@@ -243,7 +243,7 @@ public final class ImageFileSaver {
         }
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?",
-                new String[]{fileName.split("\\.")[0] + "%"}, null)) {
+                new String[]{fileName.split("\\.")[0] + ".%"}, null)) {
             return cursor != null && cursor.moveToFirst();
         }
     }
@@ -258,11 +258,12 @@ public final class ImageFileSaver {
             return null;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            return new File(getDownloadDirectory(), fileName);
+            File file = new File(getDownloadDirectory(), fileName);
+            return file.exists() ? file : null;
         }
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.DATA}, MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ?",
-                new String[]{fileName.split("\\.")[0] + "%"}, null)) {
+                new String[]{fileName.split("\\.")[0] + ".%"}, null)) {
             return cursor != null && cursor.moveToFirst() ? new File(cursor.getString(0)) : null;
         }
     }
