@@ -35,6 +35,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -258,16 +259,26 @@ public class ImageLoader {
             url = null;
         }
 
-        // The load is delivered to an anonymous target rather than to the view, and
-        // onResourceReady sets a tinted copy made by applyColorOverlay, so every delivery
-        // allocates a new bitmap.
+        // The load is delivered to a target bound to the view, so a newer load into the same view
+        // cancels this one. onResourceReady sets a tinted copy made by applyColorOverlay, so every
+        // delivery allocates a new bitmap.
         GlideRequestFactory.with(context)
                 .asBitmap()
                 .transform(new BlurTransformation(40, 3))
                 .load(url)
                 .placeholder(placeholderRes)
                 .error(placeholderRes)
-                .into(new CustomTarget<Bitmap>() {
+                .into(new CustomViewTarget<ImageView, Bitmap>(target) {
+                    @Override
+                    protected void onResourceLoading(@Nullable Drawable placeholder) {
+                        target.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        target.setImageDrawable(errorDrawable);
+                    }
+
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Apply color overlay using Canvas
@@ -278,7 +289,7 @@ public class ImageLoader {
                     // Nothing happens on clear, so the view keeps the last tinted bitmap it was
                     // given.
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
                     }
                 });
     }
