@@ -77,7 +77,7 @@ public class IntentUtils {
     public static Intent buildSpeechRecognitionIntent(Context context) {
         Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, context.getString(StringResources.speechLanguage));
-        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, context.getString(StringResources.speechLanguage));
+        speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, context.getString(StringResources.speechPrompt));
         return speechIntent;
     }
@@ -119,11 +119,12 @@ public class IntentUtils {
         try {
             Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneUri));
             // Pinned to that package, so only that package can receive the call intent. Any
-            // exception while starting is dropped, so nothing tells the caller whether the call
-            // began.
+            // exception while starting is printed, not thrown, so nothing tells the caller whether
+            // the call began.
             callIntent.setPackage("com.android.server.telecom");
             context.startActivity(callIntent);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
