@@ -137,7 +137,9 @@ public class MediaCursors {
     if (c_allMedia != null && c_allMedia.moveToLast()) {
       count = c_allMedia.getCount();
       uri = MediaCursors.getMediaUri(c_allMedia);
-      // The cursor is only closed when it had a row; an empty non-null cursor stays open.
+    }
+    // The cursor is closed whether or not it had a row.
+    if (c_allMedia != null) {
       c_allMedia.close();
     }
 
@@ -169,6 +171,8 @@ public class MediaCursors {
           if (temp != null && temp.moveToLast()) {
             count = temp.getCount();
             uri = MediaCursors.getMediaUri(temp);
+          }
+          if (temp != null) {
             temp.close();
           }
 
@@ -177,7 +181,8 @@ public class MediaCursors {
           });
         }
       } while (c.moveToNext());
-
+    }
+    if (c != null) {
       c.close();
     }
 
@@ -212,6 +217,8 @@ public class MediaCursors {
             count = temp.getCount();
             long tempId = temp.getLong(temp.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, tempId);
+          }
+          if (temp != null) {
             temp.close();
           }
 
@@ -220,7 +227,8 @@ public class MediaCursors {
           });
         }
       } while (c.moveToNext());
-
+    }
+    if (c != null) {
       c.close();
     }
     return fakeCursor;
@@ -254,6 +262,8 @@ public class MediaCursors {
             count = temp.getCount();
             long tempId = temp.getLong(temp.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
             uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, tempId);
+          }
+          if (temp != null) {
             temp.close();
           }
 
@@ -262,7 +272,8 @@ public class MediaCursors {
           });
         }
       } while (c.moveToNext());
-
+    }
+    if (c != null) {
       c.close();
     }
     return fakeCursor;
@@ -456,6 +467,9 @@ public class MediaCursors {
       // Builds the uri from the found _ID, for example id 42 appends "/42" to the images uri.
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageID);
     } else {
+      if (cursor != null) {
+        cursor.close();
+      }
       if (file.exists()) {
         ContentValues values = new ContentValues();
         String name = file.getName();
@@ -577,6 +591,9 @@ public class MediaCursors {
       c_srcFiles = queryVideosInBucket(context, folder);
 
     if (c_srcFiles == null || !c_srcFiles.moveToFirst()) {
+      if (c_srcFiles != null) {
+        c_srcFiles.close();
+      }
       return null;
     }
 
@@ -661,6 +678,9 @@ public class MediaCursors {
     Cursor c_imageAndImageThumb = queryMediaInBucket(context, folder);
 
     if (c_imageAndImageThumb == null || !c_imageAndImageThumb.moveToFirst()) {
+      if (c_imageAndImageThumb != null) {
+        c_imageAndImageThumb.close();
+      }
       return null;
     }
 
