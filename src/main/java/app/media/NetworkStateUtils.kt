@@ -60,7 +60,7 @@ object NetworkStateUtils {
      */
     @JvmStatic
     fun isConnectionStable(context: Context?): Boolean =
-        NetworkUtils.getConnectionType(context) == "wifi" || NetworkUtils.getMobileNetworkGeneration(context) != "2G"
+        getNetworkType(context) >= 2
 
     /** The next feed card is shown in preview only on a stable connection, since its media loads early. */
     @JvmStatic
