@@ -40,10 +40,9 @@ public class NotificationUtils {
             String description = context.getResources().getString(StringResources.notificationChannelDescription);
             
             // The channel id is the package name plus "_" plus categoryName, so each category gets
-            // its own channel. The third argument is a fixed 5; the importance parameter is only
-            // logged.
+            // its own channel. The third argument is the importance parameter.
             NotificationChannel notificationChannel = new NotificationChannel(
-                    context.getPackageName() + "_" + categoryName, categoryName, 5);
+                    context.getPackageName() + "_" + categoryName, categoryName, importance);
             
             DebugLog.logDebug(TAG, "createNotificationChannel() called with: context = [" + context.getPackageName() +
                     "], name = [" + categoryName + "], importance = [" + importance + "]");
