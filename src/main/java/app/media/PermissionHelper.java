@@ -99,6 +99,12 @@ public class PermissionHelper {
         if (Arrays.stream(permissions).anyMatch(this::shouldShowRationale)) {
             Snackbar snackbar = Snackbar.make(dialog != null ? dialog.findViewById(android.R.id.content) : activity.findViewById(android.R.id.content), rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(StringResources.permission_action, v -> launcher[0].launch(permissions));
+            snackbar.addCallback(new Snackbar.Callback() {
+                @Override
+                public void onDismissed(Snackbar transientBottomBar, int event) {
+                    if (event != DISMISS_EVENT_ACTION) launcher[0].unregister();
+                }
+            });
             (aboveNavigationBar ? ViewUtils.setSnackbarBottomMargin(snackbar, 56) : snackbar).show();
         } else {
             launcher[0].launch(permissions);
