@@ -197,11 +197,11 @@ public class ShareTextBuilder {
         String toBeAppended = "  " + appendLink;
         try {
             int actionLength = appendLink.length();
-            // The test reserves 3 characters, but the cut below removes 10 characters beyond the
-            // appended part. With lastChar 120 and an 11-character toBeAppended, the prefix is 99
-            // characters and the result is 113 characters.
+            // The 3 extra characters make room for the "...". With lastChar 120 and an
+            // 11-character toBeAppended, the prefix is 106 characters and the result is 120
+            // characters.
             if (lastChar > (toBeAppended.length() + 3)) {
-                toBeAppended = textToTruncate.substring(0, lastChar - toBeAppended.length() - 10)
+                toBeAppended = textToTruncate.substring(0, lastChar - toBeAppended.length() - 3)
                         + "..."
                         + toBeAppended;
             } else {
@@ -729,9 +729,9 @@ public class ShareTextBuilder {
             } else {
                 DebugLog.logDebug(TAG, "getPersonalizedString() called with: matched " + mat.group(1) + " : " + replacement);
             }
-            // appendReplacement treats '$' and '\' in the replacement as group references and
-            // escapes, so a value containing them is not inserted literally.
-            mat.appendReplacement(sb, replacement);
+            // The value is quoted, so '$' and '\' in it are inserted literally rather than read
+            // as group references and escapes by appendReplacement.
+            mat.appendReplacement(sb, Matcher.quoteReplacement(replacement));
         }
         mat.appendTail(sb);
 
