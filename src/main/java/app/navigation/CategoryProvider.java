@@ -131,8 +131,8 @@ public class CategoryProvider {
                     // A URI whose second-to-last path segment is "category", opened from
                     // JobsActivity, selects that category in the filter instead of navigating. For
                     // example, ".../category/12" calls selectCategory(12). A URI with fewer than
-                    // two segments throws here and is only logged.
-                    if (parse.getPathSegments().get(parse.getPathSegments().size() - 2).equals("category") && (activity instanceof JobsActivity)) {
+                    // two segments is opened as an internal link.
+                    if (parse.getPathSegments().size() >= 2 && parse.getPathSegments().get(parse.getPathSegments().size() - 2).equals("category") && (activity instanceof JobsActivity)) {
                         if (cf != null) {
                             try {
                                 // A non-numeric last segment shows an "Invalid category" toast. A
