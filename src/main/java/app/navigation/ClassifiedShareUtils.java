@@ -198,10 +198,18 @@ public class ClassifiedShareUtils {
         return shareIntent;
     }
 
+    private static void restoreEditIcons(View... icons) {
+        for (View icon : icons) {
+            if (icon != null) {
+                icon.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
     /**
      * Temporarily hides the edit icons so they do not appear in the image, then restores them.
-     * Returns null without a brand container or drawing cache. Note that the early returns after
-     * the icons are hidden leave those icons INVISIBLE.
+     * Returns null without a brand container or drawing cache. The early returns after the icons
+     * are hidden make those icons VISIBLE again.
      */
     private static File captureBelriNexScreenshot(Context context, View mCvArticle) {
         final String MEDIA_FILES_FOLDER = "Sample App/Screenshot";
@@ -235,12 +243,14 @@ public class ClassifiedShareUtils {
         mCvArticle.setDrawingCacheEnabled(true);
         if (mCvArticle.getDrawingCache() == null) {
             mCvArticle.destroyDrawingCache();
+            restoreEditIcons(editQualificationIcon, editWorkExpIcon, editUserImageIcon);
             return null;
         }
 
         brandContainer.setDrawingCacheEnabled(true);
         if (brandContainer.getDrawingCache() == null) {
             brandContainer.destroyDrawingCache();
+            restoreEditIcons(editQualificationIcon, editWorkExpIcon, editUserImageIcon);
             return null;
         }
 
