@@ -283,8 +283,8 @@ public class Logger {
             numOfLikes = post.getLikes() + 1;
             isLiked = 1;
         } else { // Was disliked
-            isLiked = -1;
-            numOfLikes = post.getLikes() <= 0 ? 0 : post.getLikes() - 1;
+            isLiked = 1;
+            numOfLikes = post.getLikes() + 1;
         }
 
         return new Like(post.getId(),
