@@ -43,6 +43,7 @@ object RatingPromptController {
             return
         }
 
+        countdownTimer?.cancel()
         val timer = CountdownTimer(
             timeLimitMinutes,
             0L,
