@@ -208,8 +208,8 @@ public class ScreenshotCapture {
 
             // The truncated name is laid out exactly as wide as its measured text, so it draws on
             // a single line.
-            authorNameStaticLayout = new StaticLayout(truncatedText, authorNamePaint, truncatedTextWidth,
-                    Layout.Alignment.ALIGN_NORMAL, R.integer.primary_line_spacing_mulitplier, 0, false);
+            authorNameStaticLayout = buildStaticLayout(context, truncatedText, authorNameTextColor,
+                    authorNameTextSize, R.integer.primary_line_spacing_mulitplier, truncatedTextWidth);
         }
 
         float bottomRectangleWidth = bitmapWidth - sixteen * 2;
@@ -377,7 +377,7 @@ public class ScreenshotCapture {
         // Positions are passed as null, so LinearGradient spaces these 14 colours evenly from
         // scrimTop down to the bottom of the card.
         int[] scrimColors = new int[] { 0x40FFFFFF, 0x4DFFFFFF, 0x59FFFFFF, 0x66FFFFFF,
-                0x73FFFFFF, 0x80FFFFFF, 0x8CFFFFFF, 0x99FFFFFF, 0x86FFFFFF, 0xB3FFFFFF,
+                0x73FFFFFF, 0x80FFFFFF, 0x8CFFFFFF, 0x99FFFFFF, 0xA6FFFFFF, 0xB3FFFFFF,
                 0xBFFFFFFF, 0xD9FFFFFF, 0xF2FFFFFF, 0xFFFFFFFF };
 
         Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -624,6 +624,11 @@ public class ScreenshotCapture {
             shareContainerView.setVisibility(View.VISIBLE);
         }
 
+        // reset the zoom icon visibility
+        if (zoomIconView != null) {
+            zoomIconView.setVisibility(View.VISIBLE);
+        }
+
         // The bitmap is recycled right after saving, so it must not be used after this call.
         File file = ImageFileSaver.saveBitmap(context, imageBitmap, "Acme Careers/Screenshot");
         imageBitmap.recycle();
@@ -694,7 +699,9 @@ public class ScreenshotCapture {
        View sensitiveContentLayout = cardRootView.findViewById(R.id.layout_sensitive_content);
        ViewGroup.LayoutParams videoThumbLayoutParams = null;
        ViewGroup.LayoutParams sensitiveContentLayoutParams = null;
+       int videoThumbVisibility = View.GONE;
        if (videoThumbLayout != null) {
+           videoThumbVisibility = videoThumbLayout.getVisibility();
            videoThumbLayout.setVisibility(View.VISIBLE);
            videoThumbLayoutParams = videoThumbLayout.getLayoutParams();
            // The thumbnail gets a fixed 200dp height in place of the player. The original layout
@@ -874,6 +881,7 @@ public class ScreenshotCapture {
         //reset video card layout
         if (videoThumbLayout != null && videoThumbLayoutParams != null) {
             videoThumbLayout.setLayoutParams(videoThumbLayoutParams);
+            videoThumbLayout.setVisibility(videoThumbVisibility);
         }
         if (sensitiveContentLayout != null && sensitiveContentLayoutParams != null) {
             sensitiveContentLayout.setLayoutParams(sensitiveContentLayoutParams);
