@@ -24,13 +24,12 @@ public class SendBufferSocketFactory extends SocketFactory {
 
   public SendBufferSocketFactory(int sendBufferSize) {
     this.sendBufferSize = sendBufferSize;
-    // A throwaway socket is created just to read the platform default. A SocketException only
-    // drops the log line; construction still succeeds.
-    try {
-      Socket tmp    = new Socket();
+    // A throwaway socket is created just to read the platform default, and closed again. An
+    // IOException only drops the log line; construction still succeeds.
+    try (Socket tmp = new Socket()) {
       int    before = tmp.getSendBufferSize();
       DebugLog.logDebug(logTag, String.format("Changing SO_SNDBUF on new sockets from %d to %d.", before, sendBufferSize));
-    } catch (SocketException ignored) {
+    } catch (IOException ignored) {
     }
   }
 
