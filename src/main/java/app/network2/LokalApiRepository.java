@@ -465,27 +465,25 @@ public class LokalApiRepository {
             int bytesAvailable = fileInputStream.available();
 
             Logger.debug(TAG, "uploadFileOkHttp, bytesAvailable = " + bytesAvailable);
-            // A source that reports no available bytes is treated as corrupted. The user sees a
-            // toast and false is returned without calling resultCallback.
-            if(bytesAvailable <= 0){
-                Logger.showToast(context, "file might be corrupted, please try again!");
-                return false;
-            }
-            // Each read is capped at 1 MiB. For example, a 2.5 MiB stream reads 1 MiB, 1 MiB, then
-            // 0.5 MiB, depending on what available() reports each time.
+            // Each read is capped at 1 MiB. For example, a 2.5 MiB stream reads up to 1 MiB at a
+            // time until the stream reports its end.
             int maxBufferSize = 1024 * 1024;
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            int bufferSize = maxBufferSize;
             byte[] buffer = new byte[bufferSize];
             // copy the input into the local file
             int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
-            // The loop stops when a read returns 0 or -1. Once available() reports 0, bufferSize
-            // becomes 0 and the read returns 0, which ends the copy.
+            // A source that yields no bytes is treated as corrupted. The user sees a
+            // toast and false is returned without calling resultCallback.
+            if(bytesRead <= 0){
+                Logger.showToast(context, "file might be corrupted, please try again!");
+                return false;
+            }
+            // The loop stops when a read returns -1 at the end of the stream.
             while (bytesRead > 0) {
                 Logger.debug(TAG, "writing");
                 outStream.write(buffer, 0, bytesRead);
                 bytesAvailable = fileInputStream.available();
                 Logger.debug(TAG, "bytesAvailable = " + bytesAvailable);
-                bufferSize = Math.min(bytesAvailable, maxBufferSize);
                 bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                 Logger.debug(TAG, "bytesRead = " + bytesRead + "buffersize = " + bufferSize);
             }
@@ -507,6 +505,7 @@ public class LokalApiRepository {
                     .build();
 
             okhttp3.Call call = client.newCall(request);
+            final File copiedFile = outFile;
 
             // The call is sent through FirebasePerfOkHttpClient so that it is traced by
             // Performance Monitoring. The request is asynchronous and can complete after the
@@ -514,12 +513,14 @@ public class LokalApiRepository {
             FirebasePerfOkHttpClient.enqueue(call, new okhttp3.Callback() {
                 @Override
                 public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
+                    copiedFile.delete();
                     Logger.debug(TAG, "error message in failed uploading" + e.getMessage());
                     resultCallback.onFailure(e.getMessage());
                 }
 
                 @Override
                 public void onResponse(@NonNull okhttp3.Call call, @NonNull okhttp3.Response response) {
+                    copiedFile.delete();
                     if (response.isSuccessful()) {
                         Logger.debug(TAG, "success message in uploading" + response.message());
                         resultCallback.onSuccess(response.message());
@@ -532,6 +533,8 @@ public class LokalApiRepository {
             });
 
 
+            // the queued upload deletes the copy when it ends
+            outFile = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Logger.debug(TAG, "filenotfound exception " + e.getMessage());
@@ -564,10 +567,10 @@ public class LokalApiRepository {
                 }
             }
 
-            // The copied file is only marked for deletion at VM exit, not deleted now, because the
-            // queued upload still reads it.
+            // The copied file is deleted now unless the upload was queued, in which case the
+            // upload callbacks delete it once the request ends.
             if (outFile != null && outFile.exists()) {
-                outFile.deleteOnExit();
+                outFile.delete();
             }
         }
         return success;
@@ -846,10 +849,10 @@ public class LokalApiRepository {
                 if (!TextUtils.isEmpty(advertisingId.replace("0", "").replace("-", "").trim())) {
                     result.onSuccess(advertisingId);
                 } else {
-                    result.onError(new Exception("Advertising id is a string of zeros and dashes"));
+                    result.tryOnError(new Exception("Advertising id is a string of zeros and dashes"));
                 }
             } else {
-                result.onError(new Exception("Advertising id is null"));
+                result.tryOnError(new Exception("Advertising id is null"));
             }
         } catch (Exception e) {
             // An error is emitted only while the subscriber is still attached. The exception is
