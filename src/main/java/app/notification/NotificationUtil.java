@@ -947,10 +947,10 @@ public class NotificationUtil {
             return;
         }
 
-        // Two intents give a back stack that opens the category screen beneath the hub. Request
-        // code 10 is fixed, so every comment notification shares one PendingIntent, and
-        // FLAG_UPDATE_CURRENT leaves all of them opening the latest extras.
-        PendingIntent pending = PendingIntent.getActivities(applicationContext, 10, new Intent[]{intent, notificationIntent}, IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+        // Two intents give a back stack that opens the category screen beneath the hub. The
+        // request code comes from the post, user and type, so each comment notification keeps
+        // its own PendingIntent and extras.
+        PendingIntent pending = PendingIntent.getActivities(applicationContext, Objects.hash(groupId, experimentName, contentType), new Intent[]{intent, notificationIntent}, IntentUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         // The returned uri is not used, so comment notifications set no custom sound here.
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -1139,9 +1139,9 @@ public class NotificationUtil {
         RemoteViews notificationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_small_v6);
         notificationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(title));
         notificationView.setImageViewBitmap(R.id.thumbnail, profileIcon);
-        // When a rank icon is present, the blur layer shows profileIcon, not rankIcon.
+        // When a rank icon is present, the blur layer shows rankIcon.
         if (rankIcon != null)
-            notificationView.setImageViewBitmap(R.id.blurr_view, profileIcon);
+            notificationView.setImageViewBitmap(R.id.blurr_view, rankIcon);
         NotificationUtil.setCategoryAndTimestamp(notificationView, notificationData.getCategoryName());
 
         RemoteViews expandedNotificxationView = new RemoteViews(applicationContext.getPackageName(), R.layout.notification_large_v6);
@@ -1156,7 +1156,7 @@ public class NotificationUtil {
             expandedNotificxationView.setViewVisibility(com.facebook.R.id.button, View.GONE);
 
         if (rankIcon != null)
-            expandedNotificxationView.setImageViewBitmap(R.id.blurr_view, profileIcon);
+            expandedNotificxationView.setImageViewBitmap(R.id.blurr_view, rankIcon);
 
         NotificationUtil.setCategoryAndTimestamp(expandedNotificxationView, notificationData.getCategoryName());
 
@@ -1164,7 +1164,7 @@ public class NotificationUtil {
         headsupNotificationView.setTextViewText(com.facebook.R.id.title, ShareTextBuilder.htmlToSpanned(title));
         headsupNotificationView.setImageViewBitmap(R.id.thumbnail, profileIcon);
         if (rankIcon != null)
-            headsupNotificationView.setImageViewBitmap(R.id.blurr_view, profileIcon);
+            headsupNotificationView.setImageViewBitmap(R.id.blurr_view, rankIcon);
         NotificationUtil.setCategoryAndTimestamp(headsupNotificationView, notificationData.getCategoryName());
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, applicationContext.getPackageName() + "_" + notificationData.getChannel());
