@@ -209,9 +209,9 @@ public final class NotificationDao  implements NotificationStorageDao {
       @Override
       public String createQuery() {
         // Deletes read states whose group no longer has any notification row. It is meant to run
-        // after deleteOldest so the two tables stay in step. If any notification row has a NULL
-        // group_id, the NOT IN check matches nothing and no row is deleted.
-        final String _query = "Delete from notification_read where group_id not in (Select distinct group_id from notification)";
+        // after deleteOldest so the two tables stay in step. Notification rows with a NULL
+        // group_id are left out of the NOT IN list, since a NULL there would make it match nothing.
+        final String _query = "Delete from notification_read where group_id not in (Select distinct group_id from notification where group_id is not null)";
         return _query;
       }
     };
@@ -727,9 +727,9 @@ public final class NotificationDao  implements NotificationStorageDao {
 
   @Override
   public Single<List<NotificationData>> getTodayNotifications() {
-    // Compares the local date of each row's time, read as epoch milliseconds, with DATE('now'),
-    // which is in UTC. Near midnight the two dates can differ.
-    final String _sql = "SELECT * FROM notification WHERE DATE(time/1000,'unixepoch','localtime') = DATE('now')";
+    // Compares the local date of each row's time, read as epoch milliseconds, with the current
+    // local date.
+    final String _sql = "SELECT * FROM notification WHERE DATE(time/1000,'unixepoch','localtime') = DATE('now','localtime')";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<NotificationData>>() {
       @Override
