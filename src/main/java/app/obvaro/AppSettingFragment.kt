@@ -476,7 +476,9 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
         super.onDestroyView()
         // Drops the view references so LiveData callbacks or results arriving later do not touch a
         // destroyed layout.
+        binding?.rvJobProfile?.adapter = null
         binding = null
+        adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
