@@ -253,7 +253,6 @@ class ObvaRoFragment : BaseJobsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analyticsEventsTracker.trackScreen("job_onboarding_screen")
         analyticsEventsTracker.logEvent("seeker_recruiter_screen_show")
         setupViews()
     }
