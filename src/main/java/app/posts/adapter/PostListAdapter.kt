@@ -81,9 +81,9 @@ class PostListAdapter @JvmOverloads constructor(
         itemList.removeAt(from)
         itemList.add(to, fromItem)
         if (from < to)
-            notifyItemRangeChanged(from, to)
+            notifyItemRangeChanged(from, to - from + 1)
         else
-            notifyItemRangeChanged(to, from)
+            notifyItemRangeChanged(to, from - to + 1)
     }
 
     /** The leading rows (featured block etc.) that clearAll keeps. */
