@@ -2,11 +2,12 @@ package app.push.mipush
 
 import android.content.Context
 import app.model.SdkInstance
+import java.util.concurrent.ConcurrentHashMap
 
 internal object ControllerRegistry {
 
-    private val controllers = mutableMapOf<String, MiPushTokenHandler>()
-    private val tokenStorages = mutableMapOf<String, PushTokenStorage>()
+    private val controllers = ConcurrentHashMap<String, MiPushTokenHandler>()
+    private val tokenStorages = ConcurrentHashMap<String, PushTokenStorage>()
 
     /**
      * Returns the MiPush controller for the given SDK instance.
