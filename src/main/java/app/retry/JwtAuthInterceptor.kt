@@ -128,6 +128,8 @@ class JwtAuthInterceptor(private val context: Context, private val commonApiClie
                     // This timestamp is set only after a successful save, and it is what
                     // isRefreshDue measures from.
                     lastRefreshTime = System.currentTimeMillis()
+                } else {
+                    response.close()
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
