@@ -80,8 +80,8 @@ public class RetryInterceptor implements Interceptor {
         if (uri == null) {
             return false;
         }
-        return uri.getPathSegments().get(0).equals("posts")
-                || uri.getPathSegments().get(0).equals("categories");
+        return !uri.getPathSegments().isEmpty() && (uri.getPathSegments().get(0).equals("posts")
+                || uri.getPathSegments().get(0).equals("categories"));
     }
 
     public List<Integer> getRetryCodes() {
@@ -129,6 +129,7 @@ public class RetryInterceptor implements Interceptor {
                 // connection is released.
                 if (response != null) {
                     response.close();
+                    response = null;
                 }
                 response = chain.proceed(request);
                 responseState = response.isSuccessful();
@@ -158,6 +159,8 @@ public class RetryInterceptor implements Interceptor {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 DebugLogger.log("intercept() called with: chain = [" + chain + "]");
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         // No attempt produced a response, so one last call is made, and it is cache-only for posts
