@@ -105,7 +105,7 @@ class GeoLocationHelper(
     }
 
     fun hasLocationPermission(): Boolean =
-        PermissionHelper.requiredPermissions().any { ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED }
+        PermissionHelper.requiredPermissions().any { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }
 
     private fun startLocationUpdates(locationRequest: LocationRequest, locationResultLiveData: MutableLiveData<Resource<android.location.Location>>) {
         DebugLog.logDebug(TAG, "starting the location updates")
@@ -119,14 +119,15 @@ class GeoLocationHelper(
         locationClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 val location: Location = locationResult.lastLocation ?: return
-                // Without a Geocoder it shows a toast and returns before removing updates or
-                // posting a result, so the callback keeps firing at the request interval.
+                // Without a Geocoder it shows a toast, removes the updates and posts an error.
                 if (!Geocoder.isPresent()) {
                     Toast.makeText(
                         activity,
                         StringResources.geocoderUnavailableMessage,
                         Toast.LENGTH_LONG
                     ).show()
+                    locationClient.removeLocationUpdates(this)
+                    locationResultLiveData.postValue(Resource.Companion.error("geocoder is not present", null))
                     return
                 }
                 DebugLog.logDebug(TAG, "launch the intent service here")
