@@ -266,6 +266,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private boolean pendingInfoCardShare;
     private boolean pendingVideoCardShare;
     private Handler handler;
+    private final Runnable hideErrorTask = () -> hideErrorAnimation();
+    private CountDownTimer hintTimer;
     private AnimationDrawable errorAnimation;
     private SpacingItemDecoration postGapDecoration;
     ClassifiedFragmentBinding binding;
@@ -512,10 +514,12 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (!batchTrackingEnabled) {
             return;
         }
-        jobsBatch = new BatchManager<>(new ImpressionConfig(), null);
-        listingTracker = new ImpressionTracker(getContext(), jobsBatch, "jobs");
-        listingTracker.initialize();
-        listingTracker.startBatching();
+        if (listingTracker == null) {
+            jobsBatch = new BatchManager<>(new ImpressionConfig(), null);
+            listingTracker = new ImpressionTracker(getContext(), jobsBatch, "jobs");
+            listingTracker.initialize();
+            listingTracker.startBatching();
+        }
         setupTapCardTracker();
     }
 
@@ -1006,7 +1010,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             getFeedAdapter().setAds(adData == null ? new ArrayList<>() : adData.getResults());
             // An empty result drops the search category. The next load then runs without the
             // search filter.
-            if (data == null || data.getClassifieds().isEmpty()) {
+            if (data == null || data.getClassifieds() == null || data.getClassifieds().isEmpty()) {
                 jobsViewModel.setLocationId(null);
             }
             if (data != null) {
@@ -1088,8 +1092,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     private void scheduleEmptyCheck() {
         // This cancels a pending hide before posting a new one, so the error animation is hidden
         // once per state change.
-        mainHandler().removeCallbacks(() -> hideErrorAnimation());
-        mainHandler().post(() -> hideErrorAnimation());
+        mainHandler().removeCallbacks(hideErrorTask);
+        mainHandler().post(hideErrorTask);
     }
 
     private void onJobProfileStatus(Pair event) {
@@ -1255,7 +1259,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.emptyContainer.emptyButtonClick.setVisibility(View.INVISIBLE);
         // The animated "no connection" screen is swapped back to the static error view after 20 s.
         // The retry button stays invisible until then.
-        mainHandler().postDelayed(() -> hideErrorAnimation(), 20000L);
+        mainHandler().postDelayed(hideErrorTask, 20000L);
     }
 
     private void onSearchResult(ActivityResult result) {
@@ -1339,7 +1343,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.searchAndFilters.textSwitcher.removeAllViews();
         binding.searchAndFilters.textSwitcher.setFactory(() -> makeSwitcherView());
         // Rotates through the search hints every two seconds.
-        new CountDownTimer(Long.MAX_VALUE, 2000L) {
+        if (hintTimer != null) {
+            hintTimer.cancel();
+        }
+        hintTimer = new CountDownTimer(Long.MAX_VALUE, 2000L) {
             @Override
             public void onFinish() {
             }
@@ -1474,9 +1481,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         Logger.log("debug_app : ClassifiedFragment", "featured result size = "
-                + (featureData != null ? (Object) Integer.valueOf(featureData.getResults().size()) : "null"));
+                + (featureData != null && featureData.getResults() != null ? (Object) Integer.valueOf(featureData.getResults().size()) : "null"));
         if (featureData != null && featureData.getResults() != null && featureData.getResults().size() > 0) {
-            postGapDecoration.setEnabled(true);
+            if (postGapDecoration != null) {
+                postGapDecoration.setEnabled(true);
+            }
             feedAdapter.setFeaturedData(featureData);
             binding.classifiedList.smoothScrollToPosition(0);
             // The visibility hint is passed as payload, so the featured row can start or stop its
@@ -1498,13 +1507,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void shareVideo(Classified classified, boolean withVideo, boolean isMessaging) {
         Logger.log("debug_app : ClassifiedFragment", "shareVideo: isMessaging " + isMessaging);
+        int sharedPosition = selectedPosition;
         classifiedRepository.updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             private void notifyShareCount(boolean toMessaging, Classified shared) {
                 int count = toMessaging ? shared.getShares() : shared.getFbShares();
                 // The count is shown one higher than the stored count, because the server update
                 // has just succeeded. The model itself is not changed.
                 SubPositionStateWithPosition payload = new SubPositionStateWithPosition(toMessaging, ++count, adapterPosition);
-                getFeedAdapter().notifyItemChanged(selectedPosition, payload);
+                getFeedAdapter().notifyItemChanged(sharedPosition, payload);
             }
 
             @Override
@@ -1896,6 +1906,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         DebounceTrackingBus<TagClickEvent> loader = featuredLoader;
         if (loader != null) {
             loader.close();
+            featuredLoader = null;
         }
     }
 
@@ -2071,7 +2082,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             analytics.trackClick("tap_download", mediaBundle);
             Logger.showToast(getContext(), getString(R.string.share_downloading));
             IntentFactory.startDownloadService(getContext(), classified, getCategory().getName(), isShare);
-            SizedSubPositionState payload = new SubPositionStateBuilder().withColumnCount(2).withRowCount(selectedPosition).build();
+            SizedSubPositionState payload = new SubPositionStateBuilder().withColumnCount(2).withRowCount(adapterPos).build();
             getFeedAdapter().notifyItemChanged(position, payload);
         }
     }
@@ -2253,7 +2264,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         }
         // bundle is only non-null after one of the three known card types or the services branch.
         // Any other type reaches this line with null.
-        bundle.putString("source", source);
+        if (bundle != null) {
+            bundle.putString("source", source);
+        }
         trackTapCard(classified.getId(), source);
         analytics.trackClick(isFromCardBtnClick ? "tap_card" : "tap_view_more", bundle);
     }
@@ -2892,6 +2905,11 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             jobsRepo.clear();
         }
         cancelFeaturedLoader();
+        if (hintTimer != null) {
+            hintTimer.cancel();
+            hintTimer = null;
+        }
+        errorAnimation = null;
         Trace trace = feedLoadTrace;
         if (trace != null) {
             trace.stop();
