@@ -20,7 +20,7 @@ public final class GalleryCursorStore {
 
     private Cursor secondaryCursor;
     private Cursor tertiaryCursor;
-    private Cursor mainCursor;
+    private volatile Cursor mainCursor;
     private CursorLoadListener listener;
     private ArrayList<Image> images;
     private HashMap<String, Integer> folderIndex;
@@ -38,7 +38,7 @@ public final class GalleryCursorStore {
         NOT_STARTED, STARTED, FINISHED;
     }
 
-    private LoadState mainStatus = LoadState.NOT_STARTED;
+    private volatile LoadState mainStatus = LoadState.NOT_STARTED;
     /**
      * All three states start as NOT_STARTED. Only mainStatus is changed in this class.
      */
