@@ -197,6 +197,9 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        if (this::viewPager2PageStateCallbackListener.isInitialized) {
+            lifecycle.removeObserver(viewPager2PageStateCallbackListener)
+        }
         viewPager2PageStateCallbackListener = ViewPager2PageStateCallbackListener(this, requireBinding().postViewPager)
 
         firstCardLoadTrace = Firebase.performance.newTrace("swipe_feed_first_card_load")
