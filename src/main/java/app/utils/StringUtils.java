@@ -13,10 +13,12 @@ public final class StringUtils {
     /** Joins the items' string forms with the separator between them, in iteration order. */
     public static String join(Iterable<?> items, String separator) {
         StringBuilder builder = new StringBuilder();
+        boolean first = true;
         for (Object item : items) {
-            if (builder.length() > 0) {
+            if (!first) {
                 builder.append(separator);
             }
+            first = false;
             builder.append(item);
         }
         return builder.toString();
