@@ -272,7 +272,9 @@ class AdvertiserCsatFragment(private val listener: VisibilityListener? = null) :
 
         @JavascriptInterface
         override fun showProgressbar(show: Boolean) {
-            binding.progressCircular.visibility = if (show) View.VISIBLE else View.GONE
+            activity?.runOnUiThread {
+                binding.progressCircular.visibility = if (show) View.VISIBLE else View.GONE
+            }
         }
     }
 
