@@ -86,8 +86,10 @@ class CsatBottomSheet(private var listener: VisibilityListener? = null) :
 
         @JavascriptInterface
         override fun showProgressbar(show: Boolean) {
-            binding?.progressCircular?.visibility =
-                if (show) View.VISIBLE else View.GONE
+            activity?.runOnUiThread {
+                binding?.progressCircular?.visibility =
+                    if (show) View.VISIBLE else View.GONE
+            }
         }
 
         @JavascriptInterface
@@ -190,7 +192,7 @@ class CsatBottomSheet(private var listener: VisibilityListener? = null) :
             error: WebResourceError,
         ) {
             trackWebErrorEvent(error)
-            if (!TextUtils.isEmpty(error.description)) {
+            if (request.isForMainFrame && !TextUtils.isEmpty(error.description)) {
                 binding?.apply {
                     emptyContainer.root.visibility = View.VISIBLE
                     progressCircular.visibility = View.GONE
