@@ -38,7 +38,7 @@ class PaymentFailedBottomSheet : BaseDialogSheetFragment(), View.OnClickListener
             when (it) {
                 R.id.llTryAgain -> {
                     trackEvent(BundleKeys.tapTryAgainGoldPlan)
-                    listener.onLoadMore()
+                    if (::listener.isInitialized) listener.onLoadMore()
                     dismiss()
                 }
                 R.id.ivClose -> {
