@@ -156,9 +156,10 @@ public class DeeplinkHelper {
             // preference listener are created on the main looper.
             new Handler(Looper.getMainLooper()).post(() -> fetchDeferredFallback(context, callback));
         } else {
-            // requireNonNull throws if the app link data has no target Uri, so such data never
-            // reaches handleDeeplink.
-            Logger.d("debug_lokal : DeeplinkHelper", "initAppLinkData() called with: pathsegments = [" + Objects.requireNonNull(applinkData.getTargetUri()).getPathSegments().toString() + "]");
+            // App link data with no target Uri reaches handleDeeplink as null, and handleDeeplink
+            // reports it as "uri is null".
+            Uri targetUri = applinkData.getTargetUri();
+            Logger.d("debug_lokal : DeeplinkHelper", "initAppLinkData() called with: pathsegments = [" + (targetUri == null ? "null" : targetUri.getPathSegments().toString()) + "]");
             handleDeeplink(context, applinkData.getTargetUri(), callback);
         }
     }
@@ -500,7 +501,7 @@ public class DeeplinkHelper {
             });
         } catch (SecurityException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            callback.onError(e.getMessage());
+            failOrDefer(callback, e.getMessage());
         }
     }
 
