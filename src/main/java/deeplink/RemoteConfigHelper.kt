@@ -2294,12 +2294,10 @@ class RemoteConfigHelper(private val context: Context) {
         Logger.debug("debug_acme : RemoteConfigHelper", "initFirebaseLocaleConfig: ")
         remoteConfig.fetchAndActivate()
                 .addOnCanceledListener({
-                    fetchInProgress = false
                     Logger.debug("debug_acme : RemoteConfigHelper",
                             "initFirebaseLocaleConfig() called addOnCanceledListener")
                 })
                 .addOnFailureListener({
-                    fetchInProgress = false
                     Logger.debug("debug_acme : RemoteConfigHelper",
                             "initFirebaseLocaleConfig() called addOnFailureListener " + it.stackTrace)
                 })
@@ -2317,7 +2315,6 @@ class RemoteConfigHelper(private val context: Context) {
                     } else {
                         Logger.debug("debug_acme : RemoteConfigHelper",
                                 "onComplete: initFirebaseLocaleConfig error in fetching value " + it)
-                        fetchInProgress = false
                     }
                 })
     }
@@ -2356,7 +2353,7 @@ class RemoteConfigHelper(private val context: Context) {
                 }
                 // Activation is ordered ahead of processRemoteConfigUpdate and ahead of every
                 // getString read in bindFirebaseLocaleConfig.
-                remoteConfig.activate()
+                remoteConfig.activate().addOnCompleteListener {
                 // An empty set still reaches processRemoteConfigUpdate; a null one (a plain
                 // background fetch) skips it and the locale binding below.
                 keysToListen?.let {
@@ -2380,6 +2377,7 @@ class RemoteConfigHelper(private val context: Context) {
 
                     EventBus.getDefault().post(RemoteConfigFetchPayload(RemoteConfigFetchEvent.BACKGROUND_FETCH_SUCCESS))
 
+                }
                 }
 
             }
