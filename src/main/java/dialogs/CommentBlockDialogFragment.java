@@ -161,6 +161,7 @@ public class CommentBlockDialogFragment
             binding.chipGroup.addItemDecoration(itemDecoration);
             binding.chipGroup.setAdapter(adapter);
 
+            binding.emptyContainer.getRoot().setVisibility(View.GONE);
             setContentVisible(true);
 
         }
