@@ -60,7 +60,13 @@ internal class TaskExecutor {
 
     fun submitRunnable(runnable: Runnable) {
         try {
-            singleExecutor.submit(runnable)
+            singleExecutor.submit(Runnable {
+                try {
+                    runnable.run()
+                } catch (t: Throwable) {
+                    Logger.print(1, t) { "$tag submit() : " }
+                }
+            })
         } catch (t: Throwable) {
             Logger.print(1, t) { "$tag submit() : " }
         }
