@@ -20,10 +20,12 @@ class FeaturedPagerAdapter(
     private val isClassified: Boolean
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
     private val posts = ArrayList(items)
+    private var generation = 0L
 
     fun setItems(items: List<FeaturedPost>) {
         posts.clear()
         posts.addAll(items)
+        generation++
         notifyDataSetChanged()
     }
 
@@ -31,6 +33,11 @@ class FeaturedPagerAdapter(
     fun getItemAt(index: Int): FeaturedPost? = posts.getOrNull(index)
 
     override fun getItemCount(): Int = if (posts.isEmpty()) 0 else posts.size + 2
+
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        itemId ushr 32 == generation && (itemId and 0xFFFFFFFFL) < itemCount
 
     override fun createFragment(position: Int): Fragment {
         // Page 0 repeats the last post and the page after the last post repeats the first.
