@@ -189,6 +189,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
          * it first.
          */
         BlurredContentBinding sensitiveContent = null;
+        private View nameDateFooterView;
 
 
         TextView title;
@@ -386,9 +387,8 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
 
         private void inflateFooterStubs() {
 
-            // Footers are inflated hidden, and only once. The play store badge and the author and
-            // date text are filled in only at inflation, from the post bound when the first share
-            // was tapped.
+            // Footers are inflated hidden, and only once. The play store badge is filled in only at
+            // inflation; the author and date text are filled in from the bound post on every share.
             if (brandingStub.getParent() != null) {
                 View view = brandingStub.inflate();
                 view.setVisibility(View.GONE);
@@ -402,13 +402,15 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             }
 
             if (nameDateFooterStub.getParent() != null) {
-                View view = nameDateFooterStub.inflate();
-                view.setVisibility(View.GONE);
+                nameDateFooterView = nameDateFooterStub.inflate();
+                nameDateFooterView.setVisibility(View.GONE);
+            }
+            if (nameDateFooterView != null) {
                 // For example, author "Reporter" gives the HTML text "By Reporter".
                 String author_str = "By " + post.getAuthor();
-                TextView tvReporter = view.findViewById(R.id.tvAuthorName);
+                TextView tvReporter = nameDateFooterView.findViewById(R.id.tvAuthorName);
                 ShareTextBuilder.setHtmlText(tvReporter, author_str);
-                TextView tvDate = view.findViewById(R.id.tvPostDate);
+                TextView tvDate = nameDateFooterView.findViewById(R.id.tvPostDate);
                 tvDate.setText(DateFormatter.formatIsoDateShort(post.getCreatedOn()));
             }
 
@@ -450,12 +452,14 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
 
             // For the first badge on this holder, the binding is created in the inflate listener,
             // which then binds the badge. After that the stub is gone and bindBadge reuses the
-            // stored binding. A null badge leaves any earlier badge view unchanged.
+            // stored binding. A null badge hides any earlier badge view.
             if (locationCuesStub.getParent() != null && badge != null) {
                 locationCuesStub.setOnInflateListener((stub, inflated) -> onBadgeInflated(badge, stub, inflated));
                 locationCuesStub.inflate();
             } else if (badge != null) {
                 bindBadge(badge);
+            } else if (badgeBinding != null) {
+                badgeBinding.getRoot().setVisibility(View.GONE);
             }
         }
 
@@ -566,6 +570,10 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
                 author.setCompoundDrawablesWithIntrinsicBounds(0, 0, reporter.getVerified() ? R.drawable.ic_profile_verifed_grey : 0, 0);
                 author.setContentDescription(reporter.getId() != -1 ? "user_clickable" : "user_not_clickable");
                 ImageLoader.loadImage(getContext().getApplicationContext(), reporter.getThumbUrl(), profilePhoto, R.drawable.ic_profile_placeholder);
+            } else {
+                author.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                author.setContentDescription("user_not_clickable");
+                profilePhoto.setImageResource(R.drawable.ic_profile_placeholder);
             }
             if (!TextUtils.isEmpty(post.getAuthor())) {
                 String author_str = post.getAuthor();
