@@ -19,6 +19,7 @@ import lokal.libraries.common.api.datamodels.ads.Creative
 class CreativePagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, mItems: List<Parcelable>, private val itemType: CreativeType, private val bindingAdapterPosition: Int = 0): FragmentStateAdapter(fragmentManager, lifecycle) {
 
     private var items: List<Parcelable> = mItems
+    private var generation = 0L
 
     companion object {}
 
@@ -30,6 +31,14 @@ class CreativePagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycl
         return items.size
     }
 
+    override fun getItemId(position: Int): Long {
+        return (generation shl 32) or position.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < items.size
+    }
+
     fun getFragment(position: Int): Fragment {
         return buildFragment(position, items[position])
     }
@@ -38,6 +47,7 @@ class CreativePagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycl
         // An empty list is ignored, so the pager keeps its previous items instead of going blank.
         if(items.isNotEmpty()) {
             this.items = items
+            generation++
             notifyDataSetChanged()
         }
     }
