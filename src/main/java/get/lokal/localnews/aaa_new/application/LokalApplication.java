@@ -560,7 +560,7 @@ public class LokalApplication extends GeneratedComponentApplication {
         if (!isSameDay) {
             AppInfoUtils.incrementIntPref(this, "launch_day_count");
 
-            if (!PrefUtils.getBoolean(this, "has_spent_threshold_rating_minutes", false)) {
+            if (PrefUtils.getBoolean(this, "has_spent_threshold_rating_minutes", false)) {
                 Logger.debug("logg", "RESET TIMER");
                 PrefUtils.putBoolean(this, "has_spent_threshold_rating_minutes", false);
             }
