@@ -75,8 +75,8 @@ class NextArticlePreviewHelper<T: androidx.viewbinding.ViewBinding> : View.OnCli
                 .addParam("card_position", cardPosition?.toString())
                 .setSource("swipe_feed")
                 .build()
-        // Throws if analytics was never assigned; tapping the preview frame reaches this call.
-        analytics!!.trackEvent("tap_next_article_preview", event)
+        // Skipped if analytics was never assigned; tapping the preview frame reaches this call.
+        analytics?.trackEvent("tap_next_article_preview", event)
     }
 
     fun pauseTimer() {
