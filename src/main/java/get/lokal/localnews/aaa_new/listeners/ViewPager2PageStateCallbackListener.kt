@@ -141,7 +141,7 @@ class ViewPager2PageStateCallbackListener(
     }
 
     /**
-     * The session end is reported for previousPage, not currentPage, along with the time since the
+     * The session end is reported for currentPage, along with the time since the
      * clock last started.
      */
     fun finish() {
@@ -155,7 +155,7 @@ class ViewPager2PageStateCallbackListener(
 
         callback.onSessionEnded(
             PageChangeEvent(
-                page = previousPage,
+                page = currentPage,
                 timeSpentMillis = durationMillis
             )
         )
