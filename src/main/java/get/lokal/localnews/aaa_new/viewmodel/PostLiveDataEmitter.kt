@@ -18,6 +18,7 @@ private suspend fun LiveDataScope<Resource<out Post>>.emitPostState(model: Swipe
     if (!model.connectivityChecker.isConnected()) {
         model.setConnectionState(ConnectionStatusView.ConnectionState.NO_CONNECTION)
         emit(Resource.empty())
+        return
     }
 
     // Runs the fetch in viewModelScope and suspends here until the result arrives.
