@@ -423,13 +423,13 @@ class SwipeFeedViewModel @Inject constructor(
             .setSource(if (isWhatsAppShare) "whatsapp" else "social")
             .build()
         analyticsEventTracker.logShare("share", extra)
-        // The count passed is shares + 1 for WhatsApp but views + 1 otherwise, so a non-WhatsApp
-        // share reports the incremented view count.
+        // The count passed is shares + 1 for WhatsApp and fbShares + 1 otherwise, matching the
+        // counter the card replaces for each channel.
         update(
             position,
             SubPositionStateWithPosition(
                 isWhatsAppShare,
-                if (isWhatsAppShare) post.shares + 1 else post.views + 1
+                if (isWhatsAppShare) post.shares + 1 else post.fbShares + 1
             )
         )
         // Runs on the main dispatcher, unlike the like and feedback calls which use IO.
