@@ -336,6 +336,24 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         }
 
         @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return isBlockedNavigation(request.getUrl().toString());
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return isBlockedNavigation(url);
+        }
+
+        private boolean isBlockedNavigation(String targetUrl) {
+            try {
+                return !Logger.isAllowedUrl(targetUrl, getValidHosts());
+            } catch (Exception e) {
+                return true;
+            }
+        }
+
+        @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             logLoadError(error);
             if (!pageLoaded && error != null && !TextUtils.isEmpty(error.getDescription())) {
@@ -359,7 +377,7 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
     }
 
     private void logLoadError(WebResourceError error) {
-        if (error != null) {
+        if (error != null && analytics != null) {
             Bundle bundle = new AnalyticsEventBuilder().setErrorMessage(TextUtils.isEmpty(error.getDescription()) ? null : error.getDescription().toString()).setErrorCode(String.valueOf(error.getErrorCode())).build();
             analytics.trackEvent("viewed_csat_page_failed_screen", "csat_form", bundle);
         }
@@ -378,7 +396,11 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
     public void onClick(View view) {
         if (view.getId() == R.id.empty_button_click) {
             progressBar.setVisibility(View.VISIBLE);
-            loadValidatedUrl(url);
+            if (source == 5) {
+                loadUrlWithHeaders(url, buildHeaders());
+            } else {
+                loadValidatedUrl(url);
+            }
         }
     }
 
