@@ -314,12 +314,14 @@ public abstract class ArticleFeedActivity extends ArticleFeedBaseActivity {
         }
 
         // Category names, read through getCategory(), are merged into whichever bundle was chosen
-        // above.
-        Bundle finalBundle = new AnalyticsEventBuilder()
-                .putAll(eventBundle)
-                .setCategoryName(getCategory().getName())
-                .setCategoryNameEng(getCategory().getEnglishName())
-                .getBundle();
+        // above when a category is set.
+        AnalyticsEventBuilder eventBuilder = new AnalyticsEventBuilder()
+                .putAll(eventBundle);
+        if (getCategory() != null) {
+            eventBuilder.setCategoryName(getCategory().getName())
+                    .setCategoryNameEng(getCategory().getEnglishName());
+        }
+        Bundle finalBundle = eventBuilder.getBundle();
 
         getEventTracker().logEvent(eventCategory, finalBundle);
     }
