@@ -137,7 +137,7 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     @Inject
     Handler handler;
     /**
-     * Set only by the SwipeDetector callback and cleared in handleTouchDown; dispatchTouchEvent
+     * Set only by the SwipeDetector callback and cleared on every ACTION_DOWN; dispatchTouchEvent
      * treats null as "no direction recognised yet".
      */
     private SwipeDetector.SwipeDirection swipeDirection;
@@ -646,8 +646,8 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
         binding.refresh.setColorSchemeResources(R.color.refresh_progress_1,
                 R.color.refresh_progress_2,
                 R.color.refresh_progress_3);
-        // Pull-to-refresh starts disabled; only the refresh icon enables it, and consumeData or
-        // maybeShowEmptyState disable it again.
+        // Pull-to-refresh starts disabled; only the refresh icon enables it, and consumeData,
+        // maybeShowEmptyState or maybeShowErrorState disable it again.
         binding.refresh.setEnabled(false);
         binding.refresh.setRefreshing(false);
         binding.emptyState.clickToAddText.setOnClickListener(this);
@@ -1122,7 +1122,6 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
 
     @Override
     public void onCommentsLoaded(int position, Comment comment, DocumentSnapshot doc, boolean isForLoadMore, boolean blindLoad) {
-        replyComment = comment;
         if (!isForLoadMore) {
             CommentAnalytics.trackAction(analytics, comment, post, 1003);
         }
@@ -1490,6 +1489,10 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
         state.isLoading = false;
         binding.progressBar.setVisibility(View.GONE);
         binding.bottomProgressBar.setVisibility(View.GONE);
+        if (binding.refresh.isRefreshing()) {
+            binding.refresh.setRefreshing(false);
+            binding.refresh.setEnabled(false);
+        }
         if (adapter.getItemCount() > 0) {
             binding.errorState.getRoot().setVisibility(View.GONE);
         } else {
@@ -1557,6 +1560,11 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (lastTouchAction == 999) handleTouch(event);
+        else {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) swipeDirection = null;
+            scaleDetector.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
+        }
 
         int action = event.getAction();
         if (action != lastTouchAction) {
