@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
+import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -81,8 +82,12 @@ class JobWebViewActivity : AppCompatActivity() {
             // Register JavaScript interface
             addJavascriptInterface(bridge, "Android")
 
-            // Set default WebViewClient
-            webViewClient = WebViewClient()
+            // Set WebViewClient that keeps navigation on allowed hosts
+            webViewClient = object : WebViewClient() {
+                override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                    return url == null || !Logger.isAllowedUrl(url, validHosts)
+                }
+            }
         }
 
         // Show loading indicator
