@@ -470,8 +470,8 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       } else {
         String uriString = uri.toString();
         if (!TextUtils.isEmpty(uriString)) {
-          uriString = uriString.replaceFirst("https", "app");
-          uriString = uriString.replaceFirst("http", "app");
+          uriString = uriString.replaceFirst("^https", "app");
+          uriString = uriString.replaceFirst("^http", "app");
           // If no screen handles the rewritten uri, the main screen opens in its place.
           boolean resolved = IntentFactory.openUri(this, uriString);
           if (!resolved) {
