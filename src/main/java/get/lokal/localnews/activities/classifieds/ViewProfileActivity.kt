@@ -283,7 +283,7 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
             R.id.edtPreferenceBackArrow -> {
                 finish()
             }
-            R.id.empty_button_click -> {
+            binding.emptyContainer.root.id -> {
                 // Retries the same request loadUserPreferences made, reusing the jobSeekerId read
                 // from the intent.
                 viewModel.getUserBelriNex(jobSeekerId)
@@ -324,10 +324,11 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
     }
 
     private fun loadUserPreferences() {
-        // finish() only schedules the activity to close and does not return, so the request on the
-        // next line still runs with -1.
+        // finish() only schedules the activity to close and does not return, so the method returns
+        // explicitly to skip the request.
         if (jobSeekerId == -1) {
             finish()
+            return
         }
         viewModel.getUserBelriNex(jobSeekerId)
     }
