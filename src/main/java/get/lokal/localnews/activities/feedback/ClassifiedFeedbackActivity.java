@@ -145,7 +145,10 @@ public class ClassifiedFeedbackActivity extends
       if (result != null && result.size() > 0) {
         // Only the first, highest-ranked recognition result is used, appended after a space to
         // existing text.
-        speechTargetField.setText(speechTargetField.getText() + " " + result.get(0));
+        InputFieldController target = speechTargetField != null ? speechTargetField : feedbackField;
+        if (target != null) {
+          target.setText(target.getText() + " " + result.get(0));
+        }
       }
     }
   }
