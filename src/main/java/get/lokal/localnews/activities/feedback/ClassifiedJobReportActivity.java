@@ -465,7 +465,11 @@ public class ClassifiedJobReportActivity extends HiltClassifiedJobReportActivity
             // with result "there" gives "hi there", and an empty field ends up starting with a
             // space.
             if (result != null && result.size() > 0) {
-                speechInputField.setText(speechInputField.getText() +
+                // Only the feedback field offers voice input, so it is the target when the
+                // remembered field was lost with a recreated activity.
+                InputFieldController target = speechInputField != null ?
+                        speechInputField : feedbackField;
+                target.setText(target.getText() +
                         " " + result.get(0));
             }
         }
