@@ -63,7 +63,7 @@ public class FeedbackActivity extends HiltFeedbackActivity
         Intent intent = getIntent();
         String action = intent.getAction();
         if ("com.android.local.feedback.action.VIEW".equals(action)) {
-            post = intent.getExtras().getParcelable("post");
+            post = intent.getParcelableExtra("post");
         } else if ("com.android.local.feedback.referral.action.VIEW".equals(action)) {
             feedbackType = 8;
         } else if ("com.android.local.feedback.gamification.action.VIEW".equals(action)) {
