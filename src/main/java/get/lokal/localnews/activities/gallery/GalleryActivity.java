@@ -62,6 +62,7 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
     private HashMap<String, Integer> selectedFolderCounts;
     private String currentFolder = "";
     private Cursor folderListCursor;
+    private Cursor folderImagesCursor;
     private ActivityGalleryBinding binding;
     private GalleryAdapter folderAdapter;
     private ImageTextPairBinding toolbarBinding;
@@ -245,6 +246,10 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
 
         binding.galleryRV.setAdapter(folderAdapter);
         binding.galleryRV.setHasFixedSize(true);
+        if (folderImagesCursor != null && folderImagesCursor != cursor && !folderImagesCursor.isClosed()) {
+            folderImagesCursor.close();
+        }
+        folderImagesCursor = cursor;
 
         // When a folder has no items, it returns to the folder list. viewMode is already
         // SUB_DIRECTORY at this point, so onBackPressed shows the folders instead of closing the
@@ -630,6 +635,15 @@ public class GalleryActivity extends GalleryActivityBase implements GalleryListe
             binding.cameraButton.setVisibility(View.GONE);
         }
         analytics.logScreenView("viewed_screen_gallery", null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (folderImagesCursor != null && !folderImagesCursor.isClosed()) {
+            folderImagesCursor.close();
+        }
+        folderImagesCursor = null;
+        super.onDestroy();
     }
 
     @Override
