@@ -177,10 +177,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String imageThumbPath = cursor.getString(cursor.getColumnIndex("thumb_data"));
 
             String imagePath = ImageFileSaver.getFilePath(cursor);
-            // Rows with no resolvable path are left unbound, so a recycled holder keeps its
+            // Rows with no resolvable path are cleared, so a recycled holder does not keep its
             // previous content.
             if (imagePath != null)
                 ((FileViewHolder) holder).bind(context.getContentResolver(), imagePath, imageThumbPath, mimeType, imageID);
+            else
+                ((FileViewHolder) holder).clear();
         }
     }
 
@@ -332,6 +334,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         new ThumbnailLoader(context, contentResolver, position, imagePath, imageID, fileType);
                 getExecutor().execute(thumbnailLoader);
             }
+        }
+
+        private void clear() {
+            binding.fileThumbImage.setOnClickListener(null);
+            binding.fileThumbImage.setImageResource(R.drawable.placeholder_image);
+            binding.fileThumbImage.clearColorFilter();
+            binding.videoIcon.setVisibility(View.GONE);
+            binding.selectedIcon.setVisibility(View.GONE);
         }
 
         private void markUnselected() {
