@@ -111,8 +111,8 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     /**
      * Works out where a cropped image is written. On API 29 and later it asks ImageFileSaver for a
      * new URI under "Northwind Careers/Crop_Image". Earlier versions build a file path next to the
-     * source and register it in MediaStore. An empty input or any exception returns the current
-     * imageUri.
+     * source and register it in MediaStore. An empty input returns the current imageUri; an
+     * exception is rethrown, so the crop fails instead of overwriting the source image.
      */
     private Uri saveCroppedImage(String imageUri) {
         try {
@@ -137,10 +137,10 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 }
                 newImagePathBuilder.append(partialImagePath);
                 newImagePathBuilder.append("_");
-                // The minute-level stamp means "/x/pic.jpg" becomes "/x/pic_202401011230.png". Two
+                // The minute-level stamp means "/x/pic.jpg" becomes "/x/pic_202401011230.jpg". Two
                 // crops within the same minute produce the same path.
                 newImagePathBuilder.append(new SimpleDateFormat("yyyyMMddHHmm").format(new Date()));
-                newImagePathBuilder.append(".png");
+                newImagePathBuilder.append(".jpg");
                 String newImagePath = newImagePathBuilder.toString();
                 int index = newImagePath.lastIndexOf("/");
                 String imageName = newImagePath.substring(index + 1);
@@ -150,7 +150,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                     values.put(Media.TITLE, imageName);
                     values.put(Media.DISPLAY_NAME, imageName);
                 }
-                values.put(Media.MIME_TYPE, "image/png");
+                values.put(Media.MIME_TYPE, "image/jpeg");
                 // DATA holds the absolute file path, and only this pre-Q branch uses it.
                 values.put(Media.DATA, newImagePathBuilder.toString());
                 long dateTaken = System.currentTimeMillis() / 1000;
@@ -167,6 +167,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
             }
         } catch (Exception e) {
             Logger.logDebug(TAG, "saveScoped: " + e);
+            throw new IllegalStateException(e);
         }
 
         return this.imageUri;
@@ -470,7 +471,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     public void onImageCropped(Bitmap bitmap) {
         try {
             // Asks saveCroppedImage for the target URI first; the bitmap is then written there as
-            // JPEG, although the pre-Q path name ends in ".png".
+            // JPEG, matching the pre-Q path name ending in ".jpg".
             Uri uri = saveCroppedImage(imageUri.getPath());
             binding.cropImageView.save(bitmap)
                     .compressFormat(compressFormat)
