@@ -110,8 +110,9 @@ public class NotificationAdapter extends AdListableAdapter<RecyclerView.ViewHold
                     descriptionText.setVisibility(View.VISIBLE);
                     descriptionText.setText(bodyExtra);
                 } else {
-                    // The view is left in whatever visibility the recycled holder had before.
+                    // An empty body hides the description.
                     descriptionText.setText("");
+                    descriptionText.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 descriptionText.setVisibility(View.GONE);
@@ -124,10 +125,12 @@ public class NotificationAdapter extends AdListableAdapter<RecyclerView.ViewHold
             rootView.setBackgroundColor(notification.isNotificationRead()
                     ? Color.WHITE : context.getResources().getColor(R.color.video_quiz_retry_button_color));
             titleText.setText(notification.getTitle());
-            // When the extra is empty, the description keeps the text and visibility from the
-            // previous item that used this holder.
+            // When the extra is empty, the description is hidden.
             if (!TextUtils.isEmpty(notification.getExtra())) {
                 bindDescription(notification.getExtra());
+            } else {
+                descriptionText.setText("");
+                descriptionText.setVisibility(View.GONE);
             }
             timeText.setText(DateFormatter.getTimeAgo(context, notification.getTime()));
         }
