@@ -65,6 +65,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     private Category category;
     private Disposable subscription;
     private boolean loading = false;
+    private int loadGeneration = 0;
     private final NotificationPagingState paging = new NotificationPagingState();
     /**
      * -1 means no unread count has been seen yet, so the first emission only records the value.
@@ -88,6 +89,9 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     }
 
     private void subscribeToUnreadCount() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
         subscription = repository.observeUnreadCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -101,6 +105,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
                         }
                         // Reload when the unread count has not dropped while no error is shown.
                         if (binding.errorState.getRoot().getVisibility() != View.VISIBLE && lastUnreadCount != -1 && integer >= lastUnreadCount) {
+                            lastUnreadCount = integer;
                             onRefresh();
                             return;
                         }
@@ -161,6 +166,8 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
      */
     public void refresh() {
         resetPaging();
+        loadGeneration++;
+        loading = false;
         if (adapter != null) {
             adapter.clearItems();
             adapter.reset();
@@ -301,6 +308,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
         }
 
             final String localId = PrefUtils.getString(getContext(), "lokal_id");
+            final int generation = loadGeneration;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -308,6 +316,9 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
                         @Override
                         public void onSuccess(List<NotificationListData> data) {
                             Logger.logDebug(TAG, "onSuccess: ");
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             if (binding.swipeRefreshLayout.isRefreshing()) {
                                 binding.swipeRefreshLayout.setRefreshing(false);
                             }
@@ -336,12 +347,18 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
                         @Override
                         public void onError(String message) {
                             Logger.logDebug(TAG, "loadComments" + " : onError: " + message);
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             resetLoadingState();
                         }
 
                         @Override
                         public void onFailure(String message) {
                             Logger.logDebug(TAG, "loadComments" + " : onError: " + message);
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             resetLoadingState();
                         }
                     });
@@ -420,7 +437,7 @@ public class NotificationHubFragment extends HiltFragment implements View.OnClic
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == R.id.nudge_container) {
+        if (v == binding.nudgeContainer.nudgeLayout) {
             analytics.logEvent("tap_notification_settings", null);
             IntentFactory.openNotificationSettings(getActivity());
 
