@@ -120,11 +120,16 @@ class SubmissionGuidelineActivity : SubmissionGuidelineHiltActivity(), ToggleLis
      * Load the U.G.C. guideline content once they have been received.
      */
     private fun showGuidelines() {
-        getAnalytics().logScreenEvent("viewed_screen_guidelines", getScreenName(), AnalyticsEventBuilder().setSource(source).bundle)
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? SubmissionGuidelinesFragment
+        if (restored == null) {
+            getAnalytics().logScreenEvent("viewed_screen_guidelines", getScreenName(), AnalyticsEventBuilder().setSource(source).bundle)
+        }
         binding.apply {
             backButton.setOnClickListener { onBackClicked(this@SubmissionGuidelineActivity, it) }
-            submissionGuidelinesFragment = SubmissionGuidelinesFragment.newInstance(source)
-            supportFragmentManager.beginTransaction().add(R.id.fragment_container, submissionGuidelinesFragment).commit()
+            submissionGuidelinesFragment = restored ?: SubmissionGuidelinesFragment.newInstance(source)
+            if (restored == null) {
+                supportFragmentManager.beginTransaction().add(R.id.fragment_container, submissionGuidelinesFragment).commit()
+            }
             observeClickActions()
         }
     }
