@@ -41,6 +41,7 @@ class SubmissionGuidelineAdapter(
                     Toast.makeText(context, "Test action", Toast.LENGTH_LONG).show()
                 }
 
+                @JavascriptInterface
                 override fun clickShare(title: String, text: String) {
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(text)) {
                         ShareHelper.shareText(activity, title, text)
