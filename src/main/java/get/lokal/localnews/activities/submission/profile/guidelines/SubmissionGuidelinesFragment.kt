@@ -112,6 +112,7 @@ class SubmissionGuidelinesFragment: SubmissionGuidelineHiltFragment(), View.OnCl
         // checks the connection again.
         if (!NetworkUtils.isNetworkConnected(context)) {
             ConnectionStatusView.setState(binding.emptyState.header, ConnectionStatusView.ConnectionState.NO_CONNECTION)
+            binding.emptyState.root.visibility = View.VISIBLE
             binding.emptyState.emptyButtonClick.visibility = View.VISIBLE
             binding.shimmerContainer.visibility = View.GONE
             return
@@ -154,7 +155,10 @@ class SubmissionGuidelinesFragment: SubmissionGuidelineHiltFragment(), View.OnCl
     private fun showGuidelines(guidelines: List<SubmissionGuidelineItem>?) {
         // The callback can arrive after the fragment has left its activity, so it touches no views
         // then.
-        if (context == null || !isAdded) return
+        if (context == null || !isAdded) {
+            isLoading = false
+            return
+        }
 
         if (guidelines == null || guidelines.isEmpty()) {
             ConnectionStatusView.setState(binding.emptyState.header, ConnectionStatusView.ConnectionState.ERROR)
