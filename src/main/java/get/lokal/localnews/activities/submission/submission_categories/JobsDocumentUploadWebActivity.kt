@@ -115,8 +115,10 @@ class JobsDocumentUploadWebActivity :
         @Suppress("unused")
         @JavascriptInterface
         override fun showProgressbar(status: Boolean) {
-            if (binding != null) {
-                binding!!.progressCircular.setVisibility(if (status) View.VISIBLE else View.GONE)
+            handler.post {
+                if (binding != null) {
+                    binding!!.progressCircular.setVisibility(if (status) View.VISIBLE else View.GONE)
+                }
             }
         }
 
@@ -228,7 +230,7 @@ class JobsDocumentUploadWebActivity :
                     )
                     filePathCallback = null
                 }
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else {
                 if (filePathCallback != null) {
                     filePathCallback?.onReceiveValue(null)
                     filePathCallback = null
