@@ -143,8 +143,7 @@ class ClassifiedHeaderBannerDelegate(
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 // A user drag disposes the running timer and starts a fresh one with a 1000 ms
-                // first delay; the fresh interval counts from 0 again, so its first tick sets item
-                // 0.
+                // first delay; the fresh interval continues from the page shown when it starts.
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     pauseAutoScroll()
                     scheduleAutoScroll(initialDelay, pagerAdapter.itemCount, intervalDelay.toLong())
@@ -170,6 +169,7 @@ class ClassifiedHeaderBannerDelegate(
             binding.viewPager.isUserInputEnabled = false
             // Scheduled after the adapter is set; here the first tick comes after 3000 ms, the
             // same as the interval.
+            pauseAutoScroll()
             scheduleAutoScroll(intervalDelay, pagerAdapter.itemCount, intervalDelay.toLong())
             val size = banner?.bannerCards?.size  ?: 0
             if (size > 1) {
@@ -200,17 +200,18 @@ class ClassifiedHeaderBannerDelegate(
 
             }
             val ageNumberMapper = PageNumberMapper(pageCount)
+            val startPage = binding.viewPager.currentItem
             autoScrollDisposable =
                 Observable.interval(initialDelay.toLong(), intervalDelay, TimeUnit.MILLISECONDS)
-                    .map(ageNumberMapper::toPageNumber)
+                    .map { ageNumberMapper.toPageNumber(it + startPage + 1) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : DisposableObserver<Int>() {
                         override fun onNext(t: Int) {
                             if (t != null) {
-                                // t is tick % pageCount + 1, so t - 1 cycles through 0 to
-                                // pageCount - 1; with 3 pages, ticks 0, 1, 2, 3, 4 give items 0,
-                                // 1, 2, 0, 1.
+                                // t is (tick + start page + 1) % pageCount + 1, so t - 1 cycles
+                                // through 0 to pageCount - 1 starting at the page after the one
+                                // shown when the timer was scheduled.
                                 binding.viewPager.currentItem = (t - 1)
                             }
                         }
