@@ -265,10 +265,10 @@ public class FeaturedClassifiedDelegate
                 binding.leftClick.setVisibility(View.GONE);
                 binding.rightClick.setVisibility(View.GONE);
             } else {
-                // Chevrons show only with more than one item, counting the edge items the adapter
-                // holds.
-                binding.leftClick.setVisibility(adapter.getItemCount() > 1 ? View.VISIBLE : View.GONE);
-                binding.rightClick.setVisibility(adapter.getItemCount() > 1 ? View.VISIBLE : View.GONE);
+                // Chevrons show only with more than one real item, not counting the edge items the
+                // adapter holds.
+                binding.leftClick.setVisibility(featuredData.getResults().size() > 1 ? View.VISIBLE : View.GONE);
+                binding.rightClick.setVisibility(featuredData.getResults().size() > 1 ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -346,11 +346,11 @@ public class FeaturedClassifiedDelegate
                 analytics.track("tap_chevron", bundle);
                 scrollPage(true);
             } else if (id == R.id.viewpager) {
-                // The pager item index is used as the results index with no shift for the edge
-                // item.
+                // The pager item index is shifted down by one for the leading edge item to get the
+                // results index.
                 listener.onFeaturedPostClicked(
                         getAdapterPosition(), (FeaturedPost) featuredData.getResults()
-                                .get(binding.viewPager.getCurrentItem()),
+                                .get(binding.viewPager.getCurrentItem() - 1),
                         compact);
             }
         }
