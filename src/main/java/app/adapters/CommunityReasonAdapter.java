@@ -113,12 +113,11 @@ public class CommunityReasonAdapter extends RecyclerView.Adapter<CommunityReason
             if (selectedPosition == getAdapterPosition()) {
                 return;
             }
-            // Changing the choice rebinds only the old row; the new row's checkbox is left to the
-            // click itself.
+            // Changing the choice checks the new row here and rebinds only the old row.
             if (selectedPosition != -1) {
                 int prevPos = selectedPosition;
                 selectedPosition = getAdapterPosition();
-                binding.radioButton.setSelected(true);
+                binding.radioButton.setChecked(true);
                 notifyItemChanged(prevPos);
             } else {
                 selectedPosition = getAdapterPosition();
