@@ -448,7 +448,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 val preferredJobType: String? = subtitleTooltip?.getText()
                 val preferredJobRole: String? = titleTooltip?.getText()
                 val aboutUser =
-                    if (aboutUserField.isNullOrEmpty()) null else aboutUserField.toString()
+                    if (aboutUserField.isNullOrEmpty() || binding.btst.contentLayout.visibility != View.VISIBLE) null else aboutUserField.toString()
                 val belriNexModelWrapper = BelriNexUserCreatedModel(
                     qualification = belriNexQualificationValueId,
                     updateUser = preferenceStatus,
