@@ -53,25 +53,31 @@ class JobTagAdapter(private val jobTagsList : List<JobTags>) : RecyclerView.Adap
     class JobTagViewHolder(
         private val binding: ImageTextRowBinding2
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultTint = binding.root.backgroundTintList
+        private val defaultTextColors = binding.label.textColors
         fun bindJobTag(jobTag : JobTags) {
             binding.icon.setImageResource(jobTag.icon)
             binding.label.text = jobTag.value
 
-            // Tint and text colour change only when the tag gives a colour string; otherwise the
-            // view keeps whatever colours it already had. Color.parseColor accepts forms such as
+            // Tint and text colour come from the tag when it gives a colour string; otherwise the
+            // view gets back its layout's colours. Color.parseColor accepts forms such as
             // #RRGGBB and throws IllegalArgumentException for a string it cannot parse.
             if (!jobTag.bgColor.isNullOrEmpty())
                 binding.root.backgroundTintList = ColorStateList.valueOf(
                     Color.parseColor(jobTag.bgColor)
                 )
+            else binding.root.backgroundTintList = defaultTint
 
             if (!jobTag.textColor.isNullOrEmpty())
                 binding.label.setTextColor(Color.parseColor(jobTag.textColor))
+            else binding.label.setTextColor(defaultTextColors)
 
         }
     }
 
     class JobTagTextViewHolder(private val binding: TextBinding2) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultTint = binding.root.backgroundTintList
+        private val defaultTextColors = binding.textView.textColors
         fun bindJobTag(jobTag : JobTags) {
             binding.textView.text = jobTag.value
 
@@ -80,9 +86,11 @@ class JobTagAdapter(private val jobTagsList : List<JobTags>) : RecyclerView.Adap
                 binding.root.backgroundTintList = ColorStateList.valueOf(
                     Color.parseColor(jobTag.bgColor)
                 )
+            else binding.root.backgroundTintList = defaultTint
 
             if (!jobTag.textColor.isNullOrEmpty())
                 binding.textView.setTextColor(Color.parseColor(jobTag.textColor))
+            else binding.textView.setTextColor(defaultTextColors)
 
         }
 
