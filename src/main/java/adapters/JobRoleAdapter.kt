@@ -180,11 +180,11 @@ class JobRoleAdapter(
 
     private class JobRoleDiffCallback : DiffUtil.ItemCallback<JobSeekerRole>() {
         /**
-         * Any two roles with the same id count as the same content, so the differ posts no rebind
-         * for them; their check and dim state come from the observers in bindItem instead.
+         * A role with the same id but other fields, such as a new title, is rebound; the check and
+         * dim state still come from the observers in bindItem.
          */
         override fun areContentsTheSame(oldItem: JobSeekerRole, newItem: JobSeekerRole): Boolean {
-            return oldItem == newItem || oldItem.id == newItem.id
+            return oldItem == newItem
         }
 
         override fun areItemsTheSame(oldItem: JobSeekerRole, newItem: JobSeekerRole): Boolean {
