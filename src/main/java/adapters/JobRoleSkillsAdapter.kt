@@ -189,9 +189,8 @@ class JobRoleSkillsAdapter(
         }
 
         /**
-         * areContentsTheSame is only consulted for pairs this matched by id, and it returns true
-         * whenever the ids are equal. So the diff reports moves, inserts and removals, but never a
-         * change for a kept id.
+         * areContentsTheSame is only consulted for pairs this matched by id, so a kept id is
+         * reported changed when any of its other fields differ.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList[oldItemPosition].id == newList[newItemPosition].id
@@ -200,7 +199,7 @@ class JobRoleSkillsAdapter(
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]
-            return oldItem == newItem || oldItem.id == newItem.id || oldItem.isSelected == newItem.isSelected
+            return oldItem == newItem
         }
     }
 }
