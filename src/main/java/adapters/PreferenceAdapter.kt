@@ -94,7 +94,7 @@ class PreferenceAdapter(
             val old = oldList[oldPos]
             val new = newList[newPos]
 
-            return old == new || old.id == new.id
+            return old == new
         }
     }
 
