@@ -40,8 +40,8 @@ class CongratsFragment : BaseDialogFragment(), View.OnClickListener {
     lateinit var analyticsEventTracker: AnalyticsEventsTracker
 
     /**
-     * Set only through newInstance; onDismiss reads it, so an instance created any other way
-     * throws on dismissal.
+     * Set only through newInstance; a sheet the system recreated has none and onDismiss notifies
+     * its activity instead.
      */
     private lateinit var listener: RefreshListener
 
@@ -137,7 +137,7 @@ class CongratsFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        listener.onEmptyState()
+        (if (this::listener.isInitialized) listener else activity as? RefreshListener)?.onEmptyState()
         super.onDismiss(dialog)
     }
 
