@@ -465,9 +465,9 @@ class ClassifiedAdapter3(
                 val footer = binding.headerSection
                 val pref = it.contactPreferences
                 // The bottom row appears only when the contact preference equals 1 and a WhatsApp
-                // link is present.
+                // link is present, while the footer row is not shown.
                 if (pref != null && pref.preference == 1) {
-                    if (pref.whatsappLink != null) {
+                    if (pref.whatsappLink != null && footer.llHeader.visibility != View.VISIBLE) {
                         footer.bottom.visibility = View.VISIBLE
                     } else {
                         footer.bottom.visibility = View.GONE
@@ -503,8 +503,7 @@ class ClassifiedAdapter3(
 
         /**
          * A job that is not applied and has status 1 hides the text. Status -1 shows the expiry
-         * age, otherwise an applied job shows the applied age; any other case leaves the text as
-         * it was.
+         * age, otherwise an applied job shows the applied age; any other case hides the text.
          */
         fun updateJobInfo() {
             if (classified?.isApplied == false && classified?.status == 1) {
@@ -572,6 +571,8 @@ class ClassifiedAdapter3(
                 } else {
                     binding.jobInfoText.visibility = View.GONE
                 }
+            } else {
+                binding.jobInfoText.visibility = View.GONE
             }
         }
 
