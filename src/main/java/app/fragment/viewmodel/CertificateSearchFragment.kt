@@ -139,7 +139,8 @@ class CertificateSearchFragment : BaseActivity() {
         )?.let {
             selectionFieldViewModel.createComponent(it)
         } as? SelectionFormComponent
-        qualificationId = arguments?.getInt("qualification_id")
+        @Suppress("DEPRECATION")
+        qualificationId = arguments?.get("qualification_id") as? Int
         selectionFieldViewModel.selectionComponent = formField
         parentListener = parentFragment as? Callback2
         coursesViewModel.requestCourses(qualificationId)
