@@ -42,6 +42,10 @@ class ThankYouReportBottomSheet : HiltBottomSheetDialogFragment() {
     companion object {
         fun newInstance(source: String?, label: String?) =
             ThankYouReportBottomSheet().apply {
+                arguments = Bundle().apply {
+                    putString("source_extra", source)
+                    putString("label_extra", label)
+                }
                 this.source = source
                 this.label = label
             }
@@ -50,6 +54,8 @@ class ThankYouReportBottomSheet : HiltBottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The label given to newInstance becomes the current analytics screen name.
+        source = arguments?.getString("source_extra") ?: source
+        label = arguments?.getString("label_extra") ?: label
         analyticsEventsTracker.setCurrentScreen(label)
     }
 
