@@ -174,7 +174,7 @@ class JobReportFragment : HiltBottomSheetFragment() {
             }
         }
         // Closes the sheet whenever the shared listing view model emits its dismiss event.
-        listingViewModel.dismissEvent.observe(this) { result ->
+        listingViewModel.dismissEvent.observe(viewLifecycleOwner) { result ->
             dismissAllowingStateLoss()
         }
     }
