@@ -123,6 +123,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                     }
                     ApiCallStatus.LOADING -> {
                         binding.emptyContainer.root.visibility = View.GONE
+                        binding.shimmerLayout.showShimmer(true)
                         binding.shimmerLayout.startShimmer()
                     }
                     else -> {
