@@ -47,8 +47,9 @@ fun buildSummary(): String {
         return "$fullName - $experienceLevel"
     }
     skillRoles?.isEmpty()
-    // Throws if any role title is null; with no roles stored the text ends in "Looking for null".
-    val allSkills = skillRoles?.joinToString { it.title!! }
+    // A role without a title contributes an empty entry; with no roles stored the text ends in
+    // "Looking for null".
+    val allSkills = skillRoles?.joinToString { it.title.orEmpty() }
     return "$fullName - $experienceLevel, $qualification. Looking for $allSkills"
 }
 
