@@ -185,15 +185,14 @@ class JobFormFieldController(
     override fun getView(): View = binding.root
     override fun getFormField(): JobFormField = formField
     /**
-     * The argument is inverted: true disables the input layout, the text box and every chip, and
-     * false enables them.
+     * true enables the input layout, the text box and every chip, and false disables them.
      */
     override fun setEnabled2(b: Boolean) {
-        binding.inputLayout.isEnabled = !b
-        binding.input.isEnabled = !b
+        binding.inputLayout.isEnabled = b
+        binding.input.isEnabled = b
         // Only Chip children are touched, and other views in the group keep their state.
         for (chip in binding.chips.children) {
-            (chip as? Chip)?.isEnabled = !b
+            (chip as? Chip)?.isEnabled = b
         }
     }
 }
