@@ -532,9 +532,9 @@ public class LokalUploadService extends BaseService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Uri uri = Uri.parse(tempfilePath);
                     inputStream = getContentResolver().openInputStream(uri);
-                    // The available() value serves as the size check. If it is 0, the method
-                    // returns 0 before any request is made; the finally block still closes the
-                    // streams and deletes the copy.
+                    // The first read below serves as the size check. If it yields no bytes, the
+                    // method returns 0 before any request is made; the finally block still closes
+                    // the streams and deletes the copy.
                     bytesAvailable = inputStream.available();
                     fileName = queryFileDetails(uri)[0];
                     fileToDelete = ImageFileSaver.createTempFile(LokalUploadService.this, fileName);
@@ -548,18 +548,17 @@ public class LokalUploadService extends BaseService {
                     outStream = new FileOutputStream(tempFile);
                     bytesAvailable = inputStream.available();
                 }
-                if (bytesAvailable <= 0) {
+                // Chunks are capped at 1 MiB (1048576 bytes), and the loop ends when a read
+                // returns -1 at the end of the stream.
+                bufferSize = maxBufferSize;
+                buffer = new byte[bufferSize];
+                int bytesRead = inputStream.read(buffer, 0, bufferSize);
+                if (bytesRead <= 0) {
                     Logger.showToast(LokalUploadService.this, getString(R.string.file_might_be_corrupted_try_again));
                     return 0;
                 }
-                // Chunks are capped at 1 MiB (1048576 bytes). Each next chunk size comes from
-                // available(), and the loop ends when a read returns 0 or -1.
-                bufferSize = Math.min(bytesAvailable, maxBufferSize);
-                buffer = new byte[bufferSize];
-                int bytesRead = inputStream.read(buffer, 0, bufferSize);
                 while (bytesRead > 0) {
-                    outStream.write(buffer, 0, bufferSize);
-                    bufferSize = Math.min(inputStream.available(), maxBufferSize);
+                    outStream.write(buffer, 0, bytesRead);
                     bytesRead = inputStream.read(buffer, 0, bufferSize);
                 }
                 // A new client is built for every file, with a socket factory taking 16 * 1024 and
