@@ -237,23 +237,20 @@ public class LokalUploadServiceV2 extends InjectableService {
                     outputStream = new FileOutputStream(newFile);
                 }
 
-                // available() is the only size check: a stream that reports 0 bytes shows a toast
-                // and returns 0, after finally has closed the streams and deleted the empty copy.
-                if (bufferSize <= 0) {
-                    DebugLog.showShortToast(LokalUploadServiceV2.this, getString(StringResources.invalid_attachment));
-                    return 0;
-                }
-
-                // For a 3,000,000-byte stream the first read asks for 1,048,576 bytes; each later
-                // read asks for min(available(), 1 MiB), and the loop ends once available() is 0,
-                // because a zero-length read returns 0.
-                bufferSize = Math.min(bufferSize, maxBufferSize);
+                // For a 3,000,000-byte stream each read asks for up to 1,048,576 bytes, and the
+                // loop ends when a read returns -1 at the end of the stream.
+                bufferSize = maxBufferSize;
                 final byte[] buffer = new byte[bufferSize];
 
                 int bytesRead = fs.read(buffer, 0, bufferSize);
+                // The first read is the only size check: a stream that yields no bytes shows a toast
+                // and returns 0, after finally has closed the streams and deleted the empty copy.
+                if (bytesRead <= 0) {
+                    DebugLog.showShortToast(LokalUploadServiceV2.this, getString(StringResources.invalid_attachment));
+                    return 0;
+                }
                 while (bytesRead > 0) {
                     outputStream.write(buffer, 0, bytesRead);
-                    bufferSize = Math.min(fs.available(), maxBufferSize);
                     bytesRead = fs.read(buffer, 0, bufferSize);
                 }
 
