@@ -537,7 +537,7 @@ public class LokalUploadService extends BaseService {
                     // the streams and deletes the copy.
                     bytesAvailable = inputStream.available();
                     fileName = queryFileDetails(uri)[0];
-                    fileToDelete = ImageFileSaver.createTempFile(LokalUploadService.this, fileName);
+                    fileToDelete = ImageFileSaver.createTempFile(LokalUploadService.this, new File(fileName).getName());
                     outStream = new FileOutputStream(fileToDelete);
                 } else {
                     File sourceFile = new File(tempfilePath);
