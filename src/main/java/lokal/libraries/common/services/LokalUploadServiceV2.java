@@ -225,7 +225,7 @@ public class LokalUploadServiceV2 extends InjectableService {
                     bufferSize = fs.available();
                     final String[] attachmentInfo = queryAttachmentInfo(fileUri);
                     fileName = attachmentInfo[0];
-                    newFile = ImageFileSaver.createFile(LokalUploadServiceV2.this, fileName);
+                    newFile = ImageFileSaver.createFile(LokalUploadServiceV2.this, new File(fileName).getName());
                     outputStream = new FileOutputStream(newFile);
 
                 } else {
