@@ -55,6 +55,7 @@ import lokal.feature.jobs.ui.activity.JobsProfileFormActivity
 import lokal.feature.jobs.ui.activity.SearchJobsActivity
 import lokal.feature.jobs.ui.activity.SeekerDocumentsAndAssetsActivity
 import lokal.feature.jobs.viewmodel.profile.JobProfileFormViewModel
+import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.PrefUtils
 import org.junit.Assert.assertEquals
@@ -423,6 +424,9 @@ class JobsScreensTest {
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!
         assertTrue(StartApp.waitFor { store.profile(user).get("name")?.asString == "Sita Devi" })
+        // once the save is answered the form's fields stand enabled again
+        assertTrue(StartApp.waitFor { model.submitFormResponse.value?.status == ApiCallStatus.SUCCESS })
+        assertTrue(formFields(activity, form).all { it.isEnabled })
     }
 
     @Test
