@@ -184,6 +184,21 @@ class PushMessagesTest {
     }
 
     @Test
+    fun commentsOnTwoPostsPostTwoNotificationsEachOpeningItsOwnPost() {
+        PrefUtils.putString(app, "lokal_id", "5")
+        fun posts() = posted.filter { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }
+            .map { shadowOf(it.contentIntent).savedIntents.last().getStringExtra("post_id") }
+        // Ravi (7) comments on two of the user's posts, a second apart (a notification's id is the second it is posted in).
+        for ((shown, post) in listOf("42", "43").withIndex()) {
+            deliver("notification_id" to "1$post", "isCommentNotification" to "true", "postId" to post, "postTitle" to "Drivers wanted",
+                "userId" to "7", "reporterId" to "5", "userName" to "Ravi", "time" to System.currentTimeMillis().toString())
+            assertTrue(StartApp.waitFor { posts().size == shown + 1 })
+            Thread.sleep(1000)
+        }
+        assertEquals(setOf("42", "43"), posts().toSet())
+    }
+
+    @Test
     fun aNewTokenIsRegisteredWithTheBackendForTheSignedInUser() {
         SignedInSeeker.signIn(app)
         Robolectric.buildService(LokalFirebaseMessagingService::class.java).create().get().onNewToken("fcm-token-1")
