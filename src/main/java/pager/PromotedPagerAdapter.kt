@@ -17,16 +17,23 @@ class PromotedPagerAdapter<T>(
     private val pageFactory: (T, Int) -> Fragment
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
     private val items = ArrayList<T>()
+    private var generation = 0L
 
     fun setItems(list: List<T>) {
         items.clear()
         items.addAll(list)
+        generation++
         notifyDataSetChanged()
     }
 
     fun realCount(): Int = items.size
 
     override fun getItemCount(): Int = if (items.size > 1) items.size + 2 else items.size
+
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        itemId ushr 32 == generation && (itemId and 0xFFFFFFFFL) < itemCount
 
     /** The item a page shows, or null past the pages. */
     fun getItemAt(position: Int): T? = if (position < 0 || position >= itemCount) null else items[index(position)]
