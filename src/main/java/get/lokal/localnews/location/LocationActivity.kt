@@ -191,7 +191,7 @@ class LocationActivity : BaseLocationActivity() {
                 // Web links are rewritten to the app's own scheme before being opened.
                 if (!TextUtils.isEmpty(deepLinkString) && !IntentFactory.openUri(
                         this,
-                        deepLinkString.replace("https", "lokal", true).replace("http", "lokal", true),
+                        deepLinkString.replaceFirst(Regex("^https", RegexOption.IGNORE_CASE), "lokal").replaceFirst(Regex("^http", RegexOption.IGNORE_CASE), "lokal"),
                     )
                 ) {
                     // When the rewritten link cannot be opened, the jobs screen opens instead,
