@@ -314,6 +314,13 @@ public class ScreensTest {
     }
 
     @Test
+    public void feedbackOnAPostWithoutExtrasOpensTheForm() {
+        Activity a = open(FeedbackActivity.class, new Intent("com.android.local.feedback.action.VIEW"));
+        assertFalse(a.isFinishing());
+        assertTrue(visible(a, R.id.feedback_edittext));
+    }
+
+    @Test
     public void galleryWithStorageAccessListsFolders() {
         shadowOf(context).grantPermissions(PermissionUtils.getRequiredPermissions());
         Activity a = open(GalleryActivity.class, new Intent());
