@@ -268,6 +268,27 @@ public class ScreensTest {
                 ((TextView) a.findViewById(R.id.empty_container).findViewById(R.id.header)).getText().toString());
     }
 
+    @Test
+    public void applicantProfileThatCouldNotBeReadShowsOnRetry() throws Exception {
+        // an applicant to the seed's job 1001, whose profile someone else opens first
+        SignedInSeeker.INSTANCE.signIn(context, 9123400078L);
+        BackendServer server = HostApplication.backend();
+        BackendStore.User seeker = server.store.userFor(PrefUtils.getString(context, "lokal_token"));
+        server.store.saveProfile(seeker, JsonParser.parseString("{\"name\": \"Sita\", \"job_category\": [\"101\"], \"job_type\": [\"201\"], "
+                + "\"qualification\": [\"301\"], \"experience\": [\"402\"], \"job_role\": [\"10102\"], \"locations\": [\"11\"]}").getAsJsonObject());
+        server.store.apply(seeker, 1001);
+        int applicantId = Integer.parseInt(PrefUtils.getString(context, "lokal_id"));
+        SignedInSeeker.INSTANCE.signIn(context, 9000000002L);
+        Activity a = open(ViewProfileActivity.class, new Intent("com.android.localjobs.jobSeeker.action.VIEW")
+                .putExtra("job_seeker_id_extra", applicantId).putExtra("classified_extra", new BaseClassified()));
+        assertTrue(StartApp.waitFor(() -> visible(a, R.id.empty_container)));
+        // the job's advertiser signs in on the device and taps the retry state
+        SignedInSeeker.INSTANCE.signIn(context, 9000000001L);
+        a.findViewById(R.id.empty_container).performClick();
+        assertTrue(StartApp.waitFor(() -> "Sita".equals(((TextView) a.findViewById(R.id.tvEditPrefUserName)).getText().toString())));
+        assertFalse(visible(a, R.id.empty_container));
+    }
+
     /** The reasons come from the backend stand-in's seed (four top-level reasons). */
     private static boolean reasonsListed(Activity a) {
         RecyclerView.Adapter<?> options = ((RecyclerView) a.findViewById(R.id.options_list)).getAdapter();
