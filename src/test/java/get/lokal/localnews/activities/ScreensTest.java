@@ -3,6 +3,7 @@ package get.lokal.localnews.activities;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -499,6 +500,16 @@ public class ScreensTest {
         prompt.findViewById(R.id.btn_yes).performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
         assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void notificationHubsNudgeOpensTheAppsNotificationSettings() {
+        shadowOf(context.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        Activity a = open(NotificationHubActivity.class, new Intent("com.android.localjobs.NotificationHubActivity.action.VIEW"));
+        a.findViewById(R.id.nudge_container_root).performClick();
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(context.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
     @Test
