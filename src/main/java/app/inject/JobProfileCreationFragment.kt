@@ -270,12 +270,12 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
                     // status enables it again.
                     ApiCallStatus.LOADING -> {
                         // Show a loading state and disable the button while submitting
-                        formAdapter?.setAllEnabled(true)
+                        formAdapter?.setAllEnabled(false)
                         profileBinding.submitButton.setEnabled(false)
                     }
                     ApiCallStatus.SUCCESS -> {
                         // On success, clear the loading state and report the result
-                        formAdapter?.setAllEnabled(false)
+                        formAdapter?.setAllEnabled(true)
                         profileBinding.submitButton.setEnabled(true)
                         resultViewModel().getProfileSaved().value = true
                     }
@@ -284,7 +284,7 @@ class JobProfileCreationFragment : HiltSettingsFragment() {
                     // try.
                     ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
                         // On failure, clear the loading state and re-enable the button
-                        formAdapter?.setAllEnabled(false)
+                        formAdapter?.setAllEnabled(true)
                         profileBinding.submitButton.setEnabled(true)
                     }
                     else -> {}
