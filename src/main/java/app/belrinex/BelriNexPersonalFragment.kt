@@ -361,6 +361,11 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
+                DebugLog.showShortToast(
+                    context, resources.getString(
+                        StringRes.resume_upload_failed
+                    )
+                )
             }
         }
     }
@@ -443,7 +448,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 val preferredJobType: String? = subtitleTooltip?.getText()
                 val preferredJobRole: String? = titleTooltip?.getText()
                 val aboutUser =
-                    if (aboutUserField.isNullOrEmpty()) null else aboutUserField.toString()
+                    if (aboutUserField.isNullOrEmpty() || binding.btst.contentLayout.visibility != View.VISIBLE) null else aboutUserField.toString()
                 val belriNexModelWrapper = BelriNexUserCreatedModel(
                     qualification = belriNexQualificationValueId,
                     updateUser = preferenceStatus,

@@ -40,8 +40,8 @@ class CongratsFragment : BaseDialogFragment(), View.OnClickListener {
     lateinit var analyticsEventTracker: AnalyticsEventsTracker
 
     /**
-     * Set only through newInstance; onDismiss reads it, so an instance created any other way
-     * throws on dismissal.
+     * Set only through newInstance; a sheet the system recreated has none and onDismiss notifies
+     * its activity instead.
      */
     private lateinit var listener: RefreshListener
 
@@ -137,8 +137,8 @@ class CongratsFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        listener.onEmptyState()
-        super.dismiss()
+        (if (this::listener.isInitialized) listener else activity as? RefreshListener)?.onEmptyState()
+        super.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
