@@ -1044,6 +1044,34 @@ class JobScreensTest {
     }
 
     @Test
+    fun aJobWithoutCallHoursOffersWhatsAppWithoutAnHoursLine() {
+        // the advertiser left both call hours empty, so no time is inside them
+        SignedInSeeker.signIn(app, 9123409201L)
+        completeProfile()
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", true)
+        PrefUtils.putBoolean(app, "job_whatsapp_redirection_ab_test", true)
+        val activity = tapApply(job(", \"custom_link\": \"tel:9000000001\", \"contact_preference\": {\"preference\": 1, " +
+            "\"whatsapp_link\": \"https://wa.me/919000000001\", \"preferred_call_start_time\": \"\", \"preferred_call_end_time\": \"\"}"))
+
+        fun sheet(manager: FragmentManager): Fragment? = manager.findFragmentByTag(JobWhatsappBottomSheetFragment.getTagName())
+            ?: manager.fragments.firstNotNullOfOrNull { sheet(it.childFragmentManager) }
+        assertTrue(StartApp.waitFor { sheet(activity.supportFragmentManager)?.isVisible == true })
+        assertFalse(shown(DetailListBinding2.bind(sheet(activity.supportFragmentManager)!!.requireView()).tertiaryText))
+    }
+
+    @Test
+    fun anAppliedLeadJobsDetailShowsItAppliedWithoutTheApplyAndChatButtons() {
+        // a job taking leads (no link of its own) that the seeker has applied to, with a WhatsApp contact
+        SignedInSeeker.signIn(app, 9123409202L)
+        val activity = openDetail(job(", \"is_applied\": true, \"enable_lead_collection\": true, " +
+            "\"contact_preference\": {\"preference\": 1, \"whatsapp_link\": \"https://wa.me/919000000001\"}"))
+
+        assertTrue(StartApp.waitFor { shown(activity.findViewById(R.id.llApplied)) })
+        assertFalse(shown(activity.findViewById(R.id.job_apply_button)))
+        assertFalse(shown(activity.findViewById(R.id.whatsAppChatButton)))
+    }
+
+    @Test
     fun completingTheProfileForAJobWithScreeningShowsTheRelevanceNoteThenTheQuestions() {
         SignedInSeeker.signIn(app, 9123400014L)
         val activity = tapApply(job(", \"id\": 1005, \"question_banks\": [501]"))
