@@ -417,8 +417,10 @@ public class FeaturedPostDelegate
             switch (v.getId()) {
                 case R.id.viewpager:
                     // The pager index includes the leading copy page while the results list does
-                    // not, so this index and the shown card differ by one.
-                    listener.onFeaturedPostClicked(getAdapterPosition(), (FeaturedPost) featuredData.getResults().get(binding.viewPager.getCurrentItem()), isSingleCard);
+                    // not, so it is shifted back by one and copy pages wrap onto their real cards.
+                    int resultCount = featuredData.getResults().size();
+                    int resultIndex = (binding.viewPager.getCurrentItem() - 1 + resultCount) % resultCount;
+                    listener.onFeaturedPostClicked(getAdapterPosition(), (FeaturedPost) featuredData.getResults().get(resultIndex), isSingleCard);
                     break;
                 case R.id.left_click:
                     fbBundle = AnalyticsBundles.createBundle(null, "left");
