@@ -216,6 +216,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         homeFeedLoadTrace = FirebasePerformance.getInstance().newTrace("job_home_feed_load")
         homeFeedSessionTrace = FirebasePerformance.getInstance().newTrace("job_home_feed_session")
         homeFeedLoadTrace?.start()
+        homeFeedSessionTrace?.start()
         val action = this.intent?.action
         val isViewCategory: Boolean = action == viewCategoryAction
         val isLegacy =
@@ -472,12 +473,13 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
     }
     /**
      * The stored default of -1 means no interest was chosen yet, so onboarding shows. A stored
-     * seeker value goes straight to handleIntent. A choice made in ObvaRoFragment comes back
+     * seeker value shows the home views and goes to handleIntent. A choice made in ObvaRoFragment comes back
      * through clickActionEventStream in observeViewModels.
      */
     private fun showOnboarding() {
         val selection = this.sharedPrefHelper.getInt("job_onboarding_interest_value", -1)
         if (selection == ObvaRoFragment.SEEKER_VALUE) {
+            this.showHomeContent()
             this.handleIntent()
         } else {
             this.binding?.appbar?.setVisibility(View.GONE)
