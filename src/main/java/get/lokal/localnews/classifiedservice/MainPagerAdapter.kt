@@ -138,6 +138,10 @@ class MainPagerAdapter(
 
     override fun getItemCount() = differ.currentList.size
 
+    override fun getItemId(position: Int) = navIds.indexOf(differ.currentList[position]).toLong()
+
+    override fun containsItem(itemId: Long) = differ.currentList.any { navIds.indexOf(it).toLong() == itemId }
+
     fun getCurrentList()= differ.currentList
 
     fun getTitle(navId:String): String? {
