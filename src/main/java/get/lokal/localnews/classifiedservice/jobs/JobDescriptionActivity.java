@@ -194,6 +194,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     private View reactionLayoutView = null;
 
+    private final Runnable showContentRunnable = this::showContent;
+
     private void logJobDetailEvent(Classified c) {
         actionHelper.applyToJob(c, position, null, category, "job_detail_screen", source, 0, () -> {
             isAfterCallPending = true;
@@ -571,8 +573,8 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         // Removes any pending reveal before posting a new one, so repeated calls leave at most one
         // queued showContent. The delayed post from showErrorState is also cleared here, since
         // both go through the same handler.
-        handler.removeCallbacks(this::showContent);
-        handler.post(this::showContent);
+        handler.removeCallbacks(showContentRunnable);
+        handler.post(showContentRunnable);
     }
 
     private Bundle addSourceToBundle(Bundle bundle) {
@@ -767,7 +769,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
         // After 20 seconds the loading animation gives way to the status text and retry button. A
         // later scheduleContentReveal call can cut this wait short.
-        this.getHandler().postDelayed(this::showContent, 20000);
+        this.getHandler().postDelayed(showContentRunnable, 20000);
     }
 
     @Override
@@ -864,7 +866,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
             case "action_show_report_job_cta":
                 if (action.getData() instanceof Classified) {
-                    onClassifiedMenuOpened(action.getPosition(), classified, null);
+                    onClassifiedMenuOpened(action.getPosition(), (Classified) action.getData(), null);
                 }
                 break;
         }
@@ -1192,7 +1194,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         bundle.putString("source", source);
         analyticsTracker.logTapEvent("tap_banner", bundle);
 
-        AdEventsKt.logSourcedEvent(this, "ad_clicks", "article_feed", category.getEnglishName(),
+        AdEventsKt.logSourcedEvent(this, "ad_clicks", "article_feed", category != null ? category.getEnglishName() : "",
                 String.valueOf(ad.getId()),
                 position, "", -1, -1L, "api", "");
 
@@ -1311,7 +1313,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
     @Override
     public void onClassifiedLongClicked(int position, Classified classified, boolean isSave) {
-        this.classified = classified;
+        if (position == 0) this.classified = classified;
         // Position 0 is treated as the job details page and any other position as the
         // recommendation list.
         String source = position == 0 ? "Job Details page" : "Jobs Recommendation section";
@@ -1527,6 +1529,7 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
         // The typeform apply flag is reset when the screen is destroyed, so it does not carry over
         // to the next job screen.
         PrefUtils.putBoolean(JobDescriptionActivity.this, "typeform_card_click_apply", false);
+        handler.removeCallbacks(showContentRunnable);
         releaseDelegate();
         super.onDestroy();
     }
@@ -1541,6 +1544,11 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 // When the preference is set, the intent is handled again in full. Otherwise the
                 // current job's apply flow is reopened without reloading anything.
                 if(PrefUtils.getBooleanOrDefault(JobDescriptionActivity.this, "typeform_card_click_apply", false)){
+                    jobsAdapter = null;
+                    classified = null;
+                    releaseDelegate();
+                    resetState();
+                    setIntent(intent);
                     handleIntent();
                 } else {
                     onClassifiedTapped(0, classified);
