@@ -171,9 +171,8 @@ class JobPromotedPostsListV3Delegate(
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     val adapter = infiniteAdapter
-                    // Position 0 is never reported to the listener; positions from 1 up to the
-                    // adapter's item count are.
-                    if (position > 0 && position <= adapter.itemCount) {
+                    // Pages 1 to realCount() hold the postings; 0 and realCount() + 1 repeat them.
+                    if (position > 0 && position <= adapter.realCount()) {
                         adapter.getItem(position)?.let { getClickListener().onClassifiedSelected(position, it) }
                     }
                 }
@@ -208,12 +207,15 @@ class JobPromotedPostsListV3Delegate(
             // Swiping is turned off first and turned back on only when there is more than one job,
             // so a single posting cannot be dragged.
             binding.pager.isUserInputEnabled = false
-            // If an earlier subscription is still live, this call does nothing, and that timer
-            // keeps the page count it was started with.
+            // Any earlier subscription is disposed first, so the new timer uses the current page
+            // count.
+            pauseAutoScroll()
             scheduleAutoScroll(autoScrollIntervalMs, infiniteAdapter.itemCount, autoScrollIntervalMs.toLong())
             if ((data?.promotedJobs?.size ?: 0) > 1) {
                 binding.action.visibility = View.VISIBLE
                 binding.pager.isUserInputEnabled = true
+            } else {
+                binding.action.visibility = View.GONE
             }
         }
 
