@@ -339,6 +339,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
     private fun showJobs(classifieds: List<Classified>) {
         if (classifieds.isNotEmpty()) {
             if (pageCounter.currentPage == 1) {
+                jobCount = 0
                 getJobAdapter().replaceAll(classifieds)
             } else {
                 getJobAdapter().addItems(classifieds, false)
@@ -357,7 +358,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
                 binding.noJobText.visibility = View.VISIBLE
             }
         }
-        // This adds to the earlier total even after a reset to page 1.
+        // Page 1 restarts the total when it replaces the list; later pages add to it.
         jobCount += classifieds.size
         updateTabTitle(jobCount)
         isLoading = false
@@ -733,6 +734,7 @@ class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListe
                         stopShimmer()
                     }
                     emptyState.root.visibility = View.GONE
+                    progressBar.visibility = View.GONE
                     jobList.visibility = View.VISIBLE
                 }
                 isLoading = false
