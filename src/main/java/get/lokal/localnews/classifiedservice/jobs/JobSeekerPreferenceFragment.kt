@@ -65,8 +65,8 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
     private var loading = false
 
     /**
-     * Stays -1 when the fragment was opened with a full posting, because the id argument is read
-     * only when no posting was passed.
+     * Taken from the posting itself when the fragment was opened with a full posting, because the
+     * id argument is read only when no posting was passed.
      */
     private var classifiedId = -1
 
@@ -357,6 +357,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
         if (classifiedId == -1) {
             IntentUtils.openPostsMain(context)
             activity?.finish()
+            return
         }
         loading = true
         viewModel.loadApplicants(classifiedId, page)
@@ -429,6 +430,7 @@ class JobSeekerPreferenceFragment : HiltInjectedFragment(), ViewListener, View.O
         // instead.
         if (classified != null) {
             this.classified = classified
+            classifiedId = classified.getId() ?: -1
             bindClassified(classified)
             classifiedLoaded = true
         }
