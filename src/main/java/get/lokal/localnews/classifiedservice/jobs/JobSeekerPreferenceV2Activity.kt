@@ -138,11 +138,13 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         viewModel.belriNexResponse.observe(this, Observer { model: BelriNexModel? ->
             if (viewModel.belriNexLoadStatus.value === ApiCallStatus.SUCCESS && model != null) {
                 belriNex = model
-                replaceFragment(
-                    createFragmentForScreen(belriNex),
-                    false,
-                    getFragmentTagForScreen(belriNex)
-                )
+                if (supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer) == null) {
+                    replaceFragment(
+                        createFragmentForScreen(belriNex),
+                        false,
+                        getFragmentTagForScreen(belriNex)
+                    )
+                }
             }
         })
     }
