@@ -148,6 +148,8 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   private boolean pendingReplay;
   private boolean pendingShare;
   private boolean pendingShareMessaging;
+  private Classified pendingClassified;
+  private final Runnable hideErrorRunnable = this::hideErrorAnimation;
   private int position;
   private Category category2;
   private boolean isLoading;
@@ -215,7 +217,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     if (classified != null) {
       logVideoEvent("video_close", classified.getId(),
           TimeUnit.MILLISECONDS.toSeconds(exoPlayerProvider.getPosition()),
-          (int) TimeUnit.MILLISECONDS.toSeconds(exoPlayerProvider.getDuration()), exoPlayerProvider.getDuration());
+          (int) TimeUnit.MILLISECONDS.toSeconds(exoPlayerProvider.getDuration()), exoPlayerProvider.getPosition());
     }
     exoPlayerProvider.release();
     adapter = null;
@@ -231,11 +233,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   }
 
   /**
-   * Any pending delayed hide is dropped and the hide runs now instead. The method reference
-   * creates a new object each time, so removeCallbacks may not match the posted runnable.
+   * Any pending delayed hide is dropped and the hide runs now instead. The delayed hide is
+   * posted with one stored runnable, so removeCallbacks matches it.
    */
   private void refreshLoadingView() {
-    getHandler().removeCallbacks(this::hideErrorAnimation);
+    getHandler().removeCallbacks(hideErrorRunnable);
     getHandler().post(this::hideErrorAnimation);
   }
 
@@ -364,7 +366,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     binding2.emptyContainer.emptyButtonClick.setVisibility(View.INVISIBLE);
     // The retry button stays hidden for 20 * 1000 ms, that is 20 seconds, unless
     // refreshLoadingView cancels and hides it earlier.
-    getHandler().postDelayed(this::hideErrorAnimation, 20 * 1000);
+    getHandler().postDelayed(hideErrorRunnable, 20 * 1000);
   }
 
   private void showShareDialog(String type, Classified classified, boolean isWhatsApp) {
@@ -404,7 +406,6 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       setupRecyclerView();
       observeLayout();
       downloadRecommendedData(pageState.firstPage);
-      logJobDetailsViewed();
     }
     setupApplyButton();
     // 2002 is error and 2000 is content. 2001 is never passed from here.
@@ -971,6 +972,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     // classified is set.
     initializePlayer();
     // The filter action must match the string the download service broadcasts, spelling included.
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
         new IntentFilter("get.lokal.localnews.DonwloadService"));
     super.onResume();
@@ -1329,7 +1331,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       pendingReplay = eventType.equals("tap_replay");
       pendingShare = isStreamed;
       pendingShareMessaging = isMessaging;
-      this.classified = classified;
+      pendingClassified = classified;
       Logger.requestStoragePermissionWithSnackbar(this, binding2.container, 2, false);
     } else if (NetworkUtils.checkConnectivity(this, binding2.container, false)) {
       if (isStreamed) {
@@ -1379,9 +1381,9 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
         .setCategoryNameEng(category2.getEnglishName()).build();
     analyticsEventsTracker.trackEvent("tap_card", bundle);
 
-    boolean isDownloaded =
-        ImageFileSaver.isFileDownloaded(this, classified.getVideos().get(0).getUrl());
-    if (classified.getVideos().get(0).getUrl() == null && !isDownloaded) {
+    boolean isDownloaded = !classified.getVideos().isEmpty()
+        && ImageFileSaver.isFileDownloaded(this, classified.getVideos().get(0).getUrl());
+    if ((classified.getVideos().isEmpty() || classified.getVideos().get(0).getUrl() == null) && !isDownloaded) {
       showToast(getString(R.string.error_generic));
       return;
     }
@@ -1681,6 +1683,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
   @Override
   public void onDestroy() {
     Logger.log("debug_lokal : JobVideoDescriptionActivity", "onDestroy: ");
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     super.onDestroy();
   }
 
@@ -1702,6 +1705,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
       exoPlayerProvider.reset();
     }
     resetState();
+    classified = null;
     // The adapter is rebuilt lazily by getAdapter using the new classified.
     adapter = null;
     setIntent(intent);
@@ -1736,10 +1740,11 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
     if (grantResults.length == 0) {
       return;
     }
-    // Request code 2 matches the storage request made in startDownload. The retry always uses
-    // "tap_share", so a pending replay trigger is carried only through pendingReplay.
+    // Request code 2 matches the storage request made in startDownload. The retry passes the
+    // event type kept in pendingReplay, so a pending replay trigger is preserved.
     if (requestCode == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-      startDownload("tap_share", 0, classified, pendingShare, pendingShareMessaging);
+      startDownload(pendingReplay ? "tap_replay" : "tap_share", 0, pendingClassified, pendingShare,
+          pendingShareMessaging);
     }
   }
 
@@ -1931,11 +1936,10 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   @Override
   public void onLoginResult(boolean isPositiveButton, String type) {
-    // After a successful login from the report entry, the feedback menu is opened again. Its
-    // anchor is null.
+    // After a successful login from the report entry, the job report is opened directly.
     if (isPositiveButton && type != null && !TextUtils.isEmpty(type) && type.equals(
         "report_jobs_cta")) {
-      onClickFeedback(0, classified, null);
+      IntentFactory.openJobReport(this, classified);
     }
   }
 }
