@@ -193,10 +193,13 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         networkAvailable = ProfileVersionResolver.isJobsBatchingActive(getContext());
         if(!networkAvailable) return;
 
-        impressionBatch = new BatchManager<>(new ImpressionConfig(), null);
-        impressionTracker = new ImpressionTracker(getContext(), impressionBatch, "jobs");
-        impressionTracker.initialize();
-        impressionTracker.startBatching();
+        if (impressionBatch == null)
+            impressionBatch = new BatchManager<>(new ImpressionConfig(), null);
+        if (impressionTracker == null) {
+            impressionTracker = new ImpressionTracker(getContext(), impressionBatch, "jobs");
+            impressionTracker.initialize();
+            impressionTracker.startBatching();
+        }
 
         initTapTracker();
     }
@@ -948,12 +951,13 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
 
     private void shareVideo(Classified classified, boolean useDownloadedPath, boolean isMessaging) {
         Logger.debug(TAG, "shareVideo: isMessaging " + isMessaging);
+        final int sharePosition = pendingPosition;
 
         LokalApiRepository.getInstance().updateClassifiedsShares(classified.getId(), isMessaging ? "wa" : "fb", new ResultCallback<String>() {
             @Override
             public void onSuccess(String message) {
                 Bundle analyticsBundle =
-                        AnalyticsBundles.withMediaType(AnalyticsBundles.withShareType(AnalyticsBundles.withChannel(AnalyticsBundles.withCategory(AnalyticsBundles.withPostDetails(null, String.valueOf(pendingPosition), "job_card", String.valueOf(classified.getId())), category.getName(), category.getEnglishName()), isMessaging ? "whatsapp" : "social"), useDownloadedPath ? "video_share" : "link_share"), "video");
+                        AnalyticsBundles.withMediaType(AnalyticsBundles.withShareType(AnalyticsBundles.withChannel(AnalyticsBundles.withCategory(AnalyticsBundles.withPostDetails(null, String.valueOf(sharePosition), "job_card", String.valueOf(classified.getId())), category.getName(), category.getEnglishName()), isMessaging ? "whatsapp" : "social"), useDownloadedPath ? "video_share" : "link_share"), "video");
                 analytics.logEvent( "share", analyticsBundle);
                 Logger.debug(TAG, "onSuccess: for video");
                 Handler handler = new Handler();
@@ -966,7 +970,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 final SubPositionStateWithPosition
                         positionPayload = new SubPositionStateWithPosition(isMessaging, shares+1, -1);
 
-                getAdapter().notifyItemChanged(pendingPosition, positionPayload);
+                getAdapter().notifyItemChanged(sharePosition, positionPayload);
             }
 
             @Override
@@ -980,7 +984,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
             }
         });
         if (getActivity() != null)
-            startActivity(ClassifiedShareUtils.shareVideo(getActivity(), pendingClassified, useDownloadedPath &&
+            startActivity(ClassifiedShareUtils.shareVideo(getActivity(), classified, useDownloadedPath &&
                     ImageFileSaver.isFileDownloaded(getActivity(), classified.getVideos().get(0).getVideoUrl()) ? ImageFileSaver.getDownloadedVideo(getActivity(), classified.getVideos().get(0).getVideoUrl()) : null, isMessaging));
     }
 
