@@ -1,7 +1,7 @@
 /*
  * Shows saved and applied jobs as swipeable tabs. onCreate inflates the layout, then handleIntent
  * builds the tabs and pager only for the two recognized actions, and then logs analytics.
- * setupTabLayout stores the tab strip in a companion field that outlives this instance. getBinding
+ * setupTabLayout stores the tab strip in a companion field that is cleared when this instance is destroyed. getBinding
  * exposes the binding so that TabsLayoutListener can restyle the tabs after layout.
  */
 package get.lokal.localnews.classifiedservice.jobs
@@ -105,8 +105,15 @@ class SavedJobsActivity : SavedJobsInjectingActivity(), View.OnClickListener {
         setContentView(binding.root)
         analytics.setGroup(8)
         handleIntent()
-        analyticsEventsTracker.logScreen("screen_name")
+        analyticsEventsTracker.logScreen(getScreenName())
         analyticsEventsTracker.logViewEvent("viewed_my_jobs")
+    }
+
+    override fun onDestroy() {
+        if (::binding.isInitialized && tabLayout === binding.tabLayout) {
+            tabLayout = null
+        }
+        super.onDestroy()
     }
 
     companion object {
