@@ -94,9 +94,9 @@ public class DataPayload implements Parcelable
             return false;
         }
         DataPayload rhs = ((DataPayload) other);
-        // sampleNotificationGroupId, type and badge are not compared here, though hashCode
+        // sampleNotificationGroupId, type and badge are compared here, as hashCode
         // includes them.
-        return new EqualsBuilder().append(body, rhs.body).append(title, rhs.title).append(imageUrl, rhs.imageUrl).append(categoryId, rhs.categoryId).append(action, rhs.action).append(uri, rhs.uri).append(categoryName, rhs.categoryName).append(classifiedAction, rhs.classifiedAction).append(classifiedUri, rhs.classifiedUri).append(channel, rhs.channel).append(importance, rhs.importance).append(versionPayload, rhs.versionPayload).isEquals();
+        return new EqualsBuilder().append(body, rhs.body).append(title, rhs.title).append(imageUrl, rhs.imageUrl).append(categoryId, rhs.categoryId).append(action, rhs.action).append(uri, rhs.uri).append(categoryName, rhs.categoryName).append(classifiedAction, rhs.classifiedAction).append(classifiedUri, rhs.classifiedUri).append(channel, rhs.channel).append(importance, rhs.importance).append(versionPayload, rhs.versionPayload).append(sampleNotificationGroupId, rhs.sampleNotificationGroupId).append(type, rhs.type).append(badge, rhs.badge).isEquals();
     }
 
     public String getChannel() {
@@ -117,7 +117,7 @@ public class DataPayload implements Parcelable
 
     @Override
     public int hashCode() {
-        // Hashes every field, including those equals ignores.
+        // Hashes every field, the same ones equals compares.
         return new HashCodeBuilder().append(body).append(title).append(imageUrl).append(categoryId).append(action).append(uri).append(categoryName).append(classifiedAction).append(classifiedUri).append(channel).append(importance).append(versionPayload).append(sampleNotificationGroupId).append(type).append(badge).toHashCode();
     }
 
