@@ -20,6 +20,7 @@ class FeedLifeCycleObserver : DefaultLifecycleObserver {
         super.onStart(owner)
         // The screen name sent is the category's English name, or null while no category has been
         // set.
+        subscriber = owner
         EventBus.getDefault().register(subscriber)
         EventBus.getDefault().post(
             FeedEventPayload(
