@@ -33,6 +33,7 @@ class LocationStatesFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var binding: LocationListBinding
     private var locationAdapter: LocationAdapter? = null
+    private var listSpacingDecoration: EdgeSpacingDecoration? = null
 
     /**
      * Scoped to the activity through activityViewModels, so this instance outlives the fragment
@@ -53,6 +54,11 @@ class LocationStatesFragment : BaseFragment(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = LocationListBinding.bind(view)
         // Bound to the view lifecycle owner, so the callback is dropped when the view is
         // destroyed. Back press logs an event and finishes the whole activity instead of popping
         // the fragment.
@@ -64,11 +70,6 @@ class LocationStatesFragment : BaseFragment(), View.OnClickListener {
                     requireActivity().finish()
                 }
             })
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        binding = LocationListBinding.bind(view)
 
         screenTracker.trackScreenView("viewed_location_screen", null)
         DebugLogger.debug("LocationStatesFragment onViewCreated")
@@ -176,8 +177,9 @@ class LocationStatesFragment : BaseFragment(), View.OnClickListener {
             locationAdapter = activity?.let { LocationAdapter(it, locations) }
             binding.locationList.adapter = locationAdapter
 
-            // A fresh decoration object is built on every emission.
-            val spacingDecoration = createSpacingDecoration()
+            // One decoration object is built once and reused on every emission.
+            val spacingDecoration = listSpacingDecoration
+                ?: createSpacingDecoration().also { listSpacingDecoration = it }
             binding.locationList.removeItemDecoration(spacingDecoration)
             binding.locationList.addItemDecoration(spacingDecoration)
 
