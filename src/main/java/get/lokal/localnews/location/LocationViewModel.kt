@@ -142,12 +142,12 @@ class LocationViewModel @Inject constructor(
                 "location",
                 listOfNotNull(userLocation.value?.getTitle()?.takeIf { !TextUtils.isEmpty(it) })
             )
-            // With no location chosen this saves the set containing the text "null", unlike the
-            // neighbouring sets that drop missing values.
+            // With no location chosen this saves an empty set, like the neighbouring sets that
+            // drop missing values.
             putStringSet(
                 application,
                 "location_id",
-                listOf(userLocation.value?.getLocationId().toString())
+                listOfNotNull(userLocation.value?.getLocationId()?.toString())
             )
             putStringSet(
                 application,
