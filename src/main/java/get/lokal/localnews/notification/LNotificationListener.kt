@@ -136,7 +136,7 @@ class LNotificationListener : NotificationListenerService() {
                     // rank; for each key the whole active array is filtered again.
                     for (key in keys) {
                         notificationList.addAll(
-                            activeNotifications!!.filter {
+                            activeNotifications.orEmpty().filter {
                                 DebugLogger.log("key is $key")
                                 // Ranking keys are '|'-separated: package name at index 1, notification id at index 2
                                 val parts = key!!.split("|")
