@@ -112,9 +112,9 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
      */
     private ScreenReceiver screenReceiver;
     /**
-     * Holds the action of the most recently routed message and is never cleared.
-     * handleNotification checks it, so a save triggered later sees whatever action was routed
-     * last.
+     * Holds the action of the message currently being routed and is cleared when each message
+     * arrives. handleNotification checks it, so a message that sets no action is not judged by an
+     * earlier message's action.
      */
     private String pendingAction;
 
@@ -147,6 +147,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        pendingAction = null;
         try {
             // When the device SDK is below the stored minimum (22 if unset), every message is
             // dropped silently.
