@@ -31,7 +31,11 @@ class MoEngageBitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onLoadCleared(@Nullable Drawable placeholder) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         NotificationUtil.createMoEngageNotificationWithoutImage(imageTarget.service, imageTarget.notificationId, imageTarget.data, new MoEngageWithoutImageCallback(this));
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }
