@@ -219,10 +219,10 @@ public interface LokalApiServiceRx2 {
                                                  @Query("microlocation_id") int microlocation_id);
 
     /**
-     * Has no Url parameter and no path, so this request relies on the base URL alone. Without
-     * Response, a non-2xx reply arrives as an HttpException error.
+     * Has no Url parameter and the relative path ".", so this request resolves to the base URL
+     * alone. Without Response, a non-2xx reply arrives as an HttpException error.
      */
-    @GET
+    @GET(".")
     Observable<ResponseBody> checkInternet();
 
     @GET("posts/{id}/")
