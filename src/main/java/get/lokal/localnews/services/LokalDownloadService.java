@@ -15,6 +15,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import get.lokal.localjobs.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,7 +84,7 @@ public class LokalDownloadService extends BaseService {
      * A null intent or a null action does nothing. This covers onBind with a null intent and a
      * redelivered intent with no action.
      */
-    private void handleIntent(Intent thisIntent) {
+    private synchronized void handleIntent(Intent thisIntent) {
         String action = thisIntent != null ? thisIntent.getAction() : null;
 
         DebugLog.debug(logTag, "intentAction is " + (action == null ? "null" : action));
@@ -236,7 +237,9 @@ public class LokalDownloadService extends BaseService {
             executor.shutdownNow();
         }
 
-        activeDownloads.clear();
+        synchronized (this) {
+            activeDownloads.clear();
+        }
     }
 
     @Override
@@ -300,7 +303,7 @@ public class LokalDownloadService extends BaseService {
          */
         private final ActiveFlag progressNotifier = new ActiveFlag();
         // 1 queued, 2 started, 3 downloading, 4 failed, 5 cancelled, 6 complete
-        private int state;
+        private volatile int state;
         private NotificationHelper notifier;
         private NotificationCompat.Builder notificationBuilder;
         private HttpURLConnection connection;
@@ -331,7 +334,19 @@ public class LokalDownloadService extends BaseService {
         }
 
         private void deleteMediaUri(Uri mediaUri) {
-            getContentResolver().delete(mediaUri, null, null);
+            if (mediaUri != null) {
+                getContentResolver().delete(mediaUri, null, null);
+            }
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException e) {
+                    DebugLog.error(logTag, e.getMessage());
+                }
+            }
         }
 
         private void downloadFile(Downloadable downloadable) {
@@ -353,8 +368,8 @@ public class LokalDownloadService extends BaseService {
                 connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(sourceUrl.openConnection());
                 connection.connect();
 
-                // This is -1 when the server sends no length. The percentage then comes out
-                // negative and never reaches 100, so the download ends as failed.
+                // This is -1 when the server sends no length. The percentage then stays at 0 and
+                // completion is judged by reaching the end of the stream.
                 int fileLength = connection.getContentLength();
 
                 // download the file
@@ -385,7 +400,7 @@ public class LokalDownloadService extends BaseService {
 
                         // For example, 512000 of 1024000 bytes gives 50. A broadcast goes out only
                         // when the whole percentage changes, not once per 1 KB chunk.
-                        int progressPercent = (int) (total * 100 / fileLength);
+                        int progressPercent = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
 
                         if (prevProgressPercent != progressPercent) {
                             prevProgressPercent = progressPercent;
@@ -402,9 +417,9 @@ public class LokalDownloadService extends BaseService {
                     }
                 }
 
-                // Completion is judged by reaching 100 percent, not by end of stream. A
+                // With a known length, completion is judged by reaching 100 percent. A
                 // cancel-triggered break or a short body leaves the state at 4.
-                if (prevProgressPercent == 100) {
+                if (prevProgressPercent == 100 || (fileLength <= 0 && progressNotifier.isActive())) {
                     state = 6;
                 } else {
                     state = 4;
@@ -424,6 +439,8 @@ public class LokalDownloadService extends BaseService {
                 DebugLog.error(logTag, e.getMessage());
                 e.printStackTrace();
             } finally {
+                closeQuietly(out);
+                closeQuietly(in);
                 // State 3 here means the code left the loop abnormally without setting a final
                 // state. It is treated as a cancel after the partial output is deleted.
                 switch (state) {
@@ -448,8 +465,8 @@ public class LokalDownloadService extends BaseService {
 
                         }
 
-                        // The success paths never close the in and out streams here. Only the
-                        // connection is disconnected.
+                        // The in and out streams are closed at the top of this block, and the
+                        // connection is disconnected below.
                         notifier.showFailed(notificationBuilder, downloadable);
                         break;
                     case 6:
@@ -499,10 +516,12 @@ public class LokalDownloadService extends BaseService {
                 broadcastManager.sendBroadcast(buildStateIntent());
                 // The entry is removed whatever the outcome, so the same id can be downloaded
                 // again later.
-                activeDownloads.remove(downloadable.getId());
+                synchronized (LokalDownloadService.this) {
+                    activeDownloads.remove(downloadable.getId());
 
-                if (activeDownloads.isEmpty()) {
-                    stopThisService();
+                    if (activeDownloads.isEmpty()) {
+                        stopThisService();
+                    }
                 }
             }
         }
