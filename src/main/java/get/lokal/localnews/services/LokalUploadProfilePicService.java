@@ -84,8 +84,7 @@ public class LokalUploadProfilePicService extends IntentService {
             @Override
             public void onSuccess(String result) {
                 // A non-null resolved path is only used here to decide cleanup. The compressed
-                // copy and its folder are deleted on success only, so they stay behind after an
-                // error or failure.
+                // copy and its folder are deleted once the upload ends, whatever the outcome.
                 if (finalActualFilePath != null) {
                     ImageFileSaver.deleteFile(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files", new File(uploadThisFilePath).getName());
                     ImageFileSaver.deleteDirectory(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files");
@@ -95,11 +94,19 @@ public class LokalUploadProfilePicService extends IntentService {
             @Override
             public void onError(String errorMessage) {
                 DebugLog.debug("debug_acme : LokalUploadProfilePicService", "onError: " + errorMessage);
+                if (finalActualFilePath != null) {
+                    ImageFileSaver.deleteFile(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files", new File(uploadThisFilePath).getName());
+                    ImageFileSaver.deleteDirectory(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files");
+                }
             }
 
             @Override
             public void onFailure(String failureMessage) {
                 DebugLog.debug("debug_acme : LokalUploadProfilePicService", "onFailure: " + failureMessage);
+                if (finalActualFilePath != null) {
+                    ImageFileSaver.deleteFile(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files", new File(uploadThisFilePath).getName());
+                    ImageFileSaver.deleteDirectory(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files");
+                }
             }
         });
     }
