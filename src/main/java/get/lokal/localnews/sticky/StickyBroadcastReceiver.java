@@ -75,7 +75,7 @@ public class StickyBroadcastReceiver extends BroadcastReceiver {
                 int notifId = notification.getId();
 
                 String title = notification.getTitle();
-                String subTitle = "tedt";
+                String subTitle = "";
                 // Only the first image is used, and an empty image list gives a null image URL.
                 String imageUrl = notification.getImages().isEmpty()?null:notification.getImages().get(0).getImage();
 
