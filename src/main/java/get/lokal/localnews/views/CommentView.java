@@ -74,6 +74,8 @@ public class CommentView extends CommentViewBase implements View.OnClickListener
         middleDivider = parent.findViewById(R.id.comment_middle_divider);
         selfProfilePhoto = parent.findViewById(R.id.comment_self_profile_photo);
         addNewComment = parent.findViewById(R.id.add_new_comment);
+        viewMoreComment.setOnClickListener(this);
+        addNewComment.setOnClickListener(this);
         recentComments = parent.findViewById(R.id.recent_comments);
 
 
