@@ -579,9 +579,9 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
     }
 
     private fun finishScreening() {
-        // The observer is attached right before submitAnswers, so the statuses posted for this
-        // submission drive the result panels.
-        jobsQuestionsViewModel.submitResponse.observe(viewLifecycleOwner) { resource ->
+        // The observer is attached once per view, before the first submit, so the statuses posted
+        // for each submission drive the result panels.
+        if (!jobsQuestionsViewModel.submitResponse.hasObservers()) jobsQuestionsViewModel.submitResponse.observe(viewLifecycleOwner) { resource ->
             resource ?: return@observe
 
             when (resource.status) {
