@@ -127,6 +127,7 @@ class ThankYouReportBottomSheet : HiltBottomSheetDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (activity?.isChangingConfigurations == true) return
         trackDismissed()
         viewModel.onReportSheetDismissed()
         // A sheet opened from a nudge also reports that the nudge report was dismissed.
