@@ -64,10 +64,10 @@ class MetaAdLoader(
             }
 
             override fun onLoggingImpression(ad: Ad?) {
-                // The request event fires on logged impression, not when the load is issued.
-                listener?.onAdRequested(interstitialAdLoadInfo, ad?.placementId, 2)
             }
         }
+        // The request event fires when the load is issued.
+        listener.onAdRequested(interstitialAdLoadInfo, adUnitId, 2)
         // Every step is null-safe, so the call passes null through instead of throwing when
         // something is missing.
         interstitialAd?.loadAd(interstitialAd?.buildLoadAdConfig()?.withAdListener(adListener)?.build())
