@@ -48,11 +48,12 @@ class SelectionFormComponent(
     }
 
     override fun appendState(): d_2 {
-        return super.appendState().append(selectedOptions)
+        return super.appendState().append(selectedOptions.value)
     }
 
     init {
-        errorMessages.addSource(selectedOptions) { selected ->
+        errorMessages.addSource(selectedOptions) { selectedValue ->
+            val selected: Set<SelectionOption> = selectedValue.orEmpty()
             val minError = dataModel.minSelectionRequired?.takeIf {
                 selected.size < it.count ||
                     selected.firstOrNull()?.id == null
