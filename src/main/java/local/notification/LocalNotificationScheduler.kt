@@ -32,7 +32,9 @@ class LocalNotificationScheduler(private val context: Context) {
 
     private fun cancelAlarm(context: Context) {
         val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        alarm.cancel(createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT))
+        val pendingIntent = createPendingIntent(context, PendingIntent.FLAG_UPDATE_CURRENT)
+        alarm.cancel(pendingIntent)
+        pendingIntent.cancel()
     }
 
     /**
@@ -90,10 +92,11 @@ class LocalNotificationScheduler(private val context: Context) {
     private fun scheduleWork(context: Context) {
         if (!enabled) {
             WorkManager.getInstance(context).cancelUniqueWork("LOCAL_NOTIF_WORK")
+            PrefUtils.putInt(context, "local_notif_last_interval", -1)
             return
         }
         // The last enqueued interval is stored, so the job is enqueued again only when the
-        // interval changes, and REPLACE then drops the old schedule.
+        // interval changes or after it was cancelled, and REPLACE then drops the old schedule.
         if(periodicInterval == PrefUtils.getInt(
             context,
             "local_notif_last_interval"
