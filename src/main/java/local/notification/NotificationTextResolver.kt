@@ -29,9 +29,10 @@ class NotificationTextResolver {
                 styled_personalized_title,
                 if (firstPart != null && !firstPart.isBlank()) titleParts[0] else ""
             )
-            // An empty result falls through to title, skipping styled_title.
+            // An empty result falls through to the next fallback.
             if (!TextUtils.isEmpty(personalizedTitleString)) return personalizedTitleString!!
-        } else if (!TextUtils.isEmpty(personalized_title)) {
+        }
+        if (!TextUtils.isEmpty(personalized_title)) {
             val titleParts = personalized_title.split("<")
             val firstPart = titleParts.getOrNull(0)
             val personalizedTitle = ShareTextBuilder.personalizeText(
@@ -42,7 +43,8 @@ class NotificationTextResolver {
             if (!TextUtils.isEmpty(personalizedTitle)) {
                 return personalizedTitle!!
             }
-        } else if (!TextUtils.isEmpty(styled_title)) {
+        }
+        if (!TextUtils.isEmpty(styled_title)) {
             return styled_title
         }
         return title
