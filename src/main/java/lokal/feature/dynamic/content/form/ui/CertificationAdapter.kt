@@ -113,9 +113,11 @@ class CertificationAdapter(
                 }
                 // The earlier selection is cleared by mutating the item in the differ's list and
                 // rebinding it; this keeps a single selected row without submitting a new list.
-                if (selectedPosition != -1) {
-                    differ.currentList[selectedPosition].isSelected = false
-                    notifyItemChanged(selectedPosition)
+                differ.currentList.forEachIndexed { index, course ->
+                    if (course.isSelected && course !== value) {
+                        course.isSelected = false
+                        notifyItemChanged(index)
+                    }
                 }
                 value?.isSelected = true
                 // The tapped row is rebound so its bind sees isSelected and updates
