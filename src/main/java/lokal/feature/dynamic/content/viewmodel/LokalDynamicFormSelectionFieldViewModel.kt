@@ -8,9 +8,12 @@ import app.tracking2.Event2
 import io.FormComponent
 import io.SelectionFormComponent
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
@@ -84,6 +87,8 @@ class LokalDynamicFormSelectionFieldViewModel @Inject constructor(
 
     private var canBump = true
 
+    private val optionsMutex = Mutex()
+
     val doneEvents = MutableLiveData<Event2<Unit>>()
 
     /**
@@ -93,14 +98,16 @@ class LokalDynamicFormSelectionFieldViewModel @Inject constructor(
      */
     val options = MediatorLiveData<Resource<List<SelectionOption>>>().apply {
         addSource(optionsUrl) {
+            canBump = true
             optionsRequest.postValue(1)
         }
 
         addSource(optionsRequest) { page ->
             viewModelScope.launch(ioDispatcher) {
-                withContext(ioDispatcher) {
+                optionsMutex.withLock { withContext(ioDispatcher) {
                     val url = optionsUrl.value ?: return@withContext
                     val curOptions = formUseCase.fetchOptions(url, page)
+                    if (url != optionsUrl.value) return@withContext
 
                     when {
                         // reset selection options, unselected options are sorted after the selected ones
@@ -125,8 +132,10 @@ class LokalDynamicFormSelectionFieldViewModel @Inject constructor(
                                 canBump = false
                             }
 
-                            postValue(curOptions
-                                .map { (this@apply.value?.data ?: listOf()).plus(resultOptionsData) })
+                            withContext(Dispatchers.Main) {
+                                this@apply.value = curOptions
+                                    .map { (this@apply.value?.data ?: listOf()).plus(resultOptionsData) }
+                            }
                         }
 
                         // nothing loaded yet
@@ -139,7 +148,7 @@ class LokalDynamicFormSelectionFieldViewModel @Inject constructor(
                             canBump = false
                         }
                     }
-                }
+                } }
             }
         }
     }
