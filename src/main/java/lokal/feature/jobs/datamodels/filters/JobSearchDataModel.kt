@@ -34,9 +34,9 @@ data class JobSearchDataModel(
                     val size = parcel.readInt()
                     val hashMap = HashMap<String, List<Int>>(size)
                     repeat(size) {
-                        // The key comes from readString, so a key written as null reads back as a
-                        // null key. Each list is rebuilt as an ArrayList.
-                        hashMap[parcel.readString()] = parcel.readInt().let { count ->
+                        // The key comes from readString; writeToParcel never writes a null key.
+                        // Each list is rebuilt as an ArrayList.
+                        hashMap[parcel.readString()!!] = parcel.readInt().let { count ->
                             val array = ArrayList<Int>(count)
                             for (i in 0 until count) {
                                 array.add(parcel.readInt())
