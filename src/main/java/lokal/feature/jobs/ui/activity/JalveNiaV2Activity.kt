@@ -243,7 +243,6 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         binding?.headerImage?.setOnClickListener(
             DebouncedClickListener {
                 // The header image works as the back control and ends in onBackPressed.
-                trackBackTapped()
                 onBackPressed()
             }
         )
