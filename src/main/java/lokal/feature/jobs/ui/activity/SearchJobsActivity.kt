@@ -245,7 +245,9 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
                     // Example: text typed without picking a suggestion leaves categoryId null,
                     // which gives the invalid-category message.
                     val categoryInput = localBinding.etJobCategorySearch.text
-                    if (categoryInput.isNullOrEmpty() || categoryId == null || this@SearchJobsActivity.categoryName == null) {
+                    if (categoryInput.isNullOrEmpty() || categoryId == null || this@SearchJobsActivity.categoryName == null ||
+                        this@SearchJobsActivity.categoryName != categoryInput.toString()
+                    ) {
                         localBinding.tvJobCategoryErrorText.visibility = View.VISIBLE
                         localBinding.tvJobCategoryErrorText.text =
                             this@SearchJobsActivity.getText(
@@ -264,8 +266,8 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
                     // The location check also requires locationName and locationTitle, not just
                     // the id.
                     val locationInput = localBinding.etJobLocationSearch.text
-                    if (locationInput.isNullOrEmpty() || locationId == null || locationName == null ||
-                        this@SearchJobsActivity.locationTitle == null
+                    if (locationInput.isNullOrEmpty() || locationId == null || locationName.isNullOrEmpty() ||
+                        this@SearchJobsActivity.locationTitle != locationInput.toString()
                     ) {
                         localBinding.tvJobLocationErrorText.visibility = View.VISIBLE
                         localBinding.tvJobLocationErrorText.text =
@@ -639,16 +641,17 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
                 ) ?: emptyArray()
             ).toMutableList()
 
-        // Keeps at most three recent searches.
-        while (recentSuggestions.size >= 3) {
-            // The trim runs before the duplicate check. Example: with A,B,C stored, saving D trims
-            // to B,C and stores B,C,D. Saving B instead trims to B,C, removes B and stores C,B.
-            recentSuggestions.removeAt(0)
-        }
-
         // remove relies on RecentSearch equality, so an equal entry moves to the end instead of
         // appearing twice.
         recentSuggestions.remove(search)
+
+        // Keeps at most three recent searches.
+        while (recentSuggestions.size >= 3) {
+            // The duplicate check runs before the trim. Example: with A,B,C stored, saving D trims
+            // to B,C and stores B,C,D. Saving B instead removes B and stores A,C,B.
+            recentSuggestions.removeAt(0)
+        }
+
         recentSuggestions.add(search)
         val recentSuggestionJson = gson.toJson(recentSuggestions)
         PrefUtils.putString(
