@@ -85,6 +85,7 @@ class JobsSwipeNudgeDelegate : AbsListItemAdapterDelegate<ServiceNudgeBanner, Fe
 
   override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val binding = HomeScreenBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        context = parent.context
         viewHolder = ViewHolder(binding, context)
 
         return viewHolder!!
@@ -110,7 +111,10 @@ class JobsSwipeNudgeDelegate : AbsListItemAdapterDelegate<ServiceNudgeBanner, Fe
             // ON_RESUME restarts scrolling only when the resumed flag is true; ON_PAUSE always
             // stops it.
             Lifecycle.Event.ON_RESUME -> if (resumed) viewHolder?.resumeAutoScroll()
-            Lifecycle.Event.ON_PAUSE -> viewHolder?.pauseAutoScroll()
+            Lifecycle.Event.ON_PAUSE -> {
+                resumed = true
+                viewHolder?.pauseAutoScroll()
+            }
             else -> {}
         }
     }
@@ -177,6 +181,7 @@ class JobsSwipeNudgeDelegate : AbsListItemAdapterDelegate<ServiceNudgeBanner, Fe
 
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
+                    pageIndex = position
                     // Measures the selected page after the current layout pass, so view.width
                     // holds a real laid-out value.
                     binding.carouselPager.findViewByPosition(position)?.apply {
