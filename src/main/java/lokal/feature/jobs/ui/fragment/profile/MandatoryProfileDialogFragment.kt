@@ -62,7 +62,7 @@ class MandatoryProfileDialogFragment : HiltBottomSheet() {
 
         // No intent is launched when the sheet has no context, and then the sheet stays shown with
         // nothing to dismiss it.
-        context?.let {
+        if (savedInstanceState == null) context?.let {
             Intent(it, JobsProfileFormActivity::class.java).apply {
                 action = "com.android.localjobs.JobSeekerPreference.action.VIEW"
                 putExtra("job_profile_source", source)
