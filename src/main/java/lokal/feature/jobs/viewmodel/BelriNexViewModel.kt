@@ -183,6 +183,7 @@ class BelriNexViewModel @Inject constructor(private val application: Application
                 }.catch {
                     it.printStackTrace()
                     DebugLog.log("file upload  catch", Unit.toString())
+                    _fileUploadStatus.value = false
                 }.onCompletion {
                     DebugLog.log("file upload completed", Unit.toString())
                 }.collect {
