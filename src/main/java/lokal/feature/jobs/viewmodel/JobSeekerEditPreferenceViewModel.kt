@@ -100,7 +100,7 @@ class JobSeekerEditPreferenceViewModel @Inject constructor(
     fun uploadFile(filePathUri: File?, fileName: String, storageItem: StorageItem?) {
         viewModelScope.launch {
             // Runs in viewModelScope, so collection is cancelled when the ViewModel is cleared; an
-            // error is logged in catch, and nothing then reaches fileUploadStatus.
+            // error is logged in catch and reported to fileUploadStatus as false.
             jobRepository.uploadJobSeekerFile(file =filePathUri ,
                 fileDetails = storageItem, userId = AppInfoUtils.getLokalId(application) ,
                 fileName = fileName).onStart {
@@ -109,6 +109,7 @@ class JobSeekerEditPreferenceViewModel @Inject constructor(
                 .catch {
                     it.printStackTrace()
                     DebugLog.logDebug("file upload  catch", "${Unit}")
+                    _fileUploadStatus.value = false
                 }
                 .onCompletion {
                     DebugLog.logDebug("file upload completion", it.toString())
