@@ -349,7 +349,9 @@ class JobsViewModel @Inject constructor(
      * Status and stats both come from the same source, so one fetch feeds both streams.
      */
     private val _jobProfileStatsState: LiveData<ApiCallStatus> = _jobProfileStatsSource.map { it.status }
-    private val _jobProfileStats: LiveData<JobProfileSectionData.JobProfileStats> = _jobProfileStatsSource.map { ls -> ls.data!! }
+    private val _jobProfileStats: LiveData<JobProfileSectionData.JobProfileStats> = MediatorLiveData<JobProfileSectionData.JobProfileStats>().apply {
+        addSource(_jobProfileStatsSource) { ls -> ls.data?.let { value = it } }
+    }
 
     private val profileRefreshTrigger = MutableLiveData<Unit>()
     /**
