@@ -274,6 +274,7 @@ class JalveNiaV2ViewModel @Inject constructor(
             } else {
                 this@JalveNiaV2ViewModel.searchApplied = searchApplied
                 this@JalveNiaV2ViewModel.query = query
+                incrementEnabled = true
                 pageTrigger.postValue(1)
             }
         }
