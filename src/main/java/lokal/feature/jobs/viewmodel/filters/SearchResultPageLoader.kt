@@ -14,6 +14,7 @@ internal class SearchResultPageLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(model.ioDispatcher) {
+            val previousData = liveData.value?.data
             liveData.postValue(Resource.loading(null))
             val suggestionResults = (if (!model.searchApplied) {
                 model.useCase.getJobLocationSuggestion(model.query)
@@ -29,13 +30,12 @@ internal class SearchResultPageLoader(
             val data = suggestionResults.data
             if (data != null) {
                 liveData.postValue(suggestionResults.map {
-                    (liveData.value?.data ?: emptyList()) + data
+                    (previousData ?: emptyList()) + data
                 })
                 return@withContext
             }
 
-            val value = liveData.value
-            if (value?.data == null) {
+            if (previousData == null) {
                 liveData.postValue(suggestionResults)
                 return@withContext
             }
