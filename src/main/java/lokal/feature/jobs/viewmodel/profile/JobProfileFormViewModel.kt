@@ -10,6 +10,8 @@ import form.FormData
 import usecase.JobProfileUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
@@ -22,6 +24,7 @@ class JobProfileFormViewModel @Inject constructor(
 
     private val fieldValueLiveData: HashMap<String, MutableLiveData<String>> = HashMap()
     private val selectedOptionsLiveData: HashMap<String, MutableLiveData<HashSet<Int>>> = HashMap()
+    private val selectionMutex = Mutex()
 
     var isFormInitialized = false
     var hasUnsavedChanges = false
@@ -95,37 +98,43 @@ class JobProfileFormViewModel @Inject constructor(
     }
 
     fun onBulkSelectionUpdate(fieldName: String, selectedIds: HashSet<Int>) {
-        // The save runs on ioDispatcher, so postValue is used to hand the new value to the main
+        // The save runs on ioDispatcher, and the new value is set back on the main
         // thread.
-        viewModelScope.launch(ioDispatcher) {
-            useCase.saveSelectedOptions(fieldName, selectedIds)
-            selectedOptionsLiveData.getOrPut(fieldName) { MutableLiveData() }.postValue(selectedIds)
+        viewModelScope.launch {
+            selectionMutex.withLock {
+                withContext(ioDispatcher) { useCase.saveSelectedOptions(fieldName, selectedIds) }
+                selectedOptionsLiveData.getOrPut(fieldName) { MutableLiveData() }.value = selectedIds
+            }
         }
         // This is set right away, before the background save finishes.
         hasUnsavedChanges = true
     }
 
     fun onValueChange(fieldName: String, fieldValue: String) {
-        viewModelScope.launch(ioDispatcher) {
-            useCase.saveField(fieldName, fieldValue)
-            fieldValueLiveData.getOrPut(fieldName) { MutableLiveData() }.postValue(fieldValue)
+        viewModelScope.launch {
+            withContext(ioDispatcher) { useCase.saveField(fieldName, fieldValue) }
+            fieldValueLiveData.getOrPut(fieldName) { MutableLiveData() }.value = fieldValue
         }
         hasUnsavedChanges = true
     }
 
     fun onValueToggle(fieldName: String, optionId: Int, isSelected: Boolean, isMultiSelect: Boolean) {
-        viewModelScope.launch(ioDispatcher) {
-            // The current set is read from the LiveData value, so a toggle that lands before an
-            // earlier postValue arrives builds on the older selection.
-            val currentSelected = selectedOptionsLiveData[fieldName]?.value ?: emptySet()
-            val updated = useCase.updateSelectedOption(
-                fieldName = fieldName,
-                selectedOptionIds = currentSelected,
-                toggleId = optionId,
-                isSingleSelect = !isMultiSelect,
-                isSelected = isSelected,
-            )
-            selectedOptionsLiveData.getOrPut(fieldName) { MutableLiveData() }.postValue(updated)
+        viewModelScope.launch {
+            // The current set is read from the LiveData value; toggles run one at a time, so
+            // each builds on the selection left by the previous one.
+            selectionMutex.withLock {
+                val currentSelected = selectedOptionsLiveData[fieldName]?.value ?: emptySet()
+                val updated = withContext(ioDispatcher) {
+                    useCase.updateSelectedOption(
+                        fieldName = fieldName,
+                        selectedOptionIds = currentSelected,
+                        toggleId = optionId,
+                        isSingleSelect = !isMultiSelect,
+                        isSelected = isSelected,
+                    )
+                }
+                selectedOptionsLiveData.getOrPut(fieldName) { MutableLiveData() }.value = updated
+            }
         }
         hasUnsavedChanges = true
     }
