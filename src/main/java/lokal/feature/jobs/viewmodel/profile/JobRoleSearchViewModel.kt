@@ -60,6 +60,7 @@ class JobRoleSearchViewModel @Inject constructor(
             } else {
                 viewModelScope.launch(ioDispatcher) {
                     withContext(ioDispatcher) {
+                        val previous = searchResult.value?.data
                         searchResult.postValue(Resource.loading(null))
                         val result = useCase.searchJobRole(searchText, pageIndex)
                         // The first page replaces whatever was shown and emits one events value.
@@ -72,15 +73,15 @@ class JobRoleSearchViewModel @Inject constructor(
                                 // Append the new page to the items already loaded
                                 new != null -> {
                                     searchResult.postValue(result.map {
-                                        // Reads the value last dispatched on the main thread,
-                                        // since postValue delivers asynchronously.
-                                        val old = searchResult.value?.data.orEmpty()
+                                        // Uses the items captured before the loading value was
+                                        // posted.
+                                        val old = previous.orEmpty()
                                         old + new
                                     })
                                 }
                                 // With no new data and nothing loaded yet, the result is published
                                 // unchanged.
-                                searchResult.value?.data == null -> {
+                                previous == null -> {
                                     searchResult.postValue(result)
                                 }
                                 else -> {
@@ -133,6 +134,7 @@ class JobRoleSearchViewModel @Inject constructor(
                 }
                 else -> {
                     searchText = query
+                    hasMorePages = true
                     analyticsEventsTracker.trackEvent(
                         eventName = "searched_keyword",
                         eventProperties = AnalyticsEventBuilder()
