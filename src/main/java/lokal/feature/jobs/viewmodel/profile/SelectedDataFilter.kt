@@ -23,7 +23,7 @@ import lokal.libraries.common.api.architecture.Resource
                         if (oldList != null) {
                                 liveData.value = (oldList + currentList).distinctBy { it.id }
                         } else {
-                                liveData.value = emptyList()
+                                liveData.value = currentList
                         }
                 }
         }
