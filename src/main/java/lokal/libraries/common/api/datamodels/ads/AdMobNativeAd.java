@@ -106,12 +106,14 @@ public class AdMobNativeAd implements FeedItem, Parcelable {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
     AdMobNativeAd that = (AdMobNativeAd) o;
-    // Two items compare by native ad when both have one; otherwise by view, so two custom format
-    // items with no view are equal.
+    // Two items compare by native ad when both have one; otherwise by native ad, custom format ad
+    // and view together.
     if (nativeAd != null && that.nativeAd != null) {
       return Objects.equals(nativeAd, that.nativeAd);
     } else {
-      return Objects.equals(view, that.view);
+      return Objects.equals(nativeAd, that.nativeAd)
+          && Objects.equals(customFormatAd, that.customFormatAd)
+          && Objects.equals(view, that.view);
     }
   }
 
@@ -144,9 +146,9 @@ public class AdMobNativeAd implements FeedItem, Parcelable {
 
   @Override
   public int hashCode() {
-    // Hashes only nativeAd, which stays consistent with equals because view-equal items with no
-    // native ad both hash null.
-    return Objects.hash(nativeAd);
+    // Hashes the same fields equals compares; an item never holds a native ad together with a
+    // custom format ad or view.
+    return Objects.hash(nativeAd, customFormatAd, view);
   }
 
   @Override
