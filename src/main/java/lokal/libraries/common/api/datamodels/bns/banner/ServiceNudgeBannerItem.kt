@@ -46,7 +46,7 @@ data class ServiceNudgeBannerItem(
      * moving a field means changing both places together. The int read before primary details is
      * the presence flag written for it: 0 means null.
      */
-    constructor(parcel: Parcel) : this(parcel.readInt(),parcel.readInt(), parcel.readString(), parcel.readString(), readParcelableList<Image>(parcel), readParcelableList<Creative>(parcel), parcel.readString(), readParcelableList<LokalLocation>(parcel), parcel.readString(),readParcelableList<Parcelable>(parcel), parcel.readString(),if (parcel.readInt() != 0) ServiceNudgeBannerPrimaryDetails.CREATOR.createFromParcel(parcel) else null,parcel.readString(),parcel.readString(),parcel.readString(), parcel.readString())
+    constructor(parcel: Parcel) : this(parcel.readInt(),parcel.readInt(), parcel.readString(), parcel.readString(), readParcelableList<Image>(parcel), readParcelableList<Creative>(parcel), parcel.readString(), readParcelableList<LokalLocation>(parcel), parcel.readString(),readValueList(parcel), parcel.readString(),if (parcel.readInt() != 0) ServiceNudgeBannerPrimaryDetails.CREATOR.createFromParcel(parcel) else null,parcel.readString(),parcel.readString(),parcel.readString(), parcel.readString())
     override fun describeContents(): Int {
         return 0
     }
@@ -88,9 +88,9 @@ data class ServiceNudgeBannerItem(
         departments?.let{
             out.writeInt(1)
             out.writeInt(it.size)
-            // Each element is cast to Parcelable before it is written, matching the Parcelable
-            // element type used when reading departments.
-            it.forEach { out.writeParcelable(it as Parcelable,flags) }
+            // Each element is written as a generic value, matching the value reading used for
+            // departments.
+            it.forEach { out.writeValue(it) }
         }?: run{
             out.writeInt(0)
         }
@@ -116,6 +116,20 @@ data class ServiceNudgeBannerItem(
 
         override fun newArray(size: Int): Array<ServiceNudgeBannerItem?> {
             return arrayOfNulls(size)
+        }
+
+        // Reads a presence flag, then the size and the generic values of a list written by writeToParcel
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        private fun readValueList(parcel: Parcel): List<Any>? {
+            if (parcel.readInt() == 0) {
+                return null
+            }
+            val size = parcel.readInt()
+            val list = ArrayList<Any?>(size)
+            repeat(size) {
+                list.add(parcel.readValue(ServiceNudgeBannerItem::class.java.classLoader))
+            }
+            return list as List<Any>
         }
 
         // Reads a presence flag, then the size and the elements of a list written by writeToParcel
