@@ -1042,9 +1042,9 @@ public class Post implements TypedEntity, FeedItem, Parcelable, Downloadable {
         // before readList fills it; dropping this line makes readList fail on a null list.
         recommendedPosts = new ArrayList<>();
         source.readList(recommendedPosts, Post.class.getClassLoader());
-        // imageOnly was written as a Boolean by writeValue; a null there makes this unboxing cast
-        // throw.
-        imageOnly = (boolean) source.readValue(boolean.class.getClassLoader());
+        // imageOnly was written as a Boolean by writeValue; it is read back boxed, so a null there
+        // is kept as null.
+        imageOnly = (Boolean) source.readValue(Boolean.class.getClassLoader());
         pdfFile = (String) source.readValue(String.class.getClassLoader());
     }
 
