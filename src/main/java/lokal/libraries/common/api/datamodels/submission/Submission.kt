@@ -309,10 +309,9 @@ data class Submission(
         dest.writeString(submissionLocale)
         dest.writeParcelable(submissionPostDetails, flags)
         dest.writeInt(contentTagsList.size)
-        // Each tag is cast to Parcelable before writing, so an element that is not Parcelable
-        // throws ClassCastException here.
+        // Each tag is written as a typed value, so numbers, strings and parcelables are all kept.
         for (value in contentTagsList) {
-            dest.writeParcelable(value as Parcelable?, flags)
+            dest.writeValue(value)
         }
         dest.writeString(contentTagsInfo)
         dest.writeInt(resubmitCount)
@@ -424,7 +423,7 @@ data class Submission(
             val contentTagsSize = source.readInt()
             val contentTagsList = ArrayList<Any?>(contentTagsSize)
             for (i in 0 until contentTagsSize) {
-                contentTagsList.add(source.readParcelable<Parcelable?>(classLoader))
+                contentTagsList.add(source.readValue(classLoader))
             }
             val contentTagsInfo = source.readString()
             val resubmitCount = source.readInt()
