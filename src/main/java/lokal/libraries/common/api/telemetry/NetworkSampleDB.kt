@@ -33,7 +33,7 @@ abstract class NetworkSampleDB : RoomDatabase() {
     companion object {
         fun getInstance(context: Context): NetworkSampleDB =
             instance ?: synchronized(this) {
-                buildDatabase(context).also { instance = it }
+                instance ?: buildDatabase(context).also { instance = it }
             }
 
         @Volatile
