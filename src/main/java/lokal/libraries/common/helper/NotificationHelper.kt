@@ -274,17 +274,10 @@ class NotificationHelper(
                     popupTrace?.stop()
                     openAppNotificationSettings()
                 } else {
-                    logContinueEvent("android_popup")
                     showAndroidPermissionPopup()
                 }
             } else {
                 popupTrace?.stop()
-                EventBus.getDefault().post(
-                    FeedEventPayload(
-                        FeedEventPayload.FeedEvent.ACTION_NOTIFICATION_POPUP_DISMISS,
-                        0
-                    )
-                )
                 logBackTapEvent("inhouse")
                 handleDismissal(true)
             }
