@@ -71,12 +71,12 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
     }
 
     /**
-     * Replaced on every loadAd call. When the timeout fires, it calls whichever callback is stored
-     * here at that moment.
+     * Replaced on every loadAd call. When a load's timeout fires, that load's own callback is
+     * stored here again and then called.
      */
     private lateinit var loadCallback: AppOpenAd.AppOpenAdLoadCallback
     /**
-     * The last started or resumed activity, used as the host for show. Any activity's destruction
+     * The last started or resumed activity, used as the host for show. The host's destruction
      * sets it to null, and a show then does nothing until another activity starts.
      */
     private var currentActivity: Activity? = null
@@ -130,8 +130,12 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
         }
 
         // With a limit of 3 and a count of 3, 3 <= 3 holds, so the load is refused and the
-        // listener gets false. A cached ad also ends the call here.
+        // listener gets false. A cached ad also ends the call here, and is shown when isShowAd is set.
         if (appOpenAdsLoadInfo.fcap <= fcapCount || hasLoadedAd(appOpenAdsLoadInfo)) {
+            if (isShowAd && appOpenAdsLoadInfo.fcap > fcapCount) {
+                showLoadedAd(appOpenAdsLoadInfo)
+                return
+            }
             pendingListener?.onResult(false)
             pendingListener = null
             return
@@ -169,11 +173,10 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
 
             override fun onAdLoaded(ad: AppOpenAd) {
                 super.onAdLoaded(ad)
-                // Set before the duplicate check. A real response that arrives after the timeout
-                // has already reported failure still marks the load finished, but it does not
-                // store the ad.
-                appOpenAdsLoadInfo.adLoadStatus = AdLoadStatus.FINISHED
+                // Set after the duplicate check. A real response that arrives after the timeout
+                // has already reported failure neither changes the load status nor stores the ad.
                 if (isAdResponseReceived.element) return
+                appOpenAdsLoadInfo.adLoadStatus = AdLoadStatus.FINISHED
                 isAdResponseReceived.element = true
                 logEvent(
                     context = context,
@@ -241,7 +244,9 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
                     loadAd(appOpenAdsLoadInfo)
                 } else {
                     // After removal, ON_START no longer calls onStart for this manager.
-                    ProcessLifecycleOwner.get().lifecycle.removeObserver(this@AppOpenAdManager)
+                    if (appOpenAdsLoadInfo.appOpenAdType == AdsPlacementType.APP_OPEN_TRANSITION_ADS) {
+                        ProcessLifecycleOwner.get().lifecycle.removeObserver(this@AppOpenAdManager)
+                    }
                     appOpenAdsLoadInfo.failureCount = 0
                     pendingListener?.onResult(false)
                     pendingListener = null
@@ -270,7 +275,9 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
         // A timeout of -1 disables the timer. Otherwise a main-thread task runs after adTimeout
         // milliseconds and fails the load if no response has arrived yet.
         if (appOpenAdsLoadInfo.adTimeout != -1L) {
+            val callback = loadCallback
             Handler(Looper.getMainLooper()).postDelayed({
+                loadCallback = callback
                 handleLoadTimeout(isAdResponseReceived, isTimeOutTriggered, this)
             }, appOpenAdsLoadInfo.adTimeout)
         }
@@ -432,9 +439,14 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
     fun showLoadedAd(appOpenAdsLoadInfo: AppOpenAdsLoadInfo) {
 
         // The configured value is compared with the milliseconds since the last dismissal. With an
-        // interval of 30000 and a dismissal 10000 ms ago, 10000 <= 30000 holds and nothing
-        // happens.
+        // interval of 30000 and a dismissal 10000 ms ago, 10000 <= 30000 holds and nothing is
+        // shown.
         if ((System.currentTimeMillis() - lastShownTime) <= getAppOpenAdConfigInt(AdsPlacementType.APP_OPEN_TRANSITION_ADS, "app_open_ad_time_interval")) {
+            // A launch caller waiting on the cached ad is told that none is shown.
+            if (appOpenAdsLoadInfo.appOpenAdType == AdsPlacementType.APP_OPEN_LAUNCH_ADS) {
+                pendingListener?.onResult(false)
+                pendingListener = null
+            }
             return
         }
         // If an ad is cached but cannot be shown now, the else branch calls loadAd, which finds
@@ -474,6 +486,9 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     super.onAdFailedToShowFullScreenContent(adError)
+                    pendingListener?.onResult(false)
+                    pendingListener = null
+                    appOpenAdsLoadInfo.appOpenAd = null
                 }
 
                 override fun onAdImpression() {
@@ -507,9 +522,12 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
             appOpenAdsLoadInfo.appOpenAd?.apply {
                 // The callback is attached before show, so events from this showing reach it.
                 this.fullScreenContentCallback = fullScreenContentCallback
-                currentActivity?.let { act ->
-                    if (act.isDestroyed) return@let
-                    currentActivity?.let { show(it) }
+                val act = currentActivity
+                if (act != null && !act.isDestroyed) {
+                    show(act)
+                } else {
+                    pendingListener?.onResult(false)
+                    pendingListener = null
                 }
             }
         } else {
@@ -540,6 +558,6 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        this.currentActivity = null
+        if (this.currentActivity === activity) this.currentActivity = null
     }
 }
