@@ -99,9 +99,9 @@ class CategoryAdManagerUtil(
         // "name__feed".
         val tagId = (tag?.id ?: "").toString()
 
-        // UNIFIED_FEED falls under "_article" here, while loadAdIfNeeded keys it under "_feed".
-        // Its cached ads are therefore not removed through this path.
-        val categoryId = if (placementType == ArticleAdType.FEED) {
+        // UNIFIED_FEED falls under "_feed" here, as loadAdIfNeeded keys it under "_feed".
+        // Its cached ads are therefore removed through this path.
+        val categoryId = if (placementType == ArticleAdType.FEED || placementType == ArticleAdType.UNIFIED_FEED) {
             "${category.englishName}_${tagId}_feed"
         } else {
             "${category.englishName}_${tagId}_article"
@@ -117,8 +117,8 @@ class CategoryAdManagerUtil(
     }
 
     /**
-     * A null category is ignored. The cache key is built the same way as in removeCachedAd, except
-     * that UNIFIED_FEED maps to "_feed".
+     * A null category is ignored. The cache key is built the same way as in removeCachedAd, where
+     * UNIFIED_FEED also maps to "_feed".
      */
     fun loadAdIfNeeded(category: Category?, tag: Tag?, placementType: ArticleAdType, adIndex: Int) {
         if (category == null) return
