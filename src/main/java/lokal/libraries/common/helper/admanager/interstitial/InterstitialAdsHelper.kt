@@ -249,7 +249,7 @@ class InterstitialAdsHelper(
                 // On tablets every placement uses onClosedCallback. On other devices the swipe
                 // placement uses onSwipeClosedCallback, and the plain in-app placement has no
                 // callback.
-                AppOpenAdManager.setAdShowing(true)
+                AppOpenAdManager.setAdShowing(false)
                 if (interstitialAdLoadInfo.type == AdType2.EXIT || isTablet) {
                     onClosedCallback?.invoke()
                 } else if (interstitialAdLoadInfo.type == AdType2.SWIPE_IN_APP) {
