@@ -96,7 +96,15 @@ public final class PlaybackInfo implements Parcelable {
         return ((((17 * 31 + Long.valueOf(this.positionMs).hashCode()) * 31 + Long.valueOf(this.durationMs).hashCode()) * 31 + this.volumeInfo.hashCode()) * 31 + (this.playWhenReady ? 1 : 0)) * 31 + (this.loading ? 1 : 0);
     }
     public final boolean equals(Object other) {
-        // Equality is decided by hash value alone.
-        return other instanceof PlaybackInfo && other.hashCode() == this.hashCode();
+        // Equality compares position, duration, volume and both flags.
+        if (!(other instanceof PlaybackInfo)) {
+            return false;
+        }
+        PlaybackInfo that = (PlaybackInfo) other;
+        return this.positionMs == that.positionMs
+                && this.durationMs == that.durationMs
+                && this.volumeInfo.equals(that.volumeInfo)
+                && this.playWhenReady == that.playWhenReady
+                && this.loading == that.loading;
     }
 }
