@@ -4,11 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
+import android.os.Looper
 import lokal.libraries.common.services.PdfDownloadService
 
 class PdfDownloadReceiver : BroadcastReceiver() {
 
-    private lateinit var handler: Handler
+    private var handler: Handler = Handler(Looper.getMainLooper())
 
     private var progressListener: ((Int, Int) -> Unit)? = null
     private var completeListener: (() -> Unit)? = null
