@@ -51,7 +51,7 @@ class PdfDownloadService : IntentService("PdfDownloadService") {
             // this blocks the service's worker thread for the whole download.
             do {
                 val cursor = manager.query(DownloadManager.Query().setFilterById(downloadId))
-                // If the row is missing, the loop keeps polling and never exits on its own.
+                // If the row is missing, the download was removed and is reported as failed.
                 if (cursor.moveToFirst()) {
                     val downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                     // Bytes are read as Int, so files over Int.MAX_VALUE bytes do not report
@@ -73,13 +73,18 @@ class PdfDownloadService : IntentService("PdfDownloadService") {
                             break
                         }
                     }
+                } else {
+                    cursor.close()
+                    notifyFailure(receiver)
+                    break
                 }
                 cursor.close()
             } while (true)
         } catch (e: Exception) {
             // Any exception, including a bad URL or DownloadManager error, is recorded and the
-            // receiver gets no failure result.
+            // receiver gets a failure result.
             FirebaseCrashlytics.getInstance().recordException(e)
+            notifyFailure(receiver)
         }
     }
 
