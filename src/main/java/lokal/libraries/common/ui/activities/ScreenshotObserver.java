@@ -86,9 +86,14 @@ public class ScreenshotObserver
         {
             // Every permission from PermissionHelper.getRequiredPermissions must be granted;
             // otherwise the listener is told about the denial instead.
+            Activity activity = activityRef.get();
+            if (activity == null)
+            {
+                return;
+            }
             if (hasAllPermissions())
             {
-                String path = queryImagePath(activityRef.get(), uri);
+                String path = queryImagePath(activity, uri);
                 if (isScreenshotPath(path))
                 {
                     notifyScreenshot(path);
