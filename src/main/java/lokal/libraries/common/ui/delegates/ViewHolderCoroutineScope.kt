@@ -22,6 +22,7 @@ class ViewHolderCoroutineScope : CoroutineScope, LifecycleEventObserver {
 	override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
 		// Only DESTROYED satisfies this check; the observer detaches itself before cancelling
 		// every coroutine in the scope.
+		lifecycle = source.lifecycle
 		if (lifecycle.currentState <= Lifecycle.State.DESTROYED) {
 			lifecycle.removeObserver(this)
 			coroutineContext.cancel()
