@@ -69,6 +69,7 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
     var isCloseButtonClicked: Boolean = false
 
     var countDownTimer: RefreshCountDownTimer? = null
+    private var isOwnerResumed: Boolean = false
     var binding: FrameContainerBinding? = null
     var unifiedNativeAdDelegateManager: RemoteConfigStore? = null
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
@@ -85,6 +86,7 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
         )
         screenLabel =
             attributes?.getString(Styleable.BottomBannerAdView_screenLabel) ?: "home_screen"
+        attributes?.recycle()
         setupViews()
     }
 
@@ -290,16 +292,18 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
             }
         )
         // The timer is created in a stopped state. g sets it running and h pauses it.
-        countDownTimer?.setPaused(true)
+        countDownTimer?.setPaused(!isOwnerResumed)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onResume(owner)
+        isOwnerResumed = true
         countDownTimer?.setPaused(false)
     }
 
     override fun onPause(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onPause(owner)
+        isOwnerResumed = false
         countDownTimer?.setPaused(true)
     }
 
