@@ -20,7 +20,7 @@ class NestedScrollViewForSheet(context: Context, attrs: AttributeSet?) : NestedS
         if (diff <= 0 || scrollY == 0) {
             edgeListener?.onEdgeReached()
         }
-        super.onScrollChanged(l, t, oldl, t)
+        super.onScrollChanged(l, t, oldl, oldt)
     }
 
     interface ScrollEdgeListener {
