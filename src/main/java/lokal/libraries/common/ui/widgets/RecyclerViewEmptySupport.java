@@ -14,6 +14,8 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     private View emptyView;
 
+    private Adapter observedAdapter;
+
     private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -30,6 +32,16 @@ public class RecyclerViewEmptySupport extends RecyclerView {
                 }
             }
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
 
     public RecyclerViewEmptySupport(Context context, AttributeSet attrs) {
@@ -42,8 +54,12 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        // Checked before super.setAdapter(), which registers the RecyclerView's own observer
-        if (adapter != null && !adapter.hasObservers()) {
+        // Moves the empty-state observer from the previously observed adapter to the new one
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
+        observedAdapter = adapter;
+        if (adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);
         }
         super.setAdapter(adapter);
