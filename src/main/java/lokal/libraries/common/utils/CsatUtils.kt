@@ -38,9 +38,9 @@ fun showCsatIfEligible(showCsatLiveData: MutableLiveData<Boolean>, context: Cont
                 val csat_pu_increment_value_by = PrefUtils.getInt(context, "csat_pu_increment_value_by")
                 // With two or more applied jobs, the survey fires every increment past the stored
                 // start; e.g. start 2, step 3 fires at 2 and 5 jobs, and each firing moves the
-                // start on by the step.
-                if(currentJobIds.size > 1 && (currentJobIds.size - csat_pu_init_value) % csat_pu_increment_value_by == 0){
-                    PrefUtils.putInt(context, "csat_pu_init_value", csat_pu_init_value + csat_pu_increment_value_by)
+                // start one step past the current job count.
+                if(currentJobIds.size > 1 && currentJobIds.size >= csat_pu_init_value && (currentJobIds.size - csat_pu_init_value) % csat_pu_increment_value_by == 0){
+                    PrefUtils.putInt(context, "csat_pu_init_value", currentJobIds.size + csat_pu_increment_value_by)
                     showCsatLiveData.postValue(true)
                 } else if ((PrefUtils.getInt(context, "JOB_CATEGORY_SCREEN_VISIBLE") - PrefUtils.getInt(context, "csat_cu_init_value")) % PrefUtils.getInt(context, "csat_cu_increment_value_by") == 0 && currentJobIds.size == 1){
                     showCsatLiveData.postValue(true)
