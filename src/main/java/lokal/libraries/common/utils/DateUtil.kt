@@ -38,8 +38,8 @@ class DateUtil {
         @JvmStatic
         @RequiresApi(26)
         fun daysBetweenDates(start: LocalDate, end: LocalDate): Int {
-            val difference = Period.between(start, end)
-            return difference.days
+            val difference = ChronoUnit.DAYS.between(start, end)
+            return difference.toInt()
         }
     }
 }
