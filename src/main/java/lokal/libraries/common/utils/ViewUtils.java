@@ -190,24 +190,32 @@ public class ViewUtils {
     public static int[] getVideoWidthAndHeight(String videoPath) {
 
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-        metaRetriever.setDataSource(videoPath);
-        String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String rotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        try {
+            metaRetriever.setDataSource(videoPath);
+            String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String rotation = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
 
-        // Missing rotation counts as 0; width or height missing would throw on parsing.
-        int mVideoRotation = rotation == null ? 0 : Integer.parseInt(rotation);
-        DebugLog.log("utils", "getVideoOriginalWidthAndHeight rotation:" + mVideoRotation);
-        int w = Integer.valueOf(width);
-        int h = Integer.valueOf(height);
-        // At 90 or 270 degrees the stored frame is sideways, so width and height swap to give the
-        // displayed size.
-        if (mVideoRotation == 90 || mVideoRotation == 270) {
-            w = Integer.valueOf(height);
-            h = Integer.valueOf(width);
+            // Missing rotation counts as 0; width or height missing would throw on parsing.
+            int mVideoRotation = rotation == null ? 0 : Integer.parseInt(rotation);
+            DebugLog.log("utils", "getVideoOriginalWidthAndHeight rotation:" + mVideoRotation);
+            int w = Integer.valueOf(width);
+            int h = Integer.valueOf(height);
+            // At 90 or 270 degrees the stored frame is sideways, so width and height swap to give the
+            // displayed size.
+            if (mVideoRotation == 90 || mVideoRotation == 270) {
+                w = Integer.valueOf(height);
+                h = Integer.valueOf(width);
+            }
+            int[] wh = new int[]{w, h};
+            return wh;
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (Exception e) {
+                DebugLog.log("utils", "getVideoOriginalWidthAndHeight release: " + e.getMessage());
+            }
         }
-        int[] wh = new int[]{w, h};
-        return wh;
     }
 
     public static void hideKeyboard(final Context context, View view) {
