@@ -78,7 +78,7 @@ public class CropImageView extends View {
     int rotation;
     boolean invalidateOnLoad = true;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -203,6 +203,20 @@ public class CropImageView extends View {
         int width = Math.min(source.getWidth() - left, Math.round(frameRect.width() * scale));
         int height = Math.min(source.getHeight() - top, Math.round(frameRect.height() * scale));
         return Bitmap.createBitmap(source, left, top, Math.max(1, width), Math.max(1, height));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        executor.shutdown();
+        super.onDetachedFromWindow();
     }
 
     @Override
