@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import lokal.libraries.common.api.architecture.Resource
@@ -36,7 +37,14 @@ class DeleteAccountViewModel @Inject constructor(
             // Stored state is set to 1 before the call and reset to 0 only on failure, so it stays
             // 1 after success.
             AccountPrefs.setDeleteAccountState(application, 1)
-            val response = deleteAccountRepo.requestAccountDelete2(req)
+            val response = try {
+                deleteAccountRepo.requestAccountDelete2(req)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                AccountPrefs.setDeleteAccountState(application, 0)
+                _deleteAccountResponse.postValue(Resource.error("", null))
+                return@launch
+            }
             // A 201 response is also treated as success.
             if (response.isSuccessful || response.code() == 201) {
                 _deleteAccountResponse.postValue(Resource.success(null))
