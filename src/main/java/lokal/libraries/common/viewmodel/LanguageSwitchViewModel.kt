@@ -11,6 +11,7 @@ import app.data.repo.LanguageRepository
 import app.media.AppInfoUtils
 import app.media.DeviceInfoUtils
 import app.net.RequestBodyFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -98,7 +99,7 @@ class LanguageSwitchViewModel @Inject constructor(
 
     fun onLanguageChange(locale: String) {
         // Runs on the IO dispatcher, so LiveData updates must be posted
-        CoroutineScope(Dispatchers.IO).async {
+        viewModelScope.launch(Dispatchers.IO) {
             _localePatchResponse.postValue(Resource.loading(null))
             // The remote-config refetch is posted before the PATCH is sent, so subscribers react
             // to the language change even if the request later fails.
@@ -107,7 +108,13 @@ class LanguageSwitchViewModel @Inject constructor(
             // "-1" is sent as the id when no lokal_id has been stored yet.
             val lokalId = PrefUtils.getString(application, "lokal_id", "-1")
             val requestBody: RequestBody = RequestBodyFactory.createTextBody(locale)
-            val response = repo.updateLocale(lokalId, requestBody)
+            val response = try {
+                repo.updateLocale(lokalId, requestBody)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                _localePatchResponse.postValue(Resource.error("", null))
+                return@launch
+            }
             if (response.isSuccessful) {
                 _localePatchResponse.postValue(Resource.success(response.body()))
             } else {
