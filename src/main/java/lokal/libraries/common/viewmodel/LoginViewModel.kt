@@ -151,9 +151,9 @@ class LoginViewModel @Inject constructor(
                     profileThumbnails
                 )
             }
-            // The referral code is written only when the response carries none
+            // The referral code is written only when the response carries one
             val referralCode = it.referralCode
-            if (referralCode.isNullOrEmpty()) {
+            if (!referralCode.isNullOrEmpty()) {
                 PrefUtils.putString(
                     getApplication(),
                     "referral_code",
