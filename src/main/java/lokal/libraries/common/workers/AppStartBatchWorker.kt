@@ -2,8 +2,8 @@
  * Posts a JSON array from the worker's input data to the data-ingestion API, passing the "events"
  * and "event" inputs as the call's first two arguments. doWork checks those two strings and
  * rebuilds the batch array into a JSON request body. It then sends a batching analytics event,
- * enqueues the Retrofit call and returns at once. The request's outcome only decides which success
- * or failure analytics event the callback sends. Dependencies come from a Hilt entry point on the
+ * enqueues the Retrofit call and waits for it. The request's outcome decides which success or
+ * failure analytics event the callback sends and the worker's result. Dependencies come from a Hilt entry point on the
  * application context.
  */
 package lokal.libraries.common.workers
@@ -28,6 +28,7 @@ import org.json.JSONArray
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.util.concurrent.CountDownLatch
 
 class AppStartBatchWorker(
     private val appContext: Context,
@@ -90,15 +91,18 @@ class AppStartBatchWorker(
             // null, call stays null, nothing is sent and the worker still returns success.
             call = resolveDependencies().getApiComponent()?.dataIngestionApiService
                 ?.postViewed(jsonString, type, requestBody)
+            val latch = CountDownLatch(1)
+            var outcome: Result = Result.success()
             call?.enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                         if (response.isSuccessful) {
                             analytics?.trackEvent("success","data_munch_batching","data_munch_batching",eventBundle.bundle)
-                            Result.success()
+                            outcome = Result.success()
                         } else {
                             analytics?.trackEvent("failure","data_munch_batching","data_munch_batching",eventBundle.bundle)
-                            Result.failure()
+                            outcome = Result.retry()
                         }
+                        latch.countDown()
                     }
 
                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
@@ -106,13 +110,14 @@ class AppStartBatchWorker(
                         // event is sent.
                         eventBundle.setStatus(t.message)
                         analytics?.trackEvent("failure","data_munch_batching","data_munch_batching",eventBundle.bundle)
-                        Result.failure()
+                        outcome = Result.retry()
+                        latch.countDown()
                     }
                 })
-            // Success is returned as soon as the call is enqueued. The response arrives later on
-            // Retrofit's callback, and the Result values built there are not returned to
+            // The worker waits for Retrofit's callback, and the Result set there is returned to
             // WorkManager.
-            return Result.success()
+            if (call != null) latch.await()
+            return outcome
         }
             else{
                 // Either input string is missing or empty. An event is sent without a bundle, and
