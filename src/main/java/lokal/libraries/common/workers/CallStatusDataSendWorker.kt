@@ -22,6 +22,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import com.google.gson.Gson
 import lokal.libraries.common.api.CommonApiService
+import java.io.IOException
 
 class CallStatusDataSendWorker (private val appContext: Context, private val workerParameters: WorkerParameters) : CoroutineWorker(appContext,workerParameters) {
 
@@ -97,17 +98,21 @@ class CallStatusDataSendWorker (private val appContext: Context, private val wor
 
             // A status of 1 is sent as "answered". Any other value, such as 0, is sent as
             // "unanswered".
-            val response = getApiService()?.sendCallLogData(
-                CallStatusRequest(
-                    classifiedId, if (callStatus == 1) "answered" else "unanswered",
-                    duration
+            val response = try {
+                getApiService()?.sendCallLogData(
+                    CallStatusRequest(
+                        classifiedId, if (callStatus == 1) "answered" else "unanswered",
+                        duration
+                    )
                 )
-            )
+            } catch (e: IOException) {
+                null
+            }
 
             // if the response is null OR not successful, retry until max attempt count not reached
             if (response == null || !response.isSuccessful) {
-                // A null response here means no API service could be resolved, and that case
-                // retries as well.
+                // A null response here means no API service could be resolved or a network
+                // error occurred, and those cases retry as well.
                 result = Result.retry()
             } else {
                 result = Result.success()
