@@ -99,7 +99,7 @@ class TestDesignActivity : AppCompatActivity() {
                     it.text = text
                 }
             } catch (e: Exception) {
-                Toast.makeText(this, "Something went wrong..!", Toast.LENGTH_LONG)
+                Toast.makeText(this, "Something went wrong..!", Toast.LENGTH_LONG).show()
             }
         }
         findViewById<TextView>(ViewIds.localeText).apply {
