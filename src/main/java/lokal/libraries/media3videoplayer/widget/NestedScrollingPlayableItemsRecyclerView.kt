@@ -46,7 +46,7 @@ class NestedScrollingPlayableItemsRecyclerView(context: Context, attrs: Attribut
         when (MotionEventCompat.getActionMasked(ev)) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isHorizontalDragging = false
-                return false
+                return super.onInterceptTouchEvent(ev)
             }
 
             MotionEvent.ACTION_DOWN -> {
