@@ -150,7 +150,7 @@ public abstract class PlayableItemViewHolder extends RecyclerView.ViewHolder imp
 			if (player != null) {
 				player.pause();
 				player.setReleasing(true);
-				player.setPlayerView(getPlayerView());
+				player.setPlayerView(null);
 				player.setPlayerListener(null);
 				player.removePlaybackListener(this);
 			}
