@@ -5,10 +5,13 @@
 package network
 
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun <T> safeApiCall(call: suspend () -> Response<T>): Response<T>? =
     try {
         call()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
