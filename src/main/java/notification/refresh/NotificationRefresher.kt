@@ -70,6 +70,7 @@ object NotificationRefresher {
                 }
 
             } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
 
             // The refreshing flag stays set for 30 s after posting, even when posting threw.
@@ -100,6 +101,7 @@ object NotificationRefresher {
                         FragmentComponent.showNotification(context, notification)
                     }
                 } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
         }
