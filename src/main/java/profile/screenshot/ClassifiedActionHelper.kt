@@ -534,6 +534,7 @@ class ClassifiedActionHelper @Inject constructor(
                 handleProfileCompletion(actionData, false) {
                     trackWhatsAppTap(actionData, true)
                     helper.contactSeller(actionData.classified)
+                    actionData.action()
                 }
             }
             is JobActionData.Save -> { saveJob(actionData)}
