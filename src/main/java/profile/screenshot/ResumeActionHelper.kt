@@ -60,14 +60,14 @@ class ResumeActionHelper(private val fragment: Fragment) {
 
             ResumeOperation.DELETE -> {
                 // Delete has no file step, so the request and upload handler are unused. An error,
-                // failure or offline status posts DeleteSuccessState with the delete message, and
+                // failure or offline status posts UploadErrorState with the generic error message, and
                 // SUCCESS posts ResumeDeletedState with null data.
                 viewModel.deleteResume(id.toString()).observe(fragment) {
                     when (it?.status) {
                         ApiCallStatus.ERROR, ApiCallStatus.FAILURE, ApiCallStatus.NO_INTERNET -> {
                             fragment.lifecycleScope.launch {
-                                fragment.context?.resources?.getString(StringRes.resume_delete_message)?.let {
-                                    stateLive.value = ResumeUiState.DeleteSuccessState(it)
+                                fragment.context?.resources?.getString(app.helpers.StringResources.genericError)?.let {
+                                    stateLive.value = ResumeUiState.UploadErrorState(it)
                                 }
                             }
                         }
