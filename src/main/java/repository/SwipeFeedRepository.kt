@@ -54,10 +54,11 @@ class SwipeFeedRepository @Inject constructor(
 
         // Start of the Emit Block
         emit(Resource.loading<SwipeFeedData>(null))
-        // Execution continues after the no-network emit, so observers see noNetwork followed by
-        // whatever the two requests return, usually their own noNetwork results.
+        // The block ends after the no-network emit, so observers see loading followed by
+        // noNetwork and no requests are made.
         if(!networkManager.isNetworkAvailable()) {
             emit(Resource.noInternet<SwipeFeedData>())
+            return@liveData
         }
 
         // Making api call to get posts and ads asynchronously
@@ -165,9 +166,10 @@ class SwipeFeedRepository @Inject constructor(
         // Start of the Emit Block
         emit(Resource.loading<SwipeFeedData>(null))
         val swipePostFeedResource : SwipeFeedData = SwipeFeedData()
-        // As in getAdsAndPost, the fetch still runs after noNetwork is emitted.
+        // As in getAdsAndPost, the fetch is skipped once noNetwork is emitted.
         if(!networkManager.isNetworkAvailable()) {
             emit(Resource.noInternet<SwipeFeedData>())
+            return@liveData
         }
 
         // Making api call to get posts
