@@ -36,9 +36,9 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
     private var label: String? = null
     private var userId: String? = null
     /**
-     * Set only after a feedback submit shows its toast. A true value means the dismiss was a
-     * submit, which stops onDismiss from showing a second toast or logging a cancel. In
-     * REPORT_FLOW it stays false, so a report submit is also logged as a cancel.
+     * Set after any submit; in the feedback flow the submit also shows its toast. A true value
+     * means the dismiss was a submit, which stops onDismiss from showing a second toast or
+     * logging a cancel.
      */
     private var toastShown = false
     private var flow: FeedbackFlow = FeedbackFlow.REPORT_FLOW
@@ -267,6 +267,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
                     // cancel tracking.
                     toastShown = true
                 }
+                toastShown = true
                 dismissAllowingStateLoss()
             }
         }
