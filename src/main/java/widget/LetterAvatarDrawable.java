@@ -52,6 +52,7 @@ public class LetterAvatarDrawable extends Drawable {
         // Alpha is set after the color, since setColor also resets alpha; drawable alpha lives on
         // the instance paint.
         sharedPaint.setAlpha(paint.getAlpha());
+        sharedPaint.setColorFilter(paint.getColorFilter());
         Rect bounds = getBounds();
         int minSide = Math.min(bounds.width(), bounds.height());
         canvas.drawCircle(bounds.centerX(), bounds.centerY(), minSide / 2, sharedPaint);
@@ -61,11 +62,12 @@ public class LetterAvatarDrawable extends Drawable {
         float txtSize = minSide * 0.55f;
         sharedPaint.setTextSize(txtSize);
 
-        // Bounds are measured before the typeface changes to bold, so centring uses the previous
+        // Bounds are measured after the typeface changes to bold, so centring uses the bold
         // typeface's metrics.
-        sharedPaint.getTextBounds(charBuffer, 0, 1, textBounds);
         sharedPaint.setColor(Color.BLACK);
+        sharedPaint.setAlpha(paint.getAlpha());
         sharedPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        sharedPaint.getTextBounds(charBuffer, 0, 1, textBounds);
 
         // Subtracting the glyph's own centre offsets centres the ink, not the baseline, in the
         // circle.
@@ -77,7 +79,7 @@ public class LetterAvatarDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
