@@ -20,7 +20,7 @@ class YouTubePlayerLayout : BaseYouTubeLayout() {
     }
 
     fun pausePlayback() {
-        youTubePlayer!!.getYoutubePlayer()!!.pause()
+        youTubePlayer?.getYoutubePlayer()?.pause()
     }
 
     fun resumePlayback() {
