@@ -27,9 +27,8 @@ private var qualification: String? = null
 private var skillRoles: List<JobSeekerRole>? = null
 
 private fun LokalTextView.setValueOrHide(value: Value?) {
-    // Any title containing the character "0" is hidden, so a value such as "10 years" hides the
-    // view just like a null or empty title.
-    if (value == null || value.title.isNullOrEmpty() || value.title?.contains("0") == true) {
+    // A null or empty title hides the view.
+    if (value == null || value.title.isNullOrEmpty()) {
         visibility = View.GONE
     } else {
         text = value.title
@@ -38,17 +37,15 @@ private fun LokalTextView.setValueOrHide(value: Value?) {
 }
 
 fun buildSummary(): String {
-    // Only an empty string returns early; a null name passes through and is printed as "null" in
-    // the summary.
-    if (fullName?.isEmpty() == true) return ""
-    if (experienceLevel?.isEmpty() == true) return ""
+    // A missing or empty name or experience level gives an empty summary.
+    if (fullName.isNullOrEmpty()) return ""
+    if (experienceLevel.isNullOrEmpty()) return ""
     // With an empty qualification the roles are left out, e.g. "Asha - Fresher".
-    if (qualification?.isEmpty() == true) {
+    if (qualification.isNullOrEmpty()) {
         return "$fullName - $experienceLevel"
     }
-    skillRoles?.isEmpty()
-    // A role without a title contributes an empty entry; with no roles stored the text ends in
-    // "Looking for null".
+    if (skillRoles.isNullOrEmpty()) return "$fullName - $experienceLevel, $qualification"
+    // A role without a title contributes an empty entry.
     val allSkills = skillRoles?.joinToString { it.title.orEmpty() }
     return "$fullName - $experienceLevel, $qualification. Looking for $allSkills"
 }
@@ -158,6 +155,10 @@ fun CollapsingHeaderBinding.bindScreenshot(
     model: JobSeekerProfileUiModel
 ) = this.banner.run {
     // Header first: it fills the shared summary state that the skills step completes.
+    fullName = null
+    experienceLevel = null
+    qualification = null
+    skillRoles = null
     bindProfileHeader(this, context, model)
     bindSkills(this, context, this@bindScreenshot, model)
     this@bindScreenshot
@@ -174,8 +175,7 @@ private fun bindSkills(
         val isAnySkillRequired =
             model.getPrimaryRole().primaryJobRoles?.any { it.isSkillRequired == true } == true
         if (isAnySkillRequired) {
-            // Returns before skillRoles is reassigned, so a previous profile's roles remain for
-            // buildSummary.
+            // Returns before skillRoles is assigned; it was cleared when this bind started.
             if (model.getPrimaryRoleAndSkill().primaryJobRoles.isNullOrEmpty()) {
                 header.banner.skillsLabel.visibility = View.GONE
                 return
