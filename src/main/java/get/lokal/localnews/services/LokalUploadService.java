@@ -37,9 +37,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -85,9 +87,10 @@ public class LokalUploadService extends BaseService {
     /**
      * Maps submission id to its future and task. While an id is present, another "set" for the
      * same submission shows a toast instead of queueing again. The task removes its own entry when
-     * it finishes or fails, which lets that id be queued again later.
+     * it finishes or fails, which lets that id be queued again later. The worker thread removes
+     * entries while the main thread adds them, so the map is synchronized.
      */
-    private final HashMap<Integer, UploadEntry> activeUploads = new HashMap<>();
+    private final Map<Integer, UploadEntry> activeUploads = Collections.synchronizedMap(new HashMap<>());
     private ThreadPoolExecutor executor;
     private UploadBinder binder;
     private LocalBroadcastManager broadcastManager;
@@ -355,8 +358,8 @@ public class LokalUploadService extends BaseService {
                 return destPath;
             } else {
                 // check if the file exists then delete it
-                File file = new File(destPath);
-                if (file.exists()) {
+                File file = destPath != null ? new File(destPath) : null;
+                if (file != null && file.exists()) {
                     file.delete();
                 }
                 return videoPathToCompress;
@@ -594,6 +597,7 @@ public class LokalUploadService extends BaseService {
                 // The call runs synchronously on the executor thread, wrapped by Firebase
                 // Performance for network monitoring.
                 final Response response = FirebasePerfOkHttpClient.execute(call);
+                response.close();
                 if (response.isSuccessful()) {
                     Logger.logDebug(TAG, "success message " + response.message());
                     isSuccess = true;
