@@ -26,8 +26,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -64,9 +66,9 @@ public class LokalUploadServiceV2 extends InjectableService {
     private ThreadPoolExecutor executor;
     /**
      * Maps submission id to its queued task and Future: handleIntent adds entries and uploadFiles
-     * removes its own entry on the worker thread when it finishes.
+     * removes its own entry on the worker thread when it finishes, so the map is synchronized.
      */
-    private final HashMap<Integer, TaskHolder> uploadTasks = new HashMap<>();
+    private final Map<Integer, TaskHolder> uploadTasks = Collections.synchronizedMap(new HashMap<>());
     private LocalBinder binder;
     /**
      * Latest startId from onStartCommand; stopIfIdle passes it to stopSelf, so a start request
@@ -144,14 +146,17 @@ public class LokalUploadServiceV2 extends InjectableService {
         }
 
         /**
-         * Chooses the MIME type of the upload body by scanning the first getCount attachments: the
-         * last one whose getFileExtension value is one of the three document types wins, and
-         * application/pdf is the default when none match, so [pdf, docx] yields the docx type.
+         * Chooses the MIME type of the upload body from the attachment whose id is linkId: its
+         * getFileExtension value is used when it is one of the three document types, and
+         * application/pdf is the default otherwise.
          */
-        private String advanceResumePdfHandling(){
+        private String advanceResumePdfHandling(final int linkId){
             final List<Attachment> attachments = extra.getAttachmentList();
             String mimeType = "application/pdf";
             for (int i = 0; i < extra.getCount(); i++) {
+                if (attachments.get(i).getId() != linkId) {
+                    continue;
+                }
                 switch (attachments.get(i).getFileExtension()) {
                     case "application/pdf": {
                         mimeType = "application/pdf";
@@ -266,9 +271,9 @@ public class LokalUploadServiceV2 extends InjectableService {
                 MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 MultipartBody body;
 
-                // The body streams the local copy with the MIME type chosen across all attachments
-                // and reports bytes written to this task's onProgress.
-                ProgressRequestBody progressRequestBody = new ProgressRequestBody(newFile, advanceResumePdfHandling(), this);
+                // The body streams the local copy with this attachment's MIME type and reports
+                // bytes written to this task's onProgress.
+                ProgressRequestBody progressRequestBody = new ProgressRequestBody(newFile, advanceResumePdfHandling(linkId), this);
                 bodyBuilder.addFormDataPart("resume", fileName, progressRequestBody);
                 body = bodyBuilder.build();
 
@@ -279,6 +284,7 @@ public class LokalUploadServiceV2 extends InjectableService {
                 // Runs the call synchronously, so the worker thread blocks here until a response
                 // arrives or a timeout ends it.
                 response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                response.close();
 
                 if (response.isSuccessful()) {
                     DebugLog.logDebug(getTag(), "success message " + response.message());
