@@ -521,7 +521,7 @@ public class LokalApplication extends GeneratedComponentApplication {
         int notifId = notification.getId();
         String imageUrl = notification.getImages().isEmpty() ? null : notification.getImages().get(0).getImage();
         PrefUtils.putInt(this, "prev_notification_id", notifId);
-        NotificationBuilder.showNotification(this, 0, notificationList, notifId, notification.getTitle(), "tedt",
+        NotificationBuilder.showNotification(this, 0, notificationList, notifId, notification.getTitle(), "",
                 imageUrl, "-1", AppConfig.Companion.getApiBaseUrl() + notifId,
                 NotificationActions.getActionForType(notification.getType()), null, null);
     }
