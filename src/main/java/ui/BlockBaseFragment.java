@@ -16,10 +16,23 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.talrara.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-public abstract class BlockBaseFragment extends BaseFragment {
+public abstract class BlockBaseFragment extends BaseFragment implements ObjectSupplier {
 
     @javax.inject.Inject analytics.AnalyticsEventsTracker analyticsEventsTracker;
     private boolean injected = false;
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+
+    @Override public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
 
     protected void injectOnce() {
         // The flag makes injection run at most once even though both onAttach overloads call this.
