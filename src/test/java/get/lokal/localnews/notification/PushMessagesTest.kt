@@ -273,14 +273,18 @@ class PushMessagesTest {
         }
         fun title() = posted.singleOrNull()?.extras?.getString(Notification.EXTRA_TITLE)
         fun picture() = posted.single().extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap::class.java)
+        // a card carries its title alone, with no placeholder line below it
+        fun text() = posted.single().extras.getCharSequence(Notification.EXTRA_TEXT)
         backToTheApp()
         assertTrue(StartApp.waitFor { title() == "Job fair in Hyderabad this Sunday" })
+        assertTrue(text().isNullOrEmpty())
         // the first card has a picture (the stand-in serves it), the next has none
         assertNotNull(picture())
 
         posted.single().actions[0].actionIntent.send()
         assertTrue(StartApp.waitFor { title() == "Free driving licence camp in Warangal" })
         assertNull(picture())
+        assertTrue(text().isNullOrEmpty())
 
         posted.single().actions[1].actionIntent.send()
         assertTrue(StartApp.waitFor { posted.isEmpty() })
