@@ -83,26 +83,24 @@ public class LokalUploadProfilePicService extends IntentService {
         LokalApiRepository.getInstance().uploadFile(filePath, isGalleryUpload, isMatrimonyUpload, matrimonyProfileId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                // A non-null resolved path is only used here to decide cleanup. The compressed
-                // copy and its folder are deleted once the upload ends, whatever the outcome.
-                if (finalActualFilePath != null) {
-                    ImageFileSaver.deleteFile(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files", new File(uploadThisFilePath).getName());
-                    ImageFileSaver.deleteDirectory(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files");
-                }
+                deleteCompressedCopy();
             }
 
             @Override
             public void onError(String errorMessage) {
                 DebugLog.debug("debug_acme : LokalUploadProfilePicService", "onError: " + errorMessage);
-                if (finalActualFilePath != null) {
-                    ImageFileSaver.deleteFile(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files", new File(uploadThisFilePath).getName());
-                    ImageFileSaver.deleteDirectory(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files");
-                }
+                deleteCompressedCopy();
             }
 
             @Override
             public void onFailure(String failureMessage) {
                 DebugLog.debug("debug_acme : LokalUploadProfilePicService", "onFailure: " + failureMessage);
+                deleteCompressedCopy();
+            }
+
+            private void deleteCompressedCopy() {
+                // A non-null resolved path is only used here to decide cleanup. The compressed
+                // copy and its folder are deleted once the upload ends, whatever the outcome.
                 if (finalActualFilePath != null) {
                     ImageFileSaver.deleteFile(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files", new File(uploadThisFilePath).getName());
                     ImageFileSaver.deleteDirectory(LokalUploadProfilePicService.this, "Acme Careers/Compressed_files");
