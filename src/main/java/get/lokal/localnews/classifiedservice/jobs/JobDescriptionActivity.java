@@ -1541,19 +1541,12 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
 
         if(ProfileVersionResolver.isTypeformEnabled(this)) {
             if(intent.getData() != null && intent.getData().getPathSegments() != null && intent.getData().getPathSegments().contains("typeform")){
-                // When the preference is set, the intent is handled again in full. Otherwise the
-                // current job's apply flow is reopened without reloading anything.
-                if(PrefUtils.getBooleanOrDefault(JobDescriptionActivity.this, "typeform_card_click_apply", false)){
-                    jobsAdapter = null;
-                    classified = null;
-                    releaseDelegate();
-                    resetState();
-                    setIntent(intent);
-                    handleIntent();
-                } else {
+                // When the preference is set, the intent is handled again in full below. Otherwise
+                // the current job's apply flow is reopened without reloading anything.
+                if(!PrefUtils.getBooleanOrDefault(JobDescriptionActivity.this, "typeform_card_click_apply", false)){
                     onClassifiedTapped(0, classified);
+                    return;
                 }
-                return;
             }
         }
         // Everything tied to the previous job is reset before setIntent, because handleIntent
