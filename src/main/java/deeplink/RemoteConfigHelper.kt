@@ -831,12 +831,12 @@ class RemoteConfigHelper(private val context: Context) {
         }
         // Reads a single boolean straight from the parsed object without keeping the object.
         runSafely {
-            val isTalraRaVisible =
+            val isJobFeedVisible =
                 JSONObject(remoteConfig.getString("classified_entry_point_abtest"))
                     .getBoolean("is_job_feed_visible")
             PrefUtils.putBoolean(
                 context, "is_job_feed_visible",
-                isTalraRaVisible
+                isJobFeedVisible
             )
         }
         runSafely {

@@ -11,7 +11,7 @@ import documents.DocumentUploadObject
 import documents.DocumentUploadRequest
 import form.FormData
 import jobs.seeker.ui.JobSeekerPreferenceStatusOldData
-import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
+import lokal.feature.jobs.datamodels.filters.JobFeedSearchAndFiltersDataModel
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData.JobSeekerPreferenceStatusData
 import lokal.feature.jobs.datamodels.jobSeeker.ProfileTabData
@@ -69,8 +69,8 @@ class ProfileRepository @Inject constructor(
     suspend fun getMandatoryProfileStatusV3(): Resource<Boolean> =
         jobApiClientCreator.jobApi.getJobProfileV3MandatoryStatus().awaitResponse().map { it.status.toBoolean() }
 
-    suspend fun getJobSearchAndFilterData(): Resource<TalraRaSearchAndFiltersDataModel> =
-        jobApiClientCreator.jobApi.getTalraRaSearchAndFilters().awaitResponse()
+    suspend fun getJobSearchAndFilterData(): Resource<JobFeedSearchAndFiltersDataModel> =
+        jobApiClientCreator.jobApi.getJobFeedSearchAndFilters().awaitResponse()
 
     suspend fun getJobProfileStats(): Resource<JobProfileSectionData.JobProfileStats> =
         jobApiClientCreator.jobApi.getProfileStatus(userId).awaitResponse()

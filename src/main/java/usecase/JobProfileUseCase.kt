@@ -8,7 +8,7 @@ import usecase.JobFormUseCase
 import io.FormComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
+import lokal.feature.jobs.datamodels.filters.JobFeedSearchAndFiltersDataModel
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData.JobSeekerPreferenceStatusData
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.architecture.Resource
@@ -143,7 +143,7 @@ class JobProfileUseCase @Inject constructor(
         return response
     }
 
-    suspend fun getJobSearchAndFilterData(): Resource<TalraRaSearchAndFiltersDataModel> =
+    suspend fun getJobSearchAndFilterData(): Resource<JobFeedSearchAndFiltersDataModel> =
         repository
             .getJobSearchAndFilterData()
             .let {

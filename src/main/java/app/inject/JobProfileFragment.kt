@@ -722,7 +722,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         val event =
             if (isLoading) "tap_saved_jobs" else "tap_applied_jobs"
         analyticsEventsTracker.trackTap(event, null)
-        IntentUtils.openSavedTalraRa(context, isLoading)
+        IntentUtils.openSavedJobFeed(context, isLoading)
     }
 
     override fun onStatusUpdated(isUpdated: Boolean, source: String?) {

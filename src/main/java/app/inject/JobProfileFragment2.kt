@@ -387,7 +387,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             else
                 "tap_applied_jobs"
         )
-        IntentUtils.openSavedTalraRa(context, isUpdate)
+        IntentUtils.openSavedJobFeed(context, isUpdate)
     }
 
     /**

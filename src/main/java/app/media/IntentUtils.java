@@ -347,7 +347,7 @@ public class IntentUtils {
         context.startService(intent);
     }
 
-    public static void openSavedTalraRa(Context context, Boolean isJobTab) {
+    public static void openSavedJobFeed(Context context, Boolean isJobTab) {
         Intent intent = new Intent();
         intent.setAction("com.lokal.localjobs.VIEW_SAVED_JOB_FEED");
         // isJobTab is unboxed, so it must be non-null. True preselects tab 0 and false preselects

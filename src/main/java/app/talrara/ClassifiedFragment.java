@@ -152,7 +152,7 @@ import app.hilt.fragments.LanguageSwitchHostDialog;
 import app.feed.events.ToggleListener;
 
 import lokal.feature.jobs.datamodels.filters.Filter;
-import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel;
+import lokal.feature.jobs.datamodels.filters.JobFeedSearchAndFiltersDataModel;
 import lokal.feature.jobs.datamodels.filters.SelectedLocation;
 import lokal.feature.jobs.ui.activity.JalveNiaV2Activity;
 import lokal.feature.jobs.ui.activity.SearchJobsActivity;
@@ -555,7 +555,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         binding.searchAndFilters.textSwitcher.setVisibility(View.VISIBLE);
         if (jobsViewModel.getSearchJobData().getValue() != null
                 && ((Resource) jobsViewModel.getSearchJobData().getValue()).getData() != null) {
-            showSearchHeader((TalraRaSearchAndFiltersDataModel) ((Resource) jobsViewModel.getSearchJobData().getValue()).getData());
+            showSearchHeader((JobFeedSearchAndFiltersDataModel) ((Resource) jobsViewModel.getSearchJobData().getValue()).getData());
         }
         binding.searchAndFilters.imageClose.setVisibility(View.GONE);
         refreshFeed();
@@ -1332,7 +1332,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         return null;
     }
 
-    private void showSearchHeader(TalraRaSearchAndFiltersDataModel data) {
+    private void showSearchHeader(JobFeedSearchAndFiltersDataModel data) {
         if (data.getSelectedLocation() != null && !TextUtils.isEmpty(data.getSelectedLocation().getTitle())) {
             splitLocationTitle(data.getSelectedLocation());
         }
@@ -1740,7 +1740,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void onFeedSearchData(Resource resource) {
         if (resource.getData() != null) {
-            showSearchHeader((TalraRaSearchAndFiltersDataModel) resource.getData());
+            showSearchHeader((JobFeedSearchAndFiltersDataModel) resource.getData());
         }
     }
 
@@ -1861,7 +1861,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // view is not replayed into the new one.
         jobsViewModel.resetState();
         if (searchEnabled) {
-            jobsViewModel.requestTalraRaSearch();
+            jobsViewModel.requestJobFeedSearch();
             jobsViewModel.getSearchJobData().observe(getViewLifecycleOwner(), resource -> onFeedSearchData(resource));
             jobsViewModel.getFilters().observe(getViewLifecycleOwner(), resource -> onListData(resource));
             jobsViewModel.getHasSelectedFilters().observe(getViewLifecycleOwner(), applied -> onFilterAppliedChanged(applied));

@@ -19,7 +19,7 @@ import lokal.feature.jobs.datamodels.JobFraudAwarnessBottomSheetApiData
 import lokal.feature.jobs.datamodels.QuestionBank
 import lokal.feature.jobs.datamodels.filters.JobCategoryAndLocationSuggestionDataModel
 import lokal.feature.jobs.datamodels.filters.JobCategorySearchPaginationData
-import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
+import lokal.feature.jobs.datamodels.filters.JobFeedSearchAndFiltersDataModel
 import lokal.feature.jobs.datamodels.filters.JalveNiaV2Model
 import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
 import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
@@ -92,7 +92,7 @@ interface JobApiInterface {
     fun getProfileTabData(@Query("state_id") stateId: String): Call<ProfileTabData>
 
     @GET("classifieds/classifieds/job_feed_search_and_filters/")
-    fun getTalraRaSearchAndFilters(): Call<TalraRaSearchAndFiltersDataModel>
+    fun getJobFeedSearchAndFilters(): Call<JobFeedSearchAndFiltersDataModel>
 
     @GET("classifieds/classifieds/{id}/leads/")
     fun getJobApplicantsList(

@@ -34,7 +34,7 @@ import lokal.feature.jobs.datamodels.AdvertiserCsatResponse
 import app.search.FilterItem
 import app.search.FilterSection
 import lokal.feature.jobs.datamodels.filters.Filter
-import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
+import lokal.feature.jobs.datamodels.filters.JobFeedSearchAndFiltersDataModel
 import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -366,8 +366,8 @@ class JobsViewModel @Inject constructor(
     val jobSeekerPreferenceStatusState: LiveData<ApiCallStatus> = jobSeekerPreferenceStatus.map { it.status }
 
     //filter data
-    private val getTalraRaSearchDataTrigger = MutableLiveData<Unit>()
-    private val getTalraRaSearchDataSource = getTalraRaSearchDataTrigger.switchMap {
+    private val getJobFeedSearchDataTrigger = MutableLiveData<Unit>()
+    private val getJobFeedSearchDataSource = getJobFeedSearchDataTrigger.switchMap {
         liveData {
             emit(useCase.getJobSearchAndFilterData())
         }
@@ -388,7 +388,7 @@ class JobsViewModel @Inject constructor(
      * come (the feed reads the list of its resource).
      */
     val filters = MediatorLiveData<Resource<List<Filter?>?>>().apply {
-        addSource(combineLatest(getTalraRaSearchDataSource, selectedFiltersLiveData)) { (resource, selectedFilter) ->
+        addSource(combineLatest(getJobFeedSearchDataSource, selectedFiltersLiveData)) { (resource, selectedFilter) ->
             if (resource != null) value = resource.map(SelectedFiltersMapper(selectedFilter ?: HashMap()))
         }
     }
@@ -555,8 +555,8 @@ class JobsViewModel @Inject constructor(
         classifiedsTrigger.value = Unit
     }
 
-    fun requestTalraRaSearch() {
-        getTalraRaSearchDataTrigger.value = Unit
+    fun requestJobFeedSearch() {
+        getJobFeedSearchDataTrigger.value = Unit
     }
 
     /** Re-emit the loaded filters if present, otherwise fetch them. */
@@ -609,7 +609,7 @@ class JobsViewModel @Inject constructor(
      * Exposes the raw search resource; the filters property maps the same source into Filter
      * lists.
      */
-    fun getSearchJobData(): LiveData<Resource<TalraRaSearchAndFiltersDataModel>> = getTalraRaSearchDataSource
+    fun getSearchJobData(): LiveData<Resource<JobFeedSearchAndFiltersDataModel>> = getJobFeedSearchDataSource
 
     // ==========================================
     // Public Methods

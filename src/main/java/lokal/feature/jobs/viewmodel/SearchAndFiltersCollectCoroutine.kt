@@ -6,13 +6,13 @@ package lokal.feature.jobs.viewmodel
 
 import androidx.lifecycle.LiveDataScope
 import kotlinx.coroutines.withContext
-import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
+import lokal.feature.jobs.datamodels.filters.JobFeedSearchAndFiltersDataModel
 import lokal.libraries.common.api.architecture.Resource
 
 internal class SearchAndFiltersCollectCoroutine(
     private val viewModel: JobsViewModel
 ) {
-    internal suspend fun run(it: LiveDataScope<Resource<TalraRaSearchAndFiltersDataModel>>) {
+    internal suspend fun run(it: LiveDataScope<Resource<JobFeedSearchAndFiltersDataModel>>) {
         // Fetches and emits the search and filter data on the view model's IO dispatcher
         withContext(viewModel.ioDispatcher) {
             // A fresh emitter is built on every run, so nothing but the view model and the scope

@@ -5,11 +5,11 @@
 package lokal.feature.jobs.viewmodel
 
 import androidx.lifecycle.LiveDataScope
-import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
+import lokal.feature.jobs.datamodels.filters.JobFeedSearchAndFiltersDataModel
 import lokal.libraries.common.api.architecture.Resource
 
 internal class SearchAndFiltersEmitCoroutine(
-    private val liveDataScope: LiveDataScope<Resource<TalraRaSearchAndFiltersDataModel>>,
+    private val liveDataScope: LiveDataScope<Resource<JobFeedSearchAndFiltersDataModel>>,
     private val viewModel: JobsViewModel
 ) {
     internal suspend fun run() {

@@ -6,12 +6,12 @@
 package lokal.feature.jobs.viewmodel
 
 import lokal.feature.jobs.datamodels.filters.Filter
-import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
+import lokal.feature.jobs.datamodels.filters.JobFeedSearchAndFiltersDataModel
 
 internal class SelectedFiltersMapper(
     private val selectedFilter: HashMap<String, List<Int>>
-) : Function1<TalraRaSearchAndFiltersDataModel, List<Filter?>?> {
-    override operator fun invoke(apiResponseData: TalraRaSearchAndFiltersDataModel): List<Filter?>? {
+) : Function1<JobFeedSearchAndFiltersDataModel, List<Filter?>?> {
+    override operator fun invoke(apiResponseData: JobFeedSearchAndFiltersDataModel): List<Filter?>? {
         // Keys of the filters that have at least one selected value
         val filtersWithSelection = selectedFilter.filter { entry -> entry.value.isNotEmpty() }.keys
         // Ids are matched as strings, so a filter with id 7 is selected only if key "7" maps to a

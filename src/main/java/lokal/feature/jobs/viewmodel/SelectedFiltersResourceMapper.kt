@@ -5,8 +5,8 @@
 package lokal.feature.jobs.viewmodel
 
 import lokal.feature.jobs.datamodels.filters.Filter
-import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
+import lokal.feature.jobs.datamodels.filters.JobFeedSearchAndFiltersDataModel
 import lokal.libraries.common.api.architecture.Resource
 
-internal val SelectedFiltersResourceMapper: Function1<Pair<Resource<TalraRaSearchAndFiltersDataModel>, HashMap<String, List<Int>>>, Resource<List<Filter?>?>> =
+internal val SelectedFiltersResourceMapper: Function1<Pair<Resource<JobFeedSearchAndFiltersDataModel>, HashMap<String, List<Int>>>, Resource<List<Filter?>?>> =
     { (resource, selectedFilter) -> resource.map(SelectedFiltersMapper(selectedFilter)) }

@@ -883,7 +883,7 @@ class JobScreensTest {
 
     @Test
     fun savedJobsOpenOnTheSavedTabAndEachTabListsItsOwnJobs() {
-        // IntentUtils.openSavedTalraRa(context, true), for a seeker with 2 saved jobs and 1 applied job
+        // IntentUtils.openSavedJobFeed(context, true), for a seeker with 2 saved jobs and 1 applied job
         SignedInSeeker.signIn(app, 9123402203L)
         val store = HostApplication.backend().store
         val user = store.userFor(PrefUtils.getString(app, "lokal_token"))!!

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class TalraRaSearchAndFiltersDataModel(
+data class JobFeedSearchAndFiltersDataModel(
     @SerializedName("filters")
     val filters: List<Filter?>? = null,
     @SerializedName("search_text")
@@ -54,9 +54,9 @@ data class TalraRaSearchAndFiltersDataModel(
         }
     }
 
-    companion object CREATOR : Parcelable.Creator<TalraRaSearchAndFiltersDataModel> {
-        override fun createFromParcel(parcel: Parcel): TalraRaSearchAndFiltersDataModel {
-            return TalraRaSearchAndFiltersDataModel(
+    companion object CREATOR : Parcelable.Creator<JobFeedSearchAndFiltersDataModel> {
+        override fun createFromParcel(parcel: Parcel): JobFeedSearchAndFiltersDataModel {
+            return JobFeedSearchAndFiltersDataModel(
                 parcel.readInt().takeIf { it != 0 }?.let {
                     val size = parcel.readInt()
                     val listOfFilters = arrayListOf<Filter?>()
@@ -78,7 +78,7 @@ data class TalraRaSearchAndFiltersDataModel(
             )
         }
 
-        override fun newArray(size: Int): Array<TalraRaSearchAndFiltersDataModel?> {
+        override fun newArray(size: Int): Array<JobFeedSearchAndFiltersDataModel?> {
             return arrayOfNulls(size)
         }
 
