@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.Preconditions;
 
 /**
- * Base of the jobs home tabs (ObvaRoFragment, AppSettingFragment): creates the Hilt component
+ * Base of the jobs home tabs (JobsOnboardingFragment, AppSettingFragment): creates the Hilt component
  * lazily, wraps its context, and injects the subclass's members once through JobsFragmentInjector.
  */
 public abstract class BaseJobsFragment extends Fragment
@@ -72,8 +72,8 @@ public abstract class BaseJobsFragment extends Fragment
       // injection runs at most once.
       injected = true;
       JobsFragmentInjector injector = (JobsFragmentInjector) generatedComponent();
-      if (this instanceof ObvaRoFragment) {
-        injector.inject((ObvaRoFragment) this);
+      if (this instanceof JobsOnboardingFragment) {
+        injector.inject((JobsOnboardingFragment) this);
       } else if (this instanceof AppSettingFragment) {
         injector.inject((AppSettingFragment) this);
       }

@@ -4,7 +4,7 @@ package app.obvaro;
  * The generated component is cast to this interface to inject the jobs home tabs.
  */
 public interface JobsFragmentInjector {
-  void inject(ObvaRoFragment injected);
+  void inject(JobsOnboardingFragment injected);
 
   void inject(AppSettingFragment injected);
 }

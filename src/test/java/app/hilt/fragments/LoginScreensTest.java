@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.feed.events.ToggleListener;
-import app.obvaro.ObvaRoFragment;
+import app.obvaro.JobsOnboardingFragment;
 import backend.BackendStore;
 import get.lokal.localjobs.R;
 import lokal.feature.jobs.SignedInSeeker;
@@ -80,7 +80,7 @@ public class LoginScreensTest {
         assertTrue(StartApp.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("is_auth", false)));
         // In the same run the seeker-or-recruiter choice follows, and the messaging token reaches the user's record.
         assertTrue(StartApp.waitFor(() -> {
-            Fragment onboarding = activity.getSupportFragmentManager().findFragmentByTag(ObvaRoFragment.class.getSimpleName());
+            Fragment onboarding = activity.getSupportFragmentManager().findFragmentByTag(JobsOnboardingFragment.class.getSimpleName());
             return onboarding != null && onboarding.isResumed();
         }));
         // The choice is drawn over the login, from its top down.

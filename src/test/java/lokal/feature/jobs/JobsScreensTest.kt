@@ -35,7 +35,7 @@ import app.inject.JobProfileFormFragment
 import app.inject.JobRoleSearchFragment
 import app.inject.RoleSelectionFragment
 import app.inject.SkillSelectionFragment
-import app.obvaro.ObvaRoFragment
+import app.obvaro.JobsOnboardingFragment
 import app.resources.DrawableRes
 import app.ui.sheets.UploadDocumentBottomSheet
 import app.views.CertificateSearchBinding
@@ -199,7 +199,7 @@ class JobsScreensTest {
         SignedInSeeker.signIn(app, 9123400083L)
         val home = Robolectric.buildActivity(JobsActivity::class.java, Intent(app, JobsActivity::class.java).setAction(Intent.ACTION_VIEW)).setup().get()
         SignedInSeeker.settle(home)
-        val onboarding = FragmentJobsOnboardingBinding.bind(home.supportFragmentManager.findFragmentByTag(ObvaRoFragment.getTag())!!.requireView())
+        val onboarding = FragmentJobsOnboardingBinding.bind(home.supportFragmentManager.findFragmentByTag(JobsOnboardingFragment.getTag())!!.requireView())
         onboarding.lytJobSeekerSelection.root.performClick()
         onboarding.submitButton.performClick()
 

@@ -79,7 +79,7 @@ import lokal.libraries.common.utils.PrefUtils
 import lokal.libraries.common.workers.NotificationsDataIngestionWorker
 import app.network2.LokalApiRepository
 import repository.NotificationRepository
-import app.obvaro.ObvaRoFragment
+import app.obvaro.JobsOnboardingFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.data.PreferencesStore
@@ -473,22 +473,22 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
     }
     /**
      * The stored default of -1 means no interest was chosen yet, so onboarding shows. A stored
-     * seeker value shows the home views and goes to handleIntent. A choice made in ObvaRoFragment comes back
+     * seeker value shows the home views and goes to handleIntent. A choice made in JobsOnboardingFragment comes back
      * through clickActionEventStream in observeViewModels.
      */
     private fun showOnboarding() {
         val selection = this.sharedPrefHelper.getInt("job_onboarding_interest_value", -1)
-        if (selection == ObvaRoFragment.SEEKER_VALUE) {
+        if (selection == JobsOnboardingFragment.SEEKER_VALUE) {
             this.showHomeContent()
             this.handleIntent()
         } else {
             this.binding?.appbar?.setVisibility(View.GONE)
             this.binding?.jobsNavbar?.setVisibility(View.GONE)
             this.binding?.onboardingFrameLayout?.setVisibility(View.VISIBLE)
-            val fragmentToLaunch = ObvaRoFragment.newInstance()
+            val fragmentToLaunch = JobsOnboardingFragment.newInstance()
             this.supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.onboardingFrameLayout,fragmentToLaunch, ObvaRoFragment.getTag())
+                .replace(R.id.onboardingFrameLayout,fragmentToLaunch, JobsOnboardingFragment.getTag())
                 .commit()
         }
     }
@@ -820,7 +820,7 @@ class JobsActivity: JobsActivityInjector(), AbsListView.OnScrollListener,
         singleClickViewModel.clickActionEventStream.observe(this) { actionEvent ->
             if (actionEvent != null) {
                 if (actionEvent.action == "action_job_interest_selection") {
-                    if (actionEvent.data == ObvaRoFragment.RECRUITER_VALUE) {
+                    if (actionEvent.data == JobsOnboardingFragment.RECRUITER_VALUE) {
                         openUri(this@JobsActivity, "https://jobs.example/hire/")
                     } else {
                         showHomeContent()

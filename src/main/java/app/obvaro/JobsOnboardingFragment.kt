@@ -32,19 +32,19 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel
 /**
  * Helps user to select the option which best describes him.
  */
-class ObvaRoFragment : BaseJobsFragment() {
+class JobsOnboardingFragment : BaseJobsFragment() {
 
     /**
      * SEEKER_VALUE and RECRUITER_VALUE are the exact numbers that are saved to preferences and
      * sent as metaData, so changing them changes the stored data.
      */
     companion object {
-        private val TAG = ObvaRoFragment::class.simpleName
+        private val TAG = JobsOnboardingFragment::class.simpleName
 
         /**
          * fragment instance create
          */
-        fun newInstance() = ObvaRoFragment()
+        fun newInstance() = JobsOnboardingFragment()
 
         /**
          * Value for a user who is a seeker
