@@ -1,15 +1,15 @@
 package documents
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Document upload request data model.
  */
 data class DocumentUploadRequest(
 
-    @c_2("document_type")
+    @SerializedName("document_type")
     val documentType: String,
 
-    @c_2("file_name")
+    @SerializedName("file_name")
     val fileName: String
 )

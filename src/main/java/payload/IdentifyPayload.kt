@@ -1,24 +1,24 @@
 package payload
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a missing key in the serialized form yields null rather than a
  * failure.
  */
 data class IdentifyPayload(
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("traits")
+    @SerializedName("traits")
     val traits: Map<String, Any?>?,
-    @c_2("messageId")
+    @SerializedName("messageId")
     val messageId: String?,
-    @c_2("anonymousId")
+    @SerializedName("anonymousId")
     val anonymousId: String?,
-    @c_2("userId")
+    @SerializedName("userId")
     val userId: String?,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String?,
-    @c_2("lokal_device_id")
+    @SerializedName("lokal_device_id")
     val lokal_device_id: String?
 )

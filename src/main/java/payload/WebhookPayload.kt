@@ -1,28 +1,28 @@
 package payload
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Event payload; all fields are nullable, and properties and context are free-form maps whose
  * values may also be null.
  */
 data class WebhookPayload(
-    @c_2("properties")
+    @SerializedName("properties")
     val properties: Map<String, Any?>?,
-    @c_2("event")
+    @SerializedName("event")
     val event: String?,
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("messageId")
+    @SerializedName("messageId")
     val messageId: String?,
-    @c_2("anonymousId")
+    @SerializedName("anonymousId")
     val anonymousId: String?,
-    @c_2("context")
+    @SerializedName("context")
     val context: Map<String, Any?>?,
-    @c_2("userId")
+    @SerializedName("userId")
     val userId: String?,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String?,
-    @c_2("lokal_device_id")
+    @SerializedName("lokal_device_id")
     val lokal_device_id: String?
 )

@@ -1,42 +1,42 @@
 package app.location
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LocationResult(
 
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     val districtName: String = "",
 
-    @c_2(value = "title_preferred_locale")
+    @SerializedName(value = "title_preferred_locale")
     val districtNamePreferredLocale: String? = "",
 
-    @c_2("short_name")
+    @SerializedName("short_name")
     val districtNameEnglish: String = "",
 
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     val districtId: Int = 0,
 
-    @c_2(value = "state_obj")
+    @SerializedName(value = "state_obj")
     val state: StateResult? = null
 ) {
     data class StateResult(
 
-        @c_2(value = "id")
+        @SerializedName(value = "id")
         val stateId: Int = 0,
 
-        @c_2(value = "title")
+        @SerializedName(value = "title")
         val stateName: String = "",
 
-        @c_2(value = "title_preferred_locale")
+        @SerializedName(value = "title_preferred_locale")
         val stateNamePreferredLocale: String? = "",
 
-        @c_2(value = "number_of_locales")
+        @SerializedName(value = "number_of_locales")
         val numberOfLocales: Int? = null,
 
-        @c_2("short_name")
+        @SerializedName("short_name")
         val stateNameEnglish: String = "",
 
-        @c_2("locale")
+        @SerializedName("locale")
         val locales: List<String> = emptyList()
     )
 }

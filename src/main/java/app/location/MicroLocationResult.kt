@@ -1,12 +1,12 @@
 package app.location
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MicroLocationResult(
-    @c_2("id")
+    @SerializedName("id")
     val microLocationId: Int = 0,
-    @c_2("title")
+    @SerializedName("title")
     val microLocationName: String = "",
-    @c_2("title_preferred_locale")
+    @SerializedName("title_preferred_locale")
     val microLocationNamePreferredLocale: String? = ""
 )

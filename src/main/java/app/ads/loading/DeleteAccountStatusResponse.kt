@@ -1,8 +1,8 @@
 /*
- * One nullable flag, null by default, annotated with c_2 as "request_received".
+ * One nullable flag, null by default, annotated with SerializedName as "request_received".
  */
 package app.ads.loading
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-data class DeleteAccountStatusResponse( @c_2("request_received") val requestReceived: Boolean? = null)
+data class DeleteAccountStatusResponse( @SerializedName("request_received") val requestReceived: Boolean? = null)

@@ -3,10 +3,10 @@
  */
 package app.call.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CallStatusRequest(
-    @c_2("classified_id") val classifiedId: Int,
-    @c_2("status") val callStatus: String,
-    @c_2("duration") val callDuration: Int,
+    @SerializedName("classified_id") val classifiedId: Int,
+    @SerializedName("status") val callStatus: String,
+    @SerializedName("duration") val callDuration: Int,
 )

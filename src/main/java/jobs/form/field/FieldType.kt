@@ -1,16 +1,16 @@
 /*
- * Lists the job form field kinds, each tagged by c_2 with a number string.
+ * Lists the job form field kinds, each tagged by SerializedName with a number string.
  */
 package jobs.form.field
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 enum class FieldType {
-    @c_2("1") INPUT,
-    @c_2("3") TEXT,
-    @c_2("2") RADIO,
-    @c_2("4") CHECKBOX,
-    @c_2("6") DATE,
-    @c_2("12") LOCATION,
-    @c_2("13") INPUT_SECTION
+    @SerializedName("1") INPUT,
+    @SerializedName("3") TEXT,
+    @SerializedName("2") RADIO,
+    @SerializedName("4") CHECKBOX,
+    @SerializedName("6") DATE,
+    @SerializedName("12") LOCATION,
+    @SerializedName("13") INPUT_SECTION
 }

@@ -3,10 +3,10 @@
  */
 package jobs.seeker.ui
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobSeekerMandatoryStatusResponse(
 
-        @c_2("status")
+        @SerializedName("status")
         val status: String? = null
 )

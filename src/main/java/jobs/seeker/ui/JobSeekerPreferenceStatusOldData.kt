@@ -5,7 +5,7 @@
 package jobs.seeker.ui
 
 import app.analytics4.SeekerPreferenceStatus
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-data class JobSeekerPreferenceStatusOldData(@c_2("status") var status: Int = SeekerPreferenceStatus.NOT_FETCHED_YET.ordinal,
-                                            @c_2("go_to_page") var formPageNumber: Int = -1)
+data class JobSeekerPreferenceStatusOldData(@SerializedName("status") var status: Int = SeekerPreferenceStatus.NOT_FETCHED_YET.ordinal,
+                                            @SerializedName("go_to_page") var formPageNumber: Int = -1)

@@ -5,7 +5,7 @@
 package lokal.libraries.common.batchman
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.batchman.batchingcore.data.Tag
 import lokal.libraries.common.batchman.batchingcore.data.TagData
 import org.json.JSONObject
@@ -13,7 +13,7 @@ import org.json.JSONObject
 @Keep
 class CustomTagData(tag: Tag?, event: JSONObject) : TagData(tag) {
 
-    @c_2("event")
+    @SerializedName("event")
     var event: JSONObject = event
 
     override fun toString(): String = "${super.toString()}:${eventId}"

@@ -2,20 +2,20 @@ package lokal.libraries.common.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is five strings, a flagged order, then a flagged list whose elements each carry
  * their own flag and recurse.
  */
 data class ClassifiedContentV4(
-        @c_2("field_key") val key: String? = null,
-        @c_2("field_name") val fieldName: String? = null,
-        @c_2("field_value") val fieldValue: String? = null,
-        @c_2("eng_name") private val engName: String? = null,
-        @c_2("icon") val icon: String? = null,
-        @c_2("order") val order: Int? = null,
-        @c_2("contents") val contents: List<ClassifiedContentV4?>? = null
+        @SerializedName("field_key") val key: String? = null,
+        @SerializedName("field_name") val fieldName: String? = null,
+        @SerializedName("field_value") val fieldValue: String? = null,
+        @SerializedName("eng_name") private val engName: String? = null,
+        @SerializedName("icon") val icon: String? = null,
+        @SerializedName("order") val order: Int? = null,
+        @SerializedName("contents") val contents: List<ClassifiedContentV4?>? = null
 ):Parcelable{
     // Nullable values are written with a presence flag (0 = null, 1 = present).
     override fun writeToParcel(out: Parcel, flags: Int) {

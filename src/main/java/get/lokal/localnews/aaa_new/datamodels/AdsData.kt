@@ -2,7 +2,7 @@ package get.lokal.localnews.aaa_new.datamodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.ads.Ad
 
 /**
@@ -10,10 +10,10 @@ import lokal.libraries.common.api.datamodels.ads.Ad
  * through a parcel.
  */
 class AdsData(
-    @c_2("count")
+    @SerializedName("count")
     private val count: Int?,
 
-    @c_2("results")
+    @SerializedName("results")
     val results: List<Ad>,
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package get.lokal.localnews.aaa_new.datamodels
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.posts.Post
 
 /**
@@ -10,9 +10,9 @@ import lokal.libraries.common.api.datamodels.posts.Post
  * the wire key unchanged.
  */
 class UnifiedPostData(
-    @c_2("count")
+    @SerializedName("count")
     private val count: Int?,
-    @c_2("result")
+    @SerializedName("result")
     val results: List<Post>
 ) : Parcelable {
 

@@ -2,17 +2,17 @@ package lokal.feature.jobs.datamodels.filters
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
 data class JalveNiaV2Model(
-    @c_2("toolbar_title")
+    @SerializedName("toolbar_title")
     val toolbarTitle: String?,
 
-    @c_2("clear_button_text")
+    @SerializedName("clear_button_text")
     val clearButtonText: String?,
 
-    @c_2("fields")
+    @SerializedName("fields")
     val fields: List<DynamicFormField>
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels.filters
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: title, then flag-prefixed jobCategoryId and jobRoleId, jobCategoryTitle,
@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName as c_2
  * in exactly this order.
  */
 data class JobFilterSuggestion(
-	@c_2("title") val title: String? = null,
-	@c_2("job_category_id") val jobCategoryId: Int? = null,
-	@c_2("job_role_id") val jobRoleId: Int? = null,
-	@c_2("job_category_title") val jobCategoryTitle: String? = null,
-	@c_2("location_id") val locationId: Int? = null,
-	@c_2("location_type") val locationType: String? = null,
-	@c_2("location_title") val locationTitle: String? = null) : Parcelable {
+	@SerializedName("title") val title: String? = null,
+	@SerializedName("job_category_id") val jobCategoryId: Int? = null,
+	@SerializedName("job_role_id") val jobRoleId: Int? = null,
+	@SerializedName("job_category_title") val jobCategoryTitle: String? = null,
+	@SerializedName("location_id") val locationId: Int? = null,
+	@SerializedName("location_type") val locationType: String? = null,
+	@SerializedName("location_title") val locationTitle: String? = null) : Parcelable {
 
 
 

@@ -2,12 +2,12 @@ package lokal.feature.jobs.datamodels.filters
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobFilterSuggestionResult(
-    @c_2("data") val data: List<JobFilterSuggestion?>? = null,
-    @c_2("header") val header: String? = null,
-    @c_2("subtitle") val subtitle: String? = null) : Parcelable {
+    @SerializedName("data") val data: List<JobFilterSuggestion?>? = null,
+    @SerializedName("header") val header: String? = null,
+    @SerializedName("subtitle") val subtitle: String? = null) : Parcelable {
 
 
 

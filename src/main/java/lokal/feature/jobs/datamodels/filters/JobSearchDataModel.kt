@@ -2,23 +2,23 @@ package lokal.feature.jobs.datamodels.filters
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout: flagged jobCategory, flagged locationId, locationType, then the filter map as a flag,
  * the entry count, and for each entry key, list size and the ints.
  */
 data class JobSearchDataModel(
-    @c_2("job_category")
+    @SerializedName("job_category")
     val jobCategory: Int?,
 
-    @c_2("location_id")
+    @SerializedName("location_id")
     val locationId: Int?,
 
-    @c_2("location_type")
+    @SerializedName("location_type")
     val locationType: String?,
 
-    @c_2("filters")
+    @SerializedName("filters")
     val filter: HashMap<String, List<Int>>?) : Parcelable {
 
 

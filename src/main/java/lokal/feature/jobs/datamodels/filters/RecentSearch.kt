@@ -2,17 +2,17 @@ package lokal.feature.jobs.datamodels.filters
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Three flag-prefixed Ints, then locationType. RecentSearchDataModel reads this layout inline, so
  * changing it breaks both classes.
  */
 data class RecentSearch(
-		@c_2("job_category_id") val jobCategoryId: Int?,
-		@c_2("job_role_id") val jobRoleId: Int?,
-		@c_2("location_id") val locationId: Int?,
-		@c_2("location_type") val locationType: String?) : Parcelable {
+		@SerializedName("job_category_id") val jobCategoryId: Int?,
+		@SerializedName("job_role_id") val jobRoleId: Int?,
+		@SerializedName("location_id") val locationId: Int?,
+		@SerializedName("location_type") val locationType: String?) : Parcelable {
 
 
 

@@ -2,11 +2,11 @@ package lokal.feature.jobs.datamodels.filters
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RecentSearchDataModel(
-    @c_2("recent_searches") val recentSearches: List<RecentSearch?>?,
-    @c_2("source") val source: Int?) : Parcelable {
+    @SerializedName("recent_searches") val recentSearches: List<RecentSearch?>?,
+    @SerializedName("source") val source: Int?) : Parcelable {
 
 
 

@@ -3,42 +3,42 @@ package lokal.feature.jobs.datamodels.jobSeeker
 import android.os.Parcel
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 
 data class JobSeekerProfileModelV3(
 
-    @c_2("details")
+    @SerializedName("details")
     val details: List<JobProfilDetailsContentValue>?,
-    @c_2("primary_job_roles")
+    @SerializedName("primary_job_roles")
     val primaryJobRoles: List<JobSeekerRole>?,
-    @c_2("resume")
+    @SerializedName("resume")
     val resume: Resume?,
-    @c_2("profile_pic")
+    @SerializedName("profile_pic")
     val profilePic: String?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String?,
-    @c_2("qualification")
+    @SerializedName("qualification")
     val qualification: String?,
-    @c_2("experience")
+    @SerializedName("experience")
     val experience: String?,
-    @c_2("is_premium")
+    @SerializedName("is_premium")
     val isPremium: Boolean?,
-    @c_2("completion_percentage")
+    @SerializedName("completion_percentage")
     val completionPercentage: Float?,
-    @c_2("completion_status")
+    @SerializedName("completion_status")
     val completionStatus: Boolean?,
-    @c_2("preferred_job_types")
+    @SerializedName("preferred_job_types")
     val preferredJobTypes: List<JobSeekerTitleModel>?,
-    @c_2("preferred_languages")
+    @SerializedName("preferred_languages")
     val preferredLanguages: List<JobSeekerTitleModel>?,
-    @c_2("documents")
+    @SerializedName("documents")
     val documents: List<JobSeekerTitleModel>?,
-    @c_2("assets")
+    @SerializedName("assets")
     val assets: List<JobSeekerTitleModel>?,
-    @c_2("pending_details")
+    @SerializedName("pending_details")
     val incompleteFields: JobSeekerIncompleteField?
 
 ) : Parcelable {

@@ -2,20 +2,20 @@ package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerPreference
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 
 data class JobSeekerRolePaginationData(
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     val subTitle: String?,
-    @c_2("is_skip")
+    @SerializedName("is_skip")
     val isSkip: Boolean?,
-    @c_2("results")
+    @SerializedName("results")
     val results: List<JobSeekerRole>?,
-    @c_2("preferences")
+    @SerializedName("preferences")
     val preferences: List<JobSeekerPreference>?
 ) : Parcelable {
     override fun describeContents(): Int {

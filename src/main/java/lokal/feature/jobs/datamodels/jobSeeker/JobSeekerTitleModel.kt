@@ -2,18 +2,18 @@ package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobSeekerTitleModel(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("english_title")
+    @SerializedName("english_title")
     val englishTitle: String,
-    @c_2("order_id")
+    @SerializedName("order_id")
     val orderId: Int,
-    @c_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: String?
 ) : Parcelable {
     override fun describeContents(): Int {

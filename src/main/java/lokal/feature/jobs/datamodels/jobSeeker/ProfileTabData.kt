@@ -1,7 +1,7 @@
 package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,10 +10,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ProfileTabData(
-    @c_2("profile")
+    @SerializedName("profile")
     private val profile: JobSeekerProfileModel?,
 
-    @c_2("menu_items")
+    @SerializedName("menu_items")
     private val menuItems: List<JobProfileSectionData.JobsMenuItem>?
 )  : Parcelable {
 

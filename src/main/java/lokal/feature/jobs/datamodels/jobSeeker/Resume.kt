@@ -1,19 +1,19 @@
 package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
  * Every field is nullable with a default, so a resume with missing keys still parses.
  */
 @Parcelize data class Resume(
-	@c_2("id")
+	@SerializedName("id")
 	var id: Int? = null,
 
-	@c_2("url")
+	@SerializedName("url")
 	var resumeUrl: String? = null,
 
-	@c_2("title")
+	@SerializedName("title")
 	var title: String? = null,
 ) : Parcelable

@@ -1,7 +1,7 @@
 package lokal.feature.jobs.datamodels.jobSeeker
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionValidation
 
@@ -11,27 +11,27 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
  */
 @Parcelize
 data class SeekerProfileJobCategory(
-	@c_2("title")
+	@SerializedName("title")
 	val title: String,
 
-	@c_2("sub_title")
+	@SerializedName("sub_title")
 	val subTitle: String,
 
-	@c_2("field_name")
+	@SerializedName("field_name")
 	val categoryFieldName: String,
 
-	@c_2("primary_role_field_name")
+	@SerializedName("primary_role_field_name")
 	val primaryRoleFieldName: String,
 
-	@c_2("secondary_role_field_name")
+	@SerializedName("secondary_role_field_name")
 	val secondaryRoleFileName: String,
 
-	@c_2("min_selection_required")
+	@SerializedName("min_selection_required")
 	val minSelectionRequired: SelectionValidation?,
 
-	@c_2("max_selection_required")
+	@SerializedName("max_selection_required")
 	val maxSelectionRequired: SelectionValidation?,
 
-	@c_2("job_categories")
+	@SerializedName("job_categories")
 	val jobCategories: List<JobCategoryWithRole>
 ): Parcelable

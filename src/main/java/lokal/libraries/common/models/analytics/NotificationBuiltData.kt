@@ -2,27 +2,27 @@ package lokal.libraries.common.models.analytics
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order in writeToParcel and createFromParcel must match exactly; Parcel has no names.
  */
 data class NotificationBuiltData constructor(
-    @c_2("notification_id")
+    @SerializedName("notification_id")
     private var notificationId: String = "",
-    @c_2("user_id")
+    @SerializedName("user_id")
     private var userId: String = "",
-    @c_2("source")
+    @SerializedName("source")
     private var source: String = "",
-    @c_2("type")
+    @SerializedName("type")
     private var type: String? = null,
-    @c_2("post_id")
+    @SerializedName("post_id")
     private var postId: String? = null,
-    @c_2("campaign_id")
+    @SerializedName("campaign_id")
     private var campaignId: String = "",
-    @c_2("status")
+    @SerializedName("status")
     private var status: Int = 0,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private var timestamp: Long = 0L
 ) : Parcelable {
 

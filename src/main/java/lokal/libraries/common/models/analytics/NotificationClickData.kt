@@ -2,25 +2,25 @@ package lokal.libraries.common.models.analytics
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads mirror the write order: five strings, nullable uri, then timestamp.
  */
 data class NotificationClickData constructor(
-    @c_2("action")
+    @SerializedName("action")
     private val action: String,
-    @c_2("user_id")
+    @SerializedName("user_id")
     private var userId: String,
-    @c_2("notification_id")
+    @SerializedName("notification_id")
     private val notificationId: String,
-    @c_2("post_id")
+    @SerializedName("post_id")
     private val postId: String,
-    @c_2("screen_name")
+    @SerializedName("screen_name")
     private val screenName: String,
-    @c_2("uri")
+    @SerializedName("uri")
     private val uri: String?,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private var timestamp: Long
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels.jobSeeker.jobrole
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable by hand, so the field order in writeToParcel and createFromParcel must stay the same.
@@ -10,16 +10,16 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class JobSeekerOption(
 
-    @c_2("id")
+    @SerializedName("id")
     var id: Int? = null,
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @c_2("english_title")
+    @SerializedName("english_title")
     val englishTitle: String? = null,
 
-    @c_2("is_selected")
+    @SerializedName("is_selected")
     var isSelected: Boolean = false
 ) : Parcelable {
 

@@ -2,26 +2,26 @@ package lokal.feature.jobs.datamodels.jobSeeker.jobrole
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order here is the wire layout; it must match createFromParcel read for read.
  */
 data class JobSeekerPreference(
 
-    @c_2("id")
+    @SerializedName("id")
     var id: Int? = null,
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @c_2("field_key")
+    @SerializedName("field_key")
     val fieldKey: String? = null,
 
-    @c_2("english_title")
+    @SerializedName("english_title")
     val englishTitle: String? = null,
 
-    @c_2("options")
+    @SerializedName("options")
     val options: List<JobSeekerOption>? = null
 ) : Parcelable {
 

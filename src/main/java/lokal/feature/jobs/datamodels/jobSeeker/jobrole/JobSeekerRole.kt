@@ -2,7 +2,7 @@ package lokal.feature.jobs.datamodels.jobSeeker.jobrole
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order here is the wire layout; createFromParcel must read every flag and value in the
@@ -10,31 +10,31 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class JobSeekerRole(
 
-    @c_2("id")
+    @SerializedName("id")
     var id: Int? = null,
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @c_2("english_title")
+    @SerializedName("english_title")
     val englishTitle: String? = null,
 
-    @c_2("thumbnail")
+    @SerializedName("thumbnail")
     val thumbnail: String? = null,
 
-    @c_2("field_key")
+    @SerializedName("field_key")
     val fieldKey: String? = null,
 
-    @c_2("is_selected")
+    @SerializedName("is_selected")
     var isSelected: Boolean? = null,
 
-    @c_2("is_skill_required")
+    @SerializedName("is_skill_required")
     val isSkillRequired: Boolean? = null,
 
-    @c_2("skills")
+    @SerializedName("skills")
     var skills: List<JobSeekerOption>? = null,
 
-    @c_2("options")
+    @SerializedName("options")
     var options: List<JobSeekerOption>? = null
 ) : Parcelable {
 

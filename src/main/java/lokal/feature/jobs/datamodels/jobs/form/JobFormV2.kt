@@ -8,17 +8,17 @@ package lokal.feature.jobs.datamodels.jobs.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
 data class JobFormV2(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("sub_title")
+    @SerializedName("sub_title")
     val subTitle: String,
-    @c_2("fields")
+    @SerializedName("fields")
     val fields: List<DynamicFormField>
 ) : Parcelable {
     // Null entries are kept so the list has the size that was written

@@ -3,7 +3,7 @@ package lokal.feature.jobs.ui.fragment.profile
 import app.inject.ActionType
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.categories.Category
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.posts.Tag
@@ -14,11 +14,11 @@ sealed class JobActionData(
 ) : Parcelable {
 
 	data class Save(
-		@c_2("classified")
+		@SerializedName("classified")
 		override val classified: Classified,
-		@c_2("cardPosition")
+		@SerializedName("cardPosition")
 		override val cardPosition: Int,
-		@c_2("isBookmarked")
+		@SerializedName("isBookmarked")
 		val isBookmarked: Boolean,
 	) : JobActionData(classified, cardPosition) {
 
@@ -53,25 +53,25 @@ sealed class JobActionData(
 	}
 
 	data class Apply(
-		@c_2("classified")
+		@SerializedName("classified")
 		override val classified: Classified,
-		@c_2("cardPosition")
+		@SerializedName("cardPosition")
 		override val cardPosition: Int,
-		@c_2("postTag")
+		@SerializedName("postTag")
 		val postTag: Tag?,
-		@c_2("category")
+		@SerializedName("category")
 		val category: Category,
-		@c_2("buttonId")
+		@SerializedName("buttonId")
 		val buttonId: Int,
-		@c_2("sourcePage")
+		@SerializedName("sourcePage")
 		val sourcePage: String,
-		@c_2("landingSource")
+		@SerializedName("landingSource")
 		val landingSource: String,
-		@c_2("actionType")
+		@SerializedName("actionType")
 		val actionType: ActionType,
-		@c_2("hasCompletedScreening")
+		@SerializedName("hasCompletedScreening")
 		val hasCompletedScreening: Boolean,
-		@c_2("post_fraud_awareness")
+		@SerializedName("post_fraud_awareness")
 		val postFraudAwareness: Boolean,
 	) : JobActionData(
 			classified,
@@ -130,11 +130,11 @@ sealed class JobActionData(
 	}
 
 	data class WhatsApp(
-		@c_2("classified")
+		@SerializedName("classified")
 		override val classified: Classified,
-		@c_2("cardPosition")
+		@SerializedName("cardPosition")
 		override val cardPosition: Int,
-		@c_2("landingSource")
+		@SerializedName("landingSource")
 		val landingSource: String,
 	) : JobActionData(classified, cardPosition) {
 

@@ -1,6 +1,6 @@
 /*
  * Holds the data of one classified entry, much of it job-related by its field keys, as private
- * fields each tagged with an @c_2 key, and exposes them through the overrides that Classified
+ * fields each tagged with an @SerializedName key, and exposes them through the overrides that Classified
  * declares. The primary constructor passes most values to the Classified superclass constructor
  * and also keeps its own private copies, which the getters, equals, hashCode and toString read.
  * writeToParcel flattens every field into an Android Parcel in one fixed order, and
@@ -12,7 +12,7 @@ package lokal.libraries.common.api.datamodels.classifieds
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService
 import lokal.libraries.common.api.datamodels.bns.RecommendationHeaderConfig
@@ -31,20 +31,20 @@ class BaseClassified : Classified {
      * Compared first in equals, used as the seed of hashCode, and written first by writeToParcel,
      * so createFromParcel must also read it first.
      */
-    @c_2("id")
+    @SerializedName("id")
     private val id: Int
 
     /**
      * Nullable here, but getTitle turns null into an empty string, so callers of the getter never
      * see null even though toString and equals still see the raw null.
      */
-    @c_2("title")
+    @SerializedName("title")
     private val title: String?
 
-    @c_2("company_name")
+    @SerializedName("company_name")
     override val companyName: String?
 
-    @c_2("type")
+    @SerializedName("type")
     private val type: Int
 
     /**
@@ -52,46 +52,46 @@ class BaseClassified : Classified {
      * It is written with writeParcelable, which carries null itself, so an explicit null still
      * survives a round trip through a Parcel.
      */
-    @c_2("primary_details")
+    @SerializedName("primary_details")
     override val primaryDetails: ClassifiedPrimaryDetail?
 
-    @c_2("content")
+    @SerializedName("content")
     override val content: String?
 
-    @c_2("advertiser")
+    @SerializedName("advertiser")
     override val advertiser: Int
 
     /**
      * Nullable string; writeString and readString carry null on their own, so strings like this
      * one need no presence flag in the parcel.
      */
-    @c_2("author")
+    @SerializedName("author")
     override val author: String?
 
-    @c_2("custom_link")
+    @SerializedName("custom_link")
     override val customLink: String?
 
-    @c_2("amount")
+    @SerializedName("amount")
     override val amount: String?
 
-    @c_2("views")
+    @SerializedName("views")
     private val _views: Int
 
     /**
      * Stored as a plain Boolean but written to the parcel as the int 1 or 0 and read back as
      * readInt() != 0, so any non-zero int reads as true.
      */
-    @c_2("is_active")
+    @SerializedName("is_active")
     override val isActive: Boolean
 
     /**
      * Read through getUpdatedOn, which returns an empty string in place of null; the text is kept
      * exactly as received and never parsed here.
      */
-    @c_2("updated_on")
+    @SerializedName("updated_on")
     private val _updatedOn: String?
 
-    @c_2("status")
+    @SerializedName("status")
     override val status: Int
 
     /**
@@ -99,182 +99,182 @@ class BaseClassified : Classified {
      * object's hash, so an instance must not be changed while it serves as a key in a hash-based
      * map or set.
      */
-    @c_2("shares")
+    @SerializedName("shares")
     override var shares: Int
 
     /**
      * Mutable through setFbShares and, like shares, part of equals and hashCode, so the same
      * hashing rule applies.
      */
-    @c_2("fb_shares")
+    @SerializedName("fb_shares")
     override var fbShares: Int
 
     /**
      * Stored only in this class, not passed to the superclass constructor; it takes part in
      * equals, hashCode, toString and parcelling.
      */
-    @c_2("created_on")
+    @SerializedName("created_on")
     private val _createdOn: String?
 
-    @c_2("is_premium")
+    @SerializedName("is_premium")
     override val isPremium: Boolean
 
     /**
      * Mutable through setIsApplied and read by isApplied(); as a var that takes part in equals and
      * hashCode, flipping it makes the object unequal to a copy taken earlier.
      */
-    @c_2("is_applied")
+    @SerializedName("is_applied")
     override var isApplied: Boolean
 
     /**
      * Mutable through setIsBookmarked and read by isBookmarked(); it follows the same equality and
      * hashing rule as isApplied.
      */
-    @c_2("is_bookmarked")
+    @SerializedName("is_bookmarked")
     override var isBookmarked: Boolean
 
     /**
      * Nullable list. writeToParcel puts a 0/1 presence flag before its size, so a null list and an
      * empty list stay distinct after a round trip.
      */
-    @c_2("creatives")
+    @SerializedName("creatives")
     override val creatives: List<Creative>?
 
-    @c_2("videos")
+    @SerializedName("videos")
     private val videos: List<Video>
 
     /**
      * Returned unchanged by getButtonText; null is passed through to callers rather than replaced.
      */
-    @c_2("button_text")
+    @SerializedName("button_text")
     override val buttonText: String?
 
-    @c_2("values")
+    @SerializedName("values")
     private val mainPageDetails: List<Any>?
 
-    @c_2("tags")
+    @SerializedName("tags")
     private val tags: List<Tag>
 
     /**
      * Starts at 5 when the constructor default is used and can be replaced through
      * setCollapsedTagCount; no range is enforced, so zero or negative values are stored as given.
      */
-    @c_2("collapsed_tag_count")
+    @SerializedName("collapsed_tag_count")
     private var collapsedTagCount: Int
 
     /**
      * Nullable list written behind a presence flag, with each element stored through
      * writeParcelable and read back with this class's class loader.
      */
-    @c_2("services")
+    @SerializedName("services")
     override val classifiedServices: List<ClassifiedService>?
 
-    @c_2("primary_content")
+    @SerializedName("primary_content")
     override val primaryContent: HashMap<String, Any>?
 
-    @c_2("published_content")
+    @SerializedName("published_content")
     override val publishedContent: HashMap<String, Any>?
 
-    @c_2("departments")
+    @SerializedName("departments")
     override val departments: List<Any>?
 
-    @c_2("recommendation_header_config")
+    @SerializedName("recommendation_header_config")
     override val recommendationHeaderConfig: RecommendationHeaderConfig?
 
-    @c_2("contentV3")
+    @SerializedName("contentV3")
     override val classifiedContentV3: ClassifiedContentV3?
 
-    @c_2("job_tags")
+    @SerializedName("job_tags")
     override val jobTagsList: List<JobTags>?
 
-    @c_2("is_auto_fees_charged")
+    @SerializedName("is_auto_fees_charged")
     private val isAutoFeesCharged: Boolean?
 
-    @c_2("fee_details")
+    @SerializedName("fee_details")
     override val feeDetails: ClassifiedContentV3?
 
-    @c_2("job_hours")
+    @SerializedName("job_hours")
     override val jobHours: String?
 
-    @c_2("openings_count")
+    @SerializedName("openings_count")
     private val _jobOpeningCount: Int
 
     /**
      * Read from the key other_details and returned unchanged by getJobOtherDetails.
      */
-    @c_2("other_details")
+    @SerializedName("other_details")
     override val jobOtherDetails: String?
 
-    @c_2("job_role")
+    @SerializedName("job_role")
     override val jobRole: String?
 
-    @c_2("job_category")
+    @SerializedName("job_category")
     override val jobCategory: String?
 
-    @c_2("enable_lead_collection")
+    @SerializedName("enable_lead_collection")
     override val isLeadBased: Boolean
 
     /**
      * Held as the raw string under expire_on; no date parsing or expiry check happens in this
      * class, and getExpireOn returns it as is.
      */
-    @c_2("expire_on")
+    @SerializedName("expire_on")
     override val expireOn: String?
 
-    @c_2("num_applications")
+    @SerializedName("num_applications")
     override val numApplicants: Int
 
     /**
      * Stored from the key applied_date and exposed through getAppliedOn without any formatting.
      */
-    @c_2("applied_date")
+    @SerializedName("applied_date")
     override val appliedOn: String?
 
-    @c_2("should_show_last_contacted")
+    @SerializedName("should_show_last_contacted")
     private val shouldShowLastContacted: Boolean?
 
-    @c_2("contact_preference")
+    @SerializedName("contact_preference")
     override val contactPreferences: ContactPreferences?
 
-    @c_2("link_type")
+    @SerializedName("link_type")
     private val _linkType: Int
 
     /**
      * Stored from the key job_seeker_status and returned by getJobSeekerPremiumStatus; the int
      * passes through without any check of its range.
      */
-    @c_2("job_seeker_status")
+    @SerializedName("job_seeker_status")
     override val jobSeekerPremiumStatus: Int
 
     /**
      * Nullable string returned unchanged by getFeesText and written with writeString, which needs
      * no presence flag.
      */
-    @c_2("fees_text")
+    @SerializedName("fees_text")
     override val feesText: String?
 
-    @c_2("question_bank_id")
+    @SerializedName("question_bank_id")
     override val questionBankId: String?
 
-    @c_2("question_banks")
+    @SerializedName("question_banks")
     override var questionBanks: List<Int>?
 
-    @c_2("screening_retry")
+    @SerializedName("screening_retry")
     override val screeningRetry: Int?
 
-    @c_2("resume_required_status")
+    @SerializedName("resume_required_status")
     override val resumeRequiredStatus: Int?
 
-    @c_2("skills")
+    @SerializedName("skills")
     override val jobSkills: List<JobSkill>?
 
-    @c_2("incentives")
+    @SerializedName("incentives")
     override var incentives: List<Incentive>?
 
-    @c_2("verified")
+    @SerializedName("verified")
     private val verified: Boolean?
 
-    @c_2("contentV4")
+    @SerializedName("contentV4")
     override val classifiedContentV4: List<ClassifiedContentV4>?
 
     // Creates an instance with every field at its default value.

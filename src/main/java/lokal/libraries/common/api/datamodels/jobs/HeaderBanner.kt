@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.jobs
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 
@@ -10,10 +10,10 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
  * Parcel layout is a presence flag, then the card count and each card, then type.
  */
 data class HeaderBanner(
-	@field:c_2("banner_cards")
+	@field:SerializedName("banner_cards")
 	val bannerCards: List<Creative>? = null,
 
-	@field:c_2("type")
+	@field:SerializedName("type")
 	private val type: Int = 1048
 ) : Classified() {
 	override fun getType(): Int = type

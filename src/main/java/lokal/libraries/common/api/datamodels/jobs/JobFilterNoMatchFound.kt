@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.jobs
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 
 /**
@@ -10,7 +10,7 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
  * and read back.
  */
 data class JobFilterNoMatchFound(
-	@field:c_2("type")
+	@field:SerializedName("type")
 	private val type: Int = 1047
 ) : Classified() {
 	override fun getType(): Int = type

@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.jobs
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 
 /**
@@ -11,22 +11,22 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
  */
 data class JobNudgeBanner(
 
-	@field:c_2("type")
+	@field:SerializedName("type")
 	private val type: Int,
 
-	@field:c_2("cta_link")
+	@field:SerializedName("cta_link")
 	val ctaLink: String?,
 
-	@field:c_2("cta_text")
+	@field:SerializedName("cta_text")
 	val ctaText: String?,
 
-	@field:c_2("sub_title")
+	@field:SerializedName("sub_title")
 	val subTitle: String?,
 
-	@field:c_2("image")
+	@field:SerializedName("image")
 	val image: NudgeImage,
 
-	@field:c_2("title")
+	@field:SerializedName("title")
 	val nudgeTitle: String?
 ) : Classified() {
 	override fun getType(): Int = type

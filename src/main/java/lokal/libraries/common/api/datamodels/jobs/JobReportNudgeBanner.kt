@@ -2,26 +2,26 @@ package lokal.libraries.common.api.datamodels.jobs
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 
 /**
  * Parcel layout is type followed by four strings in declaration order.
  */
 data class JobReportNudgeBanner(
-	@field:c_2("type")
+	@field:SerializedName("type")
 	private val type: Int,
 
-	@field:c_2("image_url")
+	@field:SerializedName("image_url")
 	val jobReportCardIcon: String?,
 
-	@field:c_2("btn_accept")
+	@field:SerializedName("btn_accept")
 	val reportCardAcceptBtn: String?,
 
-	@field:c_2("btn_reject")
+	@field:SerializedName("btn_reject")
 	val reportCardRejectBtn: String?,
 
-	@field:c_2("title")
+	@field:SerializedName("title")
 	val nudgeTitle: String?
 ) : Classified() {
 	override fun getType(): Int = type

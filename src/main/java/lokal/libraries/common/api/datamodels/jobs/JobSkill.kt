@@ -2,15 +2,15 @@ package lokal.libraries.common.api.datamodels.jobs
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobSkill(
 
-    @field:c_2(value = "id")
+    @field:SerializedName(value = "id")
     val id: Int? = null,
-    @field:c_2(value = "title")
+    @field:SerializedName(value = "title")
     val title: String? = null,
-    @field:c_2(value = "english_name")
+    @field:SerializedName(value = "english_name")
     val englishName: String? = null
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.jobs
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.dynamic.content.navbar.DynamicNavbarItem
 
 /**
@@ -10,7 +10,7 @@ import lokal.libraries.common.api.datamodels.dynamic.content.navbar.DynamicNavba
  */
 data class JobsNavbarConfig(
 
-	@field:c_2("config_values")
+	@field:SerializedName("config_values")
 	val configValues: List<DynamicNavbarItem>?
 ) : Parcelable {
 	override fun describeContents(): Int {

@@ -2,21 +2,21 @@ package lokal.libraries.common.api.datamodels.login
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Parcelable login request whose c_2 names give the wire keys; equals and hashCode compare all
+ * Parcelable login request whose SerializedName names give the wire keys; equals and hashCode compare all
  * nine fields, so two payloads match only when every field, nulls included, is equal.
  */
-class LoginRequestPayload(@c_2("name") private val name: String?,
-                          @c_2("login_type") private val loginType: Int?,
-                          @c_2("mobile_no") private val mobileNo: String?,
-                          @c_2("otp") private val otp: String?,
-                          @c_2("referral_code") private val referralCode: String?,
-                          @c_2("wa_optin") private val waOptin: Boolean?,
-                          @c_2("truecaller_payload") private val trueCallerPayload: String?,
-                          @c_2("signature") private val signature: String?,
-                          @c_2("sign_algo") private val signatureAlgorithm: String?) :
+class LoginRequestPayload(@SerializedName("name") private val name: String?,
+                          @SerializedName("login_type") private val loginType: Int?,
+                          @SerializedName("mobile_no") private val mobileNo: String?,
+                          @SerializedName("otp") private val otp: String?,
+                          @SerializedName("referral_code") private val referralCode: String?,
+                          @SerializedName("wa_optin") private val waOptin: Boolean?,
+                          @SerializedName("truecaller_payload") private val trueCallerPayload: String?,
+                          @SerializedName("signature") private val signature: String?,
+                          @SerializedName("sign_algo") private val signatureAlgorithm: String?) :
     Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

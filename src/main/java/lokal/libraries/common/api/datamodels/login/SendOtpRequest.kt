@@ -2,12 +2,12 @@ package lokal.libraries.common.api.datamodels.login
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /*
 *request model for send otp request
  */
-class SendOtpRequest(@c_2("payload") private val payLoad: String?, @c_2("login_log") private val secretKey: String?) : Parcelable {
+class SendOtpRequest(@SerializedName("payload") private val payLoad: String?, @SerializedName("login_log") private val secretKey: String?) : Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SendOtpRequest) return false

@@ -2,14 +2,14 @@ package lokal.libraries.common.api.datamodels.login
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /*
 *response model for send otp request
  */
-class SendOtpResponse(@c_2("availableIn") val availableIn: Long?,
-                      @c_2("message") private val message: String?,
-                      @c_2("random_uuid") val randomUUID: String?) : Parcelable {
+class SendOtpResponse(@SerializedName("availableIn") val availableIn: Long?,
+                      @SerializedName("message") private val message: String?,
+                      @SerializedName("random_uuid") val randomUUID: String?) : Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SendOtpResponse) return false

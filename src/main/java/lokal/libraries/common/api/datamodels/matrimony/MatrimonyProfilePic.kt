@@ -2,20 +2,20 @@ package lokal.libraries.common.api.datamodels.matrimony
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.submission.SignedUrlDetails
 
 /**
- * Profile picture entry whose last two fields carry no c_2 name and are parcelled along with the
+ * Profile picture entry whose last two fields carry no SerializedName name and are parcelled along with the
  * wire fields.
  */
-class MatrimonyProfilePic(@c_2("id") private var id: Int?,
-                          @c_2("file") private var fileUrl: String?,
-                          @c_2("thumb_url") private var thumbUrl: String?,
-                          @c_2("content_uri") private var contentUri: String?,
-                          @c_2("order") private var order: Int?,
-                          @c_2("signed_url") private var signedUrlDetails: SignedUrlDetails?,
+class MatrimonyProfilePic(@SerializedName("id") private var id: Int?,
+                          @SerializedName("file") private var fileUrl: String?,
+                          @SerializedName("thumb_url") private var thumbUrl: String?,
+                          @SerializedName("content_uri") private var contentUri: String?,
+                          @SerializedName("order") private var order: Int?,
+                          @SerializedName("signed_url") private var signedUrlDetails: SignedUrlDetails?,
                           private var _apiCallType: Int?,
                           private var _apiCallStatus: ApiCallStatus?
                           ) : Parcelable {

@@ -2,29 +2,29 @@ package lokal.libraries.common.api.datamodels.matrimony
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class, so equals, hashCode and toString come from these nine fields, and every field
  * defaults to null when left out.
  */
-data class MatrimonyProfilePrimaryInfo(@c_2("name")
+data class MatrimonyProfilePrimaryInfo(@SerializedName("name")
                                        private var name: String? = null,
-                                       @c_2("age")
+                                       @SerializedName("age")
                                        private var age: String? = null,
-                                       @c_2("currently_living_in")
+                                       @SerializedName("currently_living_in")
                                        private var currentlyLivingIn: String? = null,
-                                       @c_2("dob")
+                                       @SerializedName("dob")
                                        private var dob: String? = null,
-                                       @c_2("highest_education")
+                                       @SerializedName("highest_education")
                                        private var highestEducation: String? = null,
-                                       @c_2("home_town")
+                                       @SerializedName("home_town")
                                        private var homeTown: String? = null,
-                                       @c_2("monthly_income")
+                                       @SerializedName("monthly_income")
                                        private var monthlyIncome: String? = null,
-                                       @c_2("occupation")
+                                       @SerializedName("occupation")
                                        private var occupation: String? = null,
-                                       @c_2("sub_title")
+                                       @SerializedName("sub_title")
                                        private var subTitle: String? = null) : Parcelable {
     override fun describeContents(): Int {
         return 0

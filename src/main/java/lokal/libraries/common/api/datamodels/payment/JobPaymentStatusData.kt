@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import payment.status.PaymentStatus
 
 /**
@@ -10,13 +10,13 @@ import payment.status.PaymentStatus
  * extra; the creator must read in this same order.
  */
 data class JobPaymentStatusData(
-    @c_2("status")
+    @SerializedName("status")
     val paymentState: PaymentStatus? = null,
-    @c_2("title")
+    @SerializedName("title")
     val paymentStatusTitle: String? = null,
-    @c_2("description")
+    @SerializedName("description")
     var paymentStatusDescription: String? = null,
-    @c_2("details")
+    @SerializedName("details")
     val extra: JobPaymentStatusExtra? = null
 ): Parcelable
 {

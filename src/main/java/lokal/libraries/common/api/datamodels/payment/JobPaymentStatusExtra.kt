@@ -2,22 +2,22 @@ package lokal.libraries.common.api.datamodels.payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class JobPaymentStatusExtra(
-    @c_2("contact_number")
+    @SerializedName("contact_number")
     val contactNumber: String? = null,
-    @c_2("cta")
+    @SerializedName("cta")
     val ctaText: String? = null,
-    @c_2("package_id")
+    @SerializedName("package_id")
     val packageId: Int? = null,
-    @c_2("amount")
+    @SerializedName("amount")
     val paymentAmount: Int? = null,
-    @c_2("display_amount")
+    @SerializedName("display_amount")
     val displayAmount: Int? = null,
-    @c_2("order_id")
+    @SerializedName("order_id")
     val orderId: Int? = null,
-    @c_2("payment_date")
+    @SerializedName("payment_date")
     private val paymentDate: String? = null
 ) : Parcelable
 {

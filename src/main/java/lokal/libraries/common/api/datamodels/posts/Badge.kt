@@ -2,16 +2,16 @@ package lokal.libraries.common.api.datamodels.posts
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class Badge(
-    @c_2("type")
+    @SerializedName("type")
     private val type: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("color")
+    @SerializedName("color")
     val textColor: String?,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String?
 ) : Parcelable
 {

@@ -3,7 +3,7 @@ package lokal.libraries.common.api.datamodels.posts
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.apache.commons.lang3.builder.EqualsBuilder as b_2
 import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
 import org.apache.commons.lang3.builder.ToStringBuilder as f_2
@@ -11,33 +11,33 @@ import org.apache.commons.lang3.builder.ToStringBuilder as f_2
 class Reporter : Parcelable
 {
     @a_2
-    @c_2("id")
+    @SerializedName("id")
     var id = -1
         private set
 
     @a_2
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
 
     @a_2
-    @c_2("thumb_url")
+    @SerializedName("thumb_url")
     var thumbUrl: String? = null
         private set
 
     @a_2
-    @c_2("verified")
+    @SerializedName("verified")
     var verified = false
         private set
 
     @a_2
-    @c_2("member_id")
+    @SerializedName("member_id")
     var memberId = -1
         private set
 
     @a_2
-    @c_2("reward_level")
+    @SerializedName("reward_level")
     var rewardLevel = -1
         private set
 

@@ -4,146 +4,146 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.models.FeedItem
 import app.models.SubmissionItem
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.locations.Location
 import lokal.libraries.common.api.datamodels.locations.LokalLocation
 import lokal.libraries.common.api.datamodels.payment.JobPaymentStatusData
 
 /**
- * Parcelable submission model that also serves as a SubmissionItem and FeedItem; the c_2
+ * Parcelable submission model that also serves as a SubmissionItem and FeedItem; the SerializedName
  * annotations carry the serialized field names.
  */
 data class Submission(
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private var id: Int? = 0,
 
-    @c_2(value = "property_id")
+    @SerializedName(value = "property_id")
     private var propertyId: Int? = 0,
 
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     private var title: String? = null,
 
-    @c_2(value = "content")
+    @SerializedName(value = "content")
     var content: String? = null,
 
-    @c_2(value = "status_string")
+    @SerializedName(value = "status_string")
     private var statusString: String? = null,
 
-    @c_2(value = "status")
+    @SerializedName(value = "status")
     var status: Int? = 0,
 
-    @c_2(value = "attachments")
+    @SerializedName(value = "attachments")
     private var attachments: List<Attachment?> = ArrayList<Attachment?>(),
 
-    @c_2(value = "post_url")
+    @SerializedName(value = "post_url")
     var postUrl: Any? = null,
 
-    @c_2(value = "uri")
+    @SerializedName(value = "uri")
     var uri: Any? = null,
 
-    @c_2(value = "user")
+    @SerializedName(value = "user")
     private var user: Int = 0,
 
-    @c_2(value = "category")
+    @SerializedName(value = "category")
     private var submissionCategoryId: Int = 0,
 
-    @c_2(value = "custom_message")
+    @SerializedName(value = "custom_message")
     var customMessage: String? = null,
 
-    @c_2(value = "state")
+    @SerializedName(value = "state")
     var state: LokalLocation? = null,
 
-    @c_2(value = "overall_status")
+    @SerializedName(value = "overall_status")
     var currentPaymentStatus: JobPaymentStatusData? = null,
 
-    @c_2(value = "job_city")
+    @SerializedName(value = "job_city")
     var jobCity: String? = null,
 
-    @c_2(value = "locality")
+    @SerializedName(value = "locality")
     var locality: Location? = null,
 
-    @c_2(value = "location")
+    @SerializedName(value = "location")
     var district: LokalLocation? = null,
 
-    @c_2(value = "microlocation")
+    @SerializedName(value = "microlocation")
     private var microlocation: LokalLocation? = null,
 
-    @c_2(value = "constituencies")
+    @SerializedName(value = "constituencies")
     var microlocationList: List<LokalLocation?> = ArrayList<LokalLocation?>(),
 
-    @c_2(value = "breaking")
+    @SerializedName(value = "breaking")
     private var isBreaking: Boolean = false,
 
-    @c_2(value = "anonymous")
+    @SerializedName(value = "anonymous")
     private var isAnonymous: Boolean = false,
 
-    @c_2(value = "editors_message")
+    @SerializedName(value = "editors_message")
     var editorsMessage: String? = null,
 
-    @c_2(value = "submitted_on")
+    @SerializedName(value = "submitted_on")
     private var submittedOn: String? = null,
 
-    @c_2(value = "finalised_on")
+    @SerializedName(value = "finalised_on")
     private var finalisedOn: String? = null,
 
-    @c_2(value = "expire_on")
+    @SerializedName(value = "expire_on")
     private var expireDate: String? = null,
 
-    @c_2(value = "created_at")
+    @SerializedName(value = "created_at")
     private var createdAt: String? = null,
 
-    @c_2(value = "finalised_at")
+    @SerializedName(value = "finalised_at")
     private var finalisedAt: String? = null,
 
-    @c_2(value = "expire_at")
+    @SerializedName(value = "expire_at")
     private var expireAt: String? = null,
 
-    @c_2(value = "module_action")
+    @SerializedName(value = "module_action")
     var rejectionAction: String? = null,
 
-    @c_2(value = "module")
+    @SerializedName(value = "module")
     var guidelineID: Int = -1,
 
-    @c_2(value = "locale")
+    @SerializedName(value = "locale")
     private var submissionLocale: String? = null,
 
-    @c_2(value = "post")
+    @SerializedName(value = "post")
     var submissionPostDetails: SubmissionPostDetails? = null,
 
-    @c_2(value = "ugc_categories")
+    @SerializedName(value = "ugc_categories")
     private val contentTagsList: List<Any?> = ArrayList<Any?>(),
 
-    @c_2(value = "ugc_categories_info")
+    @SerializedName(value = "ugc_categories_info")
     var contentTagsInfo: String? = null,
 
-    @c_2(value = "resubmit")
+    @SerializedName(value = "resubmit")
     var resubmitCount: Int = 0,
 
-    @c_2(value = "classified")
+    @SerializedName(value = "classified")
     var classifiedId: Int = 0,
 
-    @c_2("is_lead_based")
+    @SerializedName("is_lead_based")
     var isLeadBased: Boolean = false,
 
-    @c_2("num_applications")
+    @SerializedName("num_applications")
     var numApplicants: Int = 0,
 
-    @c_2("company_name")
+    @SerializedName("company_name")
     var companyName: String? = null,
     
-    @c_2(value = "inactive_on")
+    @SerializedName(value = "inactive_on")
     var inActiveOn: String? = null,
     
-    @c_2(value = "salary_text")
+    @SerializedName(value = "salary_text")
     var salary: String? = null,
     
-    @c_2(value = "is_premium")
+    @SerializedName(value = "is_premium")
     var isPremium: Boolean = false,
 
-    @c_2(value = "lead_origin")
+    @SerializedName(value = "lead_origin")
     private var leadOrigin: Int = 0,
 
-    @c_2(value = "ugc_categories_map")
+    @SerializedName(value = "ugc_categories_map")
     var contentTagsMap: HashMap<Int?, List<Int?>?>? = HashMap<Int?, List<Int?>?>(),
 ) :
     Parcelable, SubmissionItem, FeedItem {

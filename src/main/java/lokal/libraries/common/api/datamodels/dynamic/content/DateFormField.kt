@@ -3,59 +3,59 @@ package lokal.libraries.common.api.datamodels.dynamic.content
 import android.os.Parcel
 import android.os.Parcelable
 import jobs.form.field.FieldType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.dynamic.content.form.DynamicFieldConstraint
 import lokal.libraries.common.api.datamodels.dynamic.content.form.date.DateSelectionLimit
 
 /**
- * Form field for picking a date; each field maps to the key named in its c_2 annotation, and the
+ * Form field for picking a date; each field maps to the key named in its SerializedName annotation, and the
  * class also travels through a Parcel.
  */
 data class DateFormField(
 
-    @c_2("id")
+    @SerializedName("id")
     override val id: String,
 
-    @c_2("order_id")
+    @SerializedName("order_id")
     override val orderId: Int?,
 
-    @c_2("field_name")
+    @SerializedName("field_name")
     override val fieldName: String,
 
-    @c_2("field_type")
+    @SerializedName("field_type")
     override val fieldType: FieldType,
 
-    @c_2("title")
+    @SerializedName("title")
     override val title: String?,
 
-    @c_2("hint")
+    @SerializedName("hint")
     override val hint: String?,
 
-    @c_2("draftable")
+    @SerializedName("draftable")
     override val draftable: Boolean?,
 
-    @c_2("enable_on_filling")
+    @SerializedName("enable_on_filling")
     override val enableOnFilling: List<DynamicFieldConstraint>?,
 
-    @c_2("visible_on_filling")
+    @SerializedName("visible_on_filling")
     override val visibleOnFilling: List<DynamicFieldConstraint>?,
 
-    @c_2("value")
+    @SerializedName("value")
     val value: String?,
 
-    @c_2("date_format")
+    @SerializedName("date_format")
     val dateFormat: String,
 
-    @c_2("spinner")
+    @SerializedName("spinner")
     val spinner: Boolean,
 
-    @c_2("limit")
+    @SerializedName("limit")
     val limit: DateSelectionLimit?,
 
-    @c_2("mandatory_error")
+    @SerializedName("mandatory_error")
     val mandatoryError: String?,
 
-    @c_2("pre_selected_date")
+    @SerializedName("pre_selected_date")
     val preSelectedDate: String?
 ) : DynamicFormField(
     id, orderId, fieldName, fieldType, title, hint, draftable,

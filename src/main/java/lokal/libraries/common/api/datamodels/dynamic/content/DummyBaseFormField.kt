@@ -3,38 +3,38 @@ package lokal.libraries.common.api.datamodels.dynamic.content
 import android.os.Parcel
 import android.os.Parcelable
 import jobs.form.field.FieldType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.dynamic.content.form.DynamicFieldConstraint
 
 /**
  * Form field with only the shared base properties and no type-specific data.
  */
 data class DummyBaseFormField(
-    @c_2("id")
+    @SerializedName("id")
     override val id: String,
 
-    @c_2("order_id")
+    @SerializedName("order_id")
     override val orderId: Int?,
 
-    @c_2("field_name")
+    @SerializedName("field_name")
     override val fieldName: String,
 
-    @c_2("field_type")
+    @SerializedName("field_type")
     override val fieldType: FieldType,
 
-    @c_2("title")
+    @SerializedName("title")
     override val title: String?,
 
-    @c_2("hint")
+    @SerializedName("hint")
     override val hint: String?,
 
-    @c_2("draftable")
+    @SerializedName("draftable")
     override val draftable: Boolean?,
 
-    @c_2("enable_on_filling")
+    @SerializedName("enable_on_filling")
     override val enableOnFilling: List<DynamicFieldConstraint>?,
 
-    @c_2("visible_on_filling")
+    @SerializedName("visible_on_filling")
     override val visibleOnFilling: List<DynamicFieldConstraint>?
 ): DynamicFormField(
     id, orderId, fieldName, fieldType, title, hint, draftable,

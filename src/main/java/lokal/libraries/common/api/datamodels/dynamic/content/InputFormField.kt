@@ -3,63 +3,63 @@ package lokal.libraries.common.api.datamodels.dynamic.content
 import android.os.Parcel
 import android.os.Parcelable
 import jobs.form.field.FieldType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.dynamic.content.form.DynamicFieldConstraint
 import lokal.libraries.common.api.datamodels.dynamic.content.form.input.InputValidation
 
 data class InputFormField(
-    @c_2("id")
+    @SerializedName("id")
     override val id: String,
 
-    @c_2("order_id")
+    @SerializedName("order_id")
     override val orderId: Int?,
 
-    @c_2("field_name")
+    @SerializedName("field_name")
     override val fieldName: String,
 
-    @c_2("field_type")
+    @SerializedName("field_type")
     override val fieldType: FieldType,
 
-    @c_2("title")
+    @SerializedName("title")
     override val title: String?,
 
-    @c_2("hint")
+    @SerializedName("hint")
     override val hint: String?,
 
-    @c_2("draftable")
+    @SerializedName("draftable")
     override val draftable: Boolean?,
 
-    @c_2("enable_on_filling")
+    @SerializedName("enable_on_filling")
     override val enableOnFilling: List<DynamicFieldConstraint>?,
 
-    @c_2("visible_on_filling")
+    @SerializedName("visible_on_filling")
     override val visibleOnFilling: List<DynamicFieldConstraint>?,
 
-    @c_2("value")
+    @SerializedName("value")
     val value: String?,
 
-    @c_2("input_type")
+    @SerializedName("input_type")
     val inputType: Int?,
 
-    @c_2("input_filter")
+    @SerializedName("input_filter")
     val inputFilter: Int?,
 
-    @c_2("validations")
+    @SerializedName("validations")
     val validations: List<InputValidation>?,
 
-    @c_2("start_icon")
+    @SerializedName("start_icon")
     val startIcon: String?,
 
-    @c_2("end_icon")
+    @SerializedName("end_icon")
     val endIcon: String?,
 
-    @c_2("max_lines")
+    @SerializedName("max_lines")
     val maxLines: Int?,
 
-    @c_2("is_sub_section")
+    @SerializedName("is_sub_section")
     override val isSubSection: Boolean?,
 
-    @c_2("max_char_length")
+    @SerializedName("max_char_length")
     val maxCharLength: Int?
 ) : DynamicFormField(
     id,

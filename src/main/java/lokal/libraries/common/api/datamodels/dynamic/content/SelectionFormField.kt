@@ -3,7 +3,7 @@ package lokal.libraries.common.api.datamodels.dynamic.content
 import android.os.Parcel
 import android.os.Parcelable
 import jobs.form.field.FieldType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import lokal.libraries.common.api.datamodels.dynamic.content.form.DynamicFieldConstraint
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionDynamicFieldSearch
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
@@ -11,47 +11,47 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 import renderstyle.RenderStyle
 
 /**
- * Parcelable form of a selection field: the JSON keys map through the c_2 annotations, and the
+ * Parcelable form of a selection field: the JSON keys map through the SerializedName annotations, and the
  * common fields are passed on to DynamicFormField.
  */
 data class SelectionFormField(
-    @c_2("id")
+    @SerializedName("id")
     override val id: String,
-    @c_2("order_id")
+    @SerializedName("order_id")
     override val orderId: Int?,
-    @c_2("field_name")
+    @SerializedName("field_name")
     override val fieldName: String,
-    @c_2("field_type")
+    @SerializedName("field_type")
     override val fieldType: FieldType,
-    @c_2("title")
+    @SerializedName("title")
     override val title: String?,
-    @c_2("hint")
+    @SerializedName("hint")
     override val hint: String?,
-    @c_2("draftable")
+    @SerializedName("draftable")
     override val draftable: Boolean?,
-    @c_2("enable_on_filling")
+    @SerializedName("enable_on_filling")
     override val enableOnFilling: List<DynamicFieldConstraint>?,
-    @c_2("visible_on_filling")
+    @SerializedName("visible_on_filling")
     override val visibleOnFilling: List<DynamicFieldConstraint>?,
-    @c_2("render_style")
+    @SerializedName("render_style")
     val renderStyle: RenderStyle?,
-    @c_2("options_url")
+    @SerializedName("options_url")
     val optionsUrl: String?,
-    @c_2("options_url_l2")
+    @SerializedName("options_url_l2")
     val optionsUrlL2: String?,
-    @c_2("pre_selected_options")
+    @SerializedName("pre_selected_options")
     val preSelectedOptions: List<SelectionOption>?,
-    @c_2("options")
+    @SerializedName("options")
     val options: List<SelectionOption>?,
-    @c_2("search")
+    @SerializedName("search")
     val search: SelectionDynamicFieldSearch?,
-    @c_2("is_sub_section")
+    @SerializedName("is_sub_section")
     override val isSubSection: Boolean?,
-    @c_2("should_launch_bottom_sheet_on_selection")
+    @SerializedName("should_launch_bottom_sheet_on_selection")
     val shouldLaunchBottomSheetOnSelection: Boolean?,
-    @c_2("min_selection_required")
+    @SerializedName("min_selection_required")
     val minSelectionRequired: SelectionValidation?,
-    @c_2("max_selection_required")
+    @SerializedName("max_selection_required")
     val maxSelectionRequired: SelectionValidation?,
 ) :
     DynamicFormField(

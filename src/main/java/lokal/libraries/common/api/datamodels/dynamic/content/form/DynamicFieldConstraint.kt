@@ -2,15 +2,15 @@ package lokal.libraries.common.api.datamodels.dynamic.content.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of a field constraint; the read order in CREATOR must match the write order in
  * writeToParcel exactly.
  */
 data class DynamicFieldConstraint(
-    @c_2("field_name") val fieldName: String,
-    @c_2("selected_values") val anyOfSelectedValues: List<Int>?
+    @SerializedName("field_name") val fieldName: String,
+    @SerializedName("selected_values") val anyOfSelectedValues: List<Int>?
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.dynamic.content.navbar
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is four nullable strings then the flagged order id; createFromParcel must read in
@@ -10,19 +10,19 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class DynamicNavbarItem(
 
-	@field:c_2("logo")
+	@field:SerializedName("logo")
 	val logo: String? = null,
 
-	@field:c_2("text")
+	@field:SerializedName("text")
 	val textEng: String? = null,
 
-	@field:c_2(value = "translated_text")
+	@field:SerializedName(value = "translated_text")
 	val text: String? = null,
 
-	@field:c_2("enum")
+	@field:SerializedName("enum")
 	val enumId: String? = null,
 
-	@field:c_2("order_id")
+	@field:SerializedName("order_id")
 	val orderId: Int? = null
 ) : Parcelable {
 	override fun describeContents(): Int {

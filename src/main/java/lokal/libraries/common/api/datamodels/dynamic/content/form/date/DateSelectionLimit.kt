@@ -2,14 +2,14 @@ package lokal.libraries.common.api.datamodels.dynamic.content.form.date
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both bounds are optional strings written in order, low then high.
  */
 data class DateSelectionLimit(
-    @c_2("low") val low: String? = null,
-    @c_2("high") val high: String? = null
+    @SerializedName("low") val low: String? = null,
+    @SerializedName("high") val high: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

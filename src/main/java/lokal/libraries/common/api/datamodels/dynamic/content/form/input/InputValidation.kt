@@ -2,14 +2,14 @@ package lokal.libraries.common.api.datamodels.dynamic.content.form.input
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required; reading a null string fails with the non-null assertion.
  */
 data class InputValidation(
-    @c_2("regex") val regex: String,
-    @c_2("error_message") val errorMessage: String
+    @SerializedName("regex") val regex: String,
+    @SerializedName("error_message") val errorMessage: String
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,15 +2,15 @@ package lokal.libraries.common.api.datamodels.dynamic.content.form.selection
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each nullable Int is written as a 0 flag, or as a 1 flag followed by the value.
  */
 data class SelectionDynamicFieldSearch(
-    @c_2("query") val query: String?,
-    @c_2("min_char_length_for_search") val minCharLengthForSearch: Int?,
-    @c_2("min_delay_between_search") val minDelayBetweenSearch: Int?
+    @SerializedName("query") val query: String?,
+    @SerializedName("min_char_length_for_search") val minCharLengthForSearch: Int?,
+    @SerializedName("min_delay_between_search") val minDelayBetweenSearch: Int?
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,21 +2,21 @@ package lokal.libraries.common.api.datamodels.dynamic.content.form.selection
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: orderId, id, title, titleEng, selected, startIcon, endIcon, imageUrl, in this
  * order.
  */
 data class SelectionOption(
-    @c_2("order_id") val orderId: Int? = null,
-    @c_2("id") val id: Int? = null,
-    @c_2("title") val title: String? = null,
-    @c_2("english_name") val titleEng: String? = null,
-    @c_2("selected") var selected: Boolean? = null,
-    @c_2("start_icon") val startIcon: String? = null,
-    @c_2("end_icon") val endIcon: String? = null,
-    @c_2("image_url") val imageUrl: String? = null,
+    @SerializedName("order_id") val orderId: Int? = null,
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("english_name") val titleEng: String? = null,
+    @SerializedName("selected") var selected: Boolean? = null,
+    @SerializedName("start_icon") val startIcon: String? = null,
+    @SerializedName("end_icon") val endIcon: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
 
     ) : Parcelable {
 

@@ -2,13 +2,13 @@ package lokal.libraries.common.api.datamodels.dynamic.content.form.selection
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Page of options, parcelled as a count followed by each option inline.
  */
 data class SelectionOptionsPage(
-    @c_2("results") val results: List<SelectionOption>
+    @SerializedName("results") val results: List<SelectionOption>
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

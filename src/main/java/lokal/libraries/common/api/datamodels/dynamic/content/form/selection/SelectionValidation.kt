@@ -2,14 +2,14 @@ package lokal.libraries.common.api.datamodels.dynamic.content.form.selection
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Count comes first as a plain int, with no null flag, then the required error text.
  */
 data class SelectionValidation(
-    @c_2("count") val count: Int,
-    @c_2("mandatory_error") val mandatoryError: String
+    @SerializedName("count") val count: Int,
+    @SerializedName("mandatory_error") val mandatoryError: String
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
