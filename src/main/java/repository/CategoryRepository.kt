@@ -10,7 +10,7 @@ package repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import logging.DebugLogger
 import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.AppExecutors
@@ -29,12 +29,12 @@ class CategoryRepository (
 
 
     fun loadCategories(
-    ):c0_2<Resource<Any>>
+    ):MutableLiveData<Resource<Any>>
     {
         // No request is built while offline; callers get the no-network state wrapped directly
         // instead of a network-backed stream.
         if (!NetworkUtils.isNetworkConnected(application)) {
-            return c0_2(
+            return MutableLiveData(
                 Resource.noInternet()
             )
         }
@@ -70,10 +70,10 @@ class CategoryRepository (
      */
     fun updateCategories(
         selectedCategoriesID: List<Int>
-    ):c0_2<Resource<Any>>
+    ):MutableLiveData<Resource<Any>>
     {
         if (!NetworkUtils.isNetworkConnected(application)) {
-            return c0_2(
+            return MutableLiveData(
                 Resource.noInternet()
             )
         }

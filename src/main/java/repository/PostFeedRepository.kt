@@ -11,7 +11,7 @@ package repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable as b_2
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 import io.reactivex.Observable
@@ -120,14 +120,14 @@ class PostFeedRepository(
         swipePostRecommendationsRequest: SwipePostRecommendationsRequest,
         pageNum: Int,
         compositeDisposable: b_2
-    ): c0_2<Resource<Triple<PostData, AdData, List<ServiceNudgeBanner>>>> {
+    ): MutableLiveData<Resource<Triple<PostData, AdData, List<ServiceNudgeBanner>>>> {
         // Only pages 1 and up reach the network. For example, pageNum 0 returns an empty resource
         // without any call.
         if (pageNum <= 0) {
-            return c0_2(Resource.empty())
+            return MutableLiveData(Resource.empty())
         }
         if (!NetworkUtils.isNetworkConnected(application)) {
-            return c0_2(Resource.noNetwork())
+            return MutableLiveData(Resource.noNetwork())
         }
         val locationId = DeviceInfoUtils.getSelectedDistrictId(application)
         // When no constituency is stored, the ads call receives the string "-1".
@@ -143,12 +143,12 @@ class PostFeedRepository(
     /**
      * Here the guard checks postId, not a page number. Any id of 0 or less returns empty at once.
      */
-    fun fetchPost(postId: Int): c0_2<Resource<Post>> {
+    fun fetchPost(postId: Int): MutableLiveData<Resource<Post>> {
         if (postId <= 0) {
-            return c0_2(Resource.empty())
+            return MutableLiveData(Resource.empty())
         }
         if (!NetworkUtils.isNetworkConnected(application)) {
-            return c0_2(Resource.noNetwork())
+            return MutableLiveData(Resource.noNetwork())
         }
         val locationId = DeviceInfoUtils.getSelectedDistrictId(application)
         // Unlike the swipe path, the constituency here comes from DeviceInfoUtils rather than from
@@ -169,14 +169,14 @@ class PostFeedRepository(
         }.asLiveData()
     }
 
-    fun fetchPostWithRecommendation(swipePostRecommendationsRequest: PostRecommendationRequest, pageNum: Int): c0_2<Resource<UnifiedPostData>> {
+    fun fetchPostWithRecommendation(swipePostRecommendationsRequest: PostRecommendationRequest, pageNum: Int): MutableLiveData<Resource<UnifiedPostData>> {
 
 
         if (pageNum <= 0) {
-            return c0_2(Resource.empty())
+            return MutableLiveData(Resource.empty())
         }
         if (!NetworkUtils.isNetworkConnected(application)) {
-            return c0_2(Resource.noNetwork())
+            return MutableLiveData(Resource.noNetwork())
         }
 
         // The district is taken from the request itself, not from device settings, and this

@@ -2,7 +2,7 @@ package app.jobs
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import logging.DebugLogger
 import app.media.NetworkUtils
 import app.navigation.CategoryProvider
@@ -26,7 +26,7 @@ class CategoryRepository @Inject constructor(
     val clientCreator: ServiceRegistry,
     private val apiInterface: JobApiInterface) {
 
-    fun getCategory2(categoryId: Int): c0_2<Resource<Category?>> {
+    fun getCategory2(categoryId: Int): MutableLiveData<Resource<Category?>> {
 
         if (categoryId == 0) {
             val category = Category(
@@ -34,10 +34,10 @@ class CategoryRepository @Inject constructor(
                 context.resources.getString(R.string.video_id),
                 context.resources.getString(R.string.video_id_eng)
                 )
-            val liveCatgoryData = c0_2<Resource<Category?>>(Resource.success(CategoryProvider.attachCategoryShare(context, category)))
+            val liveCatgoryData = MutableLiveData<Resource<Category?>>(Resource.success(CategoryProvider.attachCategoryShare(context, category)))
             return liveCatgoryData
         } else if (! NetworkUtils.isNetworkConnected(context)) {
-            val liveCatgoryData = c0_2<Resource<Category?>>(Resource.noInternet())
+            val liveCatgoryData = MutableLiveData<Resource<Category?>>(Resource.noInternet())
             return liveCatgoryData
         }
 
@@ -56,7 +56,7 @@ class CategoryRepository @Inject constructor(
 
     }
 
-    fun getClassifiedService2(categoryId: Int): c0_2<Resource<ClassifiedService?>> {
+    fun getClassifiedService2(categoryId: Int): MutableLiveData<Resource<ClassifiedService?>> {
 
         return object: NetworkBoundResource<ClassifiedService?>(AppExecutors) {
 

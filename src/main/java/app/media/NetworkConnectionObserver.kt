@@ -16,7 +16,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import logging.DebugLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +68,7 @@ object NetworkConnectionObserver {
     /**
      * Holds IDEAL until init replaces it with the result of NetworkUtils.isNetworkConnected.
      */
-    val connectionState: c0_2<ConnectionState> = c0_2(ConnectionState.IDEAL)
+    val connectionState: MutableLiveData<ConnectionState> = MutableLiveData(ConnectionState.IDEAL)
 
     private fun createNetworkCallback() = ConnectivityCallback()
 

@@ -6,7 +6,7 @@ package app.payment
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import app.tracking2.Event2
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.ProductDetailsResponseListener
@@ -18,8 +18,8 @@ class PaymentViewModel(private val context: Context) :
     companion object
 
     private var pendingSkus = mutableListOf<String>()
-    val attributes = c0_2<Map<String, Any>>()
-    private val mutablePurchases = c0_2<Event2<List<Purchase>>>(Event2(emptyList()))
+    val attributes = MutableLiveData<Map<String, Any>>()
+    private val mutablePurchases = MutableLiveData<Event2<List<Purchase>>>(Event2(emptyList()))
     /**
      * Same instance as mutablePurchases, typed as read-only LiveData.
      */

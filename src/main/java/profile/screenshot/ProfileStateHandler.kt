@@ -7,7 +7,7 @@
 package profile.screenshot
 
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import jobs.seeker.ui.ProfileVersion
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
@@ -16,7 +16,7 @@ class ProfileStateHandler(private val helper: ClassifiedActionHelper, private va
                           private val granted: Boolean, private val manager: FragmentManager) : Function1<Boolean, Unit> {
     fun handleProfileResult(isComplete: Boolean) {
         val model: JobProfileCompleteViewModel? = helper.profileViewModel
-        val flagState: c0_2<Boolean>? = model?.flagState
+        val flagState: MutableLiveData<Boolean>? = model?.flagState
         // The safe calls skip this step without error when there is no view model or flag state.
         flagState?.setValue(isComplete)
         if (isComplete) helper.executeAction(data)

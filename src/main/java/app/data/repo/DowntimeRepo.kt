@@ -1,7 +1,7 @@
 package app.data.repo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import app.data.CommonApiClientCreator
 import app.media.DebugLog
 import app.data.model.ServerDowntimeData as DowntimeStatus
@@ -23,7 +23,7 @@ class DowntimeRepo @Inject constructor(
      * Each call builds a new NetworkBoundResource, so every caller triggers its own fetch of the
      * downtime status.
      */
-    fun getDowntimeStatus(): c0_2<Resource<DowntimeStatus>> {
+    fun getDowntimeStatus(): MutableLiveData<Resource<DowntimeStatus>> {
         return object : NetworkBoundResource<DowntimeStatus>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<DowntimeStatus>> {
                 DebugLog.log("NetworkBoundResource",": createCall");

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import app.data.awaitResponse
 import logging.DebugLogger
 import app.media.AppInfoUtils
@@ -102,9 +102,9 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         return map
     }
 
-    fun searchJobs(searchData: JobSearchDataModel, pageNum: Int): c0_2<Resource<ClassifiedData>> {
-        if (pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun searchJobs(searchData: JobSearchDataModel, pageNum: Int): MutableLiveData<Resource<ClassifiedData>> {
+        if (pageNum <= 0) return MutableLiveData(Resource.empty())
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         return object : NetworkBoundResource<ClassifiedData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<ClassifiedData>> =
@@ -117,9 +117,9 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchClassifiedsWithAds(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData?, AdData?>>> {
-        if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchClassifiedsWithAds(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?, compositeDisposable: b_2): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
+        if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return MutableLiveData(Resource.empty())
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
@@ -138,8 +138,8 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         ).asLiveData()
     }
 
-    fun fetchAdvertiserCsat(): c0_2<Resource<AdvertiserCsatData>> {
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchAdvertiserCsat(): MutableLiveData<Resource<AdvertiserCsatData>> {
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         return object : NetworkBoundResource<AdvertiserCsatData>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<AdvertiserCsatData>> {
@@ -153,11 +153,11 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchJobsList(pageNum: Int, categoryId: TabType?): c0_2<Resource<ClassifiedData>> {
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchJobsList(pageNum: Int, categoryId: TabType?): MutableLiveData<Resource<ClassifiedData>> {
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         val id = categoryId?.value?:-1
-        if (id == -1 && pageNum <= 0) return c0_2(Resource.empty())
+        if (id == -1 && pageNum <= 0) return MutableLiveData(Resource.empty())
 
         val versionCode = AppInfoUtils.getVersionCode(application)
 
@@ -173,8 +173,8 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchClassifiedsEntryPoints(): c0_2<Resource<List<Classified>>> {
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchClassifiedsEntryPoints(): MutableLiveData<Resource<List<Classified>>> {
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         return object : NetworkBoundResource<List<Classified>>(appExecutors) {
 
@@ -196,8 +196,8 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         return apiInterface.getHeaderBanner(responseType).awaitResponse()
     }
 
-    fun fetchJobsLevel1Filters(): c0_2<Resource<FilterSection>> {
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchJobsLevel1Filters(): MutableLiveData<Resource<FilterSection>> {
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         return object : NetworkBoundResource<FilterSection>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<FilterSection>> {
@@ -212,8 +212,8 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchJobsLevel2Filters(categoryId: Int): c0_2<Resource<FilterSection>> {
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchJobsLevel2Filters(categoryId: Int): MutableLiveData<Resource<FilterSection>> {
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         return object : NetworkBoundResource<FilterSection>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<FilterSection>> {
@@ -228,9 +228,9 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchJobsWithFilters(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?): c0_2<Resource<ClassifiedData>> {
-        if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchJobsWithFilters(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?): MutableLiveData<Resource<ClassifiedData>> {
+        if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return MutableLiveData(Resource.empty())
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
 
@@ -254,10 +254,10 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchPromotedJobsPrimary(pageNum: Int, categoryId: String): c0_2<Resource<ClassifiedData>> {
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchPromotedJobsPrimary(pageNum: Int, categoryId: String): MutableLiveData<Resource<ClassifiedData>> {
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
-        if (TextUtils.isEmpty(categoryId) || pageNum <= 0) return c0_2(Resource.empty())
+        if (TextUtils.isEmpty(categoryId) || pageNum <= 0) return MutableLiveData(Resource.empty())
 
         val refId = 1
         val districtId = DeviceInfoUtils.getLocationId(application)
@@ -276,10 +276,10 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchPromotedJobsSecondary(pageNum: Int, categoryId: String): c0_2<Resource<ClassifiedData>> {
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchPromotedJobsSecondary(pageNum: Int, categoryId: String): MutableLiveData<Resource<ClassifiedData>> {
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
-        if (TextUtils.isEmpty(categoryId) || pageNum <= 0) return c0_2(Resource.empty())
+        if (TextUtils.isEmpty(categoryId) || pageNum <= 0) return MutableLiveData(Resource.empty())
 
         val refId = 0
         val districtId = DeviceInfoUtils.getLocationId(application)
@@ -297,9 +297,9 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchClassifiedsWithFilters(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData?, AdData?>>> {
-        if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchClassifiedsWithFilters(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
+        if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return MutableLiveData(Resource.empty())
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
@@ -317,9 +317,9 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         ).asLiveData()
     }
 
-    fun fetchFilteredClassifieds(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): c0_2<Resource<ClassifiedData>> {
-        if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchFilteredClassifieds(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): MutableLiveData<Resource<ClassifiedData>> {
+        if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return MutableLiveData(Resource.empty())
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()
@@ -334,9 +334,9 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         ).asLiveData()
     }
 
-    fun fetchClassifiedsByLocation(pageNum: Int, categoryId: String?, tagId: String, filterCategoryId: Int?, filterLocationId: Int?, filterLocationType: String?, filter: HashMap<String, List<Int>>?, compositeDisposable: b_2): c0_2<Resource<Pair<ClassifiedData?, AdData?>>> {
-        if ((categoryId == null || categoryId.isEmpty()) && TextUtils.isEmpty(tagId) || pageNum <= 0) return c0_2(Resource.empty())
-        if (!NetworkUtils.isNetworkConnected(application)) return c0_2(Resource.noInternet())
+    fun fetchClassifiedsByLocation(pageNum: Int, categoryId: String?, tagId: String, filterCategoryId: Int?, filterLocationId: Int?, filterLocationType: String?, filter: HashMap<String, List<Int>>?, compositeDisposable: b_2): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
+        if ((categoryId == null || categoryId.isEmpty()) && TextUtils.isEmpty(tagId) || pageNum <= 0) return MutableLiveData(Resource.empty())
+        if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
         val districtId = DeviceInfoUtils.getLocationId(application)
         val stateId = PrefUtils.getInt(application, "selected_constituency_id", -1).toString()

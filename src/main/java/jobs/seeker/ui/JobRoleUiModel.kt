@@ -1,9 +1,9 @@
 /*
- * Wraps a job role search item with a selection flag held in a c0_2 and a fixed primary flag.
+ * Wraps a job role search item with a selection flag held in a MutableLiveData and a fixed primary flag.
  */
 package jobs.seeker.ui
 
-import androidx.lifecycle.MutableLiveData as c0_2
+import androidx.lifecycle.MutableLiveData
 import lokal.feature.jobs.datamodels.jobSeeker.JobRoleSearchItemModel
 
-data class JobRoleUiModel(val dataModel: JobRoleSearchItemModel, val isSelected: c0_2<Boolean>, val isPrimary: Boolean)
+data class JobRoleUiModel(val dataModel: JobRoleSearchItemModel, val isSelected: MutableLiveData<Boolean>, val isPrimary: Boolean)
