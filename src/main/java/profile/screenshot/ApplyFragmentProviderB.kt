@@ -4,12 +4,12 @@
  */
 package profile.screenshot
 
-import androidx.fragment.app.DialogFragment as c_2
+import androidx.fragment.app.DialogFragment
 import app.component.JobWhatsappBottomSheetFragment
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 
-class ApplyFragmentProviderB(private val applyData: JobActionData.Apply, private val source: String) : Function0<c_2> {
-    override fun invoke(): c_2 {
+class ApplyFragmentProviderB(private val applyData: JobActionData.Apply, private val source: String) : Function0<DialogFragment> {
+    override fun invoke(): DialogFragment {
         return JobWhatsappBottomSheetFragment.newInstance(applyData, source)
     }
 }

@@ -4,12 +4,12 @@
  */
 package profile.screenshot
 
-import androidx.fragment.app.DialogFragment as c_2
+import androidx.fragment.app.DialogFragment
 import injection.ScreeningQuestionsFragment
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 
-class CallFragmentProvider(private val data: JobActionData) : Function0<c_2> {
-    override fun invoke(): c_2 {
+class CallFragmentProvider(private val data: JobActionData) : Function0<DialogFragment> {
+    override fun invoke(): DialogFragment {
         return ScreeningQuestionsFragment.newInstance(data)
     }
 }

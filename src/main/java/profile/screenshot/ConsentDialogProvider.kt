@@ -4,12 +4,12 @@
  */
 package profile.screenshot
 
-import androidx.fragment.app.DialogFragment as c_2
+import androidx.fragment.app.DialogFragment
 import app.hilt.fragments.LanguageSwitchHostDialog
 
 class ConsentDialogProvider(private val title: String, private val message: String, private val action: Function0<Unit>) :
-    Function0<c_2> {
-    override fun invoke(): c_2 {
+    Function0<DialogFragment> {
+    override fun invoke(): DialogFragment {
         return LanguageSwitchHostDialog.newInstance(ConsentCallback(action), title, message)
     }
 }

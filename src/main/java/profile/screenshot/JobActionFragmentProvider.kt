@@ -4,12 +4,12 @@
  */
 package profile.screenshot
 
-import androidx.fragment.app.DialogFragment as c_2
+import androidx.fragment.app.DialogFragment
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileDialogFragment
 
-class JobActionFragmentProvider(private val data: JobActionData) : Function0<c_2> {
-    override fun invoke(): c_2 {
+class JobActionFragmentProvider(private val data: JobActionData) : Function0<DialogFragment> {
+    override fun invoke(): DialogFragment {
         return MandatoryProfileDialogFragment.newInstance(data)
     }
 }

@@ -4,12 +4,12 @@
  */
 package profile.screenshot
 
-import androidx.fragment.app.DialogFragment as c_2
+import androidx.fragment.app.DialogFragment
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog
 
-class ReportFragmentProvider(private val data: JobActionData) : Function0<c_2> {
-    override fun invoke(): c_2 {
+class ReportFragmentProvider(private val data: JobActionData) : Function0<DialogFragment> {
+    override fun invoke(): DialogFragment {
         return ResumeUploadDialog.newInstance(data)
     }
 }
