@@ -24,7 +24,7 @@ import app.models.FeedItem
 import holders.BaseViewHolder
 import ui.decoration.EdgeSpacingDecoration
 import get.lokal.localjobs.R
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import jobs.adapters.JobTagsAdapter
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.posts.Like
@@ -32,7 +32,7 @@ import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager
 
 class ClassifiedItemAdapter(
     private val context: Context, private val listener: ClassifiedCardListener
-) : a_2<Classified, FeedItem, ClassifiedItemAdapter.ClassifiedViewHolder>() {
+) : AbsListItemAdapterDelegate<Classified, FeedItem, ClassifiedItemAdapter.ClassifiedViewHolder>() {
 
     /**
      * Claims an entry only when its type is 1008 or 1009 and it is not at position 0, so a type

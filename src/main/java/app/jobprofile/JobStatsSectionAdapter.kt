@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import holders.BaseViewHolder
 import app.binding4.LinearTextRowBinding
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -19,7 +19,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData.JobProfileS
 
 class JobStatsSectionAdapter(
     private val listener: ManagerListener
-) : a_2<JobProfileStats, JobProfileSectionData, JobStatsSectionAdapter.JobStatsViewHolder>() {
+) : AbsListItemAdapterDelegate<JobProfileStats, JobProfileSectionData, JobStatsSectionAdapter.JobStatsViewHolder>() {
 
     /**
      * Both the subtype and itemType 2 must match, so a JobProfileStats with any other itemType is

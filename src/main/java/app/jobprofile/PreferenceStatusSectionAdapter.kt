@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import holders.BaseViewHolder
 import app.binding4.ButtonProgressBinding
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData.JobSeekerPreferenceStatusData
@@ -21,7 +21,7 @@ import resources.StringRes
 import resources.ViewIds
 
 class PreferenceStatusSectionAdapter constructor(private val listener: ManagerListener) :
-    a_2<JobSeekerPreferenceStatusData, JobProfileSectionData, PreferenceStatusSectionAdapter.PreferenceStatusViewHolder>() {
+    AbsListItemAdapterDelegate<JobSeekerPreferenceStatusData, JobProfileSectionData, PreferenceStatusSectionAdapter.PreferenceStatusViewHolder>() {
 
     override fun isForViewType(
         item: JobProfileSectionData,

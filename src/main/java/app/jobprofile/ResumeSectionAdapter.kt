@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding4.BarrierLayoutBinding
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -29,7 +29,7 @@ import holders.BaseViewHolder
 
 class ResumeSectionAdapter(
     private val listener: ManagerListener
-) : a_2<JobSeekerResume, JobProfileSectionData, ResumeSectionAdapter.ResumeViewHolder>() {
+) : AbsListItemAdapterDelegate<JobSeekerResume, JobProfileSectionData, ResumeSectionAdapter.ResumeViewHolder>() {
     override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ActionPanelBinding
 import decoration.SpacingItemDecoration2 as SpacingItemDecoration
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -27,7 +27,7 @@ import holders.BaseViewHolder
 
 class RolesSectionAdapter(
     private val listener: ManagerListener
-) : a_2<JobSeekerPrimaryRoleAndSkill, JobProfileSectionData, RolesSectionAdapter.RolesViewHolder>() {
+) : AbsListItemAdapterDelegate<JobSeekerPrimaryRoleAndSkill, JobProfileSectionData, RolesSectionAdapter.RolesViewHolder>() {
     override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,

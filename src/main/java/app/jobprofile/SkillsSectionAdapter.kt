@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ListSectionBinding
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -25,7 +25,7 @@ import holders.BaseViewHolder
 
 class SkillsSectionAdapter(
     private val listener: ManagerListener
-) : a_2<JobSeekerPrimaryRoleAndSkill, JobProfileSectionData, SkillsSectionAdapter.SkillsViewHolder>() {
+) : AbsListItemAdapterDelegate<JobSeekerPrimaryRoleAndSkill, JobProfileSectionData, SkillsSectionAdapter.SkillsViewHolder>() {
     override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,

@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.binding4.IconRowBinding
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.feed.events.DebouncedClickListener
 import app.feed.events.ManagerListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -33,7 +33,7 @@ import holders.BaseViewHolder
 
 class StatsSectionAdapter(
     private val listener: ManagerListener
-): a_2<JobProfileStats, JobProfileSectionData, StatsSectionAdapter.StatsViewHolder>() {
+): AbsListItemAdapterDelegate<JobProfileStats, JobProfileSectionData, StatsSectionAdapter.StatsViewHolder>() {
     override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import holders.BaseViewHolder
 import app.binding4.ButtonAvatarItemBinding
-import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as a_2
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.media.ImageLoader
 import app.feed.events.BaseListener
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -27,7 +27,7 @@ import resources.StringRes
 import resources.ViewIds
 
 class UserProfileSectionAdapter constructor(private val listener: BaseListener) :
-    a_2<JobSeekerUserProfileData, JobProfileSectionData, UserProfileSectionAdapter.UserProfileViewHolder>() {
+    AbsListItemAdapterDelegate<JobSeekerUserProfileData, JobProfileSectionData, UserProfileSectionAdapter.UserProfileViewHolder>() {
     override fun isForViewType(
         item: JobProfileSectionData,
         items: MutableList<JobProfileSectionData>,
