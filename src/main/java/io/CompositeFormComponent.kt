@@ -5,7 +5,7 @@
 package io
 
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
-import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
+import org.apache.commons.lang3.builder.HashCodeBuilder
 
 sealed class CompositeFormComponent<DATA_MODEL : DynamicFormField>(
     override val dataModel: DATA_MODEL,
@@ -30,7 +30,7 @@ sealed class CompositeFormComponent<DATA_MODEL : DynamicFormField>(
                 && fields == other.fields
     }
 
-    override fun appendState(): d_2 {
+    override fun appendState(): HashCodeBuilder {
         return super.appendState()
             .append(fields)
     }

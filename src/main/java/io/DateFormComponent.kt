@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import lokal.libraries.common.api.datamodels.dynamic.content.DateFormField
-import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
+import org.apache.commons.lang3.builder.HashCodeBuilder
 
 class DateFormComponent(
     override val dataModel: DateFormField,
@@ -78,7 +78,7 @@ class DateFormComponent(
                 && currentValue.value == other.currentValue.value
     }
 
-    override fun appendState(): d_2 {
+    override fun appendState(): HashCodeBuilder {
         return super.appendState()
             .append(currentValue.value)
     }

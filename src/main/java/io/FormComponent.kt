@@ -12,7 +12,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.tracking2.Event2 as Event
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
-import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
+import org.apache.commons.lang3.builder.HashCodeBuilder
 
 sealed class FormComponent<DATA_MODEL : DynamicFormField>(
     open val dataModel: DATA_MODEL,
@@ -79,8 +79,8 @@ sealed class FormComponent<DATA_MODEL : DynamicFormField>(
         return "${this::class.simpleName}@${hashCode()}($content)"
     }
 
-    protected open fun appendState(): d_2 {
-        return d_2()
+    protected open fun appendState(): HashCodeBuilder {
+        return HashCodeBuilder()
             .append(dataModel)
             .append(title)
             .append(isChildComponent)

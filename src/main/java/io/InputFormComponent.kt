@@ -9,7 +9,7 @@ package io
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import lokal.libraries.common.api.datamodels.dynamic.content.InputFormField
-import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
+import org.apache.commons.lang3.builder.HashCodeBuilder
 
 class InputFormComponent(
     override val dataModel: InputFormField,
@@ -61,7 +61,7 @@ class InputFormComponent(
                 && currentValue.value == other.currentValue.value
     }
 
-    override fun appendState(): d_2 {
+    override fun appendState(): HashCodeBuilder {
         return super.appendState()
             .append(currentValue.value)
     }

@@ -6,7 +6,7 @@ import app.tracking2.Event2
 import jobs.form.field.FieldType
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
-import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
+import org.apache.commons.lang3.builder.HashCodeBuilder
 
 class SelectionFormComponent(
     override val dataModel: SelectionFormField,
@@ -47,7 +47,7 @@ class SelectionFormComponent(
         }
     }
 
-    override fun appendState(): d_2 {
+    override fun appendState(): HashCodeBuilder {
         return super.appendState().append(selectedOptions.value)
     }
 

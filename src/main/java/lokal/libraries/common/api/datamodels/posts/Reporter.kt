@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose as a_2
 import com.google.gson.annotations.SerializedName
-import org.apache.commons.lang3.builder.EqualsBuilder as b_2
-import org.apache.commons.lang3.builder.HashCodeBuilder as d_2
-import org.apache.commons.lang3.builder.ToStringBuilder as f_2
+import org.apache.commons.lang3.builder.EqualsBuilder
+import org.apache.commons.lang3.builder.HashCodeBuilder
+import org.apache.commons.lang3.builder.ToStringBuilder
 
 class Reporter : Parcelable
 {
@@ -76,7 +76,7 @@ class Reporter : Parcelable
     // memberId is not compared, so reporters differing only in memberId count as equal.
     override fun equals(other: Any?) = when (other)
     {
-        is Reporter -> b_2()
+        is Reporter -> EqualsBuilder()
             .append(id, other.id)
             .append(name, other.name)
             .append(thumbUrl, other.thumbUrl)
@@ -89,7 +89,7 @@ class Reporter : Parcelable
     }
 
     // Built from the same fields as equals, leaving out memberId so equal reporters hash alike.
-    override fun hashCode() = d_2()
+    override fun hashCode() = HashCodeBuilder()
         .append(id)
         .append(name)
         .append(thumbUrl)
@@ -99,7 +99,7 @@ class Reporter : Parcelable
 
     override fun toString(): String
     {
-        return f_2(this)
+        return ToStringBuilder(this)
             .append("id", id)
             .append("name", name)
             .append("thumbUrl", thumbUrl)
