@@ -9,19 +9,19 @@ import android.os.Bundle
 import app.analytics2.AnalyticsEventBuilder
 import app.search.FilterItem
 
-import com.google.common.collect.HashMultimap as v_2
+import com.google.common.collect.HashMultimap
 
 /**
  * Creates an analytics bundle from the given [filtersMap].
  *
- * This function extracts Level 1 and Level 2 filter IDs from the provided [v_2] and builds
+ * This function extracts Level 1 and Level 2 filter IDs from the provided [HashMultimap] and builds
  * a [Bundle] using the [AnalyticsEventBuilder].
  *
  * @param filtersMap A map where keys are parent filter IDs (Level 1) and values are [FilterItem]
  *                   objects that may contain Level 2 filter IDs.
  * @return A [Bundle] containing the extracted Level 1 and Level 2 filter IDs.
  */
-fun createFilterBundle(filtersMap: v_2<Int, FilterItem>): Bundle {
+fun createFilterBundle(filtersMap: HashMultimap<Int, FilterItem>): Bundle {
     // Uses the default joinToString separator, a comma and a space.
     val level1Ids = filtersMap.keySet().joinToString { it.toString() }
     // A null level2FilterId becomes an empty string, so every item still keeps its place. For

@@ -1,7 +1,7 @@
 package app.jobs.repository
 
 import logging.DebugLogger
-import com.google.common.collect.HashMultimap as v_2
+import com.google.common.collect.HashMultimap
 import io.reactivex.disposables.CompositeDisposable as b_2
 import io.reactivex.Observable as q_2
 import app.search.FilterItem
@@ -14,7 +14,7 @@ import lokal.libraries.common.utils.PrefUtils
 class JobClassifiedsFetcher constructor(
     compositeDisposable: b_2,
     private val jobRepository: JobRepository,
-    private val appliedFilters: v_2<Int, FilterItem>,
+    private val appliedFilters: HashMultimap<Int, FilterItem>,
     private val filtersDataFromIntent: String?,
     private val pageNum: Int,
     private val districtId: String,

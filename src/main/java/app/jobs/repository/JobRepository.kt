@@ -11,7 +11,7 @@ import app.media.AppInfoUtils
 import app.media.DebugLog
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
-import com.google.common.collect.HashMultimap as v_2
+import com.google.common.collect.HashMultimap
 import io.reactivex.disposables.CompositeDisposable as b_2
 import app.jobs3.ApiHolder
 import lokal.feature.jobs.datamodels.AdvertiserCsatResponse as AdvertiserCsatData
@@ -40,7 +40,7 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
      * The returned map uses string keys in the form "<level>" mapped to a list of filter IDs.
      */
     internal fun collectAppliedFilterIds(
-        appliedFilters: v_2<Int, FilterItem>,
+        appliedFilters: HashMultimap<Int, FilterItem>,
         filtersDataFromIntent: String?
     ): HashMap<String, List<Int>> {
         if (appliedFilters.isEmpty()) {
@@ -117,7 +117,7 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchClassifiedsWithAds(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?, compositeDisposable: b_2): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
+    fun fetchClassifiedsWithAds(pageNum: Int, categoryId: String, tagId: String, appliedFilters: HashMultimap<Int, FilterItem>, filtersDataFromIntent: String?, compositeDisposable: b_2): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return MutableLiveData(Resource.empty())
         if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
@@ -228,7 +228,7 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchJobsWithFilters(pageNum: Int, categoryId: String, tagId: String, appliedFilters: v_2<Int, FilterItem>, filtersDataFromIntent: String?): MutableLiveData<Resource<ClassifiedData>> {
+    fun fetchJobsWithFilters(pageNum: Int, categoryId: String, tagId: String, appliedFilters: HashMultimap<Int, FilterItem>, filtersDataFromIntent: String?): MutableLiveData<Resource<ClassifiedData>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return MutableLiveData(Resource.empty())
         if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 

@@ -1,9 +1,9 @@
 /*
- * Supplies whatever v_2.create() returns, typed as v_2 from Int to FilterItem.
+ * Supplies whatever HashMultimap.create() returns, typed as HashMultimap from Int to FilterItem.
  */
 package lokal.feature.jobs.viewmodel
 
 import app.search.FilterItem
-import com.google.common.collect.HashMultimap as v_2
+import com.google.common.collect.HashMultimap
 
-internal val EmptyCandidateMapSupplier: Function0<v_2<Int, FilterItem>> = { v_2.create() }
+internal val EmptyCandidateMapSupplier: Function0<HashMultimap<Int, FilterItem>> = { HashMultimap.create() }

@@ -1,9 +1,9 @@
 /*
- * A lambda giving the result of v_2.create() as an Int-to-FilterItem v_2.
+ * A lambda giving the result of HashMultimap.create() as an Int-to-FilterItem HashMultimap.
  */
 package lokal.feature.jobs.viewmodel
 
 import app.search.FilterItem
-import com.google.common.collect.HashMultimap as v_2
+import com.google.common.collect.HashMultimap
 
-internal val EmptyPairMapSupplier: Function0<v_2<Int, FilterItem>> = { v_2.create() }
+internal val EmptyPairMapSupplier: Function0<HashMultimap<Int, FilterItem>> = { HashMultimap.create() }

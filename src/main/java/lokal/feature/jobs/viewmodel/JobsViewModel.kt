@@ -20,7 +20,6 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.google.common.collect.HashMultimap
-import com.google.common.collect.HashMultimap as v_2
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable as b_2
 import app.premium.createFilterBundle
@@ -72,12 +71,12 @@ class JobsViewModel @Inject constructor(
      * Applied choices, grouped by filter group id; HashMultimap keeps one copy of an equal item
      * per group, so re-adding an item is a no-op.
      */
-    val selectedItemsByGroup: v_2<Int, FilterItem> by lazy { HashMultimap.create<Int, FilterItem>() }
+    val selectedItemsByGroup: HashMultimap<Int, FilterItem> by lazy { HashMultimap.create<Int, FilterItem>() }
     /**
      * Choices being edited on the filter screens; filterData and sectionData derive counts and
      * isSelected flags from this multimap, not from selectedItemsByGroup.
      */
-    val draftSelections: v_2<Int, FilterItem> by lazy { HashMultimap.create<Int, FilterItem>() }
+    val draftSelections: HashMultimap<Int, FilterItem> by lazy { HashMultimap.create<Int, FilterItem>() }
     val gson: Gson by lazy { Gson() }
     /**
      * Only the location branches of the page fetches run when this is non-null and a location is
