@@ -12,7 +12,7 @@ package repository
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.CompositeDisposable
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 import io.reactivex.Observable
 import logging.DebugLogger
@@ -44,7 +44,7 @@ class PostFeedRepository(
      * every fetchSwipePostRecommendations call, so its values never change during a load.
      */
     private class RecommendationResource(
-        compositeDisposable: b_2,
+        compositeDisposable: CompositeDisposable,
         private val repository: PostFeedRepository,
         private val swipePostRecommendationsRequest: SwipePostRecommendationsRequest,
         private val pageNum: Int,
@@ -119,7 +119,7 @@ class PostFeedRepository(
     fun fetchSwipePostRecommendations(
         swipePostRecommendationsRequest: SwipePostRecommendationsRequest,
         pageNum: Int,
-        compositeDisposable: b_2
+        compositeDisposable: CompositeDisposable
     ): MutableLiveData<Resource<Triple<PostData, AdData, List<ServiceNudgeBanner>>>> {
         // Only pages 1 and up reach the network. For example, pageNum 0 returns an empty resource
         // without any call.

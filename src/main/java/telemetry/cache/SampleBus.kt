@@ -4,13 +4,13 @@
  */
 package telemetry.cache
 
-import io.reactivex.processors.PublishProcessor as b_2
-import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.disposables.Disposable
 import io.reactivex.BackpressureOverflowStrategy
 import lokal.libraries.common.api.telemetry.Sample
 
 object SampleBus {
-    val subject: b_2<Sample> = b_2.create()
+    val subject: PublishProcessor<Sample> = PublishProcessor.create()
 
 
     private fun onDropped() {
@@ -21,7 +21,7 @@ object SampleBus {
      * Passes a limit of 50, onDropped and the DROP_OLDEST overflow strategy, then attaches the
      * subscriber with subscribeWith.
      */
-    fun subscribe(subscriber: SampleSubscriber): c_2 = subject.onBackpressureBuffer(
+    fun subscribe(subscriber: SampleSubscriber): Disposable = subject.onBackpressureBuffer(
         50L,
         this::onDropped, BackpressureOverflowStrategy.DROP_OLDEST
     ).subscribeWith(subscriber)

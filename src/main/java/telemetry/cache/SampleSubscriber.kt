@@ -4,11 +4,11 @@
  */
 package telemetry.cache
 
-import io.reactivex.subscribers.DisposableSubscriber as a_2
+import io.reactivex.subscribers.DisposableSubscriber
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.telemetry.Sample
 
-class SampleSubscriber(private val sampleDao: SampleDao2) : a_2<Sample>() {
+class SampleSubscriber(private val sampleDao: SampleDao2) : DisposableSubscriber<Sample>() {
 
     override fun onNext(sample: Sample) {
         println("Got : $sample")

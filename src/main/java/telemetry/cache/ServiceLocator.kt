@@ -4,23 +4,23 @@
  */
 package telemetry.cache
 
-import io.reactivex.disposables.CompositeDisposable as b_2
-import io.reactivex.disposables.SerialDisposable as g_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 object ServiceLocator {
-    private val firstServiceLazy: Lazy<b_2> =
+    private val firstServiceLazy: Lazy<CompositeDisposable> =
         lazy(FirstServiceInitializer)
-    private val secondServiceLazy: Lazy<g_2> =
+    private val secondServiceLazy: Lazy<SerialDisposable> =
         lazy(SecondServiceInitializer)
 
-    val firstService: b_2
+    val firstService: CompositeDisposable
         get() = firstServiceLazy.value
 
-    private object FirstServiceInitializer : () -> b_2 {
-        override fun invoke(): b_2 = b_2()
+    private object FirstServiceInitializer : () -> CompositeDisposable {
+        override fun invoke(): CompositeDisposable = CompositeDisposable()
     }
 
-    private object SecondServiceInitializer : () -> g_2 {
-        override fun invoke(): g_2 = g_2()
+    private object SecondServiceInitializer : () -> SerialDisposable {
+        override fun invoke(): SerialDisposable = SerialDisposable()
     }
 }

@@ -1,8 +1,8 @@
 package app.jobs.repository
 
 import logging.DebugLogger
-import io.reactivex.disposables.CompositeDisposable as b_2
-import io.reactivex.Observable as q_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 import lokal.libraries.common.api.architecture.ApiResponseResourceRx as RxNetworkBoundResource
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
@@ -10,7 +10,7 @@ import lokal.libraries.common.utils.PrefUtils
 import retrofit2.Response
 
 class FilteredClassifiedsFetcher(
-    compositeDisposable: b_2,
+    compositeDisposable: CompositeDisposable,
     private val jobRepository: JobRepository,
     private val filter: HashMap<String, List<Int>>?,
     private val pageNum: Int,
@@ -24,7 +24,7 @@ class FilteredClassifiedsFetcher(
     emptyFilteredAdDataSupplier
 ) {
 
-    override fun createAdCall(): q_2<AdData> {
+    override fun createAdCall(): Observable<AdData> {
         return jobRepository.jobApiClientCreator.rxJobApi.getAdsListRx(
             2,
             categoryId,
@@ -33,7 +33,7 @@ class FilteredClassifiedsFetcher(
         )
     }
 
-    override fun createPostCall(): q_2<Response<ClassifiedData>> {
+    override fun createPostCall(): Observable<Response<ClassifiedData>> {
         val skipJobPostIds =
             PrefUtils.getStringSet(jobRepository.application, "applied_job_post_ids")
                 ?: emptySet()

@@ -2,8 +2,8 @@ package app.jobs.repository
 
 import logging.DebugLogger
 import com.google.common.collect.HashMultimap
-import io.reactivex.disposables.CompositeDisposable as b_2
-import io.reactivex.Observable as q_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 import app.search.FilterItem
 import lokal.libraries.common.api.architecture.ApiResponseResourceRx as RxNetworkBoundResource
 import lokal.libraries.common.api.datamodels.ads.AdData
@@ -12,7 +12,7 @@ import retrofit2.Response
 import lokal.libraries.common.utils.PrefUtils
 
 class JobClassifiedsFetcher constructor(
-    compositeDisposable: b_2,
+    compositeDisposable: CompositeDisposable,
     private val jobRepository: JobRepository,
     private val appliedFilters: HashMultimap<Int, FilterItem>,
     private val filtersDataFromIntent: String?,
@@ -27,7 +27,7 @@ class JobClassifiedsFetcher constructor(
     emptyAdDataSupplier
 ) {
 
-    override fun createAdCall(): q_2<AdData> {
+    override fun createAdCall(): Observable<AdData> {
         return jobRepository.jobApiClientCreator.rxJobApi.getAdsListRx(
             2,
             categoryId,
@@ -36,7 +36,7 @@ class JobClassifiedsFetcher constructor(
         )
     }
 
-    override fun createPostCall(): q_2<Response<ClassifiedData>> {
+    override fun createPostCall(): Observable<Response<ClassifiedData>> {
         val skipJobPostIds = PrefUtils.getStringSet(jobRepository.application, "applied_job_post_ids") ?: emptySet()
         val filters = jobRepository.collectAppliedFilterIds(appliedFilters, filtersDataFromIntent)
 

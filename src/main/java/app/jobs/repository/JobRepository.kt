@@ -12,7 +12,7 @@ import app.media.DebugLog
 import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
 import com.google.common.collect.HashMultimap
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.CompositeDisposable
 import app.jobs3.ApiHolder
 import lokal.feature.jobs.datamodels.AdvertiserCsatResponse as AdvertiserCsatData
 import app.search.FilterItem
@@ -117,7 +117,7 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchClassifiedsWithAds(pageNum: Int, categoryId: String, tagId: String, appliedFilters: HashMultimap<Int, FilterItem>, filtersDataFromIntent: String?, compositeDisposable: b_2): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
+    fun fetchClassifiedsWithAds(pageNum: Int, categoryId: String, tagId: String, appliedFilters: HashMultimap<Int, FilterItem>, filtersDataFromIntent: String?, compositeDisposable: CompositeDisposable): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return MutableLiveData(Resource.empty())
         if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
@@ -297,7 +297,7 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         }.asLiveData()
     }
 
-    fun fetchClassifiedsWithFilters(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
+    fun fetchClassifiedsWithFilters(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: CompositeDisposable): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return MutableLiveData(Resource.empty())
         if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
@@ -317,7 +317,7 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         ).asLiveData()
     }
 
-    fun fetchFilteredClassifieds(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: b_2): MutableLiveData<Resource<ClassifiedData>> {
+    fun fetchFilteredClassifieds(pageNum: Int, categoryId: String, tagId: String, filter: HashMap<String, List<Int>>?, filtersDataFromIntent: String?, compositeDisposable: CompositeDisposable): MutableLiveData<Resource<ClassifiedData>> {
         if ((TextUtils.isEmpty(categoryId) && TextUtils.isEmpty(tagId)) || pageNum <= 0) return MutableLiveData(Resource.empty())
         if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 
@@ -334,7 +334,7 @@ class JobRepository @Inject constructor(@ApplicationContext internal val applica
         ).asLiveData()
     }
 
-    fun fetchClassifiedsByLocation(pageNum: Int, categoryId: String?, tagId: String, filterCategoryId: Int?, filterLocationId: Int?, filterLocationType: String?, filter: HashMap<String, List<Int>>?, compositeDisposable: b_2): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
+    fun fetchClassifiedsByLocation(pageNum: Int, categoryId: String?, tagId: String, filterCategoryId: Int?, filterLocationId: Int?, filterLocationType: String?, filter: HashMap<String, List<Int>>?, compositeDisposable: CompositeDisposable): MutableLiveData<Resource<Pair<ClassifiedData?, AdData?>>> {
         if ((categoryId == null || categoryId.isEmpty()) && TextUtils.isEmpty(tagId) || pageNum <= 0) return MutableLiveData(Resource.empty())
         if (!NetworkUtils.isNetworkConnected(application)) return MutableLiveData(Resource.noInternet())
 

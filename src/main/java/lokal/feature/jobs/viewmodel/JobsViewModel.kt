@@ -21,7 +21,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.google.common.collect.HashMultimap
 import com.google.gson.Gson
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.CompositeDisposable
 import app.premium.createFilterBundle
 import jobprofile.viewmodel.JobProfileStatusFeature
 import kotlinx.coroutines.CoroutineDispatcher
@@ -56,7 +56,7 @@ import javax.inject.Inject
 class JobsViewModel @Inject constructor(
     internal val ioDispatcher: CoroutineDispatcher,
     internal val jobsRepository: JobRepository,
-    private val compositeDisposable: b_2,
+    private val compositeDisposable: CompositeDisposable,
     private val analyticsEventTracker: AnalyticsEventsTracker,
     val jobProfileStatusFeature: JobProfileStatusFeature,
     val useCase: JobProfileUseCase,
