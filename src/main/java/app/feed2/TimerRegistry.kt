@@ -1,6 +1,6 @@
 package app.feed2
 
-import kotlinx.coroutines.CoroutineScope as m0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Keeps track of pending timer tasks and allows bulk cancellation.
@@ -12,7 +12,7 @@ class TimerRegistry {
         onSuccess: (Int) -> Unit,
         onError: (Throwable?) -> Unit,
         interval: Long,
-        coroutineScope: m0_2
+        coroutineScope: CoroutineScope
     ): ScheduledTimer {
         val task = ScheduledTimer(onSuccess, onError, interval, coroutineScope)
         pendingTasks.add(task)

@@ -2,7 +2,7 @@ package lokal.feature.dynamic.content.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.CoroutineScope as m0_2
+import kotlinx.coroutines.CoroutineScope
 import lokal.feature.dynamic.content.datamodel.CoursesList
 import lokal.libraries.common.api.architecture.Resource
 
@@ -10,10 +10,10 @@ internal class SearchResultCollector(
     private val model: JobProfileCoursesViewModel,
     private val liveData: MediatorLiveData<Resource<List<CoursesList>>>,
     private val id: Int?
-) : suspend (m0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     // Runs the page loader on the view model's dispatcher.
-    override suspend fun invoke(scope: m0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         withContext(model.ioDispatcher, SearchPageLoader(liveData, id, model))
     }
 }
