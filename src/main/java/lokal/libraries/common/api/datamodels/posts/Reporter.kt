@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.posts
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import org.apache.commons.lang3.builder.EqualsBuilder
 import org.apache.commons.lang3.builder.HashCodeBuilder
@@ -10,33 +10,33 @@ import org.apache.commons.lang3.builder.ToStringBuilder
 
 class Reporter : Parcelable
 {
-    @a_2
+    @Expose
     @SerializedName("id")
     var id = -1
         private set
 
-    @a_2
+    @Expose
     @SerializedName("name")
     var name: String? = null
         private set
 
 
-    @a_2
+    @Expose
     @SerializedName("thumb_url")
     var thumbUrl: String? = null
         private set
 
-    @a_2
+    @Expose
     @SerializedName("verified")
     var verified = false
         private set
 
-    @a_2
+    @Expose
     @SerializedName("member_id")
     var memberId = -1
         private set
 
-    @a_2
+    @Expose
     @SerializedName("reward_level")
     var rewardLevel = -1
         private set
