@@ -9,12 +9,12 @@ import com.segment.analytics.kotlin.android.AndroidStorageProvider
 import com.segment.analytics.kotlin.core.StorageProvider as StorageFactory
 import sovran.kotlin.Store as StateStore
 import com.segment.analytics.kotlin.core.Analytics
-import com.segment.analytics.kotlin.core.Storage as h_2
+import com.segment.analytics.kotlin.core.Storage
 import kotlinx.coroutines.CoroutineDispatcher
 
 object AndroidStorageFactory : StorageFactory {
 
-    override fun createStorage(vararg params: Any): h_2 = AndroidStorageProvider.createStorage(*params)
+    override fun createStorage(vararg params: Any): Storage = AndroidStorageProvider.createStorage(*params)
 
     override fun getStorage(
         analytics: Analytics,
@@ -22,7 +22,7 @@ object AndroidStorageFactory : StorageFactory {
         writeKey: String,
         ioDispatcher: CoroutineDispatcher,
         application: Any
-    ): h_2 {
+    ): Storage {
         // An application value that is not a Context makes this cast throw.
         return AndroidStorage(application as Context, store, writeKey, ioDispatcher)
     }

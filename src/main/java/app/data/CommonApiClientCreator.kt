@@ -8,7 +8,7 @@
  */
 package app.data
 
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import lokal.libraries.common.api.AuthApiService
 import lokal.libraries.common.api.CommonApiService
 import lokal.libraries.common.api.DataIngestionApiService
@@ -16,12 +16,12 @@ import lokal.libraries.common.api.LanguageApiService
 import retrofit2.Retrofit
 
 class CommonApiClientCreator(
-    private val commonApiRetrofitClientLiveData: a_2<Retrofit>,
-    private val commonAdsRetrofitClient: a_2<Retrofit>,
-    private val commonDataIngestionRetrofitClient: a_2<Retrofit>,
-    private val authApiServiceProvider: a_2<AuthApiService>,
-    private val languageApiServiceProvider: a_2<LanguageApiService>,
-    private val noRetryRetrofitClient: a_2<Retrofit>
+    private val commonApiRetrofitClientLiveData: Provider<Retrofit>,
+    private val commonAdsRetrofitClient: Provider<Retrofit>,
+    private val commonDataIngestionRetrofitClient: Provider<Retrofit>,
+    private val authApiServiceProvider: Provider<AuthApiService>,
+    private val languageApiServiceProvider: Provider<LanguageApiService>,
+    private val noRetryRetrofitClient: Provider<Retrofit>
 ) {
 
     /**

@@ -12,7 +12,7 @@ import app.media.ConnectivityUtils
 import logging.DebugLogger
 import lokal.libraries.common.api.telemetry.Sample
 import androidx.media3.exoplayer.upstream.BandwidthMeter
-import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter as i_2
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
 class VideoNetworkSampleInterceptor(
     private val context: Context,
@@ -28,12 +28,12 @@ class VideoNetworkSampleInterceptor(
      */
     private var elapsedIntervals = 0L
 
-    val player: i_2 by lazy {
+    val player: DefaultBandwidthMeter by lazy {
         createPlayer()
     }
 
-    private fun createPlayer(): i_2 {
-        val player = i_2.Builder(context).build()
+    private fun createPlayer(): DefaultBandwidthMeter {
+        val player = DefaultBandwidthMeter.Builder(context).build()
         // Register for bandwidth samples.
         player.addEventListener(
             Handler(Looper.getMainLooper()),

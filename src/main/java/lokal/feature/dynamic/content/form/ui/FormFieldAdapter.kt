@@ -13,11 +13,11 @@ import app.form.selection.SelectionFieldViewHolder as ScreenComponent
 import lokal.feature.dynamic.content.form.ui.DynamicFormTracker as FormHelper
 import lokal.feature.dynamic.content.form.ui.DynamicFormFieldViewHolder as FormFieldViewHolder
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
-import androidx.viewbinding.ViewBinding as a_2
+import androidx.viewbinding.ViewBinding
 import jobs.form.field.FieldType
 
 class FormFieldAdapter(private val formHelper: FormHelper) :
-    RecyclerView.Adapter<FormFieldViewHolder<FormComponent<out DynamicFormField>, a_2>>() {
+    RecyclerView.Adapter<FormFieldViewHolder<FormComponent<out DynamicFormField>, ViewBinding>>() {
 
     private val differ = AsyncListDiffer(this, FormFieldDiffCallback())
 
@@ -28,7 +28,7 @@ class FormFieldAdapter(private val formHelper: FormHelper) :
     fun getViewType(field: FormComponent<out DynamicFormField>): Int = field.dataModel.fieldType.ordinal
 
     override fun onBindViewHolder(
-        holder: FormFieldViewHolder<FormComponent<out DynamicFormField>, a_2>,
+        holder: FormFieldViewHolder<FormComponent<out DynamicFormField>, ViewBinding>,
         position: Int
     ) {
         val component = currentList[position]
@@ -39,7 +39,7 @@ class FormFieldAdapter(private val formHelper: FormHelper) :
     override fun onCreateViewHolder(
         parentView: ViewGroup,
         viewType: Int
-    ): FormFieldViewHolder<FormComponent<out DynamicFormField>, a_2> {
+    ): FormFieldViewHolder<FormComponent<out DynamicFormField>, ViewBinding> {
         // viewType only ever comes from getViewType, so the index is always within
         // FieldType.values().
         val fieldType = FieldType.values()[viewType]
@@ -52,7 +52,7 @@ class FormFieldAdapter(private val formHelper: FormHelper) :
             FieldType.LOCATION -> LocationViewHolder(parentView, formHelper, this)
             FieldType.DATE -> DateViewHolder(parentView, formHelper)
             FieldType.INPUT_SECTION -> InputSectionViewHolder(parentView, this)
-        } as FormFieldViewHolder<FormComponent<out DynamicFormField>, a_2>
+        } as FormFieldViewHolder<FormComponent<out DynamicFormField>, ViewBinding>
     }
 
     override fun getItemCount(): Int = currentList.size
