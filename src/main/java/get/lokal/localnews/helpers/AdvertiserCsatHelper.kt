@@ -9,7 +9,7 @@ import app.feed.events.VisibilityListener as BindingComponent
 import app.ads.loading.AdFlagsHolder
 import csat.AdvertiserCsatFragment
 import app.component.CsatThankYouDialog as JobAdvertiserSubmissionDialog
-import app.ads.CountdownTimer as JobApplicantFragment
+import app.ads.CountdownTimer
 import app.media.DebugLog
 
 /**
@@ -20,7 +20,7 @@ class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
 	private lateinit var logTag: String
 	private lateinit var fragmentManager: FragmentManager
 	private lateinit var isCsatSubmitted: () -> Boolean
-	private var sessionTimer: JobApplicantFragment? = null
+	private var sessionTimer: CountdownTimer? = null
 	private var lifecycleState: LifecycleState? = null
 	private var submitted = false
 

@@ -33,7 +33,7 @@ import lokal.libraries.common.ui.activities.BaseActivity
 import lokal.libraries.common.utils.PrefUtils
 import app.media.PermissionHelper
 import lokal.libraries.common.helper.admanager.AppOpenAdManager
-import app.ads.CountdownTimer as JobApplicantFragment
+import app.ads.CountdownTimer
 import app.analytics2.AnalyticsEventBuilder
 import org.greenrobot.eventbus.EventBus
 
@@ -92,7 +92,7 @@ class NotificationHelper(
          */
         private var suppressed: Boolean = false
         private var popupCount: Int = 0
-        private var timer: JobApplicantFragment? = null
+        private var timer: CountdownTimer? = null
 
         @JvmStatic
         fun isPopupPending() = popupPending
@@ -103,7 +103,7 @@ class NotificationHelper(
         fun setPopupShowing(b: Boolean) { popupShowing = b }
 
         fun getTimer() = timer
-        fun setTimer(t: JobApplicantFragment?) { timer = t }
+        fun setTimer(t: CountdownTimer?) { timer = t }
 
         fun setSuppressed(b: Boolean) { suppressed = b }
 
@@ -353,7 +353,7 @@ class NotificationHelper(
     private fun resetTimer() {
         if (popupCount <= showCountLimit - 1 && !suppressed) {
             if (timer == null && !popupPending) {
-                timer = JobApplicantFragment(0, intervalSeconds.toLong(), 0, TimerCallback())
+                timer = CountdownTimer(0, intervalSeconds.toLong(), 0, TimerCallback())
                 timer?.setPaused(false)
             }
         } else {
@@ -473,7 +473,7 @@ class NotificationHelper(
      * shouldShowPermissionPrompt return true and stops resetTimer from arming another timer until
      * a dismissal.
      */
-    class TimerCallback : JobApplicantFragment.Callback {
+    class TimerCallback : CountdownTimer.Callback {
         override fun onCountdownActive(tickTime: String) {
             setPopupShowing(true)
         }
