@@ -49,9 +49,9 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 import lokal.libraries.common.utils.PrefUtils
 import app.media.DebugLog as ToastUtil
 import ui.callbacks.ActionCallback as Callback2
-import csat.CsatHiltSheet as BaseActivity
+import csat.CsatHiltSheet
 
-class CertificateSearchFragment : BaseActivity() {
+class CertificateSearchFragment : CsatHiltSheet() {
     override fun inject(injector: csat.CsatInjector) = injector.inject(this)
     /**
      * Set in onCreateView and null before it, so every use goes through a safe call.

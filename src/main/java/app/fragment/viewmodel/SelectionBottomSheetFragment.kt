@@ -40,7 +40,7 @@ import app.setup.GeoLocationHelper
 import app.tracking2.Event2
 import app.views.FormScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import csat.CsatHiltSheet as BaseBottomSheetDialogFragment
+import csat.CsatHiltSheet
 import io.FormComponent
 import io.LocationFormComponent
 import io.SelectionFormComponent
@@ -55,7 +55,7 @@ import resources.Styles
 import resources.ViewIds
 import ui.selection.SelectionAdapter
 
-class SelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
+class SelectionBottomSheetFragment : CsatHiltSheet() {
     override fun inject(injector: csat.CsatInjector) = injector.inject(this)
 
     companion object {

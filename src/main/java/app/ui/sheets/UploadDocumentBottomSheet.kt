@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.bumptech.glide.Glide
-import csat.CsatHiltSheet as BottomSheetDialogFragment
+import csat.CsatHiltSheet
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
@@ -44,7 +44,7 @@ import resources.DrawableRes
 import resources.StringRes
 
 @AndroidEntryPoint
-class UploadDocumentBottomSheet : BottomSheetDialogFragment() {
+class UploadDocumentBottomSheet : CsatHiltSheet() {
     override fun inject(injector: csat.CsatInjector) = injector.inject(this)
 
     private val viewModel: SeekerDocumentsAndAssestsViewModel by activityViewModels()
