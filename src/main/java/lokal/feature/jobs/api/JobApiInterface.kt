@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import lokal.feature.jobs.datamodels.AdvertiserCsatResponse as AdvertiserCsatData
 import app.search.FilterSection
 
-import jobs.seeker.ui.JobSeekerMandatoryStatusResponse as LanguageUtils
+import jobs.seeker.ui.JobSeekerMandatoryStatusResponse
 import jobs.seeker.ui.JobSeekerPreferenceStatusOldData as ProfileSnapshot
 
 import jobpayment.JobSeekerPaymentStatus
@@ -38,7 +38,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerDocumentsResponseMo
 import lokal.feature.jobs.datamodels.jobSeeker.profile.SeekerUploadDocumentModel
 import lokal.feature.jobs.datamodels.jobfeedback.JobFeedbackReasonsData
 import lokal.feature.jobs.datamodels.jobs.form.JobFormV2
-import lokal.libraries.common.api.architecture.ApiResponse as RemoteConfigStore
+import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
@@ -80,7 +80,7 @@ import retrofit2.http.Query
 /**
  * Retrofit service for the jobs feature. The return type picks how each call runs: Call is run or
  * enqueued by the caller, Observable runs when subscribed, suspend functions run inside a
- * coroutine, and LiveData returns rely on a call adapter that yields RemoteConfigStore.
+ * coroutine, and LiveData returns rely on a call adapter that yields ApiResponse.
  */
 interface JobApiInterface {
     /**
@@ -98,7 +98,7 @@ interface JobApiInterface {
     fun getJobApplicantsList(
             @Path("id") id: Int,
             @Query("page") page: Int
-    ): LiveData<RemoteConfigStore<ApplicantsData>>
+    ): LiveData<ApiResponse<ApplicantsData>>
 
     @GET("ads/ads/")
     fun getAdsListRx(
@@ -139,20 +139,20 @@ interface JobApiInterface {
     @POST("payments/razorpay/order_status/")
     fun getJobSeekerPaymentStatus(
             @Part("order_row_id") orderRowId: RequestBody?
-    ): LiveData<RemoteConfigStore<JobSeekerPaymentStatus>>
+    ): LiveData<ApiResponse<JobSeekerPaymentStatus>>
 
     @GET("classifieds/package/value_prop/")
     fun getJobSeekerMonetizationBenefitsData(
             @Query("location_id") locationId: String?
-    ): LiveData<RemoteConfigStore<JobSeekerPackageData>>
+    ): LiveData<ApiResponse<JobSeekerPackageData>>
 
     @GET("classifieds/job_seeker/get_job_roles/")
     fun getJobSeekerPreferenceRoles(
             @Query(value = "category_id") categoryId: String?
-    ): LiveData<RemoteConfigStore<JobRolesModel>>
+    ): LiveData<ApiResponse<JobRolesModel>>
 
     @GET("classifieds/classifieds/advertiser_csat_form/")
-    fun getAdvertiserCsatData(): LiveData<RemoteConfigStore<AdvertiserCsatData>>
+    fun getAdvertiserCsatData(): LiveData<ApiResponse<AdvertiserCsatData>>
 
     @GET("locations/locations/job_state_list")
     fun getStateList(
@@ -189,7 +189,7 @@ interface JobApiInterface {
     @POST("classifieds/classifieds/{id}/register_intent_for_leads/")
     fun registerInterestForLeads(
             @Path(value = "id") classifiedId: Int
-    ): LiveData<RemoteConfigStore<Unit>>
+    ): LiveData<ApiResponse<Unit>>
 
     /**
      * This method and validateJobSeekerPackageOrder post the same four parts to the same endpoint.
@@ -211,16 +211,16 @@ interface JobApiInterface {
             @Part("razorpay_signature") razorPaySignature: RequestBody?,
             @Part("order_row_id") orderId: RequestBody?,
             @Part("user_role") userRole: RequestBody?
-    ): LiveData<RemoteConfigStore<Unit>>
+    ): LiveData<ApiResponse<Unit>>
 
     @GET("matrimony/main/")
-    fun getClassifiedsEntryPointList(@Query(value = "location_id") locationId: String?): LiveData<RemoteConfigStore<List<Classified>>>
+    fun getClassifiedsEntryPointList(@Query(value = "location_id") locationId: String?): LiveData<ApiResponse<List<Classified>>>
 
     @GET("classifieds/classifieds/{id}/get_user_details/")
     fun getJobsList(
             @Path("id") id: Int,
             @Query(value = "detail_type") currentTabId: Int, @Query("page") page: Int
-    ): LiveData<RemoteConfigStore<ClassifiedData>>
+    ): LiveData<ApiResponse<ClassifiedData>>
 
     @GET("classifieds/classifieds/feed_v2/")
     fun getJobsListV2LiveData(
@@ -230,10 +230,10 @@ interface JobApiInterface {
             @Query("category_id") categoryId: String?,
             @Query("tag_id") tagId: String?,
             @Query("apply_count") applyCountFiltered: Int
-    ): LiveData<RemoteConfigStore<ClassifiedData>>
+    ): LiveData<ApiResponse<ClassifiedData>>
 
     @GET("classifieds/classifieds/{id}/")
-    fun getClassified(@Path("id") id: Int): LiveData<RemoteConfigStore<Classified>>
+    fun getClassified(@Path("id") id: Int): LiveData<ApiResponse<Classified>>
 
     @GET("/locations/cities/search_location_as_you_type/")
     fun getJobLocationSuggestion(@Query(value = "q") query: String?): Call<JobCategorySearchPaginationData>
@@ -251,10 +251,10 @@ interface JobApiInterface {
             @Query(value = "microlocation_id") microLocationId: String?,
             @Query(value = "category_id") categoryId: String?,
             @Query(value = "is_promoted_feed") isPromotedFeed: Int
-    ): LiveData<RemoteConfigStore<ClassifiedData>>
+    ): LiveData<ApiResponse<ClassifiedData>>
 
     @GET("classifieds/classifieds/filters/")
-    fun getJobsLevel1Filters(@Query(value = "location_id") locationId: String): LiveData<RemoteConfigStore<FilterSection>>
+    fun getJobsLevel1Filters(@Query(value = "location_id") locationId: String): LiveData<ApiResponse<FilterSection>>
 
     /**
      * Same endpoint as getJobsLevel1Filters. Adding the filter query with a parent id returns the
@@ -264,7 +264,7 @@ interface JobApiInterface {
     fun getJobsLevel2Filters(
             @Query(value = "filter") parentId: Int,
             @Query(value = "location_id") locationId: String
-    ): LiveData<RemoteConfigStore<FilterSection>>
+    ): LiveData<ApiResponse<FilterSection>>
 
     @POST("classifieds/classifieds/apply_filters/")
     fun getJobsListBasedOnFilters(
@@ -272,25 +272,25 @@ interface JobApiInterface {
             @Query("location_id") locationId: String?,
             @Query("microlocation_id") microLocationId: String?,
             @Body filterDataModel: HashMap<String, List<Int>>
-    ): LiveData<RemoteConfigStore<ClassifiedData>>
+    ): LiveData<ApiResponse<ClassifiedData>>
 
     @GET("classifieds/job_seeker/")
-    fun getUserJobPreferences(@Query("location_id") locationId: String?): LiveData<RemoteConfigStore<BelriNexModel>>
+    fun getUserJobPreferences(@Query("location_id") locationId: String?): LiveData<ApiResponse<BelriNexModel>>
 
     @POST("classifieds/job_seeker/")
-    fun saveUserJobPreferences(@Body jobPref: BelriNexUserCreatedModel): LiveData<RemoteConfigStore<BelriNexUserCreatedModel>>
+    fun saveUserJobPreferences(@Body jobPref: BelriNexUserCreatedModel): LiveData<ApiResponse<BelriNexUserCreatedModel>>
 
     @PATCH("classifieds/job_seeker/{user_id}/")
     fun updateUserJobPreferences(
             @Path("user_id") userId: Int,
             @Body jobPref: BelriNexUserCreatedModel
-    ): LiveData<RemoteConfigStore<BelriNexUserCreatedModel>>
+    ): LiveData<ApiResponse<BelriNexUserCreatedModel>>
 
     @GET("classifieds/job_seeker/{user_id}/")
     fun getEditJobPreferences(
             @Path("user_id") userId: Int,
             @Query("location_id") locationId: String?
-    ): LiveData<RemoteConfigStore<JobSeekerEditPreferenceModel>>
+    ): LiveData<ApiResponse<JobSeekerEditPreferenceModel>>
 
     @GET("classifieds/job_seeker/{user_id}/primary-job-roles/")
     fun getJobSeekerSelectedRoles(
@@ -301,10 +301,10 @@ interface JobApiInterface {
     fun getEditJobPreferencesV2(
             @Query("user_id") userId: Int,
             @Query("location_id") locationId: String?
-    ): LiveData<RemoteConfigStore<JobSeekerProfileModel>>
+    ): LiveData<ApiResponse<JobSeekerProfileModel>>
 
     @GET("classifieds/job_seeker/v3/profile/")
-    fun getEditJobPreferencesV3(): LiveData<RemoteConfigStore<JobSeekerProfileModelV3?>>
+    fun getEditJobPreferencesV3(): LiveData<ApiResponse<JobSeekerProfileModelV3?>>
 
     /**
      * updateUserJobPreferences, updateJobSeekerRoleForm, saveSeekerAssets and updateProfileForm
@@ -375,7 +375,7 @@ interface JobApiInterface {
     fun applyJobSearch2(
             @Body jobSearchDataModel: JobSearchDataModel,
             @Query("page") page: Int
-    ): LiveData<RemoteConfigStore<ClassifiedData>>
+    ): LiveData<ApiResponse<ClassifiedData>>
 
     @POST("/classifieds/job_seeker/job_search_apply/")
     fun applyJobSearchRx(
@@ -418,7 +418,7 @@ interface JobApiInterface {
 
     @GET("classifieds/v3/mandatory-profile/status/")
     fun getJobProfileV3MandatoryStatus
-            (): Call<LanguageUtils>
+            (): Call<JobSeekerMandatoryStatusResponse>
 
     @GET("classifieds/job_seeker/{user_id}/")
     fun getJobSeekerV3ProfileStatus(
@@ -462,7 +462,7 @@ interface JobApiInterface {
     @GET("submissions/submissions/{id}/unpublish/")
     fun unPublishJobSubmission(
             @Path("id") id: Int
-    ): LiveData<RemoteConfigStore<Unit>>
+    ): LiveData<ApiResponse<Unit>>
 
     /**
      * Records from job-seeker-records are created with POST and replaced with PUT. Resumes and
@@ -581,7 +581,7 @@ interface JobApiInterface {
     fun getJobSeekerRecords(): Call<List<AssetAndDocumentItem>>
 
     @POST("classifieds/send_boost_notification/")
-    fun sendBoostPostInterest(@Body map: HashMap<String, Int>): LiveData<RemoteConfigStore<Any>>
+    fun sendBoostPostInterest(@Body map: HashMap<String, Int>): LiveData<ApiResponse<Any>>
 
     @POST("classifieds/classifieds/apply_filters/")
     fun getJobsListBasedOnFiltersRxV2(
@@ -589,7 +589,7 @@ interface JobApiInterface {
             @Query("location_id") location_id: String,
             @Query("microlocation_id") microlocation_id: String,
             @Body filterDataModel: HashMap<String, List<Int>>,
-    ): LiveData<RemoteConfigStore<ClassifiedData>>
+    ): LiveData<ApiResponse<ClassifiedData>>
 
     @GET("/classifieds/job_seeker/{user_id}/mandatory_profile_fields/")
     fun getProfileForm(@Path("user_id") userId: String, @Query("location_id") location_id: String): Call<JobForm>

@@ -7,7 +7,7 @@ import app.interests.InterestUpdate
 import logging.DebugLogger
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
-import lokal.libraries.common.api.architecture.ApiResponse as RemoteConfigStore
+import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.user.UserInterestOption
 import app.network2.ServiceRegistry
@@ -22,7 +22,7 @@ class UserInterestRepository @Inject constructor(private val retrofitClientCreat
      */
     fun getSelectedUserInterestList(userId: Int): LiveData<Resource<List<UserInterestOption?>>> {
         return object : NetworkBoundResource<List<UserInterestOption?>>(AppExecutors.instance) {
-            override fun createCall(): LiveData<RemoteConfigStore<List<UserInterestOption?>>> {
+            override fun createCall(): LiveData<ApiResponse<List<UserInterestOption?>>> {
                 return retrofitClientCreator.getFlowApiServiceLiveData().getSelectedUserInterestList(userId)
             }
 
@@ -39,7 +39,7 @@ class UserInterestRepository @Inject constructor(private val retrofitClientCreat
     fun getUserInterestList(): LiveData<Resource<InterestUpdate?>> {
         return object : NetworkBoundResource<InterestUpdate?>(AppExecutors.instance) {
 
-            override fun createCall(): LiveData<RemoteConfigStore<InterestUpdate?>> {
+            override fun createCall(): LiveData<ApiResponse<InterestUpdate?>> {
                 return retrofitClientCreator.getFlowApiServiceLiveData().getUserInterestList()
             }
 
@@ -57,7 +57,7 @@ class UserInterestRepository @Inject constructor(private val retrofitClientCreat
     ): MutableLiveData<Resource<ResponseBody?>?>? {
         // Each call builds a new NetworkBoundResource, so every update issues its own request.
         return object : NetworkBoundResource<ResponseBody?>(AppExecutors.instance) {
-            override fun createCall(): LiveData<RemoteConfigStore<ResponseBody?>> {
+            override fun createCall(): LiveData<ApiResponse<ResponseBody?>> {
                 return retrofitClientCreator.getFlowApiServiceLiveData().updateUserInterest(
                     userId, interestIdList,
                     if (!TextUtils.isEmpty(extraText)) RequestBodyFactory.createTextBody(extraText) else null)
