@@ -57,7 +57,7 @@ import app.analytics2.AnalyticsEventBuilder
 import app.ads.loading.ActionEvent
 import app.common.R
 import app.media.AppInstallChecker
-import app.navigation.Logger as AppUtils
+import app.navigation.Logger
 import app.media.ShareTextBuilder
 import analytics.AnalyticsEventsTracker
 import login.LoginUiState
@@ -100,14 +100,14 @@ class LoginFragment : HiltFragment() {
      */
     private val smsReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            AppUtils.logDebug(TAG, "smsVerificationReceiver onReceive called")
+            Logger.logDebug(TAG, "smsVerificationReceiver onReceive called")
             if (loginViewModel.loginUIState.value == LoginUiState.STATE_ENTER_DETAILS) {
                 return
             }
             if (SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {
                 val extras = intent.extras
                 val smsRetrieverStatus = extras?.get(SmsRetriever.EXTRA_STATUS) as Status?
-                AppUtils.logDebug(
+                Logger.logDebug(
                     TAG,
                     "smsRetrieverStatus is + " + smsRetrieverStatus?.statusCode
                 )
@@ -296,7 +296,7 @@ class LoginFragment : HiltFragment() {
             })
 
             phoneInput.setOnEditorActionListener { _, actionId, _ ->
-                AppUtils.logDebug(
+                Logger.logDebug(
                     TAG,
                     "onEditorAction: actionId $actionId"
                 )
@@ -419,7 +419,7 @@ class LoginFragment : HiltFragment() {
                 getScreenName(), null
             )
         } else {
-            AppUtils.showToastAtGravity(
+            Logger.showToastAtGravity(
                 context, resources.getString(
                     R.string.err_invalid_phone
                 ), Gravity.CENTER
@@ -557,7 +557,7 @@ class LoginFragment : HiltFragment() {
             }
             "action_show_toast" -> {
                 if (action.data != null && action.data is String) {
-                    AppUtils.showToast(context, action.data as String)
+                    Logger.showToast(context, action.data as String)
                 }
             }
             "action_login_failed" -> {
@@ -691,7 +691,7 @@ class LoginFragment : HiltFragment() {
         // shown and nothing is sent. Without a view, nothing is sent either.
         val loginButton = binding?.btnLogin ?: return
         if (!loginButton.isEnabled) {
-            AppUtils.showToastAtGravity(
+            Logger.showToastAtGravity(
                 context, resources.getString(
                     R.string.err_invalid_phone
                 ), Gravity.CENTER
