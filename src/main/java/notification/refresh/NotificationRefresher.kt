@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import repository.NotificationRepository as NotificationCallbacks
 import app.media.NotificationUtils
-import app.notification.NotificationHelper2 as FragmentComponent
+import app.notification.NotificationHelper2
 import app.notification2.NotificationData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +75,7 @@ object NotificationRefresher {
 
             // The refreshing flag stays set for 30 s after posting, even when posting threw.
             delay(30000L)
-            FragmentComponent.setRefreshing(false)
+            NotificationHelper2.setRefreshing(false)
         }
     }
 
@@ -94,11 +94,11 @@ object NotificationRefresher {
                     // neither cancelled nor reposted.
                     val nextData = cachedItems.firstOrNull { it.notificationId == id }
                     if (nextData != null) {
-                        val notification = with(FragmentComponent) { nextData.parsePayload() }
+                        val notification = with(NotificationHelper2) { nextData.parsePayload() }
                         // Cancelling before showing makes the rebuilt notification a fresh post
                         // rather than an update of the old one.
                         notificationManager.cancel(id)
-                        FragmentComponent.showNotification(context, notification)
+                        NotificationHelper2.showNotification(context, notification)
                     }
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)

@@ -29,7 +29,7 @@ import app.media.WorkerScheduler
 import app.navigation.Logger
 import app.navigation.ProfileVersionResolver
 import app.notification.NotificationUtil
-import app.notification2.NotificationRead as GroupQuery
+import app.notification2.NotificationRead
 import app.notification2.NotificationData
 import app.notification2.NotificationSummary
 import org.json.JSONException
@@ -56,7 +56,7 @@ class NotificationCoroutineWorker(val appContext: Context, val params: WorkerPar
      */
     private fun dispatchGroupEvent(groupId: String) {
         if (!TextUtils.isEmpty(groupId)) {
-            NotificationRepository.getInstance().publishGroupUpdate(GroupQuery(groupId, false, false))
+            NotificationRepository.getInstance().publishGroupUpdate(NotificationRead(groupId, false, false))
         }
     }
 
