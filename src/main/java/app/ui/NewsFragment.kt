@@ -72,7 +72,7 @@ import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.api.datamodels.posts.Like
 import lokal.libraries.common.api.datamodels.posts.Post
 import lokal.libraries.common.viewmodel.SingleClickViewModel
-import lokal.libraries.media3videoplayer.widget.PlayableItem as VideoPlayerView
+import lokal.libraries.media3videoplayer.widget.PlayableItem
 import javax.inject.Inject
 
 class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
@@ -966,7 +966,7 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
             val holder = recyclerView?.findViewHolderForAdapterPosition(oldPosition)
             if (holder is BaseViewHolder<*>) {
                 holder.pause()
-            } else if (holder is VideoPlayerView) {
+            } else if (holder is PlayableItem) {
                 holder.stop()
             }
         }
@@ -974,7 +974,7 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
             val holder = recyclerView?.findViewHolderForAdapterPosition(newPosition)
             if (holder is BaseViewHolder<*>) {
                 holder.resume()
-            } else if (holder is VideoPlayerView) {
+            } else if (holder is PlayableItem) {
                 holder.start()
             }
         }
