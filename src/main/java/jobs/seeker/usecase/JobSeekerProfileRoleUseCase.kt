@@ -9,10 +9,10 @@ package jobs.seeker.usecase
 import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerRolePaginationData
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import lokal.libraries.common.api.architecture.Resource
-import usecase.JobRoleUseCase as JobSeekerProfileRoleRepository
+import usecase.JobRoleUseCase
 
 class JobSeekerProfileRoleUseCase(
-    private val repository: JobSeekerProfileRoleRepository
+    private val repository: JobRoleUseCase
 ) {
 
     suspend fun getJobSeekerPreferencesData(
