@@ -1,6 +1,6 @@
 /*
  * Shows a native banner ad inside a frame and keeps it refreshed. loadAd picks a list of ad units,
- * and loadAdUnit asks RemoteConfigStore for one unit at a time, moving to the next unit each time
+ * and loadAdUnit asks AdListenerRegistry for one unit at a time, moving to the next unit each time
  * one fails. adLoadStatus controls when another load may start: a load only begins from IDLE, an
  * impression resets the status to IDLE and starts a countdown, and when the countdown finishes it
  * calls loadAd again with the saved activity, data and labels. Closing the banner sets a flag that
@@ -23,10 +23,10 @@ import app.analytics2.AnalyticsEventBuilder
 import app.binding.FrameContainerBinding
 import app.helpers.Ids
 import res.Styleable
-import ads.AdRequestCallback as AdListener2
+import ads.AdRequestCallback
 import adloaders.AdListener1 as AdMobDelegate
 import adloaders.AdListener5 as AdsterDelegate
-import adloaders.AdListenerRegistry as RemoteConfigStore
+import adloaders.AdListenerRegistry
 import android.widget.FrameLayout
 import java.util.UUID
 import lokal.libraries.common.api.architecture.ApiCallStatus
@@ -71,7 +71,7 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
     var countDownTimer: RefreshCountDownTimer? = null
     private var isOwnerResumed: Boolean = false
     var binding: FrameContainerBinding? = null
-    var unifiedNativeAdDelegateManager: RemoteConfigStore? = null
+    var unifiedNativeAdDelegateManager: AdListenerRegistry? = null
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
 
     /**
@@ -97,7 +97,7 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
         binding?.proImg?.setOnClickListener(this)
         // Registers two delegates under the integer keys 1 and 5. loadAdUnit later passes each
         // unit's type to this same store.
-        unifiedNativeAdDelegateManager = RemoteConfigStore().apply {
+        unifiedNativeAdDelegateManager = AdListenerRegistry().apply {
             register(1, AdMobDelegate())
             register(5, AdsterDelegate())
         }
@@ -181,7 +181,7 @@ class BottomBannerAdView(context: Context?, attrs: AttributeSet?) :
         else
             emptyList()
 
-        val adListenerv2 = object : AdListener2 {
+        val adListenerv2 = object : AdRequestCallback {
             override fun onAdLoaded(nativeAd: AdMobNativeAd) {
                 if (isCloseButtonClicked) {
                     return
