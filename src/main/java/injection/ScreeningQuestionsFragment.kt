@@ -25,7 +25,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.analytics2.AnalyticsEventBuilder
 import analytics.AnalyticsEventsTracker
-import app.binding4.LinearItemBinding2 as LinearItemBinding
+import app.binding4.LinearItemBinding2
 import app.binding4.PagerScreenBinding
 import app.feed.events.DebouncedClickListener
 import app.media.DebugLog
@@ -638,7 +638,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
     private fun showSubmitSuccess() {
         // Inflated without a parent, because the view is only passed to DebugLog.showViewToast as
         // the toast's content.
-        val binding = LinearItemBinding.inflate(
+        val binding = LinearItemBinding2.inflate(
             /* inflater = */ LayoutInflater.from(context),
         )
         val text = getString(R.string.success_screening_submit)

@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import commonres.R
-import app.binding4.DetailScreenBinding3 as DetailScreenBinding
+import app.binding4.DetailScreenBinding3
 import ui.decoration.EdgeSpacingDecoration
 import events.ItemEventListener
 import javax.inject.Inject
@@ -57,7 +57,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
     /**
      * Inflated in onCreateView; every view access below assumes onCreateView has already run.
      */
-    private lateinit var binding: DetailScreenBinding
+    private lateinit var binding: DetailScreenBinding3
     /**
      * Single-choice chip adapters for job type, work time and shift timing; setupChipRecyclers
      * creates them with empty lists and bindBelriNex fills them.
@@ -944,7 +944,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DetailScreenBinding.inflate(inflater, container, false)
+        binding = DetailScreenBinding3.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding4.LabeledRecyclerBinding as ListItemBinding
+import app.binding4.LabeledRecyclerBinding
 import app.feed.events.ManagerListener
 import holders.BaseViewHolder
 import jobs.adapters.KeyValueDetailAdapter
@@ -33,7 +33,7 @@ class PersonalDetailsGridAdapterDelegate(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): PersonalDetailsGridViewHolder {
-        val binding = ListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = LabeledRecyclerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PersonalDetailsGridViewHolder(binding, listener)
     }
 
@@ -47,7 +47,7 @@ class PersonalDetailsGridAdapterDelegate(
     }
 
     inner class PersonalDetailsGridViewHolder(
-        private val binding: ListItemBinding,
+        private val binding: LabeledRecyclerBinding,
         private val listener: ManagerListener
     ) : BaseViewHolder<List<JobProfilDetailsContentValue>?>(
         binding.root.context,
