@@ -35,7 +35,7 @@ import app.models.FeedItem
 import delegates.BaseDelegateAdapter
 import experiments.FeedbackVariant
 import get.lokal.localjobs.R
-import adapters.ClassifiedImageAdapter as JobTagAdapter
+import adapters.ClassifiedImageAdapter
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedContentData
 import lokal.libraries.common.api.datamodels.posts.Image
@@ -363,7 +363,7 @@ class JobHeaderAdapter(
                         activity, RecyclerView.HORIZONTAL,
                         false
                     )
-                val jobTagsAdapter = JobTagAdapter(jobTags.toMutableList())
+                val jobTagsAdapter = ClassifiedImageAdapter(jobTags.toMutableList())
                 binding.rvJobChips.layoutManager = npaLinearLayoutManager
                 binding.rvJobChips.adapter = jobTagsAdapter
                 binding.rvJobChips.visibility = View.VISIBLE

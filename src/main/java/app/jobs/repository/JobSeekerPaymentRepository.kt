@@ -19,7 +19,7 @@ import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
 import lokal.libraries.common.utils.PrefUtils
 import org.json.JSONException
 import org.json.JSONObject
-import jobpayment.JobSeekerPaymentStatus as PaymentStatus
+import jobpayment.JobSeekerPaymentStatus
 import app.jobs3.ApiHolder
 import app.net.RequestBodyFactory
 import resources.StringRes
@@ -44,7 +44,7 @@ class JobSeekerPaymentRepository @Inject constructor(
 
     }
 
-    fun fetchPaymentStatus(orderRowId: Int): MutableLiveData<Resource<PaymentStatus>> {
+    fun fetchPaymentStatus(orderRowId: Int): MutableLiveData<Resource<JobSeekerPaymentStatus>> {
         if (!NetworkUtils.isNetworkConnected(application))
             return MutableLiveData(Resource.noInternet())
 
@@ -52,8 +52,8 @@ class JobSeekerPaymentRepository @Inject constructor(
         if (orderRowId == -1)
             return MutableLiveData(Resource.error())
 
-        return object : ResourceCall<PaymentStatus>(appExecutors) {
-            override fun createCall(): LiveData<ApiResponse<PaymentStatus>> {
+        return object : ResourceCall<JobSeekerPaymentStatus>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<JobSeekerPaymentStatus>> {
                 val jobApiInterface = jobApiClientCreator.jobApi
                 val orderRowRequestBody =
                     RequestBodyFactory.createIntBody(orderRowId)

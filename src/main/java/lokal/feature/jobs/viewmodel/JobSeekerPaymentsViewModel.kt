@@ -21,7 +21,7 @@ import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackageData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackages
 import lokal.libraries.common.api.datamodels.payment.RazorpayOrder
-import jobpayment.JobSeekerPaymentStatus as PaymentStatus
+import jobpayment.JobSeekerPaymentStatus
 import app.jobs.repository.JobSeekerPaymentRepository
 import javax.inject.Inject
 
@@ -107,7 +107,7 @@ class JobSeekerPaymentsViewModel @Inject constructor(
         return@switchMap data
     }
     val jobSeekerPaymentStatusData = _jobSeekerPaymentStatusResponse.switchMap {
-        val data = MutableLiveData<PaymentStatus>(it.data)
+        val data = MutableLiveData<JobSeekerPaymentStatus>(it.data)
         return@switchMap data
     }
 

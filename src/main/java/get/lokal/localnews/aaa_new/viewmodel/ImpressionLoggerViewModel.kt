@@ -4,7 +4,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import get.lokal.localnews.aaa_new.application.LokalApplication
-import app.feed2.ImpressionTracker as ImpressionLogger
+import app.feed2.ImpressionTracker
 import tracking.ThrottleBus
 import tracking.ThrottleManager
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import javax.inject.Inject
 
 class ImpressionLoggerViewModel @Inject constructor(
     private val throttleManager: ThrottleManager,
-    private val impressionLogger: ImpressionLogger,
+    private val impressionLogger: ImpressionTracker,
     private val application: LokalApplication
 ) : AndroidViewModel(application) {
 

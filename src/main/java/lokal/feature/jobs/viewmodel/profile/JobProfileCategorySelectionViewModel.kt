@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 
 import app.tracking2.Event2
 
-import jobs.seeker.ui.SeekerProfileJobCategoryUiModel as CategoryState
+import jobs.seeker.ui.SeekerProfileJobCategoryUiModel
 import jobs.seeker.ui.JobRoleUiModel as RoleUiModel
 
 import jobs.seeker.usecase.JobCategoryUseCase
@@ -34,7 +34,7 @@ class JobProfileCategorySelectionViewModel @Inject constructor(
      * distinctUntilChanged stops a repeated identical query from starting a new search; switchMap
      * drops the previous search's LiveData so only the latest query's results are delivered.
      */
-    val categoryData: LiveData<Resource<CategoryState>> = searchQuery.distinctUntilChanged().switchMap {
+    val categoryData: LiveData<Resource<SeekerProfileJobCategoryUiModel>> = searchQuery.distinctUntilChanged().switchMap {
         liveData {
             withContext(ioDispatcher) {
                 emit(Resource.loading(null))

@@ -9,7 +9,7 @@ import app.form.selection.DateFieldHolder as DateViewHolder
 import app.form.selection.InputSectionFieldHolder as InputSectionViewHolder
 import lo.InputViewHolder
 import app.form.selection.LocationFieldHolder as LocationViewHolder
-import app.form.selection.SelectionFieldViewHolder as ScreenComponent
+import app.form.selection.SelectionFieldViewHolder
 import lokal.feature.dynamic.content.form.ui.DynamicFormTracker as FormHelper
 import lokal.feature.dynamic.content.form.ui.DynamicFormFieldViewHolder as FormFieldViewHolder
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
@@ -47,7 +47,7 @@ class FormFieldAdapter(private val formHelper: FormHelper) :
             FieldType.INPUT, FieldType.TEXT -> {
                 InputViewHolder(parentView, formHelper)
             }
-            FieldType.RADIO, FieldType.CHECKBOX -> ScreenComponent(parentView, formHelper)
+            FieldType.RADIO, FieldType.CHECKBOX -> SelectionFieldViewHolder(parentView, formHelper)
             // LocationViewHolder and InputSectionViewHolder also receive this adapter.
             FieldType.LOCATION -> LocationViewHolder(parentView, formHelper, this)
             FieldType.DATE -> DateViewHolder(parentView, formHelper)
