@@ -25,9 +25,8 @@ import lokal.libraries.common.api.datamodels.submission.Submission
 import app.models.SubmissionItem
 import app.data.PreferencesStore as PreferenceHelper
 import res.StringRes
-import app.media.ImageFileHelper as ImageFileSaver
+import app.media.ImageFileHelper
 import app.media.IntentUtils
-import app.media.ImageFileHelper as MediaFileHelper
 import java.util.Locale
 import javax.inject.Inject
 
@@ -306,10 +305,10 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE && data != null) {
             data.data?.let { uri ->
-                if (MediaFileHelper.isWithinSizeLimit(2, MediaFileHelper.toFile(requireContext(), uri))) {
-                    val fileExtension = context?.let { ImageFileSaver.getFileExtension(it, uri) }
+                if (ImageFileHelper.isWithinSizeLimit(2, ImageFileHelper.toFile(requireContext(), uri))) {
+                    val fileExtension = context?.let { ImageFileHelper.getFileExtension(it, uri) }
                     jobAction?.classified?.let { submitAttachment(it.id, uri.toString(), fileExtension) }
-                    val file = MediaFileHelper.toStorageItem(requireContext(), uri)
+                    val file = ImageFileHelper.toStorageItem(requireContext(), uri)
                     getBinding()?.fileNameText?.text = file.name
                     getBinding()?.fileSizeText?.text = file.size
                 }else{
