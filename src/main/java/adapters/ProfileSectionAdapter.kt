@@ -8,20 +8,20 @@ import base.DefaultDelegate
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import jobs.seeker.ui.ProfileVersion
-import app.jobprofile.ResumeSectionAdapter as AchievementsDelegate
-import app.jobprofile.PreferencesSectionAdapter as CertificatesDelegate
-import app.jobprofile.PersonalDetailsAdapterDelegate as EducationDelegate
-import app.jobprofile.JobStatsSectionAdapter as ExperienceDelegate
-import app.jobprofile.PrimaryRoleSummarySectionAdapter as ExperienceV3Delegate
-import app.jobprofile.UserProfileSectionAdapter as HeaderDelegate
-import app.jobprofile.StatsSectionAdapter as HeaderV3Delegate
-import app.jobprofile.PrimaryRoleSectionAdapter as LanguagesDelegate
-import app.jobprofile.DocsAndAssetsAdapterDelegate as ProjectsDelegate
-import app.jobprofile.RolesSectionAdapter as ResumeDelegate
-import app.jobprofile.JobCategorySectionAdapter as SkillsDelegate
-import app.jobprofile.SkillsSectionAdapter as SkillsV3Delegate
-import app.jobprofile.PreferenceStatusSectionAdapter as SummaryDelegate
-import app.jobprofile.PersonalDetailsGridAdapterDelegate as SummaryV3Delegate
+import app.jobprofile.ResumeSectionAdapter
+import app.jobprofile.PreferencesSectionAdapter
+import app.jobprofile.PersonalDetailsAdapterDelegate
+import app.jobprofile.JobStatsSectionAdapter
+import app.jobprofile.PrimaryRoleSummarySectionAdapter
+import app.jobprofile.UserProfileSectionAdapter
+import app.jobprofile.StatsSectionAdapter
+import app.jobprofile.PrimaryRoleSectionAdapter
+import app.jobprofile.DocsAndAssetsAdapterDelegate
+import app.jobprofile.RolesSectionAdapter
+import app.jobprofile.JobCategorySectionAdapter
+import app.jobprofile.SkillsSectionAdapter
+import app.jobprofile.PreferenceStatusSectionAdapter
+import app.jobprofile.PersonalDetailsGridAdapterDelegate
 
 class ProfileSectionAdapter(
     private val context: Context?,
@@ -59,14 +59,14 @@ class ProfileSectionAdapter(
         manager: AdapterDelegatesManager<List<JobProfileSectionData>>,
         listener: JobProfileListener
     ) {
-        manager.addDelegate(0, HeaderDelegate(listener))
-        manager.addDelegate(1, SummaryDelegate(listener))
-        manager.addDelegate(2, ExperienceDelegate(listener))
-        manager.addDelegate(3, EducationDelegate(listener))
-        manager.addDelegate(4, SkillsDelegate(listener))
+        manager.addDelegate(0, UserProfileSectionAdapter(listener))
+        manager.addDelegate(1, PreferenceStatusSectionAdapter(listener))
+        manager.addDelegate(2, JobStatsSectionAdapter(listener))
+        manager.addDelegate(3, PersonalDetailsAdapterDelegate(listener))
+        manager.addDelegate(4, JobCategorySectionAdapter(listener))
         // View type 5 has no delegate in this set; such sections reach the fallback delegate.
-        manager.addDelegate(6, LanguagesDelegate(listener))
-        manager.addDelegate(7, ResumeDelegate(listener))
+        manager.addDelegate(6, PrimaryRoleSectionAdapter(listener))
+        manager.addDelegate(7, RolesSectionAdapter(listener))
         manager.setFallbackDelegate(DefaultDelegate(context))
     }
 
@@ -74,15 +74,15 @@ class ProfileSectionAdapter(
         manager: AdapterDelegatesManager<List<JobProfileSectionData>>,
         listener: JobProfileListener
     ) {
-        // The V3 set reuses numbers from the default set for other sections (2 is a header here,
-        // experience there), so the two sets must never be mixed in one manager.
-        manager.addDelegate(2, HeaderV3Delegate(listener))
-        manager.addDelegate(3, SummaryV3Delegate(listener))
-        manager.addDelegate(7, SkillsV3Delegate(listener))
-        manager.addDelegate(6, ExperienceV3Delegate(listener))
-        manager.addDelegate(8, CertificatesDelegate(listener))
-        manager.addDelegate(9, ProjectsDelegate(listener))
-        manager.addDelegate(10, AchievementsDelegate(listener))
+        // The V3 set reuses numbers from the default set for other delegates (2 is StatsSectionAdapter
+        // here, JobStatsSectionAdapter there), so the two sets must never be mixed in one manager.
+        manager.addDelegate(2, StatsSectionAdapter(listener))
+        manager.addDelegate(3, PersonalDetailsGridAdapterDelegate(listener))
+        manager.addDelegate(7, SkillsSectionAdapter(listener))
+        manager.addDelegate(6, PrimaryRoleSummarySectionAdapter(listener))
+        manager.addDelegate(8, PreferencesSectionAdapter(listener))
+        manager.addDelegate(9, DocsAndAssetsAdapterDelegate(listener))
+        manager.addDelegate(10, ResumeSectionAdapter(listener))
 
         manager.setFallbackDelegate(DefaultDelegate(context))
     }
