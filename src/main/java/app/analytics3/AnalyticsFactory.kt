@@ -6,7 +6,7 @@ package app.analytics3
 
 import android.content.Context
 import com.segment.analytics.kotlin.core.Configuration as AnalyticsConfig
-import com.segment.analytics.kotlin.android.plugins.AndroidContextPlugin as StartupPlugin
+import com.segment.analytics.kotlin.android.plugins.AndroidContextPlugin
 import com.segment.analytics.kotlin.android.plugins.AndroidLifecyclePlugin
 import com.segment.analytics.kotlin.core.Analytics
 
@@ -36,7 +36,7 @@ object AnalyticsFactory {
 
     private fun addPlugins(analytics: Analytics) {
         with(analytics) {
-            add(StartupPlugin())
+            add(AndroidContextPlugin())
             add(AndroidLifecyclePlugin())
         }
     }

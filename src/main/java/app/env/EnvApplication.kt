@@ -13,11 +13,11 @@ import android.content.SharedPreferences
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.widget.Toast
 import app.media.AppConfig
-import android.app.Application as BaseApplication
+import android.app.Application
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import lokal.libraries.common.utils.PrefUtils
 
-open class EnvApplication : BaseApplication(), OnSharedPreferenceChangeListener {
+open class EnvApplication : Application(), OnSharedPreferenceChangeListener {
 
     companion object {
 

@@ -19,7 +19,7 @@ import app.model.SdkInstance
 import app.model.UserAttribute
 import app.user.Gender
 import app.user.UserLocation
-import com.moengage.core.model.AppStatus as UserStatus
+import com.moengage.core.model.AppStatus
 import app.utils.AttributeTypeResolver
 
 internal object AnalyticsUserAttributeHelper {
@@ -48,7 +48,7 @@ internal object AnalyticsUserAttributeHelper {
         )
     }
 
-    fun setStatus(context: Context, status: UserStatus) {
+    fun setStatus(context: Context, status: AppStatus) {
         // Uses the default instance, not one chosen by app id; with no default registered this is
         // a no-op.
         val sdkInstance = SdkInstanceRegistry.getDefaultInstance() ?: return
@@ -57,7 +57,7 @@ internal object AnalyticsUserAttributeHelper {
 
     private fun applyStatus(
         context: Context,
-        status: UserStatus,
+        status: AppStatus,
         sdkInstance: SdkInstance
     ) {
         AnalyticsWrapper.getController(sdkInstance).setUserStatus(context, status)

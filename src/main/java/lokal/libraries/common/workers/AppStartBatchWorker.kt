@@ -19,7 +19,7 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import android.util.Log as LogUtils
+import android.util.Log
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -60,7 +60,7 @@ class AppStartBatchWorker(
     }
 
     override fun doWork(): Result {
-        LogUtils.d("AppStartBatchWorker","doWork Batching")
+        Log.d("AppStartBatchWorker","doWork Batching")
         return sendBatch(inputData)
     }
 
