@@ -3,7 +3,7 @@ package notification.refresh
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import repository.NotificationRepository as NotificationCallbacks
+import repository.NotificationRepository
 import app.media.NotificationUtils
 import app.notification.NotificationHelper2
 import app.notification2.NotificationData
@@ -54,7 +54,7 @@ object NotificationRefresher {
                 if(NotificationUtils.isXiaomiDevice().not()) {
 
                     // Rebuild the notifications from the cached data instead of reposting them as they are
-                    NotificationCallbacks.getInstance().loadNotifications { notificationDataList ->
+                    NotificationRepository.getInstance().loadNotifications { notificationDataList ->
                         launchCancelCoroutine(notifications, notificationManager, context, notificationDataList)
                     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.feed.events.VisibilityListener as BindingComponent
+import app.feed.events.VisibilityListener
 import app.ads.loading.AdFlagsHolder
 import csat.AdvertiserCsatFragment
 import app.component.CsatThankYouDialog as JobAdvertiserSubmissionDialog
@@ -16,7 +16,7 @@ import app.media.DebugLog
  * Starts with lifecycleState null, so ON_PAUSE and ON_RESUME change nothing until another state
  * such as STARTED is set.
  */
-class AdvertiserCsatHelper : LifecycleEventObserver, BindingComponent {
+class AdvertiserCsatHelper : LifecycleEventObserver, VisibilityListener {
 	private lateinit var logTag: String
 	private lateinit var fragmentManager: FragmentManager
 	private lateinit var isCsatSubmitted: () -> Boolean

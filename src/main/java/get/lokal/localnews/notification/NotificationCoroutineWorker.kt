@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.utils.PrefUtils
 import app.media.DateFormatter
-import app.media.DbUtils as NotificationKeys
+import app.media.DbUtils
 import app.media.ShareTextBuilder
 import app.media.WorkerScheduler
 import app.navigation.Logger
@@ -179,7 +179,7 @@ class NotificationCoroutineWorker(val appContext: Context, val params: WorkerPar
             val intReporterId = db_reporterId!!.toInt()
 
             // The same group id is later published by dispatchGroupEvent after the save succeeds.
-            val groupId = NotificationKeys.appendTypeSuffix(db_postId, notificationType)
+            val groupId = DbUtils.appendTypeSuffix(db_postId, notificationType)
             val millis = time!!.toLong()
             val commentNotificationData = NotificationData(postTitle, postImage, profilePic, postType,
                 name, intUserId, intReporterId, db_postId, groupId, isReplyNotification, millis, notificationType
@@ -266,7 +266,7 @@ class NotificationCoroutineWorker(val appContext: Context, val params: WorkerPar
                 // stop the notification from being built below.
                 val localNewsData = NotificationData(
                     ShareTextBuilder.stripHtmlTags(finalTitle), imageUrl, categoryId ?: "", notificationId,
-                    NotificationKeys.getUriLastSegment(uri), NotificationKeys.appendTypeSuffix(notificationId.toString(), 0), DateFormatter.currentTimeMillis(), 0,
+                    DbUtils.getUriLastSegment(uri), DbUtils.appendTypeSuffix(notificationId.toString(), 0), DateFormatter.currentTimeMillis(), 0,
                     uri, action ?: "com.lokal.localnews.PUSH_MAIN", tag ?: "", buildCategoryJson(categoryName, ShareTextBuilder.stripHtmlTags(finalBody)), null
                 )
                 localNewsData.notificationShown = true
