@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import jobs.seeker.ui.JobSeekerPreferenceStatusOldData as ProfileSnapshot
+import jobs.seeker.ui.JobSeekerPreferenceStatusOldData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import lokal.libraries.common.api.architecture.Resource
@@ -25,7 +25,7 @@ class JobProfileStatusFeature @Inject constructor(
 
     private val refreshTrigger = MutableLiveData<Boolean>()
 
-    private val profileStatus: LiveData<Resource<ProfileSnapshot>> = refreshTrigger.switchMap {
+    private val profileStatus: LiveData<Resource<JobSeekerPreferenceStatusOldData>> = refreshTrigger.switchMap {
         liveData {
             withContext(ioDispatcher) {
                 emit(useCase.getCurrentProfile())
@@ -40,7 +40,7 @@ class JobProfileStatusFeature @Inject constructor(
     val skillStatus: LiveData<kotlin.Pair<ApiCallStatus, Boolean?>> =
         profileStatus.map { it.status to refreshTrigger.value }
 
-    val preferenceStatus: LiveData<kotlin.Pair<ProfileSnapshot?, Boolean?>> =
+    val preferenceStatus: LiveData<kotlin.Pair<JobSeekerPreferenceStatusOldData?, Boolean?>> =
         profileStatus.map { it.data to refreshTrigger.value }
 
     /**

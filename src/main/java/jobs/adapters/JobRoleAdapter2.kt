@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.adapter.BaseViewHolder
 import app.binding4.TwoTextBinding
-import skills.SkillOptionFactory.createNoneOption as createOption
+import skills.SkillOptionFactory.createNoneOption
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import jobres.StringRes
 
@@ -39,12 +39,12 @@ class JobRoleAdapter2(private val appContext: Context) : RecyclerView.Adapter<Jo
                     data.skills = selectedSkills
                 }
 
-                // When no skill is selected, one option built by createOption is appended, so the
+                // When no skill is selected, one option built by createNoneOption is appended, so the
                 // row shows that option's title rather than the SELECT_OPTIONS text. A null skills
                 // list skips this step and falls through to SELECT_OPTIONS.
                 if (data.skills?.isEmpty() == true) {
                     data.skills = data.skills?.toMutableList()
-                        ?.apply { add(createOption(binding.root.context)) }
+                        ?.apply { add(createNoneOption(binding.root.context)) }
                 }
 
                 if (data.skills.isNullOrEmpty()) {

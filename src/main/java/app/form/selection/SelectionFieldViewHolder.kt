@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.chip.Chip
-import app.analytics2.AnalyticsEventBuilder as AnalyticsEvent
+import app.analytics2.AnalyticsEventBuilder
 import app.tracking2.Event2 as Event
 import app.feed.events.DebouncedClickListener
 import io.FormComponent as DynamicFormFieldComponent
@@ -375,7 +375,7 @@ class SelectionFieldViewHolder(
             if (existingFragment?.isVisible != true) {
                 formHelper.trackFormTapInteraction(
                     "tap_field",
-                    AnalyticsEvent().setStringValue("field_name", component.dataModel.fieldName)
+                    AnalyticsEventBuilder().setStringValue("field_name", component.dataModel.fieldName)
                 )
                 // A field with an option source opens the course dialog with the current field
                 // value and the tracker; otherwise the bottom sheet gets only the form fields and
@@ -523,7 +523,7 @@ class SelectionFieldViewHolder(
      * state is the value the user is moving the option to: true selects it and false clears it.
      */
     private fun onOptionToggleClick(component: SelectionFormComponent, option: SelectionOption, state: Boolean) {
-        val event = AnalyticsEvent()
+        val event = AnalyticsEventBuilder()
             .setStringValue("field_name", component.dataModel.fieldName)
             .setStringValue("option_id", option.id.toString())
             .setStringValue("selected", if (state) "yes" else "no")

@@ -6,7 +6,7 @@ import lokal.feature.jobs.datamodels.AdvertiserCsatResponse as AdvertiserCsatDat
 import app.search.FilterSection
 
 import jobs.seeker.ui.JobSeekerMandatoryStatusResponse
-import jobs.seeker.ui.JobSeekerPreferenceStatusOldData as ProfileSnapshot
+import jobs.seeker.ui.JobSeekerPreferenceStatusOldData
 
 import jobpayment.JobSeekerPaymentStatus
 
@@ -404,7 +404,7 @@ interface JobApiInterface {
     @GET("/classifieds/job_seeker/{user_id}/status/")
     fun getOldJobProfileStatus(
             @Path("user_id") userId: String
-    ): Call<ProfileSnapshot>
+    ): Call<JobSeekerPreferenceStatusOldData>
 
     @GET("/classifieds/job_seeker/{user_id}/user_job_stats/")
     fun getProfileStatus(
