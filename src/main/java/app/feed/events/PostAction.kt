@@ -1,7 +1,7 @@
 package app.feed.events
 
 import android.view.View
-import app.models.FeedItem as FeedItem2
+import app.models.FeedItem
 import lokal.libraries.common.api.datamodels.posts.Image
 import lokal.libraries.common.api.datamodels.posts.Post
 
@@ -131,7 +131,7 @@ sealed class PostAction : FeedEvent() {
         val shareType: Int,
     ) : PostAction()
 
-    data class OnClickTag(val position: Int, val tagPosition: Int, val adListableWithTags: FeedItem2) : PostAction()
+    data class OnClickTag(val position: Int, val tagPosition: Int, val adListableWithTags: FeedItem) : PostAction()
 
     data class OnSensitiveContentSeeButtonClick(val position: Int, val post: Post) : PostAction()
 

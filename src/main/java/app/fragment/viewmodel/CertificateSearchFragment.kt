@@ -48,7 +48,7 @@ import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.utils.PrefUtils
 import app.media.DebugLog as ToastUtil
-import ui.callbacks.ActionCallback as Callback2
+import ui.callbacks.ActionCallback
 import csat.CsatHiltSheet
 
 class CertificateSearchFragment : CsatHiltSheet() {
@@ -73,9 +73,9 @@ class CertificateSearchFragment : CsatHiltSheet() {
      */
     private var qualificationId: Int? = null
     /**
-     * Null when the parent fragment does not implement Callback2, and then Next notifies nobody.
+     * Null when the parent fragment does not implement ActionCallback, and then Next notifies nobody.
      */
-    private var parentListener: Callback2? = null
+    private var parentListener: ActionCallback? = null
     /**
      * Set only by newInstance and not kept in the arguments, so every tracking call is skipped
      * whenever it is null.
@@ -142,7 +142,7 @@ class CertificateSearchFragment : CsatHiltSheet() {
         @Suppress("DEPRECATION")
         qualificationId = arguments?.get("qualification_id") as? Int
         selectionFieldViewModel.selectionComponent = formField
-        parentListener = parentFragment as? Callback2
+        parentListener = parentFragment as? ActionCallback
         coursesViewModel.requestCourses(qualificationId)
         coursesViewModel.selectedId = qualificationId
     }

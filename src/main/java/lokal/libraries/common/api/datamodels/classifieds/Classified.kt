@@ -2,7 +2,7 @@ package lokal.libraries.common.api.datamodels.classifieds
 
 import android.content.Context
 import com.google.gson.annotations.SerializedName
-import app.models.FeedItem as FeedItem2
+import app.models.FeedItem
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.bns.ClassifiedService
 import lokal.libraries.common.api.datamodels.bns.RecommendationHeaderConfig
@@ -65,7 +65,7 @@ abstract class Classified (
     @Transient open val classifiedContentV4: List<ClassifiedContentV4>? = null,
     // No subclass carries this field: the feed's "published_at" fills it here.
     @field:SerializedName("published_at") open val publishedAt: String? = null,
-) : FeedItem2, Downloadable {
+) : FeedItem, Downloadable {
 
 	// Comma separated incentive names, or null when there are no incentives
 	val incentivesText:String? get() {
