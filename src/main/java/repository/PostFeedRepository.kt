@@ -11,8 +11,8 @@ package repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as c0_2
-import io.reactivex.disposables.CompositeDisposable as b_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
 import get.lokal.localnews.aaa_new.datamodels.UnifiedPostData
 import io.reactivex.Observable
 import logging.DebugLogger
@@ -44,7 +44,7 @@ class PostFeedRepository(
      * every fetchSwipePostRecommendations call, so its values never change during a load.
      */
     private class RecommendationResource(
-        compositeDisposable: b_2,
+        compositeDisposable: CompositeDisposable,
         private val repository: PostFeedRepository,
         private val swipePostRecommendationsRequest: SwipePostRecommendationsRequest,
         private val pageNum: Int,
@@ -119,15 +119,15 @@ class PostFeedRepository(
     fun fetchSwipePostRecommendations(
         swipePostRecommendationsRequest: SwipePostRecommendationsRequest,
         pageNum: Int,
-        compositeDisposable: b_2
-    ): c0_2<Resource<Triple<PostData, AdData, List<ServiceNudgeBanner>>>> {
+        compositeDisposable: CompositeDisposable
+    ): MutableLiveData<Resource<Triple<PostData, AdData, List<ServiceNudgeBanner>>>> {
         // Only pages 1 and up reach the network. For example, pageNum 0 returns an empty resource
         // without any call.
         if (pageNum <= 0) {
-            return c0_2(Resource.empty())
+            return MutableLiveData(Resource.empty())
         }
         if (!NetworkUtils.isNetworkConnected(application)) {
-            return c0_2(Resource.noNetwork())
+            return MutableLiveData(Resource.noNetwork())
         }
         val locationId = DeviceInfoUtils.getSelectedDistrictId(application)
         // When no constituency is stored, the ads call receives the string "-1".
@@ -143,12 +143,12 @@ class PostFeedRepository(
     /**
      * Here the guard checks postId, not a page number. Any id of 0 or less returns empty at once.
      */
-    fun fetchPost(postId: Int): c0_2<Resource<Post>> {
+    fun fetchPost(postId: Int): MutableLiveData<Resource<Post>> {
         if (postId <= 0) {
-            return c0_2(Resource.empty())
+            return MutableLiveData(Resource.empty())
         }
         if (!NetworkUtils.isNetworkConnected(application)) {
-            return c0_2(Resource.noNetwork())
+            return MutableLiveData(Resource.noNetwork())
         }
         val locationId = DeviceInfoUtils.getSelectedDistrictId(application)
         // Unlike the swipe path, the constituency here comes from DeviceInfoUtils rather than from
@@ -169,14 +169,14 @@ class PostFeedRepository(
         }.asLiveData()
     }
 
-    fun fetchPostWithRecommendation(swipePostRecommendationsRequest: PostRecommendationRequest, pageNum: Int): c0_2<Resource<UnifiedPostData>> {
+    fun fetchPostWithRecommendation(swipePostRecommendationsRequest: PostRecommendationRequest, pageNum: Int): MutableLiveData<Resource<UnifiedPostData>> {
 
 
         if (pageNum <= 0) {
-            return c0_2(Resource.empty())
+            return MutableLiveData(Resource.empty())
         }
         if (!NetworkUtils.isNetworkConnected(application)) {
-            return c0_2(Resource.noNetwork())
+            return MutableLiveData(Resource.noNetwork())
         }
 
         // The district is taken from the request itself, not from device settings, and this

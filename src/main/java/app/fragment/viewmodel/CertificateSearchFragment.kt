@@ -48,10 +48,10 @@ import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 import lokal.libraries.common.utils.PrefUtils
 import app.media.DebugLog as ToastUtil
-import ui.callbacks.ActionCallback as Callback2
-import csat.CsatHiltSheet as BaseActivity
+import ui.callbacks.ActionCallback
+import csat.CsatHiltSheet
 
-class CertificateSearchFragment : BaseActivity() {
+class CertificateSearchFragment : CsatHiltSheet() {
     override fun inject(injector: csat.CsatInjector) = injector.inject(this)
     /**
      * Set in onCreateView and null before it, so every use goes through a safe call.
@@ -73,9 +73,9 @@ class CertificateSearchFragment : BaseActivity() {
      */
     private var qualificationId: Int? = null
     /**
-     * Null when the parent fragment does not implement Callback2, and then Next notifies nobody.
+     * Null when the parent fragment does not implement ActionCallback, and then Next notifies nobody.
      */
-    private var parentListener: Callback2? = null
+    private var parentListener: ActionCallback? = null
     /**
      * Set only by newInstance and not kept in the arguments, so every tracking call is skipped
      * whenever it is null.
@@ -142,7 +142,7 @@ class CertificateSearchFragment : BaseActivity() {
         @Suppress("DEPRECATION")
         qualificationId = arguments?.get("qualification_id") as? Int
         selectionFieldViewModel.selectionComponent = formField
-        parentListener = parentFragment as? Callback2
+        parentListener = parentFragment as? ActionCallback
         coursesViewModel.requestCourses(qualificationId)
         coursesViewModel.selectedId = qualificationId
     }
