@@ -16,12 +16,12 @@ import app.ads.adapter.BaseViewHolder
 import app.binding4.ImageTitleSubtitleBinding
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.filters.JobCategoryItemModel
-import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
+import lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel
 import theme.ThemeColors
 import java.util.Locale
 
 class JobCategoryAdapter(
-    val viewModel: JalveNiaV2ViewModel,
+    val viewModel: JobFiltersV2ViewModel,
 ) : RecyclerView.Adapter<JobCategoryAdapter.JobCategoryViewHolder>() {
 
     /**

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.SingleTextBinding3
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.filters.JobFilterSuggestion
-import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
+import lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel
 import app.ads.adapter.BaseViewHolder
 
 class JobFilterSuggestionAdapter(
-    val viewModel: JalveNiaV2ViewModel,
+    val viewModel: JobFiltersV2ViewModel,
     private val jobFilterSuggestionList: List<JobFilterSuggestion?>?
 ) : RecyclerView.Adapter<JobFilterSuggestionAdapter.JobFilterSuggestionViewHolder>() {
 

@@ -21,10 +21,10 @@ import app.binding4.TextRecyclerBinding
 import resources.DimenRes
 import app.ui.decoration.SpacingItemDecoration
 import lokal.feature.jobs.datamodels.filters.JobFilterSuggestionResult
-import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
+import lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel
 
 class JobFilterSuggestionAdapter2(
-    val viewModel: JalveNiaV2ViewModel
+    val viewModel: JobFiltersV2ViewModel
 ) : RecyclerView.Adapter<JobFilterSuggestionAdapter2.SuggestionViewHolder>() {
 
     /**

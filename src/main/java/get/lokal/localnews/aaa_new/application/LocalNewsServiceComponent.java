@@ -39,7 +39,7 @@ import dagger.hilt.internal.GeneratedComponent;
         lokal.feature.jobs.viewmodel.SavedJobsViewModel_HiltModules.KeyModule.class,
         lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel_HiltModules.KeyModule.class,
         lokal.feature.jobs.viewmodel.actions.JobActionViewModel_HiltModules.KeyModule.class,
-        lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel_HiltModules.KeyModule.class,
+        lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel_HiltModules.KeyModule.class,
         lokal.feature.jobs.viewmodel.profile.JobProfileCategorySelectionViewModel_HiltModules.KeyModule.class,
         lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel_HiltModules.KeyModule.class,
         lokal.feature.jobs.viewmodel.profile.JobProfileFormV2ViewModel_HiltModules.KeyModule.class,

@@ -36,7 +36,7 @@ import dagger.hilt.internal.GeneratedComponent;
         lokal.feature.jobs.viewmodel.SavedJobsViewModel_HiltModules.BindsModule.class,
         lokal.feature.jobs.viewmodel.SeekerDocumentsAndAssestsViewModel_HiltModules.BindsModule.class,
         lokal.feature.jobs.viewmodel.actions.JobActionViewModel_HiltModules.BindsModule.class,
-        lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel_HiltModules.BindsModule.class,
+        lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel_HiltModules.BindsModule.class,
         lokal.feature.jobs.viewmodel.profile.JobProfileCategorySelectionViewModel_HiltModules.BindsModule.class,
         lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel_HiltModules.BindsModule.class,
         lokal.feature.jobs.viewmodel.profile.JobProfileFormV2ViewModel_HiltModules.BindsModule.class,

@@ -1,5 +1,5 @@
 /*
- * Shows a dynamic form of job filters loaded by JalveNiaV2ViewModel and returns the chosen
+ * Shows a dynamic form of job filters loaded by JobFiltersV2ViewModel and returns the chosen
  * filters to the calling screen as an activity result. onCreate inflates the binding, wires
  * analytics, click listeners and observers, then hands the incoming filters map to the view model.
  * When results arrive, the form is rendered and, if a focused filter was passed in, the list
@@ -24,7 +24,7 @@ import java.io.Serializable
 import filtersuimodel.JalveNiaUiModel
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.filters.Filter
-import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
+import lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import resources.R
 import app.media.DebugLog
@@ -35,7 +35,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
     private var binding: DynamicFormScreenBinding? = null
-    private val viewModel: JalveNiaV2ViewModel by viewModels()
+    private val viewModel: JobFiltersV2ViewModel by viewModels()
     /**
      * Comes from the "focused_filter_id" extra; renderForm scrolls to the field whose id matches
      * this filter's id.

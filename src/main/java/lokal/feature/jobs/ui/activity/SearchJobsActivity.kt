@@ -1,6 +1,6 @@
 /*
  * Runs the jobs search screen, where the user picks a job category and a location from suggestions
- * and submits them as one search. Typing in either field sends the query to JalveNiaV2ViewModel.
+ * and submits them as one search. Typing in either field sends the query to JobFiltersV2ViewModel.
  * Its searchResults fill the results and suggestions lists, and a picked suggestion comes back
  * through selectedSuggestion to fill the fields and the chosen ids. The shared pendingRequests
  * counter lets the screen's own setText calls pass the text watchers without starting a new
@@ -33,7 +33,7 @@ import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
 import lokal.feature.jobs.datamodels.filters.RecentSearch
 import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
-import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
+import lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus as Status
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.jobs.JobFilterNoMatchFound
@@ -43,7 +43,7 @@ import javax.inject.Inject
 
 class SearchJobsActivity : InjectableSearchJobsActivity() {
     private val logTag = "SearchJobsActivity"
-    private val viewModel by viewModels<JalveNiaV2ViewModel>()
+    private val viewModel by viewModels<JobFiltersV2ViewModel>()
     /**
      * Created on first use. setupViews and saveRecentSearch both use it for the same
      * recent_suggestions JSON array.

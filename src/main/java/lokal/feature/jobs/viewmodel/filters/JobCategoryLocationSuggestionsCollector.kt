@@ -7,7 +7,7 @@ import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
 import lokal.libraries.common.api.architecture.Resource
 
 internal class JobCategoryLocationSuggestionsCollector(
-    private val model: JalveNiaV2ViewModel,
+    private val model: JobFiltersV2ViewModel,
     private val recentSearch: RecentSearchDataModel
 ) : suspend (LiveDataScope<Resource<List<JobFilterSuggestionResult>>>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<Resource<List<JobFilterSuggestionResult>>>) {

@@ -9,7 +9,7 @@ import lokal.libraries.common.api.architecture.Resource
  * Fetches the job category and location suggestions for a [RecentSearchDataModel].
  */
 internal class RecentSearchFetchCoroutine(
-    private val viewModel: JalveNiaV2ViewModel,
+    private val viewModel: JobFiltersV2ViewModel,
     private val model: RecentSearchDataModel,
 ) : suspend (CoroutineScope) -> Resource<List<JobFilterSuggestionResult>> {
     override suspend fun invoke(scope: CoroutineScope): Resource<List<JobFilterSuggestionResult>> =

@@ -8,7 +8,7 @@ import lokal.libraries.common.api.architecture.Resource
 
 // Function2
 internal class SearchResultPageLoader(
-    private val model: JalveNiaV2ViewModel,
+    private val model: JobFiltersV2ViewModel,
     private val liveData: MutableLiveData<Resource<List<JobCategoryItemModel>>>,
     private val pageIndex: Int
 ) : suspend (CoroutineScope) -> Unit {

@@ -6,7 +6,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
 import lokal.libraries.common.api.architecture.Resource
 
 class SeekerProfileStatusCollector(
-    private val viewModel: JalveNiaV2ViewModel
+    private val viewModel: JobFiltersV2ViewModel
 ) : suspend (LiveDataScope<Resource<JobProfileSectionData.JobSeekerPreferenceStatusData>>) -> Unit {
 
     // Loads the seeker's profile status on the view model's dispatcher and emits it to the live data.

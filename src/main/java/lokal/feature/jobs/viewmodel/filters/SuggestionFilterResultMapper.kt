@@ -7,7 +7,7 @@ import lokal.libraries.common.api.architecture.Resource
 // Function1
 internal class SuggestionFilterResultMapper(
     private val resource: Resource<List<JobCategoryItemModel>>,
-    private val model: JalveNiaV2ViewModel
+    private val model: JobFiltersV2ViewModel
 ) : (List<JobFilterSuggestionResult?>) -> Pair<List<JobCategoryItemModel>?, List<JobFilterSuggestionResult>?> {
     override fun invoke(suggestionResults: List<JobFilterSuggestionResult?>):
             Pair<List<JobCategoryItemModel>?, List<JobFilterSuggestionResult>?> {

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveDataScope
 import filtersuimodel.JalveNiaUiModel
 import lokal.libraries.common.api.architecture.Resource
 
-internal class JalveNiaResponseCollector(
-    private val model: JalveNiaV2ViewModel,
+internal class JobFiltersResponseCollector(
+    private val model: JobFiltersV2ViewModel,
     private val searchApplied: Boolean?
 ) : suspend (LiveDataScope<Resource<JalveNiaUiModel>>) -> Unit {
     override suspend fun invoke(scope: LiveDataScope<Resource<JalveNiaUiModel>>) {

@@ -32,7 +32,7 @@ import javax.inject.Inject
 /**
  * V2 filters viewmodel with search functionality
  */
-class JalveNiaV2ViewModel @Inject constructor(
+class JobFiltersV2ViewModel @Inject constructor(
     internal val useCase: JalveNiaV2UseCase,
     internal val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
@@ -63,7 +63,7 @@ class JalveNiaV2ViewModel @Inject constructor(
 
     val suggestionResults: LiveData<Resource<JalveNiaUiModel>> =
         searchAppliedTrigger.switchMap { searchApplied ->
-            liveData(block = JalveNiaResponseCollector(this, searchApplied))
+            liveData(block = JobFiltersResponseCollector(this, searchApplied))
         }
 
     //------------------------VERTICAL PAGINATION------------------------
@@ -79,7 +79,7 @@ class JalveNiaV2ViewModel @Inject constructor(
                 postValue(Resource.success(listOf()))
                 return@pageObserver
             }
-            viewModelScope.launch(ioDispatcher, block = SearchResultPageLoader(this@JalveNiaV2ViewModel, this@apply, page ?: 1))
+            viewModelScope.launch(ioDispatcher, block = SearchResultPageLoader(this@JobFiltersV2ViewModel, this@apply, page ?: 1))
         }
         @Suppress("UNCHECKED_CAST")
         addSource(pageTrigger, FunctionDelegateObserver(pageObserver as (Any?) -> Unit))
@@ -272,8 +272,8 @@ class JalveNiaV2ViewModel @Inject constructor(
             if (query.count() < 3) {
                 clearSearch()
             } else {
-                this@JalveNiaV2ViewModel.searchApplied = searchApplied
-                this@JalveNiaV2ViewModel.query = query
+                this@JobFiltersV2ViewModel.searchApplied = searchApplied
+                this@JobFiltersV2ViewModel.query = query
                 incrementEnabled = true
                 pageTrigger.postValue(1)
             }

@@ -13,11 +13,11 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Holds the binding and key for JalveNiaV2ViewModel; neither nested class can be instantiated.
+ * Holds the binding and key for JobFiltersV2ViewModel; neither nested class can be instantiated.
  */
-@OriginatingElement(topLevelClass = JalveNiaV2ViewModel.class)
-public final class JalveNiaV2ViewModel_HiltModules {
-  private JalveNiaV2ViewModel_HiltModules() {
+@OriginatingElement(topLevelClass = JobFiltersV2ViewModel.class)
+public final class JobFiltersV2ViewModel_HiltModules {
+  private JobFiltersV2ViewModel_HiltModules() {
   }
 
   @Module
@@ -28,9 +28,9 @@ public final class JalveNiaV2ViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @LazyClassKey(JalveNiaV2ViewModel.class)
+    @LazyClassKey(JobFiltersV2ViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(JalveNiaV2ViewModel vm);
+    public abstract ViewModel binds(JobFiltersV2ViewModel vm);
   }
 
   @Module
@@ -41,7 +41,7 @@ public final class JalveNiaV2ViewModel_HiltModules {
 
     @Provides
     @IntoMap
-    @LazyClassKey(JalveNiaV2ViewModel.class)
+    @LazyClassKey(JobFiltersV2ViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
