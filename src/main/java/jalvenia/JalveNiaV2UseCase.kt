@@ -1,6 +1,6 @@
 package jalvenia
 
-import filtersuimodel.JalveNiaUiModel
+import filtersuimodel.JobFiltersUiModel
 import lokal.feature.jobs.datamodels.filters.JobCategoryItemModel
 import lokal.feature.jobs.datamodels.filters.JobFilterSuggestionResult
 import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
@@ -19,7 +19,7 @@ class JalveNiaV2UseCase @Inject constructor(
     suspend fun getFilters(
         preSelectedData: HashMap<String, List<Int>>,
         isSearchApplied: Boolean?
-    ): Resource<JalveNiaUiModel> {
+    ): Resource<JobFiltersUiModel> {
         // The repository's success or error state passes through unchanged, and only the payload
         // is transformed with the preselected ids.
         return repository.getFilters(isSearchApplied)

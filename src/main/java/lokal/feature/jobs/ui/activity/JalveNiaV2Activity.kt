@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.DynamicFormScreenBinding
 import app.binding4.IconTextRowBinding
 import java.io.Serializable
-import filtersuimodel.JalveNiaUiModel
+import filtersuimodel.JobFiltersUiModel
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.filters.Filter
 import lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel
@@ -108,8 +108,8 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         // Any response carrying data counts as loaded, whatever its status: the form, buttons and
         // divider are shown and the header and shimmer are hidden.
         viewModel.suggestionResults.observe(this) { response ->
-            response.data?.let { jalveNiaUiModel ->
-                renderForm(jalveNiaUiModel)
+            response.data?.let { jobFiltersUiModel ->
+                renderForm(jobFiltersUiModel)
                 binding?.headerBinding?.root?.visibility = View.GONE
                 binding?.formView?.visibility = View.VISIBLE
                 binding?.buttonContainer?.visibility = View.VISIBLE
@@ -144,12 +144,12 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         }
     }
 
-    private fun renderForm(jalveNiaUiModel: JalveNiaUiModel) {
-        binding?.toolbar?.title = jalveNiaUiModel.toolbarTitle ?: ""
+    private fun renderForm(jobFiltersUiModel: JobFiltersUiModel) {
+        binding?.toolbar?.title = jobFiltersUiModel.toolbarTitle ?: ""
         binding?.formView?.setup(
             false,
             "",
-            jalveNiaUiModel.fields,
+            jobFiltersUiModel.fields,
             false,
             analyticsEventsTracker,
             supportFragmentManager,
@@ -161,7 +161,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         focusedFilter?.run {
             id?.toString()?.let { filterId ->
                 binding?.formView?.postDelayed({
-                    scrollToFilter(jalveNiaUiModel, this@JalveNiaV2Activity, filterId)
+                    scrollToFilter(jobFiltersUiModel, this@JalveNiaV2Activity, filterId)
                 }, 500)
             }
         }
@@ -266,7 +266,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
     }
 
     private fun scrollToFilter(
-        uiModel: JalveNiaUiModel,
+        uiModel: JobFiltersUiModel,
         activity: JalveNiaV2Activity,
         filterId: String
     ) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import filtersuimodel.JalveNiaUiModel
+import filtersuimodel.JobFiltersUiModel
 import jalvenia.JalveNiaV2UseCase
 import usecase.JobProfileUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -61,7 +61,7 @@ class JobFiltersV2ViewModel @Inject constructor(
     //pairs to preference lookups
     private val preferenceTrigger = MutableLiveData<Unit>()
 
-    val suggestionResults: LiveData<Resource<JalveNiaUiModel>> =
+    val suggestionResults: LiveData<Resource<JobFiltersUiModel>> =
         searchAppliedTrigger.switchMap { searchApplied ->
             liveData(block = JobFiltersResponseCollector(this, searchApplied))
         }

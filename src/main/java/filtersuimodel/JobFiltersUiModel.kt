@@ -1,12 +1,13 @@
 /*
- * Holds the job filter screen's optional toolbar title and clear-button text plus its form fields.
+ * The filter screen as shown: its toolbar title, clear-button text and the form components built
+ * from the server's filter fields.
  */
-package app.jalvenia
+package filtersuimodel
 
 import io.FormComponent
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
-data class JalveNiaV2UIModel(
+data class JobFiltersUiModel(
     val toolbarTitle: String?,
     val clearButtonText: String?,
     val fields: List<FormComponent<out DynamicFormField>>

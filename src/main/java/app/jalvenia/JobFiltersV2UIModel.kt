@@ -1,13 +1,12 @@
 /*
- * The filter screen as shown: its toolbar title, clear-button text and the form components built
- * from the server's filter fields.
+ * Holds the job filter screen's optional toolbar title and clear-button text plus its form fields.
  */
-package filtersuimodel
+package app.jalvenia
 
 import io.FormComponent
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
-data class JalveNiaUiModel(
+data class JobFiltersV2UIModel(
     val toolbarTitle: String?,
     val clearButtonText: String?,
     val fields: List<FormComponent<out DynamicFormField>>
