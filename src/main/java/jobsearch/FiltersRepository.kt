@@ -13,7 +13,7 @@ import app.setup.DeviceStateChecker
 import lokal.feature.jobs.api.JobApiInterface
 import lokal.feature.jobs.datamodels.filters.JobCategoryAndLocationSuggestionDataModel
 import lokal.feature.jobs.datamodels.filters.JobCategorySearchPaginationData
-import lokal.feature.jobs.datamodels.filters.JalveNiaV2Model
+import lokal.feature.jobs.datamodels.filters.JobFiltersV2Model
 import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
 import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
 import lokal.libraries.common.api.architecture.AppExecutors
@@ -32,7 +32,7 @@ class FiltersRepository @Inject constructor(
      * isSearchApplied goes to getFiltersV2 as given, so a null reaches the API call unchanged and
      * is not turned into false.
      */
-    suspend fun getFilters(isSearchApplied: Boolean?): Resource<JalveNiaV2Model> =
+    suspend fun getFilters(isSearchApplied: Boolean?): Resource<JobFiltersV2Model> =
         if (networkHelper.isAvailable()) {
             // The call object is created only inside this branch, so no request is built when
             // offline; awaitResponse decides how a failed or error response turns into a Resource.

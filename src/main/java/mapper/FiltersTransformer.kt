@@ -2,7 +2,7 @@ package mapper
 
 import app.form.visibility.DynamicFormVisibilityBinder
 import filtersuimodel.JobFiltersUiModel
-import lokal.feature.jobs.datamodels.filters.JalveNiaV2Model
+import lokal.feature.jobs.datamodels.filters.JobFiltersV2Model
 import lokal.libraries.common.api.datamodels.dynamic.content.SelectionFormField
 import lokal.feature.jobs.datamodels.jobs.form.JobFormV2
 import response.FormResponse
@@ -18,7 +18,7 @@ class FiltersTransformer @Inject constructor(private val binder: DynamicFormVisi
      * The filter screen's form; selection fields whose id is a key of preSelected (the keys the
      * screen returns its filters under) get those option ids pre-selected.
      */
-    fun transform(model: JalveNiaV2Model, preSelected: HashMap<String, List<Int>>): JobFiltersUiModel =
+    fun transform(model: JobFiltersV2Model, preSelected: HashMap<String, List<Int>>): JobFiltersUiModel =
         JobFiltersUiModel(model.toolbarTitle, model.clearButtonText, binder.buildFormItems(model.fields.map { field ->
             val ids = preSelected[field.id]
             if (field is SelectionFormField && ids != null) field.copy(preSelectedOptions = field.options?.filter { it.id in ids }) else field

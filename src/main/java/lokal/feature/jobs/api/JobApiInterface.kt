@@ -20,7 +20,7 @@ import lokal.feature.jobs.datamodels.QuestionBank
 import lokal.feature.jobs.datamodels.filters.JobCategoryAndLocationSuggestionDataModel
 import lokal.feature.jobs.datamodels.filters.JobCategorySearchPaginationData
 import lokal.feature.jobs.datamodels.filters.TalraRaSearchAndFiltersDataModel
-import lokal.feature.jobs.datamodels.filters.JalveNiaV2Model
+import lokal.feature.jobs.datamodels.filters.JobFiltersV2Model
 import lokal.feature.jobs.datamodels.filters.JobSearchDataModel
 import lokal.feature.jobs.datamodels.filters.RecentSearchDataModel
 import lokal.feature.jobs.datamodels.jobSeeker.JobProfileSectionData
@@ -557,7 +557,7 @@ interface JobApiInterface {
     ): Call<Unit>
 
     @GET("/classifieds/job_seeker/job_filters_v2/")
-    fun getFiltersV2(@Query(value = "search_applied") searchApplied: Boolean?): Call<JalveNiaV2Model>
+    fun getFiltersV2(@Query(value = "search_applied") searchApplied: Boolean?): Call<JobFiltersV2Model>
 
     @GET("classifieds/job_seeker/get_job_role_suggestion/")
     fun getJobRolesSuggestion(

@@ -10,7 +10,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import filtersuimodel.JobFiltersUiModel
-import jalvenia.JalveNiaV2UseCase
+import jalvenia.JobFiltersV2UseCase
 import usecase.JobProfileUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ import javax.inject.Inject
  * V2 filters viewmodel with search functionality
  */
 class JobFiltersV2ViewModel @Inject constructor(
-    internal val useCase: JalveNiaV2UseCase,
+    internal val useCase: JobFiltersV2UseCase,
     internal val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
     internal val jobProfileUseCase: JobProfileUseCase,

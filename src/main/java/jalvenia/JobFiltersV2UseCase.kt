@@ -11,7 +11,7 @@ import jobsearch.FiltersRepository
 import mapper.FiltersTransformer
 import javax.inject.Inject
 
-class JalveNiaV2UseCase @Inject constructor(
+class JobFiltersV2UseCase @Inject constructor(
     private val repository: FiltersRepository,
     private val transformer: FiltersTransformer
 ) {

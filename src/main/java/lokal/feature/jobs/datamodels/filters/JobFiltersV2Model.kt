@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
 import lokal.libraries.common.api.datamodels.dynamic.content.DynamicFormField
 
-data class JalveNiaV2Model(
+data class JobFiltersV2Model(
     @c_2("toolbar_title")
     val toolbarTitle: String?,
 
@@ -28,7 +28,7 @@ data class JalveNiaV2Model(
             val listOfDynamicFormFields = ArrayList<DynamicFormField>(count)
             for (i in 0 until count) {
                 listOfDynamicFormFields.add(
-                    parcel.readParcelable(JalveNiaV2Model::class.java.classLoader)
+                    parcel.readParcelable(JobFiltersV2Model::class.java.classLoader)
                 )
             }
             listOfDynamicFormFields
@@ -53,12 +53,12 @@ data class JalveNiaV2Model(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<JalveNiaV2Model> {
-        override fun createFromParcel(parcel: Parcel): JalveNiaV2Model {
-            return JalveNiaV2Model(parcel)
+    companion object CREATOR : Parcelable.Creator<JobFiltersV2Model> {
+        override fun createFromParcel(parcel: Parcel): JobFiltersV2Model {
+            return JobFiltersV2Model(parcel)
         }
 
-        override fun newArray(size: Int): Array<JalveNiaV2Model?> {
+        override fun newArray(size: Int): Array<JobFiltersV2Model?> {
             return arrayOfNulls(size)
         }
     }
