@@ -42,7 +42,7 @@ import get.lokal.localnews.aaa_new.ui.activity.AppExitActivityComponent;
 
 import lokal.feature.jobs.ui.activity.JobsBaseActivityComponent;
 import lokal.feature.jobs.ui.activity.SearchJobsComponent;
-import lokal.feature.jobs.ui.activity.JalveNiaComponent;
+import lokal.feature.jobs.ui.activity.JobFiltersComponent;
 import lokal.feature.jobs.ui.activity.JobsProfileFormComponent;
 import lokal.feature.jobs.ui.activity.SeekerDocumentsComponent;
 import lokal.libraries.common.ui.activities.BaseActivityInjector;
@@ -89,7 +89,7 @@ public abstract class LocalNewsActivityComponent implements
         LocationActivityInjector,
         JobsBaseActivityComponent,
         SearchJobsComponent,
-        JalveNiaComponent,
+        JobFiltersComponent,
         JobsProfileFormComponent,
         SeekerDocumentsComponent,
         BaseActivityInjector {

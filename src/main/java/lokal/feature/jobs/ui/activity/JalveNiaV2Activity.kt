@@ -30,7 +30,7 @@ import resources.R
 import app.media.DebugLog
 import javax.inject.Inject
 
-class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
+class JalveNiaV2Activity : JobFiltersV2ActivityBase() {
     private val TAG = "JobFiltersV2Activity"
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker

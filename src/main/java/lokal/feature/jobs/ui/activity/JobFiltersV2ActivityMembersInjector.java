@@ -6,7 +6,7 @@ package lokal.feature.jobs.ui.activity;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class JalveNiaV2ActivityMembersInjector {
+public final class JobFiltersV2ActivityMembersInjector {
     public static void injectFactory(JalveNiaV2Activity instance, AnalyticsEventsTracker factory) {
         instance.analyticsEventsTracker = factory;
     }

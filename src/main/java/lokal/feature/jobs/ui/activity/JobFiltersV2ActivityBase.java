@@ -1,7 +1,7 @@
 /*
  * Activity base class that waits to inject dependencies until the context is available. The
  * constructor registers a listener, and when it fires, inject casts this activity to
- * ObjectSupplier, takes its generated component as a JalveNiaComponent, and injects itself as a
+ * ObjectSupplier, takes its generated component as a JobFiltersComponent, and injects itself as a
  * JalveNiaV2Activity.
  */
 package lokal.feature.jobs.ui.activity;
@@ -13,9 +13,9 @@ import app.util.ObjectSupplier;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import lokal.libraries.common.ui.activities.BaseActivity;
 
-public abstract class JalveNiaV2ActivityBase extends BaseActivity {
+public abstract class JobFiltersV2ActivityBase extends BaseActivity {
     private boolean injected = false;
-    JalveNiaV2ActivityBase(){
+    JobFiltersV2ActivityBase(){
         setupContextListener();
     }
 
@@ -35,7 +35,7 @@ public abstract class JalveNiaV2ActivityBase extends BaseActivity {
         // subclass to implement ObjectSupplier.
         if (!injected) {
            injected = true;
-           ((JalveNiaComponent) ((ObjectSupplier) Casts.unsafeCast(this)).generatedComponent())
+           ((JobFiltersComponent) ((ObjectSupplier) Casts.unsafeCast(this)).generatedComponent())
                     .inject((JalveNiaV2Activity) Casts.unsafeCast(this));
         }
     }

@@ -3,6 +3,6 @@
  */
 package lokal.feature.jobs.ui.activity;
 
-public interface JalveNiaComponent {
-    void inject(JalveNiaV2Activity jalveNiaV2Activity);
+public interface JobFiltersComponent {
+    void inject(JalveNiaV2Activity jobFiltersV2Activity);
 }
