@@ -16,7 +16,7 @@ public interface CsatInjector {
 
     void inject(JobFeeWarningBottomSheet fragment);
 
-    void inject(app.component.JalveNiaDialogFragment fragment);
+    void inject(app.component.JobFiltersDialogFragment fragment);
 
     void inject(app.fragment.viewmodel.CertificateSearchFragment fragment);
 

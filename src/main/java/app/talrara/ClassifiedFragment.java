@@ -108,7 +108,7 @@ import jobprofile.viewmodel.JobProfileRefreshFeature;
 import adapters.DebouncedFilterAdapter;
 import adapters.FilterAdapter;
 
-import app.component.JalveNiaDialogFragment;
+import app.component.JobFiltersDialogFragment;
 
 import app.premium.FilterBundleFactoryKt;
 
@@ -944,7 +944,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     .setSource(source)
                     .build();
             analytics.trackClick("tap_filter", bundle);
-            DialogFragment bottomSheet = JalveNiaDialogFragment.newInstance();
+            DialogFragment bottomSheet = JobFiltersDialogFragment.newInstance();
             Fragment existingFragment = getChildFragmentManager().findFragmentByTag("JobsFiltersBottomSheetFragment");
             if (existingFragment == null || !existingFragment.isVisible()) {
                 bottomSheet.show(getChildFragmentManager(), "JobsFiltersBottomSheetFragment");

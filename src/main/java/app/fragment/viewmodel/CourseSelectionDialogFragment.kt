@@ -44,7 +44,7 @@ import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.Sele
 import lokal.libraries.common.utils.PrefUtils
 import get.lokal.localjobs.R
 import ui.callbacks.ActionCallback as Callback
-import app.component.JalveNiaBaseDialogFragment as BaseDialogFragment
+import app.component.JobFiltersBaseDialogFragment as BaseDialogFragment
 
 /**
  * Dialog for course single-select selection

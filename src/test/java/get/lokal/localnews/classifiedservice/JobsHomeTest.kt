@@ -33,7 +33,7 @@ import app.binding3.ClassifiedFragmentBinding
 import app.binding4.InputFormBinding
 import app.binding4.ProgressPanelBinding
 import app.binding4.RadioOptionsBinding
-import app.component.JalveNiaDialogFragment
+import app.component.JobFiltersDialogFragment
 import app.feed4.SwipeGenericAdapter
 import app.feed.MainFeedBaseAdapter
 import app.jobseeker.TabType
@@ -754,7 +754,7 @@ class JobsHomeTest {
         SignedInSeeker.settle(activity)
 
         val sheet = feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment")
-        assertTrue(sheet is JalveNiaDialogFragment && sheet.isResumed)
+        assertTrue(sheet is JobFiltersDialogFragment && sheet.isResumed)
         assertTrue(StartApp.waitFor { laidOut(sheet!!.requireView()) { texts(sheet.requireView()).containsAll(listOf("Job type", "Driver")) } })
 
         val choices = sheet!!.requireView()
@@ -769,7 +769,7 @@ class JobsHomeTest {
         // Opened again, a finger on its word Close closes it
         chips.getChildAt(0).performClick()
         SignedInSeeker.settle(activity)
-        val again = feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment") as JalveNiaDialogFragment
+        val again = feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment") as JobFiltersDialogFragment
         val window = again.requireDialog().window!!.decorView
         laidOut(window) { SignedInSeeker.tapWord(window, "Close") }
         assertTrue(StartApp.waitFor { feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment") == null })

@@ -45,14 +45,14 @@ import lokal.libraries.common.viewmodel.SingleClickViewModel
  * Acts as its own click listener for the status retry button and the action buttons, with onClick
  * telling them apart by view id.
  */
-class JalveNiaDialogFragment : JalveNiaBaseDialogFragment(), View.OnClickListener {
+class JobFiltersDialogFragment : JobFiltersBaseDialogFragment(), View.OnClickListener {
 
     companion object {
         /**
          * Takes no arguments because all filter state lives in the parent-scoped JobsViewModel.
          */
         @JvmStatic
-        fun newInstance(): JalveNiaDialogFragment = JalveNiaDialogFragment()
+        fun newInstance(): JobFiltersDialogFragment = JobFiltersDialogFragment()
     }
 
     private lateinit var binding: DetailScreenBinding2

@@ -10,10 +10,10 @@ import app.util.ObjectSupplier
 import csat.CsatInjector
 
 /** Hilt base of the jobs filter dialog: wraps the host context in the fragment component and injects the dialog once on attach. */
-abstract class JalveNiaBaseDialogFragment : DialogFragment(), ObjectSupplier {
+abstract class JobFiltersBaseDialogFragment : DialogFragment(), ObjectSupplier {
     private val hilt = FragmentComponentHelper(this) { inject(it as CsatInjector) }
 
-    protected open fun inject(injector: CsatInjector) = injector.inject(this as JalveNiaDialogFragment)
+    protected open fun inject(injector: CsatInjector) = injector.inject(this as JobFiltersDialogFragment)
 
     override fun generatedComponent(): Any = hilt.generatedComponent()
 
