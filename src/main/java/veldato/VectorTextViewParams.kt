@@ -8,7 +8,7 @@ import androidx.annotation.DimenRes
  * Holds optional icon and sizing settings for a text view; every field defaults to null or false,
  * so a caller sets only the values it needs.
  */
-data class VeldaToViewParams(
+data class VectorTextViewParams(
     var drawableStartRes: Int? = null,
     var drawableEndRes: Int? = null,
     var drawableBottomRes: Int? = null,
