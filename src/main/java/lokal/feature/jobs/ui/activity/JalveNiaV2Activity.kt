@@ -1,5 +1,5 @@
 /*
- * Shows a dynamic form of job filters loaded by JalveNiaV2ViewModel and returns the chosen
+ * Shows a dynamic form of job filters loaded by JobFiltersV2ViewModel and returns the chosen
  * filters to the calling screen as an activity result. onCreate inflates the binding, wires
  * analytics, click listeners and observers, then hands the incoming filters map to the view model.
  * When results arrive, the form is rendered and, if a focused filter was passed in, the list
@@ -21,21 +21,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.DynamicFormScreenBinding
 import app.binding4.IconTextRowBinding
 import java.io.Serializable
-import filtersuimodel.JalveNiaUiModel
+import filtersuimodel.JobFiltersUiModel
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.datamodels.filters.Filter
-import lokal.feature.jobs.viewmodel.filters.JalveNiaV2ViewModel
+import lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import resources.R
 import app.media.DebugLog
 import javax.inject.Inject
 
-class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
+class JalveNiaV2Activity : JobFiltersV2ActivityBase() {
     private val TAG = "JobFiltersV2Activity"
     @Inject
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
     private var binding: DynamicFormScreenBinding? = null
-    private val viewModel: JalveNiaV2ViewModel by viewModels()
+    private val viewModel: JobFiltersV2ViewModel by viewModels()
     /**
      * Comes from the "focused_filter_id" extra; renderForm scrolls to the field whose id matches
      * this filter's id.
@@ -108,8 +108,8 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         // Any response carrying data counts as loaded, whatever its status: the form, buttons and
         // divider are shown and the header and shimmer are hidden.
         viewModel.suggestionResults.observe(this) { response ->
-            response.data?.let { jalveNiaUiModel ->
-                renderForm(jalveNiaUiModel)
+            response.data?.let { jobFiltersUiModel ->
+                renderForm(jobFiltersUiModel)
                 binding?.headerBinding?.root?.visibility = View.GONE
                 binding?.formView?.visibility = View.VISIBLE
                 binding?.buttonContainer?.visibility = View.VISIBLE
@@ -144,12 +144,12 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         }
     }
 
-    private fun renderForm(jalveNiaUiModel: JalveNiaUiModel) {
-        binding?.toolbar?.title = jalveNiaUiModel.toolbarTitle ?: ""
+    private fun renderForm(jobFiltersUiModel: JobFiltersUiModel) {
+        binding?.toolbar?.title = jobFiltersUiModel.toolbarTitle ?: ""
         binding?.formView?.setup(
             false,
             "",
-            jalveNiaUiModel.fields,
+            jobFiltersUiModel.fields,
             false,
             analyticsEventsTracker,
             supportFragmentManager,
@@ -161,7 +161,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
         focusedFilter?.run {
             id?.toString()?.let { filterId ->
                 binding?.formView?.postDelayed({
-                    scrollToFilter(jalveNiaUiModel, this@JalveNiaV2Activity, filterId)
+                    scrollToFilter(jobFiltersUiModel, this@JalveNiaV2Activity, filterId)
                 }, 500)
             }
         }
@@ -266,7 +266,7 @@ class JalveNiaV2Activity : JalveNiaV2ActivityBase() {
     }
 
     private fun scrollToFilter(
-        uiModel: JalveNiaUiModel,
+        uiModel: JobFiltersUiModel,
         activity: JalveNiaV2Activity,
         filterId: String
     ) {

@@ -9,8 +9,8 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import filtersuimodel.JalveNiaUiModel
-import jalvenia.JalveNiaV2UseCase
+import filtersuimodel.JobFiltersUiModel
+import jalvenia.JobFiltersV2UseCase
 import usecase.JobProfileUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -32,8 +32,8 @@ import javax.inject.Inject
 /**
  * V2 filters viewmodel with search functionality
  */
-class JalveNiaV2ViewModel @Inject constructor(
-    internal val useCase: JalveNiaV2UseCase,
+class JobFiltersV2ViewModel @Inject constructor(
+    internal val useCase: JobFiltersV2UseCase,
     internal val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
     internal val jobProfileUseCase: JobProfileUseCase,
@@ -61,9 +61,9 @@ class JalveNiaV2ViewModel @Inject constructor(
     //pairs to preference lookups
     private val preferenceTrigger = MutableLiveData<Unit>()
 
-    val suggestionResults: LiveData<Resource<JalveNiaUiModel>> =
+    val suggestionResults: LiveData<Resource<JobFiltersUiModel>> =
         searchAppliedTrigger.switchMap { searchApplied ->
-            liveData(block = JalveNiaResponseCollector(this, searchApplied))
+            liveData(block = JobFiltersResponseCollector(this, searchApplied))
         }
 
     //------------------------VERTICAL PAGINATION------------------------
@@ -79,7 +79,7 @@ class JalveNiaV2ViewModel @Inject constructor(
                 postValue(Resource.success(listOf()))
                 return@pageObserver
             }
-            viewModelScope.launch(ioDispatcher, block = SearchResultPageLoader(this@JalveNiaV2ViewModel, this@apply, page ?: 1))
+            viewModelScope.launch(ioDispatcher, block = SearchResultPageLoader(this@JobFiltersV2ViewModel, this@apply, page ?: 1))
         }
         @Suppress("UNCHECKED_CAST")
         addSource(pageTrigger, FunctionDelegateObserver(pageObserver as (Any?) -> Unit))
@@ -272,8 +272,8 @@ class JalveNiaV2ViewModel @Inject constructor(
             if (query.count() < 3) {
                 clearSearch()
             } else {
-                this@JalveNiaV2ViewModel.searchApplied = searchApplied
-                this@JalveNiaV2ViewModel.query = query
+                this@JobFiltersV2ViewModel.searchApplied = searchApplied
+                this@JobFiltersV2ViewModel.query = query
                 incrementEnabled = true
                 pageTrigger.postValue(1)
             }
