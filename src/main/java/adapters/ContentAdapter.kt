@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import resources.LayoutIds
 import resources.ViewIds
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
@@ -20,7 +20,7 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
 class ContentAdapter(
     private var contentList: MutableList<ContentValue>,
     private val listener: ContentClickListener?, // Accepts a click listener
-    private var belriNex: BelriNexType
+    private var belriNex: JobPreferenceType
 ) : RecyclerView.Adapter<ContentAdapter.ContentViewHolder>() {
 
     /**
@@ -31,7 +31,7 @@ class ContentAdapter(
         itemView: View,
         listener: ContentClickListener?,
         contentList: MutableList<ContentValue>,
-        belriNex: BelriNexType
+        belriNex: JobPreferenceType
     ) : RecyclerView.ViewHolder(itemView) {
         var titleView: TextView = itemView.findViewById(ViewIds.contentTitle)
         private val actionIcon: ImageView = itemView.findViewById(ViewIds.contentActionIcon)
@@ -92,7 +92,7 @@ class ContentAdapter(
 
     // Define the listener interface
     interface ContentClickListener {
-        fun onChipRemoved(id: Int, position: Int, contentList: MutableList<ContentValue>, belriNex: BelriNexType)
+        fun onChipRemoved(id: Int, position: Int, contentList: MutableList<ContentValue>, belriNex: JobPreferenceType)
     }
 
 }

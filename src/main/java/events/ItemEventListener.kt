@@ -1,6 +1,6 @@
 package events
 
-import app.jobseeker.BelriNexType as JobPreferenceType
+import app.jobseeker.JobPreferenceType as JobPreferenceType
 
 /**
  * Interface definition for a listener that handles item-related events.

@@ -26,7 +26,7 @@ import adapters.ContentAdapter
 import adapters.ContentValueAdapter
 import adapters.JobCategoryMultiSelectDialog
 import adapters.StateListAdapter
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.SeekerPreferenceManager
 import app.analytics4.SeekerPreferenceStatus
 import app.component.StateSelectionDialog
@@ -265,7 +265,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * fills them through updateContents.
      */
     private fun setupChipRecyclers() {
-        jobTypeAdapter = ContentValueAdapter(ArrayList(),context, this, BelriNexType.JOB_TYPE)
+        jobTypeAdapter = ContentValueAdapter(ArrayList(),context, this, JobPreferenceType.JOB_TYPE)
         val layoutManager = ChipsLayoutManager.newBuilder(this.context)
                 .setOrientation(1)
                 .build()
@@ -277,7 +277,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         binding.customizationRv.layoutManager = layoutManager
         binding.customizationRv.adapter = jobTypeAdapter
 
-        shiftTimingAdapter = ContentValueAdapter(ArrayList() , context,this,BelriNexType.SHIFT_TIMING)
+        shiftTimingAdapter = ContentValueAdapter(ArrayList() , context,this,JobPreferenceType.SHIFT_TIMING)
         val layoutManager2 = ChipsLayoutManager.newBuilder(this.context)
             .setOrientation(1)
             .build()
@@ -285,7 +285,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         binding.faqRecyclerView.layoutManager = layoutManager2
         binding.faqRecyclerView.adapter = shiftTimingAdapter
 
-        workTimeAdapter = ContentValueAdapter(ArrayList(), context,this, BelriNexType.WORK_TIME)
+        workTimeAdapter = ContentValueAdapter(ArrayList(), context,this, JobPreferenceType.WORK_TIME)
         val layoutManager3 = ChipsLayoutManager.newBuilder(this.context)
             .setOrientation(1)
             .build()
@@ -350,7 +350,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     selectedContentValues.add(jobCategory)
                 }
             }
-            jobCategoryAdapter = ContentAdapter(selectedContentValues, this, BelriNexType.JOB_CATEGORY)
+            jobCategoryAdapter = ContentAdapter(selectedContentValues, this, JobPreferenceType.JOB_CATEGORY)
             val layoutManager = ChipsLayoutManager.newBuilder(context)
                     .setOrientation(1)
                     .build()
@@ -398,7 +398,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 }
             }
 
-            jobRoleAdapter = ContentAdapter(selectedContentValues, this, BelriNexType.JOB_ROLE)
+            jobRoleAdapter = ContentAdapter(selectedContentValues, this, JobPreferenceType.JOB_ROLE)
             val layoutManager = ChipsLayoutManager.newBuilder(context)
                     .setOrientation(1)
                     .build()
@@ -520,9 +520,9 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * one, with -1 meaning nothing was chosen before. For example, preValue 2 and value 0 clear
      * item 2, mark item 0, refresh both rows and store item 0's id.
      */
-    override fun onRangeChanged(value: Int, preValue: Int, type: BelriNexType) {
+    override fun onRangeChanged(value: Int, preValue: Int, type: JobPreferenceType) {
         when (type) {
-            BelriNexType.WORK_TIME -> {
+            JobPreferenceType.WORK_TIME -> {
                 // Skipping -1 keeps get() from being called with a negative index on the first
                 // pick.
                 if (preValue != -1) {
@@ -536,7 +536,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 // A missing id is stored as -1, which onClick turns into null on save.
                 workTimeId = belriNexModel?.workTime?.contentValues?.get(value)?.id ?: -1
             }
-            BelriNexType.SHIFT_TIMING -> {
+            JobPreferenceType.SHIFT_TIMING -> {
                 if (preValue != -1) {
                     val deSelect = belriNexModel?.shiftTiming?.contentValues?.get(preValue)
                     deSelect?.selected = false
@@ -547,7 +547,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 shiftTimingAdapter?.notifyItemChanged(value)
                 shiftTimingId = belriNexModel?.shiftTiming?.contentValues?.get(value)?.id ?: -1
             }
-            BelriNexType.JOB_TYPE -> {
+            JobPreferenceType.JOB_TYPE -> {
                 if (preValue != -1) {
                     val deSelect = belriNexModel?.jobType?.contentValues?.get(preValue)
                     deSelect?.selected = false
@@ -571,14 +571,14 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
             contentValueId: Int,
             position: Int,
             contentList: MutableList<ContentValue>,
-            belriNex: BelriNexType,
+            belriNex: JobPreferenceType,
     ) {
         if (position == -1 || !contentList.isValidIndex(position)) {
             return
         }
         // Removing a category also updates its id set, and hides the role section once no category
         // is left.
-        if (belriNex == BelriNexType.JOB_CATEGORY) {
+        if (belriNex == JobPreferenceType.JOB_CATEGORY) {
             val valueId: Int? = contentList[position].id
             if (valueId != null && valueId == contentValueId) {
                 selectedCategoryIds.remove(contentValueId)
@@ -617,7 +617,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         }
         // Counter example: removing one of three category chips leaves "2 " plus the selected
         // label; removing the last one restores the prompt.
-        if (belriNex == BelriNexType.JOB_CATEGORY) {
+        if (belriNex == JobPreferenceType.JOB_CATEGORY) {
             if (contentList.isEmpty()) {
                 binding.selectedItem.text = getString(R.string.job_pref_select_job_category)
             } else {
@@ -711,7 +711,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 // The role list may never have been drawn if binding skipped it, so the adapter is
                 // created here on first use; otherwise its items are replaced.
                 if (jobRoleAdapter == null) {
-                    jobRoleAdapter = ContentAdapter(builder, this, BelriNexType.JOB_ROLE)
+                    jobRoleAdapter = ContentAdapter(builder, this, JobPreferenceType.JOB_ROLE)
                     val layoutManager = ChipsLayoutManager.newBuilder(context)
                             .setOrientation(1)
                             .build()
@@ -806,7 +806,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                 jobCategory?.selected = value
             }
             if (jobCategoryAdapter == null) {
-                jobCategoryAdapter = ContentAdapter(builder, this, BelriNexType.JOB_CATEGORY)
+                jobCategoryAdapter = ContentAdapter(builder, this, JobPreferenceType.JOB_CATEGORY)
                 val layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(1)
                         .build()
                 if (binding.checkboxListRecyclerView.itemDecorationCount == 0) {
@@ -839,11 +839,11 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * Records the id the single-choice adapter reports for each type; validateAndSave reads these
      * as a second source for mandatory checks.
      */
-    override fun onItemChanged(selectedId: Int, type: BelriNexType) {
+    override fun onItemChanged(selectedId: Int, type: JobPreferenceType) {
         when(type){
-            BelriNexType.WORK_TIME ->{ workTimeSelection =selectedId }
-            BelriNexType.SHIFT_TIMING ->{ shiftTimingSelection =selectedId }
-            BelriNexType.JOB_TYPE ->{ jobTypeSelection =selectedId }
+            JobPreferenceType.WORK_TIME ->{ workTimeSelection =selectedId }
+            JobPreferenceType.SHIFT_TIMING ->{ shiftTimingSelection =selectedId }
+            JobPreferenceType.JOB_TYPE ->{ jobTypeSelection =selectedId }
             else -> {}
         }
     }
@@ -870,7 +870,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     JobCategoryMultiSelectDialog.newInstance(this,
                             resources.getString(R.string.job_pref_select_job_categories),
                             belriNexModel?.jobCategory?.contentValues,
-                            BelriNexType.JOB_CATEGORY,
+                            JobPreferenceType.JOB_CATEGORY,
                             selectedCategoryIds).show(childFragmentManager,
                             "JobCategoryMultiSelectDialog")
                 }
@@ -881,7 +881,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     JobCategoryMultiSelectDialog.newInstance(this,
                             resources.getString(R.string.job_pref_select_job_roles),
                             belriNexModel?.jobRole?.contentValues,
-                            BelriNexType.JOB_ROLE,
+                            JobPreferenceType.JOB_ROLE,
                             selectedCategoryIds).show(childFragmentManager,
                             "JobCategoryMultiSelectDialog")
                 }

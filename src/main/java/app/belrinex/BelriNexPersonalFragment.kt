@@ -23,7 +23,7 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.PrefUtils
 import adapters.ContentValueAdapter
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.DetailsScreen
 import app.jobseeker.SeekerPreferenceManager
 import app.analytics4.SeekerPreferenceStatus
@@ -177,7 +177,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     private fun setupChipLayouts() {
         trackProfileViewed()
         genderAdapter = ContentValueAdapter(
-            ArrayList(), context, this, BelriNexType.GENDER
+            ArrayList(), context, this, JobPreferenceType.GENDER
         )
         var chipsLayoutManager =
             ChipsLayoutManager.newBuilder(context)
@@ -192,7 +192,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
             .setOrientation(1)
             .build()
         qualificationAdapter = ContentValueAdapter(
-            ArrayList(), context, this, BelriNexType.QUALIFICATION
+            ArrayList(), context, this, JobPreferenceType.QUALIFICATION
         )
         binding.listRv.addItemDecoration(itemDecoration)
         binding.listRv.setLayoutManager(chipsLayoutManager)
@@ -306,11 +306,11 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     override fun onRangeChanged(
         selectedPos: Int,
         previousPos: Int,
-        from: BelriNexType
+        from: JobPreferenceType
     ) {
 
         when (from) {
-            BelriNexType.GENDER -> {
+            JobPreferenceType.GENDER -> {
                 if (previousPos != -1) {
                     preferenceModel?.gender?.contentValues?.get(previousPos)?.selected = false
                     genderAdapter?.notifyItemChanged(previousPos)
@@ -320,7 +320,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 genderValueId = preferenceModel?.gender?.contentValues?.get(selectedPos)?.id ?: -1
             }
 
-            BelriNexType.QUALIFICATION -> {
+            JobPreferenceType.QUALIFICATION -> {
                 if (previousPos != -1) {
                     preferenceModel?.qualification?.contentValues?.get(previousPos)?.selected = false
                     qualificationAdapter?.notifyItemChanged(previousPos)
@@ -381,13 +381,13 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         }
     }
 
-    override fun onItemChanged(pos: Int, from: BelriNexType) {
+    override fun onItemChanged(pos: Int, from: JobPreferenceType) {
         when (from) {
-            BelriNexType.GENDER -> {
+            JobPreferenceType.GENDER -> {
                 genderSelection = pos
             }
 
-            BelriNexType.QUALIFICATION -> {
+            JobPreferenceType.QUALIFICATION -> {
                 qualificationSelection = pos
             }
             else -> { }

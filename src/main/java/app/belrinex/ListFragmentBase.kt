@@ -24,7 +24,7 @@ import app.component.JobSeekerOptionsSheet
 import app.feed.events.ResetListener
 import jobevents.JobPreferenceUpdateNotifier
 import app.jobseeker.DetailsScreen
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.SeekerPreferenceManager
 import app.media.ConnectivityUtils
 import app.resources.DimenRes
@@ -240,7 +240,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     private fun setupExperienceList() {
         experienceAdapter = ContentValueAdapter(
             ArrayList(),
-            context, this, BelriNexType.EXPERIENCE
+            context, this, JobPreferenceType.EXPERIENCE
         )
 
         ChipsLayoutManager.newBuilder(context).setOrientation(1).build().apply {
@@ -317,10 +317,10 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     override fun onRangeChanged(
         contentPosition: Int,
         oldPosition: Int,
-        belriNexType: BelriNexType
+        belriNexType: JobPreferenceType
     ) {
         when (belriNexType) {
-            BelriNexType.EXPERIENCE -> {
+            JobPreferenceType.EXPERIENCE -> {
                 if (oldPosition != -1) {
                     belriNex?.experience?.contentValues?.get(oldPosition)?.selected = false
                     experienceAdapter?.notifyItemChanged(oldPosition)
@@ -426,11 +426,11 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
 
     override fun onItemChanged(
         contentPosition: Int,
-        belriNexType: BelriNexType
+        belriNexType: JobPreferenceType
     ) {
         when (belriNexType) {
             // Only experience positions are kept; other types are ignored.
-            BelriNexType.EXPERIENCE -> experiencePosition = contentPosition
+            JobPreferenceType.EXPERIENCE -> experiencePosition = contentPosition
             else -> {}
         }
     }

@@ -40,7 +40,7 @@ import app.feed.events.ManagerListener
 import app.feed.events.ToggleListener
 import app.hilt.fragments.LanguageSwitchHostDialog
 import app.jobs3.ABTestHelper
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.media.DebugLog
 import app.media.ImageFileHelper
 import app.media.ImageFileSaver
@@ -459,11 +459,11 @@ class JobProfileFragment : HiltCandidateFragment(),
     private fun buildPreviousFormData(jobProfileEditState: String?): JobSeekerPreviousFormData {
         val previousFormData = JobSeekerPreviousFormData()
 
-        if (jobProfileEditState == BelriNexType.JOB_PRIMARY_ROLES.toString()
-            || jobProfileEditState == BelriNexType.JOB_CATEGORY.toString()
+        if (jobProfileEditState == JobPreferenceType.JOB_PRIMARY_ROLES.toString()
+            || jobProfileEditState == JobPreferenceType.JOB_CATEGORY.toString()
         ) {
             previousFormData.primaryDetails = editPreferenceViewModel.getFormRequestDataForCategory()
-        } else if (jobProfileEditState == BelriNexType.SKILLS.toString()) {
+        } else if (jobProfileEditState == JobPreferenceType.SKILLS.toString()) {
             previousFormData.primaryJobRoles = editPreferenceViewModel.getFormRequestDataForSkills()
         }
         return previousFormData
@@ -471,7 +471,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
     private fun openJobSectionEdit(
         isEditMode: Boolean,
-        type: BelriNexType?,
+        type: JobPreferenceType?,
     ) {
         // Signed-in users open the edit screen with "nudge" as its source. Others get a sheet
         // captioned by hav_job_nudge, tagged with this section's source name.
@@ -490,22 +490,22 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
     }
 
-    private fun openEditSection(type: BelriNexType) {
+    private fun openEditSection(type: JobPreferenceType) {
         // Redirects the request based on what is filled in. Example: a SKILLS tap while some title
         // is empty opens ABOUT_ME. With all titles set but no primary roles it opens
         // JOB_PRIMARY_ROLES, and otherwise SKILLS. PREFERENCES follows only the first rule.
-        val prefType: BelriNexType = when (type) {
-            BelriNexType.ABOUT_ME -> BelriNexType.ABOUT_ME
-            BelriNexType.JOB_CATEGORY, BelriNexType.JOB_PRIMARY_ROLES, BelriNexType.SKILLS -> if (!hasEmptyJobTitles()) {
-                BelriNexType.ABOUT_ME
-            } else if (type == BelriNexType.SKILLS && !hasPrimaryRoles()) {
-                BelriNexType.JOB_PRIMARY_ROLES
+        val prefType: JobPreferenceType = when (type) {
+            JobPreferenceType.ABOUT_ME -> JobPreferenceType.ABOUT_ME
+            JobPreferenceType.JOB_CATEGORY, JobPreferenceType.JOB_PRIMARY_ROLES, JobPreferenceType.SKILLS -> if (!hasEmptyJobTitles()) {
+                JobPreferenceType.ABOUT_ME
+            } else if (type == JobPreferenceType.SKILLS && !hasPrimaryRoles()) {
+                JobPreferenceType.JOB_PRIMARY_ROLES
             } else {
                 type
             }
 
-            BelriNexType.PREFERENCES -> if (!hasEmptyJobTitles()) {
-                BelriNexType.ABOUT_ME
+            JobPreferenceType.PREFERENCES -> if (!hasEmptyJobTitles()) {
+                JobPreferenceType.ABOUT_ME
             } else {
                 type
             }
@@ -682,7 +682,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         // Logs a job_role edit tap and opens JOB_PRIMARY_ROLES, subject to openEditSection's
         // redirects.
         trackEditTap("job_role")
-        openEditSection(BelriNexType.JOB_PRIMARY_ROLES)
+        openEditSection(JobPreferenceType.JOB_PRIMARY_ROLES)
     }
 
     override fun onFilterApplied() {
@@ -692,13 +692,13 @@ class JobProfileFragment : HiltCandidateFragment(),
     override fun onSortChanged() {
         // Logs a job_skills edit tap and opens SKILLS, subject to openEditSection's redirects.
         trackEditTap("job_skills")
-        openEditSection(BelriNexType.SKILLS)
+        openEditSection(JobPreferenceType.SKILLS)
     }
 
     override fun onTabChanged() {
         // Logs a personal_details edit tap; ABOUT_ME passes through openEditSection unchanged.
         trackEditTap("personal_details")
-        openEditSection(BelriNexType.ABOUT_ME)
+        openEditSection(JobPreferenceType.ABOUT_ME)
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
@@ -735,7 +735,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
     override fun onOptionsChanged() {
         // Opens ABOUT_ME directly in view mode, bypassing openEditSection's redirects.
-        openJobSectionEdit(false, BelriNexType.ABOUT_ME)
+        openJobSectionEdit(false, JobPreferenceType.ABOUT_ME)
     }
 
     override fun onItemSelected(item: ResumeAction?, position: Int) {
@@ -744,7 +744,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
     override fun onPageEnd() {
         // Opens ABOUT_ME directly in edit mode, also without redirects.
-        openJobSectionEdit(true, BelriNexType.ABOUT_ME)
+        openJobSectionEdit(true, JobPreferenceType.ABOUT_ME)
     }
 
     override fun onClear() {
@@ -757,7 +757,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         // Logs a job_category edit tap and opens JOB_CATEGORY through the same redirects as the
         // other sections.
         trackEditTap("job_category")
-        openEditSection(BelriNexType.JOB_CATEGORY)
+        openEditSection(JobPreferenceType.JOB_CATEGORY)
     }
 
     override fun onQueryChanged(name: String?) {

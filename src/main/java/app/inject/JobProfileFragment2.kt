@@ -76,7 +76,7 @@ import decoration.SpacingItemDecoration2
 import app.ui.sheets.ActionSheet
 import app.ui.sheets.CameraGalleryPickerSheet
 import app.hilt.fragments.LanguageSwitchHostDialog
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import resume.ResumeAction
 import app.binding4.CollapsingHeaderBinding
 import app.binding4.ProfileDetailsBinding2
@@ -337,12 +337,12 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * Opens the edit screen in its first mode (true) at ABOUT_ME, with no analytics event.
      */
     override fun onPageEnd() {
-        openSectionEdit(true, BelriNexType.ABOUT_ME)
+        openSectionEdit(true, JobPreferenceType.ABOUT_ME)
     }
 
     override fun onTabChanged() {
         trackEditTap("personal_details")
-        navigateToSection(BelriNexType.ABOUT_ME)
+        navigateToSection(JobPreferenceType.ABOUT_ME)
     }
 
     /**
@@ -351,7 +351,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     override fun onBackPressed() {
         trackEditTap("job_category")
-        navigateToSection(BelriNexType.JOB_CATEGORY)
+        navigateToSection(JobPreferenceType.JOB_CATEGORY)
     }
 
     /**
@@ -359,7 +359,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     override fun onQueryChanged(query: String?) {
         trackEditTap("name")
-        navigateToSection(BelriNexType.ABOUT_ME)
+        navigateToSection(JobPreferenceType.ABOUT_ME)
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
@@ -399,42 +399,42 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     /* ---------------- Navigation helpers ---------------- */
 
-    private fun navigateToSection(type: BelriNexType) {
+    private fun navigateToSection(type: JobPreferenceType) {
 
         // Resolves the section to open from the tapped type. For example, SKILLS with
         // isProfileIncomplete true and no categories goes to JOB_PRIMARY_ROLES, while SKILLS with
         // isProfileIncomplete false goes to ABOUT_ME.
         val targetType = when (type) {
-            BelriNexType.ABOUT_ME ->
-                BelriNexType.ABOUT_ME
+            JobPreferenceType.ABOUT_ME ->
+                JobPreferenceType.ABOUT_ME
 
             // PREFERENCES is opened only when isProfileIncomplete is true. Otherwise the user is
             // sent to ABOUT_ME.
-            BelriNexType.PREFERENCES -> {
+            JobPreferenceType.PREFERENCES -> {
                 if (isProfileIncomplete())
-                    BelriNexType.PREFERENCES
+                    JobPreferenceType.PREFERENCES
                 else
-                    BelriNexType.ABOUT_ME
+                    JobPreferenceType.ABOUT_ME
             }
 
             // These three types keep their own section only when isProfileIncomplete is true.
             // Otherwise they fall back to ABOUT_ME.
-            BelriNexType.JOB_CATEGORY,
-            BelriNexType.JOB_PRIMARY_ROLES,
-            BelriNexType.SKILLS -> {
+            JobPreferenceType.JOB_CATEGORY,
+            JobPreferenceType.JOB_PRIMARY_ROLES,
+            JobPreferenceType.SKILLS -> {
 
                 if (isProfileIncomplete()) {
 
                     when {
-                        type == BelriNexType.SKILLS && !hasJobRoles() ->
-                            BelriNexType.JOB_PRIMARY_ROLES
+                        type == JobPreferenceType.SKILLS && !hasJobRoles() ->
+                            JobPreferenceType.JOB_PRIMARY_ROLES
 
                         else ->
                             type
                     }
 
                 } else {
-                    BelriNexType.ABOUT_ME
+                    JobPreferenceType.ABOUT_ME
                 }
             }
 
@@ -774,21 +774,21 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     /**
      * Created with the fragment, so the same adapter is reattached each time the strip is bound. A
-     * tapped chip's redirection id is matched against BelriNexType values.
+     * tapped chip's redirection id is matched against JobPreferenceType values.
      */
     private var sectionAdapter: JobSeekerIncompleteFieldAdapter? =
         JobSeekerIncompleteFieldAdapter { item ->
             val redirectionId = item.redirectionId ?: return@JobSeekerIncompleteFieldAdapter
             // An id that is missing, or that matches no type, makes the tap do nothing.
-            val type = BelriNexType.entries.firstOrNull { it.value == redirectionId }
+            val type = JobPreferenceType.entries.firstOrNull { it.value == redirectionId }
                 ?: return@JobSeekerIncompleteFieldAdapter
             // The resume chip starts the upload flow with index -1. The documents chip opens the
             // documents screen. Every other type goes through navigateToSection.
             when (type) {
-                BelriNexType.RESUME_SCREEN -> {
+                JobPreferenceType.RESUME_SCREEN -> {
                     onItemSelected(ResumeAction.UPLOAD, -1)
                 }
-                BelriNexType.DOCUMENTS_AND_ASSETS -> {
+                JobPreferenceType.DOCUMENTS_AND_ASSETS -> {
                     onFilterApplied()
                 }
                 else -> navigateToSection(type)
@@ -862,7 +862,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * Signed-in users go to the profile editor with form data prefilled for the target section.
      * Others get a login sheet tagged so that onStatusUpdated reloads after success.
      */
-    private fun openSectionEdit(bool: Boolean, edit: BelriNexType? = BelriNexType.ABOUT_ME) {
+    private fun openSectionEdit(bool: Boolean, edit: JobPreferenceType? = JobPreferenceType.ABOUT_ME) {
 
         if (PrefUtils.getBoolean(
                 context,
@@ -890,13 +890,13 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         val jobSeekerPreviousFormData = JobSeekerPreviousFormData()
 
-        if (jobProfileEditState == BelriNexType.JOB_PRIMARY_ROLES.toString()
-            || jobProfileEditState == BelriNexType.PREFERENCES.toString()
-            || jobProfileEditState == BelriNexType.JOB_CATEGORY.toString()
+        if (jobProfileEditState == JobPreferenceType.JOB_PRIMARY_ROLES.toString()
+            || jobProfileEditState == JobPreferenceType.PREFERENCES.toString()
+            || jobProfileEditState == JobPreferenceType.JOB_CATEGORY.toString()
         ) {
             jobSeekerPreviousFormData.primaryDetails =
                 belriNexViewModel.getFormRequestDataForCategory()
-        } else if (jobProfileEditState == BelriNexType.SKILLS.toString())
+        } else if (jobProfileEditState == JobPreferenceType.SKILLS.toString())
             jobSeekerPreviousFormData.primaryJobRoles =
                 belriNexViewModel.getFormRequestDataForSkills()
 
@@ -1044,12 +1044,12 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     override fun onSortChanged() {
         trackEditTap("job_skills")
-        navigateToSection(BelriNexType.SKILLS)
+        navigateToSection(JobPreferenceType.SKILLS)
     }
 
     override fun onSearchCleared() {
         trackEditTap("job_role")
-        navigateToSection(BelriNexType.JOB_PRIMARY_ROLES)
+        navigateToSection(JobPreferenceType.JOB_PRIMARY_ROLES)
     }
 
     override fun onClear() {
@@ -1070,7 +1070,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     override fun onRefreshRequested() {
         trackEditTap("preference")
-        navigateToSection(BelriNexType.PREFERENCES)
+        navigateToSection(JobPreferenceType.PREFERENCES)
     }
 
     /**

@@ -24,7 +24,7 @@ import get.lokal.localnews.services.LokalUploadService;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.jobseeker.BelriNexType;
+import app.jobseeker.JobPreferenceType;
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity;
 import lokal.libraries.common.api.datamodels.categories.Category;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
@@ -94,7 +94,7 @@ public class IntentFactory {
                                           String source,
                                           Boolean isJobProfileEditFlow,
                                           JobSeekerPreviousFormData jobSeekerPreviousFormData,
-                                          BelriNexType belriNexType) {
+                                          JobPreferenceType belriNexType) {
 
         Intent intent = new Intent(context, JobsProfileFormActivity.class);
         intent.putExtra("job_profile_source", source);
@@ -108,7 +108,7 @@ public class IntentFactory {
 
     public static void openJobSeekerPreferenceV2(Context context,
                                                  String source,
-                                                 BelriNexType belriNexType,
+                                                 JobPreferenceType belriNexType,
                                                  Classified classified) {
         // A null context is ignored here, so callers with a detached view do not crash.
         if (context == null) {
@@ -127,7 +127,7 @@ public class IntentFactory {
         Opens the job profile form; is_profile_mandatory tells the form
         whether all fields have to be filled in
      */
-    public static void openJobProfileFormMandatory(Context context, String source, BelriNexType belriNexType, boolean isProfileMandatory) {
+    public static void openJobProfileFormMandatory(Context context, String source, JobPreferenceType belriNexType, boolean isProfileMandatory) {
         if (context == null) {
             return;
         }

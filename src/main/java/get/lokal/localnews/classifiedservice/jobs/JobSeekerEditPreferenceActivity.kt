@@ -30,7 +30,7 @@ import javax.inject.Inject
 import app.analytics4.BundleKeys
 import app.analytics4.PremiumStatus
 import app.analytics4.SeekerPreferenceStatus
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.JobSeekerScreen
 import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerProfileUiModel
 import lokal.feature.jobs.viewmodel.JobSeekerEditPreferenceViewModel
@@ -456,7 +456,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                     IntentFactory.openJobSeekerPreferenceV2(
                         this,
                         "jobs_profile_edit",
-                        BelriNexType.ABOUT_ME,
+                        JobPreferenceType.ABOUT_ME,
                         classified
                     )
 
@@ -481,7 +481,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                 IntentFactory.openJobSeekerPreferenceV2(
                     this,
                     "jobs_profile_edit",
-                    BelriNexType.ABOUT_ME,
+                    JobPreferenceType.ABOUT_ME,
                     classified
                 )
                 finishIfHasClassified()
@@ -491,7 +491,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                 IntentFactory.openJobSeekerPreferenceV2(
                     this,
                     "jobs_profile_edit",
-                    BelriNexType.WORK_DETAILS_SCREEN,
+                    JobPreferenceType.WORK_DETAILS_SCREEN,
                     classified
                 )
                 finishIfHasClassified()
@@ -501,7 +501,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                 IntentFactory.openJobSeekerPreferenceV2(
                     this,
                     "jobs_profile_edit",
-                    BelriNexType.OTHER_DETAILS_SCREEN,
+                    JobPreferenceType.OTHER_DETAILS_SCREEN,
                     classified
                 )
                 finishIfHasClassified()

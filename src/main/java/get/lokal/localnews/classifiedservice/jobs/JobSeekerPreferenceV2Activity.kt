@@ -29,7 +29,7 @@ import javax.inject.Inject
 import app.belrinex.BelriNexFragment
 import app.belrinex.BelriNexPersonalFragment
 import app.belrinex.ListFragmentBase
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
@@ -289,13 +289,13 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
 
     private fun createFragmentForScreen(model: BelriNexModel?): Fragment {
         // A missing or unrecognised "screen_name" extra falls back to the personal details step.
-        val serializable = intent?.getSerializableExtra("screen_name") as? BelriNexType
+        val serializable = intent?.getSerializableExtra("screen_name") as? JobPreferenceType
         return when (serializable) {
-            BelriNexType.WORK_DETAILS_SCREEN -> {
+            JobPreferenceType.WORK_DETAILS_SCREEN -> {
                 createWorkDetailsFragment(model)
             }
 
-            BelriNexType.OTHER_DETAILS_SCREEN -> {
+            JobPreferenceType.OTHER_DETAILS_SCREEN -> {
                 createOtherDetailsFragment(model)
             }
 
@@ -310,10 +310,10 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      * tag.
      */
     private fun getFragmentTagForScreen(model: BelriNexModel?) : String {
-        val belriNexType = intent?.getSerializableExtra("screen_name") as? BelriNexType
+        val belriNexType = intent?.getSerializableExtra("screen_name") as? JobPreferenceType
         return when (belriNexType) {
-            BelriNexType.WORK_DETAILS_SCREEN,
-            BelriNexType.OTHER_DETAILS_SCREEN -> {
+            JobPreferenceType.WORK_DETAILS_SCREEN,
+            JobPreferenceType.OTHER_DETAILS_SCREEN -> {
                 "BelriNexWorkDetailsFragment"
             }
 

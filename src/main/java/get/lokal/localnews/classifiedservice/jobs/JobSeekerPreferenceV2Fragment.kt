@@ -24,7 +24,7 @@ import app.feed.events.RefreshListener
 import app.feed.events.ToggleListener
 import app.hilt.fragments.LanguageSwitchHostDialog
 import app.jobseeker.DetailsScreen
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.JobSeekerScreen as JobSeekerPaymentActivitySource
 import app.jobseeker.SeekerPreferenceManager
 import adapters.MultiTypeAdapter
@@ -81,13 +81,13 @@ class JobSeekerPreferenceV2Fragment : HiltInjectedFragmentB(), View.OnClickListe
         // that page; any other number starts at ABOUT_ME.
         val formType = when (SeekerPreferenceManager.count) {
             DetailsScreen.OTHER_DETAILS_SCREEN.value -> {
-                BelriNexType.OTHER_DETAILS_SCREEN
+                JobPreferenceType.OTHER_DETAILS_SCREEN
             }
             DetailsScreen.WORK_DETAILS_SCREEN.value -> {
-                BelriNexType.WORK_DETAILS_SCREEN
+                JobPreferenceType.WORK_DETAILS_SCREEN
             }
             else -> {
-                BelriNexType.ABOUT_ME
+                JobPreferenceType.ABOUT_ME
             }
         }
         val launchSource =

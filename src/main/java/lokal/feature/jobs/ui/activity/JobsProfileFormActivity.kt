@@ -36,7 +36,7 @@ import app.jobs3.JobsSharedPrefHelper as SharedPrefHelper
 import app.hilt.fragments.LanguageSwitchHostDialog as AuthFragment
 import app.hilt.fragments.RoleSelectionDialog as PromptSheet
 import app.tracking2.Event2
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.binding4.IconTextRowBinding
 
 class JobsProfileFormActivity : InjectableJobsProfileFormActivity(), PromptSheet.Listener {
@@ -160,12 +160,12 @@ class JobsProfileFormActivity : InjectableJobsProfileFormActivity(), PromptSheet
             val (fragment, tag) = when {
                 isJobProfileEditFlow -> {
                     when (jobProfileEditState) {
-                        BelriNexType.ABOUT_ME.toString() -> ProfileFormFragment.newInstance(
+                        JobPreferenceType.ABOUT_ME.toString() -> ProfileFormFragment.newInstance(
                             args
                         ) to
                                 ProfileFormFragment.getTag()
 
-                        BelriNexType.JOB_PRIMARY_ROLES.toString() -> RolesFormFragment.newInstance(
+                        JobPreferenceType.JOB_PRIMARY_ROLES.toString() -> RolesFormFragment.newInstance(
                             formData = jobProfileData?.primaryDetails ?: "",
                             source = jobProfileSource ?: "",
                             variant = ProfileVersion.PROFILE_V3.variantName,
@@ -173,7 +173,7 @@ class JobsProfileFormActivity : InjectableJobsProfileFormActivity(), PromptSheet
                         ) to
                                 RolesFormFragment.getTagName()
 
-                        BelriNexType.SKILLS.toString() -> {
+                        JobPreferenceType.SKILLS.toString() -> {
                             val skillIds =
                                 jobProfileData?.primaryJobRoles ?: emptyList()
                             SkillsFormFragment.newInstance(
@@ -185,7 +185,7 @@ class JobsProfileFormActivity : InjectableJobsProfileFormActivity(), PromptSheet
                                     SkillsFormFragment.TAG
                         }
 
-                        BelriNexType.PREFERENCES.toString() -> {
+                        JobPreferenceType.PREFERENCES.toString() -> {
                             // This branch passes the variant's toString() where the others pass
                             // variantName.
                             PreferencesFormFragment.newInstance(

@@ -58,7 +58,7 @@ import app.hilt.fragment.FragmentTargetC
 import app.hilt.fragment.FragmentTargetH
 import app.inject.JobProfileFragment
 import app.inject.JobProfileFragment2
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.JobSeekerScreen
 import app.jobseeker.SeekerPreferenceManager
 import app.jobseeker.TabType
@@ -685,7 +685,7 @@ class JobScreensTest {
         SignedInSeeker.signIn(app, 9123400053L)
         PrefUtils.putBoolean(app, "show_salary_field", true)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.ABOUT_ME, null)
+        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", JobPreferenceType.ABOUT_ME, null)
         val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
 
@@ -755,7 +755,7 @@ class JobScreensTest {
         completeProfile()
         PrefUtils.putBoolean(app, "job_listing_multi_category_selection", true)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.OTHER_DETAILS_SCREEN, null)
+        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", JobPreferenceType.OTHER_DETAILS_SCREEN, null)
         val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
         assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })

@@ -4,7 +4,7 @@
  */
 package app.jobseeker
 
-enum class BelriNexType(val value: String) {
+enum class JobPreferenceType(val value: String) {
     GENDER ("gender"),
     QUALIFICATION ("qualification"),
     EXPERIENCE ("experience"),
