@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import events.ItemEventListener
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
-import app.jobseeker.JobPreferenceType as JobPreferenceType
+import app.jobseeker.JobPreferenceType
 import res.ColorRes
 import res.DrawableRes
 import res.LayoutIds

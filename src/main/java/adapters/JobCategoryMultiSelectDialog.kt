@@ -13,7 +13,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobRolesModel
 import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
-import app.jobseeker.JobPreferenceType as JobPreferenceType
+import app.jobseeker.JobPreferenceType
 import res.Styles
 
 /**

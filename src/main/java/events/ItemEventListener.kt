@@ -1,6 +1,6 @@
 package events
 
-import app.jobseeker.JobPreferenceType as JobPreferenceType
+import app.jobseeker.JobPreferenceType
 
 /**
  * Interface definition for a listener that handles item-related events.
