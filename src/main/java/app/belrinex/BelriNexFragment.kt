@@ -1,6 +1,6 @@
 /*
  * Shows a job seeker's preferences as a form and saves them: job categories, job roles, work
- * locations, job type, shift timing and work time. The BelriNexModel arrives in the "source"
+ * locations, job type, shift timing and work time. The JobPreferenceModel arrives in the "source"
  * argument and is drawn by bindBelriNex. The fragment then acts as the callback target for
  * chip adapters and selection dialogs, and each callback keeps the shared selected-id sets, the
  * single-choice ids and the model's `selected` flags in step. The done button turns that state
@@ -35,7 +35,7 @@ import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.State
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.PrefUtils
@@ -91,7 +91,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * Server-supplied form definition; its contentValues and states lists are mutated in place to
      * track `selected` flags.
      */
-    private var belriNexModel: BelriNexModel? = null
+    private var belriNexModel: JobPreferenceModel? = null
     /**
      * Read from the "classified_extra" argument; when present the form is validated, and a
      * successful save also marks the seeker preferences as fully filled.
@@ -478,7 +478,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * Fills every section from the model. It must run after setupChipRecyclers and after
      * requiredSuffix is set, or adapters stay empty and titles lack the marker.
      */
-    private fun bindBelriNex(belriNexModel: BelriNexModel?) {
+    private fun bindBelriNex(belriNexModel: JobPreferenceModel?) {
         if (belriNexModel == null) {
             return
         }

@@ -19,7 +19,7 @@ import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextData
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.PrefUtils
 import adapters.ContentValueAdapter
@@ -62,7 +62,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     private var qualificationAdapter: ContentValueAdapter? = null
     private var titleTooltip: InputFieldController? = null
     private var subtitleTooltip: InputFieldController? = null
-    private var preferenceModel: BelriNexModel? = null
+    private var preferenceModel: JobPreferenceModel? = null
     private var classified: Classified? = null
     private var hasResume = false
     private var isProfileMandatory = false
@@ -111,7 +111,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     private fun observeViewModel() {
         val args = arguments
         if (args != null) {
-            val belriNexModel: BelriNexModel? = args.getParcelable("source")
+            val belriNexModel: JobPreferenceModel? = args.getParcelable("source")
             bindPreferenceModel(belriNexModel)
         }
 
@@ -230,7 +230,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         binding.actionButton.setOnClickListener(this)
     }
 
-    private fun bindPreferenceModel(belriNexModel: BelriNexModel?) {
+    private fun bindPreferenceModel(belriNexModel: JobPreferenceModel?) {
         belriNexModel?.let {
             preferenceModel = it
             // Labels get an asterisk when the profile is mandatory or opened from a classified

@@ -39,7 +39,7 @@ import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.PrefUtils
 
@@ -80,7 +80,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
      * validateForm treats any other value as an answered salary.
      */
     private var salaryPosition = -1
-    private var belriNex: BelriNexModel? = null
+    private var belriNex: JobPreferenceModel? = null
     /**
      * Id of the tapped experience chip, sent as null while it is -1.
      */
@@ -102,7 +102,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
         trackScreenViewed()
 
         val bundle: Bundle? = arguments
-        val belriNexModel:BelriNexModel? = bundle?.getParcelable("source")
+        val belriNexModel:JobPreferenceModel? = bundle?.getParcelable("source")
         bindPreferenceModel(belriNexModel)
 
         // Each row is revealed only when its ConnectivityUtils flag holds for the current context,
@@ -287,7 +287,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     /**
      * A null model returns early, leaving the list empty and the view model unset.
      */
-    private fun bindPreferenceModel(belriNex:BelriNexModel?) {
+    private fun bindPreferenceModel(belriNex:JobPreferenceModel?) {
         if(belriNex==null) return
 
         this.belriNex = belriNex

@@ -27,7 +27,7 @@ import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.utils.PrefUtils
 import java.io.File
 import java.net.SocketTimeoutException
@@ -66,13 +66,13 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
     }
 
 
-    fun getJobPreferences(): MutableLiveData<Resource<BelriNexModel>> {
+    fun getJobPreferences(): MutableLiveData<Resource<JobPreferenceModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noInternet())
         }
 
-        return object : NetworkBoundResource<BelriNexModel>(appExecutors) {
-            override fun createCall(): LiveData<ApiResponse<BelriNexModel>> {
+        return object : NetworkBoundResource<JobPreferenceModel>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<JobPreferenceModel>> {
                 // The state id is read when createCall runs, not when getJobPreferences is called,
                 // and is sent as its decimal string.
                 val stateId = PrefUtils.getInt(context, "selected_location_state_id")

@@ -10,7 +10,7 @@ import app.models.FeedItem;
 import lokal.libraries.common.api.datamodels.ads.AdData;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData;
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel;
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel;
 import lokal.libraries.common.api.datamodels.submission.Attachment;
 import lokal.libraries.common.api.datamodels.submission.Submission;
 import lokal.libraries.common.models.feedback.FeedbackData;
@@ -141,7 +141,7 @@ public interface LokalAdsApiService {
 
 
     @GET("classifieds/job_seeker/")
-    Call<BelriNexModel> getUserJobPreferences(@Header("Authorization") String token, @Query("location_id") String locationId);
+    Call<JobPreferenceModel> getUserJobPreferences(@Header("Authorization") String token, @Query("location_id") String locationId);
 
     /**
      * No Authorization header is declared on the user PATCH calls, so credentials must come from

@@ -42,7 +42,7 @@ import lokal.libraries.common.api.architecture.ApiResponse as RemoteConfigStore
 import lokal.libraries.common.api.datamodels.ads.AdData
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.ClassifiedData
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerEditPreferenceModel
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackageData
 import lokal.libraries.common.api.datamodels.jobs.HeaderBanner
@@ -275,7 +275,7 @@ interface JobApiInterface {
     ): LiveData<RemoteConfigStore<ClassifiedData>>
 
     @GET("classifieds/job_seeker/")
-    fun getUserJobPreferences(@Query("location_id") locationId: String?): LiveData<RemoteConfigStore<BelriNexModel>>
+    fun getUserJobPreferences(@Query("location_id") locationId: String?): LiveData<RemoteConfigStore<JobPreferenceModel>>
 
     @POST("classifieds/job_seeker/")
     fun saveUserJobPreferences(@Body jobPref: BelriNexUserCreatedModel): LiveData<RemoteConfigStore<BelriNexUserCreatedModel>>

@@ -18,7 +18,7 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobRolesModel
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextData
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.utils.PrefUtils
 import belrinex.BelriNexUserCreatedModel as JobPreferenceSaveRequest
 import app.analytics4.SeekerPreferenceStatus
@@ -135,13 +135,13 @@ class BelriNexViewModel @Inject constructor(private val application: Application
             SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
     }
 
-    fun setUserDesignation(data: BelriNexModel?) {
+    fun setUserDesignation(data: JobPreferenceModel?) {
         // postValue lets these setters be called off the main thread; a null model posts null and
         // clears the field.
         _jobDesignation.postValue(data?.recentDesignation)
     }
 
-    fun setUserName(data: BelriNexModel) {
+    fun setUserName(data: JobPreferenceModel) {
         // An empty or missing name in the response falls back to the stored "name" preference,
         // which itself defaults to an empty string.
         _userName.value = when {
@@ -152,7 +152,7 @@ class BelriNexViewModel @Inject constructor(private val application: Application
         }
     }
 
-    fun setUserNumber(data: BelriNexModel) {
+    fun setUserNumber(data: JobPreferenceModel) {
         // Same fallback as the name, using the stored "phonenumber" preference.
         _userNumber.value = when {
             data.userNumber?.title.isNullOrEmpty() ->
@@ -162,15 +162,15 @@ class BelriNexViewModel @Inject constructor(private val application: Application
         }
     }
 
-    fun setUserPastEmployer(data: BelriNexModel?) {
+    fun setUserPastEmployer(data: JobPreferenceModel?) {
         _jobPastEmployer.postValue(data?.pastEmployer)
     }
 
-    fun setUserSalaryRange(data: BelriNexModel?) {
+    fun setUserSalaryRange(data: JobPreferenceModel?) {
         _jobUserSalary.postValue(data?.salary)
     }
 
-    fun setUserSpecialization(data: BelriNexModel?) {
+    fun setUserSpecialization(data: JobPreferenceModel?) {
         _jobUserSpecialization.postValue(data?.specialization)
     }
 

@@ -33,7 +33,7 @@ import app.jobseeker.JobPreferenceType
 import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.utils.PrefUtils
 import app.navigation.IntentFactory
 import app.media.NotificationUtils
@@ -62,7 +62,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      * Holds the last model delivered with a SUCCESS status and stays null until then; onReset
      * hands this value, possibly null, to the next step.
      */
-    private var belriNex: BelriNexModel? = null
+    private var belriNex: JobPreferenceModel? = null
     /**
      * Set only for the in-app VIEW action. When non-null, the skip button is hidden and finishing
      * the last step opens the edit screen for this classified.
@@ -135,7 +135,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
             }
         })
 
-        viewModel.belriNexResponse.observe(this, Observer { model: BelriNexModel? ->
+        viewModel.belriNexResponse.observe(this, Observer { model: JobPreferenceModel? ->
             if (viewModel.belriNexLoadStatus.value === ApiCallStatus.SUCCESS && model != null) {
                 belriNex = model
                 if (supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer) == null) {
@@ -287,7 +287,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         binding.backArrow.setOnClickListener(this)
     }
 
-    private fun createFragmentForScreen(model: BelriNexModel?): Fragment {
+    private fun createFragmentForScreen(model: JobPreferenceModel?): Fragment {
         // A missing or unrecognised "screen_name" extra falls back to the personal details step.
         val serializable = intent?.getSerializableExtra("screen_name") as? JobPreferenceType
         return when (serializable) {
@@ -309,7 +309,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      * Both later screens share one tag here. The steps are later looked up by container id, not by
      * tag.
      */
-    private fun getFragmentTagForScreen(model: BelriNexModel?) : String {
+    private fun getFragmentTagForScreen(model: JobPreferenceModel?) : String {
         val belriNexType = intent?.getSerializableExtra("screen_name") as? JobPreferenceType
         return when (belriNexType) {
             JobPreferenceType.WORK_DETAILS_SCREEN,
@@ -327,7 +327,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      * Every step gets the same keys. The "screen_name" argument carries the intent's
      * "job_pref_source" string, not the "screen_name" enum extra.
      */
-    private fun buildArguments(model: BelriNexModel?): Bundle {
+    private fun buildArguments(model: JobPreferenceModel?): Bundle {
         return Bundle().apply {
             putParcelable("source", model)
             putParcelable("classified_extra", classified)
@@ -336,15 +336,15 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         }
     }
 
-    private fun createPersonalDetailsFragment(model: BelriNexModel?): BelriNexPersonalFragment {
+    private fun createPersonalDetailsFragment(model: JobPreferenceModel?): BelriNexPersonalFragment {
         return BelriNexPersonalFragment.newInstance(buildArguments(model), this)
     }
 
-    private fun createWorkDetailsFragment(model: BelriNexModel?): ListFragmentBase {
+    private fun createWorkDetailsFragment(model: JobPreferenceModel?): ListFragmentBase {
         return ListFragmentBase.newInstance(buildArguments(model), this)
     }
 
-    private fun createOtherDetailsFragment(model: BelriNexModel?): BelriNexFragment {
+    private fun createOtherDetailsFragment(model: JobPreferenceModel?): BelriNexFragment {
         return BelriNexFragment.newInstance(buildArguments(model), this)
     }
 

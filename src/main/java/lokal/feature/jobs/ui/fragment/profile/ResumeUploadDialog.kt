@@ -19,7 +19,7 @@ import app.analytics2.AnalyticsEventBuilder
 import app.feed.events.DebouncedClickListener
 import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.api.datamodels.submission.Attachment
 import lokal.libraries.common.api.datamodels.submission.Submission
 import app.models.SubmissionItem
@@ -34,7 +34,7 @@ import javax.inject.Inject
 class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
     private var jobAction: JobActionData? = null
     private var submission: Submission? = null
-    private var belriNex: BelriNexModel? = null
+    private var belriNex: JobPreferenceModel? = null
     private var uploadReceiver: BroadcastReceiver? = null
     @Inject
     lateinit var localBroadcastManager: LocalBroadcastManager

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Full job preference form. Seventeen fields are parcelled positionally, so adding or reordering a
  * property needs the same change in both the constructor and writeToParcel.
  */
-data class BelriNexModel(
+data class JobPreferenceModel(
     @SerializedName("experience")
     var experience: ContentData?,
     @SerializedName("job_category")
@@ -97,12 +97,12 @@ data class BelriNexModel(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<BelriNexModel> {
-        override fun createFromParcel(parcel: Parcel): BelriNexModel {
-            return BelriNexModel(parcel)
+    companion object CREATOR : Parcelable.Creator<JobPreferenceModel> {
+        override fun createFromParcel(parcel: Parcel): JobPreferenceModel {
+            return JobPreferenceModel(parcel)
         }
 
-        override fun newArray(size: Int): Array<BelriNexModel?> {
+        override fun newArray(size: Int): Array<JobPreferenceModel?> {
             return arrayOfNulls(size)
         }
     }
