@@ -4,7 +4,7 @@
  * argument and is drawn by bindBelriNex. The fragment then acts as the callback target for
  * chip adapters and selection dialogs, and each callback keeps the shared selected-id sets, the
  * single-choice ids and the model's `selected` flags in step. The done button turns that state
- * into a BelriNexUserCreatedModel, which is validated when a classified or mandatory profile requires
+ * into a JobPreferenceUserCreatedModel, which is validated when a classified or mandatory profile requires
  * it and then handed to BelriNexViewModel. The view-model's save result updates stored
  * preference flags and notifies the ResetListener. onViewCreated must run setupChipRecyclers
  * before observeViewModel, because binding fills adapters that must already exist.
@@ -40,7 +40,7 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.State
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.PrefUtils
 import app.feed.events.ResetListener
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import app.apicache.ApiCache
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
@@ -184,7 +184,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * error and focusing it. The model is sent to the view-model only when every mandatory section
      * passes.
      */
-    private fun validateAndSave(belriNexModel2: BelriNexUserCreatedModel) {
+    private fun validateAndSave(belriNexModel2: JobPreferenceUserCreatedModel) {
         // Errors and red underlines from an earlier attempt are cleared first, so only the current
         // first failure is shown.
         binding.btmText.visibility = View.GONE
@@ -903,7 +903,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
                     // The save counts as an update when the stored status is PARTIALLY_FILLED or a
                     // previous save set the form-filled flag.
                     val updateUser = SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.PARTIALLY_FILLED || PrefUtils.getBooleanOrDefault(context, "job_preference_form_filled", false)
-                    val builder = BelriNexUserCreatedModel(
+                    val builder = JobPreferenceUserCreatedModel(
                         jobCategory = categories,
                         jobRole= roles,
                         jobType = jobType,

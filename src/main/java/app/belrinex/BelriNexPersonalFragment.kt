@@ -33,7 +33,7 @@ import resources.DimenRes
 import resources.StringRes
 import resources.ViewIds
 import app.feed.events.ResetListener
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import app.media.ConnectivityUtils
 import app.media.DebugLog
 import app.media.ImageFileHelper
@@ -449,7 +449,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 val preferredJobRole: String? = titleTooltip?.getText()
                 val aboutUser =
                     if (aboutUserField.isNullOrEmpty() || binding.btst.contentLayout.visibility != View.VISIBLE) null else aboutUserField.toString()
-                val belriNexModelWrapper = BelriNexUserCreatedModel(
+                val belriNexModelWrapper = JobPreferenceUserCreatedModel(
                     qualification = belriNexQualificationValueId,
                     updateUser = preferenceStatus,
                     gender = belriNexGenderValueId,
@@ -478,7 +478,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         }
     }
 
-    private fun validateForm(belriNexModelWrapper: BelriNexUserCreatedModel) {
+    private fun validateForm(belriNexModelWrapper: JobPreferenceUserCreatedModel) {
         binding.primaryName.visibility = View.GONE
         binding.primaryUsername.visibility = View.GONE
         binding.btst.emailLayout.isErrorEnabled = false

@@ -4,7 +4,7 @@
  * model from the arguments is bound into the experience adapter and handed to
  * BelriNexViewModel, whose LiveData then reveal and fill each optional row. Chip taps arrive
  * through onRangeChanged and onItemChanged, and the salary sheet answers through onValueSelected.
- * The done button builds a BelriNexUserCreatedModel that is either saved at once or checked by
+ * The done button builds a JobPreferenceUserCreatedModel that is either saved at once or checked by
  * validateForm first. A successful save marks the profile partially filled, stores a form-filled
  * flag and calls the ResetListener.
  */
@@ -34,7 +34,7 @@ import app.resources.ViewIds
 import ui.decoration.EdgeSpacingDecoration
 import adapters.ContentValueAdapter
 import events.ItemEventListener
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
@@ -175,7 +175,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
      * tapped, so request experience is null and experiencePosition is -1, and the error text
      * appears.
      */
-    private fun validateForm(belriNexRequest: BelriNexUserCreatedModel) {
+    private fun validateForm(belriNexRequest: JobPreferenceUserCreatedModel) {
         binding.dateText.visibility = View.GONE
         binding.firstRow.emailLayout.isErrorEnabled = false
         binding.secondRow.emailLayout.isErrorEnabled = false
@@ -370,7 +370,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                             PrefUtils.getBoolean(this, "job_preference_form_filled", false)
 
                     /*create request for save api*/
-                    val belriNexRequest = BelriNexUserCreatedModel(
+                    val belriNexRequest = JobPreferenceUserCreatedModel(
                         experience = when (selectedExperienceId != -1) {
                             true -> selectedExperienceId
                             else -> null

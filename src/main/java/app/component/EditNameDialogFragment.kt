@@ -23,7 +23,7 @@ import app.binding4.IconTextRowBinding
 import app.binding4.InputFormBinding
 import app.media.DebugLog
 import javax.inject.Inject
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import lokal.feature.jobs.viewmodel.BelriNexViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.viewmodel.SingleClickViewModel
@@ -125,7 +125,7 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
                 if (inputFormBinding.inputField.text.toString().isNotEmpty()) {
                     analyticsEventsTracker.trackEvent("tap_submit")
                     shouldShowAlert = true
-                    val belriNexModel = BelriNexUserCreatedModel(updateUser = true,
+                    val belriNexModel = JobPreferenceUserCreatedModel(updateUser = true,
                         userName = inputFormBinding.inputField.text.toString())
                     belriNexViewModel.saveOrUpdateBelriNex(belriNexModel)
                 } else {

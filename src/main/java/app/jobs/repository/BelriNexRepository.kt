@@ -15,7 +15,7 @@ import app.jobs3.ApiHolder
 import app.media.NetworkUtils
 import app.media.StorageItem
 import logging.DebugLogger
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -88,13 +88,13 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
 
 
 
-    fun saveJobPreferences(belriNex: BelriNexUserCreatedModel): MutableLiveData<Resource<BelriNexUserCreatedModel>> {
+    fun saveJobPreferences(belriNex: JobPreferenceUserCreatedModel): MutableLiveData<Resource<JobPreferenceUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noInternet())
         }
 
-        return object : NetworkBoundResource<BelriNexUserCreatedModel>(appExecutors) {
-            override fun createCall(): LiveData<ApiResponse<BelriNexUserCreatedModel>> {
+        return object : NetworkBoundResource<JobPreferenceUserCreatedModel>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<JobPreferenceUserCreatedModel>> {
                 return jobApiClientCreator.liveDataJobApi.saveUserJobPreferences(belriNex)
             }
 
@@ -109,15 +109,15 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
 
     /**
      * Unlike saveJobPreferences, this call addresses an existing record by personalDetailsId; both
-     * wrap a BelriNexUserCreatedModel response.
+     * wrap a JobPreferenceUserCreatedModel response.
      */
-    fun updateJobPreferences(personalDetailsId: Int, belriNex: BelriNexUserCreatedModel): MutableLiveData<Resource<BelriNexUserCreatedModel>> {
+    fun updateJobPreferences(personalDetailsId: Int, belriNex: JobPreferenceUserCreatedModel): MutableLiveData<Resource<JobPreferenceUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noInternet())
         }
 
-        return object : NetworkBoundResource<BelriNexUserCreatedModel>(appExecutors) {
-            override fun createCall(): LiveData<ApiResponse<BelriNexUserCreatedModel>> {
+        return object : NetworkBoundResource<JobPreferenceUserCreatedModel>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<JobPreferenceUserCreatedModel>> {
                 return jobApiClientCreator.liveDataJobApi.updateUserJobPreferences(personalDetailsId, belriNex)
             }
 
@@ -137,7 +137,7 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
      * labelled with fileDetails.name, and its media type comes from fileDetails.type, or null if
      * that string does not parse.
      */
-    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem, fileName: String, userId: Int): Flow<Response<BelriNexUserCreatedModel>> {
+    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem, fileName: String, userId: Int): Flow<Response<JobPreferenceUserCreatedModel>> {
         return flow {
             val requestBody = file?.asRequestBody(fileDetails.type.toMediaTypeOrNull())
             val filePart = MultipartBody.Part.createFormData(

@@ -16,7 +16,7 @@ import app.media.DeviceInfoUtils
 import app.media.NetworkUtils
 import app.media.StorageItem
 import logging.DebugLogger
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -82,7 +82,7 @@ class JobSeekerEditPreferenceRepository @Inject constructor(@ApplicationContext 
         }.asLiveData()
     }
 
-    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem?, fileName: String, userId: Int): Flow<Response<BelriNexUserCreatedModel>> {
+    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem?, fileName: String, userId: Int): Flow<Response<JobPreferenceUserCreatedModel>> {
         return flow {
             // With no file the flow completes without emitting, so a collector sees normal
             // completion and no Response; this is not an error and triggers no retry.

@@ -56,7 +56,7 @@ import lokal.libraries.common.models.feedback.FeedbackData
 import documents.DocumentUploadObject as ResumeDetails
 import documents.DocumentUploadRequest as ResumeRequest
 
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -278,13 +278,13 @@ interface JobApiInterface {
     fun getUserJobPreferences(@Query("location_id") locationId: String?): LiveData<RemoteConfigStore<JobPreferenceModel>>
 
     @POST("classifieds/job_seeker/")
-    fun saveUserJobPreferences(@Body jobPref: BelriNexUserCreatedModel): LiveData<RemoteConfigStore<BelriNexUserCreatedModel>>
+    fun saveUserJobPreferences(@Body jobPref: JobPreferenceUserCreatedModel): LiveData<RemoteConfigStore<JobPreferenceUserCreatedModel>>
 
     @PATCH("classifieds/job_seeker/{user_id}/")
     fun updateUserJobPreferences(
             @Path("user_id") userId: Int,
-            @Body jobPref: BelriNexUserCreatedModel
-    ): LiveData<RemoteConfigStore<BelriNexUserCreatedModel>>
+            @Body jobPref: JobPreferenceUserCreatedModel
+    ): LiveData<RemoteConfigStore<JobPreferenceUserCreatedModel>>
 
     @GET("classifieds/job_seeker/{user_id}/")
     fun getEditJobPreferences(
@@ -522,7 +522,7 @@ interface JobApiInterface {
     @POST("classifieds/job_seeker/")
     suspend fun saveJobSeekerFile(
             @Part videoFile: MultipartBody.Part?
-    ): Response<BelriNexUserCreatedModel>
+    ): Response<JobPreferenceUserCreatedModel>
 
     /**
      * Same as saveJobSeekerFile, but it patches an existing seeker by its numeric user_id. The
@@ -533,7 +533,7 @@ interface JobApiInterface {
     suspend fun replaceJobSeekerFile(
             @Path(value = "user_id") userId: Int,
             @Part videoFile: MultipartBody.Part?
-    ): Response<BelriNexUserCreatedModel>
+    ): Response<JobPreferenceUserCreatedModel>
 
     /**
      * The body is left as Any, so the converter's default mapping for untyped JSON decides its

@@ -4,17 +4,17 @@
  */
 package lokal.feature.jobs.viewmodel
 
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 class BelriNexUploadStatusCollector(private val model: BelriNexViewModel) :
-    FlowCollector<Response<BelriNexUserCreatedModel>> {
-    override suspend fun emit(value: Response<BelriNexUserCreatedModel>) {
+    FlowCollector<Response<JobPreferenceUserCreatedModel>> {
+    override suspend fun emit(value: Response<JobPreferenceUserCreatedModel>) {
         onUploadResponse(value)
     }
 
-    private suspend fun onUploadResponse(it: Response<BelriNexUserCreatedModel>) {
+    private suspend fun onUploadResponse(it: Response<JobPreferenceUserCreatedModel>) {
         model._fileUploadStatus.value = it.isSuccessful
     }
 }

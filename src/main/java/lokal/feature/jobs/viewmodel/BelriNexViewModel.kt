@@ -20,7 +20,7 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.utils.PrefUtils
-import belrinex.BelriNexUserCreatedModel as JobPreferenceSaveRequest
+import belrinex.JobPreferenceUserCreatedModel as JobPreferenceSaveRequest
 import app.analytics4.SeekerPreferenceStatus
 import app.jobseeker.SeekerPreferenceManager
 import java.io.File

@@ -5,12 +5,12 @@
 package lokal.feature.jobs.viewmodel
 
 import app.media.DebugLog
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 class UploadCompletionHandler {
-     suspend operator fun FlowCollector<Response<BelriNexUserCreatedModel>>.invoke(cause: Throwable?) {
+     suspend operator fun FlowCollector<Response<JobPreferenceUserCreatedModel>>.invoke(cause: Throwable?) {
         DebugLog.logDebug("file upload completion", cause.toString())
     }
 }

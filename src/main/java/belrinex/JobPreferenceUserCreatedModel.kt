@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * Category, role and locations are lists of integer ids, while the other choices are single ints;
  * updateUser is the only flag.
  */
-data class BelriNexUserCreatedModel(
+data class JobPreferenceUserCreatedModel(
     @SerializedName(value = "user")
     val user: Int? = null,
     @SerializedName(value = "job_category")
