@@ -10,7 +10,7 @@ import app.binding4.ButtonBarBinding2
 import app.media.ConnectivityUtils
 import app.media.DebugLog
 import lokal.feature.jobs.datamodels.jobSeeker.JobRolesModel
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
 import app.jobseeker.JobPreferenceType
@@ -39,7 +39,7 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
      * Scoped to the parent fragment, so the dialog shares state with its host and must be shown as
      * a child fragment.
      */
-    private val viewModel: BelriNexViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val viewModel: JobPreferenceViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
 
     companion object {

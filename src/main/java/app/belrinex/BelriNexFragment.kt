@@ -5,7 +5,7 @@
  * chip adapters and selection dialogs, and each callback keeps the shared selected-id sets, the
  * single-choice ids and the model's `selected` flags in step. The done button turns that state
  * into a JobPreferenceUserCreatedModel, which is validated when a classified or mandatory profile requires
- * it and then handed to BelriNexViewModel. The view-model's save result updates stored
+ * it and then handed to JobPreferenceViewModel. The view-model's save result updates stored
  * preference flags and notifies the ResetListener. onViewCreated must run setupChipRecyclers
  * before observeViewModel, because binding fills adapters that must already exist.
  */
@@ -31,7 +31,7 @@ import app.jobseeker.SeekerPreferenceManager
 import app.analytics4.SeekerPreferenceStatus
 import app.component.StateSelectionDialog
 import lokal.feature.jobs.datamodels.jobSeeker.JobRolesModel
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
@@ -101,7 +101,7 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
      * Either empty or "*", appended to every section title to mark required fields.
      */
     private var requiredSuffix = ""
-    private val viewModel: BelriNexViewModel by viewModels()
+    private val viewModel: JobPreferenceViewModel by viewModels()
     /**
      * Cached roles response; onRolesSelected indexes into it, so the dialog's positions must match
      * this list.

@@ -15,7 +15,7 @@ import events.ItemEventListener
 import java.util.ArrayList
 import javax.inject.Inject
 import jobevents.JobPreferenceUpdateNotifier
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextData
@@ -80,7 +80,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
 
 
     private val TAG: String = "BelriNexPersonalDe"
-    private val viewModel: BelriNexViewModel by viewModels()
+    private val viewModel: JobPreferenceViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,7 +2,7 @@
  * Shows the work-details page of a job-seeker profile form: a chip list of experience options plus
  * optional past employer, designation and salary fields, and saves the answers. The preference
  * model from the arguments is bound into the experience adapter and handed to
- * BelriNexViewModel, whose LiveData then reveal and fill each optional row. Chip taps arrive
+ * JobPreferenceViewModel, whose LiveData then reveal and fill each optional row. Chip taps arrive
  * through onRangeChanged and onItemChanged, and the salary sheet answers through onValueSelected.
  * The done button builds a JobPreferenceUserCreatedModel that is either saved at once or checked by
  * validateForm first. A successful save marks the profile partially filled, stores a form-filled
@@ -35,7 +35,7 @@ import ui.decoration.EdgeSpacingDecoration
 import adapters.ContentValueAdapter
 import events.ItemEventListener
 import belrinex.JobPreferenceUserCreatedModel
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
@@ -91,7 +91,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
      * Scoped to this fragment and created on first access.
      */
     private val viewModel by lazy {
-        ViewModelProvider(this).get(BelriNexViewModel::class.java)
+        ViewModelProvider(this).get(JobPreferenceViewModel::class.java)
     }
 
     /**

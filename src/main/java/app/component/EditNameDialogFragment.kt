@@ -1,5 +1,5 @@
 /*
- * Shows a dialog for editing the user's name and saves it through a BelriNexViewModel that it
+ * Shows a dialog for editing the user's name and saves it through a JobPreferenceViewModel that it
  * shares with the parent fragment. Tapping submit with a non-empty name sets shouldShowAlert and
  * asks for a save with updateUser set to true. The status observer then reacts to SUCCESS: it
  * shows a success toast view, posts an ActionEvent with the new name to the shared
@@ -24,7 +24,7 @@ import app.binding4.InputFormBinding
 import app.media.DebugLog
 import javax.inject.Inject
 import belrinex.JobPreferenceUserCreatedModel
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 
@@ -33,7 +33,7 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
      * Scoped to the parent, so the save request and its status go through the same instance the
      * parent holds.
      */
-    private val belriNexViewModel: BelriNexViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val belriNexViewModel: JobPreferenceViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private lateinit var inputFormBinding: InputFormBinding
     /**
      * Stays false until submit is tapped, so a SUCCESS status the shared view model already holds

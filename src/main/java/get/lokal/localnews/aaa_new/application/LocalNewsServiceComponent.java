@@ -27,7 +27,7 @@ import dagger.hilt.internal.GeneratedComponent;
         lokal.feature.dynamic.content.viewmodel.JobProfileCoursesViewModel_HiltModules.KeyModule.class,
         lokal.feature.dynamic.content.viewmodel.LokalDynamicFormSelectionFieldViewModel_HiltModules.KeyModule.class,
         lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel_HiltModules.KeyModule.class,
-        lokal.feature.jobs.viewmodel.BelriNexViewModel_HiltModules.KeyModule.class,
+        lokal.feature.jobs.viewmodel.JobPreferenceViewModel_HiltModules.KeyModule.class,
         lokal.feature.jobs.viewmodel.JobApplicantViewModel_HiltModules.KeyModule.class,
         lokal.feature.jobs.viewmodel.JobFraudAwarenessViewModel_HiltModules.KeyModule.class,
         lokal.feature.jobs.viewmodel.JobSeekerEditPreferenceViewModel_HiltModules.KeyModule.class,

@@ -24,7 +24,7 @@ import dagger.hilt.internal.GeneratedComponent;
         lokal.feature.dynamic.content.viewmodel.JobProfileCoursesViewModel_HiltModules.BindsModule.class,
         lokal.feature.dynamic.content.viewmodel.LokalDynamicFormSelectionFieldViewModel_HiltModules.BindsModule.class,
         lokal.feature.dynamic.content.viewmodel.LokalDynamicFormViewModel_HiltModules.BindsModule.class,
-        lokal.feature.jobs.viewmodel.BelriNexViewModel_HiltModules.BindsModule.class,
+        lokal.feature.jobs.viewmodel.JobPreferenceViewModel_HiltModules.BindsModule.class,
         lokal.feature.jobs.viewmodel.JobApplicantViewModel_HiltModules.BindsModule.class,
         lokal.feature.jobs.viewmodel.JobFraudAwarenessViewModel_HiltModules.BindsModule.class,
         lokal.feature.jobs.viewmodel.JobSeekerEditPreferenceViewModel_HiltModules.BindsModule.class,

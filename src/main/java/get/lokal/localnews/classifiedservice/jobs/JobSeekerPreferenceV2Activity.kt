@@ -30,7 +30,7 @@ import app.belrinex.BelriNexFragment
 import app.belrinex.BelriNexPersonalFragment
 import app.belrinex.ListFragmentBase
 import app.jobseeker.JobPreferenceType
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
@@ -73,7 +73,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      */
     private var isProfileMandatory = false
 
-    private val viewModel: BelriNexViewModel by viewModels()
+    private val viewModel: JobPreferenceViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

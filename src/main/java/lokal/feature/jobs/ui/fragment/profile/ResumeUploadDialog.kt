@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding4.DetailPanelBinding
 import app.analytics2.AnalyticsEventBuilder
 import app.feed.events.DebouncedClickListener
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.api.datamodels.submission.Attachment
@@ -44,7 +44,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
 
     private val profileViewModel: JobProfileCompleteViewModel by activityViewModels()
 
-    private val belriNexViewModel: BelriNexViewModel by activityViewModels()
+    private val belriNexViewModel: JobPreferenceViewModel by activityViewModels()
 
     override fun createBinding(
         inflater: LayoutInflater,

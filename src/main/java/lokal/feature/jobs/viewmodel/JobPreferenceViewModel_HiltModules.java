@@ -13,11 +13,11 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
- * Holds the binding and key for BelriNexViewModel; neither nested class can be instantiated.
+ * Holds the binding and key for JobPreferenceViewModel; neither nested class can be instantiated.
  */
-@OriginatingElement(topLevelClass = BelriNexViewModel.class)
-public final class BelriNexViewModel_HiltModules {
-  private BelriNexViewModel_HiltModules() {
+@OriginatingElement(topLevelClass = JobPreferenceViewModel.class)
+public final class JobPreferenceViewModel_HiltModules {
+  private JobPreferenceViewModel_HiltModules() {
   }
 
   @Module
@@ -28,9 +28,9 @@ public final class BelriNexViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @LazyClassKey(BelriNexViewModel.class)
+    @LazyClassKey(JobPreferenceViewModel.class)
     @HiltViewModelMap
-    public abstract ViewModel binds(BelriNexViewModel vm);
+    public abstract ViewModel binds(JobPreferenceViewModel vm);
   }
 
   @Module
@@ -41,7 +41,7 @@ public final class BelriNexViewModel_HiltModules {
 
     @Provides
     @IntoMap
-    @LazyClassKey(BelriNexViewModel.class)
+    @LazyClassKey(JobPreferenceViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;

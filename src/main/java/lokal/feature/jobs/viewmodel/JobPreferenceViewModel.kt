@@ -30,7 +30,7 @@ import javax.inject.Inject
  * Each public result is derived by switchMap from a private trigger, so every new trigger value
  * replaces the previous request source and observers only see the latest call.
  */
-class BelriNexViewModel @Inject constructor(private val application: Application, private val jobRepository: BelriNexRepository) : ViewModel() {
+class JobPreferenceViewModel @Inject constructor(private val application: Application, private val jobRepository: BelriNexRepository) : ViewModel() {
 
     // Get seeker job roles from api
     private val jobSeekerRolesTrigger = MutableLiveData<String>()

@@ -8,7 +8,7 @@ import belrinex.JobPreferenceUserCreatedModel
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
-class BelriNexUploadStatusCollector(private val model: BelriNexViewModel) :
+class JobPreferenceUploadStatusCollector(private val model: JobPreferenceViewModel) :
     FlowCollector<Response<JobPreferenceUserCreatedModel>> {
     override suspend fun emit(value: Response<JobPreferenceUserCreatedModel>) {
         onUploadResponse(value)
