@@ -96,7 +96,7 @@ class JobSeekerEditPreferenceRepository @Inject constructor(@ApplicationContext 
             val filePart =
                 MultipartBody.Part.createFormData(fileName, fileDetails?.name ?: "", requestBody)
 
-                // Unlike BelriNexRepository, this upload never reads the form-filled flag and
+                // Unlike JobPreferenceRepository, this upload never reads the form-filled flag and
                 // never takes the save path.
                 val result = jobApiClientCreator.liveDataJobApi.replaceJobSeekerFile(
                     userId,

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.jobs.repository.BelriNexRepository
+import app.jobs.repository.JobPreferenceRepository
 import app.media.AppInfoUtils
 import app.media.DebugLog
 import app.media.StorageItem as FileDetails
@@ -30,7 +30,7 @@ import javax.inject.Inject
  * Each public result is derived by switchMap from a private trigger, so every new trigger value
  * replaces the previous request source and observers only see the latest call.
  */
-class JobPreferenceViewModel @Inject constructor(private val application: Application, private val jobRepository: BelriNexRepository) : ViewModel() {
+class JobPreferenceViewModel @Inject constructor(private val application: Application, private val jobRepository: JobPreferenceRepository) : ViewModel() {
 
     // Get seeker job roles from api
     private val jobSeekerRolesTrigger = MutableLiveData<String>()

@@ -42,7 +42,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
  * context serves the connectivity checks and preference reads, and appExecutors is passed to every
  * NetworkBoundResource this class builds.
  */
-class BelriNexRepository @Inject constructor(@ApplicationContext val context: Context, private val appExecutors: AppExecutors, private val jobApiClientCreator: ApiHolder) {
+class JobPreferenceRepository @Inject constructor(@ApplicationContext val context: Context, private val appExecutors: AppExecutors, private val jobApiClientCreator: ApiHolder) {
 
     fun getJobRoles(categoryId: String): MutableLiveData<Resource<JobRolesModel>> {
         // The offline check runs only once, when the method is called, and each offline call
