@@ -19,7 +19,7 @@ import app.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Same as HiltInjectedFragment, but injects members through BelriNexPersonalFragmentInjector.
+ * Same as HiltInjectedFragment, but injects members through JobPreferencePersonalFragmentInjector.
  */
 public abstract class HiltInjectedDialogFragment extends Fragment
     implements GeneratedComponentManager<Object> {
@@ -69,7 +69,7 @@ public abstract class HiltInjectedDialogFragment extends Fragment
     if (!injected) {
       // The flag is set first, so whichever onAttach runs second does not inject again.
       injected = true;
-      BelriNexPersonalFragmentInjector injector = (BelriNexPersonalFragmentInjector) generatedComponent();
+      JobPreferencePersonalFragmentInjector injector = (JobPreferencePersonalFragmentInjector) generatedComponent();
       injector.inject(UnsafeCasts.unsafeCast(this));
     }
   }

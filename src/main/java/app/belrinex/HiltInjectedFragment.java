@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that creates its Hilt component lazily, wraps its context, and injects members
- * once through BelriNexFragmentInjector.
+ * once through JobPreferenceFragmentInjector.
  */
 public abstract class HiltInjectedFragment extends Fragment
     implements GeneratedComponentManager<Object> {
@@ -72,7 +72,7 @@ public abstract class HiltInjectedFragment extends Fragment
       // The flag is set before injecting, so the second onAttach overload becomes a no-op and
       // injection runs at most once.
       injected = true;
-      BelriNexFragmentInjector injector = (BelriNexFragmentInjector) generatedComponent();
+      JobPreferenceFragmentInjector injector = (JobPreferenceFragmentInjector) generatedComponent();
       injector.inject(UnsafeCasts.unsafeCast(this));
     }
   }

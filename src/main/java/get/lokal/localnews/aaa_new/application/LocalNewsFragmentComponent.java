@@ -8,8 +8,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.scopes.FragmentScoped;
 import dagger.hilt.internal.GeneratedComponent;
 
-import app.belrinex.BelriNexFragmentInjector;
-import app.belrinex.BelriNexPersonalFragmentInjector;
+import app.belrinex.JobPreferenceFragmentInjector;
+import app.belrinex.JobPreferencePersonalFragmentInjector;
 import app.belrinex.ListFragmentBaseInjector;
 import app.dialog.DialogComponentInjector;
 import app.dialog.ShareDialogInjector;
@@ -65,8 +65,8 @@ public abstract class LocalNewsFragmentComponent implements
         csat.CsatInjector,
         app.obvaro.JobsFragmentInjector,
         app.component.EditNameInjector,
-        BelriNexFragmentInjector,
-        BelriNexPersonalFragmentInjector,
+        JobPreferenceFragmentInjector,
+        JobPreferencePersonalFragmentInjector,
         ListFragmentBaseInjector,
         app.dialog.BottomSheetInjector,
         DialogComponentInjector,

@@ -26,8 +26,8 @@ import app.feed.events.ToggleListener
 import get.lokal.localjobs.R
 import get.lokal.localnews.classifiedservice.JobsActivity
 import javax.inject.Inject
-import app.belrinex.BelriNexFragment
-import app.belrinex.BelriNexPersonalFragment
+import app.belrinex.JobPreferenceFragment
+import app.belrinex.JobPreferencePersonalFragment
 import app.belrinex.ListFragmentBase
 import app.jobseeker.JobPreferenceType
 import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
@@ -267,7 +267,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
     private fun trackSkipTap() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
         when (currentFragment) {
-            is BelriNexPersonalFragment -> {
+            is JobPreferencePersonalFragment -> {
                 analyticsTracker.trackEvent("tap_profile_skip", buildPageBundle(1))
             }
 
@@ -275,7 +275,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                 analyticsTracker.trackEvent("tap_profile_skip", buildPageBundle(2))
             }
 
-            is BelriNexFragment -> {
+            is JobPreferenceFragment -> {
                 analyticsTracker.trackEvent("tap_profile_skip", buildPageBundle(3))
             }
         }
@@ -336,16 +336,16 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         }
     }
 
-    private fun createPersonalDetailsFragment(model: JobPreferenceModel?): BelriNexPersonalFragment {
-        return BelriNexPersonalFragment.newInstance(buildArguments(model), this)
+    private fun createPersonalDetailsFragment(model: JobPreferenceModel?): JobPreferencePersonalFragment {
+        return JobPreferencePersonalFragment.newInstance(buildArguments(model), this)
     }
 
     private fun createWorkDetailsFragment(model: JobPreferenceModel?): ListFragmentBase {
         return ListFragmentBase.newInstance(buildArguments(model), this)
     }
 
-    private fun createOtherDetailsFragment(model: JobPreferenceModel?): BelriNexFragment {
-        return BelriNexFragment.newInstance(buildArguments(model), this)
+    private fun createOtherDetailsFragment(model: JobPreferenceModel?): JobPreferenceFragment {
+        return JobPreferenceFragment.newInstance(buildArguments(model), this)
     }
 
     // Moves on to the next preference screen, or leaves the flow after the last one.
@@ -354,7 +354,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         viewModel.setSeekerStatusToNotFetched()
         val currentFragment = supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
         when (currentFragment) {
-            is BelriNexPersonalFragment -> {
+            is JobPreferencePersonalFragment -> {
                 replaceFragment(createWorkDetailsFragment(belriNex), true, "BelriNexWorkDetailsFragment")
             }
 
@@ -362,7 +362,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                 replaceFragment(createOtherDetailsFragment(belriNex), true, "BelriNexOtherDetailsFragment")
             }
 
-            is BelriNexFragment -> {
+            is JobPreferenceFragment -> {
                 // The local copy lets the null check smart-cast the mutable field.
                 val classified = classified
                 if (classified != null) {

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ads.loading.AdFlagsHolder
 import app.analytics4.SeekerPreferenceStatus
-import app.belrinex.BelriNexFragment
-import app.belrinex.BelriNexPersonalFragment
+import app.belrinex.JobPreferenceFragment
+import app.belrinex.JobPreferencePersonalFragment
 import app.belrinex.ListFragmentBase
 import app.binding.NestedScrollBinding
 import app.binding3.AdvertiserCsatFragmentBinding
@@ -689,7 +689,7 @@ class JobScreensTest {
         val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
 
-        assertTrue(StartApp.waitFor { step() is BelriNexPersonalFragment && step()!!.isResumed })
+        assertTrue(StartApp.waitFor { step() is JobPreferencePersonalFragment && step()!!.isResumed })
         ContentScreenBinding.bind(step()!!.requireView()).run {
             // the specialisation field shows only when the profile asks for it
             assertFalse(shown(btst.root))
@@ -720,7 +720,7 @@ class JobScreensTest {
             assertEquals("Up to 10,000", descriptionText.text.toString())
             headerSection.actionButton.performClick()
         }
-        assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
+        assertTrue(StartApp.waitFor { step() is JobPreferenceFragment && step()!!.isResumed })
         // the work locations open the state list; confirming keeps the ticked state
         DetailScreenBinding3.bind(step()!!.requireView()).run {
             // each section's heading stands above its choices
@@ -758,7 +758,7 @@ class JobScreensTest {
         IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", JobPreferenceType.OTHER_DETAILS_SCREEN, null)
         val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
-        assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
+        assertTrue(StartApp.waitFor { step() is JobPreferenceFragment && step()!!.isResumed })
         // each picker's row ticked and saved joins the section's list, every pick shown and counted (several
         // categories as the setting allows, one role by default)
         fun pick(picker: TextView, list: RecyclerView, title: String, picks: List<String>) {

@@ -40,7 +40,7 @@ import app.media.ImageFileHelper
 import app.media.PermissionHelper
 import widget.InputFieldController
 
-class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener,
+class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventListener,
     View.OnClickListener {
 
     companion object {
@@ -48,9 +48,9 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         fun newInstance(
             args: Bundle,
             clickListener: ResetListener
-        ): BelriNexPersonalFragment {
+        ): JobPreferencePersonalFragment {
             val belriNexPersonalFragment =
-                BelriNexPersonalFragment()
+                JobPreferencePersonalFragment()
             belriNexPersonalFragment.arguments = args
             belriNexPersonalFragment.clickListener = clickListener
             return belriNexPersonalFragment

@@ -48,10 +48,10 @@ import app.media.DeviceInfoUtils
 import app.media.isValidIndex
 
 /**
- * The BelriNexFragment lets user add/edit job preferences..Displays through Classifieds as well
+ * The JobPreferenceFragment lets user add/edit job preferences..Displays through Classifieds as well
  */
 
-class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
+class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
         StateListAdapter.OnStateClickListener, ContentAdapter.ContentClickListener, View.OnClickListener,
         StateSelectionDialog.SelectionListener, JobCategoryMultiSelectDialog.SelectionListener {
     /**
@@ -977,11 +977,11 @@ class BelriNexFragment : HiltInjectedFragment(), ItemEventListener,
         /**
          * Create a new BelriNex fragment using the supplied arguments.
          */
-        fun newInstance(arguments: Bundle, clickListener: ResetListener): BelriNexFragment {
+        fun newInstance(arguments: Bundle, clickListener: ResetListener): JobPreferenceFragment {
 
             // Arguments go in the bundle ("source", "classified_extra", "is_profile_mandatory",
             // "screen_name"), while the listener is assigned directly as a field.
-            val belriNexFragment = BelriNexFragment()
+            val belriNexFragment = JobPreferenceFragment()
 
             belriNexFragment.arguments = arguments
             belriNexFragment.clickListener = clickListener
