@@ -6,7 +6,7 @@ package app.belrinex
 import app.media.DebugLog
 import lokal.libraries.common.api.architecture.ApiCallStatus
 
-internal object BelriNexWorkDetailsLogger : (ApiCallStatus) -> Unit {
+internal object JobPreferenceWorkDetailsLogger : (ApiCallStatus) -> Unit {
     override fun invoke(w: ApiCallStatus) {
         DebugLog.logDebug("BelriNexWorkDetailsFragment", w.toString())
     }

@@ -6,7 +6,7 @@ package app.belrinex
 
 import app.media.DebugLog
 
-internal object BelriNexOtherDetailsLogger : (lokal.libraries.common.api.architecture.ApiCallStatus) -> Unit {
+internal object JobPreferenceOtherDetailsLogger : (lokal.libraries.common.api.architecture.ApiCallStatus) -> Unit {
     override fun invoke(w: lokal.libraries.common.api.architecture.ApiCallStatus) {
         DebugLog.logDebug("BelriNexOtherDetailsFragment", w.toString())
     }
