@@ -148,11 +148,11 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
             }
         }
 
-        viewModel.saveBelriNexStatus.observe(viewLifecycleOwner) { }
+        viewModel.saveJobPreferenceStatus.observe(viewLifecycleOwner) { }
 
         // Runs on every save response but acts only when the save status is SUCCESS.
-        viewModel.saveBelriNexResponse.observe(viewLifecycleOwner) {
-            viewModel.saveBelriNexStatus.value?.let { status ->
+        viewModel.saveJobPreferenceResponse.observe(viewLifecycleOwner) {
+            viewModel.saveJobPreferenceStatus.value?.let { status ->
                 if (status == ApiCallStatus.SUCCESS) {
                     // Only saves started from a classified update the seeker preference manager,
                     // setting the status to FULLY_FILLED and the count to -1.
@@ -256,7 +256,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
         // Without a bound model there is nothing to check against, so the save is skipped
         // silently.
         if (belriNexModel != null) {
-            viewModel.saveOrUpdateBelriNex(belriNexModel2)
+            viewModel.saveOrUpdateJobPreference(belriNexModel2)
         }
     }
 
@@ -917,7 +917,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                     // Without a classified and with an optional profile, nothing is validated and
                     // partial data is saved as is.
                     if (classified == null && !isProfileMandatory) {
-                        viewModel.saveOrUpdateBelriNex(builder)
+                        viewModel.saveOrUpdateJobPreference(builder)
                     } else {
                         validateAndSave(builder)
                     }

@@ -115,7 +115,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
             bindPreferenceModel(belriNexModel)
         }
 
-        viewModel.saveBelriNexStatus.observe(
+        viewModel.saveJobPreferenceStatus.observe(
             viewLifecycleOwner
         ) { status: ApiCallStatus ->
             DebugLog.log(TAG, status.toString())
@@ -129,10 +129,10 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
             binding.birthProfile.contentLayout.setVisibility(View.VISIBLE)
             binding.birthProfile.emailField.setText(PrefUtils.getString(context, "phonenumber", ""))
         }
-        viewModel.saveBelriNexResponse.observe(
+        viewModel.saveJobPreferenceResponse.observe(
             viewLifecycleOwner
         ) {
-            if (viewModel.saveBelriNexStatus.value !== ApiCallStatus.SUCCESS) return@observe
+            if (viewModel.saveJobPreferenceStatus.value !== ApiCallStatus.SUCCESS) return@observe
 
             if (classified != null) {
                 SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.PARTIALLY_FILLED
@@ -462,7 +462,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
 
 
                 if (classified == null && !isProfileMandatory) {
-                    viewModel.saveOrUpdateBelriNex(belriNexModelWrapper)
+                    viewModel.saveOrUpdateJobPreference(belriNexModelWrapper)
                 } else {
                     validateForm(belriNexModelWrapper)
                 }
@@ -527,7 +527,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
                 }
             }
 
-            viewModel.saveOrUpdateBelriNex(belriNexModelWrapper)
+            viewModel.saveOrUpdateJobPreference(belriNexModelWrapper)
 
         }
     }

@@ -142,12 +142,12 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 }
             }
         }
-        viewModel.saveBelriNexStatus.observe(viewLifecycleOwner) { }
+        viewModel.saveJobPreferenceStatus.observe(viewLifecycleOwner) { }
 
         // Acts only when the status LiveData currently reads SUCCESS at the moment the response
         // arrives.
-        viewModel.saveBelriNexResponse.observe(viewLifecycleOwner) {
-            if (viewModel.saveBelriNexStatus.value == ApiCallStatus.SUCCESS) {
+        viewModel.saveJobPreferenceResponse.observe(viewLifecycleOwner) {
+            if (viewModel.saveJobPreferenceStatus.value == ApiCallStatus.SUCCESS) {
                 // The shared SeekerPreferenceManager is updated only when the screen was opened
                 // with a classified.
                 classified?.apply {
@@ -229,7 +229,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 }
             }
 
-            viewModel.saveOrUpdateBelriNex(belriNexRequest)
+            viewModel.saveOrUpdateJobPreference(belriNexRequest)
         }
     }
 
@@ -384,7 +384,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                     // Without a classified or the mandatory flag, the form is saved with no field
                     // checks.
                     when (classified == null && !isProfileMandatory) {
-                        true -> viewModel.saveOrUpdateBelriNex(belriNexRequest)
+                        true -> viewModel.saveOrUpdateJobPreference(belriNexRequest)
                         else -> validateForm(belriNexRequest)
                     }
 

@@ -80,7 +80,7 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
         // Resets the shared click event each time the view is created, so the only event left for
         // the parent is the one posted after a successful save.
         singleClickViewModel.clickEvent.value = ActionEvent()
-        belriNexViewModel.saveBelriNexStatus.observe(viewLifecycleOwner) {
+        belriNexViewModel.saveJobPreferenceStatus.observe(viewLifecycleOwner) {
             when (it) {
                 ApiCallStatus.SUCCESS -> {
                     // Only react to a save that was triggered from this dialog
@@ -127,7 +127,7 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
                     shouldShowAlert = true
                     val belriNexModel = JobPreferenceUserCreatedModel(updateUser = true,
                         userName = inputFormBinding.inputField.text.toString())
-                    belriNexViewModel.saveOrUpdateBelriNex(belriNexModel)
+                    belriNexViewModel.saveOrUpdateJobPreference(belriNexModel)
                 } else {
                     analyticsEventsTracker.trackEvent("tap_submit_with_invalid_data")
                     Toast.makeText(context, getString(R.string.enterNameFirst), Toast.LENGTH_SHORT).show()

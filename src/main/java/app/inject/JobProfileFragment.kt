@@ -173,7 +173,7 @@ class JobProfileFragment : HiltCandidateFragment(),
      * so true.
      */
     private fun hasEmptyJobTitles(): Boolean {
-        val data = editPreferenceViewModel.belriNexResponse.value ?: return false
+        val data = editPreferenceViewModel.jobPreferenceResponse.value ?: return false
         // `or` evaluates both operands, but both are null-tolerant, so a null value or title does
         // not throw.
         val values = data.getPersonalDetails().personalDetails
@@ -189,7 +189,7 @@ class JobProfileFragment : HiltCandidateFragment(),
      * True only when a response has loaded and it has at least one primary role.
      */
     private fun hasPrimaryRoles(): Boolean {
-        val data = editPreferenceViewModel.belriNexResponse.value
+        val data = editPreferenceViewModel.jobPreferenceResponse.value
         return !data?.getPrimaryRole()?.primaryJobRoles.isNullOrEmpty()
     }
 
@@ -284,7 +284,7 @@ class JobProfileFragment : HiltCandidateFragment(),
             if (jobsViewModel.jobProfileStatsState.value == ApiCallStatus.SUCCESS) {
                 val isProfilePopulated = jobsViewModel.isFiltersApplied()
                 if (isProfilePopulated) {
-                    editPreferenceViewModel.getUserBelriNex(abTestHelper.getMandatoryProfileVariant().variantName)
+                    editPreferenceViewModel.getUserJobPreference(abTestHelper.getMandatoryProfileVariant().variantName)
                 } else {
                     refreshUiState()
                 }
@@ -292,7 +292,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
 
         // LOADING is skipped here, so the footer is not shown again for this stage.
-        editPreferenceViewModel.belriNexLoadStatus.observe(viewLifecycleOwner) { status ->
+        editPreferenceViewModel.jobPreferenceLoadStatus.observe(viewLifecycleOwner) { status ->
             when (status) {
                 ApiCallStatus.LOADING, null -> Unit
                 ApiCallStatus.SUCCESS -> {
@@ -308,8 +308,8 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
 
         // Rebuilds only when the load status is SUCCESS at the moment the response is emitted.
-        editPreferenceViewModel.belriNexResponse.observe(viewLifecycleOwner) {
-            if (editPreferenceViewModel.belriNexLoadStatus.value == ApiCallStatus.SUCCESS) {
+        editPreferenceViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) {
+            if (editPreferenceViewModel.jobPreferenceLoadStatus.value == ApiCallStatus.SUCCESS) {
                 refreshUiState()
             }
         }
@@ -542,21 +542,21 @@ class JobProfileFragment : HiltCandidateFragment(),
                 // row is added even before the preference has loaded.
                 updateUserProfile(
                     JobProfileSectionData.JobSeekerUserProfileData(
-                        userName = editPreferenceViewModel.belriNexResponse.value?.getName() ?: "",
+                        userName = editPreferenceViewModel.jobPreferenceResponse.value?.getName() ?: "",
                         isVerified = true,
-                        profilePic = editPreferenceViewModel.belriNexResponse.value?.getProfilePic()
+                        profilePic = editPreferenceViewModel.jobPreferenceResponse.value?.getProfilePic()
                             ?: "",
-                        isProfileCreated = editPreferenceViewModel.belriNexResponse.value?.getCompletionStatus()
+                        isProfileCreated = editPreferenceViewModel.jobPreferenceResponse.value?.getCompletionStatus()
                             ?: false
                     )
                 )
 
                 // The status row appears unless completionStatus is exactly true; a null status
                 // counts as incomplete.
-                if (editPreferenceViewModel.belriNexResponse.value?.getCompletionStatus() != true) {
+                if (editPreferenceViewModel.jobPreferenceResponse.value?.getCompletionStatus() != true) {
                     updateBelriNexStatus(
                         true,
-                        editPreferenceViewModel.belriNexResponse.value?.getCompletionPercentage()
+                        editPreferenceViewModel.jobPreferenceResponse.value?.getCompletionPercentage()
                     )
                 }
                 updateJobStats()
@@ -573,7 +573,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         // Row order: personal details always; job category only when it has options; and, for the
         // PROFILE_V3 variant, the primary role section plus the skills section when any role
         // requires skills.
-        editPreferenceViewModel.belriNexResponse.value?.let { response ->
+        editPreferenceViewModel.jobPreferenceResponse.value?.let { response ->
             adapter?.apply {
                 addItem(response.getPersonalDetails())
 

@@ -181,7 +181,7 @@ class AppSettingFragment : BaseJobsFragment(), ProfilePhotoDialog.OptionListener
     private fun observeViewModels() {
         // Any non-null data shows the content and is submitted to the adapter, whatever its
         // status.
-        jobsAppMenuViewModel.belriNexResponse.observe(viewLifecycleOwner) { result ->
+        jobsAppMenuViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) { result ->
             result.data?.let {
                 binding?.apply {
                     errorView.root.visibility = View.GONE

@@ -39,7 +39,7 @@ class ViewProfileViewModel @Inject constructor(private val viewProfileRepository
     /**
      * Fetches job preference data
      */
-    fun getUserBelriNex(id: Int) {
+    fun getUserJobPreference(id: Int) {
         profileTrigger.postValue(id)
     }
 }

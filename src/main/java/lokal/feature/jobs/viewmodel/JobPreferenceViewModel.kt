@@ -36,43 +36,43 @@ class JobPreferenceViewModel @Inject constructor(private val application: Applic
     private val jobSeekerRolesTrigger = MutableLiveData<String>()
 
     // Get previous job preference from api
-    private val belriNexTrigger = MutableLiveData<Unit>()
+    private val jobPreferenceTrigger = MutableLiveData<Unit>()
 
     // Received previous job preference from api
-    private val _belriNexResponse = belriNexTrigger.switchMap {
+    private val _jobPreferenceResponse = jobPreferenceTrigger.switchMap {
         jobRepository.getJobPreferences()
     }
 
     // Received job roles from api
-    private val _belriNexRolesResponse = jobSeekerRolesTrigger.switchMap { role ->
+    private val _jobPreferenceRolesResponse = jobSeekerRolesTrigger.switchMap { role ->
         jobRepository.getJobRoles(role)
     }
 
     // Received job preference status
-    val belriNexLoadStatus = _belriNexResponse.switchMap { liveData ->
+    val jobPreferenceLoadStatus = _jobPreferenceResponse.switchMap { liveData ->
         MutableLiveData(liveData.status)
     }
 
     // Received previous job preference from api
-    val belriNexResponse = _belriNexResponse.switchMap { liveData ->
+    val jobPreferenceResponse = _jobPreferenceResponse.switchMap { liveData ->
         MutableLiveData(liveData.data)
     }
 
     // Received seeker job roles status from api
-    val jobRolesLoadStatus = _belriNexRolesResponse.switchMap { liveData ->
+    val jobRolesLoadStatus = _jobPreferenceRolesResponse.switchMap { liveData ->
         MutableLiveData(liveData.status)
     }
 
     // Received job roles from api
-    val jobRolesResponse = _belriNexRolesResponse.switchMap { liveData ->
+    val jobRolesResponse = _jobPreferenceRolesResponse.switchMap { liveData ->
         MutableLiveData(liveData.data)
     }
 
     // Trigger for saving or update job preference to api
-    private val saveOrUpdateBelriNexTrigger = MutableLiveData<JobPreferenceSaveRequest?>()
+    private val saveOrUpdateJobPreferenceTrigger = MutableLiveData<JobPreferenceSaveRequest?>()
 
     // Response of save or update job preference from api
-    private val _saveOrUpdateBelriNexResponse = saveOrUpdateBelriNexTrigger.switchMap { req ->
+    private val _saveOrUpdateJobPreferenceResponse = saveOrUpdateJobPreferenceTrigger.switchMap { req ->
         req?.updateUser?.let {
             // A null request or null isUpdate never reaches the repository; it maps to a plain
             // loading Resource, so status observers see loading and no call is made.
@@ -82,12 +82,12 @@ class JobPreferenceViewModel @Inject constructor(private val application: Applic
     }
 
     // Received save or update job preference status
-    val saveBelriNexStatus = _saveOrUpdateBelriNexResponse.switchMap { liveData ->
+    val saveJobPreferenceStatus = _saveOrUpdateJobPreferenceResponse.switchMap { liveData ->
         MutableLiveData(liveData.status)
     }
 
     // Received save or update job preference response from api
-    val saveBelriNexResponse = _saveOrUpdateBelriNexResponse.switchMap { liveData ->
+    val saveJobPreferenceResponse = _saveOrUpdateJobPreferenceResponse.switchMap { liveData ->
         MutableLiveData(liveData.data)
     }
 
@@ -118,14 +118,14 @@ class JobPreferenceViewModel @Inject constructor(private val application: Applic
         name?.let { jobSeekerRolesTrigger.value = it }
     }
 
-    fun getUserBelriNex() {
+    fun getUserJobPreference() {
         // Setting Unit again re-runs the fetch, because every value set on MutableLiveData is
         // delivered even when it is equal to the previous one.
-        belriNexTrigger.value = Unit
+        jobPreferenceTrigger.value = Unit
     }
 
-    fun saveOrUpdateBelriNex(request: JobPreferenceSaveRequest?) {
-        saveOrUpdateBelriNexTrigger.value = request
+    fun saveOrUpdateJobPreference(request: JobPreferenceSaveRequest?) {
+        saveOrUpdateJobPreferenceTrigger.value = request
     }
 
     fun setSeekerStatusToNotFetched() {

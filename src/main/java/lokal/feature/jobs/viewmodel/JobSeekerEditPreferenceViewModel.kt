@@ -1,6 +1,6 @@
 /*
  * Loads a job seeker's editable preferences and uploads a seeker file, exposing both through
- * LiveData. A variant passed to getUserBelriNex goes into belriNexTrigger, whose
+ * LiveData. A variant passed to getUserJobPreference goes into jobPreferenceTrigger, whose
  * switchMap picks a repository call. The raw response then splits into a load status and a mapped
  * JobSeekerProfileUiModel. Both form builders read that mapped model's current value, so they only
  * give data after it has loaded. uploadFile collects a repository flow and reports each response's
@@ -39,11 +39,11 @@ class JobSeekerEditPreferenceViewModel @Inject constructor(
     private val jobSeekerProfileUiModelMapper: JobSeekerProfileMapper
 ) : ViewModel()  {
 
-    private val belriNexTrigger = MutableLiveData<String>()
+    private val jobPreferenceTrigger = MutableLiveData<String>()
 
     // Picks the preference source by profile variant; an empty variant yields an empty result
     @Suppress("UNCHECKED_CAST")
-    private val _belriNexResponse = belriNexTrigger.switchMap<String, Resource<out Parcelable?>> { profileVersion ->
+    private val _jobPreferenceResponse = jobPreferenceTrigger.switchMap<String, Resource<out Parcelable?>> { profileVersion ->
         when{
             profileVersion.isNullOrEmpty() ->EmptyLiveData.create()
             profileVersion == ProfileVersion.PROFILE_V3.variantName ->jobRepository.getEditJobPreferencesV32() as LiveData<Resource<out Parcelable?>>
@@ -56,11 +56,11 @@ class JobSeekerEditPreferenceViewModel @Inject constructor(
      * Both public streams come from the same raw response, and each emission is wrapped in a fresh
      * LiveData that holds only the status or only the mapped data.
      */
-    val belriNexLoadStatus: LiveData<ApiCallStatus> = _belriNexResponse.switchMap {
+    val jobPreferenceLoadStatus: LiveData<ApiCallStatus> = _jobPreferenceResponse.switchMap {
         MutableLiveData(it.status)
     }
 
-    val belriNexResponse: LiveData<JobSeekerProfileUiModel> = _belriNexResponse.switchMap {
+    val jobPreferenceResponse: LiveData<JobSeekerProfileUiModel> = _jobPreferenceResponse.switchMap {
         MutableLiveData<JobSeekerProfileUiModel>(jobSeekerProfileUiModelMapper.map(it.data))
     }
 
@@ -70,9 +70,9 @@ class JobSeekerEditPreferenceViewModel @Inject constructor(
     // Serializes the personal detail fields as a JSON object of field key to selected value id
     fun getFormRequestDataForCategory(): String {
         // switchMap results only update while they are observed, so this is null unless
-        // belriNexResponse has an active observer; the map then stays empty and the result is
+        // jobPreferenceResponse has an active observer; the map then stays empty and the result is
         // {}.
-        val formData = belriNexResponse.value
+        val formData = jobPreferenceResponse.value
         val requestData = HashMap<String, Any>()
 
         val personalDetails =  formData?.getPersonalDetails()?.personalDetails
@@ -86,15 +86,15 @@ class JobSeekerEditPreferenceViewModel @Inject constructor(
     }
 
     fun getFormRequestDataForSkills(): List<Int>? {
-        val formData = belriNexResponse.value
+        val formData = jobPreferenceResponse.value
         // Null when nothing has loaded; otherwise the ids of roles flagged as needing skills,
         // skipping roles that have no id.
         return formData?.getPrimaryRole()?.primaryJobRoles?.filter { it.isSkillRequired == true && it.id != null }?.map { it.id!!}
     }
     
-    fun getUserBelriNex(variant: String) {
-        // The variant goes through belriNexTrigger, so loading starts only through this call.
-        belriNexTrigger.value = variant
+    fun getUserJobPreference(variant: String) {
+        // The variant goes through jobPreferenceTrigger, so loading starts only through this call.
+        jobPreferenceTrigger.value = variant
     }
     
     fun uploadFile(filePathUri: File?, fileName: String, storageItem: StorageItem?) {

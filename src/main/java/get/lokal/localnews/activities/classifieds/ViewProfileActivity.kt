@@ -286,7 +286,7 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
             binding.emptyContainer.root.id -> {
                 // Retries the same request loadUserPreferences made, reusing the jobSeekerId read
                 // from the intent.
-                viewModel.getUserBelriNex(jobSeekerId)
+                viewModel.getUserJobPreference(jobSeekerId)
             }
             R.id.tvEditJobPrefViewResume -> {
                 if (!preferenceModel?.resume?.resume.isNullOrEmpty()) {
@@ -330,7 +330,7 @@ class ViewProfileActivity : InjectableViewProfileActivity(), View.OnClickListene
             finish()
             return
         }
-        viewModel.getUserBelriNex(jobSeekerId)
+        viewModel.getUserJobPreference(jobSeekerId)
     }
 
     private fun trackProfileView() {

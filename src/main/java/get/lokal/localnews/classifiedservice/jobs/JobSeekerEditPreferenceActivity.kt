@@ -150,7 +150,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
         setupWindow()
         observeBelriNex()
         // The same fetch is repeated by the empty-state button in onClick.
-        viewModel.getUserBelriNex(
+        viewModel.getUserJobPreference(
                 ProfileVersionResolver.getJobSeekerMandatoryProfileVariant(this).variantName
             )
 
@@ -161,13 +161,13 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
 
     private fun observeBelriNex() {
         // The load status switches between the shimmer, the profile and the empty state whose button retries.
-        viewModel.belriNexLoadStatus.observe(this) { status ->
+        viewModel.jobPreferenceLoadStatus.observe(this) { status ->
             binding.shimmerJobSeeker.visibility = if (status == ApiCallStatus.LOADING) View.VISIBLE else View.GONE
             binding.nvEditJobPrefRootLayout.visibility = if (status == ApiCallStatus.SUCCESS) View.VISIBLE else View.GONE
             binding.emptyContainer.root.visibility =
                 if (status == ApiCallStatus.SUCCESS || status == ApiCallStatus.LOADING) View.GONE else View.VISIBLE
         }
-        viewModel.belriNexResponse.observe(this) { profile -> profile?.let { bindProfile(it) } }
+        viewModel.jobPreferenceResponse.observe(this) { profile -> profile?.let { bindProfile(it) } }
     }
 
     /** Shows the loaded profile; its resume and premium state are kept for the resume and premium taps. */
@@ -470,7 +470,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
             R.id.empty_button_click -> {
                 // Retries the same preference fetch that init makes, for the current profile
                 // variant.
-                viewModel.getUserBelriNex(
+                viewModel.getUserJobPreference(
                     ProfileVersionResolver.getJobSeekerMandatoryProfileVariant(
                         this
                     ).variantName

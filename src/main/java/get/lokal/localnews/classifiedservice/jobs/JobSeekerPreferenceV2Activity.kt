@@ -93,7 +93,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
     private fun init() {
         // Only starts the request; its status and result reach the activity through the two
         // LiveData streams observed in observeViewModel.
-        viewModel.getUserBelriNex()
+        viewModel.getUserJobPreference()
     }
 
     /**
@@ -112,7 +112,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
     private fun observeViewModel() {
         // Null statuses are ignored. Any status other than SUCCESS or LOADING, such as a failure,
         // shows the empty container, whose button retries the load through onClick.
-        viewModel.belriNexLoadStatus.observe(this, Observer { status: ApiCallStatus? ->
+        viewModel.jobPreferenceLoadStatus.observe(this, Observer { status: ApiCallStatus? ->
             if (status != null) {
                 when (status) {
                     ApiCallStatus.SUCCESS -> {
@@ -135,8 +135,8 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
             }
         })
 
-        viewModel.belriNexResponse.observe(this, Observer { model: JobPreferenceModel? ->
-            if (viewModel.belriNexLoadStatus.value === ApiCallStatus.SUCCESS && model != null) {
+        viewModel.jobPreferenceResponse.observe(this, Observer { model: JobPreferenceModel? ->
+            if (viewModel.jobPreferenceLoadStatus.value === ApiCallStatus.SUCCESS && model != null) {
                 belriNex = model
                 if (supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer) == null) {
                     replaceFragment(
@@ -252,7 +252,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
             R.id.job_preference_back_arrow -> onBackPressed()
             // Retries the load from the empty state; the observers already attached show the new
             // result.
-            R.id.empty_button_click -> viewModel.getUserBelriNex()
+            R.id.empty_button_click -> viewModel.getUserJobPreference()
         }
     }
 

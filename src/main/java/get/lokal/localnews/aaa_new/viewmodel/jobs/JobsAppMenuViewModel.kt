@@ -36,7 +36,7 @@ class JobsAppMenuViewModel @Inject constructor(
      */
     private val refreshTrigger = MutableLiveData<Unit>()
 
-    val belriNexResponse: LiveData<Resource<List<JobProfileSectionData>?>> = refreshTrigger.switchMap {
+    val jobPreferenceResponse: LiveData<Resource<List<JobProfileSectionData>?>> = refreshTrigger.switchMap {
         liveData {
             emit(Resource.loading(null))
             withContext(ioDispatcher) {

@@ -102,7 +102,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
     }
 
     private fun fetchBelriNex() {
-        belriNexViewModel.getUserBelriNex()
+        belriNexViewModel.getUserJobPreference()
         setUploadControlsVisible(true)
 
     }
@@ -240,7 +240,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
     }
 
     private fun observeBelriNex() {
-        belriNexViewModel.belriNexResponse.observe(viewLifecycleOwner) {
+        belriNexViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
             belriNex = it
