@@ -386,7 +386,7 @@ public final class AnalyticsBundles {
         trackShareEvent(context, screenName, id, cardType, status);
     }
 
-    public static void logBelriNexShare(String screenName, String status) {
+    public static void logJobPreferenceShare(String screenName, String status) {
         trackShareEvent(null, screenName, null, null, status);
     }
 }

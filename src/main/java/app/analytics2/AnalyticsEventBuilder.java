@@ -291,7 +291,7 @@ public class AnalyticsEventBuilder {
         return this;
     }
 
-    public AnalyticsEventBuilder setBelriNexQualification(int job_preference_qualification) {
+    public AnalyticsEventBuilder setJobPreferenceQualification(int job_preference_qualification) {
         if (job_preference_qualification != -1)
             bundle.putInt("job_preference_qualification", job_preference_qualification);
         return this;

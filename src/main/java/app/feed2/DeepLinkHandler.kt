@@ -7,7 +7,7 @@ import profile.screenshot.ShareLauncher
 class DeepLinkHandler : ShareLauncher {
 
     override fun launchShare(context: Context, pinCode: String?, isCheckForUpdate: Boolean) {
-        IntentFactory.openBelriNexEdit(context, pinCode, isCheckForUpdate)
+        IntentFactory.openJobPreferenceEdit(context, pinCode, isCheckForUpdate)
     }
 
 }

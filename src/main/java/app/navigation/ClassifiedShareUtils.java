@@ -89,7 +89,7 @@ public class ClassifiedShareUtils {
      * Same flow as the article share, but always captures the job preference view and logs only
      * success or failure with the page type.
      */
-    private static Intent createBelriNexShareIntent(Context context, View mview, String pageType) {
+    private static Intent createJobPreferenceShareIntent(Context context, View mview, String pageType) {
 
         DebugLog.log("debug_sampleapp : ClassifiedShareUtils", "createContentIntent: ");
         File file = null;
@@ -103,7 +103,7 @@ public class ClassifiedShareUtils {
         String shareText = context.getString(R.string.job_profile_share_text) + refQueryParameter;
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
-        file = captureBelriNexScreenshot(context, mview);
+        file = captureJobPreferenceScreenshot(context, mview);
         if (file != null) {
             fileUri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider",
@@ -112,13 +112,13 @@ public class ClassifiedShareUtils {
             file.deleteOnExit();
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, fileUri);
-            AnalyticsBundles.logBelriNexShare( pageType,"success");
+            AnalyticsBundles.logJobPreferenceShare( pageType,"success");
         }else{
             Log.d("TAG", "createBelriNexShareIntent:  null screenshot");
             intent.setType("text/plain");
 
             intent.putExtra(Intent.EXTRA_TEXT, shareText);
-            AnalyticsBundles.logBelriNexShare(pageType,"failure");
+            AnalyticsBundles.logJobPreferenceShare(pageType,"failure");
 
         }
 
@@ -187,12 +187,12 @@ public class ClassifiedShareUtils {
     /**
      * Returns null when activity is null. Callers must check before starting the chooser.
      */
-    public static Intent shareBelriNex(Activity activity, View mView, String pageName) {
+    public static Intent shareJobPreference(Activity activity, View mView, String pageName) {
 
         if (activity == null) {
             return null;
         }
-        Intent intent = createBelriNexShareIntent(activity, mView, pageName);
+        Intent intent = createJobPreferenceShareIntent(activity, mView, pageName);
         Intent shareIntent =  ShareIntents.createGeneralShareIntent(activity, intent, false, activity.getResources().getString(R.string.article_share_header));
 
         return shareIntent;
@@ -211,7 +211,7 @@ public class ClassifiedShareUtils {
      * Returns null without a brand container or drawing cache. The early returns after the icons
      * are hidden make those icons VISIBLE again.
      */
-    private static File captureBelriNexScreenshot(Context context, View mCvArticle) {
+    private static File captureJobPreferenceScreenshot(Context context, View mCvArticle) {
         final String MEDIA_FILES_FOLDER = "Sample App/Screenshot";
         if (mCvArticle == null) {
             return null;

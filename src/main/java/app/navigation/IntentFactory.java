@@ -458,7 +458,7 @@ public class IntentFactory {
         context.startActivity(intent);
     }
 
-    public static void openBelriNexEdit(Context context, String source, Boolean isOpenedFromNotificationOrDeepLink) {
+    public static void openJobPreferenceEdit(Context context, String source, Boolean isOpenedFromNotificationOrDeepLink) {
         Intent intent = new Intent(context, JobSeekerEditPreferenceActivity.class);
         intent.putExtra("job_pref_source", source);
         intent.putExtra("is_opened_from_notification_or_deeplink",isOpenedFromNotificationOrDeepLink);
@@ -466,7 +466,7 @@ public class IntentFactory {
         context.startActivity(intent);
     }
 
-    public static void openBelriNexEditForClassified(Context context, String source, Classified classified) {
+    public static void openJobPreferenceEditForClassified(Context context, String source, Classified classified) {
         if (context == null) {
             return;
         }

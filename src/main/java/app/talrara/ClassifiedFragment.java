@@ -1826,7 +1826,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (getContext() == null) {
             return;
         }
-        IntentFactory.openBelriNexEdit(getContext(), aboutMeSource, Boolean.FALSE);
+        IntentFactory.openJobPreferenceEdit(getContext(), aboutMeSource, Boolean.FALSE);
     }
 
     private int sortWeight(FilterItem filter) {

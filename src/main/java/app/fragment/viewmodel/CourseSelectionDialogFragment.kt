@@ -228,7 +228,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
             .putString(
                 "L2_id", formViewModel.secondaryCoursesData.value?.id?.toString()
             )
-            .setBelriNexQualification(selectedChipId ?: -1)
+            .setJobPreferenceQualification(selectedChipId ?: -1)
             .setLabel("course_certification_detail_screen")
     }
 

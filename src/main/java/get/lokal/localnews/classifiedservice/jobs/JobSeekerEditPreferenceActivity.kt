@@ -288,7 +288,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
             )
             return
         }
-        val intent = ClassifiedShareUtils.shareBelriNex(
+        val intent = ClassifiedShareUtils.shareJobPreference(
                 this,
                 binding.editPrefShareRootView,
                 "jobs_profile")

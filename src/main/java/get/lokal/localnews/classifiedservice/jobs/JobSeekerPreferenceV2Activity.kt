@@ -366,7 +366,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                 // The local copy lets the null check smart-cast the mutable field.
                 val classified = classified
                 if (classified != null) {
-                    IntentFactory.openBelriNexEditForClassified(this, "job_pref_source", classified)
+                    IntentFactory.openJobPreferenceEditForClassified(this, "job_pref_source", classified)
                 } else {
                     // Payment-screen launches only record FULLY_FILLED and then finish back to the
                     // caller; every other source opens the jobs category uri first.

@@ -524,7 +524,7 @@ class JobScreensTest {
 
     @Test
     fun profileEditShowsTheSeekersProfileAndOpensThePreferenceWizard() {
-        // IntentFactory.openBelriNexEdit, by a seeker whose profile is complete
+        // IntentFactory.openJobPreferenceEdit, by a seeker whose profile is complete
         SignedInSeeker.signIn(app, 9123405011L)
         completeProfile()
         val intent = Intent(app, JobSeekerEditPreferenceActivity::class.java).setAction("com.android.localjobs.JobSeekerEditPreference.action.VIEW")
