@@ -20,18 +20,18 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
 class ContentAdapter(
     private var contentList: MutableList<ContentValue>,
     private val listener: ContentClickListener?, // Accepts a click listener
-    private var belriNex: JobPreferenceType
+    private var jobPreference: JobPreferenceType
 ) : RecyclerView.Adapter<ContentAdapter.ContentViewHolder>() {
 
     /**
-     * The listener, list and belriNex are captured once, when the holder is created, and not
+     * The listener, list and jobPreference are captured once, when the holder is created, and not
      * on each bind.
      */
     class ContentViewHolder(
         itemView: View,
         listener: ContentClickListener?,
         contentList: MutableList<ContentValue>,
-        belriNex: JobPreferenceType
+        jobPreference: JobPreferenceType
     ) : RecyclerView.ViewHolder(itemView) {
         var titleView: TextView = itemView.findViewById(ViewIds.contentTitle)
         private val actionIcon: ImageView = itemView.findViewById(ViewIds.contentActionIcon)
@@ -45,12 +45,12 @@ class ContentAdapter(
                 if (listener != null && absoluteAdapterPosition != RecyclerView.NO_POSITION) {
                     val id = contentList[absoluteAdapterPosition].id
                     // A null content id reaches the listener as -1, together with the position,
-                    // the shared list and the holder's belriNex.
+                    // the shared list and the holder's jobPreference.
                     listener.onChipRemoved(
                         id ?: -1,
                         absoluteAdapterPosition,
                         contentList,
-                        belriNex
+                        jobPreference
                     )
                 }
             }
@@ -67,7 +67,7 @@ class ContentAdapter(
 
         //return contentList here as instance is a list instance  and its content changes so we
         //should get direct changes from the instance
-        return ContentViewHolder(view, listener, contentList, belriNex)
+        return ContentViewHolder(view, listener, contentList, jobPreference)
     }
 
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
@@ -92,7 +92,7 @@ class ContentAdapter(
 
     // Define the listener interface
     interface ContentClickListener {
-        fun onChipRemoved(id: Int, position: Int, contentList: MutableList<ContentValue>, belriNex: JobPreferenceType)
+        fun onChipRemoved(id: Int, position: Int, contentList: MutableList<ContentValue>, jobPreference: JobPreferenceType)
     }
 
 }

@@ -32,7 +32,7 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
     private var listener: SelectionListener? = null
     private var contentValues: List<ContentValue>? = null
     private var title: String? = null
-    private var belriNexType: JobPreferenceType? = null
+    private var jobPreferenceType: JobPreferenceType? = null
     private var selectedCategories: String? = null
 
     /**
@@ -66,7 +66,7 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
                 this.listener = listener
                 this.title = title
                 this.contentValues = list
-                this.belriNexType = jobRole
+                this.jobPreferenceType = jobRole
                 // Stored as comma-joined ids, e.g. {3, 7} gives "3,7", the form passed to
                 // getSeekerJobRoles.
                 this.selectedCategories = formatCategoryIds(jobCategoriesSet)
@@ -104,7 +104,7 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
 
     private fun isMultiSelect(): Boolean {
         // Any type other than JOB_CATEGORY, including null, uses the role setting.
-        return when (belriNexType) {
+        return when (jobPreferenceType) {
             JobPreferenceType.JOB_CATEGORY -> {
                 ConnectivityUtils.isMultiCategorySelectionEnabled(context)
             }
@@ -119,7 +119,7 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
      * Handles the confirmation action to apply selections
      */
     private fun onSaveClicked(view: View) {
-        when (belriNexType) {
+        when (jobPreferenceType) {
             // selections is read from the current adapter, so only choices made since the last
             // setupViews() are returned.
             JobPreferenceType.JOB_CATEGORY -> listener?.onCategoriesSelected(adapter.buildSelectionMap())
@@ -155,7 +155,7 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
         getBinding().btn2.setOnClickListener(::onCancelClicked)
 
         // Only roles are fetched remotely; categories come from the list given to newInstance.
-        if (belriNexType == JobPreferenceType.JOB_ROLE) {
+        if (jobPreferenceType == JobPreferenceType.JOB_ROLE) {
             viewModel.getSeekerJobRoles(selectedCategories)
             viewModel.jobRolesLoadStatus.observe(viewLifecycleOwner) { status: ApiCallStatus ->
                 DebugLog.log("JobCategoryMultiSelectDialog", status.toString())

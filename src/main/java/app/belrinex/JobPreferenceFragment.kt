@@ -1,7 +1,7 @@
 /*
  * Shows a job seeker's preferences as a form and saves them: job categories, job roles, work
  * locations, job type, shift timing and work time. The JobPreferenceModel arrives in the "source"
- * argument and is drawn by bindBelriNex. The fragment then acts as the callback target for
+ * argument and is drawn by bindJobPreference. The fragment then acts as the callback target for
  * chip adapters and selection dialogs, and each callback keeps the shared selected-id sets, the
  * single-choice ids and the model's `selected` flags in step. The done button turns that state
  * into a JobPreferenceUserCreatedModel, which is validated when a classified or mandatory profile requires
@@ -60,7 +60,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
     private lateinit var binding: DetailScreenBinding
     /**
      * Single-choice chip adapters for job type, work time and shift timing; setupChipRecyclers
-     * creates them with empty lists and bindBelriNex fills them.
+     * creates them with empty lists and bindJobPreference fills them.
      */
     private var jobTypeAdapter: ContentValueAdapter? = null
     private var workTimeAdapter: ContentValueAdapter? = null
@@ -91,7 +91,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
      * Server-supplied form definition; its contentValues and states lists are mutated in place to
      * track `selected` flags.
      */
-    private var belriNexModel: JobPreferenceModel? = null
+    private var jobPreferenceModel: JobPreferenceModel? = null
     /**
      * Read from the "classified_extra" argument; when present the form is validated, and a
      * successful save also marks the seeker preferences as fully filled.
@@ -130,9 +130,9 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
     private fun observeViewModel() {
         trackViewedProfile()
 
-        // A missing "source" argument makes bindBelriNex return early, leaving every section
+        // A missing "source" argument makes bindJobPreference return early, leaving every section
         // empty.
-        bindBelriNex(arguments?.getParcelable("source"))
+        bindJobPreference(arguments?.getParcelable("source"))
 
         // The status is read only through its current value inside the response observers below;
         // this observer only keeps the fragment subscribed to it.
@@ -170,8 +170,8 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                     // The flag lives in the companion object, and onClick clears it before each
                     // save, so onReset fires at most once per save even if the response is
                     // delivered again.
-                    if (!isBelriNexSaved) {
-                        isBelriNexSaved = true
+                    if (!isJobPreferenceSaved) {
+                        isJobPreferenceSaved = true
                         clickListener?.onReset()
                     }
                 }
@@ -184,7 +184,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
      * error and focusing it. The model is sent to the view-model only when every mandatory section
      * passes.
      */
-    private fun validateAndSave(belriNexModel2: JobPreferenceUserCreatedModel) {
+    private fun validateAndSave(jobPreferenceModel2: JobPreferenceUserCreatedModel) {
         // Errors and red underlines from an earlier attempt are cleared first, so only the current
         // first failure is shown.
         binding.btmText.visibility = View.GONE
@@ -200,8 +200,8 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
         }
         // Each rule applies only when the server marks that section mandatory; a null section or a
         // null isMandatory is treated as optional.
-        if (belriNexModel?.jobCategory?.isMandatory == true) {
-            if (belriNexModel2.jobCategory.isNullOrEmpty()) {
+        if (jobPreferenceModel?.jobCategory?.isMandatory == true) {
+            if (jobPreferenceModel2.jobCategory.isNullOrEmpty()) {
                 this.context?.let {
                     binding.selectedItem.background = ContextCompat.getDrawable(it, R.drawable.line_red)
                 }
@@ -210,8 +210,8 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                 return
             }
         }
-        if (belriNexModel?.jobRole?.isMandatory == true) {
-            if (belriNexModel2.jobRole.isNullOrEmpty()) {
+        if (jobPreferenceModel?.jobRole?.isMandatory == true) {
+            if (jobPreferenceModel2.jobRole.isNullOrEmpty()) {
                 this.context?.let {
                     binding.selectedTextTv.background = ContextCompat.getDrawable(it, R.drawable.line_red)
                 }
@@ -220,8 +220,8 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                 return
             }
         }
-        if (belriNexModel?.locations?.isMandatory == true) {
-            if (belriNexModel2.locations.isNullOrEmpty()) {
+        if (jobPreferenceModel?.locations?.isMandatory == true) {
+            if (jobPreferenceModel2.locations.isNullOrEmpty()) {
                 this.context?.let {
                     binding.selectedItemTv.background = ContextCompat.getDrawable(it, R.drawable.line_red)
                 }
@@ -232,22 +232,22 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
         }
         // A single-choice section passes if either the built model carries an id or onItemChanged
         // reported one. For example, a null jobType with jobTypeSelection 7 still passes.
-        if (belriNexModel?.jobType?.isMandatory == true) {
-            if (belriNexModel2.jobType == null && jobTypeSelection == null) {
+        if (jobPreferenceModel?.jobType?.isMandatory == true) {
+            if (jobPreferenceModel2.jobType == null && jobTypeSelection == null) {
                 binding.numSelectedTv.visibility = View.VISIBLE
                 binding.customizationRv.requestFocus()
                 return
             }
         }
-         if (belriNexModel?.workTime?.isMandatory== true ) {
-            if (belriNexModel2.workTime == null && workTimeSelection == null) {
+         if (jobPreferenceModel?.workTime?.isMandatory== true ) {
+            if (jobPreferenceModel2.workTime == null && workTimeSelection == null) {
                 binding.priceTv.visibility = View.VISIBLE
                 binding.benefitsRecyclerView.requestFocus()
                 return
             }
         }
-           if (belriNexModel?.shiftTiming?.isMandatory == true ) {
-            if (belriNexModel2.shiftTiming == null && shiftTimingSelection== null) {
+           if (jobPreferenceModel?.shiftTiming?.isMandatory == true ) {
+            if (jobPreferenceModel2.shiftTiming == null && shiftTimingSelection== null) {
                 binding.benefitsTextTv.visibility = View.VISIBLE
                 binding.faqRecyclerView.requestFocus()
                 return
@@ -255,13 +255,13 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
         }
         // Without a bound model there is nothing to check against, so the save is skipped
         // silently.
-        if (belriNexModel != null) {
-            viewModel.saveOrUpdateJobPreference(belriNexModel2)
+        if (jobPreferenceModel != null) {
+            viewModel.saveOrUpdateJobPreference(jobPreferenceModel2)
         }
     }
 
     /**
-     * Sets up the three single-choice chip lists with empty adapters; bindBelriNex later
+     * Sets up the three single-choice chip lists with empty adapters; bindJobPreference later
      * fills them through updateContents.
      */
     private fun setupChipRecyclers() {
@@ -478,13 +478,13 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
      * Fills every section from the model. It must run after setupChipRecyclers and after
      * requiredSuffix is set, or adapters stay empty and titles lack the marker.
      */
-    private fun bindBelriNex(belriNexModel: JobPreferenceModel?) {
-        if (belriNexModel == null) {
+    private fun bindJobPreference(jobPreferenceModel: JobPreferenceModel?) {
+        if (jobPreferenceModel == null) {
             return
         }
         // Stored before any section is drawn, because the chip and dialog callbacks read the model
         // from this field.
-        this.belriNexModel = belriNexModel
+        this.jobPreferenceModel = jobPreferenceModel
         showProfileProgress()
         val title: String?
         binding.infoTextTv.text =
@@ -494,25 +494,25 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                 }")
         // A section without a title falls back to the generic other-details heading, still
         // followed by the required marker.
-        binding.instructionTextTv.text = (belriNexModel.jobType?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
-        jobTypeAdapter?.updateContents(belriNexModel.jobType?.contentValues)
-        binding.priceTextTv.text = (belriNexModel.shiftTiming?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
-        shiftTimingAdapter?.updateContents (belriNexModel.shiftTiming?.contentValues)
-        binding.faqTextTv.text = (belriNexModel.workTime?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
-        workTimeAdapter?.updateContents(belriNexModel.workTime?.contentValues)
+        binding.instructionTextTv.text = (jobPreferenceModel.jobType?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
+        jobTypeAdapter?.updateContents(jobPreferenceModel.jobType?.contentValues)
+        binding.priceTextTv.text = (jobPreferenceModel.shiftTiming?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
+        shiftTimingAdapter?.updateContents (jobPreferenceModel.shiftTiming?.contentValues)
+        binding.faqTextTv.text = (jobPreferenceModel.workTime?.title?: context?.resources?.getString(R.string.job_preference_other_details_heading)).plus(requiredSuffix)
+        workTimeAdapter?.updateContents(jobPreferenceModel.workTime?.contentValues)
 
-        title = belriNexModel.locations?.title
-        showWorkLocations(title, belriNexModel.locations?.states)
+        title = jobPreferenceModel.locations?.title
+        showWorkLocations(title, jobPreferenceModel.locations?.states)
 
-        showJobCategories(belriNexModel.jobCategory?.title, belriNexModel.jobCategory?.contentValues)
+        showJobCategories(jobPreferenceModel.jobCategory?.title, jobPreferenceModel.jobCategory?.contentValues)
 
         // The role section is drawn only when the model already carries role options; otherwise it
         // appears later through onCategoriesSelected or onRolesSelected.
-        if (this.belriNexModel?.jobRole?.contentValues == null || this.belriNexModel?.jobRole?.contentValues?.isEmpty() == true) {
+        if (this.jobPreferenceModel?.jobRole?.contentValues == null || this.jobPreferenceModel?.jobRole?.contentValues?.isEmpty() == true) {
             return
         }
-        showJobRoles(this.belriNexModel?.jobRole?.title,
-                this.belriNexModel?.jobRole?.contentValues)
+        showJobRoles(this.jobPreferenceModel?.jobRole?.title,
+                this.jobPreferenceModel?.jobRole?.contentValues)
     }
 
     /**
@@ -526,37 +526,37 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                 // Skipping -1 keeps get() from being called with a negative index on the first
                 // pick.
                 if (preValue != -1) {
-                    val deSelect = belriNexModel?.workTime?.contentValues?.get(preValue)
+                    val deSelect = jobPreferenceModel?.workTime?.contentValues?.get(preValue)
                     deSelect?.selected = false
                     workTimeAdapter?.notifyItemChanged(preValue)
                 }
-                val select = belriNexModel?.workTime?.contentValues?.get(value)
+                val select = jobPreferenceModel?.workTime?.contentValues?.get(value)
                 select?.selected = true
                 workTimeAdapter?.notifyItemChanged(value)
                 // A missing id is stored as -1, which onClick turns into null on save.
-                workTimeId = belriNexModel?.workTime?.contentValues?.get(value)?.id ?: -1
+                workTimeId = jobPreferenceModel?.workTime?.contentValues?.get(value)?.id ?: -1
             }
             JobPreferenceType.SHIFT_TIMING -> {
                 if (preValue != -1) {
-                    val deSelect = belriNexModel?.shiftTiming?.contentValues?.get(preValue)
+                    val deSelect = jobPreferenceModel?.shiftTiming?.contentValues?.get(preValue)
                     deSelect?.selected = false
                     shiftTimingAdapter?.notifyItemChanged(preValue)
                 }
-                val select = belriNexModel?.shiftTiming?.contentValues?.get(value)
+                val select = jobPreferenceModel?.shiftTiming?.contentValues?.get(value)
                 select?.selected = true
                 shiftTimingAdapter?.notifyItemChanged(value)
-                shiftTimingId = belriNexModel?.shiftTiming?.contentValues?.get(value)?.id ?: -1
+                shiftTimingId = jobPreferenceModel?.shiftTiming?.contentValues?.get(value)?.id ?: -1
             }
             JobPreferenceType.JOB_TYPE -> {
                 if (preValue != -1) {
-                    val deSelect = belriNexModel?.jobType?.contentValues?.get(preValue)
+                    val deSelect = jobPreferenceModel?.jobType?.contentValues?.get(preValue)
                     deSelect?.selected = false
                     jobTypeAdapter?.notifyItemChanged(preValue)
                 }
-                val select = belriNexModel?.jobType?.contentValues?.get(value)
+                val select = jobPreferenceModel?.jobType?.contentValues?.get(value)
                 select?.selected = true
                 jobTypeAdapter?.notifyItemChanged(value)
-                jobTypeId = belriNexModel?.jobType?.contentValues?.get(value)?.id ?: -1
+                jobTypeId = jobPreferenceModel?.jobType?.contentValues?.get(value)?.id ?: -1
             }
             else -> {}
         }
@@ -571,14 +571,14 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
             contentValueId: Int,
             position: Int,
             contentList: MutableList<ContentValue>,
-            belriNex: JobPreferenceType,
+            jobPreference: JobPreferenceType,
     ) {
         if (position == -1 || !contentList.isValidIndex(position)) {
             return
         }
         // Removing a category also updates its id set, and hides the role section once no category
         // is left.
-        if (belriNex == JobPreferenceType.JOB_CATEGORY) {
+        if (jobPreference == JobPreferenceType.JOB_CATEGORY) {
             val valueId: Int? = contentList[position].id
             if (valueId != null && valueId == contentValueId) {
                 selectedCategoryIds.remove(contentValueId)
@@ -590,7 +590,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                 }
                 // The model's `selected` flag is cleared as well, so the category dialog opens
                 // with that item unticked next time.
-                val selectedChoices = this.belriNexModel?.jobCategory?.contentValues ?: emptyList()
+                val selectedChoices = this.jobPreferenceModel?.jobCategory?.contentValues ?: emptyList()
                 for (selectedChoice in selectedChoices) {
                     val cValueId = selectedChoice.id
                     if (cValueId != null && cValueId == contentValueId) {
@@ -617,7 +617,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
         }
         // Counter example: removing one of three category chips leaves "2 " plus the selected
         // label; removing the last one restores the prompt.
-        if (belriNex == JobPreferenceType.JOB_CATEGORY) {
+        if (jobPreference == JobPreferenceType.JOB_CATEGORY) {
             if (contentList.isEmpty()) {
                 binding.selectedItem.text = getString(R.string.job_pref_select_job_category)
             } else {
@@ -657,7 +657,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
         }
         // This flag reset runs even when the id check above did not match, so any state with that
         // id is unticked.
-        val selectedChoices = this.belriNexModel?.locations?.states ?: emptyList()
+        val selectedChoices = this.jobPreferenceModel?.locations?.states ?: emptyList()
         for (selectedChoice in selectedChoices) {
             val cValueId = selectedChoice.id
             if (cValueId != null && cValueId == contentValueId) {
@@ -750,11 +750,11 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
             selectedLocationIds.clear()
             for ((key, value) in statesMap) {
                 if (value) {
-                    selectedLocationIds.add((belriNexModel?.locations?.states?.get(key))?.id
+                    selectedLocationIds.add((jobPreferenceModel?.locations?.states?.get(key))?.id
                             ?: -1)
-                    builder.add(belriNexModel?.locations?.states?.get(key)!!)
+                    builder.add(jobPreferenceModel?.locations?.states?.get(key)!!)
                 }
-                val state = belriNexModel?.locations?.states?.get(key)
+                val state = jobPreferenceModel?.locations?.states?.get(key)
                 state?.selected = value
             }
             // Creates the location adapter when binding skipped the section; otherwise it swaps in
@@ -798,11 +798,11 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
             // plus the label, and item 5's flag set to false.
             for ((key, value) in contentMap) {
                 if (value) {
-                    selectedCategoryIds.add((belriNexModel?.jobCategory?.contentValues?.get(key))?.id
+                    selectedCategoryIds.add((jobPreferenceModel?.jobCategory?.contentValues?.get(key))?.id
                             ?: -1)
-                    builder.add(belriNexModel?.jobCategory?.contentValues?.get(key)!!)
+                    builder.add(jobPreferenceModel?.jobCategory?.contentValues?.get(key)!!)
                 }
-                val jobCategory = belriNexModel?.jobCategory?.contentValues?.get(key)
+                val jobCategory = jobPreferenceModel?.jobCategory?.contentValues?.get(key)
                 jobCategory?.selected = value
             }
             if (jobCategoryAdapter == null) {
@@ -830,8 +830,8 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
         // Chosen categories make the role section available. showJobRoles rebuilds the role
         // adapter from the model's current flags.
         if (selectedCategoryIds.isNotEmpty()) {
-            showJobRoles(this.belriNexModel?.jobRole?.title,
-                    this.belriNexModel?.jobRole?.contentValues)
+            showJobRoles(this.jobPreferenceModel?.jobRole?.title,
+                    this.jobPreferenceModel?.jobRole?.contentValues)
         }
     }
 
@@ -861,7 +861,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                 if (childFragmentManager.findFragmentByTag(tag) == null) {
                     StateSelectionDialog.newInstance(this,
                             resources.getString(R.string.job_pref_select_locations),
-                            belriNexModel?.locations?.states).show(childFragmentManager, tag)
+                            jobPreferenceModel?.locations?.states).show(childFragmentManager, tag)
                 }
             }
             binding.selectedItem.id -> {
@@ -869,7 +869,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                 if (childFragmentManager.findFragmentByTag(dialogTag) == null) {
                     JobCategoryMultiSelectDialog.newInstance(this,
                             resources.getString(R.string.job_pref_select_job_categories),
-                            belriNexModel?.jobCategory?.contentValues,
+                            jobPreferenceModel?.jobCategory?.contentValues,
                             JobPreferenceType.JOB_CATEGORY,
                             selectedCategoryIds).show(childFragmentManager,
                             "JobCategoryMultiSelectDialog")
@@ -880,7 +880,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                 if (childFragmentManager.findFragmentByTag(dialogTag) == null) {
                     JobCategoryMultiSelectDialog.newInstance(this,
                             resources.getString(R.string.job_pref_select_job_roles),
-                            belriNexModel?.jobRole?.contentValues,
+                            jobPreferenceModel?.jobRole?.contentValues,
                             JobPreferenceType.JOB_ROLE,
                             selectedCategoryIds).show(childFragmentManager,
                             "JobCategoryMultiSelectDialog")
@@ -913,7 +913,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                         updateUser = updateUser)
                     // Cleared before each save so the save observer can fire onReset once for this
                     // attempt.
-                    isBelriNexSaved = false
+                    isJobPreferenceSaved = false
                     // Without a classified and with an optional profile, nothing is validated and
                     // partial data is saved as is.
                     if (classified == null && !isProfileMandatory) {
@@ -971,22 +971,22 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
          * Kept in the companion object, so the flag is shared by every instance of this fragment
          * in the process, not held per screen.
          */
-        private var isBelriNexSaved = false
+        private var isJobPreferenceSaved = false
 
 
         /**
-         * Create a new BelriNex fragment using the supplied arguments.
+         * Create a new job preference fragment using the supplied arguments.
          */
         fun newInstance(arguments: Bundle, clickListener: ResetListener): JobPreferenceFragment {
 
             // Arguments go in the bundle ("source", "classified_extra", "is_profile_mandatory",
             // "screen_name"), while the listener is assigned directly as a field.
-            val belriNexFragment = JobPreferenceFragment()
+            val jobPreferenceFragment = JobPreferenceFragment()
 
-            belriNexFragment.arguments = arguments
-            belriNexFragment.clickListener = clickListener
+            jobPreferenceFragment.arguments = arguments
+            jobPreferenceFragment.clickListener = clickListener
 
-            return belriNexFragment
+            return jobPreferenceFragment
         }
     }
 }

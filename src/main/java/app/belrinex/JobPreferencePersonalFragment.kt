@@ -49,11 +49,11 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
             args: Bundle,
             clickListener: ResetListener
         ): JobPreferencePersonalFragment {
-            val belriNexPersonalFragment =
+            val jobPreferencePersonalFragment =
                 JobPreferencePersonalFragment()
-            belriNexPersonalFragment.arguments = args
-            belriNexPersonalFragment.clickListener = clickListener
-            return belriNexPersonalFragment
+            jobPreferencePersonalFragment.arguments = args
+            jobPreferencePersonalFragment.clickListener = clickListener
+            return jobPreferencePersonalFragment
         }
     }
 
@@ -111,8 +111,8 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
     private fun observeViewModel() {
         val args = arguments
         if (args != null) {
-            val belriNexModel: JobPreferenceModel? = args.getParcelable("source")
-            bindPreferenceModel(belriNexModel)
+            val jobPreferenceModel: JobPreferenceModel? = args.getParcelable("source")
+            bindPreferenceModel(jobPreferenceModel)
         }
 
         viewModel.saveJobPreferenceStatus.observe(
@@ -230,14 +230,14 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
         binding.actionButton.setOnClickListener(this)
     }
 
-    private fun bindPreferenceModel(belriNexModel: JobPreferenceModel?) {
-        belriNexModel?.let {
+    private fun bindPreferenceModel(jobPreferenceModel: JobPreferenceModel?) {
+        jobPreferenceModel?.let {
             preferenceModel = it
             // Labels get an asterisk when the profile is mandatory or opened from a classified
             var mandatory = ""
             if (isProfileMandatory || classified != null) mandatory = "*"
-            viewModel.setUserName(belriNexModel)
-            viewModel.setUserNumber(belriNexModel)
+            viewModel.setUserName(jobPreferenceModel)
+            viewModel.setUserNumber(jobPreferenceModel)
             val formFilled = preferenceModel?.formFilled ?: false
             PrefUtils.putBoolean(context, "job_preference_form_filled", formFilled)
             setupProgress()
@@ -278,7 +278,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
             context?.let { c ->
                 if (ConnectivityUtils.shouldShowQualificationField(c)) {
                     if (!it.specialization?.value.isNullOrEmpty()) {
-                        viewModel.setUserSpecialization(belriNexModel)
+                        viewModel.setUserSpecialization(jobPreferenceModel)
                     }
                 }
             }
@@ -439,20 +439,20 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
 
 
                 val aboutUserField = binding.btst.emailField.text
-                val belriNexQualificationValueId =
+                val jobPreferenceQualificationValueId =
                     if (qualificationValueId == -1) null else qualificationValueId
                 val preferenceStatus = SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.PARTIALLY_FILLED ||
                         PrefUtils.getBoolean(context, "job_preference_form_filled", false)
-                val belriNexGenderValueId =
+                val jobPreferenceGenderValueId =
                     if (genderValueId == -1) null else genderValueId
                 val preferredJobType: String? = subtitleTooltip?.getText()
                 val preferredJobRole: String? = titleTooltip?.getText()
                 val aboutUser =
                     if (aboutUserField.isNullOrEmpty() || binding.btst.contentLayout.visibility != View.VISIBLE) null else aboutUserField.toString()
-                val belriNexModelWrapper = JobPreferenceUserCreatedModel(
-                    qualification = belriNexQualificationValueId,
+                val jobPreferenceModelWrapper = JobPreferenceUserCreatedModel(
+                    qualification = jobPreferenceQualificationValueId,
                     updateUser = preferenceStatus,
-                    gender = belriNexGenderValueId,
+                    gender = jobPreferenceGenderValueId,
                     specialization = aboutUser,
                     userName = preferredJobType,
                     phoneNumber = preferredJobRole
@@ -462,9 +462,9 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
 
 
                 if (classified == null && !isProfileMandatory) {
-                    viewModel.saveOrUpdateJobPreference(belriNexModelWrapper)
+                    viewModel.saveOrUpdateJobPreference(jobPreferenceModelWrapper)
                 } else {
-                    validateForm(belriNexModelWrapper)
+                    validateForm(jobPreferenceModelWrapper)
                 }
             }
 
@@ -478,7 +478,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
         }
     }
 
-    private fun validateForm(belriNexModelWrapper: JobPreferenceUserCreatedModel) {
+    private fun validateForm(jobPreferenceModelWrapper: JobPreferenceUserCreatedModel) {
         binding.primaryName.visibility = View.GONE
         binding.primaryUsername.visibility = View.GONE
         binding.btst.emailLayout.isErrorEnabled = false
@@ -487,7 +487,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
         preferenceModel?.let {
             val gender = it.gender
             if (gender?.isMandatory == true) {
-                if (belriNexModelWrapper.gender == null) {
+                if (jobPreferenceModelWrapper.gender == null) {
                     if (genderSelection == -1) {
                         binding.primaryName.visibility = View.VISIBLE
                         binding.headerListRv.requestFocus()
@@ -498,7 +498,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
 
             val qualification = it.qualification
             if (qualification?.isMandatory == true) {
-                if (belriNexModelWrapper.qualification == null) {
+                if (jobPreferenceModelWrapper.qualification == null) {
                     if (qualificationSelection == -1) {
                         binding.primaryUsername.visibility = View.VISIBLE
                         binding.listRv.requestFocus()
@@ -510,7 +510,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
             val isAboutUserMandatory = it.specialization
             if (isAboutUserMandatory?.isMandatory == true) {
                 if (binding.btst.root.visibility == View.VISIBLE) {
-                    if (belriNexModelWrapper.specialization.isNullOrEmpty()) {
+                    if (jobPreferenceModelWrapper.specialization.isNullOrEmpty()) {
                         binding.btst.emailLayout.error = getString(StringRes.error_specialization_required)
                         binding.btst.root.requestFocus()
                         return
@@ -527,7 +527,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
                 }
             }
 
-            viewModel.saveOrUpdateJobPreference(belriNexModelWrapper)
+            viewModel.saveOrUpdateJobPreference(jobPreferenceModelWrapper)
 
         }
     }

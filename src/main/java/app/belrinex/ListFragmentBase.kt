@@ -80,7 +80,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
      * validateForm treats any other value as an answered salary.
      */
     private var salaryPosition = -1
-    private var belriNex: JobPreferenceModel? = null
+    private var jobPreference: JobPreferenceModel? = null
     /**
      * Id of the tapped experience chip, sent as null while it is -1.
      */
@@ -102,8 +102,8 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
         trackScreenViewed()
 
         val bundle: Bundle? = arguments
-        val belriNexModel:JobPreferenceModel? = bundle?.getParcelable("source")
-        bindPreferenceModel(belriNexModel)
+        val jobPreferenceModel:JobPreferenceModel? = bundle?.getParcelable("source")
+        bindPreferenceModel(jobPreferenceModel)
 
         // Each row is revealed only when its ConnectivityUtils flag holds for the current context,
         // and only once: if it is already visible, later emissions return early so setText does
@@ -171,11 +171,11 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     /**
      * Clears earlier error state, then checks mandatory fields in a fixed order (experience, past
      * employer, designation, salary), showing the first failure, focusing it and returning without
-     * a save. With no bound belriNex nothing is saved. Example: experience mandatory, no chip
+     * a save. With no bound jobPreference nothing is saved. Example: experience mandatory, no chip
      * tapped, so request experience is null and experiencePosition is -1, and the error text
      * appears.
      */
-    private fun validateForm(belriNexRequest: JobPreferenceUserCreatedModel) {
+    private fun validateForm(jobPreferenceRequest: JobPreferenceUserCreatedModel) {
         binding.dateText.visibility = View.GONE
         binding.firstRow.emailLayout.isErrorEnabled = false
         binding.secondRow.emailLayout.isErrorEnabled = false
@@ -189,9 +189,9 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             binding.descriptionText.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeBackground)
         }
 
-        belriNex?.apply {
+        jobPreference?.apply {
             experience?.apply {
-                if (isMandatory == true && belriNexRequest.experience == null && experiencePosition == -1) {
+                if (isMandatory == true && jobPreferenceRequest.experience == null && experiencePosition == -1) {
                     binding.dateText.visibility = View.VISIBLE
                     binding.recyclerView.requestFocus()
 
@@ -200,7 +200,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             }
             pastEmployer?.apply {
                 // Past employer and designation are required only while their row is on screen.
-                if (isMandatory == true && binding.firstRow.root.visibility == View.VISIBLE && belriNexRequest.pastEmployer == null) {
+                if (isMandatory == true && binding.firstRow.root.visibility == View.VISIBLE && jobPreferenceRequest.pastEmployer == null) {
                     binding.firstRow.emailLayout.error = getString(StringRes.pastEmployerError)
                     binding.firstRow.root.requestFocus()
 
@@ -208,7 +208,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 }
             }
             recentDesignation?.apply {
-                if (isMandatory == true && binding.secondRow.root.visibility == View.VISIBLE && belriNexRequest.recentDesignation == null) {
+                if (isMandatory == true && binding.secondRow.root.visibility == View.VISIBLE && jobPreferenceRequest.recentDesignation == null) {
                     binding.secondRow.emailLayout.error = getString(StringRes.designationError)
                     binding.secondRow.root.requestFocus()
 
@@ -218,7 +218,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             salary?.apply {
                 // An earlier preselected option (salaryPosition other than -1) counts as an answer
                 // even with no new pick from the sheet.
-                if (isMandatory == true && binding.descriptionText.visibility == View.VISIBLE && belriNexRequest.userSelectedSalary == null && salaryPosition == -1) {
+                if (isMandatory == true && binding.descriptionText.visibility == View.VISIBLE && jobPreferenceRequest.userSelectedSalary == null && salaryPosition == -1) {
                     context?.apply {
                         binding.descriptionText.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeErrorBackground)
                     }
@@ -229,7 +229,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 }
             }
 
-            viewModel.saveOrUpdateJobPreference(belriNexRequest)
+            viewModel.saveOrUpdateJobPreference(jobPreferenceRequest)
         }
     }
 
@@ -287,10 +287,10 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     /**
      * A null model returns early, leaving the list empty and the view model unset.
      */
-    private fun bindPreferenceModel(belriNex:JobPreferenceModel?) {
-        if(belriNex==null) return
+    private fun bindPreferenceModel(jobPreference:JobPreferenceModel?) {
+        if(jobPreference==null) return
 
-        this.belriNex = belriNex
+        this.jobPreference = jobPreference
         showProgressHeader()
 
         // Same condition under which onClick validates, so the asterisk marks the field as
@@ -299,14 +299,14 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
         val isDirectProfile = classified != null || isProfileMandatory
         val isProfilePowerFast = if (isDirectProfile) "*" else ""
         binding.statusText.text =
-            (belriNex.experience?.title ?: context?.resources?.getString(StringRes.workExperienceTitle)) + isProfilePowerFast
+            (jobPreference.experience?.title ?: context?.resources?.getString(StringRes.workExperienceTitle)) + isProfilePowerFast
 
-        experienceAdapter?.updateContents(belriNex.experience?.contentValues)
+        experienceAdapter?.updateContents(jobPreference.experience?.contentValues)
 
         // These setters are what make the row observers above fire.
-        viewModel.setUserPastEmployer(belriNex)
-        viewModel.setUserDesignation(belriNex)
-        viewModel.setUserSalaryRange(belriNex)
+        viewModel.setUserPastEmployer(jobPreference)
+        viewModel.setUserDesignation(jobPreference)
+        viewModel.setUserSalaryRange(jobPreference)
     }
 
 
@@ -317,19 +317,19 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     override fun onRangeChanged(
         contentPosition: Int,
         oldPosition: Int,
-        belriNexType: JobPreferenceType
+        jobPreferenceType: JobPreferenceType
     ) {
-        when (belriNexType) {
+        when (jobPreferenceType) {
             JobPreferenceType.EXPERIENCE -> {
                 if (oldPosition != -1) {
-                    belriNex?.experience?.contentValues?.get(oldPosition)?.selected = false
+                    jobPreference?.experience?.contentValues?.get(oldPosition)?.selected = false
                     experienceAdapter?.notifyItemChanged(oldPosition)
                 }
 
-                belriNex?.experience?.contentValues?.get(contentPosition)?.selected = true
+                jobPreference?.experience?.contentValues?.get(contentPosition)?.selected = true
                 experienceAdapter?.notifyItemChanged(contentPosition)
 
-                val expId: Int? = belriNex?.experience
+                val expId: Int? = jobPreference?.experience
                     ?.contentValues?.get(contentPosition)?.id
 
                 // A chip without an id falls back to -1 and is sent as null.
@@ -344,9 +344,9 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                     // Re-feeding the view model brings back rows hidden by an earlier choice,
                     // while rows still visible keep their text because the observers return early
                     // for them.
-                    viewModel.setUserPastEmployer(belriNex)
-                    viewModel.setUserDesignation(belriNex)
-                    viewModel.setUserSalaryRange(belriNex)
+                    viewModel.setUserPastEmployer(jobPreference)
+                    viewModel.setUserDesignation(jobPreference)
+                    viewModel.setUserSalaryRange(jobPreference)
                 }
             }
             else -> {}
@@ -370,7 +370,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                             PrefUtils.getBoolean(this, "job_preference_form_filled", false)
 
                     /*create request for save api*/
-                    val belriNexRequest = JobPreferenceUserCreatedModel(
+                    val jobPreferenceRequest = JobPreferenceUserCreatedModel(
                         experience = when (selectedExperienceId != -1) {
                             true -> selectedExperienceId
                             else -> null
@@ -384,8 +384,8 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                     // Without a classified or the mandatory flag, the form is saved with no field
                     // checks.
                     when (classified == null && !isProfileMandatory) {
-                        true -> viewModel.saveOrUpdateJobPreference(belriNexRequest)
-                        else -> validateForm(belriNexRequest)
+                        true -> viewModel.saveOrUpdateJobPreference(jobPreferenceRequest)
+                        else -> validateForm(jobPreferenceRequest)
                     }
 
                 }
@@ -395,9 +395,9 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 // Looking up the tag first keeps rapid taps from stacking a second salary sheet.
                 childFragmentManager?.findFragmentByTag("BelriNexSalaryDialogFragment") ?: run {
                     val bundle = Bundle().apply {
-                        putString("text", belriNex?.salary?.title ?: "")
+                        putString("text", jobPreference?.salary?.title ?: "")
                     }
-                    val dialog = JobSeekerOptionsSheet.newInstance(belriNex?.salary, bundle, this)
+                    val dialog = JobSeekerOptionsSheet.newInstance(jobPreference?.salary, bundle, this)
                     dialog.show(childFragmentManager, "BelriNexSalaryDialogFragment")
                 }
             }
@@ -426,9 +426,9 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
 
     override fun onItemChanged(
         contentPosition: Int,
-        belriNexType: JobPreferenceType
+        jobPreferenceType: JobPreferenceType
     ) {
-        when (belriNexType) {
+        when (jobPreferenceType) {
             // Only experience positions are kept; other types are ignored.
             JobPreferenceType.EXPERIENCE -> experiencePosition = contentPosition
             else -> {}

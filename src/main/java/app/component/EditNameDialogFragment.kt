@@ -33,7 +33,7 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
      * Scoped to the parent, so the save request and its status go through the same instance the
      * parent holds.
      */
-    private val belriNexViewModel: JobPreferenceViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val jobPreferenceViewModel: JobPreferenceViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private lateinit var inputFormBinding: InputFormBinding
     /**
      * Stays false until submit is tapped, so a SUCCESS status the shared view model already holds
@@ -80,7 +80,7 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
         // Resets the shared click event each time the view is created, so the only event left for
         // the parent is the one posted after a successful save.
         singleClickViewModel.clickEvent.value = ActionEvent()
-        belriNexViewModel.saveJobPreferenceStatus.observe(viewLifecycleOwner) {
+        jobPreferenceViewModel.saveJobPreferenceStatus.observe(viewLifecycleOwner) {
             when (it) {
                 ApiCallStatus.SUCCESS -> {
                     // Only react to a save that was triggered from this dialog
@@ -125,9 +125,9 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
                 if (inputFormBinding.inputField.text.toString().isNotEmpty()) {
                     analyticsEventsTracker.trackEvent("tap_submit")
                     shouldShowAlert = true
-                    val belriNexModel = JobPreferenceUserCreatedModel(updateUser = true,
+                    val jobPreferenceModel = JobPreferenceUserCreatedModel(updateUser = true,
                         userName = inputFormBinding.inputField.text.toString())
-                    belriNexViewModel.saveOrUpdateJobPreference(belriNexModel)
+                    jobPreferenceViewModel.saveOrUpdateJobPreference(jobPreferenceModel)
                 } else {
                     analyticsEventsTracker.trackEvent("tap_submit_with_invalid_data")
                     Toast.makeText(context, getString(R.string.enterNameFirst), Toast.LENGTH_SHORT).show()

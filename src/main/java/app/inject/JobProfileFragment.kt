@@ -533,7 +533,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         val isPrefValuesAvailable = PrefUtils.getBoolean(context, "is_auth")
         if (!isPrefValuesAvailable) {
             updateUserProfile(JobProfileSectionData.JobSeekerUserProfileData())
-            updateBelriNexStatus(false, null)
+            updateJobPreferenceStatus(false, null)
 
         } else {
             val isPreferenceSet = jobsViewModel.isFiltersApplied()
@@ -554,7 +554,7 @@ class JobProfileFragment : HiltCandidateFragment(),
                 // The status row appears unless completionStatus is exactly true; a null status
                 // counts as incomplete.
                 if (editPreferenceViewModel.jobPreferenceResponse.value?.getCompletionStatus() != true) {
-                    updateBelriNexStatus(
+                    updateJobPreferenceStatus(
                         true,
                         editPreferenceViewModel.jobPreferenceResponse.value?.getCompletionPercentage()
                     )
@@ -564,7 +564,7 @@ class JobProfileFragment : HiltCandidateFragment(),
             } else {
                 updateUserProfile(JobProfileSectionData.JobSeekerUserProfileData(isVerified = false))
                 updateJobStats()
-                updateBelriNexStatus(false, null)
+                updateJobPreferenceStatus(false, null)
             }
         }
     }
@@ -638,7 +638,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
     }
 
-    private fun updateBelriNexStatus(completed: Boolean, completePercentage: Int?) {
+    private fun updateJobPreferenceStatus(completed: Boolean, completePercentage: Int?) {
         adapter?.addItem(
             JobProfileSectionData.JobSeekerPreferenceStatusData(completed, completePercentage)
         )

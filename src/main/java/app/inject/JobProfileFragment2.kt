@@ -129,7 +129,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * kind of profile is rendered.
      */
     private val jobsViewModel: JobsViewModel by viewModels()
-    private val belriNexViewModel: JobSeekerEditPreferenceViewModel by viewModels()
+    private val jobPreferenceViewModel: JobSeekerEditPreferenceViewModel by viewModels()
     private val singleClickViewModel: SingleClickViewModel by viewModels()
 
     /**
@@ -272,7 +272,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             // The variant name is sent with the preference request.
             if (jobsViewModel.jobProfileStatsState.value == ApiCallStatus.SUCCESS) {
                 if (jobsViewModel.isFiltersApplied()) {
-                    belriNexViewModel.getUserJobPreference(abTestHelper.getMandatoryProfileVariant().variantName)
+                    jobPreferenceViewModel.getUserJobPreference(abTestHelper.getMandatoryProfileVariant().variantName)
                 } else {
                     showProfileState()
                 }
@@ -280,7 +280,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         }
 
         // LOADING is ignored here because the footer is already shown by the refresh status.
-        belriNexViewModel.jobPreferenceLoadStatus.observe(viewLifecycleOwner){
+        jobPreferenceViewModel.jobPreferenceLoadStatus.observe(viewLifecycleOwner){
             it?.let{
                 when(it){
                     ApiCallStatus.LOADING -> {}
@@ -301,8 +301,8 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         // A response is rendered only while the load status is SUCCESS, so a stale value kept from
         // an earlier load does not redraw the list.
-        belriNexViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) {
-            if (belriNexViewModel.jobPreferenceLoadStatus.value == ApiCallStatus.SUCCESS) {
+        jobPreferenceViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) {
+            if (jobPreferenceViewModel.jobPreferenceLoadStatus.value == ApiCallStatus.SUCCESS) {
                 showProfileState()
             }
         }
@@ -451,7 +451,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun isProfileIncomplete(): Boolean {
         val data =
-            belriNexViewModel.jobPreferenceResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return false
 
         val personalSection =
@@ -470,7 +470,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun hasJobRoles(): Boolean {
         val data =
-            belriNexViewModel.jobPreferenceResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return false
 
         val categories =
@@ -526,9 +526,9 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             // non-premium.
             addUserDetails(
                 JobProfileSectionData.JobSeekerUserProfileData(
-                    userName = belriNexViewModel.jobPreferenceResponse.value?.getName()
+                    userName = jobPreferenceViewModel.jobPreferenceResponse.value?.getName()
                         ?: "",
-                    profilePic = belriNexViewModel.jobPreferenceResponse.value?.getProfilePic()
+                    profilePic = jobPreferenceViewModel.jobPreferenceResponse.value?.getProfilePic()
                         ?: "",
                     isVerified = true
                 )
@@ -536,10 +536,10 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
             // The completion status row is skipped only when isPremium is exactly true. A null
             // value still shows it.
-            if (belriNexViewModel.jobPreferenceResponse.value?.isPremium() != true) {
+            if (jobPreferenceViewModel.jobPreferenceResponse.value?.isPremium() != true) {
                 onPreferenceStatus(
                     true,
-                    belriNexViewModel.jobPreferenceResponse.value?.getCompletionPercentage()
+                    jobPreferenceViewModel.jobPreferenceResponse.value?.getCompletionPercentage()
                 )
             }
             binding?.fab?.root?.visibility = View.VISIBLE
@@ -620,7 +620,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun bindHeader() {
         val section =
-            belriNexViewModel.jobPreferenceResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
         binding?.fab?.bindUserDetails(section)
         section.getProfilePic()?.let { loadProfileImage(it) }
@@ -647,7 +647,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             // The share tap is tracked even when there is no response to share.
             containerLayout.setOnClickListener {
                 trackShareProfile()
-                val section = belriNexViewModel.jobPreferenceResponse.value
+                val section = jobPreferenceViewModel.jobPreferenceResponse.value
                     ?: return@setOnClickListener
                 this@JobProfileFragment2.binding?.let { screenBinding ->
                     screenBinding.bindScreenshot(requireContext(), section)
@@ -693,7 +693,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun bindJobSections() {
         val section =
-            belriNexViewModel.jobPreferenceResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
 
         recyclerAdapter?.let { adapter ->
@@ -725,7 +725,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
     private fun bindIncompleteFields() {
 
         val section =
-            belriNexViewModel.jobPreferenceResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
 
 
@@ -895,10 +895,10 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             || jobProfileEditState == JobPreferenceType.JOB_CATEGORY.toString()
         ) {
             jobSeekerPreviousFormData.primaryDetails =
-                belriNexViewModel.getFormRequestDataForCategory()
+                jobPreferenceViewModel.getFormRequestDataForCategory()
         } else if (jobProfileEditState == JobPreferenceType.SKILLS.toString())
             jobSeekerPreviousFormData.primaryJobRoles =
-                belriNexViewModel.getFormRequestDataForSkills()
+                jobPreferenceViewModel.getFormRequestDataForSkills()
 
         return jobSeekerPreviousFormData
     }
@@ -977,7 +977,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                             // The avatar shows the picked image straight away, before the upload
                             // finishes.
                             loadProfileImage(tempUri)
-                            belriNexViewModel.uploadFile(
+                            jobPreferenceViewModel.uploadFile(
                                 imageFile,
                                 "profile_pic",
                                 mimeType
@@ -1006,7 +1006,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                             val mimeType = ImageFileHelper.toStorageItem(context, currentPhotoUri ?: Uri.EMPTY)
                             val imageFile = ImageFileHelper.toFile(context, currentPhotoUri ?: Uri.EMPTY)
 
-                            belriNexViewModel.uploadFile(
+                            jobPreferenceViewModel.uploadFile(
                                 imageFile,
                                 "profile_pic",
                                 mimeType
@@ -1220,7 +1220,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     private fun bindPreferenceDetails() {
         val section =
-            belriNexViewModel.jobPreferenceResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
 
         // A non-empty preferences row is already added by bindJobSections.
@@ -1245,7 +1245,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     private fun bindDocumentsAndAssets() {
         val section =
-            belriNexViewModel.jobPreferenceResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
 
         recyclerAdapter?.addItem(
@@ -1270,7 +1270,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * The documents row is added only when its data list is not null.
      */
     private fun bindExtraSection() {
-        val data = belriNexViewModel.jobPreferenceResponse.value ?: return
+        val data = jobPreferenceViewModel.jobPreferenceResponse.value ?: return
 
         if(data.getResume().resume != null) {
             recyclerAdapter?.addItem(data.getResume())

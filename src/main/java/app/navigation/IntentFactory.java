@@ -87,19 +87,19 @@ public class IntentFactory {
     }
 
     /**
-     * belriNexType must be non-null, because toString() is called on it. The type is sent as
+     * jobPreferenceType must be non-null, because toString() is called on it. The type is sent as
      * a String here but as a Serializable under "screen_name" in the other profile launchers.
      */
     public static void openJobProfileForm(Context context,
                                           String source,
                                           Boolean isJobProfileEditFlow,
                                           JobSeekerPreviousFormData jobSeekerPreviousFormData,
-                                          JobPreferenceType belriNexType) {
+                                          JobPreferenceType jobPreferenceType) {
 
         Intent intent = new Intent(context, JobsProfileFormActivity.class);
         intent.putExtra("job_profile_source", source);
         intent.putExtra("is_job_profile_edit_flow", isJobProfileEditFlow);
-        intent.putExtra("job_profile_edit_state", belriNexType.toString());
+        intent.putExtra("job_profile_edit_state", jobPreferenceType.toString());
         intent.putExtra("job_profile_data",jobSeekerPreviousFormData);
         intent.setAction("com.android.localjobs.JobSeekerPreference.action.VIEW");
         intent.putExtra("is_internal_uri", true);
@@ -108,7 +108,7 @@ public class IntentFactory {
 
     public static void openJobSeekerPreferenceV2(Context context,
                                                  String source,
-                                                 JobPreferenceType belriNexType,
+                                                 JobPreferenceType jobPreferenceType,
                                                  Classified classified) {
         // A null context is ignored here, so callers with a detached view do not crash.
         if (context == null) {
@@ -116,7 +116,7 @@ public class IntentFactory {
         }
         Intent intent = new Intent(context, JobSeekerPreferenceV2Activity.class);
         intent.putExtra("job_pref_source", source);
-        intent.putExtra("screen_name", belriNexType);
+        intent.putExtra("screen_name", jobPreferenceType);
         intent.putExtra("classified_extra",classified);
         intent.putExtra("is_internal_uri", true);
         intent.setAction("com.android.localjobs.JobSeekerPreferenceV2.action.VIEW");
@@ -127,13 +127,13 @@ public class IntentFactory {
         Opens the job profile form; is_profile_mandatory tells the form
         whether all fields have to be filled in
      */
-    public static void openJobProfileFormMandatory(Context context, String source, JobPreferenceType belriNexType, boolean isProfileMandatory) {
+    public static void openJobProfileFormMandatory(Context context, String source, JobPreferenceType jobPreferenceType, boolean isProfileMandatory) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, JobsProfileFormActivity.class);
         intent.putExtra("job_pref_source", source);
-        intent.putExtra("screen_name",belriNexType);
+        intent.putExtra("screen_name",jobPreferenceType);
         intent.putExtra("is_profile_mandatory", isProfileMandatory);
         intent.putExtra("is_internal_uri", true);
         intent.setAction("com.android.localjobs.JobSeekerPreference.action.VIEW");

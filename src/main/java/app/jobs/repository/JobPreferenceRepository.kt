@@ -88,14 +88,14 @@ class JobPreferenceRepository @Inject constructor(@ApplicationContext val contex
 
 
 
-    fun saveJobPreferences(belriNex: JobPreferenceUserCreatedModel): MutableLiveData<Resource<JobPreferenceUserCreatedModel>> {
+    fun saveJobPreferences(jobPreference: JobPreferenceUserCreatedModel): MutableLiveData<Resource<JobPreferenceUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noInternet())
         }
 
         return object : NetworkBoundResource<JobPreferenceUserCreatedModel>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobPreferenceUserCreatedModel>> {
-                return jobApiClientCreator.liveDataJobApi.saveUserJobPreferences(belriNex)
+                return jobApiClientCreator.liveDataJobApi.saveUserJobPreferences(jobPreference)
             }
 
             override fun onFetchFailed() {
@@ -111,14 +111,14 @@ class JobPreferenceRepository @Inject constructor(@ApplicationContext val contex
      * Unlike saveJobPreferences, this call addresses an existing record by personalDetailsId; both
      * wrap a JobPreferenceUserCreatedModel response.
      */
-    fun updateJobPreferences(personalDetailsId: Int, belriNex: JobPreferenceUserCreatedModel): MutableLiveData<Resource<JobPreferenceUserCreatedModel>> {
+    fun updateJobPreferences(personalDetailsId: Int, jobPreference: JobPreferenceUserCreatedModel): MutableLiveData<Resource<JobPreferenceUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noInternet())
         }
 
         return object : NetworkBoundResource<JobPreferenceUserCreatedModel>(appExecutors) {
             override fun createCall(): LiveData<ApiResponse<JobPreferenceUserCreatedModel>> {
-                return jobApiClientCreator.liveDataJobApi.updateUserJobPreferences(personalDetailsId, belriNex)
+                return jobApiClientCreator.liveDataJobApi.updateUserJobPreferences(personalDetailsId, jobPreference)
             }
 
             override fun onFetchFailed() {

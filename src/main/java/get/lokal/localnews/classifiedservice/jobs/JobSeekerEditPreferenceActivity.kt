@@ -148,7 +148,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
     private fun init() {
 
         setupWindow()
-        observeBelriNex()
+        observeJobPreference()
         // The same fetch is repeated by the empty-state button in onClick.
         viewModel.getUserJobPreference(
                 ProfileVersionResolver.getJobSeekerMandatoryProfileVariant(this).variantName
@@ -159,7 +159,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
 
     }
 
-    private fun observeBelriNex() {
+    private fun observeJobPreference() {
         // The load status switches between the shimmer, the profile and the empty state whose button retries.
         viewModel.jobPreferenceLoadStatus.observe(this) { status ->
             binding.shimmerJobSeeker.visibility = if (status == ApiCallStatus.LOADING) View.VISIBLE else View.GONE

@@ -62,7 +62,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      * Holds the last model delivered with a SUCCESS status and stays null until then; onReset
      * hands this value, possibly null, to the next step.
      */
-    private var belriNex: JobPreferenceModel? = null
+    private var jobPreference: JobPreferenceModel? = null
     /**
      * Set only for the in-app VIEW action. When non-null, the skip button is hidden and finishing
      * the last step opens the edit screen for this classified.
@@ -137,12 +137,12 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
 
         viewModel.jobPreferenceResponse.observe(this, Observer { model: JobPreferenceModel? ->
             if (viewModel.jobPreferenceLoadStatus.value === ApiCallStatus.SUCCESS && model != null) {
-                belriNex = model
+                jobPreference = model
                 if (supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer) == null) {
                     replaceFragment(
-                        createFragmentForScreen(belriNex),
+                        createFragmentForScreen(jobPreference),
                         false,
-                        getFragmentTagForScreen(belriNex)
+                        getFragmentTagForScreen(jobPreference)
                     )
                 }
             }
@@ -310,8 +310,8 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      * tag.
      */
     private fun getFragmentTagForScreen(model: JobPreferenceModel?) : String {
-        val belriNexType = intent?.getSerializableExtra("screen_name") as? JobPreferenceType
-        return when (belriNexType) {
+        val jobPreferenceType = intent?.getSerializableExtra("screen_name") as? JobPreferenceType
+        return when (jobPreferenceType) {
             JobPreferenceType.WORK_DETAILS_SCREEN,
             JobPreferenceType.OTHER_DETAILS_SCREEN -> {
                 "BelriNexWorkDetailsFragment"
@@ -355,11 +355,11 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         val currentFragment = supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
         when (currentFragment) {
             is JobPreferencePersonalFragment -> {
-                replaceFragment(createWorkDetailsFragment(belriNex), true, "BelriNexWorkDetailsFragment")
+                replaceFragment(createWorkDetailsFragment(jobPreference), true, "BelriNexWorkDetailsFragment")
             }
 
             is ListFragmentBase -> {
-                replaceFragment(createOtherDetailsFragment(belriNex), true, "BelriNexOtherDetailsFragment")
+                replaceFragment(createOtherDetailsFragment(jobPreference), true, "BelriNexOtherDetailsFragment")
             }
 
             is JobPreferenceFragment -> {

@@ -34,7 +34,7 @@ import javax.inject.Inject
 class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
     private var jobAction: JobActionData? = null
     private var submission: Submission? = null
-    private var belriNex: JobPreferenceModel? = null
+    private var jobPreference: JobPreferenceModel? = null
     private var uploadReceiver: BroadcastReceiver? = null
     @Inject
     lateinit var localBroadcastManager: LocalBroadcastManager
@@ -44,7 +44,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
 
     private val profileViewModel: JobProfileCompleteViewModel by activityViewModels()
 
-    private val belriNexViewModel: JobPreferenceViewModel by activityViewModels()
+    private val jobPreferenceViewModel: JobPreferenceViewModel by activityViewModels()
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -67,11 +67,11 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
             handleResumeAvailable(jobAction)
         } else {
             // Fetch job preferences
-            fetchBelriNex()
+            fetchJobPreference()
         }
 
         bindClickListeners()
-        observeBelriNex()
+        observeJobPreference()
 
     }
 
@@ -101,8 +101,8 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
         if (!uploadHandled) trackDismiss()
     }
 
-    private fun fetchBelriNex() {
-        belriNexViewModel.getUserJobPreference()
+    private fun fetchJobPreference() {
+        jobPreferenceViewModel.getUserJobPreference()
         setUploadControlsVisible(true)
 
     }
@@ -239,13 +239,13 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
         }
     }
 
-    private fun observeBelriNex() {
-        belriNexViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) {
+    private fun observeJobPreference() {
+        jobPreferenceViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
-            belriNex = it
+            jobPreference = it
 
-            if (belriNex?.resume?.value == null) {
+            if (jobPreference?.resume?.value == null) {
                 setUploadControlsVisible(false)
                 trackUploadScreenViewed()
             } else {
