@@ -2,9 +2,9 @@
  * Shows the work-details page of a job-seeker profile form: a chip list of experience options plus
  * optional past employer, designation and salary fields, and saves the answers. The preference
  * model from the arguments is bound into the experience adapter and handed to
- * BelriNexViewModel, whose LiveData then reveal and fill each optional row. Chip taps arrive
+ * JobPreferenceViewModel, whose LiveData then reveal and fill each optional row. Chip taps arrive
  * through onRangeChanged and onItemChanged, and the salary sheet answers through onValueSelected.
- * The done button builds a BelriNexUserCreatedModel that is either saved at once or checked by
+ * The done button builds a JobPreferenceUserCreatedModel that is either saved at once or checked by
  * validateForm first. A successful save marks the profile partially filled, stores a form-filled
  * flag and calls the ResetListener.
  */
@@ -24,7 +24,7 @@ import app.component.JobSeekerOptionsSheet
 import app.feed.events.ResetListener
 import jobevents.JobPreferenceUpdateNotifier
 import app.jobseeker.DetailsScreen
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.SeekerPreferenceManager
 import app.media.ConnectivityUtils
 import app.resources.DimenRes
@@ -34,12 +34,12 @@ import app.resources.ViewIds
 import ui.decoration.EdgeSpacingDecoration
 import adapters.ContentValueAdapter
 import events.ItemEventListener
-import belrinex.BelriNexUserCreatedModel
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import belrinex.JobPreferenceUserCreatedModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.PrefUtils
 
@@ -80,7 +80,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
      * validateForm treats any other value as an answered salary.
      */
     private var salaryPosition = -1
-    private var belriNex: BelriNexModel? = null
+    private var jobPreference: JobPreferenceModel? = null
     /**
      * Id of the tapped experience chip, sent as null while it is -1.
      */
@@ -91,7 +91,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
      * Scoped to this fragment and created on first access.
      */
     private val viewModel by lazy {
-        ViewModelProvider(this).get(BelriNexViewModel::class.java)
+        ViewModelProvider(this).get(JobPreferenceViewModel::class.java)
     }
 
     /**
@@ -102,8 +102,8 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
         trackScreenViewed()
 
         val bundle: Bundle? = arguments
-        val belriNexModel:BelriNexModel? = bundle?.getParcelable("source")
-        bindPreferenceModel(belriNexModel)
+        val jobPreferenceModel:JobPreferenceModel? = bundle?.getParcelable("source")
+        bindPreferenceModel(jobPreferenceModel)
 
         // Each row is revealed only when its ConnectivityUtils flag holds for the current context,
         // and only once: if it is already visible, later emissions return early so setText does
@@ -142,12 +142,12 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 }
             }
         }
-        viewModel.saveBelriNexStatus.observe(viewLifecycleOwner) { }
+        viewModel.saveJobPreferenceStatus.observe(viewLifecycleOwner) { }
 
         // Acts only when the status LiveData currently reads SUCCESS at the moment the response
         // arrives.
-        viewModel.saveBelriNexResponse.observe(viewLifecycleOwner) {
-            if (viewModel.saveBelriNexStatus.value == ApiCallStatus.SUCCESS) {
+        viewModel.saveJobPreferenceResponse.observe(viewLifecycleOwner) {
+            if (viewModel.saveJobPreferenceStatus.value == ApiCallStatus.SUCCESS) {
                 // The shared SeekerPreferenceManager is updated only when the screen was opened
                 // with a classified.
                 classified?.apply {
@@ -171,11 +171,11 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     /**
      * Clears earlier error state, then checks mandatory fields in a fixed order (experience, past
      * employer, designation, salary), showing the first failure, focusing it and returning without
-     * a save. With no bound belriNex nothing is saved. Example: experience mandatory, no chip
+     * a save. With no bound jobPreference nothing is saved. Example: experience mandatory, no chip
      * tapped, so request experience is null and experiencePosition is -1, and the error text
      * appears.
      */
-    private fun validateForm(belriNexRequest: BelriNexUserCreatedModel) {
+    private fun validateForm(jobPreferenceRequest: JobPreferenceUserCreatedModel) {
         binding.dateText.visibility = View.GONE
         binding.firstRow.emailLayout.isErrorEnabled = false
         binding.secondRow.emailLayout.isErrorEnabled = false
@@ -189,9 +189,9 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             binding.descriptionText.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeBackground)
         }
 
-        belriNex?.apply {
+        jobPreference?.apply {
             experience?.apply {
-                if (isMandatory == true && belriNexRequest.experience == null && experiencePosition == -1) {
+                if (isMandatory == true && jobPreferenceRequest.experience == null && experiencePosition == -1) {
                     binding.dateText.visibility = View.VISIBLE
                     binding.recyclerView.requestFocus()
 
@@ -200,7 +200,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             }
             pastEmployer?.apply {
                 // Past employer and designation are required only while their row is on screen.
-                if (isMandatory == true && binding.firstRow.root.visibility == View.VISIBLE && belriNexRequest.pastEmployer == null) {
+                if (isMandatory == true && binding.firstRow.root.visibility == View.VISIBLE && jobPreferenceRequest.pastEmployer == null) {
                     binding.firstRow.emailLayout.error = getString(StringRes.pastEmployerError)
                     binding.firstRow.root.requestFocus()
 
@@ -208,7 +208,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 }
             }
             recentDesignation?.apply {
-                if (isMandatory == true && binding.secondRow.root.visibility == View.VISIBLE && belriNexRequest.recentDesignation == null) {
+                if (isMandatory == true && binding.secondRow.root.visibility == View.VISIBLE && jobPreferenceRequest.recentDesignation == null) {
                     binding.secondRow.emailLayout.error = getString(StringRes.designationError)
                     binding.secondRow.root.requestFocus()
 
@@ -218,7 +218,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             salary?.apply {
                 // An earlier preselected option (salaryPosition other than -1) counts as an answer
                 // even with no new pick from the sheet.
-                if (isMandatory == true && binding.descriptionText.visibility == View.VISIBLE && belriNexRequest.userSelectedSalary == null && salaryPosition == -1) {
+                if (isMandatory == true && binding.descriptionText.visibility == View.VISIBLE && jobPreferenceRequest.userSelectedSalary == null && salaryPosition == -1) {
                     context?.apply {
                         binding.descriptionText.background = ContextCompat.getDrawable(this, DrawableRes.salaryRangeErrorBackground)
                     }
@@ -229,7 +229,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 }
             }
 
-            viewModel.saveOrUpdateBelriNex(belriNexRequest)
+            viewModel.saveOrUpdateJobPreference(jobPreferenceRequest)
         }
     }
 
@@ -240,7 +240,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     private fun setupExperienceList() {
         experienceAdapter = ContentValueAdapter(
             ArrayList(),
-            context, this, BelriNexType.EXPERIENCE
+            context, this, JobPreferenceType.EXPERIENCE
         )
 
         ChipsLayoutManager.newBuilder(context).setOrientation(1).build().apply {
@@ -287,10 +287,10 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     /**
      * A null model returns early, leaving the list empty and the view model unset.
      */
-    private fun bindPreferenceModel(belriNex:BelriNexModel?) {
-        if(belriNex==null) return
+    private fun bindPreferenceModel(jobPreference:JobPreferenceModel?) {
+        if(jobPreference==null) return
 
-        this.belriNex = belriNex
+        this.jobPreference = jobPreference
         showProgressHeader()
 
         // Same condition under which onClick validates, so the asterisk marks the field as
@@ -299,14 +299,14 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
         val isDirectProfile = classified != null || isProfileMandatory
         val isProfilePowerFast = if (isDirectProfile) "*" else ""
         binding.statusText.text =
-            (belriNex.experience?.title ?: context?.resources?.getString(StringRes.workExperienceTitle)) + isProfilePowerFast
+            (jobPreference.experience?.title ?: context?.resources?.getString(StringRes.workExperienceTitle)) + isProfilePowerFast
 
-        experienceAdapter?.updateContents(belriNex.experience?.contentValues)
+        experienceAdapter?.updateContents(jobPreference.experience?.contentValues)
 
         // These setters are what make the row observers above fire.
-        viewModel.setUserPastEmployer(belriNex)
-        viewModel.setUserDesignation(belriNex)
-        viewModel.setUserSalaryRange(belriNex)
+        viewModel.setUserPastEmployer(jobPreference)
+        viewModel.setUserDesignation(jobPreference)
+        viewModel.setUserSalaryRange(jobPreference)
     }
 
 
@@ -317,19 +317,19 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
     override fun onRangeChanged(
         contentPosition: Int,
         oldPosition: Int,
-        belriNexType: BelriNexType
+        jobPreferenceType: JobPreferenceType
     ) {
-        when (belriNexType) {
-            BelriNexType.EXPERIENCE -> {
+        when (jobPreferenceType) {
+            JobPreferenceType.EXPERIENCE -> {
                 if (oldPosition != -1) {
-                    belriNex?.experience?.contentValues?.get(oldPosition)?.selected = false
+                    jobPreference?.experience?.contentValues?.get(oldPosition)?.selected = false
                     experienceAdapter?.notifyItemChanged(oldPosition)
                 }
 
-                belriNex?.experience?.contentValues?.get(contentPosition)?.selected = true
+                jobPreference?.experience?.contentValues?.get(contentPosition)?.selected = true
                 experienceAdapter?.notifyItemChanged(contentPosition)
 
-                val expId: Int? = belriNex?.experience
+                val expId: Int? = jobPreference?.experience
                     ?.contentValues?.get(contentPosition)?.id
 
                 // A chip without an id falls back to -1 and is sent as null.
@@ -344,9 +344,9 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                     // Re-feeding the view model brings back rows hidden by an earlier choice,
                     // while rows still visible keep their text because the observers return early
                     // for them.
-                    viewModel.setUserPastEmployer(belriNex)
-                    viewModel.setUserDesignation(belriNex)
-                    viewModel.setUserSalaryRange(belriNex)
+                    viewModel.setUserPastEmployer(jobPreference)
+                    viewModel.setUserDesignation(jobPreference)
+                    viewModel.setUserSalaryRange(jobPreference)
                 }
             }
             else -> {}
@@ -370,7 +370,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                             PrefUtils.getBoolean(this, "job_preference_form_filled", false)
 
                     /*create request for save api*/
-                    val belriNexRequest = BelriNexUserCreatedModel(
+                    val jobPreferenceRequest = JobPreferenceUserCreatedModel(
                         experience = when (selectedExperienceId != -1) {
                             true -> selectedExperienceId
                             else -> null
@@ -384,8 +384,8 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                     // Without a classified or the mandatory flag, the form is saved with no field
                     // checks.
                     when (classified == null && !isProfileMandatory) {
-                        true -> viewModel.saveOrUpdateBelriNex(belriNexRequest)
-                        else -> validateForm(belriNexRequest)
+                        true -> viewModel.saveOrUpdateJobPreference(jobPreferenceRequest)
+                        else -> validateForm(jobPreferenceRequest)
                     }
 
                 }
@@ -395,9 +395,9 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
                 // Looking up the tag first keeps rapid taps from stacking a second salary sheet.
                 childFragmentManager?.findFragmentByTag("BelriNexSalaryDialogFragment") ?: run {
                     val bundle = Bundle().apply {
-                        putString("text", belriNex?.salary?.title ?: "")
+                        putString("text", jobPreference?.salary?.title ?: "")
                     }
-                    val dialog = JobSeekerOptionsSheet.newInstance(belriNex?.salary, bundle, this)
+                    val dialog = JobSeekerOptionsSheet.newInstance(jobPreference?.salary, bundle, this)
                     dialog.show(childFragmentManager, "BelriNexSalaryDialogFragment")
                 }
             }
@@ -426,11 +426,11 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
 
     override fun onItemChanged(
         contentPosition: Int,
-        belriNexType: BelriNexType
+        jobPreferenceType: JobPreferenceType
     ) {
-        when (belriNexType) {
+        when (jobPreferenceType) {
             // Only experience positions are kept; other types are ignored.
-            BelriNexType.EXPERIENCE -> experiencePosition = contentPosition
+            JobPreferenceType.EXPERIENCE -> experiencePosition = contentPosition
             else -> {}
         }
     }

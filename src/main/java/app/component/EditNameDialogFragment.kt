@@ -1,5 +1,5 @@
 /*
- * Shows a dialog for editing the user's name and saves it through a BelriNexViewModel that it
+ * Shows a dialog for editing the user's name and saves it through a JobPreferenceViewModel that it
  * shares with the parent fragment. Tapping submit with a non-empty name sets shouldShowAlert and
  * asks for a save with updateUser set to true. The status observer then reacts to SUCCESS: it
  * shows a success toast view, posts an ActionEvent with the new name to the shared
@@ -23,8 +23,8 @@ import app.binding4.IconTextRowBinding
 import app.binding4.InputFormBinding
 import app.media.DebugLog
 import javax.inject.Inject
-import belrinex.BelriNexUserCreatedModel
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import belrinex.JobPreferenceUserCreatedModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.viewmodel.SingleClickViewModel
 
@@ -33,7 +33,7 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
      * Scoped to the parent, so the save request and its status go through the same instance the
      * parent holds.
      */
-    private val belriNexViewModel: BelriNexViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val jobPreferenceViewModel: JobPreferenceViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private lateinit var inputFormBinding: InputFormBinding
     /**
      * Stays false until submit is tapped, so a SUCCESS status the shared view model already holds
@@ -80,7 +80,7 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
         // Resets the shared click event each time the view is created, so the only event left for
         // the parent is the one posted after a successful save.
         singleClickViewModel.clickEvent.value = ActionEvent()
-        belriNexViewModel.saveBelriNexStatus.observe(viewLifecycleOwner) {
+        jobPreferenceViewModel.saveJobPreferenceStatus.observe(viewLifecycleOwner) {
             when (it) {
                 ApiCallStatus.SUCCESS -> {
                     // Only react to a save that was triggered from this dialog
@@ -125,9 +125,9 @@ class EditNameDialogFragment : BaseEditNameFragment(), View.OnClickListener {
                 if (inputFormBinding.inputField.text.toString().isNotEmpty()) {
                     analyticsEventsTracker.trackEvent("tap_submit")
                     shouldShowAlert = true
-                    val belriNexModel = BelriNexUserCreatedModel(updateUser = true,
+                    val jobPreferenceModel = JobPreferenceUserCreatedModel(updateUser = true,
                         userName = inputFormBinding.inputField.text.toString())
-                    belriNexViewModel.saveOrUpdateBelriNex(belriNexModel)
+                    jobPreferenceViewModel.saveOrUpdateJobPreference(jobPreferenceModel)
                 } else {
                     analyticsEventsTracker.trackEvent("tap_submit_with_invalid_data")
                     Toast.makeText(context, getString(R.string.enterNameFirst), Toast.LENGTH_SHORT).show()

@@ -40,7 +40,7 @@ import app.feed.events.ManagerListener
 import app.feed.events.ToggleListener
 import app.hilt.fragments.LanguageSwitchHostDialog
 import app.jobs3.ABTestHelper
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.media.DebugLog
 import app.media.ImageFileHelper
 import app.media.ImageFileSaver
@@ -173,7 +173,7 @@ class JobProfileFragment : HiltCandidateFragment(),
      * so true.
      */
     private fun hasEmptyJobTitles(): Boolean {
-        val data = editPreferenceViewModel.belriNexResponse.value ?: return false
+        val data = editPreferenceViewModel.jobPreferenceResponse.value ?: return false
         // `or` evaluates both operands, but both are null-tolerant, so a null value or title does
         // not throw.
         val values = data.getPersonalDetails().personalDetails
@@ -189,7 +189,7 @@ class JobProfileFragment : HiltCandidateFragment(),
      * True only when a response has loaded and it has at least one primary role.
      */
     private fun hasPrimaryRoles(): Boolean {
-        val data = editPreferenceViewModel.belriNexResponse.value
+        val data = editPreferenceViewModel.jobPreferenceResponse.value
         return !data?.getPrimaryRole()?.primaryJobRoles.isNullOrEmpty()
     }
 
@@ -284,7 +284,7 @@ class JobProfileFragment : HiltCandidateFragment(),
             if (jobsViewModel.jobProfileStatsState.value == ApiCallStatus.SUCCESS) {
                 val isProfilePopulated = jobsViewModel.isFiltersApplied()
                 if (isProfilePopulated) {
-                    editPreferenceViewModel.getUserBelriNex(abTestHelper.getMandatoryProfileVariant().variantName)
+                    editPreferenceViewModel.getUserJobPreference(abTestHelper.getMandatoryProfileVariant().variantName)
                 } else {
                     refreshUiState()
                 }
@@ -292,7 +292,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
 
         // LOADING is skipped here, so the footer is not shown again for this stage.
-        editPreferenceViewModel.belriNexLoadStatus.observe(viewLifecycleOwner) { status ->
+        editPreferenceViewModel.jobPreferenceLoadStatus.observe(viewLifecycleOwner) { status ->
             when (status) {
                 ApiCallStatus.LOADING, null -> Unit
                 ApiCallStatus.SUCCESS -> {
@@ -308,8 +308,8 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
 
         // Rebuilds only when the load status is SUCCESS at the moment the response is emitted.
-        editPreferenceViewModel.belriNexResponse.observe(viewLifecycleOwner) {
-            if (editPreferenceViewModel.belriNexLoadStatus.value == ApiCallStatus.SUCCESS) {
+        editPreferenceViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) {
+            if (editPreferenceViewModel.jobPreferenceLoadStatus.value == ApiCallStatus.SUCCESS) {
                 refreshUiState()
             }
         }
@@ -459,11 +459,11 @@ class JobProfileFragment : HiltCandidateFragment(),
     private fun buildPreviousFormData(jobProfileEditState: String?): JobSeekerPreviousFormData {
         val previousFormData = JobSeekerPreviousFormData()
 
-        if (jobProfileEditState == BelriNexType.JOB_PRIMARY_ROLES.toString()
-            || jobProfileEditState == BelriNexType.JOB_CATEGORY.toString()
+        if (jobProfileEditState == JobPreferenceType.JOB_PRIMARY_ROLES.toString()
+            || jobProfileEditState == JobPreferenceType.JOB_CATEGORY.toString()
         ) {
             previousFormData.primaryDetails = editPreferenceViewModel.getFormRequestDataForCategory()
-        } else if (jobProfileEditState == BelriNexType.SKILLS.toString()) {
+        } else if (jobProfileEditState == JobPreferenceType.SKILLS.toString()) {
             previousFormData.primaryJobRoles = editPreferenceViewModel.getFormRequestDataForSkills()
         }
         return previousFormData
@@ -471,7 +471,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
     private fun openJobSectionEdit(
         isEditMode: Boolean,
-        type: BelriNexType?,
+        type: JobPreferenceType?,
     ) {
         // Signed-in users open the edit screen with "nudge" as its source. Others get a sheet
         // captioned by hav_job_nudge, tagged with this section's source name.
@@ -490,22 +490,22 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
     }
 
-    private fun openEditSection(type: BelriNexType) {
+    private fun openEditSection(type: JobPreferenceType) {
         // Redirects the request based on what is filled in. Example: a SKILLS tap while some title
         // is empty opens ABOUT_ME. With all titles set but no primary roles it opens
         // JOB_PRIMARY_ROLES, and otherwise SKILLS. PREFERENCES follows only the first rule.
-        val prefType: BelriNexType = when (type) {
-            BelriNexType.ABOUT_ME -> BelriNexType.ABOUT_ME
-            BelriNexType.JOB_CATEGORY, BelriNexType.JOB_PRIMARY_ROLES, BelriNexType.SKILLS -> if (!hasEmptyJobTitles()) {
-                BelriNexType.ABOUT_ME
-            } else if (type == BelriNexType.SKILLS && !hasPrimaryRoles()) {
-                BelriNexType.JOB_PRIMARY_ROLES
+        val prefType: JobPreferenceType = when (type) {
+            JobPreferenceType.ABOUT_ME -> JobPreferenceType.ABOUT_ME
+            JobPreferenceType.JOB_CATEGORY, JobPreferenceType.JOB_PRIMARY_ROLES, JobPreferenceType.SKILLS -> if (!hasEmptyJobTitles()) {
+                JobPreferenceType.ABOUT_ME
+            } else if (type == JobPreferenceType.SKILLS && !hasPrimaryRoles()) {
+                JobPreferenceType.JOB_PRIMARY_ROLES
             } else {
                 type
             }
 
-            BelriNexType.PREFERENCES -> if (!hasEmptyJobTitles()) {
-                BelriNexType.ABOUT_ME
+            JobPreferenceType.PREFERENCES -> if (!hasEmptyJobTitles()) {
+                JobPreferenceType.ABOUT_ME
             } else {
                 type
             }
@@ -533,7 +533,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         val isPrefValuesAvailable = PrefUtils.getBoolean(context, "is_auth")
         if (!isPrefValuesAvailable) {
             updateUserProfile(JobProfileSectionData.JobSeekerUserProfileData())
-            updateBelriNexStatus(false, null)
+            updateJobPreferenceStatus(false, null)
 
         } else {
             val isPreferenceSet = jobsViewModel.isFiltersApplied()
@@ -542,21 +542,21 @@ class JobProfileFragment : HiltCandidateFragment(),
                 // row is added even before the preference has loaded.
                 updateUserProfile(
                     JobProfileSectionData.JobSeekerUserProfileData(
-                        userName = editPreferenceViewModel.belriNexResponse.value?.getName() ?: "",
+                        userName = editPreferenceViewModel.jobPreferenceResponse.value?.getName() ?: "",
                         isVerified = true,
-                        profilePic = editPreferenceViewModel.belriNexResponse.value?.getProfilePic()
+                        profilePic = editPreferenceViewModel.jobPreferenceResponse.value?.getProfilePic()
                             ?: "",
-                        isProfileCreated = editPreferenceViewModel.belriNexResponse.value?.getCompletionStatus()
+                        isProfileCreated = editPreferenceViewModel.jobPreferenceResponse.value?.getCompletionStatus()
                             ?: false
                     )
                 )
 
                 // The status row appears unless completionStatus is exactly true; a null status
                 // counts as incomplete.
-                if (editPreferenceViewModel.belriNexResponse.value?.getCompletionStatus() != true) {
-                    updateBelriNexStatus(
+                if (editPreferenceViewModel.jobPreferenceResponse.value?.getCompletionStatus() != true) {
+                    updateJobPreferenceStatus(
                         true,
-                        editPreferenceViewModel.belriNexResponse.value?.getCompletionPercentage()
+                        editPreferenceViewModel.jobPreferenceResponse.value?.getCompletionPercentage()
                     )
                 }
                 updateJobStats()
@@ -564,7 +564,7 @@ class JobProfileFragment : HiltCandidateFragment(),
             } else {
                 updateUserProfile(JobProfileSectionData.JobSeekerUserProfileData(isVerified = false))
                 updateJobStats()
-                updateBelriNexStatus(false, null)
+                updateJobPreferenceStatus(false, null)
             }
         }
     }
@@ -573,7 +573,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         // Row order: personal details always; job category only when it has options; and, for the
         // PROFILE_V3 variant, the primary role section plus the skills section when any role
         // requires skills.
-        editPreferenceViewModel.belriNexResponse.value?.let { response ->
+        editPreferenceViewModel.jobPreferenceResponse.value?.let { response ->
             adapter?.apply {
                 addItem(response.getPersonalDetails())
 
@@ -638,7 +638,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         }
     }
 
-    private fun updateBelriNexStatus(completed: Boolean, completePercentage: Int?) {
+    private fun updateJobPreferenceStatus(completed: Boolean, completePercentage: Int?) {
         adapter?.addItem(
             JobProfileSectionData.JobSeekerPreferenceStatusData(completed, completePercentage)
         )
@@ -682,7 +682,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         // Logs a job_role edit tap and opens JOB_PRIMARY_ROLES, subject to openEditSection's
         // redirects.
         trackEditTap("job_role")
-        openEditSection(BelriNexType.JOB_PRIMARY_ROLES)
+        openEditSection(JobPreferenceType.JOB_PRIMARY_ROLES)
     }
 
     override fun onFilterApplied() {
@@ -692,13 +692,13 @@ class JobProfileFragment : HiltCandidateFragment(),
     override fun onSortChanged() {
         // Logs a job_skills edit tap and opens SKILLS, subject to openEditSection's redirects.
         trackEditTap("job_skills")
-        openEditSection(BelriNexType.SKILLS)
+        openEditSection(JobPreferenceType.SKILLS)
     }
 
     override fun onTabChanged() {
         // Logs a personal_details edit tap; ABOUT_ME passes through openEditSection unchanged.
         trackEditTap("personal_details")
-        openEditSection(BelriNexType.ABOUT_ME)
+        openEditSection(JobPreferenceType.ABOUT_ME)
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
@@ -735,7 +735,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
     override fun onOptionsChanged() {
         // Opens ABOUT_ME directly in view mode, bypassing openEditSection's redirects.
-        openJobSectionEdit(false, BelriNexType.ABOUT_ME)
+        openJobSectionEdit(false, JobPreferenceType.ABOUT_ME)
     }
 
     override fun onItemSelected(item: ResumeAction?, position: Int) {
@@ -744,7 +744,7 @@ class JobProfileFragment : HiltCandidateFragment(),
 
     override fun onPageEnd() {
         // Opens ABOUT_ME directly in edit mode, also without redirects.
-        openJobSectionEdit(true, BelriNexType.ABOUT_ME)
+        openJobSectionEdit(true, JobPreferenceType.ABOUT_ME)
     }
 
     override fun onClear() {
@@ -757,7 +757,7 @@ class JobProfileFragment : HiltCandidateFragment(),
         // Logs a job_category edit tap and opens JOB_CATEGORY through the same redirects as the
         // other sections.
         trackEditTap("job_category")
-        openEditSection(BelriNexType.JOB_CATEGORY)
+        openEditSection(JobPreferenceType.JOB_CATEGORY)
     }
 
     override fun onQueryChanged(name: String?) {

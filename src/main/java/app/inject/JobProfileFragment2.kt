@@ -76,7 +76,7 @@ import decoration.SpacingItemDecoration2
 import app.ui.sheets.ActionSheet
 import app.ui.sheets.CameraGalleryPickerSheet
 import app.hilt.fragments.LanguageSwitchHostDialog
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import resume.ResumeAction
 import app.binding4.CollapsingHeaderBinding
 import app.binding4.ProfileDetailsBinding2
@@ -129,7 +129,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * kind of profile is rendered.
      */
     private val jobsViewModel: JobsViewModel by viewModels()
-    private val belriNexViewModel: JobSeekerEditPreferenceViewModel by viewModels()
+    private val jobPreferenceViewModel: JobSeekerEditPreferenceViewModel by viewModels()
     private val singleClickViewModel: SingleClickViewModel by viewModels()
 
     /**
@@ -272,7 +272,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             // The variant name is sent with the preference request.
             if (jobsViewModel.jobProfileStatsState.value == ApiCallStatus.SUCCESS) {
                 if (jobsViewModel.isFiltersApplied()) {
-                    belriNexViewModel.getUserBelriNex(abTestHelper.getMandatoryProfileVariant().variantName)
+                    jobPreferenceViewModel.getUserJobPreference(abTestHelper.getMandatoryProfileVariant().variantName)
                 } else {
                     showProfileState()
                 }
@@ -280,7 +280,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
         }
 
         // LOADING is ignored here because the footer is already shown by the refresh status.
-        belriNexViewModel.belriNexLoadStatus.observe(viewLifecycleOwner){
+        jobPreferenceViewModel.jobPreferenceLoadStatus.observe(viewLifecycleOwner){
             it?.let{
                 when(it){
                     ApiCallStatus.LOADING -> {}
@@ -301,8 +301,8 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         // A response is rendered only while the load status is SUCCESS, so a stale value kept from
         // an earlier load does not redraw the list.
-        belriNexViewModel.belriNexResponse.observe(viewLifecycleOwner) {
-            if (belriNexViewModel.belriNexLoadStatus.value == ApiCallStatus.SUCCESS) {
+        jobPreferenceViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) {
+            if (jobPreferenceViewModel.jobPreferenceLoadStatus.value == ApiCallStatus.SUCCESS) {
                 showProfileState()
             }
         }
@@ -337,12 +337,12 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * Opens the edit screen in its first mode (true) at ABOUT_ME, with no analytics event.
      */
     override fun onPageEnd() {
-        openSectionEdit(true, BelriNexType.ABOUT_ME)
+        openSectionEdit(true, JobPreferenceType.ABOUT_ME)
     }
 
     override fun onTabChanged() {
         trackEditTap("personal_details")
-        navigateToSection(BelriNexType.ABOUT_ME)
+        navigateToSection(JobPreferenceType.ABOUT_ME)
     }
 
     /**
@@ -351,7 +351,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     override fun onBackPressed() {
         trackEditTap("job_category")
-        navigateToSection(BelriNexType.JOB_CATEGORY)
+        navigateToSection(JobPreferenceType.JOB_CATEGORY)
     }
 
     /**
@@ -359,7 +359,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     override fun onQueryChanged(query: String?) {
         trackEditTap("name")
-        navigateToSection(BelriNexType.ABOUT_ME)
+        navigateToSection(JobPreferenceType.ABOUT_ME)
     }
 
     override fun onEnabledChanged(enabled: Boolean) {
@@ -399,42 +399,42 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     /* ---------------- Navigation helpers ---------------- */
 
-    private fun navigateToSection(type: BelriNexType) {
+    private fun navigateToSection(type: JobPreferenceType) {
 
         // Resolves the section to open from the tapped type. For example, SKILLS with
         // isProfileIncomplete true and no categories goes to JOB_PRIMARY_ROLES, while SKILLS with
         // isProfileIncomplete false goes to ABOUT_ME.
         val targetType = when (type) {
-            BelriNexType.ABOUT_ME ->
-                BelriNexType.ABOUT_ME
+            JobPreferenceType.ABOUT_ME ->
+                JobPreferenceType.ABOUT_ME
 
             // PREFERENCES is opened only when isProfileIncomplete is true. Otherwise the user is
             // sent to ABOUT_ME.
-            BelriNexType.PREFERENCES -> {
+            JobPreferenceType.PREFERENCES -> {
                 if (isProfileIncomplete())
-                    BelriNexType.PREFERENCES
+                    JobPreferenceType.PREFERENCES
                 else
-                    BelriNexType.ABOUT_ME
+                    JobPreferenceType.ABOUT_ME
             }
 
             // These three types keep their own section only when isProfileIncomplete is true.
             // Otherwise they fall back to ABOUT_ME.
-            BelriNexType.JOB_CATEGORY,
-            BelriNexType.JOB_PRIMARY_ROLES,
-            BelriNexType.SKILLS -> {
+            JobPreferenceType.JOB_CATEGORY,
+            JobPreferenceType.JOB_PRIMARY_ROLES,
+            JobPreferenceType.SKILLS -> {
 
                 if (isProfileIncomplete()) {
 
                     when {
-                        type == BelriNexType.SKILLS && !hasJobRoles() ->
-                            BelriNexType.JOB_PRIMARY_ROLES
+                        type == JobPreferenceType.SKILLS && !hasJobRoles() ->
+                            JobPreferenceType.JOB_PRIMARY_ROLES
 
                         else ->
                             type
                     }
 
                 } else {
-                    BelriNexType.ABOUT_ME
+                    JobPreferenceType.ABOUT_ME
                 }
             }
 
@@ -451,7 +451,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun isProfileIncomplete(): Boolean {
         val data =
-            belriNexViewModel.belriNexResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return false
 
         val personalSection =
@@ -470,7 +470,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun hasJobRoles(): Boolean {
         val data =
-            belriNexViewModel.belriNexResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return false
 
         val categories =
@@ -526,9 +526,9 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             // non-premium.
             addUserDetails(
                 JobProfileSectionData.JobSeekerUserProfileData(
-                    userName = belriNexViewModel.belriNexResponse.value?.getName()
+                    userName = jobPreferenceViewModel.jobPreferenceResponse.value?.getName()
                         ?: "",
-                    profilePic = belriNexViewModel.belriNexResponse.value?.getProfilePic()
+                    profilePic = jobPreferenceViewModel.jobPreferenceResponse.value?.getProfilePic()
                         ?: "",
                     isVerified = true
                 )
@@ -536,10 +536,10 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
             // The completion status row is skipped only when isPremium is exactly true. A null
             // value still shows it.
-            if (belriNexViewModel.belriNexResponse.value?.isPremium() != true) {
+            if (jobPreferenceViewModel.jobPreferenceResponse.value?.isPremium() != true) {
                 onPreferenceStatus(
                     true,
-                    belriNexViewModel.belriNexResponse.value?.getCompletionPercentage()
+                    jobPreferenceViewModel.jobPreferenceResponse.value?.getCompletionPercentage()
                 )
             }
             binding?.fab?.root?.visibility = View.VISIBLE
@@ -620,7 +620,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun bindHeader() {
         val section =
-            belriNexViewModel.belriNexResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
         binding?.fab?.bindUserDetails(section)
         section.getProfilePic()?.let { loadProfileImage(it) }
@@ -647,7 +647,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
             // The share tap is tracked even when there is no response to share.
             containerLayout.setOnClickListener {
                 trackShareProfile()
-                val section = belriNexViewModel.belriNexResponse.value
+                val section = jobPreferenceViewModel.jobPreferenceResponse.value
                     ?: return@setOnClickListener
                 this@JobProfileFragment2.binding?.let { screenBinding ->
                     screenBinding.bindScreenshot(requireContext(), section)
@@ -693,7 +693,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      */
     private fun bindJobSections() {
         val section =
-            belriNexViewModel.belriNexResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
 
         recyclerAdapter?.let { adapter ->
@@ -725,7 +725,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
     private fun bindIncompleteFields() {
 
         val section =
-            belriNexViewModel.belriNexResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
 
 
@@ -774,21 +774,21 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     /**
      * Created with the fragment, so the same adapter is reattached each time the strip is bound. A
-     * tapped chip's redirection id is matched against BelriNexType values.
+     * tapped chip's redirection id is matched against JobPreferenceType values.
      */
     private var sectionAdapter: JobSeekerIncompleteFieldAdapter? =
         JobSeekerIncompleteFieldAdapter { item ->
             val redirectionId = item.redirectionId ?: return@JobSeekerIncompleteFieldAdapter
             // An id that is missing, or that matches no type, makes the tap do nothing.
-            val type = BelriNexType.entries.firstOrNull { it.value == redirectionId }
+            val type = JobPreferenceType.entries.firstOrNull { it.value == redirectionId }
                 ?: return@JobSeekerIncompleteFieldAdapter
             // The resume chip starts the upload flow with index -1. The documents chip opens the
             // documents screen. Every other type goes through navigateToSection.
             when (type) {
-                BelriNexType.RESUME_SCREEN -> {
+                JobPreferenceType.RESUME_SCREEN -> {
                     onItemSelected(ResumeAction.UPLOAD, -1)
                 }
-                BelriNexType.DOCUMENTS_AND_ASSETS -> {
+                JobPreferenceType.DOCUMENTS_AND_ASSETS -> {
                     onFilterApplied()
                 }
                 else -> navigateToSection(type)
@@ -862,7 +862,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * Signed-in users go to the profile editor with form data prefilled for the target section.
      * Others get a login sheet tagged so that onStatusUpdated reloads after success.
      */
-    private fun openSectionEdit(bool: Boolean, edit: BelriNexType? = BelriNexType.ABOUT_ME) {
+    private fun openSectionEdit(bool: Boolean, edit: JobPreferenceType? = JobPreferenceType.ABOUT_ME) {
 
         if (PrefUtils.getBoolean(
                 context,
@@ -890,15 +890,15 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
         val jobSeekerPreviousFormData = JobSeekerPreviousFormData()
 
-        if (jobProfileEditState == BelriNexType.JOB_PRIMARY_ROLES.toString()
-            || jobProfileEditState == BelriNexType.PREFERENCES.toString()
-            || jobProfileEditState == BelriNexType.JOB_CATEGORY.toString()
+        if (jobProfileEditState == JobPreferenceType.JOB_PRIMARY_ROLES.toString()
+            || jobProfileEditState == JobPreferenceType.PREFERENCES.toString()
+            || jobProfileEditState == JobPreferenceType.JOB_CATEGORY.toString()
         ) {
             jobSeekerPreviousFormData.primaryDetails =
-                belriNexViewModel.getFormRequestDataForCategory()
-        } else if (jobProfileEditState == BelriNexType.SKILLS.toString())
+                jobPreferenceViewModel.getFormRequestDataForCategory()
+        } else if (jobProfileEditState == JobPreferenceType.SKILLS.toString())
             jobSeekerPreviousFormData.primaryJobRoles =
-                belriNexViewModel.getFormRequestDataForSkills()
+                jobPreferenceViewModel.getFormRequestDataForSkills()
 
         return jobSeekerPreviousFormData
     }
@@ -977,7 +977,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                             // The avatar shows the picked image straight away, before the upload
                             // finishes.
                             loadProfileImage(tempUri)
-                            belriNexViewModel.uploadFile(
+                            jobPreferenceViewModel.uploadFile(
                                 imageFile,
                                 "profile_pic",
                                 mimeType
@@ -1006,7 +1006,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
                             val mimeType = ImageFileHelper.toStorageItem(context, currentPhotoUri ?: Uri.EMPTY)
                             val imageFile = ImageFileHelper.toFile(context, currentPhotoUri ?: Uri.EMPTY)
 
-                            belriNexViewModel.uploadFile(
+                            jobPreferenceViewModel.uploadFile(
                                 imageFile,
                                 "profile_pic",
                                 mimeType
@@ -1044,12 +1044,12 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     override fun onSortChanged() {
         trackEditTap("job_skills")
-        navigateToSection(BelriNexType.SKILLS)
+        navigateToSection(JobPreferenceType.SKILLS)
     }
 
     override fun onSearchCleared() {
         trackEditTap("job_role")
-        navigateToSection(BelriNexType.JOB_PRIMARY_ROLES)
+        navigateToSection(JobPreferenceType.JOB_PRIMARY_ROLES)
     }
 
     override fun onClear() {
@@ -1070,7 +1070,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     override fun onRefreshRequested() {
         trackEditTap("preference")
-        navigateToSection(BelriNexType.PREFERENCES)
+        navigateToSection(JobPreferenceType.PREFERENCES)
     }
 
     /**
@@ -1220,7 +1220,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     private fun bindPreferenceDetails() {
         val section =
-            belriNexViewModel.belriNexResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
 
         // A non-empty preferences row is already added by bindJobSections.
@@ -1245,7 +1245,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
 
     private fun bindDocumentsAndAssets() {
         val section =
-            belriNexViewModel.belriNexResponse.value
+            jobPreferenceViewModel.jobPreferenceResponse.value
                 ?: return
 
         recyclerAdapter?.addItem(
@@ -1270,7 +1270,7 @@ class JobProfileFragment2 : ViewModelBaseFragment(), ManagerListener, ToggleList
      * The documents row is added only when its data list is not null.
      */
     private fun bindExtraSection() {
-        val data = belriNexViewModel.belriNexResponse.value ?: return
+        val data = jobPreferenceViewModel.jobPreferenceResponse.value ?: return
 
         if(data.getResume().resume != null) {
             recyclerAdapter?.addItem(data.getResume())

@@ -30,7 +30,7 @@ import javax.inject.Inject
 import app.analytics4.BundleKeys
 import app.analytics4.PremiumStatus
 import app.analytics4.SeekerPreferenceStatus
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.JobSeekerScreen
 import lokal.feature.jobs.datamodels.jobSeeker.JobSeekerProfileUiModel
 import lokal.feature.jobs.viewmodel.JobSeekerEditPreferenceViewModel
@@ -148,9 +148,9 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
     private fun init() {
 
         setupWindow()
-        observeBelriNex()
+        observeJobPreference()
         // The same fetch is repeated by the empty-state button in onClick.
-        viewModel.getUserBelriNex(
+        viewModel.getUserJobPreference(
                 ProfileVersionResolver.getJobSeekerMandatoryProfileVariant(this).variantName
             )
 
@@ -159,15 +159,15 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
 
     }
 
-    private fun observeBelriNex() {
+    private fun observeJobPreference() {
         // The load status switches between the shimmer, the profile and the empty state whose button retries.
-        viewModel.belriNexLoadStatus.observe(this) { status ->
+        viewModel.jobPreferenceLoadStatus.observe(this) { status ->
             binding.shimmerJobSeeker.visibility = if (status == ApiCallStatus.LOADING) View.VISIBLE else View.GONE
             binding.nvEditJobPrefRootLayout.visibility = if (status == ApiCallStatus.SUCCESS) View.VISIBLE else View.GONE
             binding.emptyContainer.root.visibility =
                 if (status == ApiCallStatus.SUCCESS || status == ApiCallStatus.LOADING) View.GONE else View.VISIBLE
         }
-        viewModel.belriNexResponse.observe(this) { profile -> profile?.let { bindProfile(it) } }
+        viewModel.jobPreferenceResponse.observe(this) { profile -> profile?.let { bindProfile(it) } }
     }
 
     /** Shows the loaded profile; its resume and premium state are kept for the resume and premium taps. */
@@ -288,7 +288,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
             )
             return
         }
-        val intent = ClassifiedShareUtils.shareBelriNex(
+        val intent = ClassifiedShareUtils.shareJobPreference(
                 this,
                 binding.editPrefShareRootView,
                 "jobs_profile")
@@ -456,7 +456,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                     IntentFactory.openJobSeekerPreferenceV2(
                         this,
                         "jobs_profile_edit",
-                        BelriNexType.ABOUT_ME,
+                        JobPreferenceType.ABOUT_ME,
                         classified
                     )
 
@@ -470,7 +470,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
             R.id.empty_button_click -> {
                 // Retries the same preference fetch that init makes, for the current profile
                 // variant.
-                viewModel.getUserBelriNex(
+                viewModel.getUserJobPreference(
                     ProfileVersionResolver.getJobSeekerMandatoryProfileVariant(
                         this
                     ).variantName
@@ -481,7 +481,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                 IntentFactory.openJobSeekerPreferenceV2(
                     this,
                     "jobs_profile_edit",
-                    BelriNexType.ABOUT_ME,
+                    JobPreferenceType.ABOUT_ME,
                     classified
                 )
                 finishIfHasClassified()
@@ -491,7 +491,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                 IntentFactory.openJobSeekerPreferenceV2(
                     this,
                     "jobs_profile_edit",
-                    BelriNexType.WORK_DETAILS_SCREEN,
+                    JobPreferenceType.WORK_DETAILS_SCREEN,
                     classified
                 )
                 finishIfHasClassified()
@@ -501,7 +501,7 @@ class JobSeekerEditPreferenceActivity : JobSeekerEditPreferenceInjectingActivity
                 IntentFactory.openJobSeekerPreferenceV2(
                     this,
                     "jobs_profile_edit",
-                    BelriNexType.OTHER_DETAILS_SCREEN,
+                    JobPreferenceType.OTHER_DETAILS_SCREEN,
                     classified
                 )
                 finishIfHasClassified()

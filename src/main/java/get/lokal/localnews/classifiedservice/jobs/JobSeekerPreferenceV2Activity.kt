@@ -26,14 +26,14 @@ import app.feed.events.ToggleListener
 import get.lokal.localjobs.R
 import get.lokal.localnews.classifiedservice.JobsActivity
 import javax.inject.Inject
-import app.belrinex.BelriNexFragment
-import app.belrinex.BelriNexPersonalFragment
+import app.belrinex.JobPreferenceFragment
+import app.belrinex.JobPreferencePersonalFragment
 import app.belrinex.ListFragmentBase
-import app.jobseeker.BelriNexType
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import app.jobseeker.JobPreferenceType
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.utils.PrefUtils
 import app.navigation.IntentFactory
 import app.media.NotificationUtils
@@ -62,7 +62,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      * Holds the last model delivered with a SUCCESS status and stays null until then; onReset
      * hands this value, possibly null, to the next step.
      */
-    private var belriNex: BelriNexModel? = null
+    private var jobPreference: JobPreferenceModel? = null
     /**
      * Set only for the in-app VIEW action. When non-null, the skip button is hidden and finishing
      * the last step opens the edit screen for this classified.
@@ -73,7 +73,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      */
     private var isProfileMandatory = false
 
-    private val viewModel: BelriNexViewModel by viewModels()
+    private val viewModel: JobPreferenceViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +93,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
     private fun init() {
         // Only starts the request; its status and result reach the activity through the two
         // LiveData streams observed in observeViewModel.
-        viewModel.getUserBelriNex()
+        viewModel.getUserJobPreference()
     }
 
     /**
@@ -112,7 +112,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
     private fun observeViewModel() {
         // Null statuses are ignored. Any status other than SUCCESS or LOADING, such as a failure,
         // shows the empty container, whose button retries the load through onClick.
-        viewModel.belriNexLoadStatus.observe(this, Observer { status: ApiCallStatus? ->
+        viewModel.jobPreferenceLoadStatus.observe(this, Observer { status: ApiCallStatus? ->
             if (status != null) {
                 when (status) {
                     ApiCallStatus.SUCCESS -> {
@@ -135,14 +135,14 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
             }
         })
 
-        viewModel.belriNexResponse.observe(this, Observer { model: BelriNexModel? ->
-            if (viewModel.belriNexLoadStatus.value === ApiCallStatus.SUCCESS && model != null) {
-                belriNex = model
+        viewModel.jobPreferenceResponse.observe(this, Observer { model: JobPreferenceModel? ->
+            if (viewModel.jobPreferenceLoadStatus.value === ApiCallStatus.SUCCESS && model != null) {
+                jobPreference = model
                 if (supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer) == null) {
                     replaceFragment(
-                        createFragmentForScreen(belriNex),
+                        createFragmentForScreen(jobPreference),
                         false,
-                        getFragmentTagForScreen(belriNex)
+                        getFragmentTagForScreen(jobPreference)
                     )
                 }
             }
@@ -252,7 +252,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
             R.id.job_preference_back_arrow -> onBackPressed()
             // Retries the load from the empty state; the observers already attached show the new
             // result.
-            R.id.empty_button_click -> viewModel.getUserBelriNex()
+            R.id.empty_button_click -> viewModel.getUserJobPreference()
         }
     }
 
@@ -267,7 +267,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
     private fun trackSkipTap() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
         when (currentFragment) {
-            is BelriNexPersonalFragment -> {
+            is JobPreferencePersonalFragment -> {
                 analyticsTracker.trackEvent("tap_profile_skip", buildPageBundle(1))
             }
 
@@ -275,7 +275,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
                 analyticsTracker.trackEvent("tap_profile_skip", buildPageBundle(2))
             }
 
-            is BelriNexFragment -> {
+            is JobPreferenceFragment -> {
                 analyticsTracker.trackEvent("tap_profile_skip", buildPageBundle(3))
             }
         }
@@ -287,15 +287,15 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         binding.backArrow.setOnClickListener(this)
     }
 
-    private fun createFragmentForScreen(model: BelriNexModel?): Fragment {
+    private fun createFragmentForScreen(model: JobPreferenceModel?): Fragment {
         // A missing or unrecognised "screen_name" extra falls back to the personal details step.
-        val serializable = intent?.getSerializableExtra("screen_name") as? BelriNexType
+        val serializable = intent?.getSerializableExtra("screen_name") as? JobPreferenceType
         return when (serializable) {
-            BelriNexType.WORK_DETAILS_SCREEN -> {
+            JobPreferenceType.WORK_DETAILS_SCREEN -> {
                 createWorkDetailsFragment(model)
             }
 
-            BelriNexType.OTHER_DETAILS_SCREEN -> {
+            JobPreferenceType.OTHER_DETAILS_SCREEN -> {
                 createOtherDetailsFragment(model)
             }
 
@@ -309,11 +309,11 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      * Both later screens share one tag here. The steps are later looked up by container id, not by
      * tag.
      */
-    private fun getFragmentTagForScreen(model: BelriNexModel?) : String {
-        val belriNexType = intent?.getSerializableExtra("screen_name") as? BelriNexType
-        return when (belriNexType) {
-            BelriNexType.WORK_DETAILS_SCREEN,
-            BelriNexType.OTHER_DETAILS_SCREEN -> {
+    private fun getFragmentTagForScreen(model: JobPreferenceModel?) : String {
+        val jobPreferenceType = intent?.getSerializableExtra("screen_name") as? JobPreferenceType
+        return when (jobPreferenceType) {
+            JobPreferenceType.WORK_DETAILS_SCREEN,
+            JobPreferenceType.OTHER_DETAILS_SCREEN -> {
                 "BelriNexWorkDetailsFragment"
             }
 
@@ -327,7 +327,7 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
      * Every step gets the same keys. The "screen_name" argument carries the intent's
      * "job_pref_source" string, not the "screen_name" enum extra.
      */
-    private fun buildArguments(model: BelriNexModel?): Bundle {
+    private fun buildArguments(model: JobPreferenceModel?): Bundle {
         return Bundle().apply {
             putParcelable("source", model)
             putParcelable("classified_extra", classified)
@@ -336,16 +336,16 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         }
     }
 
-    private fun createPersonalDetailsFragment(model: BelriNexModel?): BelriNexPersonalFragment {
-        return BelriNexPersonalFragment.newInstance(buildArguments(model), this)
+    private fun createPersonalDetailsFragment(model: JobPreferenceModel?): JobPreferencePersonalFragment {
+        return JobPreferencePersonalFragment.newInstance(buildArguments(model), this)
     }
 
-    private fun createWorkDetailsFragment(model: BelriNexModel?): ListFragmentBase {
+    private fun createWorkDetailsFragment(model: JobPreferenceModel?): ListFragmentBase {
         return ListFragmentBase.newInstance(buildArguments(model), this)
     }
 
-    private fun createOtherDetailsFragment(model: BelriNexModel?): BelriNexFragment {
-        return BelriNexFragment.newInstance(buildArguments(model), this)
+    private fun createOtherDetailsFragment(model: JobPreferenceModel?): JobPreferenceFragment {
+        return JobPreferenceFragment.newInstance(buildArguments(model), this)
     }
 
     // Moves on to the next preference screen, or leaves the flow after the last one.
@@ -354,19 +354,19 @@ class JobSeekerPreferenceV2Activity : JobSeekerPreferenceV2InjectingActivity(), 
         viewModel.setSeekerStatusToNotFetched()
         val currentFragment = supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
         when (currentFragment) {
-            is BelriNexPersonalFragment -> {
-                replaceFragment(createWorkDetailsFragment(belriNex), true, "BelriNexWorkDetailsFragment")
+            is JobPreferencePersonalFragment -> {
+                replaceFragment(createWorkDetailsFragment(jobPreference), true, "BelriNexWorkDetailsFragment")
             }
 
             is ListFragmentBase -> {
-                replaceFragment(createOtherDetailsFragment(belriNex), true, "BelriNexOtherDetailsFragment")
+                replaceFragment(createOtherDetailsFragment(jobPreference), true, "BelriNexOtherDetailsFragment")
             }
 
-            is BelriNexFragment -> {
+            is JobPreferenceFragment -> {
                 // The local copy lets the null check smart-cast the mutable field.
                 val classified = classified
                 if (classified != null) {
-                    IntentFactory.openBelriNexEditForClassified(this, "job_pref_source", classified)
+                    IntentFactory.openJobPreferenceEditForClassified(this, "job_pref_source", classified)
                 } else {
                     // Payment-screen launches only record FULLY_FILLED and then finish back to the
                     // caller; every other source opens the jobs category uri first.

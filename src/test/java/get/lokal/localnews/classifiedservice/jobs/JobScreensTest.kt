@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ads.loading.AdFlagsHolder
 import app.analytics4.SeekerPreferenceStatus
-import app.belrinex.BelriNexFragment
-import app.belrinex.BelriNexPersonalFragment
+import app.belrinex.JobPreferenceFragment
+import app.belrinex.JobPreferencePersonalFragment
 import app.belrinex.ListFragmentBase
 import app.binding.NestedScrollBinding
 import app.binding3.AdvertiserCsatFragmentBinding
@@ -58,7 +58,7 @@ import app.hilt.fragment.FragmentTargetC
 import app.hilt.fragment.FragmentTargetH
 import app.inject.JobProfileFragment
 import app.inject.JobProfileFragment2
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.JobSeekerScreen
 import app.jobseeker.SeekerPreferenceManager
 import app.jobseeker.TabType
@@ -524,7 +524,7 @@ class JobScreensTest {
 
     @Test
     fun profileEditShowsTheSeekersProfileAndOpensThePreferenceWizard() {
-        // IntentFactory.openBelriNexEdit, by a seeker whose profile is complete
+        // IntentFactory.openJobPreferenceEdit, by a seeker whose profile is complete
         SignedInSeeker.signIn(app, 9123405011L)
         completeProfile()
         val intent = Intent(app, JobSeekerEditPreferenceActivity::class.java).setAction("com.android.localjobs.JobSeekerEditPreference.action.VIEW")
@@ -685,11 +685,11 @@ class JobScreensTest {
         SignedInSeeker.signIn(app, 9123400053L)
         PrefUtils.putBoolean(app, "show_salary_field", true)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.ABOUT_ME, null)
+        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", JobPreferenceType.ABOUT_ME, null)
         val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
 
-        assertTrue(StartApp.waitFor { step() is BelriNexPersonalFragment && step()!!.isResumed })
+        assertTrue(StartApp.waitFor { step() is JobPreferencePersonalFragment && step()!!.isResumed })
         ContentScreenBinding.bind(step()!!.requireView()).run {
             // the specialisation field shows only when the profile asks for it
             assertFalse(shown(btst.root))
@@ -720,7 +720,7 @@ class JobScreensTest {
             assertEquals("Up to 10,000", descriptionText.text.toString())
             headerSection.actionButton.performClick()
         }
-        assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
+        assertTrue(StartApp.waitFor { step() is JobPreferenceFragment && step()!!.isResumed })
         // the work locations open the state list; confirming keeps the ticked state
         DetailScreenBinding3.bind(step()!!.requireView()).run {
             // each section's heading stands above its choices
@@ -755,10 +755,10 @@ class JobScreensTest {
         completeProfile()
         PrefUtils.putBoolean(app, "job_listing_multi_category_selection", true)
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", BelriNexType.OTHER_DETAILS_SCREEN, null)
+        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", JobPreferenceType.OTHER_DETAILS_SCREEN, null)
         val activity = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         fun step() = activity.supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
-        assertTrue(StartApp.waitFor { step() is BelriNexFragment && step()!!.isResumed })
+        assertTrue(StartApp.waitFor { step() is JobPreferenceFragment && step()!!.isResumed })
         // each picker's row ticked and saved joins the section's list, every pick shown and counted (several
         // categories as the setting allows, one role by default)
         fun pick(picker: TextView, list: RecyclerView, title: String, picks: List<String>) {

@@ -17,9 +17,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.binding4.DetailPanelBinding
 import app.analytics2.AnalyticsEventBuilder
 import app.feed.events.DebouncedClickListener
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.feature.jobs.viewmodel.profile.JobProfileCompleteViewModel
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.api.datamodels.submission.Attachment
 import lokal.libraries.common.api.datamodels.submission.Submission
 import app.models.SubmissionItem
@@ -33,7 +33,7 @@ import javax.inject.Inject
 class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
     private var jobAction: JobActionData? = null
     private var submission: Submission? = null
-    private var belriNex: BelriNexModel? = null
+    private var jobPreference: JobPreferenceModel? = null
     private var uploadReceiver: BroadcastReceiver? = null
     @Inject
     lateinit var localBroadcastManager: LocalBroadcastManager
@@ -43,7 +43,7 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
 
     private val profileViewModel: JobProfileCompleteViewModel by activityViewModels()
 
-    private val belriNexViewModel: BelriNexViewModel by activityViewModels()
+    private val jobPreferenceViewModel: JobPreferenceViewModel by activityViewModels()
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -66,11 +66,11 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
             handleResumeAvailable(jobAction)
         } else {
             // Fetch job preferences
-            fetchBelriNex()
+            fetchJobPreference()
         }
 
         bindClickListeners()
-        observeBelriNex()
+        observeJobPreference()
 
     }
 
@@ -100,8 +100,8 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
         if (!uploadHandled) trackDismiss()
     }
 
-    private fun fetchBelriNex() {
-        belriNexViewModel.getUserBelriNex()
+    private fun fetchJobPreference() {
+        jobPreferenceViewModel.getUserJobPreference()
         setUploadControlsVisible(true)
 
     }
@@ -238,13 +238,13 @@ class ResumeUploadDialog : BaseBindingFragment<DetailPanelBinding>(true, 0.6) {
         }
     }
 
-    private fun observeBelriNex() {
-        belriNexViewModel.belriNexResponse.observe(viewLifecycleOwner) {
+    private fun observeJobPreference() {
+        jobPreferenceViewModel.jobPreferenceResponse.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
-            belriNex = it
+            jobPreference = it
 
-            if (belriNex?.resume?.value == null) {
+            if (jobPreference?.resume?.value == null) {
                 setUploadControlsVisible(false)
                 trackUploadScreenViewed()
             } else {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.jobs.repository.BelriNexRepository
+import app.jobs.repository.JobPreferenceRepository
 import app.media.AppInfoUtils
 import app.media.DebugLog
 import app.media.StorageItem as FileDetails
@@ -18,9 +18,9 @@ import lokal.feature.jobs.datamodels.jobSeeker.JobRolesModel
 import lokal.libraries.common.api.architecture.Resource
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentData
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextData
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.utils.PrefUtils
-import belrinex.BelriNexUserCreatedModel as JobPreferenceSaveRequest
+import belrinex.JobPreferenceUserCreatedModel as JobPreferenceSaveRequest
 import app.analytics4.SeekerPreferenceStatus
 import app.jobseeker.SeekerPreferenceManager
 import java.io.File
@@ -30,49 +30,49 @@ import javax.inject.Inject
  * Each public result is derived by switchMap from a private trigger, so every new trigger value
  * replaces the previous request source and observers only see the latest call.
  */
-class BelriNexViewModel @Inject constructor(private val application: Application, private val jobRepository: BelriNexRepository) : ViewModel() {
+class JobPreferenceViewModel @Inject constructor(private val application: Application, private val jobRepository: JobPreferenceRepository) : ViewModel() {
 
     // Get seeker job roles from api
     private val jobSeekerRolesTrigger = MutableLiveData<String>()
 
     // Get previous job preference from api
-    private val belriNexTrigger = MutableLiveData<Unit>()
+    private val jobPreferenceTrigger = MutableLiveData<Unit>()
 
     // Received previous job preference from api
-    private val _belriNexResponse = belriNexTrigger.switchMap {
+    private val _jobPreferenceResponse = jobPreferenceTrigger.switchMap {
         jobRepository.getJobPreferences()
     }
 
     // Received job roles from api
-    private val _belriNexRolesResponse = jobSeekerRolesTrigger.switchMap { role ->
+    private val _jobPreferenceRolesResponse = jobSeekerRolesTrigger.switchMap { role ->
         jobRepository.getJobRoles(role)
     }
 
     // Received job preference status
-    val belriNexLoadStatus = _belriNexResponse.switchMap { liveData ->
+    val jobPreferenceLoadStatus = _jobPreferenceResponse.switchMap { liveData ->
         MutableLiveData(liveData.status)
     }
 
     // Received previous job preference from api
-    val belriNexResponse = _belriNexResponse.switchMap { liveData ->
+    val jobPreferenceResponse = _jobPreferenceResponse.switchMap { liveData ->
         MutableLiveData(liveData.data)
     }
 
     // Received seeker job roles status from api
-    val jobRolesLoadStatus = _belriNexRolesResponse.switchMap { liveData ->
+    val jobRolesLoadStatus = _jobPreferenceRolesResponse.switchMap { liveData ->
         MutableLiveData(liveData.status)
     }
 
     // Received job roles from api
-    val jobRolesResponse = _belriNexRolesResponse.switchMap { liveData ->
+    val jobRolesResponse = _jobPreferenceRolesResponse.switchMap { liveData ->
         MutableLiveData(liveData.data)
     }
 
     // Trigger for saving or update job preference to api
-    private val saveOrUpdateBelriNexTrigger = MutableLiveData<JobPreferenceSaveRequest?>()
+    private val saveOrUpdateJobPreferenceTrigger = MutableLiveData<JobPreferenceSaveRequest?>()
 
     // Response of save or update job preference from api
-    private val _saveOrUpdateBelriNexResponse = saveOrUpdateBelriNexTrigger.switchMap { req ->
+    private val _saveOrUpdateJobPreferenceResponse = saveOrUpdateJobPreferenceTrigger.switchMap { req ->
         req?.updateUser?.let {
             // A null request or null isUpdate never reaches the repository; it maps to a plain
             // loading Resource, so status observers see loading and no call is made.
@@ -82,12 +82,12 @@ class BelriNexViewModel @Inject constructor(private val application: Application
     }
 
     // Received save or update job preference status
-    val saveBelriNexStatus = _saveOrUpdateBelriNexResponse.switchMap { liveData ->
+    val saveJobPreferenceStatus = _saveOrUpdateJobPreferenceResponse.switchMap { liveData ->
         MutableLiveData(liveData.status)
     }
 
     // Received save or update job preference response from api
-    val saveBelriNexResponse = _saveOrUpdateBelriNexResponse.switchMap { liveData ->
+    val saveJobPreferenceResponse = _saveOrUpdateJobPreferenceResponse.switchMap { liveData ->
         MutableLiveData(liveData.data)
     }
 
@@ -118,14 +118,14 @@ class BelriNexViewModel @Inject constructor(private val application: Application
         name?.let { jobSeekerRolesTrigger.value = it }
     }
 
-    fun getUserBelriNex() {
+    fun getUserJobPreference() {
         // Setting Unit again re-runs the fetch, because every value set on MutableLiveData is
         // delivered even when it is equal to the previous one.
-        belriNexTrigger.value = Unit
+        jobPreferenceTrigger.value = Unit
     }
 
-    fun saveOrUpdateBelriNex(request: JobPreferenceSaveRequest?) {
-        saveOrUpdateBelriNexTrigger.value = request
+    fun saveOrUpdateJobPreference(request: JobPreferenceSaveRequest?) {
+        saveOrUpdateJobPreferenceTrigger.value = request
     }
 
     fun setSeekerStatusToNotFetched() {
@@ -135,13 +135,13 @@ class BelriNexViewModel @Inject constructor(private val application: Application
             SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
     }
 
-    fun setUserDesignation(data: BelriNexModel?) {
+    fun setUserDesignation(data: JobPreferenceModel?) {
         // postValue lets these setters be called off the main thread; a null model posts null and
         // clears the field.
         _jobDesignation.postValue(data?.recentDesignation)
     }
 
-    fun setUserName(data: BelriNexModel) {
+    fun setUserName(data: JobPreferenceModel) {
         // An empty or missing name in the response falls back to the stored "name" preference,
         // which itself defaults to an empty string.
         _userName.value = when {
@@ -152,7 +152,7 @@ class BelriNexViewModel @Inject constructor(private val application: Application
         }
     }
 
-    fun setUserNumber(data: BelriNexModel) {
+    fun setUserNumber(data: JobPreferenceModel) {
         // Same fallback as the name, using the stored "phonenumber" preference.
         _userNumber.value = when {
             data.userNumber?.title.isNullOrEmpty() ->
@@ -162,15 +162,15 @@ class BelriNexViewModel @Inject constructor(private val application: Application
         }
     }
 
-    fun setUserPastEmployer(data: BelriNexModel?) {
+    fun setUserPastEmployer(data: JobPreferenceModel?) {
         _jobPastEmployer.postValue(data?.pastEmployer)
     }
 
-    fun setUserSalaryRange(data: BelriNexModel?) {
+    fun setUserSalaryRange(data: JobPreferenceModel?) {
         _jobUserSalary.postValue(data?.salary)
     }
 
-    fun setUserSpecialization(data: BelriNexModel?) {
+    fun setUserSpecialization(data: JobPreferenceModel?) {
         _jobUserSpecialization.postValue(data?.specialization)
     }
 

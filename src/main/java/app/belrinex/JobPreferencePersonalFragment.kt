@@ -15,15 +15,15 @@ import events.ItemEventListener
 import java.util.ArrayList
 import javax.inject.Inject
 import jobevents.JobPreferenceUpdateNotifier
-import lokal.feature.jobs.viewmodel.BelriNexViewModel
+import lokal.feature.jobs.viewmodel.JobPreferenceViewModel
 import lokal.libraries.common.api.architecture.ApiCallStatus
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentTextData
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.ui.widgets.chiplayout.ChipsLayoutManager
 import lokal.libraries.common.utils.PrefUtils
 import adapters.ContentValueAdapter
-import app.jobseeker.BelriNexType
+import app.jobseeker.JobPreferenceType
 import app.jobseeker.DetailsScreen
 import app.jobseeker.SeekerPreferenceManager
 import app.analytics4.SeekerPreferenceStatus
@@ -33,14 +33,14 @@ import resources.DimenRes
 import resources.StringRes
 import resources.ViewIds
 import app.feed.events.ResetListener
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import app.media.ConnectivityUtils
 import app.media.DebugLog
 import app.media.ImageFileHelper
 import app.media.PermissionHelper
 import widget.InputFieldController
 
-class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener,
+class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventListener,
     View.OnClickListener {
 
     companion object {
@@ -48,12 +48,12 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         fun newInstance(
             args: Bundle,
             clickListener: ResetListener
-        ): BelriNexPersonalFragment {
-            val belriNexPersonalFragment =
-                BelriNexPersonalFragment()
-            belriNexPersonalFragment.arguments = args
-            belriNexPersonalFragment.clickListener = clickListener
-            return belriNexPersonalFragment
+        ): JobPreferencePersonalFragment {
+            val jobPreferencePersonalFragment =
+                JobPreferencePersonalFragment()
+            jobPreferencePersonalFragment.arguments = args
+            jobPreferencePersonalFragment.clickListener = clickListener
+            return jobPreferencePersonalFragment
         }
     }
 
@@ -62,7 +62,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     private var qualificationAdapter: ContentValueAdapter? = null
     private var titleTooltip: InputFieldController? = null
     private var subtitleTooltip: InputFieldController? = null
-    private var preferenceModel: BelriNexModel? = null
+    private var preferenceModel: JobPreferenceModel? = null
     private var classified: Classified? = null
     private var hasResume = false
     private var isProfileMandatory = false
@@ -80,7 +80,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
 
 
     private val TAG: String = "BelriNexPersonalDe"
-    private val viewModel: BelriNexViewModel by viewModels()
+    private val viewModel: JobPreferenceViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,11 +111,11 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     private fun observeViewModel() {
         val args = arguments
         if (args != null) {
-            val belriNexModel: BelriNexModel? = args.getParcelable("source")
-            bindPreferenceModel(belriNexModel)
+            val jobPreferenceModel: JobPreferenceModel? = args.getParcelable("source")
+            bindPreferenceModel(jobPreferenceModel)
         }
 
-        viewModel.saveBelriNexStatus.observe(
+        viewModel.saveJobPreferenceStatus.observe(
             viewLifecycleOwner
         ) { status: ApiCallStatus ->
             DebugLog.log(TAG, status.toString())
@@ -129,10 +129,10 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
             binding.birthProfile.contentLayout.setVisibility(View.VISIBLE)
             binding.birthProfile.emailField.setText(PrefUtils.getString(context, "phonenumber", ""))
         }
-        viewModel.saveBelriNexResponse.observe(
+        viewModel.saveJobPreferenceResponse.observe(
             viewLifecycleOwner
         ) {
-            if (viewModel.saveBelriNexStatus.value !== ApiCallStatus.SUCCESS) return@observe
+            if (viewModel.saveJobPreferenceStatus.value !== ApiCallStatus.SUCCESS) return@observe
 
             if (classified != null) {
                 SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.PARTIALLY_FILLED
@@ -177,7 +177,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     private fun setupChipLayouts() {
         trackProfileViewed()
         genderAdapter = ContentValueAdapter(
-            ArrayList(), context, this, BelriNexType.GENDER
+            ArrayList(), context, this, JobPreferenceType.GENDER
         )
         var chipsLayoutManager =
             ChipsLayoutManager.newBuilder(context)
@@ -192,7 +192,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
             .setOrientation(1)
             .build()
         qualificationAdapter = ContentValueAdapter(
-            ArrayList(), context, this, BelriNexType.QUALIFICATION
+            ArrayList(), context, this, JobPreferenceType.QUALIFICATION
         )
         binding.listRv.addItemDecoration(itemDecoration)
         binding.listRv.setLayoutManager(chipsLayoutManager)
@@ -230,14 +230,14 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         binding.actionButton.setOnClickListener(this)
     }
 
-    private fun bindPreferenceModel(belriNexModel: BelriNexModel?) {
-        belriNexModel?.let {
+    private fun bindPreferenceModel(jobPreferenceModel: JobPreferenceModel?) {
+        jobPreferenceModel?.let {
             preferenceModel = it
             // Labels get an asterisk when the profile is mandatory or opened from a classified
             var mandatory = ""
             if (isProfileMandatory || classified != null) mandatory = "*"
-            viewModel.setUserName(belriNexModel)
-            viewModel.setUserNumber(belriNexModel)
+            viewModel.setUserName(jobPreferenceModel)
+            viewModel.setUserNumber(jobPreferenceModel)
             val formFilled = preferenceModel?.formFilled ?: false
             PrefUtils.putBoolean(context, "job_preference_form_filled", formFilled)
             setupProgress()
@@ -278,7 +278,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
             context?.let { c ->
                 if (ConnectivityUtils.shouldShowQualificationField(c)) {
                     if (!it.specialization?.value.isNullOrEmpty()) {
-                        viewModel.setUserSpecialization(belriNexModel)
+                        viewModel.setUserSpecialization(jobPreferenceModel)
                     }
                 }
             }
@@ -306,11 +306,11 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
     override fun onRangeChanged(
         selectedPos: Int,
         previousPos: Int,
-        from: BelriNexType
+        from: JobPreferenceType
     ) {
 
         when (from) {
-            BelriNexType.GENDER -> {
+            JobPreferenceType.GENDER -> {
                 if (previousPos != -1) {
                     preferenceModel?.gender?.contentValues?.get(previousPos)?.selected = false
                     genderAdapter?.notifyItemChanged(previousPos)
@@ -320,7 +320,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 genderValueId = preferenceModel?.gender?.contentValues?.get(selectedPos)?.id ?: -1
             }
 
-            BelriNexType.QUALIFICATION -> {
+            JobPreferenceType.QUALIFICATION -> {
                 if (previousPos != -1) {
                     preferenceModel?.qualification?.contentValues?.get(previousPos)?.selected = false
                     qualificationAdapter?.notifyItemChanged(previousPos)
@@ -381,13 +381,13 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         }
     }
 
-    override fun onItemChanged(pos: Int, from: BelriNexType) {
+    override fun onItemChanged(pos: Int, from: JobPreferenceType) {
         when (from) {
-            BelriNexType.GENDER -> {
+            JobPreferenceType.GENDER -> {
                 genderSelection = pos
             }
 
-            BelriNexType.QUALIFICATION -> {
+            JobPreferenceType.QUALIFICATION -> {
                 qualificationSelection = pos
             }
             else -> { }
@@ -439,20 +439,20 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
 
 
                 val aboutUserField = binding.btst.emailField.text
-                val belriNexQualificationValueId =
+                val jobPreferenceQualificationValueId =
                     if (qualificationValueId == -1) null else qualificationValueId
                 val preferenceStatus = SeekerPreferenceManager.fetchStatus == SeekerPreferenceStatus.PARTIALLY_FILLED ||
                         PrefUtils.getBoolean(context, "job_preference_form_filled", false)
-                val belriNexGenderValueId =
+                val jobPreferenceGenderValueId =
                     if (genderValueId == -1) null else genderValueId
                 val preferredJobType: String? = subtitleTooltip?.getText()
                 val preferredJobRole: String? = titleTooltip?.getText()
                 val aboutUser =
                     if (aboutUserField.isNullOrEmpty() || binding.btst.contentLayout.visibility != View.VISIBLE) null else aboutUserField.toString()
-                val belriNexModelWrapper = BelriNexUserCreatedModel(
-                    qualification = belriNexQualificationValueId,
+                val jobPreferenceModelWrapper = JobPreferenceUserCreatedModel(
+                    qualification = jobPreferenceQualificationValueId,
                     updateUser = preferenceStatus,
-                    gender = belriNexGenderValueId,
+                    gender = jobPreferenceGenderValueId,
                     specialization = aboutUser,
                     userName = preferredJobType,
                     phoneNumber = preferredJobRole
@@ -462,9 +462,9 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
 
 
                 if (classified == null && !isProfileMandatory) {
-                    viewModel.saveOrUpdateBelriNex(belriNexModelWrapper)
+                    viewModel.saveOrUpdateJobPreference(jobPreferenceModelWrapper)
                 } else {
-                    validateForm(belriNexModelWrapper)
+                    validateForm(jobPreferenceModelWrapper)
                 }
             }
 
@@ -478,7 +478,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         }
     }
 
-    private fun validateForm(belriNexModelWrapper: BelriNexUserCreatedModel) {
+    private fun validateForm(jobPreferenceModelWrapper: JobPreferenceUserCreatedModel) {
         binding.primaryName.visibility = View.GONE
         binding.primaryUsername.visibility = View.GONE
         binding.btst.emailLayout.isErrorEnabled = false
@@ -487,7 +487,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
         preferenceModel?.let {
             val gender = it.gender
             if (gender?.isMandatory == true) {
-                if (belriNexModelWrapper.gender == null) {
+                if (jobPreferenceModelWrapper.gender == null) {
                     if (genderSelection == -1) {
                         binding.primaryName.visibility = View.VISIBLE
                         binding.headerListRv.requestFocus()
@@ -498,7 +498,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
 
             val qualification = it.qualification
             if (qualification?.isMandatory == true) {
-                if (belriNexModelWrapper.qualification == null) {
+                if (jobPreferenceModelWrapper.qualification == null) {
                     if (qualificationSelection == -1) {
                         binding.primaryUsername.visibility = View.VISIBLE
                         binding.listRv.requestFocus()
@@ -510,7 +510,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
             val isAboutUserMandatory = it.specialization
             if (isAboutUserMandatory?.isMandatory == true) {
                 if (binding.btst.root.visibility == View.VISIBLE) {
-                    if (belriNexModelWrapper.specialization.isNullOrEmpty()) {
+                    if (jobPreferenceModelWrapper.specialization.isNullOrEmpty()) {
                         binding.btst.emailLayout.error = getString(StringRes.error_specialization_required)
                         binding.btst.root.requestFocus()
                         return
@@ -527,7 +527,7 @@ class BelriNexPersonalFragment : HiltInjectedDialogFragment(), ItemEventListener
                 }
             }
 
-            viewModel.saveOrUpdateBelriNex(belriNexModelWrapper)
+            viewModel.saveOrUpdateJobPreference(jobPreferenceModelWrapper)
 
         }
     }

@@ -15,7 +15,7 @@ import app.jobs3.ApiHolder
 import app.media.NetworkUtils
 import app.media.StorageItem
 import logging.DebugLogger
-import belrinex.BelriNexUserCreatedModel
+import belrinex.JobPreferenceUserCreatedModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +27,7 @@ import lokal.libraries.common.api.architecture.ApiResponse
 import lokal.libraries.common.api.architecture.AppExecutors
 import lokal.libraries.common.api.architecture.NetworkBoundResource
 import lokal.libraries.common.api.architecture.Resource
-import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.BelriNexModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobPreferenceModel
 import lokal.libraries.common.utils.PrefUtils
 import java.io.File
 import java.net.SocketTimeoutException
@@ -42,7 +42,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
  * context serves the connectivity checks and preference reads, and appExecutors is passed to every
  * NetworkBoundResource this class builds.
  */
-class BelriNexRepository @Inject constructor(@ApplicationContext val context: Context, private val appExecutors: AppExecutors, private val jobApiClientCreator: ApiHolder) {
+class JobPreferenceRepository @Inject constructor(@ApplicationContext val context: Context, private val appExecutors: AppExecutors, private val jobApiClientCreator: ApiHolder) {
 
     fun getJobRoles(categoryId: String): MutableLiveData<Resource<JobRolesModel>> {
         // The offline check runs only once, when the method is called, and each offline call
@@ -66,13 +66,13 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
     }
 
 
-    fun getJobPreferences(): MutableLiveData<Resource<BelriNexModel>> {
+    fun getJobPreferences(): MutableLiveData<Resource<JobPreferenceModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noInternet())
         }
 
-        return object : NetworkBoundResource<BelriNexModel>(appExecutors) {
-            override fun createCall(): LiveData<ApiResponse<BelriNexModel>> {
+        return object : NetworkBoundResource<JobPreferenceModel>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<JobPreferenceModel>> {
                 // The state id is read when createCall runs, not when getJobPreferences is called,
                 // and is sent as its decimal string.
                 val stateId = PrefUtils.getInt(context, "selected_location_state_id")
@@ -88,14 +88,14 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
 
 
 
-    fun saveJobPreferences(belriNex: BelriNexUserCreatedModel): MutableLiveData<Resource<BelriNexUserCreatedModel>> {
+    fun saveJobPreferences(jobPreference: JobPreferenceUserCreatedModel): MutableLiveData<Resource<JobPreferenceUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noInternet())
         }
 
-        return object : NetworkBoundResource<BelriNexUserCreatedModel>(appExecutors) {
-            override fun createCall(): LiveData<ApiResponse<BelriNexUserCreatedModel>> {
-                return jobApiClientCreator.liveDataJobApi.saveUserJobPreferences(belriNex)
+        return object : NetworkBoundResource<JobPreferenceUserCreatedModel>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<JobPreferenceUserCreatedModel>> {
+                return jobApiClientCreator.liveDataJobApi.saveUserJobPreferences(jobPreference)
             }
 
             override fun onFetchFailed() {
@@ -109,16 +109,16 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
 
     /**
      * Unlike saveJobPreferences, this call addresses an existing record by personalDetailsId; both
-     * wrap a BelriNexUserCreatedModel response.
+     * wrap a JobPreferenceUserCreatedModel response.
      */
-    fun updateJobPreferences(personalDetailsId: Int, belriNex: BelriNexUserCreatedModel): MutableLiveData<Resource<BelriNexUserCreatedModel>> {
+    fun updateJobPreferences(personalDetailsId: Int, jobPreference: JobPreferenceUserCreatedModel): MutableLiveData<Resource<JobPreferenceUserCreatedModel>> {
         if (!NetworkUtils.isNetworkConnected(context)) {
             return MutableLiveData(Resource.noInternet())
         }
 
-        return object : NetworkBoundResource<BelriNexUserCreatedModel>(appExecutors) {
-            override fun createCall(): LiveData<ApiResponse<BelriNexUserCreatedModel>> {
-                return jobApiClientCreator.liveDataJobApi.updateUserJobPreferences(personalDetailsId, belriNex)
+        return object : NetworkBoundResource<JobPreferenceUserCreatedModel>(appExecutors) {
+            override fun createCall(): LiveData<ApiResponse<JobPreferenceUserCreatedModel>> {
+                return jobApiClientCreator.liveDataJobApi.updateUserJobPreferences(personalDetailsId, jobPreference)
             }
 
             override fun onFetchFailed() {
@@ -137,7 +137,7 @@ class BelriNexRepository @Inject constructor(@ApplicationContext val context: Co
      * labelled with fileDetails.name, and its media type comes from fileDetails.type, or null if
      * that string does not parse.
      */
-    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem, fileName: String, userId: Int): Flow<Response<BelriNexUserCreatedModel>> {
+    suspend fun uploadJobSeekerFile(file: File?, fileDetails: StorageItem, fileName: String, userId: Int): Flow<Response<JobPreferenceUserCreatedModel>> {
         return flow {
             val requestBody = file?.asRequestBody(fileDetails.type.toMediaTypeOrNull())
             val filePart = MultipartBody.Part.createFormData(
