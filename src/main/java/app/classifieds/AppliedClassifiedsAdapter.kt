@@ -20,7 +20,7 @@ import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
 import app.binding4.ListingCardBinding
 import app.feed.events.DebouncedClickListener
-import app.hilt.fragment.FragmentTargetC as ReportJobBottomSheetFragment
+import app.hilt.fragment.ReportJobBottomSheetFragment
 import app.media.ImageLoader
 import app.resources.DrawableRes
 import lokal.libraries.common.api.datamodels.classifieds.Classified

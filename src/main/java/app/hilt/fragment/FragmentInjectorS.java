@@ -4,5 +4,5 @@ package app.hilt.fragment;
  * The fragment component must implement this. HiltBaseFragmentS casts its component to it.
  */
 public interface FragmentInjectorS {
-    void inject(FragmentTargetC fragment);
+    void inject(ReportJobBottomSheetFragment fragment);
 }

@@ -2,7 +2,7 @@
  * Shows a feedback sheet for one Classified taken from the arguments bundle. It fills in an image,
  * a blurred copy of it, salary, company, role and optional fees text, and logs analytics for the
  * view, dismiss and yes/no taps. onCreate hands label to the tracker, and onViewCreated reads the
- * classified before the view event is logged. A yes tap opens FragmentTargetV as a child sheet.
+ * classified before the view event is logged. A yes tap opens ReportJobBottomSheetFragment as a child sheet.
  * The avatar tap, the no tap and any dismissEvent from the activity-scoped ListingViewModel close
  * this sheet.
  */
@@ -105,7 +105,7 @@ class FragmentTargetH : HiltBaseFragmentK() {
     private fun onYesFeedbackClick() {
         trackYesFeedbackTap()
 
-        val tag = FragmentTargetC.getTag()
+        val tag = ReportJobBottomSheetFragment.getTag()
 
         // The tag is looked up in childFragmentManager because that is the manager the follow-up
         // is shown with below.
@@ -119,7 +119,7 @@ class FragmentTargetH : HiltBaseFragmentK() {
 
             // The follow-up gets the same classified under the same key, plus the label, and this
             // sheet stays open beneath it.
-            FragmentTargetC.newInstance(args, label)
+            ReportJobBottomSheetFragment.newInstance(args, label)
                 .show(childFragmentManager, tag)
         }
     }

@@ -256,7 +256,7 @@ class PostCallFeedbackBottomSheet : HiltBaseFragmentE() {
     private fun showReportFeedbackSheet(classified: Classified?, feedbackType: Int) {
         val reportSheet =
             childFragmentManager.findFragmentByTag(
-                FragmentTargetC.getTag()
+                ReportJobBottomSheetFragment.getTag()
             )
         if (reportSheet == null || !reportSheet.isVisible) {
             // The report sheet receives the same classified key this sheet reads, plus the
@@ -270,13 +270,13 @@ class PostCallFeedbackBottomSheet : HiltBaseFragmentE() {
                 )
             }
             val bottomSheet =
-                FragmentTargetC.newInstance(
+                ReportJobBottomSheetFragment.newInstance(
                     args,
                     analyticsEventsTracker.getScreenName()
                 )
             bottomSheet.show(
                 childFragmentManager,
-                FragmentTargetC.getTag()
+                ReportJobBottomSheetFragment.getTag()
             )
         }
     }

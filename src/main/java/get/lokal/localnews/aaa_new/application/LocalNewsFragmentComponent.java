@@ -14,7 +14,7 @@ import app.belrinex.ListFragmentBaseInjector;
 import app.dialog.DialogComponentInjector;
 import app.dialog.ShareDialogInjector;
 import app.hilt.base.BindingFragmentComponent;
-import app.hilt.fragment.FragmentInjectorB;
+import app.hilt.fragment.ReportJobBottomSheetFragmentInjector;
 import app.hilt.fragment.FragmentInjectorE;
 import app.hilt.fragment.FragmentInjectorK;
 import app.hilt.fragment.FragmentInjectorS;
@@ -73,7 +73,7 @@ public abstract class LocalNewsFragmentComponent implements
         app.dialog.DialogInjector,
         ShareDialogInjector,
         BindingFragmentComponent,
-        FragmentInjectorB,
+        ReportJobBottomSheetFragmentInjector,
         FragmentInjectorE,
         FragmentInjectorK,
         FragmentInjectorS,

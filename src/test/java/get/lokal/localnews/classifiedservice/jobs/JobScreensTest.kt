@@ -54,7 +54,7 @@ import app.component.JobWhatsappBottomSheetFragment
 import app.component.ProfileCreatedDialog
 import app.component.SimpleTitleDialog
 import app.dialog.ProfilePhotoDialog
-import app.hilt.fragment.FragmentTargetC
+import app.hilt.fragment.ReportJobBottomSheetFragment
 import app.hilt.fragment.FragmentTargetH
 import app.inject.JobProfileFragment
 import app.inject.JobProfileFragment2
@@ -402,7 +402,7 @@ class JobScreensTest {
         StartApp.idleFor(200)
 
         // The report sheet lists the seed's first reason with its two options
-        val report = card.childFragmentManager.findFragmentByTag(FragmentTargetC.getTag()) as FragmentTargetC
+        val report = card.childFragmentManager.findFragmentByTag(ReportJobBottomSheetFragment.getTag()) as ReportJobBottomSheetFragment
         val reportViews = SearchShimmerBinding.bind(report.requireView())
         assertTrue(StartApp.waitFor { shown(reportViews.searchLayout) && reportViews.list.adapter?.itemCount == 2 })
         reportViews.edittext.setText("Asked me for a fee")

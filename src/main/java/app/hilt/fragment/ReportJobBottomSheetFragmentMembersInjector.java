@@ -2,12 +2,12 @@ package app.hilt.fragment;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class MembersInjectorE {
+public final class ReportJobBottomSheetFragmentMembersInjector {
     /**
      * Assigns the field directly, so it must stay visible to this package. A null tracker is
      * stored as given.
      */
-    public static void injectField(FragmentTargetC instance, AnalyticsEventsTracker analyticsEventsTracker) {
+    public static void injectField(ReportJobBottomSheetFragment instance, AnalyticsEventsTracker analyticsEventsTracker) {
         instance.analyticsEventsTracker = analyticsEventsTracker;
     }
 }

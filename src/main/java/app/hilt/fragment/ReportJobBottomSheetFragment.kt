@@ -38,17 +38,17 @@ import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.utils.PrefUtils
 
 @AndroidEntryPoint
-class FragmentTargetC : HiltBaseFragmentB() {
+class ReportJobBottomSheetFragment : HiltReportJobBottomSheetFragment() {
 
     companion object Factory {
-        private val TAG = FragmentTargetC::class.java.simpleName
+        private val TAG = ReportJobBottomSheetFragment::class.java.simpleName
         fun getTag() = TAG
 
         /**
          * The label is stored in an instance field, not in the bundle, and onCreate reads it for
          * the opened event.
          */
-        fun newInstance(bundle: Bundle?, label: String?) = FragmentTargetC().apply {
+        fun newInstance(bundle: Bundle?, label: String?) = ReportJobBottomSheetFragment().apply {
             arguments = bundle
             this.label = label
         }
