@@ -89,7 +89,7 @@ import app.feed.events.MasterListener;
 
 import app.feed.MainFeedBaseAdapter;
 
-import app.hilt.fragment.FragmentTargetH;
+import app.hilt.fragment.AfterCallFeedbackBottomSheet;
 
 import app.analytics4.ArticleAdType;
 import app.analytics4.AdsPlacementType;
@@ -1612,10 +1612,10 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             if (!feedbackFlow.equals("enable_after_call_feedback")) {
                 if (feedbackFlow.equals("is_after_call_feedback_new_flow_active")) {
                     new Bundle().putParcelable("classified_extra", classified);
-                    Fragment existingFragment = getChildFragmentManager().findFragmentByTag(FragmentTargetH.getTAG());
+                    Fragment existingFragment = getChildFragmentManager().findFragmentByTag(AfterCallFeedbackBottomSheet.getTAG());
                     if (existingFragment == null || !existingFragment.isVisible()) {
-                        FragmentTargetH.newInstance(classified, "job_listing_screen")
-                                .show(getChildFragmentManager(), FragmentTargetH.getTAG());
+                        AfterCallFeedbackBottomSheet.newInstance(classified, "job_listing_screen")
+                                .show(getChildFragmentManager(), AfterCallFeedbackBottomSheet.getTAG());
                     }
                 }
             } else {

@@ -16,7 +16,7 @@ import app.dialog.ShareDialogInjector;
 import app.hilt.base.BindingFragmentComponent;
 import app.hilt.fragment.ReportJobBottomSheetFragmentInjector;
 import app.hilt.fragment.FragmentInjectorE;
-import app.hilt.fragment.FragmentInjectorK;
+import app.hilt.fragment.AfterCallFeedbackBottomSheetInjector;
 import app.hilt.fragment.FragmentInjectorS;
 import app.hilt.fragments.PaymentFragmentComponent;
 import app.hilt.fragments.ProfileFragmentComponent;
@@ -75,7 +75,7 @@ public abstract class LocalNewsFragmentComponent implements
         BindingFragmentComponent,
         ReportJobBottomSheetFragmentInjector,
         FragmentInjectorE,
-        FragmentInjectorK,
+        AfterCallFeedbackBottomSheetInjector,
         FragmentInjectorS,
         PaymentFragmentComponent,
         ProfileFragmentComponent,

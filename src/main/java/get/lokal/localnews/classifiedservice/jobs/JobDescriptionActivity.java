@@ -41,7 +41,7 @@ import app.analytics2.AnalyticsEventBuilder;
 import app.jobs3.ABTestHelper;
 import experiments.FeedbackVariant;
 import app.models.FeedItem;
-import app.hilt.fragment.FragmentTargetH;
+import app.hilt.fragment.AfterCallFeedbackBottomSheet;
 import app.ads.loading.ActionEvent;
 import adloading.AdManagerEvent;
 import app.ads.loading.FeedEventPayload;
@@ -638,9 +638,9 @@ public class JobDescriptionActivity extends JobDescriptionInjectingActivity impl
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("classified_extra", c);
 
-                Fragment existingDialog = getSupportFragmentManager().findFragmentByTag(FragmentTargetH.getTAG());
+                Fragment existingDialog = getSupportFragmentManager().findFragmentByTag(AfterCallFeedbackBottomSheet.getTAG());
                 if (existingDialog == null || !existingDialog.isVisible()) {
-                    FragmentTargetH.newInstance(c, "job_detail_screen").show(getSupportFragmentManager(), FragmentTargetH.getTAG());
+                    AfterCallFeedbackBottomSheet.newInstance(c, "job_detail_screen").show(getSupportFragmentManager(), AfterCallFeedbackBottomSheet.getTAG());
                 }
             }
             break;

@@ -55,7 +55,7 @@ import app.component.ProfileCreatedDialog
 import app.component.SimpleTitleDialog
 import app.dialog.ProfilePhotoDialog
 import app.hilt.fragment.ReportJobBottomSheetFragment
-import app.hilt.fragment.FragmentTargetH
+import app.hilt.fragment.AfterCallFeedbackBottomSheet
 import app.inject.JobProfileFragment
 import app.inject.JobProfileFragment2
 import app.jobseeker.BelriNexType
@@ -389,10 +389,10 @@ class JobScreensTest {
         // JobDescriptionActivity.showFeedbackSheet, the new after-call flow
         SignedInSeeker.signIn(app)
         val activity = openDetail(job())
-        FragmentTargetH.newInstance(job(), "job_detail_screen").show(activity.supportFragmentManager, FragmentTargetH.TAG)
+        AfterCallFeedbackBottomSheet.newInstance(job(), "job_detail_screen").show(activity.supportFragmentManager, AfterCallFeedbackBottomSheet.TAG)
         StartApp.idleFor(200)
 
-        val card = activity.supportFragmentManager.findFragmentByTag(FragmentTargetH.TAG) as FragmentTargetH
+        val card = activity.supportFragmentManager.findFragmentByTag(AfterCallFeedbackBottomSheet.TAG) as AfterCallFeedbackBottomSheet
         val cardViews = ProfileDetailBinding.bind(card.requireView())
         assertEquals("Driver", cardViews.card.titleView.text.toString())
         assertEquals("City Cabs", cardViews.card.subtitleView.text.toString())

@@ -2,12 +2,12 @@ package app.hilt.fragment;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class MembersInjectorJ {
+public final class AfterCallFeedbackBottomSheetMembersInjector {
     /**
      * Assigns the field directly, so it must stay visible to this package. A null tracker is
      * stored as given.
      */
-    public static void injectField(FragmentTargetH instance, AnalyticsEventsTracker analyticsEventsTracker) {
+    public static void injectField(AfterCallFeedbackBottomSheet instance, AnalyticsEventsTracker analyticsEventsTracker) {
         instance.analyticsEventsTracker = analyticsEventsTracker;
     }
 }

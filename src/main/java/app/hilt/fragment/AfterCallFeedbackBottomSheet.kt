@@ -26,15 +26,15 @@ import javax.inject.Inject
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 
 @AndroidEntryPoint
-class FragmentTargetH : HiltBaseFragmentK() {
+class AfterCallFeedbackBottomSheet : HiltAfterCallFeedbackBottomSheet() {
 
     companion object {
         @JvmStatic
-        val TAG: String = FragmentTargetH::class.java.simpleName
+        val TAG: String = AfterCallFeedbackBottomSheet::class.java.simpleName
 
         @JvmStatic
-        fun newInstance(classified: Classified?, label: String?): FragmentTargetH {
-            val fragment = FragmentTargetH().apply {
+        fun newInstance(classified: Classified?, label: String?): AfterCallFeedbackBottomSheet {
+            val fragment = AfterCallFeedbackBottomSheet().apply {
                 arguments = Bundle().apply {
                     putParcelable("classified_extra", classified)
                     putString("label_extra", label)
