@@ -38,7 +38,7 @@ import res.IntRes
 import res.StringRes
 
 @AndroidEntryPoint
-class PostCallFeedbackBottomSheet : HiltBaseFragmentE() {
+class PostCallFeedbackBottomSheet : HiltPostCallFeedbackBottomSheet() {
 
     /**
      * Set in onCreateView; every access uses safe calls, so a call made while no view exists does

@@ -15,7 +15,7 @@ import app.dialog.DialogComponentInjector;
 import app.dialog.ShareDialogInjector;
 import app.hilt.base.BindingFragmentComponent;
 import app.hilt.fragment.ReportJobBottomSheetFragmentInjector;
-import app.hilt.fragment.FragmentInjectorE;
+import app.hilt.fragment.PostCallFeedbackBottomSheetInjector;
 import app.hilt.fragment.AfterCallFeedbackBottomSheetInjector;
 import app.hilt.fragment.FragmentInjectorS;
 import app.hilt.fragments.PaymentFragmentComponent;
@@ -74,7 +74,7 @@ public abstract class LocalNewsFragmentComponent implements
         ShareDialogInjector,
         BindingFragmentComponent,
         ReportJobBottomSheetFragmentInjector,
-        FragmentInjectorE,
+        PostCallFeedbackBottomSheetInjector,
         AfterCallFeedbackBottomSheetInjector,
         FragmentInjectorS,
         PaymentFragmentComponent,

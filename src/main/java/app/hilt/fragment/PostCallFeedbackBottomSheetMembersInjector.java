@@ -2,7 +2,7 @@ package app.hilt.fragment;
 
 import analytics.AnalyticsEventsTracker;
 
-public final class MembersInjectorP {
+public final class PostCallFeedbackBottomSheetMembersInjector {
 
     /**
      * Assigns the field directly, so it must stay visible to this package. A null tracker is

@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Sets up the fragment's Hilt component and injects the subclass once it is attached.
 
-public abstract class HiltBaseFragmentE extends ConnectivityBottomSheet implements ObjectSupplier {
+public abstract class HiltPostCallFeedbackBottomSheet extends ConnectivityBottomSheet implements ObjectSupplier {
     /**
      * Guards only the creation of componentManager.
      */
@@ -64,7 +64,7 @@ public abstract class HiltBaseFragmentE extends ConnectivityBottomSheet implemen
             // The flag is set before injecting, so a repeated or re-entrant call never injects
             // twice. This is why both onAttach overloads can call it.
             injected = true;
-            ((FragmentInjectorE) generatedComponent()).inject(Casts.unsafeCast(this));
+            ((PostCallFeedbackBottomSheetInjector) generatedComponent()).inject(Casts.unsafeCast(this));
         }
     }
 
