@@ -14,9 +14,9 @@ import app.belrinex.ListFragmentBaseInjector;
 import app.dialog.DialogComponentInjector;
 import app.dialog.ShareDialogInjector;
 import app.hilt.base.BindingFragmentComponent;
-import app.hilt.fragment.FragmentInjectorB;
-import app.hilt.fragment.FragmentInjectorE;
-import app.hilt.fragment.FragmentInjectorK;
+import app.hilt.fragment.ReportJobBottomSheetFragmentInjector;
+import app.hilt.fragment.PostCallFeedbackBottomSheetInjector;
+import app.hilt.fragment.AfterCallFeedbackBottomSheetInjector;
 import app.hilt.fragment.FragmentInjectorS;
 import app.hilt.fragments.PaymentFragmentComponent;
 import app.hilt.fragments.ProfileFragmentComponent;
@@ -73,9 +73,9 @@ public abstract class LocalNewsFragmentComponent implements
         app.dialog.DialogInjector,
         ShareDialogInjector,
         BindingFragmentComponent,
-        FragmentInjectorB,
-        FragmentInjectorE,
-        FragmentInjectorK,
+        ReportJobBottomSheetFragmentInjector,
+        PostCallFeedbackBottomSheetInjector,
+        AfterCallFeedbackBottomSheetInjector,
         FragmentInjectorS,
         PaymentFragmentComponent,
         ProfileFragmentComponent,

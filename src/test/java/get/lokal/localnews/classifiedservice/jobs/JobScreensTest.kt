@@ -54,8 +54,8 @@ import app.component.JobWhatsappBottomSheetFragment
 import app.component.ProfileCreatedDialog
 import app.component.SimpleTitleDialog
 import app.dialog.ProfilePhotoDialog
-import app.hilt.fragment.FragmentTargetC
-import app.hilt.fragment.FragmentTargetH
+import app.hilt.fragment.ReportJobBottomSheetFragment
+import app.hilt.fragment.AfterCallFeedbackBottomSheet
 import app.inject.JobProfileFragment
 import app.inject.JobProfileFragment2
 import app.jobseeker.JobPreferenceType
@@ -389,10 +389,10 @@ class JobScreensTest {
         // JobDescriptionActivity.showFeedbackSheet, the new after-call flow
         SignedInSeeker.signIn(app)
         val activity = openDetail(job())
-        FragmentTargetH.newInstance(job(), "job_detail_screen").show(activity.supportFragmentManager, FragmentTargetH.TAG)
+        AfterCallFeedbackBottomSheet.newInstance(job(), "job_detail_screen").show(activity.supportFragmentManager, AfterCallFeedbackBottomSheet.TAG)
         StartApp.idleFor(200)
 
-        val card = activity.supportFragmentManager.findFragmentByTag(FragmentTargetH.TAG) as FragmentTargetH
+        val card = activity.supportFragmentManager.findFragmentByTag(AfterCallFeedbackBottomSheet.TAG) as AfterCallFeedbackBottomSheet
         val cardViews = ProfileDetailBinding.bind(card.requireView())
         assertEquals("Driver", cardViews.card.titleView.text.toString())
         assertEquals("City Cabs", cardViews.card.subtitleView.text.toString())
@@ -402,7 +402,7 @@ class JobScreensTest {
         StartApp.idleFor(200)
 
         // The report sheet lists the seed's first reason with its two options
-        val report = card.childFragmentManager.findFragmentByTag(FragmentTargetC.getTag()) as FragmentTargetC
+        val report = card.childFragmentManager.findFragmentByTag(ReportJobBottomSheetFragment.getTag()) as ReportJobBottomSheetFragment
         val reportViews = SearchShimmerBinding.bind(report.requireView())
         assertTrue(StartApp.waitFor { shown(reportViews.searchLayout) && reportViews.list.adapter?.itemCount == 2 })
         reportViews.edittext.setText("Asked me for a fee")
