@@ -286,7 +286,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
 
                 // classified_uri wins only when it is non-empty and classified listings are
                 // visible; otherwise uri is used.
-                String tempUri = !TextUtils.isEmpty(remoteMessage.getData().get("classified_uri")) && ProfileVersionResolver.isClassifiedListingVisible(getApplicationContext()) ? (String) remoteMessage.getData().get("classified_uri") : (String) remoteMessage.getData().get("uri");
+                String tempUri = !TextUtils.isEmpty(remoteMessage.getData().get("classified_uri")) && ProfileVersionResolver.isClassifiedListingVisible(getApplicationContext()) ? remoteMessage.getData().get("classified_uri") : remoteMessage.getData().get("uri");
                 int id = ShareTextBuilder.parseIdFromUrl(tempUri);
                 // A result of -1 means no id could be parsed, so the block check is skipped. A
                 // post the repository marks as blocked drops the whole message.
@@ -296,18 +296,18 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
 
-                imageUrl = (String) remoteMessage.getData().get("image_url");
-                title = (String) remoteMessage.getData().get("title");
-                body = (String) remoteMessage.getData().get("body");
-                combinedStyledTitle = (String) remoteMessage.getData().get("styled_title");
-                personalizedStyledTitle = (String) remoteMessage.getData().get("personalized_title");
-                styledTitle = (String) remoteMessage.getData().get("personalized_title");
+                imageUrl = remoteMessage.getData().get("image_url");
+                title = remoteMessage.getData().get("title");
+                body = remoteMessage.getData().get("body");
+                combinedStyledTitle = remoteMessage.getData().get("styled_title");
+                personalizedStyledTitle = remoteMessage.getData().get("personalized_title");
+                styledTitle = remoteMessage.getData().get("personalized_title");
                 // The title priority is personalized styled, then personalized, then styled, then
                 // plain. The first two must still be non-empty after personalization to win.
-                title = chooseTitle((String) remoteMessage.getData().get("personalized_styled_title"), personalizedStyledTitle, combinedStyledTitle, title);
+                title = chooseTitle(remoteMessage.getData().get("personalized_styled_title"), personalizedStyledTitle, combinedStyledTitle, title);
                 // The title counts as enhanced whenever the chosen title differs from the raw
                 // "title" field. For example, a non-empty styled_title alone sets this to true.
-                if (title != null && !title.equals((String) remoteMessage.getData().get("title"))) {
+                if (title != null && !title.equals(remoteMessage.getData().get("title"))) {
                     isTitleEnhanced = true;
                 } else {
                     isTitleEnhanced = false;
@@ -317,23 +317,23 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
                 priority = remoteMessage.getPriority();
                 originalPriority = remoteMessage.getOriginalPriority();
                 // A non-empty styled_body replaces the plain body.
-                body = pickNonEmpty(body, (String) remoteMessage.getData().get("styled_body"));
-                categoryName = (String) remoteMessage.getData().get("category_name");
+                body = pickNonEmpty(body, remoteMessage.getData().get("styled_body"));
+                categoryName = remoteMessage.getData().get("category_name");
                 uri = tempUri;
-                tag = (String) remoteMessage.getData().get("tag");
+                tag = remoteMessage.getData().get("tag");
                 // type defaults to -1 when absent, and a non-numeric value throws into the outer
                 // catch.
                 int type = Integer.parseInt(remoteMessage.getData().getOrDefault("type", "-1"));
                 // The action is picked by the same rule as the uri. pendingAction is set here so
                 // that handleNotification, called below, can validate it.
-                tempUri = !TextUtils.isEmpty(remoteMessage.getData().get("classified_action")) && ProfileVersionResolver.isClassifiedListingVisible(getApplicationContext()) ? (String) remoteMessage.getData().get("classified_action") : (String) remoteMessage.getData().get("action");
+                tempUri = !TextUtils.isEmpty(remoteMessage.getData().get("classified_action")) && ProfileVersionResolver.isClassifiedListingVisible(getApplicationContext()) ? remoteMessage.getData().get("classified_action") : remoteMessage.getData().get("action");
                 action = tempUri;
                 pendingAction = tempUri;
                 // The channel defaults to "Recommendation" and importance to IMPORTANCE_HIGH. A
                 // non-numeric importance throws into the outer catch.
-                channel = remoteMessage.getData().get("channel") != null ? (String) remoteMessage.getData().get("channel") : "Recommendation";
-                importance = remoteMessage.getData().get("importance") != null ? Integer.parseInt((String) remoteMessage.getData().get("importance")) : NotificationManagerCompat.IMPORTANCE_HIGH;
-                String versionPayload = (String) remoteMessage.getData().get("version_payload");
+                channel = remoteMessage.getData().get("channel") != null ? remoteMessage.getData().get("channel") : "Recommendation";
+                importance = remoteMessage.getData().get("importance") != null ? Integer.parseInt(remoteMessage.getData().get("importance")) : NotificationManagerCompat.IMPORTANCE_HIGH;
+                String versionPayload = remoteMessage.getData().get("version_payload");
                 // An eligible version_payload entry overrides the action and uri only when it has
                 // both. pendingAction keeps the value chosen before this override.
                 if(!TextUtils.isEmpty(versionPayload)){
@@ -495,7 +495,7 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
         // Runs only when ingestion is enabled. The post id is the last segment of gcm_webUrl, and
         // the event is sent by a one-time NotificationsDataIngestionWorker.
         if (PrefUtils.getBooleanOrDefault(this, "is_notification_ingestion_enabled", false)) {
-            String newsId = DbUtils.getUriLastSegment((String) remoteMessage.getData().get("gcm_webUrl"));
+            String newsId = DbUtils.getUriLastSegment(remoteMessage.getData().get("gcm_webUrl"));
             Data.Builder builder = new Data.Builder()
                     .putString("event_name", "notification_built")
                     .putString("moengage_campaign_id", campaignId)
@@ -557,19 +557,19 @@ public class LokalFirebaseMessagingService extends FirebaseMessagingService {
     private boolean handleCommentNotification(RemoteMessage remoteMessage) {
         // Returns true for every message flagged as a comment, even when parsing below fails and
         // nothing is saved. This keeps flagged messages out of the regular build path.
-        if (remoteMessage.getData().get("isCommentNotification") != null && Boolean.parseBoolean((String) remoteMessage.getData().get("isCommentNotification"))) {
+        if (remoteMessage.getData().get("isCommentNotification") != null && Boolean.parseBoolean(remoteMessage.getData().get("isCommentNotification"))) {
             try {
-                String postId = (String) remoteMessage.getData().get("postId");
-                String postTitle = (String) remoteMessage.getData().get("postTitle");
-                String postImage = (String) remoteMessage.getData().get("postImage");
-                String postType = (String) remoteMessage.getData().get("postType");
-                String authorId = (String) remoteMessage.getData().get("reporterId");
-                boolean isReply = Boolean.parseBoolean((String) remoteMessage.getData().get("isReply"));
-                String commentTime = (String) remoteMessage.getData().get("time");
-                String userId = (String) remoteMessage.getData().get("userId");
-                String userName = remoteMessage.getData().get("userName") != null ? (String) remoteMessage.getData().get("userName") : "";
-                String userImage = remoteMessage.getData().get("profilePic") != null ? (String) remoteMessage.getData().get("profilePic") : "";
-                String subReporterIds = remoteMessage.getData().get("subReporterIds") != null ? (String) remoteMessage.getData().get("subReporterIds") : "";
+                String postId = remoteMessage.getData().get("postId");
+                String postTitle = remoteMessage.getData().get("postTitle");
+                String postImage = remoteMessage.getData().get("postImage");
+                String postType = remoteMessage.getData().get("postType");
+                String authorId = remoteMessage.getData().get("reporterId");
+                boolean isReply = Boolean.parseBoolean(remoteMessage.getData().get("isReply"));
+                String commentTime = remoteMessage.getData().get("time");
+                String userId = remoteMessage.getData().get("userId");
+                String userName = remoteMessage.getData().get("userName") != null ? remoteMessage.getData().get("userName") : "";
+                String userImage = remoteMessage.getData().get("profilePic") != null ? remoteMessage.getData().get("profilePic") : "";
+                String subReporterIds = remoteMessage.getData().get("subReporterIds") != null ? remoteMessage.getData().get("subReporterIds") : "";
                 Logger.logDebug(logTag, "mayBeHandleCommentNotificationPayload : subReporterIds -  " + subReporterIds);
                 // True when the commenter id matches the stored user id. Such comments are saved
                 // as already shown, without display or the limit check.
