@@ -478,7 +478,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         intent.putExtra("category_id", jobsViewModel.getLocationId());
         intent.putExtra("category_name", jobsViewModel.getSearchQuery());
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA",
-                (SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue());
+                jobsViewModel.getSelectedLocationLiveData().getValue());
         searchLauncher.launch(intent);
     }
 
@@ -531,7 +531,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 jobsViewModel.getLocationId() != null ? jobsViewModel.getLocationId().intValue() : -1);
         intent.putExtra("category_name",
                 jobsViewModel.getSearchQuery() != null ? jobsViewModel.getSearchQuery() : "All jobs");
-        SelectedLocation location = (SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue();
+        SelectedLocation location = jobsViewModel.getSelectedLocationLiveData().getValue();
         intent.putExtra("com.android.localnews.localnews.LOCATION_DATA_EXTRA", location);
         // The selected location is read without a null check. This entry point needs a location to
         // be set already.
@@ -548,7 +548,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
     private void resetLocation(View view) {
         logSearchRemoved(jobsViewModel.getSearchQuery(),
-                ((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle());
+                jobsViewModel.getSelectedLocationLiveData().getValue().getTitle());
         jobsViewModel.setSelectedFilters(new HashMap<>());
         jobsViewModel.setLocationId(null);
         jobsViewModel.setSearchQuery(null);
@@ -699,7 +699,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
 
             @Override
             public void onChanged(FilterSection response) {
-                ApiCallStatus status = (ApiCallStatus) jobsViewModel.getFilterStatus().getValue();
+                ApiCallStatus status = jobsViewModel.getFilterStatus().getValue();
                 if ((status == ApiCallStatus.SUCCESS || status == ApiCallStatus.LOCAL) && response != null
                         && response.getFilters() != null) {
                     List<FilterItem> list = new ArrayList<>(response.getFilters());
@@ -980,7 +980,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // The tag index is bounds-checked here because the debounced event can outlive the list it
         // came from.
         if (data != null && data.getTags() != null && tagPosition >= 0 && tagPosition < data.getTags().size()) {
-            tag = (Tag) data.getTags().get(tagPosition);
+            tag = data.getTags().get(tagPosition);
         } else {
             tag = null;
         }
@@ -1278,9 +1278,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 // title are present. The location is read without a null check, so the result must
                 // carry a location extra.
                 if (!TextUtils.isEmpty(jobsViewModel.getSearchQuery())
-                        && !TextUtils.isEmpty(((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle())) {
+                        && !TextUtils.isEmpty(jobsViewModel.getSelectedLocationLiveData().getValue().getTitle())) {
                     String searchTitle = jobsViewModel.getSearchQuery() + " in "
-                            + ((SelectedLocation) jobsViewModel.getSelectedLocationLiveData().getValue()).getTitle();
+                            + jobsViewModel.getSelectedLocationLiveData().getValue().getTitle();
                     binding.searchAndFilters.titleText.setText(searchTitle);
                     binding.searchAndFilters.textSwitcher.setVisibility(View.INVISIBLE);
                 }
@@ -1358,7 +1358,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                 }
                 if (data.getSearchText() != null && data.getSearchText().getSuffix() != null
                         && !TextUtils.isEmpty((CharSequence) data.getSearchText().getSuffix().get(hintIndex))) {
-                    binding.searchAndFilters.textSwitcher.setText(" " + (String) data.getSearchText().getSuffix().get(hintIndex));
+                    binding.searchAndFilters.textSwitcher.setText(" " + data.getSearchText().getSuffix().get(hintIndex));
                     // The index wraps to 0 after the last hint. With three hints it shows 0, 1, 2,
                     // 0, …
                     if (hintIndex == data.getSearchText().getSuffix().size() - 1) {
@@ -1399,7 +1399,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             }
             // Promoted jobs and the header banner are applied again after every append.
             // setItems/appendItems can replace the rows they were attached to.
-            getFeedAdapter().insertPromotedJobs(getContext(), (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
+            getFeedAdapter().insertPromotedJobs(getContext(), jobsViewModel.getPromotedJobs().getValue());
             Resource<HeaderBanner> resource = (Resource) jobsViewModel.getHeaderBannerSource().getValue();
             if (resource != null) {
                 getFeedAdapter().setHeaderBanner(resource.getData());
@@ -1543,8 +1543,8 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (getActivity() != null) {
             // This uses the first video of the job, so a video job must carry at least one video.
             startActivity(ClassifiedShareUtils.shareVideo(getActivity(), selectedClassified,
-                    withVideo && ImageFileSaver.isFileDownloaded(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())
-                            ? ImageFileSaver.getDownloadedVideo(getActivity(), ((Video) classified.getVideos().get(0)).getUrl()) : null,
+                    withVideo && ImageFileSaver.isFileDownloaded(getActivity(), classified.getVideos().get(0).getUrl())
+                            ? ImageFileSaver.getDownloadedVideo(getActivity(), classified.getVideos().get(0).getUrl()) : null,
                     isMessaging));
         }
     }
@@ -2110,9 +2110,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         if (tagPosition >= data.getTags().size()) {
             return;
         }
-        int id = ((Tag) data.getTags().get(tagPosition)).getId();
-        int tagType = ((Tag) data.getTags().get(tagPosition)).getType();
-        String tagName = ((Tag) data.getTags().get(tagPosition)).getName();
+        int id = data.getTags().get(tagPosition).getId();
+        int tagType = data.getTags().get(tagPosition).getType();
+        String tagName = data.getTags().get(tagPosition).getName();
         Bundle bundle = new AnalyticsEventBuilder()
                 .setCategoryName(category.getName())
                 .setCategoryNameEng(category.getEnglishName())
@@ -2132,14 +2132,14 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             case 1:
             case 2:
             case 4:
-                IntentFactory.showTag(getContext(), (Tag) data.getTags().get(tagPosition));
+                IntentFactory.showTag(getContext(), data.getTags().get(tagPosition));
                 break;
             case 3: {
                 CategoryFilter callBack = hostCallback;
                 if (callBack != null) {
                     callBack.onFilterSelected(id);
                 }
-                Logger.showToast(getContext(), ((Tag) data.getTags().get(tagPosition)).getTitle());
+                Logger.showToast(getContext(), data.getTags().get(tagPosition).getTitle());
             }
             break;
             // Type 1001 tag taps go through the 500 ms debouncer, so rapid taps load once for the
@@ -2353,7 +2353,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             analytics.trackClick("tap_share", videoBundle);
             // If the video is missing locally it is downloaded first. The share then resumes from
             // DownloadReceiver on state 6.
-            if (ImageFileSaver.isFileDownloaded(getActivity(), ((Video) classified.getVideos().get(0)).getUrl())) {
+            if (ImageFileSaver.isFileDownloaded(getActivity(), classified.getVideos().get(0).getUrl())) {
                 shareVideo(classified, true, isMessaging);
             } else {
                 Logger.showToast(getContext(), getString(R.string.share_downloading));
