@@ -128,7 +128,7 @@ public class ButtonExpansionHelper {
                 int collapsedSize = getCollapsedSize();
                 int width = expand ? ViewGroup.LayoutParams.WRAP_CONTENT : collapsedSize;
                 int height = expand ? getExpandedSize() : collapsedSize;
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ViewUtils.getMarginLayoutParams(button);
+                ViewGroup.MarginLayoutParams layoutParams = ViewUtils.getMarginLayoutParams(button);
                 // Must begin before the layout params change so the transition captures the start
                 // state.
                 TransitionManager.beginDelayedTransition((ViewGroup) button.getParent(),
@@ -162,7 +162,7 @@ public class ButtonExpansionHelper {
     }
 
     public boolean isExpanded() {
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ViewUtils.getMarginLayoutParams(button);
+        ViewGroup.MarginLayoutParams layoutParams = ViewUtils.getMarginLayoutParams(button);
         // Counts as collapsed only when the button is square at exactly the collapsed size.
         // WRAP_CONTENT width therefore always reads as expanded.
         return layoutParams.height != layoutParams.width || layoutParams.width != getCollapsedSize();

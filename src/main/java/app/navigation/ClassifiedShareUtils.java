@@ -296,7 +296,7 @@ public class ClassifiedShareUtils {
         if (mCvArticle == null) {
             return null;
         }
-        View rootView = (View) mCvArticle.findViewById(R.id.root_view);
+        View rootView = mCvArticle.findViewById(R.id.root_view);
         if (rootView == null) {
             return null;
         }

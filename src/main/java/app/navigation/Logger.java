@@ -55,7 +55,6 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Set;
 
-import lokal.libraries.common.api.datamodels.categories.Category;
 import lokal.libraries.common.api.datamodels.classifieds.Classified;
 import lokal.libraries.common.api.datamodels.posts.Like;
 import lokal.libraries.common.api.datamodels.posts.Post;
@@ -300,7 +299,7 @@ public class Logger {
      */
     public static String getPrimaryCategoryName(Post post) {
         return (post.getCategories().size() > 0)
-                ? ((Category)post.getCategories().get(0)).getName()
+                ? post.getCategories().get(0).getName()
                 : " ";
     }
 
@@ -313,7 +312,7 @@ public class Logger {
             return " ";
         }
 
-        return ((Category) post.getCategories().get(0)).getEnglishName();
+        return post.getCategories().get(0).getEnglishName();
     }
 
     /**

@@ -34,7 +34,7 @@ public class FirestoreUtils {
 		try {
 			// A null image list, an empty list or a non-Image element throws here, is logged, and
 			// leads to "".
-			return ((Image) post.getImages().get(0)).getThumbUrl();
+			return post.getImages().get(0).getThumbUrl();
 		} catch (Exception e) {
 			Logger.logError("debug_sample : FirestoreUtils", e.getMessage());
 		}

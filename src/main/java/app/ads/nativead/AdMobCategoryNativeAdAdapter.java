@@ -129,7 +129,7 @@ public class AdMobCategoryNativeAdAdapter extends AbsListItemAdapterDelegate<AdM
                Bitmap bitmap = ((BitmapDrawable)mainImage).getBitmap();
                ImageLoader.loadBitmapWithTransform(this.context, bitmap, this.binding.ivBlurView, R.drawable.placeholder_image_posts);
             } else if (!nativeAd.getImages().isEmpty() && nativeAd.getImages().get(0) != null) {
-               Uri uri = ((NativeAd.Image)nativeAd.getImages().get(0)).getUri();
+               Uri uri = nativeAd.getImages().get(0).getUri();
                Context viewContext = this.context;
                String url;
                if (uri == null) {

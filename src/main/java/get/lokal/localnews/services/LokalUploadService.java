@@ -752,8 +752,8 @@ public class LokalUploadService extends BaseService {
             // Only even percentages are reported, which cuts notification and broadcast updates to
             // roughly half.
             if (progress % 2 == 0) {
-                notifier.showUploadProgress(notification, submission.getId(), (int) progress, submission.getCount(), uploadIndex);
-                broadcastManager.sendBroadcast(buildStatusIntent(uploadIndex, 0, (int) progress));
+                notifier.showUploadProgress(notification, submission.getId(), progress, submission.getCount(), uploadIndex);
+                broadcastManager.sendBroadcast(buildStatusIntent(uploadIndex, 0, progress));
             }
         }
 

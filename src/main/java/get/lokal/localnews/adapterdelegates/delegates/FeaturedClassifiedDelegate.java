@@ -38,7 +38,6 @@ import app.ui.decor.MarginDecoration;
 
 import lokal.libraries.common.api.datamodels.comment.CommentsData;
 import lokal.libraries.common.api.datamodels.featured.FeaturedData;
-import lokal.libraries.common.api.datamodels.featured.FeaturedPost;
 import lokal.libraries.common.api.datamodels.posts.Like;
 
 import app.ads.loading.SubPositionState;
@@ -349,7 +348,7 @@ public class FeaturedClassifiedDelegate
                 // The pager item index is shifted down by one for the leading edge item to get the
                 // results index.
                 listener.onFeaturedPostClicked(
-                        getAdapterPosition(), (FeaturedPost) featuredData.getResults()
+                        getAdapterPosition(), featuredData.getResults()
                                 .get(binding.viewPager.getCurrentItem() - 1),
                         compact);
             }

@@ -46,7 +46,6 @@ import app.navigation.Logger;
 
 import lokal.libraries.common.api.datamodels.comment.CommentsData;
 import lokal.libraries.common.api.datamodels.featured.FeaturedData;
-import lokal.libraries.common.api.datamodels.featured.FeaturedPost;
 import lokal.libraries.common.api.datamodels.posts.Like;
 
 import app.ads.loading.SubPositionState;
@@ -420,7 +419,7 @@ public class FeaturedPostDelegate
                     // not, so it is shifted back by one and copy pages wrap onto their real cards.
                     int resultCount = featuredData.getResults().size();
                     int resultIndex = (binding.viewPager.getCurrentItem() - 1 + resultCount) % resultCount;
-                    listener.onFeaturedPostClicked(getAdapterPosition(), (FeaturedPost) featuredData.getResults().get(resultIndex), isSingleCard);
+                    listener.onFeaturedPostClicked(getAdapterPosition(), featuredData.getResults().get(resultIndex), isSingleCard);
                     break;
                 case R.id.left_click:
                     fbBundle = AnalyticsBundles.createBundle(null, "left");

@@ -1247,7 +1247,7 @@ public class JobVideoDescriptionActivity extends JobVideoDescriptionInjectingAct
 
   @Override
   protected void onPostsUpdated() {
-    getAdapter().insertPromotedJobs(this, (PromotedJobsData) jobsViewModel.getPromotedJobs().getValue());
+    getAdapter().insertPromotedJobs(this, jobsViewModel.getPromotedJobs().getValue());
   }
 
   private static void onViewStateChanged(ApiCallStatus apiCallStatus) {

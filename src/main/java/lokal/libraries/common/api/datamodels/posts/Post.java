@@ -995,7 +995,7 @@ public class Post implements TypedEntity, FeedItem, Parcelable, Downloadable {
         // Nested posts in stories are read through this same constructor, so a change to the field
         // order affects every nested post as well.
         source.readList(stories, Post.class.getClassLoader());
-        thumbUrl = (Object) source.readValue(Object.class.getClassLoader());
+        thumbUrl = source.readValue(Object.class.getClassLoader());
         isEnded = (boolean) source.readValue(boolean.class.getClassLoader());
         isVoted = (int) source.readValue(int.class.getClassLoader());
         timeRemaining = (String) source.readValue(String.class.getClassLoader());
