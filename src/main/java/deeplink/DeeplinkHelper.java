@@ -84,8 +84,7 @@ public class DeeplinkHelper {
      */
     public static boolean hasDynamicDeeplink(Context context) {
         String dlink = PrefUtils.getString(context, "dynamic_deeplink", "");
-        boolean is_lokal_deeplink = !TextUtils.isEmpty(dlink) && dlink.matches("(lokal|lokaljobs|https?):\\/\\/(www\\.)?[-a-zA-Z0-9@:%._\\+~#=]{2,256}\\.[a-z]{2,4}\\b([-a-zA-Z0-9@ :%_\\+.~#?&//=]*)");
-        return is_lokal_deeplink;
+        return !TextUtils.isEmpty(dlink) && dlink.matches("(lokal|lokaljobs|https?):\\/\\/(www\\.)?[-a-zA-Z0-9@:%._\\+~#=]{2,256}\\.[a-z]{2,4}\\b([-a-zA-Z0-9@ :%_\\+.~#?&//=]*)");
     }
 
     private void onDeeplinkPrefChanged(

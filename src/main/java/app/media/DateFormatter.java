@@ -95,13 +95,11 @@ public class DateFormatter {
     }
 
     public static String formatDateShort(long epoch) {
-        String formattedDate = "";
         Date date = new Date(epoch);
         // Two-digit day, abbreviated month name and two-digit year, rendered in the device default
         // locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM, yy", Locale.getDefault());
-        formattedDate = sdf.format(date);
-        return formattedDate;
+        return sdf.format(date);
     }
 
 
@@ -114,8 +112,7 @@ public class DateFormatter {
             Date date = inputDateFormatter.parse(dateString);
             String outputFormat = "dd MMM, yy";
             SimpleDateFormat outputDateFormatter = new SimpleDateFormat(outputFormat, Locale.getDefault());
-            String formattedDate = outputDateFormatter.format(date);
-            return formattedDate;
+            return outputDateFormatter.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             // On any failure the caller gets the unchanged input back, so the UI shows the raw
@@ -177,8 +174,7 @@ public class DateFormatter {
             // year.
             String outputFormat = "dd MMMM, yyyy";
             SimpleDateFormat outputDateFormatter = new SimpleDateFormat(outputFormat, Locale.getDefault());
-            String formattedDate = outputDateFormatter.format(date);
-            return formattedDate;
+            return outputDateFormatter.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return dateString;
@@ -242,8 +238,7 @@ public class DateFormatter {
             // Day, short month, then 12-hour time with its marker, in the default locale.
             String outputFormat = "dd MMM hh:mm a";
             SimpleDateFormat outputDateFormatter = new SimpleDateFormat(outputFormat, Locale.getDefault());
-            String formattedDate = outputDateFormatter.format(date);
-            return formattedDate;
+            return outputDateFormatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
             return dateTimeString;
@@ -259,8 +254,7 @@ public class DateFormatter {
             // parts.
             String outputFormat = "hh:mm a', 'dd MMM";
             SimpleDateFormat outputDateFormatter = new SimpleDateFormat(outputFormat, Locale.getDefault());
-            String formattedDate = outputDateFormatter.format(date);
-            return formattedDate;
+            return outputDateFormatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
             return dateTimeString;

@@ -161,8 +161,7 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
 
         // Uses the five-argument constructor because setupDescription needs handler and the click
         // paths need viewModel; the two-argument constructor leaves both null.
-        ArticleViewHolder viewHolder = new ArticleViewHolder(context, view, ftueAnimator, viewModel, mainHandler);
-        return viewHolder;
+        return new ArticleViewHolder(context, view, ftueAnimator, viewModel, mainHandler);
     }
 
     /**

@@ -24,7 +24,6 @@ public class SubPositionStateBuilder {
      * Each call creates a new state object from the current counts; unset counts are 0.
      */
     public SizedSubPositionState build() {
-        SizedSubPositionState sizedSubPositionState = new SizedSubPositionState(this.applied, this.subPosition, this.columnCount, this.rowCount);
-        return sizedSubPositionState;
+        return new SizedSubPositionState(this.applied, this.subPosition, this.columnCount, this.rowCount);
     }
 }

@@ -143,29 +143,25 @@ public class AdvertiserFeedbackWebViewActivity extends NewsInjectedActivity impl
         @Override
         @JavascriptInterface
         public String getUserId() {
-            String userId = PrefUtils.getString(AdvertiserFeedbackWebViewActivity.this, "lokal_id");
-            return userId;
+            return PrefUtils.getString(AdvertiserFeedbackWebViewActivity.this, "lokal_id");
         }
 
         @Override
         @JavascriptInterface
         public String getUserToken() {
-            String token = PrefUtils.getString(AdvertiserFeedbackWebViewActivity.this, "lokal_token");
-            return token;
+            return PrefUtils.getString(AdvertiserFeedbackWebViewActivity.this, "lokal_token");
         }
 
         @Override
         @JavascriptInterface
         public String getUserFingerPrintId() {
-            String fingerPrint = PrefUtils.getString(AdvertiserFeedbackWebViewActivity.this, "device_fingerprint");
-            return fingerPrint;
+            return PrefUtils.getString(AdvertiserFeedbackWebViewActivity.this, "device_fingerprint");
         }
 
         @Override
         @JavascriptInterface
         public String getUserFingerPrintRequestId() {
-            String fingerPrintRequestId = PrefUtils.getString(AdvertiserFeedbackWebViewActivity.this, "device_fingerprint_request_id");
-            return fingerPrintRequestId;
+            return PrefUtils.getString(AdvertiserFeedbackWebViewActivity.this, "device_fingerprint_request_id");
         }
 
         @Override

@@ -207,8 +207,7 @@ public class ViewUtils {
                 w = Integer.valueOf(height);
                 h = Integer.valueOf(width);
             }
-            int[] wh = new int[]{w, h};
-            return wh;
+            return new int[]{w, h};
         } finally {
             try {
                 metaRetriever.release();
