@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelStore
 class ActivityViewModelStoreSupplier(private val fragment: Fragment) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // Throws when called while the fragment has no activity.
-        val viewModelStore: ViewModelStore = this.fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return this.fragment.requireActivity().viewModelStore
     }
 }

@@ -34,11 +34,9 @@ class CategoryRepository @Inject constructor(
                 context.resources.getString(R.string.video_id),
                 context.resources.getString(R.string.video_id_eng)
                 )
-            val liveCatgoryData = MutableLiveData<Resource<Category?>>(Resource.success(CategoryProvider.attachCategoryShare(context, category)))
-            return liveCatgoryData
+            return MutableLiveData<Resource<Category?>>(Resource.success(CategoryProvider.attachCategoryShare(context, category)))
         } else if (! NetworkUtils.isNetworkConnected(context)) {
-            val liveCatgoryData = MutableLiveData<Resource<Category?>>(Resource.noInternet())
-            return liveCatgoryData
+            return MutableLiveData<Resource<Category?>>(Resource.noInternet())
         }
 
         return object: NetworkBoundResource<Category?>(AppExecutors) {

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class StoreOwnerLazyProvider(private val ownerProducer: Function0<*>) : Function0<ViewModelStoreOwner> {
     override fun invoke(): ViewModelStoreOwner {
-        val invoke = ownerProducer.invoke() as ViewModelStoreOwner
-        return invoke
+        return ownerProducer.invoke() as ViewModelStoreOwner
     }
 }

@@ -274,8 +274,7 @@ class ReportBottomSheetFragment : BaseBottomSheetFragment(), View.OnClickListene
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onCreateView(

@@ -125,8 +125,7 @@ class ViewPager2PageStateCallbackListener(
         if (startTime == 0L) throw IllegalStateException("Start time not set")
 
         val endtime = System.currentTimeMillis()
-        val durationMillis = endtime - startTime
-        return durationMillis
+        return endtime - startTime
     }
 
 

@@ -15,7 +15,6 @@ class OwnerViewModelStoreProvider(
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         val owner = ownerLazy.value
-        val store = owner.viewModelStore
-        return store
+        return owner.viewModelStore
     }
 }

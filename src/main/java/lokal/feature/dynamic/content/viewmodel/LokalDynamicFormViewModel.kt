@@ -243,8 +243,7 @@ class LokalDynamicFormViewModel @Inject constructor(
 
     fun findFirstInvalidIndex(): Int? {
         val list = fields.value ?: return null
-        val invalidIndex = list.indexOfFirst { !it.hasNoError }
-        return invalidIndex
+        return list.indexOfFirst { !it.hasNoError }
     }
 
     fun submitForm(formName: String) {
