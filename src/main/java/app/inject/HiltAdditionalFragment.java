@@ -94,8 +94,8 @@ public abstract class HiltAdditionalFragment extends Fragment implements Generat
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public void onAttach(Context context0) {
-        super.onAttach(context0);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         inject();
     }

@@ -98,8 +98,8 @@ public abstract class HiltBindingFragment<BINDING extends androidx.viewbinding.V
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public void onAttach(android.content.Context context0) {
-        super.onAttach(context0);
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
         this.ensureComponentContext();
         this.inject();
     }

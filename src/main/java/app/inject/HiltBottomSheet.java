@@ -95,8 +95,8 @@ public abstract class HiltBottomSheet extends BottomSheetDialogFragment implemen
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public void onAttach(Context context0) {
-        super.onAttach(context0);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         inject();
     }

@@ -76,8 +76,8 @@ public abstract class HiltFragmentOne extends Fragment implements GeneratedCompo
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public void onAttach(android.content.Context context0) {
-        super.onAttach(context0);
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
         this.ensureComponentContext();
         this.inject();
     }

@@ -96,8 +96,8 @@ public abstract class HiltSettingsFragment extends Fragment implements Generated
     }
 
     @Override
-    public void onAttach(android.content.Context context0) {
-        super.onAttach(context0);
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         inject();
     }

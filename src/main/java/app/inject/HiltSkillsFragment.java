@@ -93,8 +93,8 @@ public abstract class HiltSkillsFragment extends Fragment implements GeneratedCo
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public void onAttach(Context context0) {
-        super.onAttach(context0);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.ensureComponentContext();
         this.inject();
     }

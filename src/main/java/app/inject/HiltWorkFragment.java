@@ -94,8 +94,8 @@ public abstract class HiltWorkFragment extends Fragment implements GeneratedComp
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public void onAttach(android.content.Context context0) {
-        super.onAttach(context0);
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
         this.ensureComponentContext();
         this.inject();
     }
