@@ -46,10 +46,10 @@ class ClassifiedTitleDelegate(
     }
 
     class TitleViewHolder(
-        private val context1: Context,
+        context: Context,
         private val binding: ClassifiedRecommendationHeaderBinding,
         private val clickListener: ClassifiedActionListener
-    ) : BaseViewHolder<Classified>(context1, binding.root) {
+    ) : BaseViewHolder<Classified>(context, binding.root) {
 
         override fun onClick(v: View?) {
             // No-op

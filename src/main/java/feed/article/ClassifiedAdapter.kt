@@ -47,7 +47,7 @@ class ClassifiedAdapter(
         )
     }
 
-    class ClassifiedViewHolder(private val context1: Context, private val binding: ImageBannerBinding, private val listener: ClassifiedDetailListener) : BaseViewHolder<Classified>(context1,binding.root) {
+    class ClassifiedViewHolder(context: Context, private val binding: ImageBannerBinding, private val listener: ClassifiedDetailListener) : BaseViewHolder<Classified>(context,binding.root) {
 
         private var classified: Classified? = null
 

@@ -60,10 +60,10 @@ class PostStateDelegate(
 
 
     class PostViewHolder(
-        private val context1: Context,
+        context: Context,
         private val singleClickViewModel: SingleClickViewModel,
         private val binding: FeedFooterBinding
-    ) : BaseViewHolder<Post>(context1, binding.root) {
+    ) : BaseViewHolder<Post>(context, binding.root) {
 
         /**
          * Switching to loading first gives instant feedback and hides the panel that holds the

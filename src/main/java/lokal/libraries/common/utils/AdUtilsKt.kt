@@ -342,18 +342,18 @@ fun buildAdManagerRequestWithBundle(
 
 /**
  * Unlike the request builders, publisher id and location targeting are read from the application,
- * not from context1, and no "position" key is sent. A null adUnitId becomes "".
+ * not from context, and no "position" key is sent. A null adUnitId becomes "".
  */
 fun buildAdLoaderRequest(
-    context1: Context,
+    context: Context,
     adUnitId: String?,
 ): AdLoaderBuilder {
     return if (getPublisherId(AppContext.application).isNullOrEmpty()) {
-        AdLoaderBuilderFactory.create(context1, adUnitId ?: "")
+        AdLoaderBuilderFactory.create(context, adUnitId ?: "")
     } else {
-        AdLoaderBuilderFactory.create(context1, adUnitId ?: "")
+        AdLoaderBuilderFactory.create(context, adUnitId ?: "")
             .setPublisherProvidedId(getPublisherId(AppContext.application) ?: "")
-            .addCustomTargeting("language", FontUtils.getSelectedLanguage(context1, false))
+            .addCustomTargeting("language", FontUtils.getSelectedLanguage(context, false))
             .addCustomTargeting("microlocation", getMicrolocation(AppContext.application) ?: "")
             .addCustomTargeting(
                 "microlocation_id", getMicrolocationId(AppContext.application).toString()
