@@ -44,10 +44,10 @@ class ImpressionTracker @Inject constructor(private val application: LokalApplic
         if (type == -11) return
 
         val id: Int = o.id
-        val type1 =
+        val eventName =
             if (ImpressionType.POST_VISIBLE_IMPRESSION == impressionPayload.impressionType) "card_visible" else "card_impression"
 
-        var bundle1 = bundle
+        var impressionBundle = bundle
         if (ImpressionType.LOADING_SCREEN_IMPRESSION == impressionPayload.impressionType && FeedItemChecks.isLoadingItem(o) && !o.hasError()) {
             ImpressionBundles.loadingScreenBundle(position).run {
                 ImpressionLogger.logLoadingScreen(this, impressionPayload.screenName, "viewed_loading_screen")
@@ -77,7 +77,7 @@ class ImpressionTracker @Inject constructor(private val application: LokalApplic
                     }
                 }
 
-                bundle1 = ImpressionBundles.postBundle(
+                impressionBundle = ImpressionBundles.postBundle(
                     o,
                     impressionPayload.source,
                     type,
@@ -88,7 +88,7 @@ class ImpressionTracker @Inject constructor(private val application: LokalApplic
             }
         } else if (o is FeaturedData) {
             // featured card
-            bundle1 =
+            impressionBundle =
                 ImpressionBundles.featuredBundle(
                     impressionPayload.source,
                     impressionPayload.sectionName,
@@ -99,9 +99,9 @@ class ImpressionTracker @Inject constructor(private val application: LokalApplic
         }
 
         ImpressionLogger.logImpression(
-            bundle1,
+            impressionBundle,
             impressionPayload.screenName,
-            type1
+            eventName
         )
 
         if (FeedItemChecks.shouldStoreImpression(o) && o is Post && !o.isImpressionRecorded) {

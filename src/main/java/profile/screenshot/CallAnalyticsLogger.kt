@@ -9,10 +9,10 @@ import app.analytics2.AnalyticsEventBuilder
 class CallAnalyticsLogger(private val performingDirectCall: Boolean, private val earlierPermissionGranted: Boolean,
                           private val helper: ClassifiedActionHelper) : Function1<AnalyticsEventBuilder, Unit> {
     fun logCallAnalytics(bundleBuilder: AnalyticsEventBuilder) {
-        val str = if (performingDirectCall) "yes" else "no"
-        bundleBuilder.putString("performing_direct_call", str)
-        val str2 = if (earlierPermissionGranted) "yes" else "no"
-        bundleBuilder.putString("earlier_permission_granted", str2)
+        val directCall = if (performingDirectCall) "yes" else "no"
+        bundleBuilder.putString("performing_direct_call", directCall)
+        val earlierGranted = if (earlierPermissionGranted) "yes" else "no"
+        bundleBuilder.putString("earlier_permission_granted", earlierGranted)
         // Only when permission was not granted earlier does this add the stored
         // call_permission_counter, read as 0 when the preference is missing, so that case logs
         // "0".

@@ -26,24 +26,24 @@ class BitmapTarget extends CustomTarget<Bitmap> {
     }
 
     private void showImageNotification(boolean trackingEnabled, int eventValue, int eventIndex, int templateType, Bundle bundle) {
-        Bundle bundle1 = new AnalyticsEventBuilder()
+        Bundle eventBundle = new AnalyticsEventBuilder()
                 .putAll(bundle)
                 .setTitleEnhanced(trackingEnabled)
                 .setDeliveredPriority(String.valueOf(eventValue))
                 .setOriginalPriority(String.valueOf(eventIndex))
                 .build();
-        imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image", bundle1);
+        imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image", eventBundle);
         NotificationUtil.trackNotificationBuilt(imageTarget.service.getApplicationContext(), bundle, templateType, "notification_with_image");
     }
 
     private void showImageNotificationFallback(boolean trackingEnabled, int eventValue, int eventIndex, int templateType, Bundle bundle) {
-        Bundle bundle1 = new AnalyticsEventBuilder()
+        Bundle eventBundle = new AnalyticsEventBuilder()
                 .putAll(bundle)
                 .setTitleEnhanced(trackingEnabled)
                 .setDeliveredPriority(String.valueOf(eventValue))
                 .setOriginalPriority(String.valueOf(eventIndex))
                 .build();
-        imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image", bundle1);
+        imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image", eventBundle);
         NotificationUtil.trackNotificationBuilt(imageTarget.service.getApplicationContext(), bundle, templateType, "notification_with_image");
     }
 

@@ -18,13 +18,13 @@ class ImageBuiltCallback implements EmptyStateBinding {
 
     @Override
     public void onBundleReady(Bundle bundle) {
-        Bundle bundle1 = new AnalyticsEventBuilder()
+        Bundle eventBundle = new AnalyticsEventBuilder()
                             .putAll(bundle)
                             .setTitleEnhanced(bitmapTarget.imageTarget.trackingEnabled)
                             .setDeliveredPriority(String.valueOf(bitmapTarget.imageTarget.eventValue))
                             .setOriginalPriority(String.valueOf(bitmapTarget.imageTarget.eventIndex))
                             .build();
-        bitmapTarget.imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image", bundle1);
+        bitmapTarget.imageTarget.service.eventLogger.logEvent("notification_built", "notification_with_image", eventBundle);
         NotificationUtil.trackNotificationBuilt(bitmapTarget.imageTarget.service.getApplicationContext(), bundle, bitmapTarget.imageTarget.templateType, "notification_with_image");
     }
 }

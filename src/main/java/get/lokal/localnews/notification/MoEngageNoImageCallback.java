@@ -15,12 +15,12 @@ class MoEngageNoImageCallback implements EmptyStateBinding {
 
     @Override
     public void onBundleReady(Bundle bundle) {
-        Bundle bundle1 = new AnalyticsEventBuilder()
+        Bundle eventBundle = new AnalyticsEventBuilder()
                 .putAll(bundle)
                 .putString("moengage_custom_notification", "no")
                 .setDeliveredPriority(imageTarget.data.getGoogleDeliveredPriority())
                 .setOriginalPriority(imageTarget.data.getGoogleOriginalPriority())
                 .build();
-        imageTarget.service.eventLogger.logEvent("notification_built", "notification_without_image", bundle1);
+        imageTarget.service.eventLogger.logEvent("notification_built", "notification_without_image", eventBundle);
     }
 }

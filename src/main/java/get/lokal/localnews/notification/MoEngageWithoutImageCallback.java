@@ -15,12 +15,12 @@ class MoEngageWithoutImageCallback implements EmptyStateBinding {
 
     @Override
     public void onBundleReady(Bundle bundle) {
-        Bundle bundle1 = new AnalyticsEventBuilder()
+        Bundle eventBundle = new AnalyticsEventBuilder()
                 .putAll(bundle)
                 .putString("moengage_custom_notification", "no")
                 .setDeliveredPriority(bitmapTarget.imageTarget.data.getGoogleDeliveredPriority())
                 .setOriginalPriority(bitmapTarget.imageTarget.data.getGoogleOriginalPriority())
                 .build();
-        bitmapTarget.imageTarget.service.eventLogger.logEvent("notification_built", "notification_without_image", bundle1);
+        bitmapTarget.imageTarget.service.eventLogger.logEvent("notification_built", "notification_without_image", eventBundle);
     }
 }

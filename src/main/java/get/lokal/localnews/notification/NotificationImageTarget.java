@@ -64,13 +64,13 @@ class NotificationImageTarget extends CustomTarget<Bitmap> {
     }
 
     private void showNotificationWithoutImage(boolean trackingEnabled, int eventValue, int eventIndex, int templateType, Bundle bundle) {
-        Bundle bundle1 = new AnalyticsEventBuilder()
+        Bundle eventBundle = new AnalyticsEventBuilder()
                 .putAll(bundle)
                 .setTitleEnhanced(trackingEnabled)
                 .setDeliveredPriority(String.valueOf(eventValue))
                 .setOriginalPriority(String.valueOf(eventIndex))
                 .build();
-        service.eventLogger.logEvent("notification_built", "notification_without_image", bundle1);
+        service.eventLogger.logEvent("notification_built", "notification_without_image", eventBundle);
         NotificationUtil.trackNotificationBuilt(service.getApplicationContext(), bundle, templateType, "notification_without_image");
     }
 

@@ -87,9 +87,9 @@ public class StickyBroadcastReceiver extends BroadcastReceiver {
                 NotificationBuilder.showNotification(context, nextPosition, notificationList, notifId, title, subTitle, imageUrl, "-1",
                         url, action, null, StickyBroadcastReceiver::logBuiltEvent);
 
-                Bundle bundle1 = AnalyticsBundles.createBundle(null, "sticky_notif", String.valueOf(notifId),
+                Bundle refreshBundle = AnalyticsBundles.createBundle(null, "sticky_notif", String.valueOf(notifId),
                         String.valueOf(nextPosition));
-                analytics.logEvent("tap_refresh",bundle1);
+                analytics.logEvent("tap_refresh",refreshBundle);
             }
         } else if (intent.getAction().equals("sticky.notification.action.DISMISS")) {
             int position = intent.getIntExtra("position", -1);
@@ -102,9 +102,9 @@ public class StickyBroadcastReceiver extends BroadcastReceiver {
                         ++dimissCount);
             }
             NotificationUtils.cancelNotification(context, 999);
-            Bundle bundle2 = AnalyticsBundles.createBundle(null, "sticky_notif", null,
+            Bundle closeBundle = AnalyticsBundles.createBundle(null, "sticky_notif", null,
                     String.valueOf(position));
-            analytics.logEvent("tap_close",bundle2);
+            analytics.logEvent("tap_close",closeBundle);
         }
     }
 

@@ -587,13 +587,13 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
                 break;
             case R.id.tv_rotate_left:
                 binding.cropImageView.rotate(CropImageView.RotateDegrees.ROTATE_M90D);
-                Bundle bundle = AnalyticsBundles.viewBundle(String.valueOf(position + 1), null, null, "left");
-                analytics.logEvent("tap_rotate", bundle);
+                Bundle rotateLeftBundle = AnalyticsBundles.viewBundle(String.valueOf(position + 1), null, null, "left");
+                analytics.logEvent("tap_rotate", rotateLeftBundle);
                 disableButtonsTemporarily();
                 break;
             case R.id.tv_rotate_right:
-                Bundle bundle2 = AnalyticsBundles.viewBundle(String.valueOf(position + 1), null, null, "right");
-                analytics.logEvent("tap_rotate", bundle2);
+                Bundle rotateRightBundle = AnalyticsBundles.viewBundle(String.valueOf(position + 1), null, null, "right");
+                analytics.logEvent("tap_rotate", rotateRightBundle);
                 binding.cropImageView.rotate(CropImageView.RotateDegrees.ROTATE_90D);
                 disableButtonsTemporarily();
                 break;
