@@ -14,14 +14,14 @@ object BuiltInFqNames {
 
     init {
         // Number types plus String, Boolean and Enum
-        val list1 = i_2.NUMBER_TYPES.mapTo(ArrayList()) { k_2.c(it) }
+        val numberTypeNames = i_2.NUMBER_TYPES.mapTo(ArrayList()) { k_2.c(it) }
 
-        val list2 = list1 + k_2.a_2.string.toSafe() +
+        val primitiveNames = numberTypeNames + k_2.a_2.string.toSafe() +
                 k_2.a_2._boolean.toSafe() +
                 k_2.a_2._enum.toSafe()
 
 
-        primitiveFqNames = list2.mapTo(LinkedHashSet<b_2>()) {
+        primitiveFqNames = primitiveNames.mapTo(LinkedHashSet<b_2>()) {
                 shortName ->
             b_2.m(shortName) }
     }

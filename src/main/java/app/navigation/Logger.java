@@ -234,9 +234,9 @@ public class Logger {
             // The OK action runs dismissSnackbar on this same snackbar instance captured by the
             // lambda.
             errorSnackbar.setAction(context.getResources().getString(R.string.ok),
-                    view1 -> {
+                    actionView -> {
 
-                        dismissSnackbar(errorSnackbar, view1);
+                        dismissSnackbar(errorSnackbar, actionView);
                     });
 
             errorSnackbar.getView().

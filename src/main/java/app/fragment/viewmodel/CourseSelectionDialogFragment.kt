@@ -499,9 +499,9 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
                 // C] the result is [chosen, A, C].
                 val list = courses.map { course -> course?.also { it.isSelected = false } }
                 val filtered = list.filter { it?.id != selectedCourse.id }
-                val list2 = filtered.toMutableList()
-                list2.add(0, selectedCourse)
-                list2
+                val selectedFirst = filtered.toMutableList()
+                selectedFirst.add(0, selectedCourse)
+                selectedFirst
             }
         }
 
@@ -534,22 +534,22 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
                 val list = courses.map { course -> course?.also { it.isSelected = false } }
                 if (isOriginalLv1Item) {
                     val filtered = list.filter { it?.id != selectedCourse.id }
-                    val list2 = filtered.toMutableList()
-                    list2.add(0, selectedCourse)
-                    list2
+                    val selectedFirst = filtered.toMutableList()
+                    selectedFirst.add(0, selectedCourse)
+                    selectedFirst
                 } else {
                     list
                 }
             }
 
             else -> {
-                val list2 = courses.toMutableList()
-                val index = list2.indexOfFirst { it != null && it.isSelected }
+                val list = courses.toMutableList()
+                val index = list.indexOfFirst { it != null && it.isSelected }
                 if (index >= 0) {
-                    val item = list2.removeAt(index)
-                    list2.add(0, item)
+                    val item = list.removeAt(index)
+                    list.add(0, item)
                 }
-                list2
+                list
             }
         }
         singleSelectAdapter?.submitCourses(reordered.filterNotNull())

@@ -270,7 +270,7 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
       // errorBinding exists only after the stub inflates, which happens the first time the error
       // view is made visible.
       binding.errorStub.setOnInflateListener(
-          (viewStub, view1) -> bindErrorView(viewStub, view1)
+          (viewStub, inflated) -> bindErrorView(viewStub, inflated)
       );
       uniqueIdTrace.start();
     }
@@ -423,10 +423,10 @@ public class JobsSplashActivity extends JobsSplashBaseActivity
 
     // State deeplinks go to the location screen carrying the uri instead of the routing below.
     if (deeplinkManager.isStateDeeplink) {
-      Intent intent1 = new Intent();
-      intent1.putExtra("uri", uri.toString());
-      intent1.setAction("user.job.location.action.VIEW");
-      startActivity(intent1);
+      Intent intent = new Intent();
+      intent.putExtra("uri", uri.toString());
+      intent.setAction("user.job.location.action.VIEW");
+      startActivity(intent);
       finish();
 
       if (navigationTrace != null) {

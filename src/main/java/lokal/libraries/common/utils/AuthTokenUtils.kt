@@ -29,9 +29,9 @@ class AuthTokenUtils {
             var mid_char = ""
             if (shuffledStr.length %2 != 0){
                 mid_char = shuffledStr.get(mid).toString()
-                val str1 = shuffledStr.substring(0, mid)
-                val str2 = shuffledStr.substring(mid+1, shuffledStr.length)
-                val str = str1+str2
+                val firstHalf = shuffledStr.substring(0, mid)
+                val secondHalf = shuffledStr.substring(mid+1, shuffledStr.length)
+                val str = firstHalf+secondHalf
                 for (i in 0 until str.length step 2) {
                     sb.append(str.get(i + 1))
                     sb.append(str.get(i))

@@ -128,10 +128,10 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         // Swaps the box background between the focused and default drawables. An error background
         // set by the search button stays until focus changes.
         localBinding.etJobCategorySearch.setOnFocusChangeListener { view, hasFocus ->
-            fun onCategoryFocusChanged(view0: View, hasFocus0: Boolean) {
+            fun onCategoryFocusChanged(searchField: View, focused: Boolean) {
                 localBinding.categorySearchBox.background = ContextCompat.getDrawable(
                     localBinding.categorySearchBox.context,
-                    if (hasFocus0) {
+                    if (focused) {
                         R.drawable.bg_search_box_focused
                     } else {
                         R.drawable.bg_search_box_default
@@ -168,10 +168,10 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         }
 
         localBinding.etJobLocationSearch.setOnFocusChangeListener { view, hasFocus ->
-            fun onLocationFocusChanged(view0: View, hasFocus0: Boolean) {
+            fun onLocationFocusChanged(searchField: View, focused: Boolean) {
                 localBinding.locationSearchBox.background = ContextCompat.getDrawable(
                     localBinding.locationSearchBox.context,
-                    if (hasFocus0) {
+                    if (focused) {
                         R.drawable.bg_search_box_focused
                     } else {
                         R.drawable.bg_search_box_default
