@@ -377,9 +377,9 @@ class ClassifiedAdapter3(
         /**
          * Full rebind from a new item; a null item leaves the previous content in place.
          */
-        override fun bind(p0: Classified?) {
-            p0?.let {
-                classified = p0
+        override fun bind(item: Classified?) {
+            item?.let {
+                classified = item
 
                 // The hint fires only at position 2 while the stored flag is true, and the flag is
                 // then cleared so it does not fire again until set true elsewhere.

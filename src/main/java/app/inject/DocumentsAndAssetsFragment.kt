@@ -202,9 +202,9 @@ class DocumentsAndAssetsFragment : HiltFragmentThree() {
     // Orders the list entries by their item type.
     private class DocumentItemComparator : Comparator<AssetAndDocumentItemUiModel> {
         override fun compare(
-            p0: AssetAndDocumentItemUiModel,
-            p1: AssetAndDocumentItemUiModel,
-        ): Int = compareValues(p0.itemType, p1.itemType)
+            first: AssetAndDocumentItemUiModel,
+            second: AssetAndDocumentItemUiModel,
+        ): Int = compareValues(first.itemType, second.itemType)
     }
 
     private fun setupListeners() {

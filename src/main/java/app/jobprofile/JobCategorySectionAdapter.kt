@@ -65,8 +65,8 @@ class JobCategorySectionAdapter(private val listener: ManagerListener) :
          */
         private val categoryAdapter = PairListAdapter()
 
-        override fun onClick(p0: View?) {
-            when(p0?.id){
+        override fun onClick(v: View?) {
+            when(v?.id){
                 // Both buttons lead to the same call, onBackPressed. Clicks from any other view id
                 // are ignored.
                 ViewIds.category_action_second , ViewIds.category_action_first -> listener.onBackPressed()

@@ -60,7 +60,7 @@ class PrimaryRoleSummarySectionAdapter(private val listener: ManagerListener) :
         binding.root.context,
         binding.root
     ) {
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
         }
 
         override fun bind(item: List<JobSeekerRole>?) {

@@ -28,7 +28,7 @@ internal class FunctionObserver(private val function: Function1<Any?, Unit>) :
         return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 }

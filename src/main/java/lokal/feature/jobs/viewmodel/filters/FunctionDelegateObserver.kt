@@ -17,7 +17,7 @@ internal class FunctionDelegateObserver(private val function: Function1<Any?, Un
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 }
