@@ -1216,17 +1216,17 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
             state.isLoading = true;
             commentRepository.getComments(CommentActivity.this, disposable, post, state.lastDocument, new ResultCallback<List<DocumentSnapshot>>() {
                 @Override
-                public void onSuccess(List<DocumentSnapshot> quented) {
+                public void onSuccess(List<DocumentSnapshot> documents) {
                     Logger.logDebug(TAG, "loadComments :onSuccess: ");
                     binding.progressBar.setVisibility(View.GONE);
                     binding.bottomProgressBar.setVisibility(View.GONE);
-                    int size = quented.size();
+                    int size = documents.size();
                     // A batch of 15 or more documents means more may follow, e.g. 15 gives true
                     // and 14 gives false; the last document becomes the cursor for the next page.
                     state.hasMore = size >= 15;
                     if (size > 0) {
-                        state.lastDocument = quented.get(quented.size() - 1);
-                        consumeData(quented);
+                        state.lastDocument = documents.get(documents.size() - 1);
+                        consumeData(documents);
                         maybeOpenCommentInputBox();
                     } else {
                         maybeShowEmptyState();
@@ -1324,10 +1324,10 @@ public class CommentActivity extends SecondaryBaseActivity implements View.OnCli
             @Override
             public void onSuccess(QuerySnapshot querySnapshot) {
                 Logger.logDebug(TAG, "loadReplies :onSuccess: ");
-                List<DocumentSnapshot> quented = querySnapshot.getDocuments();
-                if (quented.size() > 0) {
-                    DocumentSnapshot lastDoc = quented.get(quented.size() - 1);
-                    List<Comment> finalReplyList = toCommentList(quented);
+                List<DocumentSnapshot> documents = querySnapshot.getDocuments();
+                if (documents.size() > 0) {
+                    DocumentSnapshot lastDoc = documents.get(documents.size() - 1);
+                    List<Comment> finalReplyList = toCommentList(documents);
                     adapter.showReplies(comment, finalReplyList, position, isForLoadMore, lastDoc);
                     isLoadingMore = false;
                     adapter.updateCommentStatus(position, new LoadStatus(5));
