@@ -103,7 +103,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Part 4's screens, each opened from the intent the app starts it with. */
+/** The app's own screens (package get.lokal.localnews), each opened from the intent the app starts it with. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Application context = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import lokal.libraries.common.workers.CallStatusDataSendWorker;
 import start.HostApplication;
 import start.StartApp;
 
-/** Services, receivers and workers that work in the background (JOBS #96, #110, #111, #112, #114, #115), each started as the app or the system starts it. */
+/** Services, receivers and workers that work in the background, each started as the app or the system starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest {
     private final Application context = RuntimeEnvironment.getApplication();

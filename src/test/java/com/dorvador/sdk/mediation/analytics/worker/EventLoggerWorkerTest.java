@@ -26,7 +26,7 @@ import java.util.UUID;
 
 import events.EventType;
 
-/** The mediation SDK's ad-event upload (JOBS #113): stored events go to its logging API in batches. */
+/** The mediation SDK's ad-event upload: stored events go to its logging API in batches. */
 @RunWith(RobolectricTestRunner.class)
 public class EventLoggerWorkerTest {
 
