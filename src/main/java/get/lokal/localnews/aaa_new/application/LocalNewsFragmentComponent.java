@@ -17,7 +17,6 @@ import app.hilt.base.BindingFragmentComponent;
 import app.hilt.fragment.ReportJobBottomSheetFragmentInjector;
 import app.hilt.fragment.PostCallFeedbackBottomSheetInjector;
 import app.hilt.fragment.AfterCallFeedbackBottomSheetInjector;
-import app.hilt.fragment.FragmentInjectorS;
 import app.hilt.fragments.PaymentFragmentComponent;
 import app.hilt.fragments.ProfileFragmentComponent;
 import app.hilt.fragments.SeekerFragmentComponent;
@@ -76,7 +75,6 @@ public abstract class LocalNewsFragmentComponent implements
         ReportJobBottomSheetFragmentInjector,
         PostCallFeedbackBottomSheetInjector,
         AfterCallFeedbackBottomSheetInjector,
-        FragmentInjectorS,
         PaymentFragmentComponent,
         ProfileFragmentComponent,
         SeekerFragmentComponent,
