@@ -74,7 +74,7 @@ import app.ads.ConnectionStatusView
  * depends on it.
  */
 @Suppress("TooManyFunctions", "LargeClass")
-class JobSeekerNotificationFragment : HiltInjectedFragmentD(), View.OnClickListener,
+class JobSeekerNotificationFragment : HiltJobSeekerNotificationFragment(), View.OnClickListener,
     MasterListener, ClassifiedActionListener, ToggleListener {
 
     /**

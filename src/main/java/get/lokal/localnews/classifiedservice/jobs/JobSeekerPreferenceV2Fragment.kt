@@ -34,7 +34,7 @@ import get.lokal.localjobs.R
 import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
 import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackageData
 
-class JobSeekerPreferenceV2Fragment : HiltInjectedFragmentB(), View.OnClickListener, RefreshListener,
+class JobSeekerPreferenceV2Fragment : HiltJobSeekerPreferenceV2Fragment(), View.OnClickListener, RefreshListener,
     ToggleListener {
 
     private lateinit var binding: JobSeekerPaymentBinding

@@ -86,7 +86,7 @@ import lokal.libraries.common.ui.widgets.NpaLinearLayoutManager;
 import lokal.libraries.media3videoplayer.widget.PlayableItemsRecyclerView;
 import javax.inject.Inject;
 
-public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListStateListener, SwipeRefreshLayout.OnRefreshListener, ClassifiedActionListener, View.OnClickListener, ShareDialogFragment.ShareDialogListener, FeedEventListener {
+public class PromotedJobsFragment extends HiltPromotedJobsFragment implements ListStateListener, SwipeRefreshLayout.OnRefreshListener, ClassifiedActionListener, View.OnClickListener, ShareDialogFragment.ShareDialogListener, FeedEventListener {
 
     private static final String TAG = "debug_newsapp : ClassifiedFragment";
     private final String screenSource =  "sponsored_jobs";

@@ -8,21 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.talrara.BaseFragment;
+import base.BaseFeedFragment;
 import app.util.Casts;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltInjectedFragmentD extends BaseFragment implements ObjectSupplier {
+abstract class HiltPromotedJobsFragment extends BaseFeedFragment implements ObjectSupplier {
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private ContextWrapper componentContext;
     private boolean contextFallbackAllowed;
     private boolean injected;
 
-    public HiltInjectedFragmentD() {
+    HiltPromotedJobsFragment() {
         super();
         this.componentManagerLock = new Object();
         this.injected = false;
@@ -54,7 +54,7 @@ public abstract class HiltInjectedFragmentD extends BaseFragment implements Obje
     protected void inject() {
         if(!this.injected) {
             this.injected = true;
-            (( JobSeekerNotificationFragmentInjector) this.generatedComponent()).injectJobSeekerNotificationFragment((JobSeekerNotificationFragment) Casts.unsafeCast(this));
+            (( JobSeekerEditPreferenceFragmentInjector) this.generatedComponent()).injectPromotedJobsFragment((PromotedJobsFragment) Casts.unsafeCast(this));
         }
     }
 

@@ -8,21 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFeedFragment;
+import app.talrara.BaseFragment;
 import app.util.Casts;
 import app.util.ObjectSupplier;
 import app.util.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-abstract class HiltInjectedFragmentC extends BaseFeedFragment implements ObjectSupplier {
+public abstract class HiltJobSeekerPreferenceV2Fragment extends BaseFragment implements ObjectSupplier {
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private ContextWrapper componentContext;
     private boolean contextFallbackAllowed;
     private boolean injected;
 
-    HiltInjectedFragmentC() {
+    public HiltJobSeekerPreferenceV2Fragment() {
         super();
         this.componentManagerLock = new Object();
         this.injected = false;
@@ -54,7 +54,7 @@ abstract class HiltInjectedFragmentC extends BaseFeedFragment implements ObjectS
     protected void inject() {
         if(!this.injected) {
             this.injected = true;
-            (( JobSeekerEditPreferenceFragmentInjector) this.generatedComponent()).injectPromotedJobsFragment((PromotedJobsFragment) Casts.unsafeCast(this));
+            (( JobSeekerPreferenceV2FragmentInjector) this.generatedComponent()).injectJobSeekerPreferenceV2Fragment((JobSeekerPreferenceV2Fragment) Casts.unsafeCast(this));
         }
     }
 

@@ -15,14 +15,14 @@ import app.util.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltInjectedFragmentB extends BaseFragment implements ObjectSupplier {
+public abstract class HiltJobSeekerNotificationFragment extends BaseFragment implements ObjectSupplier {
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private ContextWrapper componentContext;
     private boolean contextFallbackAllowed;
     private boolean injected;
 
-    public HiltInjectedFragmentB() {
+    public HiltJobSeekerNotificationFragment() {
         super();
         this.componentManagerLock = new Object();
         this.injected = false;
@@ -54,7 +54,7 @@ public abstract class HiltInjectedFragmentB extends BaseFragment implements Obje
     protected void inject() {
         if(!this.injected) {
             this.injected = true;
-            (( JobSeekerPreferenceV2FragmentInjector) this.generatedComponent()).injectJobSeekerPreferenceV2Fragment((JobSeekerPreferenceV2Fragment) Casts.unsafeCast(this));
+            (( JobSeekerNotificationFragmentInjector) this.generatedComponent()).injectJobSeekerNotificationFragment((JobSeekerNotificationFragment) Casts.unsafeCast(this));
         }
     }
 
