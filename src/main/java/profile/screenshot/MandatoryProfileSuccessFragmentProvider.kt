@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
 
-class JobActionFragmentProviderB(private val data: JobActionData) : Function0<DialogFragment> {
+class MandatoryProfileSuccessFragmentProvider(private val data: JobActionData) : Function0<DialogFragment> {
     override fun invoke(): DialogFragment {
         return MandatoryProfileSuccessFragment.newInstance(data)
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import app.component.JobWhatsappBottomSheetFragment
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 
-class ApplyFragmentProviderB(private val applyData: JobActionData.Apply, private val source: String) : Function0<DialogFragment> {
+class WhatsappApplyFragmentProvider(private val applyData: JobActionData.Apply, private val source: String) : Function0<DialogFragment> {
     override fun invoke(): DialogFragment {
         return JobWhatsappBottomSheetFragment.newInstance(applyData, source)
     }

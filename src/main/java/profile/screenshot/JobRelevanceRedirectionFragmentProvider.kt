@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import injection.JobRelevanceRedirectionDialog
 import lokal.feature.jobs.ui.fragment.profile.JobActionData
 
-class JobActionFragmentProviderC(private val data: JobActionData) : Function0<DialogFragment> {
+class JobRelevanceRedirectionFragmentProvider(private val data: JobActionData) : Function0<DialogFragment> {
     override fun invoke(): DialogFragment {
         return JobRelevanceRedirectionDialog.newInstance(data)
     }
