@@ -1,9 +1,9 @@
 package ads
 
-import adloaders.AdListener1
-import adloaders.AdListener5
+import adloaders.GamNativeAdLoader
+import adloaders.DorvadorNativeAdLoader
 import adloaders.AdListenerRegistry
-import adloaders.BaseBottomSheetFragment
+import adloaders.AdMobNativeAdLoader
 import adloading.AdManagerEvent
 import adloading.CategoryState
 import android.app.Activity
@@ -35,9 +35,9 @@ object CategoryAdManager {
     internal val feedRegistry = AdListenerRegistry()
 
     init {
-        feedRegistry.register(1, AdListener1())
-        feedRegistry.register(3, BaseBottomSheetFragment())
-        feedRegistry.register(5, AdListener5())
+        feedRegistry.register(1, GamNativeAdLoader())
+        feedRegistry.register(3, AdMobNativeAdLoader())
+        feedRegistry.register(5, DorvadorNativeAdLoader())
     }
 
     private fun buildCategoryState(adData: AdDataV3?) = CategoryState(

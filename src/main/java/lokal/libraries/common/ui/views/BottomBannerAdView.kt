@@ -24,8 +24,8 @@ import app.binding.FrameContainerBinding
 import app.helpers.Ids
 import res.Styleable
 import ads.AdRequestCallback
-import adloaders.AdListener1 as AdMobDelegate
-import adloaders.AdListener5 as AdsterDelegate
+import adloaders.GamNativeAdLoader as AdMobDelegate
+import adloaders.DorvadorNativeAdLoader as AdsterDelegate
 import adloaders.AdListenerRegistry
 import android.widget.FrameLayout
 import java.util.UUID

@@ -12,7 +12,7 @@ import n4.h_2
 import n4.k_2
 import n4.l_2
 
-class AdListener5 : NativeAdLoader {
+class DorvadorNativeAdLoader : NativeAdLoader {
     override fun fetch(activity: Activity, adUnitId: String, sizes: List<AdSizes?>?, sizeNames: List<String>?, position: Int, callback: AdRequestCallback) {
         h_2.c.a()
             .d(object : l_2 {})

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd
 import lokal.libraries.common.api.datamodels.categories.AdSizes
 
-class BaseBottomSheetFragment : NativeAdLoader {
+class AdMobNativeAdLoader : NativeAdLoader {
     override fun fetch(activity: Activity, adUnitId: String, sizes: List<AdSizes?>?, sizeNames: List<String>?, position: Int, callback: AdRequestCallback) {
         AdLoader.Builder(activity, adUnitId)
             .forNativeAd { nativeAd ->

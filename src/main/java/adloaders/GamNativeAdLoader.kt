@@ -14,7 +14,7 @@ import lokal.libraries.common.api.datamodels.categories.AdSizes
 import lokal.libraries.common.utils.buildAdManagerRequest
 import lokal.libraries.common.utils.buildAdSizes
 
-class AdListener1 : NativeAdLoader {
+class GamNativeAdLoader : NativeAdLoader {
     override fun fetch(activity: Activity, adUnitId: String, sizes: List<AdSizes?>?, sizeNames: List<String>?, position: Int, callback: AdRequestCallback) {
         val builder = AdLoader.Builder(activity, adUnitId)
             .forNativeAd { nativeAd ->
