@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.StateListAdapter2
+import adapters.StateSelectionAdapter
 import app.binding4.ButtonBarBinding2
 import app.media.ConnectivityUtils
 import app.media.DebugLog
@@ -24,7 +24,7 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.State
 class StateSelectionDialog : DialogFragment() {
 
     private var binding: ButtonBarBinding2? = null
-    private lateinit var stateAdapter: StateListAdapter2
+    private lateinit var stateAdapter: StateSelectionAdapter
     private var selectionListener: SelectionListener? = null
     private var title: String? = null
     private var selectedStates: List<State>? = null
@@ -50,7 +50,7 @@ class StateSelectionDialog : DialogFragment() {
     private fun setupViews() {
         getBinding().linkTv.text = title ?: ""
         stateAdapter =
-            StateListAdapter2(ConnectivityUtils.isMultiLocationSelectionEnabled(context), selectedStates ?: emptyList())
+            StateSelectionAdapter(ConnectivityUtils.isMultiLocationSelectionEnabled(context), selectedStates ?: emptyList())
         getBinding().linkRv.apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = stateAdapter

@@ -20,7 +20,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.JobCategoryAdapter
-import adapters.JobFilterSuggestionAdapter2
+import adapters.JobFilterSuggestionGroupAdapter
 import com.google.gson.Gson
 import databinding.ActivitySearchJobsBinding
 import app.ui.decoration.SpacingItemDecoration
@@ -65,7 +65,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
     lateinit var analyticsEventsTracker: AnalyticsEventsTracker
 
     private var resultsAdapter: JobCategoryAdapter? = null
-    private var suggestionsAdapter: JobFilterSuggestionAdapter2? = null
+    private var suggestionsAdapter: JobFilterSuggestionGroupAdapter? = null
 
     /**
      * True when the category field was typed into last and false for the location field. It picks
@@ -689,7 +689,7 @@ class SearchJobsActivity : InjectableSearchJobsActivity() {
         val localBinding = binding ?: return
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val itemDecoration = SpacingItemDecoration(this, R.dimen.list_item_divider_height)
-        suggestionsAdapter = JobFilterSuggestionAdapter2(viewModel)
+        suggestionsAdapter = JobFilterSuggestionGroupAdapter(viewModel)
         localBinding.suggestionRecyclerView.layoutManager = layoutManager
         if (localBinding.suggestionRecyclerView.itemDecorationCount == 0) {
             localBinding.suggestionRecyclerView.addItemDecoration(itemDecoration)

@@ -16,8 +16,8 @@ import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.State
 import resources.LayoutIds
 import resources.ViewIds
 
-class StateListAdapter2(private val multiSelect: Boolean, private var states: List<State>) :
-    RecyclerView.Adapter<StateListAdapter2.StateViewHolder>() {
+class StateSelectionAdapter(private val multiSelect: Boolean, private var states: List<State>) :
+    RecyclerView.Adapter<StateSelectionAdapter.StateViewHolder>() {
     private var checkedMap: MutableMap<Int, Boolean> = LinkedHashMap()
     /**
      * Index of the checked row in single-select mode, or -1 when there is none; the init block

@@ -23,9 +23,9 @@ import app.ui.decoration.SpacingItemDecoration
 import lokal.feature.jobs.datamodels.filters.JobFilterSuggestionResult
 import lokal.feature.jobs.viewmodel.filters.JobFiltersV2ViewModel
 
-class JobFilterSuggestionAdapter2(
+class JobFilterSuggestionGroupAdapter(
     val viewModel: JobFiltersV2ViewModel
-) : RecyclerView.Adapter<JobFilterSuggestionAdapter2.SuggestionViewHolder>() {
+) : RecyclerView.Adapter<JobFilterSuggestionGroupAdapter.SuggestionViewHolder>() {
 
     /**
      * The differ sends its computed insert, remove and change updates straight to this adapter, so
