@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
 // Uses the given producer's extras if any, otherwise the host activity's default creation extras.
-class CreationExtrasProvider2(
+class ActivityCreationExtrasProvider(
     private val extrasProducer: (() -> CreationExtras)?,
     private val fragment: Fragment
 ) : () -> CreationExtras {

@@ -5,7 +5,7 @@ package app.form.selection
 
 import lokal.libraries.common.api.datamodels.dynamic.content.form.selection.SelectionOption
 
-private class OptionComparator2 : Comparator<SelectionOption> {
+private class OptionOrderComparator : Comparator<SelectionOption> {
     override fun compare(left: SelectionOption, right: SelectionOption): Int =
         compareValues(left.orderId, right.orderId)
 }
