@@ -1,13 +1,13 @@
 package app.ads.loading
 
 import app.analytics4.AdLoadStatus
-import ads.AdType2
+import ads.InterstitialAdType
 import interstitial.AdLoaderRegistry
 import lokal.libraries.common.api.datamodels.categories.AdUnit
 
 data class InterstitialAdsLoadInfo(
     val adUnits: List<AdUnit> = ArrayList<AdUnit>(),
-    val type: AdType2,
+    val type: InterstitialAdType,
     var adLoadedFromAdUnit: String = "",
     var failureCount: Int = 0,
     var adLoadStatus: AdLoadStatus = AdLoadStatus.NOT_STARED,

@@ -12,7 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import ads.logTypedEvent
 import app.ads.loading.InterstitialAdsLoadInfo
 import app.analytics4.AdLoadStatus
-import ads.AdType2
+import ads.InterstitialAdType
 import app.analytics4.AdsPlacementType
 import app.analytics4.InterstitialEligibility
 import types.InterstitialLoadState
@@ -86,7 +86,7 @@ class InterstitialAdsHelper(
 
         return@lazy InterstitialAdsLoadInfo(
             adUnits,
-            AdType2.EXIT,
+            InterstitialAdType.EXIT,
             interstitialAdsDelegateManager = createAdLoader()
         )
     }
@@ -108,7 +108,7 @@ class InterstitialAdsHelper(
 
         return@lazy InterstitialAdsLoadInfo(
             adUnits = adUnits,
-            type = AdType2.IN_APP,
+            type = InterstitialAdType.IN_APP,
             interstitialAdsDelegateManager = createAdLoader()
         )
     }
@@ -133,7 +133,7 @@ class InterstitialAdsHelper(
 
         return@lazy InterstitialAdsLoadInfo(
             adUnits = adUnits,
-            type = AdType2.SWIPE_IN_APP,
+            type = InterstitialAdType.SWIPE_IN_APP,
             interstitialAdsDelegateManager = createAdLoader()
         )
     }
@@ -174,7 +174,7 @@ class InterstitialAdsHelper(
                 AppOpenAdManager.setAdShowing(false)
                 // The exit placement is marked FAILED. The in-app placements start a fresh
                 // interval countdown.
-                if (interstitialAdLoadInfo.type == AdType2.EXIT) {
+                if (interstitialAdLoadInfo.type == InterstitialAdType.EXIT) {
                     loadState = InterstitialLoadState.FAILED
                 } else {
                     timerFinished = false
@@ -203,7 +203,7 @@ class InterstitialAdsHelper(
                 interstitialAdLoadInfo.failureCount = 0
                 interstitialAdLoadInfo.adLoadStatus = AdLoadStatus.FINISHED
                 // Tablets report LOADED for any placement type, not only for the exit placement.
-                if (interstitialAdLoadInfo.type == AdType2.EXIT || isTablet) {
+                if (interstitialAdLoadInfo.type == InterstitialAdType.EXIT || isTablet) {
                     loadState = InterstitialLoadState.LOADED
                 }
             }
@@ -250,9 +250,9 @@ class InterstitialAdsHelper(
                 // placement uses onSwipeClosedCallback, and the plain in-app placement has no
                 // callback.
                 AppOpenAdManager.setAdShowing(false)
-                if (interstitialAdLoadInfo.type == AdType2.EXIT || isTablet) {
+                if (interstitialAdLoadInfo.type == InterstitialAdType.EXIT || isTablet) {
                     onClosedCallback?.invoke()
-                } else if (interstitialAdLoadInfo.type == AdType2.SWIPE_IN_APP) {
+                } else if (interstitialAdLoadInfo.type == InterstitialAdType.SWIPE_IN_APP) {
                     onSwipeClosedCallback?.invoke()
                 }
             }
@@ -301,7 +301,7 @@ class InterstitialAdsHelper(
             val loadBundle = Bundle()
             loadBundle.putInt("ad_request_number", requestCount)
             // The user source is attached only to exit requests, and only when it is non-empty.
-            if(interstitialAdsLoadInfo.type == AdType2.EXIT && userSource.isNotEmpty()){
+            if(interstitialAdsLoadInfo.type == InterstitialAdType.EXIT && userSource.isNotEmpty()){
                 loadBundle.putString("user_source", userSource)
             }
             interstitialAdsLoadInfo.interstitialAdsDelegateManager.loadAd(interstitialAdsLoadInfo, adUnit.type ?: -1, adUnit.adUnitId ?: "", loadBundle,

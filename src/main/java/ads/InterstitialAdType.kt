@@ -3,7 +3,7 @@
  */
 package ads
 
-enum class AdType2 {
+enum class InterstitialAdType {
   EXIT,
   IN_APP,
   SWIPE_IN_APP,
