@@ -59,9 +59,9 @@ public class ActionButtonsUtils {
         if (view == null) {
             return;
         }
-        // 8 is View.GONE, so the hidden button also gives up its layout space. Missing views are
+        // GONE, so the hidden button also gives up its layout space. Missing views are
         // ignored above, which lets one code list serve layouts without every button.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public static void showActionButtons(Context context, View view, boolean z) {

@@ -117,9 +117,9 @@ public class AdMobCategoryNativeAdAdapter extends AbsListItemAdapterDelegate<AdM
          }
 
          if (nativeAd.getHeadline() == null && nativeAd.getCallToAction() == null) {
-            // GONE (8) only when both texts are missing; the view is never set visible again here,
+            // GONE only when both texts are missing; the view is never set visible again here,
             // which is safe only because holders are not recycled.
-            this.binding.tvAdCta.setVisibility(8);
+            this.binding.tvAdCta.setVisibility(View.GONE);
          }
 
          if (nativeAd.getMediaContent() != null) {

@@ -106,13 +106,13 @@ public class AdMobNativeAdRecommendationsAdapter extends AbsListItemAdapterDeleg
          }
 
          if (nativeAd.getCallToAction() != null) {
-            // VISIBLE when a call to action exists; otherwise INVISIBLE (4) keeps its space in the
+            // VISIBLE when a call to action exists; otherwise INVISIBLE keeps its space in the
             // layout.
-            this.callToActionView.setVisibility(0);
+            this.callToActionView.setVisibility(View.VISIBLE);
             this.callToActionView.setText(nativeAd.getCallToAction());
             this.nativeAdView.setCallToActionView(this.callToActionView);
          } else {
-            this.callToActionView.setVisibility(4);
+            this.callToActionView.setVisibility(View.INVISIBLE);
          }
 
          if (nativeAd.getMediaContent() != null) {

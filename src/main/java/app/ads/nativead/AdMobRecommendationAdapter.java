@@ -95,13 +95,13 @@ public class AdMobRecommendationAdapter extends AbsListItemAdapterDelegate<AdMob
          }
 
          if (nativeAd.getCallToAction() != null) {
-            // VISIBLE (0) with CTA text; otherwise INVISIBLE (4) keeps the layout height stable.
-            this.binding.actionBtn.setVisibility(0);
+            // VISIBLE with CTA text; otherwise INVISIBLE keeps the layout height stable.
+            this.binding.actionBtn.setVisibility(View.VISIBLE);
             this.binding.actionBtn.setText(nativeAd.getCallToAction());
             NativeAdContentBinding binding = this.binding;
             binding.adView.setCallToActionView(binding.actionBtn);
          } else {
-            this.binding.actionBtn.setVisibility(4);
+            this.binding.actionBtn.setVisibility(View.INVISIBLE);
          }
 
          // The media view is registered only when media content exists; CENTER_CROP fills the
