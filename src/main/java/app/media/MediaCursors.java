@@ -41,7 +41,7 @@ public class MediaCursors {
    */
   private static Cursor queryImageBuckets(Context context) {
     String[] projection;
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       projection = new String[] {
           MediaStore.Images.Media.BUCKET_DISPLAY_NAME
       };
@@ -70,7 +70,7 @@ public class MediaCursors {
   private static Cursor queryVideoBuckets(Context context) {
 
     String[] projection;
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       projection = new String[] {
           MediaStore.Video.Media.BUCKET_DISPLAY_NAME
       };
@@ -97,7 +97,7 @@ public class MediaCursors {
   private static Cursor queryMediaBuckets(Context context) {
 
     String[] projection;
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       projection = new String[] {
           MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME
       };
@@ -482,11 +482,11 @@ public class MediaCursors {
 
         // From API 29 the location goes in RELATIVE_PATH; below that the absolute path goes in
         // DATA.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
           values.put(MediaStore.Images.Media.RELATIVE_PATH, ImageFileSaver.getRelativePath(file.getAbsolutePath()));
         } else {
           // Always true in this branch, since only SDK levels below 29 reach it.
-          if ((Build.VERSION.SDK_INT <= 29) && !TextUtils.isEmpty(file.getAbsolutePath())) {
+          if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) && !TextUtils.isEmpty(file.getAbsolutePath())) {
             values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
           }
         }
@@ -851,7 +851,7 @@ public class MediaCursors {
   public static String getFileExtension(String mimeType, Cursor cursor) {
     String extension = "";
 
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       try {
         if (!TextUtils.isEmpty(mimeType)) {
           extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);

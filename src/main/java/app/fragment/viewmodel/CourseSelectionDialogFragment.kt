@@ -209,7 +209,7 @@ class CourseSelectionDialogFragment : BaseDialogFragment(), Callback {
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
     private fun <T> getParcelableArg(fieldName: String, javaClass: Class<T>): T? {
         val arguments = arguments ?: return null
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments.getParcelable(fieldName, javaClass)
         } else {
             arguments.getParcelable<Parcelable>(fieldName) as T?

@@ -117,7 +117,7 @@ public class ImageEditActivity extends ImageEditActivityBase implements View.OnC
     private Uri saveCroppedImage(String imageUri) {
         try {
             if (!TextUtils.isEmpty(imageUri)) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (ImageFileSaver.needsStoragePermission(this)) {
                         selectionStore.startLoading(this);
                     }
