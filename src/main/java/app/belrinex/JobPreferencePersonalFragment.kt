@@ -2,6 +2,7 @@ package app.belrinex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -376,7 +377,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
         grantResults: IntArray
     ) {
         if (grantResults.isEmpty()) return
-        if (requestCode == 4 && grantResults[0] == 0) {
+        if (requestCode == 4 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openFilePicker()
         }
     }

@@ -1,9 +1,11 @@
 package app.talrara;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -1160,7 +1162,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onFiltersResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             Serializable serializableExtra;
             HashMap filtersMap;
@@ -1263,7 +1265,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
     }
 
     private void onSearchResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
                 // -2 marks a result with no category, which is stored as null. Any other value,
@@ -2769,7 +2771,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
         // Code 1 is the classified detail screen and 3 the video detail screen. Video results
         // carry their own position, and detail results use the stored selectedPosition.
         if (requestCode != 1) {
-            if (requestCode == 3 && resultCode == -1 && data != null && data.hasExtra("position")) {
+            if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("position")) {
                 int position = data.getIntExtra("position", -1);
                 boolean isWhatsAppShared = data.getBooleanExtra("is_share", false);
                 boolean isFacebookShared = data.getBooleanExtra("is_share_facebook", false);
@@ -2790,7 +2792,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     getFeedAdapter().notifyItemChanged(position, payload);
                 }
             }
-        } else if (resultCode == -1 && data != null && data.hasExtra("position")) {
+        } else if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("position")) {
             data.getIntExtra("position", -1);
             boolean isWhatsAppShared = data.getBooleanExtra("is_share", false);
             boolean isFacebookShared = data.getBooleanExtra("is_share_facebook", false);
@@ -2942,9 +2944,9 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
             return;
         }
         // Request code 3 is for image and card shares, and 2 is for video download and share,
-        // matching the codes passed to requestStoragePermission. 0 is the granted result.
+        // matching the codes passed to requestStoragePermission.
         if (requestCode == 3) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Only one pending share is resumed, in this priority order. The flags are cleared
                 // before re-entering, so the re-entered handler does not loop back here.
                 if (pendingVideoCardShare) {
@@ -2974,7 +2976,7 @@ public class ClassifiedFragment extends HiltNestedFragment implements MasterList
                     }
                 }
             }
-        } else if (requestCode == 2 && grantResults[0] == 0) {
+        } else if (requestCode == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAdVideoShare) {
                 pendingAdVideoShare = false;
                 Ad ad = selectedAd;

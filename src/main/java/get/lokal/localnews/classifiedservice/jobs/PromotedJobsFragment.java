@@ -1,5 +1,6 @@
 package get.lokal.localnews.classifiedservice.jobs;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -676,7 +677,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
         switch (requestCode) {
             case 1:
                 // This will reach only if share is done
-                if (resultCode == -1 && intent.hasExtra("position")) {
+                if (resultCode == Activity.RESULT_OK && intent.hasExtra("position")) {
                     int position = intent.getIntExtra("position", -1);
                     boolean isShare = intent.getBooleanExtra("is_share", false);
                     boolean isShareFacebook = intent.getBooleanExtra("is_share_facebook", false);
@@ -693,7 +694,7 @@ public class PromotedJobsFragment extends HiltInjectedFragmentC implements ListS
                 }
                 break;
             case 3:
-                if (resultCode == -1 && intent.hasExtra("position")) {
+                if (resultCode == Activity.RESULT_OK && intent.hasExtra("position")) {
                     int position = intent.getIntExtra("position", -1);
                     boolean isShare = intent.getBooleanExtra("is_share", false);
                     boolean isShareFacebook = intent.getBooleanExtra("is_share_facebook", false);
