@@ -202,7 +202,7 @@ class JobRoleAdapter2(
             binding.itemsRecyclerView.apply {
 
                 layoutManager = ChipsLayoutManager.newBuilder(context)
-                    .setOrientation(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build()
 
                 // bindData runs on every rebind of a recycled holder, so old spacing decorations

@@ -256,7 +256,7 @@ public class AppRatingDialogFragment extends HiltAppRatingDialogBase {
 
 
         ChipsLayoutManager.newBuilder(getContext())
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build();
 
         // The tag rows are laid out vertically, and the decoration gets the two dimension offsets

@@ -267,7 +267,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
     private fun setupChipRecyclers() {
         jobTypeAdapter = ContentValueAdapter(ArrayList(),context, this, JobPreferenceType.JOB_TYPE)
         val layoutManager = ChipsLayoutManager.newBuilder(this.context)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build()
         // One decoration instance is shared by all three recyclers; each recycler gets its own
         // layout manager, since a layout manager can serve only one RecyclerView.
@@ -279,7 +279,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
 
         shiftTimingAdapter = ContentValueAdapter(ArrayList() , context,this,JobPreferenceType.SHIFT_TIMING)
         val layoutManager2 = ChipsLayoutManager.newBuilder(this.context)
-            .setOrientation(1)
+            .setOrientation(ChipsLayoutManager.HORIZONTAL)
             .build()
         binding.faqRecyclerView.addItemDecoration(chipSpacingDecoration)
         binding.faqRecyclerView.layoutManager = layoutManager2
@@ -287,7 +287,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
 
         workTimeAdapter = ContentValueAdapter(ArrayList(), context,this, JobPreferenceType.WORK_TIME)
         val layoutManager3 = ChipsLayoutManager.newBuilder(this.context)
-            .setOrientation(1)
+            .setOrientation(ChipsLayoutManager.HORIZONTAL)
             .build()
         binding.benefitsRecyclerView.addItemDecoration(chipSpacingDecoration)
         binding.benefitsRecyclerView.layoutManager = layoutManager3
@@ -352,7 +352,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
             }
             jobCategoryAdapter = ContentAdapter(selectedContentValues, this, JobPreferenceType.JOB_CATEGORY)
             val layoutManager = ChipsLayoutManager.newBuilder(context)
-                    .setOrientation(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build()
             // The decoration is added only once, so repeated binding does not stack the chip
             // spacing.
@@ -400,7 +400,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
 
             jobRoleAdapter = ContentAdapter(selectedContentValues, this, JobPreferenceType.JOB_ROLE)
             val layoutManager = ChipsLayoutManager.newBuilder(context)
-                    .setOrientation(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build()
             if (binding.recommendedRv.itemDecorationCount == 0) {
                 val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
@@ -443,7 +443,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
             }
             workLocationAdapter = StateListAdapter(selectedStates, context, this)
             val layoutManager = ChipsLayoutManager.newBuilder(context)
-                    .setOrientation(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build()
             if (binding.contactsRecyclerView.itemDecorationCount == 0) {
                 val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
@@ -713,7 +713,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
                 if (jobRoleAdapter == null) {
                     jobRoleAdapter = ContentAdapter(builder, this, JobPreferenceType.JOB_ROLE)
                     val layoutManager = ChipsLayoutManager.newBuilder(context)
-                            .setOrientation(1)
+                            .setOrientation(ChipsLayoutManager.HORIZONTAL)
                             .build()
                     if (binding.recommendedRv.itemDecorationCount == 0) {
                         val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
@@ -761,7 +761,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
             // the new states.
             if (workLocationAdapter == null) {
                 workLocationAdapter = StateListAdapter(builder, context, this)
-                val layoutManager = ChipsLayoutManager.newBuilder(it).setOrientation(1)
+                val layoutManager = ChipsLayoutManager.newBuilder(it).setOrientation(ChipsLayoutManager.HORIZONTAL)
                         .build()
                 if (binding.contactsRecyclerView.itemDecorationCount == 0) {
                     val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),
@@ -807,7 +807,7 @@ class JobPreferenceFragment : HiltInjectedFragment(), ItemEventListener,
             }
             if (jobCategoryAdapter == null) {
                 jobCategoryAdapter = ContentAdapter(builder, this, JobPreferenceType.JOB_CATEGORY)
-                val layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(1)
+                val layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL)
                         .build()
                 if (binding.checkboxListRecyclerView.itemDecorationCount == 0) {
                     val chipSpacingDecoration = EdgeSpacingDecoration(resources.getDimensionPixelOffset(R.dimen.additional_locations_margin),

@@ -182,7 +182,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
         )
         var chipsLayoutManager =
             ChipsLayoutManager.newBuilder(context)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build()
         val spaceDecoration = resources.getDimensionPixelOffset(DimenRes.interval1)
         val itemDecoration = EdgeSpacingDecoration(spaceDecoration, spaceDecoration)
@@ -190,7 +190,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
         binding.headerListRv.setLayoutManager(chipsLayoutManager)
         binding.headerListRv.setAdapter(genderAdapter)
         chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
-            .setOrientation(1)
+            .setOrientation(ChipsLayoutManager.HORIZONTAL)
             .build()
         qualificationAdapter = ContentValueAdapter(
             ArrayList(), context, this, JobPreferenceType.QUALIFICATION

@@ -243,7 +243,7 @@ class ListFragmentBase : HiltInjectedScreenFragment(), ItemEventListener,
             context, this, JobPreferenceType.EXPERIENCE
         )
 
-        ChipsLayoutManager.newBuilder(context).setOrientation(1).build().apply {
+        ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build().apply {
             binding.recyclerView.addItemDecoration(
                 EdgeSpacingDecoration(
                     resources.getDimensionPixelOffset(DimenRes.chipSpacing),

@@ -128,7 +128,7 @@ public class ClassifiedAdapter2 extends com.hannesdorfmann.adapterdelegates4.Abs
         private void bindImages(Classified classified) {
             if (classified.getJobTags() != null && !classified.getJobTags().isEmpty()) {
                 // 0 = horizontal orientation
-                NpaLinearLayoutManager layout = new NpaLinearLayoutManager(context, 0, false);
+                NpaLinearLayoutManager layout = new NpaLinearLayoutManager(context, NpaLinearLayoutManager.HORIZONTAL, false);
                 ClassifiedImageAdapter adapter = new ClassifiedImageAdapter(classified.getJobTags());
                 binding.content.imagesRecyclerView.setLayoutManager(layout);
                 binding.content.imagesRecyclerView.setAdapter(adapter);

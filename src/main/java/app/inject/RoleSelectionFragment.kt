@@ -756,7 +756,7 @@ class RoleSelectionFragment : HiltExperienceFragment() {
         // CHIPS LIST
         chipsAdapter = RoleAdapter(roleViewModel)
         binding?.itemList?.apply {
-            layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(1).build()
+            layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
             val count = itemDecorationCount
             for (i in 0 until count) {
                 removeItemDecorationAt(0)

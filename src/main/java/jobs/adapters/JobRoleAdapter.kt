@@ -71,7 +71,7 @@ class JobRoleAdapter : RecyclerView.Adapter<JobRoleAdapter.JobRoleViewHolder>() 
                 binding.bulletsRecyclerView.apply {
                     // A new layout manager is set on every bind, replacing the one set by an
                     // earlier bind of this recycled row.
-                    layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(1).build()
+                    layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
                     val deco = itemDecorationCount
                     // All decorations are removed before one is added, so repeated binds do not
                     // stack spacing. Index 0 is removed each time because the rest shift down; a
