@@ -2,6 +2,7 @@ package app.belrinex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -181,7 +182,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
         )
         var chipsLayoutManager =
             ChipsLayoutManager.newBuilder(context)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build()
         val spaceDecoration = resources.getDimensionPixelOffset(DimenRes.interval1)
         val itemDecoration = EdgeSpacingDecoration(spaceDecoration, spaceDecoration)
@@ -189,7 +190,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
         binding.headerListRv.setLayoutManager(chipsLayoutManager)
         binding.headerListRv.setAdapter(genderAdapter)
         chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
-            .setOrientation(1)
+            .setOrientation(ChipsLayoutManager.HORIZONTAL)
             .build()
         qualificationAdapter = ContentValueAdapter(
             ArrayList(), context, this, JobPreferenceType.QUALIFICATION
@@ -376,7 +377,7 @@ class JobPreferencePersonalFragment : HiltInjectedDialogFragment(), ItemEventLis
         grantResults: IntArray
     ) {
         if (grantResults.isEmpty()) return
-        if (requestCode == 4 && grantResults[0] == 0) {
+        if (requestCode == 4 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openFilePicker()
         }
     }
