@@ -48,7 +48,7 @@ fun logEventInternal(context: Context?,eventName: String,label: String?,category
     AnalyticsEventsTracker.getInstance().logEvent(eventName, "ads", eventBundle)
 }
 
-fun loadAdUnitId(adUnitType: AdUnit2): String {
+fun loadAdUnitId(adUnitType: FullScreenAdUnit): String {
     val context = AppContext.application
     var adUnitId = ""
     try {

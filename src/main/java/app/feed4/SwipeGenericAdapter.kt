@@ -17,7 +17,7 @@ import app.navigation.Logger
 import feed.article.ArticlePostDelegate
 import logging.DebugLogger
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as AdapterDelegateManager
-import ads.AdRequest2
+import ads.InStreamAdSettings
 import jobs.feed.PlaceholderAdapterV2
 import jobs.feed.PostStateDelegate
 import lokal.libraries.common.api.datamodels.posts.Post
@@ -29,7 +29,7 @@ class SwipeGenericAdapter(
     posts: List<Post>,
     private val viewModel: SingleClickViewModel,
     private val lifecycleOwner: LifecycleOwner,
-    private val inStreamAdsConfig: AdRequest2?
+    private val inStreamAdsConfig: InStreamAdSettings?
 ) : AdListableAdapter<RecyclerView.ViewHolder>() {
 
 

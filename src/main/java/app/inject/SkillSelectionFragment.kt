@@ -10,7 +10,7 @@
  */
 package app.inject
 
-import adapters.JobRoleAdapter2
+import adapters.JobRoleSkillGroupAdapter
 import analytics.AnalyticsEventsTracker
 import android.graphics.PorterDuff
 import android.os.Bundle
@@ -75,7 +75,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
      */
     private var isEditFlow: Boolean = false
 
-    private var adapter: JobRoleAdapter2? = null
+    private var adapter: JobRoleSkillGroupAdapter? = null
     /**
      * Performance trace started in onViewCreated; it is stopped when the skill list arrives, when
      * loading fails, and in onDestroyView.
@@ -268,7 +268,7 @@ class SkillSelectionFragment : HiltFragmentOne() {
     }
 
     private fun setupRecyclerView() {
-        adapter = JobRoleAdapter2(
+        adapter = JobRoleSkillGroupAdapter(
             analyticsEventsTracker,
             source,
             variant,

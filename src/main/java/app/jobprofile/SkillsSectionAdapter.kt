@@ -1,13 +1,13 @@
 /*
  * Lists the skills under the job seeker's primary roles, for the same JobSeekerPrimaryRoleAndSkill
  * items with itemType 7 that the roles section handles. SkillsViewHolder is built from
- * ListSectionBinding. bind switches between a no-skills placeholder and a nested JobRoleAdapter2
+ * ListSectionBinding. bind switches between a no-skills placeholder and a nested JobRoleSkillSummaryAdapter
  * list, and also swaps the illustration. Tapping the illustration calls onSortChanged on the
  * ManagerListener. The views are redrawn only on binds without payloads.
  */
 package app.jobprofile
 
-import jobs.adapters.JobRoleAdapter2
+import jobs.adapters.JobRoleSkillSummaryAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,11 +56,11 @@ class SkillsSectionAdapter(
     inner class SkillsViewHolder(private val binding: ListSectionBinding,
                                  private val listener: ManagerListener
     ) : BaseViewHolder<Any?>(binding.root.context, binding.root) {
-        private val skillAdapter: JobRoleAdapter2
+        private val skillAdapter: JobRoleSkillSummaryAdapter
 
         init {
             // Created once per holder with the holder's context and reused by every bind.
-            skillAdapter = JobRoleAdapter2(context)
+            skillAdapter = JobRoleSkillSummaryAdapter(context)
         }
 
         override fun onViewAttached(view: View) {}

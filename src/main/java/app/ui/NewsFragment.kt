@@ -26,7 +26,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.performance
-import ads.AdRequest2
+import ads.InStreamAdSettings
 import app.ads.loading.SubPositionStateWithPosition
 import analytics.AnalyticsEventsTracker
 import app.analytics2.AnalyticsEventBuilder
@@ -293,7 +293,7 @@ class NewsFragment : HiltNewsFragment(), SwipeCallbacks {
         val swipeLoadTimeInterval = InStreamAdConfig.getSwipeLoadTimeInterval()
         // Arguments are positional: enabled flag, tag URL, load timeout, ad interval, start
         // position, then swipe load interval.
-        val adRequest = AdRequest2(
+        val adRequest = InStreamAdSettings(
             showInStreamAds,
             inStreamAdTagUrl,
             adLoadTimeoutMs,

@@ -16,7 +16,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ads.AdConfig;
 import ads.AdHelper;
-import ads.AdRequest2;
+import ads.InStreamAdSettings;
 import ads.PlayerPool;
 
 import players.AdPlayer;
@@ -46,7 +46,7 @@ public abstract class PlayableItemViewHolder extends RecyclerView.ViewHolder imp
 		super(itemView);
 	}
 
-	private x_2 buildMediaSource(AdRequest2 adRequest, AdPlayer player) {
+	private x_2 buildMediaSource(InStreamAdSettings adRequest, AdPlayer player) {
 		try {
 			if (shouldRequestAd(adRequest) && player instanceof ExoAdPlayer) {
 				return PlayerPool.getInstance(itemView.getContext()).createAdMediaSource(getAdConfig(), Uri.parse(getAdUnitId()), Uri.parse(adRequest.getAdTagUrl()));
@@ -60,7 +60,7 @@ public abstract class PlayableItemViewHolder extends RecyclerView.ViewHolder imp
 		return null;
 	}
 
-	private AdPlayer obtainPlayer(AdRequest2 adRequest) {
+	private AdPlayer obtainPlayer(InStreamAdSettings adRequest) {
 		if (shouldRequestAd(adRequest)) {
 			return PlayerPool.getInstance(itemView.getContext()).createAdPlayer(getAdConfig(), adRequest, getKey());
 		} else {
@@ -75,7 +75,7 @@ public abstract class PlayableItemViewHolder extends RecyclerView.ViewHolder imp
 	/**
 	 * Returns -1 when there is no ad request.
 	 */
-	private Integer getAdIndex(AdRequest2 adRequest) {
+	private Integer getAdIndex(InStreamAdSettings adRequest) {
 		Integer adIndex = -1;
 
 		if (adRequest != null) {
@@ -185,7 +185,7 @@ public abstract class PlayableItemViewHolder extends RecyclerView.ViewHolder imp
 		PlaybackInfoCache.getInstance().put(getKey(), playbackInfo);
 	}
 
-	private boolean shouldRequestAd(AdRequest2 adRequest) {
+	private boolean shouldRequestAd(InStreamAdSettings adRequest) {
 		if (adRequest == null) {
 			return false;
 		}
@@ -279,7 +279,7 @@ public abstract class PlayableItemViewHolder extends RecyclerView.ViewHolder imp
 	}
 
 	@Override
-	public void onAdImpression(AdRequest2 adRequest, long loadTimeMillis, String provider) {
+	public void onAdImpression(InStreamAdSettings adRequest, long loadTimeMillis, String provider) {
 		AdUtilsKt.trackAdEvent(itemView.getContext(), "ad_impression", getAdIndex(adRequest), adRequest != null ? AdUtilsKt.extractAdUnitId(adRequest.getAdTagUrl()) : "", provider, loadTimeMillis, null);
 
 		if (adRequest != null) {
@@ -290,22 +290,22 @@ public abstract class PlayableItemViewHolder extends RecyclerView.ViewHolder imp
 	}
 
 	@Override
-	public void onAdClicked(AdRequest2 adRequest, long loadTimeMillis, String provider) {
+	public void onAdClicked(InStreamAdSettings adRequest, long loadTimeMillis, String provider) {
 		AdUtilsKt.trackAdEvent(itemView.getContext(), "ad_clicks", getAdIndex(adRequest), adRequest != null ? AdUtilsKt.extractAdUnitId(adRequest.getAdTagUrl()) : "", provider, loadTimeMillis, null);
 	}
 
 	@Override
-	public void onAdInvalid(AdRequest2 adRequest, long loadTimeMillis, String provider) {
+	public void onAdInvalid(InStreamAdSettings adRequest, long loadTimeMillis, String provider) {
 		AdUtilsKt.trackAdEvent(itemView.getContext(), "ad_invalid_request", getAdIndex(adRequest), adRequest != null ? AdUtilsKt.extractAdUnitId(adRequest.getAdTagUrl()) : "", provider, loadTimeMillis, null);
 	}
 
 	@Override
-	public void onAdRequested(AdRequest2 adRequest, long loadTimeMillis, String provider) {
+	public void onAdRequested(InStreamAdSettings adRequest, long loadTimeMillis, String provider) {
 		AdUtilsKt.trackAdEvent(itemView.getContext(), "ad_request", getAdIndex(adRequest), adRequest != null ? AdUtilsKt.extractAdUnitId(adRequest.getAdTagUrl()) : "", provider, loadTimeMillis, null);
 	}
 
 	@Override
-	public void onAdLoaded(AdRequest2 adRequest, long loadTimeMillis, String provider) {
+	public void onAdLoaded(InStreamAdSettings adRequest, long loadTimeMillis, String provider) {
 		AdUtilsKt.trackAdEvent(itemView.getContext(), "ad_successful_request", getAdIndex(adRequest), adRequest != null ? AdUtilsKt.extractAdUnitId(adRequest.getAdTagUrl()) : "", provider, loadTimeMillis, null);
 
 		if (adRequest != null) {
@@ -315,12 +315,12 @@ public abstract class PlayableItemViewHolder extends RecyclerView.ViewHolder imp
 	}
 
 	@Override
-	public void onAdRequestFailed(AdRequest2 adRequest, long loadTimeMillis, String provider, AdErrorEvent adError) {
+	public void onAdRequestFailed(InStreamAdSettings adRequest, long loadTimeMillis, String provider, AdErrorEvent adError) {
 		AdUtilsKt.trackAdEvent(itemView.getContext(), "ad_unsuccessful_request", getAdIndex(adRequest), adRequest != null ? AdUtilsKt.extractAdUnitId(adRequest.getAdTagUrl()) : "", provider, loadTimeMillis, adError != null && adError.getError() != null ? adError.getError().getMessage() : "");
 	}
 
 	@Override
-	public void onAdRequestTimeout(AdRequest2 adRequest, long loadTimeMillis, String provider, AdErrorEvent adError) {
+	public void onAdRequestTimeout(InStreamAdSettings adRequest, long loadTimeMillis, String provider, AdErrorEvent adError) {
 		AdUtilsKt.trackAdEvent(itemView.getContext(), "ad_timeout_request", getAdIndex(adRequest), adRequest != null ? AdUtilsKt.extractAdUnitId(adRequest.getAdTagUrl()) : "", provider, loadTimeMillis, adError != null && adError.getError() != null ? adError.getError().getMessage() : "");
 	};
 

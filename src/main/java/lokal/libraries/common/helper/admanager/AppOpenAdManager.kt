@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import ads.AdUnit2
+import ads.FullScreenAdUnit
 import ads.logEvent
 import ads.logTypedEvent
 import ads.loadAdUnitId
@@ -353,11 +353,11 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
         )
         val adUnits = buildList<String> {
             if (eligibility.isEligible()) {
-                add(loadAdUnitId(AdUnit2.APP_OPEN_TRANSITION_AD_UNIT_P1))
-                add(loadAdUnitId(AdUnit2.APP_OPEN_TRANSITION_AD_UNIT_P2))
-                add(loadAdUnitId(AdUnit2.APP_OPEN_TRANSITION_AD_UNIT_P3))
-                add(loadAdUnitId(AdUnit2.APP_OPEN_TRANSITION_AD_UNIT_P4))
-                add(loadAdUnitId(AdUnit2.APP_OPEN_TRANSITION_AD_UNIT_P5))
+                add(loadAdUnitId(FullScreenAdUnit.APP_OPEN_TRANSITION_AD_UNIT_P1))
+                add(loadAdUnitId(FullScreenAdUnit.APP_OPEN_TRANSITION_AD_UNIT_P2))
+                add(loadAdUnitId(FullScreenAdUnit.APP_OPEN_TRANSITION_AD_UNIT_P3))
+                add(loadAdUnitId(FullScreenAdUnit.APP_OPEN_TRANSITION_AD_UNIT_P4))
+                add(loadAdUnitId(FullScreenAdUnit.APP_OPEN_TRANSITION_AD_UNIT_P5))
             }
         }
         AppOpenAdsLoadInfo(
@@ -376,7 +376,7 @@ class AppOpenAdManager(val context: Context) : LifecycleObserver, Application.Ac
             adsPlacementType = AdsPlacementType.APP_OPEN_LAUNCH_ADS
         )
         val adUnits = buildList<String> {
-            if (eligibility.isEligible()) add(loadAdUnitId(AdUnit2.APP_OPEN_LAUNCH_AD_UNIT_P1))
+            if (eligibility.isEligible()) add(loadAdUnitId(FullScreenAdUnit.APP_OPEN_LAUNCH_AD_UNIT_P1))
         }
         AppOpenAdsLoadInfo(
             adUnits = adUnits,

@@ -19,7 +19,7 @@ import skills.SkillOptionFactory.createNoneOption
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole
 import jobres.StringRes
 
-class JobRoleAdapter2(private val appContext: Context) : RecyclerView.Adapter<JobRoleAdapter2.JobRoleViewHolder>() {
+class JobRoleSkillSummaryAdapter(private val appContext: Context) : RecyclerView.Adapter<JobRoleSkillSummaryAdapter.JobRoleViewHolder>() {
     private val jobRoleDiffer = AsyncListDiffer(this, JobRoleDiffCallback())
 
     inner class JobRoleViewHolder(binding: TwoTextBinding) :

@@ -5,7 +5,7 @@ package ads
  * when the feed adapter is built: whether ads show, the ad tag URL, the load timeout, the interval
  * between ad cards, the first ad position and the swipe load interval.
  */
-data class AdRequest2(
+data class InStreamAdSettings(
     val isEnabled: Boolean,
     val adTagUrl: String,
     val adLoadTimeout: Int,

@@ -9,7 +9,7 @@ package ads
  * adUnitKey is the only data each constant holds; for most constants it equals the lowercased
  * name, but not for every one.
  */
-enum class AdUnit2(val adUnitKey: String) {
+enum class FullScreenAdUnit(val adUnitKey: String) {
 
   AD_MOB_IN_APP_INTERSTITIAL_AD_UNIT("ad_mob_in_app_interstitial_ad_unit"),
   AD_MOB_IN_APP_INTERSTITIAL_AD_UNIT_2("ad_mob_in_app_interstitial_ad_unit_2"),

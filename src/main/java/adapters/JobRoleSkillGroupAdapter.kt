@@ -29,13 +29,13 @@ import app.media.ImageLoader
 import app.media.NetworkStateUtils
 import app.ads.adapter.BaseViewHolder
 
-class JobRoleAdapter2(
+class JobRoleSkillGroupAdapter(
     private val analyticsEventsTracker: AnalyticsEventsTracker,
     private val source: String,
     private val variant: String?,
     val viewModel: JobRoleV3ViewModel,
     private val isEditFlow: Boolean?
-) : RecyclerView.Adapter<JobRoleAdapter2.RoleViewHolder>() {
+) : RecyclerView.Adapter<JobRoleSkillGroupAdapter.RoleViewHolder>() {
 
     /**
      * Owned by the adapter; only updateRoles replaces its contents.
