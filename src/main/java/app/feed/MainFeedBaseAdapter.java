@@ -239,8 +239,7 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
             getItemList().addAll(processedList);
         }
         int postSize = getPostListSize();
-        // The reported range assumes insertion after the posts. For bottom adds it is
-        // postSize+oldSize, where oldSize already includes posts.
+        // Top adds insert after the posts; bottom adds append after the old items.
         final int startPos = top ? postSize : postSize + oldSize;
         notifyItemRangeInserted(startPos, insertSize);
     }

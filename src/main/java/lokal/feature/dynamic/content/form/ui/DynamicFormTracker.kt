@@ -44,7 +44,7 @@ class DynamicFormTracker(
     }
 
     fun resetForm() {
-        viewModel.submitForm(formName)
+        viewModel.clearAllValues()
     }
 
     fun postStep(id: Int?) {
