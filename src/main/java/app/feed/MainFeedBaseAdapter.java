@@ -240,7 +240,7 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
         }
         int postSize = getPostListSize();
         // Top adds insert after the posts; bottom adds append after the old items.
-        final int startPos = top ? postSize : postSize + oldSize;
+        final int startPos = top ? postSize : oldSize;
         notifyItemRangeInserted(startPos, insertSize);
     }
 

@@ -44,7 +44,7 @@ class DynamicFormTracker(
     }
 
     fun resetForm() {
-        viewModel.clearAllValues()
+        viewModel.submitForm(formName)
     }
 
     fun postStep(id: Int?) {
