@@ -116,6 +116,8 @@ class JobSeekerOptionsSheet : DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system: newInstance's data and listener are gone, so the sheet closes.
+        if (savedInstanceState != null && listener == null) dismissAllowingStateLoss()
         setupViews()
     }
 

@@ -31,7 +31,8 @@ class SlideOutAnimator(private val context: Context) {
         }
     }
 
-    fun slideOut() {
+    fun slideOut(view: View) {
+        viewToAnimate = view
         try {
             val yDistance =
                 -ViewUtils.dpToPx(context, 60f)

@@ -157,18 +157,18 @@ class AdMobNativeAdDelegate(private val context: Context, private var listener: 
             // non-empty name is put into the adByAdvertiser format string.
             if (nativeAd?.advertiser != null) {
                 if (nativeAd?.advertiser?.isNotEmpty() == true) {
-                    binding.bodyText.visibility = View.VISIBLE
-                    binding.bodyText.text = String.format(
+                    binding.advertiserText.visibility = View.VISIBLE
+                    binding.advertiserText.text = String.format(
                         context.resources.getString(StringResources.adByAdvertiser),
                         nativeAd?.advertiser
                     )
                 } else {
-                    binding.bodyText.visibility = View.VISIBLE
-                    binding.bodyText.text = context.resources.getString(StringResources.adDefaultLabel)
+                    binding.advertiserText.visibility = View.VISIBLE
+                    binding.advertiserText.text = context.resources.getString(StringResources.adDefaultLabel)
                 }
             } else {
-                binding.bodyText.visibility = View.VISIBLE
-                binding.bodyText.text = context.resources.getString(StringResources.adDefaultLabel)
+                binding.advertiserText.visibility = View.VISIBLE
+                binding.advertiserText.text = context.resources.getString(StringResources.adDefaultLabel)
             }
             // The call-to-action button is shown and registered with the ad view only when it has
             // text; otherwise it is hidden.

@@ -81,12 +81,13 @@ public class AdMobNativeAdRecommendationsAdapter extends AbsListItemAdapterDeleg
       NativeAdView nativeAdView;
 
       /**
-       * headlineView is never looked up here, so it stays null.
+       * headlineView is the layout's title view, as in AdMobRecommendationAdapter.
        */
       public AdMobRecommendationViewHolder(Context context, View view) {
          super(context, view);
          this.context = context;
          this.nativeAdView = (NativeAdView)view.findViewById(R.id.ad_view);
+         this.headlineView = (TextView)view.findViewById(R.id.title);
          this.mediaView = (MediaView)view.findViewById(R.id.media_view);
          this.callToActionView = (Button)view.findViewById(R.id.action_btn);
       }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,7 +27,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.ads.adapter.AdMobNativeAdDelegate;
 import app.ads2.AdMobHelper;
+import app.binding.NativeAdBinding;
 import app.feed.events.MasterListener;
 import app.models.FeedItem;
 import app.posts.adapter.PostListAdapter;
@@ -72,6 +76,23 @@ public class FeedAdSlotTest {
         TextView cta = list.getChildAt(0).findViewById(R.id.tvAdCta);
         assertNotNull(cta);
         assertEquals("Learn spoken English", cta.getText().toString());
+    }
+
+    @Test
+    public void theFeedAdCardShowsItsAdvertiser() {
+        activity.setTheme(R.style.Theme_Lokal_Default);
+        NativeAdBinding binding = NativeAdBinding.inflate(LayoutInflater.from(activity));
+        new AdMobNativeAdDelegate(activity, null).new AdMobNativeAdViewHolder(activity, binding, null).setDataOnView(
+                new AdMobNativeAd(new Ad("Jobs") { @Override public String getAdvertiser() { return "Acme"; } }, 995, "feed", 0L, false, "ad_mob_ads"));
+        assertEquals("Ad by Acme", binding.advertiserText.getText().toString());
+    }
+
+    @Test
+    public void aRecommendationAdShowsItsHeadline() {
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_view_admanager_native_ad_recommendation, null);
+        new AdMobNativeAdRecommendationsAdapter.AdMobRecommendationViewHolder(activity, view)
+                .setDataOnView(new AdMobNativeAd(new Ad("Jobs"), 995, "feed", 0L, false, "ad_mob_ads"));
+        assertEquals("Jobs", ((TextView) view.findViewById(R.id.title)).getText().toString());
     }
 
     /** An ad as a fill would hand it over: a headline, nothing else. */

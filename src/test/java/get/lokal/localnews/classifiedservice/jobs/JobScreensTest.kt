@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +51,7 @@ import app.binding4.ProfileDetailBinding
 import app.binding4.ProgressPanelBinding
 import app.binding4.RadioOptionsBinding
 import app.binding4.SearchShimmerBinding
+import app.component.JobSeekerOptionsSheet
 import app.component.JobWhatsappBottomSheetFragment
 import app.component.ProfileCreatedDialog
 import app.component.SimpleTitleDialog
@@ -114,6 +116,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -746,6 +749,18 @@ class JobScreensTest {
         assertEquals("9123400053", profile.get("phone_number").asString)
         assertEquals("501", profile.get("salary").asString)
         assertEquals("[1]", profile.get("locations").toString())
+    }
+
+    @Test
+    fun theSalarySheetClosesWhenTheScreenIsRecreatedWithoutItsOptions() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        JobSeekerOptionsSheet.newInstance(null, Bundle(), object : JobSeekerOptionsSheet.OptionsSheetListener {
+            override fun onValueSelected(value: lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue?) {}
+        }).show(host.get().supportFragmentManager, "sheet")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("sheet"))
     }
 
     @Test
