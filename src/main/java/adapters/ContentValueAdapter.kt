@@ -31,13 +31,12 @@ class ContentValueAdapter(
 
     fun updateContents(list: List<ContentValue>?) {
         list?.let {
-            // A null or empty list keeps the old contents. Only the new size range is reported
-            // changed, so a list shorter or longer than before leaves RecyclerView's count out of
-            // step.
+            // A null or empty list keeps the old contents; otherwise every row is reported
+            // changed, so a list shorter or longer than before keeps RecyclerView's count in step.
             if (!it.isNullOrEmpty()) {
                 this.contentsList.clear()
                 this.contentsList.addAll(it)
-                this.notifyItemRangeChanged(0, contentsList.size)
+                this.notifyDataSetChanged()
             }
         }
     }

@@ -41,11 +41,13 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Option
     }
 
     /**
-     * The backing list is cleared in place without a removal notification; only the inserted range
+     * The backing list is cleared in place with a removal notification, then the inserted range
      * is notified.
      */
     public void setOptions(List<FeedbackOption> options) {
+        int oldSize = getOptions().size();
         getOptions().clear();
+        notifyItemRangeRemoved(0, oldSize);
         if (options != null && !options.isEmpty()) {
             getOptions().addAll(options);
             notifyItemRangeInserted(0, options.size());

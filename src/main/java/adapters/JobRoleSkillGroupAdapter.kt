@@ -109,9 +109,8 @@ class JobRoleSkillGroupAdapter(
             private set
 
         /**
-         * First accessed in setupSkillsList, after bindData has stored the role, so role?.id is
-         * read once at that point; later rebinds of this holder to another role reuse this
-         * instance and that first id.
+         * First accessed in setupSkillsList, after bindData has stored the role; setupSkillsList
+         * sets the bound role's id on every bind, so a recycled holder reports its current role.
          */
         private val skillsViewModel by lazy {
             JobRoleSkillsAdapter(
@@ -219,6 +218,7 @@ class JobRoleSkillGroupAdapter(
                     )
                 )
 
+                skillsViewModel.fieldKey = role.id
                 adapter = skillsViewModel
 
                 skillsViewModel.submitItems(buildVisibleSkills(role.skills ?: emptyList()))

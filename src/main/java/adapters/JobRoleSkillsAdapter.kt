@@ -32,7 +32,7 @@ class JobRoleSkillsAdapter(
     private val variant: String?,
     val viewModel: JobRoleV3ViewModel,
     private val editFlow: Boolean?,
-    private val fieldKey: Any?,
+    var fieldKey: Any?,
     private val noSkillChipsActive: Boolean,
     private val formType: JobProfileStep,
     private val context: Context

@@ -70,7 +70,8 @@ class JobRelevanceRedirectionDialog : HiltDialogFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             delay(delaySeconds.seconds)
             withContext(Dispatchers.Main) {
-                dismiss()
+                // The wait goes on in the background, after state may have been saved.
+                dismissAllowingStateLoss()
                 // postValue hands the value to observers on the main thread after dismiss has been
                 // requested.
                 viewModel.currentAction.postValue(jobAction)

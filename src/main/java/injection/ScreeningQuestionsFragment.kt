@@ -643,7 +643,7 @@ class ScreeningQuestionsFragment : HiltBindingFragment<PagerScreenBinding>(
         )
         val text = getString(R.string.success_screening_submit)
         binding.labelText.text = text
-        binding.iconImage.setImageResource(R.drawable.ic_success_check)
+        binding.iconImage.setImageResource(R.drawable.ic_warning)
         DebugLog.showViewToast(
             binding.root.context,
             text,

@@ -109,7 +109,7 @@ public class DateFormatter {
             // literal separator.
             String inputFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ";
             SimpleDateFormat inputDateFormatter = new SimpleDateFormat(inputFormat, Locale.getDefault());
-            Date date = inputDateFormatter.parse(dateString);
+            Date date = inputDateFormatter.parse(toMillisFraction(dateString));
             String outputFormat = "dd MMM, yy";
             SimpleDateFormat outputDateFormatter = new SimpleDateFormat(outputFormat, Locale.getDefault());
             return outputDateFormatter.format(date);
@@ -149,6 +149,14 @@ public class DateFormatter {
     }
 
     /**
+     * The SSSSSS pattern reads all its digits as milliseconds, so a six-digit fraction is cut to
+     * its first three before parsing.
+     */
+    private static String toMillisFraction(String date) {
+        return date == null ? null : date.replaceFirst("(\\.\\d{3})\\d+", "$1");
+    }
+
+    /**
      * Returns null when the text does not match the pattern or is null. isDowntimeActive relies on
      * that null to treat the interval as inactive.
      */
@@ -169,7 +177,7 @@ public class DateFormatter {
         try {
             String inputFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ";
             SimpleDateFormat inputDateFormatter = new SimpleDateFormat(inputFormat, Locale.getDefault());
-            Date date = inputDateFormatter.parse(dateString);
+            Date date = inputDateFormatter.parse(toMillisFraction(dateString));
             // Same parsing as formatIsoDateShort, but with the full month name and a four-digit
             // year.
             String outputFormat = "dd MMMM, yyyy";
@@ -213,7 +221,7 @@ public class DateFormatter {
     public static long millisUntil(String date) {
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault());
         try {
-            long diff = outputFormat.parse(date).getTime();
+            long diff = outputFormat.parse(toMillisFraction(date)).getTime();
             long currentTime = System.currentTimeMillis();
             diff = diff - currentTime;
             DebugLogger.log("diff is %s", diff);
@@ -234,7 +242,7 @@ public class DateFormatter {
         try {
             String inputFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ";
             SimpleDateFormat inputDateFormatter = new SimpleDateFormat(inputFormat, Locale.getDefault());
-            Date date = inputDateFormatter.parse(dateTimeString);
+            Date date = inputDateFormatter.parse(toMillisFraction(dateTimeString));
             // Day, short month, then 12-hour time with its marker, in the default locale.
             String outputFormat = "dd MMM hh:mm a";
             SimpleDateFormat outputDateFormatter = new SimpleDateFormat(outputFormat, Locale.getDefault());
@@ -249,7 +257,7 @@ public class DateFormatter {
         try {
             String inputFormat = "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ";
             SimpleDateFormat inputDateFormatter = new SimpleDateFormat(inputFormat, Locale.getDefault());
-            Date date = inputDateFormatter.parse(dateTimeString);
+            Date date = inputDateFormatter.parse(toMillisFraction(dateTimeString));
             // The quoted ', ' is a literal comma and space placed between the time and the date
             // parts.
             String outputFormat = "hh:mm a', 'dd MMM";
@@ -328,7 +336,7 @@ public class DateFormatter {
         // empty-string branch below. Other exceptions are not caught here.
         long time = -1;
         try {
-            time = outputFormat.parse(date).getTime();
+            time = outputFormat.parse(toMillisFraction(date)).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -417,8 +425,8 @@ public class DateFormatter {
 
         // If either stored string fails to parse, parseDate yields null and the interval check
         // below evaluates to false.
-        Date startDate = parseDate(startTime, "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
-        Date endDate = parseDate(endTime, "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
+        Date startDate = parseDate(toMillisFraction(startTime), "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
+        Date endDate = parseDate(toMillisFraction(endTime), "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
 
         Date now = new Date();
         String dateString = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault())

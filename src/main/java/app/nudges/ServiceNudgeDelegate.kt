@@ -174,7 +174,7 @@ class ServiceNudgeDelegate(
         override fun bind(post: FeedItem) {
            item = post
            binding.title.text = post.title
-           adapter = ServiceNudgeAdapter(context, (post as Post).servicesNudge,this) .apply {
+           adapter = ServiceNudgeAdapter(context, post.servicesNudge,this) .apply {
                binding.list.adapter = this
            }
            // Asks the listener to load counts only while the Post reports they are not loaded; the

@@ -611,7 +611,7 @@ public class FireStoreClient {
                 // getReplies' numReports < 3 filter. With num 1, going from 2.0 to 3.0 triggers
                 // it; going from 3.0 to 4.0 does not. Direct comments are skipped.
                 if (numReports == 3.0 && !comment.isDirectComment()) {
-                    parentRef.update("numOfReplies", FieldValue.increment(-1L));
+                    transaction.update(parentRef, "numOfReplies", FieldValue.increment(-1L));
                 }
                 transaction.update(commentRef, "numReports", numReports);
                 return numReports;

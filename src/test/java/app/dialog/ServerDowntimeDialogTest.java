@@ -82,4 +82,19 @@ public class ServerDowntimeDialogTest {
             store.setDowntime(null);
         }
     }
+
+    @Test
+    public void aWindowWrittenWithMicrosecondsIsActiveFromItsStart() {
+        // The server writes six fraction digits; .999999 must not read as 999 999 ms (16 minutes on).
+        SimpleDateFormat seconds = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat zone = new SimpleDateFormat("Z", Locale.getDefault());
+        Date start = new Date(System.currentTimeMillis() - 2_000);
+        Date end = new Date(System.currentTimeMillis() + 600_000);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_downtime_active", true)
+                .putString("start_time", seconds.format(start) + ".999999" + zone.format(start))
+                .putString("end_time", seconds.format(end) + ".000000" + zone.format(end))
+                .commit();
+        assertTrue(app.media.DateFormatter.isDowntimeActive(RuntimeEnvironment.getApplication()));
+    }
 }

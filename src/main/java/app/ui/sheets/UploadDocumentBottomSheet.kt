@@ -164,8 +164,7 @@ class UploadDocumentBottomSheet : CsatHiltSheet() {
 
     private fun requestCameraPermission() {
         val permissions = arrayOf(Manifest.permission.CAMERA)
-        ActivityCompat.requestPermissions(
-            requireActivity(),
+        requestPermissions(
             permissions,
             PERMISSION_REQUEST_CODE
         )

@@ -1121,6 +1121,7 @@ class JobScreensTest {
         assertEquals("Do you have a driving licence?", sheet()!!.root.findViewById<TextView>(R.id.recycler_text_title).text.toString())
         next()
         assertEquals(app.getString(R.string.success_screening_submit), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.drawable.ic_warning, shadowOf(ShadowToast.getLatestToast().view!!.findViewById<ImageView>(R.id.iconImage2).drawable).createdFromResId)
         assertTrue(onQuestion(1))
 
         pick("No"); next()
