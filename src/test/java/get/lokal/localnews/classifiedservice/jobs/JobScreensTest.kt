@@ -1101,6 +1101,25 @@ class JobScreensTest {
     }
 
     @Test
+    fun sendingTheAppToTheBackgroundDuringTheRelevanceNoteStillLeadsToTheQuestions() {
+        SignedInSeeker.signIn(app, 9123400015L)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        val screen = detailScreen(job(", \"id\": 1005, \"question_banks\": [501]"))
+        val activity = screen.get()
+        activity.findViewById<View>(R.id.firstItem).performClick()
+        val form = StartApp.waitForNextActivity(activity)
+        completeProfile()
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent())
+
+        val fragments = activity.supportFragmentManager
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(JobRelevanceRedirectionDialog.TAG)?.isVisible == true })
+        screen.pause().saveInstanceState(Bundle()).stop()
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(JobRelevanceRedirectionDialog.TAG) == null })
+        screen.restart().resume()
+        assertTrue(StartApp.waitFor { fragments.findFragmentByTag(ScreeningQuestionsFragment.getTag())?.isVisible == true })
+    }
+
+    @Test
     fun applyingToAJobWithScreeningQuestionsAsksThemAndOnlyAPassingSetApplies() {
         // bank 501 of job 1005: a driving licence (Yes) and the vehicles (Car and Van)
         SignedInSeeker.signIn(app, 9123402201L)
