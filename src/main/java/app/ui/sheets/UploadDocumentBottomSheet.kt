@@ -332,7 +332,7 @@ class UploadDocumentBottomSheet : CsatHiltSheet() {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchCamera()
-            } else {
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 requestCameraPermission()
             }
         }

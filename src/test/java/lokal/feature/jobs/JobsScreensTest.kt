@@ -1,7 +1,9 @@
 package lokal.feature.jobs
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -555,6 +557,42 @@ class JobsScreensTest {
     }
 
     @Test
+    fun theDocumentSheetsCameraAsksForTheCameraAndOpensItOnceAllowed() {
+        SignedInSeeker.signIn(app, 9123405004L)
+        val activity = Robolectric.buildActivity(SeekerDocumentsAndAssetsActivity::class.java,
+            Intent(app, SeekerDocumentsAndAssetsActivity::class.java)).setup().get()
+        SignedInSeeker.settle(activity)
+        // The system's permission dialog answers each ask, as the user chooses
+        fun answer(allow: Boolean): List<String> {
+            assertTrue(StartApp.waitFor { shadowOf(activity).peekNextStartedActivity()?.action == PackageManager.ACTION_REQUEST_PERMISSIONS })
+            val ask = shadowOf(activity).nextStartedActivity
+            val names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+            if (allow) shadowOf(app).grantPermissions(*names)
+            shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
+            StartApp.idleFor(200)
+            return names.toList()
+        }
+        // the start may have asked for notifications first, and the user says no
+        if (shadowOf(activity).peekNextStartedActivity()?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) answer(false)
+        fun row(view: View): View? = if (view.hasOnClickListeners()) view else (view.parent as? View)?.let { row(it) }
+        val documents = activity.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)!!
+        activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        row(withText(activity.window.decorView, "Driving licence")!!)!!.performClick()
+        assertTrue(StartApp.waitFor { documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag)?.view != null })
+        val sheet = (documents.childFragmentManager.findFragmentByTag(UploadDocumentBottomSheet.logTag) as DialogFragment).requireDialog().window!!.decorView
+        SignedInSeeker.layOut(sheet)
+        // a no, for good, leaves the sheet as it was without asking again; a yes opens the camera
+        SignedInSeeker.tapWord(sheet, "Camera")
+        assertEquals(listOf(Manifest.permission.CAMERA), answer(false))
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null)
+        StartApp.idleFor(500)
+        SignedInSeeker.tapWord(sheet, "Camera")
+        assertEquals(listOf(Manifest.permission.CAMERA), answer(true))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
     fun aDocumentsPhotoIsUploadedAndAnotherPickIsRemovedOnConfirm() {
         // DocumentsAndAssetsFragment's row opens UploadDocumentBottomSheet; its remove asks DocumentConfirmDialogFragment
         SignedInSeeker.signIn(app, 9123405003L)
@@ -611,13 +649,5 @@ class JobsScreensTest {
         ActionButtonsBinding.bind(confirm.requireView()).run { assertTrue(textView.text.contains("remove the Driving licence") && !shown(imageView)) }
         SignedInSeeker.tapWord(confirm.requireDialog().window!!.decorView, "Yes")
         assertTrue(StartApp.waitFor { views.includedBinding.root.visibility == View.GONE && views.groupPrimary.visibility == View.VISIBLE })
-        // Camera asks for the camera, and once allowed it opens it
-        SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Camera")
-        assertTrue(shadowOf(activity).lastRequestedPermission.requestedPermissions.contains(android.Manifest.permission.CAMERA))
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-        StartApp.idleFor(1000)
-        SignedInSeeker.layOut(sheet.requireDialog().window!!.decorView)
-        SignedInSeeker.tapWord(sheet.requireDialog().window!!.decorView, "Camera")
-        assertTrue(generateSequence { shadowOf(activity).nextStartedActivityForResult }.any { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
     }
 }
