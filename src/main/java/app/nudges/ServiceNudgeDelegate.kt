@@ -1,7 +1,7 @@
 /*
  * Shows feed items of type 22 as a titled vertical list of service entries, each with an SVG icon
- * and a post-count badge. A full bind builds a new ServiceNudgeAdapter from the Post's
- * servicesNudgeList. If that Post's counts are not loaded yet, it also asks the
+ * and a post-count badge. A full bind builds a new ServiceNudgeAdapter from the item's
+ * servicesNudge list, empty when it has none. If its counts are not loaded yet, it also asks the
  * ServiceNudgeListener to fetch them. The counts come back as a HashMap payload keyed by service
  * id string, and updateServiceCounts writes them into the ServiceNudge objects in place. Taps on
  * an entry go from ServiceNudgeViewHolder through OnServiceClickListener to the outer holder,
@@ -174,10 +174,10 @@ class ServiceNudgeDelegate(
         override fun bind(post: FeedItem) {
            item = post
            binding.title.text = post.title
-           adapter = ServiceNudgeAdapter(context, post.servicesNudge,this) .apply {
+           adapter = ServiceNudgeAdapter(context, post.servicesNudge.orEmpty(),this) .apply {
                binding.list.adapter = this
            }
-           // Asks the listener to load counts only while the Post reports they are not loaded; the
+           // Asks the listener to load counts only while the item reports they are not loaded; the
            // results arrive later as a HashMap payload for this position.
            if(!post.isBadgeInfoLoaded) {
                getListener().onNudgesLoaded(bindingAdapterPosition, post.servicesNudge)
