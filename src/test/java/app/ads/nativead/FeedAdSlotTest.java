@@ -35,6 +35,7 @@ import app.models.FeedItem;
 import app.posts.adapter.PostListAdapter;
 import get.lokal.localjobs.R;
 import lokal.libraries.common.api.datamodels.ads.AdMobNativeAd;
+import lokal.libraries.common.api.datamodels.posts.Post;
 
 /** The jobs feed's category ad slot (type 999): PostListAdapter, AdMobHelper and the native ad card. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,28 @@ public class FeedAdSlotTest {
         new AdMobNativeAdRecommendationsAdapter.AdMobRecommendationViewHolder(activity, view)
                 .setDataOnView(new AdMobNativeAd(new Ad("Jobs"), 995, "feed", 0L, false, "ad_mob_ads"));
         assertEquals("Jobs", ((TextView) view.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aBottomPageUnderAPostIsReportedAfterTheOldRows() {
+        RecyclerView list = showFeed(new ArrayList<>(Collections.singletonList(
+                new AdMobNativeAd(new Ad("First"), 999, "feed", 0L, false, "ad_mob_ads"))));
+        PostListAdapter adapter = (PostListAdapter) list.getAdapter();
+        Post post = new Post();
+        post.setType(22);
+        adapter.moveItem(post, -1);
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.addItems(Collections.singletonList(new AdMobNativeAd(new Ad("Next"), 999, "feed", 0L, false, "ad_mob_ads")), false);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(2, inserted[0]);
+        assertEquals(1, inserted[1]);
     }
 
     /** An ad as a fill would hand it over: a headline, nothing else. */
