@@ -31,7 +31,7 @@ import lokal.libraries.common.utils.PrefUtils;
 /**
  * Adapter for the main feed. The item list holds the posts (the first getPostListSize() entries
  * also live in postList) followed by loaded feed items, with ads, nudge banners and promoted jobs
- * interleaved among them. Every list mutation is paired with a notify call, except in removeAds,
+ * interleaved among them. Every list mutation is paired with a notify call, except in
  * removeRange and setItems.
  */
 public class MainFeedBaseAdapter extends RecyclerView.Adapter {
@@ -327,16 +327,21 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * No notify call is made here. Callers must refresh the view themselves.
+     * Each removed ad is reported, and the next ad is placed from firstAdPosition again.
      */
     public void removeAds() {
         Iterator<FeedItem> iterator = getItemList().iterator();
+        int position = 0;
         while (iterator.hasNext()) {
             FeedItem item = iterator.next();
             if (item instanceof AdMobNativeAd || item instanceof Ad) {
                 iterator.remove();
+                notifyItemRemoved(position);
+            } else {
+                position++;
             }
         }
+        adInsertPosition = -1;
     }
 
     public void clearAll() {

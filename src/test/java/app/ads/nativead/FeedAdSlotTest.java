@@ -118,6 +118,33 @@ public class FeedAdSlotTest {
         assertEquals(1, inserted[1]);
     }
 
+    @Test
+    public void aTopPageOverAFeedWithAnAdReportsTheAdsRemoval() {
+        RecyclerView list = showFeed(new ArrayList<>(Collections.singletonList(
+                new AdMobNativeAd(new Ad("First"), 999, "feed", 0L, false, "ad_mob_ads"))));
+        PostListAdapter adapter = (PostListAdapter) list.getAdapter();
+        Post post = new Post();
+        post.setType(22);
+        adapter.moveItem(post, -1);
+        int[] reported = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                reported[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                reported[0] -= itemCount;
+            }
+        });
+        Post newPost = new Post();
+        newPost.setType(22);
+        adapter.addItems(Collections.singletonList(newPost), true);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(adapter.getItemCount(), reported[0]);
+    }
+
     /** An ad as a fill would hand it over: a headline, nothing else. */
     private static class Ad extends NativeAd {
         private final String headline;
