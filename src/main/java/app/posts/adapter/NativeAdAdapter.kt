@@ -54,8 +54,8 @@ class NativeAdAdapter(
     fun updateAd(ad: NativeCustomFormatAd, customAdNativeObject: NativeAdObject) {
         this.ad = ad
         nativeAdObject = customAdNativeObject
-        // Only the rows covered by the new image count are redrawn.
-        notifyItemRangeChanged(0,customAdNativeObject.images.size)
+        // The image count may differ from the last ad's, so every row is redrawn.
+        notifyDataSetChanged()
     }
 
     inner class NativeAdViewHolder(
