@@ -601,8 +601,8 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
         @Override
         public void onViewClick(View v) {
             int viewId = v.getId();
-            // The position is read once per click and reused by the comment, share, like, dislike
-            // and feedback events. The see-content branch uses getBindingAdapterPosition instead.
+            // The position is read once per click and reused by the comment, share, like, dislike,
+            // feedback and user events. The see-content branch uses getBindingAdapterPosition instead.
             int position = getAdapterPosition();
             if (viewId == R.id.backBtn) {
                 PostAction.OnClickBack backAction = new PostAction.OnClickBack(post);
@@ -636,6 +636,10 @@ public class ArticlePostDelegate extends BaseDelegateAdapter<Post, FeedItem, Art
             } else if (viewId == R.id.feedback_container) {
                 PostAction.OnClickFeedback feedback = new PostAction.OnClickFeedback(position, post, v);
                 viewModel.getLokalEvent().setValue(feedback);
+            } else if ((viewId == R.id.author || viewId == R.id.profile_photo)
+                    && post.getReporter() != null && post.getReporter().getId() != -1) {
+                // Only a clickable reporter, as bindReporter marks it, is reported.
+                viewModel.getLokalEvent().setValue(PostAction.OnClickUser.create(position, post));
             }
         }
         //endregion

@@ -28,6 +28,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -69,6 +72,9 @@ import lokal.libraries.common.api.datamodels.comment.Comment;
 import lokal.libraries.common.api.datamodels.comment.CommentUser;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
+import lokal.libraries.common.viewmodel.SingleClickViewModel;
+import app.feed.events.PostAction;
+import app.feed4.SwipeGenericAdapter;
 import lokal.libraries.common.localDb.NotificationRoomDb;
 import lokal.libraries.common.utils.PrefUtils;
 import org.junit.Before;
@@ -731,6 +737,23 @@ public class ScreensTest {
         // The feed sends the report (the report flow is the reason the app gives) for the post on the card.
         assertTrue(StartApp.waitFor(() -> HostApplication.backend().store.postFeedback.stream()
                 .anyMatch(f -> f.has("post") && f.has("feedback_type") && "1".equals(f.get("feedback_type").getAsString()))));
+    }
+
+    @Test
+    public void aTapOnTheNameOfANewsCardsReporterIsReported() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.Theme_Lokal_Default);
+        SingleClickViewModel clicks = new ViewModelProvider(activity).get(SingleClickViewModel.class);
+        Post post = new Gson().fromJson("{\"id\": 9, \"type\": 2, \"title\": \"Rain in the city\", \"author\": \"Ravi\","
+                + " \"created_on\": \"2026-12-20T10:00:00.000000+0530\", \"reporter\": {\"id\": 7, \"name\": \"Ravi\"}}", Post.class);
+        RecyclerView cards = new RecyclerView(activity);
+        cards.setLayoutManager(new LinearLayoutManager(activity));
+        cards.setAdapter(new SwipeGenericAdapter(activity, Collections.singletonList(post), clicks, activity, null));
+        activity.setContentView(cards);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 1920);
+        cards.getChildAt(0).findViewById(R.id.author).performClick();
+        assertTrue(clicks.getLokalEvent().getValue() instanceof PostAction.OnClickUser);
     }
 
     @Test
