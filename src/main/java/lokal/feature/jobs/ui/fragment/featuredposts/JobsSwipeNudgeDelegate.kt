@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
@@ -51,8 +52,9 @@ class JobsSwipeNudgeDelegate : AbsListItemAdapterDelegate<ServiceNudgeBanner, Fe
 
   private lateinit var context: Context
     /**
-     * Read by the holder's click handler; every lokalEvent call goes through safe calls, so while
-     * this is null clicks queue nothing.
+     * The activity's SingleClickViewModel, set when a holder is created and read by the holder's
+     * click handler; every lokalEvent call goes through safe calls, so before that clicks queue
+     * nothing.
      */
     private var viewModel: SingleClickViewModel? = null
     /**
@@ -86,6 +88,7 @@ class JobsSwipeNudgeDelegate : AbsListItemAdapterDelegate<ServiceNudgeBanner, Fe
   override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val binding = HomeScreenBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         context = parent.context
+        viewModel = ViewModelProvider(context as AppCompatActivity)[SingleClickViewModel::class.java]
         viewHolder = ViewHolder(binding, context)
 
         return viewHolder!!
