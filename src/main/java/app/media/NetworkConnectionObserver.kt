@@ -3,10 +3,11 @@
  * result through connectionState. init seeds the state from NetworkUtils, then registers a
  * ConnectivityCallback for networks that ask for the internet capability. When a network appears,
  * the callback probes it off the main thread with an HTTP HEAD request. If that request ends in an
- * error, it tries again after a delay with a socket connect. Only a network that passes is added
- * to knownNetworks, and this happens on the main thread. Losing a network removes it, and
- * checkValidNetworks then sets CONNECTED or DISCONNECTED from whether any known network remains.
- * init must run before any callback, because the callback reads the lateinit connectivityManager.
+ * error, it tries again after a delay with a socket connect. Only a network that passes and is
+ * still there is added to knownNetworks, and this happens on the main thread. Losing a network
+ * removes it, and checkValidNetworks then sets CONNECTED or DISCONNECTED from whether any known
+ * network remains. init must run before any callback, because the callback reads the lateinit
+ * connectivityManager.
  */
 package app.media
 
@@ -88,7 +89,8 @@ object NetworkConnectionObserver {
                 val isValidate = pingHostViaNetwork(network)
                 if (isValidate) {
                     withContext(Dispatchers.Main) {
-                        knownNetworks.add(network)
+                        // A network lost while its probe ran has no capabilities any more.
+                        if (connectivityManager.getNetworkCapabilities(network) != null) knownNetworks.add(network)
                         checkValidNetworks()
                     }
                 } else {
@@ -110,7 +112,7 @@ object NetworkConnectionObserver {
                 val isValidate = canReachSocket(network.socketFactory)
                 if (isValidate) {
                     withContext(Dispatchers.Main) {
-                        knownNetworks.add(network)
+                        if (connectivityManager.getNetworkCapabilities(network) != null) knownNetworks.add(network)
                         checkValidNetworks()
                     }
                 }
