@@ -304,6 +304,7 @@ public final class BackendServer {
         on("GET", "classifieds/messages", c -> s.feedbackReasons());
         on("GET", "classifieds/recruiter_feedback", c -> s.feedbackReasons());
         on("GET", "classifieds/call_messages", c -> s.feedbackReasons());
+        on("GET", "buy_and_sell/feedback_message", c -> s.feedbackReasons());
         on("POST", "classifieds/feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
         on("POST", "classifieds/call_feedback", c -> feedback(s.recordFeedback(c.user, c.form)));
         onUser("GET", "classifieds/package/value_prop", c -> s.packages(c.user));

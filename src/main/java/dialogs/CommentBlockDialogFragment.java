@@ -120,6 +120,14 @@ public class CommentBlockDialogFragment
     };
 
     /**
+     * Used by the system to recreate the dialog; it has no listener then, so onCreateDialog closes
+     * it.
+     */
+    public CommentBlockDialogFragment() {
+        this(0, null, false, null, null);
+    }
+
+    /**
      * Creates the dialog for the given content, listener and comment.
      */
     public CommentBlockDialogFragment(final int contentType, final TypedEntity entity,
@@ -325,6 +333,11 @@ public class CommentBlockDialogFragment
         final CardView root = binding.getRoot();
 
         setupDialogViews();
+        // Recreated by the system: the constructor's content and listener are gone, so the dialog
+        // closes.
+        if (savedInstanceState != null && listener == null) {
+            dismissAllowingStateLoss();
+        }
 
         // Builds with the context saved in onAttach; the window background is made transparent,
         // leaving the CardView root as the drawn surface.

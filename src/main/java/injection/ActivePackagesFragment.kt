@@ -33,12 +33,13 @@ class ActivePackagesFragment : Fragment(), View.OnClickListener {
 
     companion object {
         /**
-         * The bundle becomes the fragment's arguments, while the package list is stored only in
-         * the field and not in the arguments.
+         * The bundle becomes the fragment's arguments, and the package list goes into the field
+         * and into the arguments, from which a recreated fragment reads it again.
          */
         fun newInstance(bundle: Bundle, activePackages: List<JobSeekerPackages>): ActivePackagesFragment {
             val fragment = ActivePackagesFragment()
             fragment.activePackages = activePackages
+            bundle.putParcelableArrayList("active_packages", ArrayList(activePackages))
             fragment.arguments = bundle
             return fragment
         }
@@ -46,8 +47,8 @@ class ActivePackagesFragment : Fragment(), View.OnClickListener {
 
     private lateinit var binding: CardItemBinding2
     /**
-     * Stays empty unless newInstance supplied a list; an empty list makes bindPackageInfo hide the
-     * validity text entirely.
+     * Stays empty unless newInstance supplied a list, in the field or the arguments; an empty list
+     * makes bindPackageInfo hide the validity text entirely.
      */
     private var activePackages: List<JobSeekerPackages> = emptyList()
     private val repository by lazy { AnalyticsEventsTracker.getInstance() }
@@ -113,6 +114,7 @@ class ActivePackagesFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.getParcelableArrayList<JobSeekerPackages>("active_packages")?.let { activePackages = it }
         // Binding runs before tracking, and all three steps rely on the binding that onCreateView
         // has just created.
         bindPackageInfo()

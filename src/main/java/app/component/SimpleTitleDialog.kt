@@ -73,6 +73,8 @@ class SimpleTitleDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Recreated by the system: newInstance's callbacks are gone, so the dialog closes.
+        if (savedInstanceState != null && onConfirmAction == null) dismissAllowingStateLoss()
         val layoutInflater = (activity ?: requireActivity()).layoutInflater
         binding = DualButtonBinding2.inflate(
             layoutInflater,

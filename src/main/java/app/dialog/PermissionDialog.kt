@@ -46,6 +46,8 @@ class PermissionDialog : ConnectivityAwareFragment() {
     }
 
     override fun onViewCreated(v: View, bundle: Bundle?) {
+        // Recreated by the system: newInstance's callback is gone, so the dialog closes.
+        if (bundle != null && onAction == null) dismissAllowingStateLoss()
         bindContent()
         binding.actionButton.setOnClickListener(DebouncedClickListener { onConfirmClick(it) })
         binding.leftIcon.setOnClickListener(::onCancelClick)

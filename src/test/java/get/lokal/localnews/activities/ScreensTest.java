@@ -35,6 +35,7 @@ import app.binding3.JobApplicantBinding;
 import app.binding3.ReportBottomSheetBinding;
 import app.binding4.ActionButtonBinding;
 import app.binding4.CardProfileBinding;
+import app.dialog.PermissionDialog;
 import app.dialog.ShareScreenshotDialog;
 import app.hilt.fragments.LanguageSwitchHostDialog;
 import app.ui.NewsFragment;
@@ -77,6 +78,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +104,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 
 /** The app's own screens (package get.lokal.localnews), each opened from the intent the app starts it with. */
 @RunWith(RobolectricTestRunner.class)
@@ -300,6 +303,13 @@ public class ScreensTest {
     public void classifiedFeedbackListsTheReasons() throws Exception {
         Activity a = open(ClassifiedFeedbackActivity.class,
                 new Intent("com.android.localjobs.classified_feedback.action.VIEW").putExtra("classified_extra", new BaseClassified()));
+        assertTrue(StartApp.waitFor(() -> reasonsListed(a)));
+    }
+
+    @Test
+    public void buyAndSellFeedbackListsTheReasons() throws Exception {
+        Activity a = open(ClassifiedFeedbackActivity.class,
+                new Intent("com.android.localjobs.classified_feedback.action.VIEW_BUY_AND_SELL").putExtra("classified_extra", new BaseClassified()));
         assertTrue(StartApp.waitFor(() -> reasonsListed(a)));
     }
 
@@ -630,6 +640,37 @@ public class ScreensTest {
             RecyclerView reasons = dialog.getDialog() == null ? null : dialog.getDialog().findViewById(R.id.chip_group);
             return reasons != null && reasons.isShown() && reasons.getAdapter().getItemCount() == 3;
         }));
+    }
+
+    @Test
+    public void theBlockDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        Post post = new Post();
+        post.setId(7);
+        ActivityController<CommentActivity> screen = Robolectric.buildActivity(CommentActivity.class,
+                new Intent("com.android.local.comment.ACTION_VIEW").setClass(context, CommentActivity.class)
+                        .putExtra("post", post).putExtra("is_commenting_extra", false)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentActivity a = screen.get();
+        a.getSupportFragmentManager().beginTransaction()
+                .add(new CommentBlockDialogFragment(0, post, false, a, new Comment()), CommentBlockDialogFragment.class.getSimpleName()).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(CommentBlockDialogFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void thePermissionDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<AppExitActivity> screen = Robolectric.buildActivity(AppExitActivity.class,
+                new Intent("com.android.local.AppExitActivity.action.VIEW").setClass(context, AppExitActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // As NotificationHelper.showPermissionDialog shows it.
+        PermissionDialog.Companion.newInstance(answer -> Unit.INSTANCE)
+                .show(screen.get().getSupportFragmentManager(), PermissionDialog.class.getSimpleName());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(PermissionDialog.class.getSimpleName()));
     }
 
     /** A returning seeker (past onboarding and the preference check) on the news tab, as a news push opens it. */

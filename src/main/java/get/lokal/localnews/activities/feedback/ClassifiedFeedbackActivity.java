@@ -243,8 +243,8 @@ public class ClassifiedFeedbackActivity extends
   }
 
   /**
-   * Sets up the screen for the classified feedback action and reads the classified from the
-   * intent; finishes when it is missing.
+   * Sets up the screen for the classified feedback and buy-and-sell actions and reads the
+   * classified from the intent; finishes when it is missing.
    */
   private void readIntentData() {
     String action = getIntent().getAction();
@@ -253,9 +253,10 @@ public class ClassifiedFeedbackActivity extends
       return;
     }
 
-    // Only the VIEW action sets up fields and loads options; the buy-and-sell action does neither
-    // here.
-    if (action.equals("com.android.localjobs.classified_feedback.action.VIEW")) {
+    // Both actions set up fields and load options; loadFeedbackOptions asks each its own
+    // repository.
+    if (action.equals("com.android.localjobs.classified_feedback.action.VIEW")
+        || action.equals("com.android.localjobs.classified_feedback.action.VIEW_BUY_AND_SELL")) {
       setupFields();
       loadFeedbackOptions();
       if (getIntent().hasExtra("classified_extra")) {

@@ -41,8 +41,8 @@ class JobSeekerPreferenceV2Fragment : HiltJobSeekerPreferenceV2Fragment(), View.
     private lateinit var adapter: MultiTypeAdapter
     private val viewModel: JobSeekerPaymentsViewModel by activityViewModels()
     /**
-     * Assigned only in newInstance, so every instance must be built through it before its view is
-     * created.
+     * Assigned only in newInstance; an instance the system recreates has none and builds no view
+     * content, and the activity puts a new page in place once the benefits come again.
      */
     private lateinit var packageData: JobSeekerPackageData
     /**
@@ -247,6 +247,7 @@ override fun onCreateView(
 
 override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    if (!::packageData.isInitialized) return
     // Must run before updateSkipVisibility, which reads activitySource; this replaces the DEFAULT
     // initial value.
     activitySource = arguments?.getSerializable("source") as JobSeekerPaymentActivitySource

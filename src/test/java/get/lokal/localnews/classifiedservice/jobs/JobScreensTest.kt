@@ -91,6 +91,7 @@ import get.lokal.localnews.classifiedservice.JobsActivity
 import get.lokal.localnews.classifiedservice.JobsProfileActivity
 import get.lokal.localnews.services.LokalDownloadService
 import get.lokal.localnews.services.LokalUploadService
+import injection.ActivePackagesFragment
 import injection.AfterCallFeedbackFragment
 import injection.FeedbackFragment
 import injection.JobRelevanceRedirectionDialog
@@ -102,6 +103,7 @@ import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileFragment
 import lokal.feature.jobs.ui.fragment.profile.MandatoryProfileSuccessFragment
 import lokal.feature.jobs.ui.fragment.profile.ResumeUploadDialog
 import lokal.feature.jobs.viewmodel.JobSeekerPaymentsViewModel
+import lokal.libraries.common.api.datamodels.classifieds.jobSeeker.JobSeekerPackages
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.submission.Attachment
@@ -599,6 +601,20 @@ class JobScreensTest {
     }
 
     @Test
+    fun thePlansPageComesBackWhenTheScreenIsRecreated() {
+        SignedInSeeker.signIn(app, 9123400107L)
+        SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
+        val intent = Intent(app, JobSeekerPaymentsActivity::class.java).setAction("com.android.localjobs.jobSeeker.premium.action.VIEW")
+            .putExtra("source", JobSeekerScreen.JOB_SEEKER_PROFILE)
+        val screen = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup()
+        SignedInSeeker.settle(screen.get())
+        assertTrue(shown(screen.get().findViewById(R.id.llBuyNow)))
+        screen.recreate()
+        SignedInSeeker.settle(screen.get())
+        assertTrue(shown(screen.get().findViewById(R.id.llBuyNow)))
+    }
+
+    @Test
     fun aPaymentTheCheckoutDidNotSignIsRefusedAndTheHelpPageEmailsTheHelpline() {
         PrefUtils.putString(app, "helpline_email", "help@jobs.example")
         val activity = openPremiumWithAFilledProfile(9123400102L)
@@ -761,6 +777,29 @@ class JobScreensTest {
         host.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(host.get().supportFragmentManager.findFragmentByTag("sheet"))
+    }
+
+    @Test
+    fun theSaveChangesDialogClosesWhenTheScreenIsRecreatedWithoutItsActions() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        SimpleTitleDialog.newInstance("Save changes?", {}, { it.dismiss() }).show(host.get().supportFragmentManager, SimpleTitleDialog.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG))
+    }
+
+    @Test
+    fun theActivePackageKeepsItsValidityWhenTheScreenIsRecreated() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val active = JobSeekerPackages(1, "Gold", 99, 199, "50%", "2027-01-25T00:00:00")
+        host.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ActivePackagesFragment.newInstance(Bundle(), listOf(active)), "active").commitNow()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val validity = host.get().supportFragmentManager.findFragmentByTag("active")!!.requireView().findViewById<TextView>(R.id.secondaryText)
+        assertTrue(shown(validity))
+        assertTrue(validity.text.toString(), validity.text.endsWith("25-01-2027"))
     }
 
     @Test
