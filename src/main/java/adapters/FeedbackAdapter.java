@@ -165,12 +165,20 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Option
                 return;
             }
 
+            // A reused holder drops the child list of the option it showed before; a checked
+            // option opens its own.
+            childAdapter = null;
+            childrenList.setVisibility(View.GONE);
+            if (option.isSelected()) {
+                updateChildren(option, true);
+            }
+
             if (!TextUtils.isEmpty(option.getTitle())) {
                 titleView.setText(option.getTitle());
             }
 
             // Set the checkbox state based on the option's selected state
-            checkBox.setSelected(option.isSelected());
+            checkBox.setChecked(option.isSelected());
 
             // Set the onClickListener to handle checkbox state changes
             checkBox.setOnClickListener(this);

@@ -160,9 +160,9 @@ class JobRoleSkillGroupAdapter(
 
                 setupSkillsList(it)
 
-                // A tap while the flag is true clears it, shows the up arrow and view-less text,
+                // A tap while the flag is true clears it, shows the down arrow and view-more text,
                 // and resubmits under the collapsed limit. A tap while it is false sets it, shows
-                // the down arrow and view-more text, and resubmits under the expanded limit.
+                // the up arrow and view-less text, and resubmits under the expanded limit.
                 binding.actionButton.setOnClickListener { _ ->
 
                     if (skillsViewModel.isSelectionLocked) {
@@ -170,9 +170,9 @@ class JobRoleSkillGroupAdapter(
                         trackEvent("tap_view_less")
 
                         binding.actionButton.icon =
-                            ContextCompat.getDrawable(binding.root.context, R.drawable.ic_arrow_up)
+                            ContextCompat.getDrawable(binding.root.context, R.drawable.ic_arrow_down)
                         binding.actionButton.text =
-                            binding.root.context.getString(R.string.view_less)
+                            binding.root.context.getString(R.string.view_more)
 
                         skillsViewModel.isSelectionLocked = false
 
@@ -183,9 +183,9 @@ class JobRoleSkillGroupAdapter(
                         trackEvent("tap_view_more")
 
                         binding.actionButton.icon =
-                            ContextCompat.getDrawable(binding.root.context, R.drawable.ic_arrow_down)
+                            ContextCompat.getDrawable(binding.root.context, R.drawable.ic_arrow_up)
                         binding.actionButton.text =
-                            binding.root.context.getString(R.string.view_more)
+                            binding.root.context.getString(R.string.view_less)
 
                         skillsViewModel.isSelectionLocked = true
                         skillsViewModel.submitItems(buildVisibleSkills(it.skills ?: emptyList()))

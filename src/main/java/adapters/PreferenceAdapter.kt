@@ -104,7 +104,7 @@ class PreferenceAdapter(
 
         /**
          * Created once per holder, the first time setupRecyclerView runs, and kept across rebinds.
-         * fieldKey is read from preference at that moment only.
+         * setupRecyclerView sets the bound preference's fieldKey on every bind.
          */
         private val chipsAdapter: JobRoleSkillsAdapter by lazy {
 
@@ -158,6 +158,7 @@ class PreferenceAdapter(
                 context.resources.getDimensionPixelOffset(DimenRes.chipSpacingVertical)
             ))
 
+            chipsAdapter.fieldKey = preference?.fieldKey
             adapter = chipsAdapter
             // A preference with null options gets an empty chip list instead of keeping the
             // previous row's chips.

@@ -39,7 +39,6 @@ abstract class DynamicFormGroupViewHolder<DATA : CompositeFormComponent<out Dyna
             )
             container.addView(divider)
             val holder = adapter.onCreateViewHolder(container, adapter.getViewType(field))
-            container.addView(holder.itemView)
             // Each child holder gets its field paired with the parent composite, which fits the
             // Pair contract of DynamicFormFieldViewHolder.bind.
             holder.bind(field to data)
@@ -59,6 +58,9 @@ abstract class DynamicFormGroupViewHolder<DATA : CompositeFormComponent<out Dyna
                     field.visibleLive.removeObservers(lifecycleOwner)
                 }
             })
+            // Added after its listener, so a container already attached to a window still starts
+            // the observation.
+            container.addView(holder.itemView)
         }
     }
 
