@@ -120,6 +120,25 @@ public class ProfileFormStepsTest {
         assertTrue(waitFor(() -> "[601]".equals(String.valueOf(store.profile(user).get("skills")))));
     }
 
+    @Test
+    public void skillsViewMoreShowsEverySkillAndThenReadsViewLess() throws InterruptedException {
+        // remote config folds a role's chips at two: the Driver role's first skill and the none chip
+        PrefUtils.putInt(RuntimeEnvironment.getApplication(), "skills_collapsed_count", 2);
+        Fragment step = openEditStep(9123400158L, "SKILLS", SkillSelectionFragment.Companion.getTAG());
+        ContentListBinding screen = ContentListBinding.bind(step.requireView());
+        assertTrue(waitFor(() -> listed(screen.listView)));
+        ConstraintRecyclerBinding role = ConstraintRecyclerBinding.bind(screen.listView.getChildAt(0));
+        assertTrue(waitFor(() -> listed(role.itemsRecyclerView) && role.itemsRecyclerView.getChildCount() == 2));
+        assertEquals("View more", role.actionButton.getText().toString());
+
+        role.actionButton.performClick();
+        assertTrue(waitFor(() -> listed(role.itemsRecyclerView) && role.itemsRecyclerView.getChildCount() == 3));
+        assertEquals("View less", role.actionButton.getText().toString());
+        role.actionButton.performClick();
+        assertTrue(waitFor(() -> listed(role.itemsRecyclerView) && role.itemsRecyclerView.getChildCount() == 2));
+        assertEquals("View more", role.actionButton.getText().toString());
+    }
+
     /** The roles a search lists in its own section at the top of the roles list, as laid out on a phone-sized window. */
     private List<String> searched(MainScreenBinding2 screen) {
         List<String> words = new ArrayList<>();
