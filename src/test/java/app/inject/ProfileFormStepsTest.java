@@ -10,17 +10,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import adapters.PreferenceAdapter;
 import app.binding4.ConstraintRecyclerBinding;
 import app.binding4.ContentListBinding;
 import app.binding4.DetailScreenBinding;
@@ -38,6 +44,7 @@ import app.binding4.RecyclerListBinding;
 import app.media.IntentUtils;
 import backend.BackendStore;
 import lokal.feature.jobs.SignedInSeeker;
+import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerPreference;
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity;
 import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel;
 import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData;
@@ -98,6 +105,45 @@ public class ProfileFormStepsTest {
         assertTrue(waitFor(() -> store.profile(user).has("job_type")));
         JsonObject profile = store.profile(user);
         assertEquals(201, profile.getAsJsonArray("job_type").get(0).getAsInt());
+    }
+
+    @Test
+    public void aPreferencesRowScrolledOntoAnotherQuestionPutsItsPickUnderThatQuestion() throws InterruptedException {
+        AddRoleFragment step = (AddRoleFragment) openEditStep(9123400159L, "PREFERENCES", AddRoleFragment.Companion.getTag());
+        JobRoleV3ViewModel model = new ViewModelProvider(activity).get(JobRoleV3ViewModel.class);
+        // PreferenceAdapter as the step makes it, in a list 400 pixels high, with thirty questions of one answer each
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        PreferenceAdapter adapter = new PreferenceAdapter(step.getAnalyticsEventsTracker(), "profile", null, model, true);
+        list.setAdapter(adapter);
+        host.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        StringBuilder questions = new StringBuilder("[");
+        for (int i = 1; i <= 30; i++) {
+            questions.append(i > 1 ? ", " : "").append("{\"id\": ").append(i).append(", \"title\": \"Question ").append(i)
+                    .append("\", \"field_key\": \"question_").append(i).append("\", \"options\": [{\"id\": ").append(i * 100)
+                    .append(", \"title\": \"Answer ").append(i).append("\"}]}");
+        }
+        List<JobSeekerPreference> preferences = new Gson().fromJson(questions.append("]").toString(), new TypeToken<List<JobSeekerPreference>>() {}.getType());
+        adapter.submitList(preferences);
+        SignedInSeeker.INSTANCE.layOut(host.getWindow().getDecorView());
+
+        // a finger scrolls the list until the first question's row shows another question
+        View row = list.getChildAt(0);
+        RecyclerHeaderBinding rowViews = RecyclerHeaderBinding.bind(row);
+        for (int i = 0; i < 10 && (row.getParent() != list || rowViews.textListHeader.getText().toString().equals("Question 1")); i++) {
+            SignedInSeeker.INSTANCE.drag(list, 0f, -300f);
+            SignedInSeeker.INSTANCE.layOut(host.getWindow().getDecorView());
+        }
+        assertTrue(row.getParent() == list);
+        String question = rowViews.textListHeader.getText().toString();
+        assertTrue(!question.equals("Question 1"));
+
+        rowViews.recyclerView.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int number = Integer.parseInt(question.substring("Question ".length()));
+        assertEquals(Set.of(number * 100), model.getSelectedOptionsLive().getValue().get("question_" + number));
+        assertEquals(null, model.getSelectedOptionsLive().getValue().get("question_1"));
     }
 
     @Test

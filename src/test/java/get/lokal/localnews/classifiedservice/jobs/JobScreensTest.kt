@@ -12,6 +12,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -20,6 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ads.loading.AdFlagsHolder
@@ -76,7 +79,9 @@ import app.ui.sheets.JobFraudAwarenessBottomSheet
 import app.webbridge.WebFormJsInterface
 import backend.BackendStore
 import com.google.android.material.tabs.TabLayout
+import adapters.FeedbackAdapter
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.razorpay.PaymentData
@@ -106,6 +111,7 @@ import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.submission.Attachment
 import lokal.libraries.common.api.datamodels.submission.Submission
+import lokal.libraries.common.models.feedback.FeedbackOption
 import lokal.libraries.common.services.LokalUploadServiceV2
 import lokal.libraries.common.utils.PrefUtils
 import okhttp3.FormBody
@@ -116,6 +122,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -496,6 +503,68 @@ class JobScreensTest {
         assertTrue(StartApp.waitFor {
             HostApplication.backend().store.feedback.any { it["classified"]?.asString == "1001" && it["messages"].toString() == "[1,11]" }
         })
+    }
+
+    /**
+     * FeedbackAdapter as the after-call sheet makes it, in a list 400 pixels high on a laid-out window, with thirty
+     * reasons from the server, each with one sub-reason when [subReasons].
+     */
+    private fun longReasonsList(subReasons: Boolean): RecyclerView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        val adapter = FeedbackAdapter(activity, ArrayList(), object : FeedbackAdapter.SelectionListener {
+            override fun onOptionChecked(optionId: Int, checked: Boolean) {}
+        })
+        list.adapter = adapter
+        activity.setContentView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400))
+        val reasons = (1..30).joinToString(prefix = "[", postfix = "]") {
+            """{"id": $it, "title": "Reason $it", "children": [${if (subReasons) """{"id": ${it * 100}, "title": "Sub-reason $it"}""" else ""}]}"""
+        }
+        adapter.setOptions(Gson().fromJson(reasons, object : TypeToken<List<FeedbackOption>>() {}.type))
+        SignedInSeeker.layOut(activity.window.decorView)
+        return list
+    }
+
+    /** The row that showed the first reason, once a finger has scrolled the list until that row shows another reason. */
+    private fun firstRowReused(list: RecyclerView): View {
+        val row = list.getChildAt(0)
+        repeat(10) {
+            if (row.parent !== list || row.findViewById<TextView>(R.id.tv_title).text == "Reason 1") {
+                SignedInSeeker.drag(list, 0f, -300f)
+                StartApp.idleFor(500)
+                SignedInSeeker.layOut(list.rootView)
+            }
+        }
+        assertTrue(row.parent === list)
+        assertNotEquals("Reason 1", row.findViewById<TextView>(R.id.tv_title).text.toString())
+        return row
+    }
+
+    @Test
+    fun aTickedReasonsRowScrolledOntoAnotherReasonShowsThatReasonUnticked() {
+        val list = longReasonsList(subReasons = false)
+        list.getChildAt(0).findViewById<CheckBox>(R.id.cb_option).performClick()
+        assertTrue(list.getChildAt(0).findViewById<CheckBox>(R.id.cb_option).isChecked)
+
+        val row = firstRowReused(list)
+        assertFalse(row.findViewById<CheckBox>(R.id.cb_option).isChecked)
+    }
+
+    @Test
+    fun anOpenReasonsRowScrolledOntoAnotherReasonOpensThatReasonsOwnSubReasons() {
+        val list = longReasonsList(subReasons = true)
+        list.getChildAt(0).findViewById<CheckBox>(R.id.cb_option).performClick()
+        SignedInSeeker.layOut(list.rootView)
+        assertTrue(shown(list.getChildAt(0).findViewById(R.id.rv_children)))
+
+        val row = firstRowReused(list)
+        val reason = row.findViewById<TextView>(R.id.tv_title).text.toString()
+        assertFalse(shown(row.findViewById(R.id.rv_children)))
+        row.findViewById<CheckBox>(R.id.cb_option).performClick()
+        SignedInSeeker.layOut(list.rootView)
+        val subReasons = ArrayList<View>().also { row.findViewById<View>(R.id.rv_children).findViewsWithText(it, "Sub-reason", View.FIND_VIEWS_WITH_TEXT) }
+        assertEquals(listOf(reason.replace("Reason", "Sub-reason")), subReasons.map { (it as TextView).text.toString() })
     }
 
     @Test
