@@ -39,15 +39,15 @@ class JobFiltersV2UseCase @Inject constructor(
             Resource.error("", null) else suggestionResult
     }
 
-    suspend fun getJobCategorySearchSuggestion(searchQuery: String):
+    suspend fun getJobCategorySearchSuggestion(searchQuery: String, page: Int):
             Resource<List<JobCategoryItemModel?>?> {
-        return repository.getJobCategorySuggestions(searchQuery)
+        return repository.getJobCategorySuggestions(searchQuery, page)
             .map { it.results }
     }
 
-    suspend fun getJobLocationSuggestion(searchQuery: String):
+    suspend fun getJobLocationSuggestion(searchQuery: String, page: Int):
             Resource<List<JobCategoryItemModel?>?> {
-        return repository.getJobLocationSuggestions(searchQuery)
+        return repository.getJobLocationSuggestions(searchQuery, page)
             .map { it.results }
     }
 

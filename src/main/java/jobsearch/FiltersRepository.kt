@@ -52,10 +52,10 @@ class FiltersRepository @Inject constructor(
      * The query string goes through untouched, so an empty or blank query is not filtered out here
      * and reaches the API as it is.
      */
-    suspend fun getJobCategorySuggestions(searchQuery: String): Resource<JobCategorySearchPaginationData> =
+    suspend fun getJobCategorySuggestions(searchQuery: String, page: Int): Resource<JobCategorySearchPaginationData> =
         if (networkHelper.isAvailable()) {
             awaitResponse(
-                apiInterface.getJobCategorySearchSuggestion(searchQuery)
+                apiInterface.getJobCategorySearchSuggestion(searchQuery, page)
             )
         } else Resource.noInternet()
 
@@ -63,10 +63,10 @@ class FiltersRepository @Inject constructor(
      * This method returns the same data model as the category search, so callers can handle both
      * suggestion lists the same way.
      */
-    suspend fun getJobLocationSuggestions(searchQuery: String): Resource<JobCategorySearchPaginationData> =
+    suspend fun getJobLocationSuggestions(searchQuery: String, page: Int): Resource<JobCategorySearchPaginationData> =
         if (networkHelper.isAvailable()) {
             awaitResponse(
-                apiInterface.getJobLocationSuggestion(searchQuery)
+                apiInterface.getJobLocationSuggestion(searchQuery, page)
             )
         } else Resource.noInternet()
 

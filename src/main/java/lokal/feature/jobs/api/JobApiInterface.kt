@@ -236,10 +236,10 @@ interface JobApiInterface {
     fun getClassified(@Path("id") id: Int): LiveData<ApiResponse<Classified>>
 
     @GET("/locations/cities/search_location_as_you_type/")
-    fun getJobLocationSuggestion(@Query(value = "q") query: String?): Call<JobCategorySearchPaginationData>
+    fun getJobLocationSuggestion(@Query(value = "q") query: String?, @Query(value = "page") page: Int): Call<JobCategorySearchPaginationData>
 
     @GET("/classifieds/job_seeker/job_search_suggestion/")
-    fun getJobCategorySearchSuggestion(@Query(value = "q") query: String?): Call<JobCategorySearchPaginationData>
+    fun getJobCategorySearchSuggestion(@Query(value = "q") query: String?, @Query(value = "page") page: Int): Call<JobCategorySearchPaginationData>
 
     @POST("/classifieds/job_seeker/job_categories_and_locations_suggestions/")
     fun getLocationAndCategorySuggestion(@Body jobSearchDataModel: RecentSearchDataModel?): Call<JobCategoryAndLocationSuggestionDataModel>

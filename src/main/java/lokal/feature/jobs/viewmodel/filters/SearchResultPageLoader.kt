@@ -17,9 +17,9 @@ internal class SearchResultPageLoader(
             val previousData = liveData.value?.data
             liveData.postValue(Resource.loading(null))
             val suggestionResults = (if (!model.searchApplied) {
-                model.useCase.getJobLocationSuggestion(model.query)
+                model.useCase.getJobLocationSuggestion(model.query, pageIndex)
             } else {
-                model.useCase.getJobCategorySearchSuggestion(model.query)
+                model.useCase.getJobCategorySearchSuggestion(model.query, pageIndex)
             }).map { it.orEmpty().filterNotNull() }
 
             if (pageIndex <= 1) {
