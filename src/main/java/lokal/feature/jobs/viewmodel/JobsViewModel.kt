@@ -93,6 +93,8 @@ class JobsViewModel @Inject constructor(
 
     // UI state
     private var resetPending = false
+    /** Set once the drafts hold the applied choices, so a re-emit keeps the user's edits. */
+    private var draftsRestored = false
     private var promotedJobsDisabled = false
     /** Set once the feed has shown promoted jobs; the jobs list reads it on a filter refresh. */
     @get:JvmName("hasPromotedJobs") var hasPromotedJobs = false
@@ -423,6 +425,7 @@ class JobsViewModel @Inject constructor(
         // following line.
         selectedItemsByGroup.putAll(draftSelections)
         draftSelections.clear()
+        draftsRestored = false
         // The section flag is dropped before the reference is nulled; afterwards no section is
         // open.
         selectedFilter?.isSelected = false
@@ -631,6 +634,7 @@ class JobsViewModel @Inject constructor(
         // Order matters: drafts are unflagged first and applied items reflagged after, so an item
         // present in both sets ends up flagged as selected.
         clearAllSelections()
+        draftsRestored = false
         reselectAppliedItems()
         selectedFilter?.isSelected = false
         selectedFilter = null
@@ -644,6 +648,7 @@ class JobsViewModel @Inject constructor(
         // Clears both multimaps and the pending flag but leaves isSelected flags as they are and
         // starts no reload.
         resetPending = false
+        draftsRestored = false
         selectedFilter = null
         draftSelections.clear()
         selectedItemsByGroup.clear()
@@ -763,11 +768,12 @@ class JobsViewModel @Inject constructor(
     private fun restoreSelections() {
         when {
             !resetPending -> {
-                // When k() is false the applied set is handed to n on draftSelections; a pending
-                // reset skips this for one emission only, because the flag is cleared here.
-                if (!selectedItemsByGroup.isEmpty()) {
+                // The applied set is handed to draftSelections once per editing session; a
+                // pending reset skips this for one emission only, because the flag is cleared here.
+                if (!draftsRestored && !selectedItemsByGroup.isEmpty()) {
                     draftSelections.putAll(selectedItemsByGroup)
                 }
+                draftsRestored = true
             }
             else -> resetPending = false
         }
