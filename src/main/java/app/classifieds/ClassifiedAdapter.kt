@@ -19,6 +19,7 @@ import app.binding4.ProfileBinding
 import app.feed.events.MasterListener as ClassifiedListener
 import app.feed.events.PositionProvider
 import app.media.ConnectivityUtils
+import app.media.DateFormatter
 import app.media.NetworkStateUtils
 import app.models.FeedItem
 import decoration.SpacingItemDecoration2
@@ -123,7 +124,7 @@ class ClassifiedAdapter(
             try {
                 var simpleDateFormat =
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault())
-                val date = simpleDateFormat.parse(str)
+                val date = simpleDateFormat.parse(DateFormatter.toMillisFraction(str))
                 var calendar = GregorianCalendar()
                 // If parse returned null the calendar keeps the current time, which yields a zero
                 // period.

@@ -30,6 +30,7 @@ import app.binding4.ExpandedCardBinding
 import app.feed.events.MasterListener
 import app.feed.events.PositionProvider
 import app.media.ConnectivityUtils
+import app.media.DateFormatter
 import app.media.ImageLoader
 import app.media.NetworkStateUtils
 import app.models.FeedItem
@@ -160,7 +161,7 @@ class ClassifiedAdapter3(
         private fun parseAgeToPeriod(expireOn: String): Period? =
             try {
                 val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault())
-                val date: Date? = df.parse(expireOn)
+                val date: Date? = df.parse(DateFormatter.toMillisFraction(expireOn))
                 // The calendar starts at the current time and is overwritten only with a parsed
                 // date; Calendar months are zero-based, hence the +1 below.
                 val cal = GregorianCalendar()

@@ -152,7 +152,7 @@ public class DateFormatter {
      * The SSSSSS pattern reads all its digits as milliseconds, so a six-digit fraction is cut to
      * its first three before parsing.
      */
-    private static String toMillisFraction(String date) {
+    public static String toMillisFraction(String date) {
         return date == null ? null : date.replaceFirst("(\\.\\d{3})\\d+", "$1");
     }
 

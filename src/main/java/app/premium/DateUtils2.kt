@@ -6,6 +6,7 @@
  */
 package app.premium
 
+import app.media.DateFormatter
 import logging.DebugLogger
 
 import java.text.SimpleDateFormat
@@ -37,7 +38,7 @@ fun formatTodayDate(classified: Classified?): String? = if (classified == null) 
  * @return [Period] since input date
  */
 fun getPeriodSince(date: String): Period? = try {
-    val givenDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault()).parse(date)
+    val givenDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault()).parse(DateFormatter.toMillisFraction(date))
 
     // If parse returns null, the calendar keeps the current time, so the period comes out as zero.
     val calendar = GregorianCalendar().apply { givenDate?.let { time = it } }
@@ -72,7 +73,7 @@ fun isPostedToday(date: String?): Boolean {
 fun getClassifiedDate(classified: Classified?): String? = if (classified == null) null else try {
     // appliedOn is parsed with the same timestamp pattern as getPeriodSince and then printed again
     // as dd-MM-yyyy.
-    val getDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault()).parse(classified.appliedOn)
+    val getDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault()).parse(DateFormatter.toMillisFraction(classified.appliedOn))
     val formatter = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
     getDate?.let { formatter.format(it) }
 } catch (e: Exception) {
