@@ -237,8 +237,8 @@ public final class BackendServer {
         on("GET", "classifieds/classifieds/filters", c -> s.filters(c.q("filter") == null ? null : c.qInt("filter", 0)));
         on("GET", "classifieds/classifieds/job_feed_search_and_filters", c -> s.searchAndFilters(c.user));
         on("POST", "classifieds/job_seeker/job_categories_and_locations_suggestions", c -> s.searchSuggestions(c.json()));
-        on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false));
-        on("GET", "locations/cities/search_location_as_you_type", c -> s.suggestions(c.q("q"), true));
+        on("GET", "classifieds/job_seeker/job_search_suggestion", c -> s.suggestions(c.q("q"), false, c.qInt("page", 1)));
+        on("GET", "locations/cities/search_location_as_you_type", c -> s.suggestions(c.q("q"), true, c.qInt("page", 1)));
 
         // one job: read, view, share, save, apply
         on("GET", "classifieds/classifieds/{id}", c -> orNotFound(s.job(c.pInt("id"), c.user)));

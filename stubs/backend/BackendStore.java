@@ -1172,8 +1172,11 @@ public final class BackendStore {
         return o;
     }
 
-    /** Categories or cities whose title holds the text typed, in the app's suggestion shape. */
-    public JsonObject suggestions(String q, boolean places) {
+    /**
+     * Categories or cities whose title holds the text typed, in the app's suggestion shape. They
+     * all fit on the first page, so a later page is empty.
+     */
+    public JsonObject suggestions(String q, boolean places, int page) {
         JsonArray results = new JsonArray();
         String needle = q == null ? "" : q.toLowerCase();
         if (places) {
@@ -1200,7 +1203,7 @@ public final class BackendStore {
             }
         }
         JsonObject o = new JsonObject();
-        o.add("results", results);
+        o.add("results", page > 1 ? new JsonArray() : results);
         return o;
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.binding3.FragmentJobsOnboardingBinding
 import app.binding4.ActionButtonsBinding
 import app.binding4.ButtonsListBinding
@@ -105,6 +106,19 @@ class JobsScreensTest {
         // each field reads its hint
         assertEquals("Job role", activity.findViewById<EditText>(get.lokal.localjobs.R.id.etJobCategorySearch).hint.toString())
         assertEquals("Place", activity.findViewById<EditText>(get.lokal.localjobs.R.id.etJobLocationSearch).hint.toString())
+    }
+
+    @Test
+    fun scrollingTheResultsAsksForTheNextPageAndShowsNoResultTwice() {
+        val activity = openSearch("search")
+        activity.findViewById<EditText>(get.lokal.localjobs.R.id.etJobCategorySearch).setText("Dri")
+        val results = activity.findViewById<RecyclerView>(get.lokal.localjobs.R.id.searchResultRecyclerView)
+        assertTrue(StartApp.waitFor { SignedInSeeker.layOut(activity.window.decorView); shown(results) && results.adapter?.itemCount == 1 })
+
+        // a finger drags the list with its end in view, which asks for page two: the stand-in's matches all fit on page one
+        SignedInSeeker.drag(results, 0f, -300f)
+        StartApp.idleFor(2000)
+        assertEquals(1, results.adapter!!.itemCount)
     }
 
     @Test
