@@ -25,6 +25,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -68,6 +69,7 @@ import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.datamodels.filters.SelectedLocation
 import lokal.feature.jobs.ui.activity.JalveNiaV2Activity
 import lokal.feature.jobs.ui.activity.SearchJobsActivity
+import lokal.feature.jobs.viewmodel.JobsViewModel
 import lokal.libraries.common.api.datamodels.ads.Creative
 import lokal.libraries.common.api.datamodels.classifieds.Classified
 import lokal.libraries.common.api.datamodels.classifieds.PromotedJobsData
@@ -773,6 +775,36 @@ class JobsHomeTest {
         val window = again.requireDialog().window!!.decorView
         laidOut(window) { SignedInSeeker.tapWord(window, "Close") }
         assertTrue(StartApp.waitFor { feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment") == null })
+    }
+
+    @Test
+    fun anAppliedChoiceUntickedStaysUntickedWhenTheFiltersReload() = withJobsOfOurOwn {
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", false)
+        PrefUtils.putLong(app, "remote_config_sync_time", System.currentTimeMillis())
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        val chips = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(StartApp.waitFor { laidOut(chips) { chips.childCount > 0 } })
+        fun openSheet(): View {
+            chips.getChildAt(0).performClick()
+            SignedInSeeker.settle(activity)
+            val sheet = feed(activity)!!.childFragmentManager.findFragmentByTag("JobsFiltersBottomSheetFragment")!!
+            assertTrue(StartApp.waitFor { laidOut(sheet.requireView()) { texts(sheet.requireView()).any { it.startsWith("Job type") } } })
+            return sheet.requireView()
+        }
+        val choices = openSheet()
+        for (choice in listOf("Job type", "Part time")) tap(activity, choices, choice)
+        choices.findViewById<View>(R.id.firstButton).performClick()
+        assertTrue(StartApp.waitFor { feedJobs(activity).map { it.id }.let { 1101 in it && 1102 !in it } })
+
+        // Opened again, Part time is unticked; the filters reload (as the feed's refresh asks) before Apply
+        val again = openSheet()
+        for (choice in listOf("Job type", "Part time")) tap(activity, again, choice)
+        ViewModelProvider(feed(activity)!!)[JobsViewModel::class.java].requestFilterData()
+        SignedInSeeker.settle(activity)
+        again.findViewById<View>(R.id.firstButton).performClick()
+        assertTrue(StartApp.waitFor { 1102 in feedJobs(activity).map { it.id } })
     }
 
     @Test
