@@ -822,6 +822,32 @@ class JobScreensTest {
     }
 
     @Test
+    fun aSponsoredJobPostedLateYesterdayWithMicrosecondsSaysItWasPostedYesterday() {
+        SignedInSeeker.signIn(app)
+        // The server writes six fraction digits; .999999 must not read as 999 999 ms (16 minutes on, past midnight)
+        val yesterday = java.time.LocalDate.now().minusDays(1)
+        val postedOn = yesterday.atTime(23, 50).atZone(java.time.ZoneId.systemDefault())
+            .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.999999'xx"))
+        val store = HostApplication.backend().store
+        store.putJob(1201, JsonParser.parseString("{\"id\": 1201, \"is_promoted\": true, \"title\": \"Night guard\", " +
+            "\"company_name\": \"Safe Homes\", \"state_id\": 1, \"location_id\": 11, \"category_id\": 101, " +
+            "\"job_role\": \"Security guard\", \"applied_date\": \"$postedOn\"}").asJsonObject)
+        try {
+            val intent = Intent(app, JobsPromotedListActivity::class.java).setAction(JobsPromotedListActivity.ACTION_VIEW)
+                .putExtra("category_extra", CategoryProvider.getDefaultCategory(app)).putExtra("source", "feed")
+            val activity = Robolectric.buildActivity(JobsPromotedListActivity::class.java, intent).setup().get()
+            val posted = "Posted on " + yesterday.format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+            fun postedLabels() = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Posted on", View.FIND_VIEWS_WITH_TEXT) }
+                .filter { it.isShown }.map { (it as TextView).text.toString() }
+            assertTrue(StartApp.waitFor { SignedInSeeker.layOut(activity.window.decorView); postedLabels().isNotEmpty() })
+            // the newest sponsored job (the highest id) comes first
+            assertEquals(posted, postedLabels().first())
+        } finally {
+            store.putJob(1201, null)
+        }
+    }
+
+    @Test
     fun csatSheetLoadsTheJobsSurvey() {
         // ClassifiedFragment.showCsatSheet, on the jobs tab of a Hilt screen
         SignedInSeeker.signIn(app)
