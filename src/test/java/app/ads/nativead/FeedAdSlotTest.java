@@ -98,12 +98,7 @@ public class FeedAdSlotTest {
 
     @Test
     public void aBottomPageUnderAPostIsReportedAfterTheOldRows() {
-        RecyclerView list = showFeed(new ArrayList<>(Collections.singletonList(
-                new AdMobNativeAd(new Ad("First"), 999, "feed", 0L, false, "ad_mob_ads"))));
-        PostListAdapter adapter = (PostListAdapter) list.getAdapter();
-        Post post = new Post();
-        post.setType(22);
-        adapter.moveItem(post, -1);
+        PostListAdapter adapter = feedWithAPostOverAnAd();
         int[] inserted = new int[2];
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -120,12 +115,7 @@ public class FeedAdSlotTest {
 
     @Test
     public void aTopPageOverAFeedWithAnAdReportsTheAdsRemoval() {
-        RecyclerView list = showFeed(new ArrayList<>(Collections.singletonList(
-                new AdMobNativeAd(new Ad("First"), 999, "feed", 0L, false, "ad_mob_ads"))));
-        PostListAdapter adapter = (PostListAdapter) list.getAdapter();
-        Post post = new Post();
-        post.setType(22);
-        adapter.moveItem(post, -1);
+        PostListAdapter adapter = feedWithAPostOverAnAd();
         int[] reported = {adapter.getItemCount()};
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -143,6 +133,17 @@ public class FeedAdSlotTest {
         adapter.addItems(Collections.singletonList(newPost), true);
         assertEquals(2, adapter.getItemCount());
         assertEquals(adapter.getItemCount(), reported[0]);
+    }
+
+    /** A feed of one ad with a post moved on top of it. */
+    private PostListAdapter feedWithAPostOverAnAd() {
+        RecyclerView list = showFeed(new ArrayList<>(Collections.singletonList(
+                new AdMobNativeAd(new Ad("First"), 999, "feed", 0L, false, "ad_mob_ads"))));
+        PostListAdapter adapter = (PostListAdapter) list.getAdapter();
+        Post post = new Post();
+        post.setType(22);
+        adapter.moveItem(post, -1);
+        return adapter;
     }
 
     /** An ad as a fill would hand it over: a headline, nothing else. */

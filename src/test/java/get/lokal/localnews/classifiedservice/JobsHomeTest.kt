@@ -139,6 +139,18 @@ class JobsHomeTest {
         return Robolectric.buildActivity(JobsActivity::class.java, StartApp.waitForNextActivity(location)).setup()
     }
 
+    /** The home's feed without search, as the remote config's sync (done just now) left it, and its filter chips laid out. */
+    private fun homeWithFilterChips(): Pair<JobsActivity, RecyclerView> {
+        PrefUtils.putBoolean(app, "is_search_and_filter_active", false)
+        PrefUtils.putLong(app, "remote_config_sync_time", System.currentTimeMillis())
+        val activity = openHome()
+        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
+        SignedInSeeker.settle(activity)
+        val chips = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(StartApp.waitFor { laidOut(chips) { chips.childCount > 0 } })
+        return activity to chips
+    }
+
     private fun feed(activity: JobsActivity): Fragment? =
         activity.supportFragmentManager.fragments.firstOrNull { it is ClassifiedFragment && it.view != null }
 
@@ -744,14 +756,7 @@ class JobsHomeTest {
 
     @Test
     fun filterChipOpensTheTwoLevelFilterAndItsChoicesNarrowTheFeed() = withJobsOfOurOwn {
-        // The feed without search, as the remote config's sync (done just now) left it
-        PrefUtils.putBoolean(app, "is_search_and_filter_active", false)
-        PrefUtils.putLong(app, "remote_config_sync_time", System.currentTimeMillis())
-        val activity = openHome()
-        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
-        SignedInSeeker.settle(activity)
-        val chips = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(StartApp.waitFor { laidOut(chips) { chips.childCount > 0 } })
+        val (activity, chips) = homeWithFilterChips()
         chips.getChildAt(0).performClick()
         SignedInSeeker.settle(activity)
 
@@ -779,13 +784,7 @@ class JobsHomeTest {
 
     @Test
     fun anAppliedChoiceUntickedStaysUntickedWhenTheFiltersReload() = withJobsOfOurOwn {
-        PrefUtils.putBoolean(app, "is_search_and_filter_active", false)
-        PrefUtils.putLong(app, "remote_config_sync_time", System.currentTimeMillis())
-        val activity = openHome()
-        assertTrue(StartApp.waitFor { listed(feed(activity)) > 0 })
-        SignedInSeeker.settle(activity)
-        val chips = feed(activity)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(StartApp.waitFor { laidOut(chips) { chips.childCount > 0 } })
+        val (activity, chips) = homeWithFilterChips()
         fun openSheet(): View {
             chips.getChildAt(0).performClick()
             SignedInSeeker.settle(activity)

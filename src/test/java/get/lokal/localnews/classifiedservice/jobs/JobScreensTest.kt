@@ -625,13 +625,18 @@ class JobScreensTest {
         val store = start.HostApplication.backend().store
         store.saveProfile(store.userFor(PrefUtils.getString(app, "lokal_token")), JsonParser.parseString(
             "{\"name\": \"Ravi\", \"job_category\": [\"101\"], \"job_type\": [\"201\"], \"qualification\": [\"301\"], \"experience\": [\"401\"]}").asJsonObject)
-        // the page keeps the fetched status process-wide: this seeker's is fetched
+        return openPremium().get()
+    }
+
+    /** PremiumLauncher.launchPremium's screen, settled. */
+    private fun openPremium(): ActivityController<JobSeekerPaymentsActivity> {
+        // the page keeps the fetched status process-wide: an earlier screen's status is not this seeker's
         SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
         val intent = Intent(app, JobSeekerPaymentsActivity::class.java).setAction("com.android.localjobs.jobSeeker.premium.action.VIEW")
             .putExtra("source", JobSeekerScreen.JOB_SEEKER_PROFILE)
-        val activity = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
-        return activity
+        val screen = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup()
+        SignedInSeeker.settle(screen.get())
+        return screen
     }
 
     @Test
@@ -647,12 +652,7 @@ class JobScreensTest {
     @Test
     fun buyingWithoutAProfileAsksToCreateOneAndOpensTheProfileForm() {
         SignedInSeeker.signIn(app, 9123400063L)
-        // the page keeps the fetched status process-wide: an earlier screen's status is not this seeker's
-        SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
-        val intent = Intent(app, JobSeekerPaymentsActivity::class.java).setAction("com.android.localjobs.jobSeeker.premium.action.VIEW")
-            .putExtra("source", JobSeekerScreen.JOB_SEEKER_PROFILE)
-        val activity = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup().get()
-        SignedInSeeker.settle(activity)
+        val activity = openPremium().get()
         try {
             activity.findViewById<View>(R.id.llBuyNow).performClick()
             val page = activity.supportFragmentManager.fragments.first { it is JobSeekerPreferenceV2Fragment }
@@ -672,11 +672,7 @@ class JobScreensTest {
     @Test
     fun thePlansPageComesBackWhenTheScreenIsRecreated() {
         SignedInSeeker.signIn(app, 9123400107L)
-        SeekerPreferenceManager.fetchStatus = SeekerPreferenceStatus.NOT_FETCHED_YET
-        val intent = Intent(app, JobSeekerPaymentsActivity::class.java).setAction("com.android.localjobs.jobSeeker.premium.action.VIEW")
-            .putExtra("source", JobSeekerScreen.JOB_SEEKER_PROFILE)
-        val screen = Robolectric.buildActivity(JobSeekerPaymentsActivity::class.java, intent).setup()
-        SignedInSeeker.settle(screen.get())
+        val screen = openPremium()
         assertTrue(shown(screen.get().findViewById(R.id.llBuyNow)))
         screen.recreate()
         SignedInSeeker.settle(screen.get())
