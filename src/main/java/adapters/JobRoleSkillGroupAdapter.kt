@@ -265,7 +265,7 @@ class JobRoleSkillGroupAdapter(
             // A copy, so the role's own skill list is never modified by the insert below.
             val finalSkills = skills.toMutableList()
 
-            if (!hasNoneOption) {
+            if (hasNoneOption) {
                 finalSkills.removeAll { it.id == -1 }
             }
 

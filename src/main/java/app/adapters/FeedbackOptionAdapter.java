@@ -141,8 +141,8 @@ public class FeedbackOptionAdapter
             if (!TextUtils.isEmpty(option.getTitle())) {
                 binding.option.setText(option.getTitle());
             }
-            // This sets the view's selected state, not its checked state.
-            binding.option.setSelected(option.isSelected());
+            // Only the selected position is ticked: an earlier pick whose row was off screen missed the false payload.
+            binding.option.setChecked(option.isSelected() && option == getSelectedOption());
             binding.option.setOnClickListener(this);
         }
 

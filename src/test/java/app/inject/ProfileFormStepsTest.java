@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import adapters.JobRoleSkillGroupAdapter;
 import adapters.PreferenceAdapter;
 import app.binding4.ConstraintRecyclerBinding;
 import app.binding4.ContentListBinding;
@@ -45,6 +46,7 @@ import app.media.IntentUtils;
 import backend.BackendStore;
 import lokal.feature.jobs.SignedInSeeker;
 import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerPreference;
+import lokal.feature.jobs.datamodels.jobSeeker.jobrole.JobSeekerRole;
 import lokal.feature.jobs.ui.activity.JobsProfileFormActivity;
 import lokal.feature.jobs.viewmodel.profile.JobRoleV3ViewModel;
 import lokal.libraries.common.contracts.datamodels.JobSeekerPreviousFormData;
@@ -183,6 +185,27 @@ public class ProfileFormStepsTest {
         role.actionButton.performClick();
         assertTrue(waitFor(() -> listed(role.itemsRecyclerView) && role.itemsRecyclerView.getChildCount() == 2));
         assertEquals("View more", role.actionButton.getText().toString());
+    }
+
+    @Test
+    public void aRoleWhoseSkillsAlreadyHoldTheNoneChipShowsItOnce() {
+        SkillSelectionFragment step = (SkillSelectionFragment) openEditStep(9123400258L, "SKILLS", SkillSelectionFragment.Companion.getTAG());
+        JobRoleV3ViewModel model = new ViewModelProvider(activity).get(JobRoleV3ViewModel.class);
+        // JobRoleSkillGroupAdapter as the step makes it, with a role whose skills end in the none chip (id -1)
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        JobRoleSkillGroupAdapter adapter = new JobRoleSkillGroupAdapter(step.getAnalyticsEventsTracker(), "profile", null, model, true);
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        adapter.updateRoles(new Gson().fromJson("[{\"id\": 10101, \"title\": \"Driver\", \"skills\": [{\"id\": 601, \"title\": \"Four-wheeler licence\"}, "
+                + "{\"id\": -1, \"title\": \"None\"}]}]", new TypeToken<List<JobSeekerRole>>() {}.getType()));
+        SignedInSeeker.INSTANCE.layOut(host.getWindow().getDecorView());
+
+        RecyclerView chips = ConstraintRecyclerBinding.bind(list.getChildAt(0)).itemsRecyclerView;
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < chips.getChildCount(); i++) titles.add(ImageLabelBinding.bind(chips.getChildAt(i)).title.getText().toString());
+        assertEquals(Arrays.asList("Four-wheeler licence", "None"), titles);
     }
 
     /** The roles a search lists in its own section at the top of the roles list, as laid out on a phone-sized window. */

@@ -23,7 +23,9 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -34,6 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
+import app.adapters.FeedbackOptionAdapter;
 import app.binding3.JobApplicantBinding;
 import app.binding3.ReportBottomSheetBinding;
 import app.binding4.ActionButtonBinding;
@@ -51,6 +54,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import dialogs.CommentBlockDialogFragment;
 import get.lokal.localjobs.R;
 import get.lokal.localnews.aaa_new.ui.activity.AppExitActivity;
@@ -73,6 +77,7 @@ import lokal.libraries.common.api.datamodels.comment.Comment;
 import lokal.libraries.common.api.datamodels.comment.CommentUser;
 import lokal.libraries.common.api.datamodels.posts.Image;
 import lokal.libraries.common.api.datamodels.posts.Post;
+import lokal.libraries.common.models.feedback.FeedbackOption;
 import lokal.libraries.common.viewmodel.SingleClickViewModel;
 import app.feed.events.PostAction;
 import app.feed4.SwipeGenericAdapter;
@@ -310,6 +315,43 @@ public class ScreensTest {
         Activity a = open(ClassifiedFeedbackActivity.class,
                 new Intent("com.android.localjobs.classified_feedback.action.VIEW").putExtra("classified_extra", new BaseClassified()));
         assertTrue(StartApp.waitFor(() -> reasonsListed(a)));
+    }
+
+    @Test
+    public void aTickedFeedbackReasonsRowScrolledOntoAnotherReasonShowsThatReasonUnticked() {
+        // FeedbackOptionAdapter as ClassifiedFeedbackActivity makes it, in a list 400 pixels high, with thirty reasons
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        FeedbackOptionAdapter adapter = new FeedbackOptionAdapter(host, new ArrayList<>(), (position, option) -> { });
+        list.setAdapter(adapter);
+        host.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        StringBuilder reasons = new StringBuilder("[");
+        for (int i = 1; i <= 30; i++) reasons.append(i > 1 ? ", " : "").append("{\"id\": ").append(i).append(", \"title\": \"Reason ").append(i).append("\"}");
+        adapter.setOptions(new Gson().fromJson(reasons.append("]").toString(), new TypeToken<List<FeedbackOption>>() {}.getType()));
+        SignedInSeeker.INSTANCE.layOut(host.getWindow().getDecorView());
+        CheckBox box = list.getChildAt(0).findViewById(R.id.option);
+        box.performClick();
+        assertTrue(box.isChecked());
+
+        // a finger scrolls the list until the first reason's row shows another reason
+        for (int i = 0; i < 10 && (list.indexOfChild((View) box.getParent()) < 0 || box.getText().toString().equals("Reason 1")); i++) {
+            SignedInSeeker.INSTANCE.drag(list, 0f, -300f);
+            SignedInSeeker.INSTANCE.layOut(host.getWindow().getDecorView());
+        }
+        assertTrue(list.indexOfChild((View) box.getParent()) >= 0);
+        assertFalse(box.getText().toString().equals("Reason 1"));
+        assertFalse(box.isChecked());
+
+        // that reason is picked, and the finger scrolls back to the first one
+        box.performClick();
+        for (int i = 0; i < 10 && list.getChildAdapterPosition(list.getChildAt(0)) > 0; i++) {
+            SignedInSeeker.INSTANCE.drag(list, 0f, 300f);
+            SignedInSeeker.INSTANCE.layOut(host.getWindow().getDecorView());
+        }
+        CheckBox first = list.getChildAt(0).findViewById(R.id.option);
+        assertEquals("Reason 1", first.getText().toString());
+        assertFalse(first.isChecked());
     }
 
     @Test
