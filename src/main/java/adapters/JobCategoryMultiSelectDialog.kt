@@ -61,7 +61,7 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
             jobCategoriesSet: Set<Int>
         ): JobCategoryMultiSelectDialog {
             // These fields are plain properties, not arguments, so they are lost if the system
-            // recreates the fragment; listener would then be null and saving reports nothing.
+            // recreates the fragment; onViewCreated then closes the dialog.
             return JobCategoryMultiSelectDialog().apply {
                 this.listener = listener
                 this.title = title
@@ -150,6 +150,8 @@ class JobCategoryMultiSelectDialog : HiltBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system: newInstance's listener and list are gone, so the dialog closes.
+        if (savedInstanceState != null && listener == null) dismissAllowingStateLoss()
         setupViews()
         getBinding().btn1.setOnClickListener(::onSaveClicked)
         getBinding().btn2.setOnClickListener(::onCancelClicked)

@@ -97,6 +97,9 @@ class StateSelectionDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system: newInstance's listener, title and states are gone, so the dialog
+        // closes.
+        if (savedInstanceState != null && selectionListener == null) dismissAllowingStateLoss()
         setupViews()
         getBinding().btn1.setOnClickListener { onConfirmClick(it) }
         getBinding().btn2.setOnClickListener { onCancelClick(it) }

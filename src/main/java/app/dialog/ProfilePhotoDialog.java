@@ -70,15 +70,20 @@ public class ProfilePhotoDialog extends DialogFragment
 
     /**
      * Must be called before the dialog is attached, because onAttach reads the flag to pick the
-     * listener source.
+     * listener source. The flag is kept in the arguments, so a recreated dialog picks the same
+     * source.
      */
     public void setUseParentFragment(boolean useParentFragment) {
         this.useParentFragment = useParentFragment;
+        final Bundle args = new Bundle();
+        args.putBoolean("use_parent_fragment", useParentFragment);
+        setArguments(args);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (getArguments() != null) useParentFragment = getArguments().getBoolean("use_parent_fragment");
         try {
             // If getParentFragment returns null, the cast yields null. Clicks then only dismiss
             // the dialog without a callback.

@@ -58,6 +58,7 @@ import app.component.JobSeekerOptionsSheet
 import app.component.JobWhatsappBottomSheetFragment
 import app.component.ProfileCreatedDialog
 import app.component.SimpleTitleDialog
+import app.component.StateSelectionDialog
 import app.dialog.ProfilePhotoDialog
 import app.hilt.fragment.ReportJobBottomSheetFragment
 import app.hilt.fragment.AfterCallFeedbackBottomSheet
@@ -852,6 +853,45 @@ class JobScreensTest {
         host.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(host.get().supportFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG))
+    }
+
+    @Test
+    fun theWorkLocationsDialogClosesWhenTheScreenIsRecreatedWithoutItsListener() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        StateSelectionDialog.newInstance({}, "Select locations", null).show(host.get().supportFragmentManager, "MultiSelectLocation")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("MultiSelectLocation"))
+    }
+
+    @Test
+    fun theCategoryPickerClosesWhenTheScreenIsRecreatedWithoutItsListener() {
+        SignedInSeeker.signIn(app, 9123400055L)
+        completeProfile()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IntentFactory.openJobSeekerPreferenceV2(caller, "jobs_profile_edit", JobPreferenceType.OTHER_DETAILS_SCREEN, null)
+        val screen = Robolectric.buildActivity(JobSeekerPreferenceV2Activity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        fun step() = screen.get().supportFragmentManager.findFragmentById(R.id.belriNexFragmentContainer)
+        assertTrue(StartApp.waitFor { step() is JobPreferenceFragment && step()!!.isResumed })
+        DetailScreenBinding3.bind(step()!!.requireView()).selectedItem.performClick()
+        openedDialog(step()!!, "JobCategoryMultiSelectDialog")
+        screen.recreate()
+        assertTrue(StartApp.waitFor { step() is JobPreferenceFragment && step()!!.isResumed })
+        assertTrue(StartApp.waitFor { step()!!.childFragmentManager.findFragmentByTag("JobCategoryMultiSelectDialog") == null })
+    }
+
+    @Test
+    fun theProfilesPhotoDialogLetsTheProfileBeRecreated() {
+        // JobProfileFragment's photo tap shows the dialog under itself; the profile screen is no OptionListener
+        SignedInSeeker.signIn(app)
+        val screen = Robolectric.buildActivity(JobsProfileActivity::class.java, Intent(app, JobsProfileActivity::class.java)).setup()
+        val profile = screen.get().supportFragmentManager.fragments.first { it is JobProfileFragment }
+        ProfilePhotoDialog().apply { setUseParentFragment(true) }.show(profile.childFragmentManager, "photo")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.get().isFinishing)
     }
 
     @Test
