@@ -255,7 +255,7 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
             List<FeedItem> processedList = addNudgeBanners(tempList);
             getItemList().addAll(processedList);
             int postSize = getPostListSize();
-            notifyItemRangeInserted(postSize, getItemCount());
+            notifyItemRangeInserted(postSize, getItemCount() - postSize);
         }
         insertAllAds();
     }
@@ -361,9 +361,9 @@ public class MainFeedBaseAdapter extends RecyclerView.Adapter {
             getItemList().clear();
         }
         promotedJobsIndex = -1;
-        // The removed range starts after the retained posts, with a count equal to the whole
-        // previous size.
-        notifyItemRangeRemoved(getPostListSize(), size);
+        // The removed range starts after the retained posts and covers the rest of the previous
+        // size.
+        notifyItemRangeRemoved(getPostListSize(), size - getPostListSize());
     }
 
     public void removeTopBanner() {

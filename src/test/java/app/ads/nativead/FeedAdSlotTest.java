@@ -135,6 +135,27 @@ public class FeedAdSlotTest {
         assertEquals(adapter.getItemCount(), reported[0]);
     }
 
+    @Test
+    public void replacingTheFeedUnderAPostReportsOnlyTheRowsAfterIt() {
+        PostListAdapter adapter = feedWithAPostOverAnAd();
+        List<String> reported = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                reported.add("+" + positionStart + ":" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                reported.add("-" + positionStart + ":" + itemCount);
+            }
+        });
+        Post newPost = new Post();
+        newPost.setType(22);
+        adapter.replaceAll(Collections.singletonList(newPost));
+        assertEquals("[-1:1, +1:1]", reported.toString());
+    }
+
     /** A feed of one ad with a post moved on top of it. */
     private PostListAdapter feedWithAPostOverAnAd() {
         RecyclerView list = showFeed(new ArrayList<>(Collections.singletonList(
