@@ -2322,7 +2322,8 @@ class RemoteConfigHelper(private val context: Context) {
     /**
      * Returns at once; all work happens in the completion listener, so no value is stored by the
      * time this call returns. callbacks picks the reporting mode. Non-null means fetch errors go
-     * to onError and the outcome comes from bindFirebaseLocaleConfig. Null means background fetch
+     * to onError and the outcome comes from bindFirebaseLocaleConfig when the locale key was asked
+     * for, else onSuccess. Null means background fetch
      * payloads are passed to EventBus.getDefault().post instead. keysToListen must be non-null whenever the fetch
      * succeeds, because the success path dereferences it with !!.
      */
@@ -2363,12 +2364,12 @@ class RemoteConfigHelper(private val context: Context) {
                 Logger.logDebug(TAG, "bindFirebaseConfig() called with: Success invoked lazy")
                 // Locale binding runs only when REMOTE_CONFIG_LOCALE_CONFIG_KEY was requested, and
                 // that branch leaves fetchInProgress for bindFirebaseLocaleConfig to clear. When
-                // the key is absent and callbacks is non-null, this flow calls neither onSuccess
-                // nor onError.
+                // the key is absent, a waiting caller gets onSuccess here.
                 if (keysToListen?.contains(REMOTE_CONFIG_LOCALE_CONFIG_KEY) == true) {
                     bindFirebaseLocaleConfig(callbacks)
                 } else {
                     fetchInProgress = false
+                    callbacks?.onSuccess("success in fetching config")
                 }
                 // Background mode only. This runs after bindFirebaseLocaleConfig has returned, so
                 // when both happen, the REMOTE_CONFIG_LOCALE success or failure payload goes out

@@ -126,4 +126,16 @@ class DeeplinkHelperTest {
         assertTrue(StartApp.waitFor { outcome != null })
         assertEquals("error", outcome)
     }
+
+    @Test
+    fun aConfigSyncForKeysOtherThanTheLocaleReportsSuccess() {
+        var outcome: String? = null
+        RemoteConfigHelper(RuntimeEnvironment.getApplication()).fetchLatestConfig(object : ResultCallback<String> {
+            override fun onSuccess(result: String) {
+                outcome = "success"
+            }
+        }, mutableSetOf("downtime_config"))
+
+        assertTrue(StartApp.waitFor { outcome != null })
+    }
 }
