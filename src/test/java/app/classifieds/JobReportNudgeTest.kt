@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.analytics.JobAnalyticsTracker
 import app.binding4.ShimmerListBinding
 import app.feed.events.MasterListener
@@ -46,10 +44,7 @@ class JobReportNudgeTest {
             JobAnalyticsTracker::class.java to Provider { JobAnalyticsTracker(AnalyticsEventsTracker()) }))
         val nudge = JobReportNudgeBanner(1045, null, "Yes, report", "No", "Did this job ask you for money?")
         val adapter = PostListAdapter(activity, listOf<FeedItem>(nudge), listener, activity, features)
-        val list = RecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
-        list.adapter = adapter
-        activity.setContentView(list)
+        val list = SignedInSeeker.showList(activity, adapter)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         return list.getChildAt(0)

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -115,11 +114,8 @@ public class ProfileFormStepsTest {
         JobRoleV3ViewModel model = new ViewModelProvider(activity).get(JobRoleV3ViewModel.class);
         // PreferenceAdapter as the step makes it, in a list 400 pixels high, with thirty questions of one answer each
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
         PreferenceAdapter adapter = new PreferenceAdapter(step.getAnalyticsEventsTracker(), "profile", null, model, true);
-        list.setAdapter(adapter);
-        host.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        RecyclerView list = SignedInSeeker.INSTANCE.showList(host, adapter, 400);
         StringBuilder questions = new StringBuilder("[");
         for (int i = 1; i <= 30; i++) {
             questions.append(i > 1 ? ", " : "").append("{\"id\": ").append(i).append(", \"title\": \"Question ").append(i)
@@ -193,11 +189,8 @@ public class ProfileFormStepsTest {
         JobRoleV3ViewModel model = new ViewModelProvider(activity).get(JobRoleV3ViewModel.class);
         // JobRoleSkillGroupAdapter as the step makes it, with a role whose skills end in the none chip (id -1)
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
         JobRoleSkillGroupAdapter adapter = new JobRoleSkillGroupAdapter(step.getAnalyticsEventsTracker(), "profile", null, model, true);
-        list.setAdapter(adapter);
-        host.setContentView(list);
+        RecyclerView list = SignedInSeeker.INSTANCE.showList(host, adapter, ViewGroup.LayoutParams.MATCH_PARENT);
         adapter.updateRoles(new Gson().fromJson("[{\"id\": 10101, \"title\": \"Driver\", \"skills\": [{\"id\": 601, \"title\": \"Four-wheeler licence\"}, "
                 + "{\"id\": -1, \"title\": \"None\"}]}]", new TypeToken<List<JobSeekerRole>>() {}.getType()));
         SignedInSeeker.INSTANCE.layOut(host.getWindow().getDecorView());

@@ -7,8 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.analytics.JobAnalyticsTracker
 import app.feed.events.MasterListener
 import app.feed.events.NudgeClickEvent
@@ -19,6 +17,7 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import get.lokal.localjobs.R
 import java.lang.reflect.Proxy
 import javax.inject.Provider
+import lokal.feature.jobs.SignedInSeeker
 import lokal.feature.jobs.ui.fragment.featuredposts.JobsSwipeNudgeDelegate
 import lokal.libraries.common.api.datamodels.bns.banner.ServiceNudgeBanner
 import lokal.libraries.common.api.datamodels.classifieds.BaseClassified
@@ -44,10 +43,7 @@ class ServiceNudgeDelegateTest {
         val features = DelegateFeatureManager(mapOf<Class<*>, Provider<DelegateFeature>>(
             JobAnalyticsTracker::class.java to Provider { JobAnalyticsTracker(AnalyticsEventsTracker()) }))
         val nudge = Gson().fromJson("{\"id\": 2201, \"type\": 22, \"title\": \"Services near you\"}", BaseClassified::class.java)
-        val list = RecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
-        list.adapter = PostListAdapter(activity, listOf<FeedItem>(nudge), listener, activity, features)
-        activity.setContentView(list)
+        val list = SignedInSeeker.showList(activity, PostListAdapter(activity, listOf<FeedItem>(nudge), listener, activity, features))
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         assertEquals("Services near you", list.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())

@@ -6,7 +6,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import auth.LoginRequest
 import get.lokal.localnews.shared.app.JobsAuthApiService
 import kotlinx.coroutines.runBlocking
@@ -59,6 +62,14 @@ object SignedInSeeker {
         decorView.measure(exactly(1080), exactly(1920))
         decorView.layout(0, 0, 1080, 1920)
     }
+
+    /** Makes a vertical list of the given height, showing the adapter, the host's whole content. */
+    fun showList(host: Activity, adapter: RecyclerView.Adapter<*>, height: Int = ViewGroup.LayoutParams.MATCH_PARENT) =
+        RecyclerView(host).also {
+            it.layoutManager = LinearLayoutManager(host)
+            it.adapter = adapter
+            host.setContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
+        }
 
     /** A finger's tap on the middle of a word under a view of a laid-out window: whatever view takes touches there gets it. */
     fun tapWord(under: View, word: String) = tap(word(under, word))

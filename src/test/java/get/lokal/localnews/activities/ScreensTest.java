@@ -23,7 +23,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -321,11 +320,8 @@ public class ScreensTest {
     public void aTickedFeedbackReasonsRowScrolledOntoAnotherReasonShowsThatReasonUnticked() {
         // FeedbackOptionAdapter as ClassifiedFeedbackActivity makes it, in a list 400 pixels high, with thirty reasons
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
         FeedbackOptionAdapter adapter = new FeedbackOptionAdapter(host, new ArrayList<>(), (position, option) -> { });
-        list.setAdapter(adapter);
-        host.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        RecyclerView list = SignedInSeeker.INSTANCE.showList(host, adapter, 400);
         StringBuilder reasons = new StringBuilder("[");
         for (int i = 1; i <= 30; i++) reasons.append(i > 1 ? ", " : "").append("{\"id\": ").append(i).append(", \"title\": \"Reason ").append(i).append("\"}");
         adapter.setOptions(new Gson().fromJson(reasons.append("]").toString(), new TypeToken<List<FeedbackOption>>() {}.getType()));

@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.ads.loading.AdFlagsHolder
@@ -514,13 +513,10 @@ class JobScreensTest {
      */
     private fun longReasonsList(subReasons: Boolean): RecyclerView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
         val adapter = FeedbackAdapter(activity, ArrayList(), object : FeedbackAdapter.SelectionListener {
             override fun onOptionChecked(optionId: Int, checked: Boolean) {}
         })
-        list.adapter = adapter
-        activity.setContentView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400))
+        val list = SignedInSeeker.showList(activity, adapter, 400)
         val reasons = (1..30).joinToString(prefix = "[", postfix = "]") {
             """{"id": $it, "title": "Reason $it", "children": [${if (subReasons) """{"id": ${it * 100}, "title": "Sub-reason $it"}""" else ""}]}"""
         }
@@ -833,36 +829,33 @@ class JobScreensTest {
         assertEquals("[1]", profile.get("locations").toString())
     }
 
-    @Test
-    fun theSalarySheetClosesWhenTheScreenIsRecreatedWithoutItsOptions() {
+    /** Shows a dialog on a plain screen, lets the system recreate the screen, and finds the dialog by its tag after. */
+    private fun afterRecreate(tag: String, show: (FragmentManager) -> Unit): Fragment? {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        JobSeekerOptionsSheet.newInstance(null, Bundle(), object : JobSeekerOptionsSheet.OptionsSheetListener {
-            override fun onValueSelected(value: lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue?) {}
-        }).show(host.get().supportFragmentManager, "sheet")
+        show(host.get().supportFragmentManager)
         shadowOf(Looper.getMainLooper()).idle()
         host.recreate()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(host.get().supportFragmentManager.findFragmentByTag("sheet"))
+        return host.get().supportFragmentManager.findFragmentByTag(tag)
+    }
+
+    @Test
+    fun theSalarySheetClosesWhenTheScreenIsRecreatedWithoutItsOptions() {
+        assertNull(afterRecreate("sheet") {
+            JobSeekerOptionsSheet.newInstance(null, Bundle(), object : JobSeekerOptionsSheet.OptionsSheetListener {
+                override fun onValueSelected(value: lokal.libraries.common.api.datamodels.classifieds.jobSeeker.ContentValue?) {}
+            }).show(it, "sheet")
+        })
     }
 
     @Test
     fun theSaveChangesDialogClosesWhenTheScreenIsRecreatedWithoutItsActions() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        SimpleTitleDialog.newInstance("Save changes?", {}, { it.dismiss() }).show(host.get().supportFragmentManager, SimpleTitleDialog.TAG)
-        shadowOf(Looper.getMainLooper()).idle()
-        host.recreate()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(host.get().supportFragmentManager.findFragmentByTag(SimpleTitleDialog.TAG))
+        assertNull(afterRecreate(SimpleTitleDialog.TAG) { manager -> SimpleTitleDialog.newInstance("Save changes?", {}, { it.dismiss() }).show(manager, SimpleTitleDialog.TAG) })
     }
 
     @Test
     fun theWorkLocationsDialogClosesWhenTheScreenIsRecreatedWithoutItsListener() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        StateSelectionDialog.newInstance({}, "Select locations", null).show(host.get().supportFragmentManager, "MultiSelectLocation")
-        shadowOf(Looper.getMainLooper()).idle()
-        host.recreate()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(host.get().supportFragmentManager.findFragmentByTag("MultiSelectLocation"))
+        assertNull(afterRecreate("MultiSelectLocation") { StateSelectionDialog.newInstance({}, "Select locations", null).show(it, "MultiSelectLocation") })
     }
 
     @Test
